@@ -2023,6 +2023,23 @@ public class ShareService extends BaseService {
     }
 
     /**
+     * The share of a user's study clock record for one month of the year (the portrait web
+     * pages' learning share); the path as the year's.
+     */
+    public void getShareStudyClockRecord(String userId, String year, String month, ResponseCallback<com.quanevan.service.social.model.ShareStudyClockRecordResponse> callback) {
+        ApiRequest<com.quanevan.service.social.model.ShareStudyClockRecordResponse> request = new ApiRequest<>(getServicePath(), "ShareStudyClockRecord", com.quanevan.service.social.model.ShareStudyClockRecordResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(userId);
+        request.addParam("year", year);
+        request.addParam("month", month);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
      * The share of a user's study clock record (the annual report the home page shares), for the
      * year the caller gives.
      * The server path is taken from the method's name: no path for it stands anywhere in the tree.

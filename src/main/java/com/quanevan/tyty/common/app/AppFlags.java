@@ -130,6 +130,8 @@ public class AppFlags {
 
     /** The reason given when a user is taken out of a group; sent along when set. */
     public String removeReason;
+    /** Whether this device can take part in live classes; every device the app runs on can. */
+    public boolean supportsLive = true;
 
     // time
     public final ServerClock clock = new ServerClock();

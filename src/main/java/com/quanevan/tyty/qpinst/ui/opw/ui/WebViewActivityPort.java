@@ -160,7 +160,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
     @Override
     public void refreshClassSchedule() {
         // Only sends event 133 and leaves this page open.
-        AppConfig.app.eventCenter.send(133);
+        AppConfig.app.eventCenter.send(133, null);
     }
     /*
       回退
@@ -208,7 +208,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
     @Override
     public void refreshDataPage() {
         //刷新资源页数据
-        AppConfig.app.eventCenter.send(134);
+        AppConfig.app.eventCenter.send(134, null);
         // Event 134 is sent before finishing, so the refresh is requested even though this page
         // closes.
         finish();
@@ -259,7 +259,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
         // lesson info loads. Anyone else gets the book editor. It is tied to a group when groupId
         // is non-empty and is editable for teachers or when hasEditContent is set.
         if (isTeacherRole(lecture) && lecture.isOffline() && isSeriesCourse(lecture)) {
-            LectureDataManager.getInstance().loadLessonInfo(getBaseActivity(), String.valueOf(lecture.courseId), String.valueOf(lecture.lessonIndex), lessonInfo -> {
+            LectureDataManager.getInstance().openLessonById(getBaseActivity(), String.valueOf(lecture.courseId), String.valueOf(lecture.lessonIndex), lessonInfo -> {
                 openTeachFlowPreparation(lecture, lessonInfo);
             });
         } else {
@@ -349,7 +349,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
      */
     public void shareStudyClockRecord(String userId, int year, int month) {
         // Year and month are sent as decimal strings, e.g. 3 becomes "3".
-        AccountService.socialService.getShareStudyClockRecord(userId, String.valueOf(year), String.valueOf(month), null, new ResponseCallback<ShareStudyClockRecordResponse>() {
+        AccountService.shareService.getShareStudyClockRecord(userId, String.valueOf(year), String.valueOf(month), new ResponseCallback<ShareStudyClockRecordResponse>() {
             @Override
             public void onResponse(ShareStudyClockRecordResponse result, Exception ex) {
                 // The share dialog opens only when the response passes the check.
@@ -469,12 +469,12 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
 
     private void openTeachFlowFromEdit(SLecture lecture, CourseLessonInfo ai_courseLessonInfo) {
         if (null == ai_courseLessonInfo) return;
-        TeachFlowActivity.start(getBaseActivity(), String.valueOf(lecture.id), String.valueOf(lecture.courseId), lecture.sourceCourseId, true);
+        TeachFlowActivity.launch(getBaseActivity(), String.valueOf(lecture.courseId), String.valueOf(lecture.id), lecture.sourceCourseId, true, false, false, false);
     }
 
     private void openTeachFlowOffline(SLecture lecture, CourseLessonInfo ai_courseLessonInfo) {
         if (null == ai_courseLessonInfo) return;
-        TeachFlowActivity.start(getBaseActivity(), String.valueOf(lecture.id), String.valueOf(lecture.courseId), lecture.sourceCourseId, true);
+        TeachFlowActivity.launch(getBaseActivity(), String.valueOf(lecture.courseId), String.valueOf(lecture.id), lecture.sourceCourseId, true, false, false, false);
     }
 
     /**
@@ -483,11 +483,11 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
      */
     private void openTeachFlowPreparation(SLecture lecture, CourseLessonInfo ai_courseLessonInfo) {
         if (null == ai_courseLessonInfo) return;
-        TeachFlowActivity.start(getBaseActivity(), String.valueOf(lecture.id), String.valueOf(lecture.courseId), lecture.sourceCourseId, true);
+        TeachFlowActivity.launch(getBaseActivity(), String.valueOf(lecture.courseId), String.valueOf(lecture.id), lecture.sourceCourseId, true, false, false, false);
     }
     private void editLectureBook(SLecture lecture) {
         if (isTeacherRole(lecture) && lecture.isOffline() && isSeriesCourse(lecture)) {
-            LectureDataManager.getInstance().loadLessonInfo(getBaseActivity(), String.valueOf(lecture.courseId), String.valueOf(lecture.lessonIndex), lessonInfo -> {
+            LectureDataManager.getInstance().openLessonById(getBaseActivity(), String.valueOf(lecture.courseId), String.valueOf(lecture.lessonIndex), lessonInfo -> {
                 openTeachFlowFromEdit(lecture, lessonInfo);
             });
         } else {
@@ -502,7 +502,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
     private void handleOfflineLecture(SLecture lecture) {
         if (lecture.isOffline()) {
             if (isTeacherRole(lecture) && isSeriesCourse(lecture)) {
-                LectureDataManager.getInstance().loadLessonInfo(getBaseActivity(), String.valueOf(lecture.courseId), String.valueOf(lecture.lessonIndex), lessonInfo -> {
+                LectureDataManager.getInstance().openLessonById(getBaseActivity(), String.valueOf(lecture.courseId), String.valueOf(lecture.lessonIndex), lessonInfo -> {
                     openTeachFlowOffline(lecture, lessonInfo);
                 });
             } else {
@@ -526,7 +526,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
      * while 1,799,999 ms gives 29 and does not.
      */
     private boolean isMoreThanHalfHourAgo(String time) {
-        long minuteDiff = DateUtils.getTimeDifferenceBetween(AppConfig.system.serverClock.now(), time) / (1000 * 60);
+        long minuteDiff = DateUtils.getTimeDifferenceBetween(DateUtils.getNowDateTimeString(), time) / (1000 * 60);
         return minuteDiff >= 30;
     }
 
@@ -581,12 +581,12 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
     }
 
     private void playVideo(String videoUrl) {
-        TxVideoPLayerActivity.start(getBaseActivity(), videoUrl, "", new VideoPlayerListener() {
+        TxVideoPLayerActivity.startVideo(getBaseActivity(), null, videoUrl, "", null, new VideoPlayerListener() {
             @Override
             public void onCompletion() {
                 super.onCompletion();
             }
-        });
+        }, null);
     }
 
     private void showLiveNowDialog() {
