@@ -130,6 +130,8 @@ public class AppFlags {
 
     /** The reason given when a user is taken out of a group; sent along when set. */
     public String removeReason;
+    /** Whether this device can take part in live classes; every device the app runs on can. */
+    public boolean supportsLive = true;
 
     // time
     public final ServerClock clock = new ServerClock();
@@ -141,6 +143,9 @@ public class AppFlags {
     public final Analytics analytics = new Analytics();
     public final Analytics statistics = analytics, tracker = analytics;
     public final ActivityTracker activityTracker = new ActivityTracker();
+    /** The picture frames and backgrounds the works editor offers; loaded once from the page service. */
+    public java.util.List<com.quanevan.service.apppages.model.PictureFrameResponse.PictureFrameBean> pictureFrames;
+    public java.util.List<com.quanevan.service.apppages.model.PictureBgResponse.PictureBgBean> pictureBgs;
     /** Keeps a lesson from being opened twice while one open is in flight. */
     public final OpenLock openLock = OpenLock.shared;
     /** The audio screens told of display-profile switches. */
