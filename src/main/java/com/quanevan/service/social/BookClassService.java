@@ -96,4 +96,20 @@ public class BookClassService extends BaseService {
         request.setBody(argu);
         send(request, BooksItemHolder.f(), callback);
     }
+
+    /**
+     * A page of the teachers' booking settings, of the one teacher or matching the keyword (each
+     * left out when empty). No path for it is anywhere in the tree: "ReservationList" is taken from
+     * the method's name.
+     */
+    public void getReservationList(int startPos, int endPos, String keyword, String teacherId,
+                                   ResponseCallback<com.quanevan.service.social.model.bookclass.response.ReservationListResponse> callback) {
+//        Get /xxxx/reservation/ReservationList?startPos=&endPos=&keyword=&teacherId=
+        ApiRequest<com.quanevan.service.social.model.bookclass.response.ReservationListResponse> request = new ApiRequest<>(getServicePath(), "ReservationList", com.quanevan.service.social.model.bookclass.response.ReservationListResponse.class);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        request.addParam("keyword", keyword);
+        request.addParam("teacherId", teacherId);
+        send(request, BooksItemHolder.c(), callback);
+    }
 }
