@@ -1,0 +1,181 @@
+package com.quanevan.tyty.inst.ui.course.bookclass;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.customView.InputDialog;
+import com.quanevan.tyty.inst.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+
+/**
+ * The staff's booking list searches the teachers by keyword and opens the time manager, whose rows
+ * open a teacher's times and in batch mode are ticked instead.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BookClassListActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        write("social/reservation/ReservationList.json", "{\"code\":0,\"reservations\":[{\"reservationId\":\"r9\","
+                + "\"teacher\":{\"userId\":\"t1\",\"nickname\":\"Ann\"},\"reservedCount\":2,"
+                + "\"allReserveTimes\":[{\"startTime\":\"09:00\",\"endTime\":\"10:00\",\"weekday\":1}]}]}");
+        write("social/reservation/ReservationRecords.json", "{\"code\":0,\"reservationRecords\":[{\"reservationRecordId\":\"b1\","
+                + "\"lectureId\":\"5\",\"startDate\":\"2026-12-20 10:00:00\",\"endDate\":\"2026-12-20 11:00:00\","
+                + "\"reservationStatus\":\"reserved\",\"student\":{\"userId\":\"s1\",\"nickname\":\"Amy\"},"
+                + "\"teacher\":{\"userId\":\"t1\",\"nickname\":\"Ann\"},\"course\":{\"id\":3,\"title\":\"Piano\",\"lectureType\":\"offline\"}}]}");
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+        GlobalConfig.session.account.userId = "t1";
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void write(String path, String json) throws Exception {
+        File file = new File(data.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void searchesTheTeachersAndOpensTheTimeManager() throws Exception {
+        BookClassListActivity activity = Robolectric.buildActivity(BookClassListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BookClassListActivity.class)).setup().get();
+        RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        int before = backend.getRequests().size();
+        View search = findText(activity.getWindow().getDecorView(), activity.getString(R.string.button_s_suo));
+        search.performClick();
+        InputDialog dialog = (InputDialog) ShadowDialog.getLatestDialog();
+        dialog.getEditText().setText("Ann");
+        findText(dialog.getWindow().getDecorView(), activity.getString(R.string.button_q_ding)).performClick();
+        waitFor(() -> backend.getRequests().size() > before);
+        String query = backend.getRequests().get(before).query;
+        assertTrue(query, query.contains("keyword=Ann") && query.contains("startPos=0"));
+        assertEquals(activity.getString(R.string.button_q_xiao), ((TextView) search).getText().toString());
+
+        findText(activity.getWindow().getDecorView(), activity.getString(R.string.button_course_more)).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView items = find(menu, ListView.class);
+        items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
+        assertEquals(BCTimeManagerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theTimeManagerTicksTeachersInBatchModeAndOpensTimesOtherwise() throws Exception {
+        BCTimeManagerActivity activity = Robolectric.buildActivity(BCTimeManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BCTimeManagerActivity.class)).setup().get();
+        RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertOpened(activity, "r9");
+
+        java.lang.reflect.Field field = BCTimeManagerActivity.class.getDeclaredField("batchButton");
+        field.setAccessible(true);
+        View batch = (View) field.get(activity);
+        batch.performClick();
+        layout(list);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        CheckBox check = row.findViewById(R.id.cb_bc_time_manager);
+        assertEquals(View.VISIBLE, check.getVisibility());
+        row.performClick();
+        layout(list);
+        assertTrue(((CheckBox) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_bc_time_manager)).isChecked());
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.GONE, batch.getVisibility());
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+    }
+
+    private static void assertOpened(Activity activity, String reservationId) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BCMyTimeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(reservationId, next.getStringExtra("KEY_RESERVATION_ID"));
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private interface Condition {
+        boolean met();
+    }
+
+    private static void waitFor(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.met() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("waited too long", condition.met());
+    }
+}
