@@ -112,4 +112,28 @@ public class BookClassService extends BaseService {
         request.addParam("teacherId", teacherId);
         send(request, BooksItemHolder.c(), callback);
     }
+
+    /**
+     * The institution's booking rules, one of each eReserveRuleType. No path for it is anywhere in
+     * the tree: "ReservationRule" is taken from the method's name.
+     */
+    public void getReservationRules(ResponseCallback<com.quanevan.service.social.model.bookclass.response.ReservationRuleResponse> callback) {
+//        Get /xxxx/reservation/ReservationRule
+        ApiRequest<com.quanevan.service.social.model.bookclass.response.ReservationRuleResponse> request = new ApiRequest<>(getServicePath(), "ReservationRule", com.quanevan.service.social.model.bookclass.response.ReservationRuleResponse.class);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Saves one booking rule (a new one when ruleId is empty) and answers its id. The path is taken
+     * from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void updateReservationRule(String ruleId, com.quanevan.service.social.model.bookclass.request.ReservationRuleArgu argu,
+                                      ResponseCallback<com.quanevan.service.social.model.bookclass.response.SettingReservationRuleResponse> callback) {
+//        Put /xxxx/reservation/ReservationRule/{ruleId}  {argu}
+        JsonApiRequest<com.quanevan.service.social.model.bookclass.response.SettingReservationRuleResponse> request = ruleId == null || ruleId.isEmpty()
+                ? new JsonApiRequest<>(getServicePath(), "ReservationRule", com.quanevan.service.social.model.bookclass.response.SettingReservationRuleResponse.class)
+                : new JsonApiRequest<>(getServicePath() + "/ReservationRule", ruleId, com.quanevan.service.social.model.bookclass.response.SettingReservationRuleResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.h(), callback);
+    }
 }
