@@ -12,7 +12,7 @@ import androidx.activity.viewModels
 import com.quanevan.common.UI.activity.BaseKtActivity
 import com.quanevan.service.social.model.SMdse
 import com.quanevan.tyty.common.app.AppContext
-import com.quanevan.tyty.common.tools.ButtonContainer
+import com.quanevan.tyty.common.tools.NumberUtils
 import com.quanevan.tyty.common.tools.DrawableUtil
 import com.quanevan.tyty.inst.R
 import com.quanevan.tyty.inst.databinding.ActivityPointAddBinding
@@ -73,23 +73,23 @@ class PointEditActivity : BaseKtActivity<ActivityPointAddBinding>() {
         val isPublic = viewTag == "PRIZE_PUT_TO_LIST"
         if (editType == "PRIZE_EDIT_ADD") {
             prizeSaver.addPrize(
-                nameBinding.editName.text.toString(),
-                detailBinding.editDetail.text.toString(),
+                nameBinding.editNameText.text.toString(),
+                detailBinding.editDetailText.text.toString(),
                 isPublic,
                 imagePath,
-                pointBinding.editPoint.text.toString().toInt(),
-                inventoryBinding.editInventory.text.toString().toInt()
+                pointBinding.editPointText.text.toString().toInt(),
+                inventoryBinding.editInventoryText.text.toString().toInt()
             )
         } else if (editType == "PRIZE_EDIT_REVISE") {
             // mdse is whatever bindMdse stored last. It stays null until the load arrives.
             prizeSaver.revisePrize(
                 mdse,
-                nameBinding.editName.text.toString(),
-                detailBinding.editDetail.text.toString(),
+                nameBinding.editNameText.text.toString(),
+                detailBinding.editDetailText.text.toString(),
                 isPublic,
                 imagePath,
-                pointBinding.editPoint.text.toString().toInt(),
-                inventoryBinding.editInventory.text.toString().toInt()
+                pointBinding.editPointText.text.toString().toInt(),
+                inventoryBinding.editInventoryText.text.toString().toInt()
             )
         }
     }
@@ -101,7 +101,7 @@ class PointEditActivity : BaseKtActivity<ActivityPointAddBinding>() {
             titleRightRv.setDataCLick(buttonStates.getButtons(editType == "PRIZE_EDIT_REVISE")) { viewTag ->
                 submitPrize(viewTag)
             }
-            topTitle.activityCloseBtn.setOnClickListener(object : View.OnClickListener {
+            topTitle.closeButton.setOnClickListener(object : View.OnClickListener {
                 private var mLastClickTime: Long = 0L
                 override fun onClick(view: View?) {
                     ClickTracker.onClick(view)
@@ -127,7 +127,7 @@ class PointEditActivity : BaseKtActivity<ActivityPointAddBinding>() {
                         buttonStates.pickImage { photoUrl ->
                             if (photoUrl != null) {
                                 this@PointEditActivity.imagePath = photoUrl
-                                AppContext.imageLoader.loadImage(photoUrl, imgShow, false)
+                                AppContext.imageLoader.loadImageWithOption(photoUrl, imgShow, false)
                                 AccountService.updateVisibility(binding.imgShowSign)
                             } else {
                                 // A null result clears imagePath, so the save sends no image path.
@@ -137,7 +137,7 @@ class PointEditActivity : BaseKtActivity<ActivityPointAddBinding>() {
                     }
                 }
             })
-            nameBinding.editName.addTextChangedListener(object : TextWatcher {
+            nameBinding.editNameText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     sequence: CharSequence?,
                     i: Int,
@@ -148,7 +148,7 @@ class PointEditActivity : BaseKtActivity<ActivityPointAddBinding>() {
 
                 override fun onTextChanged(sequence: CharSequence?, i: Int, i2: Int, i1: Int) {}
                 override fun afterTextChanged(editable: Editable?) {
-                    nameBinding.editName.text.let {
+                    nameBinding.editNameText.text.let {
                         // This also fires when bindMdse fills the name, so a loaded title rebuilds
                         // the buttons with true.
                         binding.titleRightRv.setData(buttonStates.getButtons(it.isNullOrEmpty().not()))
@@ -159,25 +159,25 @@ class PointEditActivity : BaseKtActivity<ActivityPointAddBinding>() {
 
             // The name is limited to 12 characters and the detail to 100. Both count callbacks are
             // currently empty.
-            TextLimitBuilder.from(nameBinding.editName)
-                .maxLength(12) { beforeNum, afterNum ->
+            TextLimitBuilder.from(nameBinding.editNameText)
+                .setMaxLength(12) { beforeNum, afterNum ->
                     // 剩余字数，可用来显示到你的ui上
                     onPointsPicked(beforeNum, afterNum)
                 }
-            TextLimitBuilder.from(detailBinding.editDetail)
-                .maxLength(100) { beforeNum, afterNum ->
+            TextLimitBuilder.from(detailBinding.editDetailText)
+                .setMaxLength(100) { beforeNum, afterNum ->
                     // 剩余字数，可用来显示到你的ui上
                     onStockPicked(beforeNum, afterNum)
                 }
 
             // Points accept 0 to 999999. Inventory accepts -1 to 999999, the same floor that
             // validateInput enforces.
-            DecimalInputFilter.on(pointBinding.editPoint).min(0)
-                .max(999999).install()
+            DecimalInputFilter.of(pointBinding.editPointText).setMin(0)
+                .setMax(999999).attach()
             // Only the points field is forced to plain digits. Inventory can still show a lone
             // "-", which validateInput rejects.
-            pointBinding.editPoint.inputType = InputType.TYPE_CLASS_NUMBER
-            DecimalInputFilter.on(inventoryBinding.editInventory).min(-1).max(999999).install()
+            pointBinding.editPointText.inputType = InputType.TYPE_CLASS_NUMBER
+            DecimalInputFilter.of(inventoryBinding.editInventoryText).setMin(-1).setMax(999999).attach()
         }
     }
 
@@ -196,18 +196,18 @@ class PointEditActivity : BaseKtActivity<ActivityPointAddBinding>() {
     private fun bindMdse(mdse: SMdse) {
         this.mdse = mdse
         binding.run {
-            nameBinding.editName.setText(mdse.title)
+            nameBinding.editNameText.setText(mdse.title)
             if (TextUtils.isEmpty(mdse.desc)) {
                 // The placeholder is written as real text, only greyed. Submitting it unchanged
                 // sends it as the detail.
-                detailBinding.editDetail.setText(ResourceUtils2.getString(R.string.description_zwjj))
-                detailBinding.editDetail.setTextColor(ResourceUtils2.getColor(R.color.text_content_placeholder_color))
+                detailBinding.editDetailText.setText(ResourceUtils2.getString(R.string.description_zwjj))
+                detailBinding.editDetailText.setTextColor(ResourceUtils2.getColor(R.color.text_content_placeholder_color))
             } else {
-                detailBinding.editDetail.setText(mdse.desc)
-                detailBinding.editDetail.setTextColor(ResourceUtils2.getColor(R.color.ls_color_gray))
+                detailBinding.editDetailText.setText(mdse.desc)
+                detailBinding.editDetailText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_gray))
             }
             if (TextUtils.isEmpty(mdse.snapshotUrl)) {
-                loadDrawable(imgShow, R.drawable.ls_prize_empty)
+                imgShow.setImageResource(R.drawable.ls_prize_empty)
                 AccountService.updateVisibility(imgShowSign)
             } else {
                 AppContext.imageLoader.displayImage(
@@ -218,24 +218,24 @@ class PointEditActivity : BaseKtActivity<ActivityPointAddBinding>() {
                 AccountService.updateVisibility((imgShowSign))
             }
             // A missing sku or invt shows "0".
-            pointBinding.editPoint.setText(mdse.sku?.let {
+            pointBinding.editPointText.setText(mdse.sku?.let {
                 it.points
             }?.toString() ?: "0")
-            inventoryBinding.editInventory.setText(mdse.invt?.let { it.quantity }?.toString() ?: "0")
+            inventoryBinding.editInventoryText.setText(mdse.invt?.let { it.quantity }?.toString() ?: "0")
         }
     }
 
     private fun initViews() {
         binding.run {
-            topTitle.titleText.text =
+            topTitle.title.text =
                 if (editType == "PRIZE_EDIT_ADD") ResourceUtils2.getString(R.string.title_tjjp) else ResourceUtils2.getString(R.string.title_bjjp)
-            topTitle.activityCloseBtn.background = ResourceUtils2.getDrawable(R.drawable.ls_new_style_back_btn)
+            topTitle.closeButton.background = ResourceUtils2.getDrawable(R.drawable.ls_new_style_back_btn)
             bgContent.background = DrawableUtil.createRoundedDrawable(20, ResourceUtils2.getColor(R.color.ls_color_white))
 
             if (editType == "PRIZE_EDIT_ADD") {
                 // New prizes start at the inventory maximum of 999999 and 50 points.
-                inventoryBinding.editInventory.setText("999999")
-                pointBinding.editPoint.setText("50")
+                inventoryBinding.editInventoryText.setText("999999")
+                pointBinding.editPointText.setText("50")
             }
             val content = String.format(
                 ResourceUtils2.getString(R.string.description_zxytgxxhhm),
@@ -245,10 +245,9 @@ class PointEditActivity : BaseKtActivity<ActivityPointAddBinding>() {
             // highlighted in yellow.
             signText.text = SpanUtils.highlight(
                 content,
-                ResourceUtils2.getString(R.string.description_zhu),
-                ResourceUtils2.getString(R.string.message_alt_prize_content_note_tip_num),
                 ResourceUtils2.getColor(R.color.ls_new_color_yellow),
-                ResourceUtils2.getColor(R.color.ls_new_color_yellow)
+                ResourceUtils2.getString(R.string.description_zhu),
+                ResourceUtils2.getString(R.string.message_alt_prize_content_note_tip_num)
             )
         }
     }
@@ -258,18 +257,18 @@ class PointEditActivity : BaseKtActivity<ActivityPointAddBinding>() {
      * and stops the rest.
      */
     private fun validateInput(): Boolean {
-        if (TextUtils.isEmpty(nameBinding.editName.text)) {
+        if (TextUtils.isEmpty(nameBinding.editNameText.text)) {
             showToastSafely(ResourceUtils2.getString(R.string.message_prize_name_can_not_null))
             return false
         }
-        if (TextUtils.isEmpty(pointBinding.editPoint.text) || ButtonContainer.isValidNumber(pointBinding.editPoint.text.toString()).not()) {
+        if (TextUtils.isEmpty(pointBinding.editPointText.text) || NumberUtils.isNumber(pointBinding.editPointText.text.toString()).not()) {
             showToastSafely(ResourceUtils2.getString(R.string.message_prize_must_more_0))
             return false
         }
         // Inventory is rejected when it is empty, a lone "-", or below -1.
-        if (TextUtils.isEmpty(inventoryBinding.editInventory.text) || inventoryBinding.editInventory.text.toString()
+        if (TextUtils.isEmpty(inventoryBinding.editInventoryText.text) || inventoryBinding.editInventoryText.text.toString()
                 .equals("-") ||
-            inventoryBinding.editInventory.text.toString().toInt() < -1
+            inventoryBinding.editInventoryText.text.toString().toInt() < -1
         ) {
             showToastSafely(ResourceUtils2.getString(R.string.message_tst_stock_must_more__1))
             return false
