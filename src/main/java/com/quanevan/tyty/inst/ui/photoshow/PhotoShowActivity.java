@@ -107,6 +107,7 @@ import com.quanevan.tyty.inst.customView.MedialSelector.MediaSelector;
 import com.quanevan.tyty.inst.customView.TimeSeekBar;
 import com.quanevan.tyty.inst.ui.Oxford.OxfordModuleListActivity;
 import com.quanevan.tyty.inst.ui.books.dialog.PointReadSearchWordsDialog;
+import com.quanevan.tyty.inst.ui.opw.ui.dialog.SelectSpeedDialog;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.RecordingVideoActivity;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.VideoShow;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.VideoShowDelegate;
@@ -135,7 +136,7 @@ import audio.AudioTrackPlayer;
 import anim.OriginalPlayAnim;
 import audio.PageData;
 import audio.PageSet;
-import audio.ProgressController;
+import z8.ProgressController;
 import audio.RecordEntity;
 import audio.TranscodedDocument;
 import audiopage.AudioPage;
@@ -147,7 +148,6 @@ import da.ResourceLoader;
 import density.DensityUtils;
 import dialog.ConfirmDialog;
 import dialog.ConfirmDialog2;
-import dialog.PendingDialog;
 import download.ProgressListener;
 import event.ActionEvent;
 import gesture.ActivityHelper;
@@ -192,7 +192,6 @@ import showpage.PageHelper;
 import showpage.PageRecorder;
 import showpage.RecordManager;
 import showview.RecordPlayer;
-import store.ShowStore;
 import tracking.ClickTracker;
 import upload.AssignedSharesCallback;
 import upload.FinishCallback;
@@ -281,12 +280,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private long startTime;
     private boolean autoNext;
     private AudioRecordHelper audioPlayerHelper;
-    private PlayerTrack originalTrack;
-    private PlayerTrack recordTrack;
     private String bookPath;
     private boolean needRefresh;
     private boolean isGuideShown;
-    private ProgressController progressController;
     private SShow agcShow;
     private SShow lastAgcShow;
     private SShow originalShow;
@@ -300,7 +296,6 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private String lessonId;
     private boolean isSaveScheduled;
     private boolean isAgcShow;
-    private PendingDialog pendingDialog;
     private boolean uploadRetry;
     private FinishCallback finishCallback;
     private ValueAnimator progressAnimator;
@@ -312,7 +307,6 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private RecordTask recordTask;
     private DataLoader dataLoader;
     private ShowPercentProgress progressDialog;
-    private ShowStore showStore;
     private BookViewHolder audioState;
     private AudioPlayer recorder;
     private LoadingDialogView loadingDialog;
@@ -347,19 +341,15 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private boolean exitAllowed;
     private long startTimeMillis;
     private SShow myRecordShow;
-    private RecordEntity recordEntity;
-    private final String contentKey;
     private SShow pendingShow;
     private SShow currentShow;
     private float displayScale;
     private boolean pendingRefresh;
     private boolean readOnLastPage;
     private String lessonName;
-    private BookContentHolder contentHolder;
     private PointRecorder pointRecorder;
     private AudioPlayer2 playbackView;
     private PlayerTrack playerTrack;
-    private PlayerTrack extraPlayerTrack;
     private boolean recordStarted;
     private static int sInstanceCount;
     private boolean hideRecord;
@@ -380,7 +370,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private String taskId;
     private boolean uploading;
     private boolean showAnswer;
-    private PendingDialog speedDialog;
+    private SelectSpeedDialog speedDialog;
     private ValueAnimator animator;
     private PlayerConfig playerConfig;
     private PageController pageController;
@@ -388,7 +378,6 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private String recordPath;
     private ConfirmDialog outTimeDialog;
     private final String TAG = IntentUtils.getTag(PhotoShowActivity.class);
-    private final String evaluateCacheKey;
     private boolean orientationUnlocked;
     boolean recordSaved;
     private boolean noAutoPlay;
@@ -508,7 +497,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
                 @Override
                 public void onProgress(String progress, long currentSize, long totalSize) {
-                    getProgressDialog(FallbackUploadTask.this.task.activity).getProgressListener().onProgress(FallbackUploadTask.this.task.path, currentSize, totalSize);
+                    FallbackUploadTask.this.task.activity.progressDialog.getProgressListener().onProgress(FallbackUploadTask.this.task.path, currentSize, totalSize);
                 }
             }
 
@@ -553,7 +542,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onProgress(String progress, long currentSize, long totalSize) {
                     // Progress is reported under the original file's path
-                    getProgressDialog(WavUploadTask.this.task.activity).getProgressListener().onProgress(WavUploadTask.this.task.path, currentSize, totalSize);
+                    WavUploadTask.this.task.activity.progressDialog.getProgressListener().onProgress(WavUploadTask.this.task.path, currentSize, totalSize);
                 }
             }
 
@@ -607,7 +596,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 }
 
                 @Override
-                public void onVideoSelected(String videoPath) {
+                public void onResult(String videoPath) {
                     // A null path means nothing was recorded, so the current video is left
                     // unchanged.
                     if (videoPath != null) {
@@ -645,7 +634,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             }
 
             @Override
-            public void onVideoSelected(String videoPath) {
+            public void onResult(String videoPath) {
                 if (videoPath != null) {
                     CameraRecordClickListener.this.video.videoPath = videoPath;
                     playVideo(CameraRecordClickListener.this.activity, CameraRecordClickListener.this.video, false);
@@ -672,7 +661,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 return;
             }
             // The title is filled in with the presenter's name.
-            String title = String.format(ResourceUtils2.getString(R.string.title_tjsb_enq_s), getPhotoShowPresenter(this.activity).name);
+            String title = String.format(ResourceUtils2.getString(R.string.title_tjsb_enq_s), this.activity.getPhotoShowPresenter().name);
             ConfirmDialog2 confirmDialog = new ConfirmDialog2(this.activity.getActivity2());
             confirmDialog.setTitle(title);
             confirmDialog.setMessage(ResourceUtils2.getString(R.string.message_dig_confirm_submit_record_again));
@@ -713,7 +702,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // The lock is released before applyRecordingState runs again with the original
                 // state and callback, so the retry starts unlocked.
                 ConfirmSubmitListener.this.activity.releaseLock();
-                applyRecordingState(ConfirmSubmitListener.this.activity, ConfirmSubmitListener.this.state, ConfirmSubmitListener.this.callback);
+                ConfirmSubmitListener.this.activity.applyRecordingState(ConfirmSubmitListener.this.state, ConfirmSubmitListener.this.callback);
             }
         }
     }
@@ -743,7 +732,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             }
 
             @Override
-            public void onVideoSelected(String videoPath) {
+            public void onResult(String videoPath) {
                 // A null path means the pick was cancelled, so the current video is left
                 // unchanged.
                 if (videoPath != null) {
@@ -778,7 +767,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             }
 
             @Override
-            public void onVideoSelected(String videoPath) {
+            public void onResult(String videoPath) {
                 if (videoPath != null) {
                     VideoSelectClickListener.this.video.videoPath = videoPath;
                     PhotoShowActivity.playVideo(VideoSelectClickListener.this.activity, VideoSelectClickListener.this.video, true);
@@ -1242,7 +1231,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     AppContext.feedback.play();
-                    refreshPageState(PhotoShowActivity.this);
+                    PhotoShowActivity.this.refreshPageState();
                 }
             });
             binding.examTab.setOnClickListener(new View.OnClickListener() {
@@ -1250,7 +1239,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     AppContext.feedback.play();
-                    refreshPageState(PhotoShowActivity.this);
+                    PhotoShowActivity.this.refreshPageState();
                 }
             });
 
@@ -1259,7 +1248,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     AppContext.feedback.play();
-                    updatePlayState(PhotoShowActivity.this);
+                    PhotoShowActivity.this.updatePlayState();
                 }
             });
             binding.gateTab.setOnClickListener(new View.OnClickListener() {
@@ -1267,7 +1256,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     AppContext.feedback.play();
-                    updatePlayState(PhotoShowActivity.this);
+                    PhotoShowActivity.this.updatePlayState();
                 }
             });
         }
@@ -1614,7 +1603,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     public void onResult(String s) {
                         // A null path from the selector leaves the current video untouched.
                         if (s != null) {
-                            VideoShow vs = getVideoShow(PhotoShowActivity.this);
+                            VideoShow vs = PhotoShowActivity.this.getVideoShow();
                             vs.videoPath = s;
                             playVideo(vs, true);
                         }
@@ -1714,13 +1703,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // Leaving point-read mode goes back to page reading instead of closing the screen
                 if (pageState.currentMode() == ePointReadMode.pointRead
                         && PhotoShowActivity.this.isFollowRead()
-                        && !TextUtils.isEmpty(getSessionId(PhotoShowActivity.this))) {
+                        && !TextUtils.isEmpty(PhotoShowActivity.this.getSessionId())) {
                     ResourceUtils2.setImage(binding.backButton, R.drawable.photoshow_back);
                     pageState.defaultIndex = bookView
                             .getDefaultIndex(binding.viewPager.getCurrentItem());
                     if (PhotoShowActivity.this.getShowType() == eBVShowType.Play) {
                         if (audioPlayerHelper != null) {
-                            setExitingPointRead(PhotoShowActivity.this, true);
+                            PhotoShowActivity.this.exitingPointRead = true;
                             audioPlayerHelper.stop(null);
                             binding.recordBar.setBarVisibility(View.GONE);
                         }
@@ -1739,9 +1728,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         pageController.release();
                         pageController = null;
                     }
-                    if (getPlayController(PhotoShowActivity.this) != null) {
-                        getPlayController(PhotoShowActivity.this).release();
-                        setPlayController(PhotoShowActivity.this, null);
+                    if (PhotoShowActivity.this.playController != null) {
+                        PhotoShowActivity.this.playController.release();
+                        PhotoShowActivity.this.playController = null;
                     }
                     if (audioPlayerHelper != null) {
                         audioPlayerHelper.release();
@@ -1811,14 +1800,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                finishAudioPlay(PhotoShowActivity.this);
+                PhotoShowActivity.this.finishAudioPlay();
             }
         });
         binding.finishIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                finishAudioPlay(PhotoShowActivity.this);
+                PhotoShowActivity.this.finishAudioPlay();
             }
         });
 
@@ -1828,10 +1817,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 // With the menu shown, the page recording plays instead of the whole recording.
-                if (isMenuShown(PhotoShowActivity.this)) {
-                    playAudioType(PhotoShowActivity.this, ePhotoShowAudioType.pagerecord);
+                if (PhotoShowActivity.this.isMenuShown()) {
+                    PhotoShowActivity.this.playAudioType(ePhotoShowAudioType.pagerecord);
                 } else {
-                    playAudioType(PhotoShowActivity.this, ePhotoShowAudioType.record);
+                    PhotoShowActivity.this.playAudioType(ePhotoShowAudioType.record);
                 }
             }
         });
@@ -1844,7 +1833,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // Current playback stops before courseware audio starts, and the play views are
                 // updated only after that.
                 binding.stopPlay();
-                playAudioType(PhotoShowActivity.this, ePhotoShowAudioType.courseware);
+                PhotoShowActivity.this.playAudioType(ePhotoShowAudioType.courseware);
                 binding.updatePlayViews(showType,
                         playMode, false, true);
 
@@ -1856,7 +1845,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 ClickTracker.onClick(v);
                 // The state change and highlight run before the fast-click guard, so they happen
                 // on every tap. Only the resume/reset below is guarded.
-                setVisibilityState(PhotoShowActivity.this, 999);
+                PhotoShowActivity.this.setVisibilityState(999);
 
                 binding.highlight(binding.rerecordButton);
                 if (ClickGuard.isFastClick(v)) return;
@@ -1866,13 +1855,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 boolean onRecording = isTaskMode() && getShowType() == eBVShowType.Record
                         && !AppContext.recordConfig.submitRecNotFinished();
                 if (onRecording) {
-                    if (checkAudioReadyOf(PhotoShowActivity.this)) {
-                        resumeRecording(PhotoShowActivity.this);
+                    if (PhotoShowActivity.this.checkAudioReadyOf()) {
+                        PhotoShowActivity.this.resumeRecording();
                     } else {
-                        resetPageState(PhotoShowActivity.this);
+                        PhotoShowActivity.this.resetPageState();
                     }
                 } else {
-                    resetPageState(PhotoShowActivity.this);
+                    PhotoShowActivity.this.resetPageState();
                 }
             }
         });
@@ -1887,18 +1876,18 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 boolean onRecording = isTaskMode() && getShowType() == eBVShowType.Record
                         && !AppContext.recordConfig.submitRecNotFinished();
                 if (onRecording) {
-                    if (checkAudioReadyOf(PhotoShowActivity.this)) {
-                        resumeRecording(PhotoShowActivity.this);
+                    if (PhotoShowActivity.this.checkAudioReadyOf()) {
+                        PhotoShowActivity.this.resumeRecording();
                     } else {
                         binding.setForceReset(true);
-                        resetPageState(PhotoShowActivity.this);
+                        PhotoShowActivity.this.resetPageState();
                     }
                 } else {
                     binding.setForceReset(true);
-                    resetPageState(PhotoShowActivity.this);
+                    PhotoShowActivity.this.resetPageState();
                 }
                 if (binding.recordChanged) {
-                    updateRecordViews(PhotoShowActivity.this);
+                    PhotoShowActivity.this.updateRecordViews();
                 }
             }
         });
@@ -1913,16 +1902,16 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // autoLocate is cleared first, so it stays off even when the tap only resets an
                 // active recording and returns.
                 activity.autoLocate = false;
-                if (isRecordingActive(activity)) {
+                if (activity.isRecordingActive()) {
                     resetPlayback();
                     return;
                 }
                 // Offline, a story book gets onPageLoaded instead of
                 // continue-record mode. record is called only when an audio player exists.
                 if (!AppContext.flags.isOnline() && bookView instanceof BVStoryBook) {
-                    onPageLoaded(PhotoShowActivity.this);
+                    PhotoShowActivity.this.onPageLoaded();
                 } else {
-                    applyRecordMode(PhotoShowActivity.this, ePhotoShowRecordMode.continueRecord);
+                    PhotoShowActivity.this.applyRecordMode(ePhotoShowRecordMode.continueRecord);
                     if (recorder != null) {
                         recorder.record(PhotoShowActivity.this.getActivity(), null);
                     }
@@ -1935,14 +1924,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 binding.highlight(binding.doneButton);
-                if (isRecordingActive(PhotoShowActivity.this)) {
+                if (PhotoShowActivity.this.isRecordingActive()) {
                     resetPlayback();
                     return;
                 }
                 // This is the same access gate as continue record, but here recording starts right
                 // after the page is reloaded.
                 if (!AppContext.flags.isOnline() && bookView instanceof BVStoryBook) {
-                    onPageLoaded(PhotoShowActivity.this);
+                    PhotoShowActivity.this.onPageLoaded();
                     binding.startRecord();
                 } else if (recorder != null) {
                     // A BookContentHolder asks for confirmation first. A null choice clears the
@@ -1955,13 +1944,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             @Override
                             public void onResult(eChoice choice) {
                                 if (choice == null) {
-                                    setWaitingChoice(PhotoShowActivity.this, false);
+                                    PhotoShowActivity.this.waitingChoice = false;
                                     binding.pointReadViews
-                                            .reset(getPointReadLayout(PhotoShowActivity.this), false);
+                                            .reset(PhotoShowActivity.this.pointReadLayout, false);
                                     binding.pointReadViews
-                                            .clearMarks(getPointReadLayout(PhotoShowActivity.this));
+                                            .clearMarks(PhotoShowActivity.this.pointReadLayout);
                                     binding.pointReadViews
-                                            .refresh(getPointReadLayout(PhotoShowActivity.this));
+                                            .refresh(PhotoShowActivity.this.pointReadLayout);
                                 } else {
                                     boolean onRecording = isTaskMode() && getShowType() == eBVShowType.Record
                                             && !AppContext.recordConfig.submitRecNotFinished();
@@ -1977,20 +1966,20 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                         binding.setProgress(0);
                                     }
                                     if (choice == eChoice.yes || choice == eChoice.no) {
-                                        setWaitingChoice(PhotoShowActivity.this, false);
+                                        PhotoShowActivity.this.waitingChoice = false;
                                         recordStatus = RecordWithPauseStatus.recording;
                                         PhotoShowActivity activity = PhotoShowActivity.this;
                                         // The recordMode field is applied as it stands, so
                                         // rerecording keeps the mode already chosen.
-                                        applyRecordMode(activity, activity.recordMode);
+                                        activity.applyRecordMode(activity.recordMode);
                                         binding.startRecord();
                                         if (choice == eChoice.yes) {
                                             binding.pointReadViews
-                                                    .reset(getPointReadLayout(PhotoShowActivity.this), false);
+                                                    .reset(PhotoShowActivity.this.pointReadLayout, false);
                                             binding.pointReadViews
-                                                    .clearMarks(getPointReadLayout(PhotoShowActivity.this));
+                                                    .clearMarks(PhotoShowActivity.this.pointReadLayout);
                                             binding.pointReadViews
-                                                    .refresh(getPointReadLayout(PhotoShowActivity.this));
+                                                    .refresh(PhotoShowActivity.this.pointReadLayout);
                                         } else {
                                             handler.postDelayed(() -> refreshPointReadViews(), 300);
                                         }
@@ -2003,16 +1992,16 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
                             private void refreshPointReadViews() {
                                 binding.pointReadViews
-                                        .reset(getPointReadLayout(PhotoShowActivity.this), false);
+                                        .reset(PhotoShowActivity.this.pointReadLayout, false);
                                 binding.pointReadViews
-                                        .clearMarks(getPointReadLayout(PhotoShowActivity.this));
+                                        .clearMarks(PhotoShowActivity.this.pointReadLayout);
                                 binding.pointReadViews
-                                        .refresh(getPointReadLayout(PhotoShowActivity.this));
+                                        .refresh(PhotoShowActivity.this.pointReadLayout);
                             }
                         });
                     } else {
                         PhotoShowActivity activity = PhotoShowActivity.this;
-                        applyRecordMode(activity, activity.recordMode);
+                        activity.applyRecordMode(activity.recordMode);
                         // Only an AudioRecordHelper gets a callback, and it clears the waiting
                         // flag on null, yes or no. Other players record with no callback.
                         if (recorder instanceof AudioRecordHelper) {
@@ -2020,10 +2009,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                 @Override
                                 public void onResult(eChoice choice) {
                                     if (choice == null) {
-                                        setWaitingChoice(PhotoShowActivity.this, false);
+                                        PhotoShowActivity.this.waitingChoice = false;
                                     } else {
                                         if (choice == eChoice.yes || choice == eChoice.no) {
-                                            setWaitingChoice(PhotoShowActivity.this, false);
+                                            PhotoShowActivity.this.waitingChoice = false;
                                         }
                                     }
                                 }
@@ -2074,7 +2063,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     binding.recordBar.setBarVisibility(View.GONE);
                 }
                 // The scroll back to the page happens only when a session id is present.
-                if (!TextUtils.isEmpty(getSessionId(PhotoShowActivity.this))) {
+                if (!TextUtils.isEmpty(PhotoShowActivity.this.getSessionId())) {
                     binding.scrollToPage(binding.pageIndex, true);
                 }
             }
@@ -2091,17 +2080,17 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 activity.autoLocate = false;
                 // The bar enters page-record mode before the device check, so it stays in that
                 // mode even when the alert returns early.
-                getBinding(activity).recordBar.setPageRecordMode(true);
+                activity.binding.recordBar.setPageRecordMode(true);
                 if (!AppContext.app.deviceFeatures.supportsPageRecord()) {
                     showAlert(ResourceUtils2.getString(R.string.title_t_shi),
                             ResourceUtils2.getString(R.string.message_dig_phone_not_support_record_page_use_continue_record),
                             ResourceUtils2.getString(R.string.button_q_ding), null);
                     return;
                 }
-                prepareRecord(PhotoShowActivity.this, null, false);
+                PhotoShowActivity.this.prepareRecord(null, false);
                 binding.answerHandler
                         .start(true, pageState.readMode() == ePointReadMode.pointRead);
-                applyRecordMode(PhotoShowActivity.this, ePhotoShowRecordMode.pageRecord);
+                PhotoShowActivity.this.applyRecordMode(ePhotoShowRecordMode.pageRecord);
             }
         });
         binding.pointRecordButton.setOnClickListener(new View.OnClickListener() {
@@ -2128,7 +2117,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 if (pageState.needPointRead) {
                     switchReadMode(ePointReadMode.pointRead, true);
                 }
-                applyRecordMode(PhotoShowActivity.this, ePhotoShowRecordMode.pageRecord);
+                PhotoShowActivity.this.applyRecordMode(ePhotoShowRecordMode.pageRecord);
 
             }
         });
@@ -2143,10 +2132,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // Playback stops before the checks, even when sharing is refused. The order is:
                 // read-only gives a message; auto-play with a show shares that show; an
                 // unsubmitted RecordTask gives a tip; otherwise the share screen opens.
-                if (isReadOnly(PhotoShowActivity.this)) {
+                if (PhotoShowActivity.this.isReadOnly()) {
                     showMessage(ResourceUtils2.getString(R.string.title_ylmsxbnfx));
                 } else if (autoPlay && agcShow != null) {
-                    ReportDialogHelper.showShareDialog(hostActivity, agcShow, false);
+                    ReportDialogHelper.showShareDialog(getActivity2(), agcShow, false);
                 } else {
                     if (bookView instanceof RecordTask
                             && !((RecordTask) bookView).isSubmitted()) {
@@ -2154,8 +2143,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
                     } else {
                         PhotoShowActivity activity = PhotoShowActivity.this;
-                        showActivity(activity, activity.hostActivity,
-                                showType == eBVShowType.Record, false);
+                        activity.showActivity(activity.getActivity2(), showType == eBVShowType.Record, false);
                         // After opening the share screen, Play mode pauses playback and other
                         // modes stop recording.
                         if (showType == eBVShowType.Play) {
@@ -2179,7 +2167,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 } else if (lesson != null) {
                     ReportDialogHelper.showShare(getActivity(), lesson, AppContext.user.isTeacher(), true);
                 } else {
-                    ReportDialogHelper.showShareDialog(getActivity(), getActiveShow(PhotoShowActivity.this), false);
+                    ReportDialogHelper.showShareDialog(getActivity(), PhotoShowActivity.this.getActiveShow(), false);
                 }
             }
         });
@@ -2196,7 +2184,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         return;
                     }
                     binding.recordBar.setPageRecordMode(false);
-                    setPointReadMode(PhotoShowActivity.this, ePointReadMode.pointRead, true, true);
+                    PhotoShowActivity.this.setPointReadMode(ePointReadMode.pointRead, true, true);
                 }
             }
         });
@@ -2207,7 +2195,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 if (LoginChecker.check(binding.switchPageReadButton,
                         R.id.photoshow_folowread_switch_page_read)) {
                     binding.recordBar.setPageRecordMode(true);
-                    setPointReadMode(PhotoShowActivity.this, ePointReadMode.pageRead, true, true);
+                    PhotoShowActivity.this.setPointReadMode(ePointReadMode.pageRead, true, true);
                 }
             }
         });
@@ -2216,7 +2204,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 PhotoShowActivity activity = PhotoShowActivity.this;
-                activity.replayAudio(new OriginalPlayAnim(getBinding(activity).originalPlayButton));
+                activity.replayAudio(new OriginalPlayAnim(activity.binding.originalPlayButton));
             }
         });
         binding.originalPlayIcon.setOnClickListener(new View.OnClickListener() {
@@ -2224,7 +2212,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 PhotoShowActivity activity = PhotoShowActivity.this;
-                activity.replayAudio(new OriginalPlayAnim(getBinding(activity).originalPlayIcon));
+                activity.replayAudio(new OriginalPlayAnim(activity.binding.originalPlayIcon));
             }
         });
 
@@ -2232,9 +2220,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                refreshViews(PhotoShowActivity.this);
+                PhotoShowActivity.this.refreshViews();
 
-                playAudioType(PhotoShowActivity.this, ePhotoShowAudioType.record);
+                PhotoShowActivity.this.playAudioType(ePhotoShowAudioType.record);
             }
         });
 
@@ -2246,7 +2234,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 PhotoShowActivity activity = PhotoShowActivity.this;
                 // The flag is true only when an audio player exists and already has a record.
                 setOrientationFlag(activity,
-                        getAudioPlayer(activity) != null && recorder.hasRecord());
+                        activity.audioPlayer != null && recorder.hasRecord());
             }
         });
         binding.toggleIcon.setOnClickListener(new View.OnClickListener() {
@@ -2255,7 +2243,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 ClickTracker.onClick(v);
                 PhotoShowActivity activity = PhotoShowActivity.this;
                 setOrientationFlag(activity,
-                        getAudioPlayer(activity) != null && recorder.hasRecord());
+                        activity.audioPlayer != null && recorder.hasRecord());
             }
         });
     }
@@ -2295,8 +2283,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // setProgressIndex runs below. The overlay is detached from the page being left
                 // before the new position is recorded.
                 binding.pageOverlay.detachFrom((RelativeLayout) binding.viewPager.findViewWithTag(selectedIndex));
-                setProgressIndex(PhotoShowActivity.this, position);
-                notifyRecordChanged(PhotoShowActivity.this);
+                PhotoShowActivity.this.progressIndex = position;
+                PhotoShowActivity.this.notifyRecordChanged();
                 binding.updatePage(false, position);
                 // Point-read and audio handling is skipped when only valid pages are shown and
                 // that list is still null. The page number, bottom controls and barrage below
@@ -2308,8 +2296,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // The page turn only selects the default point when that is not the case.
                     if (!isPlaybackActive() || !isSyncedPlayback()) {
                         binding.selectPointRead(pageState.pointIndex, false);
-                        if (getPlaylistPresenter(PhotoShowActivity.this) != null) {
-                            getPlaylistPresenter(PhotoShowActivity.this).selectItem(pageState.pointIndex);
+                        if (PhotoShowActivity.this.getPlaylistPresenter() != null) {
+                            PhotoShowActivity.this.getPlaylistPresenter().selectItem(pageState.pointIndex);
                         }
                     }
                     binding.refreshPageViews();
@@ -2320,7 +2308,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     boolean isPlaying = false;
                     if (showType == eBVShowType.Record) {
                         if (recorder != null && recorder.isRecording()) {
-                            if (isMenuShown(PhotoShowActivity.this)) {
+                            if (PhotoShowActivity.this.isMenuShown()) {
                                 // With the menu open, any move away from the recording page is
                                 // undone.
                                 if (position != recorder.getRecordingPage()) {
@@ -2341,7 +2329,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         else {
                             // When not recording, audio counts as playing only if the menu is
                             // hidden. With the menu open, all record buttons are turned off.
-                            if (!isMenuShown(PhotoShowActivity.this)) {
+                            if (!PhotoShowActivity.this.isMenuShown()) {
                                 isPlaying = audioPlayers.isPlaying();
                             } else {
                                 binding.setRecordButtons(false, false, false);
@@ -2569,7 +2557,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private void initPlayer(final int index) {
         binding = new PhotoPlayerView();
         binding.hasBookPath = !TextUtils.isEmpty(bookPath);
-        binding.init(hostActivity, new RecyclerAdapterCallback(this));
+        binding.init(getActivity2(), new RecyclerAdapterCallback(this));
         binding.recordBar.setRecordListener(this);
         binding.recordBar.setPageListener(this);
         binding.recordBar.setOnActionListener(() -> onRecordBarAction());
@@ -2589,7 +2577,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onResult(int nResId, Object objContent) {
                 // Any other payload, including null, closes the activity.
                 if (objContent != null && objContent instanceof BookContent) {
-                    playBookTask(PhotoShowActivity.this, (BookContent) objContent, showType);
+                    PhotoShowActivity.this.playBookTask((BookContent) objContent, showType);
                 } else {
                     finishActivity(PhotoShowActivity.this);
                 }
@@ -2611,9 +2599,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     pageController = null;
                 }
 
-                if (getPlayController(PhotoShowActivity.this) != null) {
-                    getPlayController(PhotoShowActivity.this).release();
-                    setPlayController(PhotoShowActivity.this, null);
+                if (PhotoShowActivity.this.playController != null) {
+                    PhotoShowActivity.this.playController.release();
+                    PhotoShowActivity.this.playController = null;
                 }
 
                 if (audioPlayerHelper != null) {
@@ -2633,7 +2621,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             }
         });
 
-        lessonStore = new ProgressController(hostActivity);
+        lessonStore = new ProgressController(getActivity2());
         lessonStore.start();
 
         putListener(29, new ResultCallback() {
@@ -2644,12 +2632,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // A logged-in user with an active show shares that show's content id.
                     // Otherwise the lesson id is used. With neither, the event's activity is
                     // opened instead.
-                    if (AppContext.session.isLoggedIn() && getActiveShow(PhotoShowActivity.this) != null) {
-                        ReportDialogHelper.showShareDialog(getActivity2(), getActiveShow(PhotoShowActivity.this).contentId, bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.settings.isHasAchievement(), "");
+                    if (AppContext.session.isLoggedIn() && PhotoShowActivity.this.getActiveShow() != null) {
+                        ReportDialogHelper.showShareDialog(getActivity2(), PhotoShowActivity.this.getActiveShow().contentId, bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.settings.isHasAchievement(), "");
                     } else if (lesson != null) {
                         ReportDialogHelper.showShareDialog(getActivity2(), lesson.getLessonId(), bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.settings.isHasAchievement(), "");
                     } else
-                        showActivity(PhotoShowActivity.this, shareEvent.activity, showType == eBVShowType.Record, true);
+                        PhotoShowActivity.this.showActivity(shareEvent.activity, showType == eBVShowType.Record, true);
                 }
             }
         });
@@ -2659,7 +2647,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onResult(int nResId, Object objContent) {
                 if (bookView != null && objContent != null && objContent instanceof ActionEvent) {
                     ActionEvent uploadDataEvent = (ActionEvent) objContent;
-                    updateAudioButtons(PhotoShowActivity.this);
+                    PhotoShowActivity.this.updateAudioButtons();
                     bookView.uploadStory(uploadDataEvent.activity, false, new FinishCallback() {
                         @Override
                         public void onFinish(boolean success) {
@@ -2697,13 +2685,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // A secondary show is created only when the helper carries a content id, and
                     // an existing one is overwritten in place.
                     if (contentId != null) {
-                        if (getSecondaryShow(PhotoShowActivity.this) == null)
-                            setOtherShow(PhotoShowActivity.this, new SShow());
-                        getSecondaryShow(PhotoShowActivity.this).contentId = contentId;
-                        getSecondaryShow(PhotoShowActivity.this).id = id;
+                        if (PhotoShowActivity.this.getSecondaryShow() == null)
+                            PhotoShowActivity.this.setOtherShow(new SShow());
+                        PhotoShowActivity.this.getSecondaryShow().contentId = contentId;
+                        PhotoShowActivity.this.getSecondaryShow().id = id;
                     }
 
-                    SShow activeShow = getActiveShow(PhotoShowActivity.this);
+                    SShow activeShow = PhotoShowActivity.this.getActiveShow();
                     // With no active show, both ids are passed as null.
                     shareAgcShow(getActivity2(), activeShow != null ? activeShow.id : null, activeShow != null ? activeShow.contentId : null, true);
                 }
@@ -2722,7 +2710,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onResult(int nResId, Object objContent) {
                 if (isActivityAlive() && objContent != null && objContent instanceof ActionEvent) {
                     ActionEvent activityEvent = (ActionEvent) objContent;
-                    showActivityRedirect(PhotoShowActivity.this, activityEvent.activity);
+                    PhotoShowActivity.this.showActivityRedirect(activityEvent.activity);
                 }
             }
         });
@@ -2730,9 +2718,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         putListener(163, new ResultCallback() {
             @Override
             public void onResult(int nResId, Object objContent) {
-                if (getSubviewController(PhotoShowActivity.this) != null)
-                    getSubviewController(PhotoShowActivity.this).refresh();
-                refreshPageMode(PhotoShowActivity.this);
+                if (PhotoShowActivity.this.subviewController != null)
+                    PhotoShowActivity.this.subviewController.refresh();
+                PhotoShowActivity.this.refreshPageMode();
             }
         });
 
@@ -2748,9 +2736,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         putListener(79, new ResultCallback() {
             @Override
             public void onResult(int nResId, Object objContent) {
-                if (getSubviewController(PhotoShowActivity.this) != null)
-                    getSubviewController(PhotoShowActivity.this).refresh();
-                refreshPageMode(PhotoShowActivity.this);
+                if (PhotoShowActivity.this.subviewController != null)
+                    PhotoShowActivity.this.subviewController.refresh();
+                PhotoShowActivity.this.refreshPageMode();
             }
         });
     }
@@ -2773,7 +2761,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             audioUploader.upload(eUploadFileType.normalFile, path, dataLoader.getPath("AUDIOFILE"), new UploadCallback<String>() {
                 @Override
                 public void onComplete(boolean success, String o) {
-                    if (success) setUploadPath(PhotoShowActivity.this, o);
+                    if (success) PhotoShowActivity.this.uploadPath = o;
                 }
             });
         }
@@ -2913,7 +2901,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     public void onResponse(AgcResponse response, Exception e) {
                         if (ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.tst_c_jian), false, false)) {
 
-                            onAgcCreated(PhotoShowActivity.this, response, audioPath, filenames, permissionFree, evaluateCallback);
+                            PhotoShowActivity.this.onAgcCreated(response, audioPath, filenames, permissionFree, evaluateCallback);
 
                             if (lesson == null) {
                                 lesson = new Lesson(response.content.toLesson());
@@ -2937,7 +2925,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                 lesson = new Lesson(response.content.toLesson());
                             }
 
-                            onAgcCreated(PhotoShowActivity.this, response, audioPath, filenames, permissionFree, evaluateCallback);
+                            PhotoShowActivity.this.onAgcCreated(response, audioPath, filenames, permissionFree, evaluateCallback);
                         } else {
                             if (evaluateCallback != null)
                                 evaluateCallback.onFinish(false);
@@ -2994,7 +2982,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // For a RecordTask, failure does not reach evaluateCallback. Playback is
                     // cleared and the failure dialog is shown instead.
                     if (bookView instanceof RecordTask) {
-                        clearPlayback(PhotoShowActivity.this);
+                        PhotoShowActivity.this.clearPlayback();
                         RecordTask recordTask = (RecordTask) bookView;
                         recordTask.showUploadFailed(getActivity2(), resultCallback);
                     }
@@ -3108,7 +3096,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             // An empty audio URL here means no course show exists yet. It is
                             // created, and its id is stored below so that the next save takes the
                             // update branch.
-                            if (TextUtils.isEmpty(getAudioUrl(PhotoShowActivity.this))) {
+                            if (TextUtils.isEmpty(PhotoShowActivity.this.audioUrl)) {
                                 ServiceApi.courseShow.createCourseShow(agcResponse.content.id, agcResponse.content.contentType, bookView.getTitle(),
                                         bookView.getLessonId(), bookView.getContentType(), new ResponseCallback<CreateContentResponse>() {
                                             @Override
@@ -3118,7 +3106,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                                 if (flag) {
                                                     // Storing the new id must happen before sharing, so
                                                     // the update branch is used on later saves.
-                                                    setAudioUrl(PhotoShowActivity.this, createContentResponse.id);
+                                                    PhotoShowActivity.this.audioUrl = createContentResponse.id;
                                                     shareAgcShow(PhotoShowActivity.this.getActivity2(), createContentResponse.id, agcResponse.content.id, true);
                                                 }
                                                 if (callback != null) {
@@ -3128,7 +3116,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                         });
 
                             } else {
-                                ServiceApi.courseShow.updateCourseShow(getAudioUrl(PhotoShowActivity.this), agcResponse.content.id,
+                                ServiceApi.courseShow.updateCourseShow(PhotoShowActivity.this.audioUrl, agcResponse.content.id,
                                         agcResponse.content.contentType, bookView.getTitle(), null, null, new ResponseCallback<BaseResponse>() {
 
                                             @Override
@@ -3136,7 +3124,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                                 boolean flag = ResponseChecker2.check(response, ex,
                                                         ResourceUtils2.getString(com.quanevan.service.R.string.message_tst_create_courseshow));
                                                 if (flag) {
-                                                    shareAgcShow(PhotoShowActivity.this.getActivity2(), getAudioUrl(PhotoShowActivity.this),
+                                                    shareAgcShow(PhotoShowActivity.this.getActivity2(), PhotoShowActivity.this.audioUrl,
                                                             agcResponse.content.id, true);
                                                 }
                                                 if (callback != null) {
@@ -3389,7 +3377,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                             // Both an audio URL and a breakpoint string are
                                             // required. The string is split into ints.
                                             if (!TextUtils.isEmpty(sAgcAudio.audioUrl) && null != sAgcAudio.breakpoint)
-                                                processAudioFile(PhotoShowActivity.this, sAgcAudio.audioUrl, IntentUtils.splitInts(sAgcAudio.breakpoint));
+                                                PhotoShowActivity.this.processAudioFile(sAgcAudio.audioUrl, IntentUtils.splitInts(sAgcAudio.breakpoint));
                                             else
                                                 showLongToastSafely(ResourceUtils2.getString(R.string.message_tst_select_audio_fail));
                                         }
@@ -3400,7 +3388,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                 // duration. If getAudioDuration returns 42000, the breakpoints are
                                 // {42000}.
                                 int[] newBreakpoins = {IntentUtils.getAudioDuration(songModel.getFileUrl())};
-                                processAudioFile(PhotoShowActivity.this, songModel.getFileUrl(), newBreakpoins);
+                                PhotoShowActivity.this.processAudioFile(songModel.getFileUrl(), newBreakpoins);
                             }
                         } else {
                             showLongToastSafely(ResourceUtils2.getString(R.string.message_tst_select_audio_fail));
@@ -3562,7 +3550,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         if (finalPageList != null && finalPageList.size() > 0) {
                             Map.Entry<Integer, Integer> entry = finalPageList.get(0);
                             binding.viewPager.setCurrentItem(entry.getKey(), true);
-                            checkPageAvailable(PhotoShowActivity.this, entry.getValue());
+                            PhotoShowActivity.this.checkPageAvailable(entry.getValue());
                         }
                         break;
                     case PageRead: {
@@ -3830,7 +3818,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // Submits only when the returned content has a video URL. A missing URL ends
                     // silently after the loading indicator closes.
                     if (resp.content.getVideoUrl() != null) {
-                        submitAudioFile(PhotoShowActivity.this, resp.content.getVideoUrl(), bookView.getTitle(), bookView.getContentType());
+                        PhotoShowActivity.this.submitAudioFile(resp.content.getVideoUrl(), bookView.getTitle(), bookView.getContentType());
                     }
                 }
             }
@@ -3921,23 +3909,23 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     @Override
                     public void onFinish(boolean isSuccess) {
                         if (isSuccess) {
-                            uploadContent(PhotoShowActivity.this, result.getContentType(), result.getContentId(), new upload.FinishCallback() {
+                            PhotoShowActivity.this.uploadContent(result.getContentType(), result.getContentId(), new upload.FinishCallback() {
                                 @Override
                                 public void onFinish(boolean isSuccess) {
                                     if (percentProgress != null)
                                         percentProgress.hideDialog();
                                     if (isSuccess) {
-                                        setNeedsUpload(PhotoShowActivity.this, false);
+                                        PhotoShowActivity.this.needsUpload = false;
                                         AppContext.app.broadcaster.send(136, null);
                                     } else {
-                                        clearPlayback(PhotoShowActivity.this);
+                                        PhotoShowActivity.this.clearPlayback();
                                     }
                                 }
                             });
                         } else {
                             if (percentProgress != null)
                                 percentProgress.hideDialog();
-                            clearPlayback(PhotoShowActivity.this);
+                            PhotoShowActivity.this.clearPlayback();
                         }
                     }
                 }, new SpeedFinishCallback() {
@@ -3945,7 +3933,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     public void onFinish() {
                         if (percentProgress != null)
                             percentProgress.hideDialog();
-                        clearPlayback(PhotoShowActivity.this);
+                        PhotoShowActivity.this.clearPlayback();
                         ((RecordTask) bookView).submit(getActivity2(), resultCallback);
                     }
                 });
@@ -3958,13 +3946,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     @Override
                     public void onFinish(boolean b) {
                         if (b) {
-                            uploadContent(PhotoShowActivity.this, result.getContentType(), result.getContentId(), new upload.FinishCallback() {
+                            PhotoShowActivity.this.uploadContent(result.getContentType(), result.getContentId(), new upload.FinishCallback() {
                                 @Override
                                 public void onFinish(boolean b) {
                                     if (percentProgress != null)
                                         percentProgress.hideDialog();
                                     if (b) {
-                                        setNeedsUpload(PhotoShowActivity.this, false);
+                                        PhotoShowActivity.this.needsUpload = false;
                                         AppContext.app.broadcaster.send(136, null);
                                     } else {
                                         finishCallback.onFinish(false);
@@ -4349,7 +4337,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                 }
                                 // When the ids check fails, no player is added and the play or
                                 // record mode is not switched.
-                                if (!checkAudioIds(PhotoShowActivity.this, times)) return;
+                                if (!PhotoShowActivity.this.checkAudioIds(times)) return;
 
                                 // Two players share one file and one set of times. Courseware may
                                 // auto-play, while the replay player waits to be started. Each
@@ -4367,7 +4355,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                 audioPlayers.addPlayer(ePhotoShowAudioType.replay_courseware, replay);
 
                                 if (autoPlay) {
-                                    playAudioType(PhotoShowActivity.this, ePhotoShowAudioType.courseware, false);
+                                    PhotoShowActivity.this.playAudioType(ePhotoShowAudioType.courseware, false);
                                     audioPlayers.playFrom(0);
                                     binding.onPlayStarted();
                                 }
@@ -4429,7 +4417,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onFinish(boolean success) {
                     if (success) {
-                        handleUploadResponse(PhotoShowActivity.this, response, cardId, trackTimes, callback);
+                        PhotoShowActivity.this.handleUploadResponse(response, cardId, trackTimes, callback);
                     } else if (callback != null) {
                         callback.onFinish(false);
                     }
@@ -4569,13 +4557,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         binding.pagerAdapter.setPointBtnListener(new PlayerHost() {
             @Override
             public boolean onPointClick(int showIndex) {
-                setProgressIndex(PhotoShowActivity.this, PhotoShowActivity.this.getCurrentIndex());
+                PhotoShowActivity.this.progressIndex = PhotoShowActivity.this.getCurrentIndex();
                 // A point tap is refused when the page is outside the visible range starting at
                 // the point-read start index.
                 if (!PhotoShowActivity.this.isItemVisible(pageState.startIndex, showIndex)) {
                     return false;
                 }
-                return checkPageAvailable(PhotoShowActivity.this, showIndex);
+                return PhotoShowActivity.this.checkPageAvailable(showIndex);
             }
         });
 
@@ -4592,7 +4580,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             @Override
             public void onClick(View view) {
                 ClickTracker.onClick(view);
-                openVideoExplain(PhotoShowActivity.this);
+                PhotoShowActivity.this.openVideoExplain();
             }
         });
 
@@ -4612,7 +4600,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    setUploadFileName(PhotoShowActivity.this, getActiveShow(PhotoShowActivity.this).contentId);
+                    setUploadFileName(PhotoShowActivity.this, PhotoShowActivity.this.getActiveShow().contentId);
                 }
             });
         } else {
@@ -4634,7 +4622,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     @Override
                     public void onClick(View v) {
                         ClickTracker.onClick(v);
-                        setUploadFileName(PhotoShowActivity.this, getActiveShow(PhotoShowActivity.this).contentId);
+                        setUploadFileName(PhotoShowActivity.this, PhotoShowActivity.this.getActiveShow().contentId);
                     }
                 });
             }
@@ -4706,8 +4694,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     public void onClick(View view) {
                         // Cancelling, like a failed submit, refreshes the background music before
                         // the layout is updated.
-                        refreshBgm(PhotoShowActivity.this);
-                        updateLayout(PhotoShowActivity.this);
+                        PhotoShowActivity.this.refreshBgm();
+                        PhotoShowActivity.this.updateLayout();
                     }
                 });
                 dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
@@ -4717,10 +4705,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             @Override
                             public void onFinish(boolean success) {
                                 if (success) {
-                                    updateLayout(PhotoShowActivity.this);
+                                    PhotoShowActivity.this.updateLayout();
                                 } else {
-                                    refreshBgm(PhotoShowActivity.this);
-                                    updateLayout(PhotoShowActivity.this);
+                                    PhotoShowActivity.this.refreshBgm();
+                                    PhotoShowActivity.this.updateLayout();
                                 }
                             }
                         });
@@ -5464,7 +5452,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         public void onClick(View v) {
                             ClickTracker.onClick(v);
                             binding.closePanels();
-                            PhotoShowActivity.getSubviewController(PhotoShowActivity.this).toggleMenu();
+                            PhotoShowActivity.this.subviewController.toggleMenu();
                         }
                     });
                 }
@@ -5482,8 +5470,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     public void onClick(View v) {
                         ClickTracker.onClick(v);
                         SyncLearningSwitchBookActivity.start(PhotoShowActivity.this.getActivity2(),
-                                PhotoShowActivity.getSessionId(PhotoShowActivity.this),
-                                PhotoShowActivity.getCurrentFileName(PhotoShowActivity.this));
+                                PhotoShowActivity.this.getSessionId(),
+                                PhotoShowActivity.this.getCurrentFileName());
                     }
                 });
             }
@@ -5506,15 +5494,15 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             binding.viewPager.setOnLastSlidingListener(new HackyViewPager.OnLastSlidingListener() {
                 @Override
                 public void onFirstSliding(HackyViewPager viewPager) {
-                    if (PhotoShowActivity.getSubviewController(PhotoShowActivity.this) != null) {
-                        PhotoShowActivity.getSubviewController(PhotoShowActivity.this).slideBack(viewPager);
+                    if (PhotoShowActivity.this.subviewController != null) {
+                        PhotoShowActivity.this.subviewController.slideBack(viewPager);
                     }
                 }
 
                 @Override
                 public void onLastSliding(HackyViewPager viewPager) {
-                    if (PhotoShowActivity.getSubviewController(PhotoShowActivity.this) != null) {
-                        PhotoShowActivity.getSubviewController(PhotoShowActivity.this).slideForward(viewPager);
+                    if (PhotoShowActivity.this.subviewController != null) {
+                        PhotoShowActivity.this.subviewController.slideForward(viewPager);
                     }
                 }
             });
@@ -5528,8 +5516,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     SyncLearningSwitchBookActivity.start(PhotoShowActivity.this.getActivity2(),
-                            PhotoShowActivity.getSessionId(PhotoShowActivity.this),
-                            PhotoShowActivity.getCurrentFileName(PhotoShowActivity.this));
+                            PhotoShowActivity.this.getSessionId(),
+                            PhotoShowActivity.this.getCurrentFileName());
                 }
             });
         }
@@ -5957,7 +5945,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     confirmDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PhotoShowActivity.uploadRecording(PhotoShowActivity.this, hasDialog, callback);
+                            PhotoShowActivity.this.uploadRecording(hasDialog, callback);
                         }
                     });
                     confirmDialog.show();
@@ -5994,7 +5982,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     new ConfirmDialog2.OnViewClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PhotoShowActivity.applyRecordingState(PhotoShowActivity.this, hasDialog, callback);
+                            PhotoShowActivity.this.applyRecordingState(hasDialog, callback);
                         }
                     });
             confirmDialog.show();
@@ -6716,7 +6704,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 binding.recordBar.setBarVisibility(View.GONE);
                 break;
             case ShareRecord:
-                shareRecord(hostActivity, true, true);
+                shareRecord(getActivity2(), true, true);
                 break;
             case GoNext:
                 resetSession();
@@ -6732,7 +6720,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 }
 
                 // Finishing is left to the task check callback, which may keep the activity open.
-                checkTaskBeforeFinish(hostActivity, success -> onTaskCheckFinished(data, success));
+                checkTaskBeforeFinish(getActivity2(), success -> onTaskCheckFinished(data, success));
 
                 break;
 
@@ -6842,7 +6830,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         playerConfig.pictureCount = content.getTotalPictures() != null ? content.getTotalPictures().size() : 0;
         config = playerConfig;
         config.listener = this;
-        config.activity = mActivity;
+        config.activity = getActivity2();
         voiceAssessType = args.voiceAssessType;
         homeworkId = args.homeworkId;
         fromHomework = args.fromHomework;
@@ -6883,7 +6871,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // playback from the beginning.
         if (content instanceof BVStoryBook && ((BVStoryBook) content).getOpenMode() == eOpenMode.outTime
                 && !AppContext.settings.not_showAgain_outtime_review) {
-            (outTimeDialog = new ConfirmDialog(getActivityContext())).setMessage(ResourceUtils.getString(R.string.message_exercise_out_time_only_review));
+            (outTimeDialog = new ConfirmDialog(getActivity2())).setMessage(ResourceUtils.getString(R.string.message_exercise_out_time_only_review));
             outTimeDialog.setCheckText(ResourceUtils.getString(R.string.button_zdl));
             outTimeDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                 @Override
@@ -6943,17 +6931,17 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 Log.v("Photoshow", "change prefer: " + preferOrientation.toString());
                 switch (preferOrientation) {
                     case landscape:
-                        mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                        getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         break;
                     case portrait:
-                        mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                        getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         break;
                     default:
-                        mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                        getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                         break;
                 }
             } else {
-                mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 orientationUnlocked = true;
             }
         }
@@ -7059,8 +7047,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         super.onStop();
         // Leaving the screen while still recording, without finishing, shows a notice that the
         // microphone is in use by this app.
-        if (!isFinishing() && isRecording() && getActivityContext() != null) {
-            ToastUtils.show(getActivityContext(), String.format(ResourceUtils.getString(R.string.description_microphone_use_for_app), AppContext.state.appName));
+        if (!isFinishing() && isRecording() && getActivity2() != null) {
+            ToastUtils.show(getActivity2(), String.format(ResourceUtils.getString(R.string.description_microphone_use_for_app), AppContext.state.appName));
         }
     }
 
@@ -7083,7 +7071,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     if (bookView != null) {
                         PhotoShowActivity.this.playAudio(ePhotoShowAudioType.original);
                         markPageRead();
-                        bookView.setReaded(PhotoShowActivity.this.mActivity, false);
+                        bookView.setReaded(PhotoShowActivity.this.getActivity2(), false);
                     }
                 }
             });
@@ -7178,7 +7166,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * title, message or listener is skipped.
      */
     public void showMessageDialog(String title, String message, String buttonText, ConfirmDialog2.OnButtonClickListener listener) {
-        ConfirmDialog2 dialog = new ConfirmDialog2(mActivity);
+        ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
         if (title != null) {
             dialog.setTitle(title);
         }
@@ -7214,8 +7202,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     public void showSpeedDialog() {
         // Created once and reused; a dialog already on screen is not shown again.
         if (speedDialog == null) {
-            PhotoShowActivity activity = this;
-            speedDialog = new PendingDialog(this, value -> activity.setPlaySpeed(value));
+            speedDialog = new SelectSpeedDialog(getActivity2(), (index, value) -> setPlaySpeed(value));
         }
         if (!speedDialog.isShowing()) {
             speedDialog.show();
