@@ -26,7 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.quanevan.common.UI.activity.ActivityLauncher;
-import com.quanevan.common.UI.activity.ActivityResultDispatcher;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.ali.oss.eUploadFileType;
 import com.quanevan.common.app.eLan;
@@ -171,7 +170,7 @@ import pi.PhotoShowView;
 import pi.PlayerConfig;
 import pi.PointRecorder;
 import pi.ShowRecorder;
-import playback.AudioPlaybackListener;
+import pointread.AudioPlaybackListener;
 import playback.BookContentHolder;
 import playback.OriginalPlayback;
 import playback.PageLimitedPlayback;
@@ -183,7 +182,7 @@ import resource.ResourceUtils;
 import resources.ResourceUtils2;
 import scoring.AnswerListener;
 import screen.ScreenAdapter;
-import scroll.FixedSpeedScroller;
+import r7.ViewPagerScroller;
 import share.ReportDialogHelper;
 import share.ShareType;
 import showpage.AudioRecordHelper;
@@ -226,7 +225,6 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         AudioPlaybackListener, ActivityEventListener, RecordBarSubview.PhotoShowCallback, ShowController.SubviewListener {
     private PhotoPlayerView binding;
     private ShowController bookTitleHelper;
-    private ShowController showController;
     private static int createCount;
     private boolean isPageRecordDone;
     private eBVShowType showType2;
@@ -292,7 +290,6 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     public boolean hasChanges;
     private Lesson lesson;
     private Lesson nextLesson;
-    private ShowPercentProgress loadingProgress;
     private String lessonId;
     private boolean isSaveScheduled;
     private boolean isAgcShow;
@@ -306,7 +303,6 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private AudioPlayer secondaryReadPlayer;
     private RecordTask recordTask;
     private DataLoader dataLoader;
-    private ShowPercentProgress progressDialog;
     private BookViewHolder audioState;
     private AudioPlayer recorder;
     private LoadingDialogView loadingDialog;
@@ -479,7 +475,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
             @Override
             public void run() {
-                uploadFile(this.task.activity, this.task.fileType, this.task.path, this.task.contentType, new ProgressRelay(), new CompletionRelay());
+                this.task.activity.uploadFile(this.task.fileType, this.task.path, this.task.contentType, new ProgressRelay(), new CompletionRelay());
             }
 
             FallbackUploadTask(AudioConvertTask task) {
@@ -497,7 +493,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
                 @Override
                 public void onProgress(String progress, long currentSize, long totalSize) {
-                    FallbackUploadTask.this.task.activity.progressDialog.getProgressListener().onProgress(FallbackUploadTask.this.task.path, currentSize, totalSize);
+                    FallbackUploadTask.this.task.activity.percentProgress.getProgressManager().onProgress(FallbackUploadTask.this.task.path, currentSize, totalSize);
                 }
             }
 
@@ -526,7 +522,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
             @Override
             public void run() {
-                uploadFile(this.task.activity, this.task.fileType, this.wavPath, this.task.contentType, new ProgressRelay(), new CompletionRelay());
+                this.task.activity.uploadFile(this.task.fileType, this.wavPath, this.task.contentType, new ProgressRelay(), new CompletionRelay());
             }
 
             WavUploadTask(AudioConvertTask task, String str) {
@@ -542,7 +538,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onProgress(String progress, long currentSize, long totalSize) {
                     // Progress is reported under the original file's path
-                    WavUploadTask.this.task.activity.progressDialog.getProgressListener().onProgress(WavUploadTask.this.task.path, currentSize, totalSize);
+                    WavUploadTask.this.task.activity.percentProgress.getProgressManager().onProgress(WavUploadTask.this.task.path, currentSize, totalSize);
                 }
             }
 
@@ -603,7 +599,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         CameraPermissionClickListener.this.video.videoPath = videoPath;
                         // Playback here passes true. The plain record button passes false for the
                         // same kind of result.
-                        playVideo(CameraPermissionClickListener.this.activity, CameraPermissionClickListener.this.video, true);
+                        CameraPermissionClickListener.this.activity.playVideoShow(CameraPermissionClickListener.this.video, true);
                     }
                 }
             }
@@ -637,7 +633,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onResult(String videoPath) {
                 if (videoPath != null) {
                     CameraRecordClickListener.this.video.videoPath = videoPath;
-                    playVideo(CameraRecordClickListener.this.activity, CameraRecordClickListener.this.video, false);
+                    CameraRecordClickListener.this.activity.playVideoShow(CameraRecordClickListener.this.video, false);
                 }
             }
         }
@@ -737,7 +733,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // unchanged.
                 if (videoPath != null) {
                     VideoPickClickListener.this.video.videoPath = videoPath;
-                    playVideo(VideoPickClickListener.this.activity, VideoPickClickListener.this.video, false);
+                    VideoPickClickListener.this.activity.playVideoShow(VideoPickClickListener.this.video, false);
                 }
             }
         }
@@ -770,7 +766,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onResult(String videoPath) {
                 if (videoPath != null) {
                     VideoSelectClickListener.this.video.videoPath = videoPath;
-                    PhotoShowActivity.playVideo(VideoSelectClickListener.this.activity, VideoSelectClickListener.this.video, true);
+                    VideoSelectClickListener.this.activity.playVideoShow(VideoSelectClickListener.this.video, true);
                 }
             }
         }
@@ -943,7 +939,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             return;
         }
         ExplainDialog dialog = new ExplainDialog(getActivity2(), ScreenAdapter.scale(676));
-        dialog.setHeader(ResourceUtils2.getString(R.string.title_select_explain_mode));
+        dialog.setDialogTitle(ResourceUtils2.getString(R.string.title_select_explain_mode));
         // The video option replaces the audio option for AGC shows or when video explaining is
         // enabled.
         if (!isAgcShow && !AppContext.flags.hasVideoExplain) {
@@ -978,21 +974,21 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
 
     private void openExamPage() {
-        String examUrl = AppContext.session.isTeacher() ? (ExamUrlUtils.buildTeacherUrl(bookView.getExamUrl(), true))
-                : ExamUrlUtils.buildStudentUrl(bookView.getExamUrl());
-        examUrl += ExamUrlUtils.getIncomeParam(eInComeEnum.MATERIALS_EXERCISE);
+        String examUrl = AppContext.session.isTeacher() ? ExamUrlUtils.buildPreviewCompleteUrl(bookView.getExamUrl(), true, bookView.isExercised())
+                : ExamUrlUtils.buildCompleteExamUrl(bookView.getExamUrl(), bookView.isExercised());
+        examUrl += ExamUrlUtils.exerciseOriginParam(eInComeEnum.MATERIALS_EXERCISE);
         ActivityLauncher.ActivityResultCallback callback = new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int resultCode, Intent data) {
+            public void onActivityResult(int resultCode, Intent data) {
                 // Only result code 10 marks the lesson exam as passed; other results change
                 // nothing.
                 if (resultCode == 10) {
-                    AppContext.lessonService.setExamPassed(bookView.getLessonId(), true);
+                    AppContext.lessonManager.markExercised(bookView.getLessonId(), true);
                 }
             }
         };
 
-        ExerciseActivity.start(activity.getLauncher(), new ExerciseActivity.Parameter(examUrl, eContentType.Exam), callback);
+        ExerciseActivity.start(getResultHelper(), new ExerciseActivity.Parameter(examUrl, eContentType.Exam), callback);
 
     }
 
@@ -1018,7 +1014,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // The request carries just this lesson's id.
         ArrayList<String> stringArrayList = new ArrayList<>(1);
         stringArrayList.add(bookView.getLessonId());
-        ServiceApi.gate.getGateWords(stringArrayList, (gateWordsResponse, e) -> onGateWordsLoaded(gateWordsResponse, e));
+        ServiceApi.wordService.getGateWords(stringArrayList, (gateWordsResponse, e) -> loadGateWords(gateWordsResponse, e));
     }
 
     /**
@@ -1036,7 +1032,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (type != audioPlayers.getCurrentType()) {
             resumeRecordingIfNeeded();
             setAudioPlayerType(type, false);
-            audioPlayers.playPage(toAudioIndex(audioFinished ? 0 : pageState.page));
+            audioPlayers.playPage(toAudioIndex(audioFinished ? 0 : pageState.pageIndex));
             audioFinished = false;
             return ePlayAction.replayPage;
         }
@@ -1059,7 +1055,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
         // A finished auto-play run starts again from page 0; otherwise the current page is
         // replayed.
-        audioPlayers.playPage(toAudioIndex(audioFinished && audioPlayers.isAutoPlay() ? 0 : pageState.page));
+        audioPlayers.playPage(toAudioIndex(audioFinished && audioPlayers.isAutoPlay() ? 0 : pageState.pageIndex));
         audioFinished = false;
         return ePlayAction.replayPage;
 
@@ -1231,7 +1227,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     AppContext.feedback.play();
-                    PhotoShowActivity.this.refreshPageState();
+                    openExamPage();
                 }
             });
             binding.examTab.setOnClickListener(new View.OnClickListener() {
@@ -1239,7 +1235,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     AppContext.feedback.play();
-                    PhotoShowActivity.this.refreshPageState();
+                    openExamPage();
                 }
             });
 
@@ -1248,7 +1244,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     AppContext.feedback.play();
-                    PhotoShowActivity.this.updatePlayState();
+                    requestGateWords();
                 }
             });
             binding.gateTab.setOnClickListener(new View.OnClickListener() {
@@ -1256,7 +1252,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     AppContext.feedback.play();
-                    PhotoShowActivity.this.updatePlayState();
+                    requestGateWords();
                 }
             });
         }
@@ -1278,14 +1274,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             // Recorder state is reset on each page, and the recorded mark is re-read from
             // pageState.
             recordManager.reset();
-            binding.recordBar.setRecorded(isRecorded(pageState.page, pageState.index));
+            binding.recordBar.setRecorded(isRecorded(pageState.pageIndex, pageState.pointIndex));
         }
 
 
         // Every page change returns to the original audio without starting it.
         setAudioPlayerType(ePhotoShowAudioType.original, false);
         if (originalPlayback != null) {
-            originalPlayback.select(pageState.page, pageState.index);
+            originalPlayback.select(pageState.pageIndex, pageState.pointIndex);
         }
         return true;
     }
@@ -1363,10 +1359,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             restoreProgress();
         }
 
-        percentProgress();
+        getPercentProgress();
 
-        loadingProgress.setProgressText(R.string.description_scz_so, 0);
-        loadingProgress.showProgress();
+        percentProgress.setTexts(R.string.description_scz_so, 0);
+        percentProgress.showDelayed();
         bookView.uploadStory(this, autoNext, resultCallback);
     }
 
@@ -1382,7 +1378,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             if (answerHandler != null) {
                 // The answer handler only receives results for the page and index currently
                 // selected.
-                if (page == pageState.page && index == pageState.index) {
+                if (page == pageState.pageIndex && index == pageState.pointIndex) {
                     answerHandler.handle(answerListener);
                 }
             }
@@ -1407,9 +1403,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     private void uploadAgcShow(String recordPath, FinishCallback callback) {
         dataLoader = new DataLoader("agcshow");
-        loadingProgress = new ShowPercentProgress(getActivity2());
-        loadingProgress.setText(ResourceUtils2.getString(R.string.description_scz_shang), "");
-        loadingProgress.showDelayed();
+        percentProgress = new ShowPercentProgress(getActivity2());
+        percentProgress.setText(ResourceUtils2.getString(R.string.description_scz_shang), "");
+        percentProgress.showDelayed();
         UploadRequest uploadRequest = new UploadRequest();
         uploadAudio(recordPath, uploadRequest);
         uploadHomeworkFiles(uploadRequest, eContentType.AgcShow);
@@ -1417,7 +1413,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             @Override
             public void onFinish(boolean success) {
                 // The progress dialog is dismissed on both the success and failure paths.
-                progressDialog.dismiss();
+                percentProgress.hideDialog();
                 if (success) {
                     if (assetName == null) {
                         callback.onFinish(false);
@@ -1461,12 +1457,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 || path.toLowerCase().endsWith(".wma")) {
             new Thread(new AudioConvertTask(this, path, filetype, elmtype, callback)).start();
         } else {
-            uploadFileToServer(filetype, path, elmtype, new ProgressListener() {
+            uploadFile(filetype, path, elmtype, new ProgressListener() {
                 @Override
                 public void onProgress(String objectName, long currentSize, long totalSize) {
                     // Progress is reported under the local path, not the objectName given by the
                     // uploader.
-                    progressDialog.getProgressListener()
+                    percentProgress.getProgressManager()
                             .onProgress(path, currentSize, totalSize);
                 }
             }, new UploadCallback<String>() {
@@ -1701,7 +1697,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 // Leaving point-read mode goes back to page reading instead of closing the screen
-                if (pageState.currentMode() == ePointReadMode.pointRead
+                if (pageState.getPointReadMode() == ePointReadMode.pointRead
                         && PhotoShowActivity.this.isFollowRead()
                         && !TextUtils.isEmpty(PhotoShowActivity.this.getSessionId())) {
                     ResourceUtils2.setImage(binding.backButton, R.drawable.photoshow_back);
@@ -2089,7 +2085,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 }
                 PhotoShowActivity.this.prepareRecord(null, false);
                 binding.answerHandler
-                        .start(true, pageState.readMode() == ePointReadMode.pointRead);
+                        .start(true, pageState.getPointReadMode() == ePointReadMode.pointRead);
                 PhotoShowActivity.this.applyRecordMode(ePhotoShowRecordMode.pageRecord);
             }
         });
@@ -2113,7 +2109,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     return;
                 }
                 binding.answerHandler
-                        .start(true, pageState.readMode() == ePointReadMode.pointRead);
+                        .start(true, pageState.getPointReadMode() == ePointReadMode.pointRead);
                 if (pageState.needPointRead) {
                     switchReadMode(ePointReadMode.pointRead, true);
                 }
@@ -2252,9 +2248,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * 音频模式菜单：录音、音频
      */
     private void setupSoundMenu(ExplainDialog dialog) {
-        dialog.addModeGroup(R.string.description_ypms)
-                .addOption(R.string.description_l_yin, R.drawable.kjlx_ly, view -> this.onRecordClick(view))
-                .addOption(R.string.description_yin_pin, R.drawable.kjlx_yp, view -> this.onPhotoClick(view));
+        dialog.addSection(R.string.description_ypms)
+                .addButton(R.string.description_l_yin, R.drawable.kjlx_ly, view -> this.onRecordClick(view))
+                .addButton(R.string.description_yin_pin, R.drawable.kjlx_yp, view -> this.onPhotoClick(view));
     }
 
     /**
@@ -2262,13 +2258,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     private void setupViewPager() {
         try {
-            // The ViewPager's private "mScroller" field is swapped for a FixedSpeedScroller so
+            // The ViewPager's private "mScroller" field is swapped for a ViewPagerScroller so
             // every page turn takes 400 ms with acceleration. If reflection fails, the exception
             // is only printed and the default scroller stays in place.
             Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
-            FixedSpeedScroller newScroller = new FixedSpeedScroller(this.binding.viewPager.getContext(), new AccelerateInterpolator());
-            newScroller.setDuration(400);
+            ViewPagerScroller newScroller = new ViewPagerScroller(this.binding.viewPager.getContext(), new AccelerateInterpolator());
+            newScroller.setScrollDuration(400);
             mScroller.set(this.binding.viewPager, newScroller);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2339,8 +2335,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         // In follow-read play mode, point or page reading counts as playing even
                         // when the audio manager is idle. This keeps reading going onto the next
                         // page.
-                        isPlaying = ((pageState.getReadMode() == ePointReadMode.pointRead
-                                || pageState.getReadMode() == ePointReadMode.pageRead) && playMode == ePhotoShowPlayMode.FollowRead);
+                        isPlaying = ((pageState.getPointReadMode() == ePointReadMode.pointRead
+                                || pageState.getPointReadMode() == ePointReadMode.pageRead) && playMode == ePhotoShowPlayMode.FollowRead);
                         if (!isPlaying) {
                             isPlaying = audioPlayers != null && audioPlayers.isPlaying();
                         }
@@ -2413,9 +2409,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * 录音菜单
      */
     private void setupRecordMenu(ExplainDialog dialog) {
-        dialog.addTitledGroup(ResourceUtils2.getString(R.string.description_record_mode))
-                .addOption(R.string.button_page_record, R.drawable.kjlx_ly, view -> this.onOptionClick(view))
-                .addOption(R.string.button_l_yin, R.drawable.kjlx_ly, view -> this.onTab5Click(view));
+        dialog.addSection(R.string.description_record_mode)
+                .addButton(R.string.button_page_record, R.drawable.kjlx_ly, view -> this.onOptionClick(view))
+                .addButton(R.string.button_l_yin, R.drawable.kjlx_ly, view -> this.onTab5Click(view));
     }
 
     /**
@@ -2470,17 +2466,17 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     }
 
     private void setupLpMenu(ExplainDialog dialog) {
-        dialog.addModeGroup(R.string.description_lpms)
-                .addOption(R.string.button_bbjj, R.drawable.kjlx_lp, view -> this.onTab7Click(view));
+        dialog.addSection(R.string.description_lpms)
+                .addButton(R.string.button_bbjj, R.drawable.kjlx_lp, view -> this.onTab7Click(view));
     }
 
     /**
      * 视频模式菜单：拍摄、视频
      */
     private void setupSpMenu(ExplainDialog dialog) {
-        dialog.addTitledGroup(ResourceUtils2.getString(R.string.description_spms))
-                .addOption(R.string.description_p_she, R.drawable.kjlx_ps, view -> this.onTab3Click(view))
-                .addOption(R.string.description_s_pin, R.drawable.kjlx_sp, view -> this.onTab4Click(view));
+        dialog.addSection(R.string.description_spms)
+                .addButton(R.string.description_p_she, R.drawable.kjlx_ps, view -> this.onTab3Click(view))
+                .addButton(R.string.description_s_pin, R.drawable.kjlx_sp, view -> this.onTab4Click(view));
     }
 
     /**
@@ -2718,8 +2714,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         putListener(163, new ResultCallback() {
             @Override
             public void onResult(int nResId, Object objContent) {
-                if (PhotoShowActivity.this.subviewController != null)
-                    PhotoShowActivity.this.subviewController.refresh();
+                if (PhotoShowActivity.this.bookTitleHelper != null)
+                    PhotoShowActivity.this.bookTitleHelper.refresh();
                 PhotoShowActivity.this.refreshPageMode();
             }
         });
@@ -2736,8 +2732,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         putListener(79, new ResultCallback() {
             @Override
             public void onResult(int nResId, Object objContent) {
-                if (PhotoShowActivity.this.subviewController != null)
-                    PhotoShowActivity.this.subviewController.refresh();
+                if (PhotoShowActivity.this.bookTitleHelper != null)
+                    PhotoShowActivity.this.bookTitleHelper.refresh();
                 PhotoShowActivity.this.refreshPageMode();
             }
         });
@@ -2977,7 +2973,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             @Override
             public void onFinish(boolean success) {
                 if (!success) {
-                    percentProgress.hide();
+                    percentProgress.hideDialog();
 
                     // For a RecordTask, failure does not reach evaluateCallback. Playback is
                     // cleared and the failure dialog is shown instead.
@@ -3322,10 +3318,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         }
         // The dialog width is the design value 676, scaled by DensityUtils for the screen.
         final ExplainDialog dialog = new ExplainDialog(getActivity2(), DensityUtils.scale(676));
-        dialog.addTitledGroup(resource.ResourceUtils2.getString(R.string.description_spms))
+        dialog.addSection(R.string.description_spms)
                 .addItem(R.string.description_p_she, R.drawable.kjlx_ps, new CameraRecordClickListener(this, show))
                 .addItem(R.string.description_s_pin, R.drawable.kjlx_sp, new VideoPickClickListener(this, show));
-        dialog.addGroup(R.string.description_ypms)
+        dialog.addSection(R.string.description_ypms)
                 .addItem(R.string.description_l_yin, R.drawable.kjlx_ly, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3368,7 +3364,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             if (bookView.getPicturesCount() > 1) {
                                 PageTurningPointActivty.startImmediate(getActivity2(), songModel, new Gson().toJson(bookView.getPictures()), true, new ActivityLauncher.ActivityResultCallback() {
                                     @Override
-                                    public void onResult(int resultCode, Intent data) {
+                                    public void onActivityResult(int resultCode, Intent data) {
                                         // The dialog closes whatever the result code.
                                         dialog.dismiss();
                                         if (resultCode == RESULT_OK) {
@@ -3406,7 +3402,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 });
             }
         });
-        dialog.addGroup(R.string.description_lpms)
+        dialog.addSection(R.string.description_lpms)
                 .addItem(R.string.button_bbjj, R.drawable.kjlx_lp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -3416,7 +3412,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 });
 
         dialog.show();
-        dialog.setHeaderTitle(ResourceUtils2.getString(R.string.title_select_explain_mode));
+        dialog.setDialogTitle(ResourceUtils2.getString(R.string.title_select_explain_mode));
     }
 
     private void onTab4Click(View v) {
@@ -3643,7 +3639,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
                 binding.setEvaluateEnabled(isEvaluationEnabled());
                 // 原声点读时切换到原版状态
-                if (pageState.getReadMode() == ePointReadMode.pointRead) {
+                if (pageState.getPointReadMode() == ePointReadMode.pointRead) {
                     audioPlayers.addPlayer(type, originalPlayback);
                     enterPointReadMode(ePointReadMode.pointRead, false, false);
                     binding.showPointReadMode(ePointReadMode.pointRead);
@@ -4034,7 +4030,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * pointRead and pageRead all keep that default.
      */
     public eEvaluateType getEvaluateType() {
-        ePointReadMode mode = pageState.getMode();
+        ePointReadMode mode = pageState.getPointReadMode();
         eEvaluateType type = eEvaluateType.WholeRead;
         ePhotoShowRecordMode currentRecordMode = recordMode;
         if (currentRecordMode != ePhotoShowRecordMode.continueRecord) {
@@ -4310,17 +4306,17 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     private void loadShowAudio(SShow show) {
         final BookLoadingProgress progress = new BookLoadingProgress(getActivity2());
-        progress.showLoading();
+        progress.showDelayed();
 
         // AGC shows download no audio here; only their button is shown.
         if (show.contentType == eContentType.AgcShow) {
             binding.agcShowButton.setVisibility(View.VISIBLE);
-            progress.hideLoading();
+            progress.hideDialog();
         } else {
-            AppContext.lessonAudioCache.loadAudio(eLessonAudioType.EduShow, show.id, show.date, progress.getProgressListener(), new UploadCallback<LessonAudioRow>() {
+            AppContext.lessonAudioCache.loadAudio(eLessonAudioType.EduShow, show.id, show.date, progress.getProgressManager(), new UploadCallback<LessonAudioRow>() {
                 @Override
                 public void onResult(boolean success, final LessonAudioRow row) {
-                    progress.hideLoading();
+                    progress.hideDialog();
                     if (success) {
                         // Player setup runs through the app handler rather than inside the
                         // download callback.
@@ -4379,7 +4375,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         for (final HomeworkUploadTask.UploadItem task : homework.getUploadItems()) {
             // Every file is registered with its size before any upload starts, so the progress
             // total covers the whole batch from the first byte.
-            loadingProgress.getUploadProgress().addFile(task.path, 0L, FileUtils.getFileSize(new File(task.path)));
+            percentProgress.getProgressManager().onProgress(task.path, 0L, FileUtils.getFileSize(new File(task.path)));
         }
         for (final HomeworkUploadTask.UploadItem task : homework.getUploadItems()) {
             uploadFiles(task.fileType, task.path, contentType, homework.getUploadCallback(task.path));
@@ -4741,7 +4737,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // jumpToLast stops the next load from jumping to the end again.
         if (bookTitleHelper != null) {
             dismissLoading();
-            binding.viewPager.setBarrier(bookTitleHelper.getBarrierStart(), bookTitleHelper.getBarrierEnd());
+            binding.viewPager.setBarrier(bookTitleHelper.getLeftBarrier(), bookTitleHelper.getRightBarrier());
             bookTitleHelper.jumpToLast = false;
         }
 
@@ -5452,7 +5448,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         public void onClick(View v) {
                             ClickTracker.onClick(v);
                             binding.closePanels();
-                            PhotoShowActivity.this.subviewController.toggleMenu();
+                            PhotoShowActivity.this.bookTitleHelper.toggleMenu();
                         }
                     });
                 }
@@ -5494,15 +5490,15 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             binding.viewPager.setOnLastSlidingListener(new HackyViewPager.OnLastSlidingListener() {
                 @Override
                 public void onFirstSliding(HackyViewPager viewPager) {
-                    if (PhotoShowActivity.this.subviewController != null) {
-                        PhotoShowActivity.this.subviewController.slideBack(viewPager);
+                    if (PhotoShowActivity.this.bookTitleHelper != null) {
+                        PhotoShowActivity.this.bookTitleHelper.slideBack(viewPager);
                     }
                 }
 
                 @Override
                 public void onLastSliding(HackyViewPager viewPager) {
-                    if (PhotoShowActivity.this.subviewController != null) {
-                        PhotoShowActivity.this.subviewController.slideForward(viewPager);
+                    if (PhotoShowActivity.this.bookTitleHelper != null) {
+                        PhotoShowActivity.this.bookTitleHelper.slideForward(viewPager);
                     }
                 }
             });
@@ -5541,14 +5537,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     @Override
     public String getEvaluateText() {
         try {
-            if (pageState.getMode() == ePointReadMode.pointRead) {
-                return bookView.getPointReadEvaluateText(pageState.page, pageState.item);
+            if (pageState.getPointReadMode() == ePointReadMode.pointRead) {
+                return bookView.getPointReadEvaluateText(pageState.pageIndex, pageState.pointIndex);
             } else {
                 if (bookView.hasCustomPointRead()) {
-                    String text = bookView.getValidPointReadEvaluateText(pageState.page);
+                    String text = bookView.getValidPointReadEvaluateText(pageState.pageIndex);
                     return text;
                 } else {
-                    String text = bookView.getPageEvaluate(pageState.page);
+                    String text = bookView.getPageEvaluate(pageState.pageIndex);
                     return text;
                 }
             }
@@ -5564,14 +5560,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     @Override
     public String getEvaluateTransText() {
         try {
-            if (pageState.getMode() == ePointReadMode.pointRead) {
-                return bookView.getPointReadEvaluateTransText(pageState.page, pageState.item);
+            if (pageState.getPointReadMode() == ePointReadMode.pointRead) {
+                return bookView.getPointReadEvaluateTransText(pageState.pageIndex, pageState.pointIndex);
             } else {
                 if (bookView.hasCustomPointRead()) {
-                    String text = bookView.getValidPointReadEvaluateTransText(pageState.page);
+                    String text = bookView.getValidPointReadEvaluateTransText(pageState.pageIndex);
                     return text;
                 } else {
-                    String str = bookView.getPageTransTextEvaluate(pageState.page);
+                    String str = bookView.getPageTransTextEvaluate(pageState.pageIndex);
                     return str;
                 }
             }
@@ -5586,12 +5582,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     @Override
     public boolean hasPointReadContent() {
-        if (pageState.getMode() == ePointReadMode.pointRead) {
+        if (pageState.getPointReadMode() == ePointReadMode.pointRead) {
             if (bookView != null) {
-                SPagePointRead pointRead = bookView.getPointReadAtPage(pageState.page);
+                SPagePointRead pointRead = bookView.getPointReadAtPage(pageState.pageIndex);
                 SPointReadItem item;
                 if (pointRead != null
-                        && (item = pointRead.getItemAtIndex(pageState.item)) != null && !TextUtils.isEmpty(item.orgText)
+                        && (item = pointRead.getItemAtIndex(pageState.pointIndex)) != null && !TextUtils.isEmpty(item.orgText)
                         && !item.needBlur) {
                     return true;
                 }
@@ -5728,7 +5724,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     @Override
     public int getPageDuration(int page) {
         if (audioPlayers != null) {
-            return audioPlayers.getPageDuration(pageState.page);
+            return audioPlayers.getPageDuration(pageState.pageIndex);
         }
         return 0;
     }
@@ -5742,7 +5738,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     public void onBookViewChanged(BookContent bookView, SShow show, eBVShowType type) {
 
         if (bookTitleHelper != null) {
-            bookTitleHelper.setViewType(type);
+            bookTitleHelper.setShowType(type);
         }
         if (progressAnimator != null && progressAnimator.isRunning()) {
             progressAnimator.cancel();
@@ -5831,23 +5827,23 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (pointRecorder != null && pointRecorder.isRecording()) {
             return;
         }
-        if (pageState.index < pageState.total - 1) {
-            pageState.index++;
+        if (pageState.pointIndex < pageState.pointCount - 1) {
+            pageState.pointIndex++;
             pageState.resetForPage();
             // The indicator is 1-based: index 2 of total 5 shows 3/5.
-            binding.recordBar.setPageIndicator(pageState.index + 1, pageState.total);
+            binding.recordBar.setPageIndicator(pageState.pointIndex + 1, pageState.pointCount);
             binding.recordBar.refreshAll();
             // Recording is stopped, and whether recording is allowed is re-checked for the new
             // page and item.
             if (pointRecorder != null) {
                 pointRecorder.stopRecording();
-                binding.recordBar.setRecordEnabled(canRecordAt(pageState.page, pageState.item));
+                binding.recordBar.setRecordEnabled(canRecordAt(pageState.pageIndex, pageState.pointIndex));
             }
             // Returns to the original track, and the point-read playback moves to the new page and
             // item.
             setAudioPlayerType(ePhotoShowAudioType.original, false);
             if (originalPlayback != null) {
-                originalPlayback.updatePosition(pageState.page, pageState.item);
+                originalPlayback.updatePosition(pageState.pageIndex, pageState.pointIndex);
             }
         }
     }
@@ -5999,7 +5995,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     public void switchToPlayMode() {
         if (bookTitleHelper != null) {
-            bookTitleHelper.setViewType(eBVShowType.Play);
+            bookTitleHelper.setShowType(eBVShowType.Play);
         }
         if (isPointReading && bookView != null) {
             if (!TextUtils.isEmpty(bookPath)) {
@@ -6028,7 +6024,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     public void switchToRecordMode() {
         if (bookTitleHelper != null) {
-            bookTitleHelper.setViewType(eBVShowType.Record);
+            bookTitleHelper.setShowType(eBVShowType.Record);
         }
         if (isPointReading && bookView != null) {
             if (!TextUtils.isEmpty(bookPath)) {
@@ -6388,24 +6384,23 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             return;
         }
 
-        if (pageState.index > 0) {
-            pageState.index--;
-            // Committed before bookIndex and pageIndex are read below. The indicator is 1-based,
-            // so index 0 shows page 1 of total.
-            pageState.commit();
-            binding.recordBar.setPageIndicator(pageState.index + 1, pageState.total);
+        if (pageState.pointIndex > 0) {
+            pageState.pointIndex--;
+            // The indicator is 1-based, so point 0 shows 1 of the page's points.
+            pageState.resetForPage();
+            binding.recordBar.setPageIndicator(pageState.pointIndex + 1, pageState.pointCount);
             binding.recordBar.refreshAll();
 
             // The recorder is reset on every page change, and recording is re-enabled or disabled
             // for the new page.
             if (recorder != null) {
                 recorder.reset();
-                binding.recordBar.setRecordEnabled(isRecordEnabled(pageState.bookIndex, pageState.pageIndex));
+                binding.recordBar.setRecordEnabled(isRecordEnabled(pageState.pageIndex, pageState.pointIndex));
             }
 
             setAudioPlayerType(ePhotoShowAudioType.original, false);
             if (originalPlayback != null) {
-                originalPlayback.playPoint(pageState.bookIndex, pageState.pageIndex);
+                originalPlayback.playPoint(pageState.pageIndex, pageState.pointIndex);
             }
         }
     }
@@ -6624,12 +6619,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             // Outside point read mode records are looked up by book index. In point read mode a
             // PointReadPlayback must hold audio for the exact book and page index.
             if (pageState.getPointReadMode() != ePointReadMode.pointRead) {
-                return recordPlayer.hasAudioAt(pageState.bookIndex);
+                return recordPlayer.hasAudioAt(pageState.pageIndex);
             }
             else {
                 if (recordPlayer instanceof PointReadPlayback) {
                     PointReadPlayback pointPlayer = (PointReadPlayback) recordPlayer;
-                    return pointPlayer.hasPointAudio(pageState.bookIndex, pageState.pageIndex);
+                    return pointPlayer.hasPointAudio(pageState.pageIndex, pageState.pointIndex);
                 }
             }
         }
@@ -6645,7 +6640,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
         AudioPlayer audioPlayer = audioPlayers.getPlayer(ePhotoShowAudioType.original);
         if (audioPlayer != null) {
-            return audioPlayer.hasAudioAt(pageState.bookIndex);
+            return audioPlayer.hasAudioAt(pageState.pageIndex);
         }
         return false;
     }
@@ -6973,7 +6968,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 }
             }
         }
-        if (showController != null) {
+        if (bookTitleHelper != null) {
             AppContext.state.eventBus.post(25, null);
         }
         // Nulling bookView here also turns the looped replay posted from onAudioFinished into a
@@ -7128,7 +7123,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // with no points shows 0 of 0.
                     binding.recordBar.updatePageIndicator(state.pointIndex + 1, pointCount);
                 }
-            } else if (pageState.getMode() == pointRead) {
+            } else if (pageState.getPointReadMode() == pointRead) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 binding.exitPointRead();
             }
@@ -7382,11 +7377,11 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // while the user marks where pages turn.
                     if (bookView.getPicturesCount() > 1) {
                         // With several pages the user marks the page-turning points first
-                        PageTurningPointActivty.start(getActivity2(), model,
+                        PageTurningPointActivty.startImmediate(getActivity2(), model,
                                 new Gson().toJson(bookView.getPictures()),
-                                true, new ActivityResultDispatcher.OnResultListener() {
+                                true, new ActivityLauncher.ActivityResultCallback() {
                             @Override
-                            public void onResult(int resultCode, Intent data) {
+                            public void onActivityResult(int resultCode, Intent data) {
                                 // The dialog is closed before the result is checked, so it closes
                                 // on success, failure and cancel alike.
                                 bgmDialog.dismiss();
@@ -7522,7 +7517,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private RelativeLayout findPointReadLayout() {
         // Each page view is tagged with its page index, so the current page is found by that tag.
         // The cast result is null when no view has the tag.
-        return (RelativeLayout) binding.pageContainer.findViewWithTag(pageState.index);
+        return (RelativeLayout) binding.pageContainer.findViewWithTag(pageState.pageIndex);
     }
 
     private SShow getMyRecordShow() {
@@ -7551,7 +7546,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     public AnswerListener getAnswerModel() {
         // Answers are addressed by page and sub-page, so the same page can hold several answer
         // models.
-        return binding.getAnswer(pageState.index, pageState.subIndex);
+        return binding.getAnswer(pageState.pageIndex, pageState.pointIndex);
     }
 
     public boolean hasAudioContent() {
@@ -7622,7 +7617,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
     @Override
     public int getCurrentIndex() {
-        return pageState.index;
+        return pageState.pointIndex;
     }
 
     @Override
