@@ -110,7 +110,6 @@ import com.quanevan.tyty.inst.ui.opw.ui.dialog.SelectSpeedDialog;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.RecordingVideoActivity;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.VideoShow;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.VideoShowDelegate;
-import com.quanevan.tyty.inst.ui.group.OutTimeReviewDialog;
 import com.quanevan.tyty.inst.ui.homework.HomeworkCallbacks;
 import com.quanevan.tyty.inst.ui.homework.custom.AudioUploader;
 import com.quanevan.tyty.inst.ui.homework.custom.CreateAgcActivity;
@@ -126,12 +125,8 @@ import a5.DataLoader;
 import a5.PermissionHelper;
 import actions.ActionKeys;
 import answering.AnswerHandler;
-import audio.AudioEventListener;
 import audio.AudioManager2;
-import audio.AudioPlayerGroup;
-import audio.AudioSource;
-import audio.AudioTargetHost;
-import audio.AudioTrackPlayer;
+import z8.AudioTargetHost;
 import anim.OriginalPlayAnim;
 import audio.PageData;
 import audio.PageSet;
@@ -149,10 +144,10 @@ import dialog.ConfirmDialog;
 import dialog.ConfirmDialog2;
 import download.ProgressListener;
 import event.ActionEvent;
-import gesture.ActivityHelper;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.photoview.OnViewTapListener;
 import helper.ToastUtils;
 import i8.ActivityEventListener;
-import listener.PlayerHost;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ScaleLayout.iPointReadBtnListener;
 import listener.ScaleListener;
 import login.LoginChecker;
 import m7.VideoPlayerListener;
@@ -165,19 +160,13 @@ import photoplayer.PhotoPlayerView;
 import photoplayer.PlayerTrack;
 import photoplayer.RecyclerAdapterCallback;
 import pi.BookViewHolder;
-import pi.PageController;
+import z8.PageController;
 import pi.PhotoShowView;
-import pi.PlayerConfig;
-import pi.PointRecorder;
-import pi.ShowRecorder;
 import pointread.AudioPlaybackListener;
 import playback.BookContentHolder;
 import playback.OriginalPlayback;
 import playback.PageLimitedPlayback;
 import playback.PointReadPlayback;
-import recording.AudioStateHolder;
-import recording.PageAudioController;
-import recording.RecorderStore;
 import resource.ResourceUtils;
 import resources.ResourceUtils2;
 import scoring.AnswerListener;
@@ -186,11 +175,7 @@ import r7.ViewPagerScroller;
 import share.ReportDialogHelper;
 import share.ShareType;
 import showpage.AudioRecordHelper;
-import showpage.BookTitleHelper;
 import showpage.PageHelper;
-import showpage.PageRecorder;
-import showpage.RecordManager;
-import showview.RecordPlayer;
 import tracking.ClickTracker;
 import upload.AssignedSharesCallback;
 import upload.FinishCallback;
@@ -202,10 +187,8 @@ import utils.FileUtils;
 import y9.DateFormatUtils;
 import z8.AgcAudioPlayer;
 import z8.AudioPlayer;
-import z8.AudioPlayer2;
-import z8.BasicAudioPlayer;
+import audio.AudioPlayer2;
 import z8.ButtonPlayIndicator;
-import z8.MultiAudioPlayer;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -221,7 +204,7 @@ import java.util.Map;
  * Activity that shows a picture book with original audio playback, recording, point-read and
  * evaluation. It also decides what leaving the screen requires.
  */
-public class PhotoShowActivity extends BaseActivity implements AudioEventListener, AudioTargetHost, PhotoShowView, ActivityHost,
+public class PhotoShowActivity extends BaseActivity implements PageController, AudioTargetHost, PhotoShowView, ActivityHost,
         AudioPlaybackListener, ActivityEventListener, RecordBarSubview.PhotoShowCallback, ShowController.SubviewListener {
     private PhotoPlayerView binding;
     private ShowController bookTitleHelper;
@@ -296,7 +279,6 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private boolean uploadRetry;
     private FinishCallback finishCallback;
     private ValueAnimator progressAnimator;
-    private RecordManager recordManager;
     private AudioManager2<ePhotoShowAudioType> audioPlayers;
     private OriginalPlayback originalPlayback;
     private AudioPlayer pageReadPlayer;
@@ -307,7 +289,6 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private AudioPlayer recorder;
     private LoadingDialogView loadingDialog;
     private String assetName;
-    private PlayerTrack bookPagerAdapter;
     private PlayerTrack lastReadStats;
     private boolean isLoading;
     private ProgressController lessonStore;
@@ -321,12 +302,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     Map<Integer, Integer> scorePlayLength;
     private int pageIndex;
     private AudioPlayer originalAudioTrack;
-    private PlayerTrack readTracker;
     private boolean isPlayRecorded;
     private String uploadPath;
-    private BookViewHolder bookViewHolder;
     private AudioPlayer audioPlayer;
-    private LoadingDialogView audioManager;
     private String recordFileName;
     private boolean finishing;
     private ResourceLoader resourceLoader;
@@ -343,7 +321,6 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private boolean pendingRefresh;
     private boolean readOnLastPage;
     private String lessonName;
-    private PointRecorder pointRecorder;
     private AudioPlayer2 playbackView;
     private PlayerTrack playerTrack;
     private boolean recordStarted;
@@ -368,7 +345,6 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private boolean showAnswer;
     private SelectSpeedDialog speedDialog;
     private ValueAnimator animator;
-    private PlayerConfig playerConfig;
     private PageController pageController;
     private HomeworkCallbacks homeworkCallbacks;
     private String recordPath;
@@ -599,7 +575,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         CameraPermissionClickListener.this.video.videoPath = videoPath;
                         // Playback here passes true. The plain record button passes false for the
                         // same kind of result.
-                        CameraPermissionClickListener.this.activity.playVideoShow(CameraPermissionClickListener.this.video, true);
+                        CameraPermissionClickListener.this.activity.createAgcFromVideo(CameraPermissionClickListener.this.video, true);
                     }
                 }
             }
@@ -633,7 +609,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onResult(String videoPath) {
                 if (videoPath != null) {
                     CameraRecordClickListener.this.video.videoPath = videoPath;
-                    CameraRecordClickListener.this.activity.playVideoShow(CameraRecordClickListener.this.video, false);
+                    CameraRecordClickListener.this.activity.createAgcFromVideo(CameraRecordClickListener.this.video, false);
                 }
             }
         }
@@ -733,7 +709,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // unchanged.
                 if (videoPath != null) {
                     VideoPickClickListener.this.video.videoPath = videoPath;
-                    VideoPickClickListener.this.activity.playVideoShow(VideoPickClickListener.this.video, false);
+                    VideoPickClickListener.this.activity.createAgcFromVideo(VideoPickClickListener.this.video, false);
                 }
             }
         }
@@ -766,7 +742,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onResult(String videoPath) {
                 if (videoPath != null) {
                     VideoSelectClickListener.this.video.videoPath = videoPath;
-                    VideoSelectClickListener.this.activity.playVideoShow(VideoSelectClickListener.this.video, true);
+                    VideoSelectClickListener.this.activity.createAgcFromVideo(VideoSelectClickListener.this.video, true);
                 }
             }
         }
@@ -1001,8 +977,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (recordMode == ePhotoShowRecordMode.continueRecord) {
             upload(!eOpenMode.isOxfordType(bookView.getOpenMode()), null);
         } else {
-            if (recordManager != null) {
-                recordManager.finish(null);
+            if (recorder != null) {
+                recorder.finish(null);
             }
         }
     }
@@ -1023,8 +999,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     private ePlayAction handlePlayAction(ePhotoShowAudioType type) {
         binding.stopHighlight();
-        if (recordManager != null && recordManager.isRecording()) {
-            recordManager.stop();
+        if (recorder != null && recorder.isRecording()) {
+            recorder.stop();
         }
 
         // Switching player type always restarts playback. If the previous audio had finished, it
@@ -1262,7 +1238,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * Page changes are refused while recording; false tells the caller the page did not change.
      */
     private boolean goToPage(int index) {
-        if (recordManager != null && recordManager.isRecording()) {
+        if (recorder != null && recorder.isRecording()) {
             return false;
         }
         if (originalPlayback != null) {
@@ -1270,10 +1246,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             originalPlayback.setPage(index);
         }
         binding.setCurrentPage(index);
-        if (recordManager != null) {
+        if (recorder != null) {
             // Recorder state is reset on each page, and the recorded mark is re-read from
             // pageState.
-            recordManager.reset();
+            recorder.reset();
             binding.recordBar.setRecorded(isRecorded(pageState.pageIndex, pageState.pointIndex));
         }
 
@@ -1344,7 +1320,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             submitAgcShow(bookView.getRecord(), bookView.getRecordTimes(), true, new FinishCallback() {
                 @Override
                 public void onFinish(boolean result) {
-                    AppContext.statistics.reporter.report(27, null);
+                    AppContext.statistics.report(27);
                     releaseLock();
                 }
             });
@@ -1386,7 +1362,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (answerListener != null) {
             // While recording continues, the answer goes to the follow-read bar; otherwise the
             // record bar result is made visible. A null answerListener shows nothing.
-            if (recordManager != null && recordManager.isRecording()) {
+            if (recorder != null && recorder.isRecording()) {
                 binding.followReadBar.showAnswer(page, index, answerListener);
             } else {
                 binding.recordBar.setResultVisible(true);
@@ -1421,7 +1397,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     }
                     callback.onFinish(true);
                 } else {
-                    IntentUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.message_tst_network_low_upload_fail), 0);
+                    ToastUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.message_tst_network_low_upload_fail), 0);
                     callback.onFinish(false);
                 }
             }
@@ -1432,7 +1408,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * Returns false when the script line is null or empty, not only when it is missing.
      */
     private boolean hasPageText() {
-        int contentIndex = SElmTask.getContentIndexsPage(audioState.contentIndexs, pageState.pageIndex);
+        int contentIndex = SElmTask.getContentIndexsPage(audioState.validPages, pageState.pageIndex);
         int lineIndex = pageState.lineIndex;
         String text = recorder.getScript().getLineText(contentIndex, lineIndex);
         return !TextUtils.isEmpty(text);
@@ -1599,9 +1575,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     public void onResult(String s) {
                         // A null path from the selector leaves the current video untouched.
                         if (s != null) {
-                            VideoShow vs = PhotoShowActivity.this.getVideoShow();
+                            VideoShow vs = createVideoShow();
                             vs.videoPath = s;
-                            playVideo(vs, true);
+                            createAgcFromVideo(vs, true);
                         }
                     }
                 });
@@ -1622,31 +1598,31 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             if (playerType == ePhotoShowAudioType.original) {
                                 z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.original);
                                 if (player != null) {
-                                    // PhotoAudioPlayer is paused with setPlaying(false) so it can
-                                    // resume from the new position later. BasicAudioPlayer is
+                                    // PhotoAudioPlayer is paused so it can
+                                    // resume from the new position later. AudioPlayer2 is
                                     // stopped instead. Other player classes are not sought.
                                     if (player instanceof PhotoAudioPlayer) {
-                                        player.setPlaying(false);
-                                        player.seekTo(progress);
-                                    } else if (player instanceof BasicAudioPlayer) {
+                                        player.pausePlaying(false);
+                                        player.seekToTime(progress);
+                                    } else if (player instanceof AudioPlayer2) {
                                         player.stop();
-                                        player.seekTo(progress);
+                                        player.seekToTime(progress);
                                     }
                                 }
                             } else if (playerType == ePhotoShowAudioType.courseware) {
                                 z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.courseware);
                                 if (player != null) {
                                     if (player instanceof PhotoAudioPlayer) {
-                                        player.setPlaying(false);
-                                        player.seekTo(progress);
+                                        player.pausePlaying(false);
+                                        player.seekToTime(progress);
                                     }
                                 }
                             } else if (playerType == ePhotoShowAudioType.record) {
                                 z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.record);
                                 if (player != null) {
                                     if (player instanceof PhotoAudioPlayer) {
-                                        player.setPlaying(false);
-                                        player.seekTo(progress);
+                                        player.pausePlaying(false);
+                                        player.seekToTime(progress);
                                     }
                                 }
                             }
@@ -1667,23 +1643,23 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.original);
                             if (player != null) {
                                 if (player instanceof PhotoAudioPlayer) {
-                                    player.resume();
-                                } else if (player instanceof BasicAudioPlayer) {
-                                    player.resume();
+                                    player.play();
+                                } else if (player instanceof AudioPlayer2) {
+                                    player.play();
                                 }
                             }
                         } else if (playerType == ePhotoShowAudioType.courseware) {
                             z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.courseware);
                             if (player != null) {
                                 if (player instanceof PhotoAudioPlayer) {
-                                    player.resume();
+                                    player.play();
                                 }
                             }
                         } else if (playerType == ePhotoShowAudioType.record) {
                             z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.record);
                             if (player != null) {
                                 if (player instanceof PhotoAudioPlayer) {
-                                    player.resume();
+                                    player.play();
                                 }
                             }
                         }
@@ -1745,7 +1721,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         @Override
                         public void onFinish(boolean isOk) {
                             if (isOk) {
-                                finishActivity(PhotoShowActivity.this);
+                                finish();
                                 if (eOpenMode.isOxfordType(bookView.getOpenMode())) {
                                     AppContext.app.analytics.report(124);
                                 }
@@ -2575,7 +2551,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 if (objContent != null && objContent instanceof BookContent) {
                     PhotoShowActivity.this.playBookTask((BookContent) objContent, showType);
                 } else {
-                    finishActivity(PhotoShowActivity.this);
+                    finish();
                 }
             }
         });
@@ -2765,10 +2741,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
     private void endReadSession() {
         if (!isCompleted) {
-            readTracker.setFinished(false);
+            playerTrack.setFinished(false);
             if (bookView != null) {
                 // Saved under the content id, whereas recordProgress saves under the lesson id.
-                readTracker.save(bookView.getContentId(), bookView.getContentType());
+                playerTrack.save(bookView.getContentId(), bookView.getContentType());
             }
         }
     }
@@ -2841,11 +2817,11 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (!isCompleted) {
             if (lastPage > 0) {
                 isSaveScheduled = true;
-                readTracker.setDuration(lastPage);
+                playerTrack.setDuration(lastPage);
                 // Snapshot taken before save. submitReadStats reports these figures, and it falls
                 // back to zeros until a positive value has come through here.
-                lastReadStats = new PlayerTrack(readTracker.getReadCount(), readTracker.getPageCount(), readTracker.getReadTime(), readTracker.getRecordCount(), readTracker.getRecordTime());
-                readTracker.save(bookView.getLessonId(), bookView.getContentType());
+                lastReadStats = new PlayerTrack(playerTrack.getReadCount(), playerTrack.getPageCount(), playerTrack.getReadTime(), playerTrack.getRecordCount(), playerTrack.getRecordTime());
+                playerTrack.save(bookView.getLessonId(), bookView.getContentType());
             }
         }
     }
@@ -2945,7 +2921,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private void playRecord(final String recordUrl, int[] filenames) {
         // A no-op for an empty url or null filenames. Any earlier record source is replaced.
         if (!TextUtils.isEmpty(recordUrl) && filenames != null) {
-            AudioSource audioSource = new PhotoAudioPlayer(recordUrl, filenames, 0);
+            AudioPlayer audioSource = new PhotoAudioPlayer(recordUrl, filenames, 0);
             audioSource.setAnimation(new OriginalPlayAnim(binding.playAnimView));
             audioSource.setAutoPlay(true);
 
@@ -3010,7 +2986,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // Only RecordTask books report stats.
         if (bookView instanceof RecordTask) {
             RecordTask recordTask = (RecordTask) bookView;
-            recordTask.saveReadStats(bookView.getContentId(), bookViewHolder.id, pageState.getPointReadMode(),
+            recordTask.saveReadStats(bookView.getContentId(), audioState.id, pageState.getPointReadMode(),
                     lastReadStats != null ? lastReadStats.getReadCount() : 0,
                     lastReadStats != null ? lastReadStats.getPageCount() : 0,
                     lastReadStats != null ? lastReadStats.getReadTime() : 0L,
@@ -3172,7 +3148,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.makeText(PhotoShowActivity.this.activity, ResourceUtils2.getString(R.string.message_tst_read_time_too_short_unfinish), Toast.LENGTH_SHORT).show();
+                        ToastUtils.showToast(PhotoShowActivity.this.activity, ResourceUtils2.getString(R.string.message_tst_read_time_too_short_unfinish), Toast.LENGTH_SHORT);
                     }
                 });
             }
@@ -3189,7 +3165,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * comes from the task's content indexes, not straight from the page index.
      */
     private void showEvaluateDialog() {
-        int index = SElmTask.getContentIndexsPage(audioState.contentIndexes, pageState.pageIndex);
+        int index = SElmTask.getContentIndexsPage(audioState.validPages, pageState.pageIndex);
         int subIndex = pageState.pointIndex;
         String recordFile = recorder.getRecords().getFile(index, subIndex);
         if (recordFile == null) {
@@ -3206,8 +3182,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             if (binding.evaluateView != null) {
                 // The loading dialog is created once and reused. It is dismissed when the result
                 // arrives.
-                if (audioManager == null) {
-                    audioManager = new LoadingDialogView(this);
+                if (loadingDialog == null) {
+                    loadingDialog = new LoadingDialogView(this);
                 }
                 binding.evaluateView.evaluate(getRecordEvaluateType(), index, subIndex, recordFile, result -> onPageSelectedResult(index, subIndex, pageView, result));
             }
@@ -3668,8 +3644,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * that produced it.
      */
     private void onPageSelectedResult(int modelIndex, int subModelIndex, pageview.PageView pageView, model.AnswerListener result) {
-        if (audioManager != null) {
-            audioManager.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
 
         this.applyRecordResult(modelIndex, subModelIndex, result, pageView.requestId);
@@ -4364,7 +4340,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         });
 
                     } else {
-                        ToastUtils.makeText(PhotoShowActivity.this.getActivity2(), ResourceUtils2.getString(R.string.message_tst_download_explain_fail), 0).show();
+                        ToastUtils.showToast(PhotoShowActivity.this.getActivity2(), ResourceUtils2.getString(R.string.message_tst_download_explain_fail), 0);
                     }
                 }
             });
@@ -4444,7 +4420,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         } else {
             // Restoring the last page applies when a book path is set, when not opened from a
             // task, or when the content is not a BookTaskItem.
-            isPointReading = !TextUtils.isEmpty(bookPath) || !audioState.fromTask || !(bookView instanceof BookTaskItem);
+            isPointReading = !TextUtils.isEmpty(bookPath) || !audioState.isTask || !(bookView instanceof BookTaskItem);
         }
 
         hasRecord = bookView.hasRecord();
@@ -4544,15 +4520,15 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 PointReadSearchWordsDialog.show(PhotoShowActivity.this.getActivity2(), word);
             }
         });
-        binding.pagerAdapter.setTapListener(new ActivityHelper() {
+        binding.pagerAdapter.setTapListener(new OnViewTapListener() {
             @Override
             public void onViewTap(View view, float fromX, float fromY) {
                 binding.toggleControls();
             }
         });
-        binding.pagerAdapter.setPointBtnListener(new PlayerHost() {
+        binding.pagerAdapter.setPointBtnListener(new iPointReadBtnListener() {
             @Override
-            public boolean onPointClick(int showIndex) {
+            public boolean onClickItem(int showIndex) {
                 PhotoShowActivity.this.progressIndex = PhotoShowActivity.this.getCurrentIndex();
                 // A point tap is refused when the page is outside the visible range starting at
                 // the point-read start index.
@@ -4630,7 +4606,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         }
 
         if (bvShowType == eBVShowType.Play) {
-            bookPagerAdapter.setPlaySpeed(AppContext.session.playSettings.getPlaySpeed());
+            setPlaySpeed(AppContext.session.playSettings.getPlaySpeed());
             if (autoPlay && show != null) {
                 binding.showPlayMode();
             } else {
@@ -5378,7 +5354,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 this.recorder.stop();
             }
 
-            AudioTrackPlayer autoStartPlayer = this.audioPlayers.getPlayer(ePhotoShowAudioType.original);
+            AudioPlayer autoStartPlayer = this.audioPlayers.getPlayer(ePhotoShowAudioType.original);
 
             switch (recordMode) {
                 case pageRecord:
@@ -5667,7 +5643,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     @Override
     public void onRecordClick() {
         if (binding.pointReadController != null) {
-            if (pointRecorder.isRecording()) {
+            if (recorder.isRecording()) {
                 recordStatus = RecordWithPauseStatus.stopRecord;
                 if (lastIndex == getCurrentIndex()) {
                     binding.pointReadController.stopRecordAnim(findPointReadLayout());
@@ -5681,7 +5657,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             // Remembered so the next click can tell whether the page or item has changed since
             // this one.
             lastIndex = getCurrentIndex();
-            if (pointRecorder == null) {
+            if (recorder == null) {
                 return;
             }
             // Replay is offered only when this click did not start a recording.
@@ -5690,7 +5666,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         recordStatus != RecordWithPauseStatus.recording);
             }
         }
-        pointRecorder.toggle(getActivity2(), null);
+        recorder.toggle(getActivity2(), null);
     }
 
     /**
@@ -5766,6 +5742,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             audioState = new BookViewHolder();
         }
         audioState.lessonId = bookView.getLessonId();
+        audioState.contentId = bookView.getContentId();
+        audioState.title = bookView.getTitle();
+        audioState.isHomework = fromHomework;
+        audioState.canRecord = canRecord;
         audioState.isTask = bookView instanceof BVBaseTask;
         audioState.validPages = bookView.getValidPages();
         // When there is no picture list, the count is 0.
@@ -5824,7 +5804,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     @Override
     public void onNextClick() {
-        if (pointRecorder != null && pointRecorder.isRecording()) {
+        if (recorder != null && recorder.isRecording()) {
             return;
         }
         if (pageState.pointIndex < pageState.pointCount - 1) {
@@ -5835,8 +5815,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             binding.recordBar.refreshAll();
             // Recording is stopped, and whether recording is allowed is re-checked for the new
             // page and item.
-            if (pointRecorder != null) {
-                pointRecorder.stopRecording();
+            if (recorder != null) {
+                recorder.stopRecording();
                 binding.recordBar.setRecordEnabled(canRecordAt(pageState.pageIndex, pageState.pointIndex));
             }
             // Returns to the original track, and the point-read playback moves to the new page and
@@ -6070,7 +6050,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             binding.setAutoNextEnabled(false);
         }
         // The record bar reflects whether the recorder is still running after the page ends.
-        if (pointRecorder != null && pointRecorder.isRecording()) {
+        if (recorder != null && recorder.isRecording()) {
             binding.recordBar.setRecordStatusUi(RecordBarSubview.eRecordBarStatus.recording);
         } else {
             binding.recordBar.setRecordStatusUi(RecordBarSubview.eRecordBarStatus.stop);
@@ -6102,9 +6082,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * Releases the previous recorder before rebuilding players, and resets autoNext.
      */
     void initAudioPlayers() {
-        if (pointRecorder != null) {
-            pointRecorder.release();
-            pointRecorder = null;
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
         }
         autoNext = false;
         int interval = bookView.getPageInterval();
@@ -6545,7 +6525,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     }
 
     @Override
-    public void onPageSelected(int pageIndex) {
+    public void onPageActive(int pageIndex) {
         // In dynamic point read mode the page is not moved here. The record bar still shows
         // recording or stop for the new page.
         if (pageIndex != binding.getCurrentPage()) {
@@ -6567,7 +6547,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     }
 
     @Override
-    public void onPlayProgress(int index, int currTime, int totalTime, ePlayerStatus status, boolean canSet) {
+    public void onProgressUpdate(int pageTime, int currTime, int totalTime, ePlayerStatus status, boolean canSet) {
         if (bookView != null) {
             boolean hasBookRecord = bookView.isPendingUploadRecord();
             if (AppContext.settings.hasWholeProgress && (hasAudioContent() || hasBookRecord || hasAgcLessonMedia() || hasVideoContent())) {
@@ -6795,7 +6775,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         args.readFrom(getIntent());
         isPreview = args.isPreview;
         BookContent content = args.bookSource.createPhotoshow();
-        // Invalid content ends onCreate early, so bookView, audioManager, recorder and the rest
+        // Invalid content ends onCreate early, so bookView, audioPlayers, recorder and the rest
         // stay null; onDestroy and the other callbacks must tolerate every one of them being
         // unset.
         if (!content.isContentValid()) {
@@ -6817,15 +6797,11 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         hideRecord = args.hideRecord;
         initialMyShow = secondShow;
         initialShow = firstShow;
-        (playerConfig = new PlayerConfig()).lessonId = content.getLessonId();
-        PlayerConfig config = playerConfig;
-        config.isTaskContent = content instanceof BVBaseTask;
-        config.validPages = content.getValidPages();
+        (audioState = new BookViewHolder()).lessonId = content.getLessonId();
+        audioState.isTask = content instanceof BVBaseTask;
+        audioState.validPages = content.getValidPages();
         // A null picture list counts as 0 pictures.
-        playerConfig.pictureCount = content.getTotalPictures() != null ? content.getTotalPictures().size() : 0;
-        config = playerConfig;
-        config.listener = this;
-        config.activity = getActivity2();
+        audioState.totalPictures = content.getTotalPictures() != null ? content.getTotalPictures().size() : 0;
         voiceAssessType = args.voiceAssessType;
         homeworkId = args.homeworkId;
         fromHomework = args.fromHomework;
@@ -6840,28 +6816,22 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         sourceTag = args.sourceTag;
         // Explain mode is for teachers outside preview; Oxford open modes keep the record icons
         // even in explain mode.
-        playerConfig.explainMode = AppContext.user.isTeacher() && !isPreview;
-        if (playerConfig.explainMode && !eOpenMode.isOxfordType(content.getOpenMode())) {
+        audioState.explainMode = AppContext.user.isTeacher() && !isPreview;
+        if (audioState.explainMode && !eOpenMode.isOxfordType(content.getOpenMode())) {
             recordIconRes = R.drawable.ls_explain_btn_photoshow;
             playIconRes = DrawableSelector.forOrientation(R.drawable.checkbox_play_course_ware, R.drawable.checkbox_play_course_ware_portrait);
-            playerConfig.buttonText = ResourceUtils.getString(R.string.description_j_jie);
-            playerConfig.buttonValue = 100;
+            audioState.recordLabel = ResourceUtils.getString(R.string.description_j_jie);
             pagingIconRes = R.drawable.ls_paging_explain_btn;
         } else {
             recordIconRes = R.drawable.ls_microphone;
             playIconRes = R.drawable.checkbox_play_record;
-            playerConfig.buttonText = ResourceUtils.getString(R.string.button_l_yin);
-            playerConfig.buttonValue = 100;
+            audioState.recordLabel = ResourceUtils.getString(R.string.button_l_yin);
             pagingIconRes = R.drawable.ls_paging_record_btn;
         }
         initPages(content.getPicturesCount());
-        (audioManager = new MultiAudioPlayer<>()).setSpeed(speed);
-        audioManager.setEventListener(this);
-        audioManager.setHost(this);
-        config = playerConfig;
-        config.enabled = false;
-        config.playerView = binding;
-        config.audioManager = audioManager;
+        (audioPlayers = new AudioManager2<>()).setSpeed(speed);
+        audioPlayers.setPageController(this);
+        audioPlayers.setActivityListener(this);
         // Shown only for out-of-time books when the user has not opted out; confirming starts
         // playback from the beginning.
         if (content instanceof BVStoryBook && ((BVStoryBook) content).getOpenMode() == eOpenMode.outTime
@@ -6871,8 +6841,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             outTimeDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onClick() {
-                    if (audioManager != null) {
-                        audioManager.playFrom(0);
+                    if (audioPlayers != null) {
+                        audioPlayers.playPage(0);
                     }
                     // The checkbox saves the opt-out immediately so the dialog is not shown again.
                     if (outTimeDialog.isChecked()) {
@@ -6904,10 +6874,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             // The open time is recorded only when content actually loads.
             openTime = AppContext.services.timeService.currentTime();
         } else {
-            // The message embeds playerConfig.buttonText, so the icon and text branch above must
+            // The message embeds audioState.recordLabel, so the icon and text branch above must
             // run before this point.
             showMessageDialog(ResourceUtils.getString(R.string.title_ccl),
-                    String.format(ResourceUtils.getString(R.string.message_dig_lesson_can_not_please_call_administrator), playerConfig.buttonText,
+                    String.format(ResourceUtils.getString(R.string.message_dig_lesson_can_not_please_call_administrator), audioState.recordLabel,
                     content.getLessonId()), ResourceUtils.getString(R.string.button_q_ding), new ConfirmDialog2.OnButtonClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -6983,14 +6953,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             recorder.release();
             recorder = null;
         }
-        MultiAudioPlayer<ePhotoShowAudioType> player = audioManager;
+        AudioManager2<ePhotoShowAudioType> player = audioPlayers;
         if (player != null) {
-            // Detaching the listener keeps late audio events from reaching this destroyed
+            // Detaching the listeners keeps late audio events from reaching this destroyed
             // activity.
-            player.setEventListener(null);
-            audioManager.setHost(this);
+            player.setPageController(null);
+            player.setActivityListener(null);
         }
-        audioManager = null;
+        audioPlayers = null;
         ValueAnimator valueAnimator = animator;
         if (valueAnimator != null) {
             if (valueAnimator.isRunning()) {
@@ -7006,9 +6976,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         super.onPause();
         // Captured here so onResume can request the same orientation again.
         savedOrientation = getRequestedOrientation();
-        MultiAudioPlayer<ePhotoShowAudioType> player = audioManager;
+        AudioManager2<ePhotoShowAudioType> player = audioPlayers;
         if (player != null) {
-            player.stop(false);
+            player.stop();
             // Stopping audio also resets the play button, so a resumed screen never shows a stale
             // playing state.
             binding.setPlayState(false);
@@ -7043,12 +7013,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // Leaving the screen while still recording, without finishing, shows a notice that the
         // microphone is in use by this app.
         if (!isFinishing() && isRecording() && getActivity2() != null) {
-            ToastUtils.show(getActivity2(), String.format(ResourceUtils.getString(R.string.description_microphone_use_for_app), AppContext.state.appName));
+            ToastUtils.toastShort(getActivity2(), String.format(ResourceUtils.getString(R.string.description_microphone_use_for_app), AppContext.state.appName));
         }
     }
 
     @Override
-    public void onAudioFinished() {
+    public void onPlaybackFinished() {
         AudioRecordHelper recorder1 = recorder;
         // The record bar follows the recorder: it stays in recording state if the mic is still
         // capturing when playback ends.
@@ -7059,7 +7029,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         }
         // The replay is posted rather than started inside this completion callback; each loop also
         // marks the page as read again.
-        if (loopOriginal && audioManager.getCurrentType() == ePhotoShowAudioType.original) {
+        if (loopOriginal && audioPlayers.getCurrentType() == ePhotoShowAudioType.original) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -7076,11 +7046,11 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             // Auto-advance happens only in Play mode, outside FollowRead, after original audio,
             // and when autoplay was not disabled.
             if (currentShowType == eBVShowType.Play && bookView != null && playMode != ePhotoShowPlayMode.FollowRead
-                    && audioManager.getCurrentType() == ePhotoShowAudioType.original && !noAutoPlay) {
+                    && audioPlayers.getCurrentType() == ePhotoShowAudioType.original && !noAutoPlay) {
                 turnToNextPage(autoTurnPage);
                 // Current type was original when the check above passed, so this only fires if
                 // turnToNextPage switched playback to courseware.
-                if (audioManager.getCurrentType() == ePhotoShowAudioType.courseware) {
+                if (audioPlayers.getCurrentType() == ePhotoShowAudioType.courseware) {
                     binding.onCoursewareFinished();
                 }
             }
@@ -7190,7 +7160,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
     @Override
     public void stopPlaying() {
-        audioManager.stop(false);
+        audioPlayers.stop();
         binding.recordBar.setRecordStatus(RecordBarSubview.eRecordBarStatus.stop);
     }
 
@@ -7228,7 +7198,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 PhotoAudioPlayer player = new PhotoAudioPlayer(subLesson.getAudio(), subLesson.getTimes(), 0);
                 player.setIndicator(new ButtonPlayIndicator(binding.explainAudioButton));
                 player.setAutoPlay(true);
-                audioManager.addPlayer(ePhotoShowAudioType.courseware, player);
+                audioPlayers.addPlayer(ePhotoShowAudioType.courseware, player);
             }
             setViewVisible(binding.explainVideoButton, subLesson.hasVideo());
             if (subLesson.hasVideo()) {
@@ -7258,7 +7228,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     PhotoAudioPlayer player = new PhotoAudioPlayer(lesson.getAudio(), lesson.getTimes(), 0);
                     player.setIndicator(new ButtonPlayIndicator(binding.audioButton));
                     player.setAutoPlay(true);
-                    audioManager.addPlayer(ePhotoShowAudioType.courseware, player);
+                    audioPlayers.addPlayer(ePhotoShowAudioType.courseware, player);
                 }
                 setViewVisible(binding.videoButton, lesson.hasVideo());
                 if (lesson.hasVideo()) {
@@ -7442,7 +7412,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     }
 
     private void startRecordingVideo() {
-        RecordingVideoActivity.start(getActivity2(), new VideoShowDelegate.Param(buildVideoShow()));
+        RecordingVideoActivity.start(getActivity2(), new VideoShowDelegate.Param(createVideoShow()));
     }
 
     private void openCamera() {
@@ -7458,9 +7428,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             // A null path means no video came back from the camera, and nothing is
                             // played.
                             if (videoPath != null) {
-                                VideoShow videoShow = buildVideoShow();
+                                VideoShow videoShow = createVideoShow();
                                 videoShow.videoPath = videoPath;
-                                playVideoShow(videoShow, true);
+                                createAgcFromVideo(videoShow, true);
                             }
                         }
                     });
