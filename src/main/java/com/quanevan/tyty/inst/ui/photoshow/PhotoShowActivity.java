@@ -254,7 +254,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private boolean autoStartFollow = true;
     private int lastAnswerIndex = -1;
     public ePhotoShowRecordMode recordMode;
-    private ResultCallback2<BVLessonResult> resultCallback = this::onUploadFinished;
+    private ResultCallback2<BVLessonResult> resultCallback = this::onRecordResult;
     private boolean isCompleted;
     private boolean isFinished;
     private boolean isPointReading;
@@ -911,7 +911,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         int mode = currentMode;
         // Mode 5 skips the dialog.
         if (mode == 5) {
-            enterMode(mode);
+            setMode(mode);
             return;
         }
         ExplainDialog dialog = new ExplainDialog(getActivity2(), ScreenAdapter.scale(676));
@@ -919,16 +919,16 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // The video option replaces the audio option for AGC shows or when video explaining is
         // enabled.
         if (!isAgcShow && !AppContext.flags.hasVideoExplain) {
-            addAudioExplainOption(dialog);
+            setupSoundMenu(dialog);
         } else {
-            addVideoExplainOption(dialog);
+            setupSpMenu(dialog);
         }
         // AGC shows get the AGC option. Oxford-type open modes get neither the AGC nor the
         // standard option.
         if (isAgcShow) {
-            addAgcOption(dialog);
+            setupLpMenu(dialog);
         } else if (!eOpenMode.isOxfordType(bookView.getOpenMode())) {
-            addStandardOption(dialog);
+            setupRecordMenu(dialog);
         }
         dialog.show();
     }
@@ -1469,7 +1469,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // When page recording is disabled in settings, only a dialog is shown. The controller is
         // not started and the mode is not switched.
         if (!AppConfig.settings.supportPageRecord.isEnabled()) {
-            showConfirmDialog(ResourceUtils2.getString(R.string.title_t_shi), ResourceUtils2.getString(R.string.message_dig_phone_not_support_record_page_use_continue_record), ResourceUtils2.getString(R.string.button_q_ding), null);
+            showMessageDialog(ResourceUtils2.getString(R.string.title_t_shi), ResourceUtils2.getString(R.string.message_dig_phone_not_support_record_page_use_continue_record), ResourceUtils2.getString(R.string.button_q_ding), null);
             return;
         }
         setAudioPlayerType(null, false);
@@ -1687,7 +1687,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         }
                     } else {
                         if (binding != null) {
-                            PhotoShowActivity.this.switchReadMode(ePointReadMode.pageRead, false);
+                            PhotoShowActivity.this.onPointReadModeChanged(ePointReadMode.pageRead, false);
                             binding.hidePointRead();
                             PhotoShowActivity.this.initAudioPlayers();
                             binding.refreshPage();
@@ -1883,7 +1883,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 if (!AppContext.flags.isOnline() && bookView instanceof BVStoryBook) {
                     PhotoShowActivity.this.onPageLoaded();
                 } else {
-                    PhotoShowActivity.this.applyRecordMode(ePhotoShowRecordMode.continueRecord);
+                    PhotoShowActivity.this.switchRecordMode(ePhotoShowRecordMode.continueRecord);
                     if (recorder != null) {
                         recorder.record(PhotoShowActivity.this.getActivity(), null);
                     }
@@ -1943,7 +1943,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                         PhotoShowActivity activity = PhotoShowActivity.this;
                                         // The recordMode field is applied as it stands, so
                                         // rerecording keeps the mode already chosen.
-                                        activity.applyRecordMode(activity.recordMode);
+                                        activity.switchRecordMode(activity.recordMode);
                                         binding.startRecord();
                                         if (choice == eChoice.yes) {
                                             binding.pointReadViews
@@ -1973,7 +1973,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         });
                     } else {
                         PhotoShowActivity activity = PhotoShowActivity.this;
-                        activity.applyRecordMode(activity.recordMode);
+                        activity.switchRecordMode(activity.recordMode);
                         // Only an AudioRecordHelper gets a callback, and it clears the waiting
                         // flag on null, yes or no. Other players record with no callback.
                         if (recorder instanceof AudioRecordHelper) {
@@ -2054,7 +2054,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // mode even when the alert returns early.
                 activity.binding.recordBar.setPageRecordMode(true);
                 if (!AppContext.app.deviceFeatures.supportsPageRecord()) {
-                    showAlert(ResourceUtils2.getString(R.string.title_t_shi),
+                    showMessageDialog(ResourceUtils2.getString(R.string.title_t_shi),
                             ResourceUtils2.getString(R.string.message_dig_phone_not_support_record_page_use_continue_record),
                             ResourceUtils2.getString(R.string.button_q_ding), null);
                     return;
@@ -2062,7 +2062,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 PhotoShowActivity.this.prepareRecord(null, false);
                 binding.answerHandler
                         .start(true, pageState.getPointReadMode() == ePointReadMode.pointRead);
-                PhotoShowActivity.this.applyRecordMode(ePhotoShowRecordMode.pageRecord);
+                PhotoShowActivity.this.switchRecordMode(ePhotoShowRecordMode.pageRecord);
             }
         });
         binding.pointRecordButton.setOnClickListener(new View.OnClickListener() {
@@ -2079,7 +2079,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 }
                 binding.recordBar.setPageRecordMode(false);
                 if (!AppContext.app.deviceFeatures.supportsPageRecord()) {
-                    showAlert(ResourceUtils2.getString(R.string.title_t_shi),
+                    showMessageDialog(ResourceUtils2.getString(R.string.title_t_shi),
                             ResourceUtils2.getString(R.string.message_dig_phone_not_support_record_page_use_continue_record),
                             ResourceUtils2.getString(R.string.button_q_ding), null);
                     return;
@@ -2087,9 +2087,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 binding.answerHandler
                         .start(true, pageState.getPointReadMode() == ePointReadMode.pointRead);
                 if (pageState.needPointRead) {
-                    switchReadMode(ePointReadMode.pointRead, true);
+                    onPointReadModeChanged(ePointReadMode.pointRead, true);
                 }
-                PhotoShowActivity.this.applyRecordMode(ePhotoShowRecordMode.pageRecord);
+                PhotoShowActivity.this.switchRecordMode(ePhotoShowRecordMode.pageRecord);
 
             }
         });
@@ -2156,7 +2156,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         return;
                     }
                     binding.recordBar.setPageRecordMode(false);
-                    PhotoShowActivity.this.setPointReadMode(ePointReadMode.pointRead, true, true);
+                    PhotoShowActivity.this.enterPointReadMode(ePointReadMode.pointRead, true, true);
                 }
             }
         });
@@ -2167,7 +2167,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 if (LoginChecker.check(binding.switchPageReadButton,
                         R.id.photoshow_folowread_switch_page_read)) {
                     binding.recordBar.setPageRecordMode(true);
-                    PhotoShowActivity.this.setPointReadMode(ePointReadMode.pageRead, true, true);
+                    PhotoShowActivity.this.enterPointReadMode(ePointReadMode.pageRead, true, true);
                 }
             }
         });
@@ -2417,10 +2417,10 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 requestRecordPermission();
                 break;
             case 2:
-                selectAudioFile();
+                selectLocalAudio();
                 break;
             case 3:
-                requestCameraPermission();
+                openCamera();
                 break;
             case 4:
                 pickVideo();
@@ -2432,7 +2432,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 startRecord();
                 break;
             case 7:
-                openVideoRecorder();
+                startRecordingVideo();
                 break;
             default:
                 currentMode = 999;
@@ -2584,7 +2584,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // Audio state is cleared and page-read mode restored before pages are rebuilt, so
                 // initAudioPlayers starts from a clean state.
                 recorder = null;
-                setPointReadMode(ePointReadMode.pageRead, false);
+                onPointReadModeChanged(ePointReadMode.pageRead, false);
                 binding.resetPages();
                 initAudioPlayers();
                 binding.refresh();
@@ -2873,7 +2873,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     public void onResponse(AgcResponse response, Exception e) {
                         if (ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.tst_c_jian), false, false)) {
 
-                            PhotoShowActivity.this.onAgcCreated(response, audioPath, filenames, permissionFree, evaluateCallback);
+                            PhotoShowActivity.this.submitAgcResponse(response, audioPath, filenames, permissionFree, evaluateCallback);
 
                             if (lesson == null) {
                                 lesson = new Lesson(response.content.toLesson());
@@ -2897,7 +2897,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                 lesson = new Lesson(response.content.toLesson());
                             }
 
-                            PhotoShowActivity.this.onAgcCreated(response, audioPath, filenames, permissionFree, evaluateCallback);
+                            PhotoShowActivity.this.submitAgcResponse(response, audioPath, filenames, permissionFree, evaluateCallback);
                         } else {
                             if (evaluateCallback != null)
                                 evaluateCallback.onFinish(false);
@@ -3213,7 +3213,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             case Read: {
                 autoNext = false;
                 ePointReadMode pointReadMode = ePointReadMode.continueRead;
-                applyReadMode(pointReadMode, playMusic);
+                onPointReadModeChanged(pointReadMode, playMusic);
                 player.setPlayMode(ePhotoShowPlayMode.Read);
                 player.setAutoPlay(false);
                 setPointReadPlayback(pointReadMode);
@@ -3233,7 +3233,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             case Listen: {
                 autoNext = false;
                 ePointReadMode pointReadMode = ePointReadMode.continueRead;
-                applyReadMode(pointReadMode, playMusic);
+                onPointReadModeChanged(pointReadMode, playMusic);
                 player.setPlayMode(ePhotoShowPlayMode.Listen);
                 // Music and song subjects show the music animation; all others show the listen
                 // animation.
@@ -3269,7 +3269,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     enterPointReadMode(ePointReadMode.pointRead, preserveOriginPos, false);
                 } else {
                     // 默认进入跟读页
-                    applyReadMode(ePointReadMode.pageRead, playMusic);
+                    onPointReadModeChanged(ePointReadMode.pageRead, playMusic);
                 }
 
                 binding.setPlayEnabled(false);
@@ -3324,7 +3324,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                requestSubmitAudio(new HomeworkCustomHelper.AudioSubmitCallback() {
+                pickLocalFile(new HomeworkCustomHelper.AudioSubmitCallback() {
                     @Override
                     public void onSongSelected(SongModel songModel) {
                         // The record mode is set directly, not through switchRecordMode, and
@@ -3401,7 +3401,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
      * toast below.
      */
     private void enterPointReadMode(ePointReadMode pointRead, boolean preserveOriginPos, boolean playMusic) {
-        applyReadMode(pointRead, true);
+        onPointReadModeChanged(pointRead, true);
 
         // 恢复断点
         if (pointRead == ePointReadMode.pointRead) {
@@ -3881,7 +3881,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     @Override
                     public void onFinish(boolean isSuccess) {
                         if (isSuccess) {
-                            PhotoShowActivity.this.uploadContent(result.getContentType(), result.getContentId(), new upload.FinishCallback() {
+                            PhotoShowActivity.this.submitContent(result.getContentType(), result.getContentId(), new upload.FinishCallback() {
                                 @Override
                                 public void onFinish(boolean isSuccess) {
                                     if (percentProgress != null)
@@ -3918,7 +3918,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     @Override
                     public void onFinish(boolean b) {
                         if (b) {
-                            PhotoShowActivity.this.uploadContent(result.getContentType(), result.getContentId(), new upload.FinishCallback() {
+                            PhotoShowActivity.this.submitContent(result.getContentType(), result.getContentId(), new upload.FinishCallback() {
                                 @Override
                                 public void onFinish(boolean b) {
                                     if (percentProgress != null)
@@ -3957,7 +3957,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             binding.showRecordPage();
         }/*跟读录制*/ else if (recordMode == ePhotoShowRecordMode.followReadRecord) {
             if (result.isSuccess()) {
-                playWithMode(ePhotoShowPlayMode.Listen, false);
+                switchPlayMode(ePhotoShowPlayMode.Listen, false);
             } else binding.showFollowRead();
         }
 
@@ -4389,7 +4389,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 @Override
                 public void onFinish(boolean success) {
                     if (success) {
-                        PhotoShowActivity.this.handleUploadResponse(response, cardId, trackTimes, callback);
+                        PhotoShowActivity.this.saveAgcContent(response, cardId, trackTimes, callback);
                     } else if (callback != null) {
                         callback.onFinish(false);
                     }
@@ -4479,7 +4479,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             pageState.pointReadEnabled &= (showType2 != eBVShowType.Record);
         }
         // Every load starts in page-read mode, whatever mode was active before.
-        setPointReadMode(ePointReadMode.pageRead, false);
+        onPointReadModeChanged(ePointReadMode.pageRead, false);
         pageState.pageCount = this.bookView.getPicturesCount();
         pageState.startIndex = 0;
         pageState.defaultIndex = this.bookView.getDefaultIndex(0);
@@ -4606,7 +4606,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         }
 
         if (bvShowType == eBVShowType.Play) {
-            setPlaySpeed(AppContext.session.playSettings.getPlaySpeed());
+            setSpeed(AppContext.session.playSettings.getPlaySpeed());
             if (autoPlay && show != null) {
                 binding.showPlayMode();
             } else {
@@ -5767,7 +5767,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 return;
             }
             binding.setAudioListenMode(false);
-            playWithMode(ePhotoShowPlayMode.Read, true);
+            switchPlayMode(ePhotoShowPlayMode.Read, true);
 
         } else if (id == R.id.player_radio_listen) {
             // 倾听
@@ -5778,7 +5778,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             // Tapping Listen while already in Listen toggles the original audio instead of
             // restarting the mode.
             if (playMode != ePhotoShowPlayMode.Listen) {
-                playWithMode(ePhotoShowPlayMode.Listen, true);
+                switchPlayMode(ePhotoShowPlayMode.Listen, true);
 
             } else {
                 handlePlayAction(ePhotoShowAudioType.original);
@@ -5795,7 +5795,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             if (isTaskFinished()) {
                 ResourceUtils2.setBackground(binding.activity, R.drawable.ls_ox_bg_finish);
             }
-            playWithMode(ePhotoShowPlayMode.FollowRead, false);
+            switchPlayMode(ePhotoShowPlayMode.FollowRead, false);
         }
     }
 
@@ -6675,11 +6675,11 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
                 int pageIndex = 0;
                 binding.setCurrentPage(pageIndex);
-                playWithMode(ePhotoShowPlayMode.Listen, true);
+                switchPlayMode(ePhotoShowPlayMode.Listen, true);
                 binding.recordBar.setBarVisibility(View.GONE);
                 break;
             case ShareRecord:
-                shareRecord(getActivity2(), true, true);
+                shareStoryOf(getActivity2(), true, true);
                 break;
             case GoNext:
                 resetSession();
@@ -6716,7 +6716,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
                     initAudioPlayers();
 
-                    setPointReadMode(ePointReadMode.continueRead, true);
+                    onPointReadModeChanged(ePointReadMode.continueRead, true);
                     binding.showRecordMode();
                 }
 
@@ -6828,7 +6828,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             audioState.recordLabel = ResourceUtils.getString(R.string.button_l_yin);
             pagingIconRes = R.drawable.ls_paging_record_btn;
         }
-        initPages(content.getPicturesCount());
+        initPlayer(content.getPicturesCount());
         (audioPlayers = new AudioManager2<>()).setSpeed(speed);
         audioPlayers.setPageController(this);
         audioPlayers.setActivityListener(this);
@@ -7167,7 +7167,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     public void showSpeedDialog() {
         // Created once and reused; a dialog already on screen is not shown again.
         if (speedDialog == null) {
-            speedDialog = new SelectSpeedDialog(getActivity2(), (index, value) -> setPlaySpeed(value));
+            speedDialog = new SelectSpeedDialog(getActivity2(), (index, value) -> setSpeed(value));
         }
         if (!speedDialog.isShowing()) {
             speedDialog.show();
