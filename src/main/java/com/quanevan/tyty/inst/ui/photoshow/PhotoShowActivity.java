@@ -185,10 +185,8 @@ import users.UserNameUtils;
 import a5.ClickGuard;
 import utils.FileUtils;
 import y9.DateFormatUtils;
-import z8.AgcAudioPlayer;
 import z8.AudioPlayer;
 import audio.AudioPlayer2;
-import z8.ButtonPlayIndicator;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -321,7 +319,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private boolean pendingRefresh;
     private boolean readOnLastPage;
     private String lessonName;
-    private AudioPlayer2 playbackView;
+    private AudioPlayer playbackView;
     private PlayerTrack playerTrack;
     private boolean recordStarted;
     private static int sInstanceCount;
@@ -1790,9 +1788,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 ClickTracker.onClick(v);
                 // With the menu shown, the page recording plays instead of the whole recording.
                 if (PhotoShowActivity.this.isMenuShown()) {
-                    PhotoShowActivity.this.playAudioType(ePhotoShowAudioType.pagerecord);
+                    PhotoShowActivity.this.handlePlayAction(ePhotoShowAudioType.pagerecord);
                 } else {
-                    PhotoShowActivity.this.playAudioType(ePhotoShowAudioType.record);
+                    PhotoShowActivity.this.handlePlayAction(ePhotoShowAudioType.record);
                 }
             }
         });
@@ -1805,7 +1803,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // Current playback stops before courseware audio starts, and the play views are
                 // updated only after that.
                 binding.stopPlay();
-                PhotoShowActivity.this.playAudioType(ePhotoShowAudioType.courseware);
+                PhotoShowActivity.this.handlePlayAction(ePhotoShowAudioType.courseware);
                 binding.updatePlayViews(showType,
                         playMode, false, true);
 
@@ -2139,7 +2137,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 } else if (lesson != null) {
                     ReportDialogHelper.showShare(getActivity(), lesson, AppContext.user.isTeacher(), true);
                 } else {
-                    ReportDialogHelper.showShareDialog(getActivity(), PhotoShowActivity.this.getActiveShow(), false);
+                    ReportDialogHelper.showShareDialog(getActivity(), PhotoShowActivity.this.getAgcShow(), false);
                 }
             }
         });
@@ -2194,7 +2192,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 ClickTracker.onClick(v);
                 PhotoShowActivity.this.refreshViews();
 
-                PhotoShowActivity.this.playAudioType(ePhotoShowAudioType.record);
+                PhotoShowActivity.this.handlePlayAction(ePhotoShowAudioType.record);
             }
         });
 
@@ -2332,7 +2330,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                             audioPlayers.stop();
                             binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.stop);
                         } else {
-                            audioPlayers.playFrom(position);
+                            audioPlayers.playPage(position);
                         }
                     }
 
@@ -2604,8 +2602,8 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     // A logged-in user with an active show shares that show's content id.
                     // Otherwise the lesson id is used. With neither, the event's activity is
                     // opened instead.
-                    if (AppContext.session.isLoggedIn() && PhotoShowActivity.this.getActiveShow() != null) {
-                        ReportDialogHelper.showShareDialog(getActivity2(), PhotoShowActivity.this.getActiveShow().contentId, bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.settings.isHasAchievement(), "");
+                    if (AppContext.session.isLoggedIn() && PhotoShowActivity.this.getAgcShow() != null) {
+                        ReportDialogHelper.showShareDialog(getActivity2(), PhotoShowActivity.this.getAgcShow().contentId, bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.settings.isHasAchievement(), "");
                     } else if (lesson != null) {
                         ReportDialogHelper.showShareDialog(getActivity2(), lesson.getLessonId(), bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.settings.isHasAchievement(), "");
                     } else
@@ -2657,13 +2655,13 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     // A secondary show is created only when the helper carries a content id, and
                     // an existing one is overwritten in place.
                     if (contentId != null) {
-                        if (PhotoShowActivity.this.getSecondaryShow() == null)
-                            PhotoShowActivity.this.setOtherShow(new SShow());
-                        PhotoShowActivity.this.getSecondaryShow().contentId = contentId;
-                        PhotoShowActivity.this.getSecondaryShow().id = id;
+                        if (PhotoShowActivity.this.myRecordShow == null)
+                            PhotoShowActivity.this.myRecordShow = new SShow();
+                        PhotoShowActivity.this.myRecordShow.contentId = contentId;
+                        PhotoShowActivity.this.myRecordShow.id = id;
                     }
 
-                    SShow activeShow = PhotoShowActivity.this.getActiveShow();
+                    SShow activeShow = PhotoShowActivity.this.getAgcShow();
                     // With no active show, both ids are passed as null.
                     shareAgcShow(getActivity2(), activeShow != null ? activeShow.id : null, activeShow != null ? activeShow.contentId : null, true);
                 }
@@ -2922,7 +2920,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // A no-op for an empty url or null filenames. Any earlier record source is replaced.
         if (!TextUtils.isEmpty(recordUrl) && filenames != null) {
             AudioPlayer audioSource = new PhotoAudioPlayer(recordUrl, filenames, 0);
-            audioSource.setAnimation(new OriginalPlayAnim(binding.playAnimView));
+            audioSource.setAudioTarget(new OriginalPlayAnim(binding.playAnimView));
             audioSource.setAutoPlay(true);
 
             audioPlayers.addPlayer(ePhotoShowAudioType.record, audioSource);
@@ -3003,12 +3001,12 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         videoShow.sourceContentType = bookView.getContentType();
         // Both casts here and below assume bookView is a BVStoryBook, and any other type throws
         // ClassCastException. A story id means an EduShow, its absence an AgcShow.
-        videoShow.showId = getCurrentShow() == null ? ((BVStoryBook) bookView).getStoryId() : getCurrentShow().id;
+        videoShow.showId = getAgcShow() == null ? ((BVStoryBook) bookView).getStoryId() : getAgcShow().id;
         videoShow.showContentType = ((BVStoryBook) bookView).getStoryId() == null ? eContentType.AgcShow : eContentType.EduShow;
-        if (getCurrentShow() != null) {
+        if (getAgcShow() != null) {
             // An EduShow carries no AGC content id, only its show id.
-            videoShow.agcShowContentId = getCurrentShow().contentType == eContentType.EduShow ? null : getCurrentShow().contentId;
-            videoShow.agcShowId = getCurrentShow().id;
+            videoShow.agcShowContentId = getAgcShow().contentType == eContentType.EduShow ? null : getAgcShow().contentId;
+            videoShow.agcShowId = getAgcShow().id;
         } else if (bookView instanceof BVStoryBook && ((BVStoryBook) bookView).getStoryId() != null) {
             videoShow.agcShowContentId = ((BVStoryBook) bookView).getStoryId();
         }
@@ -3284,11 +3282,11 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         show.sourceContentId = bookView.getLessonId();
         show.title = bookView.getTitle();
         show.sourceContentType = bookView.getContentType();
-        if (getCurrentShow() != null) {
+        if (getAgcShow() != null) {
             // Shows of type EduShow get no content id. Without a current show, a story book's
             // story id is used when it has one.
-            show.agcShowContentId = getCurrentShow().contentType == eContentType.EduShow ? null : getCurrentShow().contentId;
-            show.agcShowId = getCurrentShow().id;
+            show.agcShowContentId = getAgcShow().contentType == eContentType.EduShow ? null : getAgcShow().contentId;
+            show.agcShowId = getAgcShow().id;
         } else if (bookView instanceof BVStoryBook && ((BVStoryBook) bookView).getStoryId() != null) {
             show.agcShowContentId = ((BVStoryBook) bookView).getStoryId();
         }
@@ -3504,14 +3502,14 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         dialog.setTitle(content);
         dialog.setMessageColor(textColor);
         dialog.setMessage(builder.toString());
-        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), new View.OnClickListener() {
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 dialog.dismiss();
             }
         });
-        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_jxly), new View.OnClickListener() {
+        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_jxly), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -3576,7 +3574,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 binding.setPlayEnabled(false);
                 // 播放原音频
                 if (player != null) {
-                    player.setPlayAnim(binding.recordBar.getOriginalPlayAnim());
+                    player.setAudioTarget(binding.recordBar.getOriginalPlayAnim());
                     player.setAutoPlay(false);
                 }
             }
@@ -3609,7 +3607,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 autoNext = true;
 
                 if (player != null) {
-                    player.setPlayAnim(binding.recordBar.getOriginalPlayAnim());
+                    player.setAudioTarget(binding.recordBar.getOriginalPlayAnim());
                     player.setAutoPlay(false);
                 }
 
@@ -3772,9 +3770,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         if (lesson != null) {
             lsid = lesson.getLessonId();
             title = lesson.getTitle();
-        } else if (getCurrentShow() != null && AppContext.session.isTeacher()) {
-            lsid = getCurrentShow().contentId;
-            title = getCurrentShow().title;
+        } else if (getAgcShow() != null && AppContext.session.isTeacher()) {
+            lsid = getAgcShow().contentId;
+            title = getAgcShow().title;
         }
         list.add(new ShareParamter(lsid, title, eContentType.AgcShow, eAgcType.tutorial));
         share.ReportDialogHelper.showAgcShare(activity, false, true, AppContext.session.isTeacher(), false, list, title, null, AppContext.session.user.nickname, eContentType.Agc, resource.ResourceUtils2.getString(ShareType.titleRes), AppContext.session.isTeacher(), "");
@@ -3790,7 +3788,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     // Submits only when the returned content has a video URL. A missing URL ends
                     // silently after the loading indicator closes.
                     if (resp.content.getVideoUrl() != null) {
-                        PhotoShowActivity.this.submitAudioFile(resp.content.getVideoUrl(), bookView.getTitle(), bookView.getContentType());
+                        PhotoShowActivity.this.playVideo(resp.content.getVideoUrl(), bookView.getTitle(), bookView.getContentType());
                     }
                 }
             }
@@ -4316,19 +4314,19 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                 // drives its own animation view.
                                 PhotoAudioPlayer original = new PhotoAudioPlayer(file, times,
                                         bookView.getValidPages(), 0);
-                                original.setAnimation(new OriginalPlayAnim(binding.coursewareAnimView));
+                                original.setAudioTarget(new OriginalPlayAnim(binding.coursewareAnimView));
                                 original.setAutoPlay(true);
                                 audioPlayers.addPlayer(ePhotoShowAudioType.courseware, original);
 
                                 PhotoAudioPlayer replay = new PhotoAudioPlayer(file, times,
                                         bookView.getValidPages(), 0);
-                                replay.setAnimation(new OriginalPlayAnim(binding.replayAnimView));
+                                replay.setAudioTarget(new OriginalPlayAnim(binding.replayAnimView));
                                 replay.setAutoPlay(false);
                                 audioPlayers.addPlayer(ePhotoShowAudioType.replay_courseware, replay);
 
                                 if (autoPlay) {
-                                    PhotoShowActivity.this.playAudioType(ePhotoShowAudioType.courseware, false);
-                                    audioPlayers.playFrom(0);
+                                    PhotoShowActivity.this.setAudioPlayerType(ePhotoShowAudioType.courseware, false);
+                                    audioPlayers.playPage(0);
                                     binding.onPlayStarted();
                                 }
                                 if (showType == eBVShowType.Play) {
@@ -4372,9 +4370,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         PhotoAudioPlayer record = new PhotoAudioPlayer(bookView.getRecord(), times, 0);
         // Recordings still waiting for upload animate a separate view.
         if (bookView.isPendingUploadRecord()) {
-            record.setAnimation(new OriginalPlayAnim(binding.pendingRecordAnimView));
+            record.setAudioTarget(new OriginalPlayAnim(binding.pendingRecordAnimView));
         } else {
-            record.setAnimation(new OriginalPlayAnim(binding.recordAnimView));
+            record.setAudioTarget(new OriginalPlayAnim(binding.recordAnimView));
         }
         record.setPlaybackListener(this);
         record.setProgressListener(this);
@@ -4572,7 +4570,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    setUploadFileName(PhotoShowActivity.this, PhotoShowActivity.this.getActiveShow().contentId);
+                    fetchAgcVideo(PhotoShowActivity.this.getAgcShow().contentId);
                 }
             });
         } else {
@@ -4587,18 +4585,18 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             }
 
             // For homework records, the record-show button takes the place of the AGC show button.
-            if (this.bookView.showRecordInPhotoshow() && hasContentId()) {
+            if (this.bookView.showRecordInPhotoshow() && hasAgcShowContent()) {
                 binding.recordShowButton.setVisibility(View.VISIBLE);
                 binding.agcShowButton.setVisibility(View.GONE);
                 binding.recordShowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ClickTracker.onClick(v);
-                        setUploadFileName(PhotoShowActivity.this, PhotoShowActivity.this.getActiveShow().contentId);
+                        fetchAgcVideo(PhotoShowActivity.this.getAgcShow().contentId);
                     }
                 });
             }
-            if (hasContentId() && AppContext.userSession.isCurrentUser(getCurrentShow().user)) {
+            if (hasAgcShowContent() && AppContext.userSession.isCurrentUser(getAgcShow().user)) {
                 binding.recordActionButton.setVisibility(View.VISIBLE);
             } else if (lesson != null && lesson.getContentType() == eContentType.AgcShow) {
                 binding.recordActionButton.setVisibility(View.VISIBLE);
@@ -5361,7 +5359,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     this.binding.resetPage();
 
                     if (autoStartPlayer != null) {
-                        autoStartPlayer.setAnimation(new OriginalPlayAnim(binding.playAnimView));
+                        autoStartPlayer.setAudioTarget(new OriginalPlayAnim(binding.playAnimView));
                         autoStartPlayer.setAutoPlay(true);
                     }
 
@@ -5379,7 +5377,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     }else {
                         this.binding.resetPage();
                         if (autoStartPlayer != null) {
-                            autoStartPlayer.setAnimation(new OriginalPlayAnim(binding.playAnimView));
+                            autoStartPlayer.setAudioTarget(new OriginalPlayAnim(binding.playAnimView));
                         }
                     }
                     if (autoStartPlayer != null) {
@@ -5676,7 +5674,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
      */
     public boolean canShowExplain() {
         if (AppContext.subjectModel.hasVideoExplain) {
-            if (getCurrentShow() != null && AppContext.session.isOwner(getCurrentShow().user) && hasFinishedRecord()) {
+            if (getAgcShow() != null && AppContext.session.isOwner(getAgcShow().user) && hasFinishedRecord()) {
                 return true;
             }
             if (lesson != null && lesson.getContentType() == eContentType.AgcShow) {
@@ -6093,10 +6091,10 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // receives 0 where the original players receive the page interval.
         if (showType == eBVShowType.Record && bookView.hasRecord() && bookView.getRecord() != null
                 && bookView.getRecordTimes() != null) {
-            AudioPlayer2 recordPlayer = new PhotoAudioPlayer(bookView.getRecord(), bookView.getRecordTimes(),
+            AudioPlayer recordPlayer = new PhotoAudioPlayer(bookView.getRecord(), bookView.getRecordTimes(),
                     bookView.getValidPages(), 0);
             /** 播放过程跟随 */
-            recordPlayer.setTarget(new OriginalPlayAnim(binding.recordPlayView));
+            recordPlayer.setAudioTarget(new OriginalPlayAnim(binding.recordPlayView));
             audioPlayers.addPlayer(ePhotoShowAudioType.record, recordPlayer);
         }
 
@@ -6114,12 +6112,12 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         playbackView = new PhotoAudioPlayer(audioItem.audioUrl, pagePoints, 0);
                         originalAudioTrack = new PhotoAudioPlayer(audioItem.audioUrl, pagePoints, 0);
                     } else {
-                        playbackView = new AgcAudioPlayer(bookView.getAgcAudioItems(), interval);
-                        originalAudioTrack = new AgcAudioPlayer(bookView.getAgcAudioItems(), interval);
+                        playbackView = new AudioPlayer2(bookView.getAgcAudioItems(), interval);
+                        originalAudioTrack = new AudioPlayer2(bookView.getAgcAudioItems(), interval);
                     }
                     // Replay waits for an explicit play, while the original auto-plays.
                     playbackView.setAutoPlay(false);
-                    playbackView.setTarget(new OriginalPlayAnim(binding.replayView));
+                    playbackView.setAudioTarget(new OriginalPlayAnim(binding.replayView));
                     audioPlayers.addPlayer(ePhotoShowAudioType.replay_original, playbackView);
                     originalAudioTrack.setAutoPlay(true);
                     // Song subjects (sheet music or song library) use the song target in Play mode
@@ -6153,7 +6151,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 playbackView = new PhotoAudioPlayer(bookView.getAudio(), bookView.getAudioTimes(),
                         bookView.getValidPages(), interval);
                 playbackView.setAutoPlay(false);
-                playbackView.setTarget(new OriginalPlayAnim(binding.replayView));
+                playbackView.setAudioTarget(new OriginalPlayAnim(binding.replayView));
                 audioPlayers.addPlayer(ePhotoShowAudioType.replay_original, playbackView);
 
                 originalAudioTrack = new PhotoAudioPlayer(bookView.getAudio(), bookView.getAudioTimes(),
@@ -6177,7 +6175,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         if (bookView.hasPointReads()) {
             originalPlayback = new OriginalPlayback(bookView.getAudio(), bookView.getAudioTimes(),
                     bookView.getPagePointReads());
-            originalPlayback.setAnimation(binding.recordBar.getOriginalPlayAnim());
+            originalPlayback.setAudioTarget(binding.recordBar.getOriginalPlayAnim());
         }
     }
 
@@ -6215,7 +6213,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
             // Falls back only when the replay player has no audio on this page and none at all.
             // Original audio wins over courseware; with neither, the replay type is kept.
-            if (!audioPlayer.hasAudioAt(binding.getCurrentPage()) && !audioPlayer.hasAnyAudio()) {
+            if (!audioPlayer.hasPageAudio(binding.getCurrentPage()) && !audioPlayer.hasAnyAudio()) {
                 // 如果录音播放器没有那一页的录音，就使用第一个
                 if (hasOriginalAudio()) {
                     replayAudioType = ePhotoShowAudioType.replay_original;
@@ -6497,7 +6495,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     public boolean hasCoursewareAudioAtPage() {
         AudioPlayer audioPlayer = audioPlayers.getPlayer(ePhotoShowAudioType.courseware);
         if (audioPlayer != null) {
-            return audioPlayer.hasAudioAt(binding.getCurrentPage());
+            return audioPlayer.hasPageAudio(binding.getCurrentPage());
         }
         return false;
 
@@ -6599,7 +6597,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             // Outside point read mode records are looked up by book index. In point read mode a
             // PointReadPlayback must hold audio for the exact book and page index.
             if (pageState.getPointReadMode() != ePointReadMode.pointRead) {
-                return recordPlayer.hasAudioAt(pageState.pageIndex);
+                return recordPlayer.hasPageAudio(pageState.pageIndex);
             }
             else {
                 if (recordPlayer instanceof PointReadPlayback) {
@@ -6620,7 +6618,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
         AudioPlayer audioPlayer = audioPlayers.getPlayer(ePhotoShowAudioType.original);
         if (audioPlayer != null) {
-            return audioPlayer.hasAudioAt(pageState.pageIndex);
+            return audioPlayer.hasPageAudio(pageState.pageIndex);
         }
         return false;
     }
@@ -7034,7 +7032,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 @Override
                 public void run() {
                     if (bookView != null) {
-                        PhotoShowActivity.this.playAudio(ePhotoShowAudioType.original);
+                        PhotoShowActivity.this.startPlayback(ePhotoShowAudioType.original);
                         markPageRead();
                         bookView.setReaded(PhotoShowActivity.this.getActivity2(), false);
                     }
@@ -7194,9 +7192,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         if (extra != null && extra.getContentType() == eContentType.AgcShow) {
             if (subLesson.hasAudioOnly()) {
                 // The courseware player is registered under the courseware type with autoplay, so
-                // togglePlay(courseware) drives it.
+                // handlePlayAction(courseware) drives it.
                 PhotoAudioPlayer player = new PhotoAudioPlayer(subLesson.getAudio(), subLesson.getTimes(), 0);
-                player.setIndicator(new ButtonPlayIndicator(binding.explainAudioButton));
+                player.setAudioTarget(new OriginalPlayAnim(binding.explainAudioButton));
                 player.setAutoPlay(true);
                 audioPlayers.addPlayer(ePhotoShowAudioType.courseware, player);
             }
@@ -7217,7 +7215,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     public void onClick(View view) {
                         ClickTracker.onClick(view);
                         binding.setAutoPlayOriginal(false);
-                        togglePlay(ePhotoShowAudioType.courseware);
+                        handlePlayAction(ePhotoShowAudioType.courseware);
                     }
                 });
             }
@@ -7226,7 +7224,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             if (mainLesson != null && mainLesson.getContentType() == eContentType.AgcShow) {
                 if (lesson.hasAudioOnly()) {
                     PhotoAudioPlayer player = new PhotoAudioPlayer(lesson.getAudio(), lesson.getTimes(), 0);
-                    player.setIndicator(new ButtonPlayIndicator(binding.audioButton));
+                    player.setAudioTarget(new OriginalPlayAnim(binding.audioButton));
                     player.setAutoPlay(true);
                     audioPlayers.addPlayer(ePhotoShowAudioType.courseware, player);
                 }
@@ -7247,7 +7245,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         public void onClick(View view) {
                             ClickTracker.onClick(view);
                             binding.setAutoPlayOriginal(false);
-                            togglePlay(ePhotoShowAudioType.courseware);
+                            handlePlayAction(ePhotoShowAudioType.courseware);
                             // Only the main lesson's audio button refreshes the button bar after
                             // toggling.
                             binding.updateButtons(currentShowType, playMode, false, true);
