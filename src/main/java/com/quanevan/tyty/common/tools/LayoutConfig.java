@@ -24,7 +24,7 @@ public interface LayoutConfig {
 
     String getTranslationText();
 
-    String getTitle();
+    String getTitleText();
 
     ePhotoShowPlayMode getPlayMode();
 

@@ -92,6 +92,7 @@ import com.quanevan.tyty.common.provider.table.eLessonAudioType;
 import com.quanevan.tyty.common.tools.ActivityHost;
 import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.LayoutConfig;
 import com.quanevan.tyty.common.tools.NumberUtils;
 import com.quanevan.tyty.common.tools.share.ShareParamter;
 import com.quanevan.tyty.inst.R;
@@ -169,7 +170,7 @@ import playback.PageLimitedPlayback;
 import playback.PointReadPlayback;
 import resource.ResourceUtils;
 import resources.ResourceUtils2;
-import scoring.AnswerListener;
+import model.AnswerListener;
 import screen.ScreenAdapter;
 import r7.ViewPagerScroller;
 import share.ReportDialogHelper;
@@ -202,7 +203,7 @@ import java.util.Map;
  * Activity that shows a picture book with original audio playback, recording, point-read and
  * evaluation. It also decides what leaving the screen requires.
  */
-public class PhotoShowActivity extends BaseActivity implements PageController, AudioTargetHost, PhotoShowView, ActivityHost,
+public class PhotoShowActivity extends BaseActivity implements PageController, AudioTargetHost, PhotoShowView, ActivityHost, LayoutConfig,
         AudioPlaybackListener, ActivityEventListener, RecordBarSubview.PhotoShowCallback, ShowController.SubviewListener {
     private PhotoPlayerView binding;
     private ShowController bookTitleHelper;
@@ -1822,7 +1823,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // Recording counts as in progress only in task mode with a Record show type while
                 // submitRecNotFinished() is false. Recording resumes only if the audio is ready;
                 // otherwise the page state is reset.
-                boolean onRecording = isTaskMode() && getShowType() == eBVShowType.Record
+                boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
                         && !AppContext.recordConfig.submitRecNotFinished();
                 if (onRecording) {
                     if (PhotoShowActivity.this.checkAudioReadyOf()) {
@@ -1843,7 +1844,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // Unlike the done button, this has no fast-click guard or highlight. It forces a
                 // reset before each reset call, and it refreshes the record views afterwards only
                 // when the binding reports recordChanged.
-                boolean onRecording = isTaskMode() && getShowType() == eBVShowType.Record
+                boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
                         && !AppContext.recordConfig.submitRecNotFinished();
                 if (onRecording) {
                     if (PhotoShowActivity.this.checkAudioReadyOf()) {
@@ -1872,7 +1873,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // autoLocate is cleared first, so it stays off even when the tap only resets an
                 // active recording and returns.
                 activity.autoLocate = false;
-                if (activity.isRecordingActive()) {
+                if (activity.isRecording()) {
                     resetPlayback();
                     return;
                 }
@@ -1894,7 +1895,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 binding.highlight(binding.doneButton);
-                if (PhotoShowActivity.this.isRecordingActive()) {
+                if (PhotoShowActivity.this.isRecording()) {
                     resetPlayback();
                     return;
                 }
@@ -1922,7 +1923,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                     binding.pointReadViews
                                             .refresh(PhotoShowActivity.this.pointReadLayout);
                                 } else {
-                                    boolean onRecording = isTaskMode() && getShowType() == eBVShowType.Record
+                                    boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
                                             && !AppContext.recordConfig.submitRecNotFinished();
                                     if (onRecording) {
                                         // Session results are cleared for any non-null choice, but
@@ -4722,7 +4723,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
         // A score is shown only for ready tasks with a long enough recording. The binding's score
         // is used when positive, otherwise the evaluator's.
-        if (isBookViewTask() && isTaskReady()) {
+        if (isBaseTask() && isTaskReady()) {
             if (isRecordLongEnough()) {
                 dialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_dig_submit_assignment_have_score_tip_s),
                         Integer.valueOf(binding.getScore() > 0 ? binding.getScore() : binding.evaluator.result.getScore())));
@@ -5851,7 +5852,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
      * recordStatus and record bar are all set to match.
      */
     @Override
-    public void onPlayOriginalClick() {
+    public void onOriginalPlayClick() {
         if (isRecordShown() && !isTaskFinished()) {
             binding.pointReadController.setReplayEnabled(findPointReadLayout(), true);
         }
@@ -6807,7 +6808,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // underneath this player.
         if (fromSyncLearning = args.fromSyncLearning) {
             BaseActivity activity = AppContext.services.activityStack.find(SyncLearningSwitchBookActivity.class);
-            if (activity != null && activity.isActive()) {
+            if (activity != null && activity.isActivityAlive()) {
                 activity.finish();
             }
         }
@@ -7175,7 +7176,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     @Override
     public void onOrientationChanged(int orientation, boolean updated) {
         // One-shot: once orientationUnlocked is set, later orientation events are ignored.
-        if (isActive() && !orientationUnlocked) {
+        if (isActivityAlive() && !orientationUnlocked) {
             Log.v("Photoshow", String.format("ori: %d updated %s", Integer.valueOf(orientation), updated ? "true" : "false"));
             // Rotation stays locked only while point read is supported and landscape is preferred.
             if (!supportsPointRead() || !isLandscapePreferred()) {
@@ -7668,4 +7669,182 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // user.
         return "Lesson_" + AppContext.AppSession.current.userId + bookView.getLessonId();
     }
+
+    // ---- The page controller, profile host, activity host, layout config and record bar callbacks ----
+
+    @Override
+    public void onPageChanged(int page) {
+        onPageActive(page);
+    }
+
+    @Override
+    public void onPagePaused(int page) {
+        binding.setPlaying(false);
+    }
+
+    @Override
+    public void onStopped() {
+        onPlayComplete(audioPlayers != null ? audioPlayers.getCurrentPage() : binding.getCurrentPage());
+    }
+
+    @Override
+    public void onProfileSwitched(int profileId, boolean shouldSwitchToPreference) {
+        // Lets the sensor decide orientation after a profile switch.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+    }
+
+    @Override
+    public boolean isSupportNewPointReadMode() {
+        return AppContext.settings.isNewPointReadMode();
+    }
+
+    @Override
+    public void closeRecordPlay() {
+        stopPlaying();
+    }
+
+    @Override
+    public String getCurText() {
+        return getEvaluateText();
+    }
+
+    @Override
+    public String getCurTransText() {
+        return getEvaluateTransText();
+    }
+
+    @Override
+    public boolean isRecordingStatus() {
+        return isRecording();
+    }
+
+    @Override
+    public boolean hasRecordThisPageItem() {
+        return hasRecordAtPoint();
+    }
+
+    @Override
+    public boolean supportEvaluateThisPageItem() {
+        return supportsLessonEvaluate(pageState.pageIndex);
+    }
+
+    @Override
+    public boolean canPlay() {
+        return hasActiveAudio();
+    }
+
+    @Override
+    public boolean canRecord() {
+        return canRecordInPhotoshow();
+    }
+
+    @Override
+    public boolean isSingleItem() {
+        return bookView != null && bookView.getPicturesCount() == 1;
+    }
+
+    @Override
+    public String getCurrentText() {
+        return getEvaluateText();
+    }
+
+    @Override
+    public String getTranslationText() {
+        return getEvaluateTransText();
+    }
+
+    @Override
+    public String getTitleText() {
+        return getBookTitle();
+    }
+
+    @Override
+    public boolean supportsTranslation() {
+        return hasTranslatedTexts();
+    }
+
+    @Override
+    public boolean isCompactMode() {
+        return !isLandscape();
+    }
+
+    @Override
+    public boolean isPlayable(int currentPage, int position) {
+        return audioPlayers != null && audioPlayers.hasPage(currentPage);
+    }
+
+    // ---- The player's state under the names its pieces ask for ----
+
+    /** A recorder is recording. */
+    public boolean isRecording() {
+        return recorder != null && recorder.isRecording();
+    }
+
+    /** The book was opened for a task (it carries the task's id), so its recording is evaluated. */
+    private boolean isTaskReady() {
+        return !TextUtils.isEmpty(taskId);
+    }
+
+    private boolean isTaskFinished() {
+        return isCompleted;
+    }
+
+    private boolean isHomework() {
+        return fromHomework;
+    }
+
+    private boolean isFollowRead() {
+        return playMode == ePhotoShowPlayMode.FollowRead;
+    }
+
+    private boolean isLandscapePreferred() {
+        return preferOrientation == ePreferOrientation.landscape;
+    }
+
+    private boolean supportsPointRead() {
+        return bookView != null && bookView.hasPointReads();
+    }
+
+    private boolean isPlaybackActive() {
+        return audioPlayers != null && audioPlayers.isPlaying();
+    }
+
+    /** Playback follows the points of the page (continuous reading). */
+    private boolean isSyncedPlayback() {
+        return pageState.getPointReadMode() == ePointReadMode.continueRead;
+    }
+
+    private boolean isOriginalEnabled() {
+        return hasOriginalAudio();
+    }
+
+    private boolean isRecordShown() {
+        return currentShowType == eBVShowType.Record;
+    }
+
+    /** Previews are read-only: nothing is shared or submitted. */
+    private boolean isReadOnly() {
+        return isPreview;
+    }
+
+    private boolean isViewReady() {
+        return binding != null && binding.viewPager != null;
+    }
+
+    private void showToast(String message) {
+        ToastUtils.toastShort(getActivity2(), message);
+    }
+
+    private void showTip(String message) {
+        showToast(message);
+    }
+
+    private void showMessage(String message) {
+        showMessageDialog(null, message, ResourceUtils2.getString(R.string.button_q_ding), null);
+    }
+
+    private void hideLoading() {
+        dismissLoading();
+    }
+
 }

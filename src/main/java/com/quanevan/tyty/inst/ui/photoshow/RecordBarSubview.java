@@ -1056,7 +1056,7 @@ public class RecordBarSubview extends BaseBoardFragment<BaseView, BasePresenter<
         pageIndicatorView = findView(R.id.photoshow_point_read_number);
         titleView = findView(R.id.photoshow_title);
         if (titleView != null) {
-            titleView.setText(photoShowData.getTitle());
+            titleView.setText(photoShowData.getTitleText());
         }
 
         if (preButton != null) {
