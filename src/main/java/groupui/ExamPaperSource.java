@@ -47,8 +47,13 @@ public class ExamPaperSource {
         return groupName;
     }
 
+    /** What kind of content the class holds that this source loads. */
+    protected eQueryMeidaType mediaType() {
+        return eQueryMeidaType.examinationPaper;
+    }
+
     public void load() {
-        ServiceApi.shareService.fetchGroupShares(groupId, eQueryMeidaType.examinationPaper, 0, PAGE, null,
+        ServiceApi.shareService.fetchGroupShares(groupId, mediaType(), 0, PAGE, null,
                 (SharesResponse response, Exception e) -> {
                     if (dataListener == null || activity.isFinishing()) return;
                     boolean ok = e == null && response != null && response.isSucess();

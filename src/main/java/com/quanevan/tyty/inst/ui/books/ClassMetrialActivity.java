@@ -19,8 +19,8 @@ import u4.ContentSwitcher;
 import subview.ItemListView;
 import subview.ListItem;
 
-import material.ExamPaperSource;
-import material.ExamPaperSubview;
+import groupui.ExamPaperSource;
+import groupui.ExamPaperSubview;
 import material.GroupBookSource;
 import material.GroupMediaSource;
 import groupui.GroupTabHost;
