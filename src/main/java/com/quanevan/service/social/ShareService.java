@@ -2023,6 +2023,23 @@ public class ShareService extends BaseService {
     }
 
     /**
+     * The share of a user's study clock record for one month of the year (the portrait web
+     * pages' learning share); the path as the year's.
+     */
+    public void getShareStudyClockRecord(String userId, String year, String month, ResponseCallback<com.quanevan.service.social.model.ShareStudyClockRecordResponse> callback) {
+        ApiRequest<com.quanevan.service.social.model.ShareStudyClockRecordResponse> request = new ApiRequest<>(getServicePath(), "ShareStudyClockRecord", com.quanevan.service.social.model.ShareStudyClockRecordResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(userId);
+        request.addParam("year", year);
+        request.addParam("month", month);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
      * The share of a user's study clock record (the annual report the home page shares), for the
      * year the caller gives.
      * The server path is taken from the method's name: no path for it stands anywhere in the tree.
@@ -2066,6 +2083,71 @@ public class ShareService extends BaseService {
         request.setHandler(mHandler);
         request.setCallback(callback);
         request.setCacheMode(BooksItemHolder.c());
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    /**
+     * The draft calls of a share being edited (paths taken from the method names).
+     */
+    public void createShareDraft(String shareId, ResponseCallback<com.quanevan.service.social.model.task.CreateShareDraftResponse> callback) {
+        ApiRequest request = new ApiRequest<>(getServicePath(), "draft/create", com.quanevan.service.social.model.task.CreateShareDraftResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addParam("shareId", shareId);
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    public void checkShareDraft(String draftId, ResponseCallback<BaseResponse> callback) {
+        ApiRequest request = new ApiRequest<>(getServicePath(), "draft/check", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addParam("id", draftId);
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    public void getUncommittedDraft(String shareId, ResponseCallback<com.quanevan.service.social.model.task.UncommitShareDraftResponse> callback) {
+        ApiRequest request = new ApiRequest<>(getServicePath(), "draft/uncommitted", com.quanevan.service.social.model.task.UncommitShareDraftResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addParam("shareId", shareId);
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    public void updateShareDraft(String draftId, com.quanevan.service.social.model.task.WorkcellShareDraftArgu argu, ResponseCallback<BaseResponse> callback) {
+        JsonApiRequest request = new JsonApiRequest<>(getServicePath(), "draft/update/" + draftId, BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setSigned();
+        request.setBody(argu);
+        RunInThread(request);
+    }
+
+    public void commitShareDraft(String draftId, ResponseCallback<com.quanevan.service.social.model.task.UpdateShareResponse> callback) {
+        JsonApiRequest request = new JsonApiRequest<>(getServicePath(), "draft/commit/" + draftId, com.quanevan.service.social.model.task.UpdateShareResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    public void getShareSource(String shareId, ResponseCallback<com.quanevan.service.social.model.task.ShareSourceResponse> callback) {
+        ApiRequest request = new ApiRequest<>(getServicePath(), "source", com.quanevan.service.social.model.task.ShareSourceResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addParam("shareId", shareId);
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    public void getDraftDays(String draftId, ResponseCallback<com.quanevan.service.social.model.WorkCellDayResponse> callback) {
+        ApiRequest request = new ApiRequest<>(getServicePath(), "draft/days", com.quanevan.service.social.model.WorkCellDayResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addParam("id", draftId);
         request.setSigned();
         RunInThread(request);
     }

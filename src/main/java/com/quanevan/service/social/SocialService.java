@@ -113,6 +113,28 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * A page of the papers whose title holds the keyword, of one book type and search type.
+     */
+    public void searchPapers(int scope, com.quanevan.service.social.model.eBookType bookType, int pageIndex, int pageSize, String keyword,
+                             com.quanevan.service.social.model.eSearchType searchType, ResponseCallback<PapersResponse> callback) {
+//        Get /xxxx/Papers/Search ?scope=&bookType=&pageIndex=&pageSize=&keyword=&searchType=
+        ApiRequest<PapersResponse> request = new ApiRequest<>(getServicePath(), "Papers/Search", PapersResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addIntParam("scope", scope);
+        request.addParam("bookType", bookType.name());
+        request.addIntParam("pageIndex", pageIndex);
+        request.addIntParam("pageSize", pageSize);
+        if (keyword != null) {
+            request.addParam("keyword", keyword);
+        }
+        request.addParam("searchType", searchType.name());
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
      * A page of the papers of one level series (levelType), count of them from startPos.
      */
     public void getPapers(String levelType, int startPos, int count, ResponseCallback<PapersResponse> callback) {
@@ -1243,6 +1265,54 @@ public class SocialService extends BaseService {
         request.addPathPart("Invt");
         request.setBody(new com.quanevan.service.social.model.SInvtArgu(com.quanevan.service.social.model.eInvtUpdateType.set, quantity, "", ""));
         send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * Deletes a prize (one off the shelf). The server path is taken from the method's name, beside
+     * mdse/{mdseId}.
+     */
+    public void deleteMdse(String mdseId, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/mdse/{mdseId}/Delete
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath() + "/mdse", mdseId, BaseResponse.class);
+        request.addPathPart("Delete");
+        request.setBody(new HashMap<String, Object>());
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * The institution's prize orders (the students' exchanges) of one status, startPos to endPos.
+     * The server path is taken from the method's name, beside Order.
+     */
+    public void getOrders(eOrderStatus status, int startPos, int endPos, ResponseCallback<com.quanevan.service.social.model.InstOrderListResponse> callback) {
+//        Get /xxxx/Order/List?status=&startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.InstOrderListResponse> request = new ApiRequest<>(getServicePath() + "/Order", "List", com.quanevan.service.social.model.InstOrderListResponse.class);
+        request.addParam("status", status.name());
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Sets a prize order's status (handed out, cancelled). The server path is taken from the
+     * method's name, beside Order.
+     */
+    public void handleOrder(com.quanevan.service.social.model.SOrderHandleArgu argu, ResponseCallback<InstOrderResponse> callback) {
+//        Post /xxxx/Order/Handle  {SOrderHandleArgu}
+        JsonApiRequest<InstOrderResponse> request = new JsonApiRequest<>(getServicePath() + "/Order", "Handle", InstOrderResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * The teachers' totals of points given out in the institution, startPos to endPos. The server
+     * path is taken from the method's name.
+     */
+    public void getPointsSummaries(int startPos, int endPos, ResponseCallback<com.quanevan.service.social.model.SumsPointsResponse> callback) {
+//        Get /xxxx/Points/Summaries?startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.SumsPointsResponse> request = new ApiRequest<>(getServicePath() + "/Points", "Summaries", com.quanevan.service.social.model.SumsPointsResponse.class);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
     }
 
     /**
