@@ -21,7 +21,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
 import y9.LoginChecker;
-import board.BoardPageManager;
+import toolbar.ToolbarHelper;
 
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
@@ -137,7 +137,7 @@ public class SchoolMomentActivity extends ViewBaseActivity {
             finish();
         }
         TitleBar titleBar;
-            if (AppConfig.isNewLayout()) {
+            if (AppConfig.isNewStyle()) {
                 titleBar = new TitleBar2(ActionTypeChecks.getTitle(eMainItemActionType.instMoment),true);
             } else {
                 titleBar = new TitleBar2(ActionTypeChecks.getTitle(eMainItemActionType.instMoment));
@@ -147,13 +147,13 @@ public class SchoolMomentActivity extends ViewBaseActivity {
 
         // Subject switching for sale is set up only when the config allows it and the user role is
         // 1. No button or callback is bound on this path.
-        if (AppConfig.subjectModelConfig.canSwitchSubjectForSale(AppConfig.subjectModelConfig.subjectModel) && (AppConfig.AppSession.getUserRole() == 1)) {
+        if (AppConfig.subjectModelConfig.canSwitchSubjectForSale(AppConfig.subjectModelConfig.subjectModel) && (AppConfig.AppSession.profile.adminRole == 1)) {
             subjectSwitchControl = SwitchSubjectControl.getInstance().init(getActivity2(), findViewTyped(R.id.base_view_parentview), SwitchSubjectControl.eActionType.SchoolMoment);
         }
 
         // When the session has a subject switch, this init replaces the control set above and also
         // binds a title bar button and a refresh callback.
-        if (AppConfig.AppSession.hasSubjectSwitch()) {
+        if (AppConfig.AppSession.getSubjectCount() > 0) {
             TextView subjectButton = titleBar.addIconButton(0, 0, R.drawable.ls_sort_right_white_arrows, 0);
             subjectSwitchControl = SwitchSubjectControl.getInstance().init(getActivity2(), findViewTyped(R.id.base_view_parentview), SwitchSubjectControl.eActionType.SchoolMoment);
             subjectSwitchControl.bindTextView(subjectButton);
@@ -165,19 +165,19 @@ public class SchoolMomentActivity extends ViewBaseActivity {
         // this screen is created.
         momentPresenter = new MomentPresenter(getActivity2(), AppConfig.AppSession.institution.id, momentType, eTargetType.institution);
         FrameLayout contentFrame;
-        if (AppConfig.isNewLayout()){
+        if (AppConfig.isNewStyle()){
             contentFrame = inflateFrameContainerNoMargin();
         }else {
             contentFrame = inflateFrameContainer();
         }
 
-        if (AppConfig.isNewLayout()){
+        if (AppConfig.isNewStyle()){
             contentFrame.setBackgroundColor(ResourceUtils2.getColor(R.color.ls_new_color_bg));
         }
         momentPresenter.attachTo(contentFrame);
 
         // The home page button is added only in the old layout.
-        if (AppState.isHomePageEnabled() && !AppConfig.isNewLayout()) {
+        if (AppState.isHomePageEnabled() && !AppConfig.isNewStyle()) {
             headerButton = titleBar.addButton(R.string.button_w_guan_w);
             headerButton.setOnClickListener(view -> onLogoClick(view));
         }
@@ -186,10 +186,10 @@ public class SchoolMomentActivity extends ViewBaseActivity {
         // In the new layout the create button lives in the bottom banner, otherwise in the title
         // bar. It stays null when this moment type cannot be created.
         if (AppState.canCreateMoment(momentType)) {
-            if (AppConfig.isNewLayout()){
-                BoardPageManager bottomBanner = new BoardPageManager();
-                applyBottomView(bottomBanner);
-                createMomentButton = bottomBanner.getButton();
+            if (AppConfig.isNewStyle()){
+                ToolbarHelper bottomBanner = new ToolbarHelper();
+                setBottomView(bottomBanner);
+                createMomentButton = bottomBanner.addButton(ResourceUtils2.getString(R.string.button_create_moment));
             }else {
                 createMomentButton = titleBar.addButton(R.string.button_create_moment);
             }
@@ -214,7 +214,7 @@ public class SchoolMomentActivity extends ViewBaseActivity {
     /**
      * Any subject change reloads the feed; the chosen subject itself is not passed on.
      */
-    private void onSubjectSwitched(DubData.SubjectItem subject) {
+    private void onSubjectSwitched(DubData.Selection subject) {
         momentPresenter.refresh();
     }
 

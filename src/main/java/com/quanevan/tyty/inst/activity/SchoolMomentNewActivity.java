@@ -123,7 +123,7 @@ public class SchoolMomentNewActivity extends HeaderTopMenuActivity implements Gr
 
         if(AppState.isHomePageEnabled()){
             String tenantName = ResourceUtils2.getString(R.string.button_w_guan_w);
-            filterButton = getMenuModel().addSizedMenuButton(tenantName, R.dimen.spinner_2_length_w);
+            filterButton = getMenuModel().addButton(tenantName, R.dimen.spinner_2_length_w);
         }
 
         ContentSwitcher switcher = new ContentSwitcher(this);
@@ -191,7 +191,7 @@ public class SchoolMomentNewActivity extends HeaderTopMenuActivity implements Gr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppConfig.AppFlags.statistics.log(173);
+        AppConfig.AppFlags.statistics.report(173);
         // Saves the open tab so the next launch reopens it. save() is called only for index 0 or
         // 1.
         if (currentTabIndex == 0){
