@@ -1388,6 +1388,74 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * The tasks of one day (1-based) of a shared serial workcell. The server path is taken from
+     * the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getDayAssignments(String shareId, String dayIndex, ResponseCallback<com.quanevan.service.social.model.AssignmentsResponse> callback) {
+//        Get /xxxx/share/Assignments/{shareId}/Day?dayIndex=
+        getGroupDayAssignments(shareId, null, dayIndex, callback);
+    }
+
+    /**
+     * The tasks of one day (1-based) of a serial workcell as assigned in a group (cellId), or of
+     * the share itself without one. The server path is taken from the method's name.
+     */
+    public void getGroupDayAssignments(String shareId, String cellId, String dayIndex, ResponseCallback<com.quanevan.service.social.model.AssignmentsResponse> callback) {
+//        Get /xxxx/share/Assignments/{shareId}/Day?dayIndex=&cellId=
+        ApiRequest<com.quanevan.service.social.model.AssignmentsResponse> request = new ApiRequest<>(getSharePath(), "Assignments", com.quanevan.service.social.model.AssignmentsResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(shareId);
+        request.addPathPart("Day");
+        request.addParam("dayIndex", dayIndex);
+        if (cellId != null) request.addParam("cellId", cellId);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The signed-in student's tasks of a past day that may still be handed in late (start and
+     * count page them). The server path is taken from the method's name.
+     */
+    public void getLateAssignments(int startPos, int count, String date, ResponseCallback<com.quanevan.service.social.model.AssignmentResponse> callback) {
+//        Get /xxxx/share/LateAssignments?date=&startPos=&count=
+        ApiRequest<com.quanevan.service.social.model.AssignmentResponse> request = new ApiRequest<>(getSharePath(), "LateAssignments", com.quanevan.service.social.model.AssignmentResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addParam("date", date);
+        request.addParam("startPos", String.valueOf(startPos));
+        request.addParam("count", String.valueOf(count));
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The signed-in user's assignment of a share between two dates (yyyy-MM-dd), its tasks from
+     * startPos, count of them. The server path is taken from the method's name.
+     */
+    public void getShareAssignment(String shareId, int startPos, int count, String startDate, String endDate,
+                                   ResponseCallback<com.quanevan.service.social.model.AssignmentResponse> callback) {
+//        Get /xxxx/share/Assignments/{shareId}/Assignment?startPos=&count=&startDate=&endDate=
+        ApiRequest<com.quanevan.service.social.model.AssignmentResponse> request = new ApiRequest<>(getSharePath(), "Assignments", com.quanevan.service.social.model.AssignmentResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(shareId);
+        request.addPathPart("Assignment");
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("count", count);
+        if (startDate != null) request.addParam("startDate", startDate);
+        if (endDate != null) request.addParam("endDate", endDate);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
      * How many tasks the signed-in student may still hand in late. The server path is taken from
      * the method's name (and its response class): no path for it stands anywhere in the tree.
      */

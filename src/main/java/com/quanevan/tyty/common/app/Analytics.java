@@ -60,6 +60,11 @@ public class Analytics {
         report(eventId);
     }
 
+    /** An event reported with its parameters. */
+    public void track(EventData.Builder builder) {
+        Log.d(TAG, "event " + builder.build());
+    }
+
     /** An action reported without an event id. */
     public void track() {
         Log.d(TAG, "action");

@@ -14,4 +14,27 @@ public class TaskStatusHelper {
         boolean done = ResourceUtils2.getString(R.string.description_ywc).equals(statusText);
         return ResourceUtils2.getColor(done ? R.color.task_status_done : R.color.task_status_undone);
     }
+
+    /**
+     * A task's status on a day as {label, key}: reviewed ("check"), done on time ("done"), done
+     * after its deadline ("past_done"), or not done ("none", labelled expired once the deadline
+     * is before the day). With useShareEnd the deadline is the share's end when it has one.
+     */
+    public static String[] getStatus(com.quanevan.tyty.common.model.task.TaskElement element, String currentDate, boolean useShareEnd) {
+        String end = element.task != null ? element.task.endDateTime : null;
+        if (useShareEnd && !android.text.TextUtils.isEmpty(element.workcellShareEndDateTime)) {
+            end = element.workcellShareEndDateTime;
+        }
+        com.quanevan.tyty.common.tools.DateUtils.DateFormatHelper format = com.quanevan.tyty.common.tools.DateUtils.dateFormat;
+        if (element.isCheck()) {
+            return new String[]{ResourceUtils2.getString(R.string.description_ydp), "check"};
+        }
+        if (element.isDone()) {
+            String doneDate = element.task != null ? element.task.dateDone : null;
+            boolean late = !android.text.TextUtils.isEmpty(end) && !android.text.TextUtils.isEmpty(doneDate) && format.isBefore(end, doneDate);
+            return new String[]{ResourceUtils2.getString(R.string.description_ywc), late ? "past_done" : "done"};
+        }
+        boolean expired = !android.text.TextUtils.isEmpty(end) && format.isBefore(end, currentDate);
+        return new String[]{ResourceUtils2.getString(expired ? R.string.description_ygq : R.string.description_wwc), "none"};
+    }
 }

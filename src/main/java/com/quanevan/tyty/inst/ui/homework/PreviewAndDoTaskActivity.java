@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework;
 
-import a5.AppLanguageGuard;
+import a5.ClickGuard;
 import a5.PermissionHelper;
 import a5.PlaybackController;
 import a5.ToastUtils;
@@ -99,7 +99,7 @@ import com.quanevan.tyty.common.model.bookview.task.PictureTask;
 import com.quanevan.tyty.common.model.bookview.task.PractiseItem;
 import com.quanevan.tyty.common.model.bookview.task.RecordTask;
 import com.quanevan.tyty.common.model.bookview.task.TaskPage;
-import com.quanevan.tyty.common.model.bookview.task.TaskPageBuilder;
+import com.quanevan.tyty.common.model.bookview.task.TaskBook;
 import com.quanevan.tyty.common.model.bookview.task.TaskPhotoshowFactory;
 import com.quanevan.tyty.common.model.bookview.task.VideoTask;
 import com.quanevan.tyty.common.model.task.DailyTask;
@@ -126,7 +126,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import d9.ReviewStatusHelper;
 
-import h5.EventBuilder;
+import analytics.EventData;
 
 import hb.ItemCompletionChecker;
 import hb.LessonReporter;
@@ -141,7 +141,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-import m7.VideoPlayListener;
+import m7.VideoPlayerListener;
 
 import n1.ClickTracker;
 
@@ -158,10 +158,9 @@ import v5.DownloadListener;
 import download2.DownloadSession;
 
 import y8.ActionKeys;
-import y8.PlayFinishedEvent;
+import y8.PlayCompleteEvent;
 
 import y9.FontUtils;
-import y9.PhoneChecker;
 import y9.SpanUtils;
 
 import yc.SerialHeaderHelper;
@@ -169,7 +168,7 @@ import yc.SerialHeaderHelper;
 import ye.TaskActionHelper;
 
 import zb.ActivationHelper;
-import zb.ShareHelper;
+import share.ShareHelper;
 
 import ze.DataItemDialog;
 
@@ -214,7 +213,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     private boolean pendingRefresh;
     private RecyclerView categoryRecycler;
     private MusicPlayerSubview_H musicPlayer;
-    private BVBook taskCollection;
+    private com.quanevan.tyty.common.model.bookview.BookViewModel taskCollection;
     private ViewGroup playerContainer;
     private boolean needSelectFirst;
     private ImageView playerImage;
@@ -308,12 +307,12 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         // Analytics are sent before any of the gating checks below, so every tap is counted,
         // including taps that end in a toast.
         if (pages != null && pages.get(selectedCategory).getTaskType() != null) {
-            EventBuilder.Params params = new EventBuilder.Params()
+            EventData.Builder params = new EventData.Builder()
                     .put("ls_app_task_card_taskId", TextUtils.isEmpty(task.getID()) ? "-1" : task.getID())
                     .put("ls_app_task_card_taskType", categoryList.get(selectedCategory).getTaskType().toString());
-            CommonApp.analytics.tracker.track(params);
+            AppContext.components.analytics.track(params);
         }
-        if (!PhoneChecker.isValid()) {
+        if (!y9.LoginChecker.canClick()) {
             return;
         }
         if (holder.isRetryShown()) {
@@ -415,7 +414,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             // A practise task with an answer opens the answer screen instead of redoing the task.
             if (bvStoryPractiseTask.isAnswerValid() && !TextUtils.isEmpty(taskElement.answer.contentId)) {
                 bvStoryPractiseTask.getElement().isPractiseHomework = true;
-                CustomeHomeworkReviewActivity.startReview(activity, AppContext.session.profile.toSUser(), bvStoryPractiseTask.getElement(), taskElement.assignmentId,
+                CustomeHomeworkReviewActivity.startWithElementCallback(activity, AppContext.session.profile.toSUser(), bvStoryPractiseTask.getElement(), taskElement.assignmentId,
                         true, (result, data) -> onNoopResult(result, data), true, null, null);
                 return;
             }
@@ -428,7 +427,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             if (playerContainer.getVisibility() != View.VISIBLE) {
                 showMusicPlayer(task, true);
             } else {
-                hidePlayer();
+                onPlayRequested();
             }
         }
         updatePlayerVisibility(task);
@@ -528,7 +527,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             List<SElement> elements = task.getElements();
             if (elements != null && !elements.isEmpty()) {
                 for (int i = 0; i < elements.size(); i++) {
-                    final BookTaskItem item = TaskPhotoshowFactory.create(new TaskElement(elements.get(i), "50"), isAssigned);
+                    final BookTaskItem item = TaskPhotoshowFactory.create(new TaskElement(elements.get(i), "50"));
                     if (initTaskElement != null) {
                         if (item != null) {
                             eTaskType taskType = item.getTaskType();
@@ -592,7 +591,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         } else if (workcell != null) {
             GroupHolder helper = this.workcellHelper;
             SGroupInfo groupInfo = helper != null ? helper.getGroupInfo() : null;
-            AssignTaskOverviewActivity.start(this, workcell, groupInfo, true, true, (resultCode, data) -> onAssignFinished(resultCode, data));
+            AssignTaskOverviewActivity.launchWithWorkcellPreview(this, workcell, groupInfo, true, true, (resultCode, data) -> onAssignFinished(resultCode, data));
         }
     }
 
@@ -705,7 +704,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     }
 
     private void onLessonDatesLoaded(UserTaskDateResponse resp, Exception error) {
-        AppContext.app.loadingDialog.dismiss();
+        dismissLoading();
         if (ResponseChecker2.isSuccess(getActivity2(), resp, error, xp.ResourceUtils2.getString(R.string.message_tst_get_has_lesson_dates))) {
             String[] points = resp.points;
             // An empty answer leaves the previous marks in place. Marks are applied to the
@@ -716,7 +715,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                 }
                 lessonDates.addAll(Arrays.asList(resp.points));
                 if (lessonDates.size() > 0) {
-                    calendarAdapter.setMarkedDates(lessonDates, calendarView.getCurrentIndex());
+                    calendarAdapter.setFlagDates(lessonDates, calendarView.getCurrentIndex());
                 }
             }
         }
@@ -765,7 +764,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             // onPlayItem then skips recording teacher progress.
             musicPlayer.setPlayerListener(index -> onPlayItem(item, index));
             musicPlayer.setReporter(new LessonReporter(true));
-            musicPlayer.setPlaylistAdapter(taskListAdapter);
+            musicPlayer.setPlaylistData(taskListAdapter);
             musicPlayer.setActivity(activity);
             taskListAdapter.setItems(filteredTasks);
         }
@@ -852,7 +851,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     }
 
     private void sharePractise(BVStoryPractiseTask task, TaskElement taskElement, String shareId) {
-        CustomeHomeworkReviewActivity.startReview(activity, AppContext.session.profile.toSUser(), task.getElement(), taskElement.assignmentId, true,
+        CustomeHomeworkReviewActivity.startWithElementCallback(activity, AppContext.session.profile.toSUser(), task.getElement(), taskElement.assignmentId, true,
                 new ActivityLauncher.ActivityResultCallback() {
                     @Override
                     public void onActivityResult(int result, Intent data) {
@@ -935,7 +934,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             share.mediaId = storyPractiseTask.getContentId();
             checkShareThenRun(getActivity2(), new ShareHelper.ShareInfo(share), shareId -> uploadCameraPermission(task, shareId));
         } else {
-            CreateAgcActivity.startCreate(getActivity2(), (BVStoryPractiseTask) task, null, true, null);
+            CreateAgcActivity.startPractiseTask(getActivity2(), (BVStoryPractiseTask) task, null, true, null);
         }
     }
 
@@ -1022,7 +1021,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                 @Override
                 public void onClick(View view) {
                     ClickTracker.onClick(view);
-                    PreviewLauncher.shareProduction(PreviewAndDoTaskActivity.this, task.getElement().task.snapShotUrl,
+                    PreviewLauncher.startPreview(PreviewAndDoTaskActivity.this, task.getElement().task.snapShotUrl,
                             task.getElement().answer.contentId, task.getElement().answer.contentType,
                             task.getElement().task.taskId);
                 }
@@ -1032,7 +1031,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                 @Override
                 public void onClick(View view) {
                     ClickTracker.onClick(view);
-                    PreviewLauncher.shareTask(PreviewAndDoTaskActivity.this, task.getElement().answer.contentId,
+                    PreviewLauncher.startPreview(PreviewAndDoTaskActivity.this, null, task.getElement().answer.contentId,
                             task.getElement().answer.contentType, task.getElement().task.taskId);
                 }
             });
@@ -1042,7 +1041,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             sb.attach(getActivity2(), holder.shareLayout);
             sb.show();
         } else {
-            PreviewLauncher.shareTask(this, "0", eContentType.None, task.getElement().task.taskId);
+            PreviewLauncher.startPreview(this, null, "0", eContentType.None, task.getElement().task.taskId);
         }
     }
 
@@ -1059,7 +1058,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     private void onSubmitClick(BookTaskItem item, View v) {
         ClickTracker.onClick(v);
         // A repeated tap on the same view is ignored so the dialog or share screen opens once.
-        if (AppLanguageGuard.isRepeatClick(v)) {
+        if (ClickGuard.isFastClick(v)) {
             return;
         }
         // Java binds && tighter than ||, so this reads as (preview, element share id "0" and no
@@ -1087,7 +1086,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             return;
         }
         showProgressOnUi();
-        ServiceApi.social.getAssignments((resp, error) -> onTaskListLoaded(resp, error));
+        ServiceApi.shareService.getAssignments((resp, error) -> onTaskListLoaded(resp, error));
     }
 
     private void onTaskDetailClick(View v) {
@@ -1333,7 +1332,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
 
     private void onPreviousDayClick(View v) {
         ClickTracker.onClick(v);
-        calendarView.previousPage();
+        calendarView.previousWeek();
         loadCalendarDates();
     }
 
@@ -1358,7 +1357,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
 
     private void onNextDayClick(View v) {
         ClickTracker.onClick(v);
-        calendarView.nextPage();
+        calendarView.nextWeek();
         loadCalendarDates();
     }
 
@@ -1459,7 +1458,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         // Without a valid answer, content id "0" and eContentType.None are sent in place of the
         // answer's id and type.
         task.onFinish(activity, null, null, null, null, null, eSCoreType.PlayVideo, false, true, eEvalutionType.notSuport,
-                0, null, null, false, task.getElement().isAnswerContentIdValid() ? task.getElement().answer.contentId : "0",
+                0, null, null, task.getElement().isAnswerContentIdValid() ? task.getElement().answer.contentId : "0",
                 task.getElement().isAnswerContentIdValid(), isSerial, task.getElement().task.taskId,
                 task.getElement().isAnswerContentIdValid() ? task.getElement().answer.contentType : eContentType.None,
                 task.getElement().task.snapShotUrl);
@@ -1497,7 +1496,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
 
     private void onSupplementPrevClick(View v) {
         ClickTracker.onClick(v);
-        calendarView.previousPage();
+        calendarView.previousWeek();
     }
 
     public void playVideoAt(int position) {
@@ -1513,15 +1512,15 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
 
     private void onSupplementNextClick(View v) {
         ClickTracker.onClick(v);
-        calendarView.nextPage();
+        calendarView.nextWeek();
     }
 
     private void loadCalendarDates() {
         // Dates are requested for the span from the first to the last day the calendar renders.
-        String firstDate = calendarAdapter.days.get(0).date;
-        SparseArray<LSCalendarView.DayItem> days = calendarAdapter.days;
+        String firstDate = calendarAdapter.dayItems.get(0).date;
+        SparseArray<LSCalendarView.DayItem> days = calendarAdapter.dayItems;
         String lastDate = days.get(days.size() - 1).date;
-        AppContext.app.loadingDialog.show();
+        showProgressOnUi();
         ServiceApi.social.getUserTaskDates(shareId, "shareId", firstDate, lastDate, (resp, error) -> onLessonDatesLoaded(resp, error));
     }
 
@@ -1656,14 +1655,14 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                             || taskType == eTaskType.record) {
                         share.isWatchVideo = taskType == eTaskType.watchVideo;
                         share.mediaId = elmTask.contentId;
-                        ShareHelper.openBook(getActivity2(), share, eLoadStoryType.noRecord, eBVShowType.Play, null, null);
+                        ShareHelper.openBook(getActivity2(), share.mediaId, 1, eLoadStoryType.noRecord, eBVShowType.Play, null, null);
                     } else if (taskType == eTaskType.custom || taskType == eTaskType.video || taskType == eTaskType.practice) {
                         AnswerTask answerTask = new AnswerTask(element, true);
                         CustomTaskExplainActivity.start(getActivity2(), answerTask, outTime);
                     } else if (taskType == eTaskType.dubbing) {
                         share.mediaId = element.mediaId;
                         share.bookType = eBookType.dubbing_video;
-                        ShareHelper.openBook(getActivity2(), share, eLoadStoryType.noRecord, eBVShowType.VideoDubbing, eOpenType.play, null);
+                        ShareHelper.openBook(getActivity2(), share.mediaId, 1, eLoadStoryType.noRecord, eBVShowType.VideoDubbing, eOpenType.play, null);
                     } else {
                         ToastUtils.show(getActivity2(), xp.ResourceUtils2.getString(R.string.message_tst_not_support_this_type));
                     }
@@ -1682,7 +1681,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     }
 
     private void bindLessonBinder() {
-        categoryBinder.bind((page, size, callback) -> loadCategories(page, size, callback), categoryAdapter, -1);
+        categoryBinder.setRequester((page, size, callback) -> loadCategories(page, size, callback), categoryAdapter, -1);
         categoryBinder.addItemClickListener((holder, position, data) -> onCategoryChanged(holder, position, data));
         categoryBinder.reload();
     }
@@ -1885,7 +1884,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         // through firstDate.
         calendarView.setInitialDate(status != null && status == eWorkcellStatus.ongoing ? DateUtils.dateFormat.getNow() : date);
         calendarAdapter = new LSCalendarView.DefaultDayRenderer(true, getActivity2());
-        calendarAdapter.setMarkToday(true);
+        calendarAdapter.setShowFlag(true);
         calendarView.setAdapter(calendarAdapter);
         preDaysView.setOnClickListener(v -> onPreviousDayClick(v));
         nextDaysView.setOnClickListener(v -> onNextDayClick(v));
@@ -1985,7 +1984,9 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         DownloadSession downloadTask = new DownloadSession(activity, "downloadStroy", 30000);
         BookLoadingProgress progress = new BookLoadingProgress(activity);
         progress.showDelayed();
-        AppContext.downloader.download(shareInfo.id, shareInfo.contentType, downloadTask, progress.getProgressManager(), new ShareDownloadCallback(progress, callback));
+        ShareDownloadCallback listener = new ShareDownloadCallback(progress, callback);
+        AppContext.lessonManager.loadLesson(shareInfo.contentId, shareInfo.contentType, downloadTask, progress.getProgressManager(),
+                (success, lesson) -> listener.onFinished(success, shareInfo.contentId));
     }
 
     private void initPlanIntent(Intent intent) {
@@ -2010,7 +2011,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             return;
         }
         task.addElements();
-        TaskPageBuilder builder = new TaskPageBuilder(this.dailyTask, isPreviewMode, isAssigned, taskPageFlag);
+        TaskBook builder = new TaskBook(this.dailyTask, isPreviewMode, isAssigned, taskPageFlag);
         taskCollection = builder;
         categoryList = builder.getPages();
         categoryAdapter.select(selectedCategory);
@@ -2282,15 +2283,15 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     }
 
     private void onPractiseEvent(int action, Object event) {
-        if (event instanceof PlayFinishedEvent) {
-            PlayFinishedEvent finishedEvent = (PlayFinishedEvent) event;
+        if (event instanceof PlayCompleteEvent) {
+            PlayCompleteEvent finishedEvent = (PlayCompleteEvent) event;
             BaseActivity eventActivity = finishedEvent.getActivity();
             // These events are posted app-wide. The owner hash limits handling to the screen that
             // started the playback. The lesson id must also match the current task, so a finish
             // reported for a different row is ignored.
-            if (allTasks.size() > 0 && getActivity2().hashCode() == finishedEvent.getOwnerHash()) {
+            if (allTasks.size() > 0 && getActivity2().hashCode() == finishedEvent.starterHash) {
                 BookItem task = getCurrentTask();
-                if (task != null && eventActivity.isActivityAlive() && finishedEvent.getLessonId() != null && finishedEvent.getLessonId().equals(task.getLessonId())) {
+                if (task != null && eventActivity.isActivityAlive() && finishedEvent.lessonId != null && finishedEvent.lessonId.equals(task.getLessonId())) {
                     if (task instanceof PictureTask) {
                         PictureTask item = (PictureTask) task;
                         updateComeFrom(item);
@@ -2321,7 +2322,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     private void onCameraPermission(BookItem task, String shareId, boolean isAccess) {
         // A denied camera permission does nothing, leaving the row unchanged.
         if (isAccess) {
-            CreateAgcActivity.startWithShare(getActivity2(), (BVStoryPractiseTask) task, null, shareId, shareId == null ? null : task.getTitle(), true, null);
+            CreateAgcActivity.startPractiseTaskWithBgm(getActivity2(), (BVStoryPractiseTask) task, null, shareId, shareId == null ? null : task.getTitle(), true, null);
         }
     }
 
@@ -2417,7 +2418,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         if (startTime != null && showStartTime) {
             showStartTime = false;
             // refresh the list once the earliest not-started task opens
-            scheduleRefresh(DateUtils.getDelayMillis(startTime, AppContext.app.clock.currentTime()));
+            scheduleRefresh(DateUtils.getTimeUntil(startTime));
         }
         if (item.isDone()) {
             if (!taskItem.getElement().hasReview() && !taskItem.getElement().isCheck() && !isRedoStatus) {
@@ -2716,7 +2717,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             noDataLayout = (AutoRelativeLayout) findViewById(R.id.no_data_view);
         }
         if (showNoData) {
-            setTextRes(noDataText, isSupplemented ? R.string.description_no_data_tasks_to_be_completed
+            xp.ResourceUtils2.setText(noDataText, isSupplemented ? R.string.description_no_data_tasks_to_be_completed
                     : R.string.nodata_message_header_no_homework_yet);
             FontUtils.applyFont(this, noDataText);
             noDataLayout.setVisibility(View.VISIBLE);
@@ -2749,7 +2750,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         // Only dates returned by the server are enabled. Without a response no date is enabled.
         LSCalendarView.DefaultDayRenderer adapter = new LSCalendarView.DefaultDayRenderer(true, getActivity2());
         if (resp != null) {
-            adapter.setEnabledDates(resp.dateList);
+            adapter.setUnreadDates(resp.dateList);
         }
         calendarView.setAdapter(adapter);
     }
@@ -2830,7 +2831,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
 
     @Override
     @SuppressLint("DefaultLocale")
-    public void onBindItem(PreviewAndTaskHolder holder, int position, BookItem task) {
+    public void bindItem(PreviewAndTaskHolder holder, int position, BookItem task) {
         BookTaskItem taskItem = (BookTaskItem) lessonBinder.getItem(position);
         boolean isFirstSection;
         if (!TextUtils.isEmpty(taskItem.getElement().title)
@@ -2847,7 +2848,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         // Shows "position/total" with the position highlighted: row index 2 in a list of 10 gives
         // "3/10" with "3" highlighted.
         SpannableString ss = SpanUtils.highlight(String.format("%d/%d", position + 1, visibleTasks.size()), String.valueOf(position + 1),
-                getResources().getColor(R.color.ls_color_gray), FontUtils.getFontSize(24), true);
+                getResources().getColor(R.color.ls_color_gray), FontUtils.getFontSize(24));
         holder.indexText.setText(ss);
         if (taskItem.getElement().workcellType == eWorkcellType.serial) {
             holder.titleText.setText(SpanUtils.withImage(xp.ResourceUtils2.getString(R.string.button_title_clockin) + " | " + task.getTitle(),
@@ -2862,7 +2863,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         } else {
             holder.typeTagLayout.setVisibility(View.VISIBLE);
         }
-        holder.typeTagText.setText(xp.ResourceUtils2.getTaskTypeName(taskItem.getTaskType()));
+        holder.typeTagText.setText(eTaskType.getTypeName(taskItem.getTaskType()));
         holder.typeTagText.setBackground(getTaskTypeDrawableMiddle(taskItem.getTaskType()));
         holder.typeTagLeft.setBackground(getTaskTypeDrawableLeft(taskItem.getTaskType()));
         holder.typeTagRight.setBackground(getTaskTypeDrawableRight(taskItem.getTaskType()));
@@ -3182,7 +3183,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         if (pages != null && (selected = this.selectedCategory) != 0) {
             visibleTasks = TaskPhotoshowFactory.filter(allTasks, pages.get(selected).getTaskType(), currentFilter);
         } else {
-            visibleTasks = TaskPhotoshowFactory.filter(allTasks, eTaskType.all, currentFilter);
+            visibleTasks = TaskPhotoshowFactory.filter(allTasks, null, currentFilter);
         }
         List tasks = new ArrayList<>(visibleTasks);
         updateNoDataView(tasks.size() == 0);
@@ -3276,8 +3277,8 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                         // Only the first related lesson is played. The audio player is stopped so
                         // the two do not overlap.
                         SSimpleLesson lesson = response.lessons.get(0);
-                        TxVideoPLayerActivity.play(activity, null, lesson.videoUrl, null, null,
-                                new VideoPlayListener() {
+                        TxVideoPLayerActivity.startVideo(activity, null, lesson.videoUrl, null, null,
+                                new VideoPlayerListener() {
                                     @Override
                                     public void onCompletion() {
                                         super.onCompletion();
@@ -3366,21 +3367,21 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     }
 
     @Override
-    public PreviewAndTaskHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public PreviewAndTaskHolder createItemHolder(ViewGroup parent, int viewType) {
         return new PreviewAndTaskHolder(parent, viewType);
     }
 
     @Override
-    public void hidePlayer() {
+    public void onPlayRequested() {
         playerContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void onPlayStarted() {
+    public void onPrepared() {
     }
 
     @Override
-    public void onPlayStopped() {
+    public void onStopped() {
     }
 
     public boolean isAgcType(eContentType contentType) {
@@ -3389,14 +3390,14 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     }
 
     @Override
-    public boolean isAutoNext() {
+    public boolean isPlaybackEnabled() {
         // The player never advances to the next item on its own. Rows advance through
         // onNextTaskEvent.
         return false;
     }
 
     @Override
-    public void onPlayingItemChanged(String id) {
+    public void onItemChanged(String id) {
     }
 
     enum eTaskStatu {

@@ -107,7 +107,7 @@ public abstract class BVBaseTask extends BookTaskItem {
      * Sends the finished activity to the score screen (AppContext.evaluation) with the task it
      * belongs to; nothing happens while no score screen is registered.
      */
-    protected void onFinish(Activity activity, String evaluationId, eContentType evaluationType, String parentId, int[] pages,
+    public void onFinish(Activity activity, String evaluationId, eContentType evaluationType, String parentId, int[] pages,
                             List<String> texts, eSCoreType scoreCoreType, boolean isMark, boolean isLastPage,
                             eEvalutionType type, int currPage, List<AnswerListener> answers, List<String> transTexts,
                             String answerContentId, boolean hasAnswer, boolean isSerial, String taskId,
