@@ -70,6 +70,13 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
         this.otherHeaderStub.inflate();
     }
 
+    /** Puts a second bar into the other-header slot under the title bar and binds it there. */
+    public void applyOtherHeader(TitleBar header) {
+        ViewStub stub = (ViewStub) findViewById(R.id.base_view_other_header_stub);
+        stub.setLayoutResource(header.getLayoutId());
+        header.bind(stub.inflate());
+    }
+
     public void setPageStateHeader(PageState pageState) {
         this.headerStub = (ViewStub) findViewById(R.id.base_view_other_header_stub);
         this.headerStub.setLayoutResource(pageState.getLayoutId());

@@ -40,7 +40,7 @@ import titlebar.TitleBar2;
 import java.util.ArrayList;
 import java.util.List;
 
-import drag.DragListener;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 
 import header.OtherHeaderView;
 import header.OtherHeaderViewImpl;
@@ -52,7 +52,7 @@ import tracker.ClickTracker;
 import edittask.EditTaskView;
 import edittask.ProgressHelper;
 
-import progress.ProgressDialog;
+import android.app.ProgressDialog;
 
 import resource.ResourceUtils2;
 
@@ -67,8 +67,8 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
     private ProgressDialog dialog;
     private EditTaskAdapter adapter;
     /**
-     * -1 means no position is recorded. Otherwise it holds the position stored by DragListener.c,
-     * which a compares against to skip a sort request when the row did not move.
+     * -1 means no position is recorded. Otherwise it holds the position stored by onItemDragStart,
+     * which onItemDragEnd compares against to skip a sort request when the row did not move.
      */
     int dragPosition = -1;
     private View addTaskContainer;
@@ -102,7 +102,7 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
     }
 
     @Override
-    public void onTaskListLoaded(boolean newCreate, int pos) {
+    public void onTaskListRefreshed(boolean newCreate, int pos) {
         // Refilled in place because the adapter keeps a reference to this list. Assigning a new
         // list would leave the adapter on the old rows.
         taskSettings.clear();
@@ -148,25 +148,25 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
 
             //初始化drag&sort控制器
             ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(adapter);
-            itemDragAndSwipeCallback.b(ItemTouchHelper.UP | ItemTouchHelper.DOWN); //上下拖动
+            itemDragAndSwipeCallback.setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN); //上下拖动
             ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
             itemTouchHelper.attachToRecyclerView(recyclerView);
-            adapter.m(itemTouchHelper, R.id.move_btn, true);//绑定拖动控件的ID
-            adapter.l(new DragListener() {
+            adapter.enableDragItem(itemTouchHelper, R.id.move_btn, true);//绑定拖动控件的ID
+            adapter.setOnItemDragListener(new OnItemDragListener() {
                 @Override
-                public void a(RecyclerView.ViewHolder viewHolder, int pos) {
+                public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
                     if (viewHolder.itemView instanceof AutoShadowLayout) {
                         ((AutoShadowLayout) viewHolder.itemView).setShadowHidden(true);
                         ((AutoShadowLayout) viewHolder.itemView).setLayoutBackground(ResourceUtils2.getColor(R.color.transparent));
                     }
                     LSLogUtils.d("结束 拖拽第" + pos + "个");
-                    // If the position equals the one stored by c, the order is unchanged and no
+                    // If the position equals the one stored by onItemDragStart, the order is unchanged and no
                     // request is sent.
                     if (dragPosition == pos) return;
                     // Read at the new index, before the request, so the id sent belongs to the
                     // moved row.
                     STaskSetting taskSetting = (STaskSetting) adapter.getData().get(pos);
-                    adapter.i();
+                    adapter.disableDragItem();
 
                     // The new index is sent as text, so a row moved to the top sends "0". The
                     // workcell id comes from the presenter's workcell, not from the intent field.
@@ -178,19 +178,19 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
                 // Runs on both success and failure. It rebinds move_btn, reports the response with
                 // the sort message, then clears dragPosition.
                 private void onSortUpdated(ItemTouchHelper itemTouchHelper, BaseResponse response, Exception ex) {
-                    adapter.m(itemTouchHelper, R.id.move_btn, true);
+                    adapter.enableDragItem(itemTouchHelper, R.id.move_btn, true);
 
                     ResponseChecker2.checkResponse(getActivity2(), response, ex, ResourceUtils2.getString(R.string.message_tst_category_sort));
                     dragPosition = -1;//结束拖拽了。
                 }
 
                 @Override
-                public void b(RecyclerView.ViewHolder viewHolder, int pos, RecyclerView.ViewHolder target, int c) {
+                public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int pos, RecyclerView.ViewHolder target, int c) {
                 }
 
                 @Override
-                public void c(RecyclerView.ViewHolder viewHolder, int pos) {
-                    // Recorded so that a can tell whether the row ended where it started.
+                public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
+                    // Recorded so that onItemDragEnd can tell whether the row ended where it started.
                     dragPosition = pos;
                     KeyboardUtils.hideKeyboard(EditTaskActivityNew_V.this.getActivity2());
                     if (viewHolder.itemView instanceof AutoShadowLayout) {
@@ -283,7 +283,7 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
     }
 
     @Override
-    protected boolean hasPortPadding() {
+    protected boolean usePaddingLayout() {
         return false;
     }
 
@@ -313,7 +313,7 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity2(), RecyclerView.VERTICAL, false));
 
         addTaskContainer = findViewTyped(R.id.add_task_container);
-        // Starts with the add-task area shown and the list hidden until onTaskListLoaded decides.
+        // Starts with the add-task area shown and the list hidden until onTaskListRefreshed decides.
         setAddTaskVisible(false);
         // Called last, after the RecyclerView and both containers are assigned, because the load
         // callbacks use them.
@@ -321,7 +321,7 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
     }
 
     @Override
-    public void onWorkcellLoaded(SWorkcell workcell) {
+    public void onWorkcellSaved(SWorkcell workcell) {
         // Only the first setting's extendConfigs are kept. With no settings, the field keeps its
         // earlier value, which is null at first.
         if (!workcell.taskSettings.isEmpty()) {
@@ -330,8 +330,25 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
     }
 
     @Override
-    public void onWorkcellRefreshed(SWorkcell workcell) {
+    public void onWorkcellUpdated(SWorkcell workcell) {
 
+    }
+
+    /**
+     * This screen lists every type in one list, so a change of the playable types refreshes it
+     * the same way.
+     */
+    @Override
+    public void onTaskSettingsChanged(boolean updateDefault) {
+        onTaskListRefreshed(updateDefault, -1);
+    }
+
+    /**
+     * This screen has no multi-select mode to leave; the list is refreshed when the workcell
+     * comes back.
+     */
+    @Override
+    public void restoreNormalMode(boolean resetRepeat) {
     }
 
     /**
@@ -346,7 +363,7 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
         ClickTracker.onClick(v);
         // Plan workcells skip the presenter's type picker here. Every other type shows it.
         if (this.workcellType == eWorkcellType.plan) {
-            addTask();
+            chooseTaskType();
         } else {
             presenter.showTypePicker();
         }
@@ -369,13 +386,13 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
         if (this.workcellType == eWorkcellType.serial) {
             presenter.showTypePicker();
         } else {
-            addTask();
+            chooseTaskType();
         }
     }
 
     private void onTaskTypeSelected(eTaskType type) {
         if (presenter != null) {
-            presenter.getTaskEditor().setType(type);
+            presenter.getTaskEditor().createTask(type);
         }
     }
 
@@ -427,7 +444,7 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
     }
 
     @Override
-    public void saveAndFinish() {
+    public void finishWithResult() {
         // The result is set only when a workcell exists. The screen finishes either way, keeping
         // the default result otherwise.
         if (presenter.getWorkcell() != null) {
@@ -466,10 +483,10 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
     }
 
     @Override
-    public void addTask() {
+    public void chooseTaskType() {
         // Simple-homework mode fixes the type to custom and never shows the picker.
         if (AppContext.config.isSimpleHomework()) {
-            presenter.getTaskEditor().setType(eTaskType.custom);
+            presenter.getTaskEditor().createTask(eTaskType.custom);
         } else {
             showTaskTypePicker();
         }
@@ -480,20 +497,18 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
         return new EditTaskPresenter(this.getActivity2());
     }
 
-    @Override
     public void showProgress(boolean isShow) {
         ProgressHelper.show(this, isShow);
     }
 
-    @Override
     public void hideProgress(boolean isHide) {
         ProgressHelper.hide(this, isHide);
     }
 
     @Override
-    public void openExam(String preUrl, String examTitle, eWorkcellType type) {
+    public void openExercise(String preUrl, String examTitle, eWorkcellType type) {
         String cmdUrl;
-        cmdUrl = ExamUrlUtils.buildExamUrl(preUrl, true);
+        cmdUrl = ExamUrlUtils.buildCompleteExamUrl(preUrl, true);
         ExerciseActivity.start(getActivity2().getResultHelper(), new ExerciseActivity.Parameter(cmdUrl, eContentType.Exam, examTitle, type), EditTaskActivityNew_V::onExerciseResult);
     }
 
@@ -522,10 +537,10 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back goes through saveAndFinish so the edited workcell is returned. Returning true
+        // Back goes through finishWithResult so the edited workcell is returned. Returning true
         // consumes the key.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            saveAndFinish();
+            finishWithResult();
             return true;
         }
         return super.onKeyDown(keyCode, event);
