@@ -19,16 +19,16 @@ import com.quanevan.tyty.common.model.bookview.BookItem;
 import com.quanevan.tyty.common.model.bookview.eLoadStoryType;
 import com.quanevan.tyty.common.model.bookview.ePlayerStatus;
 import com.quanevan.tyty.common.model.bookview.eScoreActionType;
-import com.quanevan.tyty.common.model.bookview.task.StudyTask;
+import com.quanevan.tyty.common.model.bookview.task.ListenTask;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.opw.ui.dialog.SelectSpeedDialog;
 
 import com.bumptech.glide.Glide;
 
-import screen.FirstRunChecker;
+import d7.FirstRunChecker;
 
-import report.LessonReporter;
+import hb.LessonReporter;
 
 import i8.AudioPlayer;
 import audio.AudioPlayerCallbacks;
@@ -83,7 +83,7 @@ public class AudioPlayingTaskActivityPort extends BaseActivity {
     private boolean needsDownload = true, storyReady = true;
     private String audioUrl;
     private boolean seeking;
-    private StudyTask task;
+    private ListenTask task;
     private boolean stopped;
 
     int seekProgress = 0;
@@ -201,7 +201,7 @@ public class AudioPlayingTaskActivityPort extends BaseActivity {
     }
 
     private void exitPlayback() {
-        AppConfig.mediaController.stop();
+        AppConfig.mediaPlayer.stop();
         stopPlayback();
         finish();
     }
@@ -211,7 +211,7 @@ public class AudioPlayingTaskActivityPort extends BaseActivity {
         // Stops both the shared media controller and the local player before finishing. The key
         // event is still passed on to super.
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-            AppConfig.mediaController.stop();
+            AppConfig.mediaPlayer.stop();
             stopPlayback();
             finish();
         }
@@ -242,7 +242,7 @@ public class AudioPlayingTaskActivityPort extends BaseActivity {
         if (coverImages != null && coverImages.size() > 0) {
             coverImg = coverImages.get(0);
         } else {
-            coverImg = CoverImageUtil.fromFile(AppConfig.resourceManager.getCoverPath(coverUrl));
+            coverImg = CoverImageUtil.load(AppConfig.fileStorage.getLocalPath(coverUrl));
         }
 
         if (coverImg != null) {
@@ -467,7 +467,7 @@ public class AudioPlayingTaskActivityPort extends BaseActivity {
      * success with audio present.
      */
     private void onStoryLoaded(ShowPercentProgress showPercentProgress, boolean result, BookItem story) {
-        AppConfig.session.progressRecorder.record(task);
+        AppConfig.session.lessonHelper.markLesson(task.getLessonId(), task.getLessonContentType());
 
         showPercentProgress.hideDialog();
         if (result) {
@@ -491,11 +491,11 @@ public class AudioPlayingTaskActivityPort extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        boolean isPortrait = FirstRunChecker.isPortraitLayout(this);
+        boolean isPortrait = FirstRunChecker.isPortrait(this);
         // The layout follows FirstRunChecker, independent of isPortrait().
         setContentView(isPortrait ? R.layout.activity_audio_content_play_port : R.layout.activity_audio_content_play_land_qp);
 
-        task = IntentUtils.getExtra(getIntent(), StudyTask.class);
+        task = IntentUtils.getExtra(getIntent(), ListenTask.class);
         title = task.getTitle();
         coverUrl = task.getCoverUrl();
         audioUrl = task.getAudio();
