@@ -8,7 +8,6 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.quanevan.common.app.eLan;
 import com.quanevan.service.apppages.model.CustomConfigResponse;
 import com.quanevan.service.apppages.model.eMainItemActionType;
 import com.quanevan.service.common.ResponseChecker2;
@@ -23,51 +22,62 @@ import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.service.social.model.SShare;
 import com.quanevan.service.social.model.eUseType;
 import com.quanevan.tyty.common.app.AppConfig;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.service.apppages.model.AreasModel;
+import com.quanevan.service.apppages.model.SubassemblyBean;
+import com.quanevan.service.apppages.model.eApplyType;
+import com.quanevan.service.apppages.model.eAreaType;
+import com.quanevan.service.apppages.model.eSourceType;
+import com.quanevan.service.media.model.eTaskType;
+import com.quanevan.tyty.inst.ui.select.media.SelectBookCreateHomework;
+import com.quanevan.tyty.inst.ui.select.media.SelectLessonsAddToPlayerlist;
+import selectsection.ExpandMaterialSection;
 import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.tools.ActionTypeChecks;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.ui.books.AllContentListPage;
-import com.quanevan.tyty.inst.ui.books.ArrowItem;
-import com.quanevan.tyty.inst.ui.books.EmptyContentPage;
-import com.quanevan.tyty.inst.ui.books.SchoolStorePage;
-import com.quanevan.tyty.inst.ui.books.TaggedBookPage;
+import com.quanevan.tyty.inst.ui.books.BookCategoryView;
+import com.quanevan.tyty.inst.ui.books.CoursewareListPresenter;
+import com.quanevan.tyty.inst.ui.books.EmptyContentView;
+import com.quanevan.tyty.inst.ui.books.MaterialListController;
 import com.quanevan.tyty.inst.ui.course.courselist.editLecturebook.SelectContent;
-import com.quanevan.tyty.inst.ui.group.list.GroupListPage;
+import com.quanevan.tyty.inst.ui.group.list.GroupListView;
 import com.quanevan.tyty.inst.ui.select.group.GroupSelectListener;
 import com.quanevan.tyty.inst.ui.select.media.SelectContentActivity_V;
 import com.quanevan.tyty.inst.ui.select.media.iListener.eShowSelectType;
 import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectBookPresenter;
+import com.quanevan.tyty.inst.ui.select.media.subview.DubbingViewHolder;
 import com.quanevan.tyty.inst.ui.select.media.subview.LiveContentSubview;
 
-import fj.ExamPaperLibraryPage;
-
-import hj.FolderSelectListener;
-import hj.MemberSelectListener;
+import hj.AgcSelectListener;
+import selection.MediaSelectListener;
 import selection.ShareSelectListener;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 import upload.FinishCallback;
-import jj.SelectBookView;
+import views.SelectBookView;
 
 import selectsection.BigCatSection;
-import kj.BoardDocument;
+import selectsection.DocumentFactory;
 import contentview.CategoryListView;
-import kj.BookListPage;
+import selectsection.ContentSection;
 import selectsection.AmuseCategorySection;
+import selectsection.CategoryShareView;
 import contentview.SeriesCourseView;
-import kj.CoursewareSource;
+import selectsection.CoursewareSource;
+import selectsection.ExamPaperSection;
 import selectsection.HomeQuestionSection;
-import kj.FolderSharePage;
-import kj.GroupSharePage;
+import selectsection.GroupFolderView;
+import selectsection.GroupSection;
+import selectsection.GroupShareSection;
 import contentview.LectureBooksView;
-import kj.MemberSharePage;
+import selectsection.LessonSection;
+import selectsection.ShareFolderView;
 import selectsection.PaperSources;
-import kj.ResourcePage;
-import kj.ShareListPage;
-import kj.ShareTarget;
-import kj.SppyPage;
+import selectsection.ShareItem;
 import contentview.TeacherShareView;
 import selectsection.FavoritesSection;
 
@@ -101,7 +111,7 @@ public class SelectBookActivity_V
     private ImageView bookArrowImage;
     private ContentSwitcher seriesCoursesPage;
     private ContentSwitcher learningPage;
-    private BookListPage bookListPage;
+    private ContentSection bookListPage;
 
     private ContentSwitcher ydqPage;
     private ContentSwitcher chinesePage;
@@ -118,24 +128,23 @@ public class SelectBookActivity_V
         return new SelectBookPresenter();
     }
 
-    @Override
     public void setSearchVisible(boolean sv) {
     }
 
     @Override
-    public void addTab(String title, ListItem page) {
+    public void addFavItem(String title, ListItem page) {
         addSubviewTextButton(buildTabTitle(title), title, page);
     }
 
     @Override
-    public void addSubTabForCoursewareGroup(String title) {
-        // Reuses the all-content switcher, so addAllContentTab must run first or this tab gets a
+    public void addSectionTitle(String title) {
+        // Reuses the all-content switcher, so addSchoolMaterial must run first or this tab gets a
         // null page.
         addSubviewTextButton(buildTabTitle(title), title, allContentPage);
     }
 
     @Override
-    public void initItemActions() {
+    public void refreshTabs() {
         // Arrow highlighting is keyed by the button's visible text. Renaming one of these string
         // resources, or giving a tab a different label, silently stops its arrow from changing.
         // Children that are not Buttons are ignored.
@@ -145,7 +154,7 @@ public class SelectBookActivity_V
                 if (child instanceof Button) {
                     String title = ((Button) child).getText().toString();
                     // The tbxjc, hulala and champion tabs all share bookArrowImage. Any other tab
-                    // falls back to the arrow its ArrowItem owns.
+                    // falls back to the arrow its book category page owns.
                     if (ResourceUtils2.getString(R.string.button_tbxjc).equals(title)
                             || ResourceUtils2.getString(R.string.button_hulala_content).equals(title)
                             || ResourceUtils2.getString(R.string.button_champion_book).equals(title)) {
@@ -154,14 +163,14 @@ public class SelectBookActivity_V
                         setArrowHighlight(ydqArrowImage, true);
                     } else if (ResourceUtils2.getString(R.string.button_sppy).equals(title)) {
                         setArrowHighlight(sppyArrowImage, true);
-                    } else if (item instanceof ArrowItem) {
-                        setArrowHighlight(((ArrowItem) item).getArrowImage(), true);
+                    } else if (item instanceof BookCategoryView) {
+                        setArrowHighlight(((BookCategoryView) item).getArrowView(), true);
                     }
                 }
             }
 
             @Override
-            public void onItemUnselected(View unselected, ListItem item) {
+            public void onHide(View unselected, ListItem item) {
                 if (unselected instanceof Button) {
                     String title = ((Button) unselected).getText().toString();
                     // This must mirror onItemSelected exactly, or an arrow stays white after its
@@ -174,8 +183,8 @@ public class SelectBookActivity_V
                         setArrowHighlight(ydqArrowImage, false);
                     } else if (ResourceUtils2.getString(R.string.button_sppy).equals(title)) {
                         setArrowHighlight(sppyArrowImage, false);
-                    } else if (item instanceof ArrowItem) {
-                        setArrowHighlight(((ArrowItem) item).getArrowImage(), false);
+                    } else if (item instanceof BookCategoryView) {
+                        setArrowHighlight(((BookCategoryView) item).getArrowView(), false);
                     }
                 }
             }
@@ -183,7 +192,7 @@ public class SelectBookActivity_V
     }
 
     @Override
-    public void onTabSelected(int index) {
+    public void selectTab(int index) {
         setCurrentIndex(index);
     }
 
@@ -231,15 +240,14 @@ public class SelectBookActivity_V
         final TextView selectAll = addDefaultTitleButton(ResourceUtils2.getString(R.string.button_all_selected), 12);
         selectAll.setOnClickListener((View v) -> onSelectAllClicked(selectAll, v));
 
-        // Select-all is shown only while a BookListPage is the bound page and is hidden for every
+        // Select-all is shown only while the book list (ContentSection) is the bound page and is hidden for every
         // other tab.
-        getSubviewManager().setItemBinder((String title, ListItem item) -> updateSelectAllVisibility(selectAll, title, item));
+        getSubviewManager().setOnTabChangeListener((String title, ListItem item) -> updateSelectAllVisibility(selectAll, title, item));
     }
 
     private ButtonGroup buildTabTitle(String title) {
-        // In Chinese mode the title string is not passed to the factory. Every tab gets the same
-        // Chinese-style title group, and the text lives only in the button label.
-        return AppConfig.kidsSetting.language == eLan.ch ? titleFactory.createChineseTitle(this) : titleFactory.createTitle(this, title);
+        // Every tab gets a blank button of the tab column; the text lives in the button label.
+        return scrollView.createBlankButton(this);
     }
 
     /**
@@ -260,14 +268,14 @@ public class SelectBookActivity_V
         // counterpart, then the book list reloads to reflect it.
         selectAll.setSelected(!selectAll.isSelected());
         ResourceUtils2.setText(selectAll, selectAll.isSelected() ? R.string.button_q_xiao : R.string.button_all_selected);
-        // bookListPage exists only after createMainPage has run.
+        // bookListPage exists only after createAltFavItem has run.
         if (bookListPage != null) {
-            bookListPage.reload();
+            bookListPage.loadData();
         }
     }
 
     private static void updateSelectAllVisibility(TextView selectAll, String title, ListItem p) {
-        if (p instanceof BookListPage) {
+        if (p instanceof ContentSection) {
             selectAll.setVisibility(View.VISIBLE);
         } else {
             selectAll.setVisibility(View.GONE);
@@ -280,7 +288,8 @@ public class SelectBookActivity_V
         ButtonGroup buttonGroup = buildTabTitle(ResourceUtils2.getString(R.string.title_english));
         englishPage = new ContentSwitcher(this);
         addSubviewTextButton(buttonGroup, ResourceUtils2.getString(R.string.title_english), englishPage);
-        BoardDocument englishPageNew = new BoardDocument(getActivity2(), this, "Child_English", presenter.onlySearchBook).setTitle(ResourceUtils2.getString(R.string.title_english));
+        DocumentFactory englishPageNew = new DocumentFactory(getActivity2(), this, "Child_English", presenter.onlySearchBook);
+        englishPageNew.setTitle(ResourceUtils2.getString(R.string.title_english));
         englishPage.push(englishPageNew);
     }
 
@@ -290,7 +299,7 @@ public class SelectBookActivity_V
         ButtonGroup buttonGroup = buildTabTitle(ResourceUtils2.getString(R.string.title_chinese));
         chinesePage = new ContentSwitcher(this);
         addSubviewTextButton(buttonGroup, ResourceUtils2.getString(R.string.title_chinese), chinesePage);
-        BoardDocument page = new BoardDocument(getActivity2(), this, "Child_Chinese", presenter.onlySearchBook);
+        DocumentFactory page = new DocumentFactory(getActivity2(), this, "Child_Chinese", presenter.onlySearchBook);
         chinesePage.push(page);
     }
 
@@ -300,7 +309,7 @@ public class SelectBookActivity_V
         ContentSwitcher pageSwicher = new ContentSwitcher(this);
         int title_mathematical = R.string.title_mathematical;
         ListDataSource<Paper> listDataSource = PaperSources.mathPapers(activity);
-        // coursewarePage is read when this page is built. If addCoursewareTab has not run yet, the
+        // coursewarePage is read when this page is built. If addRecentHistory has not run yet, the
         // page keeps null even after that tab is added later. The same holds for every other page
         // built with coursewarePage.
         MediaListSection page = new MediaListSection(this, ResourceUtils2.getString(title_mathematical), listDataSource, this, this, coursewarePage, new Refreshable() {
@@ -317,7 +326,7 @@ public class SelectBookActivity_V
 
 
     @Override
-    public void addAiReadTab() {
+    public void addAiReadTogether() {
         ContentSwitcher pageSwicher = new ContentSwitcher(this);
         int buttonLabel = R.string.button_ai_read_together;
         ListDataSource listDataSource = PaperSources.aiReadPapers(activity);
@@ -334,7 +343,7 @@ public class SelectBookActivity_V
     }
 
     @Override
-    public void addHmqsxlTab() {
+    public void addHaiMaKnight() {
         HomeQuestionSection page = new HomeQuestionSection(this, this, this, coursewarePage);
         int tab_hmqsxl = R.string.button_hmqsxl;
         ButtonGroup buttonGroup = buildTabTitle(ResourceUtils2.getString(tab_hmqsxl));
@@ -342,7 +351,7 @@ public class SelectBookActivity_V
     }
 
     @Override
-    public void addPaidBookTab(String bookType) {
+    public void addConfigItem(String bookType) {
         String buttonLabel = PaidBookTypeConstant.getPaidBookTypeName(bookType);
         ContentSwitcher pageSwicher = new ContentSwitcher(this);
         ListDataSource listDataSource = PaperSources.paidBookPapers(activity, bookType);
@@ -366,38 +375,38 @@ public class SelectBookActivity_V
      * folder, a courseware group by courseware. Any other share kind gets the page with only its
      * target set. It always returns false.
      */
-    private boolean handleMemberShare(final SShare share, final ShareTarget shareTarget, final FinishCallback finishCallback) {
-        MemberSharePage memberSharePage = new MemberSharePage(this, this);
+    private boolean handleMemberShare(final SShare share, final ShareItem shareTarget, final FinishCallback finishCallback) {
+        ShareFolderView memberSharePage = new ShareFolderView(this, this);
         // Push happens before setListVisible, so finish() sees size > 1 and pops back here.
         learningPage.push(memberSharePage);
         setListVisible(true);
 
-        memberSharePage.setShareTarget(shareTarget);
+        memberSharePage.setShareItem(shareTarget);
         if (share.isFolder()) {
             memberSharePage.openFolder(share.mediaId);
         } else if (share.isCoursewareGroup()) {
-            memberSharePage.openCourseware(share.mediaId);
+            memberSharePage.openCoursewareGroup(share.mediaId);
         }
         return false;
     }
 
     @Override
-    public void addModuleTab(CustomConfigResponse.ModulesBean module) {
+    public void addModuleItem(CustomConfigResponse.ModulesBean module) {
         CustomModuleSection page = new CustomModuleSection(activity, this, true, module.moduleId, module.moduleName, PaidBookTypeConstant.getPaidBookType(module.moduleActionType));
         addSubviewTextButton(buildTabTitle(module.moduleName), module.moduleName, page);
     }
 
     @Override
-    public void addGroupShareTab(String loadUserDef) {
+    public void selectTeachGroup(String loadUserDef) {
         // learningPage is reassigned by every learning-style tab: group share, share search, group
         // search and group. Whichever runs last owns the stack that finish() and handleMemberShare
         // push to and pop.
         learningPage = new ContentSwitcher(this);
-        GroupSharePage groupPage = new GroupSharePage(this, this, true, presenter.activeOrigin);
-        // loadUserDef is set before the page is pushed and shown.
-        groupPage.loadUserDef = loadUserDef;
-        groupPage.setExaminationPaper(presenter.parameter.hasExaminationPaper);
-        groupPage.setShareListener(this::handleMemberShare);
+        GroupSection groupPage = new GroupSection(this, this, true, isMultiSelect());
+        // The class name is set before the page is pushed and shown.
+        groupPage.groupName = loadUserDef;
+        groupPage.setHasExaminationPaper(presenter.parameter.hasExaminationPaper);
+        groupPage.setShareClickListener(this::handleMemberShare);
 
         ButtonGroup buttonGroup = buildTabTitle(ResourceUtils2.getString(R.string.button_bjnr));
         addSubviewTextButton(buttonGroup, ResourceUtils2.getString(R.string.button_bjnr), learningPage);
@@ -405,7 +414,7 @@ public class SelectBookActivity_V
     }
 
     @Override
-    public void addLivingPage() {
+    public void addLiveContent() {
         LiveContentSubview page = new LiveContentSubview(this, this);
         int title_living_zbkj = R.string.title_living_zbkj;
         ButtonGroup buttonGroup = buildTabTitle(ResourceUtils2.getString(title_living_zbkj));
@@ -413,7 +422,7 @@ public class SelectBookActivity_V
     }
 
     @Override
-    public void addLecturebookTab() {
+    public void addLectureBook() {
         LectureBooksView lecturebookPage = new LectureBooksView(this, presenter.parameter.lectureId, this);
         int title_show_lecturebooks_skjc = R.string.title_show_lecturebooks_skjc;
         ButtonGroup buttonGroup = buildTabTitle(ResourceUtils2.getString(title_show_lecturebooks_skjc));
@@ -422,9 +431,9 @@ public class SelectBookActivity_V
 
 
     @Override
-    public void addUgcTab(int groupId) {
+    public void setDefaultSelectType(int groupId) {
         ugcPage = new ContentSwitcher(this);
-        // No button is added here; addUgcSubTab attaches this stack under a title. The close
+        // No button is added here; addSelfMadeItem attaches this stack under a title. The close
         // action goes through onUgcPageClosed so list visibility matches finish().
         MediaListSection page = new MediaListSection(this, eMyMediaQueryType.ugc, true, groupId, this, this, ugcPage, presenter.onlySearchBook, () -> onUgcPageClosed());
         ugcPage.push(page);
@@ -438,17 +447,17 @@ public class SelectBookActivity_V
     }
 
     @Override
-    public void addUgcSubTab(String buttonTitle) {
-        // Needs addUgcTab to have run first, or the button is bound to a null page.
+    public void addSelfMadeItem(String buttonTitle) {
+        // Needs setDefaultSelectType to have run first, or the button is bound to a null page.
         addSubviewTextButton(buildTabTitle(buttonTitle), buttonTitle, ugcPage);
     }
 
     @Override
-    public void addAllContentTab() {
+    public void addSchoolMaterial() {
         // The root page of this stack calls back into refresh(), which pops this switcher.
         allContentPage = new ContentSwitcher(getActivity2());
         int tab_qbnr = R.string.button_qbnr;
-        AllContentListPage page = new AllContentListPage(getActivity2(), "0", ResourceUtils2.getString(R.string.title_qbnr), true, presenter.onlySearchBook, this, allContentPage, this);
+        MaterialListController page = new MaterialListController(getActivity2(), "0", ResourceUtils2.getString(R.string.title_qbnr), true, presenter.onlySearchBook, this, allContentPage, this);
         allContentPage.push(page);
         ButtonGroup buttonGroup = buildTabTitle(ResourceUtils2.getString(tab_qbnr));
         addSubviewTextButton(buttonGroup, ResourceUtils2.getString(tab_qbnr), allContentPage);
@@ -456,7 +465,7 @@ public class SelectBookActivity_V
 
 
     @Override
-    public void addCoursewareTab() {
+    public void addRecentHistory() {
         coursewarePage = new ContentSwitcher(this);
         eUseType useType = eUseType.workcell;
         // Expects the intent to carry the listener creator under this key; its result is only
@@ -476,8 +485,8 @@ public class SelectBookActivity_V
     }
 
     @Override
-    public void addCoursewareCreationTab() {
-        MemberSelectListener selectListener = null;
+    public void addAgcTab() {
+        AgcSelectListener selectListener = null;
         ShareSelectListener shareSelectListener = null;
         iActivityListenerCreator creator = (iActivityListenerCreator) getIntent().getSerializableExtra("kActivityLisstenerCreator");
         if (creator != null) {
@@ -487,15 +496,15 @@ public class SelectBookActivity_V
             if (observable instanceof ShareSelectListener) {
                 shareSelectListener = (ShareSelectListener) observable;
             }
-            if (observable instanceof MemberSelectListener) {
-                selectListener = (MemberSelectListener) observable;
+            if (observable instanceof AgcSelectListener) {
+                selectListener = (AgcSelectListener) observable;
             }
         }
         // The tab exists only when subject or general courseware is enabled. Otherwise
         // coursewareCreationPage stays null and no button is added.
         if (AppConfig.subjectConfig.hasSubjectCourseWare() || AppConfig.subjectConfig.hasGeneralCourseWare()) {
             coursewareCreationPage = new ContentSwitcher(getActivity2());
-            CoursewareSource page = new CoursewareSource(getActivity2(), false, false, shareSelectListener, selectListener, coursewareCreationPage);
+            CoursewareSource page = new CoursewareSource(getActivity2(), ResourceUtils2.getString(R.string.description_creation_courseware), false, false, shareSelectListener, selectListener, coursewareCreationPage);
             coursewareCreationPage.push(page);
             int title_creation_courseware = R.string.description_creation_courseware;
             ButtonGroup buttonGroup = buildTabTitle(ResourceUtils2.getString(title_creation_courseware));
@@ -504,7 +513,7 @@ public class SelectBookActivity_V
     }
 
     @Override
-    public void addHmktTab() {
+    public void addHaiMaBook() {
         ContentSwitcher pageSwicher = new ContentSwitcher(this);
         ListDataSource<Paper> listDataSource = PaperSources.homeworkPapers(activity);
         int title_hmkt = R.string.button_hmkt;
@@ -565,7 +574,7 @@ public class SelectBookActivity_V
                 setCurrentIndex(0);
             } else {
                 // showEmptyPage always pushes onto ydqPage, whatever action type was loaded, so
-                // addYdqTab must have run before this response arrives.
+                // addBookArea must have run before this response arrives.
                 showEmptyPage();
             }
         } else {
@@ -587,7 +596,7 @@ public class SelectBookActivity_V
             if (categoriesBeans != null && categoriesBeans.size() != 0) {
                 iActivityListenerCreator creator = (iActivityListenerCreator) getIntent().getSerializableExtra("kActivityLisstenerCreator");
                 SeriesCourseView categoryPage = new SeriesCourseView(getActivity2(), "", "", true, null, this, creator);
-                // Pushes into seriesCoursesPage, which addSeriesCoursesTab creates before starting
+                // Pushes into seriesCoursesPage, which addSmartClassBook creates before starting
                 // this load.
                 seriesCoursesPage.push(categoryPage);
             } else {
@@ -609,7 +618,7 @@ public class SelectBookActivity_V
             List<LSCategory> categoriesBeans = response.categories;
             if (categoriesBeans != null && categoriesBeans.size() != 0) {
                 CategoryListView classHeaderRuntime = new CategoryListView(getActivity2(), this, presenter.onlySearchBook);
-                // Pushes into ydqPage, which addYdqTab creates before starting this load.
+                // Pushes into ydqPage, which addBookArea creates before starting this load.
                 ydqPage.push(classHeaderRuntime);
             } else {
                 showEmptyPage();
@@ -621,12 +630,12 @@ public class SelectBookActivity_V
 
     private void showEmptyPage() {
         // The empty page always carries the ydq title and the "no teacher share content" message.
-        EmptyContentPage page = new EmptyContentPage(getActivity2(), ResourceUtils2.getString(R.string.button_ydq), ResourceUtils2.getString(R.string.nodata_message_header_no_content_teacher_share));
+        EmptyContentView page = new EmptyContentView(getActivity2(), ResourceUtils2.getString(R.string.button_ydq), ResourceUtils2.getString(R.string.nodata_message_header_no_content_teacher_share));
         ydqPage.push(page);
     }
 
     @Override
-    public void addYdqTab() {
+    public void addBookArea() {
         ydqPage = new ContentSwitcher(this);
         int tab_ydq = R.string.button_ydq;
         ButtonGroup buttonGroup = buildTabTitle(ResourceUtils2.getString(tab_ydq));
@@ -638,30 +647,30 @@ public class SelectBookActivity_V
     }
 
     @Override
-    public void addSeriesCoursesTab() {
+    public void addSmartClassBook() {
         eMainItemActionType actionType = eMainItemActionType.seriesCourses;
-        ButtonGroup buttonGroup = buildTabTitle(ActionTypeChecks.getActionTitle(actionType));
+        ButtonGroup buttonGroup = buildTabTitle(ActionTypeChecks.getTitle(actionType));
         seriesCoursesPage = new ContentSwitcher(this);
         // The switcher is created before loadCourseCategories, because the callback pushes into
         // it.
-        addSubviewTextButton(buttonGroup, ActionTypeChecks.getActionTitle(actionType), seriesCoursesPage);
+        addSubviewTextButton(buttonGroup, ActionTypeChecks.getTitle(actionType), seriesCoursesPage);
 
         loadCourseCategories();
     }
 
     @Override
-    public void addHulalaTab() {
+    public void addHulala() {
         // Tagged pages differ only by tag: "Hulala_Book" here, "Champion_Book" below, and null for
         // tbxjc.
-        TaggedBookPage page = new TaggedBookPage(getActivity2(), "", "", true, presenter.onlySearchBook, "Hulala_Book", this);
+        CategoryShareView page = new CategoryShareView(getActivity2(), "", "", true, presenter.onlySearchBook, "Hulala_Book", this);
         int tab_tips_2 = R.string.button_hulala_content;
         ButtonGroup buttonGroup1 = buildTabTitle(ResourceUtils2.getString(tab_tips_2));
         addSubviewTextButton(buttonGroup1, ResourceUtils2.getString(tab_tips_2), page);
     }
 
     @Override
-    public void addChampionBookTab() {
-        TaggedBookPage page = new TaggedBookPage(getActivity2(), "", "", true, presenter.onlySearchBook, "Champion_Book", this);
+    public void addChampionBook() {
+        CategoryShareView page = new CategoryShareView(getActivity2(), "", "", true, presenter.onlySearchBook, "Champion_Book", this);
         int tab_champion_book = R.string.button_champion_book;
         ButtonGroup buttonGroup2 = buildTabTitle(ResourceUtils2.getString(tab_champion_book));
         addSubviewTextButton(buttonGroup2, ResourceUtils2.getString(tab_champion_book), page);
@@ -669,23 +678,23 @@ public class SelectBookActivity_V
 
     @Override
     @SuppressLint("ClickableViewAccessibility")
-    public void addExamPaperTab() {
-        ExamPaperLibraryPage page = new ExamPaperLibraryPage(this, this);
+    public void addExaminationPaper() {
+        ExamPaperSection page = new ExamPaperSection(this, this);
         int exampaper_library = R.string.description_exampaper_library;
         ButtonGroup buttonGroup2 = buildTabTitle(ResourceUtils2.getString(exampaper_library));
         addSubviewTextButton(buttonGroup2, ResourceUtils2.getString(exampaper_library), page);
     }
 
     @Override
-    public void addTbxjcTab() {
-        TaggedBookPage page = new TaggedBookPage(getActivity2(), "", "", true, presenter.onlySearchBook, null, this);
+    public void addPublicMaterial() {
+        CategoryShareView page = new CategoryShareView(getActivity2(), "", "", true, presenter.onlySearchBook, null, this);
         int tab_tbxjc = R.string.button_tbxjc;
         ButtonGroup buttonGroup2 = buildTabTitle(ResourceUtils2.getString(tab_tbxjc));
         addSubviewTextButton(buttonGroup2, ResourceUtils2.getString(tab_tbxjc), page);
     }
 
     @Override
-    public void addBigCatTab() {
+    public void addBigCat() {
         BigCatSection page = new BigCatSection(this, this, this, coursewarePage);
         int title_big_cat = R.string.title_big_cat;
         ButtonGroup buttonGroup2 = buildTabTitle(ResourceUtils2.getString(title_big_cat));
@@ -694,7 +703,7 @@ public class SelectBookActivity_V
 
     //教师分享
     @Override
-    public void addTeacherShareTab() {
+    public void addShareItem() {
         TeacherShareView page = new TeacherShareView(getActivity2(), this);
         int title_teacher_share = R.string.title_teacher_share;
         ButtonGroup buttonGroup = buildTabTitle(ResourceUtils2.getString(title_teacher_share));
@@ -703,9 +712,9 @@ public class SelectBookActivity_V
 
     //学校课件
     @Override
-    public void addSchoolStoreTab() {
+    public void addSchoolCourseWare() {
         schoolStorePage = new ContentSwitcher(getActivity2());
-        SchoolStorePage page = new SchoolStorePage(getActivity2(), this, schoolStorePage);
+        CoursewareListPresenter page = new CoursewareListPresenter(getActivity2(), this, schoolStorePage);
         schoolStorePage.push(page);
         int title_school_courseware = R.string.title_school_courseware_store;
         ButtonGroup buttonGroup2 = buildTabTitle(ResourceUtils2.getString(title_school_courseware));
@@ -720,60 +729,60 @@ public class SelectBookActivity_V
     }
 
     @Override
-    public void addShareSearchTab(String seachKey) {
+    public void selectGroup(String seachKey) {
         learningPage = new ContentSwitcher(this);
 
         iActivityListenerCreator creator = (iActivityListenerCreator) getIntent().getSerializableExtra("kActivityLisstenerCreator");
-        ShareListPage shareListPage = new ShareListPage(this, this, true, creator);
-        shareListPage.setKeyword(seachKey);
+        GroupShareSection shareListPage = new GroupShareSection(this, this, true, creator);
+        shareListPage.setGroupName(seachKey);
         // Shares found by search open through handleFolderShare, which also shows the list.
-        shareListPage.setShareListener(this::handleFolderShare);
+        shareListPage.setShareClickListener(this::handleFolderShare);
 
         ButtonGroup buttonGroup = buildTabTitle(ResourceUtils2.getString(R.string.button_bjnr));
         addSubviewTextButton(buttonGroup, ResourceUtils2.getString(R.string.button_bjnr), learningPage);
         learningPage.push(shareListPage);
     }
 
-    private boolean handleFolderShare(SShare share, final ShareTarget shareTarget, final FinishCallback finishCallback) {
+    private boolean handleFolderShare(SShare share, final ShareItem shareTarget, final FinishCallback finishCallback) {
         // The folder variant of handleMemberShare: it pushes onto the learning stack, shows the
         // list and always returns false.
-        FolderSharePage folderSharePage = new FolderSharePage(this, this);
+        GroupFolderView folderSharePage = new GroupFolderView(this, this, false);
         learningPage.push(folderSharePage);
         setListVisible(true);
 
         if (share.isFolder()) {
-            folderSharePage.setFolderId(share.mediaId);
+            folderSharePage.openFolder(share.mediaId);
         } else if (share.isCoursewareGroup()) {
-            folderSharePage.setCoursewareId(share.mediaId);
+            folderSharePage.openCoursewareGroup(share.mediaId);
         }
         return false;
     }
 
     @Override
-    public void setGroupOrSearch(boolean loadLocalGroup) {
+    public void showGroups(boolean loadLocalGroup) {
         // Picks between the locally loaded group list and the group search flow. Both replace
         // learningPage.
         if (loadLocalGroup) {
             addGroupTab();
         } else {
-            addGroupSearchTab();
+            showAllGroups();
         }
     }
 
     @Override
-    public void addGroupSearchTab() {
+    public void showAllGroups() {
         learningPage = new ContentSwitcher(this);
-        GroupListPage groupListPage = new GroupListPage(this);
-        groupListPage.setListener(new GroupSelectListener() {
+        GroupListView groupListPage = new GroupListView(this);
+        groupListPage.setGroupSelectListener(new GroupSelectListener() {
 
             //打开共享内容，不改变列表显示状态
-            private boolean openFolderShare(SShare share, ShareTarget shareTarget, FinishCallback finishCallback) {
-                FolderSharePage folderSharePage = new FolderSharePage(SelectBookActivity_V.this, SelectBookActivity_V.this);
+            private boolean openFolderShare(SShare share, ShareItem shareTarget, FinishCallback finishCallback) {
+                GroupFolderView folderSharePage = new GroupFolderView(SelectBookActivity_V.this, SelectBookActivity_V.this, false);
                 learningPage.push(folderSharePage);
                 if (share.isFolder()) {
-                    folderSharePage.setFolderId(share.mediaId);
+                    folderSharePage.openFolder(share.mediaId);
                 } else if (share.isCoursewareGroup()) {
-                    folderSharePage.setCoursewareId(share.mediaId);
+                    folderSharePage.openCoursewareGroup(share.mediaId);
                 }
                 return false;
             }
@@ -781,10 +790,10 @@ public class SelectBookActivity_V
             @Override
             public void onSelectGroup(SGroupInfo g) {
                 iActivityListenerCreator creator = (iActivityListenerCreator) getIntent().getSerializableExtra("kActivityLisstenerCreator");
-                ShareListPage shareListPage = new ShareListPage(SelectBookActivity_V.this, SelectBookActivity_V.this, false, creator);
+                GroupShareSection shareListPage = new GroupShareSection(SelectBookActivity_V.this, SelectBookActivity_V.this, false, creator);
                 // Shares opened from a searched group go through openFolderShare, which leaves
                 // list visibility as it is.
-                shareListPage.setShareListener((share, shareTarget, finishCallback) -> openFolderShare(share, shareTarget, finishCallback));
+                shareListPage.setShareClickListener((share, shareTarget, finishCallback) -> openFolderShare(share, shareTarget, finishCallback));
                 learningPage.push(shareListPage);
                 // The list is shown after the push, so finish() can pop back to the group list.
                 setListVisible(true);
@@ -805,18 +814,18 @@ public class SelectBookActivity_V
 
     private void addGroupTab() {
         learningPage = new ContentSwitcher(this);
-        GroupListPage groupListPage = new GroupListPage(this);
-        groupListPage.setListener(new GroupSelectListener() {
+        GroupListView groupListPage = new GroupListView(this);
+        groupListPage.setGroupSelectListener(new GroupSelectListener() {
 
             @Override
             public void onSelectGroup(SGroupInfo g) {
-                GroupSharePage groupSharePage = new GroupSharePage(SelectBookActivity_V.this, SelectBookActivity_V.this, false, presenter.activeOrigin);
-                groupSharePage.setExaminationPaper(presenter.parameter.hasExaminationPaper);
-                groupSharePage.setShareListener((share, shareTarget, finishCallback) -> handleMemberShare(share, shareTarget, finishCallback));
+                GroupSection groupSharePage = new GroupSection(SelectBookActivity_V.this, SelectBookActivity_V.this, false, isMultiSelect());
+                groupSharePage.setHasExaminationPaper(presenter.parameter.hasExaminationPaper);
+                groupSharePage.setShareClickListener((share, shareTarget, finishCallback) -> handleMemberShare(share, shareTarget, finishCallback));
                 learningPage.push(groupSharePage);
                 setListVisible(true);
                 // The group is selected only after the page is pushed and the list is shown.
-                groupSharePage.selectGroup(g.id);
+                groupSharePage.loadGroup(g.id);
             }
 
             @Override
@@ -831,44 +840,110 @@ public class SelectBookActivity_V
     }
 
     @Override
-    public void addSppyTab() {
-        SppyPage page = new SppyPage(this, this);
+    public void addDubbing() {
+        DubbingViewHolder page = new DubbingViewHolder(this, this);
         int tab_sppy = R.string.button_sppy;
         ButtonGroup buttonGroup = buildTabTitle(ResourceUtils2.getString(tab_sppy));
         addSubviewTextButton(buttonGroup, ResourceUtils2.getString(tab_sppy), page);
     }
 
     @Override
-    public void loadMainItems(eMainItemActionType actionType) {
+    public void addActionItem(eMainItemActionType actionType) {
         loadMainItemPage(actionType);
     }
 
     @Override
-    public ListItem createFavoritesPage() {
+    public ListItem createFavItem() {
         return new FavoritesSection(this, eMyMediaQueryType.favorites, true, 0, this, this);
     }
 
     @Override
-    public ListItem createResourcePage() {
-        return new ResourcePage(getActivity2(), this, this);
+    public ListItem createRecordProductItem() {
+        return new LessonSection(getActivity2(), this, this);
     }
 
     @Override
-    public ListItem createMainPage() {
+    public ListItem createAltFavItem() {
         // Expects the creator extra to be present. The created listener may implement the folder
         // interface, the member interface, both or neither; unmatched roles are passed as null.
         iActivityListenerCreator creator = (iActivityListenerCreator) getIntent().getSerializableExtra("kActivityLisstenerCreator");
         Object observable = creator.create(getResultHelper());
-        FolderSelectListener folderSelectListener = null;
-        MemberSelectListener selectListener = null;
-        if (observable instanceof FolderSelectListener) {
-            folderSelectListener = (FolderSelectListener) observable;
+        MediaSelectListener folderSelectListener = null;
+        AgcSelectListener selectListener = null;
+        if (observable instanceof MediaSelectListener) {
+            folderSelectListener = (MediaSelectListener) observable;
         }
-        if (observable instanceof MemberSelectListener) {
-            selectListener = (MemberSelectListener) observable;
+        if (observable instanceof AgcSelectListener) {
+            selectListener = (AgcSelectListener) observable;
         }
         // Kept in a field so the select-all button can reload it.
-        bookListPage = new BookListPage(getActivity2(), folderSelectListener, selectListener);
+        bookListPage = new ContentSection(getActivity2(), folderSelectListener, selectListener);
         return bookListPage;
+    }
+
+    /**
+     * The expand-material tab, as the pad picker builds it: the modules of the template's
+     * expand-material area (only the custom ones when lessons are being modified), less links and
+     * books; amuse-learn modules are left out when adding to a class's play list, attainment ones
+     * unless the homework is an institution task.
+     */
+    @Override
+    public void addBookCategories(boolean modifyLessons) {
+        List<SubassemblyBean> list = new ArrayList<>();
+        AreasModel areasModel = null;
+        List<AreasModel> areas = AppContext.appFlags.customConfig.template.areas;
+        if (areas != null) {
+            for (AreasModel area : areas) {
+                if (area.areaType == eAreaType.manage_expandMaterial || area.areaType == eAreaType.tea_expandMaterial || area.areaType == eAreaType.stu_expandMaterial) {
+                    areasModel = area;
+                    List<SubassemblyBean> subassemblys = area.subassemblys;
+                    if (subassemblys != null) {
+                        for (SubassemblyBean subassemblyBean : subassemblys) {
+                            if (!modifyLessons || subassemblyBean.sourceType == eSourceType.custom) {
+                                list.add(subassemblyBean);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (list.size() == 0) return;
+
+        Serializable serializable = getIntent().getSerializableExtra("kActivityLisstenerCreator");
+        boolean fromClassAdd = serializable instanceof SelectLessonsAddToPlayerlist.Parameter;
+        boolean isInstHomework = true;
+        if (serializable instanceof SelectBookCreateHomework.Parameter) {
+            SelectBookCreateHomework.Parameter parameter = (SelectBookCreateHomework.Parameter) serializable;
+            if (eTaskType.record == parameter.taskType || eTaskType.exam == parameter.taskType) {
+                isInstHomework = false;
+            }
+        }
+        List<SubassemblyBean> tempList = new ArrayList<>();
+        for (SubassemblyBean subassemblyBean : list) {
+            if (subassemblyBean.moduleApplyType != eApplyType.link && subassemblyBean.moduleApplyType != eApplyType.newLink && subassemblyBean.moduleApplyType != eApplyType.book &&
+                    subassemblyBean.getModuleActionType() != eMainItemActionType.oxfordInterestingReadingCourse) {
+                if (subassemblyBean.getModuleActionType() == eMainItemActionType.amuseLearn) {
+                    if (!fromClassAdd) tempList.add(subassemblyBean);
+                } else if (subassemblyBean.getModuleActionType() == eMainItemActionType.attainment) {
+                    if (isInstHomework) tempList.add(subassemblyBean);
+                } else {
+                    tempList.add(subassemblyBean);
+                }
+            }
+        }
+
+        ContentSwitcher expandMaterialPage = new ContentSwitcher(this);
+        addSubviewTextButton(buildTabTitle(areasModel.getName()), areasModel.getName(), expandMaterialPage);
+        if (tempList.size() > 0) {
+            AgcSelectListener agcListener = null;
+            iActivityListenerCreator creator = (iActivityListenerCreator) getIntent().getSerializableExtra("kActivityLisstenerCreator");
+            if (creator != null && creator.create(resultHelper) instanceof AgcSelectListener) {
+                agcListener = (AgcSelectListener) creator.create(resultHelper);
+            }
+            ExpandMaterialSection page = new ExpandMaterialSection(list, presenter.parameter.eFrom, this, this, this, coursewarePage, agcListener);
+            page.setFromClassAdd(fromClassAdd);
+            page.setInstHomework(isInstHomework);
+            expandMaterialPage.push(page);
+        }
     }
 }
