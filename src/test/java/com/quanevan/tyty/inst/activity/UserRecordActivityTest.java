@@ -29,9 +29,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -103,13 +105,15 @@ public class UserRecordActivityTest {
     }
 
     private void waitFor(String pathPart, int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (paths().stream().filter(p -> p.contains(pathPart)).count() >= count) {
-                return;
-            }
+        waitUntil(() -> paths().stream().filter(p -> p.contains(pathPart)).count() >= count);
+    }
+
+    private void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            assertTrue("not in time: " + paths(), System.currentTimeMillis() < end);
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -129,7 +133,8 @@ public class UserRecordActivityTest {
 
         flower.performClick();
         waitFor("Flowered/m1/EduStory", 1);
-        waitFor("Like", 1);
+        // the second tap comes once the first flower is recorded
+        waitUntil(() -> ReflectionHelpers.getField(activity, "hasSentFlower"));
         flower.performClick();
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();

@@ -44,6 +44,7 @@ public class MainNoveltyActivityTest {
     public TemporaryFolder data = new TemporaryFolder();
 
     private BackendServer backend;
+    private MainNoveltyActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -81,12 +82,16 @@ public class MainNoveltyActivityTest {
 
     @After
     public void tearDown() {
+        // the home closes: it stops listening on the process-wide event bus for the class changes later tests make
+        if (activity != null) {
+            activity.finish();
+        }
         backend.stop();
     }
 
     @Test
     public void showsTheInstitutionWorksAndUnreadNotices() throws Exception {
-        MainNoveltyActivity activity = Robolectric.buildActivity(MainNoveltyActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainNoveltyActivity.class).setup().get();
         LinearLayout works = activity.findViewById(R.id.novelty_works_list);
         TextView title = activity.findViewById(R.id.novelty_tv_title);
         View more = activity.findViewById(R.id.novelty_btn_more_works);

@@ -51,6 +51,7 @@ public class MainPersonalizeActivityTest {
     public TemporaryFolder data = new TemporaryFolder();
 
     private BackendServer backend;
+    private MainPersonalizeActivity activity;
 
     @Before
     public void setUp() throws Exception {
@@ -83,12 +84,16 @@ public class MainPersonalizeActivityTest {
 
     @After
     public void tearDown() {
+        // the home closes: it stops listening on the process-wide event bus for the class changes later tests make
+        if (activity != null) {
+            activity.finish();
+        }
         backend.stop();
     }
 
     @Test
     public void showsTheConfiguredModulesAndOpensHomework() throws Exception {
-        MainPersonalizeActivity activity = Robolectric.buildActivity(MainPersonalizeActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainPersonalizeActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.personalize_list);
         TextView title = activity.findViewById(R.id.personalize_tv_title);
 
@@ -130,7 +135,7 @@ public class MainPersonalizeActivityTest {
                         + "\"subassemblys\":[]},{\"areaId\":\"a1\",\"areaTitle\":\"Teach\",\"subassemblys\":[{\"id\":\"s1\",\"moduleId\":\"m1\","
                         + "\"sourceType\":\"system\",\"moduleActionType\":\"homework\",\"moduleShapeType\":\"square\","
                         + "\"subassemblyTitle\":[{\"title\":\"Homework\"}]}]}]}}");
-        MainPersonalizeActivity activity = Robolectric.buildActivity(MainPersonalizeActivity.class).setup().get();
+        activity = Robolectric.buildActivity(MainPersonalizeActivity.class).setup().get();
         View page = activity.findViewById(R.id.personalize_teacher_page);
 
         View tile = null;

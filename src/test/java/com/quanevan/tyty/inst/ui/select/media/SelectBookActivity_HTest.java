@@ -86,7 +86,8 @@ public class SelectBookActivity_HTest {
             texts.clear();
             collect(activity.getWindow().getDecorView(), texts);
         }
-        assertTrue(backend.getRequests().get(0).path, backend.getRequests().get(0).path.endsWith("/group/Groups/Mine/V2"));
+        // the classes are asked alongside the picker's other requests, in no set order
+        assertTrue(backend.getRequests().toString(), backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/group/Groups/Mine/V2")));
         assertTrue(texts.toString(), texts.contains("Recently used"));
         assertTrue(texts.toString(), texts.contains("Class content"));
     }

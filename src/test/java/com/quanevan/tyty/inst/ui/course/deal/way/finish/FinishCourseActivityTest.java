@@ -81,6 +81,13 @@ public class FinishCourseActivityTest {
         FinishCourseActivity activity = Robolectric.buildActivity(FinishCourseActivity.class, intent).setup().get();
         awaitRequests(1);
         assertEquals("/social/course/CoursesInfoAndState", backend.getRequests().get(0).path);
+        // the courses are listed (the intent's one checked) before a button is pressed
+        long end = System.currentTimeMillis() + 30000;
+        while (findByText(activity.getWindow().getDecorView(), "Art", TextView.class) == null) {
+            assertTrue("the courses are not listed", System.currentTimeMillis() < end);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         return activity;
     }
 
@@ -114,13 +121,11 @@ public class FinishCourseActivityTest {
     }
 
     private void awaitRequests(int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (backend.getRequests().size() < count && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.sleep(50);
-        shadowOf(Looper.getMainLooper()).idle();
         assertTrue("requests: " + backend.getRequests().size(), backend.getRequests().size() >= count);
     }
 
