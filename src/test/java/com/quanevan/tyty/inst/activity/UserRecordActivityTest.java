@@ -31,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -55,12 +58,16 @@ public class UserRecordActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
+        File owner = new File(data.getRoot(), "user/user/GetUser/u2.json");
+        owner.getParentFile().mkdirs();
+        Files.write(owner.toPath(), "{\"code\":0,\"user\":{\"userId\":\"u2\",\"nickname\":\"Bo\"}}".getBytes(StandardCharsets.UTF_8));
         backend = BackendServer.start(data.getRoot());
         String server = "http://" + backend.getAddress() + "/";
         GlobalConfig.initGlobal(app);
         GlobalConfig.resetUrls(server);
         GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
         GlobalConfig.urls.MediaServiceBaseUrl = server + "media";
+        GlobalConfig.urls.UserServiceBaseUrl = server + "user";
         GlobalConfig.session.account = new UserConfig(app);
         GlobalConfig.session.account.token = "tok";
         AppContext.session.user = new UserConfig(app);
