@@ -171,6 +171,8 @@ import playback.PointReadPlayback;
 import resource.ResourceUtils;
 import resources.ResourceUtils2;
 import model.AnswerListener;
+import model.DubResult;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.thirdparty.iflytek.common.iEvaluateResult;
 import screen.ScreenAdapter;
 import r7.ViewPagerScroller;
 import share.ReportDialogHelper;
@@ -1516,7 +1518,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 }
             });
         } else {
-            EvaluateReporter.fetchXmlPaths(audioState.contentId, evaluateType,
+            EvaluateReporter.uploadRecords(audioState.contentId, evaluateType, type,
                     map -> uploadShowWithXmlMap(type, localFilePath, callback, map));
         }
     }
@@ -2731,7 +2733,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         if (!TextUtils.isEmpty(path) && FileUtils.exists(path)) {
             audioUploader.upload(eUploadFileType.normalFile, path, dataLoader.getPath("AUDIOFILE"), new UploadCallback<String>() {
                 @Override
-                public void onComplete(boolean success, String o) {
+                public void onResult(boolean success, String o) {
                     if (success) PhotoShowActivity.this.uploadPath = o;
                 }
             });
@@ -2937,7 +2939,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     }
 
     private void resetSession() {
-        startTime = AppContext.services.time.now();
+        startTime = AppContext.services.clock.now();
         bookView.resetGiveStar();
     }
 
@@ -3027,9 +3029,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             // Only a selection is forwarded, and cancel or dismiss do nothing. The outer callback
             // may be null.
             @Override
-            public void onSelected(SongModel model) {
+            public void onSongSelected(SongModel model) {
                 if (callback != null)
-                    callback.onSelected(model);
+                    callback.onSongSelected(model);
             }
 
             @Override
@@ -3037,7 +3039,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             }
 
             @Override
-            public void onDismiss() {
+            public void onClose() {
             }
         });
         helper.show();
@@ -3781,7 +3783,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
     private void fetchAgcVideo(String agcId) {
         showProgressOnUi();
-        ServiceApi.agcApi.getAgc(eContentType.AgcShow, agcId, new ResponseCallback<AgcResponse>() {
+        ServiceApi.socialService.getAgc(eContentType.AgcShow, agcId, new ResponseCallback<AgcResponse>() {
             @Override
             public void onResponse(AgcResponse resp, Exception e) {
                 dismissLoading();
@@ -6871,7 +6873,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             autoPlay = args.autoPlay;
             loadContent(content, showType);
             // The open time is recorded only when content actually loads.
-            openTime = AppContext.services.timeService.currentTime();
+            openTime = AppContext.services.clock.currentTimeMillis();
         } else {
             // The message embeds audioState.recordLabel, so the icon and text branch above must
             // run before this point.
@@ -7331,7 +7333,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private void selectLocalAudio() {
         pickLocalFile(new HomeworkCustomHelper.AudioSubmitCallback() {
             @Override
-            public void onSubmit(SongModel model) {
+            public void onSongSelected(SongModel model) {
                 // The mode is set before the file is checked, so it stays continueRecord even when
                 // the selection fails with a toast.
                 recordMode = ePhotoShowRecordMode.continueRecord;
@@ -7390,13 +7392,13 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             public void onCancel() {}
 
             @Override
-            public void onDismiss() {}
+            public void onClose() {}
         });
     }
 
     private void uploadFile(eUploadFileType fileType, String path, eContentType contentType,
                             ProgressListener progressListener, UploadCallback<String> callback) {
-        Services.ossService.uploadFile(fileType, contentType, path, progressListener, callback);
+        ServiceApi.uploader.uploadFile(fileType, contentType.toString(), path, progressListener, callback);
     }
 
     private boolean isLessonAgcMedia() {
@@ -7729,6 +7731,17 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     }
 
     @Override
+    public int getScore(int pageIndex) {
+        return binding.getScore();
+    }
+
+    @Override
+    public iEvaluateResult evaluateResultThisPageItem() {
+        AnswerListener answer = getAnswerModel();
+        return answer instanceof iEvaluateResult ? (iEvaluateResult) answer : null;
+    }
+
+    @Override
     public boolean canPlay() {
         return hasActiveAudio();
     }
@@ -7766,6 +7779,17 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     @Override
     public boolean isCompactMode() {
         return !isLandscape();
+    }
+
+    @Override
+    public boolean isCaptionAlwaysShown() {
+        return showSubtitle;
+    }
+
+    /** The text, translation and score of the point in play once it is recorded; null before. */
+    @Override
+    public DubResult getCurrentResult() {
+        return hasRecordAtPoint() ? new DubResult(getEvaluateText(), getEvaluateTransText(), binding.getScore()) : null;
     }
 
     @Override
