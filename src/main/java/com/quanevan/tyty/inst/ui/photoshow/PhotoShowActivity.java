@@ -919,7 +919,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         dialog.setDialogTitle(ResourceUtils2.getString(R.string.title_select_explain_mode));
         // The video option replaces the audio option for AGC shows or when video explaining is
         // enabled.
-        if (!isAgcShow && !AppContext.flags.hasVideoExplain) {
+        if (!isAgcShow && !AppContext.subjectConfig.hasVideoExplain) {
             setupSoundMenu(dialog);
         } else {
             setupSpMenu(dialog);
@@ -940,7 +940,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // recording a non-task book, and always off with the AI Chinese flag. Otherwise it needs
         // the session to allow evaluation, the book to support it and voiceAssessType to be ok.
         boolean status = AppContext.session.isTeacher() && showType == eBVShowType.Record && !(bookView instanceof BVBaseTask)
-                || (AppContext.flags.hasAiChinese())
+                || (AppContext.subjectConfig.hasAiChinese())
                 ? false : AppContext.session.canEvaluate() && bookView.suportEvaluate() && voiceAssessType == eVoiceAssessType.ok;
         return status;
 
@@ -1129,7 +1129,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             // Recording is offered only when the book allows it and the user is a teacher, in a
             // speech class, or a student with recording work enabled. Teachers get the explain
             // label.
-            if (bookContent.canUserRecord() & (AppContext.session.isTeacher() || AppContext.flags.isSpeechClass() || (AppContext.session.isStudent() && AppContext.flags.hasRecordingWork))
+            if (bookContent.canUserRecord() & (AppContext.session.isTeacher() || AppContext.subjectConfig.isSpeechClass() || (AppContext.session.isStudent() && AppContext.subjectConfig.hasRecordingWork))
             ) {
                 binding.recordTab.setVisibility(View.VISIBLE);
                 binding.recordButton.setVisibility(View.VISIBLE);
@@ -1826,7 +1826,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // submitRecNotFinished() is false. Recording resumes only if the audio is ready;
                 // otherwise the page state is reset.
                 boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
-                        && !AppContext.recordConfig.submitRecNotFinished();
+                        && !AppContext.subjectConfig.submitRecNotFinished();
                 if (onRecording) {
                     if (PhotoShowActivity.this.checkAudioReadyOf()) {
                         PhotoShowActivity.this.resumeRecording();
@@ -1847,7 +1847,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // reset before each reset call, and it refreshes the record views afterwards only
                 // when the binding reports recordChanged.
                 boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
-                        && !AppContext.recordConfig.submitRecNotFinished();
+                        && !AppContext.subjectConfig.submitRecNotFinished();
                 if (onRecording) {
                     if (PhotoShowActivity.this.checkAudioReadyOf()) {
                         PhotoShowActivity.this.resumeRecording();
@@ -1926,7 +1926,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                             .refresh(PhotoShowActivity.this.pointReadLayout);
                                 } else {
                                     boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
-                                            && !AppContext.recordConfig.submitRecNotFinished();
+                                            && !AppContext.subjectConfig.submitRecNotFinished();
                                     if (onRecording) {
                                         // Session results are cleared for any non-null choice, but
                                         // only in task Record mode, before the yes/no check.
@@ -2606,9 +2606,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     // Otherwise the lesson id is used. With neither, the event's activity is
                     // opened instead.
                     if (AppContext.session.isLoggedIn() && PhotoShowActivity.this.getAgcShow() != null) {
-                        ReportDialogHelper.showShareDialog(getActivity2(), PhotoShowActivity.this.getAgcShow().contentId, bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.settings.isHasAchievement(), "");
+                        ReportDialogHelper.showShareDialog(getActivity2(), PhotoShowActivity.this.getAgcShow().contentId, bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.subjectConfig.isHasAchievement(), "");
                     } else if (lesson != null) {
-                        ReportDialogHelper.showShareDialog(getActivity2(), lesson.getLessonId(), bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.settings.isHasAchievement(), "");
+                        ReportDialogHelper.showShareDialog(getActivity2(), lesson.getLessonId(), bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.subjectConfig.isHasAchievement(), "");
                     } else
                         PhotoShowActivity.this.showActivity(shareEvent.activity, showType == eBVShowType.Record, true);
                 }
@@ -2869,7 +2869,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             // An existing lesson id updates that AGC; without one a new AGC is created.
             if (!TextUtils.isEmpty(lessonId)) {
 
-                ServiceApi.social.updateAgc(eContentType.AgcShow, eAgcType.common, lessonId, bookView.getTitle(), AppContext.settings.myMaterialLibrary == null, new ResponseCallback<AgcResponse>() {
+                ServiceApi.social.updateAgc(eContentType.AgcShow, eAgcType.common, lessonId, bookView.getTitle(), AppContext.subjectConfig.myMaterialLibrary == null, new ResponseCallback<AgcResponse>() {
                     @Override
                     public void onResponse(AgcResponse response, Exception e) {
                         if (ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.tst_c_jian), false, false)) {
@@ -2889,7 +2889,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // In this branch the lesson is set before onAgcCreated runs, so that call already
                 // sees it. The update branch above calls onAgcCreated first and sets the lesson
                 // afterwards.
-                ServiceApi.social.createAgc(eContentType.AgcShow, bookView.getTitle(), AppContext.settings.myMaterialLibrary == null, new ResponseCallback<AgcResponse>() {
+                ServiceApi.social.createAgc(eContentType.AgcShow, bookView.getTitle(), AppContext.subjectConfig.myMaterialLibrary == null, new ResponseCallback<AgcResponse>() {
                     @Override
                     public void onResponse(AgcResponse response, Exception e) {
                         if (ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.tst_c_jian), false, false)) {
@@ -3778,7 +3778,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             title = getAgcShow().title;
         }
         list.add(new ShareParamter(lsid, title, eContentType.AgcShow, eAgcType.tutorial));
-        share.ReportDialogHelper.showAgcShare(activity, false, true, AppContext.session.isTeacher(), false, list, title, null, AppContext.session.user.nickname, eContentType.Agc, resource.ResourceUtils2.getString(ShareType.titleRes), AppContext.session.isTeacher(), "");
+        share.ReportDialogHelper.showAgcShare(activity, false, true, AppContext.session.isTeacher(), false, list, title, null, UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.Agc, resource.ResourceUtils2.getString(ShareType.titleRes), AppContext.session.isTeacher(), "");
     }
 
     private void fetchAgcVideo(String agcId) {
@@ -4657,7 +4657,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
         // A pending upload is handled only while online. An offline recording asks whether to
         // submit now; any other pending recording is deleted and the record view reset.
-        if (this.bookView.isPendingUploadRecord() && AppContext.session.isOnline()) {
+        if (this.bookView.isPendingUploadRecord() && AppContext.flags.isOnline()) {
             if (this.bookView.isRecordOffline()) {
                 ConfirmDialog2 dialog = new ConfirmDialog2(activity);
                 dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
@@ -4869,7 +4869,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             // recorder, no dialog is shown and callback is not invoked.
             boolean needClothPage = this.isHomework()
                     && this.getShowType() == eBVShowType.Record
-                    && (!AppContext.Settings.submitRecNotFinished());
+                    && (!AppContext.subjectConfig.submitRecNotFinished());
             if (needClothPage) {
                 if (recorder != null) {
                     if (recorder.isRecording()) {
@@ -4972,7 +4972,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
             boolean needClothPage = this.isHomework()
                     && this.getShowType() == eBVShowType.Record
-                    && (!AppContext.Settings.submitRecNotFinished());
+                    && (!AppContext.subjectConfig.submitRecNotFinished());
             if (needClothPage) {
                 if (recorder != null) {
                     if (recorder.isRecording()) {
@@ -5067,7 +5067,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         } else if (isPendingTaskDoneUpload) {
             boolean needClothPage = this.isHomework()
                     && this.getShowType() == eBVShowType.Record
-                    && (!AppContext.Settings.submitRecNotFinished());
+                    && (!AppContext.subjectConfig.submitRecNotFinished());
             if (needClothPage) {
                 if (recorder != null) {
                     if (recorder.isRecording()) {
@@ -5590,7 +5590,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     @Override
     public boolean hasTranslatedTexts() {
         if (showType == eBVShowType.Play || showType == eBVShowType.Record) {
-            if (AppContext.session.lessonFlags.isHasShowLessonTranslation()) {
+            if (AppContext.session.institution.isHasShowLessonTranslation()) {
                 if (bookView != null && bookView.getTexts() != null && bookView.getTexts().size() > 0
                         && bookView.getTransTexts() != null && bookView.getTransTexts().size() > 0) {
                     return true;
@@ -5677,7 +5677,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
      */
     public boolean canShowExplain() {
         if (AppContext.subjectModel.hasVideoExplain) {
-            if (getAgcShow() != null && AppContext.session.isOwner(getAgcShow().user) && hasFinishedRecord()) {
+            if (getAgcShow() != null && AppContext.session.isCurrentUser(getAgcShow().user) && hasFinishedRecord()) {
                 return true;
             }
             if (lesson != null && lesson.getContentType() == eContentType.AgcShow) {
@@ -6345,7 +6345,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     callback.onFinish(true);
                 }
             });
-            dialog.setNegativeButton(ResourceUtils.getString(AppContext.settings.hasPractice ? R.string.description_watch_again : R.string.description_read_again), new ConfirmDialog.OnViewClickListener() {
+            dialog.setNegativeButton(ResourceUtils.getString(AppContext.subjectConfig.hasPractice ? R.string.description_watch_again : R.string.description_read_again), new ConfirmDialog.OnViewClickListener() {
                 @Override
                 public void onClick(View v) {
                     callback.onFinish(false);
@@ -6428,7 +6428,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     @Override
     public boolean isPointReadActive() {
         // In the old point read mode point reading never counts as active.
-        if (AppContext.settings.isNewPointReadMode()) {
+        if (AppContext.subjectConfig.isNewPointReadMode()) {
             return pageState != null && pageState.isActive();
         }
         else {
@@ -6471,7 +6471,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
             // In preview, a record still pending upload is deleted locally and the record state is
             // reset, so a preview keeps no record.
-            if (AppContext.session.isPreview() && bookView != null && bookView.hasRecord()) {
+            if (AppContext.session.isPreviewUser() && bookView != null && bookView.hasRecord()) {
                 if (bookView instanceof BVStoryBook && bookView.isPendingUploadRecord()) {
                     ((BVStoryBook) bookView).delLocalRecord();
                 }
@@ -6483,7 +6483,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 AppContext.managers.eventCenter.post(32, null);
             }
 
-            if (AppContext.session.isPreview() && bookView.hasRecord()) {
+            if (AppContext.session.isPreviewUser() && bookView.hasRecord()) {
                 if (bookView.isPendingUploadRecord()) {
                     FileUtils.delete(bookView.getRecord());
                 }
@@ -6551,7 +6551,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     public void onProgressUpdate(int pageTime, int currTime, int totalTime, ePlayerStatus status, boolean canSet) {
         if (bookView != null) {
             boolean hasBookRecord = bookView.isPendingUploadRecord();
-            if (AppContext.settings.hasWholeProgress && (hasAudioContent() || hasBookRecord || hasAgcLessonMedia() || hasVideoContent())) {
+            if (AppContext.subjectConfig.hasWholeProgress && (hasAudioContent() || hasBookRecord || hasAgcLessonMedia() || hasVideoContent())) {
 
                 boolean visible = true;
                 // In portrait, with audio and lesson media but no pending record, the progress bar
@@ -7697,7 +7697,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
     @Override
     public boolean isSupportNewPointReadMode() {
-        return AppContext.settings.isNewPointReadMode();
+        return AppContext.subjectConfig.isNewPointReadMode();
     }
 
     @Override
