@@ -672,10 +672,10 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
             @Override
             public void onClick(View v) {
-                // The lock is released before applyRecordingState runs again with the original
+                // The lock is released before saveRecord runs again with the original
                 // state and callback, so the retry starts unlocked.
                 ConfirmSubmitListener.this.activity.releaseLock();
-                ConfirmSubmitListener.this.activity.applyRecordingState(ConfirmSubmitListener.this.state, ConfirmSubmitListener.this.callback);
+                ConfirmSubmitListener.this.activity.saveRecord(ConfirmSubmitListener.this.state, ConfirmSubmitListener.this.callback);
             }
         }
     }
@@ -1519,7 +1519,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             });
         } else {
             EvaluateReporter.uploadRecords(audioState.contentId, evaluateType, type,
-                    map -> uploadShowWithXmlMap(type, localFilePath, callback, map));
+                    map -> uploadWithParams(type, localFilePath, callback, map));
         }
     }
 
@@ -2111,7 +2111,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     ReportDialogHelper.showShareDialog(getActivity2(), agcShow, false);
                 } else {
                     if (bookView instanceof RecordTask
-                            && !((RecordTask) bookView).isSubmitted()) {
+                            && !((RecordTask) bookView).isDone()) {
                         showTip(ResourceUtils2.getString(R.string.message_tst_submit_homework_later_share));
 
                     } else {
@@ -2397,7 +2397,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private void layoutWholeProgress() {
         // The whole-progress bar is placed only when the feature is on and the book has some
         // record, audio, lesson or media content.
-        if (AppConfig.features.hasWholeProgress && (bookView.hasRecord() || hasAudioContent() || hasAgcLessonMedia() || hasMediaContent())) {
+        if (AppConfig.features.hasWholeProgress && (bookView.hasRecord() || hasAudioContent() || isLessonAgcMedia() || hasMediaContent())) {
             AutoRelativeLayout.LayoutParams lpPage = new AutoRelativeLayout.LayoutParams(AppConfig.ui.layout.getSizeScaler().scaleWidth(120), AutoRelativeLayout.LayoutParams.WRAP_CONTENT);
             lpPage.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             lpPage.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -2465,16 +2465,16 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // as is when there is no pending record and no audio or lesson media.
         if (isLandscape()) {
             if (canRecord) {
-                if (pendingRecord || hasAudioContent() || hasAgcLessonMedia()) {
+                if (pendingRecord || hasAudioContent() || isLessonAgcMedia()) {
                     AutoRelativeLayout.LayoutParams lpBottomMenu = new AutoRelativeLayout.LayoutParams(AppConfig.ui.layout.getSizeScaler().scaleWidth(800), AppConfig.ui.layout.getSizeScaler().scaleHeight(40));
                     lpBottomMenu.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     if (pendingRecord) {
                         lpBottomMenu.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    } else if (hasAudioContent() || hasAgcLessonMedia()) {
+                    } else if (hasAudioContent() || isLessonAgcMedia()) {
                         lpBottomMenu.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         // The right margin is 90 when both audio and lesson media exist, and 185
                         // when only one does, before scaling.
-                        lpBottomMenu.rightMargin = AppConfig.ui.layout.getMarginScaler().scaleWidth(hasAudioContent() && hasAgcLessonMedia() ? 90 : 185);
+                        lpBottomMenu.rightMargin = AppConfig.ui.layout.getMarginScaler().scaleWidth(hasAudioContent() && isLessonAgcMedia() ? 90 : 185);
                     }
                     lpBottomMenu.bottomMargin = AppConfig.ui.layout.getMarginScaler().scaleWidth(25);
                     binding.bottomMenu.setLayoutParams(lpBottomMenu);
@@ -2484,7 +2484,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             if (canRecord) {
                 // In portrait, the menu is hidden when both audio and lesson media exist and no
                 // record is pending.
-                if (hasAudioContent() && hasAgcLessonMedia() && !pendingRecord) {
+                if (hasAudioContent() && isLessonAgcMedia() && !pendingRecord) {
                     binding.bottomMenu.setVisibility(ViewGroup.GONE);
                 } else {
                     AutoRelativeLayout.LayoutParams lpBottomMenu = new AutoRelativeLayout.LayoutParams(AppConfig.ui.layout.getSizeScaler().scaleWidth(410), AppConfig.ui.layout.getSizeScaler().scaleHeight(40));
@@ -2493,7 +2493,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     // Otherwise it is right-aligned with a margin of 90.
                     if (pendingRecord) {
                         lpBottomMenu.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    } else if (!hasAudioContent() && !hasAgcLessonMedia()) {
+                    } else if (!hasAudioContent() && !isLessonAgcMedia()) {
                         lpBottomMenu.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     } else {
                         lpBottomMenu.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -3907,7 +3907,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         if (percentProgress != null)
                             percentProgress.hideDialog();
                         PhotoShowActivity.this.clearPlayback();
-                        ((RecordTask) bookView).submit(getActivity2(), resultCallback);
+                        ((RecordTask) bookView).uploadStory(getActivity2(), false, resultCallback);
                     }
                 });
             }
@@ -4142,7 +4142,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         dialog.setPositiveButton(resource.ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View v) {
-                applyRecordingState(isReplace, callback);
+                saveRecord(isReplace, callback);
             }
         });
         dialog.show();
@@ -4174,7 +4174,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             callback.onFinish(false);
             if (bookView instanceof RecordTask) {
                 reportPointRead();
-                ((RecordTask) bookView).submit(getActivity2(), resultCallback);
+                ((RecordTask) bookView).uploadStory(getActivity2(), false, resultCallback);
             }
         } else {
             callback.onFinish(true);
@@ -4674,7 +4674,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
                     @Override
                     public void onClick(View view) {
-                        applyRecordingState(false, new FinishCallback() {
+                        saveRecord(false, new FinishCallback() {
                             @Override
                             public void onFinish(boolean success) {
                                 if (success) {
@@ -4747,7 +4747,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View view) {
-                applyRecordingState(needRecord, callback);
+                saveRecord(needRecord, callback);
             }
         });
         dialog.show();
@@ -5721,7 +5721,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             progressAnimator.cancel();
         }
         if (isPointReading && this.bookView != null && !TextUtils.isEmpty(bookPath)) {
-            AppContext.kidsSetting.saveByKey(getReadPointPathKey(), "");
+            AppContext.kidsSetting.saveByKey(buildMediaIdKey(), "");
         }
 
         // Both pairs start equal: myRecordShow/pendingShow and show/currentShow.
@@ -5891,7 +5891,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // confirm first. Otherwise the upload goes straight through uploadAfterCheck.
         if (bookView instanceof RecordTask) {
             LSLogUtils.d("recordLog", "\u5f55\u97f3\u4f5c\u4e1a\u51c6\u5907\u4e0a\u4f20,BVStoryRecordTask");
-            if (((RecordTask) bookView).isAnswerContentIdValid()) {
+            if (((RecordTask) bookView).isAnswerValid()) {
                 if (recordMode == ePhotoShowRecordMode.continueRecord) {
                     ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity2());
 
@@ -5922,7 +5922,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     confirmDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PhotoShowActivity.this.uploadRecording(hasDialog, callback);
+                            PhotoShowActivity.this.saveRecord(hasDialog, callback);
                         }
                     });
                     confirmDialog.show();
@@ -5959,7 +5959,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     new ConfirmDialog2.OnViewClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PhotoShowActivity.this.applyRecordingState(hasDialog, callback);
+                            PhotoShowActivity.this.saveRecord(hasDialog, callback);
                         }
                     });
             confirmDialog.show();
@@ -5980,9 +5980,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         }
         if (isPointReading && bookView != null) {
             if (!TextUtils.isEmpty(bookPath)) {
-                AppContext.kidsSetting.saveByKey(getReadPointPathKey(), "");
+                AppContext.kidsSetting.saveByKey(buildMediaIdKey(), "");
             } else {
-                AppContext.kidsSetting.saveByKey(getReadPointIndexKey(), 0);
+                AppContext.kidsSetting.saveByKey(buildLessonKey(), 0);
 
             }
         }
@@ -6009,9 +6009,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         }
         if (isPointReading && bookView != null) {
             if (!TextUtils.isEmpty(bookPath)) {
-                AppContext.kidsSetting.saveByKey(getReadPointPathKey(), "");
+                AppContext.kidsSetting.saveByKey(buildMediaIdKey(), "");
             } else {
-                AppContext.kidsSetting.saveByKey(getReadPointIndexKey(), 0);
+                AppContext.kidsSetting.saveByKey(buildLessonKey(), 0);
 
             }
         }
@@ -6551,12 +6551,12 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     public void onProgressUpdate(int pageTime, int currTime, int totalTime, ePlayerStatus status, boolean canSet) {
         if (bookView != null) {
             boolean hasBookRecord = bookView.isPendingUploadRecord();
-            if (AppContext.subjectConfig.hasWholeProgress && (hasAudioContent() || hasBookRecord || hasAgcLessonMedia() || hasVideoContent())) {
+            if (AppContext.subjectConfig.hasWholeProgress && (hasAudioContent() || hasBookRecord || isLessonAgcMedia() || hasVideoContent())) {
 
                 boolean visible = true;
                 // In portrait, with audio and lesson media but no pending record, the progress bar
                 // stays hidden.
-                if (!isLandscape() && hasAudioContent() && hasAgcLessonMedia() && !hasBookRecord) {
+                if (!isLandscape() && hasAudioContent() && isLessonAgcMedia() && !hasBookRecord) {
                     // 竖屏且只有音频和课程媒体时不显示进度条
                     visible = false;
                 }
@@ -6914,7 +6914,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         AppContext.state.orientationMonitor.setListener(this);
         // Views are built before the loaded content is bound to them.
         initViews();
-        bindContent(bookView);
+        bindActionButtons(bookView);
     }
 
     @Override
@@ -6929,13 +6929,13 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 if (!empty) {
                     String current = bookView.getLessonId() + "," + binding.viewPager.getCurrentItem();
                     String value = finishedReading ? bookView.getLessonId() + ",0" : current;
-                    AppContext.settings.saveByKey(getMediaProgressKey(), value);
+                    AppContext.settings.saveByKey(buildMediaIdKey(), value);
                 } else {
                     // Without a media id only the page index is stored, reset to 0 once reading
                     // has finished.
                     int currentItem = binding.viewPager.getCurrentItem();
                     int page = !finishedReading ? currentItem : 0;
-                    AppContext.settings.saveByKey(getPageProgressKey(), page);
+                    AppContext.settings.saveByKey(buildLessonKey(), page);
                 }
             }
         }
@@ -7443,7 +7443,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private void saveRecord(boolean withRecord, FinishCallback callback) {
         // withRecord is passed both to the upload and to the callback, so both act on the same
         // choice.
-        uploadStoryRecord(withRecord, new SaveRecordCallback(this, callback, withRecord));
+        uploadStoryRecord(withRecord, new ConfirmSubmitListener(this, callback, withRecord));
     }
 
     private boolean isCustomTask() {
