@@ -2397,7 +2397,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private void layoutWholeProgress() {
         // The whole-progress bar is placed only when the feature is on and the book has some
         // record, audio, lesson or media content.
-        if (AppConfig.features.hasWholeProgress && (bookView.hasRecord() || hasAudioContent() || isLessonAgcMedia() || hasMediaContent())) {
+        if (AppConfig.features.hasWholeProgress && (bookView.hasRecord() || hasAudioContent() || isLessonAgcMedia() || bookView.hasVideo())) {
             AutoRelativeLayout.LayoutParams lpPage = new AutoRelativeLayout.LayoutParams(AppConfig.ui.layout.getSizeScaler().scaleWidth(120), AutoRelativeLayout.LayoutParams.WRAP_CONTENT);
             lpPage.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             lpPage.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -2864,7 +2864,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             // call succeeds.
             recordProgress(times);
 
-            String lessonId = getActiveLesson() != null ? getActiveLesson().getLessonId() : null;
+            String lessonId = getCurrentLesson() != null ? getCurrentLesson().getLessonId() : null;
 
             // An existing lesson id updates that AGC; without one a new AGC is created.
             if (!TextUtils.isEmpty(lessonId)) {
@@ -5211,7 +5211,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         if (binding.getTranslation()!=null) {
             recordMusicPage.toggleTrans();
         }else{
-            if (recorder!= null && recorder.getPageData() != null && !recorder.isRecording()  && canEvaluate() && hasPageText()) {
+            if (recorder!= null && recorder.getPageData() != null && !recorder.isRecording()  && isEvaluationEnabled() && hasPageText()) {
                 showEvaluateDialog();
             }else{
                 recordMusicPage.toggleCaption();
@@ -6551,7 +6551,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     public void onProgressUpdate(int pageTime, int currTime, int totalTime, ePlayerStatus status, boolean canSet) {
         if (bookView != null) {
             boolean hasBookRecord = bookView.isPendingUploadRecord();
-            if (AppContext.subjectConfig.hasWholeProgress && (hasAudioContent() || hasBookRecord || isLessonAgcMedia() || hasVideoContent())) {
+            if (AppContext.subjectConfig.hasWholeProgress && (hasAudioContent() || hasBookRecord || isLessonAgcMedia() || bookView.hasVideo())) {
 
                 boolean visible = true;
                 // In portrait, with audio and lesson media but no pending record, the progress bar
@@ -6809,10 +6809,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // Opening from sync learning closes the still-active book switcher so it does not stay
         // underneath this player.
         if (fromSyncLearning = args.fromSyncLearning) {
-            BaseActivity activity = AppContext.services.activityStack.find(SyncLearningSwitchBookActivity.class);
-            if (activity != null && activity.isActivityAlive()) {
-                activity.finish();
-            }
+            AppContext.services.activityTracker.finishActivity(SyncLearningSwitchBookActivity.class);
         }
         sourceTag = args.sourceTag;
         // Explain mode is for teachers outside preview; Oxford open modes keep the record icons
@@ -7869,6 +7866,26 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
     private void hideLoading() {
         dismissLoading();
+    }
+
+
+    /** The content the sync-learning book switcher opens with: this book's, when it was opened from sync learning. */
+    private String getSessionId() {
+        return fromSyncLearning && bookView != null ? bookView.getContentId() : null;
+    }
+
+    /** The title the sync-learning book switcher shows. */
+    private String getCurrentFileName() {
+        return getBookTitle();
+    }
+
+    /** Point reading shows the page's detail; leaving it returns to the page. */
+    private boolean isDetailShown() {
+        return pageState.getPointReadMode() == ePointReadMode.pointRead;
+    }
+
+    private boolean isMenuShown() {
+        return binding.bottomMenu != null && binding.bottomMenu.getVisibility() == View.VISIBLE;
     }
 
 }
