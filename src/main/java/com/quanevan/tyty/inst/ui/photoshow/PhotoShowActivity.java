@@ -314,6 +314,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private eBVShowType currentShowType;
     private boolean isPreviewing;
     private boolean exitAllowed;
+    private boolean exitingPointRead;
+    private boolean waitingChoice;
+    private boolean needsUpload;
     private long startTimeMillis;
     private SShow myRecordShow;
     private SShow pendingShow;
@@ -1490,7 +1493,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         }
         Map<String, String> xmlPathMap = null;
         boolean xmlOk = false;
-        eEvaluateType evaluateType = resolveEvaluateType();
+        eEvaluateType evaluateType = getEvaluateType();
 
         List<i9.XmlFileInfo.PathEntry> ossFilePathArray = null;
         // If bookView is both a RecordTask and a BVStoryBook, the BVStoryBook paths win because
@@ -1828,7 +1831,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
                         && !AppContext.subjectConfig.submitRecNotFinished();
                 if (onRecording) {
-                    if (PhotoShowActivity.this.checkAudioReadyOf()) {
+                    if (PhotoShowActivity.this.checkAudioReady()) {
                         PhotoShowActivity.this.resumeRecording();
                     } else {
                         PhotoShowActivity.this.resetPageState();
@@ -1849,7 +1852,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
                         && !AppContext.subjectConfig.submitRecNotFinished();
                 if (onRecording) {
-                    if (PhotoShowActivity.this.checkAudioReadyOf()) {
+                    if (PhotoShowActivity.this.checkAudioReady()) {
                         PhotoShowActivity.this.resumeRecording();
                     } else {
                         binding.setForceReset(true);
@@ -1919,11 +1922,11 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                 if (choice == null) {
                                     PhotoShowActivity.this.waitingChoice = false;
                                     binding.pointReadViews
-                                            .reset(PhotoShowActivity.this.pointReadLayout, false);
+                                            .reset(findPointReadLayout(), false);
                                     binding.pointReadViews
-                                            .clearMarks(PhotoShowActivity.this.pointReadLayout);
+                                            .clearMarks(findPointReadLayout());
                                     binding.pointReadViews
-                                            .refresh(PhotoShowActivity.this.pointReadLayout);
+                                            .refresh(findPointReadLayout());
                                 } else {
                                     boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
                                             && !AppContext.subjectConfig.submitRecNotFinished();
@@ -1948,11 +1951,11 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                         binding.startRecord();
                                         if (choice == eChoice.yes) {
                                             binding.pointReadViews
-                                                    .reset(PhotoShowActivity.this.pointReadLayout, false);
+                                                    .reset(findPointReadLayout(), false);
                                             binding.pointReadViews
-                                                    .clearMarks(PhotoShowActivity.this.pointReadLayout);
+                                                    .clearMarks(findPointReadLayout());
                                             binding.pointReadViews
-                                                    .refresh(PhotoShowActivity.this.pointReadLayout);
+                                                    .refresh(findPointReadLayout());
                                         } else {
                                             handler.postDelayed(() -> refreshPointReadViews(), 300);
                                         }
@@ -1965,11 +1968,11 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
                             private void refreshPointReadViews() {
                                 binding.pointReadViews
-                                        .reset(PhotoShowActivity.this.pointReadLayout, false);
+                                        .reset(findPointReadLayout(), false);
                                 binding.pointReadViews
-                                        .clearMarks(PhotoShowActivity.this.pointReadLayout);
+                                        .clearMarks(findPointReadLayout());
                                 binding.pointReadViews
-                                        .refresh(PhotoShowActivity.this.pointReadLayout);
+                                        .refresh(findPointReadLayout());
                             }
                         });
                     } else {
@@ -2256,7 +2259,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // setProgressIndex runs below. The overlay is detached from the page being left
                 // before the new position is recorded.
                 binding.pageOverlay.detachFrom((RelativeLayout) binding.viewPager.findViewWithTag(selectedIndex));
-                PhotoShowActivity.this.progressIndex = position;
+                PhotoShowActivity.this.selectedIndex = position;
                 PhotoShowActivity.this.notifyRecordChanged();
                 binding.updatePage(false, position);
                 // Point-read and audio handling is skipped when only valid pages are shown and
@@ -3069,7 +3072,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                             // An empty audio URL here means no course show exists yet. It is
                             // created, and its id is stored below so that the next save takes the
                             // update branch.
-                            if (TextUtils.isEmpty(PhotoShowActivity.this.audioUrl)) {
+                            if (TextUtils.isEmpty(PhotoShowActivity.this.showId)) {
                                 ServiceApi.courseShow.createCourseShow(agcResponse.content.id, agcResponse.content.contentType, bookView.getTitle(),
                                         bookView.getLessonId(), bookView.getContentType(), new ResponseCallback<CreateContentResponse>() {
                                             @Override
@@ -3079,7 +3082,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                                 if (flag) {
                                                     // Storing the new id must happen before sharing, so
                                                     // the update branch is used on later saves.
-                                                    PhotoShowActivity.this.audioUrl = createContentResponse.id;
+                                                    PhotoShowActivity.this.showId = createContentResponse.id;
                                                     shareAgcShow(PhotoShowActivity.this.getActivity2(), createContentResponse.id, agcResponse.content.id, true);
                                                 }
                                                 if (callback != null) {
@@ -3089,7 +3092,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                         });
 
                             } else {
-                                ServiceApi.courseShow.updateCourseShow(PhotoShowActivity.this.audioUrl, agcResponse.content.id,
+                                ServiceApi.courseShow.updateCourseShow(PhotoShowActivity.this.showId, agcResponse.content.id,
                                         agcResponse.content.contentType, bookView.getTitle(), null, null, new ResponseCallback<BaseResponse>() {
 
                                             @Override
@@ -3097,7 +3100,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                                 boolean flag = ResponseChecker2.check(response, ex,
                                                         ResourceUtils2.getString(com.quanevan.service.R.string.message_tst_create_courseshow));
                                                 if (flag) {
-                                                    shareAgcShow(PhotoShowActivity.this.getActivity2(), PhotoShowActivity.this.audioUrl,
+                                                    shareAgcShow(PhotoShowActivity.this.getActivity2(), PhotoShowActivity.this.showId,
                                                             agcResponse.content.id, true);
                                                 }
                                                 if (callback != null) {
@@ -4530,7 +4533,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         binding.pagerAdapter.setPointBtnListener(new iPointReadBtnListener() {
             @Override
             public boolean onClickItem(int showIndex) {
-                PhotoShowActivity.this.progressIndex = PhotoShowActivity.this.getCurrentIndex();
+                PhotoShowActivity.this.selectedIndex = PhotoShowActivity.this.getCurrentIndex();
                 // A point tap is refused when the page is outside the visible range starting at
                 // the point-read start index.
                 if (!PhotoShowActivity.this.isItemVisible(pageState.startIndex, showIndex)) {
