@@ -2007,7 +2007,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // This delete runs on every rerecord tap that did not return early for an active
                 // recording. It runs even when no audio player exists, and regardless of the
                 // confirmation choice.
-                FileUtils.deletePath(String.format("%s/photoShow", AppContext.app.rootPath));
+                FileUtils.deletePath(String.format("%s/photoShow", AppContext.app.rootDir));
 
                 LSLogUtils.saveRecordError("重录");
             }
@@ -3060,7 +3060,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
      */
     private void saveAgcContent(final AgcResponse agcResponse, final String audioUrl, final int[] breakpoins, final upload.FinishCallback callback) {
         ServiceApi.social.updateAgcContent(agcResponse.content.contentType, agcResponse.content.id, bookView.getCoverUrl(),
-                null, null, null, recordFileName, IntentUtils.joinInts(breakpoins), agcResponse.content.title, new ResponseCallback<AgcResponse>() {
+                null, null, null, recordFileName, IntentHelper.intArrayToString(breakpoins), agcResponse.content.title, new ResponseCallback<AgcResponse>() {
                     @Override
                     public void onResponse(AgcResponse response, Exception ex) {
                         boolean result = ResponseChecker2.checkWithToast(PhotoShowActivity.this.getActivity2(), response, ex, ResourceUtils2.getString(R.string.description_bjzynr));
@@ -3353,7 +3353,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                             // Both an audio URL and a breakpoint string are
                                             // required. The string is split into ints.
                                             if (!TextUtils.isEmpty(sAgcAudio.audioUrl) && null != sAgcAudio.breakpoint)
-                                                PhotoShowActivity.this.processAudioFile(sAgcAudio.audioUrl, IntentUtils.splitInts(sAgcAudio.breakpoint));
+                                                PhotoShowActivity.this.processAudioFile(sAgcAudio.audioUrl, IntentHelper.parseTimes(sAgcAudio.breakpoint));
                                             else
                                                 showLongToastSafely(ResourceUtils2.getString(R.string.message_tst_select_audio_fail));
                                         }
@@ -4293,7 +4293,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             binding.agcShowButton.setVisibility(View.VISIBLE);
             progress.hideDialog();
         } else {
-            AppContext.lessonAudioCache.loadAudio(eLessonAudioType.EduShow, show.id, show.date, progress.getProgressManager(), new UploadCallback<LessonAudioRow>() {
+            AppContext.lessonAudioStore.downloadAudio(eLessonAudioType.EduShow, show.id, show.date, progress.getProgressManager(), new UploadCallback<LessonAudioRow>() {
                 @Override
                 public void onResult(boolean success, final LessonAudioRow row) {
                     progress.hideDialog();
@@ -4303,13 +4303,13 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         AppContext.app.handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                String file = AppContext.mediaPaths.getLocalPath(row.audio_url);
+                                String file = AppContext.fileStorage.getLocalPath(row.audio_url);
                                 int[] times = IntentHelper.parseTimes(row.audio_times);
                                 // Without stored segment times, the whole file is one segment. A
                                 // file of duration 42000 gives {42000}, in the units getDuration
                                 // returns.
                                 if (times == null || times.length == 0) {
-                                    times = new int[]{IntentHelper.getDuration(file)};
+                                    times = new int[]{IntentHelper.getAudioDuration(file)};
                                 }
                                 // When the ids check fails, no player is added and the play or
                                 // record mode is not switched.
@@ -6114,7 +6114,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     // original playback.
                     if (bookView.getAgcAudioItems().size() == 1 && bookView.getAgcAudioItems().get(0).singleItemBreakPoint != null) {
                         AgcAudioItem audioItem = bookView.getAgcAudioItems().get(0);
-                        int[] pagePoints = IntentUtils.parseIntArray(audioItem.singleItemBreakPoint);
+                        int[] pagePoints = IntentHelper.parseTimes(audioItem.singleItemBreakPoint);
                         playbackView = new PhotoAudioPlayer(audioItem.audioUrl, pagePoints, 0);
                         originalAudioTrack = new PhotoAudioPlayer(audioItem.audioUrl, pagePoints, 0);
                     } else {
@@ -7368,7 +7368,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                         // string present. Otherwise playback is skipped and the
                                         // failure toast below is shown.
                                         if (breakpoint != null) {
-                                            playRecord(audio.audioUrl, IntentUtils.parseBreakpoints(breakpoint));
+                                            playRecord(audio.audioUrl, IntentHelper.parseTimes(breakpoint));
                                             return;
                                         }
                                     }
