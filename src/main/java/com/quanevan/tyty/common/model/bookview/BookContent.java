@@ -14,6 +14,7 @@ import com.quanevan.service.media.model.evaluate.eEvaluateType;
 import com.quanevan.tyty.common.model.photoshow.ePhotoShowRecordMode;
 
 import model.AnswerListener;
+import picture.CoverImage;
 import upload.AssignedSharesCallback;
 import upload.FinishCallback;
 import upload.ResultCallback2;
@@ -48,6 +49,33 @@ public interface BookContent extends BookItem {
     ArrayList<String> getTotalPictures();
 
     int getTotalPicturesCount();
+
+    /** The pages shown (the valid ones), as pictures and as a count; the player's page texts and point reads by page. */
+    int getPicturesCount();
+
+    ArrayList<CoverImage> getPicturesBitmap();
+
+    List<String> getTransTexts();
+
+    int getPageInterval();
+
+    void checkStory();
+
+    int getLessonVersion();
+
+    SPagePointRead getPointReadAtPage(int currPage);
+
+    String getPointReadEvaluateText(int currPage, int index);
+
+    String getPointReadEvaluateTransText(int currPage, int index);
+
+    String getValidPointReadEvaluateText(int index);
+
+    String getValidPointReadEvaluateTransText(int index);
+
+    String getPageEvaluate(int page);
+
+    String getPageTransTextEvaluate(int page);
 
     int[] getValidPages();
 

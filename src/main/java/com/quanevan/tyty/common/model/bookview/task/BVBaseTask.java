@@ -37,6 +37,7 @@ import com.quanevan.tyty.common.model.task.TaskElement;
 import com.quanevan.tyty.common.provider.table.UserLessonExtra;
 
 import java.util.ArrayList;
+import picture.CoverImage;
 import java.util.List;
 
 import callback.UploadCallback;
@@ -454,6 +455,58 @@ public abstract class BVBaseTask extends BookTaskItem {
     @Override
     public ArrayList<String> getTotalPictures() {
         return mBvLesson.getTotalPictures();
+    }
+
+    public int getPicturesCount() {
+        return mBvLesson.getPicturesCount();
+    }
+
+    public ArrayList<CoverImage> getPicturesBitmap() {
+        return mBvLesson.getPicturesBitmap();
+    }
+
+    public List<String> getTransTexts() {
+        return mBvLesson.getTransTexts();
+    }
+
+    public int getPageInterval() {
+        return mBvLesson.getPageInterval();
+    }
+
+    public void checkStory() {
+        mBvLesson.checkStory();
+    }
+
+    public int getLessonVersion() {
+        return mBvLesson.getLessonVersion();
+    }
+
+    public SPagePointRead getPointReadAtPage(int currPage) {
+        return mBvLesson.getPointReadAtPage(currPage);
+    }
+
+    public String getPointReadEvaluateText(int currPage, int index) {
+        return mBvLesson.getPointReadEvaluateText(currPage, index);
+    }
+
+    public String getPointReadEvaluateTransText(int currPage, int index) {
+        return mBvLesson.getPointReadEvaluateTransText(currPage, index);
+    }
+
+    public String getValidPointReadEvaluateText(int index) {
+        return mBvLesson.getValidPointReadEvaluateText(index);
+    }
+
+    public String getValidPointReadEvaluateTransText(int index) {
+        return mBvLesson.getValidPointReadEvaluateTransText(index);
+    }
+
+    public String getPageEvaluate(int page) {
+        return mBvLesson.getPageEvaluate(page);
+    }
+
+    public String getPageTransTextEvaluate(int page) {
+        return mBvLesson.getPageTransTextEvaluate(page);
     }
 
     @Override
