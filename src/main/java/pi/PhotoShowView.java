@@ -77,6 +77,12 @@ public interface PhotoShowView {
 
     void stopPlaying();
 
+    /** Audio of the book is playing. */
+    boolean isAudioPlaying();
+
+    /** Pauses the book's audio when it plays. */
+    void pauseIfPlaying();
+
     void onPageScrolled(int position);
 
     void onPlayComplete(int page);

@@ -60,6 +60,7 @@ import util.FontUtils;
 import util.SpanUtils;
 import util.StringUtils;
 
+import pi.PhotoShowView;
 import words.OnWordClickListener;
 
 /**
@@ -74,7 +75,7 @@ public class RecordBarSubview extends BaseBoardFragment<BaseView, BasePresenter<
     public View recordBarBody;
     private boolean isNewLayout;
     private String fontPath = "fonts/tone.ttf";
-    private PhotoShowActivity activity;
+    private PhotoShowView activity;
     private ColorFiltImageView scoreButton;
     public View bottomCaptionLayout;
     public View captionFrame;
@@ -324,7 +325,7 @@ public class RecordBarSubview extends BaseBoardFragment<BaseView, BasePresenter<
         return recordAnim;
     }
 
-    public void setActivity(PhotoShowActivity activity) {
+    public void setActivity(PhotoShowView activity) {
         this.activity = activity;
     }
 
