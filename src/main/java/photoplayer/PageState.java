@@ -37,9 +37,10 @@ public class PageState {
         this.pointReadMode = mode;
     }
 
-    /** Takes the book whose points are counted; the counts follow the current page. */
+    /** Takes the book whose pages and points are counted; the point counts follow the current page. */
     public void bindBook(BookContent book) {
         this.book = book;
+        pageCount = book != null ? book.getPicturesCount() : 0;
         countPoints();
     }
 

@@ -48,14 +48,14 @@ import java.util.List;
 
 import tracking.ClickTracker;
 
-import photoshow.PageState;
+import photoplayer.PageState;
 import photoshow.PhotoShowLoader;
 import photoshow.RecordBarCallback;
 
 import bookview.BookViewHolder;
 import bookview.PhotoShowView;
 
-import answer.AnswerListener;
+import model.AnswerListener;
 
 import dialog.ConfirmDialog2;
 
@@ -193,7 +193,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
         }
 
         hadRecord = content.hasRecord();
-        pageState.setData(content);
+        pageState.bindBook(content);
         content.checkValidPage();
 
         photoShowPlayer = new AudioManager2<>();
@@ -237,9 +237,9 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
 
         PhotoAudioPlayer photoAudioPlayer = new PhotoAudioPlayer(content.getRecord(), validTimes, 0);
         if (content.isPendingUploadRecord()) {
-            photoAudioPlayer.setPlayAnim(new OriginalPlayAnim(recordPanel.pendingRecordAnim));
+            photoAudioPlayer.setAudioTarget(new OriginalPlayAnim(recordPanel.pendingRecordAnim));
         } else {
-            photoAudioPlayer.setPlayAnim(new OriginalPlayAnim(recordPanel.recordAnim));
+            photoAudioPlayer.setAudioTarget(new OriginalPlayAnim(recordPanel.recordAnim));
         }
         photoAudioPlayer.setStatusListener(this);
         photoAudioPlayer.setPositionListener(this);
@@ -358,7 +358,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
      */
     private void saveRecord(String recordPath, int[] times, List<String> texts, List<String> recordPaths, boolean finish, FinishCallback callback) {
 
-        eEvalutionType evaluationType = (AppContext.session.isEvaluationEnabled() && canSupportEvaluation()) ? eEvalutionType.support : eEvalutionType.notSuport;
+        eEvalutionType evaluationType = (AppContext.session.canEvaluate() && canSupportEvaluation()) ? eEvalutionType.support : eEvalutionType.notSuport;
         boolean success = content.setRecord(activity, recordMode, recordPath, times, texts, recordPaths, evaluationType, canEvaluate() ? recordPanel.evalHolder.evalInfo.getScore() : 0, recordPanel.evalHolder.evalInfo.getDuration(), finish);
 
         if (success) {
@@ -401,7 +401,8 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
         notifyCurrentPage();
         // Creates progressDialog if needed, since the next lines use the field directly.
         getProgressDialog();
-        progressDialog.showMessage(R.string.description_scz_so, 0);
+        progressDialog.setTexts(R.string.description_scz_so, 0);
+        progressDialog.showDelayed();
         progressDialog.showDelayed();
 
         content.uploadStory(this, createNew, (BVLessonResult result) -> {
@@ -453,7 +454,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
      */
     public boolean canSupportEvaluation() {
         return content != null && null != content.getTexts() && content.getTexts().size() > 0 && hasNonEmptyText() && canEvaluate()
-                && (AppContext.session.isEvaluationEnabled() || (AppContext.session.isTeacher() && recordMode == ePhotoShowRecordMode.followReadRecord));
+                && (AppContext.session.canEvaluate() || (AppContext.session.isTeacher() && recordMode == ePhotoShowRecordMode.followReadRecord));
     }
 
     @Override
@@ -490,7 +491,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
 
         // Asks before resubmitting when evaluation is on, a record existed when the page opened,
         // and the upload would not create a new story. Cancel reports false to the callback.
-        if (AppContext.session.isEvaluationEnabled() && hadRecord && !content.willCreateNewStoryWhenUpload()) {
+        if (AppContext.session.canEvaluate() && hadRecord && !content.willCreateNewStoryWhenUpload()) {
             final ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
             dialog.setTitle(ResourceUtils2.getString(R.string.title_cxtjly));
             dialog.setMessage(ResourceUtils2.getString(RecordTask.resubmitMessageId));
@@ -547,7 +548,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
                             @Override
                             public void onClick(View view) {
                                 // Event 124 is sent only when the user confirms quitting.
-                                AppContext.flags.eventBus.send(124);
+                                AppContext.flags.eventBus.send(124, null);
                                 finish();
                             }
                         });
@@ -672,7 +673,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
             switch (mode) {
                 case pageRecord: {//页面录制模式
                     recordPanel.prepareRecordStep();
-                    originalPlayer.setPlayAnim(new OriginalPlayAnim(recordPanel.originalAnim));
+                    originalPlayer.setAudioTarget(new OriginalPlayAnim(recordPanel.originalAnim));
                     originalPlayer.setAutoPlay(true);
 
                     if (null != callback) callback.onFinish(true);
@@ -687,7 +688,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
                     //其他情况为追加录音前置流程处理
                     else {
                         recordPanel.prepareRecordStep();
-                        originalPlayer.setPlayAnim(new OriginalPlayAnim(recordPanel.originalAnim));
+                        originalPlayer.setAudioTarget(new OriginalPlayAnim(recordPanel.originalAnim));
                     }
                     originalPlayer.setAutoPlay(true);
                     if (null != callback) callback.onFinish(true);
