@@ -5185,7 +5185,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
      */
     @Override
     public void onRecordPlayClick(){
-        if(isPointReadEnabled() && !isPointReadHidden() ) binding.pointReadBar.showLayout(this.findPointReadLayout(),true);
+        if(pageState.pointReadEnabled && !isPointReadHidden() ) binding.pointReadBar.showLayout(this.findPointReadLayout(),true);
         ePlayAction action = handlePlayAction(ePhotoShowAudioType.pagerecord);
         if(action == ePlayAction.pause ){
             binding.pointReadBar.pauseLayout(this.findPointReadLayout());
@@ -5246,7 +5246,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             } else {
                 BookContent bookView = this.bookView;
                 if (this.audioState.canRecord && this.showType == eBVShowType.Record && bookView.showRecordInPhotoshow()) {
-                    if (this.getPreviousShow() != null) {
+                    if (this.myShow != null) {
                         if (!isHomework()) {
                             this.binding.previousShowView.setVisibility(View.VISIBLE);
                         }
@@ -6882,7 +6882,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     content.getLessonId()), ResourceUtils.getString(R.string.button_q_ding), new ConfirmDialog2.OnButtonClickListener() {
                 @Override
                 public void onClick(View view) {
-                    closeOnError();
+                    finish();
                 }
             });
         }
