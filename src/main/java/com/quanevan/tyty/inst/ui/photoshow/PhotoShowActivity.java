@@ -3299,10 +3299,10 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // The dialog width is the design value 676, scaled by DensityUtils for the screen.
         final ExplainDialog dialog = new ExplainDialog(getActivity2(), DensityUtils.scale(676));
         dialog.addSection(R.string.description_spms)
-                .addItem(R.string.description_p_she, R.drawable.kjlx_ps, new CameraRecordClickListener(this, show))
-                .addItem(R.string.description_s_pin, R.drawable.kjlx_sp, new VideoPickClickListener(this, show));
+                .addButton(R.string.description_p_she, R.drawable.kjlx_ps, new CameraRecordClickListener(this, show))
+                .addButton(R.string.description_s_pin, R.drawable.kjlx_sp, new VideoPickClickListener(this, show));
         dialog.addSection(R.string.description_ypms)
-                .addItem(R.string.description_l_yin, R.drawable.kjlx_ly, new View.OnClickListener() {
+                .addButton(R.string.description_l_yin, R.drawable.kjlx_ly, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -3324,7 +3324,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 });
             }
         })
-                .addItem(R.string.description_yin_pin, R.drawable.kjlx_yp, new View.OnClickListener() {
+                .addButton(R.string.description_yin_pin, R.drawable.kjlx_yp, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -3383,7 +3383,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             }
         });
         dialog.addSection(R.string.description_lpms)
-                .addItem(R.string.button_bbjj, R.drawable.kjlx_lp, new View.OnClickListener() {
+                .addButton(R.string.button_bbjj, R.drawable.kjlx_lp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         tracking.ClickTracker.onClick(v);
@@ -3710,7 +3710,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 if (isSuccess) {
                     video.thumbnailPath = thumbnailPath;
                     video.isNew = true;
-                    CreateAgcActivity.openCreatePage(getActivity2(), new CreateAgcActivity.AgcSource(video, isTrickle), new upload.FinishCallback() {
+                    CreateAgcActivity.startCreateAgcWithCallback(getActivity2(), new CreateAgcActivity.AgcSource(video, isTrickle), new upload.FinishCallback() {
                         @Override
                         public void onFinish(boolean b) {
 
@@ -7413,7 +7413,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     }
 
     private void startRecordingVideo() {
-        RecordingVideoActivity.start(getActivity2(), new VideoShowDelegate.Param(createVideoShow()));
+        RecordingVideoActivity.startWithShow(getActivity2(), createVideoShow());
     }
 
     private void openCamera() {
@@ -7422,7 +7422,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             @Override
             public void onFinish(boolean granted) {
                 if (granted) {
-                    CameraActivity.start(getActivity2(), CameraActivity.getCaptureMode(), CameraActivity.getMaxDuration(),
+                    CameraActivity.startCameraForResult(getActivity2(), CameraActivity.getDefaultDuration(), CameraActivity.getDefaultMaxSize(),
                             new ResultCallback2<String>() {
                         @Override
                         public void onResult(String videoPath) {
