@@ -2696,7 +2696,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             public void onResult(int nResId, Object objContent) {
                 if (PhotoShowActivity.this.bookTitleHelper != null)
                     PhotoShowActivity.this.bookTitleHelper.refresh();
-                PhotoShowActivity.this.refreshPageMode();
+                PhotoShowActivity.this.refreshShowTypeView();
             }
         });
 
@@ -2714,7 +2714,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             public void onResult(int nResId, Object objContent) {
                 if (PhotoShowActivity.this.bookTitleHelper != null)
                     PhotoShowActivity.this.bookTitleHelper.refresh();
-                PhotoShowActivity.this.refreshPageMode();
+                PhotoShowActivity.this.refreshShowTypeView();
             }
         });
     }
@@ -4671,7 +4671,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         // Cancelling, like a failed submit, refreshes the background music before
                         // the layout is updated.
                         PhotoShowActivity.this.refreshBgm();
-                        PhotoShowActivity.this.updateLayout();
+                        PhotoShowActivity.this.layoutPendingUploadBar();
                     }
                 });
                 dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
@@ -4681,10 +4681,10 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                             @Override
                             public void onFinish(boolean success) {
                                 if (success) {
-                                    PhotoShowActivity.this.updateLayout();
+                                    PhotoShowActivity.this.layoutPendingUploadBar();
                                 } else {
                                     PhotoShowActivity.this.refreshBgm();
-                                    PhotoShowActivity.this.updateLayout();
+                                    PhotoShowActivity.this.layoutPendingUploadBar();
                                 }
                             }
                         });
@@ -7889,6 +7889,12 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
     private boolean isMenuShown() {
         return binding.bottomMenu != null && binding.bottomMenu.getVisibility() == View.VISIBLE;
+    }
+
+
+    /** Paused playback stops the reading clock. */
+    private void onPlaybackPaused() {
+        playerTrack.setPlaying(false);
     }
 
 }
