@@ -241,8 +241,8 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
         } else {
             photoAudioPlayer.setAudioTarget(new OriginalPlayAnim(recordPanel.recordAnim));
         }
-        photoAudioPlayer.setStatusListener(this);
-        photoAudioPlayer.setPositionListener(this);
+        photoAudioPlayer.setPageController(this);
+        photoAudioPlayer.setActivityListener(this);
         photoShowPlayer.addPlayer(ePhotoShowAudioType.record, photoAudioPlayer);
     }
 

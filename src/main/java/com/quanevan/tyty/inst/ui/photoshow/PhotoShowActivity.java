@@ -1247,7 +1247,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         }
         if (originalPlayback != null) {
             // The original playback is moved to the new page before the view is.
-            originalPlayback.setPage(index);
+            originalPlayback.seekToPage(index);
         }
         binding.setCurrentPage(index);
         if (recorder != null) {
@@ -2323,7 +2323,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     }
 
                     if (audioPlayers != null) {
-                        ePhotoShowAudioType playType = audioPlayers.getAudioType();
+                        ePhotoShowAudioType playType = audioPlayers.getCurrentType();
                         // 回放类音频在翻页后不继续播放
                         isPlaying = isPlaying && !(
                                 playType == ePhotoShowAudioType.replay_courseware ||
@@ -2332,7 +2332,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         // Audio stops in any of these cases: synced playback is not active,
                         // nothing was playing, or the new page has no audio and the audio is not
                         // continuous. Otherwise playback restarts from the new page.
-                        if ((isSyncedPlayback() && !isPlaybackActive()) || !isPlaying || !(audioPlayers.hasAudioAt(position) || audioPlayers.isContinuous())) {
+                        if ((isSyncedPlayback() && !isPlaybackActive()) || !isPlaying || !(audioPlayers.hasPage(position) || audioPlayers.isContinuous())) {
                             audioPlayers.stop();
                             binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.stop);
                         } else {
@@ -4380,8 +4380,8 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         } else {
             record.setAudioTarget(new OriginalPlayAnim(binding.recordAnimView));
         }
-        record.setPlaybackListener(this);
-        record.setProgressListener(this);
+        record.setPageController(this);
+        record.setActivityListener(this);
         audioPlayers.addPlayer(ePhotoShowAudioType.record, record);
     }
 
