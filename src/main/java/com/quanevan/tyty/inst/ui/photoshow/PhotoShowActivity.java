@@ -171,6 +171,8 @@ import playback.PointReadPlayback;
 import resource.ResourceUtils;
 import resources.ResourceUtils2;
 import model.AnswerListener;
+import model.DubResult;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.thirdparty.iflytek.common.iEvaluateResult;
 import screen.ScreenAdapter;
 import r7.ViewPagerScroller;
 import share.ReportDialogHelper;
@@ -312,6 +314,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private eBVShowType currentShowType;
     private boolean isPreviewing;
     private boolean exitAllowed;
+    private boolean exitingPointRead;
+    private boolean waitingChoice;
+    private boolean needsUpload;
     private long startTimeMillis;
     private SShow myRecordShow;
     private SShow pendingShow;
@@ -670,10 +675,10 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
             @Override
             public void onClick(View v) {
-                // The lock is released before applyRecordingState runs again with the original
+                // The lock is released before saveRecord runs again with the original
                 // state and callback, so the retry starts unlocked.
                 ConfirmSubmitListener.this.activity.releaseLock();
-                ConfirmSubmitListener.this.activity.applyRecordingState(ConfirmSubmitListener.this.state, ConfirmSubmitListener.this.callback);
+                ConfirmSubmitListener.this.activity.saveRecord(ConfirmSubmitListener.this.state, ConfirmSubmitListener.this.callback);
             }
         }
     }
@@ -917,7 +922,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         dialog.setDialogTitle(ResourceUtils2.getString(R.string.title_select_explain_mode));
         // The video option replaces the audio option for AGC shows or when video explaining is
         // enabled.
-        if (!isAgcShow && !AppContext.flags.hasVideoExplain) {
+        if (!isAgcShow && !AppContext.subjectConfig.hasVideoExplain) {
             setupSoundMenu(dialog);
         } else {
             setupSpMenu(dialog);
@@ -938,7 +943,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // recording a non-task book, and always off with the AI Chinese flag. Otherwise it needs
         // the session to allow evaluation, the book to support it and voiceAssessType to be ok.
         boolean status = AppContext.session.isTeacher() && showType == eBVShowType.Record && !(bookView instanceof BVBaseTask)
-                || (AppContext.flags.hasAiChinese())
+                || (AppContext.subjectConfig.hasAiChinese())
                 ? false : AppContext.session.canEvaluate() && bookView.suportEvaluate() && voiceAssessType == eVoiceAssessType.ok;
         return status;
 
@@ -1127,7 +1132,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             // Recording is offered only when the book allows it and the user is a teacher, in a
             // speech class, or a student with recording work enabled. Teachers get the explain
             // label.
-            if (bookContent.canUserRecord() & (AppContext.session.isTeacher() || AppContext.flags.isSpeechClass() || (AppContext.session.isStudent() && AppContext.flags.hasRecordingWork))
+            if (bookContent.canUserRecord() & (AppContext.session.isTeacher() || AppContext.subjectConfig.isSpeechClass() || (AppContext.session.isStudent() && AppContext.subjectConfig.hasRecordingWork))
             ) {
                 binding.recordTab.setVisibility(View.VISIBLE);
                 binding.recordButton.setVisibility(View.VISIBLE);
@@ -1242,7 +1247,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         }
         if (originalPlayback != null) {
             // The original playback is moved to the new page before the view is.
-            originalPlayback.setPage(index);
+            originalPlayback.seekToPage(index);
         }
         binding.setCurrentPage(index);
         if (recorder != null) {
@@ -1488,7 +1493,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         }
         Map<String, String> xmlPathMap = null;
         boolean xmlOk = false;
-        eEvaluateType evaluateType = resolveEvaluateType();
+        eEvaluateType evaluateType = getEvaluateType();
 
         List<i9.XmlFileInfo.PathEntry> ossFilePathArray = null;
         // If bookView is both a RecordTask and a BVStoryBook, the BVStoryBook paths win because
@@ -1516,8 +1521,8 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 }
             });
         } else {
-            EvaluateReporter.fetchXmlPaths(audioState.contentId, evaluateType,
-                    map -> uploadShowWithXmlMap(type, localFilePath, callback, map));
+            EvaluateReporter.uploadRecords(audioState.contentId, evaluateType, type,
+                    map -> uploadWithParams(type, localFilePath, callback, map));
         }
     }
 
@@ -1824,9 +1829,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // submitRecNotFinished() is false. Recording resumes only if the audio is ready;
                 // otherwise the page state is reset.
                 boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
-                        && !AppContext.recordConfig.submitRecNotFinished();
+                        && !AppContext.subjectConfig.submitRecNotFinished();
                 if (onRecording) {
-                    if (PhotoShowActivity.this.checkAudioReadyOf()) {
+                    if (PhotoShowActivity.this.checkAudioReady()) {
                         PhotoShowActivity.this.resumeRecording();
                     } else {
                         PhotoShowActivity.this.resetPageState();
@@ -1845,9 +1850,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // reset before each reset call, and it refreshes the record views afterwards only
                 // when the binding reports recordChanged.
                 boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
-                        && !AppContext.recordConfig.submitRecNotFinished();
+                        && !AppContext.subjectConfig.submitRecNotFinished();
                 if (onRecording) {
-                    if (PhotoShowActivity.this.checkAudioReadyOf()) {
+                    if (PhotoShowActivity.this.checkAudioReady()) {
                         PhotoShowActivity.this.resumeRecording();
                     } else {
                         binding.setForceReset(true);
@@ -1917,14 +1922,14 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                 if (choice == null) {
                                     PhotoShowActivity.this.waitingChoice = false;
                                     binding.pointReadViews
-                                            .reset(PhotoShowActivity.this.pointReadLayout, false);
+                                            .reset(findPointReadLayout(), false);
                                     binding.pointReadViews
-                                            .clearMarks(PhotoShowActivity.this.pointReadLayout);
+                                            .clearMarks(findPointReadLayout());
                                     binding.pointReadViews
-                                            .refresh(PhotoShowActivity.this.pointReadLayout);
+                                            .refresh(findPointReadLayout());
                                 } else {
                                     boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
-                                            && !AppContext.recordConfig.submitRecNotFinished();
+                                            && !AppContext.subjectConfig.submitRecNotFinished();
                                     if (onRecording) {
                                         // Session results are cleared for any non-null choice, but
                                         // only in task Record mode, before the yes/no check.
@@ -1946,11 +1951,11 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                         binding.startRecord();
                                         if (choice == eChoice.yes) {
                                             binding.pointReadViews
-                                                    .reset(PhotoShowActivity.this.pointReadLayout, false);
+                                                    .reset(findPointReadLayout(), false);
                                             binding.pointReadViews
-                                                    .clearMarks(PhotoShowActivity.this.pointReadLayout);
+                                                    .clearMarks(findPointReadLayout());
                                             binding.pointReadViews
-                                                    .refresh(PhotoShowActivity.this.pointReadLayout);
+                                                    .refresh(findPointReadLayout());
                                         } else {
                                             handler.postDelayed(() -> refreshPointReadViews(), 300);
                                         }
@@ -1963,11 +1968,11 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
                             private void refreshPointReadViews() {
                                 binding.pointReadViews
-                                        .reset(PhotoShowActivity.this.pointReadLayout, false);
+                                        .reset(findPointReadLayout(), false);
                                 binding.pointReadViews
-                                        .clearMarks(PhotoShowActivity.this.pointReadLayout);
+                                        .clearMarks(findPointReadLayout());
                                 binding.pointReadViews
-                                        .refresh(PhotoShowActivity.this.pointReadLayout);
+                                        .refresh(findPointReadLayout());
                             }
                         });
                     } else {
@@ -2002,7 +2007,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // This delete runs on every rerecord tap that did not return early for an active
                 // recording. It runs even when no audio player exists, and regardless of the
                 // confirmation choice.
-                FileUtils.deletePath(String.format("%s/photoShow", AppContext.app.rootPath));
+                FileUtils.deletePath(String.format("%s/photoShow", AppContext.app.rootDir));
 
                 LSLogUtils.saveRecordError("重录");
             }
@@ -2109,7 +2114,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     ReportDialogHelper.showShareDialog(getActivity2(), agcShow, false);
                 } else {
                     if (bookView instanceof RecordTask
-                            && !((RecordTask) bookView).isSubmitted()) {
+                            && !((RecordTask) bookView).isDone()) {
                         showTip(ResourceUtils2.getString(R.string.message_tst_submit_homework_later_share));
 
                     } else {
@@ -2254,7 +2259,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // setProgressIndex runs below. The overlay is detached from the page being left
                 // before the new position is recorded.
                 binding.pageOverlay.detachFrom((RelativeLayout) binding.viewPager.findViewWithTag(selectedIndex));
-                PhotoShowActivity.this.progressIndex = position;
+                PhotoShowActivity.this.selectedIndex = position;
                 PhotoShowActivity.this.notifyRecordChanged();
                 binding.updatePage(false, position);
                 // Point-read and audio handling is skipped when only valid pages are shown and
@@ -2318,7 +2323,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     }
 
                     if (audioPlayers != null) {
-                        ePhotoShowAudioType playType = audioPlayers.getAudioType();
+                        ePhotoShowAudioType playType = audioPlayers.getCurrentType();
                         // 回放类音频在翻页后不继续播放
                         isPlaying = isPlaying && !(
                                 playType == ePhotoShowAudioType.replay_courseware ||
@@ -2327,7 +2332,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         // Audio stops in any of these cases: synced playback is not active,
                         // nothing was playing, or the new page has no audio and the audio is not
                         // continuous. Otherwise playback restarts from the new page.
-                        if ((isSyncedPlayback() && !isPlaybackActive()) || !isPlaying || !(audioPlayers.hasAudioAt(position) || audioPlayers.isContinuous())) {
+                        if ((isSyncedPlayback() && !isPlaybackActive()) || !isPlaying || !(audioPlayers.hasPage(position) || audioPlayers.isContinuous())) {
                             audioPlayers.stop();
                             binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.stop);
                         } else {
@@ -2395,7 +2400,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private void layoutWholeProgress() {
         // The whole-progress bar is placed only when the feature is on and the book has some
         // record, audio, lesson or media content.
-        if (AppConfig.features.hasWholeProgress && (bookView.hasRecord() || hasAudioContent() || hasAgcLessonMedia() || hasMediaContent())) {
+        if (AppConfig.features.hasWholeProgress && (bookView.hasRecord() || hasAudioContent() || isLessonAgcMedia() || bookView.hasVideo())) {
             AutoRelativeLayout.LayoutParams lpPage = new AutoRelativeLayout.LayoutParams(AppConfig.ui.layout.getSizeScaler().scaleWidth(120), AutoRelativeLayout.LayoutParams.WRAP_CONTENT);
             lpPage.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             lpPage.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -2463,16 +2468,16 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // as is when there is no pending record and no audio or lesson media.
         if (isLandscape()) {
             if (canRecord) {
-                if (pendingRecord || hasAudioContent() || hasAgcLessonMedia()) {
+                if (pendingRecord || hasAudioContent() || isLessonAgcMedia()) {
                     AutoRelativeLayout.LayoutParams lpBottomMenu = new AutoRelativeLayout.LayoutParams(AppConfig.ui.layout.getSizeScaler().scaleWidth(800), AppConfig.ui.layout.getSizeScaler().scaleHeight(40));
                     lpBottomMenu.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     if (pendingRecord) {
                         lpBottomMenu.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    } else if (hasAudioContent() || hasAgcLessonMedia()) {
+                    } else if (hasAudioContent() || isLessonAgcMedia()) {
                         lpBottomMenu.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         // The right margin is 90 when both audio and lesson media exist, and 185
                         // when only one does, before scaling.
-                        lpBottomMenu.rightMargin = AppConfig.ui.layout.getMarginScaler().scaleWidth(hasAudioContent() && hasAgcLessonMedia() ? 90 : 185);
+                        lpBottomMenu.rightMargin = AppConfig.ui.layout.getMarginScaler().scaleWidth(hasAudioContent() && isLessonAgcMedia() ? 90 : 185);
                     }
                     lpBottomMenu.bottomMargin = AppConfig.ui.layout.getMarginScaler().scaleWidth(25);
                     binding.bottomMenu.setLayoutParams(lpBottomMenu);
@@ -2482,7 +2487,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             if (canRecord) {
                 // In portrait, the menu is hidden when both audio and lesson media exist and no
                 // record is pending.
-                if (hasAudioContent() && hasAgcLessonMedia() && !pendingRecord) {
+                if (hasAudioContent() && isLessonAgcMedia() && !pendingRecord) {
                     binding.bottomMenu.setVisibility(ViewGroup.GONE);
                 } else {
                     AutoRelativeLayout.LayoutParams lpBottomMenu = new AutoRelativeLayout.LayoutParams(AppConfig.ui.layout.getSizeScaler().scaleWidth(410), AppConfig.ui.layout.getSizeScaler().scaleHeight(40));
@@ -2491,7 +2496,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     // Otherwise it is right-aligned with a margin of 90.
                     if (pendingRecord) {
                         lpBottomMenu.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    } else if (!hasAudioContent() && !hasAgcLessonMedia()) {
+                    } else if (!hasAudioContent() && !isLessonAgcMedia()) {
                         lpBottomMenu.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     } else {
                         lpBottomMenu.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -2604,9 +2609,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     // Otherwise the lesson id is used. With neither, the event's activity is
                     // opened instead.
                     if (AppContext.session.isLoggedIn() && PhotoShowActivity.this.getAgcShow() != null) {
-                        ReportDialogHelper.showShareDialog(getActivity2(), PhotoShowActivity.this.getAgcShow().contentId, bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.settings.isHasAchievement(), "");
+                        ReportDialogHelper.showShareDialog(getActivity2(), PhotoShowActivity.this.getAgcShow().contentId, bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.subjectConfig.isHasAchievement(), "");
                     } else if (lesson != null) {
-                        ReportDialogHelper.showShareDialog(getActivity2(), lesson.getLessonId(), bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.settings.isHasAchievement(), "");
+                        ReportDialogHelper.showShareDialog(getActivity2(), lesson.getLessonId(), bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.subjectConfig.isHasAchievement(), "");
                     } else
                         PhotoShowActivity.this.showActivity(shareEvent.activity, showType == eBVShowType.Record, true);
                 }
@@ -2691,7 +2696,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             public void onResult(int nResId, Object objContent) {
                 if (PhotoShowActivity.this.bookTitleHelper != null)
                     PhotoShowActivity.this.bookTitleHelper.refresh();
-                PhotoShowActivity.this.refreshPageMode();
+                PhotoShowActivity.this.refreshShowTypeView();
             }
         });
 
@@ -2709,7 +2714,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             public void onResult(int nResId, Object objContent) {
                 if (PhotoShowActivity.this.bookTitleHelper != null)
                     PhotoShowActivity.this.bookTitleHelper.refresh();
-                PhotoShowActivity.this.refreshPageMode();
+                PhotoShowActivity.this.refreshShowTypeView();
             }
         });
     }
@@ -2731,7 +2736,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         if (!TextUtils.isEmpty(path) && FileUtils.exists(path)) {
             audioUploader.upload(eUploadFileType.normalFile, path, dataLoader.getPath("AUDIOFILE"), new UploadCallback<String>() {
                 @Override
-                public void onComplete(boolean success, String o) {
+                public void onResult(boolean success, String o) {
                     if (success) PhotoShowActivity.this.uploadPath = o;
                 }
             });
@@ -2862,12 +2867,12 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             // call succeeds.
             recordProgress(times);
 
-            String lessonId = getActiveLesson() != null ? getActiveLesson().getLessonId() : null;
+            String lessonId = getCurrentLesson() != null ? getCurrentLesson().getLessonId() : null;
 
             // An existing lesson id updates that AGC; without one a new AGC is created.
             if (!TextUtils.isEmpty(lessonId)) {
 
-                ServiceApi.social.updateAgc(eContentType.AgcShow, eAgcType.common, lessonId, bookView.getTitle(), AppContext.settings.myMaterialLibrary == null, new ResponseCallback<AgcResponse>() {
+                ServiceApi.social.updateAgc(eContentType.AgcShow, eAgcType.common, lessonId, bookView.getTitle(), AppContext.subjectConfig.myMaterialLibrary == null, new ResponseCallback<AgcResponse>() {
                     @Override
                     public void onResponse(AgcResponse response, Exception e) {
                         if (ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.tst_c_jian), false, false)) {
@@ -2887,7 +2892,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // In this branch the lesson is set before onAgcCreated runs, so that call already
                 // sees it. The update branch above calls onAgcCreated first and sets the lesson
                 // afterwards.
-                ServiceApi.social.createAgc(eContentType.AgcShow, bookView.getTitle(), AppContext.settings.myMaterialLibrary == null, new ResponseCallback<AgcResponse>() {
+                ServiceApi.social.createAgc(eContentType.AgcShow, bookView.getTitle(), AppContext.subjectConfig.myMaterialLibrary == null, new ResponseCallback<AgcResponse>() {
                     @Override
                     public void onResponse(AgcResponse response, Exception e) {
                         if (ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.tst_c_jian), false, false)) {
@@ -2937,7 +2942,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     }
 
     private void resetSession() {
-        startTime = AppContext.services.time.now();
+        startTime = AppContext.services.clock.now();
         bookView.resetGiveStar();
     }
 
@@ -3027,9 +3032,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             // Only a selection is forwarded, and cancel or dismiss do nothing. The outer callback
             // may be null.
             @Override
-            public void onSelected(SongModel model) {
+            public void onSongSelected(SongModel model) {
                 if (callback != null)
-                    callback.onSelected(model);
+                    callback.onSongSelected(model);
             }
 
             @Override
@@ -3037,7 +3042,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             }
 
             @Override
-            public void onDismiss() {
+            public void onClose() {
             }
         });
         helper.show();
@@ -3055,7 +3060,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
      */
     private void saveAgcContent(final AgcResponse agcResponse, final String audioUrl, final int[] breakpoins, final upload.FinishCallback callback) {
         ServiceApi.social.updateAgcContent(agcResponse.content.contentType, agcResponse.content.id, bookView.getCoverUrl(),
-                null, null, null, recordFileName, IntentUtils.joinInts(breakpoins), agcResponse.content.title, new ResponseCallback<AgcResponse>() {
+                null, null, null, recordFileName, IntentHelper.intArrayToString(breakpoins), agcResponse.content.title, new ResponseCallback<AgcResponse>() {
                     @Override
                     public void onResponse(AgcResponse response, Exception ex) {
                         boolean result = ResponseChecker2.checkWithToast(PhotoShowActivity.this.getActivity2(), response, ex, ResourceUtils2.getString(R.string.description_bjzynr));
@@ -3067,7 +3072,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                             // An empty audio URL here means no course show exists yet. It is
                             // created, and its id is stored below so that the next save takes the
                             // update branch.
-                            if (TextUtils.isEmpty(PhotoShowActivity.this.audioUrl)) {
+                            if (TextUtils.isEmpty(PhotoShowActivity.this.showId)) {
                                 ServiceApi.courseShow.createCourseShow(agcResponse.content.id, agcResponse.content.contentType, bookView.getTitle(),
                                         bookView.getLessonId(), bookView.getContentType(), new ResponseCallback<CreateContentResponse>() {
                                             @Override
@@ -3077,7 +3082,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                                 if (flag) {
                                                     // Storing the new id must happen before sharing, so
                                                     // the update branch is used on later saves.
-                                                    PhotoShowActivity.this.audioUrl = createContentResponse.id;
+                                                    PhotoShowActivity.this.showId = createContentResponse.id;
                                                     shareAgcShow(PhotoShowActivity.this.getActivity2(), createContentResponse.id, agcResponse.content.id, true);
                                                 }
                                                 if (callback != null) {
@@ -3087,7 +3092,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                         });
 
                             } else {
-                                ServiceApi.courseShow.updateCourseShow(PhotoShowActivity.this.audioUrl, agcResponse.content.id,
+                                ServiceApi.courseShow.updateCourseShow(PhotoShowActivity.this.showId, agcResponse.content.id,
                                         agcResponse.content.contentType, bookView.getTitle(), null, null, new ResponseCallback<BaseResponse>() {
 
                                             @Override
@@ -3095,7 +3100,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                                 boolean flag = ResponseChecker2.check(response, ex,
                                                         ResourceUtils2.getString(com.quanevan.service.R.string.message_tst_create_courseshow));
                                                 if (flag) {
-                                                    shareAgcShow(PhotoShowActivity.this.getActivity2(), PhotoShowActivity.this.audioUrl,
+                                                    shareAgcShow(PhotoShowActivity.this.getActivity2(), PhotoShowActivity.this.showId,
                                                             agcResponse.content.id, true);
                                                 }
                                                 if (callback != null) {
@@ -3294,10 +3299,10 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // The dialog width is the design value 676, scaled by DensityUtils for the screen.
         final ExplainDialog dialog = new ExplainDialog(getActivity2(), DensityUtils.scale(676));
         dialog.addSection(R.string.description_spms)
-                .addItem(R.string.description_p_she, R.drawable.kjlx_ps, new CameraRecordClickListener(this, show))
-                .addItem(R.string.description_s_pin, R.drawable.kjlx_sp, new VideoPickClickListener(this, show));
+                .addButton(R.string.description_p_she, R.drawable.kjlx_ps, new CameraRecordClickListener(this, show))
+                .addButton(R.string.description_s_pin, R.drawable.kjlx_sp, new VideoPickClickListener(this, show));
         dialog.addSection(R.string.description_ypms)
-                .addItem(R.string.description_l_yin, R.drawable.kjlx_ly, new View.OnClickListener() {
+                .addButton(R.string.description_l_yin, R.drawable.kjlx_ly, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -3319,7 +3324,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 });
             }
         })
-                .addItem(R.string.description_yin_pin, R.drawable.kjlx_yp, new View.OnClickListener() {
+                .addButton(R.string.description_yin_pin, R.drawable.kjlx_yp, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -3348,7 +3353,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                             // Both an audio URL and a breakpoint string are
                                             // required. The string is split into ints.
                                             if (!TextUtils.isEmpty(sAgcAudio.audioUrl) && null != sAgcAudio.breakpoint)
-                                                PhotoShowActivity.this.processAudioFile(sAgcAudio.audioUrl, IntentUtils.splitInts(sAgcAudio.breakpoint));
+                                                PhotoShowActivity.this.processAudioFile(sAgcAudio.audioUrl, IntentHelper.parseTimes(sAgcAudio.breakpoint));
                                             else
                                                 showLongToastSafely(ResourceUtils2.getString(R.string.message_tst_select_audio_fail));
                                         }
@@ -3378,7 +3383,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             }
         });
         dialog.addSection(R.string.description_lpms)
-                .addItem(R.string.button_bbjj, R.drawable.kjlx_lp, new View.OnClickListener() {
+                .addButton(R.string.button_bbjj, R.drawable.kjlx_lp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         tracking.ClickTracker.onClick(v);
@@ -3705,7 +3710,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 if (isSuccess) {
                     video.thumbnailPath = thumbnailPath;
                     video.isNew = true;
-                    CreateAgcActivity.openCreatePage(getActivity2(), new CreateAgcActivity.AgcSource(video, isTrickle), new upload.FinishCallback() {
+                    CreateAgcActivity.startCreateAgcWithCallback(getActivity2(), new CreateAgcActivity.AgcSource(video, isTrickle), new upload.FinishCallback() {
                         @Override
                         public void onFinish(boolean b) {
 
@@ -3776,12 +3781,12 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             title = getAgcShow().title;
         }
         list.add(new ShareParamter(lsid, title, eContentType.AgcShow, eAgcType.tutorial));
-        share.ReportDialogHelper.showAgcShare(activity, false, true, AppContext.session.isTeacher(), false, list, title, null, AppContext.session.user.nickname, eContentType.Agc, resource.ResourceUtils2.getString(ShareType.titleRes), AppContext.session.isTeacher(), "");
+        share.ReportDialogHelper.showAgcShare(activity, false, true, AppContext.session.isTeacher(), false, list, title, null, UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.Agc, resource.ResourceUtils2.getString(ShareType.titleRes), AppContext.session.isTeacher(), "");
     }
 
     private void fetchAgcVideo(String agcId) {
         showProgressOnUi();
-        ServiceApi.agcApi.getAgc(eContentType.AgcShow, agcId, new ResponseCallback<AgcResponse>() {
+        ServiceApi.socialService.getAgc(eContentType.AgcShow, agcId, new ResponseCallback<AgcResponse>() {
             @Override
             public void onResponse(AgcResponse resp, Exception e) {
                 dismissLoading();
@@ -3905,7 +3910,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         if (percentProgress != null)
                             percentProgress.hideDialog();
                         PhotoShowActivity.this.clearPlayback();
-                        ((RecordTask) bookView).submit(getActivity2(), resultCallback);
+                        ((RecordTask) bookView).uploadStory(getActivity2(), false, resultCallback);
                     }
                 });
             }
@@ -4140,7 +4145,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         dialog.setPositiveButton(resource.ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View v) {
-                applyRecordingState(isReplace, callback);
+                saveRecord(isReplace, callback);
             }
         });
         dialog.show();
@@ -4172,7 +4177,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             callback.onFinish(false);
             if (bookView instanceof RecordTask) {
                 reportPointRead();
-                ((RecordTask) bookView).submit(getActivity2(), resultCallback);
+                ((RecordTask) bookView).uploadStory(getActivity2(), false, resultCallback);
             }
         } else {
             callback.onFinish(true);
@@ -4288,7 +4293,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             binding.agcShowButton.setVisibility(View.VISIBLE);
             progress.hideDialog();
         } else {
-            AppContext.lessonAudioCache.loadAudio(eLessonAudioType.EduShow, show.id, show.date, progress.getProgressManager(), new UploadCallback<LessonAudioRow>() {
+            AppContext.lessonAudioStore.downloadAudio(eLessonAudioType.EduShow, show.id, show.date, progress.getProgressManager(), new UploadCallback<LessonAudioRow>() {
                 @Override
                 public void onResult(boolean success, final LessonAudioRow row) {
                     progress.hideDialog();
@@ -4298,13 +4303,13 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         AppContext.app.handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                String file = AppContext.mediaPaths.getLocalPath(row.audio_url);
+                                String file = AppContext.fileStorage.getLocalPath(row.audio_url);
                                 int[] times = IntentHelper.parseTimes(row.audio_times);
                                 // Without stored segment times, the whole file is one segment. A
                                 // file of duration 42000 gives {42000}, in the units getDuration
                                 // returns.
                                 if (times == null || times.length == 0) {
-                                    times = new int[]{IntentHelper.getDuration(file)};
+                                    times = new int[]{IntentHelper.getAudioDuration(file)};
                                 }
                                 // When the ids check fails, no player is added and the play or
                                 // record mode is not switched.
@@ -4375,8 +4380,8 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         } else {
             record.setAudioTarget(new OriginalPlayAnim(binding.recordAnimView));
         }
-        record.setPlaybackListener(this);
-        record.setProgressListener(this);
+        record.setPageController(this);
+        record.setActivityListener(this);
         audioPlayers.addPlayer(ePhotoShowAudioType.record, record);
     }
 
@@ -4528,7 +4533,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         binding.pagerAdapter.setPointBtnListener(new iPointReadBtnListener() {
             @Override
             public boolean onClickItem(int showIndex) {
-                PhotoShowActivity.this.progressIndex = PhotoShowActivity.this.getCurrentIndex();
+                PhotoShowActivity.this.selectedIndex = PhotoShowActivity.this.getCurrentIndex();
                 // A point tap is refused when the page is outside the visible range starting at
                 // the point-read start index.
                 if (!PhotoShowActivity.this.isItemVisible(pageState.startIndex, showIndex)) {
@@ -4655,7 +4660,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
         // A pending upload is handled only while online. An offline recording asks whether to
         // submit now; any other pending recording is deleted and the record view reset.
-        if (this.bookView.isPendingUploadRecord() && AppContext.session.isOnline()) {
+        if (this.bookView.isPendingUploadRecord() && AppContext.flags.isOnline()) {
             if (this.bookView.isRecordOffline()) {
                 ConfirmDialog2 dialog = new ConfirmDialog2(activity);
                 dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
@@ -4666,20 +4671,20 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         // Cancelling, like a failed submit, refreshes the background music before
                         // the layout is updated.
                         PhotoShowActivity.this.refreshBgm();
-                        PhotoShowActivity.this.updateLayout();
+                        PhotoShowActivity.this.layoutPendingUploadBar();
                     }
                 });
                 dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
                     @Override
                     public void onClick(View view) {
-                        applyRecordingState(false, new FinishCallback() {
+                        saveRecord(false, new FinishCallback() {
                             @Override
                             public void onFinish(boolean success) {
                                 if (success) {
-                                    PhotoShowActivity.this.updateLayout();
+                                    PhotoShowActivity.this.layoutPendingUploadBar();
                                 } else {
                                     PhotoShowActivity.this.refreshBgm();
-                                    PhotoShowActivity.this.updateLayout();
+                                    PhotoShowActivity.this.layoutPendingUploadBar();
                                 }
                             }
                         });
@@ -4745,7 +4750,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View view) {
-                applyRecordingState(needRecord, callback);
+                saveRecord(needRecord, callback);
             }
         });
         dialog.show();
@@ -4867,7 +4872,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             // recorder, no dialog is shown and callback is not invoked.
             boolean needClothPage = this.isHomework()
                     && this.getShowType() == eBVShowType.Record
-                    && (!AppContext.Settings.submitRecNotFinished());
+                    && (!AppContext.subjectConfig.submitRecNotFinished());
             if (needClothPage) {
                 if (recorder != null) {
                     if (recorder.isRecording()) {
@@ -4970,7 +4975,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
             boolean needClothPage = this.isHomework()
                     && this.getShowType() == eBVShowType.Record
-                    && (!AppContext.Settings.submitRecNotFinished());
+                    && (!AppContext.subjectConfig.submitRecNotFinished());
             if (needClothPage) {
                 if (recorder != null) {
                     if (recorder.isRecording()) {
@@ -5065,7 +5070,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         } else if (isPendingTaskDoneUpload) {
             boolean needClothPage = this.isHomework()
                     && this.getShowType() == eBVShowType.Record
-                    && (!AppContext.Settings.submitRecNotFinished());
+                    && (!AppContext.subjectConfig.submitRecNotFinished());
             if (needClothPage) {
                 if (recorder != null) {
                     if (recorder.isRecording()) {
@@ -5180,7 +5185,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
      */
     @Override
     public void onRecordPlayClick(){
-        if(isPointReadEnabled() && !isPointReadHidden() ) binding.pointReadBar.showLayout(this.findPointReadLayout(),true);
+        if(pageState.pointReadEnabled && !isPointReadHidden() ) binding.pointReadBar.showLayout(this.findPointReadLayout(),true);
         ePlayAction action = handlePlayAction(ePhotoShowAudioType.pagerecord);
         if(action == ePlayAction.pause ){
             binding.pointReadBar.pauseLayout(this.findPointReadLayout());
@@ -5209,7 +5214,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         if (binding.getTranslation()!=null) {
             recordMusicPage.toggleTrans();
         }else{
-            if (recorder!= null && recorder.getPageData() != null && !recorder.isRecording()  && canEvaluate() && hasPageText()) {
+            if (recorder!= null && recorder.getPageData() != null && !recorder.isRecording()  && isEvaluationEnabled() && hasPageText()) {
                 showEvaluateDialog();
             }else{
                 recordMusicPage.toggleCaption();
@@ -5241,7 +5246,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             } else {
                 BookContent bookView = this.bookView;
                 if (this.audioState.canRecord && this.showType == eBVShowType.Record && bookView.showRecordInPhotoshow()) {
-                    if (this.getPreviousShow() != null) {
+                    if (this.myShow != null) {
                         if (!isHomework()) {
                             this.binding.previousShowView.setVisibility(View.VISIBLE);
                         }
@@ -5588,7 +5593,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     @Override
     public boolean hasTranslatedTexts() {
         if (showType == eBVShowType.Play || showType == eBVShowType.Record) {
-            if (AppContext.session.lessonFlags.isHasShowLessonTranslation()) {
+            if (AppContext.session.institution.isHasShowLessonTranslation()) {
                 if (bookView != null && bookView.getTexts() != null && bookView.getTexts().size() > 0
                         && bookView.getTransTexts() != null && bookView.getTransTexts().size() > 0) {
                     return true;
@@ -5675,7 +5680,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
      */
     public boolean canShowExplain() {
         if (AppContext.subjectModel.hasVideoExplain) {
-            if (getAgcShow() != null && AppContext.session.isOwner(getAgcShow().user) && hasFinishedRecord()) {
+            if (getAgcShow() != null && AppContext.session.isCurrentUser(getAgcShow().user) && hasFinishedRecord()) {
                 return true;
             }
             if (lesson != null && lesson.getContentType() == eContentType.AgcShow) {
@@ -5719,7 +5724,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             progressAnimator.cancel();
         }
         if (isPointReading && this.bookView != null && !TextUtils.isEmpty(bookPath)) {
-            AppContext.kidsSetting.saveByKey(getReadPointPathKey(), "");
+            AppContext.kidsSetting.saveByKey(buildMediaIdKey(), "");
         }
 
         // Both pairs start equal: myRecordShow/pendingShow and show/currentShow.
@@ -5889,7 +5894,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // confirm first. Otherwise the upload goes straight through uploadAfterCheck.
         if (bookView instanceof RecordTask) {
             LSLogUtils.d("recordLog", "\u5f55\u97f3\u4f5c\u4e1a\u51c6\u5907\u4e0a\u4f20,BVStoryRecordTask");
-            if (((RecordTask) bookView).isAnswerContentIdValid()) {
+            if (((RecordTask) bookView).isAnswerValid()) {
                 if (recordMode == ePhotoShowRecordMode.continueRecord) {
                     ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity2());
 
@@ -5920,7 +5925,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     confirmDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PhotoShowActivity.this.uploadRecording(hasDialog, callback);
+                            PhotoShowActivity.this.saveRecord(hasDialog, callback);
                         }
                     });
                     confirmDialog.show();
@@ -5957,7 +5962,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     new ConfirmDialog2.OnViewClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PhotoShowActivity.this.applyRecordingState(hasDialog, callback);
+                            PhotoShowActivity.this.saveRecord(hasDialog, callback);
                         }
                     });
             confirmDialog.show();
@@ -5978,9 +5983,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         }
         if (isPointReading && bookView != null) {
             if (!TextUtils.isEmpty(bookPath)) {
-                AppContext.kidsSetting.saveByKey(getReadPointPathKey(), "");
+                AppContext.kidsSetting.saveByKey(buildMediaIdKey(), "");
             } else {
-                AppContext.kidsSetting.saveByKey(getReadPointIndexKey(), 0);
+                AppContext.kidsSetting.saveByKey(buildLessonKey(), 0);
 
             }
         }
@@ -6007,9 +6012,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         }
         if (isPointReading && bookView != null) {
             if (!TextUtils.isEmpty(bookPath)) {
-                AppContext.kidsSetting.saveByKey(getReadPointPathKey(), "");
+                AppContext.kidsSetting.saveByKey(buildMediaIdKey(), "");
             } else {
-                AppContext.kidsSetting.saveByKey(getReadPointIndexKey(), 0);
+                AppContext.kidsSetting.saveByKey(buildLessonKey(), 0);
 
             }
         }
@@ -6109,7 +6114,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     // original playback.
                     if (bookView.getAgcAudioItems().size() == 1 && bookView.getAgcAudioItems().get(0).singleItemBreakPoint != null) {
                         AgcAudioItem audioItem = bookView.getAgcAudioItems().get(0);
-                        int[] pagePoints = IntentUtils.parseIntArray(audioItem.singleItemBreakPoint);
+                        int[] pagePoints = IntentHelper.parseTimes(audioItem.singleItemBreakPoint);
                         playbackView = new PhotoAudioPlayer(audioItem.audioUrl, pagePoints, 0);
                         originalAudioTrack = new PhotoAudioPlayer(audioItem.audioUrl, pagePoints, 0);
                     } else {
@@ -6343,7 +6348,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     callback.onFinish(true);
                 }
             });
-            dialog.setNegativeButton(ResourceUtils.getString(AppContext.settings.hasPractice ? R.string.description_watch_again : R.string.description_read_again), new ConfirmDialog.OnViewClickListener() {
+            dialog.setNegativeButton(ResourceUtils.getString(AppContext.subjectConfig.hasPractice ? R.string.description_watch_again : R.string.description_read_again), new ConfirmDialog.OnViewClickListener() {
                 @Override
                 public void onClick(View v) {
                     callback.onFinish(false);
@@ -6426,7 +6431,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     @Override
     public boolean isPointReadActive() {
         // In the old point read mode point reading never counts as active.
-        if (AppContext.settings.isNewPointReadMode()) {
+        if (AppContext.subjectConfig.isNewPointReadMode()) {
             return pageState != null && pageState.isActive();
         }
         else {
@@ -6469,7 +6474,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
             // In preview, a record still pending upload is deleted locally and the record state is
             // reset, so a preview keeps no record.
-            if (AppContext.session.isPreview() && bookView != null && bookView.hasRecord()) {
+            if (AppContext.session.isPreviewUser() && bookView != null && bookView.hasRecord()) {
                 if (bookView instanceof BVStoryBook && bookView.isPendingUploadRecord()) {
                     ((BVStoryBook) bookView).delLocalRecord();
                 }
@@ -6481,7 +6486,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 AppContext.managers.eventCenter.post(32, null);
             }
 
-            if (AppContext.session.isPreview() && bookView.hasRecord()) {
+            if (AppContext.session.isPreviewUser() && bookView.hasRecord()) {
                 if (bookView.isPendingUploadRecord()) {
                     FileUtils.delete(bookView.getRecord());
                 }
@@ -6549,12 +6554,12 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     public void onProgressUpdate(int pageTime, int currTime, int totalTime, ePlayerStatus status, boolean canSet) {
         if (bookView != null) {
             boolean hasBookRecord = bookView.isPendingUploadRecord();
-            if (AppContext.settings.hasWholeProgress && (hasAudioContent() || hasBookRecord || hasAgcLessonMedia() || hasVideoContent())) {
+            if (AppContext.subjectConfig.hasWholeProgress && (hasAudioContent() || hasBookRecord || isLessonAgcMedia() || bookView.hasVideo())) {
 
                 boolean visible = true;
                 // In portrait, with audio and lesson media but no pending record, the progress bar
                 // stays hidden.
-                if (!isLandscape() && hasAudioContent() && hasAgcLessonMedia() && !hasBookRecord) {
+                if (!isLandscape() && hasAudioContent() && isLessonAgcMedia() && !hasBookRecord) {
                     // 竖屏且只有音频和课程媒体时不显示进度条
                     visible = false;
                 }
@@ -6807,10 +6812,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // Opening from sync learning closes the still-active book switcher so it does not stay
         // underneath this player.
         if (fromSyncLearning = args.fromSyncLearning) {
-            BaseActivity activity = AppContext.services.activityStack.find(SyncLearningSwitchBookActivity.class);
-            if (activity != null && activity.isActivityAlive()) {
-                activity.finish();
-            }
+            AppContext.services.activityTracker.finishActivity(SyncLearningSwitchBookActivity.class);
         }
         sourceTag = args.sourceTag;
         // Explain mode is for teachers outside preview; Oxford open modes keep the record icons
@@ -6871,7 +6873,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             autoPlay = args.autoPlay;
             loadContent(content, showType);
             // The open time is recorded only when content actually loads.
-            openTime = AppContext.services.timeService.currentTime();
+            openTime = AppContext.services.clock.currentTimeMillis();
         } else {
             // The message embeds audioState.recordLabel, so the icon and text branch above must
             // run before this point.
@@ -6880,7 +6882,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     content.getLessonId()), ResourceUtils.getString(R.string.button_q_ding), new ConfirmDialog2.OnButtonClickListener() {
                 @Override
                 public void onClick(View view) {
-                    closeOnError();
+                    finish();
                 }
             });
         }
@@ -6912,7 +6914,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         AppContext.state.orientationMonitor.setListener(this);
         // Views are built before the loaded content is bound to them.
         initViews();
-        bindContent(bookView);
+        bindActionButtons(bookView);
     }
 
     @Override
@@ -6927,13 +6929,13 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 if (!empty) {
                     String current = bookView.getLessonId() + "," + binding.viewPager.getCurrentItem();
                     String value = finishedReading ? bookView.getLessonId() + ",0" : current;
-                    AppContext.settings.saveByKey(getMediaProgressKey(), value);
+                    AppContext.settings.saveByKey(buildMediaIdKey(), value);
                 } else {
                     // Without a media id only the page index is stored, reset to 0 once reading
                     // has finished.
                     int currentItem = binding.viewPager.getCurrentItem();
                     int page = !finishedReading ? currentItem : 0;
-                    AppContext.settings.saveByKey(getPageProgressKey(), page);
+                    AppContext.settings.saveByKey(buildLessonKey(), page);
                 }
             }
         }
@@ -7331,7 +7333,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private void selectLocalAudio() {
         pickLocalFile(new HomeworkCustomHelper.AudioSubmitCallback() {
             @Override
-            public void onSubmit(SongModel model) {
+            public void onSongSelected(SongModel model) {
                 // The mode is set before the file is checked, so it stays continueRecord even when
                 // the selection fails with a toast.
                 recordMode = ePhotoShowRecordMode.continueRecord;
@@ -7366,7 +7368,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                         // string present. Otherwise playback is skipped and the
                                         // failure toast below is shown.
                                         if (breakpoint != null) {
-                                            playRecord(audio.audioUrl, IntentUtils.parseBreakpoints(breakpoint));
+                                            playRecord(audio.audioUrl, IntentHelper.parseTimes(breakpoint));
                                             return;
                                         }
                                     }
@@ -7390,13 +7392,13 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             public void onCancel() {}
 
             @Override
-            public void onDismiss() {}
+            public void onClose() {}
         });
     }
 
     private void uploadFile(eUploadFileType fileType, String path, eContentType contentType,
                             ProgressListener progressListener, UploadCallback<String> callback) {
-        Services.ossService.uploadFile(fileType, contentType, path, progressListener, callback);
+        ServiceApi.uploader.uploadFile(fileType, contentType.toString(), path, progressListener, callback);
     }
 
     private boolean isLessonAgcMedia() {
@@ -7411,7 +7413,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     }
 
     private void startRecordingVideo() {
-        RecordingVideoActivity.start(getActivity2(), new VideoShowDelegate.Param(createVideoShow()));
+        RecordingVideoActivity.startWithShow(getActivity2(), createVideoShow());
     }
 
     private void openCamera() {
@@ -7420,7 +7422,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             @Override
             public void onFinish(boolean granted) {
                 if (granted) {
-                    CameraActivity.start(getActivity2(), CameraActivity.getCaptureMode(), CameraActivity.getMaxDuration(),
+                    CameraActivity.startCameraForResult(getActivity2(), CameraActivity.getDefaultDuration(), CameraActivity.getDefaultMaxSize(),
                             new ResultCallback2<String>() {
                         @Override
                         public void onResult(String videoPath) {
@@ -7441,7 +7443,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private void saveRecord(boolean withRecord, FinishCallback callback) {
         // withRecord is passed both to the upload and to the callback, so both act on the same
         // choice.
-        uploadStoryRecord(withRecord, new SaveRecordCallback(this, callback, withRecord));
+        uploadStoryRecord(withRecord, new ConfirmSubmitListener(this, callback, withRecord));
     }
 
     private boolean isCustomTask() {
@@ -7695,7 +7697,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
     @Override
     public boolean isSupportNewPointReadMode() {
-        return AppContext.settings.isNewPointReadMode();
+        return AppContext.subjectConfig.isNewPointReadMode();
     }
 
     @Override
@@ -7726,6 +7728,17 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     @Override
     public boolean supportEvaluateThisPageItem() {
         return supportsLessonEvaluate(pageState.pageIndex);
+    }
+
+    @Override
+    public int getScore(int pageIndex) {
+        return binding.getScore();
+    }
+
+    @Override
+    public iEvaluateResult evaluateResultThisPageItem() {
+        AnswerListener answer = getAnswerModel();
+        return answer instanceof iEvaluateResult ? (iEvaluateResult) answer : null;
     }
 
     @Override
@@ -7766,6 +7779,17 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     @Override
     public boolean isCompactMode() {
         return !isLandscape();
+    }
+
+    @Override
+    public boolean isCaptionAlwaysShown() {
+        return showSubtitle;
+    }
+
+    /** The text, translation and score of the point in play once it is recorded; null before. */
+    @Override
+    public DubResult getCurrentResult() {
+        return hasRecordAtPoint() ? new DubResult(getEvaluateText(), getEvaluateTransText(), binding.getScore()) : null;
     }
 
     @Override
@@ -7845,6 +7869,32 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
     private void hideLoading() {
         dismissLoading();
+    }
+
+
+    /** The content the sync-learning book switcher opens with: this book's, when it was opened from sync learning. */
+    private String getSessionId() {
+        return fromSyncLearning && bookView != null ? bookView.getContentId() : null;
+    }
+
+    /** The title the sync-learning book switcher shows. */
+    private String getCurrentFileName() {
+        return getBookTitle();
+    }
+
+    /** Point reading shows the page's detail; leaving it returns to the page. */
+    private boolean isDetailShown() {
+        return pageState.getPointReadMode() == ePointReadMode.pointRead;
+    }
+
+    private boolean isMenuShown() {
+        return binding.bottomMenu != null && binding.bottomMenu.getVisibility() == View.VISIBLE;
+    }
+
+
+    /** Paused playback stops the reading clock. */
+    private void onPlaybackPaused() {
+        playerTrack.setPlaying(false);
     }
 
 }
