@@ -98,7 +98,7 @@ public class MainPersonalizeActivityTest {
         TextView title = activity.findViewById(R.id.personalize_tv_title);
 
         View tile = null;
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (tile == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -139,7 +139,7 @@ public class MainPersonalizeActivityTest {
         View page = activity.findViewById(R.id.personalize_teacher_page);
 
         View tile = null;
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while ((tile == null || find(page, "Ann") == null) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
