@@ -29,9 +29,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
 
@@ -53,12 +58,16 @@ public class UserRecordActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
+        File owner = new File(data.getRoot(), "user/user/GetUser/u2.json");
+        owner.getParentFile().mkdirs();
+        Files.write(owner.toPath(), "{\"code\":0,\"user\":{\"userId\":\"u2\",\"nickname\":\"Bo\"}}".getBytes(StandardCharsets.UTF_8));
         backend = BackendServer.start(data.getRoot());
         String server = "http://" + backend.getAddress() + "/";
         GlobalConfig.initGlobal(app);
         GlobalConfig.resetUrls(server);
         GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
         GlobalConfig.urls.MediaServiceBaseUrl = server + "media";
+        GlobalConfig.urls.UserServiceBaseUrl = server + "user";
         GlobalConfig.session.account = new UserConfig(app);
         GlobalConfig.session.account.token = "tok";
         AppContext.session.user = new UserConfig(app);
@@ -103,13 +112,15 @@ public class UserRecordActivityTest {
     }
 
     private void waitFor(String pathPart, int count) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (paths().stream().filter(p -> p.contains(pathPart)).count() >= count) {
-                return;
-            }
+        waitUntil(() -> paths().stream().filter(p -> p.contains(pathPart)).count() >= count);
+    }
+
+    private void waitUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 30000;
+        while (!done.getAsBoolean()) {
+            assertTrue("not in time: " + paths(), System.currentTimeMillis() < end);
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
@@ -129,7 +140,8 @@ public class UserRecordActivityTest {
 
         flower.performClick();
         waitFor("Flowered/m1/EduStory", 1);
-        waitFor("Like", 1);
+        // the second tap comes once the first flower is recorded
+        waitUntil(() -> ReflectionHelpers.getField(activity, "hasSentFlower"));
         flower.performClick();
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
