@@ -226,11 +226,11 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<iSelect
 
     @Override
     public void showGroupSelector(SelectMusicCoursePresenter.Parameter parameter, SelectLessonListener mSelectLessonListener) {
-        GroupListController groupController = new GroupListController(this, AppState.canManageClasses());
+        GroupListView groupListView = new GroupListView(this);
         // Picking a group replaces the list inside the same classGroupStock with that group's
         // tabs. Unlike showClassGroupTab, this adds a back button so the user can return to the
         // list.
-        groupController.setSelectListener(new com.quanevan.tyty.inst.ui.select.group.GroupSelectListener() {
+        groupListView.setGroupSelectListener(new com.quanevan.tyty.inst.ui.select.group.GroupSelectListener() {
             @Override
             public void onSelectGroup(SGroupInfo group) {
                 MusicCourseGroupTabSubview.Parameter groupParams = new MusicCourseGroupTabSubview.Parameter();
@@ -253,7 +253,6 @@ public class SelectMusicCourseActivity_H extends SelectContentActivity_H<iSelect
             public void onSelectGroupList(List<SGroupInfo> list) {
             }
         });
-        GroupListView groupListView = new GroupListView(this, eClassType.mine, groupController, null, false, null, null, null);
         classGroupStock.show(groupListView);
     }
 
