@@ -17,7 +17,7 @@ import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoConstraintLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import d0.ImageLoader2;
+import imageloader.ImageLoader2;
 
 import il.ControlBar;
 
@@ -29,7 +29,7 @@ import u4.BaseBoardFragment;
 
 import xp.ResourceUtils2;
 
-import z0.DubbingViewHolder;
+import com.bumptech.glide.request.RequestOptions;
 
 // 预览界面
 public class PreviewSubview extends BaseBoardFragment implements View.OnClickListener {
@@ -130,7 +130,7 @@ public class PreviewSubview extends BaseBoardFragment implements View.OnClickLis
 
         // A missing book or empty cover URL falls back to the default background.
         if (storyBook != null && !TextUtils.isEmpty(storyBook.getCoverUrl())) {
-            ImageLoader2.with(getActivity2()).load(storyBook.getCoverUrl()).apply(new DubbingViewHolder().placeholder( R.drawable.icon_book_resource_bg)).into(bgImage);
+            ImageLoader2.with(getActivity2()).load(storyBook.getCoverUrl()).apply(new RequestOptions().placeholder( R.drawable.icon_book_resource_bg)).into(bgImage);
         }else {
             ResourceUtils2.setImage(bgImage, R.drawable.icon_book_resource_bg);
         }
