@@ -11,7 +11,7 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import emptyview.ButtonContainer;
+import refresh.RefreshHeader;
 
 import provider.KeywordProvider;
 
@@ -34,12 +34,11 @@ import com.quanevan.service.social.model.eOpenType;
 import com.quanevan.tyty.common.adapter.BookShelfAdapter;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
-import com.quanevan.tyty.common.model.EmptyStateHandler;
 import com.quanevan.tyty.common.model.bookview.book.BookHolder;
 import com.quanevan.tyty.common.model.bookview.eBVShowType;
 import com.quanevan.tyty.common.model.bookview.eLoadStoryType;
 import com.quanevan.tyty.common.tools.share.ShareParamter;
-import com.quanevan.tyty.commonqp.customview.popupmenuview.LSSheetMenuPort;
+import com.quanevan.tyty.common.customView.LSSheetMenu;
 import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.BoardDocument;
@@ -54,7 +53,7 @@ import java.util.List;
 
 import dialog.MessageDialog;
 
-import loader.BookUtils;
+import requester.BookRequester;
 
 import search.SearchBinder;
 import search.SearchListener;
@@ -65,7 +64,7 @@ import tracker.ClickTracker;
 
 import viewutil.FontUtils;
 
-import bookopen.ShareHelper;
+import share.ShareHelper;
 
 /**
  * Lists the user's favorite books with pull-to-refresh and paging on scroll. It also has a delete
@@ -74,11 +73,11 @@ import bookopen.ShareHelper;
 public class MyBooksSubviewPort extends PracticePresenter implements SearchListener {
     public BookShelfAdapter adapter;
     private PullToRefreshListView listView;
-    private ButtonContainer listPresenter;
+    private RefreshHeader listPresenter;
     private TextView titleView;
     private ViewStub bottomBarStub; // 删除模式的底部view
     private ColorFiltButton confirmButton;
-    BookUtils bookLoader;
+    BookRequester bookLoader;
 
     /**
      * Kept in step with keyword: true whenever a non-null keyword is set, false after
@@ -125,16 +124,16 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
             titleView.setOnClickListener(view -> onEditClick(view));
         }
 
-        EmptyStateHandler response = (isSuccess, result) -> onCollectResult(isSuccess, result);
+        BookRequester.LoadListener response = (isSuccess, result) -> onCollectResult(isSuccess, result);
         KeywordProvider keywordProvider = () -> getKeyword();
 
         // The online or local loader is picked once, here. The keyword is read lazily through the
         // provider, so a later reset and loadNext uses the current keyword.
         if (AppContext.appState.isOnline())
-            bookLoader = AppContext.bookManager.createOnlineLoader(getActivity2(), response, eBookType.all, eMyMediaQueryType.favorites, keywordProvider);
+            bookLoader = AppContext.dataFactory.createRequester(getActivity2(), response, eBookType.all, eMyMediaQueryType.favorites, keywordProvider);
         else
-            bookLoader = AppContext.bookManager.createLocalLoader(getActivity2(), response, eBookType.all, eMyMediaQueryType.favorites, keywordProvider);
-        listPresenter = new ButtonContainer(getActivity2(), false);
+            bookLoader = AppContext.dataFactory.createGuestRequester(getActivity2(), response, eBookType.all, eMyMediaQueryType.favorites, keywordProvider);
+        listPresenter = new RefreshHeader(getActivity2(), false);
         initList();
 
         // setAutoLoad(false) only takes effect if called before initialize; it suppresses the
@@ -144,7 +143,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
         }
 
         initBottomBar();
-        bookLoader.loadNext();
+        bookLoader.load();
     }
 
     @Override
@@ -192,7 +191,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
     public void refreshList() {
         if (bookLoader != null) {
             bookLoader.reset();
-            bookLoader.loadNext();
+            bookLoader.load();
         }
     }
 
@@ -224,7 +223,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
     private void onCollectResult(boolean isSuccess, boolean result) {
         if (isSuccess) {
             adapter.notifyDataSetChanged();
-            AppContext.eventHub.bookEvents.favoriteEvent.notifyChanged();
+            AppContext.AppFlags.dataCache.clear();
         } else {
             ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_get_my_collect_fail), 0).show();
         }
@@ -244,6 +243,19 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
 
         bottomBarStub.setVisibility(View.GONE);
         FontUtils.setEnabled(confirmButton, false);
+    }
+
+    /** Inflates the layout into the screen's bottom stub and returns the stub, which then shows or hides it. */
+    private ViewStub inflateBottomStub(int layoutRes) {
+        ViewStub stub = (ViewStub) findView(R.id.bottom_layout_fbr);
+        stub.setLayoutResource(layoutRes);
+        stub.inflate();
+        return stub;
+    }
+
+    /** Puts the header above the list's rows. */
+    private void addHeader(SearchHeader header) {
+        listView.getRefreshableView().addHeaderView(header.getView(getActivity2()));
     }
 
     /**
@@ -289,7 +301,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
         if (selected.hasNext()) {
             int position = selected.next();
             BookHolder bookHolder = getBook(position);
-            AppContext.appState.loadingDialog.show();
+            showLoading();
             requestDelete(position, bookHolder.getId(), isSuccess -> {
                 deleteBooks(selected);
                 if (!isSuccess) {
@@ -297,6 +309,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
                 }
             });
         } else {
+            hideLoading();
             ToastUtils.show(getActivity2(), ResourceUtils2.getString(deleteSucceeded ? R.string.message_alt_delete_book_success : R.string.message_alt_delete_some_book_failed));
             exitDeleteMode();
         }
@@ -342,22 +355,22 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
      * refreshes here; a non-null one means a batch, which continues via the callback.
      */
     private void requestDelete(int position, String bookId, FinishCallback callback) {
-        AppContext.bookManager.removeBook(bookId, false, true, (isSuccess, result) -> {
+        AppContext.mediaManager.confirmRemove(bookId, false, true, (isSuccess, result) -> {
 
         }, isSuccess -> {
             if (isSuccess) {
                 if (!AppContext.appState.isOnline()) {
                     // Offline single deletes only notify the adapter; the list is not reloaded.
-                    bookLoader.data.remove(position);
+                    bookLoader.items.removeAt(position);
                     if (callback != null) {
                         callback.onFinish(true);
                     } else
                         adapter.notifyDataSetChanged();
                     return;
                 }
-                ServiceApi.favoriteService.removeFavorite(bookId, (result, e) -> {
+                ServiceApi.mediaService.removeEnshrine(bookId, (result, e) -> {
                     if (ResponseChecker2.check(getActivity2(), result, e, ResourceUtils2.getString(R.string.message_delete_collect_book))) {
-                        bookLoader.data.remove(position);
+                        bookLoader.items.removeAt(position);
                         if (callback != null) {
                             callback.onFinish(true);
                         } else {
@@ -375,11 +388,11 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
      * Returns 0 before the loader exists, so position checks run safely during setup.
      */
     private int getBookCount() {
-        return bookLoader != null ? bookLoader.data.size() : 0;
+        return bookLoader != null ? bookLoader.items.size() : 0;
     }
 
     private BookHolder getBook(int position) {
-        return bookLoader.data.get(position);
+        return bookLoader.items.get(position);
     }
 
     private void onCancelClick(View v) {
@@ -493,7 +506,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
         if (AppContext.instConfig.hasPractice && !AppContext.userRole.isTeacher() && !AppContext.instConfig.isSyncMaterial && !hasDubTask) {
             sheetMenu.addItem(R.string.button_practice, v -> onPractiseClick(bookHolder, v));
         }
-        sheetMenu.setStyle(LSSheetMenuPort.Style.itemStyle);
+        sheetMenu.setStyle(LSSheetMenu.Style.itemStyle);
         sheetMenu.setWidth(AppContext.KidsSetting2.language == eLan.en ? 260 : 220);
         sheetMenu.create(getActivity2(), targetView);
         sheetMenu.show();
@@ -504,7 +517,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
      * followed by notifyDataSetChanged.
      */
     private void setAdapter(Boolean hasKeyword) {
-        adapter = new BookShelfAdapter(bookLoader.data.getList(), getActivity2(), adapterListener);
+        adapter = new BookShelfAdapter(bookLoader.items.getList(), getActivity2(), adapterListener);
         listView.setAdapter(adapter);
     }
 
@@ -520,19 +533,19 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
         listView.setBackgroundColor(ResourceUtils2.getColor(R.color.ls_new_color_bg));
 
         listPresenter.attachTo((ViewGroup) listView.getParent());
-        listPresenter.setShowEmpty(true);
-        bookLoader.setEmptyView(listPresenter);
-        listPresenter.setEmptyIcon(R.drawable.ls_default_collection_icon);
+        listPresenter.setShowHeader(true);
+        bookLoader.attachHeader(listPresenter);
+        listPresenter.setIcon(R.drawable.ls_default_collection_icon);
         if (AppContext.appState.isOnline()) {
-            listPresenter.setEmptyText(BoardDocument.getNoDataMessage());
+            listPresenter.setTitle(BoardDocument.getTitle());
         } else {
-            listPresenter.setEmptyText(ResourceUtils2.getString(R.string.nodata_message_header_no_downloaded_content_yet));
+            listPresenter.setTitle(ResourceUtils2.getString(R.string.nodata_message_header_no_downloaded_content_yet));
         }
         listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
                 bookLoader.reset();
-                bookLoader.loadNext();
+                bookLoader.load();
             }
 
             @Override
@@ -548,7 +561,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
                 if (scrollState == SCROLL_STATE_IDLE) {
                     int last = listView.getRefreshableView().getLastVisiblePosition();
                     if (last == getBookCount() - 1) {
-                        bookLoader.loadNext();
+                        bookLoader.load();
                     }
                 }
             }
@@ -584,10 +597,10 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
                         // type. Hmketang opens its own screen. Any other non-empty bind source
                         // goes to the NG screen.
                         if (type.equals("Champion_Book") || type.equals("Hulala_Book")) {
-                            ShareHelper.openBoundBook(getActivity2(), bookHolder.getId(), 0, eLoadStoryType.noRecord, null, null, true, MyBooksSubviewPort::ignoreResult, bookHolder.getPaidBookType(), "Champion_Book".equals(bookHolder.getPaidBookType()) ? eBindType.Champion_Book : eBindType.Hulala_Book);
+                            ShareHelper.openChampionBook(getActivity2(), bookHolder.getId(), 0, eLoadStoryType.noRecord, null, null, true, MyBooksSubviewPort::ignoreResult, bookHolder.getPaidBookType(), "Champion_Book".equals(bookHolder.getPaidBookType()) ? eBindType.Champion_Book : eBindType.Hulala_Book);
                             return;
                         } else if (type.equals("Hmketang_Book")) {
-                            HaiMaBookActivity.startWithMedia(activity, bookHolder.getId(), eContentType.EduBook, eActiveOrigin.favoriteOpus, MyBooksSubviewPort::ignoreHaiMaResult);
+                            HaiMaBookActivity.startWithMedia(getActivity2(), bookHolder.getId(), eContentType.EduBook, eActiveOrigin.favoriteOpus, MyBooksSubviewPort::ignoreHaiMaResult);
                             return;
                         }
                         String realType = type;
@@ -601,7 +614,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
                             default:
                                 break;
                         }
-                        NGMainActivity_V2.start(getActivity2(), bookHolder.getId(), eContentType.EduBook, null, eActiveOrigin.favoriteOpus, realType, bookHolder.getTitle(), null);
+                        NGMainActivity_V2.startFromContent(getActivity2(), bookHolder.getId(), eContentType.EduBook, null, eActiveOrigin.favoriteOpus, realType, bookHolder.getTitle(), null);
                     } else {
                         // Books that are not of open type, or have an empty bind source, go
                         // through the action menu.
@@ -664,7 +677,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
                     break;
             }
         }
-        boolean needShowMenu = ShareHelper.shouldShowMenu(canRead, canRecord, canPlay, canExercise, hasDubTask, (AppContext.instConfig.hasPractice && !AppContext.userRole.isTeacher()));
+        boolean needShowMenu = ShareHelper.hasAnyAction(canRead, canRecord, canPlay, canExercise, hasDubTask, (AppContext.instConfig.hasPractice && !AppContext.userRole.isTeacher()));
         if (needShowMenu) {
             View anchor = content.findViewById(R.id.more_icon);
             showMoreMenu(anchor, bookHolder, canRead, canRecord, canExercise, canPlay, hasDubTask);
