@@ -26,7 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.quanevan.common.UI.activity.ActivityLauncher;
-import com.quanevan.common.UI.activity.ActivityResultDispatcher;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.ali.oss.eUploadFileType;
 import com.quanevan.common.app.eLan;
@@ -93,6 +92,7 @@ import com.quanevan.tyty.common.provider.table.eLessonAudioType;
 import com.quanevan.tyty.common.tools.ActivityHost;
 import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.LayoutConfig;
 import com.quanevan.tyty.common.tools.NumberUtils;
 import com.quanevan.tyty.common.tools.share.ShareParamter;
 import com.quanevan.tyty.inst.R;
@@ -107,10 +107,10 @@ import com.quanevan.tyty.inst.customView.MedialSelector.MediaSelector;
 import com.quanevan.tyty.inst.customView.TimeSeekBar;
 import com.quanevan.tyty.inst.ui.Oxford.OxfordModuleListActivity;
 import com.quanevan.tyty.inst.ui.books.dialog.PointReadSearchWordsDialog;
+import com.quanevan.tyty.inst.ui.opw.ui.dialog.SelectSpeedDialog;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.RecordingVideoActivity;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.VideoShow;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.VideoShowDelegate;
-import com.quanevan.tyty.inst.ui.group.OutTimeReviewDialog;
 import com.quanevan.tyty.inst.ui.homework.HomeworkCallbacks;
 import com.quanevan.tyty.inst.ui.homework.custom.AudioUploader;
 import com.quanevan.tyty.inst.ui.homework.custom.CreateAgcActivity;
@@ -126,16 +126,12 @@ import a5.DataLoader;
 import a5.PermissionHelper;
 import actions.ActionKeys;
 import answering.AnswerHandler;
-import audio.AudioEventListener;
 import audio.AudioManager2;
-import audio.AudioPlayerGroup;
-import audio.AudioSource;
-import audio.AudioTargetHost;
-import audio.AudioTrackPlayer;
+import z8.AudioTargetHost;
 import anim.OriginalPlayAnim;
 import audio.PageData;
 import audio.PageSet;
-import audio.ProgressController;
+import z8.ProgressController;
 import audio.RecordEntity;
 import audio.TranscodedDocument;
 import audiopage.AudioPage;
@@ -147,13 +143,12 @@ import da.ResourceLoader;
 import density.DensityUtils;
 import dialog.ConfirmDialog;
 import dialog.ConfirmDialog2;
-import dialog.PendingDialog;
 import download.ProgressListener;
 import event.ActionEvent;
-import gesture.ActivityHelper;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.photoview.OnViewTapListener;
 import helper.ToastUtils;
 import i8.ActivityEventListener;
-import listener.PlayerHost;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ScaleLayout.iPointReadBtnListener;
 import listener.ScaleListener;
 import login.LoginChecker;
 import m7.VideoPlayerListener;
@@ -166,33 +161,22 @@ import photoplayer.PhotoPlayerView;
 import photoplayer.PlayerTrack;
 import photoplayer.RecyclerAdapterCallback;
 import pi.BookViewHolder;
-import pi.PageController;
+import z8.PageController;
 import pi.PhotoShowView;
-import pi.PlayerConfig;
-import pi.PointRecorder;
-import pi.ShowRecorder;
-import playback.AudioPlaybackListener;
+import pointread.AudioPlaybackListener;
 import playback.BookContentHolder;
 import playback.OriginalPlayback;
 import playback.PageLimitedPlayback;
 import playback.PointReadPlayback;
-import recording.AudioStateHolder;
-import recording.PageAudioController;
-import recording.RecorderStore;
 import resource.ResourceUtils;
 import resources.ResourceUtils2;
-import scoring.AnswerListener;
+import model.AnswerListener;
 import screen.ScreenAdapter;
-import scroll.FixedSpeedScroller;
+import r7.ViewPagerScroller;
 import share.ReportDialogHelper;
 import share.ShareType;
 import showpage.AudioRecordHelper;
-import showpage.BookTitleHelper;
 import showpage.PageHelper;
-import showpage.PageRecorder;
-import showpage.RecordManager;
-import showview.RecordPlayer;
-import store.ShowStore;
 import tracking.ClickTracker;
 import upload.AssignedSharesCallback;
 import upload.FinishCallback;
@@ -202,12 +186,8 @@ import users.UserNameUtils;
 import a5.ClickGuard;
 import utils.FileUtils;
 import y9.DateFormatUtils;
-import z8.AgcAudioPlayer;
 import z8.AudioPlayer;
-import z8.AudioPlayer2;
-import z8.BasicAudioPlayer;
-import z8.ButtonPlayIndicator;
-import z8.MultiAudioPlayer;
+import audio.AudioPlayer2;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -223,11 +203,10 @@ import java.util.Map;
  * Activity that shows a picture book with original audio playback, recording, point-read and
  * evaluation. It also decides what leaving the screen requires.
  */
-public class PhotoShowActivity extends BaseActivity implements AudioEventListener, AudioTargetHost, PhotoShowView, ActivityHost,
+public class PhotoShowActivity extends BaseActivity implements PageController, AudioTargetHost, PhotoShowView, ActivityHost, LayoutConfig,
         AudioPlaybackListener, ActivityEventListener, RecordBarSubview.PhotoShowCallback, ShowController.SubviewListener {
     private PhotoPlayerView binding;
     private ShowController bookTitleHelper;
-    private ShowController showController;
     private static int createCount;
     private boolean isPageRecordDone;
     private eBVShowType showType2;
@@ -274,19 +253,16 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private boolean autoStartFollow = true;
     private int lastAnswerIndex = -1;
     public ePhotoShowRecordMode recordMode;
-    private ResultCallback2<BVLessonResult> resultCallback = this::onUploadFinished;
+    private ResultCallback2<BVLessonResult> resultCallback = this::onRecordResult;
     private boolean isCompleted;
     private boolean isFinished;
     private boolean isPointReading;
     private long startTime;
     private boolean autoNext;
     private AudioRecordHelper audioPlayerHelper;
-    private PlayerTrack originalTrack;
-    private PlayerTrack recordTrack;
     private String bookPath;
     private boolean needRefresh;
     private boolean isGuideShown;
-    private ProgressController progressController;
     private SShow agcShow;
     private SShow lastAgcShow;
     private SShow originalShow;
@@ -296,28 +272,22 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     public boolean hasChanges;
     private Lesson lesson;
     private Lesson nextLesson;
-    private ShowPercentProgress loadingProgress;
     private String lessonId;
     private boolean isSaveScheduled;
     private boolean isAgcShow;
-    private PendingDialog pendingDialog;
     private boolean uploadRetry;
     private FinishCallback finishCallback;
     private ValueAnimator progressAnimator;
-    private RecordManager recordManager;
     private AudioManager2<ePhotoShowAudioType> audioPlayers;
     private OriginalPlayback originalPlayback;
     private AudioPlayer pageReadPlayer;
     private AudioPlayer secondaryReadPlayer;
     private RecordTask recordTask;
     private DataLoader dataLoader;
-    private ShowPercentProgress progressDialog;
-    private ShowStore showStore;
     private BookViewHolder audioState;
     private AudioPlayer recorder;
     private LoadingDialogView loadingDialog;
     private String assetName;
-    private PlayerTrack bookPagerAdapter;
     private PlayerTrack lastReadStats;
     private boolean isLoading;
     private ProgressController lessonStore;
@@ -331,12 +301,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     Map<Integer, Integer> scorePlayLength;
     private int pageIndex;
     private AudioPlayer originalAudioTrack;
-    private PlayerTrack readTracker;
     private boolean isPlayRecorded;
     private String uploadPath;
-    private BookViewHolder bookViewHolder;
     private AudioPlayer audioPlayer;
-    private LoadingDialogView audioManager;
     private String recordFileName;
     private boolean finishing;
     private ResourceLoader resourceLoader;
@@ -347,19 +314,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private boolean exitAllowed;
     private long startTimeMillis;
     private SShow myRecordShow;
-    private RecordEntity recordEntity;
-    private final String contentKey;
     private SShow pendingShow;
     private SShow currentShow;
     private float displayScale;
     private boolean pendingRefresh;
     private boolean readOnLastPage;
     private String lessonName;
-    private BookContentHolder contentHolder;
-    private PointRecorder pointRecorder;
-    private AudioPlayer2 playbackView;
+    private AudioPlayer playbackView;
     private PlayerTrack playerTrack;
-    private PlayerTrack extraPlayerTrack;
     private boolean recordStarted;
     private static int sInstanceCount;
     private boolean hideRecord;
@@ -380,15 +342,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private String taskId;
     private boolean uploading;
     private boolean showAnswer;
-    private PendingDialog speedDialog;
+    private SelectSpeedDialog speedDialog;
     private ValueAnimator animator;
-    private PlayerConfig playerConfig;
     private PageController pageController;
     private HomeworkCallbacks homeworkCallbacks;
     private String recordPath;
     private ConfirmDialog outTimeDialog;
     private final String TAG = IntentUtils.getTag(PhotoShowActivity.class);
-    private final String evaluateCacheKey;
     private boolean orientationUnlocked;
     boolean recordSaved;
     private boolean noAutoPlay;
@@ -490,7 +450,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
             @Override
             public void run() {
-                uploadFile(this.task.activity, this.task.fileType, this.task.path, this.task.contentType, new ProgressRelay(), new CompletionRelay());
+                this.task.activity.uploadFile(this.task.fileType, this.task.path, this.task.contentType, new ProgressRelay(), new CompletionRelay());
             }
 
             FallbackUploadTask(AudioConvertTask task) {
@@ -508,7 +468,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
                 @Override
                 public void onProgress(String progress, long currentSize, long totalSize) {
-                    getProgressDialog(FallbackUploadTask.this.task.activity).getProgressListener().onProgress(FallbackUploadTask.this.task.path, currentSize, totalSize);
+                    FallbackUploadTask.this.task.activity.percentProgress.getProgressManager().onProgress(FallbackUploadTask.this.task.path, currentSize, totalSize);
                 }
             }
 
@@ -537,7 +497,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
             @Override
             public void run() {
-                uploadFile(this.task.activity, this.task.fileType, this.wavPath, this.task.contentType, new ProgressRelay(), new CompletionRelay());
+                this.task.activity.uploadFile(this.task.fileType, this.wavPath, this.task.contentType, new ProgressRelay(), new CompletionRelay());
             }
 
             WavUploadTask(AudioConvertTask task, String str) {
@@ -553,7 +513,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onProgress(String progress, long currentSize, long totalSize) {
                     // Progress is reported under the original file's path
-                    getProgressDialog(WavUploadTask.this.task.activity).getProgressListener().onProgress(WavUploadTask.this.task.path, currentSize, totalSize);
+                    WavUploadTask.this.task.activity.percentProgress.getProgressManager().onProgress(WavUploadTask.this.task.path, currentSize, totalSize);
                 }
             }
 
@@ -607,14 +567,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 }
 
                 @Override
-                public void onVideoSelected(String videoPath) {
+                public void onResult(String videoPath) {
                     // A null path means nothing was recorded, so the current video is left
                     // unchanged.
                     if (videoPath != null) {
                         CameraPermissionClickListener.this.video.videoPath = videoPath;
                         // Playback here passes true. The plain record button passes false for the
                         // same kind of result.
-                        playVideo(CameraPermissionClickListener.this.activity, CameraPermissionClickListener.this.video, true);
+                        CameraPermissionClickListener.this.activity.createAgcFromVideo(CameraPermissionClickListener.this.video, true);
                     }
                 }
             }
@@ -645,10 +605,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             }
 
             @Override
-            public void onVideoSelected(String videoPath) {
+            public void onResult(String videoPath) {
                 if (videoPath != null) {
                     CameraRecordClickListener.this.video.videoPath = videoPath;
-                    playVideo(CameraRecordClickListener.this.activity, CameraRecordClickListener.this.video, false);
+                    CameraRecordClickListener.this.activity.createAgcFromVideo(CameraRecordClickListener.this.video, false);
                 }
             }
         }
@@ -672,7 +632,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 return;
             }
             // The title is filled in with the presenter's name.
-            String title = String.format(ResourceUtils2.getString(R.string.title_tjsb_enq_s), getPhotoShowPresenter(this.activity).name);
+            String title = String.format(ResourceUtils2.getString(R.string.title_tjsb_enq_s), this.activity.getPhotoShowPresenter().name);
             ConfirmDialog2 confirmDialog = new ConfirmDialog2(this.activity.getActivity2());
             confirmDialog.setTitle(title);
             confirmDialog.setMessage(ResourceUtils2.getString(R.string.message_dig_confirm_submit_record_again));
@@ -713,7 +673,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // The lock is released before applyRecordingState runs again with the original
                 // state and callback, so the retry starts unlocked.
                 ConfirmSubmitListener.this.activity.releaseLock();
-                applyRecordingState(ConfirmSubmitListener.this.activity, ConfirmSubmitListener.this.state, ConfirmSubmitListener.this.callback);
+                ConfirmSubmitListener.this.activity.applyRecordingState(ConfirmSubmitListener.this.state, ConfirmSubmitListener.this.callback);
             }
         }
     }
@@ -743,12 +703,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             }
 
             @Override
-            public void onVideoSelected(String videoPath) {
+            public void onResult(String videoPath) {
                 // A null path means the pick was cancelled, so the current video is left
                 // unchanged.
                 if (videoPath != null) {
                     VideoPickClickListener.this.video.videoPath = videoPath;
-                    playVideo(VideoPickClickListener.this.activity, VideoPickClickListener.this.video, false);
+                    VideoPickClickListener.this.activity.createAgcFromVideo(VideoPickClickListener.this.video, false);
                 }
             }
         }
@@ -778,10 +738,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             }
 
             @Override
-            public void onVideoSelected(String videoPath) {
+            public void onResult(String videoPath) {
                 if (videoPath != null) {
                     VideoSelectClickListener.this.video.videoPath = videoPath;
-                    PhotoShowActivity.playVideo(VideoSelectClickListener.this.activity, VideoSelectClickListener.this.video, true);
+                    VideoSelectClickListener.this.activity.createAgcFromVideo(VideoSelectClickListener.this.video, true);
                 }
             }
         }
@@ -950,24 +910,24 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         int mode = currentMode;
         // Mode 5 skips the dialog.
         if (mode == 5) {
-            enterMode(mode);
+            setMode(mode);
             return;
         }
         ExplainDialog dialog = new ExplainDialog(getActivity2(), ScreenAdapter.scale(676));
-        dialog.setHeader(ResourceUtils2.getString(R.string.title_select_explain_mode));
+        dialog.setDialogTitle(ResourceUtils2.getString(R.string.title_select_explain_mode));
         // The video option replaces the audio option for AGC shows or when video explaining is
         // enabled.
         if (!isAgcShow && !AppContext.flags.hasVideoExplain) {
-            addAudioExplainOption(dialog);
+            setupSoundMenu(dialog);
         } else {
-            addVideoExplainOption(dialog);
+            setupSpMenu(dialog);
         }
         // AGC shows get the AGC option. Oxford-type open modes get neither the AGC nor the
         // standard option.
         if (isAgcShow) {
-            addAgcOption(dialog);
+            setupLpMenu(dialog);
         } else if (!eOpenMode.isOxfordType(bookView.getOpenMode())) {
-            addStandardOption(dialog);
+            setupRecordMenu(dialog);
         }
         dialog.show();
     }
@@ -989,21 +949,21 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
 
     private void openExamPage() {
-        String examUrl = AppContext.session.isTeacher() ? (ExamUrlUtils.buildTeacherUrl(bookView.getExamUrl(), true))
-                : ExamUrlUtils.buildStudentUrl(bookView.getExamUrl());
-        examUrl += ExamUrlUtils.getIncomeParam(eInComeEnum.MATERIALS_EXERCISE);
+        String examUrl = AppContext.session.isTeacher() ? ExamUrlUtils.buildPreviewCompleteUrl(bookView.getExamUrl(), true, bookView.isExercised())
+                : ExamUrlUtils.buildCompleteExamUrl(bookView.getExamUrl(), bookView.isExercised());
+        examUrl += ExamUrlUtils.exerciseOriginParam(eInComeEnum.MATERIALS_EXERCISE);
         ActivityLauncher.ActivityResultCallback callback = new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int resultCode, Intent data) {
+            public void onActivityResult(int resultCode, Intent data) {
                 // Only result code 10 marks the lesson exam as passed; other results change
                 // nothing.
                 if (resultCode == 10) {
-                    AppContext.lessonService.setExamPassed(bookView.getLessonId(), true);
+                    AppContext.lessonManager.markExercised(bookView.getLessonId(), true);
                 }
             }
         };
 
-        ExerciseActivity.start(activity.getLauncher(), new ExerciseActivity.Parameter(examUrl, eContentType.Exam), callback);
+        ExerciseActivity.start(getResultHelper(), new ExerciseActivity.Parameter(examUrl, eContentType.Exam), callback);
 
     }
 
@@ -1016,8 +976,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (recordMode == ePhotoShowRecordMode.continueRecord) {
             upload(!eOpenMode.isOxfordType(bookView.getOpenMode()), null);
         } else {
-            if (recordManager != null) {
-                recordManager.finish(null);
+            if (recorder != null) {
+                recorder.finish(null);
             }
         }
     }
@@ -1029,7 +989,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // The request carries just this lesson's id.
         ArrayList<String> stringArrayList = new ArrayList<>(1);
         stringArrayList.add(bookView.getLessonId());
-        ServiceApi.gate.getGateWords(stringArrayList, (gateWordsResponse, e) -> onGateWordsLoaded(gateWordsResponse, e));
+        ServiceApi.wordService.getGateWords(stringArrayList, (gateWordsResponse, e) -> loadGateWords(gateWordsResponse, e));
     }
 
     /**
@@ -1038,8 +998,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     private ePlayAction handlePlayAction(ePhotoShowAudioType type) {
         binding.stopHighlight();
-        if (recordManager != null && recordManager.isRecording()) {
-            recordManager.stop();
+        if (recorder != null && recorder.isRecording()) {
+            recorder.stop();
         }
 
         // Switching player type always restarts playback. If the previous audio had finished, it
@@ -1047,7 +1007,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (type != audioPlayers.getCurrentType()) {
             resumeRecordingIfNeeded();
             setAudioPlayerType(type, false);
-            audioPlayers.playPage(toAudioIndex(audioFinished ? 0 : pageState.page));
+            audioPlayers.playPage(toAudioIndex(audioFinished ? 0 : pageState.pageIndex));
             audioFinished = false;
             return ePlayAction.replayPage;
         }
@@ -1070,7 +1030,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
         // A finished auto-play run starts again from page 0; otherwise the current page is
         // replayed.
-        audioPlayers.playPage(toAudioIndex(audioFinished && audioPlayers.isAutoPlay() ? 0 : pageState.page));
+        audioPlayers.playPage(toAudioIndex(audioFinished && audioPlayers.isAutoPlay() ? 0 : pageState.pageIndex));
         audioFinished = false;
         return ePlayAction.replayPage;
 
@@ -1242,7 +1202,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     AppContext.feedback.play();
-                    refreshPageState(PhotoShowActivity.this);
+                    openExamPage();
                 }
             });
             binding.examTab.setOnClickListener(new View.OnClickListener() {
@@ -1250,7 +1210,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     AppContext.feedback.play();
-                    refreshPageState(PhotoShowActivity.this);
+                    openExamPage();
                 }
             });
 
@@ -1259,7 +1219,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     AppContext.feedback.play();
-                    updatePlayState(PhotoShowActivity.this);
+                    requestGateWords();
                 }
             });
             binding.gateTab.setOnClickListener(new View.OnClickListener() {
@@ -1267,7 +1227,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     AppContext.feedback.play();
-                    updatePlayState(PhotoShowActivity.this);
+                    requestGateWords();
                 }
             });
         }
@@ -1277,7 +1237,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * Page changes are refused while recording; false tells the caller the page did not change.
      */
     private boolean goToPage(int index) {
-        if (recordManager != null && recordManager.isRecording()) {
+        if (recorder != null && recorder.isRecording()) {
             return false;
         }
         if (originalPlayback != null) {
@@ -1285,18 +1245,18 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             originalPlayback.setPage(index);
         }
         binding.setCurrentPage(index);
-        if (recordManager != null) {
+        if (recorder != null) {
             // Recorder state is reset on each page, and the recorded mark is re-read from
             // pageState.
-            recordManager.reset();
-            binding.recordBar.setRecorded(isRecorded(pageState.page, pageState.index));
+            recorder.reset();
+            binding.recordBar.setRecorded(isRecorded(pageState.pageIndex, pageState.pointIndex));
         }
 
 
         // Every page change returns to the original audio without starting it.
         setAudioPlayerType(ePhotoShowAudioType.original, false);
         if (originalPlayback != null) {
-            originalPlayback.select(pageState.page, pageState.index);
+            originalPlayback.select(pageState.pageIndex, pageState.pointIndex);
         }
         return true;
     }
@@ -1359,7 +1319,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             submitAgcShow(bookView.getRecord(), bookView.getRecordTimes(), true, new FinishCallback() {
                 @Override
                 public void onFinish(boolean result) {
-                    AppContext.statistics.reporter.report(27, null);
+                    AppContext.statistics.report(27);
                     releaseLock();
                 }
             });
@@ -1374,10 +1334,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             restoreProgress();
         }
 
-        percentProgress();
+        getPercentProgress();
 
-        loadingProgress.setProgressText(R.string.description_scz_so, 0);
-        loadingProgress.showProgress();
+        percentProgress.setTexts(R.string.description_scz_so, 0);
+        percentProgress.showDelayed();
         bookView.uploadStory(this, autoNext, resultCallback);
     }
 
@@ -1393,7 +1353,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             if (answerHandler != null) {
                 // The answer handler only receives results for the page and index currently
                 // selected.
-                if (page == pageState.page && index == pageState.index) {
+                if (page == pageState.pageIndex && index == pageState.pointIndex) {
                     answerHandler.handle(answerListener);
                 }
             }
@@ -1401,7 +1361,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (answerListener != null) {
             // While recording continues, the answer goes to the follow-read bar; otherwise the
             // record bar result is made visible. A null answerListener shows nothing.
-            if (recordManager != null && recordManager.isRecording()) {
+            if (recorder != null && recorder.isRecording()) {
                 binding.followReadBar.showAnswer(page, index, answerListener);
             } else {
                 binding.recordBar.setResultVisible(true);
@@ -1418,9 +1378,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     private void uploadAgcShow(String recordPath, FinishCallback callback) {
         dataLoader = new DataLoader("agcshow");
-        loadingProgress = new ShowPercentProgress(getActivity2());
-        loadingProgress.setText(ResourceUtils2.getString(R.string.description_scz_shang), "");
-        loadingProgress.showDelayed();
+        percentProgress = new ShowPercentProgress(getActivity2());
+        percentProgress.setText(ResourceUtils2.getString(R.string.description_scz_shang), "");
+        percentProgress.showDelayed();
         UploadRequest uploadRequest = new UploadRequest();
         uploadAudio(recordPath, uploadRequest);
         uploadHomeworkFiles(uploadRequest, eContentType.AgcShow);
@@ -1428,7 +1388,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             @Override
             public void onFinish(boolean success) {
                 // The progress dialog is dismissed on both the success and failure paths.
-                progressDialog.dismiss();
+                percentProgress.hideDialog();
                 if (success) {
                     if (assetName == null) {
                         callback.onFinish(false);
@@ -1436,7 +1396,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     }
                     callback.onFinish(true);
                 } else {
-                    IntentUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.message_tst_network_low_upload_fail), 0);
+                    ToastUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.message_tst_network_low_upload_fail), 0);
                     callback.onFinish(false);
                 }
             }
@@ -1447,7 +1407,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * Returns false when the script line is null or empty, not only when it is missing.
      */
     private boolean hasPageText() {
-        int contentIndex = SElmTask.getContentIndexsPage(audioState.contentIndexs, pageState.pageIndex);
+        int contentIndex = SElmTask.getContentIndexsPage(audioState.validPages, pageState.pageIndex);
         int lineIndex = pageState.lineIndex;
         String text = recorder.getScript().getLineText(contentIndex, lineIndex);
         return !TextUtils.isEmpty(text);
@@ -1472,12 +1432,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 || path.toLowerCase().endsWith(".wma")) {
             new Thread(new AudioConvertTask(this, path, filetype, elmtype, callback)).start();
         } else {
-            uploadFileToServer(filetype, path, elmtype, new ProgressListener() {
+            uploadFile(filetype, path, elmtype, new ProgressListener() {
                 @Override
                 public void onProgress(String objectName, long currentSize, long totalSize) {
                     // Progress is reported under the local path, not the objectName given by the
                     // uploader.
-                    progressDialog.getProgressListener()
+                    percentProgress.getProgressManager()
                             .onProgress(path, currentSize, totalSize);
                 }
             }, new UploadCallback<String>() {
@@ -1508,7 +1468,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // When page recording is disabled in settings, only a dialog is shown. The controller is
         // not started and the mode is not switched.
         if (!AppConfig.settings.supportPageRecord.isEnabled()) {
-            showConfirmDialog(ResourceUtils2.getString(R.string.title_t_shi), ResourceUtils2.getString(R.string.message_dig_phone_not_support_record_page_use_continue_record), ResourceUtils2.getString(R.string.button_q_ding), null);
+            showMessageDialog(ResourceUtils2.getString(R.string.title_t_shi), ResourceUtils2.getString(R.string.message_dig_phone_not_support_record_page_use_continue_record), ResourceUtils2.getString(R.string.button_q_ding), null);
             return;
         }
         setAudioPlayerType(null, false);
@@ -1614,9 +1574,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     public void onResult(String s) {
                         // A null path from the selector leaves the current video untouched.
                         if (s != null) {
-                            VideoShow vs = getVideoShow(PhotoShowActivity.this);
+                            VideoShow vs = createVideoShow();
                             vs.videoPath = s;
-                            playVideo(vs, true);
+                            createAgcFromVideo(vs, true);
                         }
                     }
                 });
@@ -1637,31 +1597,31 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             if (playerType == ePhotoShowAudioType.original) {
                                 z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.original);
                                 if (player != null) {
-                                    // PhotoAudioPlayer is paused with setPlaying(false) so it can
-                                    // resume from the new position later. BasicAudioPlayer is
+                                    // PhotoAudioPlayer is paused so it can
+                                    // resume from the new position later. AudioPlayer2 is
                                     // stopped instead. Other player classes are not sought.
                                     if (player instanceof PhotoAudioPlayer) {
-                                        player.setPlaying(false);
-                                        player.seekTo(progress);
-                                    } else if (player instanceof BasicAudioPlayer) {
+                                        player.pausePlaying(false);
+                                        player.seekToTime(progress);
+                                    } else if (player instanceof AudioPlayer2) {
                                         player.stop();
-                                        player.seekTo(progress);
+                                        player.seekToTime(progress);
                                     }
                                 }
                             } else if (playerType == ePhotoShowAudioType.courseware) {
                                 z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.courseware);
                                 if (player != null) {
                                     if (player instanceof PhotoAudioPlayer) {
-                                        player.setPlaying(false);
-                                        player.seekTo(progress);
+                                        player.pausePlaying(false);
+                                        player.seekToTime(progress);
                                     }
                                 }
                             } else if (playerType == ePhotoShowAudioType.record) {
                                 z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.record);
                                 if (player != null) {
                                     if (player instanceof PhotoAudioPlayer) {
-                                        player.setPlaying(false);
-                                        player.seekTo(progress);
+                                        player.pausePlaying(false);
+                                        player.seekToTime(progress);
                                     }
                                 }
                             }
@@ -1682,23 +1642,23 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.original);
                             if (player != null) {
                                 if (player instanceof PhotoAudioPlayer) {
-                                    player.resume();
-                                } else if (player instanceof BasicAudioPlayer) {
-                                    player.resume();
+                                    player.play();
+                                } else if (player instanceof AudioPlayer2) {
+                                    player.play();
                                 }
                             }
                         } else if (playerType == ePhotoShowAudioType.courseware) {
                             z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.courseware);
                             if (player != null) {
                                 if (player instanceof PhotoAudioPlayer) {
-                                    player.resume();
+                                    player.play();
                                 }
                             }
                         } else if (playerType == ePhotoShowAudioType.record) {
                             z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.record);
                             if (player != null) {
                                 if (player instanceof PhotoAudioPlayer) {
-                                    player.resume();
+                                    player.play();
                                 }
                             }
                         }
@@ -1712,21 +1672,21 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 // Leaving point-read mode goes back to page reading instead of closing the screen
-                if (pageState.currentMode() == ePointReadMode.pointRead
+                if (pageState.getPointReadMode() == ePointReadMode.pointRead
                         && PhotoShowActivity.this.isFollowRead()
-                        && !TextUtils.isEmpty(getSessionId(PhotoShowActivity.this))) {
+                        && !TextUtils.isEmpty(PhotoShowActivity.this.getSessionId())) {
                     ResourceUtils2.setImage(binding.backButton, R.drawable.photoshow_back);
                     pageState.defaultIndex = bookView
                             .getDefaultIndex(binding.viewPager.getCurrentItem());
                     if (PhotoShowActivity.this.getShowType() == eBVShowType.Play) {
                         if (audioPlayerHelper != null) {
-                            setExitingPointRead(PhotoShowActivity.this, true);
+                            PhotoShowActivity.this.exitingPointRead = true;
                             audioPlayerHelper.stop(null);
                             binding.recordBar.setBarVisibility(View.GONE);
                         }
                     } else {
                         if (binding != null) {
-                            PhotoShowActivity.this.switchReadMode(ePointReadMode.pageRead, false);
+                            PhotoShowActivity.this.onPointReadModeChanged(ePointReadMode.pageRead, false);
                             binding.hidePointRead();
                             PhotoShowActivity.this.initAudioPlayers();
                             binding.refreshPage();
@@ -1739,9 +1699,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         pageController.release();
                         pageController = null;
                     }
-                    if (getPlayController(PhotoShowActivity.this) != null) {
-                        getPlayController(PhotoShowActivity.this).release();
-                        setPlayController(PhotoShowActivity.this, null);
+                    if (PhotoShowActivity.this.playController != null) {
+                        PhotoShowActivity.this.playController.release();
+                        PhotoShowActivity.this.playController = null;
                     }
                     if (audioPlayerHelper != null) {
                         audioPlayerHelper.release();
@@ -1760,7 +1720,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         @Override
                         public void onFinish(boolean isOk) {
                             if (isOk) {
-                                finishActivity(PhotoShowActivity.this);
+                                finish();
                                 if (eOpenMode.isOxfordType(bookView.getOpenMode())) {
                                     AppContext.app.analytics.report(124);
                                 }
@@ -1811,14 +1771,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                finishAudioPlay(PhotoShowActivity.this);
+                PhotoShowActivity.this.finishAudioPlay();
             }
         });
         binding.finishIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                finishAudioPlay(PhotoShowActivity.this);
+                PhotoShowActivity.this.finishAudioPlay();
             }
         });
 
@@ -1828,10 +1788,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 // With the menu shown, the page recording plays instead of the whole recording.
-                if (isMenuShown(PhotoShowActivity.this)) {
-                    playAudioType(PhotoShowActivity.this, ePhotoShowAudioType.pagerecord);
+                if (PhotoShowActivity.this.isMenuShown()) {
+                    PhotoShowActivity.this.handlePlayAction(ePhotoShowAudioType.pagerecord);
                 } else {
-                    playAudioType(PhotoShowActivity.this, ePhotoShowAudioType.record);
+                    PhotoShowActivity.this.handlePlayAction(ePhotoShowAudioType.record);
                 }
             }
         });
@@ -1844,7 +1804,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // Current playback stops before courseware audio starts, and the play views are
                 // updated only after that.
                 binding.stopPlay();
-                playAudioType(PhotoShowActivity.this, ePhotoShowAudioType.courseware);
+                PhotoShowActivity.this.handlePlayAction(ePhotoShowAudioType.courseware);
                 binding.updatePlayViews(showType,
                         playMode, false, true);
 
@@ -1856,23 +1816,23 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 ClickTracker.onClick(v);
                 // The state change and highlight run before the fast-click guard, so they happen
                 // on every tap. Only the resume/reset below is guarded.
-                setVisibilityState(PhotoShowActivity.this, 999);
+                PhotoShowActivity.this.setVisibilityState(999);
 
                 binding.highlight(binding.rerecordButton);
                 if (ClickGuard.isFastClick(v)) return;
                 // Recording counts as in progress only in task mode with a Record show type while
                 // submitRecNotFinished() is false. Recording resumes only if the audio is ready;
                 // otherwise the page state is reset.
-                boolean onRecording = isTaskMode() && getShowType() == eBVShowType.Record
+                boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
                         && !AppContext.recordConfig.submitRecNotFinished();
                 if (onRecording) {
-                    if (checkAudioReadyOf(PhotoShowActivity.this)) {
-                        resumeRecording(PhotoShowActivity.this);
+                    if (PhotoShowActivity.this.checkAudioReadyOf()) {
+                        PhotoShowActivity.this.resumeRecording();
                     } else {
-                        resetPageState(PhotoShowActivity.this);
+                        PhotoShowActivity.this.resetPageState();
                     }
                 } else {
-                    resetPageState(PhotoShowActivity.this);
+                    PhotoShowActivity.this.resetPageState();
                 }
             }
         });
@@ -1884,21 +1844,21 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // Unlike the done button, this has no fast-click guard or highlight. It forces a
                 // reset before each reset call, and it refreshes the record views afterwards only
                 // when the binding reports recordChanged.
-                boolean onRecording = isTaskMode() && getShowType() == eBVShowType.Record
+                boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
                         && !AppContext.recordConfig.submitRecNotFinished();
                 if (onRecording) {
-                    if (checkAudioReadyOf(PhotoShowActivity.this)) {
-                        resumeRecording(PhotoShowActivity.this);
+                    if (PhotoShowActivity.this.checkAudioReadyOf()) {
+                        PhotoShowActivity.this.resumeRecording();
                     } else {
                         binding.setForceReset(true);
-                        resetPageState(PhotoShowActivity.this);
+                        PhotoShowActivity.this.resetPageState();
                     }
                 } else {
                     binding.setForceReset(true);
-                    resetPageState(PhotoShowActivity.this);
+                    PhotoShowActivity.this.resetPageState();
                 }
                 if (binding.recordChanged) {
-                    updateRecordViews(PhotoShowActivity.this);
+                    PhotoShowActivity.this.updateRecordViews();
                 }
             }
         });
@@ -1913,16 +1873,16 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // autoLocate is cleared first, so it stays off even when the tap only resets an
                 // active recording and returns.
                 activity.autoLocate = false;
-                if (isRecordingActive(activity)) {
+                if (activity.isRecording()) {
                     resetPlayback();
                     return;
                 }
                 // Offline, a story book gets onPageLoaded instead of
                 // continue-record mode. record is called only when an audio player exists.
                 if (!AppContext.flags.isOnline() && bookView instanceof BVStoryBook) {
-                    onPageLoaded(PhotoShowActivity.this);
+                    PhotoShowActivity.this.onPageLoaded();
                 } else {
-                    applyRecordMode(PhotoShowActivity.this, ePhotoShowRecordMode.continueRecord);
+                    PhotoShowActivity.this.switchRecordMode(ePhotoShowRecordMode.continueRecord);
                     if (recorder != null) {
                         recorder.record(PhotoShowActivity.this.getActivity(), null);
                     }
@@ -1935,14 +1895,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 binding.highlight(binding.doneButton);
-                if (isRecordingActive(PhotoShowActivity.this)) {
+                if (PhotoShowActivity.this.isRecording()) {
                     resetPlayback();
                     return;
                 }
                 // This is the same access gate as continue record, but here recording starts right
                 // after the page is reloaded.
                 if (!AppContext.flags.isOnline() && bookView instanceof BVStoryBook) {
-                    onPageLoaded(PhotoShowActivity.this);
+                    PhotoShowActivity.this.onPageLoaded();
                     binding.startRecord();
                 } else if (recorder != null) {
                     // A BookContentHolder asks for confirmation first. A null choice clears the
@@ -1955,15 +1915,15 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             @Override
                             public void onResult(eChoice choice) {
                                 if (choice == null) {
-                                    setWaitingChoice(PhotoShowActivity.this, false);
+                                    PhotoShowActivity.this.waitingChoice = false;
                                     binding.pointReadViews
-                                            .reset(getPointReadLayout(PhotoShowActivity.this), false);
+                                            .reset(PhotoShowActivity.this.pointReadLayout, false);
                                     binding.pointReadViews
-                                            .clearMarks(getPointReadLayout(PhotoShowActivity.this));
+                                            .clearMarks(PhotoShowActivity.this.pointReadLayout);
                                     binding.pointReadViews
-                                            .refresh(getPointReadLayout(PhotoShowActivity.this));
+                                            .refresh(PhotoShowActivity.this.pointReadLayout);
                                 } else {
-                                    boolean onRecording = isTaskMode() && getShowType() == eBVShowType.Record
+                                    boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
                                             && !AppContext.recordConfig.submitRecNotFinished();
                                     if (onRecording) {
                                         // Session results are cleared for any non-null choice, but
@@ -1977,20 +1937,20 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                         binding.setProgress(0);
                                     }
                                     if (choice == eChoice.yes || choice == eChoice.no) {
-                                        setWaitingChoice(PhotoShowActivity.this, false);
+                                        PhotoShowActivity.this.waitingChoice = false;
                                         recordStatus = RecordWithPauseStatus.recording;
                                         PhotoShowActivity activity = PhotoShowActivity.this;
                                         // The recordMode field is applied as it stands, so
                                         // rerecording keeps the mode already chosen.
-                                        applyRecordMode(activity, activity.recordMode);
+                                        activity.switchRecordMode(activity.recordMode);
                                         binding.startRecord();
                                         if (choice == eChoice.yes) {
                                             binding.pointReadViews
-                                                    .reset(getPointReadLayout(PhotoShowActivity.this), false);
+                                                    .reset(PhotoShowActivity.this.pointReadLayout, false);
                                             binding.pointReadViews
-                                                    .clearMarks(getPointReadLayout(PhotoShowActivity.this));
+                                                    .clearMarks(PhotoShowActivity.this.pointReadLayout);
                                             binding.pointReadViews
-                                                    .refresh(getPointReadLayout(PhotoShowActivity.this));
+                                                    .refresh(PhotoShowActivity.this.pointReadLayout);
                                         } else {
                                             handler.postDelayed(() -> refreshPointReadViews(), 300);
                                         }
@@ -2003,16 +1963,16 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
                             private void refreshPointReadViews() {
                                 binding.pointReadViews
-                                        .reset(getPointReadLayout(PhotoShowActivity.this), false);
+                                        .reset(PhotoShowActivity.this.pointReadLayout, false);
                                 binding.pointReadViews
-                                        .clearMarks(getPointReadLayout(PhotoShowActivity.this));
+                                        .clearMarks(PhotoShowActivity.this.pointReadLayout);
                                 binding.pointReadViews
-                                        .refresh(getPointReadLayout(PhotoShowActivity.this));
+                                        .refresh(PhotoShowActivity.this.pointReadLayout);
                             }
                         });
                     } else {
                         PhotoShowActivity activity = PhotoShowActivity.this;
-                        applyRecordMode(activity, activity.recordMode);
+                        activity.switchRecordMode(activity.recordMode);
                         // Only an AudioRecordHelper gets a callback, and it clears the waiting
                         // flag on null, yes or no. Other players record with no callback.
                         if (recorder instanceof AudioRecordHelper) {
@@ -2020,10 +1980,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                 @Override
                                 public void onResult(eChoice choice) {
                                     if (choice == null) {
-                                        setWaitingChoice(PhotoShowActivity.this, false);
+                                        PhotoShowActivity.this.waitingChoice = false;
                                     } else {
                                         if (choice == eChoice.yes || choice == eChoice.no) {
-                                            setWaitingChoice(PhotoShowActivity.this, false);
+                                            PhotoShowActivity.this.waitingChoice = false;
                                         }
                                     }
                                 }
@@ -2074,7 +2034,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     binding.recordBar.setBarVisibility(View.GONE);
                 }
                 // The scroll back to the page happens only when a session id is present.
-                if (!TextUtils.isEmpty(getSessionId(PhotoShowActivity.this))) {
+                if (!TextUtils.isEmpty(PhotoShowActivity.this.getSessionId())) {
                     binding.scrollToPage(binding.pageIndex, true);
                 }
             }
@@ -2091,17 +2051,17 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 activity.autoLocate = false;
                 // The bar enters page-record mode before the device check, so it stays in that
                 // mode even when the alert returns early.
-                getBinding(activity).recordBar.setPageRecordMode(true);
+                activity.binding.recordBar.setPageRecordMode(true);
                 if (!AppContext.app.deviceFeatures.supportsPageRecord()) {
-                    showAlert(ResourceUtils2.getString(R.string.title_t_shi),
+                    showMessageDialog(ResourceUtils2.getString(R.string.title_t_shi),
                             ResourceUtils2.getString(R.string.message_dig_phone_not_support_record_page_use_continue_record),
                             ResourceUtils2.getString(R.string.button_q_ding), null);
                     return;
                 }
-                prepareRecord(PhotoShowActivity.this, null, false);
+                PhotoShowActivity.this.prepareRecord(null, false);
                 binding.answerHandler
-                        .start(true, pageState.readMode() == ePointReadMode.pointRead);
-                applyRecordMode(PhotoShowActivity.this, ePhotoShowRecordMode.pageRecord);
+                        .start(true, pageState.getPointReadMode() == ePointReadMode.pointRead);
+                PhotoShowActivity.this.switchRecordMode(ePhotoShowRecordMode.pageRecord);
             }
         });
         binding.pointRecordButton.setOnClickListener(new View.OnClickListener() {
@@ -2118,17 +2078,17 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 }
                 binding.recordBar.setPageRecordMode(false);
                 if (!AppContext.app.deviceFeatures.supportsPageRecord()) {
-                    showAlert(ResourceUtils2.getString(R.string.title_t_shi),
+                    showMessageDialog(ResourceUtils2.getString(R.string.title_t_shi),
                             ResourceUtils2.getString(R.string.message_dig_phone_not_support_record_page_use_continue_record),
                             ResourceUtils2.getString(R.string.button_q_ding), null);
                     return;
                 }
                 binding.answerHandler
-                        .start(true, pageState.readMode() == ePointReadMode.pointRead);
+                        .start(true, pageState.getPointReadMode() == ePointReadMode.pointRead);
                 if (pageState.needPointRead) {
-                    switchReadMode(ePointReadMode.pointRead, true);
+                    onPointReadModeChanged(ePointReadMode.pointRead, true);
                 }
-                applyRecordMode(PhotoShowActivity.this, ePhotoShowRecordMode.pageRecord);
+                PhotoShowActivity.this.switchRecordMode(ePhotoShowRecordMode.pageRecord);
 
             }
         });
@@ -2143,10 +2103,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // Playback stops before the checks, even when sharing is refused. The order is:
                 // read-only gives a message; auto-play with a show shares that show; an
                 // unsubmitted RecordTask gives a tip; otherwise the share screen opens.
-                if (isReadOnly(PhotoShowActivity.this)) {
+                if (PhotoShowActivity.this.isReadOnly()) {
                     showMessage(ResourceUtils2.getString(R.string.title_ylmsxbnfx));
                 } else if (autoPlay && agcShow != null) {
-                    ReportDialogHelper.showShareDialog(hostActivity, agcShow, false);
+                    ReportDialogHelper.showShareDialog(getActivity2(), agcShow, false);
                 } else {
                     if (bookView instanceof RecordTask
                             && !((RecordTask) bookView).isSubmitted()) {
@@ -2154,8 +2114,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
                     } else {
                         PhotoShowActivity activity = PhotoShowActivity.this;
-                        showActivity(activity, activity.hostActivity,
-                                showType == eBVShowType.Record, false);
+                        activity.showActivity(activity.getActivity2(), showType == eBVShowType.Record, false);
                         // After opening the share screen, Play mode pauses playback and other
                         // modes stop recording.
                         if (showType == eBVShowType.Play) {
@@ -2179,7 +2138,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 } else if (lesson != null) {
                     ReportDialogHelper.showShare(getActivity(), lesson, AppContext.user.isTeacher(), true);
                 } else {
-                    ReportDialogHelper.showShareDialog(getActivity(), getActiveShow(PhotoShowActivity.this), false);
+                    ReportDialogHelper.showShareDialog(getActivity(), PhotoShowActivity.this.getAgcShow(), false);
                 }
             }
         });
@@ -2196,7 +2155,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         return;
                     }
                     binding.recordBar.setPageRecordMode(false);
-                    setPointReadMode(PhotoShowActivity.this, ePointReadMode.pointRead, true, true);
+                    PhotoShowActivity.this.enterPointReadMode(ePointReadMode.pointRead, true, true);
                 }
             }
         });
@@ -2207,7 +2166,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 if (LoginChecker.check(binding.switchPageReadButton,
                         R.id.photoshow_folowread_switch_page_read)) {
                     binding.recordBar.setPageRecordMode(true);
-                    setPointReadMode(PhotoShowActivity.this, ePointReadMode.pageRead, true, true);
+                    PhotoShowActivity.this.enterPointReadMode(ePointReadMode.pageRead, true, true);
                 }
             }
         });
@@ -2216,7 +2175,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 PhotoShowActivity activity = PhotoShowActivity.this;
-                activity.replayAudio(new OriginalPlayAnim(getBinding(activity).originalPlayButton));
+                activity.replayAudio(new OriginalPlayAnim(activity.binding.originalPlayButton));
             }
         });
         binding.originalPlayIcon.setOnClickListener(new View.OnClickListener() {
@@ -2224,7 +2183,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 PhotoShowActivity activity = PhotoShowActivity.this;
-                activity.replayAudio(new OriginalPlayAnim(getBinding(activity).originalPlayIcon));
+                activity.replayAudio(new OriginalPlayAnim(activity.binding.originalPlayIcon));
             }
         });
 
@@ -2232,9 +2191,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                refreshViews(PhotoShowActivity.this);
+                PhotoShowActivity.this.refreshViews();
 
-                playAudioType(PhotoShowActivity.this, ePhotoShowAudioType.record);
+                PhotoShowActivity.this.handlePlayAction(ePhotoShowAudioType.record);
             }
         });
 
@@ -2246,7 +2205,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 PhotoShowActivity activity = PhotoShowActivity.this;
                 // The flag is true only when an audio player exists and already has a record.
                 setOrientationFlag(activity,
-                        getAudioPlayer(activity) != null && recorder.hasRecord());
+                        activity.audioPlayer != null && recorder.hasRecord());
             }
         });
         binding.toggleIcon.setOnClickListener(new View.OnClickListener() {
@@ -2255,7 +2214,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 ClickTracker.onClick(v);
                 PhotoShowActivity activity = PhotoShowActivity.this;
                 setOrientationFlag(activity,
-                        getAudioPlayer(activity) != null && recorder.hasRecord());
+                        activity.audioPlayer != null && recorder.hasRecord());
             }
         });
     }
@@ -2264,9 +2223,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * 音频模式菜单：录音、音频
      */
     private void setupSoundMenu(ExplainDialog dialog) {
-        dialog.addModeGroup(R.string.description_ypms)
-                .addOption(R.string.description_l_yin, R.drawable.kjlx_ly, view -> this.onRecordClick(view))
-                .addOption(R.string.description_yin_pin, R.drawable.kjlx_yp, view -> this.onPhotoClick(view));
+        dialog.addSection(R.string.description_ypms)
+                .addButton(R.string.description_l_yin, R.drawable.kjlx_ly, view -> this.onRecordClick(view))
+                .addButton(R.string.description_yin_pin, R.drawable.kjlx_yp, view -> this.onPhotoClick(view));
     }
 
     /**
@@ -2274,13 +2233,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     private void setupViewPager() {
         try {
-            // The ViewPager's private "mScroller" field is swapped for a FixedSpeedScroller so
+            // The ViewPager's private "mScroller" field is swapped for a ViewPagerScroller so
             // every page turn takes 400 ms with acceleration. If reflection fails, the exception
             // is only printed and the default scroller stays in place.
             Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
-            FixedSpeedScroller newScroller = new FixedSpeedScroller(this.binding.viewPager.getContext(), new AccelerateInterpolator());
-            newScroller.setDuration(400);
+            ViewPagerScroller newScroller = new ViewPagerScroller(this.binding.viewPager.getContext(), new AccelerateInterpolator());
+            newScroller.setScrollDuration(400);
             mScroller.set(this.binding.viewPager, newScroller);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2295,8 +2254,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // setProgressIndex runs below. The overlay is detached from the page being left
                 // before the new position is recorded.
                 binding.pageOverlay.detachFrom((RelativeLayout) binding.viewPager.findViewWithTag(selectedIndex));
-                setProgressIndex(PhotoShowActivity.this, position);
-                notifyRecordChanged(PhotoShowActivity.this);
+                PhotoShowActivity.this.progressIndex = position;
+                PhotoShowActivity.this.notifyRecordChanged();
                 binding.updatePage(false, position);
                 // Point-read and audio handling is skipped when only valid pages are shown and
                 // that list is still null. The page number, bottom controls and barrage below
@@ -2308,8 +2267,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // The page turn only selects the default point when that is not the case.
                     if (!isPlaybackActive() || !isSyncedPlayback()) {
                         binding.selectPointRead(pageState.pointIndex, false);
-                        if (getPlaylistPresenter(PhotoShowActivity.this) != null) {
-                            getPlaylistPresenter(PhotoShowActivity.this).selectItem(pageState.pointIndex);
+                        if (PhotoShowActivity.this.getPlaylistPresenter() != null) {
+                            PhotoShowActivity.this.getPlaylistPresenter().selectItem(pageState.pointIndex);
                         }
                     }
                     binding.refreshPageViews();
@@ -2320,7 +2279,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     boolean isPlaying = false;
                     if (showType == eBVShowType.Record) {
                         if (recorder != null && recorder.isRecording()) {
-                            if (isMenuShown(PhotoShowActivity.this)) {
+                            if (PhotoShowActivity.this.isMenuShown()) {
                                 // With the menu open, any move away from the recording page is
                                 // undone.
                                 if (position != recorder.getRecordingPage()) {
@@ -2341,7 +2300,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         else {
                             // When not recording, audio counts as playing only if the menu is
                             // hidden. With the menu open, all record buttons are turned off.
-                            if (!isMenuShown(PhotoShowActivity.this)) {
+                            if (!PhotoShowActivity.this.isMenuShown()) {
                                 isPlaying = audioPlayers.isPlaying();
                             } else {
                                 binding.setRecordButtons(false, false, false);
@@ -2351,8 +2310,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         // In follow-read play mode, point or page reading counts as playing even
                         // when the audio manager is idle. This keeps reading going onto the next
                         // page.
-                        isPlaying = ((pageState.getReadMode() == ePointReadMode.pointRead
-                                || pageState.getReadMode() == ePointReadMode.pageRead) && playMode == ePhotoShowPlayMode.FollowRead);
+                        isPlaying = ((pageState.getPointReadMode() == ePointReadMode.pointRead
+                                || pageState.getPointReadMode() == ePointReadMode.pageRead) && playMode == ePhotoShowPlayMode.FollowRead);
                         if (!isPlaying) {
                             isPlaying = audioPlayers != null && audioPlayers.isPlaying();
                         }
@@ -2372,7 +2331,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             audioPlayers.stop();
                             binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.stop);
                         } else {
-                            audioPlayers.playFrom(position);
+                            audioPlayers.playPage(position);
                         }
                     }
 
@@ -2425,9 +2384,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * 录音菜单
      */
     private void setupRecordMenu(ExplainDialog dialog) {
-        dialog.addTitledGroup(ResourceUtils2.getString(R.string.description_record_mode))
-                .addOption(R.string.button_page_record, R.drawable.kjlx_ly, view -> this.onOptionClick(view))
-                .addOption(R.string.button_l_yin, R.drawable.kjlx_ly, view -> this.onTab5Click(view));
+        dialog.addSection(R.string.description_record_mode)
+                .addButton(R.string.button_page_record, R.drawable.kjlx_ly, view -> this.onOptionClick(view))
+                .addButton(R.string.button_l_yin, R.drawable.kjlx_ly, view -> this.onTab5Click(view));
     }
 
     /**
@@ -2457,10 +2416,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 requestRecordPermission();
                 break;
             case 2:
-                selectAudioFile();
+                selectLocalAudio();
                 break;
             case 3:
-                requestCameraPermission();
+                openCamera();
                 break;
             case 4:
                 pickVideo();
@@ -2472,7 +2431,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 startRecord();
                 break;
             case 7:
-                openVideoRecorder();
+                startRecordingVideo();
                 break;
             default:
                 currentMode = 999;
@@ -2482,17 +2441,17 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     }
 
     private void setupLpMenu(ExplainDialog dialog) {
-        dialog.addModeGroup(R.string.description_lpms)
-                .addOption(R.string.button_bbjj, R.drawable.kjlx_lp, view -> this.onTab7Click(view));
+        dialog.addSection(R.string.description_lpms)
+                .addButton(R.string.button_bbjj, R.drawable.kjlx_lp, view -> this.onTab7Click(view));
     }
 
     /**
      * 视频模式菜单：拍摄、视频
      */
     private void setupSpMenu(ExplainDialog dialog) {
-        dialog.addTitledGroup(ResourceUtils2.getString(R.string.description_spms))
-                .addOption(R.string.description_p_she, R.drawable.kjlx_ps, view -> this.onTab3Click(view))
-                .addOption(R.string.description_s_pin, R.drawable.kjlx_sp, view -> this.onTab4Click(view));
+        dialog.addSection(R.string.description_spms)
+                .addButton(R.string.description_p_she, R.drawable.kjlx_ps, view -> this.onTab3Click(view))
+                .addButton(R.string.description_s_pin, R.drawable.kjlx_sp, view -> this.onTab4Click(view));
     }
 
     /**
@@ -2569,7 +2528,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private void initPlayer(final int index) {
         binding = new PhotoPlayerView();
         binding.hasBookPath = !TextUtils.isEmpty(bookPath);
-        binding.init(hostActivity, new RecyclerAdapterCallback(this));
+        binding.init(getActivity2(), new RecyclerAdapterCallback(this));
         binding.recordBar.setRecordListener(this);
         binding.recordBar.setPageListener(this);
         binding.recordBar.setOnActionListener(() -> onRecordBarAction());
@@ -2589,9 +2548,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onResult(int nResId, Object objContent) {
                 // Any other payload, including null, closes the activity.
                 if (objContent != null && objContent instanceof BookContent) {
-                    playBookTask(PhotoShowActivity.this, (BookContent) objContent, showType);
+                    PhotoShowActivity.this.playBookTask((BookContent) objContent, showType);
                 } else {
-                    finishActivity(PhotoShowActivity.this);
+                    finish();
                 }
             }
         });
@@ -2611,9 +2570,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     pageController = null;
                 }
 
-                if (getPlayController(PhotoShowActivity.this) != null) {
-                    getPlayController(PhotoShowActivity.this).release();
-                    setPlayController(PhotoShowActivity.this, null);
+                if (PhotoShowActivity.this.playController != null) {
+                    PhotoShowActivity.this.playController.release();
+                    PhotoShowActivity.this.playController = null;
                 }
 
                 if (audioPlayerHelper != null) {
@@ -2624,7 +2583,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // Audio state is cleared and page-read mode restored before pages are rebuilt, so
                 // initAudioPlayers starts from a clean state.
                 recorder = null;
-                setPointReadMode(ePointReadMode.pageRead, false);
+                onPointReadModeChanged(ePointReadMode.pageRead, false);
                 binding.resetPages();
                 initAudioPlayers();
                 binding.refresh();
@@ -2633,7 +2592,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             }
         });
 
-        lessonStore = new ProgressController(hostActivity);
+        lessonStore = new ProgressController(getActivity2());
         lessonStore.start();
 
         putListener(29, new ResultCallback() {
@@ -2644,12 +2603,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // A logged-in user with an active show shares that show's content id.
                     // Otherwise the lesson id is used. With neither, the event's activity is
                     // opened instead.
-                    if (AppContext.session.isLoggedIn() && getActiveShow(PhotoShowActivity.this) != null) {
-                        ReportDialogHelper.showShareDialog(getActivity2(), getActiveShow(PhotoShowActivity.this).contentId, bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.settings.isHasAchievement(), "");
+                    if (AppContext.session.isLoggedIn() && PhotoShowActivity.this.getAgcShow() != null) {
+                        ReportDialogHelper.showShareDialog(getActivity2(), PhotoShowActivity.this.getAgcShow().contentId, bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.settings.isHasAchievement(), "");
                     } else if (lesson != null) {
                         ReportDialogHelper.showShareDialog(getActivity2(), lesson.getLessonId(), bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.settings.isHasAchievement(), "");
                     } else
-                        showActivity(PhotoShowActivity.this, shareEvent.activity, showType == eBVShowType.Record, true);
+                        PhotoShowActivity.this.showActivity(shareEvent.activity, showType == eBVShowType.Record, true);
                 }
             }
         });
@@ -2659,7 +2618,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onResult(int nResId, Object objContent) {
                 if (bookView != null && objContent != null && objContent instanceof ActionEvent) {
                     ActionEvent uploadDataEvent = (ActionEvent) objContent;
-                    updateAudioButtons(PhotoShowActivity.this);
+                    PhotoShowActivity.this.updateAudioButtons();
                     bookView.uploadStory(uploadDataEvent.activity, false, new FinishCallback() {
                         @Override
                         public void onFinish(boolean success) {
@@ -2697,13 +2656,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // A secondary show is created only when the helper carries a content id, and
                     // an existing one is overwritten in place.
                     if (contentId != null) {
-                        if (getSecondaryShow(PhotoShowActivity.this) == null)
-                            setOtherShow(PhotoShowActivity.this, new SShow());
-                        getSecondaryShow(PhotoShowActivity.this).contentId = contentId;
-                        getSecondaryShow(PhotoShowActivity.this).id = id;
+                        if (PhotoShowActivity.this.myRecordShow == null)
+                            PhotoShowActivity.this.myRecordShow = new SShow();
+                        PhotoShowActivity.this.myRecordShow.contentId = contentId;
+                        PhotoShowActivity.this.myRecordShow.id = id;
                     }
 
-                    SShow activeShow = getActiveShow(PhotoShowActivity.this);
+                    SShow activeShow = PhotoShowActivity.this.getAgcShow();
                     // With no active show, both ids are passed as null.
                     shareAgcShow(getActivity2(), activeShow != null ? activeShow.id : null, activeShow != null ? activeShow.contentId : null, true);
                 }
@@ -2722,7 +2681,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onResult(int nResId, Object objContent) {
                 if (isActivityAlive() && objContent != null && objContent instanceof ActionEvent) {
                     ActionEvent activityEvent = (ActionEvent) objContent;
-                    showActivityRedirect(PhotoShowActivity.this, activityEvent.activity);
+                    PhotoShowActivity.this.showActivityRedirect(activityEvent.activity);
                 }
             }
         });
@@ -2730,9 +2689,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         putListener(163, new ResultCallback() {
             @Override
             public void onResult(int nResId, Object objContent) {
-                if (getSubviewController(PhotoShowActivity.this) != null)
-                    getSubviewController(PhotoShowActivity.this).refresh();
-                refreshPageMode(PhotoShowActivity.this);
+                if (PhotoShowActivity.this.bookTitleHelper != null)
+                    PhotoShowActivity.this.bookTitleHelper.refresh();
+                PhotoShowActivity.this.refreshPageMode();
             }
         });
 
@@ -2748,9 +2707,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         putListener(79, new ResultCallback() {
             @Override
             public void onResult(int nResId, Object objContent) {
-                if (getSubviewController(PhotoShowActivity.this) != null)
-                    getSubviewController(PhotoShowActivity.this).refresh();
-                refreshPageMode(PhotoShowActivity.this);
+                if (PhotoShowActivity.this.bookTitleHelper != null)
+                    PhotoShowActivity.this.bookTitleHelper.refresh();
+                PhotoShowActivity.this.refreshPageMode();
             }
         });
     }
@@ -2773,7 +2732,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             audioUploader.upload(eUploadFileType.normalFile, path, dataLoader.getPath("AUDIOFILE"), new UploadCallback<String>() {
                 @Override
                 public void onComplete(boolean success, String o) {
-                    if (success) setUploadPath(PhotoShowActivity.this, o);
+                    if (success) PhotoShowActivity.this.uploadPath = o;
                 }
             });
         }
@@ -2781,10 +2740,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
     private void endReadSession() {
         if (!isCompleted) {
-            readTracker.setFinished(false);
+            playerTrack.setFinished(false);
             if (bookView != null) {
                 // Saved under the content id, whereas recordProgress saves under the lesson id.
-                readTracker.save(bookView.getContentId(), bookView.getContentType());
+                playerTrack.save(bookView.getContentId(), bookView.getContentType());
             }
         }
     }
@@ -2857,11 +2816,11 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (!isCompleted) {
             if (lastPage > 0) {
                 isSaveScheduled = true;
-                readTracker.setDuration(lastPage);
+                playerTrack.setDuration(lastPage);
                 // Snapshot taken before save. submitReadStats reports these figures, and it falls
                 // back to zeros until a positive value has come through here.
-                lastReadStats = new PlayerTrack(readTracker.getReadCount(), readTracker.getPageCount(), readTracker.getReadTime(), readTracker.getRecordCount(), readTracker.getRecordTime());
-                readTracker.save(bookView.getLessonId(), bookView.getContentType());
+                lastReadStats = new PlayerTrack(playerTrack.getReadCount(), playerTrack.getPageCount(), playerTrack.getReadTime(), playerTrack.getRecordCount(), playerTrack.getRecordTime());
+                playerTrack.save(bookView.getLessonId(), bookView.getContentType());
             }
         }
     }
@@ -2913,7 +2872,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     public void onResponse(AgcResponse response, Exception e) {
                         if (ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.tst_c_jian), false, false)) {
 
-                            onAgcCreated(PhotoShowActivity.this, response, audioPath, filenames, permissionFree, evaluateCallback);
+                            PhotoShowActivity.this.submitAgcResponse(response, audioPath, filenames, permissionFree, evaluateCallback);
 
                             if (lesson == null) {
                                 lesson = new Lesson(response.content.toLesson());
@@ -2937,7 +2896,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                 lesson = new Lesson(response.content.toLesson());
                             }
 
-                            onAgcCreated(PhotoShowActivity.this, response, audioPath, filenames, permissionFree, evaluateCallback);
+                            PhotoShowActivity.this.submitAgcResponse(response, audioPath, filenames, permissionFree, evaluateCallback);
                         } else {
                             if (evaluateCallback != null)
                                 evaluateCallback.onFinish(false);
@@ -2961,8 +2920,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private void playRecord(final String recordUrl, int[] filenames) {
         // A no-op for an empty url or null filenames. Any earlier record source is replaced.
         if (!TextUtils.isEmpty(recordUrl) && filenames != null) {
-            AudioSource audioSource = new PhotoAudioPlayer(recordUrl, filenames, 0);
-            audioSource.setAnimation(new OriginalPlayAnim(binding.playAnimView));
+            AudioPlayer audioSource = new PhotoAudioPlayer(recordUrl, filenames, 0);
+            audioSource.setAudioTarget(new OriginalPlayAnim(binding.playAnimView));
             audioSource.setAutoPlay(true);
 
             audioPlayers.addPlayer(ePhotoShowAudioType.record, audioSource);
@@ -2989,12 +2948,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             @Override
             public void onFinish(boolean success) {
                 if (!success) {
-                    percentProgress.hide();
+                    percentProgress.hideDialog();
 
                     // For a RecordTask, failure does not reach evaluateCallback. Playback is
                     // cleared and the failure dialog is shown instead.
                     if (bookView instanceof RecordTask) {
-                        clearPlayback(PhotoShowActivity.this);
+                        PhotoShowActivity.this.clearPlayback();
                         RecordTask recordTask = (RecordTask) bookView;
                         recordTask.showUploadFailed(getActivity2(), resultCallback);
                     }
@@ -3026,7 +2985,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // Only RecordTask books report stats.
         if (bookView instanceof RecordTask) {
             RecordTask recordTask = (RecordTask) bookView;
-            recordTask.saveReadStats(bookView.getContentId(), bookViewHolder.id, pageState.getPointReadMode(),
+            recordTask.saveReadStats(bookView.getContentId(), audioState.id, pageState.getPointReadMode(),
                     lastReadStats != null ? lastReadStats.getReadCount() : 0,
                     lastReadStats != null ? lastReadStats.getPageCount() : 0,
                     lastReadStats != null ? lastReadStats.getReadTime() : 0L,
@@ -3043,12 +3002,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         videoShow.sourceContentType = bookView.getContentType();
         // Both casts here and below assume bookView is a BVStoryBook, and any other type throws
         // ClassCastException. A story id means an EduShow, its absence an AgcShow.
-        videoShow.showId = getCurrentShow() == null ? ((BVStoryBook) bookView).getStoryId() : getCurrentShow().id;
+        videoShow.showId = getAgcShow() == null ? ((BVStoryBook) bookView).getStoryId() : getAgcShow().id;
         videoShow.showContentType = ((BVStoryBook) bookView).getStoryId() == null ? eContentType.AgcShow : eContentType.EduShow;
-        if (getCurrentShow() != null) {
+        if (getAgcShow() != null) {
             // An EduShow carries no AGC content id, only its show id.
-            videoShow.agcShowContentId = getCurrentShow().contentType == eContentType.EduShow ? null : getCurrentShow().contentId;
-            videoShow.agcShowId = getCurrentShow().id;
+            videoShow.agcShowContentId = getAgcShow().contentType == eContentType.EduShow ? null : getAgcShow().contentId;
+            videoShow.agcShowId = getAgcShow().id;
         } else if (bookView instanceof BVStoryBook && ((BVStoryBook) bookView).getStoryId() != null) {
             videoShow.agcShowContentId = ((BVStoryBook) bookView).getStoryId();
         }
@@ -3108,7 +3067,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             // An empty audio URL here means no course show exists yet. It is
                             // created, and its id is stored below so that the next save takes the
                             // update branch.
-                            if (TextUtils.isEmpty(getAudioUrl(PhotoShowActivity.this))) {
+                            if (TextUtils.isEmpty(PhotoShowActivity.this.audioUrl)) {
                                 ServiceApi.courseShow.createCourseShow(agcResponse.content.id, agcResponse.content.contentType, bookView.getTitle(),
                                         bookView.getLessonId(), bookView.getContentType(), new ResponseCallback<CreateContentResponse>() {
                                             @Override
@@ -3118,7 +3077,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                                 if (flag) {
                                                     // Storing the new id must happen before sharing, so
                                                     // the update branch is used on later saves.
-                                                    setAudioUrl(PhotoShowActivity.this, createContentResponse.id);
+                                                    PhotoShowActivity.this.audioUrl = createContentResponse.id;
                                                     shareAgcShow(PhotoShowActivity.this.getActivity2(), createContentResponse.id, agcResponse.content.id, true);
                                                 }
                                                 if (callback != null) {
@@ -3128,7 +3087,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                         });
 
                             } else {
-                                ServiceApi.courseShow.updateCourseShow(getAudioUrl(PhotoShowActivity.this), agcResponse.content.id,
+                                ServiceApi.courseShow.updateCourseShow(PhotoShowActivity.this.audioUrl, agcResponse.content.id,
                                         agcResponse.content.contentType, bookView.getTitle(), null, null, new ResponseCallback<BaseResponse>() {
 
                                             @Override
@@ -3136,7 +3095,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                                 boolean flag = ResponseChecker2.check(response, ex,
                                                         ResourceUtils2.getString(com.quanevan.service.R.string.message_tst_create_courseshow));
                                                 if (flag) {
-                                                    shareAgcShow(PhotoShowActivity.this.getActivity2(), getAudioUrl(PhotoShowActivity.this),
+                                                    shareAgcShow(PhotoShowActivity.this.getActivity2(), PhotoShowActivity.this.audioUrl,
                                                             agcResponse.content.id, true);
                                                 }
                                                 if (callback != null) {
@@ -3188,7 +3147,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.makeText(PhotoShowActivity.this.activity, ResourceUtils2.getString(R.string.message_tst_read_time_too_short_unfinish), Toast.LENGTH_SHORT).show();
+                        ToastUtils.showToast(PhotoShowActivity.this.activity, ResourceUtils2.getString(R.string.message_tst_read_time_too_short_unfinish), Toast.LENGTH_SHORT);
                     }
                 });
             }
@@ -3205,7 +3164,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * comes from the task's content indexes, not straight from the page index.
      */
     private void showEvaluateDialog() {
-        int index = SElmTask.getContentIndexsPage(audioState.contentIndexes, pageState.pageIndex);
+        int index = SElmTask.getContentIndexsPage(audioState.validPages, pageState.pageIndex);
         int subIndex = pageState.pointIndex;
         String recordFile = recorder.getRecords().getFile(index, subIndex);
         if (recordFile == null) {
@@ -3222,8 +3181,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             if (binding.evaluateView != null) {
                 // The loading dialog is created once and reused. It is dismissed when the result
                 // arrives.
-                if (audioManager == null) {
-                    audioManager = new LoadingDialogView(this);
+                if (loadingDialog == null) {
+                    loadingDialog = new LoadingDialogView(this);
                 }
                 binding.evaluateView.evaluate(getRecordEvaluateType(), index, subIndex, recordFile, result -> onPageSelectedResult(index, subIndex, pageView, result));
             }
@@ -3253,7 +3212,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             case Read: {
                 autoNext = false;
                 ePointReadMode pointReadMode = ePointReadMode.continueRead;
-                applyReadMode(pointReadMode, playMusic);
+                onPointReadModeChanged(pointReadMode, playMusic);
                 player.setPlayMode(ePhotoShowPlayMode.Read);
                 player.setAutoPlay(false);
                 setPointReadPlayback(pointReadMode);
@@ -3273,7 +3232,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             case Listen: {
                 autoNext = false;
                 ePointReadMode pointReadMode = ePointReadMode.continueRead;
-                applyReadMode(pointReadMode, playMusic);
+                onPointReadModeChanged(pointReadMode, playMusic);
                 player.setPlayMode(ePhotoShowPlayMode.Listen);
                 // Music and song subjects show the music animation; all others show the listen
                 // animation.
@@ -3309,7 +3268,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     enterPointReadMode(ePointReadMode.pointRead, preserveOriginPos, false);
                 } else {
                     // 默认进入跟读页
-                    applyReadMode(ePointReadMode.pageRead, playMusic);
+                    onPointReadModeChanged(ePointReadMode.pageRead, playMusic);
                 }
 
                 binding.setPlayEnabled(false);
@@ -3324,20 +3283,20 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         show.sourceContentId = bookView.getLessonId();
         show.title = bookView.getTitle();
         show.sourceContentType = bookView.getContentType();
-        if (getCurrentShow() != null) {
+        if (getAgcShow() != null) {
             // Shows of type EduShow get no content id. Without a current show, a story book's
             // story id is used when it has one.
-            show.agcShowContentId = getCurrentShow().contentType == eContentType.EduShow ? null : getCurrentShow().contentId;
-            show.agcShowId = getCurrentShow().id;
+            show.agcShowContentId = getAgcShow().contentType == eContentType.EduShow ? null : getAgcShow().contentId;
+            show.agcShowId = getAgcShow().id;
         } else if (bookView instanceof BVStoryBook && ((BVStoryBook) bookView).getStoryId() != null) {
             show.agcShowContentId = ((BVStoryBook) bookView).getStoryId();
         }
         // The dialog width is the design value 676, scaled by DensityUtils for the screen.
         final ExplainDialog dialog = new ExplainDialog(getActivity2(), DensityUtils.scale(676));
-        dialog.addTitledGroup(resource.ResourceUtils2.getString(R.string.description_spms))
+        dialog.addSection(R.string.description_spms)
                 .addItem(R.string.description_p_she, R.drawable.kjlx_ps, new CameraRecordClickListener(this, show))
                 .addItem(R.string.description_s_pin, R.drawable.kjlx_sp, new VideoPickClickListener(this, show));
-        dialog.addGroup(R.string.description_ypms)
+        dialog.addSection(R.string.description_ypms)
                 .addItem(R.string.description_l_yin, R.drawable.kjlx_ly, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -3364,7 +3323,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                requestSubmitAudio(new HomeworkCustomHelper.AudioSubmitCallback() {
+                pickLocalFile(new HomeworkCustomHelper.AudioSubmitCallback() {
                     @Override
                     public void onSongSelected(SongModel songModel) {
                         // The record mode is set directly, not through switchRecordMode, and
@@ -3380,7 +3339,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             if (bookView.getPicturesCount() > 1) {
                                 PageTurningPointActivty.startImmediate(getActivity2(), songModel, new Gson().toJson(bookView.getPictures()), true, new ActivityLauncher.ActivityResultCallback() {
                                     @Override
-                                    public void onResult(int resultCode, Intent data) {
+                                    public void onActivityResult(int resultCode, Intent data) {
                                         // The dialog closes whatever the result code.
                                         dialog.dismiss();
                                         if (resultCode == RESULT_OK) {
@@ -3389,7 +3348,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                             // Both an audio URL and a breakpoint string are
                                             // required. The string is split into ints.
                                             if (!TextUtils.isEmpty(sAgcAudio.audioUrl) && null != sAgcAudio.breakpoint)
-                                                processAudioFile(PhotoShowActivity.this, sAgcAudio.audioUrl, IntentUtils.splitInts(sAgcAudio.breakpoint));
+                                                PhotoShowActivity.this.processAudioFile(sAgcAudio.audioUrl, IntentUtils.splitInts(sAgcAudio.breakpoint));
                                             else
                                                 showLongToastSafely(ResourceUtils2.getString(R.string.message_tst_select_audio_fail));
                                         }
@@ -3400,7 +3359,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                 // duration. If getAudioDuration returns 42000, the breakpoints are
                                 // {42000}.
                                 int[] newBreakpoins = {IntentUtils.getAudioDuration(songModel.getFileUrl())};
-                                processAudioFile(PhotoShowActivity.this, songModel.getFileUrl(), newBreakpoins);
+                                PhotoShowActivity.this.processAudioFile(songModel.getFileUrl(), newBreakpoins);
                             }
                         } else {
                             showLongToastSafely(ResourceUtils2.getString(R.string.message_tst_select_audio_fail));
@@ -3418,7 +3377,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 });
             }
         });
-        dialog.addGroup(R.string.description_lpms)
+        dialog.addSection(R.string.description_lpms)
                 .addItem(R.string.button_bbjj, R.drawable.kjlx_lp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -3428,7 +3387,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 });
 
         dialog.show();
-        dialog.setHeaderTitle(ResourceUtils2.getString(R.string.title_select_explain_mode));
+        dialog.setDialogTitle(ResourceUtils2.getString(R.string.title_select_explain_mode));
     }
 
     private void onTab4Click(View v) {
@@ -3441,7 +3400,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * toast below.
      */
     private void enterPointReadMode(ePointReadMode pointRead, boolean preserveOriginPos, boolean playMusic) {
-        applyReadMode(pointRead, true);
+        onPointReadModeChanged(pointRead, true);
 
         // 恢复断点
         if (pointRead == ePointReadMode.pointRead) {
@@ -3544,14 +3503,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         dialog.setTitle(content);
         dialog.setMessageColor(textColor);
         dialog.setMessage(builder.toString());
-        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), new View.OnClickListener() {
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 dialog.dismiss();
             }
         });
-        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_jxly), new View.OnClickListener() {
+        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_jxly), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -3562,7 +3521,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         if (finalPageList != null && finalPageList.size() > 0) {
                             Map.Entry<Integer, Integer> entry = finalPageList.get(0);
                             binding.viewPager.setCurrentItem(entry.getKey(), true);
-                            checkPageAvailable(PhotoShowActivity.this, entry.getValue());
+                            PhotoShowActivity.this.checkPageAvailable(entry.getValue());
                         }
                         break;
                     case PageRead: {
@@ -3616,7 +3575,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 binding.setPlayEnabled(false);
                 // 播放原音频
                 if (player != null) {
-                    player.setPlayAnim(binding.recordBar.getOriginalPlayAnim());
+                    player.setAudioTarget(binding.recordBar.getOriginalPlayAnim());
                     player.setAutoPlay(false);
                 }
             }
@@ -3649,13 +3608,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 autoNext = true;
 
                 if (player != null) {
-                    player.setPlayAnim(binding.recordBar.getOriginalPlayAnim());
+                    player.setAudioTarget(binding.recordBar.getOriginalPlayAnim());
                     player.setAutoPlay(false);
                 }
 
                 binding.setEvaluateEnabled(isEvaluationEnabled());
                 // 原声点读时切换到原版状态
-                if (pageState.getReadMode() == ePointReadMode.pointRead) {
+                if (pageState.getPointReadMode() == ePointReadMode.pointRead) {
                     audioPlayers.addPlayer(type, originalPlayback);
                     enterPointReadMode(ePointReadMode.pointRead, false, false);
                     binding.showPointReadMode(ePointReadMode.pointRead);
@@ -3684,8 +3643,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * that produced it.
      */
     private void onPageSelectedResult(int modelIndex, int subModelIndex, pageview.PageView pageView, model.AnswerListener result) {
-        if (audioManager != null) {
-            audioManager.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
 
         this.applyRecordResult(modelIndex, subModelIndex, result, pageView.requestId);
@@ -3812,9 +3771,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (lesson != null) {
             lsid = lesson.getLessonId();
             title = lesson.getTitle();
-        } else if (getCurrentShow() != null && AppContext.session.isTeacher()) {
-            lsid = getCurrentShow().contentId;
-            title = getCurrentShow().title;
+        } else if (getAgcShow() != null && AppContext.session.isTeacher()) {
+            lsid = getAgcShow().contentId;
+            title = getAgcShow().title;
         }
         list.add(new ShareParamter(lsid, title, eContentType.AgcShow, eAgcType.tutorial));
         share.ReportDialogHelper.showAgcShare(activity, false, true, AppContext.session.isTeacher(), false, list, title, null, AppContext.session.user.nickname, eContentType.Agc, resource.ResourceUtils2.getString(ShareType.titleRes), AppContext.session.isTeacher(), "");
@@ -3830,7 +3789,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // Submits only when the returned content has a video URL. A missing URL ends
                     // silently after the loading indicator closes.
                     if (resp.content.getVideoUrl() != null) {
-                        submitAudioFile(PhotoShowActivity.this, resp.content.getVideoUrl(), bookView.getTitle(), bookView.getContentType());
+                        PhotoShowActivity.this.playVideo(resp.content.getVideoUrl(), bookView.getTitle(), bookView.getContentType());
                     }
                 }
             }
@@ -3921,23 +3880,23 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     @Override
                     public void onFinish(boolean isSuccess) {
                         if (isSuccess) {
-                            uploadContent(PhotoShowActivity.this, result.getContentType(), result.getContentId(), new upload.FinishCallback() {
+                            PhotoShowActivity.this.submitContent(result.getContentType(), result.getContentId(), new upload.FinishCallback() {
                                 @Override
                                 public void onFinish(boolean isSuccess) {
                                     if (percentProgress != null)
                                         percentProgress.hideDialog();
                                     if (isSuccess) {
-                                        setNeedsUpload(PhotoShowActivity.this, false);
+                                        PhotoShowActivity.this.needsUpload = false;
                                         AppContext.app.broadcaster.send(136, null);
                                     } else {
-                                        clearPlayback(PhotoShowActivity.this);
+                                        PhotoShowActivity.this.clearPlayback();
                                     }
                                 }
                             });
                         } else {
                             if (percentProgress != null)
                                 percentProgress.hideDialog();
-                            clearPlayback(PhotoShowActivity.this);
+                            PhotoShowActivity.this.clearPlayback();
                         }
                     }
                 }, new SpeedFinishCallback() {
@@ -3945,7 +3904,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     public void onFinish() {
                         if (percentProgress != null)
                             percentProgress.hideDialog();
-                        clearPlayback(PhotoShowActivity.this);
+                        PhotoShowActivity.this.clearPlayback();
                         ((RecordTask) bookView).submit(getActivity2(), resultCallback);
                     }
                 });
@@ -3958,13 +3917,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     @Override
                     public void onFinish(boolean b) {
                         if (b) {
-                            uploadContent(PhotoShowActivity.this, result.getContentType(), result.getContentId(), new upload.FinishCallback() {
+                            PhotoShowActivity.this.submitContent(result.getContentType(), result.getContentId(), new upload.FinishCallback() {
                                 @Override
                                 public void onFinish(boolean b) {
                                     if (percentProgress != null)
                                         percentProgress.hideDialog();
                                     if (b) {
-                                        setNeedsUpload(PhotoShowActivity.this, false);
+                                        PhotoShowActivity.this.needsUpload = false;
                                         AppContext.app.broadcaster.send(136, null);
                                     } else {
                                         finishCallback.onFinish(false);
@@ -3997,7 +3956,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             binding.showRecordPage();
         }/*跟读录制*/ else if (recordMode == ePhotoShowRecordMode.followReadRecord) {
             if (result.isSuccess()) {
-                playWithMode(ePhotoShowPlayMode.Listen, false);
+                switchPlayMode(ePhotoShowPlayMode.Listen, false);
             } else binding.showFollowRead();
         }
 
@@ -4046,7 +4005,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * pointRead and pageRead all keep that default.
      */
     public eEvaluateType getEvaluateType() {
-        ePointReadMode mode = pageState.getMode();
+        ePointReadMode mode = pageState.getPointReadMode();
         eEvaluateType type = eEvaluateType.WholeRead;
         ePhotoShowRecordMode currentRecordMode = recordMode;
         if (currentRecordMode != ePhotoShowRecordMode.continueRecord) {
@@ -4322,17 +4281,17 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     private void loadShowAudio(SShow show) {
         final BookLoadingProgress progress = new BookLoadingProgress(getActivity2());
-        progress.showLoading();
+        progress.showDelayed();
 
         // AGC shows download no audio here; only their button is shown.
         if (show.contentType == eContentType.AgcShow) {
             binding.agcShowButton.setVisibility(View.VISIBLE);
-            progress.hideLoading();
+            progress.hideDialog();
         } else {
-            AppContext.lessonAudioCache.loadAudio(eLessonAudioType.EduShow, show.id, show.date, progress.getProgressListener(), new UploadCallback<LessonAudioRow>() {
+            AppContext.lessonAudioCache.loadAudio(eLessonAudioType.EduShow, show.id, show.date, progress.getProgressManager(), new UploadCallback<LessonAudioRow>() {
                 @Override
                 public void onResult(boolean success, final LessonAudioRow row) {
-                    progress.hideLoading();
+                    progress.hideDialog();
                     if (success) {
                         // Player setup runs through the app handler rather than inside the
                         // download callback.
@@ -4349,26 +4308,26 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                 }
                                 // When the ids check fails, no player is added and the play or
                                 // record mode is not switched.
-                                if (!checkAudioIds(PhotoShowActivity.this, times)) return;
+                                if (!PhotoShowActivity.this.checkAudioIds(times)) return;
 
                                 // Two players share one file and one set of times. Courseware may
                                 // auto-play, while the replay player waits to be started. Each
                                 // drives its own animation view.
                                 PhotoAudioPlayer original = new PhotoAudioPlayer(file, times,
                                         bookView.getValidPages(), 0);
-                                original.setAnimation(new OriginalPlayAnim(binding.coursewareAnimView));
+                                original.setAudioTarget(new OriginalPlayAnim(binding.coursewareAnimView));
                                 original.setAutoPlay(true);
                                 audioPlayers.addPlayer(ePhotoShowAudioType.courseware, original);
 
                                 PhotoAudioPlayer replay = new PhotoAudioPlayer(file, times,
                                         bookView.getValidPages(), 0);
-                                replay.setAnimation(new OriginalPlayAnim(binding.replayAnimView));
+                                replay.setAudioTarget(new OriginalPlayAnim(binding.replayAnimView));
                                 replay.setAutoPlay(false);
                                 audioPlayers.addPlayer(ePhotoShowAudioType.replay_courseware, replay);
 
                                 if (autoPlay) {
-                                    playAudioType(PhotoShowActivity.this, ePhotoShowAudioType.courseware, false);
-                                    audioPlayers.playFrom(0);
+                                    PhotoShowActivity.this.setAudioPlayerType(ePhotoShowAudioType.courseware, false);
+                                    audioPlayers.playPage(0);
                                     binding.onPlayStarted();
                                 }
                                 if (showType == eBVShowType.Play) {
@@ -4380,7 +4339,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         });
 
                     } else {
-                        ToastUtils.makeText(PhotoShowActivity.this.getActivity2(), ResourceUtils2.getString(R.string.message_tst_download_explain_fail), 0).show();
+                        ToastUtils.showToast(PhotoShowActivity.this.getActivity2(), ResourceUtils2.getString(R.string.message_tst_download_explain_fail), 0);
                     }
                 }
             });
@@ -4391,7 +4350,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         for (final HomeworkUploadTask.UploadItem task : homework.getUploadItems()) {
             // Every file is registered with its size before any upload starts, so the progress
             // total covers the whole batch from the first byte.
-            loadingProgress.getUploadProgress().addFile(task.path, 0L, FileUtils.getFileSize(new File(task.path)));
+            percentProgress.getProgressManager().onProgress(task.path, 0L, FileUtils.getFileSize(new File(task.path)));
         }
         for (final HomeworkUploadTask.UploadItem task : homework.getUploadItems()) {
             uploadFiles(task.fileType, task.path, contentType, homework.getUploadCallback(task.path));
@@ -4412,9 +4371,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         PhotoAudioPlayer record = new PhotoAudioPlayer(bookView.getRecord(), times, 0);
         // Recordings still waiting for upload animate a separate view.
         if (bookView.isPendingUploadRecord()) {
-            record.setAnimation(new OriginalPlayAnim(binding.pendingRecordAnimView));
+            record.setAudioTarget(new OriginalPlayAnim(binding.pendingRecordAnimView));
         } else {
-            record.setAnimation(new OriginalPlayAnim(binding.recordAnimView));
+            record.setAudioTarget(new OriginalPlayAnim(binding.recordAnimView));
         }
         record.setPlaybackListener(this);
         record.setProgressListener(this);
@@ -4429,7 +4388,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onFinish(boolean success) {
                     if (success) {
-                        handleUploadResponse(PhotoShowActivity.this, response, cardId, trackTimes, callback);
+                        PhotoShowActivity.this.saveAgcContent(response, cardId, trackTimes, callback);
                     } else if (callback != null) {
                         callback.onFinish(false);
                     }
@@ -4460,7 +4419,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         } else {
             // Restoring the last page applies when a book path is set, when not opened from a
             // task, or when the content is not a BookTaskItem.
-            isPointReading = !TextUtils.isEmpty(bookPath) || !audioState.fromTask || !(bookView instanceof BookTaskItem);
+            isPointReading = !TextUtils.isEmpty(bookPath) || !audioState.isTask || !(bookView instanceof BookTaskItem);
         }
 
         hasRecord = bookView.hasRecord();
@@ -4519,7 +4478,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             pageState.pointReadEnabled &= (showType2 != eBVShowType.Record);
         }
         // Every load starts in page-read mode, whatever mode was active before.
-        setPointReadMode(ePointReadMode.pageRead, false);
+        onPointReadModeChanged(ePointReadMode.pageRead, false);
         pageState.pageCount = this.bookView.getPicturesCount();
         pageState.startIndex = 0;
         pageState.defaultIndex = this.bookView.getDefaultIndex(0);
@@ -4560,22 +4519,22 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 PointReadSearchWordsDialog.show(PhotoShowActivity.this.getActivity2(), word);
             }
         });
-        binding.pagerAdapter.setTapListener(new ActivityHelper() {
+        binding.pagerAdapter.setTapListener(new OnViewTapListener() {
             @Override
             public void onViewTap(View view, float fromX, float fromY) {
                 binding.toggleControls();
             }
         });
-        binding.pagerAdapter.setPointBtnListener(new PlayerHost() {
+        binding.pagerAdapter.setPointBtnListener(new iPointReadBtnListener() {
             @Override
-            public boolean onPointClick(int showIndex) {
-                setProgressIndex(PhotoShowActivity.this, PhotoShowActivity.this.getCurrentIndex());
+            public boolean onClickItem(int showIndex) {
+                PhotoShowActivity.this.progressIndex = PhotoShowActivity.this.getCurrentIndex();
                 // A point tap is refused when the page is outside the visible range starting at
                 // the point-read start index.
                 if (!PhotoShowActivity.this.isItemVisible(pageState.startIndex, showIndex)) {
                     return false;
                 }
-                return checkPageAvailable(PhotoShowActivity.this, showIndex);
+                return PhotoShowActivity.this.checkPageAvailable(showIndex);
             }
         });
 
@@ -4592,7 +4551,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             @Override
             public void onClick(View view) {
                 ClickTracker.onClick(view);
-                openVideoExplain(PhotoShowActivity.this);
+                PhotoShowActivity.this.openVideoExplain();
             }
         });
 
@@ -4612,7 +4571,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    setUploadFileName(PhotoShowActivity.this, getActiveShow(PhotoShowActivity.this).contentId);
+                    fetchAgcVideo(PhotoShowActivity.this.getAgcShow().contentId);
                 }
             });
         } else {
@@ -4627,18 +4586,18 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             }
 
             // For homework records, the record-show button takes the place of the AGC show button.
-            if (this.bookView.showRecordInPhotoshow() && hasContentId()) {
+            if (this.bookView.showRecordInPhotoshow() && hasAgcShowContent()) {
                 binding.recordShowButton.setVisibility(View.VISIBLE);
                 binding.agcShowButton.setVisibility(View.GONE);
                 binding.recordShowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ClickTracker.onClick(v);
-                        setUploadFileName(PhotoShowActivity.this, getActiveShow(PhotoShowActivity.this).contentId);
+                        fetchAgcVideo(PhotoShowActivity.this.getAgcShow().contentId);
                     }
                 });
             }
-            if (hasContentId() && AppContext.userSession.isCurrentUser(getCurrentShow().user)) {
+            if (hasAgcShowContent() && AppContext.userSession.isCurrentUser(getAgcShow().user)) {
                 binding.recordActionButton.setVisibility(View.VISIBLE);
             } else if (lesson != null && lesson.getContentType() == eContentType.AgcShow) {
                 binding.recordActionButton.setVisibility(View.VISIBLE);
@@ -4646,7 +4605,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         }
 
         if (bvShowType == eBVShowType.Play) {
-            bookPagerAdapter.setPlaySpeed(AppContext.session.playSettings.getPlaySpeed());
+            setSpeed(AppContext.session.playSettings.getPlaySpeed());
             if (autoPlay && show != null) {
                 binding.showPlayMode();
             } else {
@@ -4706,8 +4665,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     public void onClick(View view) {
                         // Cancelling, like a failed submit, refreshes the background music before
                         // the layout is updated.
-                        refreshBgm(PhotoShowActivity.this);
-                        updateLayout(PhotoShowActivity.this);
+                        PhotoShowActivity.this.refreshBgm();
+                        PhotoShowActivity.this.updateLayout();
                     }
                 });
                 dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
@@ -4717,10 +4676,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             @Override
                             public void onFinish(boolean success) {
                                 if (success) {
-                                    updateLayout(PhotoShowActivity.this);
+                                    PhotoShowActivity.this.updateLayout();
                                 } else {
-                                    refreshBgm(PhotoShowActivity.this);
-                                    updateLayout(PhotoShowActivity.this);
+                                    PhotoShowActivity.this.refreshBgm();
+                                    PhotoShowActivity.this.updateLayout();
                                 }
                             }
                         });
@@ -4753,7 +4712,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // jumpToLast stops the next load from jumping to the end again.
         if (bookTitleHelper != null) {
             dismissLoading();
-            binding.viewPager.setBarrier(bookTitleHelper.getBarrierStart(), bookTitleHelper.getBarrierEnd());
+            binding.viewPager.setBarrier(bookTitleHelper.getLeftBarrier(), bookTitleHelper.getRightBarrier());
             bookTitleHelper.jumpToLast = false;
         }
 
@@ -4764,7 +4723,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
         // A score is shown only for ready tasks with a long enough recording. The binding's score
         // is used when positive, otherwise the evaluator's.
-        if (isBookViewTask() && isTaskReady()) {
+        if (isBaseTask() && isTaskReady()) {
             if (isRecordLongEnough()) {
                 dialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_dig_submit_assignment_have_score_tip_s),
                         Integer.valueOf(binding.getScore() > 0 ? binding.getScore() : binding.evaluator.result.getScore())));
@@ -5394,14 +5353,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 this.recorder.stop();
             }
 
-            AudioTrackPlayer autoStartPlayer = this.audioPlayers.getPlayer(ePhotoShowAudioType.original);
+            AudioPlayer autoStartPlayer = this.audioPlayers.getPlayer(ePhotoShowAudioType.original);
 
             switch (recordMode) {
                 case pageRecord:
                     this.binding.resetPage();
 
                     if (autoStartPlayer != null) {
-                        autoStartPlayer.setAnimation(new OriginalPlayAnim(binding.playAnimView));
+                        autoStartPlayer.setAudioTarget(new OriginalPlayAnim(binding.playAnimView));
                         autoStartPlayer.setAutoPlay(true);
                     }
 
@@ -5419,7 +5378,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     }else {
                         this.binding.resetPage();
                         if (autoStartPlayer != null) {
-                            autoStartPlayer.setAnimation(new OriginalPlayAnim(binding.playAnimView));
+                            autoStartPlayer.setAudioTarget(new OriginalPlayAnim(binding.playAnimView));
                         }
                     }
                     if (autoStartPlayer != null) {
@@ -5464,7 +5423,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         public void onClick(View v) {
                             ClickTracker.onClick(v);
                             binding.closePanels();
-                            PhotoShowActivity.getSubviewController(PhotoShowActivity.this).toggleMenu();
+                            PhotoShowActivity.this.bookTitleHelper.toggleMenu();
                         }
                     });
                 }
@@ -5482,8 +5441,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     public void onClick(View v) {
                         ClickTracker.onClick(v);
                         SyncLearningSwitchBookActivity.start(PhotoShowActivity.this.getActivity2(),
-                                PhotoShowActivity.getSessionId(PhotoShowActivity.this),
-                                PhotoShowActivity.getCurrentFileName(PhotoShowActivity.this));
+                                PhotoShowActivity.this.getSessionId(),
+                                PhotoShowActivity.this.getCurrentFileName());
                     }
                 });
             }
@@ -5506,15 +5465,15 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             binding.viewPager.setOnLastSlidingListener(new HackyViewPager.OnLastSlidingListener() {
                 @Override
                 public void onFirstSliding(HackyViewPager viewPager) {
-                    if (PhotoShowActivity.getSubviewController(PhotoShowActivity.this) != null) {
-                        PhotoShowActivity.getSubviewController(PhotoShowActivity.this).slideBack(viewPager);
+                    if (PhotoShowActivity.this.bookTitleHelper != null) {
+                        PhotoShowActivity.this.bookTitleHelper.slideBack(viewPager);
                     }
                 }
 
                 @Override
                 public void onLastSliding(HackyViewPager viewPager) {
-                    if (PhotoShowActivity.getSubviewController(PhotoShowActivity.this) != null) {
-                        PhotoShowActivity.getSubviewController(PhotoShowActivity.this).slideForward(viewPager);
+                    if (PhotoShowActivity.this.bookTitleHelper != null) {
+                        PhotoShowActivity.this.bookTitleHelper.slideForward(viewPager);
                     }
                 }
             });
@@ -5528,8 +5487,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     SyncLearningSwitchBookActivity.start(PhotoShowActivity.this.getActivity2(),
-                            PhotoShowActivity.getSessionId(PhotoShowActivity.this),
-                            PhotoShowActivity.getCurrentFileName(PhotoShowActivity.this));
+                            PhotoShowActivity.this.getSessionId(),
+                            PhotoShowActivity.this.getCurrentFileName());
                 }
             });
         }
@@ -5553,14 +5512,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     @Override
     public String getEvaluateText() {
         try {
-            if (pageState.getMode() == ePointReadMode.pointRead) {
-                return bookView.getPointReadEvaluateText(pageState.page, pageState.item);
+            if (pageState.getPointReadMode() == ePointReadMode.pointRead) {
+                return bookView.getPointReadEvaluateText(pageState.pageIndex, pageState.pointIndex);
             } else {
                 if (bookView.hasCustomPointRead()) {
-                    String text = bookView.getValidPointReadEvaluateText(pageState.page);
+                    String text = bookView.getValidPointReadEvaluateText(pageState.pageIndex);
                     return text;
                 } else {
-                    String text = bookView.getPageEvaluate(pageState.page);
+                    String text = bookView.getPageEvaluate(pageState.pageIndex);
                     return text;
                 }
             }
@@ -5576,14 +5535,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     @Override
     public String getEvaluateTransText() {
         try {
-            if (pageState.getMode() == ePointReadMode.pointRead) {
-                return bookView.getPointReadEvaluateTransText(pageState.page, pageState.item);
+            if (pageState.getPointReadMode() == ePointReadMode.pointRead) {
+                return bookView.getPointReadEvaluateTransText(pageState.pageIndex, pageState.pointIndex);
             } else {
                 if (bookView.hasCustomPointRead()) {
-                    String text = bookView.getValidPointReadEvaluateTransText(pageState.page);
+                    String text = bookView.getValidPointReadEvaluateTransText(pageState.pageIndex);
                     return text;
                 } else {
-                    String str = bookView.getPageTransTextEvaluate(pageState.page);
+                    String str = bookView.getPageTransTextEvaluate(pageState.pageIndex);
                     return str;
                 }
             }
@@ -5598,12 +5557,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     @Override
     public boolean hasPointReadContent() {
-        if (pageState.getMode() == ePointReadMode.pointRead) {
+        if (pageState.getPointReadMode() == ePointReadMode.pointRead) {
             if (bookView != null) {
-                SPagePointRead pointRead = bookView.getPointReadAtPage(pageState.page);
+                SPagePointRead pointRead = bookView.getPointReadAtPage(pageState.pageIndex);
                 SPointReadItem item;
                 if (pointRead != null
-                        && (item = pointRead.getItemAtIndex(pageState.item)) != null && !TextUtils.isEmpty(item.orgText)
+                        && (item = pointRead.getItemAtIndex(pageState.pointIndex)) != null && !TextUtils.isEmpty(item.orgText)
                         && !item.needBlur) {
                     return true;
                 }
@@ -5683,7 +5642,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     @Override
     public void onRecordClick() {
         if (binding.pointReadController != null) {
-            if (pointRecorder.isRecording()) {
+            if (recorder.isRecording()) {
                 recordStatus = RecordWithPauseStatus.stopRecord;
                 if (lastIndex == getCurrentIndex()) {
                     binding.pointReadController.stopRecordAnim(findPointReadLayout());
@@ -5697,7 +5656,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             // Remembered so the next click can tell whether the page or item has changed since
             // this one.
             lastIndex = getCurrentIndex();
-            if (pointRecorder == null) {
+            if (recorder == null) {
                 return;
             }
             // Replay is offered only when this click did not start a recording.
@@ -5706,7 +5665,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         recordStatus != RecordWithPauseStatus.recording);
             }
         }
-        pointRecorder.toggle(getActivity2(), null);
+        recorder.toggle(getActivity2(), null);
     }
 
     /**
@@ -5716,7 +5675,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     public boolean canShowExplain() {
         if (AppContext.subjectModel.hasVideoExplain) {
-            if (getCurrentShow() != null && AppContext.session.isOwner(getCurrentShow().user) && hasFinishedRecord()) {
+            if (getAgcShow() != null && AppContext.session.isOwner(getAgcShow().user) && hasFinishedRecord()) {
                 return true;
             }
             if (lesson != null && lesson.getContentType() == eContentType.AgcShow) {
@@ -5740,7 +5699,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     @Override
     public int getPageDuration(int page) {
         if (audioPlayers != null) {
-            return audioPlayers.getPageDuration(pageState.page);
+            return audioPlayers.getPageDuration(pageState.pageIndex);
         }
         return 0;
     }
@@ -5754,7 +5713,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     public void onBookViewChanged(BookContent bookView, SShow show, eBVShowType type) {
 
         if (bookTitleHelper != null) {
-            bookTitleHelper.setViewType(type);
+            bookTitleHelper.setShowType(type);
         }
         if (progressAnimator != null && progressAnimator.isRunning()) {
             progressAnimator.cancel();
@@ -5782,6 +5741,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             audioState = new BookViewHolder();
         }
         audioState.lessonId = bookView.getLessonId();
+        audioState.contentId = bookView.getContentId();
+        audioState.title = bookView.getTitle();
+        audioState.isHomework = fromHomework;
+        audioState.canRecord = canRecord;
         audioState.isTask = bookView instanceof BVBaseTask;
         audioState.validPages = bookView.getValidPages();
         // When there is no picture list, the count is 0.
@@ -5803,7 +5766,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 return;
             }
             binding.setAudioListenMode(false);
-            playWithMode(ePhotoShowPlayMode.Read, true);
+            switchPlayMode(ePhotoShowPlayMode.Read, true);
 
         } else if (id == R.id.player_radio_listen) {
             // 倾听
@@ -5814,7 +5777,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             // Tapping Listen while already in Listen toggles the original audio instead of
             // restarting the mode.
             if (playMode != ePhotoShowPlayMode.Listen) {
-                playWithMode(ePhotoShowPlayMode.Listen, true);
+                switchPlayMode(ePhotoShowPlayMode.Listen, true);
 
             } else {
                 handlePlayAction(ePhotoShowAudioType.original);
@@ -5831,7 +5794,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             if (isTaskFinished()) {
                 ResourceUtils2.setBackground(binding.activity, R.drawable.ls_ox_bg_finish);
             }
-            playWithMode(ePhotoShowPlayMode.FollowRead, false);
+            switchPlayMode(ePhotoShowPlayMode.FollowRead, false);
         }
     }
 
@@ -5840,26 +5803,26 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     @Override
     public void onNextClick() {
-        if (pointRecorder != null && pointRecorder.isRecording()) {
+        if (recorder != null && recorder.isRecording()) {
             return;
         }
-        if (pageState.index < pageState.total - 1) {
-            pageState.index++;
+        if (pageState.pointIndex < pageState.pointCount - 1) {
+            pageState.pointIndex++;
             pageState.resetForPage();
             // The indicator is 1-based: index 2 of total 5 shows 3/5.
-            binding.recordBar.setPageIndicator(pageState.index + 1, pageState.total);
+            binding.recordBar.setPageIndicator(pageState.pointIndex + 1, pageState.pointCount);
             binding.recordBar.refreshAll();
             // Recording is stopped, and whether recording is allowed is re-checked for the new
             // page and item.
-            if (pointRecorder != null) {
-                pointRecorder.stopRecording();
-                binding.recordBar.setRecordEnabled(canRecordAt(pageState.page, pageState.item));
+            if (recorder != null) {
+                recorder.stopRecording();
+                binding.recordBar.setRecordEnabled(canRecordAt(pageState.pageIndex, pageState.pointIndex));
             }
             // Returns to the original track, and the point-read playback moves to the new page and
             // item.
             setAudioPlayerType(ePhotoShowAudioType.original, false);
             if (originalPlayback != null) {
-                originalPlayback.updatePosition(pageState.page, pageState.item);
+                originalPlayback.updatePosition(pageState.pageIndex, pageState.pointIndex);
             }
         }
     }
@@ -5889,7 +5852,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * recordStatus and record bar are all set to match.
      */
     @Override
-    public void onPlayOriginalClick() {
+    public void onOriginalPlayClick() {
         if (isRecordShown() && !isTaskFinished()) {
             binding.pointReadController.setReplayEnabled(findPointReadLayout(), true);
         }
@@ -5957,7 +5920,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     confirmDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PhotoShowActivity.uploadRecording(PhotoShowActivity.this, hasDialog, callback);
+                            PhotoShowActivity.this.uploadRecording(hasDialog, callback);
                         }
                     });
                     confirmDialog.show();
@@ -5994,7 +5957,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     new ConfirmDialog2.OnViewClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PhotoShowActivity.applyRecordingState(PhotoShowActivity.this, hasDialog, callback);
+                            PhotoShowActivity.this.applyRecordingState(hasDialog, callback);
                         }
                     });
             confirmDialog.show();
@@ -6011,7 +5974,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     public void switchToPlayMode() {
         if (bookTitleHelper != null) {
-            bookTitleHelper.setViewType(eBVShowType.Play);
+            bookTitleHelper.setShowType(eBVShowType.Play);
         }
         if (isPointReading && bookView != null) {
             if (!TextUtils.isEmpty(bookPath)) {
@@ -6040,7 +6003,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     public void switchToRecordMode() {
         if (bookTitleHelper != null) {
-            bookTitleHelper.setViewType(eBVShowType.Record);
+            bookTitleHelper.setShowType(eBVShowType.Record);
         }
         if (isPointReading && bookView != null) {
             if (!TextUtils.isEmpty(bookPath)) {
@@ -6086,7 +6049,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             binding.setAutoNextEnabled(false);
         }
         // The record bar reflects whether the recorder is still running after the page ends.
-        if (pointRecorder != null && pointRecorder.isRecording()) {
+        if (recorder != null && recorder.isRecording()) {
             binding.recordBar.setRecordStatusUi(RecordBarSubview.eRecordBarStatus.recording);
         } else {
             binding.recordBar.setRecordStatusUi(RecordBarSubview.eRecordBarStatus.stop);
@@ -6118,9 +6081,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * Releases the previous recorder before rebuilding players, and resets autoNext.
      */
     void initAudioPlayers() {
-        if (pointRecorder != null) {
-            pointRecorder.release();
-            pointRecorder = null;
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
         }
         autoNext = false;
         int interval = bookView.getPageInterval();
@@ -6129,10 +6092,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // receives 0 where the original players receive the page interval.
         if (showType == eBVShowType.Record && bookView.hasRecord() && bookView.getRecord() != null
                 && bookView.getRecordTimes() != null) {
-            AudioPlayer2 recordPlayer = new PhotoAudioPlayer(bookView.getRecord(), bookView.getRecordTimes(),
+            AudioPlayer recordPlayer = new PhotoAudioPlayer(bookView.getRecord(), bookView.getRecordTimes(),
                     bookView.getValidPages(), 0);
             /** 播放过程跟随 */
-            recordPlayer.setTarget(new OriginalPlayAnim(binding.recordPlayView));
+            recordPlayer.setAudioTarget(new OriginalPlayAnim(binding.recordPlayView));
             audioPlayers.addPlayer(ePhotoShowAudioType.record, recordPlayer);
         }
 
@@ -6150,12 +6113,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         playbackView = new PhotoAudioPlayer(audioItem.audioUrl, pagePoints, 0);
                         originalAudioTrack = new PhotoAudioPlayer(audioItem.audioUrl, pagePoints, 0);
                     } else {
-                        playbackView = new AgcAudioPlayer(bookView.getAgcAudioItems(), interval);
-                        originalAudioTrack = new AgcAudioPlayer(bookView.getAgcAudioItems(), interval);
+                        playbackView = new AudioPlayer2(bookView.getAgcAudioItems(), interval);
+                        originalAudioTrack = new AudioPlayer2(bookView.getAgcAudioItems(), interval);
                     }
                     // Replay waits for an explicit play, while the original auto-plays.
                     playbackView.setAutoPlay(false);
-                    playbackView.setTarget(new OriginalPlayAnim(binding.replayView));
+                    playbackView.setAudioTarget(new OriginalPlayAnim(binding.replayView));
                     audioPlayers.addPlayer(ePhotoShowAudioType.replay_original, playbackView);
                     originalAudioTrack.setAutoPlay(true);
                     // Song subjects (sheet music or song library) use the song target in Play mode
@@ -6189,7 +6152,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 playbackView = new PhotoAudioPlayer(bookView.getAudio(), bookView.getAudioTimes(),
                         bookView.getValidPages(), interval);
                 playbackView.setAutoPlay(false);
-                playbackView.setTarget(new OriginalPlayAnim(binding.replayView));
+                playbackView.setAudioTarget(new OriginalPlayAnim(binding.replayView));
                 audioPlayers.addPlayer(ePhotoShowAudioType.replay_original, playbackView);
 
                 originalAudioTrack = new PhotoAudioPlayer(bookView.getAudio(), bookView.getAudioTimes(),
@@ -6213,7 +6176,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (bookView.hasPointReads()) {
             originalPlayback = new OriginalPlayback(bookView.getAudio(), bookView.getAudioTimes(),
                     bookView.getPagePointReads());
-            originalPlayback.setAnimation(binding.recordBar.getOriginalPlayAnim());
+            originalPlayback.setAudioTarget(binding.recordBar.getOriginalPlayAnim());
         }
     }
 
@@ -6251,7 +6214,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
             // Falls back only when the replay player has no audio on this page and none at all.
             // Original audio wins over courseware; with neither, the replay type is kept.
-            if (!audioPlayer.hasAudioAt(binding.getCurrentPage()) && !audioPlayer.hasAnyAudio()) {
+            if (!audioPlayer.hasPageAudio(binding.getCurrentPage()) && !audioPlayer.hasAnyAudio()) {
                 // 如果录音播放器没有那一页的录音，就使用第一个
                 if (hasOriginalAudio()) {
                     replayAudioType = ePhotoShowAudioType.replay_original;
@@ -6400,24 +6363,23 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             return;
         }
 
-        if (pageState.index > 0) {
-            pageState.index--;
-            // Committed before bookIndex and pageIndex are read below. The indicator is 1-based,
-            // so index 0 shows page 1 of total.
-            pageState.commit();
-            binding.recordBar.setPageIndicator(pageState.index + 1, pageState.total);
+        if (pageState.pointIndex > 0) {
+            pageState.pointIndex--;
+            // The indicator is 1-based, so point 0 shows 1 of the page's points.
+            pageState.resetForPage();
+            binding.recordBar.setPageIndicator(pageState.pointIndex + 1, pageState.pointCount);
             binding.recordBar.refreshAll();
 
             // The recorder is reset on every page change, and recording is re-enabled or disabled
             // for the new page.
             if (recorder != null) {
                 recorder.reset();
-                binding.recordBar.setRecordEnabled(isRecordEnabled(pageState.bookIndex, pageState.pageIndex));
+                binding.recordBar.setRecordEnabled(isRecordEnabled(pageState.pageIndex, pageState.pointIndex));
             }
 
             setAudioPlayerType(ePhotoShowAudioType.original, false);
             if (originalPlayback != null) {
-                originalPlayback.playPoint(pageState.bookIndex, pageState.pageIndex);
+                originalPlayback.playPoint(pageState.pageIndex, pageState.pointIndex);
             }
         }
     }
@@ -6534,7 +6496,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     public boolean hasCoursewareAudioAtPage() {
         AudioPlayer audioPlayer = audioPlayers.getPlayer(ePhotoShowAudioType.courseware);
         if (audioPlayer != null) {
-            return audioPlayer.hasAudioAt(binding.getCurrentPage());
+            return audioPlayer.hasPageAudio(binding.getCurrentPage());
         }
         return false;
 
@@ -6562,7 +6524,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     }
 
     @Override
-    public void onPageSelected(int pageIndex) {
+    public void onPageActive(int pageIndex) {
         // In dynamic point read mode the page is not moved here. The record bar still shows
         // recording or stop for the new page.
         if (pageIndex != binding.getCurrentPage()) {
@@ -6584,7 +6546,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     }
 
     @Override
-    public void onPlayProgress(int index, int currTime, int totalTime, ePlayerStatus status, boolean canSet) {
+    public void onProgressUpdate(int pageTime, int currTime, int totalTime, ePlayerStatus status, boolean canSet) {
         if (bookView != null) {
             boolean hasBookRecord = bookView.isPendingUploadRecord();
             if (AppContext.settings.hasWholeProgress && (hasAudioContent() || hasBookRecord || hasAgcLessonMedia() || hasVideoContent())) {
@@ -6636,12 +6598,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             // Outside point read mode records are looked up by book index. In point read mode a
             // PointReadPlayback must hold audio for the exact book and page index.
             if (pageState.getPointReadMode() != ePointReadMode.pointRead) {
-                return recordPlayer.hasAudioAt(pageState.bookIndex);
+                return recordPlayer.hasPageAudio(pageState.pageIndex);
             }
             else {
                 if (recordPlayer instanceof PointReadPlayback) {
                     PointReadPlayback pointPlayer = (PointReadPlayback) recordPlayer;
-                    return pointPlayer.hasPointAudio(pageState.bookIndex, pageState.pageIndex);
+                    return pointPlayer.hasPointAudio(pageState.pageIndex, pageState.pointIndex);
                 }
             }
         }
@@ -6657,7 +6619,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
         AudioPlayer audioPlayer = audioPlayers.getPlayer(ePhotoShowAudioType.original);
         if (audioPlayer != null) {
-            return audioPlayer.hasAudioAt(pageState.bookIndex);
+            return audioPlayer.hasPageAudio(pageState.pageIndex);
         }
         return false;
     }
@@ -6712,11 +6674,11 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
                 int pageIndex = 0;
                 binding.setCurrentPage(pageIndex);
-                playWithMode(ePhotoShowPlayMode.Listen, true);
+                switchPlayMode(ePhotoShowPlayMode.Listen, true);
                 binding.recordBar.setBarVisibility(View.GONE);
                 break;
             case ShareRecord:
-                shareRecord(hostActivity, true, true);
+                shareStoryOf(getActivity2(), true, true);
                 break;
             case GoNext:
                 resetSession();
@@ -6732,7 +6694,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 }
 
                 // Finishing is left to the task check callback, which may keep the activity open.
-                checkTaskBeforeFinish(hostActivity, success -> onTaskCheckFinished(data, success));
+                checkTaskBeforeFinish(getActivity2(), success -> onTaskCheckFinished(data, success));
 
                 break;
 
@@ -6753,7 +6715,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
                     initAudioPlayers();
 
-                    setPointReadMode(ePointReadMode.continueRead, true);
+                    onPointReadModeChanged(ePointReadMode.continueRead, true);
                     binding.showRecordMode();
                 }
 
@@ -6812,7 +6774,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         args.readFrom(getIntent());
         isPreview = args.isPreview;
         BookContent content = args.bookSource.createPhotoshow();
-        // Invalid content ends onCreate early, so bookView, audioManager, recorder and the rest
+        // Invalid content ends onCreate early, so bookView, audioPlayers, recorder and the rest
         // stay null; onDestroy and the other callbacks must tolerate every one of them being
         // unset.
         if (!content.isContentValid()) {
@@ -6834,15 +6796,11 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         hideRecord = args.hideRecord;
         initialMyShow = secondShow;
         initialShow = firstShow;
-        (playerConfig = new PlayerConfig()).lessonId = content.getLessonId();
-        PlayerConfig config = playerConfig;
-        config.isTaskContent = content instanceof BVBaseTask;
-        config.validPages = content.getValidPages();
+        (audioState = new BookViewHolder()).lessonId = content.getLessonId();
+        audioState.isTask = content instanceof BVBaseTask;
+        audioState.validPages = content.getValidPages();
         // A null picture list counts as 0 pictures.
-        playerConfig.pictureCount = content.getTotalPictures() != null ? content.getTotalPictures().size() : 0;
-        config = playerConfig;
-        config.listener = this;
-        config.activity = mActivity;
+        audioState.totalPictures = content.getTotalPictures() != null ? content.getTotalPictures().size() : 0;
         voiceAssessType = args.voiceAssessType;
         homeworkId = args.homeworkId;
         fromHomework = args.fromHomework;
@@ -6850,46 +6808,40 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // underneath this player.
         if (fromSyncLearning = args.fromSyncLearning) {
             BaseActivity activity = AppContext.services.activityStack.find(SyncLearningSwitchBookActivity.class);
-            if (activity != null && activity.isActive()) {
+            if (activity != null && activity.isActivityAlive()) {
                 activity.finish();
             }
         }
         sourceTag = args.sourceTag;
         // Explain mode is for teachers outside preview; Oxford open modes keep the record icons
         // even in explain mode.
-        playerConfig.explainMode = AppContext.user.isTeacher() && !isPreview;
-        if (playerConfig.explainMode && !eOpenMode.isOxfordType(content.getOpenMode())) {
+        audioState.explainMode = AppContext.user.isTeacher() && !isPreview;
+        if (audioState.explainMode && !eOpenMode.isOxfordType(content.getOpenMode())) {
             recordIconRes = R.drawable.ls_explain_btn_photoshow;
             playIconRes = DrawableSelector.forOrientation(R.drawable.checkbox_play_course_ware, R.drawable.checkbox_play_course_ware_portrait);
-            playerConfig.buttonText = ResourceUtils.getString(R.string.description_j_jie);
-            playerConfig.buttonValue = 100;
+            audioState.recordLabel = ResourceUtils.getString(R.string.description_j_jie);
             pagingIconRes = R.drawable.ls_paging_explain_btn;
         } else {
             recordIconRes = R.drawable.ls_microphone;
             playIconRes = R.drawable.checkbox_play_record;
-            playerConfig.buttonText = ResourceUtils.getString(R.string.button_l_yin);
-            playerConfig.buttonValue = 100;
+            audioState.recordLabel = ResourceUtils.getString(R.string.button_l_yin);
             pagingIconRes = R.drawable.ls_paging_record_btn;
         }
-        initPages(content.getPicturesCount());
-        (audioManager = new MultiAudioPlayer<>()).setSpeed(speed);
-        audioManager.setEventListener(this);
-        audioManager.setHost(this);
-        config = playerConfig;
-        config.enabled = false;
-        config.playerView = binding;
-        config.audioManager = audioManager;
+        initPlayer(content.getPicturesCount());
+        (audioPlayers = new AudioManager2<>()).setSpeed(speed);
+        audioPlayers.setPageController(this);
+        audioPlayers.setActivityListener(this);
         // Shown only for out-of-time books when the user has not opted out; confirming starts
         // playback from the beginning.
         if (content instanceof BVStoryBook && ((BVStoryBook) content).getOpenMode() == eOpenMode.outTime
                 && !AppContext.settings.not_showAgain_outtime_review) {
-            (outTimeDialog = new ConfirmDialog(getActivityContext())).setMessage(ResourceUtils.getString(R.string.message_exercise_out_time_only_review));
+            (outTimeDialog = new ConfirmDialog(getActivity2())).setMessage(ResourceUtils.getString(R.string.message_exercise_out_time_only_review));
             outTimeDialog.setCheckText(ResourceUtils.getString(R.string.button_zdl));
             outTimeDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onClick() {
-                    if (audioManager != null) {
-                        audioManager.playFrom(0);
+                    if (audioPlayers != null) {
+                        audioPlayers.playPage(0);
                     }
                     // The checkbox saves the opt-out immediately so the dialog is not shown again.
                     if (outTimeDialog.isChecked()) {
@@ -6921,10 +6873,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             // The open time is recorded only when content actually loads.
             openTime = AppContext.services.timeService.currentTime();
         } else {
-            // The message embeds playerConfig.buttonText, so the icon and text branch above must
+            // The message embeds audioState.recordLabel, so the icon and text branch above must
             // run before this point.
             showMessageDialog(ResourceUtils.getString(R.string.title_ccl),
-                    String.format(ResourceUtils.getString(R.string.message_dig_lesson_can_not_please_call_administrator), playerConfig.buttonText,
+                    String.format(ResourceUtils.getString(R.string.message_dig_lesson_can_not_please_call_administrator), audioState.recordLabel,
                     content.getLessonId()), ResourceUtils.getString(R.string.button_q_ding), new ConfirmDialog2.OnButtonClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -6943,17 +6895,17 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 Log.v("Photoshow", "change prefer: " + preferOrientation.toString());
                 switch (preferOrientation) {
                     case landscape:
-                        mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                        getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         break;
                     case portrait:
-                        mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                        getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         break;
                     default:
-                        mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                        getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                         break;
                 }
             } else {
-                mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 orientationUnlocked = true;
             }
         }
@@ -6985,7 +6937,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 }
             }
         }
-        if (showController != null) {
+        if (bookTitleHelper != null) {
             AppContext.state.eventBus.post(25, null);
         }
         // Nulling bookView here also turns the looped replay posted from onAudioFinished into a
@@ -7000,14 +6952,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             recorder.release();
             recorder = null;
         }
-        MultiAudioPlayer<ePhotoShowAudioType> player = audioManager;
+        AudioManager2<ePhotoShowAudioType> player = audioPlayers;
         if (player != null) {
-            // Detaching the listener keeps late audio events from reaching this destroyed
+            // Detaching the listeners keeps late audio events from reaching this destroyed
             // activity.
-            player.setEventListener(null);
-            audioManager.setHost(this);
+            player.setPageController(null);
+            player.setActivityListener(null);
         }
-        audioManager = null;
+        audioPlayers = null;
         ValueAnimator valueAnimator = animator;
         if (valueAnimator != null) {
             if (valueAnimator.isRunning()) {
@@ -7023,9 +6975,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         super.onPause();
         // Captured here so onResume can request the same orientation again.
         savedOrientation = getRequestedOrientation();
-        MultiAudioPlayer<ePhotoShowAudioType> player = audioManager;
+        AudioManager2<ePhotoShowAudioType> player = audioPlayers;
         if (player != null) {
-            player.stop(false);
+            player.stop();
             // Stopping audio also resets the play button, so a resumed screen never shows a stale
             // playing state.
             binding.setPlayState(false);
@@ -7059,13 +7011,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         super.onStop();
         // Leaving the screen while still recording, without finishing, shows a notice that the
         // microphone is in use by this app.
-        if (!isFinishing() && isRecording() && getActivityContext() != null) {
-            ToastUtils.show(getActivityContext(), String.format(ResourceUtils.getString(R.string.description_microphone_use_for_app), AppContext.state.appName));
+        if (!isFinishing() && isRecording() && getActivity2() != null) {
+            ToastUtils.toastShort(getActivity2(), String.format(ResourceUtils.getString(R.string.description_microphone_use_for_app), AppContext.state.appName));
         }
     }
 
     @Override
-    public void onAudioFinished() {
+    public void onPlaybackFinished() {
         AudioRecordHelper recorder1 = recorder;
         // The record bar follows the recorder: it stays in recording state if the mic is still
         // capturing when playback ends.
@@ -7076,14 +7028,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         }
         // The replay is posted rather than started inside this completion callback; each loop also
         // marks the page as read again.
-        if (loopOriginal && audioManager.getCurrentType() == ePhotoShowAudioType.original) {
+        if (loopOriginal && audioPlayers.getCurrentType() == ePhotoShowAudioType.original) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (bookView != null) {
-                        PhotoShowActivity.this.playAudio(ePhotoShowAudioType.original);
+                        PhotoShowActivity.this.startPlayback(ePhotoShowAudioType.original);
                         markPageRead();
-                        bookView.setReaded(PhotoShowActivity.this.mActivity, false);
+                        bookView.setReaded(PhotoShowActivity.this.getActivity2(), false);
                     }
                 }
             });
@@ -7093,11 +7045,11 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             // Auto-advance happens only in Play mode, outside FollowRead, after original audio,
             // and when autoplay was not disabled.
             if (currentShowType == eBVShowType.Play && bookView != null && playMode != ePhotoShowPlayMode.FollowRead
-                    && audioManager.getCurrentType() == ePhotoShowAudioType.original && !noAutoPlay) {
+                    && audioPlayers.getCurrentType() == ePhotoShowAudioType.original && !noAutoPlay) {
                 turnToNextPage(autoTurnPage);
                 // Current type was original when the check above passed, so this only fires if
                 // turnToNextPage switched playback to courseware.
-                if (audioManager.getCurrentType() == ePhotoShowAudioType.courseware) {
+                if (audioPlayers.getCurrentType() == ePhotoShowAudioType.courseware) {
                     binding.onCoursewareFinished();
                 }
             }
@@ -7140,7 +7092,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // with no points shows 0 of 0.
                     binding.recordBar.updatePageIndicator(state.pointIndex + 1, pointCount);
                 }
-            } else if (pageState.getMode() == pointRead) {
+            } else if (pageState.getPointReadMode() == pointRead) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 binding.exitPointRead();
             }
@@ -7178,7 +7130,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * title, message or listener is skipped.
      */
     public void showMessageDialog(String title, String message, String buttonText, ConfirmDialog2.OnButtonClickListener listener) {
-        ConfirmDialog2 dialog = new ConfirmDialog2(mActivity);
+        ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
         if (title != null) {
             dialog.setTitle(title);
         }
@@ -7207,15 +7159,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
     @Override
     public void stopPlaying() {
-        audioManager.stop(false);
+        audioPlayers.stop();
         binding.recordBar.setRecordStatus(RecordBarSubview.eRecordBarStatus.stop);
     }
 
     public void showSpeedDialog() {
         // Created once and reused; a dialog already on screen is not shown again.
         if (speedDialog == null) {
-            PhotoShowActivity activity = this;
-            speedDialog = new PendingDialog(this, value -> activity.setPlaySpeed(value));
+            speedDialog = new SelectSpeedDialog(getActivity2(), (index, value) -> setSpeed(value));
         }
         if (!speedDialog.isShowing()) {
             speedDialog.show();
@@ -7225,7 +7176,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     @Override
     public void onOrientationChanged(int orientation, boolean updated) {
         // One-shot: once orientationUnlocked is set, later orientation events are ignored.
-        if (isActive() && !orientationUnlocked) {
+        if (isActivityAlive() && !orientationUnlocked) {
             Log.v("Photoshow", String.format("ori: %d updated %s", Integer.valueOf(orientation), updated ? "true" : "false"));
             // Rotation stays locked only while point read is supported and landscape is preferred.
             if (!supportsPointRead() || !isLandscapePreferred()) {
@@ -7242,11 +7193,11 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (extra != null && extra.getContentType() == eContentType.AgcShow) {
             if (subLesson.hasAudioOnly()) {
                 // The courseware player is registered under the courseware type with autoplay, so
-                // togglePlay(courseware) drives it.
+                // handlePlayAction(courseware) drives it.
                 PhotoAudioPlayer player = new PhotoAudioPlayer(subLesson.getAudio(), subLesson.getTimes(), 0);
-                player.setIndicator(new ButtonPlayIndicator(binding.explainAudioButton));
+                player.setAudioTarget(new OriginalPlayAnim(binding.explainAudioButton));
                 player.setAutoPlay(true);
-                audioManager.addPlayer(ePhotoShowAudioType.courseware, player);
+                audioPlayers.addPlayer(ePhotoShowAudioType.courseware, player);
             }
             setViewVisible(binding.explainVideoButton, subLesson.hasVideo());
             if (subLesson.hasVideo()) {
@@ -7265,7 +7216,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     public void onClick(View view) {
                         ClickTracker.onClick(view);
                         binding.setAutoPlayOriginal(false);
-                        togglePlay(ePhotoShowAudioType.courseware);
+                        handlePlayAction(ePhotoShowAudioType.courseware);
                     }
                 });
             }
@@ -7274,9 +7225,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             if (mainLesson != null && mainLesson.getContentType() == eContentType.AgcShow) {
                 if (lesson.hasAudioOnly()) {
                     PhotoAudioPlayer player = new PhotoAudioPlayer(lesson.getAudio(), lesson.getTimes(), 0);
-                    player.setIndicator(new ButtonPlayIndicator(binding.audioButton));
+                    player.setAudioTarget(new OriginalPlayAnim(binding.audioButton));
                     player.setAutoPlay(true);
-                    audioManager.addPlayer(ePhotoShowAudioType.courseware, player);
+                    audioPlayers.addPlayer(ePhotoShowAudioType.courseware, player);
                 }
                 setViewVisible(binding.videoButton, lesson.hasVideo());
                 if (lesson.hasVideo()) {
@@ -7295,7 +7246,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         public void onClick(View view) {
                             ClickTracker.onClick(view);
                             binding.setAutoPlayOriginal(false);
-                            togglePlay(ePhotoShowAudioType.courseware);
+                            handlePlayAction(ePhotoShowAudioType.courseware);
                             // Only the main lesson's audio button refreshes the button bar after
                             // toggling.
                             binding.updateButtons(currentShowType, playMode, false, true);
@@ -7395,11 +7346,11 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // while the user marks where pages turn.
                     if (bookView.getPicturesCount() > 1) {
                         // With several pages the user marks the page-turning points first
-                        PageTurningPointActivty.start(getActivity2(), model,
+                        PageTurningPointActivty.startImmediate(getActivity2(), model,
                                 new Gson().toJson(bookView.getPictures()),
-                                true, new ActivityResultDispatcher.OnResultListener() {
+                                true, new ActivityLauncher.ActivityResultCallback() {
                             @Override
-                            public void onResult(int resultCode, Intent data) {
+                            public void onActivityResult(int resultCode, Intent data) {
                                 // The dialog is closed before the result is checked, so it closes
                                 // on success, failure and cancel alike.
                                 bgmDialog.dismiss();
@@ -7460,7 +7411,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     }
 
     private void startRecordingVideo() {
-        RecordingVideoActivity.start(getActivity2(), new VideoShowDelegate.Param(buildVideoShow()));
+        RecordingVideoActivity.start(getActivity2(), new VideoShowDelegate.Param(createVideoShow()));
     }
 
     private void openCamera() {
@@ -7476,9 +7427,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             // A null path means no video came back from the camera, and nothing is
                             // played.
                             if (videoPath != null) {
-                                VideoShow videoShow = buildVideoShow();
+                                VideoShow videoShow = createVideoShow();
                                 videoShow.videoPath = videoPath;
-                                playVideoShow(videoShow, true);
+                                createAgcFromVideo(videoShow, true);
                             }
                         }
                     });
@@ -7535,7 +7486,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private RelativeLayout findPointReadLayout() {
         // Each page view is tagged with its page index, so the current page is found by that tag.
         // The cast result is null when no view has the tag.
-        return (RelativeLayout) binding.pageContainer.findViewWithTag(pageState.index);
+        return (RelativeLayout) binding.pageContainer.findViewWithTag(pageState.pageIndex);
     }
 
     private SShow getMyRecordShow() {
@@ -7564,7 +7515,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     public AnswerListener getAnswerModel() {
         // Answers are addressed by page and sub-page, so the same page can hold several answer
         // models.
-        return binding.getAnswer(pageState.index, pageState.subIndex);
+        return binding.getAnswer(pageState.pageIndex, pageState.pointIndex);
     }
 
     public boolean hasAudioContent() {
@@ -7635,7 +7586,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
     @Override
     public int getCurrentIndex() {
-        return pageState.index;
+        return pageState.pointIndex;
     }
 
     @Override
@@ -7718,4 +7669,182 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // user.
         return "Lesson_" + AppContext.AppSession.current.userId + bookView.getLessonId();
     }
+
+    // ---- The page controller, profile host, activity host, layout config and record bar callbacks ----
+
+    @Override
+    public void onPageChanged(int page) {
+        onPageActive(page);
+    }
+
+    @Override
+    public void onPagePaused(int page) {
+        binding.setPlaying(false);
+    }
+
+    @Override
+    public void onStopped() {
+        onPlayComplete(audioPlayers != null ? audioPlayers.getCurrentPage() : binding.getCurrentPage());
+    }
+
+    @Override
+    public void onProfileSwitched(int profileId, boolean shouldSwitchToPreference) {
+        // Lets the sensor decide orientation after a profile switch.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+    }
+
+    @Override
+    public boolean isSupportNewPointReadMode() {
+        return AppContext.settings.isNewPointReadMode();
+    }
+
+    @Override
+    public void closeRecordPlay() {
+        stopPlaying();
+    }
+
+    @Override
+    public String getCurText() {
+        return getEvaluateText();
+    }
+
+    @Override
+    public String getCurTransText() {
+        return getEvaluateTransText();
+    }
+
+    @Override
+    public boolean isRecordingStatus() {
+        return isRecording();
+    }
+
+    @Override
+    public boolean hasRecordThisPageItem() {
+        return hasRecordAtPoint();
+    }
+
+    @Override
+    public boolean supportEvaluateThisPageItem() {
+        return supportsLessonEvaluate(pageState.pageIndex);
+    }
+
+    @Override
+    public boolean canPlay() {
+        return hasActiveAudio();
+    }
+
+    @Override
+    public boolean canRecord() {
+        return canRecordInPhotoshow();
+    }
+
+    @Override
+    public boolean isSingleItem() {
+        return bookView != null && bookView.getPicturesCount() == 1;
+    }
+
+    @Override
+    public String getCurrentText() {
+        return getEvaluateText();
+    }
+
+    @Override
+    public String getTranslationText() {
+        return getEvaluateTransText();
+    }
+
+    @Override
+    public String getTitleText() {
+        return getBookTitle();
+    }
+
+    @Override
+    public boolean supportsTranslation() {
+        return hasTranslatedTexts();
+    }
+
+    @Override
+    public boolean isCompactMode() {
+        return !isLandscape();
+    }
+
+    @Override
+    public boolean isPlayable(int currentPage, int position) {
+        return audioPlayers != null && audioPlayers.hasPage(currentPage);
+    }
+
+    // ---- The player's state under the names its pieces ask for ----
+
+    /** A recorder is recording. */
+    public boolean isRecording() {
+        return recorder != null && recorder.isRecording();
+    }
+
+    /** The book was opened for a task (it carries the task's id), so its recording is evaluated. */
+    private boolean isTaskReady() {
+        return !TextUtils.isEmpty(taskId);
+    }
+
+    private boolean isTaskFinished() {
+        return isCompleted;
+    }
+
+    private boolean isHomework() {
+        return fromHomework;
+    }
+
+    private boolean isFollowRead() {
+        return playMode == ePhotoShowPlayMode.FollowRead;
+    }
+
+    private boolean isLandscapePreferred() {
+        return preferOrientation == ePreferOrientation.landscape;
+    }
+
+    private boolean supportsPointRead() {
+        return bookView != null && bookView.hasPointReads();
+    }
+
+    private boolean isPlaybackActive() {
+        return audioPlayers != null && audioPlayers.isPlaying();
+    }
+
+    /** Playback follows the points of the page (continuous reading). */
+    private boolean isSyncedPlayback() {
+        return pageState.getPointReadMode() == ePointReadMode.continueRead;
+    }
+
+    private boolean isOriginalEnabled() {
+        return hasOriginalAudio();
+    }
+
+    private boolean isRecordShown() {
+        return currentShowType == eBVShowType.Record;
+    }
+
+    /** Previews are read-only: nothing is shared or submitted. */
+    private boolean isReadOnly() {
+        return isPreview;
+    }
+
+    private boolean isViewReady() {
+        return binding != null && binding.viewPager != null;
+    }
+
+    private void showToast(String message) {
+        ToastUtils.toastShort(getActivity2(), message);
+    }
+
+    private void showTip(String message) {
+        showToast(message);
+    }
+
+    private void showMessage(String message) {
+        showMessageDialog(null, message, ResourceUtils2.getString(R.string.button_q_ding), null);
+    }
+
+    private void hideLoading() {
+        dismissLoading();
+    }
+
 }
