@@ -6,6 +6,14 @@ package a5;
 public class NumberFormatUtils {
 
     /**
+     * A count as the award counters show it: above 99999 in whole thousands, truncated ("123K" for
+     * 123456), else as it is (the rule of the profile's formatCount).
+     */
+    public static String format(int count) {
+        return count > 99999 ? (count / 1000) + "K" : String.valueOf(count);
+    }
+
+    /**
      * The throwable's first frames, one "at ..." line each, at most depth of them.
      */
     public static String stackTraceString(Throwable error, int depth) {

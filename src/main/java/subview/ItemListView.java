@@ -128,7 +128,7 @@ public class ItemListView implements View.OnClickListener {
         add(button, null, page, null, childView, NO_BACKGROUND, NO_BACKGROUND, NO_BACKGROUND, NO_BACKGROUND, null);
     }
 
-    public void addButton(TextView button, View cursor, int selectedColor, int normalColor, int normalImg, int selectedImg,
+    public void addButton(View button, View cursor, int selectedColor, int normalColor, int normalImg, int selectedImg,
                           ListItem page, View.OnClickListener listener) {
         add(button, cursor, page, null, false, selectedColor, normalColor, normalImg, selectedImg, listener);
     }

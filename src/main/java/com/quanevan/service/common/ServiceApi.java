@@ -93,6 +93,7 @@ public class ServiceApi {
     public static final com.quanevan.service.order.OrderService orderApi = orderService;
     public static final com.quanevan.service.social.PeriodService periodService = new com.quanevan.service.social.PeriodService(sMainHandler);
     /** The AI speech service: the recorded AI dialogues. */
+    public static final com.quanevan.service.mall.MallService mallService = new com.quanevan.service.mall.MallService(sMainHandler);
     public static final com.quanevan.service.ai.AiService aiService = new com.quanevan.service.ai.AiService(sMainHandler);
     /** The AI chat records are kept by the AI service. */
     public static final com.quanevan.service.ai.AiService chatService = aiService, aiApi = aiService;

@@ -7,6 +7,9 @@ import java.util.List;
  * of points for a number of days.
  */
 public class Product {
+    /** The snap's id and name (MallService.exchangeProduct takes the id). */
+    public String productId;
+    public String productName;
     public String productImgUrl;
     public List<ProductPrice> productPrices;
 }

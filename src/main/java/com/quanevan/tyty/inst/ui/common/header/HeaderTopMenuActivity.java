@@ -156,6 +156,6 @@ public class HeaderTopMenuActivity extends ViewBaseActivity {
     }
     
     public void addMenuView(View item, int x, int y, int width, int height, ListItem container) {
-        menuManager.addButton((TextView) item, null, x, y, width, height, container, null);
+        menuManager.addButton(item, null, x, y, width, height, container, null);
     }
 }

@@ -44,8 +44,6 @@ import xp.ResourceUtils2;
 
 import y8.ActionKeys;
 
-import y9.ClickGuard;
-
 /**
  学生奖品兑换主页面
  */
@@ -79,7 +77,7 @@ public class PrizeStudentActivity extends SubviewSplitActivity {
         historyPointsTv = findViewTyped(R.id.history_points_tv);
         usePointsTv = findViewTyped(R.id.use_points_tv);
 
-        nickNameTv.setText(AppContext.session.user.nickname);
+        nickNameTv.setText(AppContext.session.profile.nickname);
 
         refreshAvatar();
         refreshPoints();
@@ -133,26 +131,26 @@ public class PrizeStudentActivity extends SubviewSplitActivity {
     }
 
     /**
-     * ClickGuard drops rapid repeat taps. The tap only opens a loading dialog that the user cannot
+     * LoginChecker.canClick drops rapid repeat taps. The tap only opens a loading dialog that the user cannot
      * cancel.
      */
     private void onDecorateClick(View v) {
         ClickTracker.onClick(v);
-        if(ClickGuard.isAllowed()){
+        if(LoginChecker.canClick()){
             showProgressDialog();
         }
     }
 
     private void onPointsDetailClick(View v) {
         ClickTracker.onClick(v);
-        if(ClickGuard.isAllowed()){
+        if(LoginChecker.canClick()){
             startActivity(new Intent(this, PrizePointDetailActivity.class));
         }
     }
 
     private void onExchangeDetailClick(View v) {
         ClickTracker.onClick(v);
-        if(ClickGuard.isAllowed()){
+        if(LoginChecker.canClick()){
             StudentChangeDetailActivity.launch(getActivity2());
         }
     }
@@ -231,7 +229,7 @@ public class PrizeStudentActivity extends SubviewSplitActivity {
             }
 
             @Override
-            public void onDeselected(View view, ListItem item) {
+            public void onHide(View view, ListItem item) {
                 if (item == snapDelegate) {
                     if (snapDelegate != null) {
                         snapSpinner.setVisibility(View.GONE);
@@ -307,13 +305,13 @@ public class PrizeStudentActivity extends SubviewSplitActivity {
      */
     private void refreshAvatar() {
         DisguiseImageView userAvatarIv = findViewTyped(R.id.group_left_snapshot);
-        String photourl = AppContext.session.user.photourl;
+        String photourl = AppContext.session.profile.photourl;
         if(!TextUtils.isEmpty(photourl))
             userAvatarIv.setSourceUrl(photourl, true);
         else
-            loadImageRes(userAvatarIv.getSourceIv(), R.drawable.ls_head);
-        if(AppContext.session.isDressEnabled()){
-            Dress dress = AppContext.session.user.dress;
+            ResourceUtils2.setImage(userAvatarIv.getSourceIv(), R.drawable.ls_head);
+        if(AppContext.session.isStudent()){
+            Dress dress = AppContext.session.profile.dress;
             if(dress!=null){
                 HeadPendant headPendant = dress.headPendant;
                 if(headPendant!=null){
@@ -333,12 +331,12 @@ public class PrizeStudentActivity extends SubviewSplitActivity {
      * total. Available points are total minus consumed, e.g. 500 total and 120 consumed shows 380.
      */
     private void refreshPoints() {
-        GetAchievementResponse resp = AppContext.session.user.userAchievement;
+        GetAchievementResponse resp = AppContext.session.profile.userAchievement;
         if(resp != null){
             String totalStr = String.valueOf(resp.totalPoints);
             String s = ResourceUtils2.getString(R.string.description_ljjf_sub) + totalStr;
             historyPointsTv.setText(s);
-            resp = AppContext.session.user.userAchievement;
+            resp = AppContext.session.profile.userAchievement;
             int points = resp.totalPoints - resp.consumedPoints;
             usePointsTv.setText("" + points);
         }

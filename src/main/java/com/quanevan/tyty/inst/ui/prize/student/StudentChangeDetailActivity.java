@@ -56,7 +56,7 @@ public class StudentChangeDetailActivity extends HeaderTopMenuActivity {
             finish();
         }
 
-        setPageBackground(R.drawable.ls_prize_bg);
+        setParentBackground(R.drawable.ls_prize_bg);
 
         // The header layout supplies the tab and spinner views that initViews looks up, so it must
         // come first.
@@ -106,7 +106,7 @@ public class StudentChangeDetailActivity extends HeaderTopMenuActivity {
             }
 
             @Override
-            public void onDeselected(View view, ListItem item) {
+            public void onHide(View view, ListItem item) {
                 if (item == snapDelegate) {
                     if (snapDelegate != null) {
                         cateSpinner.setVisibility(View.VISIBLE);
