@@ -62,6 +62,8 @@ public class PrizeStudentActivityTest {
         write("social/mdse/List.json", "{\"code\":0,\"mdses\":[{\"id\":\"m1\",\"title\":\"Ball\",\"sku\":{\"points\":30}}]}");
         write("social/Order/List.json", "{\"code\":0,\"orders\":[{\"orderId\":\"o1\",\"title\":\"Kite\",\"points\":20,"
                 + "\"requestDate\":\"2026-12-01\",\"orderStatus\":\"done\"}]}");
+        write("mall/Product/List.json", "{\"code\":0,\"products\":[{\"productId\":\"p1\",\"productName\":\"Crown\","
+                + "\"productPrices\":[{\"point\":50,\"duration\":7}]}]}");
         write("mall/UserProduct/List.json", "{\"code\":0,\"userProducts\":[{\"productId\":\"p1\",\"productName\":\"Crown\","
                 + "\"expiringDate\":\"2027-01-01\",\"dressed\":true}]}");
         backend = BackendServer.start(data.getRoot());
@@ -119,6 +121,25 @@ public class PrizeStudentActivityTest {
         assertEquals(PrizeExchangeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m1", next.getStringExtra("MDSE_ID"));
         assertEquals("PRIZE_EXCHANGE", next.getStringExtra("PRIZE_TYPE"));
+    }
+
+    @Test
+    public void aSnapIsExchangedAtThePricePicked() throws Exception {
+        PrizeStudentActivity activity = Robolectric.buildActivity(PrizeStudentActivity.class).setup().get();
+        activity.findViewById(R.id.layout_snap_change).performClick();
+        idleUntil(() -> snapList(activity.getWindow().getDecorView()) != null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.snap_spinner).getVisibility());
+        ListView snaps = snapList(activity.getWindow().getDecorView());
+        assertEquals("50 points for 7 days", row(snaps, 0, R.id.tv_student_prize_detail));
+
+        snaps.performItemClick(snaps.getAdapter().getView(0, null, snaps), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment dialog = (androidx.fragment.app.DialogFragment)
+                activity.getSupportFragmentManager().findFragmentByTag("ChangeSnapNewDialog");
+        dialog.getView().findViewById(R.id.sure).performClick();
+        idleUntil(() -> backend.getRequests().stream().anyMatch(r -> r.path.endsWith("mall/Product/Exchange")));
+        String body = backend.getRequests().stream().filter(r -> r.path.endsWith("mall/Product/Exchange")).findFirst().get().body;
+        assertTrue(body, body.contains("\"productId\":\"p1\"") && body.contains("\"point\":50") && body.contains("\"duration\":7"));
     }
 
     @Test
