@@ -56,6 +56,8 @@ public class AppContext {
     public static final ActivityRouter activityRouter = new ActivityRouter();
     /** The department whose members are being added (the add-member screen's; the user's own until picked). */
     public static com.quanevan.service.social.model.department.Department currentGroup;
+    /** The institution's registration switches as the add-member screen last read them: self-registration and registration by code. */
+    public static boolean registrationOpen, codeRegistrationOpen;
     /** Data loaded for the signed-in user (AppFlags.dataCache). */
     public static final DataCache dataCache = AppFlags.dataCache;
     public static final ImageLoader imageLoader = new ImageLoader();

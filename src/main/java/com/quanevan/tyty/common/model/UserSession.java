@@ -187,6 +187,11 @@ public class UserSession {
         return false;
     }
 
+    /** App-variant switch hiding the join-request review from the add-member screen; no rule in the tree turns it on, so it answers off. */
+    public boolean isJoinReviewHidden() {
+        return false;
+    }
+
     /** Everyone else counts done cycles in the local TaskStoryRow store. */
     public boolean usesLocalTaskStore() {
         return !isTeacher();

@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.manage;
 
-import a5.ListViewTypes;
+import listview.ListViewTypes;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,7 +17,7 @@ import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.message.model.eDotType;
 import com.quanevan.service.social.model.InstExtendConfig;
 import com.quanevan.service.social.model.RegCodeResponse;
-import com.quanevan.service.social.model.department.DepartmentResponse;
+import com.quanevan.service.social.model.department.DepartmentsResponse;
 import com.quanevan.service.user.model.GetInstitutionResponse;
 import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.inst.R;
@@ -199,7 +199,8 @@ public class AddMembersActivity extends ViewBaseActivity {
     private void addInviteButton() {
         // The badge is bound to the join_inst dot type and refreshed at once, so pending join
         // requests show as soon as the button appears.
-        View button = titleBar.addImageButton(R.drawable.ls_new_style_invite_btn);
+        View button = titleBar.addCustomView(R.layout.layout_longer_icon_with_dots);
+        ResourceUtils2.setImage(button.findViewById(R.id.longer_btn), R.drawable.ls_new_style_invite_btn);
         TextView redDotTextView = button.findViewById(R.id.big_item_rdt);
         redDotTextView.setElevation(0);
         AppConfig.flags.dots.typeDots.bind(eDotType.join_inst, redDotTextView);
@@ -221,7 +222,7 @@ public class AddMembersActivity extends ViewBaseActivity {
         emptyLayout.setVisibility(View.VISIBLE);
         EmptyTipView chooseTypeDialog = new EmptyTipView(this, false);
         chooseTypeDialog.attachTo(emptyLayout);
-        chooseTypeDialog.setIcon(ListViewTypes.getIcon(101));
+        chooseTypeDialog.setIcon(ListViewTypes.forType(101));
         chooseTypeDialog.setText(ResourceUtils2.getString(R.string.description_empty_register));
         // The tip cannot be cancelled, so it stays until the page is left.
         chooseTypeDialog.setCancelable(false);
@@ -233,7 +234,7 @@ public class AddMembersActivity extends ViewBaseActivity {
     private void loadInstitutionConfig() {
         // This progress indicator is dismissed only at the end of the chain, in applyRegCode.
         showProgressOnUi();
-        ServiceApi.institution.fetchInstitution(AppConfig.session.user.instId, new ResponseCallback<GetInstitutionResponse>() {
+        ServiceApi.userService.getInstitution(AppConfig.session.profile.instId, new ResponseCallback<GetInstitutionResponse>() {
             @Override
             public void onResponse(GetInstitutionResponse response, Exception e) {
                 // If the request fails, the AppConfig flags keep their earlier values, and the
@@ -274,8 +275,8 @@ public class AddMembersActivity extends ViewBaseActivity {
 
         // The department is cached in AppConfig. It is fetched only while it is null, so later
         // visits go straight to the code.
-        if (AppConfig.currentDepartment == null) {
-            ServiceApi.departmentApi.fetchDepartment((response, e) -> onDepartmentLoaded(response, e));
+        if (AppConfig.currentGroup == null) {
+            ServiceApi.departmentService.getDepartments(AppConfig.session.user.userId, (response, e) -> onDepartmentLoaded(response, e));
         } else {
             loadRegCode(true);
         }
@@ -298,12 +299,13 @@ public class AddMembersActivity extends ViewBaseActivity {
         this.dismissLoading();
     }
 
-    private void onDepartmentLoaded(DepartmentResponse response, Exception e) {
+    private void onDepartmentLoaded(DepartmentsResponse response, Exception e) {
         if (ResponseChecker2.checkResponseWithFlags(getActivity2(), response, e,
                 ResourceUtils2.getString(R.string.tst_q_qiu), false, true)) {
-            // The department is cached and the code is loaded only when the server returned one.
-            if (response.department != null) {
-                AppConfig.currentDepartment = response.department;
+            // The user's own department (the first) is cached and the code is loaded only when the
+            // server returned one.
+            if (response.departments != null && !response.departments.isEmpty()) {
+                AppConfig.currentGroup = response.departments.get(0);
 
                 loadRegCode(false);
             }
@@ -312,11 +314,11 @@ public class AddMembersActivity extends ViewBaseActivity {
 
     private void confirmRefreshCode() {
         // This runs on every tap, before the department check.
-        AppConfig.actionNotifier.notifyAction();
+        AppConfig.clickFeedback.play();
 
-        // Needs AppConfig.currentDepartment to be set. With a null id no dialog appears and
+        // Needs AppConfig.currentGroup to be set. With a null id no dialog appears and
         // nothing changes.
-        if (AppConfig.currentDepartment.id != null) {
+        if (AppConfig.currentGroup.id != null) {
 
             ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity2());
             confirmDialog.setTitle(com.quanevan.tyty.common.R.string.title_t_shi);
@@ -330,7 +332,7 @@ public class AddMembersActivity extends ViewBaseActivity {
                     showProgressOnUi();
                     // The server issues a new code for the department. On success both code views
                     // are overwritten with it, and loading is dismissed either way.
-                    ServiceApi.regCodeApi.refreshCode(AppConfig.currentDepartment.id, (response, e) -> onRefreshResult(response, e));
+                    ServiceApi.groupService.resetRegCode(AppConfig.currentGroup.id, (response, e) -> onRefreshResult(response, e));
                 }
 
                 private void onRefreshResult(RegCodeResponse response, Exception e) {
@@ -362,7 +364,7 @@ public class AddMembersActivity extends ViewBaseActivity {
         if (show) {
             showProgressOnUi();
         }
-        ServiceApi.regCodeApi.loadRegCode(AppConfig.currentDepartment.id, (response, e) -> applyRegCode(response, e));
+        ServiceApi.groupService.getRegCode(AppConfig.currentGroup.id, (response, e) -> applyRegCode(response, e));
     }
 
     //邀请码布局
