@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.books;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.quanevan.tyty.common.model.user.MyInstitution;
 import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.service.social.model.eGroupRole;
 import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.inst.ui.select.media.SelectBookActivity_H;
 
 import org.junit.After;
 import org.junit.Before;
@@ -78,16 +80,17 @@ public class ClassMetrialActivityTest {
     }
 
     @Test
+    public void addOnTheTextbookTabOpensTheBookPicker() throws Exception {
+        View root = open().getWindow().getDecorView();
+        waitFor(root, "Book One");
+        find(root, "Add").performClick();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SelectBookActivity_H.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
     public void theCreatorDeletesABookOfTheClass() throws Exception {
-        SGroupInfo group = new SGroupInfo();
-        group.id = "g1";
-        group.title = "Class A";
-        group.creator = new SUser();
-        group.creator.userId = "t1";
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassMetrialActivity.class)
-                .putExtra(ClassMetrialActivity.EXTRA_GROUP, group);
-        ClassMetrialActivity activity = Robolectric.buildActivity(ClassMetrialActivity.class, intent).setup().get();
-        View root = activity.getWindow().getDecorView();
+        View root = open().getWindow().getDecorView();
         waitFor(root, "Book One");
         assertTrue("the class's books are listed", find(root, "Book One") != null);
 
@@ -110,6 +113,17 @@ public class ClassMetrialActivityTest {
         }
         assertTrue("the book is taken out of the class", removed);
         assertTrue("the tab asks for its books again", asked >= 2);
+    }
+
+    private static ClassMetrialActivity open() {
+        SGroupInfo group = new SGroupInfo();
+        group.id = "g1";
+        group.title = "Class A";
+        group.creator = new SUser();
+        group.creator.userId = "t1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ClassMetrialActivity.class)
+                .putExtra(ClassMetrialActivity.EXTRA_GROUP, group);
+        return Robolectric.buildActivity(ClassMetrialActivity.class, intent).setup().get();
     }
 
     private static void waitFor(View root, String text) throws InterruptedException {
