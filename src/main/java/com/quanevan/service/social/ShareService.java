@@ -16,6 +16,8 @@ import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.media.model.ShareOption;
 import com.quanevan.service.media.model.WordBookCategoryListResponse;
+import com.quanevan.service.media.model.WordBookListResponse;
+import com.quanevan.service.media.model.WordBookTypesResponse;
 import com.quanevan.service.social.model.AgcResponse;
 import com.quanevan.service.social.model.AmuseLearnCategoriesResponse;
 import com.quanevan.service.social.model.AssignedSharesResponse;
@@ -1871,6 +1873,26 @@ public class ShareService extends BaseService {
         // wordBookType is sent without an empty check.
         request.addParam("wordBookType", wordBookType);
         request.setCacheMode(BooksItemHolder.c());
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    /** The kinds of extension word books, each a tab of the word-book picker. */
+    public void getExtensionTypes(ResponseCallback<WordBookTypesResponse> callback) {
+        ApiRequest request = new ApiRequest<>(getServicePath(), "Word/ExtensionTypes", WordBookTypesResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    /** The word books of one type (pep, extension, recently, school), of one category when categoryId is set. */
+    public void fetchWordBooks(String wordBookType, int categoryId, ResponseCallback<WordBookListResponse> callback) {
+        ApiRequest request = new ApiRequest<>(getServicePath(), "Word/Books", WordBookListResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addParam("wordBookType", wordBookType);
+        if (categoryId > 0) request.addParam("categoryId", String.valueOf(categoryId));
         request.setSigned();
         RunInThread(request);
     }

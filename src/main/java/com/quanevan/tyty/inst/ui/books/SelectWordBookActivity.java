@@ -13,7 +13,7 @@ import android.widget.TextView;
 import upload.FinishCallback;
 import cd.PracticePresenter;
 
-import com.quanevan.common.UI.activity.ActivityResultHelper;
+import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.app.eLan;
 import com.quanevan.service.common.ResponseChecker2;
@@ -70,13 +70,13 @@ public class SelectWordBookActivity extends SubviewSplitActivity implements Book
      * No menu type is passed, so menuType reads null, no branch in loadWordBookTypes matches, and
      * no tabs are built.
      */
-    public static void startFrom(BaseActivity base, String fromPage, ActivityResultHelper.ActivityResultCallback callback) {
+    public static void startFrom(BaseActivity base, String fromPage, ActivityLauncher.ActivityResultCallback callback) {
         Intent intent = new Intent(base, SelectWordBookActivity.class);
         intent.putExtra("kFrom", fromPage);
         base.startActivityWithCallback(intent, callback);
     }
 
-    public static void startWithMenu(BaseActivity base, iActivityListenerCreator l, String fromPage, String menuType, boolean hideLeft, ActivityResultHelper.ActivityResultCallback callback) {
+    public static void startWithMenu(BaseActivity base, iActivityListenerCreator l, String fromPage, String menuType, boolean hideLeft, ActivityLauncher.ActivityResultCallback callback) {
         Intent intent = new Intent(base, SelectWordBookActivity.class);
         // The creator is optional. It travels as a Serializable extra and is read back with
         // getSerializableExtra.
@@ -151,7 +151,7 @@ public class SelectWordBookActivity extends SubviewSplitActivity implements Book
             showBookTypes(list);
         } else if ("pep".equals(menuType)) {
             showProgressOnUi();
-            ServiceApi.wordBookApi.getWordBookCategories("pep", new ResponseCallback<WordBookCategoryListResponse>() {
+            ServiceApi.shareService.fetchWordBookCategories("pep", new ResponseCallback<WordBookCategoryListResponse>() {
                 @Override
                 public void onResponse(WordBookCategoryListResponse resp, Exception error) {
                     // Loading is dismissed on every response, success or not.
@@ -193,7 +193,7 @@ public class SelectWordBookActivity extends SubviewSplitActivity implements Book
 
         // Chinese UI uses the title button style; other languages use the default one.
         if (AppContext.kidsSetting.language == eLan.ch) {
-            return scrollView.createTitleButton(getActivity2(), title);
+            return scrollView.createChineseTab(getActivity2(), title);
         } else {
             return scrollView.createDefaultButton(getActivity2(), title);
         }
