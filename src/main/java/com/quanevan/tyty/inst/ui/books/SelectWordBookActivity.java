@@ -7,6 +7,7 @@ import android.text.Html;
 import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.TextView;
 
@@ -115,6 +116,9 @@ public class SelectWordBookActivity extends SubviewSplitActivity implements Book
         imageViewStub.setLayoutResource(R.layout.word_header);
         imageViewStub.inflate();
         imageViewStub.setVisibility(View.VISIBLE);
+        // The header lies over the top of the screen, so the pages start below it.
+        ((ViewGroup.MarginLayoutParams) findViewTyped(R.id.split_base_client_layout).getLayoutParams()).topMargin =
+                getResources().getDimensionPixelSize(R.dimen.word_header_height_stop23_books2);
 
         titleView3 = (TextView) findViewTyped(R.id.word_title);
 
