@@ -43,8 +43,8 @@ public class ServiceApi {
     public static final ScanCodeService scanCodeService = new ScanCodeService(sMainHandler);
     public static final ShareService shareService = new ShareService(sMainHandler);
     public static final ShareService shareApi = shareService;
-    /** The word-book screens' types and extension types. */
-    public static final ShareService extensionApi = shareService, wordBookService = shareService;
+    /** The word-book screens' book types. */
+    public static final ShareService wordBookService = shareService;
     public static final AppPagesService appPagesService = new AppPagesService(sMainHandler);
     public static final ActiveCodeService activeCodeService = new ActiveCodeService(sMainHandler);
     public static final ActiveCodeService codeService = activeCodeService;

@@ -1877,18 +1877,9 @@ public class ShareService extends BaseService {
         RunInThread(request);
     }
 
-    /** The kinds of word books (pep, extension, school), each a tab of the word-book change screen. */
+    /** The kinds of extension word books, each a tab of the word-book screens. */
     public void getWordBookTypes(ResponseCallback<WordBookTypesResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "Word/Types", WordBookTypesResponse.class);
-        request.setHandler(mHandler);
-        request.setCallback(callback);
-        request.setSigned();
-        RunInThread(request);
-    }
-
-    /** The kinds of extension word books, each a tab of the word-book picker. */
-    public void getExtensionTypes(ResponseCallback<WordBookTypesResponse> callback) {
-        ApiRequest request = new ApiRequest<>(getServicePath(), "Word/ExtensionTypes", WordBookTypesResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
         request.setSigned();

@@ -181,7 +181,7 @@ public class SelectWordBookActivity extends SubviewSplitActivity implements Book
             });
         } else if ("extension".equals(menuType)) {
             showProgressOnUi();
-            ServiceApi.extensionApi.getExtensionTypes(SelectWordBookActivity.this::onBookTypesLoaded);
+            ServiceApi.wordBookService.getWordBookTypes(SelectWordBookActivity.this::onBookTypesLoaded);
         } else if ("school".equals(menuType)) {
             List<WordBookType> list = new ArrayList<>();
             WordBookType wordBookType = new WordBookType();
