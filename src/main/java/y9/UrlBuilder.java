@@ -66,4 +66,17 @@ public class UrlBuilder {
             return new UrlBuilder(sb.toString());
         }
     }
+
+    /**
+     * The web page at url with the signed-in user's parameters (as ExamUrlUtils.buildUserUrl adds
+     * them), the server the app runs against as "domain" and, when loginUrl is set, the login
+     * service.
+     */
+    public static String build(String url, String server, boolean loginUrl) {
+        String result = com.quanevan.tyty.inst.Utils.ExamUrlUtils.buildUserUrl(url) + "&domain=" + server;
+        if (loginUrl && GlobalConfig.urls != null && !TextUtils.isEmpty(GlobalConfig.urls.LoginServiceBaseUrl)) {
+            result += "&loginUrl=" + GlobalConfig.urls.LoginServiceBaseUrl;
+        }
+        return result;
+    }
 }

@@ -17,7 +17,7 @@ import com.quanevan.service.media.model.eInComeEnum;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.LoadingDialog.ShowPercentProgress;
 import com.quanevan.tyty.common.tools.IntentUtils;
-import com.quanevan.tyty.common.tools.X5WebView;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.X5WebView;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.ExamUrlUtils;
 import com.quanevan.tyty.inst.Utils.StudyRoomHelper;
@@ -78,8 +78,8 @@ public class AISelfStudyRoomWebActivity extends BaseActivity {
     public String getStudyRoomUrl() {
         // The trailing "?" ends the path, so the parameters added here and the exercise origin
         // parameter form the query string.
-        String url = GlobalConfig.INSTANCE.WeworkBaseUrl + "/studyRoom?";
-        return UrlBuilder.build(url, GlobalConfig.INSTANCE.getStartUpServer(), false);
+        String url = GlobalConfig.urls.WeworkBaseUrl + "/studyRoom?";
+        return UrlBuilder.build(url, GlobalConfig.urls.startUpBaseUrl, false);
     }
 
 
@@ -197,8 +197,8 @@ public class AISelfStudyRoomWebActivity extends BaseActivity {
             @Override
             public void onOpenMedia() {
                 // Without media nothing happens, and the page gets neither a path nor an error.
-                if (AppContext.flags.hasMedia()) {
-                    IntentUtils.openMedia(getActivity2(), false, AppContext.flags.getMediaInfo(), AppContext.flags.mediaTitle, AppContext.flags.mediaUrl, result -> {
+                if (AppContext.flags.isReady()) {
+                    IntentUtils.openMediaPicker(getActivity2(), false, AppContext.flags.getConfig(), AppContext.flags.width, AppContext.flags.height, result -> {
                     });
                 }
             }
@@ -320,12 +320,12 @@ public class AISelfStudyRoomWebActivity extends BaseActivity {
      */
     private void uploadFile(eUploadFileType fileType, eContentType contentType, String local) {
         ShowPercentProgress progress = new ShowPercentProgress(getActivity2());
-        progress.setMessages(ResourceUtils2.getString(R.string.description_scz_shang), "");
-        progress.showProgress();
-        ServiceApi.mediaService.upload(fileType, contentType, local, progress.getProgressCallback(), new UploadCallback<String>() {
+        progress.setText(ResourceUtils2.getString(R.string.description_scz_shang), "");
+        progress.showDelayed();
+        ServiceApi.uploader.uploadFile(fileType, contentType.toString(), local, progress.getProgressManager(), new UploadCallback<String>() {
             @Override
             public void onResult(boolean result, String data) {
-                progress.dismissProgress();
+                progress.hideDialog();
                 if (result) {
                     if (fileType == eUploadFileType.image) {
                         notifyResourceReady(AISelfStudyRoomWebActivity.this, data, "photo");
