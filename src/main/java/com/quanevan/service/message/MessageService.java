@@ -8,6 +8,7 @@ import com.quanevan.service.common.BooksItemHolder;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.message.model.MessageDotsResponse;
+import com.quanevan.service.message.model.MessageResponse;
 import com.quanevan.service.message.model.UnReadMsgResponse;
 
 /**
@@ -40,6 +41,19 @@ public class MessageService extends BaseService {
     public void getUnreadCount(ResponseCallback<UnReadMsgResponse> callback) {
 //        Get /xxxx/message/UnreadCount
         ApiRequest<UnReadMsgResponse> request = new ApiRequest<>(getServicePath(), "UnreadCount", UnReadMsgResponse.class);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The user's messages of one type (course, leave, join, workcell, friend or other notices),
+     * newest first, from startPos to endPos.
+     */
+    public void getMessages(String messageType, int startPos, int endPos, ResponseCallback<MessageResponse> callback) {
+//        Get /xxxx/message/Messages?messageType=&startPos=&endPos=
+        ApiRequest<MessageResponse> request = new ApiRequest<>(getServicePath(), "Messages", MessageResponse.class);
+        request.addParam("messageType", messageType);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
         send(request, BooksItemHolder.c(), callback);
     }
 }

@@ -1454,4 +1454,56 @@ public class SocialService extends BaseService {
         request.setBody(params);
         send(request, BooksItemHolder.f(), callback);
     }
+
+    /**
+     * The institution's warning thresholds: the periods, days and course-card periods left under
+     * which a student is warned.
+     */
+    public void getWarningThreshold(String instId, ResponseCallback<com.quanevan.service.social.model.WarningThresholdResponse> callback) {
+//        Get /xxxx/warning/Threshold/{instId}
+        ApiRequest<com.quanevan.service.social.model.WarningThresholdResponse> request = new ApiRequest<>(getServicePath() + "/warning", "Threshold", com.quanevan.service.social.model.WarningThresholdResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addPathPart(instId);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * A page of the students warned for their course periods (api "Courses") or their course-card
+     * periods (api "CourseCards"), narrowed by the filter.
+     */
+    public void getWarnings(String api, com.quanevan.service.social.model.SWarningFilter filter, ResponseCallback<com.quanevan.service.social.model.WarningResponse> callback) {
+//        Get /xxxx/warning/Courses?search=&teacherId=&classId=&tracerId=&remind=&courseId=&courseCardId=&exceeded=&startPos=&endPos=
+        ApiRequest<com.quanevan.service.social.model.WarningResponse> request = new ApiRequest<>(getServicePath() + "/warning", api, com.quanevan.service.social.model.WarningResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addParam("search", filter.search);
+        request.addParam("teacherId", filter.teacherId);
+        request.addParam("classId", filter.classId);
+        request.addParam("tracerId", filter.tracerId);
+        request.addParam("remind", filter.remind);
+        request.addParam("courseId", filter.courseId);
+        request.addParam("courseCardId", filter.courseCardId);
+        request.addParam("exceeded", filter.exceeded);
+        request.addIntParam("startPos", filter.startPos);
+        request.addIntParam("endPos", filter.endPos);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** Reminds the students (by user id) of their course periods or course-card periods running out. */
+    public void remindWarnings(String api, java.util.List<String> userIds, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/warning/Courses/Remind
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath() + "/warning", api + "/Remind", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(userIds);
+        request.setSigned();
+
+        RunInThread(request);
+    }
 }

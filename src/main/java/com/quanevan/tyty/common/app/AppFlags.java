@@ -189,6 +189,8 @@ public class AppFlags {
     public final UserCache userCache = new UserCache();
     /** Data loaded for the signed-in user, by key. */
     public final DataCache dataCache = new DataCache();
+    /** The data loaded for the user under the name the campus switch gives it: entering another campus drops it. */
+    public final DataCache enterMain = dataCache;
     /** The chat side: unread-message badges. */
     public final ChatState chat = new ChatState();
     /** The home screen's red dots. */

@@ -12,7 +12,6 @@ import android.view.ViewTreeObserver;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import bb.AccountService;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -32,6 +31,7 @@ import com.quanevan.tyty.qpinst.activity.SwitchCampusActivityPort;
 
 import java.util.List;
 
+import dialog.SearchDialog;
 import lb.BookUtils;
 import lb.ButtonContainer;
 
@@ -59,9 +59,9 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
         // Back stays locked until a campus has been entered successfully once. This is evaluated
         // only when the header is built.
         getMenuModel().setBackLocked(! AppConfig.kidsSetting.enterMainSuccess );
-        searchButton = getMenuModel().addRightButton(R.drawable.ls_new_style_search_btn);
+        searchButton = getMenuModel().addImageButton(R.drawable.ls_new_style_search_btn);
         searchButton.setOnClickListener(v -> onSearchClick(v));
-        getMenuModel().addRightButton(R.drawable.btn_help_phone).setOnClickListener(v -> onHelpClick(v));
+        getMenuModel().addImageButton(R.drawable.btn_help_phone).setOnClickListener(v -> onHelpClick(v));
     }
 
     /**
@@ -69,7 +69,7 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
      * container text is parsed as an int for selectSubject. A parse failure is only logged, and
      * the callback still confirms.
      */
-    private  void applySearchResult(BookUtils item, String searchText, AccountService.SubjectCallback callback) {
+    private  void applySearchResult(BookUtils item, String searchText, SearchDialog.Handle callback) {
         if (item == null) {
             String toastText = TextUtils.isEmpty(searchText) ? ResourceUtils2.getString(R.string.message_dia_input_subject) : ResourceUtils2.getString(R.string.message_tst_seach_subject_nonexistence_text_enq_s);
             ToastUtils.makeText(this, toastText, Toast.LENGTH_SHORT).show();
@@ -81,13 +81,13 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            callback.onConfirm();
+            callback.dismiss();
         }
     }
 
     private void onSearchClick(View v) {
         ClickTracker.onClick(v);
-        AccountService.showSubjectPicker(this, currentPage.getSubjects(), ResourceUtils2.getString(R.string.message_dia_input_subject), (courseItem, courseName, confirmCallback) -> applySearchResult(courseItem, courseName, confirmCallback));
+        SearchDialog.show(this, currentPage.getSubjects(), ResourceUtils2.getString(R.string.message_dia_input_subject), (courseItem, courseName, confirmCallback) -> applySearchResult(courseItem, courseName, confirmCallback));
     }
 
     private void onHelpClick(View v) {
@@ -161,7 +161,7 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
      */
     private void refreshSubjectTabHint() {
         if (getMenuModel().getTabMenu() != null) {
-            TextView subjectTab = (TextView) getMenuModel().getTabMenu().getItemView(subjectTabIndex);
+            TextView subjectTab = (TextView) getMenuModel().getTabMenu().getRedDotView(subjectTabIndex);
             subjectTab.setVisibility(AppConfig.kidsSetting.hasClickedSwitchSubjectRdt ? View.GONE : View.VISIBLE);
         }
     }
@@ -239,9 +239,9 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
         // Tab titles carry the course counts, e.g. "(8)". A single title is used when there is no
         // training data.
         if (hasEnterpriseTraining) {
-            setMenuTitles(ResourceUtils2.getString(R.string.button_kmxx) + "(" + educationCount + ")", ResourceUtils2.getString(R.string.button_gwpx) + "(" + trainingCount + ")");
+            createMenuItems(ResourceUtils2.getString(R.string.button_kmxx) + "(" + educationCount + ")", ResourceUtils2.getString(R.string.button_gwpx) + "(" + trainingCount + ")");
         } else {
-            setMenuTitles(ResourceUtils2.getString(R.string.button_kmxx));
+            createMenuItems(ResourceUtils2.getString(R.string.button_kmxx));
         }
         // Menu items must be added in title order: education is index 0 and training is index 1.
         // The training page exists only when QP campuses exist.
@@ -334,8 +334,8 @@ public class SwitchCampusActivity extends HeaderTopMenuActivity {
      * and its course count.
      */
     public void setCampusTitle(SCampus campus){
-        if (getMenuModel().getMenuCount()== 1 && getMenuModel().getTabView(0)!=null ) {
-            TextView lblSelectCampus = (TextView)getMenuModel().getTabView(0);
+        if (getMenuModel().getOptionCount()== 1 && getMenuModel().getOptionView(0)!=null ) {
+            TextView lblSelectCampus = (TextView)getMenuModel().getOptionView(0);
             lblSelectCampus.setGravity(Gravity.CENTER);
             lblSelectCampus.setText(String.format(ResourceUtils2.getString(R.string.title_subject_info_enq_2s),campus.title,campus.courses.size()));
         }

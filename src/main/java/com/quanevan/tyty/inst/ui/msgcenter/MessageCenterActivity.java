@@ -12,7 +12,7 @@ import com.quanevan.service.community.model.eTargetType;
 import com.quanevan.service.message.model.eDotType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ScrollContainer;
-import com.quanevan.tyty.common.tools.SubjectPicker;
+import com.quanevan.tyty.common.tools.DubData;
 import com.quanevan.tyty.common.tools.SwitchSubjectControl;
 import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
 import com.quanevan.tyty.inst.R;
@@ -64,7 +64,7 @@ public class MessageCenterActivity extends SubviewSplitActivity {
         activity.startActivity(intent);
     }
 
-    private void refreshInstNotice(SubjectPicker.SubjectListener callback) {
+    private void refreshInstNotice(DubData.Selection callback) {
         if (instNotice != null) {
             instNotice.refresh();
         }
@@ -87,12 +87,12 @@ public class MessageCenterActivity extends SubviewSplitActivity {
         inflateLeftButtonListAdaptive();
 
         String fromNotice = getIntent().getStringExtra("fromnotice");
-        boolean friendAvaiable = getIntent().getBooleanExtra(hasFriendsExtra, false) && AppContext.user.info.hasFriend;
+        boolean friendAvaiable = getIntent().getBooleanExtra(hasFriendsExtra, false) && AppContext.user.institution.hasFriend;
 
         scrollView = findViewById(R.id.scrollview);
 
         if (AppContext.user.isInst()) {
-            CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
+            CategoryItemView cv = new CategoryItemView(scrollView.inflateButton(MessageCenterActivity.this, R.layout.tab_button_message));
             setDefaultTextButton(cv, ResourceUtils2.getString(R.string.title_wdtz), salerNotice = new SalerNoticeHelper(getActivity2(), eMomentType.clue_notice, eTargetType.user));
             AppContext.managers.dots.typeDots.bind(eDotType.saler_notice, cv.dotView);
 
@@ -103,7 +103,7 @@ public class MessageCenterActivity extends SubviewSplitActivity {
         }
 
         if ((!AppContext.user.isInst() || AppContext.user.getSubjectCount() > 0) && !AppContext.style.isAttainmentStyle()) {
-            CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
+            CategoryItemView cv = new CategoryItemView(scrollView.inflateButton(MessageCenterActivity.this, R.layout.tab_button_message));
             setTextButtonWithLabel(cv, ResourceUtils2.getString(R.string.button_xxtz),
                     instNotice = new InstNoticeHelper(getActivity2(), eMomentType.inst_notice, eTargetType.institution, switchSubjectControl), "school_notice");
             AppContext.managers.dots.typeDots.bind(eDotType.inst_notice, cv.dotView);
@@ -111,7 +111,7 @@ public class MessageCenterActivity extends SubviewSplitActivity {
 
         if (AppContext.style.isAttainmentStyle()) {
             if (!AppContext.user.isInst() && shouldShowSalerNotice()) {
-                CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
+                CategoryItemView cv = new CategoryItemView(scrollView.inflateButton(MessageCenterActivity.this, R.layout.tab_button_message));
                 setDefaultTextButton(cv, ResourceUtils2.getString(R.string.title_xstx), salerNotice = new SalerNoticeHelper(getActivity2(), eMomentType.clue_notice, eTargetType.user));
                 AppContext.managers.dots.typeDots.bind(eDotType.saler_notice, cv.dotView);
             }
@@ -119,21 +119,21 @@ public class MessageCenterActivity extends SubviewSplitActivity {
             if (!AppContext.user.isInst()) {
                 if (!AppContext.style.isWaterMelonStyle()) {
                     // 班级通知
-                    CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
+                    CategoryItemView cv = new CategoryItemView(scrollView.inflateButton(MessageCenterActivity.this, R.layout.tab_button_message));
                     setTextButtonWithLabel(cv, ResourceUtils2.getString(R.string.button_class_notice),
                             classNotice = new InstNoticeHelper(getActivity2(), eMomentType.class_notice, eTargetType.inst_class, switchSubjectControl),"class_Notice");
                     AppContext.managers.dots.typeDots.bind(eDotType.class_notice, cv.dotView);
                 }
 
                 if (!AppContext.style.isWaterMelonStyle()) {
-                    CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
+                    CategoryItemView cv = new CategoryItemView(scrollView.inflateButton(MessageCenterActivity.this, R.layout.tab_button_message));
                     setDefaultTextButton(cv, ResourceUtils2.getString(R.string.button_zytx), workcellNotice = new WorkcellNoticeHelper(MessageCenterActivity.this,"workcellNotice"));
                     AppContext.managers.dots.workcellDot.bind(cv.dotView);
                     AppContext.managers.dots.workcellDot.refresh();
                 }
 
                 if (!AppContext.style.isWaterMelonStyle()) {
-                    CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
+                    CategoryItemView cv = new CategoryItemView(scrollView.inflateButton(MessageCenterActivity.this, R.layout.tab_button_message));
                     setDefaultTextButton(cv, ResourceUtils2.getString(R.string.button_course_reminder), courseNotice = new CourseNoticeHelper(getActivity2(), "courseNotice"));
 
                     AppContext.managers.dots.typeDots.bind(eDotType.lecture_add, cv.dotView);
@@ -147,32 +147,32 @@ public class MessageCenterActivity extends SubviewSplitActivity {
                 }
                 // 请假提醒
                 if (AppContext.user.isParent() || AppContext.user.isAdmin()) {
-                    CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
+                    CategoryItemView cv = new CategoryItemView(scrollView.inflateButton(MessageCenterActivity.this, R.layout.tab_button_message));
                     setDefaultTextButton(cv, ResourceUtils2.getString(R.string.title_leave_reminder), leaveNotice = new LeaveNoticeHelper(getActivity2(), "leaveNotice"));
                     AppContext.managers.dots.typeDots.bind(eDotType.leave_remind, cv.dotView);
                 }
                 // 加入通知
                 if (AppContext.user.isTeacher() || AppContext.user.isManager()) {
 
-                    CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
+                    CategoryItemView cv = new CategoryItemView(scrollView.inflateButton(MessageCenterActivity.this, R.layout.tab_button_message));
                     setDefaultTextButton(cv, ResourceUtils2.getString(R.string.title_join_remind), joinNotice = new JoinNoticeHelper(MessageCenterActivity.this, "applyToJoinNotice"));
                     AppContext.managers.dots.typeDots.bind(eDotType.join_inst, cv.dotView);
                 }
 
                 if (shouldShowSalerNotice()) {
-                    CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
+                    CategoryItemView cv = new CategoryItemView(scrollView.inflateButton(MessageCenterActivity.this, R.layout.tab_button_message));
                     setDefaultTextButton(cv, ResourceUtils2.getString(R.string.title_xstx), salerNotice = new SalerNoticeHelper(getActivity2(), eMomentType.clue_notice, eTargetType.user));
                     AppContext.managers.dots.typeDots.bind(eDotType.saler_notice, cv.dotView);
                 }
 
                 if (friendAvaiable && !AppContext.style.isWaterMelonStyle()) {
-                    CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
+                    CategoryItemView cv = new CategoryItemView(scrollView.inflateButton(MessageCenterActivity.this, R.layout.tab_button_message));
                     setDefaultTextButton(cv, ResourceUtils2.getString(R.string.button_hyqq), friendNotice = new FriendNoticeHelper(getActivity2()));
                     AppContext.managers.dots.friendsDot.bind(cv.dotView);
                     AppContext.managers.dots.friendsDot.refresh();
                 }
 
-                CategoryItemView cv = scrollView.addItemView(MessageCenterActivity.this);
+                CategoryItemView cv = new CategoryItemView(scrollView.inflateButton(MessageCenterActivity.this, R.layout.tab_button_message));
                 setDefaultTextButton(cv, ResourceUtils2.getString(R.string.button_qtxx), othersNotice = new WorkcellNoticeHelper(MessageCenterActivity.this, "othersNotice"));
                 AppContext.managers.dots.otherInfoDot.bind(cv.dotView);
                 AppContext.managers.dots.otherInfoDot.refresh();
@@ -194,7 +194,7 @@ public class MessageCenterActivity extends SubviewSplitActivity {
             }
 
             @Override
-            public void onDeselected(View tabView, ListItem item) {
+            public void onHide(View tabView, ListItem item) {
 
             }
         });

@@ -25,6 +25,7 @@ import com.quanevan.service.social.model.course.CourseListResponse;
 import com.quanevan.service.social.model.course.CourseTimeCard;
 import com.quanevan.service.social.model.course.SCourseArgu;
 import com.quanevan.service.social.model.course.eLectureType;
+import com.quanevan.service.social.model.eGroupQueryType;
 import com.quanevan.service.social.model.eQueryActiveType;
 import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.app.AppContext;
@@ -37,7 +38,6 @@ import com.quanevan.tyty.inst.ui.manage.StuListProvider;
 import java.util.ArrayList;
 import java.util.List;
 
-import mi.CourseConverter;
 
 import n1.ClickTracker;
 
@@ -327,11 +327,11 @@ public class WarningListActivity extends HeaderTopMenuActivity {
 
     private void loadGroups() {
         //加载组. 用于筛选
-        ServiceApi.socialService.getGroups(0, 0, "", null, (groupListRsp, ex) -> onGroupListLoaded(groupListRsp, ex));
+        ServiceApi.socialService.getAllGroupClass(0, 0, "", null, (groupListRsp, ex) -> onGroupListLoaded(groupListRsp, ex));
     }
 
     private void loadCourseCard(int pageIndex,int pageCount) {
-        ServiceApi.courseService.getCourseCards("", 0, 1, pageIndex, pageCount, (response, e) -> onCourseCardLoaded(pageCount, response, e));
+        ServiceApi.courseService.getCourseCards("", pageIndex, pageCount, (response, e) -> onCourseCardLoaded(pageCount, response, e));
     }
 
     private void loadCourseArgus() {
@@ -339,18 +339,18 @@ public class WarningListActivity extends HeaderTopMenuActivity {
             @Override
             public void onResponse(CourseListResponse rsp, Exception e) {
                 if (ResponseChecker2.check(getActivity2(), rsp, e, ResourceUtils2.getString(R.string.description_hqkc))) {
-                    courseArgus.addAll(CourseConverter.toCourseArgus(rsp.courses));
+                    courseArgus.addAll(rsp.courses);
                 }
             }
         });
     }
 
     private void loadUsers() {
-        ServiceApi.socialService.getUsers(AppContext.AppSession.userInfo.groupId, 0, 1000, "", eQueryActiveType.all, null, (response, e) -> onUserListLoaded(response, e));
+        ServiceApi.groupService.queryUsers(AppContext.AppSession.institution.groupId, eGroupQueryType.all, 0, 1000, "", eQueryActiveType.all.toString(), null, null, (response, e) -> onUserListLoaded(response, e));
     }
 
     private void loadThresholdValue() {
-        ServiceApi.socialService.getWarningThreshold(AppContext.Session.account.institutionCode, (response, e) -> onThresholdLoaded(response, e));
+        ServiceApi.socialService.getWarningThreshold(AppContext.Session.institution.id, (response, e) -> onThresholdLoaded(response, e));
     }
 
     private void onThresholdLoaded(WarningThresholdResponse response, Exception e) {
