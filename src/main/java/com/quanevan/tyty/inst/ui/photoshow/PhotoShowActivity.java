@@ -26,7 +26,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.quanevan.common.UI.activity.ActivityLauncher;
-import com.quanevan.common.UI.activity.ActivityResultDispatcher;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.ali.oss.eUploadFileType;
 import com.quanevan.common.app.eLan;
@@ -93,6 +92,7 @@ import com.quanevan.tyty.common.provider.table.eLessonAudioType;
 import com.quanevan.tyty.common.tools.ActivityHost;
 import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.LayoutConfig;
 import com.quanevan.tyty.common.tools.NumberUtils;
 import com.quanevan.tyty.common.tools.share.ShareParamter;
 import com.quanevan.tyty.inst.R;
@@ -107,10 +107,10 @@ import com.quanevan.tyty.inst.customView.MedialSelector.MediaSelector;
 import com.quanevan.tyty.inst.customView.TimeSeekBar;
 import com.quanevan.tyty.inst.ui.Oxford.OxfordModuleListActivity;
 import com.quanevan.tyty.inst.ui.books.dialog.PointReadSearchWordsDialog;
+import com.quanevan.tyty.inst.ui.opw.ui.dialog.SelectSpeedDialog;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.RecordingVideoActivity;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.VideoShow;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.VideoShowDelegate;
-import com.quanevan.tyty.inst.ui.group.OutTimeReviewDialog;
 import com.quanevan.tyty.inst.ui.homework.HomeworkCallbacks;
 import com.quanevan.tyty.inst.ui.homework.custom.AudioUploader;
 import com.quanevan.tyty.inst.ui.homework.custom.CreateAgcActivity;
@@ -126,16 +126,12 @@ import a5.DataLoader;
 import a5.PermissionHelper;
 import actions.ActionKeys;
 import answering.AnswerHandler;
-import audio.AudioEventListener;
 import audio.AudioManager2;
-import audio.AudioPlayerGroup;
-import audio.AudioSource;
-import audio.AudioTargetHost;
-import audio.AudioTrackPlayer;
+import z8.AudioTargetHost;
 import anim.OriginalPlayAnim;
 import audio.PageData;
 import audio.PageSet;
-import audio.ProgressController;
+import z8.ProgressController;
 import audio.RecordEntity;
 import audio.TranscodedDocument;
 import audiopage.AudioPage;
@@ -147,13 +143,12 @@ import da.ResourceLoader;
 import density.DensityUtils;
 import dialog.ConfirmDialog;
 import dialog.ConfirmDialog2;
-import dialog.PendingDialog;
 import download.ProgressListener;
 import event.ActionEvent;
-import gesture.ActivityHelper;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.photoview.OnViewTapListener;
 import helper.ToastUtils;
 import i8.ActivityEventListener;
-import listener.PlayerHost;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.ScaleLayout.iPointReadBtnListener;
 import listener.ScaleListener;
 import login.LoginChecker;
 import m7.VideoPlayerListener;
@@ -166,33 +161,24 @@ import photoplayer.PhotoPlayerView;
 import photoplayer.PlayerTrack;
 import photoplayer.RecyclerAdapterCallback;
 import pi.BookViewHolder;
-import pi.PageController;
+import z8.PageController;
 import pi.PhotoShowView;
-import pi.PlayerConfig;
-import pi.PointRecorder;
-import pi.ShowRecorder;
-import playback.AudioPlaybackListener;
+import pointread.AudioPlaybackListener;
 import playback.BookContentHolder;
 import playback.OriginalPlayback;
 import playback.PageLimitedPlayback;
 import playback.PointReadPlayback;
-import recording.AudioStateHolder;
-import recording.PageAudioController;
-import recording.RecorderStore;
 import resource.ResourceUtils;
 import resources.ResourceUtils2;
-import scoring.AnswerListener;
+import model.AnswerListener;
+import model.DubResult;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.thirdparty.iflytek.common.iEvaluateResult;
 import screen.ScreenAdapter;
-import scroll.FixedSpeedScroller;
+import r7.ViewPagerScroller;
 import share.ReportDialogHelper;
 import share.ShareType;
 import showpage.AudioRecordHelper;
-import showpage.BookTitleHelper;
 import showpage.PageHelper;
-import showpage.PageRecorder;
-import showpage.RecordManager;
-import showview.RecordPlayer;
-import store.ShowStore;
 import tracking.ClickTracker;
 import upload.AssignedSharesCallback;
 import upload.FinishCallback;
@@ -202,12 +188,8 @@ import users.UserNameUtils;
 import a5.ClickGuard;
 import utils.FileUtils;
 import y9.DateFormatUtils;
-import z8.AgcAudioPlayer;
 import z8.AudioPlayer;
-import z8.AudioPlayer2;
-import z8.BasicAudioPlayer;
-import z8.ButtonPlayIndicator;
-import z8.MultiAudioPlayer;
+import audio.AudioPlayer2;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -223,11 +205,10 @@ import java.util.Map;
  * Activity that shows a picture book with original audio playback, recording, point-read and
  * evaluation. It also decides what leaving the screen requires.
  */
-public class PhotoShowActivity extends BaseActivity implements AudioEventListener, AudioTargetHost, PhotoShowView, ActivityHost,
+public class PhotoShowActivity extends BaseActivity implements PageController, AudioTargetHost, PhotoShowView, ActivityHost, LayoutConfig,
         AudioPlaybackListener, ActivityEventListener, RecordBarSubview.PhotoShowCallback, ShowController.SubviewListener {
     private PhotoPlayerView binding;
     private ShowController bookTitleHelper;
-    private ShowController showController;
     private static int createCount;
     private boolean isPageRecordDone;
     private eBVShowType showType2;
@@ -274,19 +255,16 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private boolean autoStartFollow = true;
     private int lastAnswerIndex = -1;
     public ePhotoShowRecordMode recordMode;
-    private ResultCallback2<BVLessonResult> resultCallback = this::onUploadFinished;
+    private ResultCallback2<BVLessonResult> resultCallback = this::onRecordResult;
     private boolean isCompleted;
     private boolean isFinished;
     private boolean isPointReading;
     private long startTime;
     private boolean autoNext;
     private AudioRecordHelper audioPlayerHelper;
-    private PlayerTrack originalTrack;
-    private PlayerTrack recordTrack;
     private String bookPath;
     private boolean needRefresh;
     private boolean isGuideShown;
-    private ProgressController progressController;
     private SShow agcShow;
     private SShow lastAgcShow;
     private SShow originalShow;
@@ -296,28 +274,22 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     public boolean hasChanges;
     private Lesson lesson;
     private Lesson nextLesson;
-    private ShowPercentProgress loadingProgress;
     private String lessonId;
     private boolean isSaveScheduled;
     private boolean isAgcShow;
-    private PendingDialog pendingDialog;
     private boolean uploadRetry;
     private FinishCallback finishCallback;
     private ValueAnimator progressAnimator;
-    private RecordManager recordManager;
     private AudioManager2<ePhotoShowAudioType> audioPlayers;
     private OriginalPlayback originalPlayback;
     private AudioPlayer pageReadPlayer;
     private AudioPlayer secondaryReadPlayer;
     private RecordTask recordTask;
     private DataLoader dataLoader;
-    private ShowPercentProgress progressDialog;
-    private ShowStore showStore;
     private BookViewHolder audioState;
     private AudioPlayer recorder;
     private LoadingDialogView loadingDialog;
     private String assetName;
-    private PlayerTrack bookPagerAdapter;
     private PlayerTrack lastReadStats;
     private boolean isLoading;
     private ProgressController lessonStore;
@@ -331,12 +303,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     Map<Integer, Integer> scorePlayLength;
     private int pageIndex;
     private AudioPlayer originalAudioTrack;
-    private PlayerTrack readTracker;
     private boolean isPlayRecorded;
     private String uploadPath;
-    private BookViewHolder bookViewHolder;
     private AudioPlayer audioPlayer;
-    private LoadingDialogView audioManager;
     private String recordFileName;
     private boolean finishing;
     private ResourceLoader resourceLoader;
@@ -345,21 +314,19 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private eBVShowType currentShowType;
     private boolean isPreviewing;
     private boolean exitAllowed;
+    private boolean exitingPointRead;
+    private boolean waitingChoice;
+    private boolean needsUpload;
     private long startTimeMillis;
     private SShow myRecordShow;
-    private RecordEntity recordEntity;
-    private final String contentKey;
     private SShow pendingShow;
     private SShow currentShow;
     private float displayScale;
     private boolean pendingRefresh;
     private boolean readOnLastPage;
     private String lessonName;
-    private BookContentHolder contentHolder;
-    private PointRecorder pointRecorder;
-    private AudioPlayer2 playbackView;
+    private AudioPlayer playbackView;
     private PlayerTrack playerTrack;
-    private PlayerTrack extraPlayerTrack;
     private boolean recordStarted;
     private static int sInstanceCount;
     private boolean hideRecord;
@@ -380,15 +347,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private String taskId;
     private boolean uploading;
     private boolean showAnswer;
-    private PendingDialog speedDialog;
+    private SelectSpeedDialog speedDialog;
     private ValueAnimator animator;
-    private PlayerConfig playerConfig;
     private PageController pageController;
     private HomeworkCallbacks homeworkCallbacks;
     private String recordPath;
     private ConfirmDialog outTimeDialog;
     private final String TAG = IntentUtils.getTag(PhotoShowActivity.class);
-    private final String evaluateCacheKey;
     private boolean orientationUnlocked;
     boolean recordSaved;
     private boolean noAutoPlay;
@@ -490,7 +455,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
             @Override
             public void run() {
-                uploadFile(this.task.activity, this.task.fileType, this.task.path, this.task.contentType, new ProgressRelay(), new CompletionRelay());
+                this.task.activity.uploadFile(this.task.fileType, this.task.path, this.task.contentType, new ProgressRelay(), new CompletionRelay());
             }
 
             FallbackUploadTask(AudioConvertTask task) {
@@ -508,7 +473,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
                 @Override
                 public void onProgress(String progress, long currentSize, long totalSize) {
-                    getProgressDialog(FallbackUploadTask.this.task.activity).getProgressListener().onProgress(FallbackUploadTask.this.task.path, currentSize, totalSize);
+                    FallbackUploadTask.this.task.activity.percentProgress.getProgressManager().onProgress(FallbackUploadTask.this.task.path, currentSize, totalSize);
                 }
             }
 
@@ -537,7 +502,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
             @Override
             public void run() {
-                uploadFile(this.task.activity, this.task.fileType, this.wavPath, this.task.contentType, new ProgressRelay(), new CompletionRelay());
+                this.task.activity.uploadFile(this.task.fileType, this.wavPath, this.task.contentType, new ProgressRelay(), new CompletionRelay());
             }
 
             WavUploadTask(AudioConvertTask task, String str) {
@@ -553,7 +518,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onProgress(String progress, long currentSize, long totalSize) {
                     // Progress is reported under the original file's path
-                    getProgressDialog(WavUploadTask.this.task.activity).getProgressListener().onProgress(WavUploadTask.this.task.path, currentSize, totalSize);
+                    WavUploadTask.this.task.activity.percentProgress.getProgressManager().onProgress(WavUploadTask.this.task.path, currentSize, totalSize);
                 }
             }
 
@@ -607,14 +572,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 }
 
                 @Override
-                public void onVideoSelected(String videoPath) {
+                public void onResult(String videoPath) {
                     // A null path means nothing was recorded, so the current video is left
                     // unchanged.
                     if (videoPath != null) {
                         CameraPermissionClickListener.this.video.videoPath = videoPath;
                         // Playback here passes true. The plain record button passes false for the
                         // same kind of result.
-                        playVideo(CameraPermissionClickListener.this.activity, CameraPermissionClickListener.this.video, true);
+                        CameraPermissionClickListener.this.activity.createAgcFromVideo(CameraPermissionClickListener.this.video, true);
                     }
                 }
             }
@@ -645,10 +610,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             }
 
             @Override
-            public void onVideoSelected(String videoPath) {
+            public void onResult(String videoPath) {
                 if (videoPath != null) {
                     CameraRecordClickListener.this.video.videoPath = videoPath;
-                    playVideo(CameraRecordClickListener.this.activity, CameraRecordClickListener.this.video, false);
+                    CameraRecordClickListener.this.activity.createAgcFromVideo(CameraRecordClickListener.this.video, false);
                 }
             }
         }
@@ -672,7 +637,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 return;
             }
             // The title is filled in with the presenter's name.
-            String title = String.format(ResourceUtils2.getString(R.string.title_tjsb_enq_s), getPhotoShowPresenter(this.activity).name);
+            String title = String.format(ResourceUtils2.getString(R.string.title_tjsb_enq_s), this.activity.getPhotoShowPresenter().name);
             ConfirmDialog2 confirmDialog = new ConfirmDialog2(this.activity.getActivity2());
             confirmDialog.setTitle(title);
             confirmDialog.setMessage(ResourceUtils2.getString(R.string.message_dig_confirm_submit_record_again));
@@ -710,10 +675,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
             @Override
             public void onClick(View v) {
-                // The lock is released before applyRecordingState runs again with the original
+                // The lock is released before saveRecord runs again with the original
                 // state and callback, so the retry starts unlocked.
                 ConfirmSubmitListener.this.activity.releaseLock();
-                applyRecordingState(ConfirmSubmitListener.this.activity, ConfirmSubmitListener.this.state, ConfirmSubmitListener.this.callback);
+                ConfirmSubmitListener.this.activity.saveRecord(ConfirmSubmitListener.this.state, ConfirmSubmitListener.this.callback);
             }
         }
     }
@@ -743,12 +708,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             }
 
             @Override
-            public void onVideoSelected(String videoPath) {
+            public void onResult(String videoPath) {
                 // A null path means the pick was cancelled, so the current video is left
                 // unchanged.
                 if (videoPath != null) {
                     VideoPickClickListener.this.video.videoPath = videoPath;
-                    playVideo(VideoPickClickListener.this.activity, VideoPickClickListener.this.video, false);
+                    VideoPickClickListener.this.activity.createAgcFromVideo(VideoPickClickListener.this.video, false);
                 }
             }
         }
@@ -778,10 +743,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             }
 
             @Override
-            public void onVideoSelected(String videoPath) {
+            public void onResult(String videoPath) {
                 if (videoPath != null) {
                     VideoSelectClickListener.this.video.videoPath = videoPath;
-                    PhotoShowActivity.playVideo(VideoSelectClickListener.this.activity, VideoSelectClickListener.this.video, true);
+                    VideoSelectClickListener.this.activity.createAgcFromVideo(VideoSelectClickListener.this.video, true);
                 }
             }
         }
@@ -950,24 +915,24 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         int mode = currentMode;
         // Mode 5 skips the dialog.
         if (mode == 5) {
-            enterMode(mode);
+            setMode(mode);
             return;
         }
         ExplainDialog dialog = new ExplainDialog(getActivity2(), ScreenAdapter.scale(676));
-        dialog.setHeader(ResourceUtils2.getString(R.string.title_select_explain_mode));
+        dialog.setDialogTitle(ResourceUtils2.getString(R.string.title_select_explain_mode));
         // The video option replaces the audio option for AGC shows or when video explaining is
         // enabled.
-        if (!isAgcShow && !AppContext.flags.hasVideoExplain) {
-            addAudioExplainOption(dialog);
+        if (!isAgcShow && !AppContext.subjectConfig.hasVideoExplain) {
+            setupSoundMenu(dialog);
         } else {
-            addVideoExplainOption(dialog);
+            setupSpMenu(dialog);
         }
         // AGC shows get the AGC option. Oxford-type open modes get neither the AGC nor the
         // standard option.
         if (isAgcShow) {
-            addAgcOption(dialog);
+            setupLpMenu(dialog);
         } else if (!eOpenMode.isOxfordType(bookView.getOpenMode())) {
-            addStandardOption(dialog);
+            setupRecordMenu(dialog);
         }
         dialog.show();
     }
@@ -978,7 +943,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // recording a non-task book, and always off with the AI Chinese flag. Otherwise it needs
         // the session to allow evaluation, the book to support it and voiceAssessType to be ok.
         boolean status = AppContext.session.isTeacher() && showType == eBVShowType.Record && !(bookView instanceof BVBaseTask)
-                || (AppContext.flags.hasAiChinese())
+                || (AppContext.subjectConfig.hasAiChinese())
                 ? false : AppContext.session.canEvaluate() && bookView.suportEvaluate() && voiceAssessType == eVoiceAssessType.ok;
         return status;
 
@@ -989,21 +954,21 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
 
     private void openExamPage() {
-        String examUrl = AppContext.session.isTeacher() ? (ExamUrlUtils.buildTeacherUrl(bookView.getExamUrl(), true))
-                : ExamUrlUtils.buildStudentUrl(bookView.getExamUrl());
-        examUrl += ExamUrlUtils.getIncomeParam(eInComeEnum.MATERIALS_EXERCISE);
+        String examUrl = AppContext.session.isTeacher() ? ExamUrlUtils.buildPreviewCompleteUrl(bookView.getExamUrl(), true, bookView.isExercised())
+                : ExamUrlUtils.buildCompleteExamUrl(bookView.getExamUrl(), bookView.isExercised());
+        examUrl += ExamUrlUtils.exerciseOriginParam(eInComeEnum.MATERIALS_EXERCISE);
         ActivityLauncher.ActivityResultCallback callback = new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int resultCode, Intent data) {
+            public void onActivityResult(int resultCode, Intent data) {
                 // Only result code 10 marks the lesson exam as passed; other results change
                 // nothing.
                 if (resultCode == 10) {
-                    AppContext.lessonService.setExamPassed(bookView.getLessonId(), true);
+                    AppContext.lessonManager.markExercised(bookView.getLessonId(), true);
                 }
             }
         };
 
-        ExerciseActivity.start(activity.getLauncher(), new ExerciseActivity.Parameter(examUrl, eContentType.Exam), callback);
+        ExerciseActivity.start(getResultHelper(), new ExerciseActivity.Parameter(examUrl, eContentType.Exam), callback);
 
     }
 
@@ -1016,8 +981,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (recordMode == ePhotoShowRecordMode.continueRecord) {
             upload(!eOpenMode.isOxfordType(bookView.getOpenMode()), null);
         } else {
-            if (recordManager != null) {
-                recordManager.finish(null);
+            if (recorder != null) {
+                recorder.finish(null);
             }
         }
     }
@@ -1029,7 +994,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // The request carries just this lesson's id.
         ArrayList<String> stringArrayList = new ArrayList<>(1);
         stringArrayList.add(bookView.getLessonId());
-        ServiceApi.gate.getGateWords(stringArrayList, (gateWordsResponse, e) -> onGateWordsLoaded(gateWordsResponse, e));
+        ServiceApi.wordService.getGateWords(stringArrayList, (gateWordsResponse, e) -> loadGateWords(gateWordsResponse, e));
     }
 
     /**
@@ -1038,8 +1003,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     private ePlayAction handlePlayAction(ePhotoShowAudioType type) {
         binding.stopHighlight();
-        if (recordManager != null && recordManager.isRecording()) {
-            recordManager.stop();
+        if (recorder != null && recorder.isRecording()) {
+            recorder.stop();
         }
 
         // Switching player type always restarts playback. If the previous audio had finished, it
@@ -1047,7 +1012,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (type != audioPlayers.getCurrentType()) {
             resumeRecordingIfNeeded();
             setAudioPlayerType(type, false);
-            audioPlayers.playPage(toAudioIndex(audioFinished ? 0 : pageState.page));
+            audioPlayers.playPage(toAudioIndex(audioFinished ? 0 : pageState.pageIndex));
             audioFinished = false;
             return ePlayAction.replayPage;
         }
@@ -1070,7 +1035,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
         // A finished auto-play run starts again from page 0; otherwise the current page is
         // replayed.
-        audioPlayers.playPage(toAudioIndex(audioFinished && audioPlayers.isAutoPlay() ? 0 : pageState.page));
+        audioPlayers.playPage(toAudioIndex(audioFinished && audioPlayers.isAutoPlay() ? 0 : pageState.pageIndex));
         audioFinished = false;
         return ePlayAction.replayPage;
 
@@ -1167,7 +1132,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             // Recording is offered only when the book allows it and the user is a teacher, in a
             // speech class, or a student with recording work enabled. Teachers get the explain
             // label.
-            if (bookContent.canUserRecord() & (AppContext.session.isTeacher() || AppContext.flags.isSpeechClass() || (AppContext.session.isStudent() && AppContext.flags.hasRecordingWork))
+            if (bookContent.canUserRecord() & (AppContext.session.isTeacher() || AppContext.subjectConfig.isSpeechClass() || (AppContext.session.isStudent() && AppContext.subjectConfig.hasRecordingWork))
             ) {
                 binding.recordTab.setVisibility(View.VISIBLE);
                 binding.recordButton.setVisibility(View.VISIBLE);
@@ -1242,7 +1207,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     AppContext.feedback.play();
-                    refreshPageState(PhotoShowActivity.this);
+                    openExamPage();
                 }
             });
             binding.examTab.setOnClickListener(new View.OnClickListener() {
@@ -1250,7 +1215,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     AppContext.feedback.play();
-                    refreshPageState(PhotoShowActivity.this);
+                    openExamPage();
                 }
             });
 
@@ -1259,7 +1224,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     AppContext.feedback.play();
-                    updatePlayState(PhotoShowActivity.this);
+                    requestGateWords();
                 }
             });
             binding.gateTab.setOnClickListener(new View.OnClickListener() {
@@ -1267,7 +1232,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     AppContext.feedback.play();
-                    updatePlayState(PhotoShowActivity.this);
+                    requestGateWords();
                 }
             });
         }
@@ -1277,26 +1242,26 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * Page changes are refused while recording; false tells the caller the page did not change.
      */
     private boolean goToPage(int index) {
-        if (recordManager != null && recordManager.isRecording()) {
+        if (recorder != null && recorder.isRecording()) {
             return false;
         }
         if (originalPlayback != null) {
             // The original playback is moved to the new page before the view is.
-            originalPlayback.setPage(index);
+            originalPlayback.seekToPage(index);
         }
         binding.setCurrentPage(index);
-        if (recordManager != null) {
+        if (recorder != null) {
             // Recorder state is reset on each page, and the recorded mark is re-read from
             // pageState.
-            recordManager.reset();
-            binding.recordBar.setRecorded(isRecorded(pageState.page, pageState.index));
+            recorder.reset();
+            binding.recordBar.setRecorded(isRecorded(pageState.pageIndex, pageState.pointIndex));
         }
 
 
         // Every page change returns to the original audio without starting it.
         setAudioPlayerType(ePhotoShowAudioType.original, false);
         if (originalPlayback != null) {
-            originalPlayback.select(pageState.page, pageState.index);
+            originalPlayback.select(pageState.pageIndex, pageState.pointIndex);
         }
         return true;
     }
@@ -1359,7 +1324,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             submitAgcShow(bookView.getRecord(), bookView.getRecordTimes(), true, new FinishCallback() {
                 @Override
                 public void onFinish(boolean result) {
-                    AppContext.statistics.reporter.report(27, null);
+                    AppContext.statistics.report(27);
                     releaseLock();
                 }
             });
@@ -1374,10 +1339,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             restoreProgress();
         }
 
-        percentProgress();
+        getPercentProgress();
 
-        loadingProgress.setProgressText(R.string.description_scz_so, 0);
-        loadingProgress.showProgress();
+        percentProgress.setTexts(R.string.description_scz_so, 0);
+        percentProgress.showDelayed();
         bookView.uploadStory(this, autoNext, resultCallback);
     }
 
@@ -1393,7 +1358,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             if (answerHandler != null) {
                 // The answer handler only receives results for the page and index currently
                 // selected.
-                if (page == pageState.page && index == pageState.index) {
+                if (page == pageState.pageIndex && index == pageState.pointIndex) {
                     answerHandler.handle(answerListener);
                 }
             }
@@ -1401,7 +1366,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (answerListener != null) {
             // While recording continues, the answer goes to the follow-read bar; otherwise the
             // record bar result is made visible. A null answerListener shows nothing.
-            if (recordManager != null && recordManager.isRecording()) {
+            if (recorder != null && recorder.isRecording()) {
                 binding.followReadBar.showAnswer(page, index, answerListener);
             } else {
                 binding.recordBar.setResultVisible(true);
@@ -1418,9 +1383,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     private void uploadAgcShow(String recordPath, FinishCallback callback) {
         dataLoader = new DataLoader("agcshow");
-        loadingProgress = new ShowPercentProgress(getActivity2());
-        loadingProgress.setText(ResourceUtils2.getString(R.string.description_scz_shang), "");
-        loadingProgress.showDelayed();
+        percentProgress = new ShowPercentProgress(getActivity2());
+        percentProgress.setText(ResourceUtils2.getString(R.string.description_scz_shang), "");
+        percentProgress.showDelayed();
         UploadRequest uploadRequest = new UploadRequest();
         uploadAudio(recordPath, uploadRequest);
         uploadHomeworkFiles(uploadRequest, eContentType.AgcShow);
@@ -1428,7 +1393,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             @Override
             public void onFinish(boolean success) {
                 // The progress dialog is dismissed on both the success and failure paths.
-                progressDialog.dismiss();
+                percentProgress.hideDialog();
                 if (success) {
                     if (assetName == null) {
                         callback.onFinish(false);
@@ -1436,7 +1401,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     }
                     callback.onFinish(true);
                 } else {
-                    IntentUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.message_tst_network_low_upload_fail), 0);
+                    ToastUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.message_tst_network_low_upload_fail), 0);
                     callback.onFinish(false);
                 }
             }
@@ -1447,7 +1412,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * Returns false when the script line is null or empty, not only when it is missing.
      */
     private boolean hasPageText() {
-        int contentIndex = SElmTask.getContentIndexsPage(audioState.contentIndexs, pageState.pageIndex);
+        int contentIndex = SElmTask.getContentIndexsPage(audioState.validPages, pageState.pageIndex);
         int lineIndex = pageState.lineIndex;
         String text = recorder.getScript().getLineText(contentIndex, lineIndex);
         return !TextUtils.isEmpty(text);
@@ -1472,12 +1437,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 || path.toLowerCase().endsWith(".wma")) {
             new Thread(new AudioConvertTask(this, path, filetype, elmtype, callback)).start();
         } else {
-            uploadFileToServer(filetype, path, elmtype, new ProgressListener() {
+            uploadFile(filetype, path, elmtype, new ProgressListener() {
                 @Override
                 public void onProgress(String objectName, long currentSize, long totalSize) {
                     // Progress is reported under the local path, not the objectName given by the
                     // uploader.
-                    progressDialog.getProgressListener()
+                    percentProgress.getProgressManager()
                             .onProgress(path, currentSize, totalSize);
                 }
             }, new UploadCallback<String>() {
@@ -1508,7 +1473,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // When page recording is disabled in settings, only a dialog is shown. The controller is
         // not started and the mode is not switched.
         if (!AppConfig.settings.supportPageRecord.isEnabled()) {
-            showConfirmDialog(ResourceUtils2.getString(R.string.title_t_shi), ResourceUtils2.getString(R.string.message_dig_phone_not_support_record_page_use_continue_record), ResourceUtils2.getString(R.string.button_q_ding), null);
+            showMessageDialog(ResourceUtils2.getString(R.string.title_t_shi), ResourceUtils2.getString(R.string.message_dig_phone_not_support_record_page_use_continue_record), ResourceUtils2.getString(R.string.button_q_ding), null);
             return;
         }
         setAudioPlayerType(null, false);
@@ -1528,7 +1493,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         }
         Map<String, String> xmlPathMap = null;
         boolean xmlOk = false;
-        eEvaluateType evaluateType = resolveEvaluateType();
+        eEvaluateType evaluateType = getEvaluateType();
 
         List<i9.XmlFileInfo.PathEntry> ossFilePathArray = null;
         // If bookView is both a RecordTask and a BVStoryBook, the BVStoryBook paths win because
@@ -1556,8 +1521,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 }
             });
         } else {
-            EvaluateReporter.fetchXmlPaths(audioState.contentId, evaluateType,
-                    map -> uploadShowWithXmlMap(type, localFilePath, callback, map));
+            EvaluateReporter.uploadRecords(audioState.contentId, evaluateType, type,
+                    map -> uploadWithParams(type, localFilePath, callback, map));
         }
     }
 
@@ -1614,9 +1579,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     public void onResult(String s) {
                         // A null path from the selector leaves the current video untouched.
                         if (s != null) {
-                            VideoShow vs = getVideoShow(PhotoShowActivity.this);
+                            VideoShow vs = createVideoShow();
                             vs.videoPath = s;
-                            playVideo(vs, true);
+                            createAgcFromVideo(vs, true);
                         }
                     }
                 });
@@ -1637,31 +1602,31 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             if (playerType == ePhotoShowAudioType.original) {
                                 z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.original);
                                 if (player != null) {
-                                    // PhotoAudioPlayer is paused with setPlaying(false) so it can
-                                    // resume from the new position later. BasicAudioPlayer is
+                                    // PhotoAudioPlayer is paused so it can
+                                    // resume from the new position later. AudioPlayer2 is
                                     // stopped instead. Other player classes are not sought.
                                     if (player instanceof PhotoAudioPlayer) {
-                                        player.setPlaying(false);
-                                        player.seekTo(progress);
-                                    } else if (player instanceof BasicAudioPlayer) {
+                                        player.pausePlaying(false);
+                                        player.seekToTime(progress);
+                                    } else if (player instanceof AudioPlayer2) {
                                         player.stop();
-                                        player.seekTo(progress);
+                                        player.seekToTime(progress);
                                     }
                                 }
                             } else if (playerType == ePhotoShowAudioType.courseware) {
                                 z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.courseware);
                                 if (player != null) {
                                     if (player instanceof PhotoAudioPlayer) {
-                                        player.setPlaying(false);
-                                        player.seekTo(progress);
+                                        player.pausePlaying(false);
+                                        player.seekToTime(progress);
                                     }
                                 }
                             } else if (playerType == ePhotoShowAudioType.record) {
                                 z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.record);
                                 if (player != null) {
                                     if (player instanceof PhotoAudioPlayer) {
-                                        player.setPlaying(false);
-                                        player.seekTo(progress);
+                                        player.pausePlaying(false);
+                                        player.seekToTime(progress);
                                     }
                                 }
                             }
@@ -1682,23 +1647,23 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.original);
                             if (player != null) {
                                 if (player instanceof PhotoAudioPlayer) {
-                                    player.resume();
-                                } else if (player instanceof BasicAudioPlayer) {
-                                    player.resume();
+                                    player.play();
+                                } else if (player instanceof AudioPlayer2) {
+                                    player.play();
                                 }
                             }
                         } else if (playerType == ePhotoShowAudioType.courseware) {
                             z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.courseware);
                             if (player != null) {
                                 if (player instanceof PhotoAudioPlayer) {
-                                    player.resume();
+                                    player.play();
                                 }
                             }
                         } else if (playerType == ePhotoShowAudioType.record) {
                             z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.record);
                             if (player != null) {
                                 if (player instanceof PhotoAudioPlayer) {
-                                    player.resume();
+                                    player.play();
                                 }
                             }
                         }
@@ -1712,21 +1677,21 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 // Leaving point-read mode goes back to page reading instead of closing the screen
-                if (pageState.currentMode() == ePointReadMode.pointRead
+                if (pageState.getPointReadMode() == ePointReadMode.pointRead
                         && PhotoShowActivity.this.isFollowRead()
-                        && !TextUtils.isEmpty(getSessionId(PhotoShowActivity.this))) {
+                        && !TextUtils.isEmpty(PhotoShowActivity.this.getSessionId())) {
                     ResourceUtils2.setImage(binding.backButton, R.drawable.photoshow_back);
                     pageState.defaultIndex = bookView
                             .getDefaultIndex(binding.viewPager.getCurrentItem());
                     if (PhotoShowActivity.this.getShowType() == eBVShowType.Play) {
                         if (audioPlayerHelper != null) {
-                            setExitingPointRead(PhotoShowActivity.this, true);
+                            PhotoShowActivity.this.exitingPointRead = true;
                             audioPlayerHelper.stop(null);
                             binding.recordBar.setBarVisibility(View.GONE);
                         }
                     } else {
                         if (binding != null) {
-                            PhotoShowActivity.this.switchReadMode(ePointReadMode.pageRead, false);
+                            PhotoShowActivity.this.onPointReadModeChanged(ePointReadMode.pageRead, false);
                             binding.hidePointRead();
                             PhotoShowActivity.this.initAudioPlayers();
                             binding.refreshPage();
@@ -1739,9 +1704,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         pageController.release();
                         pageController = null;
                     }
-                    if (getPlayController(PhotoShowActivity.this) != null) {
-                        getPlayController(PhotoShowActivity.this).release();
-                        setPlayController(PhotoShowActivity.this, null);
+                    if (PhotoShowActivity.this.playController != null) {
+                        PhotoShowActivity.this.playController.release();
+                        PhotoShowActivity.this.playController = null;
                     }
                     if (audioPlayerHelper != null) {
                         audioPlayerHelper.release();
@@ -1760,7 +1725,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         @Override
                         public void onFinish(boolean isOk) {
                             if (isOk) {
-                                finishActivity(PhotoShowActivity.this);
+                                finish();
                                 if (eOpenMode.isOxfordType(bookView.getOpenMode())) {
                                     AppContext.app.analytics.report(124);
                                 }
@@ -1811,14 +1776,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                finishAudioPlay(PhotoShowActivity.this);
+                PhotoShowActivity.this.finishAudioPlay();
             }
         });
         binding.finishIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                finishAudioPlay(PhotoShowActivity.this);
+                PhotoShowActivity.this.finishAudioPlay();
             }
         });
 
@@ -1828,10 +1793,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 // With the menu shown, the page recording plays instead of the whole recording.
-                if (isMenuShown(PhotoShowActivity.this)) {
-                    playAudioType(PhotoShowActivity.this, ePhotoShowAudioType.pagerecord);
+                if (PhotoShowActivity.this.isMenuShown()) {
+                    PhotoShowActivity.this.handlePlayAction(ePhotoShowAudioType.pagerecord);
                 } else {
-                    playAudioType(PhotoShowActivity.this, ePhotoShowAudioType.record);
+                    PhotoShowActivity.this.handlePlayAction(ePhotoShowAudioType.record);
                 }
             }
         });
@@ -1844,7 +1809,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // Current playback stops before courseware audio starts, and the play views are
                 // updated only after that.
                 binding.stopPlay();
-                playAudioType(PhotoShowActivity.this, ePhotoShowAudioType.courseware);
+                PhotoShowActivity.this.handlePlayAction(ePhotoShowAudioType.courseware);
                 binding.updatePlayViews(showType,
                         playMode, false, true);
 
@@ -1856,23 +1821,23 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 ClickTracker.onClick(v);
                 // The state change and highlight run before the fast-click guard, so they happen
                 // on every tap. Only the resume/reset below is guarded.
-                setVisibilityState(PhotoShowActivity.this, 999);
+                PhotoShowActivity.this.setVisibilityState(999);
 
                 binding.highlight(binding.rerecordButton);
                 if (ClickGuard.isFastClick(v)) return;
                 // Recording counts as in progress only in task mode with a Record show type while
                 // submitRecNotFinished() is false. Recording resumes only if the audio is ready;
                 // otherwise the page state is reset.
-                boolean onRecording = isTaskMode() && getShowType() == eBVShowType.Record
-                        && !AppContext.recordConfig.submitRecNotFinished();
+                boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
+                        && !AppContext.subjectConfig.submitRecNotFinished();
                 if (onRecording) {
-                    if (checkAudioReadyOf(PhotoShowActivity.this)) {
-                        resumeRecording(PhotoShowActivity.this);
+                    if (PhotoShowActivity.this.checkAudioReady()) {
+                        PhotoShowActivity.this.resumeRecording();
                     } else {
-                        resetPageState(PhotoShowActivity.this);
+                        PhotoShowActivity.this.resetPageState();
                     }
                 } else {
-                    resetPageState(PhotoShowActivity.this);
+                    PhotoShowActivity.this.resetPageState();
                 }
             }
         });
@@ -1884,21 +1849,21 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // Unlike the done button, this has no fast-click guard or highlight. It forces a
                 // reset before each reset call, and it refreshes the record views afterwards only
                 // when the binding reports recordChanged.
-                boolean onRecording = isTaskMode() && getShowType() == eBVShowType.Record
-                        && !AppContext.recordConfig.submitRecNotFinished();
+                boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
+                        && !AppContext.subjectConfig.submitRecNotFinished();
                 if (onRecording) {
-                    if (checkAudioReadyOf(PhotoShowActivity.this)) {
-                        resumeRecording(PhotoShowActivity.this);
+                    if (PhotoShowActivity.this.checkAudioReady()) {
+                        PhotoShowActivity.this.resumeRecording();
                     } else {
                         binding.setForceReset(true);
-                        resetPageState(PhotoShowActivity.this);
+                        PhotoShowActivity.this.resetPageState();
                     }
                 } else {
                     binding.setForceReset(true);
-                    resetPageState(PhotoShowActivity.this);
+                    PhotoShowActivity.this.resetPageState();
                 }
                 if (binding.recordChanged) {
-                    updateRecordViews(PhotoShowActivity.this);
+                    PhotoShowActivity.this.updateRecordViews();
                 }
             }
         });
@@ -1913,16 +1878,16 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // autoLocate is cleared first, so it stays off even when the tap only resets an
                 // active recording and returns.
                 activity.autoLocate = false;
-                if (isRecordingActive(activity)) {
+                if (activity.isRecording()) {
                     resetPlayback();
                     return;
                 }
                 // Offline, a story book gets onPageLoaded instead of
                 // continue-record mode. record is called only when an audio player exists.
                 if (!AppContext.flags.isOnline() && bookView instanceof BVStoryBook) {
-                    onPageLoaded(PhotoShowActivity.this);
+                    PhotoShowActivity.this.onPageLoaded();
                 } else {
-                    applyRecordMode(PhotoShowActivity.this, ePhotoShowRecordMode.continueRecord);
+                    PhotoShowActivity.this.switchRecordMode(ePhotoShowRecordMode.continueRecord);
                     if (recorder != null) {
                         recorder.record(PhotoShowActivity.this.getActivity(), null);
                     }
@@ -1935,14 +1900,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 binding.highlight(binding.doneButton);
-                if (isRecordingActive(PhotoShowActivity.this)) {
+                if (PhotoShowActivity.this.isRecording()) {
                     resetPlayback();
                     return;
                 }
                 // This is the same access gate as continue record, but here recording starts right
                 // after the page is reloaded.
                 if (!AppContext.flags.isOnline() && bookView instanceof BVStoryBook) {
-                    onPageLoaded(PhotoShowActivity.this);
+                    PhotoShowActivity.this.onPageLoaded();
                     binding.startRecord();
                 } else if (recorder != null) {
                     // A BookContentHolder asks for confirmation first. A null choice clears the
@@ -1955,16 +1920,16 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             @Override
                             public void onResult(eChoice choice) {
                                 if (choice == null) {
-                                    setWaitingChoice(PhotoShowActivity.this, false);
+                                    PhotoShowActivity.this.waitingChoice = false;
                                     binding.pointReadViews
-                                            .reset(getPointReadLayout(PhotoShowActivity.this), false);
+                                            .reset(findPointReadLayout(), false);
                                     binding.pointReadViews
-                                            .clearMarks(getPointReadLayout(PhotoShowActivity.this));
+                                            .clearMarks(findPointReadLayout());
                                     binding.pointReadViews
-                                            .refresh(getPointReadLayout(PhotoShowActivity.this));
+                                            .refresh(findPointReadLayout());
                                 } else {
-                                    boolean onRecording = isTaskMode() && getShowType() == eBVShowType.Record
-                                            && !AppContext.recordConfig.submitRecNotFinished();
+                                    boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
+                                            && !AppContext.subjectConfig.submitRecNotFinished();
                                     if (onRecording) {
                                         // Session results are cleared for any non-null choice, but
                                         // only in task Record mode, before the yes/no check.
@@ -1977,20 +1942,20 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                         binding.setProgress(0);
                                     }
                                     if (choice == eChoice.yes || choice == eChoice.no) {
-                                        setWaitingChoice(PhotoShowActivity.this, false);
+                                        PhotoShowActivity.this.waitingChoice = false;
                                         recordStatus = RecordWithPauseStatus.recording;
                                         PhotoShowActivity activity = PhotoShowActivity.this;
                                         // The recordMode field is applied as it stands, so
                                         // rerecording keeps the mode already chosen.
-                                        applyRecordMode(activity, activity.recordMode);
+                                        activity.switchRecordMode(activity.recordMode);
                                         binding.startRecord();
                                         if (choice == eChoice.yes) {
                                             binding.pointReadViews
-                                                    .reset(getPointReadLayout(PhotoShowActivity.this), false);
+                                                    .reset(findPointReadLayout(), false);
                                             binding.pointReadViews
-                                                    .clearMarks(getPointReadLayout(PhotoShowActivity.this));
+                                                    .clearMarks(findPointReadLayout());
                                             binding.pointReadViews
-                                                    .refresh(getPointReadLayout(PhotoShowActivity.this));
+                                                    .refresh(findPointReadLayout());
                                         } else {
                                             handler.postDelayed(() -> refreshPointReadViews(), 300);
                                         }
@@ -2003,16 +1968,16 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
                             private void refreshPointReadViews() {
                                 binding.pointReadViews
-                                        .reset(getPointReadLayout(PhotoShowActivity.this), false);
+                                        .reset(findPointReadLayout(), false);
                                 binding.pointReadViews
-                                        .clearMarks(getPointReadLayout(PhotoShowActivity.this));
+                                        .clearMarks(findPointReadLayout());
                                 binding.pointReadViews
-                                        .refresh(getPointReadLayout(PhotoShowActivity.this));
+                                        .refresh(findPointReadLayout());
                             }
                         });
                     } else {
                         PhotoShowActivity activity = PhotoShowActivity.this;
-                        applyRecordMode(activity, activity.recordMode);
+                        activity.switchRecordMode(activity.recordMode);
                         // Only an AudioRecordHelper gets a callback, and it clears the waiting
                         // flag on null, yes or no. Other players record with no callback.
                         if (recorder instanceof AudioRecordHelper) {
@@ -2020,10 +1985,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                 @Override
                                 public void onResult(eChoice choice) {
                                     if (choice == null) {
-                                        setWaitingChoice(PhotoShowActivity.this, false);
+                                        PhotoShowActivity.this.waitingChoice = false;
                                     } else {
                                         if (choice == eChoice.yes || choice == eChoice.no) {
-                                            setWaitingChoice(PhotoShowActivity.this, false);
+                                            PhotoShowActivity.this.waitingChoice = false;
                                         }
                                     }
                                 }
@@ -2042,7 +2007,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // This delete runs on every rerecord tap that did not return early for an active
                 // recording. It runs even when no audio player exists, and regardless of the
                 // confirmation choice.
-                FileUtils.deletePath(String.format("%s/photoShow", AppContext.app.rootPath));
+                FileUtils.deletePath(String.format("%s/photoShow", AppContext.app.rootDir));
 
                 LSLogUtils.saveRecordError("重录");
             }
@@ -2074,7 +2039,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     binding.recordBar.setBarVisibility(View.GONE);
                 }
                 // The scroll back to the page happens only when a session id is present.
-                if (!TextUtils.isEmpty(getSessionId(PhotoShowActivity.this))) {
+                if (!TextUtils.isEmpty(PhotoShowActivity.this.getSessionId())) {
                     binding.scrollToPage(binding.pageIndex, true);
                 }
             }
@@ -2091,17 +2056,17 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 activity.autoLocate = false;
                 // The bar enters page-record mode before the device check, so it stays in that
                 // mode even when the alert returns early.
-                getBinding(activity).recordBar.setPageRecordMode(true);
+                activity.binding.recordBar.setPageRecordMode(true);
                 if (!AppContext.app.deviceFeatures.supportsPageRecord()) {
-                    showAlert(ResourceUtils2.getString(R.string.title_t_shi),
+                    showMessageDialog(ResourceUtils2.getString(R.string.title_t_shi),
                             ResourceUtils2.getString(R.string.message_dig_phone_not_support_record_page_use_continue_record),
                             ResourceUtils2.getString(R.string.button_q_ding), null);
                     return;
                 }
-                prepareRecord(PhotoShowActivity.this, null, false);
+                PhotoShowActivity.this.prepareRecord(null, false);
                 binding.answerHandler
-                        .start(true, pageState.readMode() == ePointReadMode.pointRead);
-                applyRecordMode(PhotoShowActivity.this, ePhotoShowRecordMode.pageRecord);
+                        .start(true, pageState.getPointReadMode() == ePointReadMode.pointRead);
+                PhotoShowActivity.this.switchRecordMode(ePhotoShowRecordMode.pageRecord);
             }
         });
         binding.pointRecordButton.setOnClickListener(new View.OnClickListener() {
@@ -2118,17 +2083,17 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 }
                 binding.recordBar.setPageRecordMode(false);
                 if (!AppContext.app.deviceFeatures.supportsPageRecord()) {
-                    showAlert(ResourceUtils2.getString(R.string.title_t_shi),
+                    showMessageDialog(ResourceUtils2.getString(R.string.title_t_shi),
                             ResourceUtils2.getString(R.string.message_dig_phone_not_support_record_page_use_continue_record),
                             ResourceUtils2.getString(R.string.button_q_ding), null);
                     return;
                 }
                 binding.answerHandler
-                        .start(true, pageState.readMode() == ePointReadMode.pointRead);
+                        .start(true, pageState.getPointReadMode() == ePointReadMode.pointRead);
                 if (pageState.needPointRead) {
-                    switchReadMode(ePointReadMode.pointRead, true);
+                    onPointReadModeChanged(ePointReadMode.pointRead, true);
                 }
-                applyRecordMode(PhotoShowActivity.this, ePhotoShowRecordMode.pageRecord);
+                PhotoShowActivity.this.switchRecordMode(ePhotoShowRecordMode.pageRecord);
 
             }
         });
@@ -2143,19 +2108,18 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // Playback stops before the checks, even when sharing is refused. The order is:
                 // read-only gives a message; auto-play with a show shares that show; an
                 // unsubmitted RecordTask gives a tip; otherwise the share screen opens.
-                if (isReadOnly(PhotoShowActivity.this)) {
+                if (PhotoShowActivity.this.isReadOnly()) {
                     showMessage(ResourceUtils2.getString(R.string.title_ylmsxbnfx));
                 } else if (autoPlay && agcShow != null) {
-                    ReportDialogHelper.showShareDialog(hostActivity, agcShow, false);
+                    ReportDialogHelper.showShareDialog(getActivity2(), agcShow, false);
                 } else {
                     if (bookView instanceof RecordTask
-                            && !((RecordTask) bookView).isSubmitted()) {
+                            && !((RecordTask) bookView).isDone()) {
                         showTip(ResourceUtils2.getString(R.string.message_tst_submit_homework_later_share));
 
                     } else {
                         PhotoShowActivity activity = PhotoShowActivity.this;
-                        showActivity(activity, activity.hostActivity,
-                                showType == eBVShowType.Record, false);
+                        activity.showActivity(activity.getActivity2(), showType == eBVShowType.Record, false);
                         // After opening the share screen, Play mode pauses playback and other
                         // modes stop recording.
                         if (showType == eBVShowType.Play) {
@@ -2179,7 +2143,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 } else if (lesson != null) {
                     ReportDialogHelper.showShare(getActivity(), lesson, AppContext.user.isTeacher(), true);
                 } else {
-                    ReportDialogHelper.showShareDialog(getActivity(), getActiveShow(PhotoShowActivity.this), false);
+                    ReportDialogHelper.showShareDialog(getActivity(), PhotoShowActivity.this.getAgcShow(), false);
                 }
             }
         });
@@ -2196,7 +2160,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         return;
                     }
                     binding.recordBar.setPageRecordMode(false);
-                    setPointReadMode(PhotoShowActivity.this, ePointReadMode.pointRead, true, true);
+                    PhotoShowActivity.this.enterPointReadMode(ePointReadMode.pointRead, true, true);
                 }
             }
         });
@@ -2207,7 +2171,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 if (LoginChecker.check(binding.switchPageReadButton,
                         R.id.photoshow_folowread_switch_page_read)) {
                     binding.recordBar.setPageRecordMode(true);
-                    setPointReadMode(PhotoShowActivity.this, ePointReadMode.pageRead, true, true);
+                    PhotoShowActivity.this.enterPointReadMode(ePointReadMode.pageRead, true, true);
                 }
             }
         });
@@ -2216,7 +2180,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 PhotoShowActivity activity = PhotoShowActivity.this;
-                activity.replayAudio(new OriginalPlayAnim(getBinding(activity).originalPlayButton));
+                activity.replayAudio(new OriginalPlayAnim(activity.binding.originalPlayButton));
             }
         });
         binding.originalPlayIcon.setOnClickListener(new View.OnClickListener() {
@@ -2224,7 +2188,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 PhotoShowActivity activity = PhotoShowActivity.this;
-                activity.replayAudio(new OriginalPlayAnim(getBinding(activity).originalPlayIcon));
+                activity.replayAudio(new OriginalPlayAnim(activity.binding.originalPlayIcon));
             }
         });
 
@@ -2232,9 +2196,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                refreshViews(PhotoShowActivity.this);
+                PhotoShowActivity.this.refreshViews();
 
-                playAudioType(PhotoShowActivity.this, ePhotoShowAudioType.record);
+                PhotoShowActivity.this.handlePlayAction(ePhotoShowAudioType.record);
             }
         });
 
@@ -2246,7 +2210,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 PhotoShowActivity activity = PhotoShowActivity.this;
                 // The flag is true only when an audio player exists and already has a record.
                 setOrientationFlag(activity,
-                        getAudioPlayer(activity) != null && recorder.hasRecord());
+                        activity.audioPlayer != null && recorder.hasRecord());
             }
         });
         binding.toggleIcon.setOnClickListener(new View.OnClickListener() {
@@ -2255,7 +2219,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 ClickTracker.onClick(v);
                 PhotoShowActivity activity = PhotoShowActivity.this;
                 setOrientationFlag(activity,
-                        getAudioPlayer(activity) != null && recorder.hasRecord());
+                        activity.audioPlayer != null && recorder.hasRecord());
             }
         });
     }
@@ -2264,9 +2228,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * 音频模式菜单：录音、音频
      */
     private void setupSoundMenu(ExplainDialog dialog) {
-        dialog.addModeGroup(R.string.description_ypms)
-                .addOption(R.string.description_l_yin, R.drawable.kjlx_ly, view -> this.onRecordClick(view))
-                .addOption(R.string.description_yin_pin, R.drawable.kjlx_yp, view -> this.onPhotoClick(view));
+        dialog.addSection(R.string.description_ypms)
+                .addButton(R.string.description_l_yin, R.drawable.kjlx_ly, view -> this.onRecordClick(view))
+                .addButton(R.string.description_yin_pin, R.drawable.kjlx_yp, view -> this.onPhotoClick(view));
     }
 
     /**
@@ -2274,13 +2238,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     private void setupViewPager() {
         try {
-            // The ViewPager's private "mScroller" field is swapped for a FixedSpeedScroller so
+            // The ViewPager's private "mScroller" field is swapped for a ViewPagerScroller so
             // every page turn takes 400 ms with acceleration. If reflection fails, the exception
             // is only printed and the default scroller stays in place.
             Field mScroller = ViewPager.class.getDeclaredField("mScroller");
             mScroller.setAccessible(true);
-            FixedSpeedScroller newScroller = new FixedSpeedScroller(this.binding.viewPager.getContext(), new AccelerateInterpolator());
-            newScroller.setDuration(400);
+            ViewPagerScroller newScroller = new ViewPagerScroller(this.binding.viewPager.getContext(), new AccelerateInterpolator());
+            newScroller.setScrollDuration(400);
             mScroller.set(this.binding.viewPager, newScroller);
         } catch (Exception e) {
             e.printStackTrace();
@@ -2295,8 +2259,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // setProgressIndex runs below. The overlay is detached from the page being left
                 // before the new position is recorded.
                 binding.pageOverlay.detachFrom((RelativeLayout) binding.viewPager.findViewWithTag(selectedIndex));
-                setProgressIndex(PhotoShowActivity.this, position);
-                notifyRecordChanged(PhotoShowActivity.this);
+                PhotoShowActivity.this.selectedIndex = position;
+                PhotoShowActivity.this.notifyRecordChanged();
                 binding.updatePage(false, position);
                 // Point-read and audio handling is skipped when only valid pages are shown and
                 // that list is still null. The page number, bottom controls and barrage below
@@ -2308,8 +2272,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // The page turn only selects the default point when that is not the case.
                     if (!isPlaybackActive() || !isSyncedPlayback()) {
                         binding.selectPointRead(pageState.pointIndex, false);
-                        if (getPlaylistPresenter(PhotoShowActivity.this) != null) {
-                            getPlaylistPresenter(PhotoShowActivity.this).selectItem(pageState.pointIndex);
+                        if (PhotoShowActivity.this.getPlaylistPresenter() != null) {
+                            PhotoShowActivity.this.getPlaylistPresenter().selectItem(pageState.pointIndex);
                         }
                     }
                     binding.refreshPageViews();
@@ -2320,7 +2284,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     boolean isPlaying = false;
                     if (showType == eBVShowType.Record) {
                         if (recorder != null && recorder.isRecording()) {
-                            if (isMenuShown(PhotoShowActivity.this)) {
+                            if (PhotoShowActivity.this.isMenuShown()) {
                                 // With the menu open, any move away from the recording page is
                                 // undone.
                                 if (position != recorder.getRecordingPage()) {
@@ -2341,7 +2305,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         else {
                             // When not recording, audio counts as playing only if the menu is
                             // hidden. With the menu open, all record buttons are turned off.
-                            if (!isMenuShown(PhotoShowActivity.this)) {
+                            if (!PhotoShowActivity.this.isMenuShown()) {
                                 isPlaying = audioPlayers.isPlaying();
                             } else {
                                 binding.setRecordButtons(false, false, false);
@@ -2351,15 +2315,15 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         // In follow-read play mode, point or page reading counts as playing even
                         // when the audio manager is idle. This keeps reading going onto the next
                         // page.
-                        isPlaying = ((pageState.getReadMode() == ePointReadMode.pointRead
-                                || pageState.getReadMode() == ePointReadMode.pageRead) && playMode == ePhotoShowPlayMode.FollowRead);
+                        isPlaying = ((pageState.getPointReadMode() == ePointReadMode.pointRead
+                                || pageState.getPointReadMode() == ePointReadMode.pageRead) && playMode == ePhotoShowPlayMode.FollowRead);
                         if (!isPlaying) {
                             isPlaying = audioPlayers != null && audioPlayers.isPlaying();
                         }
                     }
 
                     if (audioPlayers != null) {
-                        ePhotoShowAudioType playType = audioPlayers.getAudioType();
+                        ePhotoShowAudioType playType = audioPlayers.getCurrentType();
                         // 回放类音频在翻页后不继续播放
                         isPlaying = isPlaying && !(
                                 playType == ePhotoShowAudioType.replay_courseware ||
@@ -2368,11 +2332,11 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         // Audio stops in any of these cases: synced playback is not active,
                         // nothing was playing, or the new page has no audio and the audio is not
                         // continuous. Otherwise playback restarts from the new page.
-                        if ((isSyncedPlayback() && !isPlaybackActive()) || !isPlaying || !(audioPlayers.hasAudioAt(position) || audioPlayers.isContinuous())) {
+                        if ((isSyncedPlayback() && !isPlaybackActive()) || !isPlaying || !(audioPlayers.hasPage(position) || audioPlayers.isContinuous())) {
                             audioPlayers.stop();
                             binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.stop);
                         } else {
-                            audioPlayers.playFrom(position);
+                            audioPlayers.playPage(position);
                         }
                     }
 
@@ -2425,9 +2389,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * 录音菜单
      */
     private void setupRecordMenu(ExplainDialog dialog) {
-        dialog.addTitledGroup(ResourceUtils2.getString(R.string.description_record_mode))
-                .addOption(R.string.button_page_record, R.drawable.kjlx_ly, view -> this.onOptionClick(view))
-                .addOption(R.string.button_l_yin, R.drawable.kjlx_ly, view -> this.onTab5Click(view));
+        dialog.addSection(R.string.description_record_mode)
+                .addButton(R.string.button_page_record, R.drawable.kjlx_ly, view -> this.onOptionClick(view))
+                .addButton(R.string.button_l_yin, R.drawable.kjlx_ly, view -> this.onTab5Click(view));
     }
 
     /**
@@ -2436,7 +2400,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private void layoutWholeProgress() {
         // The whole-progress bar is placed only when the feature is on and the book has some
         // record, audio, lesson or media content.
-        if (AppConfig.features.hasWholeProgress && (bookView.hasRecord() || hasAudioContent() || hasAgcLessonMedia() || hasMediaContent())) {
+        if (AppConfig.features.hasWholeProgress && (bookView.hasRecord() || hasAudioContent() || isLessonAgcMedia() || bookView.hasVideo())) {
             AutoRelativeLayout.LayoutParams lpPage = new AutoRelativeLayout.LayoutParams(AppConfig.ui.layout.getSizeScaler().scaleWidth(120), AutoRelativeLayout.LayoutParams.WRAP_CONTENT);
             lpPage.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             lpPage.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
@@ -2457,10 +2421,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 requestRecordPermission();
                 break;
             case 2:
-                selectAudioFile();
+                selectLocalAudio();
                 break;
             case 3:
-                requestCameraPermission();
+                openCamera();
                 break;
             case 4:
                 pickVideo();
@@ -2472,7 +2436,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 startRecord();
                 break;
             case 7:
-                openVideoRecorder();
+                startRecordingVideo();
                 break;
             default:
                 currentMode = 999;
@@ -2482,17 +2446,17 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     }
 
     private void setupLpMenu(ExplainDialog dialog) {
-        dialog.addModeGroup(R.string.description_lpms)
-                .addOption(R.string.button_bbjj, R.drawable.kjlx_lp, view -> this.onTab7Click(view));
+        dialog.addSection(R.string.description_lpms)
+                .addButton(R.string.button_bbjj, R.drawable.kjlx_lp, view -> this.onTab7Click(view));
     }
 
     /**
      * 视频模式菜单：拍摄、视频
      */
     private void setupSpMenu(ExplainDialog dialog) {
-        dialog.addTitledGroup(ResourceUtils2.getString(R.string.description_spms))
-                .addOption(R.string.description_p_she, R.drawable.kjlx_ps, view -> this.onTab3Click(view))
-                .addOption(R.string.description_s_pin, R.drawable.kjlx_sp, view -> this.onTab4Click(view));
+        dialog.addSection(R.string.description_spms)
+                .addButton(R.string.description_p_she, R.drawable.kjlx_ps, view -> this.onTab3Click(view))
+                .addButton(R.string.description_s_pin, R.drawable.kjlx_sp, view -> this.onTab4Click(view));
     }
 
     /**
@@ -2504,16 +2468,16 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // as is when there is no pending record and no audio or lesson media.
         if (isLandscape()) {
             if (canRecord) {
-                if (pendingRecord || hasAudioContent() || hasAgcLessonMedia()) {
+                if (pendingRecord || hasAudioContent() || isLessonAgcMedia()) {
                     AutoRelativeLayout.LayoutParams lpBottomMenu = new AutoRelativeLayout.LayoutParams(AppConfig.ui.layout.getSizeScaler().scaleWidth(800), AppConfig.ui.layout.getSizeScaler().scaleHeight(40));
                     lpBottomMenu.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
                     if (pendingRecord) {
                         lpBottomMenu.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    } else if (hasAudioContent() || hasAgcLessonMedia()) {
+                    } else if (hasAudioContent() || isLessonAgcMedia()) {
                         lpBottomMenu.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                         // The right margin is 90 when both audio and lesson media exist, and 185
                         // when only one does, before scaling.
-                        lpBottomMenu.rightMargin = AppConfig.ui.layout.getMarginScaler().scaleWidth(hasAudioContent() && hasAgcLessonMedia() ? 90 : 185);
+                        lpBottomMenu.rightMargin = AppConfig.ui.layout.getMarginScaler().scaleWidth(hasAudioContent() && isLessonAgcMedia() ? 90 : 185);
                     }
                     lpBottomMenu.bottomMargin = AppConfig.ui.layout.getMarginScaler().scaleWidth(25);
                     binding.bottomMenu.setLayoutParams(lpBottomMenu);
@@ -2523,7 +2487,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             if (canRecord) {
                 // In portrait, the menu is hidden when both audio and lesson media exist and no
                 // record is pending.
-                if (hasAudioContent() && hasAgcLessonMedia() && !pendingRecord) {
+                if (hasAudioContent() && isLessonAgcMedia() && !pendingRecord) {
                     binding.bottomMenu.setVisibility(ViewGroup.GONE);
                 } else {
                     AutoRelativeLayout.LayoutParams lpBottomMenu = new AutoRelativeLayout.LayoutParams(AppConfig.ui.layout.getSizeScaler().scaleWidth(410), AppConfig.ui.layout.getSizeScaler().scaleHeight(40));
@@ -2532,7 +2496,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // Otherwise it is right-aligned with a margin of 90.
                     if (pendingRecord) {
                         lpBottomMenu.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    } else if (!hasAudioContent() && !hasAgcLessonMedia()) {
+                    } else if (!hasAudioContent() && !isLessonAgcMedia()) {
                         lpBottomMenu.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     } else {
                         lpBottomMenu.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
@@ -2569,7 +2533,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private void initPlayer(final int index) {
         binding = new PhotoPlayerView();
         binding.hasBookPath = !TextUtils.isEmpty(bookPath);
-        binding.init(hostActivity, new RecyclerAdapterCallback(this));
+        binding.init(getActivity2(), new RecyclerAdapterCallback(this));
         binding.recordBar.setRecordListener(this);
         binding.recordBar.setPageListener(this);
         binding.recordBar.setOnActionListener(() -> onRecordBarAction());
@@ -2589,9 +2553,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onResult(int nResId, Object objContent) {
                 // Any other payload, including null, closes the activity.
                 if (objContent != null && objContent instanceof BookContent) {
-                    playBookTask(PhotoShowActivity.this, (BookContent) objContent, showType);
+                    PhotoShowActivity.this.playBookTask((BookContent) objContent, showType);
                 } else {
-                    finishActivity(PhotoShowActivity.this);
+                    finish();
                 }
             }
         });
@@ -2611,9 +2575,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     pageController = null;
                 }
 
-                if (getPlayController(PhotoShowActivity.this) != null) {
-                    getPlayController(PhotoShowActivity.this).release();
-                    setPlayController(PhotoShowActivity.this, null);
+                if (PhotoShowActivity.this.playController != null) {
+                    PhotoShowActivity.this.playController.release();
+                    PhotoShowActivity.this.playController = null;
                 }
 
                 if (audioPlayerHelper != null) {
@@ -2624,7 +2588,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // Audio state is cleared and page-read mode restored before pages are rebuilt, so
                 // initAudioPlayers starts from a clean state.
                 recorder = null;
-                setPointReadMode(ePointReadMode.pageRead, false);
+                onPointReadModeChanged(ePointReadMode.pageRead, false);
                 binding.resetPages();
                 initAudioPlayers();
                 binding.refresh();
@@ -2633,7 +2597,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             }
         });
 
-        lessonStore = new ProgressController(hostActivity);
+        lessonStore = new ProgressController(getActivity2());
         lessonStore.start();
 
         putListener(29, new ResultCallback() {
@@ -2644,12 +2608,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // A logged-in user with an active show shares that show's content id.
                     // Otherwise the lesson id is used. With neither, the event's activity is
                     // opened instead.
-                    if (AppContext.session.isLoggedIn() && getActiveShow(PhotoShowActivity.this) != null) {
-                        ReportDialogHelper.showShareDialog(getActivity2(), getActiveShow(PhotoShowActivity.this).contentId, bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.settings.isHasAchievement(), "");
+                    if (AppContext.session.isLoggedIn() && PhotoShowActivity.this.getAgcShow() != null) {
+                        ReportDialogHelper.showShareDialog(getActivity2(), PhotoShowActivity.this.getAgcShow().contentId, bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.subjectConfig.isHasAchievement(), "");
                     } else if (lesson != null) {
-                        ReportDialogHelper.showShareDialog(getActivity2(), lesson.getLessonId(), bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.settings.isHasAchievement(), "");
+                        ReportDialogHelper.showShareDialog(getActivity2(), lesson.getLessonId(), bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.subjectConfig.isHasAchievement(), "");
                     } else
-                        showActivity(PhotoShowActivity.this, shareEvent.activity, showType == eBVShowType.Record, true);
+                        PhotoShowActivity.this.showActivity(shareEvent.activity, showType == eBVShowType.Record, true);
                 }
             }
         });
@@ -2659,7 +2623,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onResult(int nResId, Object objContent) {
                 if (bookView != null && objContent != null && objContent instanceof ActionEvent) {
                     ActionEvent uploadDataEvent = (ActionEvent) objContent;
-                    updateAudioButtons(PhotoShowActivity.this);
+                    PhotoShowActivity.this.updateAudioButtons();
                     bookView.uploadStory(uploadDataEvent.activity, false, new FinishCallback() {
                         @Override
                         public void onFinish(boolean success) {
@@ -2697,13 +2661,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // A secondary show is created only when the helper carries a content id, and
                     // an existing one is overwritten in place.
                     if (contentId != null) {
-                        if (getSecondaryShow(PhotoShowActivity.this) == null)
-                            setOtherShow(PhotoShowActivity.this, new SShow());
-                        getSecondaryShow(PhotoShowActivity.this).contentId = contentId;
-                        getSecondaryShow(PhotoShowActivity.this).id = id;
+                        if (PhotoShowActivity.this.myRecordShow == null)
+                            PhotoShowActivity.this.myRecordShow = new SShow();
+                        PhotoShowActivity.this.myRecordShow.contentId = contentId;
+                        PhotoShowActivity.this.myRecordShow.id = id;
                     }
 
-                    SShow activeShow = getActiveShow(PhotoShowActivity.this);
+                    SShow activeShow = PhotoShowActivity.this.getAgcShow();
                     // With no active show, both ids are passed as null.
                     shareAgcShow(getActivity2(), activeShow != null ? activeShow.id : null, activeShow != null ? activeShow.contentId : null, true);
                 }
@@ -2722,7 +2686,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onResult(int nResId, Object objContent) {
                 if (isActivityAlive() && objContent != null && objContent instanceof ActionEvent) {
                     ActionEvent activityEvent = (ActionEvent) objContent;
-                    showActivityRedirect(PhotoShowActivity.this, activityEvent.activity);
+                    PhotoShowActivity.this.showActivityRedirect(activityEvent.activity);
                 }
             }
         });
@@ -2730,9 +2694,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         putListener(163, new ResultCallback() {
             @Override
             public void onResult(int nResId, Object objContent) {
-                if (getSubviewController(PhotoShowActivity.this) != null)
-                    getSubviewController(PhotoShowActivity.this).refresh();
-                refreshPageMode(PhotoShowActivity.this);
+                if (PhotoShowActivity.this.bookTitleHelper != null)
+                    PhotoShowActivity.this.bookTitleHelper.refresh();
+                PhotoShowActivity.this.refreshShowTypeView();
             }
         });
 
@@ -2748,9 +2712,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         putListener(79, new ResultCallback() {
             @Override
             public void onResult(int nResId, Object objContent) {
-                if (getSubviewController(PhotoShowActivity.this) != null)
-                    getSubviewController(PhotoShowActivity.this).refresh();
-                refreshPageMode(PhotoShowActivity.this);
+                if (PhotoShowActivity.this.bookTitleHelper != null)
+                    PhotoShowActivity.this.bookTitleHelper.refresh();
+                PhotoShowActivity.this.refreshShowTypeView();
             }
         });
     }
@@ -2772,8 +2736,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (!TextUtils.isEmpty(path) && FileUtils.exists(path)) {
             audioUploader.upload(eUploadFileType.normalFile, path, dataLoader.getPath("AUDIOFILE"), new UploadCallback<String>() {
                 @Override
-                public void onComplete(boolean success, String o) {
-                    if (success) setUploadPath(PhotoShowActivity.this, o);
+                public void onResult(boolean success, String o) {
+                    if (success) PhotoShowActivity.this.uploadPath = o;
                 }
             });
         }
@@ -2781,10 +2745,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
     private void endReadSession() {
         if (!isCompleted) {
-            readTracker.setFinished(false);
+            playerTrack.setFinished(false);
             if (bookView != null) {
                 // Saved under the content id, whereas recordProgress saves under the lesson id.
-                readTracker.save(bookView.getContentId(), bookView.getContentType());
+                playerTrack.save(bookView.getContentId(), bookView.getContentType());
             }
         }
     }
@@ -2857,11 +2821,11 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (!isCompleted) {
             if (lastPage > 0) {
                 isSaveScheduled = true;
-                readTracker.setDuration(lastPage);
+                playerTrack.setDuration(lastPage);
                 // Snapshot taken before save. submitReadStats reports these figures, and it falls
                 // back to zeros until a positive value has come through here.
-                lastReadStats = new PlayerTrack(readTracker.getReadCount(), readTracker.getPageCount(), readTracker.getReadTime(), readTracker.getRecordCount(), readTracker.getRecordTime());
-                readTracker.save(bookView.getLessonId(), bookView.getContentType());
+                lastReadStats = new PlayerTrack(playerTrack.getReadCount(), playerTrack.getPageCount(), playerTrack.getReadTime(), playerTrack.getRecordCount(), playerTrack.getRecordTime());
+                playerTrack.save(bookView.getLessonId(), bookView.getContentType());
             }
         }
     }
@@ -2903,17 +2867,17 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             // call succeeds.
             recordProgress(times);
 
-            String lessonId = getActiveLesson() != null ? getActiveLesson().getLessonId() : null;
+            String lessonId = getCurrentLesson() != null ? getCurrentLesson().getLessonId() : null;
 
             // An existing lesson id updates that AGC; without one a new AGC is created.
             if (!TextUtils.isEmpty(lessonId)) {
 
-                ServiceApi.social.updateAgc(eContentType.AgcShow, eAgcType.common, lessonId, bookView.getTitle(), AppContext.settings.myMaterialLibrary == null, new ResponseCallback<AgcResponse>() {
+                ServiceApi.social.updateAgc(eContentType.AgcShow, eAgcType.common, lessonId, bookView.getTitle(), AppContext.subjectConfig.myMaterialLibrary == null, new ResponseCallback<AgcResponse>() {
                     @Override
                     public void onResponse(AgcResponse response, Exception e) {
                         if (ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.tst_c_jian), false, false)) {
 
-                            onAgcCreated(PhotoShowActivity.this, response, audioPath, filenames, permissionFree, evaluateCallback);
+                            PhotoShowActivity.this.submitAgcResponse(response, audioPath, filenames, permissionFree, evaluateCallback);
 
                             if (lesson == null) {
                                 lesson = new Lesson(response.content.toLesson());
@@ -2928,7 +2892,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 // In this branch the lesson is set before onAgcCreated runs, so that call already
                 // sees it. The update branch above calls onAgcCreated first and sets the lesson
                 // afterwards.
-                ServiceApi.social.createAgc(eContentType.AgcShow, bookView.getTitle(), AppContext.settings.myMaterialLibrary == null, new ResponseCallback<AgcResponse>() {
+                ServiceApi.social.createAgc(eContentType.AgcShow, bookView.getTitle(), AppContext.subjectConfig.myMaterialLibrary == null, new ResponseCallback<AgcResponse>() {
                     @Override
                     public void onResponse(AgcResponse response, Exception e) {
                         if (ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.tst_c_jian), false, false)) {
@@ -2937,7 +2901,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                 lesson = new Lesson(response.content.toLesson());
                             }
 
-                            onAgcCreated(PhotoShowActivity.this, response, audioPath, filenames, permissionFree, evaluateCallback);
+                            PhotoShowActivity.this.submitAgcResponse(response, audioPath, filenames, permissionFree, evaluateCallback);
                         } else {
                             if (evaluateCallback != null)
                                 evaluateCallback.onFinish(false);
@@ -2961,8 +2925,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private void playRecord(final String recordUrl, int[] filenames) {
         // A no-op for an empty url or null filenames. Any earlier record source is replaced.
         if (!TextUtils.isEmpty(recordUrl) && filenames != null) {
-            AudioSource audioSource = new PhotoAudioPlayer(recordUrl, filenames, 0);
-            audioSource.setAnimation(new OriginalPlayAnim(binding.playAnimView));
+            AudioPlayer audioSource = new PhotoAudioPlayer(recordUrl, filenames, 0);
+            audioSource.setAudioTarget(new OriginalPlayAnim(binding.playAnimView));
             audioSource.setAutoPlay(true);
 
             audioPlayers.addPlayer(ePhotoShowAudioType.record, audioSource);
@@ -2978,7 +2942,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     }
 
     private void resetSession() {
-        startTime = AppContext.services.time.now();
+        startTime = AppContext.services.clock.now();
         bookView.resetGiveStar();
     }
 
@@ -2989,12 +2953,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             @Override
             public void onFinish(boolean success) {
                 if (!success) {
-                    percentProgress.hide();
+                    percentProgress.hideDialog();
 
                     // For a RecordTask, failure does not reach evaluateCallback. Playback is
                     // cleared and the failure dialog is shown instead.
                     if (bookView instanceof RecordTask) {
-                        clearPlayback(PhotoShowActivity.this);
+                        PhotoShowActivity.this.clearPlayback();
                         RecordTask recordTask = (RecordTask) bookView;
                         recordTask.showUploadFailed(getActivity2(), resultCallback);
                     }
@@ -3026,7 +2990,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // Only RecordTask books report stats.
         if (bookView instanceof RecordTask) {
             RecordTask recordTask = (RecordTask) bookView;
-            recordTask.saveReadStats(bookView.getContentId(), bookViewHolder.id, pageState.getPointReadMode(),
+            recordTask.saveReadStats(bookView.getContentId(), audioState.id, pageState.getPointReadMode(),
                     lastReadStats != null ? lastReadStats.getReadCount() : 0,
                     lastReadStats != null ? lastReadStats.getPageCount() : 0,
                     lastReadStats != null ? lastReadStats.getReadTime() : 0L,
@@ -3043,12 +3007,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         videoShow.sourceContentType = bookView.getContentType();
         // Both casts here and below assume bookView is a BVStoryBook, and any other type throws
         // ClassCastException. A story id means an EduShow, its absence an AgcShow.
-        videoShow.showId = getCurrentShow() == null ? ((BVStoryBook) bookView).getStoryId() : getCurrentShow().id;
+        videoShow.showId = getAgcShow() == null ? ((BVStoryBook) bookView).getStoryId() : getAgcShow().id;
         videoShow.showContentType = ((BVStoryBook) bookView).getStoryId() == null ? eContentType.AgcShow : eContentType.EduShow;
-        if (getCurrentShow() != null) {
+        if (getAgcShow() != null) {
             // An EduShow carries no AGC content id, only its show id.
-            videoShow.agcShowContentId = getCurrentShow().contentType == eContentType.EduShow ? null : getCurrentShow().contentId;
-            videoShow.agcShowId = getCurrentShow().id;
+            videoShow.agcShowContentId = getAgcShow().contentType == eContentType.EduShow ? null : getAgcShow().contentId;
+            videoShow.agcShowId = getAgcShow().id;
         } else if (bookView instanceof BVStoryBook && ((BVStoryBook) bookView).getStoryId() != null) {
             videoShow.agcShowContentId = ((BVStoryBook) bookView).getStoryId();
         }
@@ -3068,9 +3032,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             // Only a selection is forwarded, and cancel or dismiss do nothing. The outer callback
             // may be null.
             @Override
-            public void onSelected(SongModel model) {
+            public void onSongSelected(SongModel model) {
                 if (callback != null)
-                    callback.onSelected(model);
+                    callback.onSongSelected(model);
             }
 
             @Override
@@ -3078,7 +3042,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             }
 
             @Override
-            public void onDismiss() {
+            public void onClose() {
             }
         });
         helper.show();
@@ -3096,7 +3060,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     private void saveAgcContent(final AgcResponse agcResponse, final String audioUrl, final int[] breakpoins, final upload.FinishCallback callback) {
         ServiceApi.social.updateAgcContent(agcResponse.content.contentType, agcResponse.content.id, bookView.getCoverUrl(),
-                null, null, null, recordFileName, IntentUtils.joinInts(breakpoins), agcResponse.content.title, new ResponseCallback<AgcResponse>() {
+                null, null, null, recordFileName, IntentHelper.intArrayToString(breakpoins), agcResponse.content.title, new ResponseCallback<AgcResponse>() {
                     @Override
                     public void onResponse(AgcResponse response, Exception ex) {
                         boolean result = ResponseChecker2.checkWithToast(PhotoShowActivity.this.getActivity2(), response, ex, ResourceUtils2.getString(R.string.description_bjzynr));
@@ -3108,7 +3072,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             // An empty audio URL here means no course show exists yet. It is
                             // created, and its id is stored below so that the next save takes the
                             // update branch.
-                            if (TextUtils.isEmpty(getAudioUrl(PhotoShowActivity.this))) {
+                            if (TextUtils.isEmpty(PhotoShowActivity.this.showId)) {
                                 ServiceApi.courseShow.createCourseShow(agcResponse.content.id, agcResponse.content.contentType, bookView.getTitle(),
                                         bookView.getLessonId(), bookView.getContentType(), new ResponseCallback<CreateContentResponse>() {
                                             @Override
@@ -3118,7 +3082,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                                 if (flag) {
                                                     // Storing the new id must happen before sharing, so
                                                     // the update branch is used on later saves.
-                                                    setAudioUrl(PhotoShowActivity.this, createContentResponse.id);
+                                                    PhotoShowActivity.this.showId = createContentResponse.id;
                                                     shareAgcShow(PhotoShowActivity.this.getActivity2(), createContentResponse.id, agcResponse.content.id, true);
                                                 }
                                                 if (callback != null) {
@@ -3128,7 +3092,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                         });
 
                             } else {
-                                ServiceApi.courseShow.updateCourseShow(getAudioUrl(PhotoShowActivity.this), agcResponse.content.id,
+                                ServiceApi.courseShow.updateCourseShow(PhotoShowActivity.this.showId, agcResponse.content.id,
                                         agcResponse.content.contentType, bookView.getTitle(), null, null, new ResponseCallback<BaseResponse>() {
 
                                             @Override
@@ -3136,7 +3100,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                                 boolean flag = ResponseChecker2.check(response, ex,
                                                         ResourceUtils2.getString(com.quanevan.service.R.string.message_tst_create_courseshow));
                                                 if (flag) {
-                                                    shareAgcShow(PhotoShowActivity.this.getActivity2(), getAudioUrl(PhotoShowActivity.this),
+                                                    shareAgcShow(PhotoShowActivity.this.getActivity2(), PhotoShowActivity.this.showId,
                                                             agcResponse.content.id, true);
                                                 }
                                                 if (callback != null) {
@@ -3188,7 +3152,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 this.handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        ToastUtils.makeText(PhotoShowActivity.this.activity, ResourceUtils2.getString(R.string.message_tst_read_time_too_short_unfinish), Toast.LENGTH_SHORT).show();
+                        ToastUtils.showToast(PhotoShowActivity.this.activity, ResourceUtils2.getString(R.string.message_tst_read_time_too_short_unfinish), Toast.LENGTH_SHORT);
                     }
                 });
             }
@@ -3205,7 +3169,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * comes from the task's content indexes, not straight from the page index.
      */
     private void showEvaluateDialog() {
-        int index = SElmTask.getContentIndexsPage(audioState.contentIndexes, pageState.pageIndex);
+        int index = SElmTask.getContentIndexsPage(audioState.validPages, pageState.pageIndex);
         int subIndex = pageState.pointIndex;
         String recordFile = recorder.getRecords().getFile(index, subIndex);
         if (recordFile == null) {
@@ -3222,8 +3186,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             if (binding.evaluateView != null) {
                 // The loading dialog is created once and reused. It is dismissed when the result
                 // arrives.
-                if (audioManager == null) {
-                    audioManager = new LoadingDialogView(this);
+                if (loadingDialog == null) {
+                    loadingDialog = new LoadingDialogView(this);
                 }
                 binding.evaluateView.evaluate(getRecordEvaluateType(), index, subIndex, recordFile, result -> onPageSelectedResult(index, subIndex, pageView, result));
             }
@@ -3253,7 +3217,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             case Read: {
                 autoNext = false;
                 ePointReadMode pointReadMode = ePointReadMode.continueRead;
-                applyReadMode(pointReadMode, playMusic);
+                onPointReadModeChanged(pointReadMode, playMusic);
                 player.setPlayMode(ePhotoShowPlayMode.Read);
                 player.setAutoPlay(false);
                 setPointReadPlayback(pointReadMode);
@@ -3273,7 +3237,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             case Listen: {
                 autoNext = false;
                 ePointReadMode pointReadMode = ePointReadMode.continueRead;
-                applyReadMode(pointReadMode, playMusic);
+                onPointReadModeChanged(pointReadMode, playMusic);
                 player.setPlayMode(ePhotoShowPlayMode.Listen);
                 // Music and song subjects show the music animation; all others show the listen
                 // animation.
@@ -3309,7 +3273,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     enterPointReadMode(ePointReadMode.pointRead, preserveOriginPos, false);
                 } else {
                     // 默认进入跟读页
-                    applyReadMode(ePointReadMode.pageRead, playMusic);
+                    onPointReadModeChanged(ePointReadMode.pageRead, playMusic);
                 }
 
                 binding.setPlayEnabled(false);
@@ -3324,21 +3288,21 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         show.sourceContentId = bookView.getLessonId();
         show.title = bookView.getTitle();
         show.sourceContentType = bookView.getContentType();
-        if (getCurrentShow() != null) {
+        if (getAgcShow() != null) {
             // Shows of type EduShow get no content id. Without a current show, a story book's
             // story id is used when it has one.
-            show.agcShowContentId = getCurrentShow().contentType == eContentType.EduShow ? null : getCurrentShow().contentId;
-            show.agcShowId = getCurrentShow().id;
+            show.agcShowContentId = getAgcShow().contentType == eContentType.EduShow ? null : getAgcShow().contentId;
+            show.agcShowId = getAgcShow().id;
         } else if (bookView instanceof BVStoryBook && ((BVStoryBook) bookView).getStoryId() != null) {
             show.agcShowContentId = ((BVStoryBook) bookView).getStoryId();
         }
         // The dialog width is the design value 676, scaled by DensityUtils for the screen.
         final ExplainDialog dialog = new ExplainDialog(getActivity2(), DensityUtils.scale(676));
-        dialog.addTitledGroup(resource.ResourceUtils2.getString(R.string.description_spms))
-                .addItem(R.string.description_p_she, R.drawable.kjlx_ps, new CameraRecordClickListener(this, show))
-                .addItem(R.string.description_s_pin, R.drawable.kjlx_sp, new VideoPickClickListener(this, show));
-        dialog.addGroup(R.string.description_ypms)
-                .addItem(R.string.description_l_yin, R.drawable.kjlx_ly, new View.OnClickListener() {
+        dialog.addSection(R.string.description_spms)
+                .addButton(R.string.description_p_she, R.drawable.kjlx_ps, new CameraRecordClickListener(this, show))
+                .addButton(R.string.description_s_pin, R.drawable.kjlx_sp, new VideoPickClickListener(this, show));
+        dialog.addSection(R.string.description_ypms)
+                .addButton(R.string.description_l_yin, R.drawable.kjlx_ly, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -3360,11 +3324,11 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 });
             }
         })
-                .addItem(R.string.description_yin_pin, R.drawable.kjlx_yp, new View.OnClickListener() {
+                .addButton(R.string.description_yin_pin, R.drawable.kjlx_yp, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                requestSubmitAudio(new HomeworkCustomHelper.AudioSubmitCallback() {
+                pickLocalFile(new HomeworkCustomHelper.AudioSubmitCallback() {
                     @Override
                     public void onSongSelected(SongModel songModel) {
                         // The record mode is set directly, not through switchRecordMode, and
@@ -3380,7 +3344,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                             if (bookView.getPicturesCount() > 1) {
                                 PageTurningPointActivty.startImmediate(getActivity2(), songModel, new Gson().toJson(bookView.getPictures()), true, new ActivityLauncher.ActivityResultCallback() {
                                     @Override
-                                    public void onResult(int resultCode, Intent data) {
+                                    public void onActivityResult(int resultCode, Intent data) {
                                         // The dialog closes whatever the result code.
                                         dialog.dismiss();
                                         if (resultCode == RESULT_OK) {
@@ -3389,7 +3353,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                             // Both an audio URL and a breakpoint string are
                                             // required. The string is split into ints.
                                             if (!TextUtils.isEmpty(sAgcAudio.audioUrl) && null != sAgcAudio.breakpoint)
-                                                processAudioFile(PhotoShowActivity.this, sAgcAudio.audioUrl, IntentUtils.splitInts(sAgcAudio.breakpoint));
+                                                PhotoShowActivity.this.processAudioFile(sAgcAudio.audioUrl, IntentHelper.parseTimes(sAgcAudio.breakpoint));
                                             else
                                                 showLongToastSafely(ResourceUtils2.getString(R.string.message_tst_select_audio_fail));
                                         }
@@ -3400,7 +3364,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                 // duration. If getAudioDuration returns 42000, the breakpoints are
                                 // {42000}.
                                 int[] newBreakpoins = {IntentUtils.getAudioDuration(songModel.getFileUrl())};
-                                processAudioFile(PhotoShowActivity.this, songModel.getFileUrl(), newBreakpoins);
+                                PhotoShowActivity.this.processAudioFile(songModel.getFileUrl(), newBreakpoins);
                             }
                         } else {
                             showLongToastSafely(ResourceUtils2.getString(R.string.message_tst_select_audio_fail));
@@ -3418,8 +3382,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 });
             }
         });
-        dialog.addGroup(R.string.description_lpms)
-                .addItem(R.string.button_bbjj, R.drawable.kjlx_lp, new View.OnClickListener() {
+        dialog.addSection(R.string.description_lpms)
+                .addButton(R.string.button_bbjj, R.drawable.kjlx_lp, new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         tracking.ClickTracker.onClick(v);
@@ -3428,7 +3392,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 });
 
         dialog.show();
-        dialog.setHeaderTitle(ResourceUtils2.getString(R.string.title_select_explain_mode));
+        dialog.setDialogTitle(ResourceUtils2.getString(R.string.title_select_explain_mode));
     }
 
     private void onTab4Click(View v) {
@@ -3441,7 +3405,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * toast below.
      */
     private void enterPointReadMode(ePointReadMode pointRead, boolean preserveOriginPos, boolean playMusic) {
-        applyReadMode(pointRead, true);
+        onPointReadModeChanged(pointRead, true);
 
         // 恢复断点
         if (pointRead == ePointReadMode.pointRead) {
@@ -3544,14 +3508,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         dialog.setTitle(content);
         dialog.setMessageColor(textColor);
         dialog.setMessage(builder.toString());
-        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), new View.OnClickListener() {
+        dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 dialog.dismiss();
             }
         });
-        dialog.setConfirmButton(ResourceUtils2.getString(R.string.button_jxly), new View.OnClickListener() {
+        dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_jxly), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
@@ -3562,7 +3526,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         if (finalPageList != null && finalPageList.size() > 0) {
                             Map.Entry<Integer, Integer> entry = finalPageList.get(0);
                             binding.viewPager.setCurrentItem(entry.getKey(), true);
-                            checkPageAvailable(PhotoShowActivity.this, entry.getValue());
+                            PhotoShowActivity.this.checkPageAvailable(entry.getValue());
                         }
                         break;
                     case PageRead: {
@@ -3616,7 +3580,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 binding.setPlayEnabled(false);
                 // 播放原音频
                 if (player != null) {
-                    player.setPlayAnim(binding.recordBar.getOriginalPlayAnim());
+                    player.setAudioTarget(binding.recordBar.getOriginalPlayAnim());
                     player.setAutoPlay(false);
                 }
             }
@@ -3649,13 +3613,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 autoNext = true;
 
                 if (player != null) {
-                    player.setPlayAnim(binding.recordBar.getOriginalPlayAnim());
+                    player.setAudioTarget(binding.recordBar.getOriginalPlayAnim());
                     player.setAutoPlay(false);
                 }
 
                 binding.setEvaluateEnabled(isEvaluationEnabled());
                 // 原声点读时切换到原版状态
-                if (pageState.getReadMode() == ePointReadMode.pointRead) {
+                if (pageState.getPointReadMode() == ePointReadMode.pointRead) {
                     audioPlayers.addPlayer(type, originalPlayback);
                     enterPointReadMode(ePointReadMode.pointRead, false, false);
                     binding.showPointReadMode(ePointReadMode.pointRead);
@@ -3684,8 +3648,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * that produced it.
      */
     private void onPageSelectedResult(int modelIndex, int subModelIndex, pageview.PageView pageView, model.AnswerListener result) {
-        if (audioManager != null) {
-            audioManager.dismiss();
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
         }
 
         this.applyRecordResult(modelIndex, subModelIndex, result, pageView.requestId);
@@ -3746,7 +3710,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 if (isSuccess) {
                     video.thumbnailPath = thumbnailPath;
                     video.isNew = true;
-                    CreateAgcActivity.openCreatePage(getActivity2(), new CreateAgcActivity.AgcSource(video, isTrickle), new upload.FinishCallback() {
+                    CreateAgcActivity.startCreateAgcWithCallback(getActivity2(), new CreateAgcActivity.AgcSource(video, isTrickle), new upload.FinishCallback() {
                         @Override
                         public void onFinish(boolean b) {
 
@@ -3812,17 +3776,17 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (lesson != null) {
             lsid = lesson.getLessonId();
             title = lesson.getTitle();
-        } else if (getCurrentShow() != null && AppContext.session.isTeacher()) {
-            lsid = getCurrentShow().contentId;
-            title = getCurrentShow().title;
+        } else if (getAgcShow() != null && AppContext.session.isTeacher()) {
+            lsid = getAgcShow().contentId;
+            title = getAgcShow().title;
         }
         list.add(new ShareParamter(lsid, title, eContentType.AgcShow, eAgcType.tutorial));
-        share.ReportDialogHelper.showAgcShare(activity, false, true, AppContext.session.isTeacher(), false, list, title, null, AppContext.session.user.nickname, eContentType.Agc, resource.ResourceUtils2.getString(ShareType.titleRes), AppContext.session.isTeacher(), "");
+        share.ReportDialogHelper.showAgcShare(activity, false, true, AppContext.session.isTeacher(), false, list, title, null, UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.Agc, resource.ResourceUtils2.getString(ShareType.titleRes), AppContext.session.isTeacher(), "");
     }
 
     private void fetchAgcVideo(String agcId) {
         showProgressOnUi();
-        ServiceApi.agcApi.getAgc(eContentType.AgcShow, agcId, new ResponseCallback<AgcResponse>() {
+        ServiceApi.socialService.getAgc(eContentType.AgcShow, agcId, new ResponseCallback<AgcResponse>() {
             @Override
             public void onResponse(AgcResponse resp, Exception e) {
                 dismissLoading();
@@ -3830,7 +3794,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // Submits only when the returned content has a video URL. A missing URL ends
                     // silently after the loading indicator closes.
                     if (resp.content.getVideoUrl() != null) {
-                        submitAudioFile(PhotoShowActivity.this, resp.content.getVideoUrl(), bookView.getTitle(), bookView.getContentType());
+                        PhotoShowActivity.this.playVideo(resp.content.getVideoUrl(), bookView.getTitle(), bookView.getContentType());
                     }
                 }
             }
@@ -3921,23 +3885,23 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     @Override
                     public void onFinish(boolean isSuccess) {
                         if (isSuccess) {
-                            uploadContent(PhotoShowActivity.this, result.getContentType(), result.getContentId(), new upload.FinishCallback() {
+                            PhotoShowActivity.this.submitContent(result.getContentType(), result.getContentId(), new upload.FinishCallback() {
                                 @Override
                                 public void onFinish(boolean isSuccess) {
                                     if (percentProgress != null)
                                         percentProgress.hideDialog();
                                     if (isSuccess) {
-                                        setNeedsUpload(PhotoShowActivity.this, false);
+                                        PhotoShowActivity.this.needsUpload = false;
                                         AppContext.app.broadcaster.send(136, null);
                                     } else {
-                                        clearPlayback(PhotoShowActivity.this);
+                                        PhotoShowActivity.this.clearPlayback();
                                     }
                                 }
                             });
                         } else {
                             if (percentProgress != null)
                                 percentProgress.hideDialog();
-                            clearPlayback(PhotoShowActivity.this);
+                            PhotoShowActivity.this.clearPlayback();
                         }
                     }
                 }, new SpeedFinishCallback() {
@@ -3945,8 +3909,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     public void onFinish() {
                         if (percentProgress != null)
                             percentProgress.hideDialog();
-                        clearPlayback(PhotoShowActivity.this);
-                        ((RecordTask) bookView).submit(getActivity2(), resultCallback);
+                        PhotoShowActivity.this.clearPlayback();
+                        ((RecordTask) bookView).uploadStory(getActivity2(), false, resultCallback);
                     }
                 });
             }
@@ -3958,13 +3922,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     @Override
                     public void onFinish(boolean b) {
                         if (b) {
-                            uploadContent(PhotoShowActivity.this, result.getContentType(), result.getContentId(), new upload.FinishCallback() {
+                            PhotoShowActivity.this.submitContent(result.getContentType(), result.getContentId(), new upload.FinishCallback() {
                                 @Override
                                 public void onFinish(boolean b) {
                                     if (percentProgress != null)
                                         percentProgress.hideDialog();
                                     if (b) {
-                                        setNeedsUpload(PhotoShowActivity.this, false);
+                                        PhotoShowActivity.this.needsUpload = false;
                                         AppContext.app.broadcaster.send(136, null);
                                     } else {
                                         finishCallback.onFinish(false);
@@ -3997,7 +3961,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             binding.showRecordPage();
         }/*跟读录制*/ else if (recordMode == ePhotoShowRecordMode.followReadRecord) {
             if (result.isSuccess()) {
-                playWithMode(ePhotoShowPlayMode.Listen, false);
+                switchPlayMode(ePhotoShowPlayMode.Listen, false);
             } else binding.showFollowRead();
         }
 
@@ -4046,7 +4010,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * pointRead and pageRead all keep that default.
      */
     public eEvaluateType getEvaluateType() {
-        ePointReadMode mode = pageState.getMode();
+        ePointReadMode mode = pageState.getPointReadMode();
         eEvaluateType type = eEvaluateType.WholeRead;
         ePhotoShowRecordMode currentRecordMode = recordMode;
         if (currentRecordMode != ePhotoShowRecordMode.continueRecord) {
@@ -4181,7 +4145,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         dialog.setPositiveButton(resource.ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View v) {
-                applyRecordingState(isReplace, callback);
+                saveRecord(isReplace, callback);
             }
         });
         dialog.show();
@@ -4213,7 +4177,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             callback.onFinish(false);
             if (bookView instanceof RecordTask) {
                 reportPointRead();
-                ((RecordTask) bookView).submit(getActivity2(), resultCallback);
+                ((RecordTask) bookView).uploadStory(getActivity2(), false, resultCallback);
             }
         } else {
             callback.onFinish(true);
@@ -4322,53 +4286,53 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     private void loadShowAudio(SShow show) {
         final BookLoadingProgress progress = new BookLoadingProgress(getActivity2());
-        progress.showLoading();
+        progress.showDelayed();
 
         // AGC shows download no audio here; only their button is shown.
         if (show.contentType == eContentType.AgcShow) {
             binding.agcShowButton.setVisibility(View.VISIBLE);
-            progress.hideLoading();
+            progress.hideDialog();
         } else {
-            AppContext.lessonAudioCache.loadAudio(eLessonAudioType.EduShow, show.id, show.date, progress.getProgressListener(), new UploadCallback<LessonAudioRow>() {
+            AppContext.lessonAudioStore.downloadAudio(eLessonAudioType.EduShow, show.id, show.date, progress.getProgressManager(), new UploadCallback<LessonAudioRow>() {
                 @Override
                 public void onResult(boolean success, final LessonAudioRow row) {
-                    progress.hideLoading();
+                    progress.hideDialog();
                     if (success) {
                         // Player setup runs through the app handler rather than inside the
                         // download callback.
                         AppContext.app.handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                String file = AppContext.mediaPaths.getLocalPath(row.audio_url);
+                                String file = AppContext.fileStorage.getLocalPath(row.audio_url);
                                 int[] times = IntentHelper.parseTimes(row.audio_times);
                                 // Without stored segment times, the whole file is one segment. A
                                 // file of duration 42000 gives {42000}, in the units getDuration
                                 // returns.
                                 if (times == null || times.length == 0) {
-                                    times = new int[]{IntentHelper.getDuration(file)};
+                                    times = new int[]{IntentHelper.getAudioDuration(file)};
                                 }
                                 // When the ids check fails, no player is added and the play or
                                 // record mode is not switched.
-                                if (!checkAudioIds(PhotoShowActivity.this, times)) return;
+                                if (!PhotoShowActivity.this.checkAudioIds(times)) return;
 
                                 // Two players share one file and one set of times. Courseware may
                                 // auto-play, while the replay player waits to be started. Each
                                 // drives its own animation view.
                                 PhotoAudioPlayer original = new PhotoAudioPlayer(file, times,
                                         bookView.getValidPages(), 0);
-                                original.setAnimation(new OriginalPlayAnim(binding.coursewareAnimView));
+                                original.setAudioTarget(new OriginalPlayAnim(binding.coursewareAnimView));
                                 original.setAutoPlay(true);
                                 audioPlayers.addPlayer(ePhotoShowAudioType.courseware, original);
 
                                 PhotoAudioPlayer replay = new PhotoAudioPlayer(file, times,
                                         bookView.getValidPages(), 0);
-                                replay.setAnimation(new OriginalPlayAnim(binding.replayAnimView));
+                                replay.setAudioTarget(new OriginalPlayAnim(binding.replayAnimView));
                                 replay.setAutoPlay(false);
                                 audioPlayers.addPlayer(ePhotoShowAudioType.replay_courseware, replay);
 
                                 if (autoPlay) {
-                                    playAudioType(PhotoShowActivity.this, ePhotoShowAudioType.courseware, false);
-                                    audioPlayers.playFrom(0);
+                                    PhotoShowActivity.this.setAudioPlayerType(ePhotoShowAudioType.courseware, false);
+                                    audioPlayers.playPage(0);
                                     binding.onPlayStarted();
                                 }
                                 if (showType == eBVShowType.Play) {
@@ -4380,7 +4344,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         });
 
                     } else {
-                        ToastUtils.makeText(PhotoShowActivity.this.getActivity2(), ResourceUtils2.getString(R.string.message_tst_download_explain_fail), 0).show();
+                        ToastUtils.showToast(PhotoShowActivity.this.getActivity2(), ResourceUtils2.getString(R.string.message_tst_download_explain_fail), 0);
                     }
                 }
             });
@@ -4391,7 +4355,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         for (final HomeworkUploadTask.UploadItem task : homework.getUploadItems()) {
             // Every file is registered with its size before any upload starts, so the progress
             // total covers the whole batch from the first byte.
-            loadingProgress.getUploadProgress().addFile(task.path, 0L, FileUtils.getFileSize(new File(task.path)));
+            percentProgress.getProgressManager().onProgress(task.path, 0L, FileUtils.getFileSize(new File(task.path)));
         }
         for (final HomeworkUploadTask.UploadItem task : homework.getUploadItems()) {
             uploadFiles(task.fileType, task.path, contentType, homework.getUploadCallback(task.path));
@@ -4412,12 +4376,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         PhotoAudioPlayer record = new PhotoAudioPlayer(bookView.getRecord(), times, 0);
         // Recordings still waiting for upload animate a separate view.
         if (bookView.isPendingUploadRecord()) {
-            record.setAnimation(new OriginalPlayAnim(binding.pendingRecordAnimView));
+            record.setAudioTarget(new OriginalPlayAnim(binding.pendingRecordAnimView));
         } else {
-            record.setAnimation(new OriginalPlayAnim(binding.recordAnimView));
+            record.setAudioTarget(new OriginalPlayAnim(binding.recordAnimView));
         }
-        record.setPlaybackListener(this);
-        record.setProgressListener(this);
+        record.setPageController(this);
+        record.setActivityListener(this);
         audioPlayers.addPlayer(ePhotoShowAudioType.record, record);
     }
 
@@ -4429,7 +4393,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onFinish(boolean success) {
                     if (success) {
-                        handleUploadResponse(PhotoShowActivity.this, response, cardId, trackTimes, callback);
+                        PhotoShowActivity.this.saveAgcContent(response, cardId, trackTimes, callback);
                     } else if (callback != null) {
                         callback.onFinish(false);
                     }
@@ -4460,7 +4424,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         } else {
             // Restoring the last page applies when a book path is set, when not opened from a
             // task, or when the content is not a BookTaskItem.
-            isPointReading = !TextUtils.isEmpty(bookPath) || !audioState.fromTask || !(bookView instanceof BookTaskItem);
+            isPointReading = !TextUtils.isEmpty(bookPath) || !audioState.isTask || !(bookView instanceof BookTaskItem);
         }
 
         hasRecord = bookView.hasRecord();
@@ -4519,7 +4483,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             pageState.pointReadEnabled &= (showType2 != eBVShowType.Record);
         }
         // Every load starts in page-read mode, whatever mode was active before.
-        setPointReadMode(ePointReadMode.pageRead, false);
+        onPointReadModeChanged(ePointReadMode.pageRead, false);
         pageState.pageCount = this.bookView.getPicturesCount();
         pageState.startIndex = 0;
         pageState.defaultIndex = this.bookView.getDefaultIndex(0);
@@ -4560,22 +4524,22 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 PointReadSearchWordsDialog.show(PhotoShowActivity.this.getActivity2(), word);
             }
         });
-        binding.pagerAdapter.setTapListener(new ActivityHelper() {
+        binding.pagerAdapter.setTapListener(new OnViewTapListener() {
             @Override
             public void onViewTap(View view, float fromX, float fromY) {
                 binding.toggleControls();
             }
         });
-        binding.pagerAdapter.setPointBtnListener(new PlayerHost() {
+        binding.pagerAdapter.setPointBtnListener(new iPointReadBtnListener() {
             @Override
-            public boolean onPointClick(int showIndex) {
-                setProgressIndex(PhotoShowActivity.this, PhotoShowActivity.this.getCurrentIndex());
+            public boolean onClickItem(int showIndex) {
+                PhotoShowActivity.this.selectedIndex = PhotoShowActivity.this.getCurrentIndex();
                 // A point tap is refused when the page is outside the visible range starting at
                 // the point-read start index.
                 if (!PhotoShowActivity.this.isItemVisible(pageState.startIndex, showIndex)) {
                     return false;
                 }
-                return checkPageAvailable(PhotoShowActivity.this, showIndex);
+                return PhotoShowActivity.this.checkPageAvailable(showIndex);
             }
         });
 
@@ -4592,7 +4556,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             @Override
             public void onClick(View view) {
                 ClickTracker.onClick(view);
-                openVideoExplain(PhotoShowActivity.this);
+                PhotoShowActivity.this.openVideoExplain();
             }
         });
 
@@ -4612,7 +4576,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 @Override
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
-                    setUploadFileName(PhotoShowActivity.this, getActiveShow(PhotoShowActivity.this).contentId);
+                    fetchAgcVideo(PhotoShowActivity.this.getAgcShow().contentId);
                 }
             });
         } else {
@@ -4627,18 +4591,18 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             }
 
             // For homework records, the record-show button takes the place of the AGC show button.
-            if (this.bookView.showRecordInPhotoshow() && hasContentId()) {
+            if (this.bookView.showRecordInPhotoshow() && hasAgcShowContent()) {
                 binding.recordShowButton.setVisibility(View.VISIBLE);
                 binding.agcShowButton.setVisibility(View.GONE);
                 binding.recordShowButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ClickTracker.onClick(v);
-                        setUploadFileName(PhotoShowActivity.this, getActiveShow(PhotoShowActivity.this).contentId);
+                        fetchAgcVideo(PhotoShowActivity.this.getAgcShow().contentId);
                     }
                 });
             }
-            if (hasContentId() && AppContext.userSession.isCurrentUser(getCurrentShow().user)) {
+            if (hasAgcShowContent() && AppContext.userSession.isCurrentUser(getAgcShow().user)) {
                 binding.recordActionButton.setVisibility(View.VISIBLE);
             } else if (lesson != null && lesson.getContentType() == eContentType.AgcShow) {
                 binding.recordActionButton.setVisibility(View.VISIBLE);
@@ -4646,7 +4610,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         }
 
         if (bvShowType == eBVShowType.Play) {
-            bookPagerAdapter.setPlaySpeed(AppContext.session.playSettings.getPlaySpeed());
+            setSpeed(AppContext.session.playSettings.getPlaySpeed());
             if (autoPlay && show != null) {
                 binding.showPlayMode();
             } else {
@@ -4696,7 +4660,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
         // A pending upload is handled only while online. An offline recording asks whether to
         // submit now; any other pending recording is deleted and the record view reset.
-        if (this.bookView.isPendingUploadRecord() && AppContext.session.isOnline()) {
+        if (this.bookView.isPendingUploadRecord() && AppContext.flags.isOnline()) {
             if (this.bookView.isRecordOffline()) {
                 ConfirmDialog2 dialog = new ConfirmDialog2(activity);
                 dialog.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
@@ -4706,21 +4670,21 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     public void onClick(View view) {
                         // Cancelling, like a failed submit, refreshes the background music before
                         // the layout is updated.
-                        refreshBgm(PhotoShowActivity.this);
-                        updateLayout(PhotoShowActivity.this);
+                        PhotoShowActivity.this.refreshBgm();
+                        PhotoShowActivity.this.layoutPendingUploadBar();
                     }
                 });
                 dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
                     @Override
                     public void onClick(View view) {
-                        applyRecordingState(false, new FinishCallback() {
+                        saveRecord(false, new FinishCallback() {
                             @Override
                             public void onFinish(boolean success) {
                                 if (success) {
-                                    updateLayout(PhotoShowActivity.this);
+                                    PhotoShowActivity.this.layoutPendingUploadBar();
                                 } else {
-                                    refreshBgm(PhotoShowActivity.this);
-                                    updateLayout(PhotoShowActivity.this);
+                                    PhotoShowActivity.this.refreshBgm();
+                                    PhotoShowActivity.this.layoutPendingUploadBar();
                                 }
                             }
                         });
@@ -4753,7 +4717,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // jumpToLast stops the next load from jumping to the end again.
         if (bookTitleHelper != null) {
             dismissLoading();
-            binding.viewPager.setBarrier(bookTitleHelper.getBarrierStart(), bookTitleHelper.getBarrierEnd());
+            binding.viewPager.setBarrier(bookTitleHelper.getLeftBarrier(), bookTitleHelper.getRightBarrier());
             bookTitleHelper.jumpToLast = false;
         }
 
@@ -4764,7 +4728,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
         // A score is shown only for ready tasks with a long enough recording. The binding's score
         // is used when positive, otherwise the evaluator's.
-        if (isBookViewTask() && isTaskReady()) {
+        if (isBaseTask() && isTaskReady()) {
             if (isRecordLongEnough()) {
                 dialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_dig_submit_assignment_have_score_tip_s),
                         Integer.valueOf(binding.getScore() > 0 ? binding.getScore() : binding.evaluator.result.getScore())));
@@ -4786,7 +4750,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
             @Override
             public void onClick(View view) {
-                applyRecordingState(needRecord, callback);
+                saveRecord(needRecord, callback);
             }
         });
         dialog.show();
@@ -4908,7 +4872,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             // recorder, no dialog is shown and callback is not invoked.
             boolean needClothPage = this.isHomework()
                     && this.getShowType() == eBVShowType.Record
-                    && (!AppContext.Settings.submitRecNotFinished());
+                    && (!AppContext.subjectConfig.submitRecNotFinished());
             if (needClothPage) {
                 if (recorder != null) {
                     if (recorder.isRecording()) {
@@ -5011,7 +4975,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
             boolean needClothPage = this.isHomework()
                     && this.getShowType() == eBVShowType.Record
-                    && (!AppContext.Settings.submitRecNotFinished());
+                    && (!AppContext.subjectConfig.submitRecNotFinished());
             if (needClothPage) {
                 if (recorder != null) {
                     if (recorder.isRecording()) {
@@ -5106,7 +5070,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         } else if (isPendingTaskDoneUpload) {
             boolean needClothPage = this.isHomework()
                     && this.getShowType() == eBVShowType.Record
-                    && (!AppContext.Settings.submitRecNotFinished());
+                    && (!AppContext.subjectConfig.submitRecNotFinished());
             if (needClothPage) {
                 if (recorder != null) {
                     if (recorder.isRecording()) {
@@ -5221,7 +5185,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     @Override
     public void onRecordPlayClick(){
-        if(isPointReadEnabled() && !isPointReadHidden() ) binding.pointReadBar.showLayout(this.findPointReadLayout(),true);
+        if(pageState.pointReadEnabled && !isPointReadHidden() ) binding.pointReadBar.showLayout(this.findPointReadLayout(),true);
         ePlayAction action = handlePlayAction(ePhotoShowAudioType.pagerecord);
         if(action == ePlayAction.pause ){
             binding.pointReadBar.pauseLayout(this.findPointReadLayout());
@@ -5250,7 +5214,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (binding.getTranslation()!=null) {
             recordMusicPage.toggleTrans();
         }else{
-            if (recorder!= null && recorder.getPageData() != null && !recorder.isRecording()  && canEvaluate() && hasPageText()) {
+            if (recorder!= null && recorder.getPageData() != null && !recorder.isRecording()  && isEvaluationEnabled() && hasPageText()) {
                 showEvaluateDialog();
             }else{
                 recordMusicPage.toggleCaption();
@@ -5282,7 +5246,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             } else {
                 BookContent bookView = this.bookView;
                 if (this.audioState.canRecord && this.showType == eBVShowType.Record && bookView.showRecordInPhotoshow()) {
-                    if (this.getPreviousShow() != null) {
+                    if (this.myShow != null) {
                         if (!isHomework()) {
                             this.binding.previousShowView.setVisibility(View.VISIBLE);
                         }
@@ -5394,14 +5358,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 this.recorder.stop();
             }
 
-            AudioTrackPlayer autoStartPlayer = this.audioPlayers.getPlayer(ePhotoShowAudioType.original);
+            AudioPlayer autoStartPlayer = this.audioPlayers.getPlayer(ePhotoShowAudioType.original);
 
             switch (recordMode) {
                 case pageRecord:
                     this.binding.resetPage();
 
                     if (autoStartPlayer != null) {
-                        autoStartPlayer.setAnimation(new OriginalPlayAnim(binding.playAnimView));
+                        autoStartPlayer.setAudioTarget(new OriginalPlayAnim(binding.playAnimView));
                         autoStartPlayer.setAutoPlay(true);
                     }
 
@@ -5419,7 +5383,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     }else {
                         this.binding.resetPage();
                         if (autoStartPlayer != null) {
-                            autoStartPlayer.setAnimation(new OriginalPlayAnim(binding.playAnimView));
+                            autoStartPlayer.setAudioTarget(new OriginalPlayAnim(binding.playAnimView));
                         }
                     }
                     if (autoStartPlayer != null) {
@@ -5464,7 +5428,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         public void onClick(View v) {
                             ClickTracker.onClick(v);
                             binding.closePanels();
-                            PhotoShowActivity.getSubviewController(PhotoShowActivity.this).toggleMenu();
+                            PhotoShowActivity.this.bookTitleHelper.toggleMenu();
                         }
                     });
                 }
@@ -5482,8 +5446,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     public void onClick(View v) {
                         ClickTracker.onClick(v);
                         SyncLearningSwitchBookActivity.start(PhotoShowActivity.this.getActivity2(),
-                                PhotoShowActivity.getSessionId(PhotoShowActivity.this),
-                                PhotoShowActivity.getCurrentFileName(PhotoShowActivity.this));
+                                PhotoShowActivity.this.getSessionId(),
+                                PhotoShowActivity.this.getCurrentFileName());
                     }
                 });
             }
@@ -5506,15 +5470,15 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             binding.viewPager.setOnLastSlidingListener(new HackyViewPager.OnLastSlidingListener() {
                 @Override
                 public void onFirstSliding(HackyViewPager viewPager) {
-                    if (PhotoShowActivity.getSubviewController(PhotoShowActivity.this) != null) {
-                        PhotoShowActivity.getSubviewController(PhotoShowActivity.this).slideBack(viewPager);
+                    if (PhotoShowActivity.this.bookTitleHelper != null) {
+                        PhotoShowActivity.this.bookTitleHelper.slideBack(viewPager);
                     }
                 }
 
                 @Override
                 public void onLastSliding(HackyViewPager viewPager) {
-                    if (PhotoShowActivity.getSubviewController(PhotoShowActivity.this) != null) {
-                        PhotoShowActivity.getSubviewController(PhotoShowActivity.this).slideForward(viewPager);
+                    if (PhotoShowActivity.this.bookTitleHelper != null) {
+                        PhotoShowActivity.this.bookTitleHelper.slideForward(viewPager);
                     }
                 }
             });
@@ -5528,8 +5492,8 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     SyncLearningSwitchBookActivity.start(PhotoShowActivity.this.getActivity2(),
-                            PhotoShowActivity.getSessionId(PhotoShowActivity.this),
-                            PhotoShowActivity.getCurrentFileName(PhotoShowActivity.this));
+                            PhotoShowActivity.this.getSessionId(),
+                            PhotoShowActivity.this.getCurrentFileName());
                 }
             });
         }
@@ -5553,14 +5517,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     @Override
     public String getEvaluateText() {
         try {
-            if (pageState.getMode() == ePointReadMode.pointRead) {
-                return bookView.getPointReadEvaluateText(pageState.page, pageState.item);
+            if (pageState.getPointReadMode() == ePointReadMode.pointRead) {
+                return bookView.getPointReadEvaluateText(pageState.pageIndex, pageState.pointIndex);
             } else {
                 if (bookView.hasCustomPointRead()) {
-                    String text = bookView.getValidPointReadEvaluateText(pageState.page);
+                    String text = bookView.getValidPointReadEvaluateText(pageState.pageIndex);
                     return text;
                 } else {
-                    String text = bookView.getPageEvaluate(pageState.page);
+                    String text = bookView.getPageEvaluate(pageState.pageIndex);
                     return text;
                 }
             }
@@ -5576,14 +5540,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     @Override
     public String getEvaluateTransText() {
         try {
-            if (pageState.getMode() == ePointReadMode.pointRead) {
-                return bookView.getPointReadEvaluateTransText(pageState.page, pageState.item);
+            if (pageState.getPointReadMode() == ePointReadMode.pointRead) {
+                return bookView.getPointReadEvaluateTransText(pageState.pageIndex, pageState.pointIndex);
             } else {
                 if (bookView.hasCustomPointRead()) {
-                    String text = bookView.getValidPointReadEvaluateTransText(pageState.page);
+                    String text = bookView.getValidPointReadEvaluateTransText(pageState.pageIndex);
                     return text;
                 } else {
-                    String str = bookView.getPageTransTextEvaluate(pageState.page);
+                    String str = bookView.getPageTransTextEvaluate(pageState.pageIndex);
                     return str;
                 }
             }
@@ -5598,12 +5562,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     @Override
     public boolean hasPointReadContent() {
-        if (pageState.getMode() == ePointReadMode.pointRead) {
+        if (pageState.getPointReadMode() == ePointReadMode.pointRead) {
             if (bookView != null) {
-                SPagePointRead pointRead = bookView.getPointReadAtPage(pageState.page);
+                SPagePointRead pointRead = bookView.getPointReadAtPage(pageState.pageIndex);
                 SPointReadItem item;
                 if (pointRead != null
-                        && (item = pointRead.getItemAtIndex(pageState.item)) != null && !TextUtils.isEmpty(item.orgText)
+                        && (item = pointRead.getItemAtIndex(pageState.pointIndex)) != null && !TextUtils.isEmpty(item.orgText)
                         && !item.needBlur) {
                     return true;
                 }
@@ -5629,7 +5593,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     @Override
     public boolean hasTranslatedTexts() {
         if (showType == eBVShowType.Play || showType == eBVShowType.Record) {
-            if (AppContext.session.lessonFlags.isHasShowLessonTranslation()) {
+            if (AppContext.session.institution.isHasShowLessonTranslation()) {
                 if (bookView != null && bookView.getTexts() != null && bookView.getTexts().size() > 0
                         && bookView.getTransTexts() != null && bookView.getTransTexts().size() > 0) {
                     return true;
@@ -5683,7 +5647,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     @Override
     public void onRecordClick() {
         if (binding.pointReadController != null) {
-            if (pointRecorder.isRecording()) {
+            if (recorder.isRecording()) {
                 recordStatus = RecordWithPauseStatus.stopRecord;
                 if (lastIndex == getCurrentIndex()) {
                     binding.pointReadController.stopRecordAnim(findPointReadLayout());
@@ -5697,7 +5661,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             // Remembered so the next click can tell whether the page or item has changed since
             // this one.
             lastIndex = getCurrentIndex();
-            if (pointRecorder == null) {
+            if (recorder == null) {
                 return;
             }
             // Replay is offered only when this click did not start a recording.
@@ -5706,7 +5670,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         recordStatus != RecordWithPauseStatus.recording);
             }
         }
-        pointRecorder.toggle(getActivity2(), null);
+        recorder.toggle(getActivity2(), null);
     }
 
     /**
@@ -5716,7 +5680,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     public boolean canShowExplain() {
         if (AppContext.subjectModel.hasVideoExplain) {
-            if (getCurrentShow() != null && AppContext.session.isOwner(getCurrentShow().user) && hasFinishedRecord()) {
+            if (getAgcShow() != null && AppContext.session.isCurrentUser(getAgcShow().user) && hasFinishedRecord()) {
                 return true;
             }
             if (lesson != null && lesson.getContentType() == eContentType.AgcShow) {
@@ -5740,7 +5704,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     @Override
     public int getPageDuration(int page) {
         if (audioPlayers != null) {
-            return audioPlayers.getPageDuration(pageState.page);
+            return audioPlayers.getPageDuration(pageState.pageIndex);
         }
         return 0;
     }
@@ -5754,13 +5718,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     public void onBookViewChanged(BookContent bookView, SShow show, eBVShowType type) {
 
         if (bookTitleHelper != null) {
-            bookTitleHelper.setViewType(type);
+            bookTitleHelper.setShowType(type);
         }
         if (progressAnimator != null && progressAnimator.isRunning()) {
             progressAnimator.cancel();
         }
         if (isPointReading && this.bookView != null && !TextUtils.isEmpty(bookPath)) {
-            AppContext.kidsSetting.saveByKey(getReadPointPathKey(), "");
+            AppContext.kidsSetting.saveByKey(buildMediaIdKey(), "");
         }
 
         // Both pairs start equal: myRecordShow/pendingShow and show/currentShow.
@@ -5782,6 +5746,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             audioState = new BookViewHolder();
         }
         audioState.lessonId = bookView.getLessonId();
+        audioState.contentId = bookView.getContentId();
+        audioState.title = bookView.getTitle();
+        audioState.isHomework = fromHomework;
+        audioState.canRecord = canRecord;
         audioState.isTask = bookView instanceof BVBaseTask;
         audioState.validPages = bookView.getValidPages();
         // When there is no picture list, the count is 0.
@@ -5803,7 +5771,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 return;
             }
             binding.setAudioListenMode(false);
-            playWithMode(ePhotoShowPlayMode.Read, true);
+            switchPlayMode(ePhotoShowPlayMode.Read, true);
 
         } else if (id == R.id.player_radio_listen) {
             // 倾听
@@ -5814,7 +5782,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             // Tapping Listen while already in Listen toggles the original audio instead of
             // restarting the mode.
             if (playMode != ePhotoShowPlayMode.Listen) {
-                playWithMode(ePhotoShowPlayMode.Listen, true);
+                switchPlayMode(ePhotoShowPlayMode.Listen, true);
 
             } else {
                 handlePlayAction(ePhotoShowAudioType.original);
@@ -5831,7 +5799,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             if (isTaskFinished()) {
                 ResourceUtils2.setBackground(binding.activity, R.drawable.ls_ox_bg_finish);
             }
-            playWithMode(ePhotoShowPlayMode.FollowRead, false);
+            switchPlayMode(ePhotoShowPlayMode.FollowRead, false);
         }
     }
 
@@ -5840,26 +5808,26 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     @Override
     public void onNextClick() {
-        if (pointRecorder != null && pointRecorder.isRecording()) {
+        if (recorder != null && recorder.isRecording()) {
             return;
         }
-        if (pageState.index < pageState.total - 1) {
-            pageState.index++;
+        if (pageState.pointIndex < pageState.pointCount - 1) {
+            pageState.pointIndex++;
             pageState.resetForPage();
             // The indicator is 1-based: index 2 of total 5 shows 3/5.
-            binding.recordBar.setPageIndicator(pageState.index + 1, pageState.total);
+            binding.recordBar.setPageIndicator(pageState.pointIndex + 1, pageState.pointCount);
             binding.recordBar.refreshAll();
             // Recording is stopped, and whether recording is allowed is re-checked for the new
             // page and item.
-            if (pointRecorder != null) {
-                pointRecorder.stopRecording();
-                binding.recordBar.setRecordEnabled(canRecordAt(pageState.page, pageState.item));
+            if (recorder != null) {
+                recorder.stopRecording();
+                binding.recordBar.setRecordEnabled(canRecordAt(pageState.pageIndex, pageState.pointIndex));
             }
             // Returns to the original track, and the point-read playback moves to the new page and
             // item.
             setAudioPlayerType(ePhotoShowAudioType.original, false);
             if (originalPlayback != null) {
-                originalPlayback.updatePosition(pageState.page, pageState.item);
+                originalPlayback.updatePosition(pageState.pageIndex, pageState.pointIndex);
             }
         }
     }
@@ -5889,7 +5857,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * recordStatus and record bar are all set to match.
      */
     @Override
-    public void onPlayOriginalClick() {
+    public void onOriginalPlayClick() {
         if (isRecordShown() && !isTaskFinished()) {
             binding.pointReadController.setReplayEnabled(findPointReadLayout(), true);
         }
@@ -5926,7 +5894,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // confirm first. Otherwise the upload goes straight through uploadAfterCheck.
         if (bookView instanceof RecordTask) {
             LSLogUtils.d("recordLog", "\u5f55\u97f3\u4f5c\u4e1a\u51c6\u5907\u4e0a\u4f20,BVStoryRecordTask");
-            if (((RecordTask) bookView).isAnswerContentIdValid()) {
+            if (((RecordTask) bookView).isAnswerValid()) {
                 if (recordMode == ePhotoShowRecordMode.continueRecord) {
                     ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity2());
 
@@ -5957,7 +5925,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     confirmDialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PhotoShowActivity.uploadRecording(PhotoShowActivity.this, hasDialog, callback);
+                            PhotoShowActivity.this.saveRecord(hasDialog, callback);
                         }
                     });
                     confirmDialog.show();
@@ -5994,7 +5962,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     new ConfirmDialog2.OnViewClickListener() {
                         @Override
                         public void onClick(View v) {
-                            PhotoShowActivity.applyRecordingState(PhotoShowActivity.this, hasDialog, callback);
+                            PhotoShowActivity.this.saveRecord(hasDialog, callback);
                         }
                     });
             confirmDialog.show();
@@ -6011,13 +5979,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     public void switchToPlayMode() {
         if (bookTitleHelper != null) {
-            bookTitleHelper.setViewType(eBVShowType.Play);
+            bookTitleHelper.setShowType(eBVShowType.Play);
         }
         if (isPointReading && bookView != null) {
             if (!TextUtils.isEmpty(bookPath)) {
-                AppContext.kidsSetting.saveByKey(getReadPointPathKey(), "");
+                AppContext.kidsSetting.saveByKey(buildMediaIdKey(), "");
             } else {
-                AppContext.kidsSetting.saveByKey(getReadPointIndexKey(), 0);
+                AppContext.kidsSetting.saveByKey(buildLessonKey(), 0);
 
             }
         }
@@ -6040,13 +6008,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      */
     public void switchToRecordMode() {
         if (bookTitleHelper != null) {
-            bookTitleHelper.setViewType(eBVShowType.Record);
+            bookTitleHelper.setShowType(eBVShowType.Record);
         }
         if (isPointReading && bookView != null) {
             if (!TextUtils.isEmpty(bookPath)) {
-                AppContext.kidsSetting.saveByKey(getReadPointPathKey(), "");
+                AppContext.kidsSetting.saveByKey(buildMediaIdKey(), "");
             } else {
-                AppContext.kidsSetting.saveByKey(getReadPointIndexKey(), 0);
+                AppContext.kidsSetting.saveByKey(buildLessonKey(), 0);
 
             }
         }
@@ -6086,7 +6054,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             binding.setAutoNextEnabled(false);
         }
         // The record bar reflects whether the recorder is still running after the page ends.
-        if (pointRecorder != null && pointRecorder.isRecording()) {
+        if (recorder != null && recorder.isRecording()) {
             binding.recordBar.setRecordStatusUi(RecordBarSubview.eRecordBarStatus.recording);
         } else {
             binding.recordBar.setRecordStatusUi(RecordBarSubview.eRecordBarStatus.stop);
@@ -6118,9 +6086,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * Releases the previous recorder before rebuilding players, and resets autoNext.
      */
     void initAudioPlayers() {
-        if (pointRecorder != null) {
-            pointRecorder.release();
-            pointRecorder = null;
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
         }
         autoNext = false;
         int interval = bookView.getPageInterval();
@@ -6129,10 +6097,10 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // receives 0 where the original players receive the page interval.
         if (showType == eBVShowType.Record && bookView.hasRecord() && bookView.getRecord() != null
                 && bookView.getRecordTimes() != null) {
-            AudioPlayer2 recordPlayer = new PhotoAudioPlayer(bookView.getRecord(), bookView.getRecordTimes(),
+            AudioPlayer recordPlayer = new PhotoAudioPlayer(bookView.getRecord(), bookView.getRecordTimes(),
                     bookView.getValidPages(), 0);
             /** 播放过程跟随 */
-            recordPlayer.setTarget(new OriginalPlayAnim(binding.recordPlayView));
+            recordPlayer.setAudioTarget(new OriginalPlayAnim(binding.recordPlayView));
             audioPlayers.addPlayer(ePhotoShowAudioType.record, recordPlayer);
         }
 
@@ -6146,16 +6114,16 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // original playback.
                     if (bookView.getAgcAudioItems().size() == 1 && bookView.getAgcAudioItems().get(0).singleItemBreakPoint != null) {
                         AgcAudioItem audioItem = bookView.getAgcAudioItems().get(0);
-                        int[] pagePoints = IntentUtils.parseIntArray(audioItem.singleItemBreakPoint);
+                        int[] pagePoints = IntentHelper.parseTimes(audioItem.singleItemBreakPoint);
                         playbackView = new PhotoAudioPlayer(audioItem.audioUrl, pagePoints, 0);
                         originalAudioTrack = new PhotoAudioPlayer(audioItem.audioUrl, pagePoints, 0);
                     } else {
-                        playbackView = new AgcAudioPlayer(bookView.getAgcAudioItems(), interval);
-                        originalAudioTrack = new AgcAudioPlayer(bookView.getAgcAudioItems(), interval);
+                        playbackView = new AudioPlayer2(bookView.getAgcAudioItems(), interval);
+                        originalAudioTrack = new AudioPlayer2(bookView.getAgcAudioItems(), interval);
                     }
                     // Replay waits for an explicit play, while the original auto-plays.
                     playbackView.setAutoPlay(false);
-                    playbackView.setTarget(new OriginalPlayAnim(binding.replayView));
+                    playbackView.setAudioTarget(new OriginalPlayAnim(binding.replayView));
                     audioPlayers.addPlayer(ePhotoShowAudioType.replay_original, playbackView);
                     originalAudioTrack.setAutoPlay(true);
                     // Song subjects (sheet music or song library) use the song target in Play mode
@@ -6189,7 +6157,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 playbackView = new PhotoAudioPlayer(bookView.getAudio(), bookView.getAudioTimes(),
                         bookView.getValidPages(), interval);
                 playbackView.setAutoPlay(false);
-                playbackView.setTarget(new OriginalPlayAnim(binding.replayView));
+                playbackView.setAudioTarget(new OriginalPlayAnim(binding.replayView));
                 audioPlayers.addPlayer(ePhotoShowAudioType.replay_original, playbackView);
 
                 originalAudioTrack = new PhotoAudioPlayer(bookView.getAudio(), bookView.getAudioTimes(),
@@ -6213,7 +6181,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (bookView.hasPointReads()) {
             originalPlayback = new OriginalPlayback(bookView.getAudio(), bookView.getAudioTimes(),
                     bookView.getPagePointReads());
-            originalPlayback.setAnimation(binding.recordBar.getOriginalPlayAnim());
+            originalPlayback.setAudioTarget(binding.recordBar.getOriginalPlayAnim());
         }
     }
 
@@ -6251,7 +6219,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
             // Falls back only when the replay player has no audio on this page and none at all.
             // Original audio wins over courseware; with neither, the replay type is kept.
-            if (!audioPlayer.hasAudioAt(binding.getCurrentPage()) && !audioPlayer.hasAnyAudio()) {
+            if (!audioPlayer.hasPageAudio(binding.getCurrentPage()) && !audioPlayer.hasAnyAudio()) {
                 // 如果录音播放器没有那一页的录音，就使用第一个
                 if (hasOriginalAudio()) {
                     replayAudioType = ePhotoShowAudioType.replay_original;
@@ -6380,7 +6348,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     callback.onFinish(true);
                 }
             });
-            dialog.setNegativeButton(ResourceUtils.getString(AppContext.settings.hasPractice ? R.string.description_watch_again : R.string.description_read_again), new ConfirmDialog.OnViewClickListener() {
+            dialog.setNegativeButton(ResourceUtils.getString(AppContext.subjectConfig.hasPractice ? R.string.description_watch_again : R.string.description_read_again), new ConfirmDialog.OnViewClickListener() {
                 @Override
                 public void onClick(View v) {
                     callback.onFinish(false);
@@ -6400,24 +6368,23 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             return;
         }
 
-        if (pageState.index > 0) {
-            pageState.index--;
-            // Committed before bookIndex and pageIndex are read below. The indicator is 1-based,
-            // so index 0 shows page 1 of total.
-            pageState.commit();
-            binding.recordBar.setPageIndicator(pageState.index + 1, pageState.total);
+        if (pageState.pointIndex > 0) {
+            pageState.pointIndex--;
+            // The indicator is 1-based, so point 0 shows 1 of the page's points.
+            pageState.resetForPage();
+            binding.recordBar.setPageIndicator(pageState.pointIndex + 1, pageState.pointCount);
             binding.recordBar.refreshAll();
 
             // The recorder is reset on every page change, and recording is re-enabled or disabled
             // for the new page.
             if (recorder != null) {
                 recorder.reset();
-                binding.recordBar.setRecordEnabled(isRecordEnabled(pageState.bookIndex, pageState.pageIndex));
+                binding.recordBar.setRecordEnabled(isRecordEnabled(pageState.pageIndex, pageState.pointIndex));
             }
 
             setAudioPlayerType(ePhotoShowAudioType.original, false);
             if (originalPlayback != null) {
-                originalPlayback.playPoint(pageState.bookIndex, pageState.pageIndex);
+                originalPlayback.playPoint(pageState.pageIndex, pageState.pointIndex);
             }
         }
     }
@@ -6464,7 +6431,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     @Override
     public boolean isPointReadActive() {
         // In the old point read mode point reading never counts as active.
-        if (AppContext.settings.isNewPointReadMode()) {
+        if (AppContext.subjectConfig.isNewPointReadMode()) {
             return pageState != null && pageState.isActive();
         }
         else {
@@ -6507,7 +6474,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
             // In preview, a record still pending upload is deleted locally and the record state is
             // reset, so a preview keeps no record.
-            if (AppContext.session.isPreview() && bookView != null && bookView.hasRecord()) {
+            if (AppContext.session.isPreviewUser() && bookView != null && bookView.hasRecord()) {
                 if (bookView instanceof BVStoryBook && bookView.isPendingUploadRecord()) {
                     ((BVStoryBook) bookView).delLocalRecord();
                 }
@@ -6519,7 +6486,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 AppContext.managers.eventCenter.post(32, null);
             }
 
-            if (AppContext.session.isPreview() && bookView.hasRecord()) {
+            if (AppContext.session.isPreviewUser() && bookView.hasRecord()) {
                 if (bookView.isPendingUploadRecord()) {
                     FileUtils.delete(bookView.getRecord());
                 }
@@ -6534,7 +6501,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     public boolean hasCoursewareAudioAtPage() {
         AudioPlayer audioPlayer = audioPlayers.getPlayer(ePhotoShowAudioType.courseware);
         if (audioPlayer != null) {
-            return audioPlayer.hasAudioAt(binding.getCurrentPage());
+            return audioPlayer.hasPageAudio(binding.getCurrentPage());
         }
         return false;
 
@@ -6562,7 +6529,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     }
 
     @Override
-    public void onPageSelected(int pageIndex) {
+    public void onPageActive(int pageIndex) {
         // In dynamic point read mode the page is not moved here. The record bar still shows
         // recording or stop for the new page.
         if (pageIndex != binding.getCurrentPage()) {
@@ -6584,15 +6551,15 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     }
 
     @Override
-    public void onPlayProgress(int index, int currTime, int totalTime, ePlayerStatus status, boolean canSet) {
+    public void onProgressUpdate(int pageTime, int currTime, int totalTime, ePlayerStatus status, boolean canSet) {
         if (bookView != null) {
             boolean hasBookRecord = bookView.isPendingUploadRecord();
-            if (AppContext.settings.hasWholeProgress && (hasAudioContent() || hasBookRecord || hasAgcLessonMedia() || hasVideoContent())) {
+            if (AppContext.subjectConfig.hasWholeProgress && (hasAudioContent() || hasBookRecord || isLessonAgcMedia() || bookView.hasVideo())) {
 
                 boolean visible = true;
                 // In portrait, with audio and lesson media but no pending record, the progress bar
                 // stays hidden.
-                if (!isLandscape() && hasAudioContent() && hasAgcLessonMedia() && !hasBookRecord) {
+                if (!isLandscape() && hasAudioContent() && isLessonAgcMedia() && !hasBookRecord) {
                     // 竖屏且只有音频和课程媒体时不显示进度条
                     visible = false;
                 }
@@ -6636,12 +6603,12 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             // Outside point read mode records are looked up by book index. In point read mode a
             // PointReadPlayback must hold audio for the exact book and page index.
             if (pageState.getPointReadMode() != ePointReadMode.pointRead) {
-                return recordPlayer.hasAudioAt(pageState.bookIndex);
+                return recordPlayer.hasPageAudio(pageState.pageIndex);
             }
             else {
                 if (recordPlayer instanceof PointReadPlayback) {
                     PointReadPlayback pointPlayer = (PointReadPlayback) recordPlayer;
-                    return pointPlayer.hasPointAudio(pageState.bookIndex, pageState.pageIndex);
+                    return pointPlayer.hasPointAudio(pageState.pageIndex, pageState.pointIndex);
                 }
             }
         }
@@ -6657,7 +6624,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
         AudioPlayer audioPlayer = audioPlayers.getPlayer(ePhotoShowAudioType.original);
         if (audioPlayer != null) {
-            return audioPlayer.hasAudioAt(pageState.bookIndex);
+            return audioPlayer.hasPageAudio(pageState.pageIndex);
         }
         return false;
     }
@@ -6712,11 +6679,11 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
                 int pageIndex = 0;
                 binding.setCurrentPage(pageIndex);
-                playWithMode(ePhotoShowPlayMode.Listen, true);
+                switchPlayMode(ePhotoShowPlayMode.Listen, true);
                 binding.recordBar.setBarVisibility(View.GONE);
                 break;
             case ShareRecord:
-                shareRecord(hostActivity, true, true);
+                shareStoryOf(getActivity2(), true, true);
                 break;
             case GoNext:
                 resetSession();
@@ -6732,7 +6699,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 }
 
                 // Finishing is left to the task check callback, which may keep the activity open.
-                checkTaskBeforeFinish(hostActivity, success -> onTaskCheckFinished(data, success));
+                checkTaskBeforeFinish(getActivity2(), success -> onTaskCheckFinished(data, success));
 
                 break;
 
@@ -6753,7 +6720,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
                     initAudioPlayers();
 
-                    setPointReadMode(ePointReadMode.continueRead, true);
+                    onPointReadModeChanged(ePointReadMode.continueRead, true);
                     binding.showRecordMode();
                 }
 
@@ -6812,7 +6779,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         args.readFrom(getIntent());
         isPreview = args.isPreview;
         BookContent content = args.bookSource.createPhotoshow();
-        // Invalid content ends onCreate early, so bookView, audioManager, recorder and the rest
+        // Invalid content ends onCreate early, so bookView, audioPlayers, recorder and the rest
         // stay null; onDestroy and the other callbacks must tolerate every one of them being
         // unset.
         if (!content.isContentValid()) {
@@ -6834,62 +6801,49 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         hideRecord = args.hideRecord;
         initialMyShow = secondShow;
         initialShow = firstShow;
-        (playerConfig = new PlayerConfig()).lessonId = content.getLessonId();
-        PlayerConfig config = playerConfig;
-        config.isTaskContent = content instanceof BVBaseTask;
-        config.validPages = content.getValidPages();
+        (audioState = new BookViewHolder()).lessonId = content.getLessonId();
+        audioState.isTask = content instanceof BVBaseTask;
+        audioState.validPages = content.getValidPages();
         // A null picture list counts as 0 pictures.
-        playerConfig.pictureCount = content.getTotalPictures() != null ? content.getTotalPictures().size() : 0;
-        config = playerConfig;
-        config.listener = this;
-        config.activity = mActivity;
+        audioState.totalPictures = content.getTotalPictures() != null ? content.getTotalPictures().size() : 0;
         voiceAssessType = args.voiceAssessType;
         homeworkId = args.homeworkId;
         fromHomework = args.fromHomework;
         // Opening from sync learning closes the still-active book switcher so it does not stay
         // underneath this player.
         if (fromSyncLearning = args.fromSyncLearning) {
-            BaseActivity activity = AppContext.services.activityStack.find(SyncLearningSwitchBookActivity.class);
-            if (activity != null && activity.isActive()) {
-                activity.finish();
-            }
+            AppContext.services.activityTracker.finishActivity(SyncLearningSwitchBookActivity.class);
         }
         sourceTag = args.sourceTag;
         // Explain mode is for teachers outside preview; Oxford open modes keep the record icons
         // even in explain mode.
-        playerConfig.explainMode = AppContext.user.isTeacher() && !isPreview;
-        if (playerConfig.explainMode && !eOpenMode.isOxfordType(content.getOpenMode())) {
+        audioState.explainMode = AppContext.user.isTeacher() && !isPreview;
+        if (audioState.explainMode && !eOpenMode.isOxfordType(content.getOpenMode())) {
             recordIconRes = R.drawable.ls_explain_btn_photoshow;
             playIconRes = DrawableSelector.forOrientation(R.drawable.checkbox_play_course_ware, R.drawable.checkbox_play_course_ware_portrait);
-            playerConfig.buttonText = ResourceUtils.getString(R.string.description_j_jie);
-            playerConfig.buttonValue = 100;
+            audioState.recordLabel = ResourceUtils.getString(R.string.description_j_jie);
             pagingIconRes = R.drawable.ls_paging_explain_btn;
         } else {
             recordIconRes = R.drawable.ls_microphone;
             playIconRes = R.drawable.checkbox_play_record;
-            playerConfig.buttonText = ResourceUtils.getString(R.string.button_l_yin);
-            playerConfig.buttonValue = 100;
+            audioState.recordLabel = ResourceUtils.getString(R.string.button_l_yin);
             pagingIconRes = R.drawable.ls_paging_record_btn;
         }
-        initPages(content.getPicturesCount());
-        (audioManager = new MultiAudioPlayer<>()).setSpeed(speed);
-        audioManager.setEventListener(this);
-        audioManager.setHost(this);
-        config = playerConfig;
-        config.enabled = false;
-        config.playerView = binding;
-        config.audioManager = audioManager;
+        initPlayer(content.getPicturesCount());
+        (audioPlayers = new AudioManager2<>()).setSpeed(speed);
+        audioPlayers.setPageController(this);
+        audioPlayers.setActivityListener(this);
         // Shown only for out-of-time books when the user has not opted out; confirming starts
         // playback from the beginning.
         if (content instanceof BVStoryBook && ((BVStoryBook) content).getOpenMode() == eOpenMode.outTime
                 && !AppContext.settings.not_showAgain_outtime_review) {
-            (outTimeDialog = new ConfirmDialog(getActivityContext())).setMessage(ResourceUtils.getString(R.string.message_exercise_out_time_only_review));
+            (outTimeDialog = new ConfirmDialog(getActivity2())).setMessage(ResourceUtils.getString(R.string.message_exercise_out_time_only_review));
             outTimeDialog.setCheckText(ResourceUtils.getString(R.string.button_zdl));
             outTimeDialog.setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onClick() {
-                    if (audioManager != null) {
-                        audioManager.playFrom(0);
+                    if (audioPlayers != null) {
+                        audioPlayers.playPage(0);
                     }
                     // The checkbox saves the opt-out immediately so the dialog is not shown again.
                     if (outTimeDialog.isChecked()) {
@@ -6919,16 +6873,16 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             autoPlay = args.autoPlay;
             loadContent(content, showType);
             // The open time is recorded only when content actually loads.
-            openTime = AppContext.services.timeService.currentTime();
+            openTime = AppContext.services.clock.currentTimeMillis();
         } else {
-            // The message embeds playerConfig.buttonText, so the icon and text branch above must
+            // The message embeds audioState.recordLabel, so the icon and text branch above must
             // run before this point.
             showMessageDialog(ResourceUtils.getString(R.string.title_ccl),
-                    String.format(ResourceUtils.getString(R.string.message_dig_lesson_can_not_please_call_administrator), playerConfig.buttonText,
+                    String.format(ResourceUtils.getString(R.string.message_dig_lesson_can_not_please_call_administrator), audioState.recordLabel,
                     content.getLessonId()), ResourceUtils.getString(R.string.button_q_ding), new ConfirmDialog2.OnButtonClickListener() {
                 @Override
                 public void onClick(View view) {
-                    closeOnError();
+                    finish();
                 }
             });
         }
@@ -6943,24 +6897,24 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 Log.v("Photoshow", "change prefer: " + preferOrientation.toString());
                 switch (preferOrientation) {
                     case landscape:
-                        mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                        getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                         break;
                     case portrait:
-                        mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                        getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         break;
                     default:
-                        mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                        getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                         break;
                 }
             } else {
-                mActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                getActivity2().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 orientationUnlocked = true;
             }
         }
         AppContext.state.orientationMonitor.setListener(this);
         // Views are built before the loaded content is bound to them.
         initViews();
-        bindContent(bookView);
+        bindActionButtons(bookView);
     }
 
     @Override
@@ -6975,17 +6929,17 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                 if (!empty) {
                     String current = bookView.getLessonId() + "," + binding.viewPager.getCurrentItem();
                     String value = finishedReading ? bookView.getLessonId() + ",0" : current;
-                    AppContext.settings.saveByKey(getMediaProgressKey(), value);
+                    AppContext.settings.saveByKey(buildMediaIdKey(), value);
                 } else {
                     // Without a media id only the page index is stored, reset to 0 once reading
                     // has finished.
                     int currentItem = binding.viewPager.getCurrentItem();
                     int page = !finishedReading ? currentItem : 0;
-                    AppContext.settings.saveByKey(getPageProgressKey(), page);
+                    AppContext.settings.saveByKey(buildLessonKey(), page);
                 }
             }
         }
-        if (showController != null) {
+        if (bookTitleHelper != null) {
             AppContext.state.eventBus.post(25, null);
         }
         // Nulling bookView here also turns the looped replay posted from onAudioFinished into a
@@ -7000,14 +6954,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             recorder.release();
             recorder = null;
         }
-        MultiAudioPlayer<ePhotoShowAudioType> player = audioManager;
+        AudioManager2<ePhotoShowAudioType> player = audioPlayers;
         if (player != null) {
-            // Detaching the listener keeps late audio events from reaching this destroyed
+            // Detaching the listeners keeps late audio events from reaching this destroyed
             // activity.
-            player.setEventListener(null);
-            audioManager.setHost(this);
+            player.setPageController(null);
+            player.setActivityListener(null);
         }
-        audioManager = null;
+        audioPlayers = null;
         ValueAnimator valueAnimator = animator;
         if (valueAnimator != null) {
             if (valueAnimator.isRunning()) {
@@ -7023,9 +6977,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         super.onPause();
         // Captured here so onResume can request the same orientation again.
         savedOrientation = getRequestedOrientation();
-        MultiAudioPlayer<ePhotoShowAudioType> player = audioManager;
+        AudioManager2<ePhotoShowAudioType> player = audioPlayers;
         if (player != null) {
-            player.stop(false);
+            player.stop();
             // Stopping audio also resets the play button, so a resumed screen never shows a stale
             // playing state.
             binding.setPlayState(false);
@@ -7059,13 +7013,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         super.onStop();
         // Leaving the screen while still recording, without finishing, shows a notice that the
         // microphone is in use by this app.
-        if (!isFinishing() && isRecording() && getActivityContext() != null) {
-            ToastUtils.show(getActivityContext(), String.format(ResourceUtils.getString(R.string.description_microphone_use_for_app), AppContext.state.appName));
+        if (!isFinishing() && isRecording() && getActivity2() != null) {
+            ToastUtils.toastShort(getActivity2(), String.format(ResourceUtils.getString(R.string.description_microphone_use_for_app), AppContext.state.appName));
         }
     }
 
     @Override
-    public void onAudioFinished() {
+    public void onPlaybackFinished() {
         AudioRecordHelper recorder1 = recorder;
         // The record bar follows the recorder: it stays in recording state if the mic is still
         // capturing when playback ends.
@@ -7076,14 +7030,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         }
         // The replay is posted rather than started inside this completion callback; each loop also
         // marks the page as read again.
-        if (loopOriginal && audioManager.getCurrentType() == ePhotoShowAudioType.original) {
+        if (loopOriginal && audioPlayers.getCurrentType() == ePhotoShowAudioType.original) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (bookView != null) {
-                        PhotoShowActivity.this.playAudio(ePhotoShowAudioType.original);
+                        PhotoShowActivity.this.startPlayback(ePhotoShowAudioType.original);
                         markPageRead();
-                        bookView.setReaded(PhotoShowActivity.this.mActivity, false);
+                        bookView.setReaded(PhotoShowActivity.this.getActivity2(), false);
                     }
                 }
             });
@@ -7093,11 +7047,11 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             // Auto-advance happens only in Play mode, outside FollowRead, after original audio,
             // and when autoplay was not disabled.
             if (currentShowType == eBVShowType.Play && bookView != null && playMode != ePhotoShowPlayMode.FollowRead
-                    && audioManager.getCurrentType() == ePhotoShowAudioType.original && !noAutoPlay) {
+                    && audioPlayers.getCurrentType() == ePhotoShowAudioType.original && !noAutoPlay) {
                 turnToNextPage(autoTurnPage);
                 // Current type was original when the check above passed, so this only fires if
                 // turnToNextPage switched playback to courseware.
-                if (audioManager.getCurrentType() == ePhotoShowAudioType.courseware) {
+                if (audioPlayers.getCurrentType() == ePhotoShowAudioType.courseware) {
                     binding.onCoursewareFinished();
                 }
             }
@@ -7140,7 +7094,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // with no points shows 0 of 0.
                     binding.recordBar.updatePageIndicator(state.pointIndex + 1, pointCount);
                 }
-            } else if (pageState.getMode() == pointRead) {
+            } else if (pageState.getPointReadMode() == pointRead) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 binding.exitPointRead();
             }
@@ -7178,7 +7132,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
      * title, message or listener is skipped.
      */
     public void showMessageDialog(String title, String message, String buttonText, ConfirmDialog2.OnButtonClickListener listener) {
-        ConfirmDialog2 dialog = new ConfirmDialog2(mActivity);
+        ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
         if (title != null) {
             dialog.setTitle(title);
         }
@@ -7207,15 +7161,14 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
     @Override
     public void stopPlaying() {
-        audioManager.stop(false);
+        audioPlayers.stop();
         binding.recordBar.setRecordStatus(RecordBarSubview.eRecordBarStatus.stop);
     }
 
     public void showSpeedDialog() {
         // Created once and reused; a dialog already on screen is not shown again.
         if (speedDialog == null) {
-            PhotoShowActivity activity = this;
-            speedDialog = new PendingDialog(this, value -> activity.setPlaySpeed(value));
+            speedDialog = new SelectSpeedDialog(getActivity2(), (index, value) -> setSpeed(value));
         }
         if (!speedDialog.isShowing()) {
             speedDialog.show();
@@ -7225,7 +7178,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     @Override
     public void onOrientationChanged(int orientation, boolean updated) {
         // One-shot: once orientationUnlocked is set, later orientation events are ignored.
-        if (isActive() && !orientationUnlocked) {
+        if (isActivityAlive() && !orientationUnlocked) {
             Log.v("Photoshow", String.format("ori: %d updated %s", Integer.valueOf(orientation), updated ? "true" : "false"));
             // Rotation stays locked only while point read is supported and landscape is preferred.
             if (!supportsPointRead() || !isLandscapePreferred()) {
@@ -7242,11 +7195,11 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         if (extra != null && extra.getContentType() == eContentType.AgcShow) {
             if (subLesson.hasAudioOnly()) {
                 // The courseware player is registered under the courseware type with autoplay, so
-                // togglePlay(courseware) drives it.
+                // handlePlayAction(courseware) drives it.
                 PhotoAudioPlayer player = new PhotoAudioPlayer(subLesson.getAudio(), subLesson.getTimes(), 0);
-                player.setIndicator(new ButtonPlayIndicator(binding.explainAudioButton));
+                player.setAudioTarget(new OriginalPlayAnim(binding.explainAudioButton));
                 player.setAutoPlay(true);
-                audioManager.addPlayer(ePhotoShowAudioType.courseware, player);
+                audioPlayers.addPlayer(ePhotoShowAudioType.courseware, player);
             }
             setViewVisible(binding.explainVideoButton, subLesson.hasVideo());
             if (subLesson.hasVideo()) {
@@ -7265,7 +7218,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     public void onClick(View view) {
                         ClickTracker.onClick(view);
                         binding.setAutoPlayOriginal(false);
-                        togglePlay(ePhotoShowAudioType.courseware);
+                        handlePlayAction(ePhotoShowAudioType.courseware);
                     }
                 });
             }
@@ -7274,9 +7227,9 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             if (mainLesson != null && mainLesson.getContentType() == eContentType.AgcShow) {
                 if (lesson.hasAudioOnly()) {
                     PhotoAudioPlayer player = new PhotoAudioPlayer(lesson.getAudio(), lesson.getTimes(), 0);
-                    player.setIndicator(new ButtonPlayIndicator(binding.audioButton));
+                    player.setAudioTarget(new OriginalPlayAnim(binding.audioButton));
                     player.setAutoPlay(true);
-                    audioManager.addPlayer(ePhotoShowAudioType.courseware, player);
+                    audioPlayers.addPlayer(ePhotoShowAudioType.courseware, player);
                 }
                 setViewVisible(binding.videoButton, lesson.hasVideo());
                 if (lesson.hasVideo()) {
@@ -7295,7 +7248,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                         public void onClick(View view) {
                             ClickTracker.onClick(view);
                             binding.setAutoPlayOriginal(false);
-                            togglePlay(ePhotoShowAudioType.courseware);
+                            handlePlayAction(ePhotoShowAudioType.courseware);
                             // Only the main lesson's audio button refreshes the button bar after
                             // toggling.
                             binding.updateButtons(currentShowType, playMode, false, true);
@@ -7380,7 +7333,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private void selectLocalAudio() {
         pickLocalFile(new HomeworkCustomHelper.AudioSubmitCallback() {
             @Override
-            public void onSubmit(SongModel model) {
+            public void onSongSelected(SongModel model) {
                 // The mode is set before the file is checked, so it stays continueRecord even when
                 // the selection fails with a toast.
                 recordMode = ePhotoShowRecordMode.continueRecord;
@@ -7395,11 +7348,11 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                     // while the user marks where pages turn.
                     if (bookView.getPicturesCount() > 1) {
                         // With several pages the user marks the page-turning points first
-                        PageTurningPointActivty.start(getActivity2(), model,
+                        PageTurningPointActivty.startImmediate(getActivity2(), model,
                                 new Gson().toJson(bookView.getPictures()),
-                                true, new ActivityResultDispatcher.OnResultListener() {
+                                true, new ActivityLauncher.ActivityResultCallback() {
                             @Override
-                            public void onResult(int resultCode, Intent data) {
+                            public void onActivityResult(int resultCode, Intent data) {
                                 // The dialog is closed before the result is checked, so it closes
                                 // on success, failure and cancel alike.
                                 bgmDialog.dismiss();
@@ -7415,7 +7368,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
                                         // string present. Otherwise playback is skipped and the
                                         // failure toast below is shown.
                                         if (breakpoint != null) {
-                                            playRecord(audio.audioUrl, IntentUtils.parseBreakpoints(breakpoint));
+                                            playRecord(audio.audioUrl, IntentHelper.parseTimes(breakpoint));
                                             return;
                                         }
                                     }
@@ -7439,13 +7392,13 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             public void onCancel() {}
 
             @Override
-            public void onDismiss() {}
+            public void onClose() {}
         });
     }
 
     private void uploadFile(eUploadFileType fileType, String path, eContentType contentType,
                             ProgressListener progressListener, UploadCallback<String> callback) {
-        Services.ossService.uploadFile(fileType, contentType, path, progressListener, callback);
+        ServiceApi.uploader.uploadFile(fileType, contentType.toString(), path, progressListener, callback);
     }
 
     private boolean isLessonAgcMedia() {
@@ -7460,7 +7413,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     }
 
     private void startRecordingVideo() {
-        RecordingVideoActivity.start(getActivity2(), new VideoShowDelegate.Param(buildVideoShow()));
+        RecordingVideoActivity.startWithShow(getActivity2(), createVideoShow());
     }
 
     private void openCamera() {
@@ -7469,16 +7422,16 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
             @Override
             public void onFinish(boolean granted) {
                 if (granted) {
-                    CameraActivity.start(getActivity2(), CameraActivity.getCaptureMode(), CameraActivity.getMaxDuration(),
+                    CameraActivity.startCameraForResult(getActivity2(), CameraActivity.getDefaultDuration(), CameraActivity.getDefaultMaxSize(),
                             new ResultCallback2<String>() {
                         @Override
                         public void onResult(String videoPath) {
                             // A null path means no video came back from the camera, and nothing is
                             // played.
                             if (videoPath != null) {
-                                VideoShow videoShow = buildVideoShow();
+                                VideoShow videoShow = createVideoShow();
                                 videoShow.videoPath = videoPath;
-                                playVideoShow(videoShow, true);
+                                createAgcFromVideo(videoShow, true);
                             }
                         }
                     });
@@ -7490,7 +7443,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private void saveRecord(boolean withRecord, FinishCallback callback) {
         // withRecord is passed both to the upload and to the callback, so both act on the same
         // choice.
-        uploadStoryRecord(withRecord, new SaveRecordCallback(this, callback, withRecord));
+        uploadStoryRecord(withRecord, new ConfirmSubmitListener(this, callback, withRecord));
     }
 
     private boolean isCustomTask() {
@@ -7535,7 +7488,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     private RelativeLayout findPointReadLayout() {
         // Each page view is tagged with its page index, so the current page is found by that tag.
         // The cast result is null when no view has the tag.
-        return (RelativeLayout) binding.pageContainer.findViewWithTag(pageState.index);
+        return (RelativeLayout) binding.pageContainer.findViewWithTag(pageState.pageIndex);
     }
 
     private SShow getMyRecordShow() {
@@ -7564,7 +7517,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
     public AnswerListener getAnswerModel() {
         // Answers are addressed by page and sub-page, so the same page can hold several answer
         // models.
-        return binding.getAnswer(pageState.index, pageState.subIndex);
+        return binding.getAnswer(pageState.pageIndex, pageState.pointIndex);
     }
 
     public boolean hasAudioContent() {
@@ -7635,7 +7588,7 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
 
     @Override
     public int getCurrentIndex() {
-        return pageState.index;
+        return pageState.pointIndex;
     }
 
     @Override
@@ -7718,4 +7671,230 @@ public class PhotoShowActivity extends BaseActivity implements AudioEventListene
         // user.
         return "Lesson_" + AppContext.AppSession.current.userId + bookView.getLessonId();
     }
+
+    // ---- The page controller, profile host, activity host, layout config and record bar callbacks ----
+
+    @Override
+    public void onPageChanged(int page) {
+        onPageActive(page);
+    }
+
+    @Override
+    public void onPagePaused(int page) {
+        binding.setPlaying(false);
+    }
+
+    @Override
+    public void onStopped() {
+        onPlayComplete(audioPlayers != null ? audioPlayers.getCurrentPage() : binding.getCurrentPage());
+    }
+
+    @Override
+    public void onProfileSwitched(int profileId, boolean shouldSwitchToPreference) {
+        // Lets the sensor decide orientation after a profile switch.
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+    }
+
+    @Override
+    public boolean isSupportNewPointReadMode() {
+        return AppContext.subjectConfig.isNewPointReadMode();
+    }
+
+    @Override
+    public void closeRecordPlay() {
+        stopPlaying();
+    }
+
+    @Override
+    public String getCurText() {
+        return getEvaluateText();
+    }
+
+    @Override
+    public String getCurTransText() {
+        return getEvaluateTransText();
+    }
+
+    @Override
+    public boolean isRecordingStatus() {
+        return isRecording();
+    }
+
+    @Override
+    public boolean hasRecordThisPageItem() {
+        return hasRecordAtPoint();
+    }
+
+    @Override
+    public boolean supportEvaluateThisPageItem() {
+        return supportsLessonEvaluate(pageState.pageIndex);
+    }
+
+    @Override
+    public int getScore(int pageIndex) {
+        return binding.getScore();
+    }
+
+    @Override
+    public iEvaluateResult evaluateResultThisPageItem() {
+        AnswerListener answer = getAnswerModel();
+        return answer instanceof iEvaluateResult ? (iEvaluateResult) answer : null;
+    }
+
+    @Override
+    public boolean canPlay() {
+        return hasActiveAudio();
+    }
+
+    @Override
+    public boolean canRecord() {
+        return canRecordInPhotoshow();
+    }
+
+    @Override
+    public boolean isSingleItem() {
+        return bookView != null && bookView.getPicturesCount() == 1;
+    }
+
+    @Override
+    public String getCurrentText() {
+        return getEvaluateText();
+    }
+
+    @Override
+    public String getTranslationText() {
+        return getEvaluateTransText();
+    }
+
+    @Override
+    public String getTitleText() {
+        return getBookTitle();
+    }
+
+    @Override
+    public boolean supportsTranslation() {
+        return hasTranslatedTexts();
+    }
+
+    @Override
+    public boolean isCompactMode() {
+        return !isLandscape();
+    }
+
+    @Override
+    public boolean isCaptionAlwaysShown() {
+        return showSubtitle;
+    }
+
+    /** The text, translation and score of the point in play once it is recorded; null before. */
+    @Override
+    public DubResult getCurrentResult() {
+        return hasRecordAtPoint() ? new DubResult(getEvaluateText(), getEvaluateTransText(), binding.getScore()) : null;
+    }
+
+    @Override
+    public boolean isPlayable(int currentPage, int position) {
+        return audioPlayers != null && audioPlayers.hasPage(currentPage);
+    }
+
+    // ---- The player's state under the names its pieces ask for ----
+
+    /** A recorder is recording. */
+    public boolean isRecording() {
+        return recorder != null && recorder.isRecording();
+    }
+
+    /** The book was opened for a task (it carries the task's id), so its recording is evaluated. */
+    private boolean isTaskReady() {
+        return !TextUtils.isEmpty(taskId);
+    }
+
+    private boolean isTaskFinished() {
+        return isCompleted;
+    }
+
+    private boolean isHomework() {
+        return fromHomework;
+    }
+
+    private boolean isFollowRead() {
+        return playMode == ePhotoShowPlayMode.FollowRead;
+    }
+
+    private boolean isLandscapePreferred() {
+        return preferOrientation == ePreferOrientation.landscape;
+    }
+
+    private boolean supportsPointRead() {
+        return bookView != null && bookView.hasPointReads();
+    }
+
+    private boolean isPlaybackActive() {
+        return audioPlayers != null && audioPlayers.isPlaying();
+    }
+
+    /** Playback follows the points of the page (continuous reading). */
+    private boolean isSyncedPlayback() {
+        return pageState.getPointReadMode() == ePointReadMode.continueRead;
+    }
+
+    private boolean isOriginalEnabled() {
+        return hasOriginalAudio();
+    }
+
+    private boolean isRecordShown() {
+        return currentShowType == eBVShowType.Record;
+    }
+
+    /** Previews are read-only: nothing is shared or submitted. */
+    private boolean isReadOnly() {
+        return isPreview;
+    }
+
+    private boolean isViewReady() {
+        return binding != null && binding.viewPager != null;
+    }
+
+    private void showToast(String message) {
+        ToastUtils.toastShort(getActivity2(), message);
+    }
+
+    private void showTip(String message) {
+        showToast(message);
+    }
+
+    private void showMessage(String message) {
+        showMessageDialog(null, message, ResourceUtils2.getString(R.string.button_q_ding), null);
+    }
+
+    private void hideLoading() {
+        dismissLoading();
+    }
+
+
+    /** The content the sync-learning book switcher opens with: this book's, when it was opened from sync learning. */
+    private String getSessionId() {
+        return fromSyncLearning && bookView != null ? bookView.getContentId() : null;
+    }
+
+    /** The title the sync-learning book switcher shows. */
+    private String getCurrentFileName() {
+        return getBookTitle();
+    }
+
+    /** Point reading shows the page's detail; leaving it returns to the page. */
+    private boolean isDetailShown() {
+        return pageState.getPointReadMode() == ePointReadMode.pointRead;
+    }
+
+    private boolean isMenuShown() {
+        return binding.bottomMenu != null && binding.bottomMenu.getVisibility() == View.VISIBLE;
+    }
+
+
+    /** Paused playback stops the reading clock. */
+    private void onPlaybackPaused() {
+        playerTrack.setPlaying(false);
+    }
+
 }
