@@ -12,4 +12,7 @@ public interface TaskEditor {
     void createTask(eTaskType taskType);
 
     void updateSetting(STaskSetting setting);
+
+    /** Asks how many times the setting's task repeats. */
+    void editCycle(STaskSetting setting);
 }

@@ -5,12 +5,15 @@ import android.app.Activity;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.media.model.eTaskType;
 import com.quanevan.service.social.model.STaskSetting;
+import com.quanevan.tyty.common.customView.InputDialog;
+import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.select.media.SelectLessonPagesActivity;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import tasksetting.WorkcellPresenterCallback;
+import resource.ResourceUtils2;
 import upload.ResultCallback2;
 
 /**
@@ -86,6 +89,25 @@ public class TaskSettingEditor implements TaskEditor {
     public void updateSetting(STaskSetting setting) {
         editSetting(setting, null);
     }
+    /**
+     * Asks for the repeat count (a whole number from 1); the screen's callback gets the setting
+     * with it.
+     */
+    @Override
+    public void editCycle(STaskSetting setting) {
+        new InputDialog(activity, ResourceUtils2.getString(R.string.title_repeat_count_stop23), String.valueOf(setting.cycle), "", text -> {
+            try {
+                int cycle = Integer.parseInt(text.trim());
+                if (cycle > 0) {
+                    setting.cycle = cycle;
+                    callback.updateSetting(setting);
+                }
+            } catch (NumberFormatException e) {
+                // Not a number: the count stays.
+            }
+        }).setMaxLength(3).show();
+    }
+
     /**
      * A new setting: its lesson pages are chosen, and the chosen setting goes to the callback
      * only (the caller saves it).

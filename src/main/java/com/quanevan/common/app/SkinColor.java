@@ -51,6 +51,11 @@ public class SkinColor extends ConfigBase {
      * plain colour drawable, transparent when no theme colour is set or it can't be read.
      */
     public android.graphics.drawable.Drawable getBackground(int opacityPercent) {
+        return new android.graphics.drawable.ColorDrawable(getColor(opacityPercent));
+    }
+
+    /** The theme colour at the given opacity in percent, as getBackground paints it. */
+    public int getColor(int opacityPercent) {
         int color = android.graphics.Color.TRANSPARENT;
         if (!TextUtils.isEmpty(themeColor)) {
             try {
@@ -61,7 +66,7 @@ public class SkinColor extends ConfigBase {
                 Log.d(TAG, "unreadable theme colour " + themeColor);
             }
         }
-        return new android.graphics.drawable.ColorDrawable(color);
+        return color;
     }
 
     @Override

@@ -373,6 +373,20 @@ public class WorkcellService extends BaseService {
     }
 
     /**
+     * Renames the task of the content in the workcell. No server path for it is in the tree; the
+     * path is taken from the method's name.
+     */
+    public void updateTaskTitle(String contentId, String workcellId, String title, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/workcell/{workcellId}/Content/{contentId}/Title?title=
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), workcellId, BaseResponse.class);
+        request.addPathPart("Content");
+        request.addPathPart(contentId);
+        request.addPathPart("Title");
+        request.addParam("title", title);
+        send(request, BooksItemHolder.h(), callback);
+    }
+
+    /**
      * Copies (isOn) or clears the tasks of one day of a serial workcell on the given days. No
      * server path for it is in the tree; the path is taken from the method's name.
      */

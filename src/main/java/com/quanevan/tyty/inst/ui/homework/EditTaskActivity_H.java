@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import screen.DensityUtils;
 
-import binder.AdapterDataSource;
+import adapter.AdapterDataSource;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -57,7 +57,7 @@ import titlebar.TitleBar2;
 import tracker.ClickTracker;
 
 import callback.ResultCallback;
-import taskview.TaskView;
+import edittask.EditTaskView;
 import taskview.ViewStates;
 
 import dialog.ConfirmDialog2;
@@ -83,9 +83,9 @@ import java.util.List;
  * the main list shows the settings of the selected type. The activity is its own data source,
  * adapter and presenter view.
  */
-public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPresenter> implements
+public class EditTaskActivity_H extends ViewBaseActivity<EditTaskView, EditTaskPresenter> implements
 		ListDataSource<STaskSetting>, AdapterDataSource<STaskSetting, TaskViewHolder>,
-		TaskView {
+		EditTaskView {
 
 	private RecyclerViewBinder<STaskSetting, TaskViewHolder> taskBinder;
 	private RecyclerViewBinder<eTaskType, TaskTypeViewHolder> typeBinder;
@@ -210,12 +210,10 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 		return new EditTaskPresenter(getActivity2());
 	}
 
-	@Override
 	public void setContentVisible(boolean visible) {
 		ViewStates.setContentVisible(this, visible);
 	}
 
-	@Override
 	public void setBusy(boolean busy) {
 		ViewStates.setBusy(this, busy);
 	}
@@ -359,7 +357,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 		});
 
 		int i = DensityUtils.scale(10);
-		setContainerLayoutWithMargin(R.layout.activity_edit_task,i,0,i,i);
+		setContentLayoutWithMargins(R.layout.activity_edit_task,i,0,i,i);
 		RecyclerView taskRecycler = (RecyclerView) findViewTyped(R.id.activity_edit_task_rv);
 		AutoRelativeLayout addCategory = (AutoRelativeLayout) findViewTyped(R.id.activity_edit_task_add_category);
 		addCategory.setOnClickListener(this::onAddCategoryClick);
@@ -409,7 +407,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 		// The whole type list is delivered at once. The paging arguments are ignored.
 		typeBinder.setRequester(new ListDataSource<eTaskType>() {
 			@Override
-			public void requestData(int fromIndex, int pageSize, DataCallback<eTaskType> callback) {
+			public void loadData(int fromIndex, int pageSize, DataCallback<eTaskType> callback) {
 				callback.onLoaded(presenter.getTaskTypes(), null);
 			}
 		}, typeAdapter, -1);
@@ -427,7 +425,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 	}
 
 	@Override
-	public void requestData(int pageIndex, int pageSize, final DataCallback<STaskSetting> callback) {
+	public void loadData(int pageIndex, int pageSize, final DataCallback<STaskSetting> callback) {
 		List<eTaskType> taskTypes = presenter.getTaskTypes();
 		if (taskTypes != null) {
 			List<STaskSetting> data = null;
@@ -449,16 +447,18 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 	}
 
 	@Override
-	public void refreshTaskList(boolean scrollTo, int i) {
+	public void onTaskListRefreshed(boolean scrollTo, int i) {
 
 		typeAdapter.setSelectedType(presenter.getCurrentTaskType());
-		typeBinder.notifyDataChanged();
+		// The binders keep their own copy of the rows, so the lists are read again from the
+		// presenter.
+		typeBinder.release();
 
 		// Reset before the lists refresh so the category area can grow or shrink before it is
 		// clamped again.
 		resetCategoryHeight();
 
-		taskBinder.notifyDataChanged();
+		taskBinder.release();
 
 		// Position 0 never triggers a scroll.
 		if (scrollTo && i > 0) {
@@ -467,12 +467,12 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 	}
 
 	@Override
-	public void onWorkcellChanged(SWorkcell workcell) {
-		onWorkcellLoaded(workcell);
+	public void onWorkcellUpdated(SWorkcell workcell) {
+		onWorkcellSaved(workcell);
 	}
 
 	@Override
-	public void onBindItem(TaskViewHolder v, final int groupPosition, final STaskSetting t) {
+	public void bindItem(TaskViewHolder v, final int groupPosition, final STaskSetting t) {
 		AppContext.imageLoader.load(t.taskSanpShotUrl, v.editImage, eTaskType
 				.getDefaultImageId(t.taskType));
 		// The course title appears only on the first of a run of equal media titles. Titles A, A,
@@ -484,7 +484,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 		v.titleTv.setMaxEms(FontUtils.isFontEnlarged(getActivity2()) ? 19 : 22);
 		v.titleTv.setText(t.taskTitle);
 		// Example: the third of five settings of this type shows "3/5". This assumes the map holds
-		// a list for the current type, which holds for items delivered by requestData.
+		// a list for the current type, which holds for items delivered by loadData.
 		v.indexTv.setText(String.format("%d/%d", groupPosition + 1,
 				presenter.getTaskSettingsByType().get(presenter.getCurrentTaskType()).size()));
 
@@ -559,6 +559,22 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 	}
 
 	/**
+	 * The playable-only type list changed: the type column and the list follow it.
+	 */
+	@Override
+	public void onTaskSettingsChanged(boolean updateDefault) {
+		onTaskListRefreshed(updateDefault, -1);
+	}
+
+	/**
+	 * This screen has no multi-select mode to leave; the reload after a sort or delete refreshes
+	 * the lists.
+	 */
+	@Override
+	public void restoreNormalMode(boolean resetRepeat) {
+	}
+
+	/**
 	 * 重设类型区域高度
 	 */
 	private void resetCategoryHeight() {
@@ -599,14 +615,14 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 	}
 
 	/**
-	 * Serial workcells use the presenter's type picker. The others use pickTaskType, which in
+	 * Serial workcells use the presenter's type picker. The others use chooseTaskType, which in
 	 * simple homework creates a custom task directly.
 	 */
 	private void addTask() {
 		if (workcellType == eWorkcellType.serial) {
 			presenter.showTypePicker();
 		} else {
-			pickTaskType();
+			chooseTaskType();
 		}
 	}
 
@@ -620,16 +636,16 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 	}
 
 	@Override
-	public void pickTaskType() {
+	public void chooseTaskType() {
 		if (AppContext.homeworkConfig.isSimpleHomework()) {
 			presenter.getTaskEditor().createTask(eTaskType.custom);
 			return;
 		}
-		new TaskTypePicker().show(getActivity2(), false, this::onTypePicked);
+		new TaskTypeFormatter().show(getActivity2(), false, this::onTypePicked);
 	}
 
 	@Override
-	public void onBackAction() {
+	public void finishWithResult() {
 		if (this.fromWorkcell) {
 			handleBack(presenter.getWorkcell(), true);
 		} else {
@@ -682,7 +698,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 	}
 
 	@Override
-	public void onWorkcellLoaded(SWorkcell workcell) {
+	public void onWorkcellSaved(SWorkcell workcell) {
 		// Title rules: a new, empty workcell gets the create label. A new one with tasks gets the
 		// built title, or the passed title if that is empty. An existing one gets the formatted
 		// title.
@@ -838,9 +854,9 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 	}
 
 	@Override
-	public void startExercise(String examPath, String contentId, eWorkcellType workcellType) {
+	public void openExercise(String examPath, String contentId, eWorkcellType workcellType) {
 
-		ExerciseActivity.Parameter param = new ExerciseActivity.Parameter(ExamUrlUtils.buildExamUrl(examPath, true), eContentType.Exam,contentId,workcellType);
+		ExerciseActivity.Parameter param = new ExerciseActivity.Parameter(ExamUrlUtils.buildCompleteExamUrl(examPath, true), eContentType.Exam,contentId,workcellType);
 			ExerciseActivity.start(getActivity2().getResultHelper(), param, EditTaskActivity_H::ignoreResult);
 
 	}
@@ -849,7 +865,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 	}
 
 	@Override
-	public void showExamPreview(String url) {
+	public void openExamPreview(String url) {
 		startActivity(new Intent(getActivity2(), ExamPreviewH5Activity.class).putExtra("enterUrl", url));
 	}
 
@@ -861,21 +877,21 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Back is always consumed. The screen closes only through the paths in onBackAction.
+		// Back is always consumed. The screen closes only through the paths in finishWithResult.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			onBackAction();
+			finishWithResult();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
 
 	private void onTypeSelected(TaskTypeViewHolder vh, int position, eTaskType type) {
-		presenter.selectTaskType(type);
+		presenter.setCurrentTaskType(type);
 
 		typeAdapter.setSelectedType(type);
 		typeBinder.notifyDataChanged();
 
-		taskBinder.notifyDataChanged();
+		taskBinder.release();
 
 		// Scrolls to the last setting of the new type, and only when it has at least two. Five
 		// settings give position 4; a missing list gives 0 and no scroll.
@@ -972,7 +988,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 	}
 
 	@Override
-	public TaskViewHolder onCreateItem(ViewGroup parent, int viewType) {
+	public TaskViewHolder createItemHolder(ViewGroup parent, int viewType) {
 		return new TaskViewHolder(parent, viewType);
 	}
 
@@ -1021,7 +1037,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 				}
 			});
 
-			// Captured before the dialog opens, so saveWorkcellEdit is told whether the user
+			// Captured before the dialog opens, so saveWorkcellInfo is told whether the user
 			// edited the proposed title.
 			String originalTitle = title;
 			editDialog.setActionListener(new EditDialog.ActionListener() {
@@ -1043,7 +1059,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 						if (workcell.workcellType == eWorkcellType.serial) {
 							desc = editDialog.getDesc();
 						}
-						presenter.saveWorkcellEdit(!originalTitle.equals(value), value, editDialog.getRemark(), desc, editDialog.getCoverUrl(), new ResultCallback2<WorkcellResponse>() {
+						presenter.saveWorkcellInfo(!originalTitle.equals(value), value, editDialog.getRemark(), desc, editDialog.getCoverUrl(), new ResultCallback2<WorkcellResponse>() {
 							@Override
 							public void onResult(WorkcellResponse data) {
 								editDialog.dismiss();
@@ -1062,7 +1078,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 
 					// 新建作业套时直接保存
 					if (newCreate && !fromAutoLearn && isFinish) {
-						presenter.saveWorkcellEdit(!originalTitle.equals(value), value, editDialog.getRemark(), desc, editDialog.getCoverUrl(), new ResultCallback2<WorkcellResponse>() {
+						presenter.saveWorkcellInfo(!originalTitle.equals(value), value, editDialog.getRemark(), desc, editDialog.getCoverUrl(), new ResultCallback2<WorkcellResponse>() {
 							@Override
 							public void onResult(WorkcellResponse data) {
 								editDialog.dismiss();
@@ -1093,7 +1109,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<TaskView, EditTaskPrese
 							return;
 						}
 
-						presenter.saveWorkcellEdit(!originalTitle.equals(value), value, editDialog.getRemark(), desc, editDialog.getCoverUrl(), new ResultCallback2<WorkcellResponse>() {
+						presenter.saveWorkcellInfo(!originalTitle.equals(value), value, editDialog.getRemark(), desc, editDialog.getCoverUrl(), new ResultCallback2<WorkcellResponse>() {
 							@Override
 							public void onResult(WorkcellResponse data) {
 								// A null response leaves the dialog open and saved unchanged.

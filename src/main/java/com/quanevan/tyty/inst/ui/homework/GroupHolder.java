@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.homework;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -9,10 +10,15 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.quanevan.common.UI.activity.BaseActivity;
+import com.quanevan.service.media.model.EShowViewType;
+import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.service.social.model.SShare;
 
 import com.quanevan.service.social.model.SWorkcell;
 import com.quanevan.service.social.model.ePubTempStatus;
+
+import com.quanevan.tyty.common.tools.IntentUtils;
 
 import java.io.Serializable;
 import java.util.List;
@@ -50,6 +56,43 @@ public class GroupHolder implements Serializable {
         popup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popup.setOnDismissListener(onDismissListener);
         popup.showAsDropDown(anchor);
+    }
+
+    private SGroupInfo groupInfo;
+    private boolean clockInInlet;
+
+    /** The class the tasks go to; null when the screens were opened without one. */
+    public SGroupInfo getGroupInfo() {
+        return groupInfo;
+    }
+
+    public void setGroupInfo(SGroupInfo groupInfo) {
+        this.groupInfo = groupInfo;
+    }
+
+    /** Whether the screens were opened from the clock-in activities. */
+    public boolean isClockInInlet() {
+        return clockInInlet;
+    }
+
+    public void setClockInInlet(boolean clockInInlet) {
+        this.clockInInlet = clockInInlet;
+    }
+
+    /** A workcell without task settings has nothing to assign yet. */
+    public boolean lacksContent(SWorkcell workcell) {
+        return workcell == null || workcell.taskSettings == null || workcell.taskSettings.isEmpty();
+    }
+
+    /**
+     * The step after the content is saved belongs to the screen that holds the group: the editor
+     * hands the workcell back to it (RESULT_OK with the workcell) and closes.
+     */
+    public void showNext(View anchor, BaseActivity activity, SWorkcell workcell, EShowViewType showViewType) {
+        Intent data = new Intent();
+        IntentUtils.putObject(data, workcell);
+        activity.setResult(Activity.RESULT_OK, data);
+        activity.finish();
     }
 
     /**
