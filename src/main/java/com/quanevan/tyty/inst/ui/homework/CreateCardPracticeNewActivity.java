@@ -36,10 +36,10 @@ import com.quanevan.tyty.common.tools.BitmapUtils2;
 import com.quanevan.tyty.common.ui.base.ViewHolderBase;
 import com.quanevan.tyty.common.ui.common.iActivityListenerCreator;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.customView.Assign.AssignPrefKeys;
+import com.quanevan.tyty.inst.customView.Assign.AssignConstants;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
-import com.quanevan.tyty.inst.ui.homework.dialog.GroupDialog;
-import com.quanevan.tyty.inst.ui.homework.dialog.UserDialog;
+import com.quanevan.tyty.inst.ui.homework.dialog.GroupSelectDialog;
+import com.quanevan.tyty.inst.ui.homework.dialog.UserSelectDialog;
 import com.quanevan.tyty.inst.ui.homework.dialog.SubmitDialog;
 import com.quanevan.tyty.inst.ui.select.group.SelectGroupAssignHomework;
 import com.quanevan.tyty.inst.ui.select.group.SelectMyClassActivity;
@@ -113,8 +113,8 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
     private SharedPreferences prefs;
     private SharedPreferences.Editor editor;
 
-    private UserDialog userDialog;
-    private GroupDialog groupDialog;
+    private UserSelectDialog userDialog;
+    private GroupSelectDialog groupDialog;
 
 
     private List<SGroupInfo> groups = new ArrayList<>();
@@ -181,22 +181,22 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
      */
     private void showGroupDialog() {
         if (groupDialog == null) {
-            groupDialog = new GroupDialog(getActivity2(), groups);
-            groupDialog.setListener(new GroupDialog.GroupDialogListener() {
+            groupDialog = new GroupSelectDialog(getActivity2(), groups);
+            groupDialog.setListener(new GroupSelectDialog.Listener() {
                 @Override
-                public void onGroupSelected(SGroupInfo selectedGroup) {
+                public void onGroupRemoved(SGroupInfo selectedGroup) {
                     updateGroupLabel();
                     if (groupDialog.getSelectedItems().isEmpty()) {
                         if (presetGroup == null) {
                             groups.clear();
                         }
-                        groupDialog.closeDialog();
+                        groupDialog.dismissDialog();
                     }
                 }
 
                 @Override
-                public void onAddClick() {
-                    groupDialog.closeDialog();
+                public void onAddClicked() {
+                    groupDialog.dismissDialog();
                     iActivityListenerCreator<GroupSelectListener> creator = SelectGroupAssignHomework.creator(0, null);
                     SelectMyClassActivity.startSelection(getActivity2(), true, creator, groups);
                 }
@@ -213,22 +213,22 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
      */
     private void showUserDialog() {
         if (userDialog == null) {
-            userDialog = new UserDialog(getActivity2(), userGroups);
-            userDialog.setListener(new UserDialog.UserDialogListener() {
+            userDialog = new UserSelectDialog(getActivity2(), userGroups);
+            userDialog.setListener(new UserSelectDialog.Listener() {
                 @Override
-                public void onUserSelected(SUser selectedUser) {
+                public void onUserRemoved(SUser selectedUser) {
                     updateUserLabel(userGroups);
 
                     if (userDialog.getSelectedItems().isEmpty()) {
                         //删除所有选中学生
                         userGroups.clear();
-                        userDialog.closeDialog();
+                        userDialog.dismissDialog();
                     }
                 }
 
                 @Override
-                public void onAddClick() {
-                    userDialog.closeDialog();
+                public void onAddClicked() {
+                    userDialog.dismissDialog();
                     UserList allUserList = new UserList();
                     for (GroupUserListMode gul : userGroups) {
                         List<SUser> list = gul.getUserList();
@@ -249,7 +249,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
                 }
             });
         } else {
-            userDialog.setUsers(userGroups);
+            userDialog.setUserGroups(userGroups);
         }
         userDialog.show();
     }
@@ -324,7 +324,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
     }
 
     /**
-     * Stored under AssignPrefKeys.TIME_MODE and read back by initTimeRange for the next plan
+     * Stored under AssignConstants.KEY_SELECT_TIME_MODE and read back by initTimeRange for the next plan
      * workcell. Does nothing while prefs is null.
      */
     private void saveTimeMode(int type) {
@@ -336,7 +336,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
             editor = prefs.edit();
         }
 
-        editor.putInt(AssignPrefKeys.TIME_MODE, type);
+        editor.putInt(AssignConstants.KEY_SELECT_TIME_MODE, type);
         editor.apply();
     }
 
@@ -401,7 +401,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
         // When enableSwitch is null, late submission is sent as off.
         arg.hasSupportLateTask = enableSwitch != null ? enableSwitch.isChecked() : false;
 
-        ServiceApi.socialService.assignGroupWorkcell(arg, this::onPublishResult);
+        ServiceApi.workcellService.assignWorkcell(arg, this::onPublishResult);
     }
 
     /**
@@ -427,7 +427,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
         arg.setSingleGroupTypeData(group.id);
         arg.hasSupportLateTask = enableSwitch != null ? enableSwitch.isChecked() : false;
 
-        ServiceApi.socialService.assignGroupWorkcell(arg, (response, exception) -> onGroupPublishResult(group, response, exception));
+        ServiceApi.workcellService.assignWorkcell(arg, (response, exception) -> onGroupPublishResult(group, response, exception));
     }
 
     // 过滤掉代理对字符（如表情）
@@ -564,7 +564,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
             // prefs is assigned only for plan workcells, so saveTimeMode stores nothing for other
             // types.
             prefs = getSharedPreferences("setting", MODE_PRIVATE);
-            int type = prefs.getInt(AssignPrefKeys.TIME_MODE, 0);
+            int type = prefs.getInt(AssignConstants.KEY_SELECT_TIME_MODE, 0);
 
             // Set before the switch because selectCustom does not change endCalendar. With saved
             // mode 2 the range stays at today 00:00 to tomorrow 23:59.
@@ -624,7 +624,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
 
     private void bindListeners() {
         // 注册选班级结果回调
-        registerResultCallback(144, new ResultCallback() {
+        putListener(144, new ResultCallback() {
             @SuppressWarnings("unchecked")
             @Override
             public void onResult(int requestCode, Object intentData) {
@@ -656,7 +656,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
         });
 
         // 注册选学生结果回调
-        registerResultCallback(143, new ResultCallback() {
+        putListener(143, new ResultCallback() {
             @SuppressWarnings("unchecked")
             @Override
             public void onResult(int requestCode, Object intentData) {
@@ -701,7 +701,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
                     updateUserLabel(userGroups);
 
                     if (userDialog != null && userDialog.isShowing()) {
-                        userDialog.setUsers(userGroups);
+                        userDialog.setUserGroups(userGroups);
                     }
                 }
             }
@@ -748,8 +748,8 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
                         getActivity2(),
                         titleEdit.getText().toString(),
                         workcell,
-                        DateUtils.minuteFormat.formatCalendar(startCalendar),
-                        DateUtils.minuteFormat.formatCalendar(endCalendar),
+                        DateUtils.dateMinuteFormat.formatCalendar(startCalendar),
+                        DateUtils.dateMinuteFormat.formatCalendar(endCalendar),
                         selectedName,
                         enableSwitch != null ? enableSwitch.isChecked() : false,
                         byClass, selectedCount);
@@ -1105,21 +1105,21 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
      */
     private void showEndPicker() {
         if (isTemplate && workcell.workcellType == eWorkcellType.serial) {
-            DatePickerHelper.showPickerWithMode(getActivity2(), "", 1,
-                    0, endCalendar,
+            DatePickerHelper.showWithDate(getActivity2(), "", endCalendar.get(Calendar.YEAR),
+                    endCalendar.get(Calendar.MONTH), endCalendar.get(Calendar.DAY_OF_MONTH),
                     this::onEndPickedSerial);
             return;
         }
 
-        DatePickerHelper.showPicker(getActivity2(), "", 1,
-                endCalendar,
+        DatePickerHelper.showWithDate(getActivity2(), "", endCalendar.get(Calendar.YEAR),
+                endCalendar.get(Calendar.MONTH), endCalendar.get(Calendar.DAY_OF_MONTH),
 
                 this::onEndPicked);
     }
 
     private void showStartPicker() {
-        DatePickerHelper.showPicker(getActivity2(), "", 1,
-                startCalendar,
+        DatePickerHelper.showWithDate(getActivity2(), "", startCalendar.get(Calendar.YEAR),
+                startCalendar.get(Calendar.MONTH), startCalendar.get(Calendar.DAY_OF_MONTH),
 
                 this::onStartPicked);
     }
