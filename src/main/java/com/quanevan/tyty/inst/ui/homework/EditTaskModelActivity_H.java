@@ -130,7 +130,7 @@ public class EditTaskModelActivity_H extends ViewBaseActivity {
 
         // 20 dp converted to pixels for the left, right and bottom padding. The top padding is 0.
         int padding = DensityUtils.dpToPx(20);
-        editor.attachToContainer(inflateWeightedFrameContainer(padding, 0, padding, padding));
+        editor.attachTo(inflateFrameContainerWithMargins(padding, 0, padding, padding));
 
         // Back calls submit rather than finish, so the editor decides how the screen closes.
         titleBar.backView.setOnClickListener(this::onFinishClick);
@@ -138,7 +138,7 @@ public class EditTaskModelActivity_H extends ViewBaseActivity {
 
     private TitleBar2 buildTitleBar(String title, boolean isCopy) {
         TitleBar2 titleBar = new TitleBar2(title, true);
-        setupHeader(titleBar);
+        setTitleBar(titleBar);
         View saveView = titleBar.addButton(R.string.button_b_cun);
         saveView.setOnClickListener(this::onSaveClick);
         View saveAllView = titleBar.addButton(R.string.button_save_and_publish);
