@@ -28,7 +28,7 @@ import upload.ResultCallback2;
  * The page of a smart (activity) template over EditSerialTaskSmartModelPresenter: its title,
  * cover, grade, difficulty, age range, course type, stage, description, remark, works model and
  * tasks. In edit mode it saves the template, in distribute mode it only hands the template to the
- * assign screen, and its fields are read-only.
+ * publish screen, and its fields are read-only.
  */
 public class SmartTaskEditor extends BaseBoardFragment<EditSerialTaskView, EditSerialTaskSmartModelPresenter> implements EditSerialTaskView {
 
@@ -189,7 +189,7 @@ public class SmartTaskEditor extends BaseBoardFragment<EditSerialTaskView, EditS
     }
 
     private void openAssign(SWorkcell target) {
-        AssignTaskOverviewActivity.launchWithWorkcell(getActivity2(), target, null, false, (resultCode, data) -> {
+        CreateCardPracticeNewActivity.start(getActivity2(), target, null, false, (resultCode, data) -> {
             getActivity2().setResult(resultCode, data);
             getActivity2().finish();
         });
