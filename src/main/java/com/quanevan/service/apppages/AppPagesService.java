@@ -4,6 +4,8 @@ import android.os.Handler;
 
 import com.quanevan.service.apppages.model.CustomNoveltyConfigResponse;
 import com.quanevan.service.apppages.model.NextLectureInfo;
+import com.quanevan.service.apppages.model.PictureBgResponse;
+import com.quanevan.service.apppages.model.PictureFrameResponse;
 import com.quanevan.service.common.ApiRequest;
 import com.quanevan.service.common.BaseService;
 import com.quanevan.service.common.BooksItemHolder;
@@ -68,6 +70,38 @@ public class AppPagesService extends BaseService {
         request.setCacheMode(BooksItemHolder.c());
         request.addParam("role", role);
         request.addParam("homeImageUrl", homeImageUrl);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The picture frames the institution offers, rows startPos to endPos (0, 0 asks for all). No
+     * server path for it is in the tree: "PictureFrames" is taken from the method's name.
+     */
+    public void getPictureFrames(int startPos, int endPos, ResponseCallback<PictureFrameResponse> callback) {
+        ApiRequest<PictureFrameResponse> request = new ApiRequest<>(getServicePath(), "PictureFrames", PictureFrameResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The picture backgrounds the institution offers, rows startPos to endPos (0, 0 asks for all).
+     * No server path for it is in the tree: "Backgrounds" is taken from the method's name.
+     */
+    public void getBackgrounds(int startPos, int endPos, ResponseCallback<PictureBgResponse> callback) {
+        ApiRequest<PictureBgResponse> request = new ApiRequest<>(getServicePath(), "Backgrounds", PictureBgResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
         request.setSigned();
 
         RunInThread(request);

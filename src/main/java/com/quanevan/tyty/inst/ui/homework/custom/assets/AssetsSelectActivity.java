@@ -32,6 +32,7 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import buttons.ButtonGroup;
 import subview.ListItem;
 
 import resutils.ResourceUtils2;
@@ -95,7 +96,7 @@ public class AssetsSelectActivity extends SubviewSplitActivity implements BoardP
         // The fixed id "all_category_id" marks this page as the all-chapters tab, not a real
         // chapter.
         allTab.setChapterId("all_category_id");
-        View smallCategoryButton = tabLayout.inflateButton(getActivity2(), null, com.quanevan.tyty.common.R.layout.tab_button_select_lessons);
+        ButtonGroup smallCategoryButton = tabLayout.createSimpleButton(getActivity2(), null, com.quanevan.tyty.common.R.layout.tab_button_select_lessons);
         setButtonTextAndShow(smallCategoryButton, ResourceUtils2.getString(R.string.button_q_bu), ResourceUtils2.getColor(R.color.ls_color_white), ResourceUtils2.getColor(R.color.ls_color_gray), R.drawable.btn_default, R.drawable.left_btn_select_bg, allTab);
 
         int firstSelectTabIndex = 0;
@@ -106,14 +107,14 @@ public class AssetsSelectActivity extends SubviewSplitActivity implements BoardP
             page.setChapterId(r.chapters.get(i).chapterId);
             chapterTabs.add(page);
 
-            View v = tabLayout.inflateButton(getActivity2(), null, com.quanevan.tyty.common.R.layout.tab_button_select_lessons);
+            ButtonGroup v = tabLayout.createSimpleButton(getActivity2(), null, com.quanevan.tyty.common.R.layout.tab_button_select_lessons);
             setButtonTextAndShow(v, chapter.title, ResourceUtils2.getColor(R.color.ls_color_white), ResourceUtils2.getColor(R.color.ls_color_gray), R.drawable.btn_default, R.drawable.left_btn_select_bg, page);
 
 
-            // lessonId is compared with chapter ids. The last matching chapter's index is
-            // selected, else index 0.
+            // lessonId is compared with chapter ids. The last matching chapter's tab is
+            // selected (the "all" tab comes first, so chapter i is tab i + 1), else the "all" tab.
             if (chapter.chapterId.equals(lessonId)) {
-                firstSelectTabIndex = i;
+                firstSelectTabIndex = i + 1;
             }
         }
         selectTab(firstSelectTabIndex);
@@ -150,7 +151,7 @@ public class AssetsSelectActivity extends SubviewSplitActivity implements BoardP
 
         // With nothing selected, a toast is shown and the screen stays open.
         if (lessons.isEmpty()) {
-            ToastUtils.show(getActivity2(), R.string.title_qxzxzzy);
+            ToastUtils.toastShort(getActivity2(), R.string.title_qxzxzzy);
             return;
         }
         // The LinkedHashSet drops duplicates by SAgcAttach equality and keeps first-seen order.
@@ -204,12 +205,12 @@ public class AssetsSelectActivity extends SubviewSplitActivity implements BoardP
         tabLayout.getScrollView().setClipToPadding(false);
         SShare shareDetails = IntentUtils.getObject(getIntent(), SShare.class);
         loadChapters(shareDetails.mediaId, shareDetails.lessonId);
-        getTabBar().setOnTabSelectedListener((tabId, item) ->
+        getTabBar().setOnSelectListener((tabId, item) ->
                 refreshTab(tabId, item));
 
     }
 
     private void loadChapters(String mediaId, String lessonId) {
-        ServiceApi.media.getChapters(mediaId, 0, 100, (response, exception) -> onChaptersLoaded(mediaId, lessonId, response, exception));
+        ServiceApi.mediaService.getChapters(mediaId, 0, 100, (response, exception) -> onChaptersLoaded(mediaId, lessonId, response, exception));
     }
 }

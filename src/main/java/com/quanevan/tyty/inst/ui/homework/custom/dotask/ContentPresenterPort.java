@@ -818,7 +818,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
         // Starts from the app-wide cached lists. Only missing or empty ones are fetched, and the
         // field copies are refreshed when a fetch succeeds.
         pictureFrames = globalData.pictureFrames;
-        pictureBackgrounds = globalData.pictureBackgrounds;
+        pictureBackgrounds = globalData.pictureBgs;
 
         if (pictureFrames == null || pictureFrames.isEmpty()) {
             loadPictureFrames(success -> syncPictureFrames(success));
@@ -898,11 +898,11 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
     }
 
     private void syncPictureBackgrounds(boolean success) {
-        pictureBackgrounds = AppContext.globalData.pictureBackgrounds;
+        pictureBackgrounds = AppContext.globalData.pictureBgs;
     }
 
     private void loadPictureFrames(final FinishCallback callback) {
-        ServiceApi.appPageService.getPictureFrames(0, 0, (response, e) -> {
+        ServiceApi.appPagesService.getPictureFrames(0, 0, (response, e) -> {
             if (ResponseChecker2.check(getActivity(), response, e)) {
                 AppContext.globalData.pictureFrames = response.pictureFrame;
                 // The callback runs only when the response passes the check; on failure the cached
@@ -915,9 +915,9 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
     }
 
     private void loadBackgrounds(final FinishCallback callback) {
-        ServiceApi.appPageService.getBackgrounds(0, 0, (response, e) -> {
+        ServiceApi.appPagesService.getBackgrounds(0, 0, (response, e) -> {
             if (ResponseChecker2.check(getActivity(), response, e)) {
-                AppContext.globalData.pictureBackgrounds = response.background;
+                AppContext.globalData.pictureBgs = response.background;
                 if (callback != null) {
                     callback.onFinish(true);
                 }
