@@ -39,7 +39,7 @@ import users.UserNameUtils;
  * Share helper shown after a user is picked. It confirms with the user, then shares every item in
  * the parameter list to that user one request at a time.
  */
-public class SelectUserToShareMedia implements ViewUtils {
+public class SelectUserToShareMedia implements SelectUserListener {
 
     private Parameter parameter;
     private BaseActivity activity;
@@ -147,7 +147,7 @@ public class SelectUserToShareMedia implements ViewUtils {
     private void shareToFriend(final ShareParamter paramter, final String userId, final ResultCallback2<BaseResponse> callback) {
         ShareOption options = ShareOption.createShareOptionNotToReadingArea(paramter.mContentId
                 , ShareOption.eShareType.friend, paramter.mContentType, userId);
-        ServiceApi.mediaService.shareMedia(options, new ResponseCallback<BaseResponse>() {
+        ServiceApi.shareService.shareMediaOption(options, new ResponseCallback<BaseResponse>() {
 
             @Override
             public void onResponse(BaseResponse baseResponse, Exception e) {
@@ -167,12 +167,12 @@ public class SelectUserToShareMedia implements ViewUtils {
 
             final ShareParamter paramter = iterator.next();
             // The loading dialog is shown and dismissed once per item.
-            AppContext.session.loadingDialog.show();
+            AppContext.session.progressDialog.show();
             shareToFriend(paramter, userId, new ResultCallback2<BaseResponse>() {
 
                 @Override
                 public void onResult(BaseResponse response) {
-                    AppContext.session.loadingDialog.dismiss();
+                    AppContext.session.progressDialog.dismiss();
                     // A null response counts as a failure, but no message is recorded for it.
                     boolean isSuccess = (response != null && response.isSucess());
                     if (!isSuccess && response != null) {
@@ -207,7 +207,7 @@ public class SelectUserToShareMedia implements ViewUtils {
      * Holds the share inputs and doubles as the creator. The helper is built later against the
      * launching activity.
      */
-    private static class Parameter implements iActivityListenerCreator<ViewUtils> {
+    private static class Parameter implements iActivityListenerCreator<SelectUserListener> {
         public String mediaId;
         public String title;
         public eBookType bookType;
@@ -228,7 +228,7 @@ public class SelectUserToShareMedia implements ViewUtils {
         }
 
         @Override
-        public ViewUtils create(ActivityLauncher activityLauncher) {
+        public SelectUserListener create(ActivityLauncher activityLauncher) {
             // The launching activity must be a BaseActivity, or this cast throws.
             return new SelectUserToShareMedia((BaseActivity) activityLauncher.getActivity(), this);
         }
@@ -238,7 +238,7 @@ public class SelectUserToShareMedia implements ViewUtils {
     /**
      * The returned creator is the Parameter itself.
      */
-    public static iActivityListenerCreator<ViewUtils> createListenerCreator(String mediaId, String title, eBookType bookType, List<ShareParamter> shareParamterList, boolean toUser) {
+    public static iActivityListenerCreator<SelectUserListener> createListenerCreator(String mediaId, String title, eBookType bookType, List<ShareParamter> shareParamterList, boolean toUser) {
         Parameter parameter = new Parameter(mediaId, title, bookType, shareParamterList, toUser);
         return parameter;
     }
