@@ -21,7 +21,7 @@ import utils.ResourceUtils2;
 public class SelectUserActivity extends SubviewSplitActivity {
     public boolean showTeacher;
     public boolean showFriend;
-    private iActivityParameterListener listener;
+    private SelectUserListener listener;
     private boolean onlyShowFriend;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -29,20 +29,20 @@ public class SelectUserActivity extends SubviewSplitActivity {
 
         // The extra must hold an iActivityListenerCreator whose product is an
         // iActivityParameterListener. A missing extra or a different type throws here.
-        listener = (iActivityParameterListener) ((iActivityListenerCreator) getIntent().getSerializableExtra("kActivityLisstenerCreator")).create(resultHelper);
+        listener = (SelectUserListener) ((iActivityListenerCreator) getIntent().getSerializableExtra("kActivityLisstenerCreator")).create(resultHelper);
         onlyShowFriend = getIntent().getBooleanExtra("kOnlyShowFriend", false);
         showFriend = getIntent().getBooleanExtra("kShowFriend", true);
         showTeacher = getIntent().getBooleanExtra("kShowTeacher", true);
-        setupContainer();
+        inflateLeftButtonList();
 
         ScrollContainer scrollContainer = (ScrollContainer) findViewTyped(R.id.scrollview);
 
-        boolean hasFriend = AppContext.AppSession.user.hasFriend;
+        boolean hasFriend = AppContext.AppSession.institution.hasFriend;
         // The friend tab needs both the flag and a session user who has friends.
         if (showFriend && hasFriend) {
             FriendUsers users = new FriendUsers(this);
             UserPickerHelper friendPicker = new UserPickerHelper(this, users, listener, ResourceUtils2.getString(R.string.title_xzhy));
-            SingleCategoryButtonHolder friendButtonHolder = scrollContainer.addTextHolder(this);
+            SingleCategoryButtonHolder friendButtonHolder = (SingleCategoryButtonHolder) scrollContainer.createSingleCategoryButton(this);
             setDefaultTextButton(friendButtonHolder, ResourceUtils2.getString(R.string.button_h_you), friendPicker);
         }
 
@@ -52,7 +52,7 @@ public class SelectUserActivity extends SubviewSplitActivity {
             if (groupId != null) {
                 GroupUsers users = GroupUsers.create(this, groupId);
                 UserPickerHelper teacherPicker = new UserPickerHelper(this, users, listener, ResourceUtils2.getString(R.string.title_xzls));
-                SingleCategoryButtonHolder teacherButtonHolder = scrollContainer.addTextHolder(this);
+                SingleCategoryButtonHolder teacherButtonHolder = (SingleCategoryButtonHolder) scrollContainer.createSingleCategoryButton(this);
                 setDefaultTextButton(teacherButtonHolder, ResourceUtils2.getString(R.string.button_l_shi), teacherPicker);
             }
         }
