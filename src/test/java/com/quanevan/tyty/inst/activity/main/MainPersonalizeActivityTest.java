@@ -128,6 +128,8 @@ public class MainPersonalizeActivityTest {
     @Test
     public void aTeachersHomeShowsTheUserCardAndOpensTheHomeworkToCheck() throws Exception {
         AppContext.session.profile.role = eGroupRole.groupTeacher;
+        // the signed-in teacher's profile is in the session from the sign-in; the card is bound with it
+        AppContext.session.profile.nickname = "Ann";
         write("user/services/rest/user/MyProfile.json",
                 "{\"code\":0,\"adInst\":{\"instExtendConfig\":{}},\"schoolsAndCourses\":[],\"userProfile\":{\"userId\":\"u1\",\"nickname\":\"Ann\",\"role\":\"groupTeacher\"}}");
         write("pages/template/V2/inst/app/moduleRelated/getUsingTemplateInfo.json",
