@@ -1590,7 +1590,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private void setupListeners() {
         layoutWholeProgress();
         layoutBottomBar();
-        binding.timeSeekBar.setOnSeekBarChangeListener(
+        binding.playerBar.setOnSeekBarChangeListener(
                 new TimeSeekBar.SeekBarChangeAdapter() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress,
@@ -1669,7 +1669,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         }
                     }
                 });
-        binding.timeSeekBar.setPlayButtonOnClickListener(v -> onPlayButtonClick(v)
+        binding.playerBar.setPlayButtonOnClickListener(v -> onPlayButtonClick(v)
         );
 
         binding.backButton.setOnClickListener(new View.OnClickListener() {
@@ -1715,7 +1715,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     recorder = null;
                     // The scroll target is the binding's pageIndex, not this activity's pageIndex
                     // field.
-                    binding.scrollToPage(binding.pageIndex, true);
+                    binding.scrollToPage(binding.getCurrentPage(), true);
                 } else {
                     PhotoShowActivity activity = PhotoShowActivity.this;
                     // Closing needs a confirmation. The screen finishes only when isOk is true,
@@ -2040,7 +2040,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 }
                 // The scroll back to the page happens only when a session id is present.
                 if (!TextUtils.isEmpty(PhotoShowActivity.this.getSessionId())) {
-                    binding.scrollToPage(binding.pageIndex, true);
+                    binding.scrollToPage(binding.getCurrentPage(), true);
                 }
             }
         });
@@ -2593,7 +2593,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 initAudioPlayers();
                 binding.refresh();
                 // Redraws the page the binding was already on, not the first page.
-                binding.showPage(binding.currentPage, true);
+                binding.showPage(binding.getCurrentPage(), true);
             }
         });
 
@@ -3732,7 +3732,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         } else {
             audioPlayers.resume();
         }
-        binding.playButton.setPlayButtonStatus(!isPlaying);
+        binding.playerBar.setPlayButtonStatus(!isPlaying);
     }
 
     private void shareStoryOf(BaseActivity act, boolean isAdd, boolean isShowRead) {
@@ -4039,7 +4039,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             if (TextUtils.isEmpty(bookPath))
                 finishWithRetryLog();
             else {
-                binding.showPage(binding.pageView, true);
+                binding.showPage(binding.getCurrentPage(), true);
                 if (intent.getBooleanExtra("RollBackFirstPage", false)) {
                     binding.setPageIndex(0);
                 }
@@ -4791,7 +4791,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         } else {
             this.binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.stop);
         }
-        binding.playBar.setPlayButtonStatus(false);
+        binding.playerBar.setPlayButtonStatus(false);
     }
 
     /**
@@ -5849,7 +5849,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         setRecordEnabled(ePointReadMode.pageRead, false);
         binding.setPointReadMode(ePointReadMode.pageRead);
         binding.setAutoNextEnabled(true);
-        binding.refreshPage(binding.pageView, true);
+        binding.refreshPage(binding.getCurrentPage(), true);
     }
 
     /**
@@ -6033,7 +6033,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     @Override
     public void onPageFinished(int page) {
         resetPageState();
-        binding.playerControl.setPlayButtonStatus(false);
+        binding.playerBar.setPlayButtonStatus(false);
         boolean stopAutoNext = true;
         if (bookView != null && bookView.getValidPages() != null && audioPlayers != null
                 && page >= bookView.getValidPages().length - 1) {
@@ -7488,7 +7488,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private RelativeLayout findPointReadLayout() {
         // Each page view is tagged with its page index, so the current page is found by that tag.
         // The cast result is null when no view has the tag.
-        return (RelativeLayout) binding.pageContainer.findViewWithTag(pageState.pageIndex);
+        return (RelativeLayout) binding.viewPager.findViewWithTag(pageState.pageIndex);
     }
 
     private SShow getMyRecordShow() {
