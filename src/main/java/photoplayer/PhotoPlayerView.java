@@ -2,6 +2,8 @@ package photoplayer;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.util.SparseArray;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.tyty.common.adapter.ImageViewPagerAdapter;
 import com.quanevan.tyty.common.customView.HackyViewPager;
+import com.quanevan.tyty.common.customView.ScaleLayout.AutoScaleLayout;
 import com.quanevan.tyty.common.model.bookview.BookContent;
 import com.quanevan.tyty.common.model.bookview.eBVShowType;
 import com.quanevan.tyty.common.model.photoshow.ePhotoShowPlayMode;
@@ -21,8 +24,13 @@ import com.quanevan.tyty.inst.customView.TimeSeekBar;
 import com.quanevan.tyty.inst.ui.photoshow.RecordBarSubview;
 import com.zhy.autolayout.AutoRelativeLayout;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import anim.OriginalPlayAnim;
 import b5.AudioTarget;
+import model.AnswerListener;
+import pi.PhotoShowView;
 
 /**
  * The picture-book reader's views (layouts activity_player and activity_player_port) and the
@@ -48,12 +56,14 @@ public class PhotoPlayerView {
     public final MenuBar menuBar = new MenuBar();
     public final BarController barController = new BarController();
     public final PageOverlay pageOverlay = new PageOverlay();
+    public final Evaluation evaluation = new Evaluation();
 
     public PageState pageState = new PageState();
     public boolean hasBookPath;
     public boolean inEvaluation;
     public boolean recordChanged;
     public boolean showRecordHint = true;
+    public boolean pointReadHintEnabled = true;
 
     private Activity host;
     private RecyclerAdapterCallback callback;
@@ -62,6 +72,7 @@ public class PhotoPlayerView {
     private Dialog bgmDialog;
     private String bgmName;
     private int bgmCover;
+    private final SparseArray<AnswerListener> answers = new SparseArray<>();
     private int[] pageScores = new int[0];
     private int[] finishedPages = new int[0];
     private int score;
@@ -192,6 +203,9 @@ public class PhotoPlayerView {
         recordBarContainer = root.findViewById(R.id.record_bar_container);
         if (activity instanceof BaseActivity && activity instanceof LayoutConfig) {
             recordBar = new RecordBarSubview((BaseActivity) activity, (LayoutConfig) activity);
+            if (activity instanceof PhotoShowView) {
+                recordBar.setActivity((PhotoShowView) activity);
+            }
             if (recordBarContainer != null) {
                 recordBar.attachTo(recordBarContainer);
             }
@@ -291,6 +305,9 @@ public class PhotoPlayerView {
 
     public void resetPages() {
         pageState.pageIndex = 0;
+        answers.clear();
+        evaluation.pageResults.clear();
+        evaluation.pointCounts.clear();
         pageScores = new int[getPageCount()];
         finishedPages = new int[getPageCount()];
         if (viewPager != null) {
@@ -377,6 +394,21 @@ public class PhotoPlayerView {
     public int getScoreValue() {
         int page = getCurrentPage();
         return page >= 0 && page < pageScores.length && pageScores[page] > 0 ? pageScores[page] : score;
+    }
+
+    /** Keeps the evaluation of one point of a page; the evaluation counts it for that point. */
+    public void showAnswer(int page, int point, AnswerListener answer) {
+        answers.put(answerKey(page, point), answer);
+        evaluation.pageResults.put(point, answer.isSuccess() ? 1 : 0);
+        evaluation.pointCounts.put(point, evaluation.pointCounts.get(point) + 1);
+    }
+
+    public AnswerListener getAnswer(int page, int point) {
+        return answers.get(answerKey(page, point));
+    }
+
+    private static int answerKey(int page, int point) {
+        return (page << 16) | (point & 0xFFFF);
     }
 
     /** -1 clears every mark; 0 read, 1 recorded, 2 video, 3 exercise, 4 words marks that task done. */
@@ -848,6 +880,42 @@ public class PhotoPlayerView {
             setVisible(pointReadContainer, pageState.pointReadEnabled);
         }
 
+        /** Clears the page's point-read state; keepSelection leaves the selected point marked. */
+        public void reset(RelativeLayout page, boolean keepSelection) {
+            if (pagerAdapter != null && page != null) {
+                pagerAdapter.clearPageState(page);
+            }
+            if (!keepSelection) {
+                pageState.pointIndex = 0;
+            }
+        }
+
+        public void clearMarks(RelativeLayout page) {
+            AutoScaleLayout points = pointsOf(page);
+            if (points != null) {
+                points.clearScore();
+            }
+        }
+
+        public void refresh(RelativeLayout page) {
+            AutoScaleLayout points = pointsOf(page);
+            if (points != null) {
+                points.updateScoreText();
+            }
+        }
+
+        private AutoScaleLayout pointsOf(RelativeLayout page) {
+            if (page == null) {
+                return null;
+            }
+            for (int i = 0; i < page.getChildCount(); i++) {
+                if (page.getChildAt(i) instanceof AutoScaleLayout) {
+                    return (AutoScaleLayout) page.getChildAt(i);
+                }
+            }
+            return null;
+        }
+
         public void setPointRead(boolean enabled, boolean pointRead) {
             pageState.pointReadEnabled = enabled;
             setPointReadMode(pointRead ? ePointReadMode.pointRead : ePointReadMode.pageRead);
@@ -872,6 +940,24 @@ public class PhotoPlayerView {
             if (page != null && pagerAdapter != null) {
                 pagerAdapter.clearPageState(page);
             }
+        }
+    }
+
+    /** The follow-read evaluation of the current page: results by audio index, answered points, the answers. */
+    public class Evaluation {
+        public final SparseIntArray pageResults = new SparseIntArray();
+        public final SparseIntArray pointCounts = new SparseIntArray();
+
+        public int getScore() {
+            return score;
+        }
+
+        public List<AnswerListener> getScores() {
+            List<AnswerListener> list = new ArrayList<>();
+            for (int i = 0; i < answers.size(); i++) {
+                list.add(answers.valueAt(i));
+            }
+            return list;
         }
     }
 }

@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
+import android.content.res.ColorStateList;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
@@ -764,7 +766,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // leaves both maps unchanged.
         switch (evaluateType) {
             case PageRead:
-                SparseIntArray message = binding.followReadBar.evaluation.pageResults;
+                SparseIntArray message = binding.evaluation.pageResults;
                 Map<Integer, Integer> evaluation = new HashMap<>();
                 int msgSize = message.size();
                 PageSet pageSet = (PageSet) pageRecorder.getCurrentPage().getContent();
@@ -800,7 +802,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     ps = (PageSet) data.getContent();
                     datas = audioController.getCurrentPage().getContent().getAudioPages();
                 }
-                SparseIntArray msg = binding.followReadBar.evaluation.pointCounts;
+                SparseIntArray msg = binding.evaluation.pointCounts;
 
                 int dataSize = datas.size();
 
@@ -1272,8 +1274,8 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         eEvalutionType type = (AppContext.session.isStudent() && isTaskReady()) ? eEvalutionType.support : eEvalutionType.notSuport;
 
         if (bookView.setRecord(activity, recordMode, audioFile, rect, recordTimes, byteProgresses, type,
-                isEvaluationEnabled() ? binding.followReadBar.evaluation.getScore() : 0,
-                binding.followReadBar.evaluation.getScores(), success)) {
+                isEvaluationEnabled() ? binding.evaluation.getScore() : 0,
+                binding.evaluation.getScores(), success)) {
             playRecord();
             // The audio is marked finished so the next play request starts over rather than
             // resuming.
@@ -1367,9 +1369,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             // While recording continues, the answer goes to the follow-read bar; otherwise the
             // record bar result is made visible. A null answerListener shows nothing.
             if (recorder != null && recorder.isRecording()) {
-                binding.followReadBar.showAnswer(page, index, answerListener);
+                binding.showAnswer(page, index, answerListener);
             } else {
-                binding.recordBar.setResultVisible(true);
+                binding.recordBar.setScoreShown(true);
                 binding.showAnswer(page, index, answerListener);
             }
 
@@ -1469,7 +1471,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     }
 
     private void startRecord() {
-        binding.recordBar.setRecording(true);
+        binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.recording);
         // When page recording is disabled in settings, only a dialog is shown. The controller is
         // not started and the mode is not switched.
         if (!AppConfig.settings.supportPageRecord.isEnabled()) {
@@ -1687,7 +1689,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         if (audioPlayerHelper != null) {
                             PhotoShowActivity.this.exitingPointRead = true;
                             audioPlayerHelper.stop(null);
-                            binding.recordBar.setBarVisibility(View.GONE);
+                            binding.recordBar.setVisibility(View.GONE);
                         }
                     } else {
                         if (binding != null) {
@@ -1787,7 +1789,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             }
         });
 
-        applyIcon(binding.playRecordButton, playRecordIconRes);
+        setButtonImage(binding.playRecordButton, playRecordIconRes);
         binding.playRecordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1921,11 +1923,11 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                             public void onResult(eChoice choice) {
                                 if (choice == null) {
                                     PhotoShowActivity.this.waitingChoice = false;
-                                    binding.pointReadViews
+                                    binding.pointReadView
                                             .reset(findPointReadLayout(), false);
-                                    binding.pointReadViews
+                                    binding.pointReadView
                                             .clearMarks(findPointReadLayout());
-                                    binding.pointReadViews
+                                    binding.pointReadView
                                             .refresh(findPointReadLayout());
                                 } else {
                                     boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
@@ -1950,11 +1952,11 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                         activity.switchRecordMode(activity.recordMode);
                                         binding.startRecord();
                                         if (choice == eChoice.yes) {
-                                            binding.pointReadViews
+                                            binding.pointReadView
                                                     .reset(findPointReadLayout(), false);
-                                            binding.pointReadViews
+                                            binding.pointReadView
                                                     .clearMarks(findPointReadLayout());
-                                            binding.pointReadViews
+                                            binding.pointReadView
                                                     .refresh(findPointReadLayout());
                                         } else {
                                             handler.postDelayed(() -> refreshPointReadViews(), 300);
@@ -1967,11 +1969,11 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
 
                             private void refreshPointReadViews() {
-                                binding.pointReadViews
+                                binding.pointReadView
                                         .reset(findPointReadLayout(), false);
-                                binding.pointReadViews
+                                binding.pointReadView
                                         .clearMarks(findPointReadLayout());
-                                binding.pointReadViews
+                                binding.pointReadView
                                         .refresh(findPointReadLayout());
                             }
                         });
@@ -2036,7 +2038,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 }
                 if (audioPlayerHelper != null) {
                     audioPlayerHelper.stop(null);
-                    binding.recordBar.setBarVisibility(View.GONE);
+                    binding.recordBar.setVisibility(View.GONE);
                 }
                 // The scroll back to the page happens only when a session id is present.
                 if (!TextUtils.isEmpty(PhotoShowActivity.this.getSessionId())) {
@@ -2047,7 +2049,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         PhotoShowActivity activity = this;
         binding.moreButton.setOnClickListener(v -> activity.onMoreClick(v));
 
-        applyButtonStyle(binding.pageRecordButton, pageRecordIconRes);
+        setButtonImage(binding.pageRecordButton, pageRecordIconRes);
         binding.pageRecordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2534,10 +2536,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         binding = new PhotoPlayerView();
         binding.hasBookPath = !TextUtils.isEmpty(bookPath);
         binding.init(getActivity2(), new RecyclerAdapterCallback(this));
-        binding.recordBar.setRecordListener(this);
-        binding.recordBar.setPageListener(this);
-        binding.recordBar.setOnActionListener(() -> onRecordBarAction());
-        binding.recordBar.setOnStatusChangedListener((status, canScroll) -> onRecordBarStatusChanged(status, canScroll));
+        binding.recordBar.setCallback(this);
+        binding.recordBar.setRefreshListener(() -> onRecordBarAction());
+        binding.recordBar.setStatusListener((status, canScroll) -> onRecordBarStatusChanged(status, canScroll));
         // Page state is reset before it is handed to the binding, so setupViewPager and
         // setupControls see mode index at position 0, page 0.
         pageState.mode = index;
@@ -4726,12 +4727,12 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
     private void confirmSubmitAssignment(boolean needRecord, FinishCallback callback) {
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
-        // A score is shown only for ready tasks with a long enough recording. The binding's score
-        // is used when positive, otherwise the evaluator's.
+        // A score is shown only for ready tasks with a long enough recording; it is the last
+        // evaluation's score.
         if (isBaseTask() && isTaskReady()) {
             if (isRecordLongEnough()) {
                 dialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_dig_submit_assignment_have_score_tip_s),
-                        Integer.valueOf(binding.getScore() > 0 ? binding.getScore() : binding.evaluator.result.getScore())));
+                        Integer.valueOf(binding.getScore())));
             } else {
                 dialog.setMessage(ResourceUtils2.getString(R.string.message_dig_submit_assignment_no_score_tip_s));
             }
@@ -5211,7 +5212,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         }
 
         RecordBarSubview recordMusicPage = binding.recordBar;
-        if (binding.getTranslation()!=null) {
+        if (getEvaluateTransText() != null) {
             recordMusicPage.toggleTrans();
         }else{
             if (recorder!= null && recorder.getPageData() != null && !recorder.isRecording()  && isEvaluationEnabled() && hasPageText()) {
@@ -5264,7 +5265,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             this.binding.setRecording(false);
             if (isEvaluationEnabled()) {
                 this.binding.loadScores(this.bookView);
-                this.binding.showScore(this.binding.evaluator.result.getScore());
+                this.binding.showScore(this.binding.getScore());
             }
             this.autoNext = false;
         } else if (continueEvaluate && hasRecord) {
@@ -5697,7 +5698,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         if (audioPlayers.getCurrentType() != ePhotoShowAudioType.original) {
             setAudioPlayerType(ePhotoShowAudioType.original, false);
         }
-        audioPlayers.seekToPage(toValidPageIndex(binding.getPageIndex()));
+        audioPlayers.seekToPage(toAudioIndex(binding.getPageIndex()));
         audioFinished = false;
     }
 
@@ -5869,7 +5870,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             binding.pointReadController.setPlayingState(findPointReadLayout());
             recordStatus = RecordWithPauseStatus.playingOriginal;
         }
-        binding.recordBar.setRecordStatusUi(action == ePlayAction.pause ? RecordBarSubview.eRecordBarStatus.stop
+        binding.recordBar.updateStatus(action == ePlayAction.pause ? RecordBarSubview.eRecordBarStatus.stop
                 : RecordBarSubview.eRecordBarStatus.playingOriginal);
     }
 
@@ -5904,7 +5905,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     if(isTaskReady()) {
                         if(isRecordLongEnough()) {
                             confirmDialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_dig_submit_assignment_have_score_tip_s),
-                                    binding.getScoreValue() > 0 ? binding.getScoreValue() : binding.scoreHolder.scoreView.getScore()));
+                                    binding.getScoreValue() > 0 ? binding.getScoreValue() : binding.getScore()));
                         } else {
                             confirmDialog.setMessage(ResourceUtils2.getString(R.string.message_dig_submit_assignment_no_score_tip_s));
                         }
@@ -6055,9 +6056,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         }
         // The record bar reflects whether the recorder is still running after the page ends.
         if (recorder != null && recorder.isRecording()) {
-            binding.recordBar.setRecordStatusUi(RecordBarSubview.eRecordBarStatus.recording);
+            binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.recording);
         } else {
-            binding.recordBar.setRecordStatusUi(RecordBarSubview.eRecordBarStatus.stop);
+            binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.stop);
         }
     }
 
@@ -6652,7 +6653,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 if (playMode == ePhotoShowPlayMode.FollowRead) {
                     if (recorder != null) recorder.pause();
                     int index = 0;
-                    binding.followReadView.reset(true, pageState.getPointReadMode() == ePointReadMode.pointRead);
+                    binding.pointReadView.setPointRead(true, pageState.getPointReadMode() == ePointReadMode.pointRead);
                     binding.setFollowReadVisible(false);
                     binding.setCurrentPage(index);
                     binding.startFollowRead();
@@ -6671,7 +6672,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // first page with the record bar hidden.
                 exitAllowed = true;
                 if (playMode == ePhotoShowPlayMode.FollowRead) {
-                    binding.followReadView.reset(true, pageState.getPointReadMode() == ePointReadMode.pointRead);
+                    binding.pointReadView.setPointRead(true, pageState.getPointReadMode() == ePointReadMode.pointRead);
                 }
                 if (recorder != null) recorder.pause();
 
@@ -6680,7 +6681,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 int pageIndex = 0;
                 binding.setCurrentPage(pageIndex);
                 switchPlayMode(ePhotoShowPlayMode.Listen, true);
-                binding.recordBar.setBarVisibility(View.GONE);
+                binding.recordBar.setVisibility(View.GONE);
                 break;
             case ShareRecord:
                 shareStoryOf(getActivity2(), true, true);
@@ -7024,9 +7025,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // The record bar follows the recorder: it stays in recording state if the mic is still
         // capturing when playback ends.
         if (recorder1 != null && recorder1.isRecording()) {
-            binding.recordBar.setRecordStatus(RecordBarSubview.eRecordBarStatus.recording);
+            binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.recording);
         } else {
-            binding.recordBar.setRecordStatus(RecordBarSubview.eRecordBarStatus.stop);
+            binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.stop);
         }
         // The replay is posted rather than started inside this completion callback; each loop also
         // marks the page as read again.
@@ -7084,15 +7085,15 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 pageState.reset(bookView);
                 PhotoPlayerView view = binding;
-                view.refreshPage(view.currentPageView, false);
+                view.refreshPage(view.getCurrentPage(), false);
                 PageState state = pageState;
                 int pointCount = state.pointCount;
                 if (pointCount == 0) {
-                    binding.recordBar.updatePageIndicator(0, pointCount);
+                    binding.recordBar.setPageIndicator(0, pointCount);
                 } else {
                     // The indicator is 1-based, e.g. pointIndex 0 of 5 points shows 1 of 5; a page
                     // with no points shows 0 of 0.
-                    binding.recordBar.updatePageIndicator(state.pointIndex + 1, pointCount);
+                    binding.recordBar.setPageIndicator(state.pointIndex + 1, pointCount);
                 }
             } else if (pageState.getPointReadMode() == pointRead) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -7162,7 +7163,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     @Override
     public void stopPlaying() {
         audioPlayers.stop();
-        binding.recordBar.setRecordStatus(RecordBarSubview.eRecordBarStatus.stop);
+        binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.stop);
     }
 
     public void showSpeedDialog() {
@@ -7897,4 +7898,25 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         playerTrack.setPlaying(false);
     }
 
+    private void setButtonImage(View view, int resId) {
+        ResourceUtils2.setImage(view, resId);
+    }
+
+    /** A progress bar takes the colour as its progress tint; any other view as its background. */
+    private void setThemeColor(View view, int colorResId) {
+        if (view instanceof ProgressBar) {
+            ((ProgressBar) view).setProgressTintList(ColorStateList.valueOf(ResourceUtils2.getColor(colorResId)));
+        } else {
+            ResourceUtils2.setBackgroundColor(view, colorResId);
+        }
+    }
+
+    /** The audio page of a shown page: the book's valid pages map shown pages to all pages. */
+    private int toAudioIndex(int page) {
+        int[] validPages = bookView != null ? bookView.getValidPages() : null;
+        if (validPages != null && page >= 0 && page < validPages.length) {
+            return validPages[page];
+        }
+        return page;
+    }
 }
