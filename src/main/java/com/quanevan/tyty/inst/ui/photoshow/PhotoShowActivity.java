@@ -103,7 +103,6 @@ import com.quanevan.tyty.inst.activity.ExerciseActivity;
 import com.quanevan.tyty.inst.activity.PageTurningPointActivty;
 import com.quanevan.tyty.inst.activity.SyncLearningSwitchBookActivity;
 import com.quanevan.tyty.inst.activity.main.ReadPointModeSettingActivity;
-import com.quanevan.tyty.inst.customView.MedialSelector;
 import com.quanevan.tyty.inst.customView.MedialSelector.CameraActivity;
 import com.quanevan.tyty.inst.customView.MedialSelector.MediaSelector;
 import com.quanevan.tyty.inst.customView.TimeSeekBar;
@@ -1497,7 +1496,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         boolean xmlOk = false;
         eEvaluateType evaluateType = getEvaluateType();
 
-        List<i9.XmlFileInfo.PathEntry> ossFilePathArray = null;
+        List<i9.XmlOssUploader.XmlOssFile> ossFilePathArray = null;
         // If bookView is both a RecordTask and a BVStoryBook, the BVStoryBook paths win because
         // they are read second.
         if (bookView instanceof RecordTask) {
@@ -1513,7 +1512,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // duplicate keys in the list, the later entry overwrites the earlier one in the map.
         if (xmlOk) {
             xmlPathMap = new HashMap<String, String>();
-            for (i9.XmlFileInfo.PathEntry x : ossFilePathArray) {
+            for (i9.XmlOssUploader.XmlOssFile x : ossFilePathArray) {
                 xmlPathMap.put(x.key, x.path);
             }
             uploadShow(type, localFilePath, xmlPathMap, new FinishCallback() {
@@ -1881,7 +1880,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // active recording and returns.
                 activity.autoLocate = false;
                 if (activity.isRecording()) {
-                    resetPlayback();
+                    resetPlayback(false);
                     return;
                 }
                 // Offline, a story book gets onPageLoaded instead of
@@ -1903,7 +1902,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 ClickTracker.onClick(v);
                 binding.highlight(binding.doneButton);
                 if (PhotoShowActivity.this.isRecording()) {
-                    resetPlayback();
+                    resetPlayback(false);
                     return;
                 }
                 // This is the same access gate as continue record, but here recording starts right
@@ -3026,7 +3025,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     }
 
     private void pickLocalFile(final HomeworkCustomHelper.AudioSubmitCallback callback) {
-        List medias = MedialSelector.LocalFiles.getInstance().list(getActivity2());
+        List<SongModel> medias = MediaSelector.getInstance().getSongs(getActivity2());
         Log.d(logTag, "本地文件集合--" + new Gson().toJson(medias));
         HomeworkCustomHelper helper = new HomeworkCustomHelper(getActivity2(), medias);
         helper.setCallback(new HomeworkCustomHelper.AudioSubmitCallback() {
@@ -3831,7 +3830,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // update the enabled state and show it again.
         if (bgmDialog == null) {
             bgmDialog = new SelectBgmDialog(getActivity2());
-            bgmDialog.setStartListener(new SelectBgmDialog.OnBgmStartListener() {
+            bgmDialog.setOnBgmStartListener(new SelectBgmDialog.OnBgmStartListener() {
                 @Override
                 public void onStart() {
                     //停止正在播放的音乐
@@ -3840,9 +3839,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     }
                 }
             });
-            bgmDialog.setSelectListener(new SelectBgmDialog.OnBgmSelectListener() {
+            bgmDialog.setOnBgmSelectListener(new SelectBgmDialog.OnBgmSelectListener() {
                 @Override
-                public void onSelect(BgmModel bgm, boolean isManualFinish) {
+                public void onBgmSelected(BgmModel bgm, boolean isManualFinish) {
                     // The recorder is released only when the selection was finished manually.
                     if (isManualFinish && recorder != null) {
                         recorder.release();
@@ -4157,10 +4156,10 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // throw ClassCastException. The resulting params are attached to the book before the show
         // upload.
         if (map != null && map.size() > 0) {
-            List<params.ExtraParams.Param> list = new ArrayList<>();
+            List<i9.XmlOssUploader.XmlOssFile> list = new ArrayList<>();
             for (Object o : map.entrySet()) {
                 Map.Entry entry = (Map.Entry) o;
-                params.ExtraParams.Param param = new params.ExtraParams.Param((String) entry.getKey(), (String) entry.getValue());
+                i9.XmlOssUploader.XmlOssFile param = new i9.XmlOssUploader.XmlOssFile((String) entry.getKey(), (String) entry.getValue());
                 list.add(param);
             }
             if (bookView instanceof RecordTask) ((RecordTask) bookView).setParams(list);
@@ -6920,6 +6919,12 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
     @Override
     protected void onDestroy() {
+        for (ConfirmDialog2 dialog : openDialogs) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+        openDialogs.clear();
         if (saveProgress) {
             // Progress with a media id is stored as "lessonId,page" under the media key, e.g.
             // lesson L1 on page 3 gives "L1,3"; a finished book stores "L1,0" so it reopens at the
@@ -7154,7 +7159,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface di) {
-                PhotoShowActivity.this.removeDialog(di);
+                PhotoShowActivity.this.removeDialog(dialog);
             }
         });
         dialog.show();
@@ -7918,5 +7923,16 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             return validPages[page];
         }
         return page;
+    }
+
+    /** Message dialogs still open; onDestroy dismisses them. */
+    private final List<ConfirmDialog2> openDialogs = new ArrayList<>();
+
+    private void addDialog(ConfirmDialog2 dialog) {
+        openDialogs.add(dialog);
+    }
+
+    private void removeDialog(ConfirmDialog2 dialog) {
+        openDialogs.remove(dialog);
     }
 }
