@@ -125,7 +125,7 @@ public class PhotoPlayerView {
         explainLayout = root.findViewById(R.id.explain_layout);
         explainVideoButton = root.findViewById(R.id.explain_video_button);
         finishButton = root.findViewById(R.id.finish_button);
-        finishFollowReadButton = root.findViewById(R.id.finish_follow_read_button);
+        finishFollowReadButton = root.findViewById(R.id.photoshow_finish_follow_read);
         finishIcon = root.findViewById(R.id.finish_icon);
         gateButton = root.findViewById(R.id.gate_button);
         gateTab = root.findViewById(R.id.gate_tab);
@@ -167,8 +167,8 @@ public class PhotoPlayerView {
         startRecordButton = root.findViewById(R.id.start_record_button);
         submitButton = root.findViewById(R.id.submit_button);
         switchBookButton = root.findViewById(R.id.switch_book_button);
-        switchPageReadButton = root.findViewById(R.id.switch_page_read_button);
-        switchPointReadButton = root.findViewById(R.id.switch_point_read_button);
+        switchPageReadButton = root.findViewById(R.id.photoshow_folowread_switch_page_read);
+        switchPointReadButton = root.findViewById(R.id.photoshow_folowread_switch_point_read);
         toggleButton = root.findViewById(R.id.toggle_button);
         toggleIcon = root.findViewById(R.id.toggle_icon);
         toolsView = root.findViewById(R.id.tools_view);
