@@ -7935,4 +7935,10 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private void removeDialog(ConfirmDialog2 dialog) {
         openDialogs.remove(dialog);
     }
+
+    /** The player bar's play button plays or pauses the current player through the central toggle. */
+    private void onPlayButtonClick(View v) {
+        ClickTracker.onClick(v);
+        handlePlayAction(audioPlayers.getCurrentType());
+    }
 }
