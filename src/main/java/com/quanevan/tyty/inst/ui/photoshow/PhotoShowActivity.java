@@ -5574,7 +5574,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             }
             return false;
         }
-        return suportsLessonEvaluate(binding.getPageIndex());
+        return bookView.suportLessonEvaluate(binding.getPageIndex());
     }
 
     /**
@@ -5680,7 +5680,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
      */
     public boolean canShowExplain() {
         if (AppContext.subjectModel.hasVideoExplain) {
-            if (getAgcShow() != null && AppContext.session.isCurrentUser(getAgcShow().user) && hasFinishedRecord()) {
+            if (getAgcShow() != null && AppContext.session.isCurrentUser(getAgcShow().user) && bookView.hasRecord()) {
                 return true;
             }
             if (lesson != null && lesson.getContentType() == eContentType.AgcShow) {
