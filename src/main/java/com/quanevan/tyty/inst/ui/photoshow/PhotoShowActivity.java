@@ -3264,7 +3264,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
                 if (pageState.hasPoints) {
                     // 如果有页标识点就进入点读
-                    if (tryShowReadPointGuide()) {
+                    if (checkFirstReadPoint()) {
                         // Returning here skips disabling play and entering follow-read recording.
                         return;
                     }
@@ -6068,7 +6068,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     public boolean checkFirstReadPoint() {
         pageState.bindBook(bookView);
         if (AppContext.kidsSetting.isFirstUseReadPoint && AppContext.subjectModel.isEnglishSubject()) {
-            showReadPointGuide();
+            showPointReadSetting();
             return true;
         }
         return false;
@@ -7940,5 +7940,10 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private void onPlayButtonClick(View v) {
         ClickTracker.onClick(v);
         handlePlayAction(audioPlayers.getCurrentType());
+    }
+
+    /** Busy while the book loads or a recording runs; mode switches wait until then. */
+    private boolean isBusy() {
+        return isLoading || isRecording();
     }
 }
