@@ -18,6 +18,7 @@ import com.quanevan.service.media.model.ShareOption;
 import com.quanevan.service.media.model.WordBookCategoryListResponse;
 import com.quanevan.service.media.model.WordBookListResponse;
 import com.quanevan.service.media.model.WordBookTypesResponse;
+import com.quanevan.service.media.model.WordBooksMainMenuResponse;
 import com.quanevan.service.social.model.AgcResponse;
 import com.quanevan.service.social.model.AmuseLearnCategoriesResponse;
 import com.quanevan.service.social.model.AssignedSharesResponse;
@@ -1873,6 +1874,15 @@ public class ShareService extends BaseService {
         // wordBookType is sent without an empty check.
         request.addParam("wordBookType", wordBookType);
         request.setCacheMode(BooksItemHolder.c());
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    /** The menus of the word-book main screen (pep, extension, school, recently), each a tab. */
+    public void getWordBooksMainMenu(ResponseCallback<WordBooksMainMenuResponse> callback) {
+        ApiRequest request = new ApiRequest<>(getServicePath(), "Word/MainMenu", WordBooksMainMenuResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
         request.setSigned();
         RunInThread(request);
     }

@@ -26,6 +26,7 @@ import com.quanevan.service.media.model.WordBookType;
 import com.quanevan.service.media.model.WordBookTypesResponse;
 import com.quanevan.service.media.model.WordBooksMainMenuResponse;
 import com.quanevan.tyty.common.app.AppContext;
+import com.zhy.autolayout.AutoConstraintLayout;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.TabMenu;
@@ -47,7 +48,6 @@ import resource.ResourceUtils2;
 import font.FontUtils;
 
 import screen.DensityUtils;
-import screen.DeviceModeUtil;
 
 public class SelectLessonWordsActivity extends ViewBaseActivity {
     private String lastSelectedType = null;
@@ -501,10 +501,10 @@ public class SelectLessonWordsActivity extends ViewBaseActivity {
                 }
             }
             for (int i = 0; i < tabMenu.getCount(); i++) {
-                DeviceModeUtil.TabLayoutParams params = (DeviceModeUtil.TabLayoutParams) tabMenu.getTabSlide(i).getLayoutParams();
-                params.getLayoutInfo().setHorizontalMargins(6, 6);
-                params.getLayoutInfo().setVerticalMargins(0, 0);
-                params.getLayoutInfo().setHorizontalPaddings(6, 6);
+                AutoConstraintLayout.LayoutParams params = (AutoConstraintLayout.LayoutParams) tabMenu.getTabSlide(i).getLayoutParams();
+                params.getAutoLayoutInfo().setMargins(6, 0, 6, 0);
+                int padding = AppContext.instance.screenMetrics.widthScaler().scale(6);
+                tabMenu.getTabSlide(i).setPadding(padding, tabMenu.getTabSlide(i).getPaddingTop(), padding, tabMenu.getTabSlide(i).getPaddingBottom());
             }
             // At least one entry that is not "recently" is needed; if menuTypes is empty, get(0)
             // throws.
@@ -541,7 +541,7 @@ public class SelectLessonWordsActivity extends ViewBaseActivity {
         if (type.equals("pep")) {
             categoryIndex = 0;
             if (categoryList.isEmpty()) {
-                ServiceApi.mediaService.getWordBookCategories("pep", new ResponseCallback<WordBookCategoryListResponse>() {
+                ServiceApi.shareService.fetchWordBookCategories("pep", new ResponseCallback<WordBookCategoryListResponse>() {
 
                     @Override
                     public void onResponse(WordBookCategoryListResponse response, Exception ex) {
