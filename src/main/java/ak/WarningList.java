@@ -76,15 +76,7 @@ abstract class WarningList extends ListItem implements StuListProvider<SWarningI
         header.setPadding(24, 12, 24, 12);
         root.addView(header);
         listView = new ListView(container.getContext());
-        adapter = new ArrayAdapter<SWarningInfo>(container.getContext(), android.R.layout.simple_list_item_multiple_choice, users) {
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                TextView view = (TextView) super.getView(position, convertView, parent);
-                view.setText(rowText(getItem(position)));
-                return view;
-            }
-        };
-        listView.setAdapter(adapter);
+        setAdapter(android.R.layout.simple_list_item_1);
         listView.setChoiceMode(ListView.CHOICE_MODE_NONE);
         root.addView(listView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
         remindButton = new Button(container.getContext());
@@ -94,6 +86,19 @@ abstract class WarningList extends ListItem implements StuListProvider<SWarningI
         root.addView(remindButton);
         refresh();
         return root;
+    }
+
+    /** Rows of the given layout: plain ones, or ones with a tick box in batch mode. */
+    private void setAdapter(int layout) {
+        adapter = new ArrayAdapter<SWarningInfo>(listView.getContext(), layout, users) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView view = (TextView) super.getView(position, convertView, parent);
+                view.setText(rowText(getItem(position)));
+                return view;
+            }
+        };
+        listView.setAdapter(adapter);
     }
 
     /** Loads the list again with the search and the filter as they stand. */
@@ -150,7 +155,7 @@ abstract class WarningList extends ListItem implements StuListProvider<SWarningI
         batchMode = !batchMode;
         listView.clearChoices();
         listView.setChoiceMode(batchMode ? ListView.CHOICE_MODE_MULTIPLE : ListView.CHOICE_MODE_NONE);
-        adapter.notifyDataSetChanged();
+        setAdapter(batchMode ? android.R.layout.simple_list_item_multiple_choice : android.R.layout.simple_list_item_1);
         remindButton.setVisibility(batchMode ? View.VISIBLE : View.GONE);
         batchCancelBtn.setVisibility(batchMode ? View.VISIBLE : View.GONE);
         lockBtn.setVisibility(batchMode ? View.GONE : View.VISIBLE);

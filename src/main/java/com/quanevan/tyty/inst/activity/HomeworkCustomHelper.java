@@ -74,7 +74,7 @@ public class HomeworkCustomHelper extends ListItem {
             @Override
             protected void convert(BaseViewHolder helper, SCampus item) {
                 helper.setText(R.id.campus_title_tv, item.title);
-                helper.setText(R.id.subject_title_tv, String.valueOf(item.courses != null ? item.courses.size() : 0));
+                helper.setText(R.id.subject_title_tv, activity.getString(R.string.description_campus_subject_count, item.courses != null ? item.courses.size() : 0));
                 helper.itemView.setBackgroundColor(item == campus ? 0xFFFFFFFF : 0xFFF2F2F2);
             }
         };

@@ -350,7 +350,7 @@ public class WarningListActivity extends HeaderTopMenuActivity {
     }
 
     private void loadThresholdValue() {
-        ServiceApi.socialService.getWarningThreshold(AppContext.Session.institution.id, (response, e) -> onThresholdLoaded(response, e));
+        ServiceApi.socialService.getWarningThreshold(AppContext.Session.user.institutionCode, (response, e) -> onThresholdLoaded(response, e));
     }
 
     private void onThresholdLoaded(WarningThresholdResponse response, Exception e) {

@@ -64,6 +64,8 @@ public class WarningListActivityTest {
         GlobalConfig.session.account = new UserConfig(app);
         GlobalConfig.session.account.token = "tok";
         AppContext.session.profile.token = "tok";
+        AppContext.session.user = new UserConfig(app);
+        AppContext.session.user.institutionCode = "i1";
         AppContext.session.institution = new MyInstitution(app);
         AppContext.session.institution.id = "i1";
         AppContext.session.institution.groupId = "g1";
