@@ -43,6 +43,8 @@ public class ServiceApi {
     public static final ScanCodeService scanCodeService = new ScanCodeService(sMainHandler);
     public static final ShareService shareService = new ShareService(sMainHandler);
     public static final ShareService shareApi = shareService;
+    /** The word-book screens' book types. */
+    public static final ShareService wordBookService = shareService;
     public static final AppPagesService appPagesService = new AppPagesService(sMainHandler);
     public static final ActiveCodeService activeCodeService = new ActiveCodeService(sMainHandler);
     public static final ActiveCodeService codeService = activeCodeService;
@@ -77,6 +79,7 @@ public class ServiceApi {
     public static final BookClassService bookClassService = new BookClassService(sMainHandler);
     public static final DepartmentService departmentService = new DepartmentService(sMainHandler);
     public static final WorkcellService workcellService = new WorkcellService(sMainHandler);
+    public static final WorkcellService taskService = workcellService;
     public static final WorkcellCollectorService workcellCollectorService = new WorkcellCollectorService(sMainHandler);
     /**
      * The learner's word study; callers name it StudyWordApi, and reciteWordApi / ReciteWordApi for
@@ -93,6 +96,7 @@ public class ServiceApi {
     public static final com.quanevan.service.order.OrderService orderApi = orderService;
     public static final com.quanevan.service.social.PeriodService periodService = new com.quanevan.service.social.PeriodService(sMainHandler);
     /** The AI speech service: the recorded AI dialogues. */
+    public static final com.quanevan.service.mall.MallService mallService = new com.quanevan.service.mall.MallService(sMainHandler);
     public static final com.quanevan.service.ai.AiService aiService = new com.quanevan.service.ai.AiService(sMainHandler);
     /** The AI chat records are kept by the AI service. */
     public static final com.quanevan.service.ai.AiService chatService = aiService, aiApi = aiService;
