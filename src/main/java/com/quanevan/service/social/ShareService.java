@@ -16,6 +16,9 @@ import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.media.model.ShareOption;
 import com.quanevan.service.media.model.WordBookCategoryListResponse;
+import com.quanevan.service.media.model.WordBookListResponse;
+import com.quanevan.service.media.model.WordBookTypesResponse;
+import com.quanevan.service.media.model.WordBooksMainMenuResponse;
 import com.quanevan.service.social.model.AgcResponse;
 import com.quanevan.service.social.model.AmuseLearnCategoriesResponse;
 import com.quanevan.service.social.model.AssignedSharesResponse;
@@ -1871,6 +1874,35 @@ public class ShareService extends BaseService {
         // wordBookType is sent without an empty check.
         request.addParam("wordBookType", wordBookType);
         request.setCacheMode(BooksItemHolder.c());
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    /** The menus of the word-book main screen (pep, extension, school, recently), each a tab. */
+    public void getWordBooksMainMenu(ResponseCallback<WordBooksMainMenuResponse> callback) {
+        ApiRequest request = new ApiRequest<>(getServicePath(), "Word/MainMenu", WordBooksMainMenuResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    /** The kinds of extension word books, each a tab of the word-book screens. */
+    public void getWordBookTypes(ResponseCallback<WordBookTypesResponse> callback) {
+        ApiRequest request = new ApiRequest<>(getServicePath(), "Word/Types", WordBookTypesResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    /** The word books of one type (pep, extension, recently, school), of one category when categoryId is set. */
+    public void fetchWordBooks(String wordBookType, int categoryId, ResponseCallback<WordBookListResponse> callback) {
+        ApiRequest request = new ApiRequest<>(getServicePath(), "Word/Books", WordBookListResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addParam("wordBookType", wordBookType);
+        if (categoryId > 0) request.addParam("categoryId", String.valueOf(categoryId));
         request.setSigned();
         RunInThread(request);
     }

@@ -18,6 +18,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.AccelerateInterpolator;
+import android.content.res.ColorStateList;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.Toast;
@@ -101,7 +103,6 @@ import com.quanevan.tyty.inst.activity.ExerciseActivity;
 import com.quanevan.tyty.inst.activity.PageTurningPointActivty;
 import com.quanevan.tyty.inst.activity.SyncLearningSwitchBookActivity;
 import com.quanevan.tyty.inst.activity.main.ReadPointModeSettingActivity;
-import com.quanevan.tyty.inst.customView.MedialSelector;
 import com.quanevan.tyty.inst.customView.MedialSelector.CameraActivity;
 import com.quanevan.tyty.inst.customView.MedialSelector.MediaSelector;
 import com.quanevan.tyty.inst.customView.TimeSeekBar;
@@ -764,7 +765,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // leaves both maps unchanged.
         switch (evaluateType) {
             case PageRead:
-                SparseIntArray message = binding.followReadBar.evaluation.pageResults;
+                SparseIntArray message = binding.evaluation.pageResults;
                 Map<Integer, Integer> evaluation = new HashMap<>();
                 int msgSize = message.size();
                 PageSet pageSet = (PageSet) pageRecorder.getCurrentPage().getContent();
@@ -800,7 +801,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     ps = (PageSet) data.getContent();
                     datas = audioController.getCurrentPage().getContent().getAudioPages();
                 }
-                SparseIntArray msg = binding.followReadBar.evaluation.pointCounts;
+                SparseIntArray msg = binding.evaluation.pointCounts;
 
                 int dataSize = datas.size();
 
@@ -1272,8 +1273,8 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         eEvalutionType type = (AppContext.session.isStudent() && isTaskReady()) ? eEvalutionType.support : eEvalutionType.notSuport;
 
         if (bookView.setRecord(activity, recordMode, audioFile, rect, recordTimes, byteProgresses, type,
-                isEvaluationEnabled() ? binding.followReadBar.evaluation.getScore() : 0,
-                binding.followReadBar.evaluation.getScores(), success)) {
+                isEvaluationEnabled() ? binding.evaluation.getScore() : 0,
+                binding.evaluation.getScores(), success)) {
             playRecord();
             // The audio is marked finished so the next play request starts over rather than
             // resuming.
@@ -1367,9 +1368,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             // While recording continues, the answer goes to the follow-read bar; otherwise the
             // record bar result is made visible. A null answerListener shows nothing.
             if (recorder != null && recorder.isRecording()) {
-                binding.followReadBar.showAnswer(page, index, answerListener);
+                binding.showAnswer(page, index, answerListener);
             } else {
-                binding.recordBar.setResultVisible(true);
+                binding.recordBar.setScoreShown(true);
                 binding.showAnswer(page, index, answerListener);
             }
 
@@ -1469,7 +1470,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     }
 
     private void startRecord() {
-        binding.recordBar.setRecording(true);
+        binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.recording);
         // When page recording is disabled in settings, only a dialog is shown. The controller is
         // not started and the mode is not switched.
         if (!AppConfig.settings.supportPageRecord.isEnabled()) {
@@ -1495,7 +1496,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         boolean xmlOk = false;
         eEvaluateType evaluateType = getEvaluateType();
 
-        List<i9.XmlFileInfo.PathEntry> ossFilePathArray = null;
+        List<i9.XmlOssUploader.XmlOssFile> ossFilePathArray = null;
         // If bookView is both a RecordTask and a BVStoryBook, the BVStoryBook paths win because
         // they are read second.
         if (bookView instanceof RecordTask) {
@@ -1511,7 +1512,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // duplicate keys in the list, the later entry overwrites the earlier one in the map.
         if (xmlOk) {
             xmlPathMap = new HashMap<String, String>();
-            for (i9.XmlFileInfo.PathEntry x : ossFilePathArray) {
+            for (i9.XmlOssUploader.XmlOssFile x : ossFilePathArray) {
                 xmlPathMap.put(x.key, x.path);
             }
             uploadShow(type, localFilePath, xmlPathMap, new FinishCallback() {
@@ -1590,7 +1591,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private void setupListeners() {
         layoutWholeProgress();
         layoutBottomBar();
-        binding.timeSeekBar.setOnSeekBarChangeListener(
+        binding.playerBar.setOnSeekBarChangeListener(
                 new TimeSeekBar.SeekBarChangeAdapter() {
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progress,
@@ -1669,7 +1670,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         }
                     }
                 });
-        binding.timeSeekBar.setPlayButtonOnClickListener(v -> onPlayButtonClick(v)
+        binding.playerBar.setPlayButtonOnClickListener(v -> onPlayButtonClick(v)
         );
 
         binding.backButton.setOnClickListener(new View.OnClickListener() {
@@ -1687,7 +1688,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         if (audioPlayerHelper != null) {
                             PhotoShowActivity.this.exitingPointRead = true;
                             audioPlayerHelper.stop(null);
-                            binding.recordBar.setBarVisibility(View.GONE);
+                            binding.recordBar.setVisibility(View.GONE);
                         }
                     } else {
                         if (binding != null) {
@@ -1715,7 +1716,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     recorder = null;
                     // The scroll target is the binding's pageIndex, not this activity's pageIndex
                     // field.
-                    binding.scrollToPage(binding.pageIndex, true);
+                    binding.scrollToPage(binding.getCurrentPage(), true);
                 } else {
                     PhotoShowActivity activity = PhotoShowActivity.this;
                     // Closing needs a confirmation. The screen finishes only when isOk is true,
@@ -1787,7 +1788,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             }
         });
 
-        applyIcon(binding.playRecordButton, playRecordIconRes);
+        setButtonImage(binding.playRecordButton, playRecordIconRes);
         binding.playRecordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1879,7 +1880,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // active recording and returns.
                 activity.autoLocate = false;
                 if (activity.isRecording()) {
-                    resetPlayback();
+                    resetPlayback(false);
                     return;
                 }
                 // Offline, a story book gets onPageLoaded instead of
@@ -1901,7 +1902,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 ClickTracker.onClick(v);
                 binding.highlight(binding.doneButton);
                 if (PhotoShowActivity.this.isRecording()) {
-                    resetPlayback();
+                    resetPlayback(false);
                     return;
                 }
                 // This is the same access gate as continue record, but here recording starts right
@@ -1921,11 +1922,11 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                             public void onResult(eChoice choice) {
                                 if (choice == null) {
                                     PhotoShowActivity.this.waitingChoice = false;
-                                    binding.pointReadViews
+                                    binding.pointReadView
                                             .reset(findPointReadLayout(), false);
-                                    binding.pointReadViews
+                                    binding.pointReadView
                                             .clearMarks(findPointReadLayout());
-                                    binding.pointReadViews
+                                    binding.pointReadView
                                             .refresh(findPointReadLayout());
                                 } else {
                                     boolean onRecording = isBaseTask() && getShowType() == eBVShowType.Record
@@ -1950,11 +1951,11 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                         activity.switchRecordMode(activity.recordMode);
                                         binding.startRecord();
                                         if (choice == eChoice.yes) {
-                                            binding.pointReadViews
+                                            binding.pointReadView
                                                     .reset(findPointReadLayout(), false);
-                                            binding.pointReadViews
+                                            binding.pointReadView
                                                     .clearMarks(findPointReadLayout());
-                                            binding.pointReadViews
+                                            binding.pointReadView
                                                     .refresh(findPointReadLayout());
                                         } else {
                                             handler.postDelayed(() -> refreshPointReadViews(), 300);
@@ -1967,11 +1968,11 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
 
                             private void refreshPointReadViews() {
-                                binding.pointReadViews
+                                binding.pointReadView
                                         .reset(findPointReadLayout(), false);
-                                binding.pointReadViews
+                                binding.pointReadView
                                         .clearMarks(findPointReadLayout());
-                                binding.pointReadViews
+                                binding.pointReadView
                                         .refresh(findPointReadLayout());
                             }
                         });
@@ -2036,18 +2037,18 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 }
                 if (audioPlayerHelper != null) {
                     audioPlayerHelper.stop(null);
-                    binding.recordBar.setBarVisibility(View.GONE);
+                    binding.recordBar.setVisibility(View.GONE);
                 }
                 // The scroll back to the page happens only when a session id is present.
                 if (!TextUtils.isEmpty(PhotoShowActivity.this.getSessionId())) {
-                    binding.scrollToPage(binding.pageIndex, true);
+                    binding.scrollToPage(binding.getCurrentPage(), true);
                 }
             }
         });
         PhotoShowActivity activity = this;
         binding.moreButton.setOnClickListener(v -> activity.onMoreClick(v));
 
-        applyButtonStyle(binding.pageRecordButton, pageRecordIconRes);
+        setButtonImage(binding.pageRecordButton, pageRecordIconRes);
         binding.pageRecordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2534,10 +2535,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         binding = new PhotoPlayerView();
         binding.hasBookPath = !TextUtils.isEmpty(bookPath);
         binding.init(getActivity2(), new RecyclerAdapterCallback(this));
-        binding.recordBar.setRecordListener(this);
-        binding.recordBar.setPageListener(this);
-        binding.recordBar.setOnActionListener(() -> onRecordBarAction());
-        binding.recordBar.setOnStatusChangedListener((status, canScroll) -> onRecordBarStatusChanged(status, canScroll));
+        binding.recordBar.setCallback(this);
+        binding.recordBar.setRefreshListener(() -> onRecordBarAction());
+        binding.recordBar.setStatusListener((status, canScroll) -> onRecordBarStatusChanged(status, canScroll));
         // Page state is reset before it is handed to the binding, so setupViewPager and
         // setupControls see mode index at position 0, page 0.
         pageState.mode = index;
@@ -2593,7 +2593,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 initAudioPlayers();
                 binding.refresh();
                 // Redraws the page the binding was already on, not the first page.
-                binding.showPage(binding.currentPage, true);
+                binding.showPage(binding.getCurrentPage(), true);
             }
         });
 
@@ -3025,7 +3025,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     }
 
     private void pickLocalFile(final HomeworkCustomHelper.AudioSubmitCallback callback) {
-        List medias = MedialSelector.LocalFiles.getInstance().list(getActivity2());
+        List<SongModel> medias = MediaSelector.getInstance().getSongs(getActivity2());
         Log.d(logTag, "本地文件集合--" + new Gson().toJson(medias));
         HomeworkCustomHelper helper = new HomeworkCustomHelper(getActivity2(), medias);
         helper.setCallback(new HomeworkCustomHelper.AudioSubmitCallback() {
@@ -3264,7 +3264,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
                 if (pageState.hasPoints) {
                     // 如果有页标识点就进入点读
-                    if (tryShowReadPointGuide()) {
+                    if (checkFirstReadPoint()) {
                         // Returning here skips disabling play and entering follow-read recording.
                         return;
                     }
@@ -3732,7 +3732,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         } else {
             audioPlayers.resume();
         }
-        binding.playButton.setPlayButtonStatus(!isPlaying);
+        binding.playerBar.setPlayButtonStatus(!isPlaying);
     }
 
     private void shareStoryOf(BaseActivity act, boolean isAdd, boolean isShowRead) {
@@ -3830,7 +3830,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // update the enabled state and show it again.
         if (bgmDialog == null) {
             bgmDialog = new SelectBgmDialog(getActivity2());
-            bgmDialog.setStartListener(new SelectBgmDialog.OnBgmStartListener() {
+            bgmDialog.setOnBgmStartListener(new SelectBgmDialog.OnBgmStartListener() {
                 @Override
                 public void onStart() {
                     //停止正在播放的音乐
@@ -3839,9 +3839,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     }
                 }
             });
-            bgmDialog.setSelectListener(new SelectBgmDialog.OnBgmSelectListener() {
+            bgmDialog.setOnBgmSelectListener(new SelectBgmDialog.OnBgmSelectListener() {
                 @Override
-                public void onSelect(BgmModel bgm, boolean isManualFinish) {
+                public void onBgmSelected(BgmModel bgm, boolean isManualFinish) {
                     // The recorder is released only when the selection was finished manually.
                     if (isManualFinish && recorder != null) {
                         recorder.release();
@@ -4039,7 +4039,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             if (TextUtils.isEmpty(bookPath))
                 finishWithRetryLog();
             else {
-                binding.showPage(binding.pageView, true);
+                binding.showPage(binding.getCurrentPage(), true);
                 if (intent.getBooleanExtra("RollBackFirstPage", false)) {
                     binding.setPageIndex(0);
                 }
@@ -4156,10 +4156,10 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // throw ClassCastException. The resulting params are attached to the book before the show
         // upload.
         if (map != null && map.size() > 0) {
-            List<params.ExtraParams.Param> list = new ArrayList<>();
+            List<i9.XmlOssUploader.XmlOssFile> list = new ArrayList<>();
             for (Object o : map.entrySet()) {
                 Map.Entry entry = (Map.Entry) o;
-                params.ExtraParams.Param param = new params.ExtraParams.Param((String) entry.getKey(), (String) entry.getValue());
+                i9.XmlOssUploader.XmlOssFile param = new i9.XmlOssUploader.XmlOssFile((String) entry.getKey(), (String) entry.getValue());
                 list.add(param);
             }
             if (bookView instanceof RecordTask) ((RecordTask) bookView).setParams(list);
@@ -4726,12 +4726,12 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
     private void confirmSubmitAssignment(boolean needRecord, FinishCallback callback) {
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
-        // A score is shown only for ready tasks with a long enough recording. The binding's score
-        // is used when positive, otherwise the evaluator's.
+        // A score is shown only for ready tasks with a long enough recording; it is the last
+        // evaluation's score.
         if (isBaseTask() && isTaskReady()) {
             if (isRecordLongEnough()) {
                 dialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_dig_submit_assignment_have_score_tip_s),
-                        Integer.valueOf(binding.getScore() > 0 ? binding.getScore() : binding.evaluator.result.getScore())));
+                        Integer.valueOf(binding.getScore())));
             } else {
                 dialog.setMessage(ResourceUtils2.getString(R.string.message_dig_submit_assignment_no_score_tip_s));
             }
@@ -4791,7 +4791,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         } else {
             this.binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.stop);
         }
-        binding.playBar.setPlayButtonStatus(false);
+        binding.playerBar.setPlayButtonStatus(false);
     }
 
     /**
@@ -5211,7 +5211,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         }
 
         RecordBarSubview recordMusicPage = binding.recordBar;
-        if (binding.getTranslation()!=null) {
+        if (getEvaluateTransText() != null) {
             recordMusicPage.toggleTrans();
         }else{
             if (recorder!= null && recorder.getPageData() != null && !recorder.isRecording()  && isEvaluationEnabled() && hasPageText()) {
@@ -5264,7 +5264,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             this.binding.setRecording(false);
             if (isEvaluationEnabled()) {
                 this.binding.loadScores(this.bookView);
-                this.binding.showScore(this.binding.evaluator.result.getScore());
+                this.binding.showScore(this.binding.getScore());
             }
             this.autoNext = false;
         } else if (continueEvaluate && hasRecord) {
@@ -5574,7 +5574,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             }
             return false;
         }
-        return suportsLessonEvaluate(binding.getPageIndex());
+        return bookView.suportLessonEvaluate(binding.getPageIndex());
     }
 
     /**
@@ -5680,7 +5680,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
      */
     public boolean canShowExplain() {
         if (AppContext.subjectModel.hasVideoExplain) {
-            if (getAgcShow() != null && AppContext.session.isCurrentUser(getAgcShow().user) && hasFinishedRecord()) {
+            if (getAgcShow() != null && AppContext.session.isCurrentUser(getAgcShow().user) && bookView.hasRecord()) {
                 return true;
             }
             if (lesson != null && lesson.getContentType() == eContentType.AgcShow) {
@@ -5697,7 +5697,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         if (audioPlayers.getCurrentType() != ePhotoShowAudioType.original) {
             setAudioPlayerType(ePhotoShowAudioType.original, false);
         }
-        audioPlayers.seekToPage(toValidPageIndex(binding.getPageIndex()));
+        audioPlayers.seekToPage(toAudioIndex(binding.getPageIndex()));
         audioFinished = false;
     }
 
@@ -5849,7 +5849,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         setRecordEnabled(ePointReadMode.pageRead, false);
         binding.setPointReadMode(ePointReadMode.pageRead);
         binding.setAutoNextEnabled(true);
-        binding.refreshPage(binding.pageView, true);
+        binding.refreshPage(binding.getCurrentPage(), true);
     }
 
     /**
@@ -5869,7 +5869,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             binding.pointReadController.setPlayingState(findPointReadLayout());
             recordStatus = RecordWithPauseStatus.playingOriginal;
         }
-        binding.recordBar.setRecordStatusUi(action == ePlayAction.pause ? RecordBarSubview.eRecordBarStatus.stop
+        binding.recordBar.updateStatus(action == ePlayAction.pause ? RecordBarSubview.eRecordBarStatus.stop
                 : RecordBarSubview.eRecordBarStatus.playingOriginal);
     }
 
@@ -5904,7 +5904,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     if(isTaskReady()) {
                         if(isRecordLongEnough()) {
                             confirmDialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_dig_submit_assignment_have_score_tip_s),
-                                    binding.getScoreValue() > 0 ? binding.getScoreValue() : binding.scoreHolder.scoreView.getScore()));
+                                    binding.getScoreValue() > 0 ? binding.getScoreValue() : binding.getScore()));
                         } else {
                             confirmDialog.setMessage(ResourceUtils2.getString(R.string.message_dig_submit_assignment_no_score_tip_s));
                         }
@@ -6033,7 +6033,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     @Override
     public void onPageFinished(int page) {
         resetPageState();
-        binding.playerControl.setPlayButtonStatus(false);
+        binding.playerBar.setPlayButtonStatus(false);
         boolean stopAutoNext = true;
         if (bookView != null && bookView.getValidPages() != null && audioPlayers != null
                 && page >= bookView.getValidPages().length - 1) {
@@ -6055,9 +6055,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         }
         // The record bar reflects whether the recorder is still running after the page ends.
         if (recorder != null && recorder.isRecording()) {
-            binding.recordBar.setRecordStatusUi(RecordBarSubview.eRecordBarStatus.recording);
+            binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.recording);
         } else {
-            binding.recordBar.setRecordStatusUi(RecordBarSubview.eRecordBarStatus.stop);
+            binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.stop);
         }
     }
 
@@ -6068,7 +6068,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     public boolean checkFirstReadPoint() {
         pageState.bindBook(bookView);
         if (AppContext.kidsSetting.isFirstUseReadPoint && AppContext.subjectModel.isEnglishSubject()) {
-            showReadPointGuide();
+            showPointReadSetting();
             return true;
         }
         return false;
@@ -6652,7 +6652,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 if (playMode == ePhotoShowPlayMode.FollowRead) {
                     if (recorder != null) recorder.pause();
                     int index = 0;
-                    binding.followReadView.reset(true, pageState.getPointReadMode() == ePointReadMode.pointRead);
+                    binding.pointReadView.setPointRead(true, pageState.getPointReadMode() == ePointReadMode.pointRead);
                     binding.setFollowReadVisible(false);
                     binding.setCurrentPage(index);
                     binding.startFollowRead();
@@ -6671,7 +6671,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // first page with the record bar hidden.
                 exitAllowed = true;
                 if (playMode == ePhotoShowPlayMode.FollowRead) {
-                    binding.followReadView.reset(true, pageState.getPointReadMode() == ePointReadMode.pointRead);
+                    binding.pointReadView.setPointRead(true, pageState.getPointReadMode() == ePointReadMode.pointRead);
                 }
                 if (recorder != null) recorder.pause();
 
@@ -6680,7 +6680,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 int pageIndex = 0;
                 binding.setCurrentPage(pageIndex);
                 switchPlayMode(ePhotoShowPlayMode.Listen, true);
-                binding.recordBar.setBarVisibility(View.GONE);
+                binding.recordBar.setVisibility(View.GONE);
                 break;
             case ShareRecord:
                 shareStoryOf(getActivity2(), true, true);
@@ -6919,6 +6919,12 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
     @Override
     protected void onDestroy() {
+        for (ConfirmDialog2 dialog : openDialogs) {
+            if (dialog.isShowing()) {
+                dialog.dismiss();
+            }
+        }
+        openDialogs.clear();
         if (saveProgress) {
             // Progress with a media id is stored as "lessonId,page" under the media key, e.g.
             // lesson L1 on page 3 gives "L1,3"; a finished book stores "L1,0" so it reopens at the
@@ -7024,9 +7030,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // The record bar follows the recorder: it stays in recording state if the mic is still
         // capturing when playback ends.
         if (recorder1 != null && recorder1.isRecording()) {
-            binding.recordBar.setRecordStatus(RecordBarSubview.eRecordBarStatus.recording);
+            binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.recording);
         } else {
-            binding.recordBar.setRecordStatus(RecordBarSubview.eRecordBarStatus.stop);
+            binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.stop);
         }
         // The replay is posted rather than started inside this completion callback; each loop also
         // marks the page as read again.
@@ -7084,15 +7090,15 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                 pageState.reset(bookView);
                 PhotoPlayerView view = binding;
-                view.refreshPage(view.currentPageView, false);
+                view.refreshPage(view.getCurrentPage(), false);
                 PageState state = pageState;
                 int pointCount = state.pointCount;
                 if (pointCount == 0) {
-                    binding.recordBar.updatePageIndicator(0, pointCount);
+                    binding.recordBar.setPageIndicator(0, pointCount);
                 } else {
                     // The indicator is 1-based, e.g. pointIndex 0 of 5 points shows 1 of 5; a page
                     // with no points shows 0 of 0.
-                    binding.recordBar.updatePageIndicator(state.pointIndex + 1, pointCount);
+                    binding.recordBar.setPageIndicator(state.pointIndex + 1, pointCount);
                 }
             } else if (pageState.getPointReadMode() == pointRead) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
@@ -7153,7 +7159,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface di) {
-                PhotoShowActivity.this.removeDialog(di);
+                PhotoShowActivity.this.removeDialog(dialog);
             }
         });
         dialog.show();
@@ -7162,7 +7168,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     @Override
     public void stopPlaying() {
         audioPlayers.stop();
-        binding.recordBar.setRecordStatus(RecordBarSubview.eRecordBarStatus.stop);
+        binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.stop);
     }
 
     public void showSpeedDialog() {
@@ -7488,7 +7494,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private RelativeLayout findPointReadLayout() {
         // Each page view is tagged with its page index, so the current page is found by that tag.
         // The cast result is null when no view has the tag.
-        return (RelativeLayout) binding.pageContainer.findViewWithTag(pageState.pageIndex);
+        return (RelativeLayout) binding.viewPager.findViewWithTag(pageState.pageIndex);
     }
 
     private SShow getMyRecordShow() {
@@ -7897,4 +7903,47 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         playerTrack.setPlaying(false);
     }
 
+    private void setButtonImage(View view, int resId) {
+        ResourceUtils2.setImage(view, resId);
+    }
+
+    /** A progress bar takes the colour as its progress tint; any other view as its background. */
+    private void setThemeColor(View view, int colorResId) {
+        if (view instanceof ProgressBar) {
+            ((ProgressBar) view).setProgressTintList(ColorStateList.valueOf(ResourceUtils2.getColor(colorResId)));
+        } else {
+            ResourceUtils2.setBackgroundColor(view, colorResId);
+        }
+    }
+
+    /** The audio page of a shown page: the book's valid pages map shown pages to all pages. */
+    private int toAudioIndex(int page) {
+        int[] validPages = bookView != null ? bookView.getValidPages() : null;
+        if (validPages != null && page >= 0 && page < validPages.length) {
+            return validPages[page];
+        }
+        return page;
+    }
+
+    /** Message dialogs still open; onDestroy dismisses them. */
+    private final List<ConfirmDialog2> openDialogs = new ArrayList<>();
+
+    private void addDialog(ConfirmDialog2 dialog) {
+        openDialogs.add(dialog);
+    }
+
+    private void removeDialog(ConfirmDialog2 dialog) {
+        openDialogs.remove(dialog);
+    }
+
+    /** The player bar's play button plays or pauses the current player through the central toggle. */
+    private void onPlayButtonClick(View v) {
+        ClickTracker.onClick(v);
+        handlePlayAction(audioPlayers.getCurrentType());
+    }
+
+    /** Busy while the book loads or a recording runs; mode switches wait until then. */
+    private boolean isBusy() {
+        return isLoading || isRecording();
+    }
 }
