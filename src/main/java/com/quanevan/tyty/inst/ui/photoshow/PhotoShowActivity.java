@@ -7946,4 +7946,12 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private boolean isBusy() {
         return isLoading || isRecording();
     }
+
+    /** The more button opens or closes the tools panel over the pages. */
+    private void onMoreClick(View v) {
+        ClickTracker.onClick(v);
+        boolean show = binding.toolsView.getVisibility() != View.VISIBLE;
+        binding.toolsView.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.overlayView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
 }
