@@ -4565,7 +4565,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             loadShowAudio(show);
 
         if (secondLesson != null || lesson != null) {
-            setupAgcShowButtons();
+            setupLessonButtons();
         }
 
         setupListeners();
