@@ -7954,4 +7954,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         binding.toolsView.setVisibility(show ? View.VISIBLE : View.GONE);
         binding.overlayView.setVisibility(show ? View.VISIBLE : View.GONE);
     }
+
+    /** Point reading starts over on the current page: its first point and its point count. */
+    private void resetPageState() {
+        pageState.reset(bookView);
+    }
 }
