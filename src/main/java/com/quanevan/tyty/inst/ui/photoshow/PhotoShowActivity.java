@@ -2553,7 +2553,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             public void onResult(int nResId, Object objContent) {
                 // Any other payload, including null, closes the activity.
                 if (objContent != null && objContent instanceof BookContent) {
-                    PhotoShowActivity.this.playBookTask((BookContent) objContent, showType);
+                    PhotoShowActivity.this.loadContent((BookContent) objContent, showType);
                 } else {
                     finish();
                 }
