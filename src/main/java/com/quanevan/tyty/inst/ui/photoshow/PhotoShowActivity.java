@@ -2553,7 +2553,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             public void onResult(int nResId, Object objContent) {
                 // Any other payload, including null, closes the activity.
                 if (objContent != null && objContent instanceof BookContent) {
-                    PhotoShowActivity.this.playBookTask((BookContent) objContent, showType);
+                    PhotoShowActivity.this.loadContent((BookContent) objContent, showType);
                 } else {
                     finish();
                 }
@@ -4565,7 +4565,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             loadShowAudio(show);
 
         if (secondLesson != null || lesson != null) {
-            setupAgcShowButtons();
+            setupLessonButtons();
         }
 
         setupListeners();
@@ -7945,5 +7945,18 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     /** Busy while the book loads or a recording runs; mode switches wait until then. */
     private boolean isBusy() {
         return isLoading || isRecording();
+    }
+
+    /** The more button opens or closes the tools panel over the pages. */
+    private void onMoreClick(View v) {
+        ClickTracker.onClick(v);
+        boolean show = binding.toolsView.getVisibility() != View.VISIBLE;
+        binding.toolsView.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.overlayView.setVisibility(show ? View.VISIBLE : View.GONE);
+    }
+
+    /** Point reading starts over on the current page: its first point and its point count. */
+    private void resetPageState() {
+        pageState.reset(bookView);
     }
 }
