@@ -136,4 +136,17 @@ public class BookClassService extends BaseService {
         request.setBody(argu);
         send(request, BooksItemHolder.h(), callback);
     }
+
+    /**
+     * Saves the times, dates or courses of the booking request for every teacher of its teacherIds
+     * at once (the time manager's batch setting). The path is taken from the method's name: no path
+     * for it stands anywhere in the tree.
+     */
+    public void updateTeachersReservation(com.quanevan.service.social.model.bookclass.request.ReservationDetailUpdateRequest argu,
+                                          ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/reservation/TeachersReservation  {argu}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "TeachersReservation", BaseResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.h(), callback);
+    }
 }

@@ -1,18 +1,25 @@
 package com.quanevan.tyty.inst.ui.course.bookclass;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.quanevan.service.social.model.bookclass.ReservationBeanBase;
+import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
+import java.util.ArrayList;
+
 import titlebar.TitleBar2;
+
+import toast.ToastUtils;
 
 import tracker.ClickTracker;
 
@@ -28,6 +35,7 @@ public class BCTimeManagerActivity extends ViewBaseActivity {
     private ColorFiltImageView batchButton;
     private ColorFiltImageView searchButton;
     private ColorFiltButton cancelButton;
+    private ColorFiltButton setButton;
     private ColorFiltImageView tipButton;
     private TimeListPresenter timeListPresenter;
 
@@ -46,6 +54,10 @@ public class BCTimeManagerActivity extends ViewBaseActivity {
         // Cancel starts hidden and appears only while batch mode is on.
         cancelButton = titleBar.addButton(R.string.button_q_xiao);
         cancelButton.setVisibility(View.GONE);
+        // Set, like cancel, shows only in batch mode: it hands the ticked teachers to the batch setting.
+        setButton = titleBar.addButton(R.string.button_bc_batch_set);
+        setButton.setVisibility(View.GONE);
+        setButton.setOnClickListener(this::onSetClick);
         batchButton.setOnClickListener(this::onBatchClick);
         searchButton.setOnClickListener(this::onSearchClick);
         cancelButton.setOnClickListener(this::onCancelClick);
@@ -63,6 +75,7 @@ public class BCTimeManagerActivity extends ViewBaseActivity {
         timeListPresenter.setNormalButtonsVisible(false);
         timeListPresenter.setBatchMode(true);
         timeListPresenter.setCancelVisible(true);
+        setButton.setVisibility(View.VISIBLE);
     }
 
     private void onSearchClick(View view) {
@@ -75,6 +88,36 @@ public class BCTimeManagerActivity extends ViewBaseActivity {
         timeListPresenter.setNormalButtonsVisible(true);
         timeListPresenter.setBatchMode(false);
         timeListPresenter.setCancelVisible(false);
+        setButton.setVisibility(View.GONE);
+    }
+
+    private void onSetClick(View view) {
+        ClickTracker.onClick(view);
+        ArrayList<SUser> teachers = new ArrayList<>();
+        for (ReservationBeanBase bean : timeListPresenter.getSelected()) {
+            if (bean.getTeacher() != null) {
+                teachers.add(bean.getTeacher());
+            }
+        }
+        if (teachers.isEmpty()) {
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_bc_batch_none_ticked));
+            return;
+        }
+        // The types BookBatchSetActivity tells apart, in the order of the labels.
+        String[] types = {"time", "SPECIAL_TIME", "REST_TIME", "OFFLINE_ADN_121"};
+        String[] labels = {ResourceUtils2.getString(R.string.title_bc_batch_time), ResourceUtils2.getString(R.string.title_bc_batch_special_time),
+                ResourceUtils2.getString(R.string.title_bc_batch_rest_time), ResourceUtils2.getString(R.string.title_bc_batch_courses)};
+        new AlertDialog.Builder(this)
+                .setTitle(ResourceUtils2.getString(R.string.title_bc_batch_choose))
+                .setItems(labels, (dialog, which) -> BookBatchSetActivity.start(getResultHelper(), teachers, types[which], this::onBatchSet))
+                .show();
+    }
+
+    private void onBatchSet(int resultCode, Intent data) {
+        if (resultCode == RESULT_OK) {
+            onCancelClick(setButton);
+            timeListPresenter.reload();
+        }
     }
 
     private void onTipClick(View view){

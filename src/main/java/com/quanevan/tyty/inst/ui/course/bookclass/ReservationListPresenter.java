@@ -94,7 +94,7 @@ public class ReservationListPresenter extends ListItem implements BCListAdapter.
         reload();
     }
 
-    private void reload() {
+    public void reload() {
         pageLoader.reset();
         adapter.notifyDataSetChanged();
         loadPage();
