@@ -25,4 +25,12 @@ public class ReserveStatusUtil {
     public static boolean canCancel(String startDateTime, eLectureStatus lectureStatus) {
         return lectureStatus == eLectureStatus.not_start && !hasStarted(startDateTime);
     }
+
+    /**
+     * When booking opens for the lesson: bookings are open until it begins (canReserve), so a
+     * lesson yet to begin is open now and one that has begun never opens (0).
+     */
+    public static long getOpenTime(String startDateTime) {
+        return hasStarted(startDateTime) ? 0 : System.currentTimeMillis();
+    }
 }

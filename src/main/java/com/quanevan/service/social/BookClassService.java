@@ -149,4 +149,40 @@ public class BookClassService extends BaseService {
         request.setBody(argu);
         send(request, BooksItemHolder.h(), callback);
     }
+
+    /**
+     * The teacher's booking setting with its bookable times from the start date on (the booking
+     * detail of one day). The path is taken from the method's name: no path for it stands anywhere
+     * in the tree.
+     */
+    public void getReservationDetail(String teacherId, String startDate, ResponseCallback<ReservationDetailResponse> callback) {
+//        Get /xxxx/reservation/ReservationDetail?teacherId=&startDate=
+        ApiRequest<ReservationDetailResponse> request = new ApiRequest<>(getServicePath(), "ReservationDetail", ReservationDetailResponse.class);
+        request.addParam("teacherId", teacherId);
+        request.addParam("startDate", startDate);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * The course the student last booked with the teacher, preselected on the booking detail. The
+     * path is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void getTeacherCourse(String teacherId, String studentId, ResponseCallback<com.quanevan.service.social.model.course.CourseSingleResponse> callback) {
+//        Get /xxxx/reservation/TeacherCourse?teacherId=&studentId=
+        ApiRequest<com.quanevan.service.social.model.course.CourseSingleResponse> request = new ApiRequest<>(getServicePath(), "TeacherCourse", com.quanevan.service.social.model.course.CourseSingleResponse.class);
+        request.addParam("teacherId", teacherId);
+        request.addParam("studentId", studentId);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
+     * Books the student into the requested window of the teacher's booking setting. The path is
+     * taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void addReservationRecord(com.quanevan.service.social.model.bookclass.request.ReservationArgu argu, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/reservation/ReservationRecord  {argu}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "ReservationRecord", BaseResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
 }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 public class FlowLayout extends ViewGroup {
 
     private boolean zeroMargin;
+    private int lineSize;
+    private int tallestLine;
 
     public FlowLayout(Context context) {
         this(context, null);
@@ -37,6 +39,8 @@ public class FlowLayout extends ViewGroup {
         int maxWidth = widthMode == MeasureSpec.UNSPECIFIED ? Integer.MAX_VALUE
                 : MeasureSpec.getSize(widthMeasureSpec) - getPaddingLeft() - getPaddingRight();
         int lineWidth = 0, lineHeight = 0, width = 0, height = 0;
+        lineSize = 0;
+        tallestLine = 0;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child.getVisibility() == GONE) {
@@ -51,12 +55,26 @@ public class FlowLayout extends ViewGroup {
                 lineWidth = 0;
                 lineHeight = 0;
             }
+            if (lineWidth == 0) {
+                lineSize++;
+            }
             lineWidth += w;
             lineHeight = Math.max(lineHeight, h);
+            tallestLine = Math.max(tallestLine, lineHeight);
         }
         width = Math.max(width, lineWidth) + getPaddingLeft() + getPaddingRight();
         height += lineHeight + getPaddingTop() + getPaddingBottom();
         setMeasuredDimension(resolveSize(width, widthMeasureSpec), resolveSize(height, heightMeasureSpec));
+    }
+
+    /** The number of lines the tags took at the last measure. */
+    public int getLineSize() {
+        return lineSize;
+    }
+
+    /** The height of the tallest line at the last measure. */
+    public int getLineHeight() {
+        return tallestLine;
     }
 
     @Override

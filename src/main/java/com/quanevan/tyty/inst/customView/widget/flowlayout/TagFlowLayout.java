@@ -17,6 +17,12 @@ public class TagFlowLayout extends FlowLayout {
         boolean onTagClick(View view, int position, FlowLayout parent);
     }
 
+    /** Hands on the positions selected after each tap. */
+    public interface OnSelectListener {
+        void onSelected(Set<Integer> selectedList);
+    }
+
+    private OnSelectListener onSelectListener;
     private TagAdapter adapter;
     private OnTagClickListener onTagClickListener;
     private final Set<Integer> selected = new HashSet<>();
@@ -47,6 +53,10 @@ public class TagFlowLayout extends FlowLayout {
         this.onTagClickListener = listener;
     }
 
+    public void setOnSelectListener(OnSelectListener listener) {
+        this.onSelectListener = listener;
+    }
+
     @SuppressWarnings("unchecked")
     void rebuild() {
         removeAllViews();
@@ -68,6 +78,9 @@ public class TagFlowLayout extends FlowLayout {
         }
         if (onTagClickListener != null) {
             onTagClickListener.onTagClick(view, position, this);
+        }
+        if (onSelectListener != null) {
+            onSelectListener.onSelected(new HashSet<>(selected));
         }
     }
 }

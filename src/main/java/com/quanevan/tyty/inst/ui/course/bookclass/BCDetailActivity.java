@@ -68,10 +68,10 @@ import io.reactivex.schedulers.Schedulers;
 
 import pd.BookCourseDialog;
 import pd.BookStudentDialog;
-import pd.ReservationRecordDialog;
 
 import qd.CourseContextMenu;
 
+import dialog.CancelBookDialog;
 import dialog.ConfirmDialog2;
 import rd.CourseTimeFormat;
 import reserve.ReserveStatusUtil;
@@ -119,10 +119,10 @@ public class BCDetailActivity extends ViewBaseActivity {
     private BCReservationOrderAdapter.OnOrderActionListener mOnOrderActionListener = new BCReservationOrderAdapter.OnOrderActionListener() {
         @Override
         public void onCancel(ReservationRecordBean recordBean) {
-            // The second argument is true when the record's start is already past the window in
-            // which canReserve allows booking.
-            ReservationRecordDialog reservationDialog = new ReservationRecordDialog(getActivity2(), !ReserveStatusUtil.canReserve(recordBean.getStartDate()), recordBean.getReservationRecordId());
-            reservationDialog.setOnReloadListener(mReloadListener);
+            // The second argument is true while the record's lesson has not begun (canReserve
+            // still allows booking it).
+            CancelBookDialog reservationDialog = new CancelBookDialog(getActivity2(), ReserveStatusUtil.canReserve(recordBean.getStartDate()), recordBean.getReservationRecordId());
+            reservationDialog.setOnConfirm(mReloadListener);
             reservationDialog.show();
         }
 
@@ -137,7 +137,7 @@ public class BCDetailActivity extends ViewBaseActivity {
 
     private BookStudentDialog.OnResultListener mOnPicker = (data) -> onPickerResult(data);
     private BookCourseDialog.OnResultListener mOnClassDialog = (data) -> onClassResult(data);
-    private ReservationRecordDialog.OnReloadListener mReloadListener = () -> reloadData();
+    private Runnable mReloadListener = () -> reloadData();
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {

@@ -12,6 +12,8 @@ import com.quanevan.tyty.inst.ui.course.bookclass.adapter.BCStudentListAdapter;
 
 import java.util.List;
 
+import y9.DateFormatUtils;
+
 import resource.ResourceUtils2;
 
 /**
@@ -30,6 +32,14 @@ public class StudentListAdapter extends ReservationListPresenter {
     @Override
     protected RecyclerView.Adapter<?> createAdapter(List<ReservationBeanBase> reservations) {
         return new BCStudentListAdapter(activity2, reservations, this::onSelect);
+    }
+
+    /** The student books the teacher's times of a day, starting with today's. */
+    @Override
+    public void onSelect(ReservationBeanBase entity) {
+        if (entity.getTeacher() != null) {
+            BCDetailActivity.launch(activity2, entity.getTeacher().getID(), DateFormatUtils.format("yyyy-MM-dd", System.currentTimeMillis()));
+        }
     }
 
     public void showFilterDialog() {

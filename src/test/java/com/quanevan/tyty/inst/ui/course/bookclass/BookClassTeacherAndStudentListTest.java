@@ -83,7 +83,7 @@ public class BookClassTeacherAndStudentListTest {
     }
 
     @Test
-    public void aStudentFiltersTheTeachersAndOpensOnesTimes() throws Exception {
+    public void aStudentFiltersTheTeachersAndOpensOnesDayToBook() throws Exception {
         BookClassStudentListActivity activity = Robolectric.buildActivity(BookClassStudentListActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BookClassStudentListActivity.class)).setup().get();
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
@@ -102,7 +102,9 @@ public class BookClassTeacherAndStudentListTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertOpened(activity, "r9");
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BCDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("t1", next.getStringExtra("KEY_TEACHER_ID"));
     }
 
     @Test
