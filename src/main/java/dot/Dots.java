@@ -28,6 +28,8 @@ public class Dots {
     public final RedDot cloudMaterialDot = new RedDot(board, null);
     public final RedDot homeworkDot = new RedDot(board, null);
     public final RedDot settingDot = new RedDot(board, null);
+    /** The dot on the profile's annual report row, cleared when the report is opened. */
+    public final RedDot homePageDot = new RedDot(board, null);
 
     public final ChatDot chatDot = new ChatDot();
 

@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
-import upload.LogUploader;
+import uploader.LogUploader;
 
 import ba.ListController;
 import ba.PagedDataSource;
@@ -24,7 +24,6 @@ import cd.PracticePresenter;
 
 import com.quanevan.common.UI.activity.ActivityLauncher.ActivityResultCallback;
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.common.app.CommonAppContext;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseChecker2;
@@ -48,9 +47,8 @@ import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.model.UserSession;
 import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.tyty.common.tools.DateUtils;
-import com.quanevan.tyty.common.tools.DeviceUtil;
 import com.quanevan.tyty.common.tools.IntentUtils;
-import com.quanevan.tyty.common.tools.LogFileHelper;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.activity.BindMobileActivity;
 import com.quanevan.tyty.inst.activity.ClassCodeActivity;
@@ -61,7 +59,7 @@ import com.quanevan.tyty.inst.activity.SelectRoleBySuperManagerActivity;
 import com.quanevan.tyty.inst.activity.UserChangePwdActivity;
 import com.quanevan.tyty.inst.activity.UserNoteVerificationActivity;
 import com.quanevan.tyty.inst.activity.main.ReadPointModeSettingActivity;
-import com.quanevan.tyty.inst.customView.AvatarActionDialog;
+import com.quanevan.tyty.inst.customView.AvatarDialog;
 import com.quanevan.tyty.inst.ui.user.ProfileHeaderHolder;
 
 import upload.FinishCallback;
@@ -72,21 +70,20 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import web.WebDialog;
+import qrcode.QrCodeDialog;
 
 import callback.UploadCallback;
-import picker.DatePickerBuilder;
 import picker.DatePickerHelper;
 
 import tracker.ClickTracker;
 
 import layout.LayoutSelector;
 
-import dialog.ChoiceDialog;
+import r7.EyeCareDialog;
 import dialog.ConfirmDialog;
 import dialog.ConfirmDialog2;
 
-import device.DeviceChecker;
+import k9.UpdateChecker;
 
 import cell.ItemAction;
 import cell.SettingCell;
@@ -95,12 +92,12 @@ import report.ReportDialogHelper;
 
 import res.ResourceUtils2;
 
-import event.eNotifyKey;
+import events.ActionKeys;
 
 import y9.DateFormatUtils;
-import helper.LanguageSwitcher;
+import tools.SkinSelector;
 
-import board.AppHelper;
+import helpers.MiscHelper;
 import board.BoardDocument;
 
 public class MyProfileSubview extends PracticePresenter implements ListDataSource<MyProfileSubview.SettingGroup>, PagedDataSource<MyProfileSubview.SettingGroup> {
@@ -199,7 +196,7 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
     }
 
     public void clearCache() {
-        AppHelper.clearCache(getActivity(), this::onSystemDialogDone);
+        MiscHelper.clearCache(getActivity(), this::onSystemDialogDone);
     }
 
     /**
@@ -335,7 +332,7 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
             public void onClick(View v) {
 
                 ClickTracker.onClick(v);
-                final Dialog dlg = new AvatarActionDialog(getActivity());
+                final Dialog dlg = new AvatarDialog(getActivity());
                 dlg.show();
                 // Any dismissal of the avatar dialog rebuilds the list, whether or not the photo
                 // changed.
@@ -394,11 +391,11 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
             if (!isSalesUser() && !isWatermelonStyle() && !showAttainmentStyle()) {
                 items.add(SettingGroup.ofItem2(new BoardDocument(ResourceUtils2.getString(ITEM_JOIN_CLASS), ResourceUtils2.getString(R.string.button_jrbj), true, true)));
             }
-            items.add(SettingGroup.ofItem2(new BoardDocument(ResourceUtils2.getString(ITEM_PASSWORD), ResourceUtils2.getString(R.string.description_xgmm), true, true, AppContext.app.badges.password.count())));
+            items.add(SettingGroup.ofItem2(new BoardDocument(ResourceUtils2.getString(ITEM_PASSWORD), ResourceUtils2.getString(R.string.description_xgmm), true, true, AppContext.app.dots.settingDot.getCount())));
             if (!isSalesUser() && !isWatermelonStyle() && !showAttainmentStyle()) {
-                if (!TextUtils.isEmpty(AppContext.user.homePage.pageId) && AppContext.style.isHasAchievement()) {
+                if (!TextUtils.isEmpty(AppContext.user.group.code) && AppContext.style.isHasAchievement()) {
                     items.add(SettingGroup.ofItem2(new BoardDocument(ResourceUtils2.getString(ITEM_ANNUAL_REPORT), ResourceUtils2.getString(R.string.button_c_kan), true,
-                            AppContext.app.badges.homePage.count(AppContext.user.profile.userId), new ItemAction.Callback() {
+                            AppContext.app.dots.homePageDot.getCount(), new ItemAction.Callback() {
                         @Override
                         public void onAction() {
                             openHomePage();
@@ -419,7 +416,7 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
                 })));
             }
 
-            if (AppContext.isHelpCenterEnabled()) {
+            if (!AppContext.isHelpHidden()) {
                 items.add(SettingGroup.ofItem2(new BoardDocument(ResourceUtils2.getString(ITEM_HELP_CENTER), ResourceUtils2.getString(R.string.description_c_kan), true, new ItemAction.Callback() {
                     @Override
                     public void onAction() {
@@ -428,7 +425,7 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
                 })));
             }
 
-            if (AppContext.isShareAppEnabled()) {
+            if (!AppContext.isShareHidden()) {
                 items.add(SettingGroup.ofItem2(new BoardDocument(ResourceUtils2.getString(ITEM_SHARE_APP), "", true, new ItemAction.Callback() {
                     @Override
                     public void onAction() {
@@ -459,8 +456,8 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
             // screen.
             if (!TextUtils.isEmpty(AppContext.setting.adminToken) && AppContext.setting.enterMainSuccess)
                 account.items.add(new BoardDocument(ResourceUtils2.getString(ITEM_SWITCH_ROLE), groupRoleText(AppContext.user.profile.role), true, true));
-            if (!AppContext.isAppUpdateEnabled()) {
-                account.items.add(new BoardDocument(ResourceUtils2.getString(ITEM_CURRENT_VERSION), AppContext.app.versionInfo.versionName, false, false, 0));
+            if (!AppContext.app.systemStyle) {
+                account.items.add(new BoardDocument(ResourceUtils2.getString(ITEM_CURRENT_VERSION), AppContext.app.appInfo.appVersion, false, false, 0));
                 if (AppContext.app.hasNewVersion()) {
                     // newVersionLabel must equal the title of the row it should match in
                     // onItemClick; here both use title_discover_newversion.
@@ -472,14 +469,14 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
 
             } else {
                 if (AppContext.app.hasNewVersion()) {
-                    newVersionLabel = String.format(ResourceUtils2.getString(R.string.description_fxxbb_sub) + "%s", AppContext.app.getNewVersion().getVersionName());
-                    BoardDocument updateVersionItem = new BoardDocument(ResourceUtils2.getString(R.string.title_discover_newversion), "" + AppContext.app.getNewVersion().getVersionName(), false, true, 1);
+                    newVersionLabel = String.format(ResourceUtils2.getString(R.string.description_fxxbb_sub) + "%s", AppContext.app.serverVersion);
+                    BoardDocument updateVersionItem = new BoardDocument(ResourceUtils2.getString(R.string.title_discover_newversion), "" + AppContext.app.serverVersion, false, true, 1);
                     updateVersionItem.highlighted = true;
                     account.items.add(updateVersionItem);
 
                 } else {
                     newVersionLabel = ResourceUtils2.getString(R.string.description_dqbb);
-                    account.items.add(new BoardDocument(ResourceUtils2.getString(R.string.description_dqbb), AppContext.app.versionInfo.versionName, true, true, 0));
+                    account.items.add(new BoardDocument(ResourceUtils2.getString(R.string.description_dqbb), AppContext.app.appInfo.appVersion, true, true, 0));
                 }
             }
 
@@ -493,7 +490,7 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
                 }));
             }
             settings.items.add(new BoardDocument(ResourceUtils2.getString(ITEM_LANGUAGE), AppContext.setting.getCurLanguageDesc(), true, true));
-            if (AppContext.chatSetting.isEnabled()) {
+            if (AppContext.setting.enableNoDusturb) {
                 chatNoticeText = ResourceUtils2.getString(R.string.button_k_qi);
             } else {
                 chatNoticeText = ResourceUtils2.getString(R.string.button_g_bi);
@@ -527,17 +524,17 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
             settings.items.add(new BoardDocument(ResourceUtils2.getString(ITEM_CLICK_SOUND), click_voice, true, true));
             // The cache size in bytes becomes megabytes as a double: 5242880 / 1024 / 1024 = 5.0.
             // The text is empty when showCacheSize is off.
-            String cacheStr = AppContext.app.showCacheSize ? String.format(ResourceUtils2.getString(R.string.button_dqyyM), (double) AppContext.cacheManager.getCacheSize() / 1024 / 1024) : "";
-            if (AppContext.isAgreementVisible(getActivity())) {
+            String cacheStr = AppContext.app.showCacheSize ? String.format(ResourceUtils2.getString(R.string.button_dqyyM), (double) MiscHelper.getCacheSize() / 1024 / 1024) : "";
+            if (!AppContext.shouldShowPrivacy(getActivity())) {
                 about.items.add(new BoardDocument(ResourceUtils2.getString(R.string.description_privacy_policy), "", true));
                 about.items.add(new BoardDocument(ResourceUtils2.getString(R.string.description_service_use_agreement), "", true));
             }
-            if (AppContext.app.isComplianceEnabled())
+            if (AppContext.app.complianceEntries)
                 about.items.add(new BoardDocument(ResourceUtils2.getString(ITEM_MINORS_REPORT), "", true));
 
             about.items.add(new BoardDocument(ResourceUtils2.getString(ITEM_CLEAR_CACHE), cacheStr, true));
 
-            if (AppContext.app.isComplianceEnabled())
+            if (AppContext.app.complianceEntries)
                 about.items.add(new BoardDocument(ResourceUtils2.getString(ITEM_CANCEL_ACCOUNT), "", true));
         }
     }
@@ -565,13 +562,13 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
                 desc = desc + "-01";
 
             Calendar c = Calendar.getInstance();
-            c.setTime(DateUtils.instance.parse(desc));
+            c.setTime(DateUtils.parseDate(desc, "yyyy-MM-dd"));
             DatePickerHelper.showWithDate(getActivity(), "", c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH),
-                    new DatePickerBuilder.OnDatePicked() {
+                    new DatePickerHelper.OnDatePicked() {
 
                         @Override
                         public void onDatePicked(Date date, View view) {
-                            String newDate = DateUtils.instance.format(date, "yyyy-MM-dd");
+                            String newDate = DateUtils.formatDate(date, "yyyy-MM-dd");
                             // The picked date is sent only when it differs from the stored
                             // birthday; a null stored birthday always triggers the update.
                             if (userInfo.profile.birthday == null || (!userInfo.profile.birthday.equals(newDate))) {
@@ -580,11 +577,11 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
                         }
                     });
         } else {
-            DatePickerHelper.show(getActivity(), "", new DatePickerBuilder.OnDatePicked() {
+            DatePickerHelper.show(getActivity(), "", new DatePickerHelper.OnDatePicked() {
 
                 @Override
                 public void onDatePicked(Date date, View view) {
-                    String newDate = DateUtils.instance.format(date, "yyyy-MM-dd");
+                    String newDate = DateUtils.formatDate(date, "yyyy-MM-dd");
                     if (userInfo.profile.birthday == null || (!userInfo.profile.birthday.equals(newDate))) {
                         // Same rule as the other branch: no request when the date is unchanged.
                         updateProfileField(eUpdateProfileKey.birthday, newDate, item);
@@ -604,15 +601,15 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
     }
 
     private void showEyeCareDialog() {
-        AppContext.managers.accessGuard.request(getActivity(),
+        AppContext.managers.verifyDialog.show(getActivity(),
                 ResourceUtils2.getString(R.string.title_wqbnsjzqxh), true,
                 new ActivityResultCallback() {
                     @Override
                     public void onActivityResult(int resultCode, Intent data) {
                         // The mode chooser opens only when the access guard returns RESULT_OK.
                         if (resultCode == Activity.RESULT_OK) {
-                            ChoiceDialog dlg = new ChoiceDialog(getActivity());
-                            dlg.setOnChoiceListener(index -> onEyeCareModeChosen(index));
+                            EyeCareDialog dlg = new EyeCareDialog(getActivity());
+                            dlg.setOnModeChanged(index -> onEyeCareModeChosen(index));
                             dlg.show();
                         }
                     }
@@ -654,7 +651,7 @@ private void showSoundDialog() {
 }
 
     private void changeLanguage() {
-        LanguageSwitcher.show(getActivity(), new FinishCallback() {
+        SkinSelector.selectLanguage(getActivity(), new FinishCallback() {
             @Override
             public void onFinish(final boolean success) {
                 // Posted to the app handler. On success the change is saved, notification 39 is
@@ -690,7 +687,7 @@ private void showSoundDialog() {
         // If zipping throws, no loader task is added for this source and the failure is only
         // printed.
         try {
-            zipper.zip(imLogDir, zipFilePath);
+            zipper.zipFolder(imLogDir, zipFilePath);
             final FinishCallback finishCallback = loader.addTask("im");
             fileUploader.upload("log", zipFilePath, new UploadCallback<String>() {
                 @Override
@@ -708,7 +705,7 @@ private void showSoundDialog() {
      * the loader hears it.
      */
     private static void onLogFinish(String path, FinishCallback finishCallback, boolean bOk, String result) {
-        LogFileHelper.delete(path);
+        FileUtils.delete(path);
         if (bOk) {
             finishCallback.onFinish(true);
         } else {
@@ -720,12 +717,12 @@ private void showSoundDialog() {
         // Option 0 is on and 1 is off, matching setOptions. The setting is saved before the list
         // is rebuilt, so the row shows the new state.
         if (dialog.getSelectedIndex() == 0) {
-            AppContext.soundEffect.setVolume(1);
+            AppContext.clickSound.setEnabled(true);
             AppContext.setting.click_voice = true;
             AppContext.setting.save();
             reload();
         } else {
-            AppContext.soundEffect.setVolume(0);
+            AppContext.clickSound.setEnabled(false);
             AppContext.setting.click_voice = false;
             AppContext.setting.save();
             reload();
@@ -778,22 +775,22 @@ private void showSoundDialog() {
     private void openParentMiniProgram() {
         // The QR code is shown on PC, on devices that need one, or in QR mode; otherwise the page
         // opens in-app. A null response or missing data only hides the loading indicator.
-        if (DeviceUtil.isPc(getActivity()) || DeviceChecker.needsQrCode(getActivity()) || AppContext.isQrCodeMode()) {
+        if (AppContext.app.learningDevice || AppContext.app.learningEdition) {
             showLoading();
             gson_ParentQrCodeArgu.Data weiChatData = new gson_ParentQrCodeArgu.Data();
-            weiChatData.token = GlobalConfig.session.user.token;
-            ServiceApi.userService.getParentQrCode(AppContext.user.school.code, GlobalConfig.session.user.serverIdUser, "index", AppContext.loginInfo.institution.institutionCode, weiChatData, new ResponseCallback<ParentQRCodelResponse>() {
+            weiChatData.token = GlobalConfig.session.account.token;
+            ServiceApi.userService.getParentQrCode(AppContext.user.school.code, GlobalConfig.session.account.serverIdUser, "index", AppContext.loginInfo.user.institutionCode, weiChatData, new ResponseCallback<ParentQRCodelResponse>() {
                 @Override
                 public void onResponse(ParentQRCodelResponse parentQRCodelResponse, Exception e) {
                     hideLoading();
                     if (parentQRCodelResponse != null && parentQRCodelResponse.data != null) {
-                        new WebDialog(getActivity(), parentQRCodelResponse.data.url).show();
+                        new QrCodeDialog(getActivity(), parentQRCodelResponse.data.url).show();
                     }
                 }
             });
         } else {
             String url = MallActivity.buildSchoolUrl("index");
-            MallActivity.start(getActivity(), ResourceUtils2.getString(ITEM_PARENT_PROGRAM), url,"index", new ActivityResultCallback() {
+            MallActivity.startWithFromAndUrl(getActivity(), ResourceUtils2.getString(ITEM_PARENT_PROGRAM), url, "index", new ActivityResultCallback() {
                 @Override
                 public void onActivityResult(int i, Intent intent) {
 
@@ -847,16 +844,13 @@ private void showSoundDialog() {
     }
 
     private void toggleNoDisturb(ConfirmDialog2 dialog, View v) {
-        // Index 0 turns the chat setting on and sets enableNoDusturb. Both are always written
-        // together, because the dialog selects from enableNoDusturb while the row text reads
-        // chatSetting.isEnabled().
+        // Index 0 turns the chat do-not-disturb setting on; the dialog and the row both read
+        // enableNoDusturb.
         if (dialog.getSelectedIndex() == 0) {
-            AppContext.chatSetting.setEnabled(true);
             AppContext.setting.enableNoDusturb = true;
             AppContext.setting.save();
             reload();
         } else {
-            AppContext.chatSetting.setEnabled(false);
             AppContext.setting.enableNoDusturb = false;
             AppContext.setting.save();
             reload();
@@ -890,7 +884,7 @@ private void showSoundDialog() {
     }
 
     private void checkUpdate() {
-        IntentUtils.showUpgradeDialog(hostActivity, false, AppContext.app.getNewVersion(), AppContext.app.upgradeInfo, AppContext.app.upgradeOptions, yes -> ignoreResult(yes));
+        new UpdateChecker().check(hostActivity, yes -> ignoreResult(yes));
     }
 
     public void showLevelProgress(UserLevel level) {
@@ -913,8 +907,8 @@ private void showSoundDialog() {
 
     private void openHomePage() {
         // The badge is cleared before the reload, so the rebuilt row shows no count.
-        AppContext.app.badges.homePage.clear(AppContext.user.profile.userId);
-        HomePageActivity.startWithUserId(getActivity(), AppContext.user.homePage.pageId, AppContext.user.profile.userId);
+        AppContext.app.dots.homePageDot.clear();
+        HomePageActivity.startWithUserId(getActivity(), AppContext.user.group.code, AppContext.user.profile.userId);
         reload();
     }
 
@@ -962,7 +956,7 @@ private void showSoundDialog() {
     }
 
     private void pickCity(final BoardDocument item) {
-        AppHelper.pickLocation(getActivity(), (bOk, location) -> onCityPicked(item, bOk, location));
+        MiscHelper.locateCity(getActivity(), (bOk, location) -> onCityPicked(item, bOk, location));
     }
 
     //获取性别
@@ -993,7 +987,7 @@ private void showSoundDialog() {
      */
     private void onItemClick(BoardDocument item) {
         // Every click reaching this method is logged with its title before dispatch.
-        CommonAppContext.analytics.events.logClick(getActivity(), item.title);
+        ClickTracker.track(item.title);
         if (item.title.equals(ResourceUtils2.getString(ITEM_PASSWORD))) {
             changePassword();
         } else if (item.title.equals(ResourceUtils2.getString(ITEM_NICKNAME))) {
@@ -1039,26 +1033,26 @@ private void showSoundDialog() {
         } else if (item.title.equals(ResourceUtils2.getString(ITEM_READ_POINT))) {
             startReadPointSetting();
         } else if (item.title.equals(ResourceUtils2.getString(ITEM_ANNUAL_REPORT))) {
-            AppContext.app.badges.homePage.clear(AppContext.user.profile.userId);
-            HomePageActivity.startWithUserId(getActivity(), AppContext.user.homePage.pageId, AppContext.user.profile.userId);
+            AppContext.app.dots.homePageDot.clear();
+            HomePageActivity.startWithUserId(getActivity(), AppContext.user.group.code, AppContext.user.profile.userId);
             reload();
         } else if (item.title.equals(ResourceUtils2.getString(ITEM_PARENT_PROGRAM))) {
-            if (DeviceUtil.isPc(getActivity()) || DeviceChecker.needsQrCode(getActivity()) || AppContext.isQrCodeMode()) {
+            if (AppContext.app.learningDevice || AppContext.app.learningEdition) {
                 gson_ParentQrCodeArgu.Data weiChatData = new gson_ParentQrCodeArgu.Data();
-                weiChatData.token = GlobalConfig.session.user.token;
+                weiChatData.token = GlobalConfig.session.account.token;
                 showLoading();
-                ServiceApi.userService.getParentQrCode(AppContext.user.school.code, GlobalConfig.session.user.serverIdUser, "index", AppContext.loginInfo.institution.institutionCode, weiChatData, new ResponseCallback<ParentQRCodelResponse>() {
+                ServiceApi.userService.getParentQrCode(AppContext.user.school.code, GlobalConfig.session.account.serverIdUser, "index", AppContext.loginInfo.user.institutionCode, weiChatData, new ResponseCallback<ParentQRCodelResponse>() {
                     @Override
                     public void onResponse(ParentQRCodelResponse parentQRCodelResponse, Exception e) {
                         hideLoading();
                         if (parentQRCodelResponse != null && parentQRCodelResponse.data != null) {
-                            new WebDialog(getActivity(), parentQRCodelResponse.data.url).show();
+                            new QrCodeDialog(getActivity(), parentQRCodelResponse.data.url).show();
                         }
                     }
                 });
             } else {
                 String url = MallActivity.buildSchoolUrl("index");
-                MallActivity.open(getActivity(), ResourceUtils2.getString(ITEM_PARENT_PROGRAM), url, "index", new ActivityResultCallback() {
+                MallActivity.startWithFromAndUrl(getActivity(), ResourceUtils2.getString(ITEM_PARENT_PROGRAM), url, "index", new ActivityResultCallback() {
                     @Override
                     public void onActivityResult(int i, Intent intent) {
 
@@ -1075,7 +1069,7 @@ private void showSoundDialog() {
     private void zipAndUploadLog(final LogZipper zipper, final String logDir, final String zipDir, final DataLoader loader, final LogUploader fileUploader) {
         // If zipping throws, no "live" task is added and the failure is only printed.
         try {
-            zipper.zip(logDir, zipDir);
+            zipper.zipFolder(logDir, zipDir);
             final FinishCallback finishCallback = loader.addTask("live");
             fileUploader.upload("log", zipDir, new UploadCallback<String>() {
                 @Override
@@ -1085,7 +1079,7 @@ private void showSoundDialog() {
                     } else {
                         finishCallback.onFinish(false);
                     }
-                    LogFileHelper.delete(zipDir);
+                    FileUtils.delete(zipDir);
                 }
             });
         } catch (IOException e) {
@@ -1129,7 +1123,7 @@ private void showSoundDialog() {
             if (new File(loggerPath).exists()) {
                 final FinishCallback finishCallback = loader.addTask("uploadLog");
                 final String filePath = AppContext.app.dataDir + "logger_" + DateFormatUtils.timestamp() + ".zip";
-                AppHelper.zipAndUpload(fileUploader, zipper, loggerPath, filePath, finishCallback);
+                MiscHelper.zipAndUpload(fileUploader, zipper, loggerPath, filePath, finishCallback);
             }
 
             // onUploadFinished sets clickCount back to 0 whatever the outcome, which re-enables
@@ -1201,7 +1195,7 @@ private void showSoundDialog() {
             profileChanged = true;
             // The flag and the userInfoModified notification follow the local save, so listeners
             // see the updated profile.
-            AppContext.app.notifier.send(eNotifyKey.userInfoModified, null);
+            AppContext.app.notifier.send(ActionKeys.profileUpdated, null);
         }
     }
 }
