@@ -634,6 +634,11 @@ public class UserSession {
         return isManager();
     }
 
+    /** Class cards are added by the institution's managers, as members are. */
+    public boolean canAddClassCard() {
+        return isManager();
+    }
+
     /** A build switch that nothing in the tree sets: the paid-students page keeps its notes entry. */
     public boolean shouldHideSearch() {
         return false;

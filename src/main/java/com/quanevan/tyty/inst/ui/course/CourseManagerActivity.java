@@ -1,6 +1,6 @@
 package com.quanevan.tyty.inst.ui.course;
 
-import json.JsonHelper;
+import utils.JsonHelper;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -107,9 +107,9 @@ public class CourseManagerActivity extends HeaderTopMenuActivity implements Cour
         // can run.
         getMenuModel().getTabMenu().setOnItemClickListener(this::onTabSelected);
 
-        addButton = getMenuModel().createButton(R.string.button_c_jian);
-        manageButton = getMenuModel().createButton(R.string.button_s_suo);
-        filterButton = getMenuModel().createButton(R.string.button_shai_xuan);
+        addButton = getMenuModel().addButton(R.string.button_c_jian);
+        manageButton = getMenuModel().addButton(R.string.button_s_suo);
+        filterButton = getMenuModel().addButton(R.string.button_shai_xuan);
 
         // The course tab is selected first, so initial visibility follows its default type.
         setButtonsVisible(defaultType);
@@ -138,7 +138,7 @@ public class CourseManagerActivity extends HeaderTopMenuActivity implements Cour
             }
 
             @Override
-            public void onTabItemUnselected(View v, ListItem item) {
+            public void onHide(View v, ListItem item) {
             }
         });
     }

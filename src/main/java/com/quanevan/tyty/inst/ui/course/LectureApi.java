@@ -141,4 +141,60 @@ public class LectureApi {
                                        com.quanevan.service.user.model.SUser user, ResultCallback2<SLectureLeaveArgu> listener) {
         new com.quanevan.tyty.inst.ui.course.progress.LeaveRollCallDialog(activity, consumePeriod, user, listener).show();
     }
+
+    /** What a lecture's action button leads to; handleAction calls the one that fits. */
+    public interface ActionCallback {
+        void onEnter();
+
+        void onSelect();
+
+        void onCancel();
+
+        void onReplay();
+
+        void onButtonClick();
+    }
+
+    /**
+     * A finished lecture's action button: teachers get the remark button (bindCommentButton),
+     * others no button.
+     */
+    public static void bindFinishedButton(SLecture lecture, TextView button) {
+        if (AppContext.AppSession.isTeacher()) {
+            bindCommentButton(lecture, button);
+            button.setVisibility(android.view.View.VISIBLE);
+        } else {
+            button.setVisibility(android.view.View.GONE);
+        }
+    }
+
+    /** Whether a lecture of today still lies ahead: its start (a date and time) is after the server's now. */
+    public static boolean isStartingSoon(String startDateTime) {
+        return isUnfinished(startDateTime);
+    }
+
+    /**
+     * The action button's tap by the lecture's state: a finished lecture replays its recording when
+     * it has one, else the button's own action (the remark); a lecture in progress, or within 10
+     * minutes of its start, is entered; before that a user on leave cancels, a teacher takes the
+     * button's action (the make-up) and a student previews (select).
+     */
+    public static void handleAction(SLecture lecture, TextView button, boolean isLeave, ActionCallback callback) {
+        eLectureStatus status = getStatus(lecture);
+        if (status == eLectureStatus.done) {
+            if (lecture.hasRecordVideo()) {
+                callback.onReplay();
+            } else {
+                callback.onButtonClick();
+            }
+        } else if (status == eLectureStatus.doing || lecture.isStartTime(AppContext.session.clock.currentTimeMillisText(), 10)) {
+            callback.onEnter();
+        } else if (isLeave) {
+            callback.onCancel();
+        } else if (AppContext.AppSession.isTeacher()) {
+            callback.onButtonClick();
+        } else {
+            callback.onSelect();
+        }
+    }
 }

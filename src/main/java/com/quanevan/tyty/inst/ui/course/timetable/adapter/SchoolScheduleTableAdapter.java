@@ -200,7 +200,7 @@ public class SchoolScheduleTableAdapter extends RecyclerView.Adapter<SchoolSched
         }
 
         // check the class is today
-        if (DateUtils.dateTimeFormat.isSameDay(AppContext.Session.clock.now(), lecture.startDateTime)) {
+        if (DateUtils.dateTimeFormat.isSameDay(lecture.startDateTime, AppContext.Session.clock.currentTimeMillisText())) {
             // A live countdown runs only for lectures starting today that isStartingSoon accepts.
             // Other lectures today just show description_wks.
             holder.getTimeStatusText().setVisibility(View.VISIBLE);
@@ -481,7 +481,7 @@ public class SchoolScheduleTableAdapter extends RecyclerView.Adapter<SchoolSched
         if (lecture.lectureType != null) {
             holder.getTypeText().setVisibility(View.VISIBLE);
             holder.getTypeText().setText(lecture.lectureType.getTypeName());
-            holder.getTypeText().getHelper().setCornerRadius(AppContext.AppFlags.layoutScale.getInstance().scale(8));
+            holder.getTypeText().getHelper().setCornerRadius(AppContext.AppFlags.layoutScale.getInstance().scale().scale(8));
             if (eLectureType.offline.equals(lecture.lectureType)) {
                 holder.getTypeText().getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme_80));
             } else {

@@ -1,0 +1,111 @@
+package com.quanevan.tyty.inst.ui.course.timetable;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.ui.course.courseDetail.CourseDetailV3Activity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
+
+import backend.BackendServer;
+
+/**
+ * The school timetable lists the lectures of the server's today, steps to the next day, and a
+ * tapped lecture opens its detail.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScheduleTableActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        File file = new File(data.getRoot(), "social/course/Lectures.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"code\":0,\"lectures\":[{\"lectureId\":7,\"title\":\"Piano\",\"startDateTime\":\"2020-01-02 10:00:00\","
+                + "\"startTime\":\"10:00:00\",\"endTime\":\"11:00:00\"}]}").getBytes(StandardCharsets.UTF_8));
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+        AppContext.session.user = new UserConfig(app);
+        AppContext.session.user.userId = "me";
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void listsTodaysLecturesStepsADayAndOpensALecture() throws Exception {
+        ScheduleTableActivity activity = Robolectric.buildActivity(ScheduleTableActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScheduleTableActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_schedule);
+        waitForRows(list, 1);
+
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        format.setTimeZone(AppContext.instance.timeZone);
+        Calendar day = Calendar.getInstance(AppContext.instance.timeZone);
+        day.setTimeInMillis(AppContext.session.clock.now());
+        String today = format.format(day.getTime());
+        assertTrue(backend.getRequests().get(0).query.contains("startDate=" + today + "&endDate=" + today));
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("Piano", ((TextView) row.findViewById(R.id.tv_course_name)).getText().toString());
+        assertEquals("10:00-11:00", ((TextView) row.findViewById(R.id.tv_start_and_end)).getText().toString());
+
+        activity.findViewById(R.id.btn_schedule_next).performClick();
+        waitForRows(list, 2);
+        day.add(Calendar.DAY_OF_MONTH, 1);
+        assertTrue(backend.getRequests().get(1).query.contains("startDate=" + format.format(day.getTime())));
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(CourseDetailV3Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private void waitForRows(RecyclerView list, int requests) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 1200);
+        } while ((backend.getRequests().size() < requests || list.findViewHolderForAdapterPosition(0) == null) && System.currentTimeMillis() < end);
+    }
+}
