@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.books;
 
-import com.quanevan.service.social.model.SShare;
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.SShare;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.books.ExamPapersSelectH5ParentActivity;
 
 import java.util.List;
 

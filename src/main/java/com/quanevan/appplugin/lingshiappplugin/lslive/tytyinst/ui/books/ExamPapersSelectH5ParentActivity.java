@@ -30,11 +30,13 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.common.JSExa
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.common.X5WebviewHelper;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.common.iActivityListenerCreator;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.Utils.ExamUrlUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.group.SelectMyClassActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.SelectBookCreateHomework;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.iListener.iSelectShareListener;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * Hosts two web views: the exam list page and a detail page shown over it. Picked shares are
@@ -195,12 +197,12 @@ public class ExamPapersSelectH5ParentActivity extends BaseActivity {
 
             @Override
             public void exercisesAssignToClass(String title) {
-
+                getSharesForClassPage(title, 0);
             }
 
             @Override
             public void exercisesAssignToStudent(String group) {
-
+                getSharesForClassPage(group, 1);
             }
 
             @Override
@@ -240,12 +242,12 @@ public class ExamPapersSelectH5ParentActivity extends BaseActivity {
 
             @Override
             public void exercisesAssignToClass(String title) {
-                //do nothing
+                getSharesForClassPage(title, 0);
             }
 
             @Override
             public void exercisesAssignToStudent(String group) {
-                //do nothing
+                getSharesForClassPage(group, 1);
             }
 
             @Override
@@ -297,14 +299,17 @@ public class ExamPapersSelectH5ParentActivity extends BaseActivity {
 
             @Override
             public void exercisesDistribute(String title) {
+                getSharesForClassPage(title, 3);
             }
 
             @Override
             public void examAssignToClass(String title) {
+                getSharesForClassPage(title, 0);
             }
 
             @Override
             public void examAssignToStudent(String title) {
+                getSharesForClassPage(title, 1);
             }
         }), "exercise");
     }
@@ -333,6 +338,28 @@ public class ExamPapersSelectH5ParentActivity extends BaseActivity {
             return;
         }
         DCPService.shareService.getExamByIds(codes, (response, ex) -> handleSharesResponse((SharesResponse) response, ex));
+    }
+
+    /** Fetches the given papers and opens the class page for them; type as in showSelectClassPage. */
+    private void getSharesForClassPage(String text, int type) {
+        String[] codes = textToCodes(text);
+        if (codes == null) {
+            return;
+        }
+        DCPService.shareService.getExamByIds(codes, (response, ex) -> {
+            SharesResponse r = (SharesResponse) response;
+            if (ServiceUtils.checkCreateServiceResponse(this, r, ex) && r.shares != null && r.shares.size() > 0) {
+                showSelectClassPage(r.shares, type);
+            }
+        });
+    }
+
+    /**
+     * Opens the class page for the picked papers: type 0 assigns to several classes, 1 to one,
+     * 3 hands them out. Subclasses override it to add their own handling.
+     */
+    public void showSelectClassPage(List<SShare> shares, int type) {
+        SelectMyClassActivity.startThis(this, type == 0, null, null);
     }
 
     /**
