@@ -84,7 +84,7 @@ public class ContentManagerActivity extends ViewBaseActivity {
             } else {
                 // The IntentionManager is prepared whenever a marketCentre page can be shown, both
                 // here and in the marketCentre branch.
-                IntentionManager.getInstance().prepare(getActivity2());
+                IntentionManager.getInstance().loadData(null);
                 final MultiOptionTitleBar optionTitleBar = new MultiOptionTitleBar(new String[]{ResourceUtils2.getString(R.string.title_edu_affairs_center), ResourceUtils2.getString(R.string.title_sell_center)});
                 optionTitleBar.setBackVisible(true);
                 setTitleBar(optionTitleBar);
@@ -106,7 +106,7 @@ public class ContentManagerActivity extends ViewBaseActivity {
             setTitleBar(new TitleBar2(ResourceUtils2.getString(R.string.title_edu_affairs_center)));
             new ContentListPage(getActivity2(), false, subDataResponse, "educationalCentre").attachTo(inflateFrameContainer());
         } else if ("marketCentre".equals(moduleType)) {
-            IntentionManager.getInstance().prepare(getActivity2());
+            IntentionManager.getInstance().loadData(null);
             String marketTitle = ResourceUtils2.getString(R.string.title_sell_center);
             setTitleBar(new TitleBar2(marketTitle));
             new ContentListPage(getActivity2(), false, subDataResponse, "marketCentre").attachTo(inflateFrameContainer());
@@ -173,7 +173,7 @@ public class ContentManagerActivity extends ViewBaseActivity {
                 });
             }
 
-            if (DeviceChecker.isPhone(this)) {
+            if (!DeviceChecker.isTablet(this)) {
                 LayoutInflater inflater = LayoutInflater.from(this);
                 View inflate = inflater.inflate(R.layout.activity_select_metrial, null);
                 inflate.setBackgroundResource(R.drawable.ls_course_bg_phone);
