@@ -164,7 +164,7 @@ public class LessonRecordFragment extends ListItem {
             }
             SConsumePeriod record = getItem(position);
             ((TextView) row.findViewById(R.id.tv_record_course)).setText(record.getCourseTitle());
-            ((TextView) row.findViewById(R.id.tv_record_class)).setText(ResourceUtils2.formatString(R.string.description_class_sub, record.getGroupName()));
+            ((TextView) row.findViewById(R.id.tv_record_class)).setText(ResourceUtils2.getString(R.string.description_class_sub) + record.getGroupName());
             ((TextView) row.findViewById(R.id.tv_record_teacher)).setText(ResourceUtils2.formatString(R.string.description_lesson_record_teacher, record.getTeacherName()));
             ((TextView) row.findViewById(R.id.tv_record_time)).setText(ResourceUtils2.formatString(R.string.description_lesson_record_time,
                     record.getStartDate(), record.getStartTime(), record.getEndTime()));
