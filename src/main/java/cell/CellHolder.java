@@ -67,17 +67,28 @@ public class CellHolder {
     }
 
     private void addRow(TeacherInfoSubview.SettingItem item) {
+        addRow(inflater, rows, item.getTitle(), item.getValue(), item.isCheckable(),
+                item.getType() > 0 || item.highlighted || item.isMarked(),
+                item.isClickable() ? () -> {
+                    if (itemListener != null) {
+                        itemListener.onItemClick(item);
+                    }
+                } : null);
+    }
+
+    /**
+     * Adds one setting row to a cell: title, value, an arrow on rows that open something, a dot on
+     * marked rows; a row with a tap action is clickable.
+     */
+    static void addRow(LayoutInflater inflater, LinearLayout rows, CharSequence title, CharSequence value,
+                       boolean arrow, boolean dot, Runnable onTap) {
         View row = inflater.inflate(R.layout.cell_setting_row, rows, false);
-        ((TextView) row.findViewById(R.id.setting_row_title)).setText(item.getTitle());
-        ((TextView) row.findViewById(R.id.setting_row_value)).setText(item.getValue());
-        row.findViewById(R.id.setting_row_arrow).setVisibility(item.isCheckable() ? View.VISIBLE : View.GONE);
-        row.findViewById(R.id.setting_row_dot).setVisibility(item.getType() > 0 || item.highlighted || item.isMarked() ? View.VISIBLE : View.GONE);
-        if (item.isClickable()) {
-            row.setOnClickListener(v -> {
-                if (itemListener != null) {
-                    itemListener.onItemClick(item);
-                }
-            });
+        ((TextView) row.findViewById(R.id.setting_row_title)).setText(title);
+        ((TextView) row.findViewById(R.id.setting_row_value)).setText(value);
+        row.findViewById(R.id.setting_row_arrow).setVisibility(arrow ? View.VISIBLE : View.GONE);
+        row.findViewById(R.id.setting_row_dot).setVisibility(dot ? View.VISIBLE : View.GONE);
+        if (onTap != null) {
+            row.setOnClickListener(v -> onTap.run());
         }
         rows.addView(row);
     }

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import board.BoardDocument;
 
@@ -52,18 +51,11 @@ public class SettingCell {
     }
 
     private void addRow(BoardDocument item) {
-        View row = inflater.inflate(R.layout.cell_setting_row, rows, false);
-        ((TextView) row.findViewById(R.id.setting_row_title)).setText(item.title);
-        ((TextView) row.findViewById(R.id.setting_row_value)).setText(item.value);
-        row.findViewById(R.id.setting_row_arrow).setVisibility(item.checkable ? View.VISIBLE : View.GONE);
-        row.findViewById(R.id.setting_row_dot).setVisibility(item.type > 0 || item.highlighted ? View.VISIBLE : View.GONE);
-        if (item.clickable) {
-            row.setOnClickListener(v -> {
-                if (itemListener != null) {
-                    itemListener.onClick(item);
-                }
-            });
-        }
-        rows.addView(row);
+        CellHolder.addRow(inflater, rows, item.title, item.value, item.checkable, item.type > 0 || item.highlighted,
+                item.clickable ? () -> {
+                    if (itemListener != null) {
+                        itemListener.onClick(item);
+                    }
+                } : null);
     }
 }
