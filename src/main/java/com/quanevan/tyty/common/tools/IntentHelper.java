@@ -266,6 +266,7 @@ public class IntentHelper {
     public static <T> T readParameter(Intent intent, Class<T> cls) { return getExtra(intent, cls); }
     public static Intent putObject(Intent intent, Object value) { return putExtra(intent, value); }
     public static <T> T getObject(Intent intent, Class<T> cls) { return getExtra(intent, cls); }
+    public static <T> T getSerializedObject(Intent intent, Class<T> cls) { return getExtra(intent, cls); }
     public static Intent putLectureType(Intent intent, Enum<?> value) { return putExtra(intent, value); }
     public static <T> T getLectureType(Intent intent, Class<T> cls) { return getExtra(intent, cls); }
 

@@ -41,6 +41,7 @@ import com.quanevan.tyty.qpinst.ui.select.CommonSelectedMembersActivity;
 import com.quanevan.tyty.qpinst.ui.select.group.SelectGroupQP;
 import com.quanevan.tyty.qpinst.ui.select.user.SelectUserParameterQP;
 import com.quanevan.tyty.qpinst.ui.user.SelectUserInGroupActivityPort;
+import com.quanevan.tyty.qpinst.ui.task.dialog.SelectTaskTypeListDialog;
 
 import ee.DateRangeDialog;
 
@@ -57,7 +58,7 @@ import tl.WaitingDialog;
 
 import xp.ResourceUtils2;
 
-public class AssignTaskMainActivity extends BaseMVPActivity<AssignTaskView, AssignTaskPresenterNew> implements AssignTaskView, TaskTypeSelector.OnTaskTypeSelectedListener {
+public class AssignTaskMainActivity extends BaseMVPActivity<AssignTaskView, AssignTaskPresenterNew> implements AssignTaskView, SelectTaskTypeListDialog.OnTaskTypeSelectedListener {
 
     /**
      * Resolved once, when the class loads, not per activity.
@@ -287,7 +288,7 @@ public class AssignTaskMainActivity extends BaseMVPActivity<AssignTaskView, Assi
         ClickTracker.onClick(v);
 
         if (presenter != null) {
-            presenter.showPreview();
+            presenter.publishTask();
         }
     }
 
@@ -611,6 +612,61 @@ public class AssignTaskMainActivity extends BaseMVPActivity<AssignTaskView, Assi
         } else {
             SelectUserInGroupActivityPort.start(this, ResourceUtils2.getString(R.string.title_xzxy), groupId, null, userParameter, (resultCode, data) -> onMembersResultChecked(resultCode, data));
         }
+    }
+
+    @Override
+    public void onTypeSelected(eTaskType taskType) {
+        addTaskSetting(taskType);
+    }
+
+    @Override
+    public void setTitleText(String title) {
+        setName(title);
+    }
+
+    @Override
+    public void setDescText(String desc) {
+        setCardExplain(desc);
+    }
+
+    @Override
+    public void setRemarkText(String remark) {
+        setNote(remark);
+    }
+
+    @Override
+    public void setSummaryText(String summary) {
+        setAddTargetText(summary);
+    }
+
+    @Override
+    public void showTypeSettings(LinkedHashMap<eTaskType, List<STaskSetting>> typeSettings) {
+        showTaskSettings(typeSettings);
+    }
+
+    @Override
+    public void openOrganizationSelect(OrganizationSchemaSelectConfig config) {
+        selectOrganization(config);
+    }
+
+    @Override
+    public void openClassSelect(SelectClassConfig config, boolean hasDefaults) {
+        selectClasses(config, hasDefaults);
+    }
+
+    @Override
+    public void openUserSelect(SelectUserParameterQP parameter, String groupId) {
+        selectUsers(parameter, groupId);
+    }
+
+    @Override
+    public void onAssignSucceeded() {
+        onSaveSuccess();
+    }
+
+    @Override
+    public void onAssignFailed() {
+        hideLoading();
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.lifecycle.LifecycleOwner;
+
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceApi;
@@ -34,7 +36,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import view.TaskView;
+import tl.AssignTaskView;
 import workcell.WorkcellUpdater;
 
 import tasksetting.TaskSettingPicker;
@@ -48,7 +50,7 @@ import res.ResourceUtils2;
  * Presenter for assigning a plan-type workcell. It keeps the flat taskSettings list and the
  * per-type typeSettings map built from the same workcell.
  */
-public class AssignTaskPresenterNew extends TaskPresenterNew<TaskView> implements WorkcellPresenterCallback {
+public class AssignTaskPresenterNew extends TaskPresenterNew<AssignTaskView> implements WorkcellPresenterCallback {
     private BaseActivity activity;
     private List<STaskSetting> taskSettings;
     private TaskSettingPicker taskSettingPicker;
@@ -96,14 +98,14 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<TaskView> implement
 
 
     @Override
-    public void initData(Intent intent) {
-        super.initData(intent);
+    public void loadFromIntent(Intent intent) {
+        super.loadFromIntent(intent);
         taskSettingPicker = new TaskSettingPickerImpl(activity, this);
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    protected void onDestroy(LifecycleOwner owner) {
+        super.onDestroy(owner);
         if (taskSettings != null) {
             taskSettings.clear();
         }
@@ -136,7 +138,7 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<TaskView> implement
 
         this.workcell = workcell;
         applyTaskSettings(workcell, isTypeReady);
-        refreshView();
+        refreshTaskTypes();
     }
 
     private void updateModified(String title) {
@@ -260,7 +262,7 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<TaskView> implement
         SelectClassConfig config = new SelectClassConfig(false, false, true);
         config.setHasAuthor(false);
         config.setShowSelectUser(true);
-        getView().selectUsers(creator, config);
+        getView().selectMembers(creator, config);
     }
 
     public void createTaskSetting(eTaskType taskType) {
@@ -279,7 +281,7 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<TaskView> implement
 
             } else {
                 SWorkcellArgu workcellArgu = workcell;
-                EditTaskActivityNew_V.startWithTaskTypeFromModel(activity, workcellType, taskType, workcellArgu.workcellId, workcellArgu.title, false, true, !readOnly, (resultCode, data) -> {
+                EditTaskActivityNew_V.startWithTaskTypeFromModel(activity, workcellType, taskType, workcellArgu.workcellId, workcellArgu.title, false, true, canEdit, (resultCode, data) -> {
                     if (resultCode == Activity.RESULT_OK) {
                         applyWorkcell(IntentUtils.getExtra(data, SWorkcell.class));
                         refreshTaskSettings(workcell);
@@ -298,7 +300,7 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<TaskView> implement
             applyWorkcell(s.workcell);
         }
 
-        EditTaskActivityNew_V.startWithTaskTypeFromModel(activity, workcellType, taskType, workcell.workcellId, workcell.title, true, true, !readOnly, (resultCode, data) -> {
+        EditTaskActivityNew_V.startWithTaskTypeFromModel(activity, workcellType, taskType, workcell.workcellId, workcell.title, true, true, canEdit, (resultCode, data) -> {
             if (resultCode == Activity.RESULT_OK) {
                 applyWorkcell(IntentUtils.getExtra(data, SWorkcell.class));
                 refreshTaskSettings(workcell);
@@ -368,7 +370,8 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<TaskView> implement
         }
     }
 
-    public void setTaskSettings(List<STaskSetting> taskSettings) {
+    @Override
+    public void applyTaskSettings(List<STaskSetting> taskSettings) {
         this.taskSettings = taskSettings;
 
         createWorkcell(taskSettings, s -> {
