@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -78,13 +79,30 @@ public class AssignTaskMainActivityTest {
         backend.stop();
     }
 
-    @Test
-    public void assigningSendsTheWorkcellToTheClass() throws Exception {
+    private AssignTaskMainActivity openLoadedWorkcell() throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssignTaskMainActivity.class)
                 .putExtra("key_workcell_id_extra", "w1").putExtra("key_workcell_can_sync", false)
                 .putExtra("key_group_id_extra", "g1").putExtra("key_group_name_extra", "Piano A");
         AssignTaskMainActivity activity = Robolectric.buildActivity(AssignTaskMainActivity.class, intent).setup().get();
         Wait.until(() -> "Week plan".equals(((TextView) activity.findViewById(R.id.et_task_name)).getText().toString()));
+        return activity;
+    }
+
+    @Test
+    public void assigningWithoutDatesAsksForTheStartDateAndSendsNothing() throws Exception {
+        AssignTaskMainActivity activity = openLoadedWorkcell();
+        int sent = backend.getRequests().size();
+
+        activity.findViewById(R.id.btn_assign).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(hasText(ShadowToast.getLatestToast().getView(), activity.getString(R.string.message_tst_select_task_start_date)));
+        assertEquals(sent, backend.getRequests().size());
+    }
+
+    @Test
+    public void assigningSendsTheWorkcellToTheClass() throws Exception {
+        AssignTaskMainActivity activity = openLoadedWorkcell();
 
         activity.findViewById(R.id.tv_start_date).performClick();
         AlertDialog dates = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -103,6 +121,16 @@ public class AssignTaskMainActivityTest {
         BackendServer.Request assign = backend.getRequests().get(backend.getRequests().size() - 1);
         assertTrue(assign.path, assign.path.endsWith("/workcell/Assign"));
         assertTrue(assign.body, assign.body.contains("\"workcellId\":\"w1\"") && assign.body.contains("g1"));
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView) return text.equals(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private static boolean clickText(View view, String text) {
