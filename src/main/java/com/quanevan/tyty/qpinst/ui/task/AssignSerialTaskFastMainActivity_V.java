@@ -82,12 +82,12 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
 
     @Override
     public void onTaskTypeSelected(eTaskType taskType) {
-        if (presenter != null) ((AssignSerialTaskFastPresenterNew) presenter).editTaskSetting(taskType);
+        if (presenter != null) ((AssignSerialTaskFastPresenterNew) presenter).onTaskTypeClicked(taskType);
     }
 
     @Override
     public void onTitleUpdated(String title) {
-        if (presenter != null) ((AssignSerialTaskFastPresenterNew) presenter).updateTitle(title);
+        if (presenter != null) ((AssignSerialTaskFastPresenterNew) presenter).onTitleChanged(title, false);
     }
 
     @Override
@@ -102,7 +102,7 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
 
     @Override
     public void openGroupSelect(SelectClassConfig config, boolean multiSelect) {
-        iActivityListenerCreator<GroupSelectListener> creator = SelectGroupQP.listenerCreator();
+        iActivityListenerCreator<GroupSelectListener> creator = SelectGroupQP.creator();
         Intent intent = new Intent(this, GroupListActivityNewPort.class);
         config.setmCanCreateClass(true);
         config.setmShowEnjoyBtn(false);
@@ -127,7 +127,7 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
         // Dates are refreshed after the settings are shown so the date row reflects the settings
         // just received.
         showTaskSettings(taskSettings);
-        presenter.refreshDates();
+        presenter.resetDates();
     }
 
     @Override
@@ -183,7 +183,7 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
     public void openOrganizationSelect(OrganizationSchemaSelectConfig config) {
         SelectOrganizationSchemaActivity_V.startForResult(activity, config, new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int resultCode, Intent data) {
+            public void onActivityResult(int resultCode, Intent data) {
                 // Which extra holds the result depends on the select type: department items or
                 // user items. A cancelled result or a missing extra is ignored.
                 if (resultCode == Activity.RESULT_OK && data != null) {
@@ -316,17 +316,17 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
 
     private void onPreviewClick(View v) {
         ClickTracker.onClick(v);
-        if (presenter != null) ((AssignSerialTaskFastPresenterNew) presenter).previewTask();
+        if (presenter != null) ((AssignSerialTaskFastPresenterNew) presenter).preview();
     }
 
     private void onSaveModelClick(View v) {
         ClickTracker.onClick(v);
-        if (presenter != null) ((AssignSerialTaskFastPresenterNew) presenter).saveAsModel();
+        if (presenter != null) ((AssignSerialTaskFastPresenterNew) presenter).saveDraft();
     }
 
     private void onAssignClick(View v) {
         ClickTracker.onClick(v);
-        if (presenter != null) ((AssignSerialTaskFastPresenterNew) presenter).assignTask();
+        if (presenter != null) ((AssignSerialTaskFastPresenterNew) presenter).assign();
     }
 
     /**
@@ -339,13 +339,13 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
     public void finish() {
         if (presenter != null) {
             if (presenter.hasWorkcellId) {
-                if (presenter.taskSettingsChanged)
+                if (presenter.taskOrderChanged)
                     ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_task_model_refresh));
                 super.finish();
-            } else if (presenter.needsSave) {
-                presenter.checkAndSave(this::finishAfterSync);
+            } else if (presenter.ready) {
+                presenter.saveBeforeFinish(this::finishAfterSync);
             } else {
-                presenter.checkAndFinish(this::finishAfterCheck);
+                presenter.deleteWorkcell(this::finishAfterCheck);
             }
         } else super.finish();
     }
@@ -385,7 +385,7 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
     public void showDateRange(String startDate, String endDate) {
         // The date row appears only once task settings have loaded, matching the guard in
         // showDatePicker.
-        selectDateLayout.setVisibility(presenter.hasTaskSettingsLoaded() ? View.VISIBLE : View.GONE);
+        selectDateLayout.setVisibility(presenter.hasTasks() ? View.VISIBLE : View.GONE);
         String dateRangeString = String.format("%1$s至%2$s", startDate, endDate);
         startDateText.setTextColor(ResourceUtils2.getColor(R.color.ls_new_color_main));
         startDateText.setText(dateRangeString);
@@ -466,9 +466,49 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
     }
 
     @Override
+    public void setTitleText(String title) {
+        setTaskName(title);
+    }
+
+    @Override
+    public void setDescText(String desc) {
+        setExplainText(desc);
+    }
+
+    @Override
+    public void setRemarkText(String remark) {
+        setNoteText(remark);
+    }
+
+    @Override
+    public void setSummaryText(String summary) {
+        setAddTargetText(summary);
+    }
+
+    @Override
+    public void showTypeSettings(LinkedHashMap<eTaskType, List<STaskSetting>> typeSettings) {
+        showTaskSettings(typeSettings);
+    }
+
+    @Override
+    public void openClassSelect(SelectClassConfig config, boolean hasDefaults) {
+        openGroupSelect(config, hasDefaults);
+    }
+
+    @Override
+    public void onAssignSucceeded() {
+        onAssignSuccess();
+    }
+
+    @Override
+    public void onAssignFailed() {
+        hideLoading();
+    }
+
+    @Override
     public void onTaskNameTyped(String taskName) {
         if (presenter != null) {
-            ((AssignSerialTaskFastPresenterNew) presenter).updateTaskName(taskName);
+            ((AssignSerialTaskFastPresenterNew) presenter).onTitleChanged(taskName, false);
             assignBtn.setDark(!presenter.isTargetValid());
         }
     }

@@ -6,7 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.quanevan.common.UI.activity.ActivityResultHelper;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ResponseChecker;
 import com.quanevan.service.common.ServiceApi;
@@ -23,7 +25,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.ui.homework.CardPracticeParams;
+import com.quanevan.tyty.inst.ui.homework.GroupHolder;
 import com.quanevan.tyty.inst.ui.homework.CreateCardPracticeActivity_V;
 import com.quanevan.tyty.inst.ui.homework.EditTaskActivityNew_V;
 import com.quanevan.tyty.inst.ui.homework.EditTaskActivity_H;
@@ -35,8 +37,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import task.AssignSerialTaskView;
-import task.WorkcellTaskHelper;
+import task.AssignSerialTaskFastView;
+import workcell.WorkcellUpdater;
 
 import selector.ExamPaperSelector;
 import selector.MediaTaskSelector;
@@ -44,9 +46,9 @@ import selector.TaskSelectListener;
 import selector.TaskSelector;
 import selector.TaskSettingSelector;
 
-import resources.ResUtils;
+import xp.ResourceUtils2;
 
-public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSerialTaskView> implements TaskSelectListener {
+public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSerialTaskFastView> implements TaskSelectListener {
     public boolean taskOrderChanged;
     private BaseActivity activity;
     private TaskSelector taskSelector;
@@ -62,16 +64,16 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
     }
 
     @Override
-    public void init(Intent addition) {
-        super.init(addition);
+    public void loadFromIntent(Intent addition) {
+        super.loadFromIntent(addition);
         taskSelector = new TaskSettingSelector(activity, this);
         mediaTaskSelector = new MediaTaskSelector(activity, this);
         examPaperSelector = new ExamPaperSelector(activity, this);
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    protected void onDestroy(LifecycleOwner owner) {
+        super.onDestroy(owner);
         if (taskSettings != null) {
             taskSettings.clear();
         }
@@ -110,7 +112,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
     private void updateTitleChanged(String title) {
         // titleChanged is false only while the title still equals the default template filled with
         // the organization title. createEmptyWorkcell sends that same text.
-        titleChanged = !String.format(ResUtils.getString(R.string.description_text_card_title_edit), AppContext.session.organization.title).equals(title);
+        titleChanged = !String.format(ResourceUtils2.getString(R.string.description_text_card_title_edit), AppContext.session.organization.title).equals(title);
     }
 
     /**
@@ -119,13 +121,13 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
      * entry that is null is skipped. If either list is missing, nothing is recorded.
      */
     private void checkTaskOrderChanged(SWorkcell newWorkcell) {
-        if (currentWorkcell == null || newWorkcell == null || currentWorkcell.taskSettings == null || newWorkcell.taskSettings == null) return;
-        if (currentWorkcell.taskSettings.size() != newWorkcell.taskSettings.size()) {
+        if (workcell == null || newWorkcell == null || workcell.taskSettings == null || newWorkcell.taskSettings == null) return;
+        if (workcell.taskSettings.size() != newWorkcell.taskSettings.size()) {
             taskOrderChanged = true;
             return;
         }
-        for (int i = 0; i < this.currentWorkcell.taskSettings.size(); i++) {
-            STaskSetting initTask = this.currentWorkcell.taskSettings.get(i);
+        for (int i = 0; i < this.workcell.taskSettings.size(); i++) {
+            STaskSetting initTask = this.workcell.taskSettings.get(i);
             STaskSetting newTask = newWorkcell.taskSettings.get(i);
             if (initTask != null) {
                 if (!initTask.id.equals(newTask.id)) {
@@ -142,20 +144,20 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         workcell.desc = "";
         // This is the same template updateTitleChanged compares against, so this title does not
         // count as changed.
-        workcell.title = String.format(ResUtils.getString(R.string.description_text_card_title_edit), AppContext.session.organization.title);
+        workcell.title = String.format(ResourceUtils2.getString(R.string.description_text_card_title_edit), AppContext.session.organization.title);
         workcell.remark = "";
         workcell.workcellType = eWorkcellType.serial;
         workcell.workcellModel = "normal";
         ServiceApi.workcellService.createWorkcell(workcell, (wc, ex) -> {
             getView().hideLoading();
-            if (ResponseChecker.check(activity, wc, ex, ResUtils.getString(R.string.tst_c_jian), false)) {
+            if (ResponseChecker.check(activity, wc, ex, ResourceUtils2.getString(R.string.tst_c_jian), false)) {
                 AppContext.services.eventBus.post(34, null);
                 if (wc.workcell != null) {
                     updateWorkcell(wc.workcell);
                     // workcellId is set after updateWorkcell, and the editor then opens on the new
                     // empty workcell.
                     workcellId = wc.workcell.workcellId;
-                    EditTaskActivityNew_V.start(activity, eWorkcellType.serial, workcellId, currentWorkcell.title, true, (resultCode, data) -> {
+                    EditTaskActivityNew_V.startForResult(activity, eWorkcellType.serial, workcellId, workcell.title, true, (resultCode, data) -> {
                         onNewWorkcellEditResult(resultCode, data);
                     });
                 }
@@ -164,23 +166,23 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
     }
 
     @Override
-    protected void setWorkcell(SWorkcell newWorkcell, boolean firstLoad) {
-        // This must run before currentWorkcell is replaced, because it compares the old workcell's
+    protected void bindWorkcell(SWorkcell newWorkcell, boolean firstLoad) {
+        // This must run before workcell is replaced, because it compares the old workcell's
         // list with the new one.
         checkTaskOrderChanged(newWorkcell);
-        this.currentWorkcell = newWorkcell;
+        this.workcell = newWorkcell;
         groupTaskSettings(newWorkcell, firstLoad);
-        refresh();
+        refreshTaskTypes();
     }
 
     public void refreshTaskSettings(SWorkcell sWorkcell) {
         // Takes the workcell's list as it is (already sorted by type in groupTaskSettings) and
-        // shows taskSettingMap without regrouping it.
+        // shows typeSettings without regrouping it.
         taskSettings = sWorkcell.taskSettings;
         resetDates();
 
         if (getView() != null) {
-            getView().showTaskSettings(taskSettingMap);
+            getView().showTaskSettings(typeSettings);
         }
 
     }
@@ -190,7 +192,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         // taskSettings is filled before the sort below, so it keeps the order the server sent.
         // serialTasks is the workcell's own list, and it is reordered by task type in place.
         taskSettings = new ArrayList<>();
-        taskSettingMap.clear();
+        typeSettings.clear();
         if (serialTasks != null && !serialTasks.isEmpty()) {
             taskSettings.addAll(serialTasks);
             // 按任务类型排序
@@ -212,15 +214,15 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
                             }
                             // 合格成绩
                             if (config.workcellExtendConfigType == eWorkcellExtendConfigType.contentScore) {
-                                config.configValue = qualifiedScore;
+                                config.configValue = contentScore;
                             }
                         }
                     }
                 }
-                list = taskSettingMap.get(task.taskType);
+                list = typeSettings.get(task.taskType);
                 if (null == list) {
                     list = new ArrayList<>();
-                    taskSettingMap.put(task.taskType, list);
+                    typeSettings.put(task.taskType, list);
                 }
                 list.add(task);
             }
@@ -229,12 +231,12 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
 
     public void editWorkcell() {
         // 创建新练习
-        if (currentWorkcell == null) {
+        if (workcell == null) {
             createEmptyWorkcell();
             return;
         }
 
-        EditTaskActivityNew_V.start(activity, eWorkcellType.serial, workcellId, currentWorkcell.title,
+        EditTaskActivityNew_V.startForResult(activity, eWorkcellType.serial, workcellId, workcell.title,
                 true, (resultCode, data) -> {
                     onWorkcellInfoEditResult(resultCode, data);
                 });
@@ -244,7 +246,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         if (resultCode == Activity.RESULT_OK) {
             SWorkcell update = IntentUtils.getObject(data, SWorkcell.class);
             updateWorkcell(update);
-            refreshTaskSettings(currentWorkcell);
+            refreshTaskSettings(workcell);
         }
     }
 
@@ -252,7 +254,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         if (resultCode == Activity.RESULT_OK) {
             SWorkcell update = IntentUtils.getObject(data, SWorkcell.class);
             updateWorkcell(update);
-            refreshTaskSettings(currentWorkcell);
+            refreshTaskSettings(workcell);
         }
     }
 
@@ -260,13 +262,13 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         if (resultCode == Activity.RESULT_OK) {
             SWorkcell update = IntentUtils.getObject(data, SWorkcell.class);
             updateWorkcell(update);
-            refreshTaskSettings(currentWorkcell);
+            refreshTaskSettings(workcell);
         }
     }
 
     private void onConfigUpdatedForFinish(WorkcellResponse response) {
-        activity.hideProgress();
-        updateTitle(titleChanged, title, wc -> {
+        activity.dismissLoading();
+        saveWorkcell(titleChanged, title, wc -> {
             onTitleUpdatedForDetail(wc);
         });
     }
@@ -275,8 +277,8 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         if (workcellResp != null) {
             // The preview opens only when the title update returned a response; the workcell from
             // that response becomes current.
-            currentWorkcell = workcellResp.workcell;
-            openTaskDetail(currentWorkcell);
+            workcell = workcellResp.workcell;
+            openTaskDetail(workcell);
         }
     }
 
@@ -285,20 +287,20 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         // 先按类型打开内容选择
         showContentSelector(STaskSetting.getEmptyTaskSetting(type));
         // With no grouped tasks yet, the practice is created on its own. Otherwise it is added to
-        // currentWorkcell, which must then be set.
-        if (taskSettingMap.size() == 0) {
+        // workcell, which must then be set.
+        if (typeSettings.size() == 0) {
             ((TaskSettingSelector) taskSelector).showSetting(STaskSetting.initTaskSetting(type, true), setting -> openCardPractice(setting));
         } else {
             ((TaskSettingSelector) taskSelector).showSetting(STaskSetting.initTaskSetting(type, true), new ResultCallback2<STaskSetting>() {
                 @Override
                 public void onResult(STaskSetting newTask) {
-                    CreateCardPracticeActivity_V.startForWorkcell(activity, currentWorkcell.workcellId, currentWorkcell, newTask, new ActivityResultHelper.OnActivityResultListener() {
+                    CreateCardPracticeActivity_V.startAddWithSetting(activity, workcell.workcellId, workcell, newTask, new ActivityLauncher.ActivityResultCallback() {
                         @Override
                         public void onActivityResult(int resultCode, Intent data) {
                             // Any returned data is applied, whatever the result code.
                             if (data != null) {
                                 updateWorkcell(IntentUtils.getObject(data, SWorkcell.class));
-                                refreshTaskSettings(currentWorkcell);
+                                refreshTaskSettings(workcell);
                             }
                         }
                     });
@@ -313,7 +315,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
     }
 
     @Override
-    public void saveTaskSettings(List<STaskSetting> settings) {
+    public void applyTaskSettings(List<STaskSetting> settings) {
         taskSettings = settings;
         createWorkcell(taskSettings, (serialWC) -> {
             onWorkcellCreatedWithSettings(serialWC);
@@ -326,12 +328,12 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         updateTitleChanged(t);
         title = t;
         if (initTitle)
-            getView().showTitle(title);
+            getView().setTaskName(title);
     }
 
     private void onWorkcellCreatedWithSettings(WorkcellResponse workcellResp) {
         updateWorkcell(workcellResp.workcell);
-        refreshTaskSettings(currentWorkcell);
+        refreshTaskSettings(workcell);
     }
 
     /**
@@ -342,7 +344,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         updateWorkcell(workcellResp.workcell);
         BaseActivity baseActivity = activity;
         eWorkcellType serial = workcellType;
-        EditTaskActivity_H.startForWorkcell(baseActivity, serial, currentWorkcell.workcellId, currentWorkcell.title, true, true, (resultCode, data) -> {
+        EditTaskActivity_H.startForWorkcell(baseActivity, serial, workcell.workcellId, workcell.title, true, true, (resultCode, data) -> {
             onWorkcellEditResult(resultCode, data);
         });
     }
@@ -350,27 +352,27 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
     private void onTaskContentAdded(eTaskType type, WorkcellResponse workcellResp) {
         updateWorkcell(workcellResp.workcell);
         // type may be null when the selection was empty; it is passed on unchanged.
-        EditTaskActivity_H.startForAddedTask(activity, type, workcellType, currentWorkcell.workcellId, currentWorkcell.title, true, true, (resultCode, data) -> {
+        EditTaskActivity_H.startForTaskType(activity, type, workcellType, workcell.workcellId, workcell.title, true, true, (resultCode, data) -> {
             onAddedTaskEditResult(resultCode, data);
         });
     }
 
     private void onWorkcellCreatedForTaskType(eTaskType type, WorkcellResponse workcellResp) {
         updateWorkcell(workcellResp.workcell);
-        EditTaskActivity_H.startForTaskType(activity, workcellType, type, currentWorkcell.workcellId, currentWorkcell.title, true, true, (resultCode, data) -> {
+        EditTaskActivity_H.startForWorkcellTask(activity, workcellType, type, workcell.workcellId, workcell.title, true, true, (resultCode, data) -> {
             onNewTaskTypeEditResult(resultCode, data);
         });
     }
 
     private void onConfigUpdatedForAssign(WorkcellResponse workcell) {
-        activity.hideProgress();
-        // currentWorkcell is replaced with the server's copy before isUnchanged compares against
+        activity.dismissLoading();
+        // workcell is replaced with the server's copy before isUnchanged compares against
         // it.
-        currentWorkcell = workcell.workcell;
+        this.workcell = workcell.workcell;
         if (isUnchanged()) {
             onTitleUpdatedForAssign(workcell);
         } else {
-            updateTitle(titleChanged, title, wc -> {
+            saveWorkcell(titleChanged, title, wc -> {
                 onTitleUpdatedForAssign(wc);
             });
         }
@@ -379,9 +381,9 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
     private void onTitleUpdatedForAssign(WorkcellResponse workcell) {
         if (workcell != null) {
             if (getView() != null) {
-                getView().prepareForAssign();
+                getView().showLoading();
             }
-            assignWorkcell(workcell.workcell, startDate, endDate);
+            submitWorkcell(workcell.workcell, startDate, endDate);
         }
     }
 
@@ -389,12 +391,12 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
      * 创建作业
      */
     protected void createWorkcell(List<STaskSetting> tasks, ResultCallback2<WorkcellResponse> callback) {
-        activity.showProgress();
+        activity.showProgressOnUi();
         SWorkcellArgu workcell = new SWorkcellArgu();
         workcell.desc = desc;
         workcell.remark = remark;
         // An empty title is sent as the untitled text, while the local title field stays empty.
-        workcell.title = TextUtils.isEmpty(title) ? ResUtils.getString(R.string.description_untitle_task) : title;
+        workcell.title = TextUtils.isEmpty(title) ? ResourceUtils2.getString(R.string.description_untitle_task) : title;
         workcell.workcellType = workcellType;
         workcell.labelType = eLabelType.internalTrainingCourse;
         workcell.workcellModel = "normal";
@@ -406,7 +408,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
     @Override
     public void onTaskSettingsSelected(List<STaskSetting> settings) {
         taskSettings = settings;
-        if (null == currentWorkcell) {
+        if (null == workcell) {
             createWorkcell(taskSettings, (serialWC) -> {
                 onWorkcellCreatedForContent(serialWC);
             });
@@ -414,7 +416,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
             // The type for the editor comes from the first selected setting. An empty or null
             // selection gives null.
             eTaskType type = (settings != null && settings.size() > 0) ? settings.get(0).taskType : null;
-            WorkcellTaskHelper.addTaskSettings(activity, currentWorkcell.workcellId, settings, null, (addTask) -> {
+            WorkcellUpdater.updateWorkcell(activity, workcell.workcellId, settings, null, (addTask) -> {
                 onTaskContentAdded(type, addTask);
             });
         }
@@ -424,20 +426,20 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
     // 处理必填项验证
     public void assign() {
         if (TextUtils.isEmpty(title)) {
-            ToastUtils.show(activity, R.string.message_tst_input_task_title);
+            ToastUtils.toastShort(activity, R.string.message_tst_input_task_title);
             return;
         }
         if (taskSettings == null || taskSettings.size() < 1) {
-            ToastUtils.show(activity, R.string.message_tst_select_task_content);
+            ToastUtils.toastShort(activity, R.string.message_tst_select_task_content);
             return;
         }
         if (TextUtils.isEmpty(startDate)) {
-            ToastUtils.show(activity, R.string.message_tst_select_task_start_date);
+            ToastUtils.toastShort(activity, R.string.message_tst_select_task_start_date);
             return;
         }
         // Only a null member list is refused; an empty one passes this check.
-        if (null == selectedMembers) {
-            ToastUtils.show(activity, R.string.message_tst_select_member);
+        if (null == assignedObjectType) {
+            ToastUtils.toastShort(activity, R.string.message_tst_select_member);
             return;
         }
 
@@ -445,39 +447,39 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         boolean updateExecutor = false;
         // Chat production tasks need a qualified score. Changed configs are applied locally here
         // and then sent with updateTaskSettings before any title update.
-        if (taskSettingMap.containsKey(eTaskType.chatProduction)) {
-            if (TextUtils.isEmpty(qualifiedScore)) {
-                ToastUtils.show(activity, R.string.message_tst_input_task_qualified_score);
+        if (typeSettings.containsKey(eTaskType.chatProduction)) {
+            if (TextUtils.isEmpty(contentScore)) {
+                ToastUtils.toastShort(activity, R.string.message_tst_input_task_qualified_score);
                 return;
             }
-            List<STaskSetting> chatTasks = taskSettingMap.get(eTaskType.chatProduction);
-            updateExecutor = isConfigChanged(chatTasks);
+            List<STaskSetting> chatTasks = typeSettings.get(eTaskType.chatProduction);
+            updateExecutor = hasChangedExtendConfig(chatTasks);
             if (updateExecutor) {
-                applyConfig(chatTasks);
+                applyExtendConfigs(chatTasks);
             }
         }
 
 
         // 到了这一步，说明数据已经完整，后台还是需要分两种情况去处理，因为布置过至少一次的任务需要调用不同的接口
-        // 1. 如果是编辑布置：currentWorkcell ！= null
-        // 2. 如果是新建：       currentWorkcell == null
+        // 1. 如果是编辑布置：workcell ！= null
+        // 2. 如果是新建：       workcell == null
 
-        if (null != currentWorkcell) { // 编辑作业
+        if (null != workcell) { // 编辑作业
             if (updateExecutor) { // 先更新后台的任务设置
-                activity.showProgress();
-                WorkcellTaskHelper.updateTaskSettings(activity, currentWorkcell.workcellId, taskSettings, null, workcell -> {
+                activity.showProgressOnUi();
+                WorkcellUpdater.submitWorkcell(activity, workcell.workcellId, taskSettings, null, workcell -> {
                     onConfigUpdatedForAssign(workcell);
                 });
             } else {
                 if (isUnchanged()) {
                     if (getView() != null) {
-                        getView().prepareForAssign();
+                        getView().showLoading();
                     }
-                    assignWorkcell(currentWorkcell, startDate, endDate);
+                    submitWorkcell(workcell, startDate, endDate);
                     return;
                 }
                 // 先更新标题
-                updateTitle(titleChanged, title, wc -> {
+                saveWorkcell(titleChanged, title, wc -> {
                     onTitleUpdatedForAssign(wc);
                 });
             }
@@ -492,9 +494,9 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
 
     // 标题、描述和备注都没有修改
     public boolean isUnchanged() {
-        // currentWorkcell and its title must be non-null. The title is compared exactly, while
+        // workcell and its title must be non-null. The title is compared exactly, while
         // desc and remark treat null and empty alike.
-        boolean sameTitle = currentWorkcell.title.equals(title);
+        boolean sameTitle = workcell.title.equals(title);
 
         if (sameTitle && !isDescChanged() && !isRemarkChanged()) {
             return true;
@@ -503,75 +505,75 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
     }
 
     @Override
-    public boolean isComplete() {
+    public boolean isTargetValid() {
         // At least one task and a non-empty title are needed, on top of the parent's checks.
         boolean hasTask = !(null == taskSettings || taskSettings.isEmpty() || TextUtils.isEmpty(title));
-        return hasTask && super.isComplete();
+        return hasTask && super.isTargetValid();
     }
 
     // 修改任务卡描述
     private boolean isDescChanged() {
         // Null and empty count as the same, so an empty field on both sides is not a change.
-        if (TextUtils.isEmpty(currentWorkcell.desc)) {
+        if (TextUtils.isEmpty(workcell.desc)) {
             return !TextUtils.isEmpty(desc);
         }
-        return !currentWorkcell.desc.equals(desc);
+        return !workcell.desc.equals(desc);
     }
 
     // 修改备注
     private boolean isRemarkChanged() {
-        if (TextUtils.isEmpty(currentWorkcell.remark)) {
+        if (TextUtils.isEmpty(workcell.remark)) {
             return !TextUtils.isEmpty(remark);
         }
-        return !currentWorkcell.remark.equals(remark);
+        return !workcell.remark.equals(remark);
     }
 
     private void onWorkcellCreatedForAssign(WorkcellResponse workcell) {
         if (null != getView()) {
-            getView().prepareForAssign();
+            getView().showLoading();
         }
-        currentWorkcell = workcell.workcell;
-        assignWorkcell(currentWorkcell, startDate, endDate);
+        this.workcell = workcell.workcell;
+        submitWorkcell(this.workcell, startDate, endDate);
     }
 
     public void preview() {
         if (taskSettings == null || taskSettings.isEmpty()) {
-            ToastUtils.show(activity, R.string.message_tst_select_task_content);
+            ToastUtils.toastShort(activity, R.string.message_tst_select_task_content);
             return;
         }
 
         boolean updateExecutor = false;
-        if (taskSettingMap.containsKey(eTaskType.chatProduction)) {
-            if (TextUtils.isEmpty(qualifiedScore)) {
-                ToastUtils.show(activity, R.string.message_tst_input_task_qualified_score);
+        if (typeSettings.containsKey(eTaskType.chatProduction)) {
+            if (TextUtils.isEmpty(contentScore)) {
+                ToastUtils.toastShort(activity, R.string.message_tst_input_task_qualified_score);
                 return;
             }
-            List<STaskSetting> chatTasks = taskSettingMap.get(eTaskType.chatProduction);
-            updateExecutor = isConfigChanged(chatTasks);
+            List<STaskSetting> chatTasks = typeSettings.get(eTaskType.chatProduction);
+            updateExecutor = hasChangedExtendConfig(chatTasks);
             if (updateExecutor) {
-                applyConfig(chatTasks);
+                applyExtendConfigs(chatTasks);
             }
         }
 
         // 到了这一步，说明数据已经完整，后台还是需要分两种情况去处理，因为布置过至少一次的任务需要调用不同的接口
-        // 1. 如果是编辑布置：currentWorkcell ！= null
-        // 2. 如果是新建：       currentWorkcell == null
-        if (null != currentWorkcell) { // 编辑作业
+        // 1. 如果是编辑布置：workcell ！= null
+        // 2. 如果是新建：       workcell == null
+        if (null != workcell) { // 编辑作业
             if (updateExecutor) { // 先更新后台的任务设置
-                activity.showProgress();
-                WorkcellTaskHelper.updateTaskSettings(activity, currentWorkcell.workcellId, taskSettings, null, workcell -> {
+                activity.showProgressOnUi();
+                WorkcellUpdater.submitWorkcell(activity, workcell.workcellId, taskSettings, null, workcell -> {
                     onConfigUpdatedForPreview(workcell);
                 });
             } else {
                 // No field changed and no config needs sending, so the detail opens on the stored
                 // workcell without a server call.
                 if (isUnchanged()) {
-                    openTaskDetail(currentWorkcell);
+                    openTaskDetail(workcell);
                     return;
                 }
                 // 标题为空时先设为未命名标题
                 if (TextUtils.isEmpty(title)) {
-                    updateTitle(titleChanged, ResUtils.getString(R.string.description_untitle_task), wc -> {
+                    saveWorkcell(titleChanged, ResourceUtils2.getString(R.string.description_untitle_task), wc -> {
                         onUntitledTitleUpdated(wc);
                     });
                 }
@@ -585,23 +587,23 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
     }
 
     private void onConfigUpdatedForPreview(WorkcellResponse workcell) {
-        activity.hideProgress();
-        // Same order as the assign path: replace currentWorkcell, then decide whether a title
+        activity.dismissLoading();
+        // Same order as the assign path: replace workcell, then decide whether a title
         // update is needed.
-        currentWorkcell = workcell.workcell;
+        this.workcell = workcell.workcell;
         if (isUnchanged()) {
-            openTaskDetail(currentWorkcell);
+            openTaskDetail(this.workcell);
         } else {
             // 先更新标题
-            updateTitle(titleChanged, title, wc -> {
+            saveWorkcell(titleChanged, title, wc -> {
                 onTitleUpdatedForPreview(wc);
             });
         }
     }
 
     private void onWorkcellCreatedForPreview(WorkcellResponse workcell) {
-        currentWorkcell = workcell.workcell;
-        openTaskDetail(currentWorkcell);
+        this.workcell = workcell.workcell;
+        openTaskDetail(this.workcell);
     }
 
     private void onTitleUpdatedForPreview(WorkcellResponse workcell) {
@@ -617,28 +619,28 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
     }
 
     private void openTaskDetail(SWorkcell sWorkcell) {
-        TaskDetailActivity_V.start(activity, workcellType, sWorkcell.title, sWorkcell.workcellId, "", sWorkcell.desc, startDate, "-", startDate, endDate, AppContext.session.profile.getShowName(), false);
+        TaskDetailActivity_V.launchWithParams(activity, workcellType, sWorkcell.title, sWorkcell.workcellId, "", sWorkcell.desc, startDate, "-", startDate, endDate, AppContext.session.profile.getShowName(), false);
     }
 
     public void saveDraft() {
         if (TextUtils.isEmpty(title)) {
-            getView().showToast(ResUtils.getString(R.string.message_tst_input_task_title));
+            getView().showToast(ResourceUtils2.getString(R.string.message_tst_input_task_title));
             return;
         }
 
         if (taskSettings == null || taskSettings.isEmpty()) {
-            getView().showToast(ResUtils.getString(R.string.message_tst_select_task_content));
+            getView().showToast(ResourceUtils2.getString(R.string.message_tst_select_task_content));
             return;
         }
 
         // This only marks the draft as saved and shows a message; nothing is sent to the server
         // here.
-        saved = true;
-        getView().showToast(ResUtils.getString(R.string.message_tst_save_success));
+        ready = true;
+        getView().showToast(ResourceUtils2.getString(R.string.message_tst_save_success));
     }
 
     public void saveBeforeFinish(FinishCallback canFinish) {
-        if (currentWorkcell == null) {
+        if (workcell == null) {
             // Without a workcell there is nothing to save, and the screen is told not to finish.
             canFinish.onFinish(false);
             return;
@@ -646,28 +648,28 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
 
         boolean updateExecutor = false;
 
-        if (taskSettingMap.containsKey(eTaskType.chatProduction)) {
-            if (TextUtils.isEmpty(qualifiedScore)) {
-                ToastUtils.show(activity, R.string.message_tst_input_task_qualified_score);
+        if (typeSettings.containsKey(eTaskType.chatProduction)) {
+            if (TextUtils.isEmpty(contentScore)) {
+                ToastUtils.toastShort(activity, R.string.message_tst_input_task_qualified_score);
                 // This returns after the message without calling canFinish.
                 return;
             }
-            List<STaskSetting> chatTasks = taskSettingMap.get(eTaskType.chatProduction);
-            updateExecutor = isConfigChanged(chatTasks);
+            List<STaskSetting> chatTasks = typeSettings.get(eTaskType.chatProduction);
+            updateExecutor = hasChangedExtendConfig(chatTasks);
             if (updateExecutor) {
-                applyConfig(chatTasks);
+                applyExtendConfigs(chatTasks);
             }
         }
 
         // 保存目前编辑的内容
         if (updateExecutor) {
-            activity.showProgress();
-            WorkcellTaskHelper.updateTaskSettings(activity, currentWorkcell.workcellId, taskSettings, null, workcell -> {
+            activity.showProgressOnUi();
+            WorkcellUpdater.submitWorkcell(activity, workcell.workcellId, taskSettings, null, workcell -> {
                 onConfigUpdatedForFinish(workcell);
             });
         } else {
             // 先更新标题
-            updateTitle(titleChanged, title, wc -> {
+            saveWorkcell(titleChanged, title, wc -> {
                 notifyFinish(canFinish, wc);
             });
         }
@@ -684,17 +686,17 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
     }
 
     public void onTaskTypeClicked(eTaskType type) {
-        if (!taskSettingMap.containsKey(type)) { // 新增
+        if (!typeSettings.containsKey(type)) { // 新增
             addTaskType(type);
         } else { // 编辑
             // The type already exists but there is no workcell yet, so the workcell is created
             // with the current settings first, then the editor for that type opens.
-            if (null == currentWorkcell) {   // 新创建
+            if (null == workcell) {   // 新创建
                 createWorkcell(taskSettings, wc -> {
                     onWorkcellCreatedForTaskType(type, wc);
                 });
             } else {// 编辑
-                EditTaskActivity_H.startForTaskType(activity, workcellType, type, currentWorkcell.workcellId, currentWorkcell.title, false, true, (resultCode, data) -> {
+                EditTaskActivity_H.startForWorkcellTask(activity, workcellType, type, workcell.workcellId, workcell.title, false, true, (resultCode, data) -> {
                     onTaskTypeEditResult(resultCode, data);
                 });
             }
@@ -702,7 +704,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
     }
 
     private void openCardPractice(STaskSetting setting) {
-        CreateCardPracticeActivity_V.startNew(activity, new CardPracticeParams(), setting, true, (resultCode, data) -> {
+        CreateCardPracticeActivity_V.startAutoCreate(activity, new GroupHolder(), setting, true, (resultCode, data) -> {
             onCardPracticeResult(resultCode, data);
         });
     }
@@ -713,10 +715,10 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
      * either way.
      */
     private void onWorkcellCreated(List<STaskSetting> tasks, ResultCallback2<WorkcellResponse> callback, WorkcellResponse response, Exception exception) {
-        activity.hideProgress();
-        if (ResponseChecker.check(activity, response, exception, ResUtils.getString(R.string.tst_c_jian), true)) {
+        activity.dismissLoading();
+        if (ResponseChecker.check(activity, response, exception, ResourceUtils2.getString(R.string.tst_c_jian), true)) {
             if (response.workcell != null) {
-                WorkcellTaskHelper.addTaskSettings(activity, response.workcell.workcellId, tasks, null, callback);
+                WorkcellUpdater.updateWorkcell(activity, response.workcell.workcellId, tasks, null, callback);
             }
         }
     }
@@ -725,7 +727,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         if (resultCode == Activity.RESULT_OK) {
             SWorkcell update = IntentUtils.getObject(data, SWorkcell.class);
             updateWorkcell(update);
-            refreshTaskSettings(currentWorkcell);
+            refreshTaskSettings(workcell);
         }
     }
 
@@ -734,7 +736,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         if (result == Activity.RESULT_OK) {
             SWorkcell update = IntentUtils.getObject(intent, SWorkcell.class);
             updateWorkcell(update);
-            refreshTaskSettings(currentWorkcell);
+            refreshTaskSettings(workcell);
         }
     }
 
@@ -742,7 +744,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         if (resultCode == Activity.RESULT_OK) {
             SWorkcell update = IntentUtils.getObject(data, SWorkcell.class);
             updateWorkcell(update);
-            refreshTaskSettings(currentWorkcell);
+            refreshTaskSettings(workcell);
         }
     }
 
@@ -750,7 +752,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         if (resultCode == Activity.RESULT_OK) {
             SWorkcell update = IntentUtils.getObject(data, SWorkcell.class);
             updateWorkcell(update);
-            refreshTaskSettings(currentWorkcell);
+            refreshTaskSettings(workcell);
         }
     }
 
@@ -758,17 +760,17 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
     public void updateWorkcell(SWorkcell sWorkcell) {
         // This always passes true, so every update rewrites the study count and qualified score of
         // chat production tasks with the values held here.
-        setWorkcell(sWorkcell, true);
+        bindWorkcell(sWorkcell, true);
     }
 
     public void resetDates() {
-        startDate = DateUtils.instance.today();
+        startDate = DateUtils.dateFormat.getTodayString();
         // The range is inclusive: with days = 3 and today as the start, the end is today plus 2.
-        // Days of 0 or 1 give a one-day range ending on the start date. currentWorkcell must be
+        // Days of 0 or 1 give a one-day range ending on the start date. workcell must be
         // set.
-        endDate = currentWorkcell.days > 1 ? DateUtils.instance.addDays(startDate, currentWorkcell.days - 1) : startDate;
+        endDate = workcell.days > 1 ? DateUtils.dateFormat.addDays(startDate, workcell.days - 1) : startDate;
         // hasTasks() reflects the grouped map as of this call, not taskSettings.
-        setTasksAdded(taskSettingMap != null && taskSettingMap.size() > 0);
-        setDates(startDate, endDate);
+        setTasksAdded(typeSettings != null && typeSettings.size() > 0);
+        setDateRange(startDate, endDate);
     }
 }
