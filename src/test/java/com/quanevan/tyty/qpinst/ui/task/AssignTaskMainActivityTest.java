@@ -16,10 +16,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.media.model.eTaskType;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.ui.homework.EditTaskActivityNew_V;
 import com.quanevan.tyty.qpinst.ui.group.CommonBottomSheetDialogFragment;
 
 import org.junit.After;
@@ -33,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -121,6 +124,32 @@ public class AssignTaskMainActivityTest {
         BackendServer.Request assign = backend.getRequests().get(backend.getRequests().size() - 1);
         assertTrue(assign.path, assign.path.endsWith("/workcell/Assign"));
         assertTrue(assign.body, assign.body.contains("\"workcellId\":\"w1\"") && assign.body.contains("g1"));
+    }
+
+    @Test
+    public void addingContentCreatesTheWorkcellWithThePickedTypeAndOpensItsEditor() throws Exception {
+        write("social/workcell.POST.json", "{\"code\":0,\"workcell\":{\"workcellId\":\"w2\",\"title\":\"Untitled\"}}");
+        write("social/workcell/w2/TaskSetting.POST.json", "{\"code\":0,\"workcell\":{\"workcellId\":\"w2\",\"title\":\"Untitled\","
+                + "\"taskSettings\":[{\"id\":\"s9\",\"taskType\":\"read\"}]}}");
+        AssignTaskMainActivity activity = Robolectric.buildActivity(AssignTaskMainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AssignTaskMainActivity.class)).setup().get();
+
+        activity.findViewById(R.id.select_task_type_2).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), eTaskType.getTypeName(eTaskType.read)));
+        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        assertEquals(EditTaskActivityNew_V.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        BackendServer.Request create = backend.getRequests().get(0);
+        assertTrue(create.body, create.path.endsWith("/workcell") && create.body.contains("\"workcellType\":\"plan\""));
+        BackendServer.Request add = backend.getRequests().get(1);
+        assertTrue(add.body, add.path.endsWith("/workcell/w2/TaskSetting") && add.body.contains("\"taskType\":\"read\""));
+    }
+
+    private void write(String path, String json) throws Exception {
+        File file = new File(data.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     private static boolean hasText(View view, String text) {
