@@ -1,6 +1,5 @@
 package workcell;
 
-import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.social.model.STaskSetting;
@@ -14,7 +13,8 @@ import upload.ResultCallback2;
 import xp.ResourceUtils2;
 
 /**
- * Writes a list of task settings into a workcell on the server, one request a setting: a setting
+ * Writes a list of task settings into a workcell on the server (messages go to the given screen or
+ * view), one request a setting: a setting
  * without an id is added, one with an id is updated. The callback gets the workcell as the last
  * answer holds it (or `current` when there was nothing to write). A failed request shows its
  * message and stops the chain; the callback is then not called.
@@ -22,18 +22,18 @@ import xp.ResourceUtils2;
 public class WorkcellUpdater {
 
     /** Adds the chosen settings to the workcell. */
-    public static void updateWorkcell(BaseActivity activity, String workcellId, List<STaskSetting> settings,
+    public static void updateWorkcell(Object activity, String workcellId, List<STaskSetting> settings,
                                       WorkcellResponse current, ResultCallback2<WorkcellResponse> callback) {
         saveNext(activity, workcellId, settings, 0, current, callback);
     }
 
     /** Sends the edited settings (their extend configs) of the workcell. */
-    public static void submitWorkcell(BaseActivity activity, String workcellId, List<STaskSetting> settings,
+    public static void submitWorkcell(Object activity, String workcellId, List<STaskSetting> settings,
                                       WorkcellResponse current, ResultCallback2<WorkcellResponse> callback) {
         saveNext(activity, workcellId, settings, 0, current, callback);
     }
 
-    private static void saveNext(BaseActivity activity, String workcellId, List<STaskSetting> settings, int index,
+    private static void saveNext(Object activity, String workcellId, List<STaskSetting> settings, int index,
                                  WorkcellResponse last, ResultCallback2<WorkcellResponse> callback) {
         if (settings == null || index >= settings.size()) {
             if (last != null) {

@@ -57,7 +57,9 @@ import com.quanevan.tyty.qpinst.ui.user.SelectUserInGroupActivityPort;
 import com.zhy.autolayout.AutoConstraintLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 
-import daterange.LectureTimeUtils;
+import timepicker.LectureTimeUtils;
+
+import upload.AssignedSharesCallback;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -67,7 +69,7 @@ import layout.LayoutSelector;
 
 import r7.TextLimitBuilder;
 import dialog.ConfirmDialog2;
-import input.InputDialogs;
+import tf.InputDialogs;
 
 import tasks.TaskView;
 import tasks.TaskItem;
@@ -104,21 +106,21 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
     private void onPreviewClick(View v) {
         ClickTracker.onClick(v);
         if (null != presenter) {
-            presenter.preview();
+            presenter.publishWorkcell();
         }
     }
     //保存
     private void onSaveModelClick(View v) {
         ClickTracker.onClick(v);
         if (null != presenter) {
-            presenter.saveAsModel();
+            presenter.saveDraft();
         }
     }
     //布置
     private void onAssignClick(View v) {
         ClickTracker.onClick(v);
         if (null != presenter) {
-            presenter.assign();
+            presenter.saveWorkcell();
         }
     }
 
@@ -147,7 +149,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         if (null != presenter) {
             // Every edit of the task name goes to the presenter, and the assign button state is
             // then refreshed to match.
-            presenter.setTaskName(taskNameEdit.getText().toString(), false);
+            presenter.setTitle(taskNameEdit.getText().toString(), false);
             refreshAssignButton();
         }
     }
@@ -157,7 +159,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         // The counter shows "count/max", for example "12/300".
         explainNumText.setText(String.format("%d/%d", count, max));
         if (null != presenter) {
-            presenter.setExplain(explainEdit.getText().toString(), false);
+            presenter.setDesc(explainEdit.getText().toString(), false);
         }
     }
 
@@ -165,7 +167,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
     private void onNoteCountChanged(int max, int count) {
         noteNumText.setText(String.format("%d/%d", count, max));
         if (null != presenter) {
-            presenter.setNote(noteInfoEdit.getText().toString(), false);
+            presenter.setRemark(noteInfoEdit.getText().toString(), false);
         }
     }
 
@@ -195,7 +197,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         showBottomSheet();
     }
 
-    AccountService taskTypeAdapter;
+    TaskSettingAdapter taskTypeAdapter;
 
     private ColorFiltButton saveModelButton;
     private ColorFiltButton assignButton;
@@ -214,7 +216,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         if (-1 == resultCode && null != data) {
             presenter.userGroupList = IntentUtils.readExtra(data, UserGroupList.class);
             if (presenter.userGroupList != null) {
-                presenter.setSelectedUsers(presenter.userGroupList.users);
+                presenter.setUsers(presenter.userGroupList.users);
             }
         }
     }
@@ -224,7 +226,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         if (-1 == resultCode) {
             presenter.userGroupList = IntentUtils.readExtra(data, UserGroupList.class);
             if (presenter.userGroupList != null) {
-                presenter.setSelectedUsers(presenter.userGroupList.users);
+                presenter.setUsers(presenter.userGroupList.users);
             }
         }
     }
@@ -234,8 +236,8 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
             // If the editor returns no duration extra, the current day count is kept. The date
             // range is recomputed after updating the days because the range depends on the count.
             int duration = data.getIntExtra("extra_workcell_duration", presenter.days);
-            presenter.updateDays(duration);
-            presenter.refreshDateRange();
+            presenter.setDuration(duration);
+            presenter.updateEndDate();
         }
     }
 
@@ -243,7 +245,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         if (-1 == resultCode) {
             presenter.userGroupList = IntentUtils.readExtra(data, UserGroupList.class);
             if (presenter.userGroupList != null) {
-                presenter.setSelectedUsers(presenter.userGroupList.users);
+                presenter.setUsers(presenter.userGroupList.users);
             }
         }
     }
@@ -252,7 +254,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         if (-1 == resultCode && null != data) {
             presenter.userGroupList = IntentUtils.readExtra(data, UserGroupList.class);
             if (presenter.userGroupList != null) {
-                presenter.setSelectedUsers(presenter.userGroupList.users);
+                presenter.setUsers(presenter.userGroupList.users);
             }
         }
     }
@@ -265,10 +267,10 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
             return;
         }
         LectureTimeUtils workcellDurationDialog = new LectureTimeUtils(getActivity2(), presenter.days);
-        workcellDurationDialog.setRange(presenter.startDate, presenter.endDate);
-        workcellDurationDialog.setListener(new LectureTimeUtils.TimeRangeListener() {
+        workcellDurationDialog.setDates(presenter.startDate, presenter.endDate);
+        workcellDurationDialog.setOnDatesPickedListener(new AssignedSharesCallback<String, String>() {
             @Override
-            public void onRangeSelected(String startDate, String endDate) {
+            public void onResult(String startDate, String endDate) {
                 presenter.setDateRange(startDate, endDate);
             }
         });
@@ -301,10 +303,10 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         // The intent must be parsed before initViews(), because initViews reads canEdit, showDesc
         // and isTaskModel from the presenter. Loading the workcell comes last so that its results
         // land in views that already exist.
-        presenter.parseIntent(getIntent());
+        presenter.loadFromIntent(getIntent());
         SelectBookCreateHomework.Parameter parameter = IntentUtils.readExtra(getIntent(), SelectBookCreateHomework.Parameter.class);
         initViews();
-        presenter.loadWorkcell(null);
+        presenter.loadWorkcell(presenter.workcellId);
     }
 
     private String buildStartTip(String startDate, String endDate) {
@@ -400,7 +402,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         // The note is limited to 100 characters.
         TextLimitBuilder.with(noteInfoEdit).limit(100, (max, count) -> onNoteCountChanged(max, count));
         // When the presenter turns off descriptions, the explanation and note area is hidden.
-        if (!presenter.showDesc) {
+        if (!presenter.workcellCanSync) {
             descContainer.setVisibility(View.GONE);
         }
         // 开始
@@ -409,7 +411,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         startDateText = findViewTyped(R.id.tv_start_date);
         // The start text shows a hint in the assist color until showDateRange switches it to the
         // main color and the chosen range.
-        startDateText.setText(AssignTaskMainActivity.chooseTaskTimeHint);
+        startDateText.setText(AssignTaskMainActivity.CHOOSE_TASK_TIME_TIP);
         startDateText.setTextColor(ResourceUtils2.getColor(R.color.ls_new_color_assist));
         startDateText.setOnClickListener(v -> onStartDateClick(v));
 
@@ -429,11 +431,15 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         saveModelButton = findViewTyped(R.id.btn_save_model);
         saveModelButton.setOnClickListener(v -> onSaveModelClick(v));
         // The save-as-model button is hidden when the task is already a model.
-        saveModelButton.setVisibility(presenter.isTaskModel ? View.GONE : View.VISIBLE);
+        saveModelButton.setVisibility(presenter.hasWorkcellId ? View.GONE : View.VISIBLE);
         // 布置
         assignButton.setOnClickListener(v -> onAssignClick(v));
 
         bindSyncClick();
+
+        // The day strip lists the presenter's day slots; refreshDays redraws it.
+        dayBinder = new RecyclerViewBinder<>(getActivity2(), findViewTyped(R.id.serial_days_rv), null, 1, 1);
+        dayBinder.setRequester(this, this, -1);
     }
 
     /**
@@ -441,7 +447,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
      */
     private void onSyncConfirmed(ConfirmDialog2 confirmDialog, int seletedDayNo, List<Integer> selectedSettingIndex, boolean needSyncBook, View view) {
         confirmDialog.dismiss();
-        presenter.syncToDays(seletedDayNo, selectedSettingIndex, needSyncBook);
+        presenter.syncWorkcellDays(seletedDayNo, selectedSettingIndex, needSyncBook);
     }
 
     private void showSyncConfirmDialog(int currentDayNo, int seletedDayNo, List<Integer> selectedSettingIndex, boolean needSyncBook) {
@@ -507,8 +513,8 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         // The input is prefilled with the current count, so it shows "0" on first use.
         String title = (presenter.days != 0) ? ResourceUtils2.getString(R.string.title_xgcgts) : ResourceUtils2.getString(R.string.title_qszdkts);
         NumberInputDialog dialog = new NumberInputDialog(getActivity2(), title);
-        dialog.setInputText(String.valueOf(presenter.days));
-        dialog.setInputListener(new InputDialogs.InputListener() {
+        dialog.setDays(String.valueOf(presenter.days));
+        dialog.setListener(new InputDialogs.Listener() {
             @Override
             public void onConfirm(String content) {
                 // A non-numeric or empty entry, or one too large for an int, throws
@@ -516,7 +522,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
                 // The dialog is closed in both cases.
                 try {
                     int days = Integer.valueOf(content);
-                    presenter.changeDays(days);
+                    presenter.setDays(days);
                 } catch (NumberFormatException e) {
                 } finally {
                     dialog.dismiss();
@@ -540,16 +546,16 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
     @Override
     public void finish() {
         if (presenter != null) {
-            if (presenter.isTaskModel) {
-                if (presenter.modelChanged) {
+            if (presenter.hasWorkcellId) {
+                if (presenter.settingsChanged) {
                     ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_task_model_refresh));
                 }
                 super.finish();
             } else {
-                if (presenter.needValidate) {
+                if (presenter.ready) {
                     presenter.validateWorkcell(this::onSettingsValidated);
                 } else {
-                    presenter.confirmExit(this::onSettingsSaved);
+                    presenter.deleteWorkcell(this::onSettingsSaved);
                 }
             }
         } else {
@@ -562,10 +568,10 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         // is not stacked on top. It is shown only if it is not already added.
         CommonBottomSheetDialogFragment bottomSheetDialogFragment = (CommonBottomSheetDialogFragment) getSupportFragmentManager().findFragmentByTag(CommonBottomSheetDialogFragment.class.getName());
         if (null == bottomSheetDialogFragment) {
-            bottomSheetDialogFragment = new CommonBottomSheetDialogFragment(getActivity2(), presenter.actionItems);
+            bottomSheetDialogFragment = new CommonBottomSheetDialogFragment(getActivity2(), presenter.itemDataList);
             bottomSheetDialogFragment.setActionListener(type -> onBottomSheetAction(type));
         } else {
-            bottomSheetDialogFragment.setItems(presenter.actionItems);
+            bottomSheetDialogFragment.setItems(presenter.itemDataList);
         }
         if (!bottomSheetDialogFragment.isAdded()) {
             bottomSheetDialogFragment.show(getSupportFragmentManager(), CommonBottomSheetDialogFragment.class.getName());
@@ -579,7 +585,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
     private void onCreateClassResult(int resultCode, Intent data) {
         if (RESULT_OK == resultCode && RESULT_OK == resultCode && null != data) {
             GroupList groupList = IntentUtils.readExtra(data, GroupList.class);
-            presenter.setSelectedGroups(groupList);
+            presenter.setGroupList(groupList);
         }
     }
 
@@ -587,7 +593,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
     private void onGroupResult(int resultCode, Intent data) {
         if (RESULT_OK == resultCode && null != data) {
             GroupList groupList = IntentUtils.readExtra(data, GroupList.class);
-            presenter.setSelectedGroups(groupList);
+            presenter.setGroupList(groupList);
         }
     }
 
@@ -595,7 +601,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
     public void selectClasses(SelectClassConfig config, boolean isSelectClass) {
         iActivityListenerCreator creator = SelectGroupQP.creator();
         if (isSelectClass) {
-            CommonSelectedClassesActivity.start(getActivity2().getResultHelper(), config, creator, presenter.selectedGroupList, (resultCode, data) -> onCreateClassResult(resultCode, data));
+            CommonSelectedClassesActivity.start(getActivity2().getResultHelper(), config, creator, presenter.groupId, (resultCode, data) -> onCreateClassResult(resultCode, data));
         } else {
             GroupListActivityNewPort.launchForClass(getActivity2(), creator, ResourceUtils2.getString(R.string.title_xzbj), config, false, (resultCode, data) -> onGroupResult(resultCode, data));
         }
@@ -627,7 +633,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
     public void refreshAssignButton() {
         // The assign button is dimmed whenever the presenter reports that assigning is not
         // possible yet.
-        assignButton.setDark(!presenter.canAssign());
+        assignButton.setDark(!presenter.isTargetValid());
     }
 
     @Override
@@ -637,12 +643,12 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         startDateText.setText(startTip);
         durationText.setText(buildStartTip(beginStr, endStr));
         durationText.setVisibility(View.VISIBLE);
-        assignButton.setDark(!presenter.canAssign());
+        assignButton.setDark(!presenter.isTargetValid());
     }
 
     @Override
     public void showToast(int resId) {
-        ToastUtils.show(getActivity2(), resId);
+        ToastUtils.toastShort(getActivity2(), resId);
     }
 
     @Override
@@ -650,7 +656,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         presenter.getCurrentDayIndex();
         // The editor opens read-only when this task cannot be edited. Its result comes back
         // through onDurationResult.
-        CreateCardByHandActivityNew_V.start(getActivity2(), null, workcell, taskType, 1, !presenter.canEdit, (resultCode, data) -> onDurationResult(resultCode, data));
+        CreateCardByHandActivityNew_V.startWithWorkcell(getActivity2(), null, workcell, taskType, 1, !presenter.canEdit, (resultCode, data) -> onDurationResult(resultCode, data));
     }
 
     @Override
@@ -696,7 +702,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         // The adapter and its click listener are created once. Later updates only swap the items
         // and refresh the edit flag.
         if (null == taskTypeAdapter) {
-            taskTypeAdapter = new AccountService(items);
+            taskTypeAdapter = new TaskSettingAdapter(items);
             taskTypeAdapter.setEditable(presenter.canEdit);
             taskTypeGridView.setAdapter(taskTypeAdapter);
             taskTypeGridView.setOnItemClickListener((parent, view, position, id) -> onTaskTypeItemClick(parent, view, position, id));
@@ -750,7 +756,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         daysNumText.setText(String.format(ResourceUtils2.getString(R.string.description_tian_enq_s), days));
         daysNumText.setTextColor(ResourceUtils2.getColor(R.color.ls_new_color_main));
         // The day count drives the end date, so every new count recomputes the date range.
-        presenter.refreshDateRange();
+        presenter.updateEndDate();
     }
 
     @Override
@@ -793,22 +799,72 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
     }
 
     @Override
+    public void setTitleText(String title) {
+        showTaskName(title);
+    }
+
+    @Override
+    public void setDescText(String desc) {
+        showExplain(desc);
+    }
+
+    @Override
+    public void setRemarkText(String remark) {
+        showNote(remark);
+    }
+
+    @Override
+    public void setSummaryText(String summary) {
+        showAssignTarget(summary);
+    }
+
+    @Override
+    public void showTypeSettings(LinkedHashMap<eTaskType, List<STaskSetting>> typeSettings) {
+        updateTaskSettings(typeSettings);
+    }
+
+    @Override
+    public void openOrganizationSelect(OrganizationSchemaSelectConfig config) {
+        selectOrganization(config);
+    }
+
+    @Override
+    public void openClassSelect(SelectClassConfig config, boolean hasDefaults) {
+        selectClasses(config, hasDefaults);
+    }
+
+    @Override
+    public void openUserSelect(SelectUserParameterQP parameter, String groupId) {
+        selectUsers(parameter, groupId);
+    }
+
+    @Override
+    public void onAssignSucceeded() {
+        onAssignSuccess();
+    }
+
+    @Override
+    public void onAssignFailed() {
+        hideLoading();
+    }
+
+    @Override
     public void selectOrganization(OrganizationSchemaSelectConfig config) {
-        SelectOrganizationSchemaActivity_V.start(mActivity, config, new ActivityLauncher.ActivityResultCallback() {
+        SelectOrganizationSchemaActivity_V.startForResult(getActivity2(), config, new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int resultCode, Intent data) {
+            public void onActivityResult(int resultCode, Intent data) {
                 // -1 is Activity.RESULT_OK. The config's select type decides whether departments
                 // or users are read back, and each comes under its own extra key.
                 if (resultCode == -1 && data != null) {
                     if (config.selectType == OrganizationSchemaSelectConfig.eSelectType.department) {
                         AddToQPInst.DepartmentItems departmentItems = (AddToQPInst.DepartmentItems) data.getSerializableExtra("kDepartmentInfo");
                         if (departmentItems != null) {
-                            presenter.setSelectedDepartments(departmentItems.departmentList);
+                            presenter.setDepartments(departmentItems.departmentList);
                         }
                     } else {
                         AddToQPInst.UserItems userItems = (AddToQPInst.UserItems) data.getSerializableExtra("kUserInfo");
                         if (userItems != null) {
-                            presenter.setSelectedUsers(userItems.userList);
+                            presenter.setUsers(userItems.userList);
                         }
                     }
                 }
@@ -822,12 +878,12 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
     }
 
     @Override
-    public SerialDaysViewHolder createViewHolder(ViewGroup viewGroup, int i) {
+    public SerialDaysViewHolder createItemHolder(ViewGroup viewGroup, int i) {
         return new SerialDaysViewHolder(viewGroup, i);
     }
 
     @Override
-    public void bindViewHolder(SerialDaysViewHolder serialDaysViewHolder, int index, DaySlot daySlot) {
+    public void bindItem(SerialDaysViewHolder serialDaysViewHolder, int index, DaySlot daySlot) {
         // The current day gets the selected background, text color and content icon. The other
         // days get the normal ones.
         if (presenter.currentDayIndex == index) {

@@ -30,7 +30,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.group.list.SelectClassConfig;
 import com.quanevan.tyty.inst.ui.homework.TaskDetailActivity_V;
 import com.quanevan.tyty.inst.ui.homework.TaskTypeFormatter;
-import com.quanevan.tyty.inst.ui.select.group.GroupSelectResult;
+import com.quanevan.tyty.inst.ui.select.group.GroupSelectListener;
 import com.quanevan.tyty.qpinst.ui.select.group.SelectGroupAssignHomeworkQP;
 
 import upload.FinishCallback;
@@ -41,8 +41,9 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
 
-import view.TaskView;
-import taskflow.WorkcellUpdater;
+import tasks.TaskView;
+import workcell.WorkcellUpdater;
+import upload.AssignedSharesCallback;
 
 import taskeditor.ExamTaskEditor;
 import taskeditor.MediaTaskEditor;
@@ -76,8 +77,8 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
     }
 
     @Override
-    protected void fetchWorkcell(String workcellId, ResultCallback2<WorkcellResponse, Exception> responseCallback) {
-        ServiceApi.api.fetchWorkcell(workcellId, (workcell, e) -> notifyResponse(responseCallback, workcell, e));
+    protected void fetchWorkcell(String workcellId, AssignedSharesCallback<WorkcellResponse, Exception> responseCallback) {
+        ServiceApi.workcellService.getWorkcell(workcellId, (workcell, e) -> notifyResponse(responseCallback, workcell, e));
     }
 
     public void setWorkcell(SWorkcell workcell) {
@@ -93,7 +94,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
         taskSettings = workcell.taskSettings;
         days = this.workcell.days;
         syncDayItems();
-        getView().setDayCount(days);
+        getView().showDays(days);
         refreshTaskTypes();
     }
 
@@ -124,7 +125,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
     /**
      * A null callback is ignored.
      */
-    private static void notifyResponse(ResultCallback2<WorkcellResponse, Exception> responseCallback, WorkcellResponse workcell, Exception e) {
+    private static void notifyResponse(AssignedSharesCallback<WorkcellResponse, Exception> responseCallback, WorkcellResponse workcell, Exception e) {
         if (responseCallback != null) {
             responseCallback.onResult(workcell, e);
         }
@@ -151,11 +152,23 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
     @Override
     protected void onSelectUsersFallback() {
         String currentTime = "";
-        iActivityListenerCreator<GroupSelectResult> creator = SelectGroupAssignHomeworkQP.creator(1, currentTime, title, this.workcellType, true);
+        iActivityListenerCreator<GroupSelectListener> creator = SelectGroupAssignHomeworkQP.creator(1, currentTime, title, this.workcellType, true);
         SelectClassConfig selectClassConfig = new SelectClassConfig(false, false, true);
         selectClassConfig.setHasAuthor(false);
         selectClassConfig.setShowSelectUser(true);
-        getView().showGroupSelector(creator, selectClassConfig);
+        getView().selectMembersByClass(creator, selectClassConfig);
+    }
+
+    @Override
+    protected void applyTaskSettings(List<STaskSetting> settings) {
+        groupTaskSettings(settings, false);
+    }
+
+    /**
+     * Opens the type list; the picked type is added or opened as selectTaskType does.
+     */
+    public void openTaskTypeSelect() {
+        new TaskTypeFormatter().show(activity, this::selectTaskType);
     }
 
     public List<DaySlot> getDayItems() {
@@ -179,8 +192,8 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
      * checks.
      */
     @Override
-    public boolean isReady() {
-        return workcell != null && workcell.validDays > 0 && !TextUtils.isEmpty(title) && super.isReady();
+    public boolean isTargetValid() {
+        return workcell != null && workcell.validDays > 0 && !TextUtils.isEmpty(title) && super.isTargetValid();
     }
 
     /**
@@ -196,7 +209,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
         if (getView() != null) {
             getView().showLoading();
         }
-        ServiceApi.api.updateWorkcellDuration(workcell, (response, e) -> {
+        ServiceApi.workcellService.updateWorkcell(workcell, (response, e) -> {
             if (getView() != null) {
                 getView().hideLoading();
                 if (ResponseChecker.checkWithToast(getView(), response, e, ResourceUtils2.getString(R.string.message_tst_modify), false)) {
@@ -283,7 +296,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
         super.onDestroy(owner);
         groupIds.clear();
         users.clear();
-        selectedData = null;
+        groupList = null;
         if (taskSettings != null) {
             taskSettings.clear();
         }
@@ -299,7 +312,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
         if (!typeSettings.containsKey(eType)) {
             addEmptyTaskSetting(eType);
         } else {
-            getView().openTaskSettings(this.workcellType, eType, this.workcell, false, true);
+            getView().openWorkcellEditor(this.workcellType, eType, this.workcell, false, true);
         }
     }
 
@@ -365,7 +378,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
         }
 
         if (getView() != null) {
-            getView().openTaskSettings(this.workcellType, finalEvtype, this.workcell, true, true);
+            getView().openWorkcellEditor(this.workcellType, finalEvtype, this.workcell, true, true);
         }
 
         savedSettings.clear();
@@ -401,7 +414,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
 
         if (workcell != null) {
             workcell.duration = duration;
-            getView().setDayCount(duration);
+            getView().showDays(duration);
             updateEndDate();
         } else {
             createWorkcell(response->onDurationCreated(duration,response));
@@ -410,7 +423,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
 
     private void onDaysSet(int days, WorkcellResponse response) {
         setWorkcell(response.workcell);
-        getView().setDayCount(days);
+        getView().showDays(days);
         updateEndDate();
     }
 
@@ -418,12 +431,12 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
 
     private void onDurationCreated(int duration, WorkcellResponse response) {
         setWorkcell(response.workcell);
-        getView().setDayCount(duration);
+        getView().showDays(duration);
         updateEndDate();
     }
     private void onDurationSet(int duration, WorkcellResponse response) {
         setWorkcell(response.workcell);
-        getView().setDayCount(duration);
+        getView().showDays(duration);
         updateEndDate();
     }
 
@@ -431,19 +444,19 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
      * The end date is inclusive. For example, a start on the 10th with days 3 ends on the 12th. If
      * startDate cannot be parsed, the calculation starts from the current date instead.
      */
-    private void updateEndDate() {
+    void updateEndDate() {
         if (TextUtils.isEmpty(startDate)) {
             return;
         }
 
         Calendar cal = Calendar.getInstance();
         try {
-            cal = DateUtils.dateCalculator.parseCalendar(startDate);
+            cal = DateUtils.dateFormat.parseCalendar(startDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
         cal.add(Calendar.DATE, days - 1);
-        endDate = DateUtils.dateCalculator.formatCalendar(cal);
+        endDate = DateUtils.dateFormat.formatCalendar(cal);
 
         setDateRange(startDate, endDate);
     }
@@ -454,7 +467,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
      */
     public void setDaySelected(int day, boolean selected) {
         dayItems.get(day).hasTask = selected;
-        getView().notifyDataChanged();
+        getView().refreshDays();
     }
 
 
@@ -475,7 +488,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
             setting.isEmpty = false;
             setting.id = "";
 
-            ServiceApi.api.saveSerialCustomSetting(new SerialCustomSettingArgu(setting, currentDayIndex + 1), workcell.workcellId,
+            ServiceApi.workcellService.saveCustomSetting(new SerialCustomSettingArgu(setting, currentDayIndex + 1), workcell.workcellId,
                     (s, e) -> onSettingSaved(setting, settings, callback, s, e));
         } else {
             callback.onResult(savedSettings);
@@ -499,12 +512,12 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
 
     public void loadAssignments() {
         getView().showLoading();
-        ServiceApi.api.getAssignments(workcell.workcellId, String.valueOf(currentDayIndex + 1), this::onAssignmentsLoaded);
+        ServiceApi.workcellService.getAssignments(workcell.workcellId, String.valueOf(currentDayIndex + 1), this::onAssignmentsLoaded);
     }
 
     public void showTaskSettings() {
         if (getView() != null) {
-            getView().displayTypeSettings(typeSettings);
+            getView().updateTaskSettings(typeSettings);
         }
     }
 
@@ -580,14 +593,13 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
 
     private void onSettingsSavedForAssign(List<STaskSetting> list) {
         if (getView() != null) {
-            getView().openTaskSettings(this.workcellType, null, this.workcell, true, true);
+            getView().openWorkcellEditor(this.workcellType, null, this.workcell, true, true);
         }
         savedSettings.clear();
         failedSettings.clear();
         loadAssignments();
     }
 
-    @Override
     protected void onSettingsLoaded(List<STaskSetting> list) {
 
     }
@@ -597,7 +609,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
             return;
         }
         getView().showLoading();
-        ServiceApi.api.getValidDays(workcell.workcellId, (response, e) -> onValidDaysLoaded(response, e));
+        ServiceApi.workcellService.getWorkcellDays(workcell.workcellId, (response, e) -> onValidDaysLoaded(response, e));
     }
 
     /**
@@ -622,14 +634,14 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
             }
 
             workcell.validDays = (validDays != null ? validDays.size() : 0);
-            getView().setValidDayCount(workcell.validDays);
-            getView().onValidDaysChanged();
-            getView().notifyDataChanged();
+            getView().showTaskCount(workcell.validDays);
+            getView().refreshAssignButton();
+            getView().refreshDays();
         }
     }
 
     public void syncWorkcellDays(final int taskType, final List<Integer> daysList, boolean replace) {
-        ServiceApi.api.setWorkcellDays(workcell.workcellId, taskType, daysList, replace, (response, e) -> onTasksSynced(daysList, response, e));
+        ServiceApi.workcellService.syncSettings(workcell.workcellId, taskType, daysList, replace, (response, e) -> onTasksSynced(daysList, response, e));
     }
 
     private void onTasksSynced(List<Integer> daysList, BaseResponse baseResponse, Exception e) {
@@ -766,7 +778,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
             }else{
                 if (isUnchanged()) { // 名字没有改变不保存，直接跳转
                     if (getView() != null) {
-                        getView().showSaving();
+                        getView().showLoading();
                     }
 
                     submitWorkcell(workcell, startDate, endDate);
@@ -818,7 +830,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
         this.workcell = workcell.workcell;
         if (isUnchanged()) { // 名字没有改变不保存，直接跳转
             if (getView() != null) {
-                getView().showSaving();
+                getView().showLoading();
             }
 
             submitWorkcell(this.workcell, startDate, endDate);
@@ -831,7 +843,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
     private void onWorkcellSaved(WorkcellResponse workcellResponse) {
         if (workcellResponse != null) {
             if (getView() != null) {
-                getView().showSaving();
+                getView().showLoading();
             }
 
             submitWorkcell(workcellResponse.workcell, startDate, endDate);
@@ -851,7 +863,7 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
     private void onWorkcellUpdated(WorkcellResponse workcellResponse) {
         if (workcellResponse != null) {
             if (getView() != null) {
-                getView().showSaving();
+                getView().showLoading();
             }
 
             submitWorkcell(workcellResponse.workcell, startDate, endDate);
@@ -999,17 +1011,17 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
      */
     public void saveDraft() {
         if (TextUtils.isEmpty(title)) {
-            getView().showMessage(ResourceUtils2.getString(R.string.message_tst_input_task_title));
+            getView().showToast(ResourceUtils2.getString(R.string.message_tst_input_task_title));
             return;
         }
 
         if (workcell == null || workcell.validDays == 0) {
-            getView().showMessage(ResourceUtils2.getString(R.string.message_tst_select_task_content));
+            getView().showToast(ResourceUtils2.getString(R.string.message_tst_select_task_content));
             return;
         }
 
-        isSaved = true;
-        getView().showMessage(ResourceUtils2.getString(R.string.message_tst_save_success));
+        ready = true;
+        getView().showToast(ResourceUtils2.getString(R.string.message_tst_save_success));
     }
 
     /**

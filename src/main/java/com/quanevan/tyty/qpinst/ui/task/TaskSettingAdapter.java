@@ -8,16 +8,18 @@ import android.widget.TextView;
 import com.quanevan.service.media.model.eTaskType;
 import com.quanevan.tyty.inst.R;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import task.TaskSettingItem;
 
 /**
- * The task types of a serial task in a grid, one cell a type with its task count; a tap on a cell
- * opens that type's tasks through the callback.
+ * The task types of a serial task in a grid, one cell a type with its task count; cells look
+ * disabled while the task cannot be edited. Taps are the grid's item clicks.
  */
 public class TaskSettingAdapter extends BaseAdapter {
 
+    /** What the fast serial task screen is told from its task type grid. */
     public interface Callback {
         void onTaskTypeSelected(eTaskType taskType);
 
@@ -26,12 +28,22 @@ public class TaskSettingAdapter extends BaseAdapter {
         void onTaskNameTyped(String taskName);
     }
 
-    private final List<TaskSettingItem> items;
-    private final Callback callback;
+    private final List<TaskSettingItem> items = new ArrayList<>();
+    private boolean editable = true;
 
-    public TaskSettingAdapter(List<TaskSettingItem> items, Callback callback) {
-        this.items = items;
-        this.callback = callback;
+    public TaskSettingAdapter(List<? extends TaskSettingItem> items) {
+        this.items.addAll(items);
+    }
+
+    public void setItems(List<? extends TaskSettingItem> items) {
+        this.items.clear();
+        this.items.addAll(items);
+        notifyDataSetChanged();
+    }
+
+    public void setEditable(boolean editable) {
+        this.editable = editable;
+        notifyDataSetChanged();
     }
 
     @Override
@@ -54,7 +66,7 @@ public class TaskSettingAdapter extends BaseAdapter {
         TextView cell = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
         TaskSettingItem item = items.get(position);
         cell.setText(parent.getContext().getString(R.string.qpinst_task_type_count, eTaskType.getTypeName(item.taskType), item.settings.size()));
-        cell.setOnClickListener(v -> callback.onTaskTypeSelected(item.taskType));
+        cell.setEnabled(editable);
         return cell;
     }
 }
