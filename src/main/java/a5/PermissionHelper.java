@@ -169,6 +169,26 @@ public class PermissionHelper {
     }
 
     /**
+     * Storage, asked on the screen in front (the owner's screen when it has one); with no screen
+     * the callback hears whether storage is already held.
+     */
+    public void checkPermission(FinishCallback callback) {
+        Activity activity = owner != null ? owner : com.quanevan.tyty.common.app.AppContext.flags.activityTracker.getTop();
+        if (activity == null) {
+            callback.onFinish(isEnabled());
+            return;
+        }
+        request(activity, STORAGE, callback);
+    }
+
+    /**
+     * Whether storage, which the app's saved pages and pictures need, is held.
+     */
+    public boolean isEnabled() {
+        return hasPermission(com.quanevan.tyty.common.app.AppContext.context);
+    }
+
+    /**
      * Storage, and the camera and microphone.
      */
     public void requestDefaultPermissions(Activity activity, FinishCallback callback) {

@@ -31,6 +31,12 @@ public class Dots {
     /** The dot on the profile's annual report row, cleared when the report is opened. */
     public final RedDot homePageDot = new RedDot(board, null);
 
+    /** The dots of the user centre's works and collection tabs. */
+    public final RedDot productRedDot = new RedDot(board, null);
+    public final RedDot extraProductRedDot = new RedDot(board, null);
+    public final RedDot productNoticeRedDot = new RedDot(board, null);
+    public final RedDot collectionRedDot = new RedDot(board, null);
+
     public final ChatDot chatDot = new ChatDot();
 
     private void loadUnreadCounts() {

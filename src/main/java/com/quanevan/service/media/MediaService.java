@@ -393,6 +393,17 @@ public class MediaService extends BaseService {
     }
 
     /**
+     * The lessons the user left a reading bookmark in, latest first. No server path for it is in
+     * the tree: "BookMarks" (beside historyPlay) is taken from the bookmark page's name.
+     */
+    public void getBookMarks(int startPos, int endPos, ResponseCallback<SimpleLessonResponse> callback) {
+        ApiRequest<SimpleLessonResponse> request = new ApiRequest<>(GlobalConfig.urls.MediaServiceBaseUrl + "/lesson", "BookMarks", SimpleLessonResponse.class);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
+    /**
      * The media (book) with the id.
      */
     public void getMedia(String mediaId, ResponseCallback<GetMediaResponse> callback) {

@@ -1574,4 +1574,39 @@ public class SocialService extends BaseService {
 
         RunInThread(request);
     }
+
+    /**
+     * A page of the signed-in user's own papers, done or handed in. No server path for it is in
+     * the tree: "Papers/Mine" is taken from the user centre's paper page.
+     */
+    public void getMyPapers(int startPos, int endPos, ResponseCallback<PapersResponse> callback) {
+        requestUserPage("Papers/Mine", PapersResponse.class, startPos, endPos, callback);
+    }
+
+    /**
+     * A page of the signed-in user's exercises (quizzes). No server path for it is in the tree:
+     * "Exercises/Mine" is taken from the user centre's exercise page.
+     */
+    public void getMyExercises(int startPos, int endPos, ResponseCallback<com.quanevan.service.social.model.ExerciseInfoResponse> callback) {
+        requestUserPage("Exercises/Mine", com.quanevan.service.social.model.ExerciseInfoResponse.class, startPos, endPos, callback);
+    }
+
+    /**
+     * A page of the signed-in user's exercise history (papers and quizzes in one list). No server
+     * path for it is in the tree: "Exercises/History" is taken from the history exercise page.
+     */
+    public void getExerciseHistory(int startPos, int endPos, ResponseCallback<com.quanevan.service.social.model.ExerciseInfoResponse> callback) {
+        requestUserPage("Exercises/History", com.quanevan.service.social.model.ExerciseInfoResponse.class, startPos, endPos, callback);
+    }
+
+    private <T extends BaseResponse> void requestUserPage(String api, Class<T> type, int startPos, int endPos, ResponseCallback<T> callback) {
+        ApiRequest<T> request = new ApiRequest<>(getServicePath(), api, type);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        request.setSigned();
+
+        RunInThread(request);
+    }
 }

@@ -13,7 +13,6 @@ import com.quanevan.service.social.model.course.eLectureStatus;
 import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.VerticalScrollButtonsView;
-import com.quanevan.tyty.common.tools.PermissionHelper;
 import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.manage.PreviousReviewSubview;
@@ -21,6 +20,8 @@ import com.quanevan.tyty.inst.ui.mine.CollectionSubview;
 import com.quanevan.tyty.inst.ui.mine.MakeBySelfSubview;
 import com.quanevan.tyty.inst.ui.user.MyInfoSubview;
 import com.quanevan.tyty.inst.ui.user.mine.GuestInfoSubview;
+
+import a5.PermissionHelper;
 
 import actions.ActionKeys;
 
@@ -99,7 +100,7 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
         boolean hasFriends = getIntent().getBooleanExtra(EXTRA_HAS_FRIENDS, false);
         // The friends tab needs both the caller's flag and the user's own hasFriend setting;
         // either one being false hides it.
-        hasFriends = hasFriends && AppContext.userManager.userInfo.hasFriend;
+        hasFriends = hasFriends && AppContext.userManager.institution.hasFriend;
         String key = getIntent().getStringExtra(EXTRA_IDENTITY);
         inflateLeftButtonListAdaptive();
         buttonsView = (VerticalScrollButtonsView) findViewTyped(R.id.scrollview);
@@ -138,10 +139,10 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
                 }
 
                 if (AppContext.kidsSetting.enterMainSuccess && !AppContext.userManager.isGuest() && !AppContext.subjectConfig.isWaterMelonStyle()) {
-                    if (AppContext.userManager.isTeacher() && !AppContext.isDemo()) {
+                    if (AppContext.userManager.isTeacher() && !AppContext.isTrialMode()) {
                         // show is always false when hasMyContent is set, so the test below reduces
                         // to hasMyContent || canMakeByself.
-                        boolean show = AppContext.subjectConfig.hasMyContent ? false : AppContext.userManager.settings.canMakeByself;
+                        boolean show = AppContext.subjectConfig.hasMyContent ? false : AppContext.userManager.institution.hasUgc;
                         if (AppContext.subjectConfig.hasMyContent || show) {
                             makeBySelfPage = new ContentSwitcher(this);
                             final MakeBySelfSubview makeBySelfSubview = new MakeBySelfSubview(this, makeBySelfPage, this);
@@ -190,12 +191,12 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
                             setTextButtonWithLabelRes(itemView, labelRes,  productSubview, "my_product");
 
                             if (AppContext.userManager.isSchoolUser()) {
-                                AppContext.managers.uiHelper.productRedDot.attach(itemView.container);
+                                AppContext.managers.dots.productRedDot.bind(itemView.container);
                                 // The extra and notice red dots are used only when solutions are
                                 // off; with solutions on, just the main product dot is shown.
                                 if (!AppContext.subjectConfig.hasSolutions) {
-                                    AppContext.managers.uiHelper.extraProductRedDot.attach(itemView.container);
-                                    AppContext.managers.uiHelper.productNoticeRedDot.attachView(itemView.container);
+                                    AppContext.managers.dots.extraProductRedDot.bind(itemView.container);
+                                    AppContext.managers.dots.productNoticeRedDot.bind(itemView.container);
                                 }
                             }
                         }
@@ -213,10 +214,10 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
                         setTextButtonWithLabelRes(itemView, labelRes, productSubview, "my_product");
 
                         if (AppContext.userManager.isSchoolUser()) {
-                            AppContext.managers.uiHelper.productRedDot.attach(itemView.container);
+                            AppContext.managers.dots.productRedDot.bind(itemView.container);
                             if (!AppContext.subjectConfig.hasSolutions) {
-                                AppContext.managers.uiHelper.extraProductRedDot.attach(itemView.container);
-                                AppContext.managers.uiHelper.productNoticeRedDot.attachView(itemView.container);
+                                AppContext.managers.dots.extraProductRedDot.bind(itemView.container);
+                                AppContext.managers.dots.productNoticeRedDot.bind(itemView.container);
                             }
                         }
                     }
@@ -285,11 +286,11 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
                         if (FriendsSubview.shouldShowRedDot()) {
                             // Every group is bound to the same badge view, so unread messages from
                             // any group show on this one tab.
-                            for (SGroupInfo sGroupInfo : AppContext.managers.groupManager.getGroups()) {
+                            for (SGroupInfo sGroupInfo : FriendsSubview.getGroups()) {
                                 AppContext.managers.chat.badges.showUnreadCount(tab_reddot_big, sGroupInfo.hxGroupId, false, true);
                             }
                         }
-                        if (AppContext.userManager.hasNewMessage()) {
+                        if (AppContext.userManager.hasFriendUnread()) {
                             AppContext.managers.dots.friendsDot.bind(tab_reddot_big);
                         }
                     }
@@ -303,8 +304,8 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
                         // teacher share otherwise.
                         int labelRes = AppContext.subjectConfig.hasFavContent ? R.string.button_scnr_shou : R.string.button_teacher_share;
                         setTextButtonWithLabelRes(blankCategoryItemView, labelRes, collectionPage, "collection");
-                        AppContext.managers.uiHelper.collectionRedDot.register(blankCategoryItemView.container);
-                        registerListener(ActionKeys.COLLECTION_CHANGED, new EventListener() {
+                        AppContext.managers.dots.collectionRedDot.bind(blankCategoryItemView.container);
+                        putListener(ActionKeys.COLLECTION_CHANGED, new EventListener() {
                             @Override
                             public void onEvent(int what, Object data) {
                                 // The listener is kept for the life of the screen, but
@@ -317,9 +318,9 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
                         });
                     }
 
-                    if (AppContext.userManager.isTeacher() && !AppContext.isDemo()) {
+                    if (AppContext.userManager.isTeacher() && !AppContext.isTrialMode()) {
 
-                        boolean show = AppContext.subjectConfig.hasMyContent ? false : AppContext.userManager.settings.canMakeByself;
+                        boolean show = AppContext.subjectConfig.hasMyContent ? false : AppContext.userManager.institution.hasUgc;
                         if (AppContext.subjectConfig.hasMyContent || show) {
                             makeBySelfPage = new ContentSwitcher(this);
                             final MakeBySelfSubview makeBySelfSubview = new MakeBySelfSubview(this, makeBySelfPage, this);
@@ -352,7 +353,7 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
         } else {
             // The index is looked up by key now, while the buttons just created are in place, and
             // used once layout is done.
-            final int tabIndex = getTabBar().indexOfKey(key);
+            final int tabIndex = getTabBar().indexOf(key);
             buttonsView.post(new Runnable() {
                 @Override
                 public void run() {
