@@ -9,9 +9,9 @@ import com.quanevan.tyty.common.customView.VerticalScrollButtonsView;
 import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
 import com.quanevan.tyty.inst.R;
 
-import subview.ExerciseSubview;
-import subview.HistoryExerciseSubview;
-import subview.PaperSubview;
+import usercenter.ExerciseSubview;
+import usercenter.HistoryExerciseSubview;
+import usercenter.PaperSubview;
 
 /**
  * Practice history screen, with one tab on the left for each enabled record type.

@@ -11,8 +11,8 @@ import com.quanevan.tyty.common.ui.base.SubviewSplitActivity;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.mine.CollectionSubview;
 
-import oc.FavContentList;
-import oc.HistoryPlayList;
+import playlist.FavContentList;
+import playlist.HistoryPlayList;
 
 import callback.ResultCallback;
 import buttons.CategoryItemView;
@@ -52,14 +52,14 @@ public class StuCollectionActivity extends SubviewSplitActivity {
             SubjectModelConfig config = AppContext.subjectConfig;
             if (config.hasFavContent
                     || (config.myMaterialLibrary != null &&
-                    config.hasShareToOther && AppContext.AppSession.isTeacherShareEnabled())) {
+                    config.hasShareToOther && AppContext.AppSession.isSchoolUser())) {
                 favFragment = new CollectionSubview(activity);
                 CategoryItemView button = (CategoryItemView) buttonsView.createBlankButton(this);
                 // The label reads as favourites when hasFavContent is set, and as teacher share
                 // otherwise.
                 setTextButtonWithLabelRes(button, (AppContext.subjectConfig.hasFavContent ? R.string.button_scnr_shou : R.string.button_teacher_share), favFragment, "collection");
                 // 红点
-                AppContext.AppFlags.dotFlags.favDot.showDot(button.dotView);
+                AppContext.AppFlags.dots.collectionRedDot.bind(button.dotView);
 
                 // A FAV action refreshes the collection subview. The null check covers the branch
                 // where no subview was created.
@@ -67,7 +67,7 @@ public class StuCollectionActivity extends SubviewSplitActivity {
                     @Override
                     public void onResult(int code, Object data) {
                         if (null != favFragment) {
-                            favFragment.refresh();
+                            favFragment.reload();
                         }
                     }
                 });

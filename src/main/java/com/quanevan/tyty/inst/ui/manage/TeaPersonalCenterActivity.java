@@ -44,7 +44,7 @@ public class TeaPersonalCenterActivity extends SubviewSplitActivity {
         super.onCreate(savedInstanceState);
         boolean hasfriends = getIntent().getBooleanExtra(hasFriendsExtra, false);
         // The friends tab is shown only when both the caller's flag and the session agree.
-        boolean hasFriends = (hasfriends && AppContext.session.friendInfo.hasFriend);
+        boolean hasFriends = (hasfriends && AppContext.session.institution.hasFriend);
 
         String indentity = getIntent().getStringExtra(identityExtra);
 
@@ -65,22 +65,22 @@ public class TeaPersonalCenterActivity extends SubviewSplitActivity {
             ButtonGroup buttonGroup5 = new CategoryItemView(friendsView);
             FriendsSubview friendsSubview = new FriendsSubview(getActivity2());
             setTextButtonWithLabelRes(buttonGroup5, R.string.button_wdpy, friendsSubview, "my_friends");
-            friendsSubview.setArrowListener(new FriendsSubview.ArrowListener() {
+            friendsSubview.setOnStateListener(new FriendsSubview.OnStateListener() {
                 @Override
-                public void onArrowChanged(boolean up) {
+                public void onState(boolean up) {
                     ResourceUtils2.setImage(arrowView, up ? R.drawable.ls_sort_right_white_arrows : R.drawable.ls_sort_right_black_arrows);
                 }
             });
-            friendsSubview.attachToView(friendsView);
+            friendsSubview.attachView(friendsView);
             TextView reddotview = (TextView) friendsView.findViewById(R.id.tab_reddot_big);
 
             // All group badges and the unread badge are drawn on the same red dot view.
-            if (FriendsSubview.hasGroups()) {
-                for (SGroupInfo groupInfo : AppContext.flags.groups.getAll()) {
+            if (FriendsSubview.shouldShowRedDot()) {
+                for (SGroupInfo groupInfo : FriendsSubview.getGroups()) {
                     AppContext.flags.chat.badges.showUnreadCount(reddotview, groupInfo.hxGroupId, false, true);
                 }
             }
-            if (AppContext.session.hasUnread()) {
+            if (AppContext.session.hasFriendUnread()) {
                 AppContext.flags.dots.friendsDot.bind(reddotview);
             }
         }

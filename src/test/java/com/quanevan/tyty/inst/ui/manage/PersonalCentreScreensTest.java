@@ -1,0 +1,140 @@
+package com.quanevan.tyty.inst.ui.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.eGroupRole;
+import com.quanevan.service.user.model.SInstitution;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.model.user.MyInstitution;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import backend.BackendServer;
+
+/**
+ * The personal-centre screens open from their start methods and list what their pages fetch.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalCentreScreensTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+    private Activity host;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        AppContext.init(app);
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+        AppContext.session.profile.token = "tok";
+        AppContext.session.profile.role = eGroupRole.groupMember;
+        AppContext.session.profile.institution = new SInstitution();
+        AppContext.session.institution = new MyInstitution(app);
+        host = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void write(String path, String json) throws Exception {
+        File file = new File(data.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private <T extends Activity> T open(Class<T> type) {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The first list that shows rows, waited for. */
+    private ListView listed(Activity activity) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        ListView list = null;
+        while ((list == null || list.getAdapter().getCount() == 0) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = find(activity.getWindow().getDecorView());
+        }
+        return list;
+    }
+
+    private static ListView find(View view) {
+        if (view instanceof ListView && ((ListView) view).getAdapter() != null && ((ListView) view).getAdapter().getCount() > 0) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void exerciseHistoryListsTheMergedHistory() throws Exception {
+        write("social/Exercises/History.json", "{\"code\":0,\"data\":{\"list\":[{\"examId\":\"e1\",\"title\":\"Unit 1 quiz\"}]}}");
+        AppContext.subjectModelConfig.hasMergePagerQuiz = true;
+        ExerciseHistoryActivity.start(host);
+        ListView list = listed(open(ExerciseHistoryActivity.class));
+        assertEquals("Unit 1 quiz", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void studentCollectionListsTheCollections() throws Exception {
+        write("social/coursewareGroup/V2/Mine/CoursewareGroups.json", "{\"code\":0,\"coursewareGroups\":[{\"id\":\"g1\",\"title\":\"Spring songs\"}]}");
+        AppContext.subjectConfig.hasFavContent = true;
+        StuCollectionActivity.start(host);
+        ListView list = listed(open(StuCollectionActivity.class));
+        assertEquals("Spring songs", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void teacherFriendsTabListsTheClassGroups() throws Exception {
+        write("social/group/Groups/Classes/V2.json", "{\"code\":0,\"groups\":[{\"id\":\"c1\",\"title\":\"Class A\"}]}");
+        AppContext.session.institution.hasFriend = true;
+        TeaPersonalCenterActivity.start(host, true);
+        TeaPersonalCenterActivity activity = open(TeaPersonalCenterActivity.class);
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "My friends", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        ListView list = listed(activity);
+        assertEquals("Class A", list.getAdapter().getItem(0));
+    }
+}
