@@ -12,4 +12,9 @@ public class PlayerEvent {
         this.type = type;
         this.source = source;
     }
+
+    /** Told when a player reaches the end of its audio. */
+    public interface OnCompletionListener {
+        void onCompletion(PlayerEvent event);
+    }
 }

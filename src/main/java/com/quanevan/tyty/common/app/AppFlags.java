@@ -93,6 +93,15 @@ public class AppFlags {
 
     /** Edits recorded WAV takes (speed, added silence) for the dubbing merge. */
     public final AudioTool audioTool = new AudioTool();
+    /** Decodes a song or a take to PCM: the background-music picker and the reader's uploads. */
+    public final AudioTool converter = audioTool;
+    /** The background-music songs (the grade's music list), the song picked for recording and its address. */
+    public com.quanevan.service.user.model.BgmJsonModel bgmJson;
+    public com.quanevan.service.user.model.BgmModel selectedBgm;
+
+    public String getBgmUrl() {
+        return selectedBgm == null ? null : selectedBgm.getUrl();
+    }
     /** Dubbing merges the takes into the video with MediaMuxer, which the system has from API 18 on. */
     public final boolean dubbingSupported = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2;
 
@@ -229,7 +238,7 @@ public class AppFlags {
 
     // paths, set by init
     public String rootDir, storagePath, oldStoragePath, dataDir, cachePath, cacheDir, tempDir, logPath, loggerPath,
-            doodleDir, recordDir, recordRoot, audioDir, videoDir, downloadDir, mediaDir, bundlePath;
+            doodleDir, wavDir, recordDir, recordRoot, audioDir, videoDir, downloadDir, mediaDir, bundlePath;
     /** The comment screens' exported page layers; emptied when a comment screen closes. */
     public String annotationCacheDir, layerCacheDir;
     public String cacheKey;
@@ -269,6 +278,7 @@ public class AppFlags {
         logPath = dir(files, "log");
         loggerPath = logPath;
         doodleDir = dir(files, "doodle");
+        wavDir = dir(files, "wav");
         annotationCacheDir = layerCacheDir = dir(files, "annotation");
         recordDir = recordRoot = dir(files, "record");
         audioDir = dir(files, "audio");

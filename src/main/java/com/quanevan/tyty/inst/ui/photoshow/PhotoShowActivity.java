@@ -3860,8 +3860,8 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             });
         }
         // Stops the app-wide background music player each time before the dialog is shown.
-        AppContext.bgmPlayer.stop();
-        bgmDialog.setEnabled(isSubmit);
+        AppContext.bgMusic.stop();
+        bgmDialog.setBgmEnabled(isSubmit);
         bgmDialog.show();
     }
 
@@ -6584,14 +6584,14 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         if (status == ePlayerStatus.Pause) {
             // 音频播放暂停
             if (bgmDialog != null) {
-                bgmDialog.onAudioPaused();
+                bgmDialog.pauseBgm();
             }
 
         }
         else if (status == ePlayerStatus.Stop) {
             // 音频播放结束
             if (bgmDialog != null) {
-                bgmDialog.onAudioStopped();
+                bgmDialog.stopBgm();
             }
         }
     }

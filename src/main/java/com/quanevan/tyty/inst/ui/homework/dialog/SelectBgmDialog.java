@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.RecyclerAdapterCallback;
+import adapter.AdapterDataSource;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.app.eLan;
@@ -39,7 +39,7 @@ import download.DownloadResult;
 import audio.AudioConfig;
 
 import player.BgmPlayer;
-import player.PlayerEvent;
+import audio.PlayerEvent;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -65,7 +65,7 @@ import tracker.ClickTracker;
  * AudioTrack, and headset plug state decides whether the selection is published to
  * AppConfig.flags.
  */
-public class SelectBgmDialog extends BaseDialog implements ListDataSource<BgmModel>, RecyclerAdapterCallback<BgmModel, BgmViewHolder>, BgmControl {
+public class SelectBgmDialog extends BaseDialog implements ListDataSource<BgmModel>, AdapterDataSource<BgmModel, BgmViewHolder>, BgmControl {
 
     private RecyclerView recyclerView;
     private RecyclerViewBinder<BgmModel, BgmViewHolder> binder;
@@ -165,9 +165,9 @@ public class SelectBgmDialog extends BaseDialog implements ListDataSource<BgmMod
                                     }
                                     String pcmPath = pcm.getParent() + "/" + pcm.getName() + ".pcm";
                                     // 转换成pcm格式
-                                    AppConfig.flags.pcmConverter.reset();
+                                    AppConfig.flags.converter.reset();
 
-                                    AppConfig.flags.pcmConverter.convert(mpFile.getAbsolutePath(), pcmPath);
+                                    AppConfig.flags.converter.convert(mpFile.getAbsolutePath(), pcmPath);
                                     FileUtils.deleteFile(mpFile.getAbsolutePath());
 
                                     m.setPcmUrl(pcmPath);
@@ -186,9 +186,9 @@ public class SelectBgmDialog extends BaseDialog implements ListDataSource<BgmMod
                                     String pcmPath = pcm.getParent() + "/" + pcm.getName() + ".pcm";
 
                                     // 转换成pcm格式
-                                    AppConfig.flags.pcmConverter.reset();
+                                    AppConfig.flags.converter.reset();
 
-                                    AppConfig.flags.pcmConverter.convert(mpFile.getAbsolutePath(), pcmPath);
+                                    AppConfig.flags.converter.convert(mpFile.getAbsolutePath(), pcmPath);
                                     FileUtils.deleteFile(mpFile.getAbsolutePath());
 
                                     m.setPcmUrl(pcmPath);
@@ -424,12 +424,12 @@ public class SelectBgmDialog extends BaseDialog implements ListDataSource<BgmMod
     }
 
     @Override
-    public BgmViewHolder onCreateHolder(ViewGroup parent, int viewType) {
+    public BgmViewHolder createItemHolder(ViewGroup parent, int viewType) {
         return new BgmViewHolder(R.layout.cell_select_bgm, parent);
     }
 
     @Override
-    public void onBindHolder(BgmViewHolder holder, int position, BgmModel model) {
+    public void bindItem(BgmViewHolder holder, int position, BgmModel model) {
 
         // Chinese UI shows the Chinese name. Every other language shows the English name.
         holder.songName.setText(AppConfig.KidsSetting2.language == eLan.ch ? model.getSongName() : model.getSongNameEn());
