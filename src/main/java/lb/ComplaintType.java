@@ -74,6 +74,10 @@ public class ComplaintType implements Serializable {
         return value;
     }
 
+    public void setValue(String value) {
+        this.value = value;
+    }
+
     public String getCode() {
         return code;
     }

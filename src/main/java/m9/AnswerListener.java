@@ -7,6 +7,11 @@ public interface AnswerListener extends model.AnswerListener {
 
     int getScore();
 
+    /** Whether the engine scored the reading and could use it. */
+    default boolean isPassed() {
+        return isSuccess() && isResultValid();
+    }
+
     /** The engine's result of the reading; null where the answer keeps none. */
     default n9.AnswerSheet getResult() {
         return null;

@@ -4,6 +4,14 @@ import android.os.Handler;
 
 import com.quanevan.service.ai.model.DialogueDetialResponse;
 import com.quanevan.service.ai.model.DialogueHistoryResponse;
+import com.quanevan.service.ai.model.DialogueProductionResponse;
+import com.quanevan.service.ai.model.DialogueVoiceResponse;
+import com.quanevan.service.ai.model.GsonReportRecordArgu;
+import com.quanevan.service.ai.model.LevelResponse;
+import com.quanevan.service.ai.model.ProductionArgu;
+import com.quanevan.service.ai.model.RecordReportResponse;
+import com.quanevan.service.ai.model.ReportRecordArgu;
+import com.quanevan.service.ai.model.VoiceArgu;
 import com.quanevan.service.ai.model.QuestionsResponse;
 import com.quanevan.service.ai.model.SScenarioResponse;
 import com.quanevan.service.ai.model.ScenarioListResponse;
@@ -12,6 +20,7 @@ import com.quanevan.service.ai.model.eMatchRecordType;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.BaseService;
 import com.quanevan.service.common.BooksItemHolder;
+import com.quanevan.service.common.JsonApiRequest;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ServiceCall;
 import com.quanevan.service.common.global.GlobalConfig;
@@ -117,5 +126,72 @@ public class AiService extends BaseService {
         sc.setOption(BooksItemHolder.c());
         sc.setSecure();
         RunInThread(sc);
+    }
+
+    /** The user's real dialogue records, a page at a time. Path from the method's name. */
+    public void loadHistory(int start, int size, ResponseCallback<DialogueHistoryResponse> callback) {
+//        Get /xxxx/History?start=&size=
+        ServiceCall sc = new ServiceCall<>(getServicePath(), "History", DialogueHistoryResponse.class);
+        sc.setHandler(mHandler);
+        sc.setCallback(callback);
+        sc.addParam("start", String.valueOf(start));
+        sc.addParam("size", String.valueOf(size));
+        sc.setOption(BooksItemHolder.c());
+        sc.setSecure();
+        RunInThread(sc);
+    }
+
+    /** The user's real dialogue level. Path from the method's name. */
+    public void loadLevels(ResponseCallback<LevelResponse> callback) {
+//        Get /xxxx/Levels
+        ServiceCall sc = new ServiceCall<>(getServicePath(), "Levels", LevelResponse.class);
+        sc.setHandler(mHandler);
+        sc.setCallback(callback);
+        sc.setOption(BooksItemHolder.c());
+        sc.setSecure();
+        RunInThread(sc);
+    }
+
+    /** Deletes one real dialogue record. Path from the method's name. */
+    public void deleteRecord(String recordId, ResponseCallback<RecordReportResponse> callback) {
+//        Post /xxxx/DeleteRecord/{recordId}
+        JsonApiRequest<RecordReportResponse> request = new JsonApiRequest<>(getServicePath(), "DeleteRecord/" + recordId, RecordReportResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    /** Reports the partner of one real dialogue record. Path from the method's name. */
+    public void reportRecord(ReportRecordArgu argu, ResponseCallback<RecordReportResponse> callback) {
+//        Post /xxxx/ReportRecord
+        JsonApiRequest<RecordReportResponse> request = new JsonApiRequest<>(getServicePath(), "ReportRecord", RecordReportResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setBody(new GsonReportRecordArgu(argu));
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    /** The score of one line the user spoke in a real dialogue. Path from the method's name. */
+    public void uploadVoice(VoiceArgu argu, ResponseCallback<DialogueVoiceResponse> callback) {
+//        Post /xxxx/Voice
+        JsonApiRequest<DialogueVoiceResponse> request = new JsonApiRequest<>(getServicePath(), "Voice", DialogueVoiceResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setBody(argu);
+        request.setSigned();
+        RunInThread(request);
+    }
+
+    /** Hands in a finished real dialogue (its lines with their audio and scores). Path from the method's name. */
+    public void submitProduction(ProductionArgu argu, ResponseCallback<DialogueProductionResponse> callback) {
+//        Post /xxxx/Production
+        JsonApiRequest<DialogueProductionResponse> request = new JsonApiRequest<>(getServicePath(), "Production", DialogueProductionResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setBody(argu);
+        request.setSigned();
+        RunInThread(request);
     }
 }

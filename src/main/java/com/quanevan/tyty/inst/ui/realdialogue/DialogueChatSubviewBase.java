@@ -71,6 +71,9 @@ import com.quanevan.tyty.common.customView.LSSheetMenu;
 import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.tools.DeviceUtil;
 import com.quanevan.tyty.common.tools.FrameAnimation;
+import com.quanevan.tyty.common.tools.IntentHelper;
+import com.quanevan.tyty.inst.activity.CrownActivity;
+import imageloader.ImageLoader2;
 import com.quanevan.tyty.common.ui.activitystarter.CrownParament;
 import com.quanevan.tyty.common.ui.base.CommonItemDivider;
 import com.quanevan.tyty.inst.R;
@@ -89,7 +92,7 @@ import e7.SocketResponseCallback;
 
 import download.DownloadResult;
 
-import hn.LogUtils;
+import logging.LogUtils;
 
 import upload.AssignedSharesCallback;
 import upload.FinishCallback;
@@ -124,7 +127,7 @@ import share.ShareInfo;
 
 import xp.ResourceUtils2;
 
-import y8.EventKeys;
+import events.EventKeys;
 
 import y9.StringUtils;
 
@@ -249,11 +252,11 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
 
     private void shareResult() {
         if (crownParam != null) {
-            ServiceApi.shareService.getShareInfo(crownParam.id, new ResponseCallback<DialogueShareInfoResponse>() {
+            ServiceApi.shareService.fetchProductionShare(crownParam.contentId, new ResponseCallback<DialogueShareInfoResponse>() {
                 @Override
                 public void onResponse(DialogueShareInfoResponse response, Exception ex) {
                     if (ResponseChecker2.check(activity, response, ex, "", false, true)) {
-                        ReportDialogHelper.showShareDialog(activity, new ShareInfo(crownParam.id, response.title, response.photourl, crownParam.contentType, response.desc));
+                        ReportDialogHelper.showShareDialog(activity, new ShareInfo(crownParam.contentId, response.title, response.photourl, crownParam.contentType, response.desc));
                     }
                 }
             });
@@ -348,11 +351,10 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
         addDoneItem();
         shareButton.setVisibility(View.VISIBLE);
         crownParam = new CrownParament(CrownParament.CrownType.aiDialogue, String.valueOf(score));
-        crownParam.id = productionResponse.getId();
+        crownParam.contentId = productionResponse.getId();
         crownParam.contentType = productionResponse.getContentType();
-        crownParam.showShare = true;
         crownParam.scoreType = eSCoreType.AiDialogue;
-        AppContext.starters.crown.start(getActivity(), crownParam, new ActivityLauncher.ActivityResultCallback() {
+        getActivity2().startActivityWithCallback(IntentHelper.putExtra(new Intent(getActivity(), CrownActivity.class), crownParam), new ActivityLauncher.ActivityResultCallback() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
                 if (data == null) {
@@ -363,12 +365,12 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
                 // value, or no data, leaves this screen open.
                 switch (type) {
                     case 1:
-                        DialogueDetialActivity.start(getActivity(), productionResponse.getId());
+                        DialogueDetialActivity.start(getActivity2(), productionResponse.getId());
                         finish();
                         break;
                     case 2:
                         exiting = true;
-                        DialogueMatchActivity.start3(getActivity());
+                        DialogueMatchActivity.start(getActivity2());
                         finish();
                         break;
                 }
@@ -524,7 +526,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
                     }
                     if (!TextUtils.isEmpty(url)) {
                         sceneImage.setVisibility(View.VISIBLE);
-                        d0.c_2.x(getActivity()).t(url).j1(sceneImage);
+                        ImageLoader2.with(getActivity()).load(url).into(sceneImage);
                     } else {
                         sceneImage.setVisibility(View.GONE);
                     }
@@ -716,7 +718,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
         simpleRequest.header.st = sendType;
         simpleRequest.header.sessionId = sessionId;
 
-        Bundle bundle = simpleRequest.toBundle();
+        String bundle = simpleRequest.toBundle();
 
         NettyClient.getInstance().queueMessage(bundle, new NettyClient.CallbackAdapter() {
 
@@ -869,7 +871,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
         voiceArgu.setAverage(score);
         voiceArgu.setScenarioLevel(scenario.getScenarioLevel());
         voiceArgu.setAiUserId(AppContext.user.profile.userId);
-        voiceArgu.setScenarioId(scenario.getId());
+        voiceArgu.setScenarioId(Long.parseLong(scenario.getId()));
         voiceArgu.setScenarioIndex(scenario.getContents().get(contentIndex + 1).getIndex());
         voiceArgu.setSessionId(sessionId);
         if (isPass) {
@@ -922,7 +924,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
 
         // Progress shows as soon as the callback is built, which happens when recording stops.
         // Both outcomes dismiss it and make the stop button clickable again.
-        this.getActivity().showProgressOnUi();
+        this.getActivity2().showProgressOnUi();
 
         return new VoiceRecorder.RecordCallback() {
             @Override
@@ -935,12 +937,12 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
                         startTimer(MessageType.RECEIVE, TimerType.SixtyTimer, length);
                         setRecording(false);
                         uploadScore(result.isPassed(), result.getScore());
-                        getActivity().dismissLoading();
+                        getActivity2().dismissLoading();
                         loadingAnimation.setClickable(true);
                         // Only -5 and -1 to -3 show a toast; other codes pass silently.
                         switch (errCode) {
                             case -5:
-                                showToastRes(R.string.message_tst_current_network_not_steady);
+                                showToast(ResourceUtils2.getString(R.string.message_tst_current_network_not_steady));
                                 break;
                             case -3:
                                 showToast(ResourceUtils2.getString(R.string.message_tst_score_to_low));
@@ -965,7 +967,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
                 // 2999 becomes 2 seconds.
                 int length = (int) ((code / 1000) + 0.5);
                 sendVoice(path, Integer.toString(length), result.getScore());
-                getActivity().dismissLoading();
+                getActivity2().dismissLoading();
                 loadingAnimation.setClickable(true);
             }
         };
@@ -1056,13 +1058,13 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
         if (isRecording) {
             voiceModeButton.setVisibility(View.GONE);
             allLoading.setVisibility(View.VISIBLE);
-            loadingAnimation.n();
+            loadingAnimation.playAnimation();
             voiceIcon.setEnabled(false);
             DialoguePlayClickListener.setEnabled(false);
         } else {
             voiceModeButton.setVisibility(View.VISIBLE);
             allLoading.setVisibility(View.GONE);
-            loadingAnimation.m();
+            loadingAnimation.cancelAnimation();
             voiceIcon.setEnabled(true);
             DialoguePlayClickListener.setEnabled(true);
         }
@@ -1251,7 +1253,6 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
             activity.finish();
     }
 
-    @Override
     public void runOnUiThread(Runnable runnable) {
         // The runnable is dropped when there is no activity.
         Activity activity = this.activity;
@@ -1293,7 +1294,6 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
      * Releases the wake lock, stops voice playback and cancels an unfinished recording. Errors
      * from the recorder are ignored.
      */
-    @Override
     public void onPause() {
         if (!isAlive()) {
             return;
@@ -1312,7 +1312,6 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
         }
     }
 
-    @Override
     public void onResume() {
         isAlive();
     }
@@ -1340,7 +1339,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
             e.printStackTrace();
         }
         if (adapter != null) {
-            adapter.release();
+            adapter.stopAudio();
             adapter = null;
         }
         if (voiceRecorder != null) {
@@ -1391,7 +1390,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
                             // on pause and on a failed start.
                             wakeLock.acquire();
                             DialoguePlayClickListener.stopCurrentPlaying(DialoguePlayClickListener.PlayStatusType.OtherToPlaystop);
-                            adapter.stopPlaying();
+                            adapter.stopAudio();
                             setRecording(true);
                             // The recorder is given the text of the next line, contentIndex + 1.
                             voiceRecorder.start(scenario.getContents().get(contentIndex + 1).getLanguage());
@@ -1450,7 +1449,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
                 audioPlayer.stop();
             }
             DialoguePlayClickListener.stopCurrentPlaying(DialoguePlayClickListener.PlayStatusType.OtherToPlaystop);
-            adapter.stopPlaying();
+            adapter.stopAudio();
             loadAudioFile(audioUrl, new AssignedSharesCallback<Boolean, String>() {
                 @Override
                 public void onResult(Boolean result, String filePath) {
@@ -1550,7 +1549,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
         ProductionHelper.submit(voiceRecords, sessionId, new ResponseCallback<DialogueProductionResponse>() {
             @Override
             public void onResponse(DialogueProductionResponse resp, Exception ex) {
-                hideProgress();
+                hideLoading();
                 if (ResponseChecker2.check(getActivity(), resp, ex, "", false, true)) {
                     productionLoaded = true;
                     productionResponse = resp;
@@ -1609,6 +1608,28 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
         this.socketDropped = socketDropped;
     }
 
+    /** 0 while the dialogue runs; 1 once the matching server said the partner left (-12006). */
+    private int state;
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    /** Whether the dialogue is over: ended here, or left by the partner. */
+    public boolean isIdle() {
+        return exiting || started || state != 0;
+    }
+
+    /** Hands the callback whether the dialogue still runs. */
+    public void checkState(FinishCallback callback) {
+        callback.onFinish(!isIdle());
+    }
+
+    /** Shows the chat in the host screen's container. */
+    public void setRootView(ViewGroup container) {
+        attachTo(container);
+    }
+
     @Override
     public void onAutoPlayAction(int position, ePlayAudioActionType type) {
         LogUtils.debug("自动播放器播完" + position + "类型" + type);
@@ -1641,7 +1662,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
             @Override
             public void onResponse(SetStarResponse resp, Exception ex) {
                 if (ResponseChecker2.checkResult(getActivity(), resp, ex, "")) {
-                    AppContext.app.eventHandler.sendEvent(EventKeys.LOAD_AIUSER_EVENT, null);
+                    AppContext.app.eventHandler.sendEvent(EventKeys.PROFILE_UPDATED, null);
                 }
             }
         });
@@ -1713,7 +1734,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
                 if (result == null) {
                     callback.onResult(ok, null);
                 } else {
-                    callback.onCallback(ok, result.path);
+                    callback.onResult(ok, result.path);
                 }
             }
         });
@@ -1751,11 +1772,11 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
                 argu.recordId = production;
                 argu.complaintType = ct.getValue();
                 argu.complaintReason = reason;
-                getActivity().showProgressOnUi();
+                getActivity2().showProgressOnUi();
                 ServiceApi.aiService.reportRecord(argu, new ResponseCallback<RecordReportResponse>() {
                     @Override
                     public void onResponse(RecordReportResponse response, Exception exception) {
-                        getActivity().dismissLoading();
+                        getActivity2().dismissLoading();
                         if (ResponseChecker2.check(getActivity(), response, exception, "", false, true)) {
                             showMatchDialog();
                         }
@@ -1776,7 +1797,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
             @Override
             public void onContinue() {
                 exiting = true;
-                DialogueMatchActivity.start3(getActivity());
+                DialogueMatchActivity.start(getActivity2());
                 finish();
             }
 
@@ -1818,7 +1839,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
             scrollToItem(pos);
         }
         if (recording) {
-            adapter.stopPlaying();
+            adapter.stopAudio();
         }
     }
 

@@ -34,7 +34,7 @@ import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.customView.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.tyty.inst.ui.realdialogue.report.ReportDialog;
 import com.quanevan.tyty.inst.ui.realdialogue.view.DialogueMatchActivity;
 
@@ -100,7 +100,7 @@ public class DialogueHistoryActivity extends BaseActivity implements ListDataSou
     public void loadData(int start, int size, DataCallback<DialogueProduction> callback) {
         // The controller chooses start and size. The callback receives the rows once the response
         // passes the check.
-        ServiceApi.api.loadHistory(start, size, (response, exception) -> onHistoryLoaded(callback, response, exception));
+        ServiceApi.aiService.loadHistory(start, size, (response, exception) -> onHistoryLoaded(callback, response, exception));
     }
 
     @Override
@@ -168,12 +168,12 @@ public class DialogueHistoryActivity extends BaseActivity implements ListDataSou
         // The app context is reset before levels are requested. The level dialog opens only if the
         // level response passes the check.
         AppContext.instance.reset();
-        ServiceApi.api.loadLevels((response, exception) -> onLevelLoaded(response, exception));
+        ServiceApi.aiService.loadLevels((response, exception) -> onLevelLoaded(response, exception));
     }
 
     private void onLevelLoaded(LevelResponse response, Exception exception) {
         if (ResponseChecker2.check(activity, response, exception, "", false, true)) {
-            LevelSelectDialog dialog = new LevelSelectDialog(this);
+            LevelSelectDialog dialog = new LevelSelectDialog(this, response.level);
             dialog.show();
         }
     }
@@ -213,7 +213,7 @@ public class DialogueHistoryActivity extends BaseActivity implements ListDataSou
 
     private void deleteRecord(DialogueProduction production) {
         showProgressOnUi();
-        ServiceApi.api.deleteRecord(production.recordId, new ResponseCallback<RecordReportResponse>() {
+        ServiceApi.aiService.deleteRecord(production.recordId, new ResponseCallback<RecordReportResponse>() {
             @Override
             public void onResponse(RecordReportResponse response, Exception exception) {
                 // Loading is dismissed before the check, so it also closes on failure.
@@ -230,13 +230,13 @@ public class DialogueHistoryActivity extends BaseActivity implements ListDataSou
     private void showReportDialog(DialogueProduction production) {
         ReportDialog dialog = new ReportDialog(getActivity2(), new ReportDialog.ReportListener() {
             @Override
-            public void onReport(ComplaintType type, String reason) {
+            public void onSubmit(ComplaintType type, String reason) {
                 ReportRecordArgu argu = new ReportRecordArgu();
                 argu.recordId = production.recordId;
-                argu.complaintType = type.getCode();
+                argu.complaintType = type.getValue();
                 argu.complaintReason = reason;
                 showProgressOnUi();
-                ServiceApi.api.reportRecord(argu, new ResponseCallback<RecordReportResponse>() {
+                ServiceApi.aiService.reportRecord(argu, new ResponseCallback<RecordReportResponse>() {
                     @Override
                     public void onResponse(RecordReportResponse response, Exception exception) {
                         dismissLoading();
@@ -260,15 +260,15 @@ public class DialogueHistoryActivity extends BaseActivity implements ListDataSou
     private void openMatchDialog() {
         ContinueDialog dialog = new ContinueDialog(getActivity2(), new ContinueDialog.ContinueListener() {
             @Override
-            public void onConfirm() {
-                DialogueMatchActivity.start3(getActivity2());
+            public void onContinue() {
+                DialogueMatchActivity.start(getActivity2());
                 // This screen is closed so that going back from the match screen skips the
                 // history.
                 finish();
             }
 
             @Override
-            public void onCancel() {
+            public void onExit() {
 
             }
         });

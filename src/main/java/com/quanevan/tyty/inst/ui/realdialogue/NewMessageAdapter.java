@@ -30,15 +30,15 @@ import com.quanevan.tyty.inst.ui.homework.custom.AudioPlayController;
 import com.quanevan.tyty.inst.ui.homework.custom.ePlayAudioActionType;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import callbacks.ChatActionCallback;
+import r4.ChatActionCallback;
 
 import density.DensityUtils;
 
-import dialogue.VoicePlaybackListener;
+import voice.VoicePlaybackListener;
 
-import imaging.ImageLoader2;
+import imageloader.ImageLoader2;
 
-import items.ChatMessageItem;
+import zi.ChatMessageItem;
 
 import java.util.List;
 
@@ -55,6 +55,7 @@ import tracking.ClickTracker;
  * share one AudioPlayController; each item's isPlaying flag drives the row animation.
  */
 public class NewMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessageItem, BaseViewHolder> {
+    private static final String TAG = "NewMessageAdapter";
     private DialogueActionListener dialogueActionListener;
     private ChatActionCallback chatActionCallback;
     private AudioPlayController audioController;
@@ -167,8 +168,8 @@ public class NewMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessageItem
 
         playClickListener.setHolder(new PlayStateListener() {
             @Override
-            public void onPlayStopped() {
-                dialogueActionListener.onPlayStopped();
+            public void onPlayReset() {
+                dialogueActionListener.onItemPlay();
                 // The current request's index is read before stop(), and it indexes getData()
                 // directly with no header offset.
                 if (audioController.getCurrentRequest() != null) {
@@ -179,8 +180,8 @@ public class NewMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessageItem
             }
 
             @Override
-            public void onStatusChanged(DialoguePlayClickListener.PlayStatusType type) {
-                dialogueActionListener.onStatusChanged(type);
+            public void onPlayStatusChanged(DialoguePlayClickListener.PlayStatusType type) {
+                dialogueActionListener.onPlayStatusChanged(type);
             }
         });
         holder.getView(R.id.rl_message).setOnClickListener(playClickListener);
@@ -189,7 +190,7 @@ public class NewMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessageItem
             public boolean onLongClick(View v) {
                 // The header count is subtracted so the callback gets a data index rather than a
                 // layout position.
-                chatActionCallback.onMessageLongClick(message, holder.getLayoutPosition() - getHeaderLayoutCount());
+                chatActionCallback.onMessageClick(message, holder.getLayoutPosition() - getHeaderLayoutCount());
                 return true;
             }
         });
@@ -243,7 +244,7 @@ public class NewMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessageItem
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                chatActionCallback.onMessageResendClick(message, holder.getLayoutPosition() - getHeaderLayoutCount());
+                chatActionCallback.onResendClick(message, holder.getLayoutPosition() - getHeaderLayoutCount());
             }
         });
 
@@ -300,7 +301,7 @@ public class NewMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessageItem
             animationView.addAnimatorListener(new Animator.AnimatorListener() {
                 @Override
                 public void onAnimationStart(Animator animation) {
-                    AppConfig.sound.play();
+                    AppConfig.clickFeedback.play();
                 }
 
                 @Override
@@ -334,7 +335,7 @@ public class NewMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessageItem
      */
     public void sendMessageWithStatus(EMMessage message, BaseViewHolder holder) {
 
-        LogUtils.debug(message);
+        LogUtils.log(message);
         holder.getView(R.id.msg_status).setVisibility(View.GONE);
         holder.getView(R.id.pb_sending).setVisibility(View.VISIBLE);
         // sending message, set progress bar visibility
@@ -421,30 +422,29 @@ public class NewMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessageItem
     private void initAudioController() {
         audioController = new AudioPlayController(new VoicePlaybackListener() {
             @Override
-            public void onPlayStart(int postion) {
+            public void onAutoPlayStart(int postion) {
                 LogUtils.debug("开始自动播放音频的位置" + postion);
 
 
                 // postion indexes getData() directly, so whatever passes it to play (see
                 // playVoiceMessage) must pass a data index within the list, not a layout position.
                 getData().get(postion).setPlaying(true);
-                dialogueActionListener.onStartPlay(postion);
+                dialogueActionListener.onItemSelected(postion);
                 NewMessageAdapter.this.notifyDataSetChanged();
             }
 
             @Override
-            public void onPlayEnd(int postion) {
+            public void onAutoPlayEnd(int postion) {
                 LogUtils.debug("结束自动播放音频的位置" + postion);
 
-                dialogueActionListener.onEndPlay(postion);
                 getData().get(postion).setPlaying(false);
                 NewMessageAdapter.this.notifyDataSetChanged();
             }
 
             @Override
-            public void onAction(int position, ePlayAudioActionType eActionType) {
+            public void onPlayAction(int position, ePlayAudioActionType eActionType) {
                 //传递语音播放状态回调
-                dialogueActionListener.onAction(position, eActionType);
+                dialogueActionListener.onAutoPlayAction(position, eActionType);
             }
         });
     }

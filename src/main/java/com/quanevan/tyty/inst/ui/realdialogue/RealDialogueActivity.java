@@ -9,7 +9,7 @@ import com.quanevan.service.ai.model.SScenario;
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.socket.NettyClient;
 import com.quanevan.socket.SocketClientException;
-import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.realdialogue.model.match.entity.ResponseBaseBody;
@@ -17,7 +17,6 @@ import com.quanevan.tyty.inst.ui.realdialogue.model.match.entity.RetryRequest;
 import com.quanevan.tyty.inst.ui.realdialogue.model.match.entity.eSocketType;
 
 import dialog.ConfirmDialog;
-import dialogue.DialogueSessionPresenter;
 
 import network.ResponseCallback;
 import network.SocketEventListener;
@@ -25,11 +24,12 @@ import network.SocketEventListener;
 import resources.ResourceUtils2;
 
 import callback.ResultCallback;
+import r4.ChatMediaHelper;
 import tasks.SessionJoinTask;
 
 public class RealDialogueActivity extends ViewBaseActivity {
     private ConfirmDialog confirmDialog;
-    private DialogueSessionPresenter chatPresenter;
+    private DialogueChatSubviewBase chatPresenter;
     private String sessionId;
     private boolean socketConnected;
 
@@ -56,7 +56,7 @@ public class RealDialogueActivity extends ViewBaseActivity {
         intent.putExtra("matchRole", role);
         intent.putExtra("avatar_url", avatar);
         intent.putExtra("session_id", sessionId);
-        IntentUtils.putSerializable(intent, scenario);
+        IntentHelper.putExtra(intent, scenario);
         activity.startActivity(intent);
     }
 
@@ -117,7 +117,7 @@ public class RealDialogueActivity extends ViewBaseActivity {
             @Override
             public void onConnected(NettyClient client) {
                 super.onConnected(client);
-                chatPresenter.setPending(false);
+                chatPresenter.setSocketDropped(false);
                 // Runs on every connect, including reconnects, so the session is rejoined and a
                 // retry request sent each time.
                 new SessionJoinTask(NettyClient.getInstance(), sessionId).execute();
@@ -130,7 +130,7 @@ public class RealDialogueActivity extends ViewBaseActivity {
                 LSLogUtils.d("RealDialogueActivity", "onDisconected: ");
                 Log.e("RealDialogueActivity", "socket与对方连接中断,对话结束");
                 // Disconnect only marks the presenter pending, and onConnected clears it.
-                chatPresenter.setPending(true);
+                chatPresenter.setSocketDropped(true);
             }
 
             @Override
@@ -170,11 +170,11 @@ public class RealDialogueActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
         String currentUserId = getIntent().getStringExtra("hx_user_id");
         sessionId = getIntent().getStringExtra("session_id");
-        SScenario scenario = IntentUtils.getSerializable(getIntent(), SScenario.class);
+        SScenario scenario = IntentHelper.getExtra(getIntent(), SScenario.class);
         String role = getIntent().getStringExtra("matchRole");
         String selfAvatarUrl = getIntent().getStringExtra("avatar_url");
-        chatPresenter = new DialogueSessionPresenter(1
-                , currentUserId, activity, scenario, role, selfAvatarUrl, sessionId);
+        chatPresenter = new DialogueChatSubviewBase(1
+                , currentUserId, activity, new ChatMediaHelper(activity), scenario, role, selfAvatarUrl, sessionId);
         chatPresenter.setRootView(inflateFrameContainerNoMargin());
         // The confirm dialog is built before connectSocket so socket callbacks that call
         // showErrorOnUiThread find it set.
@@ -208,7 +208,7 @@ public class RealDialogueActivity extends ViewBaseActivity {
         getActivity2().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                ((DialogueChatSubviewBase) chatPresenter).hideLoading();
+                chatPresenter.hideLoading();
                 if (confirmDialog != null) {
                     confirmDialog.setMessage(msg);
                     confirmDialog.show();

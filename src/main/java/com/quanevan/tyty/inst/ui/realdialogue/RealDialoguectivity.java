@@ -257,7 +257,7 @@ public class RealDialoguectivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
 
         // Background music is stopped before the layout is shown.
-        AppContext.musicPlayer.stop();
+        AppContext.bgMusic.stop();
         setContentView(R.layout.activity_real_dialoguectivity);
 
         initViews();

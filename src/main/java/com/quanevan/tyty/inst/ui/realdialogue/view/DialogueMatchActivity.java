@@ -44,7 +44,7 @@ import com.quanevan.tyty.inst.ui.realdialogue.model.match.entity.SimpleRequest;
 import com.quanevan.tyty.inst.ui.realdialogue.model.match.entity.eSocketType;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import imageloader.ImageLoader;
+import imageloader.ImageLoader2;
 
 import network.SocketEventListener;
 
@@ -153,7 +153,7 @@ public class DialogueMatchActivity extends BaseActivity {
         ResourceUtils2.setImage(scanImage, R.drawable.img_scan_effect);
         selfPhoto = (CircleImageView) findViewTyped(R.id.self_photo);
         selfName = (TextView) findViewTyped(R.id.self_name);
-        selfName.setText(AppContext.AppSession.user.nickname);
+        selfName.setText(AppContext.AppSession.profile.nickname);
         otherParent = (AutoRelativeLayout) findViewTyped(R.id.other_parent);
         otherMatchCircleBg = (ImageView) findViewTyped(R.id.other_match_circle_bg);
         ResourceUtils2.setImage(otherMatchCircleBg, R.drawable.img_scan_cylcle2);
@@ -228,7 +228,7 @@ public class DialogueMatchActivity extends BaseActivity {
             }
         });
 
-        AppContext.imageLoader.display(AppContext.AppSession.user.photourl, selfPhoto);
+        AppContext.imageLoader.display(AppContext.AppSession.profile.photourl, selfPhoto);
 
         FinishCallback socketJoinCallback = callbacks.addTask("socketJoinCallback");
         // match animation finished
@@ -305,7 +305,7 @@ public class DialogueMatchActivity extends BaseActivity {
 
                 if (!isOk) {
                     exitMatching();
-                    ToastUtils.show(getActivity2(), R.string.message_match_failed_because_of_bad_network);
+                    ToastUtils.toastShort(getActivity2(), R.string.message_match_failed_because_of_bad_network);
                 }
 
             }
@@ -318,7 +318,7 @@ public class DialogueMatchActivity extends BaseActivity {
                 }
 
                 if (!isOk) {
-                    ToastUtils.show(getActivity2(), R.string.message_match_failed_because_of_bad_network);
+                    ToastUtils.toastShort(getActivity2(), R.string.message_match_failed_because_of_bad_network);
                     exitMatching();
                 } else {
                     // Each successful heartbeat refreshes sessionId. The Stop request and the
@@ -358,7 +358,7 @@ public class DialogueMatchActivity extends BaseActivity {
                     // matching.
                     if (body == null || body.matchUsers == null || body.matchUsers.size() != 1) {
                         // 数据有误，退出匹配.
-                        ToastUtils.show(getActivity2(), R.string.message_match_failed_because_of_bad_network);
+                        ToastUtils.toastShort(getActivity2(), R.string.message_match_failed_because_of_bad_network);
                         exitMatching();
                     } else {//开启移动动画，连线动画，聊天关系成功
                         peerHxUsername = body.matchUsers.get(0).hxUsername;
@@ -393,7 +393,7 @@ public class DialogueMatchActivity extends BaseActivity {
                         if (!TextUtils.isEmpty(scenario.getDesc()))
                             descText.setText(scenario.getDesc());
                         if (!TextUtils.isEmpty(scenario.getBackgroundUrl())) {
-                            ImageLoader.with(getActivity2()).load(scenario.getBackgroundUrl()).into(backgroundImage);
+                            ImageLoader2.with(getActivity2()).load(scenario.getBackgroundUrl()).into(backgroundImage);
                         }
                         if (!TextUtils.isEmpty(scenario.getBackdropAudioUrl())) {
                             // playBackdropAudio reads the scenario field when the thread runs, not
@@ -419,7 +419,7 @@ public class DialogueMatchActivity extends BaseActivity {
 
                 } else {
                     LSLogUtils.d("服务器可进入聊天室，但出现异常");
-                    ToastUtils.show(getActivity2(), R.string.message_match_failed_because_of_bad_network);
+                    ToastUtils.toastShort(getActivity2(), R.string.message_match_failed_because_of_bad_network);
                 }
 
             }
@@ -446,7 +446,7 @@ public class DialogueMatchActivity extends BaseActivity {
             @Override
             public void onError(Exception e) {
                 matchRejected = true;
-                ToastUtils.show(getActivity2(), R.string.message_match_failed_because_of_bad_network);
+                ToastUtils.toastShort(getActivity2(), R.string.message_match_failed_because_of_bad_network);
                 finish();
             }
 
@@ -697,7 +697,7 @@ public class DialogueMatchActivity extends BaseActivity {
                 if (animationFinish != null) animationFinish.onFinish(true);
             }
         });
-        AppContext.Effects.trigger();
+        AppContext.clickFeedback.play();
     }
 
     private void startMatching() {
@@ -711,7 +711,7 @@ public class DialogueMatchActivity extends BaseActivity {
                 // start exits.
                 if (!isOk) {
                     if (!NetWatcher.isNetworkConnected(getActivity2())) {
-                        ToastUtils.show(activity, R.string.message_match_failed_because_of_bad_network);
+                        ToastUtils.toastShort(activity, R.string.message_match_failed_because_of_bad_network);
                     }
                     exitMatching();
                 }
@@ -767,7 +767,7 @@ public class DialogueMatchActivity extends BaseActivity {
         if (NetWatcher.isNetworkConnected(activity)) {
             activity.startActivity(new Intent(activity, DialogueMatchActivity.class));
         } else {
-            ToastUtils.show(activity, R.string.message_socket_disconect_because_of_bad_network);
+            ToastUtils.toastShort(activity, R.string.message_socket_disconect_because_of_bad_network);
         }
     }
 
