@@ -1,0 +1,92 @@
+package com.quanevan.tyty.inst.ui.realdialogue;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.model.user.MyProfile;
+import com.quanevan.tyty.inst.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+
+/**
+ * The records button of the real dialogue's entry screen opens the records list, which loads the
+ * user's records from the AI service and lists each with its title and whole score.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DialogueHistoryActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        File dir = new File(data.getRoot(), "ai");
+        dir.mkdirs();
+        Files.write(new File(dir, "History.json").toPath(), ("{\"code\":0,\"total\":1,\"productions\":["
+                + "{\"recordId\":\"r1\",\"scenarioTitle\":\"At the shop\",\"datecreated\":\"2026-12-01 10:00:00\",\"average\":87.9}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.AiServiceBaseUrl = server + "ai";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+        AppContext.session.profile = new MyProfile(app);
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void recordsButtonOpensTheRecordsList() throws Exception {
+        RealDialoguectivity entry = Robolectric.buildActivity(RealDialoguectivity.class).setup().get();
+        entry.findViewById(R.id.history_btn).performClick();
+        Intent next = shadowOf(entry).getNextStartedActivity();
+        assertEquals(DialogueHistoryActivity.class.getName(), next.getComponent().getClassName());
+
+        DialogueHistoryActivity history = Robolectric.buildActivity(DialogueHistoryActivity.class, next).setup().get();
+        ListView list = ((PullToRefreshListView) history.findViewById(R.id.listview)).getRefreshableView();
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(backend.getRequests().get(0).path.contains("/ai/History"));
+        assertEquals(1, list.getAdapter().getCount());
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        assertEquals("At the shop", ((TextView) row.findViewById(R.id.tv_history_title)).getText().toString());
+        assertEquals("87", ((TextView) row.findViewById(R.id.tv_history_score)).getText().toString());
+    }
+}
