@@ -192,6 +192,11 @@ public class UserSession {
         return false;
     }
 
+    /** App-variant switch of the special (demonstration) accounts, which may not add or invite members; no rule in the tree turns it on, so it answers off. */
+    public boolean isSpecialAccount() {
+        return false;
+    }
+
     /** Everyone else counts done cycles in the local TaskStoryRow store. */
     public boolean usesLocalTaskStore() {
         return !isTeacher();

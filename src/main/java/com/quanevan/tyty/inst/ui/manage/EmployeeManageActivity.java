@@ -64,7 +64,7 @@ public class EmployeeManageActivity extends HeaderTopMenuActivity {
     private void addInviteEntry() {
         // The badge tracks join_inst requests, the same dot type as the invite button on
         // AddMembersActivity.
-        inviteEntry = getMenuModel().addDotTextButton(ResourceUtils2.getString(R.string.description_yq));
+        inviteEntry = getMenuModel().addTextItem(ResourceUtils2.getString(R.string.description_yq));
         TextView redDotTextView = inviteEntry.findViewById(R.id.big_item_rdt);
         redDotTextView.setElevation(0);
         AppConfig.flags.dots.typeDots.bind(eDotType.join_inst, redDotTextView);
@@ -73,14 +73,14 @@ public class EmployeeManageActivity extends HeaderTopMenuActivity {
         button.setMinWidth(FontUtils.getFontSize(getActivity2(), R.dimen.constructure_top_h_thin));
         // Hidden for read-only sessions. setupContent already adds this entry only when the
         // session is not read-only.
-        inviteEntry.setVisibility(AppConfig.session.isReadOnly() ? View.GONE : View.VISIBLE);
+        inviteEntry.setVisibility(AppConfig.session.isGuest() ? View.GONE : View.VISIBLE);
         button.setOnClickListener(v -> onInviteClick(v));
     }
 
     private void addAddButton() {
         // 添加
         addButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_t_jia), R.dimen.spinner_2_length_w);
-        addButton.setVisibility(AppConfig.session.isReadOnly() ? View.GONE : View.VISIBLE);
+        addButton.setVisibility(AppConfig.session.isGuest() ? View.GONE : View.VISIBLE);
         addButton.setOnClickListener(v -> onAddClick(v));
     }
 
@@ -99,8 +99,8 @@ public class EmployeeManageActivity extends HeaderTopMenuActivity {
         // Only admins get the purview button. Special accounts put it in the top row, and others
         // get a fixed-width text button.
         if (AppConfig.session.isAdmin()) {
-            if (AppConfig.isSpecialAccount()) {
-                purviewButton = getMenuModel().addTopTextButton(ResourceUtils2.getString(R.string.description_purview));
+            if (AppConfig.session.isSpecialAccount()) {
+                purviewButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.description_purview));
             } else {
                 purviewButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.description_purview), R.dimen.spinner_6_length_w);
             }
@@ -115,7 +115,7 @@ public class EmployeeManageActivity extends HeaderTopMenuActivity {
 
     private void updateSelectState() {
         boolean hasItem = employeeList.updateTips(tipsView);
-        getMenuModel().setEnabled(hasItem);
+        getMenuModel().showCustomTitle(hasItem);
     }
 
     private void setupContent() {
@@ -131,7 +131,7 @@ public class EmployeeManageActivity extends HeaderTopMenuActivity {
 
         createTextMenu(ResourceUtils2.getString(R.string.title_yggl));
 
-        View menuView = getMenuModel().inflateLayout(getActivity2(), R.layout.new_stu_manage_cover_title_layout);
+        View menuView = getMenuModel().inflateCustomTitle(getActivity2(), R.layout.new_stu_manage_cover_title_layout);
         tipsView = menuView.findViewById(R.id.tv_tips);
         cancelButton = menuView.findViewById(R.id.tv_cancel);
         cancelButton.setOnClickListener(v -> onCancelClick(v));
@@ -139,12 +139,12 @@ public class EmployeeManageActivity extends HeaderTopMenuActivity {
         applyContentView(employeeList);
 
         // 邀请
-        if (!AppConfig.session.isLimitedAccount() && !SubjectModelConfig.isSpecialSubject()
-                && !AppConfig.session.isReadOnly() && (AppConfig.registrationOpen || AppConfig.codeRegistrationOpen)) {
+        if (!AppConfig.session.isFreeAccount() && !SubjectModelConfig.isSpecialSubject()
+                && !AppConfig.session.isGuest() && (AppConfig.registrationOpen || AppConfig.codeRegistrationOpen)) {
             addInviteEntry();
         }
-        if (!AppConfig.session.isLimitedAccount()) {
-            if (!AppConfig.session.isReadOnly()) {
+        if (!AppConfig.session.isFreeAccount()) {
+            if (!AppConfig.session.isGuest()) {
                 addAddButton();
             }
         }
@@ -154,7 +154,7 @@ public class EmployeeManageActivity extends HeaderTopMenuActivity {
         }
         // Batch selection requires the same rights as adding: an account that is not limited and
         // not read-only.
-        if (!AppConfig.session.isLimitedAccount() && !AppConfig.session.isReadOnly()) {
+        if (!AppConfig.session.isFreeAccount() && !AppConfig.session.isGuest()) {
             addBatchButton();
         }
         addSearchButton();
@@ -205,18 +205,18 @@ public class EmployeeManageActivity extends HeaderTopMenuActivity {
     }
 
     @Override
-    public void onSkinChanged() {
-        super.onSkinChanged();
+    protected void onThemeChanged() {
+        super.onThemeChanged();
         // The purview and add buttons are created only for some roles, so either field may still
         // be unset here.
-        BitmapUtils2.applyBackground(purviewButton, R.drawable.bg_button_common_white_transparent);
-        BitmapUtils2.applyBackground(addButton, R.drawable.bg_button_common_white_transparent);
+        BitmapUtils2.setBackgroundResource(purviewButton, R.drawable.bg_button_common_white_transparent);
+        BitmapUtils2.setBackgroundResource(addButton, R.drawable.bg_button_common_white_transparent);
     }
 
     private void openSearch() {
         EmployeeManageSearchActivity.start(getActivity2(), employeeList.searchType, employeeList.searchScope, new ActivityLauncher.ActivityResultCallback() {
             @Override
-            public void onResult(int resultCode, Intent resultIntent) {
+            public void onActivityResult(int resultCode, Intent resultIntent) {
                 // Result code 100 carries the chosen SUser under "user", which is added to the
                 // list. Any other result closes the search and restores the list.
                 if (resultCode == 100) {
@@ -238,7 +238,7 @@ public class EmployeeManageActivity extends HeaderTopMenuActivity {
 
         // The role authority page opens only after the pay-branch check for the institution
         // returns, and it receives that check's result.
-        ServiceApi.payBranchApi.checkPayBranchInst(AppConfig.session.institution.id, new ResponseCallback<CheckPayBranchInstResponse>() {
+        ServiceApi.centerService.checkPayBranchInst(AppConfig.session.institution.id, new ResponseCallback<CheckPayBranchInstResponse>() {
             @Override
             public void onResponse(CheckPayBranchInstResponse response, Exception e) {
                 RoleAuthorityActivity.start(EmployeeManageActivity.this.activity, response.payBranchInst);

@@ -66,7 +66,7 @@ public class NewStuManageActivity extends HeaderTopMenuActivity {
     }
 
     private void initBatchButton() {
-        batchButton = getMenuModel().addIconButton(R.drawable.ls_new_style_batch_btn);
+        batchButton = getMenuModel().addImageButton(R.drawable.ls_new_style_batch_btn);
         batchButton.setOnClickListener((v) -> onBatchClick(v));
     }
 
@@ -77,7 +77,7 @@ public class NewStuManageActivity extends HeaderTopMenuActivity {
     private void setupViews(int tabIndex) {
         // The invite entry needs a non-trial, non-blocked, non-special account outside the special
         // subject, plus featureM or featureN.
-        if (!AppContext.session.isTrial() && !SubjectModelConfig.isSpecialSubject() && !AppContext.session.isSpecialAccount() && !AppContext.session.isBlocked() && (AppContext.featureM || AppContext.featureN)) {
+        if (!AppContext.session.isTrial() && !SubjectModelConfig.isSpecialSubject() && !AppContext.session.isSpecialAccount() && !!AppContext.session.isActive() && (AppContext.registrationOpen || AppContext.codeRegistrationOpen)) {
             initJoinView();
         }
 
@@ -92,7 +92,7 @@ public class NewStuManageActivity extends HeaderTopMenuActivity {
     }
 
     private void initSearchButton() {
-        searchButton = getMenuModel().addIconButton(R.drawable.ls_new_style_search_btn);
+        searchButton = getMenuModel().addImageButton(R.drawable.ls_new_style_search_btn);
         searchButton.setOnClickListener((v) -> onSearchClick(v));
     }
 
@@ -103,13 +103,13 @@ public class NewStuManageActivity extends HeaderTopMenuActivity {
     private void updateSelectAllState() {
         if (currentList instanceof MemberSearchList) {
             boolean selectAll = memberList.checkTips(tipsView);
-            getMenuModel().setSearchEnabled(selectAll);
+            getMenuModel().showCustomTitle(selectAll);
         }
     }
 
     private void initList() {
         // Lists members of the signed-in user's group.
-        memberList = new MemberSearchList(activity, AppContext.session.user.groupId, eManageType.member, false, null);
+        memberList = new MemberSearchList(activity, AppContext.session.institution.groupId, eManageType.member, false, null);
         applyContentView(memberList);
         currentList = memberList;
         setupViews(0);
@@ -119,7 +119,7 @@ public class NewStuManageActivity extends HeaderTopMenuActivity {
     private void onAddClick(View view) {
         ClickTracker.onClick(view);
 
-        AddStudentToInstActivity.companion.launch(getActivity2());
+        AddStudentToInstActivity.Companion.launch(getActivity2());
     }
 
     private void onJoinClick(View view) {
@@ -198,7 +198,7 @@ public class NewStuManageActivity extends HeaderTopMenuActivity {
         createSelectableMenu(ResourceUtils2.getString(R.string.title_xygl));
         // The cover layout's confirm action stays hidden. Cancel only refreshes the select-all
         // state.
-        View coverLayout = getMenuModel().addCoverLayout(getActivity2(), R.layout.new_stu_manage_cover_title_layout);
+        View coverLayout = getMenuModel().inflateCustomTitle(getActivity2(), R.layout.new_stu_manage_cover_title_layout);
         tipsView = coverLayout.findViewById(R.id.tv_tips);
         TextView surTv = coverLayout.findViewById(R.id.tv_sure);
         surTv.setVisibility(View.GONE);

@@ -28,6 +28,7 @@ import n1.ClickTracker;
 
 import xp.ResourceUtils2;
 
+import subview.ListItem;
 import y9.FontUtils;
 
 /**
@@ -55,11 +56,11 @@ public class NewStuManageSearchActivity extends HeaderTopMenuActivity implements
         // Both lists receive searchText, so this must run after searchText is assigned in
         // onCreate.
         if (listType == 0) {
-            listView = new MemberSearchList(activity, AppContext.AppSession.info.groupId, eManageType.member, true, searchText);
-            applyContentView(listView);
+            listView = new MemberSearchList(activity, AppContext.AppSession.institution.groupId, eManageType.member, true, searchText);
+            applyContentView((ListItem) listView);
         } else {
             listView = new GroupSearchList(this, true, searchText);
-            applyContentView(listView);
+            applyContentView((ListItem) listView);
         }
     }
 
@@ -83,9 +84,9 @@ public class NewStuManageSearchActivity extends HeaderTopMenuActivity implements
     private void onClearClick(View v) {
         ClickTracker.onClick(v);
         searchText.setText("");
-        listView.p4();
-        listView.o4();
-        listView.B4(false);
+        listView.clearResults();
+        listView.hideResults();
+        listView.setSearchActive(false);
         // The keyboard is reopened so a new query can be typed straight after clearing.
         FontUtils.showKeyboard(searchText);
     }
@@ -95,18 +96,18 @@ public class NewStuManageSearchActivity extends HeaderTopMenuActivity implements
         // to "" and a toast is shown instead of searching.
         String searchStr = searchText.getText().toString().trim();
         if (!TextUtils.isEmpty(searchStr)) {
-            listView.A4(searchStr, true);
+            listView.search(searchStr, true);
         } else {
             searchText.setText("");
             ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_qsrnr));
-            listView.p4();
-            listView.o4();
+            listView.clearResults();
+            listView.hideResults();
         }
-        // B4 gets true only when a non-empty query was passed to A4.
+        // The search is active only when a non-empty query was searched.
         if (TextUtils.isEmpty(searchStr)) {
-            listView.B4(false);
+            listView.setSearchActive(false);
         } else {
-            listView.B4(true);
+            listView.setSearchActive(true);
         }
     }
 

@@ -14,4 +14,20 @@ public interface StuListProvider<T> {
     default android.view.View getAnchorView() {
         return null;
     }
+
+    /** Searches the page for the key; fromStart drops the results shown before. A page that doesn't search ignores it. */
+    default void search(String key, boolean fromStart) {
+    }
+
+    /** Drops the search results. */
+    default void clearResults() {
+    }
+
+    /** Hides the search results. */
+    default void hideResults() {
+    }
+
+    /** Shows the results while a search is active and hides them otherwise. */
+    default void setSearchActive(boolean active) {
+    }
 }

@@ -27,13 +27,13 @@ import resource.ResourceUtils2;
 public class UserSearcher extends TextListPage {
     static final int PAGE = 100;
 
-    private final String groupId;
+    protected final String groupId;
     private final boolean staffOnly;
     private final boolean headTeacherMode;
     private final String currHeadTeacherId;
     private final UserSearchListener listener;
-    private final List<SUser> users = new ArrayList<>();
-    private String key;
+    protected final List<SUser> users = new ArrayList<>();
+    protected String key;
 
     public UserSearcher(Activity activity, String groupId, boolean staffOnly, boolean headTeacherMode, String currHeadTeacherId,
                         EditText searchEdit, UserSearchListener listener) {
@@ -73,7 +73,7 @@ public class UserSearcher extends TextListPage {
                 startPos, endPos, key, this::onLoaded);
     }
 
-    private void onLoaded(UserListResponse response, Exception e) {
+    protected void onLoaded(UserListResponse response, Exception e) {
         if (ResponseChecker2.check(activity, response, e)) {
             addUsers(response.users);
         }
@@ -91,15 +91,20 @@ public class UserSearcher extends TextListPage {
         showUsers();
     }
 
-    private void showUsers() {
+    protected void showUsers() {
         List<String> rows = new ArrayList<>();
         for (SUser user : users) {
-            rows.add(user.nickname);
+            rows.add(rowText(user));
         }
         showRows(rows);
         if (listener != null) {
             listener.onMenuTextChanged(String.format(ResourceUtils2.getString(R.string.title_search_result_count), users.size()));
         }
+    }
+
+    /** The row's text for the user: the nickname. */
+    protected String rowText(SUser user) {
+        return user.nickname;
     }
 
     @Override
