@@ -64,4 +64,6 @@ public interface AddMemberView {
     void setValueText(String value);
 
     void setTipText(String tip);
+
+    void setValidityViewVisible(boolean show);
 }

@@ -43,10 +43,10 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import datepicker.DatePickerHelper;
+import picker.DatePickerHelper;
 
-import enumitem.ComplaintType;
-import enumitem.EnumGroupItem;
+import lb.ComplaintType;
+import lb.EnumGroupItem;
 
 import dialog.ConfirmDialog2;
 
@@ -150,10 +150,10 @@ public class AddMemberToInstActivity extends ViewBaseActivity implements AddMemb
     private void loadEnumData() {
         // While the grade enums are missing, the grade row is hidden and a progress indicator
         // stays up until onEnumLoaded dismisses it.
-        if (AppConfig.AppFlags.gradeEnumList == null) {
+        if (AppConfig.AppFlags.gradeList == null) {
             setGradeVisible(false);
             showProgressOnUi();
-            IntentionManager.getInstance().loadEnums(success -> onEnumLoaded(success));
+            IntentionManager.getInstance().loadData(success -> onEnumLoaded(success));
         } else {
             setGradeVisible(true);
         }
@@ -550,7 +550,7 @@ public class AddMemberToInstActivity extends ViewBaseActivity implements AddMemb
         dismissLoading();
         // The grade row is shown only when loading succeeded and the list is really present.
         // setGradeVisible still keeps it hidden when enableRoleTip is set.
-        setGradeVisible(success && AppConfig.AppFlags.gradeEnumList != null);
+        setGradeVisible(success && AppConfig.AppFlags.gradeList != null);
     }
 
     /**
@@ -643,7 +643,7 @@ public class AddMemberToInstActivity extends ViewBaseActivity implements AddMemb
 
     private void showGradePicker() {
         // Without loaded grade enums the picker is not opened.
-        List<EnumItemBean> temp = AppConfig.AppFlags.gradeEnumList;
+        List<EnumItemBean> temp = AppConfig.AppFlags.gradeList;
         if (temp == null) {
             return;
         }
@@ -859,7 +859,7 @@ public class AddMemberToInstActivity extends ViewBaseActivity implements AddMemb
                 dateStr = brithday + "-01";
             }
             Calendar calendar = Calendar.getInstance();
-            calendar.setTime(DateUtils.DateDiffCalculator.parseDate(dateStr));
+            calendar.setTime(DateUtils.parseDate(dateStr, "yyyy-MM-dd"));
             year = calendar.get(Calendar.YEAR);
             month = calendar.get(Calendar.MONTH);
             day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -872,13 +872,13 @@ public class AddMemberToInstActivity extends ViewBaseActivity implements AddMemb
         }
         // The same date parts used as the default are passed again as the second set of picker
         // values.
-        DatePickerHelper.showDatePicker(this, "", year, month, day, DateUtils.getDateParts(-1)[0], DateUtils.getDateParts(-1)[1] - 1, DateUtils.getDateParts(-1)[2], (date, v) -> onBirthdayPicked(date, v));
+        DatePickerHelper.showWithDate(this, "", year, month, day, DateUtils.getDateParts(-1)[0], DateUtils.getDateParts(-1)[1] - 1, DateUtils.getDateParts(-1)[2], (date, v) -> onBirthdayPicked(date, v));
     }
 
     private void setBirthdayDate(Date date) {
         // The picked date is stored as "yyyy-MM-dd". An empty result shows "-" and is still
         // stored.
-        String brithday = DateUtils.DateDiffCalculator.formatDate(date, "yyyy-MM-dd");
+        String brithday = DateUtils.formatDate(date, "yyyy-MM-dd");
         birthdayValue = brithday;
         if (!TextUtils.isEmpty(brithday)) {
             birthdayText.setText(brithday.replace("-", "/"));
@@ -948,6 +948,11 @@ public class AddMemberToInstActivity extends ViewBaseActivity implements AddMemb
     // not used on this screen: it has no validity row
     @Override
     public void setTipText(String tip) {
+    }
+
+    // not used on this screen: it has no validity row
+    @Override
+    public void setValidityViewVisible(boolean show) {
     }
 
     private void setGradeVisible(boolean visible) {

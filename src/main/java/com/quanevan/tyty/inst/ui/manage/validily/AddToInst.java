@@ -81,7 +81,7 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
     }
 
     private boolean isRoleEditable() {
-        return eManageType.employee.equals(manageType) && (AppContext.app.isBrandInst() || AppContext.app.isBrandAdmin());
+        return eManageType.employee.equals(manageType) && (AppContext.session.institution.isMainSchool() || AppContext.session.isBranchAdmin());
     }
 
     static boolean isSelectIntoGroup(AddToInst inst) {
@@ -335,13 +335,13 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
      */
     @Override
     public void addNewUser(BaseActivity activity, String phone, String note, ResultCallback2<Intent> callback) {
-        mViewHelper.setInfoEditable(true);
+        mViewHelper.setNameEnabled(true);
         this.createUserAndJoin(phone, mApplicant.name, mViewHelper.getNickname(), mViewHelper.getNote(), mGroupRole, mValidityType, mEndDate, mViewHelper.getBirthday(), mViewHelper.getGender(), mViewHelper.getSchool(), mViewHelper.getAddress(), mViewHelper.getGradeName(), o -> onNewUserAdded(callback, o));
     }
 
     @Override
     public void addNewUserWithTime(BaseActivity activity, String phone, String note, int time, ResultCallback2<Intent> callback) {
-        mViewHelper.setInfoEditable(true);
+        mViewHelper.setNameEnabled(true);
         this.createUserAndJoin(phone, mApplicant.name, mViewHelper.getNickname(), mViewHelper.getNote(), mGroupRole, mValidityType, mEndDate, mViewHelper.getBirthday(), mViewHelper.getGender(), mViewHelper.getSchool(), mViewHelper.getAddress(), mViewHelper.getGradeName(), o -> onNewUserAddedWithTime(time, callback, o));
     }
 
@@ -428,6 +428,8 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
     @Override
     public void setViewHelper(AddMemberView viewHelper) {
         mViewHelper = viewHelper;
+        // The form is the screen that shows it; its dialogs, pickers and toasts open on it.
+        activity = (BaseActivity) viewHelper;
         loadUserInfo(mApplicant.phone, new AddUserUtils.AddUserCallback() {
 
             @Override
@@ -456,8 +458,8 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
         mViewHelper.setSchool(mApplicant.school);
         mViewHelper.setBirthday(mApplicant.birthday);
 
-        mViewHelper.setInfoEditable(isNewMember);
-        mViewHelper.setRoleEnabled(enableRole);
+        mViewHelper.setNameEnabled(isNewMember);
+        mViewHelper.setRoleVisible(enableRole);
         mViewHelper.setRoleTipVisible(enableRoleTip);
 
         if (eManageType.employee.equals(manageType) && mGroupRole != eGroupRole.saler) {
@@ -469,17 +471,17 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
         changeViewWithRole();
 
         if (mGroupRole == eGroupRole.groupMember) {
-            mViewHelper.setMemberViewVisible(true);
+            mViewHelper.showClassList(true);
         } else {
-            mViewHelper.setStaffViewVisible(true);
+            mViewHelper.hideClassSection(false);
         }
 
         if (mGroupRole == eGroupRole.saler) {
-            mViewHelper.setClassViewVisible(false);
-            mViewHelper.setRoleEnabled(false);
+            mViewHelper.setClassSection(false);
+            mViewHelper.setRoleVisible(false);
             mViewHelper.setRoleTipVisible(false);
             mViewHelper.setValidityViewVisible(false);
-            mViewHelper.setInfoEditable(true);
+            mViewHelper.setNameEnabled(true);
         }
 
         // 班级adapter
@@ -569,13 +571,13 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
                     mViewHelper.setRole(RoleTextFormatter.format(mGroupRole, null, 0));
 
                     if (mGroupRole == eGroupRole.groupMember) {
-                        mViewHelper.setMemberViewVisible(true);
+                        mViewHelper.showClassList(true);
                         mGroupInfoArray.clear();
                         mViewHelper.setClassName("");
                     } else if (mGroupRole == eGroupRole.saler) {
-                        mViewHelper.setClassViewVisible(false);
+                        mViewHelper.setClassSection(false);
                     } else {
-                        mViewHelper.setStaffViewVisible(true);
+                        mViewHelper.hideClassSection(false);
                     }
                 }
             }
