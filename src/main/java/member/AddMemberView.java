@@ -66,4 +66,7 @@ public interface AddMemberView {
     void setTipText(String tip);
 
     void setValidityViewVisible(boolean show);
+
+    /** Whether the profile rows (birthday, gender, grade, school, address, note) open their editors. */
+    void setEditable(boolean editable);
 }

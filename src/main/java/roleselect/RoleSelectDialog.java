@@ -14,8 +14,8 @@ import roles.RoleTextFormatter;
 
 /**
  * Picks the role of a member being added: student, teacher, head teacher (offered only to a head
- * teacher) or administrator (left out when the roles are limited). In edit mode OK reports ok with
- * the checked role; outside it the list only shows the role. Cancel reports cancel.
+ * teacher) or administrator (left out when the roles are limited). In edit mode (the default) OK
+ * reports ok with the checked role; outside it the list only shows the role. Cancel reports cancel.
  */
 public class RoleSelectDialog {
 
@@ -26,7 +26,8 @@ public class RoleSelectDialog {
     private final Activity activity;
     private eGroupRole role = eGroupRole.groupMember;
     private boolean headTeacher;
-    private boolean editMode;
+    private boolean editMode = true;
+    private boolean titleVisible = true;
     private boolean roleLimited;
     private OnRoleSelectListener listener;
 
@@ -44,6 +45,10 @@ public class RoleSelectDialog {
 
     public void setEditMode(boolean editMode) {
         this.editMode = editMode;
+    }
+
+    public void setTitleVisible(boolean titleVisible) {
+        this.titleVisible = titleVisible;
     }
 
     public void setRoleLimited(boolean roleLimited) {
@@ -80,8 +85,10 @@ public class RoleSelectDialog {
         }
         final eGroupRole[] picked = {checked >= 0 ? roles.get(checked) : null};
         AlertDialog.Builder builder = new AlertDialog.Builder(activity)
-                .setTitle(R.string.qpinst_role_title)
                 .setNegativeButton(R.string.button_q_xiao, (d, which) -> report(eChoice.cancel, role));
+        if (titleVisible) {
+            builder.setTitle(R.string.qpinst_role_title);
+        }
         if (editMode) {
             builder.setSingleChoiceItems(labels, checked, (d, which) -> picked[0] = roles.get(which))
                     .setPositiveButton(R.string.button_q_ding, (d, which) -> {

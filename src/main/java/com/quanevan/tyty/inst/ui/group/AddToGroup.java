@@ -8,9 +8,9 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import rolechoose.RoleChooseDialog;
+import roleselect.RoleSelectDialog;
 
-import addmember.AddMemberView;
+import member.AddMemberView;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.app.AppContext;
@@ -47,7 +47,8 @@ import java.math.BigDecimal;
 import dialog.ConfirmDialog;
 import dialog.ConfirmDialog2;
 
-import userinfo.UserDisplayUtils;
+import roles.RoleTextFormatter;
+import y9.UserNameUtils;
 
 import validity.ValidityDialog;
 
@@ -69,10 +70,10 @@ public class AddToGroup extends AddUserUtils {
 
     @Override
     public void setViewHelper(AddMemberView viewHelper) {
-        // mViewHelper must be set before initContent, which fills it. mThisActivity is taken from
-        // the top of the activity stack here, and all later toasts, progress and dialogs use it.
+        // mViewHelper must be set before initContent, which fills it. mThisActivity is the form's
+        // own screen, and all later toasts, progress and dialogs use it.
         this.mViewHelper = viewHelper;
-        mThisActivity = AppContext.appState.activityStack.getTopActivity();
+        mThisActivity = (BaseActivity) viewHelper;
         initContent();
     }
 
@@ -96,7 +97,7 @@ public class AddToGroup extends AddUserUtils {
         } else {
             // The initial password comes from the applicant's phone as formatted by
             // IntentUtils.formatPhone.
-            String password = IntentUtils.formatPhone(mApplicant.phone);
+            String password = IntentUtils.phoneSuffix(mApplicant.phone);
             mViewHelper.setName(mApplicant.name);
             ValidityConfig validityConfig = null;
 
@@ -116,9 +117,9 @@ public class AddToGroup extends AddUserUtils {
             // Arguments are positional. The third, phone, fills createUser's number slot and
             // decides mobile or username registration. The caller's number fills the nickname
             // slot.
-            createUser(phone, password, phone, number, mViewHelper.getNicknameNote(), mViewHelper.getRemark(),
+            createUser(phone, password, phone, number, mViewHelper.getNickname(), mViewHelper.getNote(),
                     validityConfig, mViewHelper.getBirthday(), mViewHelper.getGender(),
-                    mViewHelper.getSchool(), mViewHelper.getHomeAddress(), mViewHelper.getGrade(), (response, ex) ->
+                    mViewHelper.getSchool(), mViewHelper.getAddress(), mViewHelper.getGradeName(), (response, ex) ->
                             onNewUserWithTimeCreated(activity, currentCourse, resultCallback, response, ex));
         }
     }
@@ -128,7 +129,7 @@ public class AddToGroup extends AddUserUtils {
         if (null == mValidityType) {
             ToastUtils.toastShort(mThisActivity, R.string.message_tst_please_change_app_valid);
         } else {
-            String password = IntentUtils.formatPhone(mApplicant.phone);
+            String password = IntentUtils.phoneSuffix(mApplicant.phone);
             mViewHelper.setName(mApplicant.name);
             ValidityConfig validityConfig = null;
 
@@ -142,9 +143,9 @@ public class AddToGroup extends AddUserUtils {
 
             validityConfig.role = mGroupRole;
             mThisActivity.showProgressOnUi();
-            createUser(phone, password, phone, number, mViewHelper.getNicknameNote(), mViewHelper.getRemark(),
+            createUser(phone, password, phone, number, mViewHelper.getNickname(), mViewHelper.getNote(),
                     validityConfig, mViewHelper.getBirthday(), mViewHelper.getGender(),
-                    mViewHelper.getSchool(), mViewHelper.getHomeAddress(), mViewHelper.getGrade(), (response, ex) ->
+                    mViewHelper.getSchool(), mViewHelper.getAddress(), mViewHelper.getGradeName(), (response, ex) ->
                             onNewUserCreated(activity, resultCallback, response, ex));
         }
     }
@@ -189,7 +190,7 @@ public class AddToGroup extends AddUserUtils {
                     // Hours are granted only when currentCourse is positive. Zero or a negative
                     // value skips the grant. The intent is returned whatever the grant reports.
                     if (currentCourse > 0) {
-                        UserTimeUtils.grantTime(activity, mUser.userId, eDataOper.append, BigDecimal.valueOf(currentCourse), null,
+                        UserTimeUtils.updateUserTime(activity, mUser.userId, eDataOper.append, BigDecimal.valueOf(currentCourse), null,
                                 granted -> resultCallback.onResult(intent));
                     } else {
                         resultCallback.onResult(intent);
@@ -220,8 +221,8 @@ public class AddToGroup extends AddUserUtils {
                 ResourceUtils2.getString(R.string.description_qsrsjhhyhmjxtj), searchInput -> {
 
             // Input that fails checkAccountName ends here without a lookup.
-            if (IntentUtils.checkAccountName(activity, searchInput)) {
-                ServiceApi.userService.checkApplicant(searchInput, new ResponseCallback<ApplicantResponse>() {
+            if (IntentUtils.isValidInput(activity, searchInput)) {
+                ServiceApi.userService.getApplicantStatus(searchInput, new ResponseCallback<ApplicantResponse>() {
                     @Override
                     public void onResponse(ApplicantResponse r, Exception ex) {
                         // An account already used by another institution only gets an information
@@ -260,7 +261,7 @@ public class AddToGroup extends AddUserUtils {
                 }
                 // The callback runs on every path, before mGroupRole is copied from the found
                 // user, so it still sees the previous role.
-                callback.onUserChecked(account, r, ex);
+                callback.onUserAdded(account, r, ex);
                 if (mUser != null) {
                     mGroupRole = mUser.role;
                 }
@@ -305,18 +306,18 @@ public class AddToGroup extends AddUserUtils {
 
     @Override
     public void changeRole() {
-        RoleChooseDialog roleDialog = new RoleChooseDialog(mThisActivity);
-        roleDialog.setCurrentRole(mGroupRole);
+        RoleSelectDialog roleDialog = new RoleSelectDialog(mThisActivity);
+        roleDialog.setRole(mGroupRole);
         // The head-teacher choice is offered only when the signed-in user is a head teacher.
-        roleDialog.setHeadTeacherEnabled(AppConfig.appSession.user.role == eGroupRole.groupHeadTeacher);
+        roleDialog.setHeadTeacher(AppConfig.appSession.profile.role == eGroupRole.groupHeadTeacher);
         roleDialog.setTitleVisible(true);
-        roleDialog.setOnRoleChosenListener((roleChoice, role) -> {
+        roleDialog.setOnRoleSelectListener((roleChoice, role) -> {
             if (roleChoice == eChoice.ok) {
                 isChanged = true;
                 // Setting isChanged has the same effect as in changeValid.
                 mGroupRole = role;
                 changeViewWithRole();
-                mViewHelper.setRoleText(IntentUtils.getRoleName(mGroupRole));
+                mViewHelper.setRole(RoleTextFormatter.format(mGroupRole, null, 0));
             }
         });
         roleDialog.show();
@@ -326,32 +327,32 @@ public class AddToGroup extends AddUserUtils {
 
     @Override
     public void initContent() {
-        mViewHelper.setPhone(String.valueOf(mApplicant.phone));
+        mViewHelper.setPhotoNum(String.valueOf(mApplicant.phone));
 
         // A new member with no name gets the institution title followed by the formatted phone,
         // e.g. title "ABC" and phone "13800000000" give "ABC13800000000".
         if (isNewMember && TextUtils.isEmpty(mApplicant.name)) {
-            String phone = IntentUtils.formatPhone(mApplicant.phone);
+            String phone = IntentUtils.phoneSuffix(mApplicant.phone);
             mApplicant.name = AppConfig.appSession.institution.title + phone;
         }
 
         mViewHelper.setName(mApplicant.name);
-        mViewHelper.setGender(mApplicant.gender);
+        mViewHelper.setGenderText(mApplicant.gender);
         mViewHelper.setGrade(mApplicant.grade);
-        mViewHelper.setHomeAddress(mApplicant.homeAddress);
+        mViewHelper.setAddress(mApplicant.homeAddress);
         mViewHelper.setSchool(mApplicant.school);
         mViewHelper.setBirthday(mApplicant.birthday);
-        mViewHelper.setNewMemberMode(isNewMember);
+        mViewHelper.setNameEnabled(isNewMember);
 
         // New members take their role from the mode: teacher in teacher mode, member otherwise.
         // The role row is hidden in teacher mode.
         if (isNewMember) {
-            mViewHelper.setRoleRowVisibility(mAddTeacher ? View.GONE : View.VISIBLE);
+            mViewHelper.setRoleVisible(!mAddTeacher);
             mGroupRole = mAddTeacher ? eGroupRole.groupTeacher : eGroupRole.groupMember;
         } else {
             // Existing users keep their own role. The mode default applies only when no user was
             // found.
-            mViewHelper.setRoleRowVisibility(View.GONE);
+            mViewHelper.setRoleVisible(false);
             if (null != mUser) {
                 mGroupRole = mUser.role;
             } else {
@@ -361,33 +362,33 @@ public class AddToGroup extends AddUserUtils {
 
         // The role can be edited only when a teacher is being added and the user is new.
         if (!mAddTeacher) {
-            mViewHelper.setRoleEnabled(false);
+            mViewHelper.setRoleVisible(false);
         } else {
             if (isNewMember) {
-                mViewHelper.setRoleEnabled(true);
+                mViewHelper.setRoleVisible(true);
             } else {
-                mViewHelper.setRoleEnabled(false);
+                mViewHelper.setRoleVisible(false);
             }
         }
 
         // The role tip needs all four conditions, including a school-admin session.
         mViewHelper.setRoleTipVisible(enableRoleTip && isNewMember && mAddTeacher && AppConfig.appSession.isSchoolAdmin());
-        mViewHelper.setValidityTipVisible(enableUserValidTip);
-        mViewHelper.setRoleText(IntentUtils.getRoleName(mGroupRole));
+        mViewHelper.setValidityViewVisible(enableUserValidTip);
+        mViewHelper.setRole(RoleTextFormatter.format(mGroupRole, null, 0));
 
         changeViewWithDate();
         changeViewWithRole();
         // The profile fields are read-only in this flow. Only name, role and validity change
         // through their own dialogs.
         mViewHelper.setEditable(false);
-        mViewHelper.setGroupTitle(mGroupName);
+        mViewHelper.setClassName(mGroupName);
     }
 
     @Override
     public void createUser(String phone, String password, String number, String nickname, String nicknameNote, String remark, ValidityConfig validityConfig, String birthday, int gender, String school, String homeaddress, String grade, ResponseCallback<AuthResponse> callback) {
         // A mobile number registers as mobile, anything else as username. username is always the
         // phone argument.
-        eRegisterType type = IntentUtils.isMobile(number) ? eRegisterType.mobile : eRegisterType.username;
+        eRegisterType type = IntentUtils.isValidPhone(number) ? eRegisterType.mobile : eRegisterType.username;
         RegisterOption option = new RegisterOption();
         option.username = phone;
         option.password = password;
@@ -411,7 +412,7 @@ public class AddToGroup extends AddUserUtils {
         option.school = school;
         option.grade = grade;
         option.homeAddress = homeaddress;
-        ServiceApi.userService.register(option, new ResponseCallback<AuthResponse>() {
+        ServiceApi.userService.registerByOption(option, new ResponseCallback<AuthResponse>() {
             @Override
             public void onResponse(AuthResponse r, Exception ex) {
                 callback.onResponse(r, ex);
@@ -455,7 +456,7 @@ public class AddToGroup extends AddUserUtils {
                 public void onResponse(BaseResponse r1, Exception ex) {
                     mThisActivity.dismissLoading();
                     if (checkResponse(context, r1, ex, ResourceUtils2.getString(R.string.description_szls))) {
-                        removeUserFromGroup(context, user, callback);
+                        addUserToGroup(context, user, callback);
                     } else {
                         callback.onFinish(false);
                     }
@@ -473,7 +474,7 @@ public class AddToGroup extends AddUserUtils {
     private void addUserToGroup(Context context, SUser user, FinishCallback callback) {
         userIds[0] = user.userId;
         UserIdsArgu userIdArgu = new UserIdsArgu(mGroupId, userIds);
-        ServiceApi.groupService.addUsers(userIdArgu, new ResponseCallback<BaseResponse>() {
+        ServiceApi.groupService.addMembers(userIdArgu, new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse r, Exception ex) {
                 // checkResponse reports failures to the user with the given message before false
@@ -488,7 +489,7 @@ public class AddToGroup extends AddUserUtils {
     }
 
     private void removeUserFromGroup(Context context, SUser user, FinishCallback callback) {
-        ServiceApi.groupService.removeUser(mGroupId, user.userId, new ResponseCallback<BaseResponse>() {
+        ServiceApi.groupService.removeUser(mGroupId, user.userId, null, new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse r, Exception ex) {
                 if (checkResponse(context, r, ex, ResourceUtils2.getString(R.string.description_jrdbj))) {
@@ -504,7 +505,7 @@ public class AddToGroup extends AddUserUtils {
     @Override
     public void addExistUserWithTime(final BaseActivity activity, String phone, int currentCourse, ResultCallback2<Intent> resultCallback) {
         // 己方机构用户
-        if (mUser.instId.equals(AppConfig.session.currentUser.institutionCode)) {
+        if (mUser.instId.equals(AppConfig.session.institution.id)) {
             inviteExistingUser(activity, mUser, new FinishCallback() {
                 @Override
                 public void onFinish(boolean success) {
@@ -515,7 +516,7 @@ public class AddToGroup extends AddUserUtils {
                         // currentCourse is positive. The success toast and intent follow whatever
                         // the grant reports.
                         if (currentCourse > 0) {
-                            UserTimeUtils.grantTime(activity, mUser.userId, eDataOper.append, BigDecimal.valueOf(currentCourse), null, success1 -> {
+                            UserTimeUtils.updateUserTime(activity, mUser.userId, eDataOper.append, BigDecimal.valueOf(currentCourse), null, success1 -> {
                                 showSuccessAndFinish(resultCallback, intent, success1);
                             });
                         } else {
@@ -542,7 +543,7 @@ public class AddToGroup extends AddUserUtils {
                     if (success) {
                         // Same grant rule as the own-institution branch above.
                         if (currentCourse > 0) {
-                            UserTimeUtils.grantTime(activity, mUser.userId, eDataOper.append, BigDecimal.valueOf(currentCourse), null, success1 -> {
+                            UserTimeUtils.updateUserTime(activity, mUser.userId, eDataOper.append, BigDecimal.valueOf(currentCourse), null, success1 -> {
                                 showSuccessAndFinish(resultCallback, intent, success1);
                             });
 
@@ -566,7 +567,7 @@ public class AddToGroup extends AddUserUtils {
     @Override
     public void addExistUser(final BaseActivity activity, String phone, ResultCallback2<Intent> resultCallback) {
         // 己方机构用户
-        if (mUser.instId.equals(AppConfig.session.currentUser.institutionCode)) {
+        if (mUser.instId.equals(AppConfig.session.institution.id)) {
             inviteExistingUser(activity, mUser, new FinishCallback() {
                 @Override
                 public void onFinish(boolean success) {
@@ -692,7 +693,7 @@ public class AddToGroup extends AddUserUtils {
 
     public void startRoleAuthorityActivity() {
         // 老师 跳转到老师权限
-        ServiceApi.socialService.checkPayBranchInst(AppConfig.appSession.institution.id, new ResponseCallback<CheckPayBranchInstResponse>() {
+        ServiceApi.centerService.checkPayBranchInst(AppConfig.appSession.institution.id, new ResponseCallback<CheckPayBranchInstResponse>() {
             @Override
             public void onResponse(CheckPayBranchInstResponse r, Exception ex) {
                 // The activity opens with the payBranchInst flag from the check response.
@@ -705,7 +706,7 @@ public class AddToGroup extends AddUserUtils {
     public void addUser2Inst(String inid, String uid, String grade, ResponseCallback<BaseResponse> responseCallback) {
         // The third argument is named grade, but every call in this class passes a role name. A
         // null responseCallback is allowed and ignores the result.
-        ServiceApi.instService.addUser(inid, uid, grade, new ResponseCallback<BaseResponse>() {
+        ServiceApi.centerService.addUser(inid, uid, grade, new ResponseCallback<BaseResponse>() {
             @Override
             public void onResponse(BaseResponse r, Exception ex) {
                 if (responseCallback != null) {
@@ -727,7 +728,7 @@ public class AddToGroup extends AddUserUtils {
             boolean isTeacher = oldRole == eGroupRole.groupTeacher || oldRole == eGroupRole.groupAdmin || oldRole == eGroupRole.groupEducator || oldRole == eGroupRole.groupHeadTeacher;
             String oldRoleName = isTeacher ? ResourceUtils2.getString(R.string.description_l_shi) : ResourceUtils2.getString(R.string.description_x_yuan);
             String newRoleName = isTeacher ? ResourceUtils2.getString(R.string.button_lsgl) : ResourceUtils2.getString(R.string.button_xygl);
-            dlg.setMessage(String.format(ResourceUtils2.getString(R.string.message_alt_add2class_msg_user_role_error_tip), UserDisplayUtils.getDisplayName(user), oldRoleName, newRoleName));
+            dlg.setMessage(String.format(ResourceUtils2.getString(R.string.message_alt_add2class_msg_user_role_error_tip), UserNameUtils.getDisplayName(user), oldRoleName, newRoleName));
             dlg.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
             dlg.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), new ConfirmDialog2.OnViewClickListener() {
                 @Override

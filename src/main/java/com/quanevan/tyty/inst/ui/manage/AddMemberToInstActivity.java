@@ -955,6 +955,16 @@ public class AddMemberToInstActivity extends ViewBaseActivity implements AddMemb
     public void setValidityViewVisible(boolean show) {
     }
 
+    @Override
+    public void setEditable(boolean editable) {
+        birthdayBg.setEnabled(editable);
+        genderBg.setEnabled(editable);
+        gradeBg.setEnabled(editable);
+        schoolBg.setEnabled(editable);
+        addressBg.setEnabled(editable);
+        nicknameNoteBg.setEnabled(editable);
+    }
+
     private void setGradeVisible(boolean visible) {
         // enableRoleTip always wins here. Otherwise a late enum load would show the grade row
         // again after initViews hid it.
