@@ -59,6 +59,7 @@ public abstract class BaseTimePicker<P extends BasePicker<?>> {
         wheelRow = new LinearLayout(activity);
         root.addView(wheelRow);
         dialog.setContentView(root);
+        dialog.setCanceledOnTouchOutside(options.outSideCancelable);
     }
 
     private Button button(int textRes) {
@@ -166,6 +167,7 @@ public abstract class BaseTimePicker<P extends BasePicker<?>> {
         int titleColor;
         String titleText;
         int[] selectOptions = new int[3];
+        boolean outSideCancelable = true;
 
         protected Options(Activity activity) {
             this.activity = activity;
@@ -213,6 +215,12 @@ public abstract class BaseTimePicker<P extends BasePicker<?>> {
 
         public B setTitleText(String text) {
             titleText = text;
+            return (B) this;
+        }
+
+        /** Whether a tap outside the dialog closes it. */
+        public B setOutSideCancelable(boolean cancelable) {
+            outSideCancelable = cancelable;
             return (B) this;
         }
 

@@ -24,6 +24,7 @@ public class CalendarTimePicker<T, P extends BasePicker<?>> extends BaseTimePick
 
     private HashSet<String> selectedDates;
     private TextView selectedText;
+    private CalendarView calendar;
     private OnTimeSelectListener<T, P> listener;
 
     private CalendarTimePicker(Builder<T, P> builder) {
@@ -36,7 +37,7 @@ public class CalendarTimePicker<T, P extends BasePicker<?>> extends BaseTimePick
         selectedDates = new HashSet<>();
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
-        CalendarView calendar = new CalendarView(activity);
+        calendar = new CalendarView(activity);
         calendar.setOnDateChangeListener((view, year, month, day) -> toggleDate(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day)));
         selectedText = new TextView(activity);
         layout.addView(calendar);
@@ -63,6 +64,15 @@ public class CalendarTimePicker<T, P extends BasePicker<?>> extends BaseTimePick
         selectedDates.clear();
         selectedDates.addAll(dates);
         showSelectedDates();
+    }
+
+    /**
+     * The first date that can be picked (yyyy-MM-dd); earlier dates are greyed out.
+     */
+    public void setStartDate(String date) {
+        java.util.Date start = com.quanevan.tyty.common.tools.DateUtils.dateFormat.parseDate(date);
+        if (start != null)
+            calendar.setMinDate(start.getTime());
     }
 
     @Override

@@ -185,4 +185,26 @@ public class BookClassService extends BaseService {
         request.setBody(argu);
         send(request, BooksItemHolder.f(), callback);
     }
+
+    /**
+     * Adds a teacher's booking setting (the time setting of a teacher who has none yet). The path
+     * is taken from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void addReservation(com.quanevan.service.social.model.bookclass.request.ReservationDetailUpdateRequest argu, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/reservation/Reservation  {argu}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "Reservation", BaseResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * Saves a teacher's booking setting, named by the request's reservationId. The path is taken
+     * from the method's name: no path for it stands anywhere in the tree.
+     */
+    public void updateReservation(com.quanevan.service.social.model.bookclass.request.ReservationDetailUpdateRequest argu, ResponseCallback<BaseResponse> callback) {
+//        Put /xxxx/reservation/Reservation/{reservationId}  {argu}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath() + "/Reservation", argu.getReservationCourseArgu().getReservationId(), BaseResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.h(), callback);
+    }
 }

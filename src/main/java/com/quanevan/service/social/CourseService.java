@@ -126,6 +126,18 @@ public class CourseService extends BaseService {
     }
 
     /**
+     * A page of the institution's courses of the argument's lecture types (all when none), those
+     * still in use when canUse, whose title holds the search. The path is taken from the method's
+     * name: no path for it stands anywhere in the tree.
+     */
+    public void getCourseList(com.quanevan.service.social.model.bookclass.request.CourseListArg argu, ResponseCallback<CourseListResponse> callback) {
+//        Post /xxxx/course/CourseList  {argu}
+        JsonApiRequest<CourseListResponse> request = new JsonApiRequest<>(getServicePath(), "CourseList", CourseListResponse.class);
+        request.setBody(argu);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
      * What the user's periods beyond those bought would cost against the course (exceeded, consumed and
      * still available periods); code -2033 when the user has no such course. The server path is taken from
      * the method's name: no path for it stands anywhere in the tree.

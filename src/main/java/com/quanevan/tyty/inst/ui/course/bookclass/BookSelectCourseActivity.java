@@ -27,7 +27,6 @@ import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ResponseException;
-import com.quanevan.tyty.common.tools.LectureTypeNames;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 
@@ -159,7 +158,7 @@ public class BookSelectCourseActivity extends HeaderTopMenuActivity implements P
 
     private void onKeywordButtonClick(View v) {
         ClickTracker.onClick(v);
-        if (!LoginChecker.check(500)) {
+        if (!LoginChecker.canClick(500)) {
             return;
         }
         // With a search active, the same button clears it instead of opening the dialog.
@@ -194,10 +193,10 @@ public class BookSelectCourseActivity extends HeaderTopMenuActivity implements P
                 resp,
                 e,
                 ResourceUtils2.getString(R.string.description_hqkc))) {
-            callback.onResult(filterExcludedCourses(converter.ListConverter.convert(resp.courses)), null);
+            callback.onLoaded(filterExcludedCourses(resp.courses), null);
         } else {
             // On failure the callback gets a null list plus the wrapped exception.
-            callback.onResult(null, new ResponseException(e));
+            callback.onLoaded(null, new ResponseException(e));
         }
     }
 
@@ -246,7 +245,7 @@ public class BookSelectCourseActivity extends HeaderTopMenuActivity implements P
             } else {
                 type = course.lectureType;
             }
-            holder.type.setText(LectureTypeNames.getName(type));
+            holder.type.setText(type.getTypeName());
 
             holder.checkBox.setVisibility(View.VISIBLE);
             // Detach the listener before setting the state. Otherwise a recycled cell would report
@@ -341,7 +340,7 @@ public class BookSelectCourseActivity extends HeaderTopMenuActivity implements P
                               eLectureType type,
                               BatchSelectBookParams params,
                               ActivityLauncher.ActivityResultCallback callback) {
-        Intent intent = new Intent(launcher.getContext(), BookSelectCourseActivity.class);
+        Intent intent = new Intent(launcher.getActivity(), BookSelectCourseActivity.class);
         // Stored by name so onCreate can rebuild it with valueOf.
         intent.putExtra("type", type.name());
         intent.putExtra("params", params);

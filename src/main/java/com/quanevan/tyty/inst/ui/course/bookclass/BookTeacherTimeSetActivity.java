@@ -1,7 +1,7 @@
 package com.quanevan.tyty.inst.ui.course.bookclass;
 
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.tools.ClassPeriodFormatter;
+import com.quanevan.tyty.common.tools.ClassPeriodUtils;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -65,7 +65,7 @@ import com.quanevan.tyty.inst.ui.course.LectureApi;
 
 import titlebar.TitleBar2;
 
-import livedialog.QualityDialog;
+import dialogs.ResolutionTipDialog;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -76,9 +76,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import picker.TimePicker;
+import picker.CalendarTimePicker;
 import picker.DubData;
-import picker.ArrangePicker;
+import picker.WeeklyTimePicker;
 
 import tracker.ClickTracker;
 
@@ -89,14 +89,14 @@ import bookdialog.TimeRangeDialog;
 
 import r7.TextLimitBuilder;
 import dialog.ConfirmDialog2;
-import coursetime.CourseTimeFormat;
+import schedule.CourseTimeFormat;
 
 import resources.ResourceUtils;
 
 import utils.LoginChecker;
 import utils.UserNameUtils;
 import utils.SpanUtils;
-import utils.ViewUtils;
+import y9.FontUtils;
 
 import toast.ToastUtils;
 
@@ -127,7 +127,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
     //排课时间
     private RecyclerView scheduleTimeList;
     private BookScheduleTimeAdapter scheduleTimeAdapter;
-    private ArrangePicker regularTimePicker;
+    private WeeklyTimePicker regularTimePicker;
     private ArrayList<PickScheduleCourseTime> regularTimeOptions = new ArrayList<>();
     private ArrayList<PickScheduleCourseTime> specialTimeOptions = new ArrayList<>();
     /**
@@ -138,7 +138,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
     //特殊课程时间
     private RecyclerView specialTimeList;
     private BookScheduleSpecialAdapter specialTimeAdapter;
-    private TimePicker specialTimePicker;
+    private CalendarTimePicker specialTimePicker;
 
     //休息时间
     private LinearLayout restTimeLayout;
@@ -202,7 +202,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
     private String reservationId;
 
     public static void launch(ActivityLauncher activity, SUser teacher, String reservationId, ActivityLauncher.ActivityResultCallback call) {
-        Intent intent = new Intent(activity.getContext(), BookTeacherTimeSetActivity.class);
+        Intent intent = new Intent(activity.getActivity(), BookTeacherTimeSetActivity.class);
         IntentUtils.writeExtra(intent, teacher);
         // An empty or missing reservation id opens the screen for a new reservation.
         intent.putExtra("key_reservationId", reservationId);
@@ -284,7 +284,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                new ConfirmDialog2(getActivity2()).setTitleText(ResourceUtils.getString(R.string.title_s_ming)).setMessageText(ResourceUtils.getString(R.string.description_bc_class_period_tips)).setMessageGravity(Gravity.START).show();
+                new ConfirmDialog2(getActivity2()).setTitle(ResourceUtils.getString(R.string.title_s_ming)).setMessage(ResourceUtils.getString(R.string.description_bc_class_period_tips)).setMessageGravity(Gravity.START).show();
             }
         });
 
@@ -298,7 +298,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
                     // Values above 1 drop by exactly one, so 3.5 becomes 2.5. Anything at or below
                     // 1 becomes 0, so the period never goes negative.
                     if (classPeriod.compareTo(BigDecimal.ONE) > 0) {
-                        classPeriodEdit.setText(ClassPeriodFormatter.format(classPeriod.subtract(BigDecimal.ONE)));
+                        classPeriodEdit.setText(ClassPeriodUtils.format(classPeriod.subtract(BigDecimal.ONE)));
                     } else {
                         classPeriodEdit.setText("0");
                     }
@@ -318,7 +318,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
                 if (!TextUtils.isEmpty(content)) {
                     BigDecimal classPeriod = new BigDecimal(content);
                     // Adds one to whatever is typed. An empty field becomes 1.
-                    classPeriodEdit.setText(ClassPeriodFormatter.format(classPeriod.add(BigDecimal.ONE)));
+                    classPeriodEdit.setText(ClassPeriodUtils.format(classPeriod.add(BigDecimal.ONE)));
                 } else {
                     classPeriodEdit.setText("1");
                 }
@@ -394,15 +394,15 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
 
     private void initSpecialTimePicker() {
 
-        TimePicker.Builder builder = new TimePicker.Builder<PickScheduleCourseTime>(getActivity2(), (options1, option1, option2, option3, v) -> BookTeacherTimeSetActivity.this.applySpecialTimeSelection(options1, option1, option2, option3, v));
+        CalendarTimePicker.Builder builder = new CalendarTimePicker.Builder<Integer, PickScheduleCourseTime>(getActivity2(), (options1, option1, option2, option3, v) -> BookTeacherTimeSetActivity.this.applySpecialTimeSelection(options1, option1, option2, option3, v));
         builder.setOutSideCancelable(false);
-        builder.setContentTextSize(ViewUtils.getDimensionSize(getActivity2(), R.dimen.text_content_normal_font));
-        builder.setCyclic(false, false, false);
+        builder.setContentTextSize(FontUtils.getFontSize(getActivity2(), R.dimen.text_content_normal_font));
+        builder.setCyclicOptions(false, false, false);
         builder.setDividerType(WheelView.DividerType.PARCEL);
         builder.setDividerColor(Color.parseColor("#FFF4F4F5"));
-        builder.setItemSpacing(DensityUtils.scale(15));
-        builder.setTitleSize(R.dimen.text_button_normal_font);
-        builder.setTitleColor(ViewUtils.getColor(getActivity2(), R.color.ls_color_black));
+        builder.setItemPadding(DensityUtils.scale(15));
+        builder.setButtonTextSize(R.dimen.text_button_normal_font);
+        builder.setTitleColor(FontUtils.getColor(getActivity2(), R.color.ls_color_black));
         builder.setTitleText(ResourceUtils.getString(R.string.title_xzsj));
         // Index 5 in the duration list is 30 minutes, since options run 5, 10, 15, and so on. The
         // picker therefore opens on a 30-minute lesson.
@@ -431,11 +431,11 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
     }
 
     private void applySpecialTimeSelection(HashSet<String> options1, PickScheduleCourseTime picketTimeStart, PickScheduleCourseTime picketTimeDuration, PickScheduleCourseTime option3, View v) {
-        String startTimeStr = PickScheduleCourseTime.formatTime(picketTimeStart.getValue());
+        String startTimeStr = PickScheduleCourseTime.formatClock(picketTimeStart.getValue());
         // End time is the start minute plus the duration minute. For example, 570 plus 45 gives
         // 615, which is 10:15.
-        String endTimeStr = PickScheduleCourseTime.formatTime(picketTimeStart.getValue() + picketTimeDuration.getValue());
-        String classDurationStr = String.valueOf(PickScheduleCourseTime.toMinutes(picketTimeStart.getValue() + picketTimeDuration.getValue()) - PickScheduleCourseTime.toMinutes(picketTimeStart.getValue()));
+        String endTimeStr = PickScheduleCourseTime.formatClock(picketTimeStart.getValue() + picketTimeDuration.getValue());
+        String classDurationStr = String.valueOf(PickScheduleCourseTime.clampToMax(picketTimeStart.getValue() + picketTimeDuration.getValue()) - PickScheduleCourseTime.clampToMax(picketTimeStart.getValue()));
 
         if (!options1.isEmpty()) {
             List<ArrangeTime> array = new ArrayList<>();
@@ -444,7 +444,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
                     // Each selected date string is parsed with DateUtils.dateFormat to get its
                     // weekday. The date itself travels as the last ArrangeTime argument. The set
                     // is a HashSet, so the order of the added rows is not date order.
-                    int day = DateUtils.getWeekdayIndex(DateUtils.dateFormat.parse(t));
+                    int day = DateUtils.getWeekdayIndex(DateUtils.dateFormat.parseDate(t));
                     array.add(new ArrangeTime(day, startTimeStr, endTimeStr, classDurationStr, t));
                 }
             }
@@ -455,7 +455,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
 
             modified = true;
             specialTimeAdapter.addData(array);
-            specialTimeAdapter.updateFooter(20);
+            specialTimeAdapter.updateSpecialAddState(20);
 
         }
     }
@@ -475,15 +475,15 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
 
     private void initRegularTimePicker() {
 
-        ArrangePicker.Builder builder = new ArrangePicker.Builder<Object, PickScheduleCourseTime>(getActivity2(), null);
+        WeeklyTimePicker.Builder builder = new WeeklyTimePicker.Builder<Object, PickScheduleCourseTime>(getActivity2(), null);
         builder.setOutSideCancelable(false);
-        builder.setContentTextSize(ViewUtils.getDimensionSize(getActivity2(), R.dimen.text_content_normal_font));
-        builder.setCyclic(false, false, false);
-        builder.setTitleSize(R.dimen.text_button_normal_font);
+        builder.setContentTextSize(FontUtils.getFontSize(getActivity2(), R.dimen.text_content_normal_font));
+        builder.setCyclicOptions(false, false, false);
+        builder.setButtonTextSize(R.dimen.text_button_normal_font);
         builder.setDividerType(WheelView.DividerType.PARCEL);
         builder.setDividerColor(Color.parseColor("#FFF4F4F5"));
-        builder.setItemSpacing(DensityUtils.scale(15));
-        builder.setTitleColor(ViewUtils.getColor(getActivity2(), R.color.ls_color_black));
+        builder.setItemPadding(DensityUtils.scale(15));
+        builder.setTitleColor(FontUtils.getColor(getActivity2(), R.color.ls_color_black));
         builder.setTitleText(ResourceUtils.getString(R.string.title_xzsj));
         builder.setSelectOptions(0, 0, 5);
         regularTimePicker = builder.build();
@@ -507,7 +507,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
         specialTimeList.setLayoutManager(new GridLayoutManager(this, 2));
         specialTimeList.setAdapter(specialTimeAdapter = new BookScheduleSpecialAdapter(null));
         specialTimeAdapter.setFooterViewAsFlow(true);
-        specialTimeAdapter.setAddFooter(createFooterView(), ResourceUtils.getString(R.string.button_bc_add_special_time));
+        specialTimeAdapter.addSpecialFooter(createFooterView(), ResourceUtils.getString(R.string.button_bc_add_special_time));
         specialTimeAdapter.getFooterLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -517,13 +517,13 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
         });
 
         //清空特殊日期
-        specialTimeAdapter.clearView.setOnClickListener(new View.OnClickListener() {
+        specialTimeAdapter.clearTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 modified = true;
                 specialTimeAdapter.setNewData(null);
-                specialTimeAdapter.updateFooter(20);
+                specialTimeAdapter.updateSpecialAddState(20);
             }
         });
 
@@ -534,7 +534,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
                 if (view.getId() == R.id.tv_time_item_del) {
                     modified = true;
                     adapter.remove(position);
-                    specialTimeAdapter.updateFooter(20);
+                    specialTimeAdapter.updateSpecialAddState(20);
                 }
             }
         });
@@ -545,7 +545,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
      * listed.
      */
     private void refreshOneToOneVisibility() {
-        oneToOneCourseAdapter.updateFooter(20);
+        oneToOneCourseAdapter.updateOfflineAddState(20);
         if (!oneToOneCourseAdapter.getData().isEmpty()) {
             colorParentLayout.setVisibility(View.VISIBLE);
             imageQualityLayout.setVisibility(View.VISIBLE);
@@ -558,7 +558,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
     private void initOffLineList() {
         offLineCourseList.setLayoutManager(new GridLayoutManager(this, 2));
         offLineCourseList.setAdapter(offLineCourseAdapter = new BookOffLineAdapter(null));
-        offLineCourseAdapter.setAddFooter(createFooterView(), ResourceUtils.getString(R.string.button_bc_add_offline_course));
+        offLineCourseAdapter.addOfflineFooter(createFooterView(), ResourceUtils.getString(R.string.button_bc_add_offline_course));
         offLineCourseAdapter.getFooterLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -567,13 +567,13 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
             }
         });
 
-        offLineCourseAdapter.clearView.setOnClickListener(new View.OnClickListener() {
+        offLineCourseAdapter.clearTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 modified = true;
                 offLineCourseAdapter.setNewData(null);
-                offLineCourseAdapter.updateFooter(20);
+                offLineCourseAdapter.updateOfflineAddState(20);
             }
         });
         offLineCourseAdapter.setFooterViewAsFlow(true);
@@ -584,7 +584,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
                 if (view.getId() == R.id.tv_time_item_del) {
                     modified = true;
                     adapter.remove(position);
-                    offLineCourseAdapter.updateFooter(20);
+                    offLineCourseAdapter.updateOfflineAddState(20);
                 }
             }
         });
@@ -594,7 +594,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
         oneToOneCourseList = (RecyclerView) findViewTyped(R.id.rv_1_2_1_course);
         oneToOneCourseList.setLayoutManager(new GridLayoutManager(this, 2));
         oneToOneCourseList.setAdapter(oneToOneCourseAdapter = new BookOffLineAdapter(null));
-        oneToOneCourseAdapter.setAddFooter(createFooterView(), ResourceUtils.getString(R.string.button_bc_add_1v1_live));
+        oneToOneCourseAdapter.addOfflineFooter(createFooterView(), ResourceUtils.getString(R.string.button_bc_add_1v1_live));
         oneToOneCourseAdapter.getFooterLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -603,13 +603,13 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
             }
         });
 
-        oneToOneCourseAdapter.clearView.setOnClickListener(new View.OnClickListener() {
+        oneToOneCourseAdapter.clearTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 modified = true;
                 oneToOneCourseAdapter.setNewData(null);
-                oneToOneCourseAdapter.updateFooter(20);
+                oneToOneCourseAdapter.updateOfflineAddState(20);
             }
         });
         oneToOneCourseAdapter.setFooterViewAsFlow(true);
@@ -640,7 +640,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
         for (SCourseArgu argu : adapter.getData()) {
             selectedCourses.put(argu.getCommodityMapId(), argu);
         }
-        BookSelectCourseActivity.launch(getActivityLauncher(), type, new BatchSelectBookParams(selectedCourses),
+        BookSelectCourseActivity.launch(getResultHelper(), type, new BatchSelectBookParams(selectedCourses),
                 (resultCode, data) -> onCoursesSelected(type, adapter, resultCode, data));
     }
 
@@ -664,7 +664,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
                 if (lectureType == eLectureType.one_to_one_live) {
                     refreshOneToOneVisibility();
                 } else if (lectureType == eLectureType.offline) {
-                    offLineCourseAdapter.updateFooter(20);
+                    offLineCourseAdapter.updateOfflineAddState(20);
                 }
             }
         }
@@ -744,8 +744,8 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
                     modified = true;
                     ReserveCourseTime reserveCourseTime = new ReserveCourseTime();
                     // Rest start and end times are stored as strings in DateUtils.dateTimeFormat.
-                    reserveCourseTime.setRestStartTime(DateUtils.dateTimeFormat.format(startTime));
-                    reserveCourseTime.setRestEndTime(DateUtils.dateTimeFormat.format(endTime));
+                    reserveCourseTime.setRestStartTime(DateUtils.dateTimeFormat.formatDateInZone(startTime));
+                    reserveCourseTime.setRestEndTime(DateUtils.dateTimeFormat.formatDateInZone(endTime));
                     restTimes.add(reserveCourseTime);
                     refreshRestTimeView();
                 });
@@ -758,7 +758,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
         scheduleTimeList.setLayoutManager(new GridLayoutManager(this, 2));
         scheduleTimeList.setAdapter(scheduleTimeAdapter = new BookScheduleTimeAdapter(null));
         scheduleTimeAdapter.setFooterViewAsFlow(true);
-        scheduleTimeAdapter.setAddFooter(createFooterView(), ResourceUtils.getString(R.string.button_bc_add_regular_time));
+        scheduleTimeAdapter.addTimeFooter(createFooterView(), ResourceUtils.getString(R.string.button_bc_add_regular_time));
         scheduleTimeAdapter.getFooterLayout().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -768,13 +768,13 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
         });
 
         //清空定时
-        scheduleTimeAdapter.clearView.setOnClickListener(new View.OnClickListener() {
+        scheduleTimeAdapter.clearTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 modified = true;
                 scheduleTimeAdapter.setNewData(null);
-                scheduleTimeAdapter.updateFooter(20);
+                scheduleTimeAdapter.updateTimeAddState(20);
             }
         });
         scheduleTimeAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -783,7 +783,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
                 if (view.getId() == R.id.tv_time_item_del) {
                     modified = true;
                     adapter.remove(position);
-                    scheduleTimeAdapter.updateFooter(20);
+                    scheduleTimeAdapter.updateTimeAddState(20);
                 } else if (view.getId() == R.id.ll_value) {
                     // modified is set as soon as the picker opens for an existing row, whether or
                     // not the user confirms.
@@ -819,7 +819,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
             timePickIdx++;
         }
 
-        specialTimePicker.setStartDate(DateUtils.dateFormat.now());
+        specialTimePicker.setStartDate(DateUtils.formatNowDate(false));
         // The start index comes from regularTimeOptions but is applied to the special picker. This
         // only works because both pickers build their start lists with the same loop, stepped by
         // timeStep.
@@ -837,14 +837,14 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
             int weekday = t.weekday;
             //-7 代表选择器中的全部星期
             if (weekday == -7) {
-                currentWeekdays.addAll(ArrangePicker.ALL_WEEKDAYS);
+                currentWeekdays.addAll(WeeklyTimePicker.ALL_WEEKDAYS);
             } else {
                 currentWeekdays.add(weekday);
             }
         }
 
         ArrangeTime firstTime = data.get(0);
-        String timeStr = PickScheduleCourseTime.toDisplayText(firstTime.startTime);
+        String timeStr = PickScheduleCourseTime.trimSeconds(firstTime.startTime);
         int startTimePos = 0;
         int timePickIdx = 0;
         for (int i = 0; i < regularTimeOptions.size(); i++) {
@@ -854,7 +854,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
             }
             // The row's start is matched by display text against the options. If there is no
             // match, it falls back to the last option, not the first.
-            if (regularTimeOptions.get(i).getText().equals(timeStr)) {
+            if (regularTimeOptions.get(i).getLabel().equals(timeStr)) {
                 startTimePos = timePickIdx;
                 break;
             }
@@ -862,7 +862,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
         }
 
         timePickIdx = 0;
-        Integer duration = firstTime.duration;
+        Integer duration = Integer.valueOf(firstTime.duration);
         int durationPos = 0;
         for (int i = 0; i < specialTimeOptions.size(); i++) {
             if (i == (specialTimeOptions.size() - 1)) {
@@ -878,13 +878,13 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
 
 
         regularTimePicker.setSelectOptions(startTimePos, durationPos);
-        regularTimePicker.setSelectedWeekdays(currentWeekdays);
+        regularTimePicker.setSelectedWeeks(currentWeekdays);
         // The listener rewrites the row's own list in place and refreshes only that position. An
         // empty day selection leaves the row as it was.
-        regularTimePicker.setOnArrangeSelectListener((ArrangePicker.OnArrangeSelectListener<Object, PickScheduleCourseTime>) (arrangeDays, firstOption, secondOption, thirdOption, v) -> {
-            String startTimeStr = PickScheduleCourseTime.formatTime(firstOption.getValue());
-            String endTimeStr = PickScheduleCourseTime.formatTime(firstOption.getValue() + secondOption.getValue());
-            String classDurationStr = String.valueOf(PickScheduleCourseTime.toMinutes(firstOption.getValue() + secondOption.getValue()) - PickScheduleCourseTime.toMinutes(firstOption.getValue()));
+        regularTimePicker.setListener((WeeklyTimePicker.OnTimeSelectListener<Object, PickScheduleCourseTime>) (arrangeDays, firstOption, secondOption, thirdOption, v) -> {
+            String startTimeStr = PickScheduleCourseTime.formatClock(firstOption.getValue());
+            String endTimeStr = PickScheduleCourseTime.formatClock(firstOption.getValue() + secondOption.getValue());
+            String classDurationStr = String.valueOf(PickScheduleCourseTime.clampToMax(firstOption.getValue() + secondOption.getValue()) - PickScheduleCourseTime.clampToMax(firstOption.getValue()));
 
             if (!arrangeDays.isEmpty()) {
                 data.clear();
@@ -919,13 +919,13 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
         }
 
         regularTimePicker.setSelectOptions(nowTimePos, 5);
-        regularTimePicker.setSelectedWeekdays(new ArrayList<>());
+        regularTimePicker.setSelectedWeeks(new ArrayList<>());
         // The listener is replaced on every open, so the shared regular picker either edits a row
         // or appends a new one, depending on which method opened it last.
-        regularTimePicker.setOnArrangeSelectListener((ArrangePicker.OnArrangeSelectListener<Object, PickScheduleCourseTime>) (arrangeDays, firstOption, secondOption, thirdOption, v) -> {
-            String startTimeStr = PickScheduleCourseTime.formatTime(firstOption.getValue());
-            String endTimeStr = PickScheduleCourseTime.formatTime(firstOption.getValue() + secondOption.getValue());
-            String classDurationStr = String.valueOf(PickScheduleCourseTime.toMinutes(firstOption.getValue() + secondOption.getValue()) - PickScheduleCourseTime.toMinutes(firstOption.getValue()));
+        regularTimePicker.setListener((WeeklyTimePicker.OnTimeSelectListener<Object, PickScheduleCourseTime>) (arrangeDays, firstOption, secondOption, thirdOption, v) -> {
+            String startTimeStr = PickScheduleCourseTime.formatClock(firstOption.getValue());
+            String endTimeStr = PickScheduleCourseTime.formatClock(firstOption.getValue() + secondOption.getValue());
+            String classDurationStr = String.valueOf(PickScheduleCourseTime.clampToMax(firstOption.getValue() + secondOption.getValue()) - PickScheduleCourseTime.clampToMax(firstOption.getValue()));
 
             if (!arrangeDays.isEmpty()) {
                 ArrayList<ArrangeTime> array = new ArrayList<>();
@@ -935,7 +935,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
 
                 modified = true;
                 adapter.addData(array);
-                scheduleTimeAdapter.updateFooter(20);
+                scheduleTimeAdapter.updateTimeAddState(20);
             }
         });
         regularTimePicker.show(true);
@@ -952,17 +952,17 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
 
     private void setScheduleTimes() {
         scheduleTimeAdapter.setNewData(scheduleInfo.getTime());
-        scheduleTimeAdapter.updateFooter(20);
+        scheduleTimeAdapter.updateTimeAddState(20);
     }
 
     private void setSpecialTimes() {
         specialTimeAdapter.setNewData(scheduleInfo.getSpecialTime());
-        specialTimeAdapter.updateFooter(20);
+        specialTimeAdapter.updateSpecialAddState(20);
     }
 
     private void setOffLineCourses() {
         offLineCourseAdapter.setNewData(scheduleInfo.getOffLineCourse());
-        offLineCourseAdapter.updateFooter(20);
+        offLineCourseAdapter.updateOfflineAddState(20);
     }
 
     private void setOneToOneCourses() {
@@ -1065,12 +1065,12 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
     }
 
     private void showQualityDialog(boolean tipsOnly, boolean altDescription, CharSequence tip, CharSequence subTip, boolean notShowAgain, RadioGroupManager<Boolean> listener) {
-        QualityDialog qualityDialog = new QualityDialog(getActivity2(), tipsOnly);
+        ResolutionTipDialog qualityDialog = new ResolutionTipDialog(getActivity2(), tipsOnly);
         qualityDialog.show();
         // An empty tip falls back to the default quality tip text.
-        qualityDialog.setTip(TextUtils.isEmpty(tip) ? ResourceUtils.getString(R.string.description_tips_spgqhz) : tip);
+        qualityDialog.setTitle(TextUtils.isEmpty(tip) ? ResourceUtils.getString(R.string.description_tips_spgqhz) : tip);
         if (!TextUtils.isEmpty(subTip)) {
-            qualityDialog.setSubTip(subTip);
+            qualityDialog.setSubTitle(subTip);
         }
         qualityDialog.setDescription(SpanUtils.colorKeywords(ResourceUtils.getString(altDescription ? R.string.description_tips_wlyq_dk : R.string.description_tips_wlyq),
                 ResourceUtils.getColor(R.color.ls_color_theme),
@@ -1081,8 +1081,8 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
             qualityDialog.setNotShowAgain(notShowAgain);
             // Reached only when tipsOnly is false. It saves the "don't show again" choice and
             // syncs the radio buttons with the dialog's choice.
-            qualityDialog.setOnNotShowAgainChangedListener((button, checked) -> onNotShowAgainChanged(button, checked));
-            qualityDialog.setOnQualityChangeListener(new QualityDialog.OnQualityChangeListener() {
+            qualityDialog.setOnNotShowAgainChanged((button, checked) -> onNotShowAgainChanged(button, checked));
+            qualityDialog.setOnResolutionSelectListener(new ResolutionTipDialog.OnResolutionSelectListener() {
                 @Override
                 public void onSelectSd() {
                     sdButton.setChecked(true);
@@ -1222,12 +1222,12 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
 
     private void submitReservation(ReservationDetailUpdateRequest request, ResponseCallback<BaseResponse> callback) {
         if (TextUtils.isEmpty(reservationId)) {
-            ServiceApi.reservationService.addReservation(request, callback);
+            ServiceApi.bookClassService.addReservation(request, callback);
         } else {
             // Only updates ask the server to apply the live settings. New reservations go through
             // addReservation without this flag.
             request.getReservationCourseArgu().setNeedUpdateLiveSetting(true);
-            ServiceApi.reservationService.updateReservation(request, callback);
+            ServiceApi.bookClassService.updateReservation(request, callback);
         }
     }
 
@@ -1272,7 +1272,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
         if (modified) return true;
 
         // The typed class period is normalised with PriceFormatter before it is compared to the
-        // baseline string, which ClassPeriodFormatter produced.
+        // baseline string, which ClassPeriodUtils produced.
         String classPeriodStr = PriceFormatter.INSTANCE.format(classPeriodEdit.getText().toString().trim());
         if (!classPeriodStr.equals(scheduleInfo.getClassPeriod()))
             return true;
@@ -1299,7 +1299,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
         if (TextUtils.isEmpty(reservationId)) {
             initForNewReservation();
         } else {
-            ServiceApi.reservationService.getReservationDetail(reservationId, (response, e) -> {
+            ServiceApi.bookClassService.getReservationDetail(reservationId, (response, e) -> {
                 // On an invalid response scheduleInfo stays null, so the screen keeps its empty
                 // lists and back never prompts.
                 if (!ResponseChecker2.isDataValid(getActivity2(), response, e)) {
@@ -1329,7 +1329,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
         scheduleInfo = new ITeacherScheduleInfo() {
             @Override
             public String getClassPeriod() {
-                return ClassPeriodFormatter.format(response.getReservationCourse().getClassPeriod());
+                return ClassPeriodUtils.format(response.getReservationCourse().getClassPeriod());
             }
 
             @Override
@@ -1408,6 +1408,11 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
             @Override
             public eClassColorType getClassColorType() {
                 return AppContext.kidsSetting.classColorType;
+            }
+
+            @Override
+            public String getBriefIntroduction() {
+                return "";
             }
 
             @Override

@@ -79,6 +79,16 @@ public class TimeListPresenter extends ReservationListPresenter {
         return new ArrayList<>(selected);
     }
 
+    /**
+     * Outside batch mode a teacher's row opens the teacher's time setting (a new one when the
+     * teacher has none yet); the list reloads when it closes.
+     */
+    @Override
+    public void onSelect(ReservationBeanBase entity) {
+        String reservationId = entity instanceof ReservationBean ? ((ReservationBean) entity).getReservationId() : null;
+        BookTeacherTimeSetActivity.launch(activity2.getResultHelper(), entity.getTeacher(), reservationId, (resultCode, data) -> reload());
+    }
+
     private void onRowClick(ReservationBeanBase bean, int position) {
         if (!batchMode) {
             onSelect(bean);

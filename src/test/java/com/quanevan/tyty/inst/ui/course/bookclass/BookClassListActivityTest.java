@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -109,14 +108,16 @@ public class BookClassListActivityTest {
     }
 
     @Test
-    public void theTimeManagerTicksTeachersInBatchModeAndOpensTimesOtherwise() throws Exception {
+    public void theTimeManagerTicksTeachersInBatchModeAndOpensTheTimeSettingOtherwise() throws Exception {
         BCTimeManagerActivity activity = Robolectric.buildActivity(BCTimeManagerActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BCTimeManagerActivity.class)).setup().get();
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
         layout(list);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        assertOpened(activity, "r9");
+        Intent timeSet = shadowOf(activity).getNextStartedActivity();
+        assertEquals(BookTeacherTimeSetActivity.class.getName(), timeSet.getComponent().getClassName());
+        assertEquals("r9", timeSet.getStringExtra("key_reservationId"));
 
         java.lang.reflect.Field field = BCTimeManagerActivity.class.getDeclaredField("batchButton");
         field.setAccessible(true);
@@ -136,12 +137,6 @@ public class BookClassListActivityTest {
     private static void layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 2000);
-    }
-
-    private static void assertOpened(Activity activity, String reservationId) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(BCMyTimeActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(reservationId, next.getStringExtra("KEY_RESERVATION_ID"));
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
