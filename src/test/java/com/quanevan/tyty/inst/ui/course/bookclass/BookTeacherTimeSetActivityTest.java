@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,6 +66,10 @@ public class BookTeacherTimeSetActivityTest {
         GlobalConfig.session.account = new UserConfig(app);
         GlobalConfig.session.account.token = "tok";
         AppContext.session.instInfo = AppContext.session.institution = new MyInstitution(app);
+        // The save's double-tap guard keeps its last tap across tests, while the clock starts anew.
+        java.lang.reflect.Field lastClick = y9.LoginChecker.class.getDeclaredField("lastClick");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -1);
     }
 
     @After
@@ -80,18 +85,7 @@ public class BookTeacherTimeSetActivityTest {
 
     @Test
     public void savesTheTeachersWeeklyTimes() throws Exception {
-        BCTimeManagerActivity manager = Robolectric.buildActivity(BCTimeManagerActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BCTimeManagerActivity.class)).setup().get();
-        RecyclerView list = find(manager.getWindow().getDecorView(), RecyclerView.class);
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        layout(list);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent intent = shadowOf(manager).getNextStartedActivity();
-        assertEquals("r9", intent.getStringExtra("key_reservationId"));
-
-        BookTeacherTimeSetActivity activity = Robolectric.buildActivity(BookTeacherTimeSetActivity.class, intent).setup().get();
-        TextView teacher = activity.findViewById(R.id.tv_teacher);
-        waitFor(() -> "Ann".contentEquals(teacher.getText()));
+        BookTeacherTimeSetActivity activity = open("r9");
         RecyclerView times = activity.findViewById(R.id.rv_schedule_time);
         assertEquals(1, ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) times.getAdapter()).getData().size());
         assertEquals("2", ((TextView) activity.findViewById(R.id.et_value)).getText().toString());
@@ -102,6 +96,53 @@ public class BookTeacherTimeSetActivityTest {
         assertEquals("PUT /social/reservation/Reservation/r9", put.method + " " + put.path);
         assertTrue(put.body, put.body.contains("\"teacherIds\":[7]") && put.body.contains("\"classPeriod\":2")
                 && put.body.contains("\"weekday\":1") && put.body.contains("\"weekday\":3") && put.body.contains("\"startTime\":\"09:00:00\""));
+    }
+
+    @Test
+    public void picksAnOfflineCourseForTheTeacher() throws Exception {
+        write("social/course/CourseList.json", "{\"code\":0,\"courses\":[{\"id\":\"c1\",\"commodityMapId\":\"m1\","
+                + "\"title\":\"Phonics\",\"lectureType\":\"offline\",\"number\":12}]}");
+        BookTeacherTimeSetActivity timeSet = open("r9");
+        View add = findText(timeSet.getWindow().getDecorView(), timeSet.getString(R.string.button_bc_add_offline_course));
+        ((View) add.getParent().getParent()).performClick();
+        Intent pick = shadowOf(timeSet).getNextStartedActivity();
+        assertEquals("offline", pick.getStringExtra("type"));
+
+        BookSelectCourseActivity picker = Robolectric.buildActivity(BookSelectCourseActivity.class, pick).setup().get();
+        ListView list = find(picker.getWindow().getDecorView(), ListView.class);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertEquals("Phonics", ((TextView) row.findViewById(R.id.tv_course_title)).getText().toString());
+        row.performClick();
+        BackendServer.Request post = backend.getRequests().get(backend.getRequests().size() - 1);
+        assertEquals("POST /social/course/CourseList", post.method + " " + post.path);
+        assertTrue(post.body, post.body.contains("\"types\":[\"offline\",\"smartClassroom\"]"));
+        findText(picker.getWindow().getDecorView(), picker.getString(R.string.button_q_ding)).performClick();
+        assertTrue(picker.isFinishing());
+
+        shadowOf(timeSet).receiveResult(pick, android.app.Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        findText(timeSet.getWindow().getDecorView(), timeSet.getString(R.string.button_q_ding)).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(findText(confirm.getWindow().getDecorView(), timeSet.getString(R.string.message_bc_save_time_set)) != null);
+        findText(confirm.getWindow().getDecorView(), timeSet.getString(R.string.button_q_ding)).performClick();
+        waitFor(() -> backend.getRequests().get(backend.getRequests().size() - 1).method.equals("PUT"));
+        BackendServer.Request put = backend.getRequests().get(backend.getRequests().size() - 1);
+        assertTrue(put.body, put.body.contains("\"courses\":[{") && put.body.contains("\"title\":\"Phonics\""));
+    }
+
+    private BookTeacherTimeSetActivity open(String reservationId) throws Exception {
+        BCTimeManagerActivity manager = Robolectric.buildActivity(BCTimeManagerActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BCTimeManagerActivity.class)).setup().get();
+        RecyclerView list = find(manager.getWindow().getDecorView(), RecyclerView.class);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(manager).getNextStartedActivity();
+        assertEquals(reservationId, intent.getStringExtra("key_reservationId"));
+        BookTeacherTimeSetActivity activity = Robolectric.buildActivity(BookTeacherTimeSetActivity.class, intent).setup().get();
+        TextView teacher = activity.findViewById(R.id.tv_teacher);
+        waitFor(() -> "Ann".contentEquals(teacher.getText()));
+        return activity;
     }
 
     private static void layout(RecyclerView list) {
