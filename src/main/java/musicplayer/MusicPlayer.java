@@ -46,6 +46,9 @@ public class MusicPlayer implements PlayerInfo {
     private int pendingSeek = -1;
     /** Whether the part opening now starts once prepared. */
     private boolean playWhenReady;
+    /** Whether playing starts quiet and rises to full volume over FADE_MS. */
+    private boolean fadeEnabled;
+    private static final int FADE_MS = 500, FADE_STEPS = 10;
 
     private final Runnable tick = new Runnable() {
         @Override
@@ -241,6 +244,22 @@ public class MusicPlayer implements PlayerInfo {
         status = ePlayerStatus.Playing;
         handler.removeCallbacks(tick);
         handler.post(tick);
+        if (fadeEnabled) {
+            fadeIn(player, 0);
+        }
+    }
+
+    public void setFadeEnabled(boolean fadeEnabled) {
+        this.fadeEnabled = fadeEnabled;
+    }
+
+    private void fadeIn(MediaPlayer target, int step) {
+        if (target != player || step > FADE_STEPS) {
+            return;
+        }
+        float volume = (float) step / FADE_STEPS;
+        target.setVolume(volume, volume);
+        handler.postDelayed(() -> fadeIn(target, step + 1), FADE_MS / FADE_STEPS);
     }
 
     public void pause() {

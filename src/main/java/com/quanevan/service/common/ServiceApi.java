@@ -39,6 +39,8 @@ public class ServiceApi {
 
     public static final UserService userService = new UserService(sMainHandler);
     public static final UserService userApi = userService;
+    /** The signed-in user's status is kept by the user service. */
+    public static final UserService base = userService;
     public static final CenterService centerService = new CenterService(sMainHandler);
     public static final ScanCodeService scanCodeService = new ScanCodeService(sMainHandler);
     public static final ShareService shareService = new ShareService(sMainHandler);

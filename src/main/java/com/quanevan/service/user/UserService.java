@@ -210,6 +210,17 @@ public class UserService extends BaseService {
         RunInThread(sc);
     }
 
+    /**
+     * Refreshes the signed-in user's status on the server. The server path is taken from the
+     * method's name.
+     */
+    public void refreshStatus(ResponseCallback<com.quanevan.service.common.StatusResponse> callback) {
+        ServiceCall sc = new ServiceCall<>(getServicePath(), "refreshStatus", com.quanevan.service.common.StatusResponse.class, true, true);
+        sc.setHandler(mHandler);
+        sc.setCallback(callback);
+        RunInThread(sc);
+    }
+
     public void getServerSubject(ResponseCallback<ServerSubjectResponse> callback) {
         ServiceCall sc = new ServiceCall<>(getServicePath(), "serverSubject", ServerSubjectResponse.class, true, true);
         sc.setHandler(mHandler);

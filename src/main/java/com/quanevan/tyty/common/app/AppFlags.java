@@ -343,6 +343,13 @@ public class AppFlags {
         return settings != null && settings.isOnlineMode;
     }
 
+    /** Frees the decoded images a closed list screen left in memory. */
+    public void releaseResources() {
+        if (context != null) {
+            com.bumptech.glide.Glide.get(context).clearMemory();
+        }
+    }
+
     /** Drops the signed-in user's state. */
     public void clear() {
         AppContext.session.clear();

@@ -758,6 +758,11 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         musicPlayView.speedBtn.setEnabled(enabled);
     }
 
+    /** Lets playing start quiet and rise to full volume. */
+    public void setFadeEnabled(boolean enabled) {
+        presenter.getMusicPlayer().setFadeEnabled(enabled);
+    }
+
     public void setCoverVisible(boolean isVisible) {
         showCover = isVisible;
     }

@@ -52,7 +52,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.customView.widget.DefDividerItemDecoration;
 import com.quanevan.tyty.inst.ui.books.ExamPreviewH5Activity;
 import com.quanevan.tyty.inst.ui.books.lessonlist.CreateCardViewHolder;
-import com.quanevan.tyty.inst.ui.homework.dialog.DurationDialog;
+import com.quanevan.tyty.inst.ui.homework.dialog.TaskCountDialog;
 import com.quanevan.tyty.inst.ui.homework.workcell.item.TaskTypeViewHolder;
 import com.quanevan.tyty.inst.ui.select.media.SelectLessonPagesActivity;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -62,14 +62,15 @@ import category.CategorySelector;
 import dialog.ConfirmDialog2;
 import dialogs.EditDialog;
 import dialogs.PublishDialog;
+import tf.InputDialogs;
 import callback.ResultCallback;
 import font.FontUtils;
-import presenter.ExamTaskEditor;
-import presenter.MediaTaskEditor;
-import presenter.TaskSettingEditor;
+import taskedit.ExamTaskEditor;
+import taskedit.MediaTaskEditor;
+import taskedit.TaskSettingEditor;
 import tasksetting.WorkcellPresenterCallback;
 import res.ResourceUtils2;
-import serial.SerialDaysController;
+import lesson.LessonPager;
 import tracking.ClickTracker;
 
 import java.util.ArrayList;
@@ -116,7 +117,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
     private ExamTaskEditor paperTaskHelper; //试卷任务
 
     private SWorkcell workcell;
-    private SerialDaysController serialDaysController;
+    private LessonPager serialDaysController;
     private List<Integer> serialDays;
     /**
      * 1-based day in the workcell. The day controller uses 0-based indices, so day 3 is index 2.
@@ -231,7 +232,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
         ColorFiltButton assignButton = findViewTyped(R.id.iv_assign_work_btn);
         // Chinese uses the t4 font size and every other language uses t6. The size is applied in
         // pixels.
-        assignButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(assignButton.getContext(), AppContext.config.language == eLan.ch ? R.dimen.font_text_t4 : R.dimen.font_text_t6));
+        assignButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(assignButton.getContext(), AppContext.settings.language == eLan.ch ? R.dimen.font_text_t4 : R.dimen.font_text_t6));
         assignButton.setVisibility(View.VISIBLE);
         assignButton.setOnClickListener(v -> onAssignClick(v));
 
@@ -246,11 +247,11 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
         View nextDay = findViewTyped(R.id.serial_next_days);
         // Built with the workcell duration. The days from the intent are applied only when the
         // list is non-empty; otherwise the controller keeps its own defaults.
-        serialDaysController = new SerialDaysController(getActivity2(), preDay, nextDay, serialLessonTitle, workcell.duration, null);
+        serialDaysController = new LessonPager(getActivity2(), preDay, nextDay, serialLessonTitle, workcell.duration, null);
         if (serialDays != null && serialDays.size() > 0) {
-            serialDaysController.setDays(serialDays);
+            serialDaysController.setWorkCellDays(serialDays);
         }
-        serialDaysController.setOnDayChangedListener((index, task) -> onDayChanged(index, task));
+        serialDaysController.setOnDayClickListener((index, task) -> onDayChanged(index, task));
     }
 
     private void onDaysClick(View v) {
@@ -345,7 +346,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
                                 }
                             });
                         } else {
-                            ToastUtils.show(getActivity2(), R.string.message_tst_save_success);
+                            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_save_success));
                             CreateCardByHandActivity.this.finish();
                         }
                     }
@@ -591,7 +592,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
             public void onResponse(WorkcellResponse response, Exception e) {
                 boolean succeeded = ResponseChecker2.checkQuietly(response, e, "", false, true);
                 if (succeeded) {
-                    ToastUtils.show(getActivity2(), R.string.message_tst_save_success);
+                    ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_save_success));
                     finishCallback.onFinish(true);
                 } else {
                     finishCallback.onFinish(false);
@@ -617,7 +618,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
             public void onResponse(WorkcellResponse response, Exception e) {
                 boolean succeeded = ResponseChecker2.checkQuietly(response, e, "", false, true);
                 if (succeeded) {
-                    ToastUtils.show(getActivity2(), R.string.message_tst_save_success);
+                    ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_save_success));
                     SWorkcellArgu updated = response.workcell;
                     workcell.snapshotUrl = updated.snapshotUrl;
                     workcell.desc = updated.desc;
@@ -645,16 +646,15 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
      */
     private void resetSerialDays() {
         List<Boolean> startedDays = new ArrayList<>();
-        startedDays.addAll(serialDaysController.getDayStates());
-        serialDaysController.reset(workcell.duration, startedDays);
+        startedDays.addAll(serialDaysController.getSelectedDays());
+        serialDaysController.resetSelection(workcell.duration, 0, startedDays);
         serialDay = 1;
     }
 
     private void deleteSetting(String settingId, String workcellId, ResultCallback2<BaseResponse> callback) {
         showProgressOnUi();
         // The progress indicator is always dismissed; the callback runs only on success.
-        ResponseCallback<BaseResponse> responseCallback = (response, e) -> onDeleteDone(callback, response, e);
-        ServiceApi.social.deleteSetting(settingId, workcellId, responseCallback);
+        ServiceApi.workcellService.deleteTaskSetting(workcellId, settingId, (response, e) -> onDeleteDone(callback, response, e));
     }
 
     private void onDeleteDone(ResultCallback2<BaseResponse> callback, BaseResponse response, Exception e) {
@@ -808,14 +808,14 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
                 new RecyclerViewBinder<>(
                         getActivity2(),
                         categoryRecyclerView,
-                        new DefDividerItemDecoration(getActivity2(), LinearLayoutManager.VERTICAL, AppContext.app.theme.palette().getColor(7)),
+                        new DefDividerItemDecoration(getActivity2(), LinearLayoutManager.VERTICAL, false),
                         2,
                         1
                 );
 
-        categoryBinder.bind(new ListDataSource<eTaskType>() {
+        categoryBinder.setRequester(new ListDataSource<eTaskType>() {
             @Override
-            public void loadPage(int page, int pageSize, DataCallback<eTaskType> callback) {
+            public void loadData(int page, int pageSize, DataCallback<eTaskType> callback) {
                 // Returns every task type as a single page, whatever page and pageSize are.
                 callback.onLoaded(taskTypes, null);
             }
@@ -829,7 +829,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
         categoryAdapter.select(item);
         categoryBinder.notifyDataChanged();
 
-        // Can be null for a type without settings; loadPage then shows the empty view.
+        // Can be null for a type without settings; loadData then shows the empty view.
         currentSettings = settingsByType.get(item);
         this.lessonBinder.release();
         // Scrolls to the last item of the newly shown list.
@@ -839,7 +839,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
 
     private void onAddCategoryClick(View v) {
         ClickTracker.onClick(v);
-        AppContext.actionLog.record();
+        ClickTracker.track(this);
         ResultCallback2<eTaskType> callBack = (eTaskType taskType) -> addEmptyTask(taskType);
 
         // The chosen type starts a new empty task through the template flow.
@@ -855,7 +855,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
 
         ResponseCallback<AssignmentsResponse> _finishCallback = (self, error) -> onAssignmentsLoaded(self, error);
         // The day is sent as a string, e.g. "3".
-        ServiceApi.social.getAssignments(workcell.workcellId, String.valueOf(serialDay), _finishCallback);
+        ServiceApi.workcellService.getAssignments(workcell.workcellId, String.valueOf(serialDay), _finishCallback);
     }
 
     private void onCycleClick(STaskSetting setting, View v) {
@@ -938,9 +938,9 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
 
         if (size < 1) {
             // 刷新当前天卡片数量信息
-            serialDaysController.setDayHasTask(serialDay - 1, false);
+            serialDaysController.setDaySelected(serialDay - 1, false);
         } else {
-            serialDaysController.setDayHasTask(serialDay - 1, true);
+            serialDaysController.setDaySelected(serialDay - 1, true);
         }
     }
 
@@ -952,7 +952,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
             return;
         }
         // The task day count is 0 when the controller has no task days.
-        utils.show(serialDay, workcell.duration, serialDaysController.getTaskDays() == null ? 0 : serialDaysController.getTaskDays().size(), serialDaysController.getDayStates(), new TaskSyncPopUtils.SyncCallback() {
+        utils.show(serialDay, workcell.duration, serialDaysController.getDayList() == null ? 0 : serialDaysController.getDayList().size(), serialDaysController.getSelectedDays(), new TaskSyncPopUtils.SyncCallback() {
             @Override
             public void onSync(int currentDay, List<Integer> syncDays, boolean override) {
                 ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity2());
@@ -983,7 +983,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
 
     private void syncSettingsWithServer(String workcellId, int currentDay, List<Integer> syncDays, boolean override) {
         ResponseCallback<BaseResponse> callback = (response, error) -> onSyncResult(syncDays, response, error);
-        ServiceApi.social.syncDays(workcellId, currentDay, syncDays, override, callback);
+        ServiceApi.workcellService.syncSettings(workcellId, currentDay, syncDays, override, callback);
     }
 
     private void onSyncResult(List<Integer> syncDays, BaseResponse response, Exception e) {
@@ -998,7 +998,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
 
         for (int i = 0; i < syncDays.size(); i++) {
             // Synced days are 1-based; e.g. days [2, 5] mark indices 1 and 4.
-            serialDaysController.setDayHasTask(syncDays.get(i) - 1, true);
+            serialDaysController.setDaySelected(syncDays.get(i) - 1, true);
         }
     }
 
@@ -1052,7 +1052,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
     }
 
     private void deleteWorkcellRequest(String workcellId, ResponseCallback<BaseResponse> callback) {
-        ServiceApi.social.removeWorkcell(workcellId, callback);//callback 是关闭画面
+        ServiceApi.workcellService.deleteWorkcell(workcellId, callback);//callback 是关闭画面
     }
 
     @Override
@@ -1307,7 +1307,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
     }
 
     @Override
-    public void loadPage(int page, int pageSize, DataCallback<STaskSetting> callback) {
+    public void loadData(int page, int pageSize, DataCallback<STaskSetting> callback) {
         // The whole list is one page. A null or empty list shows the empty view.
         callback.onLoaded(currentSettings, null);
         showEmptyView(currentSettings == null || currentSettings.size() == 0);
@@ -1327,7 +1327,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
     }
 
     @Override
-    public void bindViewHolder(final CreateCardViewHolder holder, final int position, final STaskSetting item) {
+    public void bindItem(final CreateCardViewHolder holder, final int position, final STaskSetting item) {
 
         // Title editing is offered only for topic exams.
         if (item.examType != null) {
@@ -1433,10 +1433,10 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
 
     public void showDurationDialog() {
 
-        DurationDialog dialog = new DurationDialog(getActivity2());
-        dialog.setDuration(String.valueOf(workcell.duration));
+        TaskCountDialog dialog = new TaskCountDialog(getActivity2());
+        dialog.setDays(String.valueOf(workcell.duration));
 
-        dialog.setListener(new EditDialog.ActionListener() {
+        dialog.setListener(new InputDialogs.Listener() {
 
             @Override
             public void onConfirm(String title) {
@@ -1483,7 +1483,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
     }
 
     @Override
-    public CreateCardViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public CreateCardViewHolder createItemHolder(ViewGroup parent, int viewType) {
         return new CreateCardViewHolder(parent, viewType);
     }
 

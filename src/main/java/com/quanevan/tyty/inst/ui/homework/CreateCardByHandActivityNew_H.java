@@ -41,10 +41,10 @@ import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
 import com.quanevan.tyty.common.customView.ShadowLayout.AutoShadowLayout;
-import com.quanevan.tyty.common.customView.SheetDialog;
+import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.task.DailyTask;
-import com.quanevan.tyty.common.tools.DigitUtils;
+import utils.StringUtils;
 import com.quanevan.tyty.common.tools.DrawableUtil;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.common.ui.base.RecyclerViewBinder;
@@ -52,7 +52,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.customView.widget.DefDividerItemDecoration;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.homework.adapter.EditTaskAdapter_H;
-import com.quanevan.tyty.inst.ui.homework.dialog.TaskNameDialog;
+import com.quanevan.tyty.inst.ui.homework.dialog.TaskCountDialog;
 import com.quanevan.tyty.inst.ui.homework.model.TaskSettingEntry;
 import com.quanevan.tyty.inst.ui.homework.workcell.item.TaskTypeViewHolder;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -60,6 +60,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import selection.SelectionDialog;
 
 import java.util.ArrayList;
+import lists.ListUtils;
 import java.util.List;
 
 import tracking.ClickTracker;
@@ -69,11 +70,11 @@ import mvp.CreateCardView;
 import dialog.ConfirmDialog2;
 import rf.SelectedBooks;
 
-import textinput.TextInputHelper;
+import tf.InputDialogs;
 
 import tasktype.TaskTypeProvider;
 
-import drag.DragListener;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 
 import res.ResourceUtils2;
 
@@ -156,7 +157,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         activity.showProgressOnUi();
         ResponseCallback<WorkCellDayResponse> workCellDayResponseCallback = (workCellDayResponse, e) -> openEditActivity(activity, setting, taskType, currentDay, newCreate, fromSmart, groupHolder, selectedBooks, callback, workCellDayResponse, e);
         if (!TextUtils.isEmpty(setting.draftId))
-            ServiceApi.draftService.getDraftDays(setting.draftId, workCellDayResponseCallback);
+            ServiceApi.shareService.getDraftDays(setting.draftId, workCellDayResponseCallback);
         else
             ServiceApi.workcellService.getWorkcellDays(setting.workcellId, workCellDayResponseCallback);
     }
@@ -197,7 +198,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
     }
 
     @Override
-    protected boolean hasPortPadding() {
+    protected boolean usePaddingLayout() {
         return false;
     }
 
@@ -234,19 +235,19 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
 
 
     @Override
-    public void showTasks(ArrayList<STaskSetting> tasks) {
+    public void showTasks(List<STaskSetting> tasks) {
     }
 
     @Override
     public void saveAndFinish() {
         showProgressOnUi();
-        presenter.save();
+        presenter.showCreateView();
     }
 
 
     @Override
     public void onSaved(String workcellid, int pages, SelectedBooks selectedBooks) {
-        hideProgress();
+        dismissLoading();
         Intent intent = new Intent();
         // The selected days are returned as a JSON list of booleans, one per day.
         intent.putExtra("key_days_content", new Gson().toJson(lessonPager.getSelectedDays()));
@@ -264,14 +265,14 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
 
     @Override
     public void refreshTaskList(boolean isFromAdd, boolean reloadAll) {
-        presenter.filterTasks();
-        presenter.setBatchMode(false);
-        updateBatchButton(presenter.supportsCompleteCount());
+        presenter.rebuildEntries();
+        presenter.setBatchDelete(false);
+        updateBatchButton(presenter.hasReadTypes());
         taskTypeAdapter.setSelectedType(presenter.getCurrentType());
         taskBinder.reload();
         if (isFromAdd) {
-            // After adding, the last type in the category list is selected.
-            taskBinder.select(taskBinder.getItems().size() - 1, false);
+            // After adding, the category list scrolls to its last type (the selection follows the presenter's type).
+            taskBinder.scrollToPosition(taskBinder.getDataList().size() - 1, false);
         }
         if (reloadAll) {
             // The adapter and drag helper are built only once. Later full reloads only notify the
@@ -303,9 +304,9 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
                                 // In batch mode a tap toggles the item's selection instead of
                                 // opening it. The counter and the select-all icon are then
                                 // refreshed.
-                                if (presenter.isBatchMode()) {
+                                if (presenter.isBatchDelete()) {
                                     item.isSelectedDel = !item.isSelectedDel;
-                                    presenter.refreshSelection();
+                                    presenter.updateAllSelected();
                                     updateSelectedCount();
                                     selectAllCheck.setBackgroundResource(presenter.allSelected ? R.drawable.icon_square_select : R.drawable.bg_delete_item_unselect);
                                     return;
@@ -314,7 +315,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
                                 // instead of the task editor.
                                 if (item.taskType == eTaskType.examinationPaper || item.taskType == eTaskType.exam) {
                                     //试卷继续往前走
-                                    taskAdapter.openExam(item);
+                                    taskAdapter.openTask(item);
                                 } else {
                                     editTaskSetting(position, item);
                                 }
@@ -322,7 +323,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
                             }
 
                             private void deleteTask(STaskSetting item, int position, View clickedView) {
-                                presenter.deleteTask(position, item.id);
+                                presenter.deleteSettings(ListUtils.asList(item.id));
                                 ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_successfully_deleted));
                             }
 
@@ -336,20 +337,20 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
                                 editTaskSetting(position, item);
                             }
                         });
-                taskAdapter.setEditable(presenter.canEdit());
+                taskAdapter.setEditable(presenter.isWithinDateRange());
                 lessonsView.setAdapter(taskAdapter);
                 //实例化ItemDragAndSwipeCallback，作为ItemTouchHelper构造函数的参数
                 ItemDragAndSwipeCallback callback = new ItemDragAndSwipeCallback(taskAdapter);
                 // Only vertical drag is set. No swipe flags are given, so items cannot be swiped
                 // away.
                 int mDragMovementFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-                callback.b(mDragMovementFlags);
+                callback.setDragMoveFlags(mDragMovementFlags);
                 dragHelper = new ItemTouchHelper(callback);
                 //为RecyclerView安装ItemTouch帮助类
                 dragHelper.attachToRecyclerView(lessonsView);
                 taskAdapter.enableDragItem(dragHelper);
                 //通过一个Listener，向其Adapter添加拖动时的长按和滑动事件
-                taskAdapter.setOnItemDragListener(new DragListener() {
+                taskAdapter.setOnItemDragListener(new OnItemDragListener() {
                     @Override
                     public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
                         View view2 = viewHolder.itemView.findViewById(R.id.shadow_top);
@@ -368,7 +369,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
                             // resetTaskOrder, and that index is what gets sent. If the id is not
                             // found, nothing is sent, but the list is still refreshed below.
                             STaskSetting setting = ((TaskSettingEntry) taskAdapter.getData().get(pos)).t;
-                            presenter.resetTaskOrder();
+                            presenter.syncSettingsFromEntries();
                             final int[] newPos = {pos};
                             boolean result = false;
                             for (int i = 0; i < presenter.getAllSettings().size(); i++) {
@@ -384,10 +385,10 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
                                 // on whether or not the move succeeded.
                                 taskAdapter.disableDragItem();
                                 //调用更新位置的接口
-                                if (presenter.isDraft) {
+                                if (presenter.isShare) {
                                     // Drafts are moved per day with an int index. Workcells are
                                     // moved without a day and take the index as a string.
-                                    ServiceApi.draftService.moveDraftTask(presenter.draftId, presenter.getDayIndex(), setting.id, newPos[0], (baseResponse, e) ->
+                                    ServiceApi.shareService.resortDraftContent(presenter.draftId, presenter.getDayIndex(), setting.id, newPos[0], (baseResponse, e) ->
                                     {
                                         taskAdapter.enableDragItem(dragHelper);
                                         ResponseChecker2.checkWithMessage(getActivity2(), baseResponse, e, ResourceUtils2.getString(R.string.message_tst_category_sort));
@@ -425,7 +426,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
                     }
                 });
             } else {
-                taskAdapter.setEditable(presenter.canEdit());
+                taskAdapter.setEditable(presenter.isWithinDateRange());
                 taskAdapter.notifyDataSetChanged();
                 if (isFromAdd) {
                     lessonsView.scrollToPosition(presenter.getEntries().size() - 1);
@@ -437,7 +438,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
                 }
             }
         } else {
-            taskAdapter.setEditable(presenter.canEdit());
+            taskAdapter.setEditable(presenter.isWithinDateRange());
             taskAdapter.notifyDataSetChanged();
             if (isFromAdd) {
                 lessonsView.scrollToPosition(presenter.getEntries().size() - 1);
@@ -469,12 +470,12 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
     private void onSerialInput(STaskSetting item, String text) {
         // Users type a 1-based serial number, so zero and non-digit input are rejected with a
         // toast. For example, an input of "3" moves the task to index 2.
-        if (text != null && DigitUtils.isDigits(text.trim()) && Integer.parseInt(text.trim()) > 0) {
+        if (text != null && StringUtils.isDigits(text.trim()) && Integer.parseInt(text.trim()) > 0) {
             int position = Integer.parseInt(text) - 1;
             showProgress();
             ResponseCallback<BaseResponse> callback = (baseResponse, e) -> onTaskMoved(position, item, baseResponse, e);
-            if (presenter.isDraft) {
-                ServiceApi.draftService.moveDraftTask(presenter.draftId, presenter.getDayIndex(), item.id, position, callback);
+            if (presenter.isShare) {
+                ServiceApi.shareService.resortDraftContent(presenter.draftId, presenter.getDayIndex(), item.id, position, callback);
             } else {
                 ServiceApi.workcellService.moveWorkcellTask(presenter.getWorkcellArgu().workcellId, item.id, String.valueOf(position), callback);
             }
@@ -496,15 +497,16 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
 
     //修改任务后刷新任务列表
     private void onTaskUpdated(final STaskSetting setting) {
-        presenter.refreshTasks();
+        presenter.reloadSettings();
     }
 
     @Override
     protected void clearResources() {
         super.clearResources();
-        // Clears the shared callback slots when this screen releases its resources.
-        AppConfig.AppFlags.callbacks.set(34, null);
-        AppConfig.AppFlags.callbacks.set(49, null);
+        // Tells the workcell lists (events 34 and 49) to reload when this screen releases its
+        // resources.
+        AppConfig.AppFlags.eventCenter.post(34, null);
+        AppConfig.AppFlags.eventCenter.post(49, null);
     }
 
 
@@ -547,15 +549,15 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         deleteCancelButton.setVisibility(View.VISIBLE);
         if (showDeleteConfirm) {
             presenter.completeCountMode = true;
-            taskAdapter.setCompleteCountMode(true);
-            presenter.enterCompleteCountMode();
+            taskAdapter.setRepeatFixed(true);
+            presenter.keepOnlyReadTypes();
         } else {
             presenter.completeCountMode = false;
         }
         deleteConfirmButton.setText(ResourceUtils2.getString(showDeleteConfirm ? R.string.button_set_complete_count : R.string.button_scnr_shan));
         deleteConfirmButton.setOnClickListener(v -> onBatchActionClick(showDeleteConfirm, v));
         adjustCategoryWidth(true);
-        presenter.setBatchMode(true);
+        presenter.setBatchDelete(true);
         GroupHolder.setViewsEnabled(false, serialDaysContainer);
         lessonPager.setSelectable(false);
         taskAdapter.disableDragItem();
@@ -587,7 +589,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         ClickTracker.onClick(clickedView);
         // selectedIds must already be current, which updateSelectedCount keeps up to date after
         // every selection change.
-        presenter.setCompleteCount(this.selectedIds, selectionDialog.getValue());
+        presenter.modifyItems(this.selectedIds, selectionDialog.getValue());
         selectionDialog.dismiss();
     }
 
@@ -654,12 +656,12 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         deleteCancelButton.setVisibility(View.GONE);
         // Leaving complete-count mode reloads the tasks so the adapter drops that mode's display.
         if (presenter.completeCountMode) {
-            taskAdapter.setCompleteCountMode(false);
+            taskAdapter.setRepeatFixed(false);
             presenter.completeCountMode = false;
-            presenter.refreshTasks();
+            presenter.reloadSettings();
         }
         adjustCategoryWidth(false);
-        presenter.setBatchMode(false);
+        presenter.setBatchDelete(false);
         GroupHolder.setViewsEnabled(true, serialDaysContainer);
         lessonPager.setSelectable(true);
         presenter.setAllSelected(false);
@@ -690,11 +692,11 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
      */
     private void showBatchOperateMenu(View clickedView) {
         ClickTracker.onClick(clickedView);
-        if (!presenter.canEdit()) {
+        if (!presenter.isWithinDateRange()) {
             ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_only_support_edit_after_today_content));
             return;
         }
-        SheetDialog.Builder batchDeleteSheetMenu = new SheetDialog.Builder();
+        SheetMenuBuilder batchDeleteSheetMenu = new SheetMenuBuilder();
         batchDeleteSheetMenu.addItem(ResourceUtils2.getString(R.string.button_s_chu), clickedView1 -> {
             ClickTracker.onClick(clickedView1);
             enterBatchMode(false);
@@ -712,7 +714,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
 
     private void onBatchDeleteClick(View clickedView) {
         ClickTracker.onClick(clickedView);
-        if (!presenter.canEdit()) {
+        if (!presenter.isWithinDateRange()) {
             ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_only_support_edit_after_today_content));
             return;
         }
@@ -736,8 +738,8 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         }
         // A published draft can only sync days after those already passed. For example, with 3
         // passed days, syncing starts at day 4.
-        if (presenter.isDraft && presenter.published) {
-            syncUtils.setStartDay(presenter.getPassedDays() + 1);
+        if (presenter.isShare && presenter.hasStartDate) {
+            syncUtils.setStartDay((presenter.getTodayDayIndex() - 1) + 1);
         }
         // The increment choice is remembered across sessions. It is read here and saved in
         // onSyncConfirm.
@@ -747,7 +749,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
 
     }
 
-    private void showSyncConfirmDialog(int daysCount, int startDay, List<Boolean> days, final boolean increment) {
+    private void showSyncConfirmDialog(int daysCount, int startDay, List<Integer> days, final boolean increment) {
         ConfirmDialog2 confirmDialog2 = new ConfirmDialog2(getActivity2());
         confirmDialog2.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
         String message = String.format(ResourceUtils2.getString(R.string.description_qrtbdtdnrzsxtsm), daysCount);
@@ -767,7 +769,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         confirmDialog2.dismiss();
     }
 
-    private void onSyncConfirm(ConfirmDialog2 confirmDialog2, boolean increment, int startDay, List<Boolean> days, View v) {
+    private void onSyncConfirm(ConfirmDialog2 confirmDialog2, boolean increment, int startDay, List<Integer> days, View v) {
         confirmDialog2.dismiss();
         AppConfig.KidsSetting2.saveByKey("key_sync_by_increment", increment);
         presenter.syncTasks(startDay, days, increment);
@@ -775,7 +777,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
 
     private void onEditTaskAddClick(View clickedView) {
         ClickTracker.onClick(clickedView);
-        if (!presenter.canEdit()) {
+        if (!presenter.isWithinDateRange()) {
             ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_only_support_edit_after_today_content));
             return;
         }
@@ -803,7 +805,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
 
     private void onAddCategoryClick(View clickedView) {
         ClickTracker.onClick(clickedView);
-        if (!presenter.canEdit()) {
+        if (!presenter.isWithinDateRange()) {
             ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.description_only_support_edit_after_today_content));
             return;
         }
@@ -815,7 +817,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
      * left as it was and a retry toast is shown.
      */
     private void onTaskMoved(int pos, STaskSetting task, BaseResponse baseResponse, Exception e) {
-        hideProgress();
+        dismissLoading();
         if (ResponseChecker2.checkWithMessage(getActivity2(), baseResponse, e, ResourceUtils2.getString(R.string.description_p_xu))) {
             int index = Math.min(pos, presenter.getAllSettings().size());
             presenter.getAllSettings().remove(task);
@@ -832,11 +834,11 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
      */
     private void onTaskTypeItemClick(TaskTypeViewHolder viewHolder, int position, TaskTypeProvider.TypeItem typeItem) {
         taskTypeAdapter.setSelectedType(typeItem.type);
-        taskBinder.refresh();
+        taskBinder.notifyDataChanged();
         presenter.setCurrentType(typeItem.type);
-        presenter.filterTasks();
+        presenter.rebuildEntries();
         //全部类型且非批量模式时才允许拖拽
-        if (position == 0 && !presenter.isBatchMode()) {
+        if (position == 0 && !presenter.isBatchDelete()) {
             taskAdapter.enableDragItem(dragHelper);
         } else {
             taskAdapter.disableDragItem();
@@ -844,11 +846,11 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         // The batch operation menu, with delete and complete count, applies to read, watchVideo
         // and listen, and to "all" when the presenter supports complete count. Every other type
         // only offers a plain delete.
-        boolean canBatchDelete = (typeItem.type == eTaskType.all && presenter.supportsCompleteCount()) || typeItem.type == eTaskType.read || typeItem.type == eTaskType.watchVideo || typeItem.type == eTaskType.listen;
+        boolean canBatchDelete = (typeItem.type == eTaskType.all && presenter.hasReadTypes()) || typeItem.type == eTaskType.read || typeItem.type == eTaskType.watchVideo || typeItem.type == eTaskType.listen;
         updateBatchButton(canBatchDelete);
         taskAdapter.notifyDataSetChanged();
         lessonsView.scrollToPosition(0);
-        presenter.refreshSelection();
+        presenter.updateAllSelected();
         //更新选中项
         updateSelectedCount();
         selectAllCheck.setBackgroundResource(presenter.allSelected ? R.drawable.icon_square_select : R.drawable.bg_delete_item_unselect);
@@ -856,13 +858,13 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
 
     @Override
     public void refreshTaskTypes(boolean stopData) {
-        presenter.filterTasks();
+        presenter.rebuildEntries();
         taskTypeAdapter.setSelectedType(presenter.getCurrentType());
         taskBinder.reload();
         if (stopData) {
-            taskBinder.select(taskBinder.getItems().size() - 1, false);
+            taskBinder.scrollToPosition(taskBinder.getDataList().size() - 1, false);
         }
-        taskAdapter.setEditable(presenter.canEdit());
+        taskAdapter.setEditable(presenter.isWithinDateRange());
         taskAdapter.notifyDataSetChanged();
         if (stopData) {
             lessonsView.scrollToPosition(presenter.getEntries().size() - 1);
@@ -875,7 +877,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         presenter.allSelected = !presenter.allSelected;
         presenter.setAllSelected(presenter.allSelected);
         updateSelectedCount();
-        presenter.filterTasks();
+        presenter.rebuildEntries();
         taskAdapter.notifyDataSetChanged();
         selectAllCheck.setBackgroundResource(presenter.allSelected ? R.drawable.icon_square_select : R.drawable.bg_delete_item_unselect);
     }
@@ -886,7 +888,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
      * items, whatever pos and action are.
      */
     private void onSyncRequested(int pos, int action, DataCallback callback) {
-        callback.onResult(presenter.getTypeItems(), null);
+        callback.onLoaded(presenter.getTypeItems(), null);
     }
 
     private void setTaskEditMode(boolean empty) {
@@ -909,12 +911,12 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
     }
 
     public void showSerialNameDialog() {
-        TaskNameDialog dialog = new TaskNameDialog(getActivity2());
-        if (presenter.isDraft) {
-            dialog.setPassedDays(presenter.getPassedDays());
+        TaskCountDialog dialog = new TaskCountDialog(getActivity2());
+        if (presenter.isShare) {
+            dialog.setPassedDays((presenter.getTodayDayIndex() - 1));
         }
         dialog.setDays(String.valueOf(presenter.getDuration()));
-        dialog.setListener(new TextInputHelper.Listener() {
+        dialog.setListener(new InputDialogs.Listener() {
             @Override
             public void onConfirm(String text) {
                 dialog.dismiss();
@@ -935,7 +937,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         // initSerialViews and initTaskViews read the presenter, so it must exist by this point.
         // initSerialViews runs first because refreshActionViews needs the views from both.
         super.onCreate(savedInstanceState);
-        setContainerLayoutWithMargin(R.layout.activity_create_card_hand_new, DensityUtils.scaleWidth(20), 0, DensityUtils.scaleWidth(20), DensityUtils.scaleHeight(20));
+        setContentLayoutWithMargins(R.layout.activity_create_card_hand_new, DensityUtils.scaleWidth(20), 0, DensityUtils.scaleWidth(20), DensityUtils.scaleHeight(20));
         newCreate = getIntent().getBooleanExtra("new_create", false);
         initSerialViews();
         initTaskViews();
@@ -967,7 +969,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
     @Override
     protected void onResume() {
         super.onResume();
-        presenter.refreshTasks();
+        presenter.reloadSettings();
     }
 
     private void onConfirmClick(View clickedView) {
@@ -1001,9 +1003,9 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
 
         taskBinder = new RecyclerViewBinder<>(getActivity2(), categoryRecycler, new DefDividerItemDecoration(getActivity2(), 0, 0, getResources().getDimensionPixelOffset(R.dimen.px_20), false), 1, 1);
         // taskTypeAdapter is assigned inside this call, and the next line uses it.
-        taskBinder.bind((pos, action, callback) -> onSyncRequested(pos, action, callback), taskTypeAdapter = new TaskTypeProvider(), -1);
+        taskBinder.setRequester((pos, action, callback) -> onSyncRequested(pos, action, callback), taskTypeAdapter = new TaskTypeProvider(), -1);
         taskTypeAdapter.setSelectedType(presenter.getCurrentType());
-        taskBinder.setOnItemClickListener((holder, pos, typeItem) -> onTaskTypeItemClick(holder, pos, typeItem));
+        taskBinder.addItemClickListener((holder, pos, typeItem) -> onTaskTypeItemClick(holder, pos, typeItem));
         addTaskContainer = findViewTyped(R.id.add_task_container);
         noDataView3 = findViewTyped(R.id.tv_no_data);
         addTaskButton = findViewTyped(R.id.iv_add_task);
@@ -1057,7 +1059,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         this.titleView = findViewById(R.id.tv_title);
         // An existing draft, or a series that was not newly created, gets the edit title.
         // Otherwise the add title is used.
-        this.titleView.setText(ResourceUtils2.getString((presenter.isDraft || !newCreate) ? R.string.title_edit_serial_task_content : R.string.title_add_serial_task_content));
+        this.titleView.setText(ResourceUtils2.getString((presenter.isShare || !newCreate) ? R.string.title_edit_serial_task_content : R.string.title_add_serial_task_content));
         previewButton = findViewTyped(R.id.iv_preview_work_cell);
         previewButton.setOnClickListener(v -> onPreviewClick(v));
         deleteSelectedText = findViewById(R.id.tv_delete_selected);
@@ -1081,7 +1083,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
     }
 
     private void refreshActionViews() {
-        boolean canEdit = presenter.canEdit();
+        boolean canEdit = presenter.isWithinDateRange();
         // Every add and batch control follows whether the current day can be edited.
         GroupHolder.setViewsEnabled(canEdit, batchOperateText, editAddView, addTypeLayer, addCategoryIcon, addCategoryView);
         addTaskButton.setVisibility(canEdit ? View.VISIBLE : View.GONE);
@@ -1094,14 +1096,14 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         // The pager position is 0-based, so position 2 selects day 3.
         presenter.setDayIndex(pos + 1);
         refreshActionViews();
-        presenter.loadDayTasks(false, true);
+        presenter.refreshSettings(false, true);
 
     }
 
     private void onSerialDaysClick(View clickedView) {
         ClickTracker.onClick(clickedView);
         // Changing the series length is blocked while batch mode is active.
-        if (!presenter.isBatchMode()) {
+        if (!presenter.isBatchDelete()) {
             showSerialNameDialog();
         }
     }
@@ -1113,7 +1115,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
 
     private void onPreviewClick(View clickedView) {
         ClickTracker.onClick(clickedView);
-        WorkcellPreview.start(getActivity2(), Boolean.FALSE, null, presenter.getWorkcellArgu());
+        WorkcellLauncher.openSerialWithArgu(getActivity2(), false, null, presenter.getWorkcellArgu());
     }
 
     @Override
@@ -1128,7 +1130,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         adjustCategoryWidth(false);
         // Complete-count mode is turned off only when the batch operation ran in that mode.
         if (pastMode) {
-            taskAdapter.setCompleteCountMode(false);
+            taskAdapter.setRepeatFixed(false);
             presenter.completeCountMode = false;
         }
     }
@@ -1139,7 +1141,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         // tasks.
         selectSerialDay(day);
         updateSerialDaysText();
-        presenter.refreshTasks();
+        presenter.reloadSettings();
     }
 
     /**

@@ -30,6 +30,7 @@ import mvp.CreateCardView;
 import rf.SelectedBooks;
 
 import uf.TaskTypeSummary;
+import tasktype.TaskTypeProvider;
 
 import lists.ListUtils;
 import upload.FinishCallback;
@@ -75,6 +76,8 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
     private boolean batchDelete; // 批量删除
     public boolean isDirty;
     public boolean allSelected = false;
+    /** The batch mode that sets how many times the picked tasks are done (not deleting them). */
+    public boolean completeCountMode;
 
     protected boolean isShare;
     private String shareId;
@@ -123,6 +126,20 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
 
     public List<TaskTypeSummary.TaskTypeCount> getTypeCounts() {
         return typeCounts;
+    }
+
+    /** The task types with their counts, for the type list. */
+    public List<TaskTypeProvider.TypeItem> getTypeItems() {
+        List<TaskTypeProvider.TypeItem> items = new ArrayList<>();
+        for (TaskTypeSummary.TaskTypeCount count : typeCounts) {
+            items.add(new TaskTypeProvider.TypeItem(count.taskType, count.count));
+        }
+        return items;
+    }
+
+    /** The repeat count of a setting is asked for; the editor saves it. */
+    public void selectTask(STaskSetting setting) {
+        taskSettingEditor.editCycle(setting);
     }
 
     public int getDayIndex() {

@@ -11,7 +11,7 @@ class LessonTitleEditCallback implements InputDialog.SearchCallback {
         LessonTitleSaveCallback callback = new LessonTitleSaveCallback(this, text);
 
         // Renames the lesson by its contentId within this workcell. Empty text is still sent.
-        ServiceApi.content.renameLesson(clickListener.setting.contentId, CreateCardByHandActivity.workcell(clickListener.activity).workcellId, text, callback);
+        ServiceApi.workcellService.updateTaskTitle(clickListener.setting.contentId, CreateCardByHandActivity.workcell(clickListener.activity).workcellId, text, callback);
     }
 
     LessonTitleEditCallback(LessonTitleClickListener clickListener) {

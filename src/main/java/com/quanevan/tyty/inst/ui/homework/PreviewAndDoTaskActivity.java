@@ -1658,7 +1658,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                         ShareHelper.openBook(getActivity2(), share.mediaId, 1, eLoadStoryType.noRecord, eBVShowType.Play, null, null);
                     } else if (taskType == eTaskType.custom || taskType == eTaskType.video || taskType == eTaskType.practice) {
                         AnswerTask answerTask = new AnswerTask(element, true);
-                        CustomTaskExplainActivity.start(getActivity2(), answerTask, outTime);
+                        CustomTaskExplainActivity.startExplain(getActivity2(), answerTask, outTime);
                     } else if (taskType == eTaskType.dubbing) {
                         share.mediaId = element.mediaId;
                         share.bookType = eBookType.dubbing_video;

@@ -11,6 +11,8 @@ import com.quanevan.tyty.inst.R;
 import basedialog.BaseDialog;
 import resutil.ResourceUtils2;
 import tf.InputDialogs;
+import utils.StringUtils;
+import utils.ToastUtils;
 
 /**
  * Asks how many days a serial task runs. A share that has already started keeps its day count
@@ -23,6 +25,7 @@ public class TaskCountDialog extends BaseDialog {
     private String days;
     private int fixedDays;
     private int totalDays;
+    private int passedDays;
     private InputDialogs.Listener listener;
 
     public TaskCountDialog(BaseActivity activity) {
@@ -35,6 +38,11 @@ public class TaskCountDialog extends BaseDialog {
 
     public void setFixedDays(int fixedDays) {
         this.fixedDays = fixedDays;
+    }
+
+    /** The days of a started share that have passed: the count can't go below them. */
+    public void setPassedDays(int passedDays) {
+        this.passedDays = passedDays;
     }
 
     public void setTotalDays(int totalDays) {
@@ -68,6 +76,11 @@ public class TaskCountDialog extends BaseDialog {
             if (listener != null) listener.onCancel();
         });
         setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v -> {
+            String text = daysEdit.getText().toString().trim();
+            if (passedDays > 0 && (!StringUtils.isDigits(text) || Integer.parseInt(text) < passedDays)) {
+                ToastUtils.show(getContext(), String.format(ResourceUtils2.getString(R.string.message_task_days_passed_stop23), passedDays));
+                return;
+            }
             if (listener != null) listener.onConfirm(daysEdit.getText().toString());
         });
     }
