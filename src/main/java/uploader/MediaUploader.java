@@ -15,13 +15,13 @@ import download.ProgressListener;
 public class MediaUploader {
 
     public void upload(String path, ProgressListener progressListener, UploadCallback<String> callback) {
-        new LSUploadService().uploadImage(path, progressListener::onProgress, callback::onResult);
+        new LSUploadService().uploadImage(path, progressListener != null ? progressListener::onProgress : null, callback::onResult);
     }
 
     /**
      * Puts a local file of the given type in the file server's folder and tells its address.
      */
     public void uploadFile(eUploadFileType type, String folder, String path, ProgressListener progressListener, UploadCallback<String> callback) {
-        new LSUploadService().uploadContent(type, folder, path, progressListener::onProgress, callback::onResult);
+        new LSUploadService().uploadContent(type, folder, path, progressListener != null ? progressListener::onProgress : null, callback::onResult);
     }
 }

@@ -73,6 +73,8 @@ public class UserSession {
     public final URLHelper imageUrlRule = new URLHelper();
     /** The data kept for the signed-in user (AppContext.dataCache). */
     public final com.quanevan.tyty.common.app.DataCache cache = AppContext.flags.dataCache;
+    /** What the user made for each done custom task, by the task's content id. */
+    public final Map<String, Object> taskRecords = new HashMap<>();
     /** The screens of the session: a new home registered here leaves the screens before it. */
     public final com.quanevan.tyty.common.app.ActivityTracker events = AppContext.flags.activityTracker;
 

@@ -17,18 +17,18 @@ import com.quanevan.tyty.common.app.AppGlobals;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.customView.ColorFilterTextView;
 import com.quanevan.tyty.common.model.bookview.eScoreActionType;
-import com.quanevan.tyty.common.model.bookview.task.TaskModel;
+import com.quanevan.tyty.common.model.bookview.task.AnswerTask;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
 import com.quanevan.tyty.inst.ui.group.NoticeDialog;
 import com.quanevan.tyty.inst.ui.homework.custom.CustomTaskView;
 
-import menu.TopMenu;
-import menu.TopMenuItem;
+import subview.ItemListView;
+import subview.ListItem;
 
 import titlebar.BackClickListener;
-import resutil.ResUtils;
+import res.ResUtils;
 
 /**
  * This screen shows a custom task or its source. The target is carried in an ExplainParams extra,
@@ -47,7 +47,7 @@ public class CustomTaskExplainActivity extends HeaderTopMenuActivity {
      * Both flags travel inside the ExplainParams extra, so the receiving screen needs no other
      * intent keys.
      */
-    public static void startExplainFull(BaseActivity from, TaskModel task, boolean forCustomAnswer, boolean needReview) {
+    public static void startExplainFull(BaseActivity from, AnswerTask task, boolean forCustomAnswer, boolean needReview) {
 
         Intent intent = new Intent(from, CustomTaskExplainActivity.class);
         ExplainParams params = new ExplainParams(task, true);
@@ -58,7 +58,7 @@ public class CustomTaskExplainActivity extends HeaderTopMenuActivity {
         from.startActivity(intent);
     }
 
-    public static void startExplain(BaseActivity from, TaskModel task, boolean needReview) {
+    public static void startExplain(BaseActivity from, AnswerTask task, boolean needReview) {
 
         Intent intent = new Intent(from, CustomTaskExplainActivity.class);
         ExplainParams params = new ExplainParams(task, true);
@@ -72,7 +72,7 @@ public class CustomTaskExplainActivity extends HeaderTopMenuActivity {
      * Here forCustomAnswer goes into the constructor rather than a setter. The callback receives
      * whatever this activity returns when it finishes.
      */
-    public static void startExplainForResult(BaseActivity from, TaskModel task, boolean forCustomAnswer, ActivityLauncher.ActivityResultCallback callback) {
+    public static void startExplainForResult(BaseActivity from, AnswerTask task, boolean forCustomAnswer, ActivityLauncher.ActivityResultCallback callback) {
 
         Intent intent = new Intent(from, CustomTaskExplainActivity.class);
         ExplainParams params = new ExplainParams(task, forCustomAnswer);
@@ -185,7 +185,7 @@ public class CustomTaskExplainActivity extends HeaderTopMenuActivity {
 
                     if (!explainParams.isSourceMode) {
 
-                        taskFragment = CustomTaskView.create(hostActivity, resp.content);
+                        taskFragment = CustomTaskView.create(CustomTaskExplainActivity.this, resp.content);
                         taskFragment.bind(explainParams, resp.content);
 
                         // With a content group, the task view is embedded directly. Without one,
@@ -193,7 +193,7 @@ public class CustomTaskExplainActivity extends HeaderTopMenuActivity {
                         if (contentGroup != null) {
                             //如果是 新课堂 且 选择过配音 则 PPT浏览页面隐藏图片讲解、音频讲解、文本讲解
                             taskFragment.attachTo(contentGroup);
-                            if (AppGlobals.userState.hasSelectLocalMusic && explainParams.isPptMode() && AppGlobals.userState.hasNewCustomTask) {
+                            if (AppGlobals.config.hasSelectLocalMusic && explainParams.isPptMode() && AppGlobals.config.hasNewCustomTask) {
                                 pictureFilterView.setVisibility(View.GONE);
                                 audioFilterView.setVisibility(View.GONE);
                                 labelFilterView.setVisibility(View.GONE);
@@ -204,11 +204,11 @@ public class CustomTaskExplainActivity extends HeaderTopMenuActivity {
                             // In menu mode, the hiding below runs only when the task view's own
                             // item is clicked.
                             addMenuItem(taskFragment);
-                            setMenuListener(new TopMenu.OnItemClickListener() {
+                            setMenuListener(new ItemListView.ItemActionListener() {
                                 @Override
-                                public void onItemClick(View view, TopMenuItem item) {
+                                public void onItemClick(View view, ListItem item) {
                                     //如果是 新课堂 且 选择过配音 则 ppt浏览页面隐藏 图片讲解、音频讲解、文本讲解
-                                    if (AppGlobals.userState.hasSelectLocalMusic && explainParams.isPptMode() && AppGlobals.userState.hasNewCustomTask && (item instanceof CustomTaskView)) {
+                                    if (AppGlobals.config.hasSelectLocalMusic && explainParams.isPptMode() && AppGlobals.config.hasNewCustomTask && (item instanceof CustomTaskView)) {
                                         pictureFilterView.setVisibility(View.GONE);
                                         audioFilterView.setVisibility(View.GONE);
                                         labelFilterView.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class CustomTaskExplainActivity extends HeaderTopMenuActivity {
                                 }
 
                                 @Override
-                                public void onItemLongClick(View view, TopMenuItem item) {
+                                public void onItemLongClick(View view, ListItem item) {
 
                                 }
                             });
@@ -239,7 +239,7 @@ public class CustomTaskExplainActivity extends HeaderTopMenuActivity {
             }
         });
 
-        getMenuModel().setLeftIcon(R.drawable.ls_new_style_back_btn);
+        getMenuModel().setBackIcon(R.drawable.ls_new_style_back_btn);
         getMenuModel().setBackClickListener(new BackClickListener() {
             @Override
             public void onBackClick() {

@@ -31,6 +31,7 @@ import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.books.PreviewLauncher;
 import com.quanevan.tyty.inst.ui.common.header.HeaderTopMenuActivity;
+import com.quanevan.tyty.inst.ui.homework.custom.CustomTaskParams;
 import com.quanevan.tyty.inst.ui.homework.custom.CustomTaskService;
 
 import titlebar.BackClickListener;
@@ -45,7 +46,7 @@ import xp.ResourceUtils2;
 import event.ActionEvent;
 
 import y9.LoginChecker;
-import y9.PathUtils;
+import ParamUtils.TextJoiner;
 
 import a5.ToastUtils;
 
@@ -88,7 +89,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
             return;
         }
 
-        final ContentPopupWindow contentPopupWindow = new ContentPopupWindow(getActivity2(), content);
+        final TaskTopicPopup contentPopupWindow = new TaskTopicPopup(getActivity2(), content);
         contentPopupWindow.showAtLocation(taskQuestionButton, Gravity.END, 0, 0);
         // Restores the background to full opacity on every dismiss, so the dim never outlives the
         // popup.
@@ -103,7 +104,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
     /**
      * 1.0 undoes the 0.5 dimming set in showContentPopup.
      */
-    private static void resetPopupAlpha(ContentPopupWindow contentPopupWindow) {
+    private static void resetPopupAlpha(TaskTopicPopup contentPopupWindow) {
         contentPopupWindow.setBackgroundAlpha(1.0f);
     }
 
@@ -201,7 +202,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
             if (!TextUtils.isEmpty(attach.contentId) && attach.contentType != null) {
                 hasVideoTask = true;
                 break;
-            } else if (attach.fileType != null && attach.fileType != eFileType.PageVideo && !PathUtils.isLocalPath(attach.contentId)) {
+            } else if (attach.fileType != null && attach.fileType != eFileType.PageVideo && !TextJoiner.isLocalPath(attach.contentId)) {
                 hasVideoTask = true;
                 break;
             }
@@ -215,19 +216,19 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
         // own menu-state callbacks.
         if (!taskParams.editMode) {
             if (AppContext.config.hasSelectLocalMusic) {
-                taskView.setOnMenuStateListener(new DoTaskPage.OnMenuStateListener() {
+                taskView.setButtonStateListener(new DoTaskPage.OnButtonStateListener() {
                     @Override
-                    public void onSelectAudioChanged(boolean isEmpty) {
+                    public void onLocalAudioButtonChanged(boolean isEmpty) {
                         setViewVisible(selectAudioButton, !isEmpty);
                     }
 
                     @Override
-                    public void onTurnPointChanged(boolean pointEmpty) {
+                    public void onPageTurnButtonChanged(boolean pointEmpty) {
                         setViewVisible(resetTurnPointView, !pointEmpty);
                     }
 
                     @Override
-                    public void onReselectAudioChanged(boolean showToolBar) {
+                    public void onChangeAudioButtonChanged(boolean showToolBar) {
                         setViewVisible(reselectAudioButton, !showToolBar);
                     }
                 });
@@ -289,7 +290,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
                     // upload succeeds.
                     if (params.task != null) {
                         setAnswerId(DoCustomTaskActivity.this, data);
-                        showLoading(false);
+                        showLoading();
                         doSubmitAnswer(DoCustomTaskActivity.this, params.task, data, new FinishCallback() {
                             @Override
                             public void onFinish(boolean success) {
@@ -301,7 +302,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
                                     if (params.task.getElement().task == null) return;
                                     // Local page data is saved under the task's contentId before
                                     // the score is shown.
-                                    AppContext.session.taskRecords.save(params.task.getElement().task.contentId, getTaskView(DoCustomTaskActivity.this).getLocalData());
+                                    AppContext.session.taskRecords.put(params.task.getElement().task.contentId, getTaskView(DoCustomTaskActivity.this).getLocalData());
                                     params.task.showScore(getActivity2(),
                                             params.task.getElement().task.contentId,
                                             params.task.getElement().task.contentType,
@@ -315,7 +316,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
                                             params.task.getElement().task.snapShotUrl);
                                     setResult(RESULT_OK);
                                 }
-                                finishLoading();
+                                hideLoading();
                             }
                         });
                     } else {
@@ -365,7 +366,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
             @Override
             public void onClick(View view) {
                 if (getTaskView(DoCustomTaskActivity.this) != null) {
-                    getTaskView(DoCustomTaskActivity.this).setPageTurningPoints();
+                    getTaskView(DoCustomTaskActivity.this).setPageTurnPoints();
                 }
             }
         });
@@ -429,7 +430,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
             taskContainer = createTextMenu(title);
             questionButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_zyt), R.dimen.spinner_5_length_w);
             submitButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_b_cun), R.dimen.spinner_2_length_w);
-            submitButton.setLayoutParams(getMenuModel().getMarginParams(10));
+            submitButton.setLayoutParams(getMenuModel().createMarginParams(10));
         } else {
             title = taskParams.task.getTitle();
             taskContainer = createTextMenu(title);
@@ -442,7 +443,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
                     @Override
                     public void onClick(View v) {
                         ClickTracker.onClick(v);
-                        getTaskView(DoCustomTaskActivity.this).selectAudio();
+                        getTaskView(DoCustomTaskActivity.this).selectLocalAudio();
                     }
                 });
                 reselectAudioButton = getMenuModel().addImageButton(R.drawable.ls_reselect_audio);
@@ -451,19 +452,19 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
                     @Override
                     public void onClick(View v) {
                         ClickTracker.onClick(v);
-                        getTaskView(DoCustomTaskActivity.this).selectAudio();
+                        getTaskView(DoCustomTaskActivity.this).selectLocalAudio();
                     }
                 });
 
-                resetTurnPointView = getMenuModel().addTextView(ResourceUtils2.getString(R.string.button_reset_point_of_page_turning));
-                resetTurnPointView.setLayoutParams(getMenuModel().getMarginParams(5));
+                resetTurnPointView = getMenuModel().addRightText(ResourceUtils2.getString(R.string.button_reset_point_of_page_turning));
+                resetTurnPointView.setLayoutParams(getMenuModel().createMarginParams(5));
                 setViewVisible(resetTurnPointView, false);
                 resetTurnPointView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         ClickTracker.onClick(v);
                         if (getTaskView(DoCustomTaskActivity.this) != null) {
-                            getTaskView(DoCustomTaskActivity.this).setPageTurningPoints();
+                            getTaskView(DoCustomTaskActivity.this).setPageTurnPoints();
                         }
                     }
                 });
@@ -471,7 +472,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
 
             questionButton = getMenuModel().addButton(ResourceUtils2.getString(R.string.button_zyt), R.dimen.spinner_5_length_w);
             submitButton = getMenuModel().addButton(R.string.button_submit);
-            submitButton.setLayoutParams(getMenuModel().getMarginParams(10));
+            submitButton.setLayoutParams(getMenuModel().createMarginParams(10));
             // hideSubmit only hides the button. Its click listener is still attached below.
             if (taskParams.hideSubmit) {
                 submitButton.setVisibility(View.GONE);
@@ -509,14 +510,14 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
         getMenuModel().setBackIcon(R.drawable.ls_new_style_back_btn);
         // Back is ignored while recording. Unsaved-change confirmation applies only outside edit
         // and preview mode, and only when pictures exist and there are changes.
-        getMenuModel().setBackListener(new BackClickListener() {
+        getMenuModel().setBackClickListener(new BackClickListener() {
             @Override
             public void onBackClick() {
                 if (getTaskView(DoCustomTaskActivity.this) != null && getTaskView(DoCustomTaskActivity.this).isRecording()) {
                     return;
                 }
                 if (!getTaskParams(DoCustomTaskActivity.this).editMode && !getTaskParams(DoCustomTaskActivity.this).preview) {
-                    if (getTaskView(DoCustomTaskActivity.this) != null && !getTaskView(DoCustomTaskActivity.this).isPictureEmpty() && getTaskView(DoCustomTaskActivity.this).hasChanges()) {
+                    if (getTaskView(DoCustomTaskActivity.this) != null && !getTaskView(DoCustomTaskActivity.this).isPictureEmpty() && getTaskView(DoCustomTaskActivity.this).isModified()) {
                         final ConfirmDialog2 confirm = new ConfirmDialog2(getActivity2());
                         confirm.setTitle(ResourceUtils2.getString(R.string.title_tczy));
                         confirm.setMessage(ResourceUtils2.getString(R.string.message_dig_homeowrk_unfinish_exit_now));
@@ -525,7 +526,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
                             @Override
                             public void onClick(View view) {
                                 finish();
-                                AppContext.player.stop();
+                                AppContext.audioPlayer.stop();
                             }
                         });
                         confirm.setNegativeButton(ResourceUtils2.getString(R.string.button_fou), new ConfirmDialog2.OnViewClickListener() {
@@ -541,7 +542,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
                 }
                 // Playback is stopped before leaving so audio does not continue after the screen
                 // closes.
-                AppContext.player.stop();
+                AppContext.audioPlayer.stop();
                 finish();
             }
         });
@@ -573,15 +574,15 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
                     }
                     // With no changes the screen closes without setResult, so the launch callbacks
                     // report false.
-                    if (!getTaskView(DoCustomTaskActivity.this).hasChanges()) {
+                    if (!getTaskView(DoCustomTaskActivity.this).isModified()) {
                         finish();
                     } else {
                         // A single page with music gets default turning points. Any other case
                         // needs points before confirming. For example, three pages with music and
                         // no points shows the page-turn dialog.
                         if (getTaskView(DoCustomTaskActivity.this).getPageCount() != 1 || getTaskView(DoCustomTaskActivity.this).getMusic() == null) {
-                            if (getTaskView(DoCustomTaskActivity.this).hasChanges()
-                                    && !getTaskView(DoCustomTaskActivity.this).hasPageTurningPoints()) {
+                            if (getTaskView(DoCustomTaskActivity.this).isModified()
+                                    && !getTaskView(DoCustomTaskActivity.this).hasPageTurnPoints()) {
                                 showPageTurnDialog();
                             } else {
                                 confirmSubmit(DoCustomTaskActivity.this);

@@ -48,8 +48,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import subview.ListItem;
+
 import a5.PermissionHelper;
 import recorder.RecorderUtils;
+import upload.AssignedSharesCallback;
 import upload.ResultCallback3;
 
 /**
@@ -62,7 +65,7 @@ import upload.ResultCallback3;
  * a piece of music from the device instead, and mark where the pages turn in that audio. The save
  * calls upload the work and create (or update in place) its content on the server.
  */
-public class DoTaskPage {
+public class DoTaskPage extends ListItem {
 
     /**
      * Which title-bar buttons the page's audio state takes away: each call's flag is true when
@@ -101,6 +104,8 @@ public class DoTaskPage {
     private TaskHandler handler;
     private OnButtonStateListener buttonStateListener;
     private boolean modified;
+    private boolean editMode;
+    private boolean localMusic;
     private final long openedAt = SystemClock.elapsedRealtime();
 
     private MediaRecorder recorder;
@@ -110,6 +115,7 @@ public class DoTaskPage {
 
     /** A page that shows the given work. */
     public DoTaskPage(BaseActivity activity, SAgcContent content, eContentType contentType) {
+        super(activity);
         this.activity = activity;
         this.taskHost = TaskHost.create(false, content, contentType, activity);
     }
@@ -121,6 +127,7 @@ public class DoTaskPage {
      */
     public DoTaskPage(BaseActivity activity, boolean creating, boolean preview, boolean onlyVideo, String contentId, boolean isPractise,
                       List<SAgcAttach> attachs, SAgcContent content, boolean onlyOnePage, String workBgm, String workBgmTitle, boolean redo) {
+        super(activity);
         this.activity = activity;
         this.taskHost = TaskHost.create(contentId == null, work(content, eContentType.CustomAnswer), eContentType.CustomAnswer, activity);
         this.creating = creating;
@@ -153,6 +160,7 @@ public class DoTaskPage {
                       SelectMediaDialog.eSelectMediaMode selectMediaMode, boolean onlyOnePage, eWayCreationType wayCreationType,
                       eAgcType agcType, String coursewareGroupId, String contentId, String workBgm, String workBgmTitle,
                       eCoursewareContentType coursewareContentType) {
+        super(activity);
         this.activity = activity;
         String savedId = contentId != null ? contentId : editContentId;
         this.taskHost = TaskHost.create(savedId == null, work(content, eContentType.Agc), eContentType.Agc, activity);
@@ -164,6 +172,28 @@ public class DoTaskPage {
         }
         this.agcType = agcType;
         this.contentId = savedId;
+        this.workBgm = workBgm;
+        this.workBgmTitle = workBgmTitle;
+    }
+
+    /**
+     * The page of the do-task screen: in edit mode the task's own work (content, saved again in
+     * its place), else a new answer to the task (a video-only answer when onlyVideo is set) that
+     * is saved under the task's answer id when it has one. creating, contentId, isPractise, attachs,
+     * canSelectMusic (the screen offers the music button), multiVideo and the last flag are not
+     * used by this page.
+     */
+    public DoTaskPage(BaseActivity activity, boolean creating, boolean editMode, boolean onlyVideo, String contentId, boolean isPractise,
+                      List<SAgcAttach> attachs, SAgcContent content, boolean preview, boolean canSelectMusic, String workBgm,
+                      String workBgmTitle, boolean multiVideo, boolean showTitle) {
+        super(activity);
+        this.activity = activity;
+        this.editMode = editMode;
+        this.taskHost = editMode ? TaskHost.create(false, work(content, eContentType.CustomTask), eContentType.CustomTask, activity)
+                : TaskHost.create(true, work(null, eContentType.CustomAnswer), eContentType.CustomAnswer, activity);
+        this.creating = true;
+        this.preview = preview;
+        this.onlyVideo = onlyVideo;
         this.workBgm = workBgm;
         this.workBgmTitle = workBgmTitle;
     }
@@ -367,6 +397,7 @@ public class DoTaskPage {
 
     /** The audio heard over the pages; its page turns are marked afresh. */
     private void setAudio(String audioUrl) {
+        localMusic = false;
         SAgcAudio audio = new SAgcAudio();
         audio.audioUrl = audioUrl;
         content().agcAudio = audio;
@@ -405,6 +436,7 @@ public class DoTaskPage {
                 .setTitle(R.string.createagc_select_local_audio)
                 .setItems(names, (dialog, which) -> {
                     setAudio(songs.get(which).getFileUrl());
+                    localMusic = true;
                     if (getPageCount() > 1) {
                         setPageTurnPoints();
                     }
@@ -799,5 +831,98 @@ public class DoTaskPage {
                                 ResultCallback3<String> callback) {
         prepare(agcType, null, getAgcVideo() != null);
         create(eContentType.Agc, attachedAgcId, contentType, callback);
+    }
+
+    // ---- the do-task screen ----
+
+    public boolean isPictureEmpty() {
+        return content() == null || !content().hasPicture();
+    }
+
+    public List<String> getPictures() {
+        return content() != null ? content().getPictures() : null;
+    }
+
+    /** The work's audio is a piece of music taken from the device. */
+    public boolean hasLocalMusic() {
+        return localMusic && hasAudio();
+    }
+
+    /** The task gives the music the answer is made over: no other audio may be taken. */
+    public boolean isMusicLocked() {
+        return hasBgm();
+    }
+
+    /** The work's recorded voice; null when its audio is device music or it has none. */
+    public SAgcAudio getVoice() {
+        return hasAudio() && !localMusic ? content().agcAudio : null;
+    }
+
+    /** A recording is going on, or has finished and waits to be kept. */
+    public boolean hasVoice() {
+        return recording || recordFinished;
+    }
+
+    /** The one audio heard over the pages (recorded or device music); null when there is none. */
+    public SAgcAudio getMusic() {
+        return content() != null && content().hasSingleAudio() ? content().agcAudio : null;
+    }
+
+    /** The task brings no source content to show beside the answer: the page shows only the answer, as it does. */
+    public void onNoContent() {
+    }
+
+    /** What the page made: the work, kept on the device under its task. */
+    public SAgcContent getLocalData() {
+        return content();
+    }
+
+    /** A one-page work turns at the end of its audio. */
+    public void applyDefaultPageTurning() {
+        SAgcAudio music = getMusic();
+        if (music == null || getPageCount() != 1) {
+            return;
+        }
+        MediaPlayer player = new MediaPlayer();
+        try {
+            player.setDataSource(activity, Uri.parse(music.audioUrl.startsWith("/")
+                    ? Uri.fromFile(new File(music.audioUrl)).toString() : music.audioUrl));
+            player.prepare();
+            music.breakpoint = String.format(Locale.US, "[%.3f]", player.getDuration() / 1000f);
+        } catch (Exception e) {
+            // The audio can't be read: the work keeps no page turns.
+        } finally {
+            player.release();
+        }
+    }
+
+    /**
+     * Saves what the page made: in edit mode the task's work in its place, else the answer (in
+     * the place of answerId when the task was answered before); the callback gets the content id.
+     */
+    public void upload(String mediaId, String lessonId, eAgcType agcType, String answerId, String title, boolean onlyVideo,
+                       AssignedSharesCallback<Boolean, String> callback) {
+        ResultCallback3<String> done = callback::onResult;
+        if (editMode) {
+            update(content().id, done);
+        } else {
+            savePractiseTask(mediaId, lessonId, agcType, answerId, title, onlyVideo, done);
+        }
+    }
+
+    @Override
+    protected View onCreateView(android.view.LayoutInflater inflater, ViewGroup container) {
+        return getContentView();
+    }
+
+    @Override
+    public void attachTo(ViewGroup container) {
+        attachTo((View) container);
+    }
+
+    @Override
+    public void release() {
+        onPageStop();
+        super.release();
     }
 }
