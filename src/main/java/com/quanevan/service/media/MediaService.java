@@ -404,6 +404,18 @@ public class MediaService extends BaseService {
     }
 
     /**
+     * Removes the user's bookmark of the lesson, or every bookmark of the user when lessonId is
+     * null; the path is getBookMarks'.
+     */
+    public void deleteBookMarks(String lessonId, ResponseCallback<BaseResponse> callback) {
+        ApiRequest<BaseResponse> request = new ApiRequest<>(GlobalConfig.urls.MediaServiceBaseUrl + "/lesson", "BookMarks", BaseResponse.class);
+        if (lessonId != null) {
+            request.addPathPart(lessonId);
+        }
+        send(request, BooksItemHolder.a(), callback);
+    }
+
+    /**
      * The media (book) with the id.
      */
     public void getMedia(String mediaId, ResponseCallback<GetMediaResponse> callback) {

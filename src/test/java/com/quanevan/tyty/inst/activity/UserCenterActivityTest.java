@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.quanevan.common.app.UserConfig;
@@ -86,10 +88,22 @@ public class UserCenterActivityTest {
         while ((list == null || list.getAdapter().getCount() == 0) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            list = SchoolMomentActivityTest.find(activity.getWindow().getDecorView());
+            list = find(activity.getWindow().getDecorView());
         }
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Spring songs", list.getAdapter().getItem(0));
         assertTrue(backend.getRequests().get(backend.getRequests().size() - 1).path.endsWith("coursewareGroup/V2/Mine/CoursewareGroups"));
+    }
+
+    private static ListView find(View view) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = find(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }

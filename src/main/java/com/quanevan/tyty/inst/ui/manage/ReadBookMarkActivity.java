@@ -11,7 +11,7 @@ import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
-import sh.BookMarkSubview;
+import usercenter.BookMarkSubview;
 
 import xp.ResourceUtils2;
 
@@ -34,7 +34,7 @@ public class ReadBookMarkActivity extends ViewBaseActivity {
         clearBtn.setVisibility(View.GONE);
         ColorFiltButton shareBtn = titleBar.addButton(R.string.button_s_chu);
         BookMarkSubview bookmarkView = new BookMarkSubview(this, true);
-        bookmarkView.attach(inflateFrameContainer());
+        bookmarkView.attachTo(inflateFrameContainer());
         bookmarkView.setButtons(shareBtn, clearBtn);
     }
 }

@@ -11,7 +11,7 @@ import com.quanevan.tyty.inst.R;
 
 import buttons.CategoryItemView;
 
-import subviews.ProductSubview;
+import usercenter.ProductSubview;
 
 public class StudentProductActivity extends SubviewSplitActivity {
 
@@ -47,19 +47,19 @@ public class StudentProductActivity extends SubviewSplitActivity {
 
         // With a material library the works tab needs permission; without one it is always added.
         if (AppContext.subjectConfig.myMaterialLibrary != null) {
-            if (AppContext.session.hasPermission()) {
+            if (AppContext.session.isSchoolUser()) {
                 ProductSubview subview2 = new ProductSubview(this, fromFeature);
                 CategoryItemView buttonGroup2 = (CategoryItemView) this.scrollButtons.createBlankButton(this);
                 // Paid users get the button_jjzp label only when solutions are enabled; otherwise
                 // button_wdzp_work is used.
-                setTextButtonWithLabelResNoKey(buttonGroup2, AppContext.subjectConfig.hasSolutions && AppContext.session.isPaid() ? R.string.button_jjzp : R.string.button_wdzp_work, subview2);
-                if (AppContext.session.hasPermission()) {
-                    AppContext.flags.redDots.workDot.attach(buttonGroup2.itemView);
+                setDefaultTextButtonRes(buttonGroup2, AppContext.subjectConfig.hasSolutions && AppContext.session.isTeacher() ? R.string.button_jjzp : R.string.button_wdzp_work, subview2);
+                if (AppContext.session.isSchoolUser()) {
+                    AppContext.flags.dots.productRedDot.bind(buttonGroup2.itemView);
                     // Practice and reward dots are attached only when solutions are disabled; the
                     // work dot is always attached.
                     if (!AppContext.subjectConfig.hasSolutions) {
-                        AppContext.flags.redDots.practiceDot.attach(buttonGroup2.itemView);
-                        AppContext.flags.redDots.rewardDot.attachView(buttonGroup2.itemView);
+                        AppContext.flags.dots.extraProductRedDot.bind(buttonGroup2.itemView);
+                        AppContext.flags.dots.productNoticeRedDot.bind(buttonGroup2.itemView);
                     }
                 }
             }
@@ -69,13 +69,13 @@ public class StudentProductActivity extends SubviewSplitActivity {
             // Without a library, paid users also get button_jjzp when dubbing is off. For example,
             // unpaid users always get button_wdzp_work, and paid users with dubbing on and
             // solutions off also get button_wdzp_work.
-            int nameId2 = (!AppContext.subjectConfig.hasDubbing() && AppContext.session.isPaid()) ? R.string.button_jjzp : R.string.button_wdzp_work;
-            setTextButtonWithLabelResNoKey(buttonGroup2, AppContext.subjectConfig.hasSolutions && AppContext.session.isPaid() ? R.string.button_jjzp : nameId2, subview2);
-            if (AppContext.session.hasPermission()) {
-                AppContext.flags.redDots.workDot.attach(buttonGroup2.itemView);
+            int nameId2 = (!AppContext.subjectConfig.hasDubbing() && AppContext.session.isTeacher()) ? R.string.button_jjzp : R.string.button_wdzp_work;
+            setDefaultTextButtonRes(buttonGroup2, AppContext.subjectConfig.hasSolutions && AppContext.session.isTeacher() ? R.string.button_jjzp : nameId2, subview2);
+            if (AppContext.session.isSchoolUser()) {
+                AppContext.flags.dots.productRedDot.bind(buttonGroup2.itemView);
                 if (!AppContext.subjectConfig.hasSolutions) {
-                    AppContext.flags.redDots.practiceDot.attach(buttonGroup2.itemView);
-                    AppContext.flags.redDots.rewardDot.attachView(buttonGroup2.itemView);
+                    AppContext.flags.dots.extraProductRedDot.bind(buttonGroup2.itemView);
+                    AppContext.flags.dots.productNoticeRedDot.bind(buttonGroup2.itemView);
                 }
             }
         }

@@ -15,8 +15,8 @@ import callback.ResultCallback;
 import buttons.ButtonGroup;
 import buttons.CategoryItemView;
 
-import subviews.BookMarkSubview;
-import subviews.ProductSubview;
+import usercenter.BookMarkSubview;
+import usercenter.ProductSubview;
 
 import actions.ActionKeys;
 
@@ -46,18 +46,18 @@ public class TeaCollectionActivity extends SubviewSplitActivity {
 
         // With a material library the works tab needs permission; without one it is always added.
         if (AppContext.subjectConfig.myMaterialLibrary != null) {
-            if (AppContext.session.hasPermission()) {
+            if (AppContext.session.isSchoolUser()) {
                 ProductSubview subview2 = new ProductSubview(this);
                 CategoryItemView buttonGroup2 = (CategoryItemView) this.scrollButtons.createBlankButton(this);
                 // Paid users with solutions get button_jjzp; everyone else gets button_wdzp_work.
-                setTextButtonWithLabelRes(buttonGroup2, AppContext.subjectConfig.hasSolutions && AppContext.session.isPaid() ? R.string.button_jjzp : R.string.button_wdzp_work, subview2, "my_product");
+                setTextButtonWithLabelRes(buttonGroup2, AppContext.subjectConfig.hasSolutions && AppContext.session.isTeacher() ? R.string.button_jjzp : R.string.button_wdzp_work, subview2, "my_product");
                 // Practice and reward dots are added only when solutions are off; the work dot is
                 // added whenever there is permission.
-                if (AppContext.session.hasPermission()) {
-                    AppContext.flags.redDots.workDot.attach(buttonGroup2.itemView);
+                if (AppContext.session.isSchoolUser()) {
+                    AppContext.flags.dots.productRedDot.bind(buttonGroup2.itemView);
                     if (!AppContext.subjectConfig.hasSolutions) {
-                        AppContext.flags.redDots.practiceDot.attach(buttonGroup2.itemView);
-                        AppContext.flags.redDots.rewardDot.attachView(buttonGroup2.itemView);
+                        AppContext.flags.dots.extraProductRedDot.bind(buttonGroup2.itemView);
+                        AppContext.flags.dots.productNoticeRedDot.bind(buttonGroup2.itemView);
                     }
                 }
             }
@@ -66,30 +66,30 @@ public class TeaCollectionActivity extends SubviewSplitActivity {
             CategoryItemView buttonGroup2 = (CategoryItemView) this.scrollButtons.createBlankButton(this);
             // Gives button_wdzp_work when dubbing is on or the user is unpaid, and button_jjzp
             // otherwise. For example, a paid user with dubbing off gets button_jjzp.
-            int nameId2 = AppContext.subjectConfig.hasDubbing() || !AppContext.session.isPaid() ? R.string.button_wdzp_work : R.string.button_jjzp;
-            setTextButtonWithLabelRes(buttonGroup2, AppContext.subjectConfig.hasSolutions && AppContext.session.isPaid() ? R.string.button_jjzp : nameId2, subview2, "my_product");
-            if (AppContext.session.hasPermission()) {
-                AppContext.flags.redDots.workDot.attach(buttonGroup2.itemView);
+            int nameId2 = AppContext.subjectConfig.hasDubbing() || !AppContext.session.isTeacher() ? R.string.button_wdzp_work : R.string.button_jjzp;
+            setTextButtonWithLabelRes(buttonGroup2, AppContext.subjectConfig.hasSolutions && AppContext.session.isTeacher() ? R.string.button_jjzp : nameId2, subview2, "my_product");
+            if (AppContext.session.isSchoolUser()) {
+                AppContext.flags.dots.productRedDot.bind(buttonGroup2.itemView);
                 if (!AppContext.subjectConfig.hasSolutions) {
-                    AppContext.flags.redDots.practiceDot.attach(buttonGroup2.itemView);
-                    AppContext.flags.redDots.rewardDot.attachView(buttonGroup2.itemView);
+                    AppContext.flags.dots.extraProductRedDot.bind(buttonGroup2.itemView);
+                    AppContext.flags.dots.productNoticeRedDot.bind(buttonGroup2.itemView);
                 }
             }
         }
 
         // Added for favourites, or for a material library with sharing plus permission; the label
         // follows hasFavContent.
-        if (AppContext.subjectConfig.hasFavContent || (AppContext.subjectConfig.myMaterialLibrary !=null && AppContext.subjectConfig.hasShareToOther && AppContext.session.hasPermission())) {
+        if (AppContext.subjectConfig.hasFavContent || (AppContext.subjectConfig.myMaterialLibrary !=null && AppContext.subjectConfig.hasShareToOther && AppContext.session.isSchoolUser())) {
             this.collectionView = new CollectionSubview(activity);
             CategoryItemView buttonGroup6 = (CategoryItemView) this.scrollButtons.createBlankButton(this);
             setTextButtonWithLabelRes(buttonGroup6, AppContext.subjectConfig.hasFavContent ?R.string.button_scnr_shou:R.string.button_teacher_share, this.collectionView, "collection");
-            AppContext.flags.redDots.collectionDot.bindView(buttonGroup6.itemView);
+            AppContext.flags.dots.collectionRedDot.bind(buttonGroup6.itemView);
             putListener(ActionKeys.COLLECTION_REFRESH, new ResultCallback() {
                 @Override
                 public void onResult(int responseCode, Object responseObject) {
                     // Null when the collection tab was not created, so the refresh does nothing.
                     if (getCollectionView() != null) {
-                        getCollectionView().refresh();
+                        getCollectionView().reload();
                     }
                 }
             });

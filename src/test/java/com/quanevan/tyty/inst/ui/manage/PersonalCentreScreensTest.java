@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -56,9 +57,11 @@ public class PersonalCentreScreensTest {
         GlobalConfig.initGlobal(app);
         GlobalConfig.resetUrls(server);
         GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
+        GlobalConfig.urls.MediaServiceBaseUrl = server + "media";
         GlobalConfig.session.account = new UserConfig(app);
         GlobalConfig.session.account.token = "tok";
         AppContext.session.profile.token = "tok";
+        AppContext.session.profile.userId = "u1";
         AppContext.session.profile.role = eGroupRole.groupMember;
         AppContext.session.profile.institution = new SInstitution();
         AppContext.session.institution = new MyInstitution(app);
@@ -82,7 +85,7 @@ public class PersonalCentreScreensTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The first list that shows rows, waited for. */
+    /** The first shown list that has rows, waited for. */
     private ListView listed(Activity activity) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         ListView list = null;
@@ -95,6 +98,7 @@ public class PersonalCentreScreensTest {
     }
 
     private static ListView find(View view) {
+        if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof ListView && ((ListView) view).getAdapter() != null && ((ListView) view).getAdapter().getCount() > 0) {
             return (ListView) view;
         }
@@ -136,5 +140,47 @@ public class PersonalCentreScreensTest {
         found.get(0).performClick();
         ListView list = listed(activity);
         assertEquals("Class A", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void studentProductListsTheUsersWorks() throws Exception {
+        write("social/share/UserShares/u1.json", "{\"code\":0,\"shares\":[{\"title\":\"My song\"}]}");
+        StudentProductActivity.start(host);
+        ListView list = listed(open(StudentProductActivity.class));
+        assertEquals("My song", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void teacherCollectionBookmarkTabListsTheBookmarkedLessons() throws Exception {
+        write("media/lesson/BookMarks.json", "{\"code\":0,\"simpleLessons\":[{\"lessonId\":\"l1\",\"title\":\"Lesson 3\"}]}");
+        AppContext.subjectConfig.hasBookMark = true;
+        TeaCollectionActivity.start(host);
+        TeaCollectionActivity activity = open(TeaCollectionActivity.class);
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "Reading history", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        ListView list = listed(activity);
+        assertEquals("Lesson 3", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void readBookmarksRemovesATappedBookmarkInDeleteMode() throws Exception {
+        write("media/lesson/BookMarks.json", "{\"code\":0,\"simpleLessons\":[{\"lessonId\":\"l1\",\"title\":\"Lesson 3\"}]}");
+        ReadBookMarkActivity.start(host);
+        ReadBookMarkActivity activity = open(ReadBookMarkActivity.class);
+        ListView list = listed(activity);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        ArrayList<View> found = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(found, "Delete", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        long end = System.currentTimeMillis() + 10000;
+        while (backend.getRequests().size() < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The tap before delete mode removes nothing; the one in it removes that bookmark.
+        assertEquals("DELETE", backend.getRequests().get(1).method);
+        assertTrue(backend.getRequests().get(1).path.endsWith("media/lesson/BookMarks/l1"));
     }
 }
