@@ -222,6 +222,26 @@ public class AudioManager2<T> {
         return player != null ? player.getCurrentPage() : 0;
     }
 
+    /** The current player's pages (the point reads of a page for a point-read player). */
+    public int getCount() {
+        AudioPlayer player = current();
+        return player != null ? player.getPageCount() : 0;
+    }
+
+    public boolean isPlayableAt(int index) {
+        return hasPage(index);
+    }
+
+    /** The current player goes on by itself to what follows. */
+    public boolean hasNext() {
+        return isAutoPlay() && isPlaying();
+    }
+
+    /** The current player's audio runs on across pages. */
+    public boolean isContinuous() {
+        return isAutoPlay();
+    }
+
     public boolean hasPage(int page) {
         AudioPlayer player = current();
         return player != null && player.hasPageAudio(page);

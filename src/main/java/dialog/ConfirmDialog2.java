@@ -490,6 +490,13 @@ public class ConfirmDialog2 {
     /**
      * Offers a choice between the given options; the first is selected.
      */
+    /** A layout of the caller's shown under the message, above the buttons. */
+    public ConfirmDialog2 setCustomLayoutRes(int layoutRes) {
+        View custom = View.inflate(panel.getContext(), layoutRes, null);
+        panel.addView(custom, panel.getChildCount() - 1);
+        return this;
+    }
+
     public ConfirmDialog2 setOptions(CharSequence... options) {
         optionGroup.removeAllViews();
         for (int i = 0; i < options.length; i++) {

@@ -80,6 +80,11 @@ public class ContentItem implements Cloneable {
     /**
      * The address of the video the item plays; null for an item that is no video.
      */
+    /** The address the item opens (a web page or game); null for an item that is no page. */
+    public String getContentUrl() {
+        return null;
+    }
+
     public String getVideoUrl() {
         return null;
     }

@@ -48,7 +48,9 @@ public class CourseLessonInfo {
                     pages.add(new CourseLessonUnit.CourseLessonPage(procedure.getSourceHelper(), pages.size()));
                 }
             }
-            stepList.add(new CourseLessonUnit(step.getStepTitle(), pages, step.getSourceHelper()));
+            CourseLessonUnit unit = new CourseLessonUnit(step.getStepTitle(), pages, step.getSourceHelper());
+            unit.id = step.getStepId();
+            stepList.add(unit);
         }
     }
 
@@ -69,6 +71,11 @@ public class CourseLessonInfo {
 
     public String getTitle() {
         return courseLesson.getTitle();
+    }
+
+    /** The lesson's cover. */
+    public String getSnapshotUrl() {
+        return courseLesson.getSnapshotUrl();
     }
 
     /**
@@ -190,6 +197,8 @@ public class CourseLessonInfo {
     public static class CourseLessonUnit {
         private final String stepTitle;
         private final List<CourseLessonPage> pages;
+        /** The step's id (a number), as the step status calls name it. */
+        String id;
         private SourceHelper helper;
         private int itemStart;
         private int pageCount;
@@ -206,6 +215,10 @@ public class CourseLessonInfo {
 
         public String getStepTitle() {
             return stepTitle;
+        }
+
+        public String getId() {
+            return id;
         }
 
         /** The unit's name: its step title. */

@@ -67,6 +67,15 @@ public class ProcedureData implements Cloneable {
         return contents;
     }
 
+    /** The videos of the procedure's items, in order. */
+    public List<String> getMediaUrls() {
+        List<String> urls = new ArrayList<>();
+        for (ContentItem item : contents) {
+            if (item.getVideoUrl() != null) urls.add(item.getVideoUrl());
+        }
+        return urls;
+    }
+
     public int getPageCount() {
         return contents.size();
     }

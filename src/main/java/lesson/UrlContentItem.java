@@ -22,6 +22,11 @@ public class UrlContentItem extends ContentItem {
         this.coverUrl = coverUrl;
     }
 
+    @Override
+    public String getContentUrl() {
+        return getUrl();
+    }
+
     public String getUrl() {
         return url;
     }

@@ -79,6 +79,33 @@ public class EvaluateReporter {
         }
     }
 
+    /**
+     * Sends the evaluation record of a recording (contentId), one page per entry of map (page
+     * index to file URL); the callback hears whether the server took it.
+     */
+    public static void submit(eEvaluateType evaluateType, eContentType contentType, String contentId, Map<String, String> map,
+                              upload.FinishCallback callback) {
+        ServiceApi.mediaService.addEvaluateRecord(new EvaluateRecordArgu(record(evaluateType, contentType, contentId, map)),
+                (response, e) -> callback.onFinish(e == null && response != null && response.isSucess()));
+    }
+
+    private static EvaluateRecord record(eEvaluateType evaluateType, eContentType contentType, String contentId, Map<String, String> map) {
+        String instId = AppContext.session.profile != null ? AppContext.session.profile.instId : null;
+        String userId = AppContext.session.profile != null ? AppContext.session.profile.userId : null;
+        EvaluateRecord record = new EvaluateRecord(null, instId, userId, null, evaluateType, contentType, contentId);
+        List<PageEvaluateRecords> pages = new ArrayList<>();
+        if (map != null) {
+            for (Map.Entry<String, String> entry : map.entrySet()) {
+                PageEvaluateRecords page = new PageEvaluateRecords();
+                page.setPageIndex(entry.getKey());
+                page.setPageFileUrls(Collections.singletonList(entry.getValue()));
+                pages.add(page);
+            }
+        }
+        record.setPageEvaluateRecords(pages);
+        return record;
+    }
+
     /** Sends the evaluation record of the content: one page per entry of map (page index to file URL). */
     public static void report(eEvaluateType evaluateType, eContentType contentType, String contentId, Map<String, String> map) {
         String instId = AppContext.session.profile != null ? AppContext.session.profile.instId : null;

@@ -45,6 +45,21 @@ public class AudioPage {
         return total;
     }
 
+    /** The takes of the page's items by item: null where an item has none yet. */
+    public List<String> getRecords() {
+        return segments;
+    }
+
+    /** Keeps the take of an item, leaving empty slots before it when earlier items have none. */
+    public void setRecord(int item, String path, int duration) {
+        while (segments.size() <= item) {
+            segments.add(null);
+            durations.add(0);
+        }
+        segments.set(item, path);
+        durations.set(item, duration);
+    }
+
     public boolean isEmpty() {
         return segments.isEmpty();
     }

@@ -57,6 +57,8 @@ public class PhotoPlayerView {
     public final BarController barController = new BarController();
     public final PageOverlay pageOverlay = new PageOverlay();
     public final Evaluation evaluation = new Evaluation();
+    /** The answers of the page-recording session. */
+    public final answering.AnswerHandler answerHandler = new answering.AnswerHandler();
 
     public PageState pageState = new PageState();
     public boolean hasBookPath;
@@ -348,6 +350,12 @@ public class PhotoPlayerView {
         if (recordBar != null && recordBar.isViewCreated()) {
             recordBar.refreshAll();
         }
+    }
+
+    /** The page's point becomes the one read, and its view on the page is marked. */
+    public void highlightPoint(int page, int point, View pageView) {
+        selectPointRead(point, false);
+        highlight(pageView != null ? pageView.findViewWithTag("point_" + point) : null);
     }
 
     public void highlight(View view) {
@@ -864,6 +872,11 @@ public class PhotoPlayerView {
 
     /** Point reading on the page layouts the adapter built. */
     public class PointReadView {
+        /** The point becomes the one being read. */
+        public void selectItem(int point) {
+            selectPointRead(point, false);
+        }
+
         public void attach(RelativeLayout page) {
             if (pagerAdapter != null && page != null) {
                 pagerAdapter.bindLayout(page);
@@ -950,6 +963,64 @@ public class PhotoPlayerView {
 
         public int getScore() {
             return score;
+        }
+
+        /** The page (its number as text) the last evaluation was of. */
+        public String pageNumber;
+
+        /**
+         * Has the speech engine score a take against the text being read: the take's audio goes to
+         * the engine, whose result (its total score, 0..5, times 20) or error reaches the callback.
+         */
+        public void evaluate(com.quanevan.service.media.model.evaluate.eEvaluateType type, int page, int point, String file,
+                             final upload.ResultCallback2<AnswerListener> resultCallback) {
+            pageNumber = String.valueOf(page);
+            String text = callback != null ? callback.host.getEvaluateText() : null;
+            com.iflytek.cloud.SpeechEvaluator evaluator = com.iflytek.cloud.SpeechEvaluator.createEvaluator(host, null);
+            evaluator.setParameter("language", "en_us");
+            evaluator.setParameter("category", type == com.quanevan.service.media.model.evaluate.eEvaluateType.PointRead ? "read_sentence" : "read_chapter");
+            evaluator.setParameter("result_level", "complete");
+            evaluator.setParameter("audio_source", "-1");
+            evaluator.startEvaluating(text != null ? text : "", null, new com.iflytek.cloud.EvaluatorListener() {
+                @Override
+                public void onVolumeChanged(int volume, byte[] data) {
+                }
+
+                @Override
+                public void onBeginOfSpeech() {
+                }
+
+                @Override
+                public void onEndOfSpeech() {
+                }
+
+                @Override
+                public void onResult(com.iflytek.cloud.EvaluatorResult res, boolean isLast) {
+                    if (!isLast) return;
+                    result.PageView.Result scored = new result.PageView.Result();
+                    java.util.regex.Matcher m = java.util.regex.Pattern.compile("total_score=\"([0-9.]+)\"")
+                            .matcher(res != null && res.getResultString() != null ? res.getResultString() : "");
+                    scored.defaultScore = m.find() ? Float.parseFloat(m.group(1)) * 20 : 0;
+                    resultCallback.onResult(new result.PageView(scored, null, null));
+                }
+
+                @Override
+                public void onError(com.iflytek.cloud.SpeechError error) {
+                    resultCallback.onResult(new result.PageView(null, error, null));
+                }
+
+                @Override
+                public void onEvent(int eventType, int arg1, int arg2, android.os.Bundle obj) {
+                }
+            });
+            try {
+                byte[] audio = java.nio.file.Files.readAllBytes(new java.io.File(file).toPath());
+                evaluator.writeAudio(audio, 0, audio.length);
+            } catch (java.io.IOException e) {
+                evaluator.cancel();
+                return;
+            }
+            evaluator.stopEvaluating();
         }
 
         public List<AnswerListener> getScores() {

@@ -41,6 +41,34 @@ public class OriginalPlayback extends PhotoAudioPlayer {
         return true;
     }
 
+    /** The page and point selected; point reading starts from startPoint. */
+    private int selectedPage, selectedPoint, startPoint;
+
+    public void select(int page, int point) {
+        selectedPage = page;
+        selectedPoint = point;
+    }
+
+    public void setStartPoint(int point) {
+        startPoint = point;
+    }
+
+    public int getStartPoint() {
+        return startPoint;
+    }
+
+    /** The track moves, without playing, to the start of the page's point (or of the page). */
+    public void updatePosition(int page, int point) {
+        select(page, point);
+        SPagePointRead pagePoints = pointReads != null && page >= 0 && page < pointReads.size() ? pointReads.get(page) : null;
+        SPointReadItem item = pagePoints != null ? pagePoints.getItemAtIndex(point) : null;
+        seekToPage(page);
+        if (item != null) {
+            int pageStart = page > 0 && pageTimes != null && page <= pageTimes.length ? pageTimes[page - 1] : 0;
+            seekToInCurrentPageTime((int) (item.start * 1000) - pageStart);
+        }
+    }
+
     /** Leaves point reading: true plays the track on from where it stands, false pauses it. */
     public void setPlaying(boolean playing) {
         pointEnd = -1;

@@ -55,6 +55,39 @@ public class PlaylistData {
         AppContext.bookManager.load(holder, paper.useCache, activity, callback);
     }
 
+    /** Loads the book of the media (a course step's lesson); the content type is the lesson's. */
+    public void loadBookHolder(String mediaId, com.quanevan.service.common.model.eContentType contentType, UploadCallback<BookHolder> callback) {
+        Paper paper = new Paper();
+        paper.mediaId = mediaId;
+        paper.contentType = contentType;
+        loadPaper(paper, callback);
+    }
+
+    /** The lesson of the book with this id, or null when the book holds none. */
+    public BookItem createBookItem(String lessonId, BVBookFilter book) {
+        for (int i = 0; i < book.getCategoryCount(); i++) {
+            BVCategory category = book.getCategory(i);
+            if (category == null) continue;
+            for (int j = 0; j < category.getLessonCount(); j++) {
+                BookItem lesson = category.getLesson(j);
+                if (lesson != null && lessonId != null && lessonId.equals(lesson.getLessonId())) {
+                    return lesson;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens a course step's lesson in the player (see show); the book's title, the step's open
+     * type and whether it is done for a task travel with the lesson's own settings.
+     */
+    public void startBookItem(BookItem lesson, String bookTitle, eBookType bookType, eBVShowType showType,
+                              com.quanevan.service.social.model.offlineCourse.eCourseOpenType openType, boolean forTask,
+                              FinishCallback callback) {
+        show(lesson, bookType, null, showType, callback);
+    }
+
     public void load(Paper paper, UploadCallback<BookHolder> callback) {
         loadPaper(paper, callback);
     }

@@ -59,6 +59,9 @@ public class EvaluationParam implements Serializable {
     public boolean redoMaterial;
     /** The engine's result per item; not carried when the parameter is serialized. */
     public transient List<AnswerListener> answers;
+    /** A shared work's score page: the sharer's text and title, whether it is a book, and what the page offers. */
+    public String hisText, hisTitle;
+    public boolean hisIsBook, canShare, showRanking, fromTask;
 
     public void setAnswers(List<AnswerListener> answers) {
         this.answers = new ArrayList<>(answers);

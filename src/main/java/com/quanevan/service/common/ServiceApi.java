@@ -95,6 +95,8 @@ public class ServiceApi {
     public static final com.quanevan.service.order.OrderService orderService = new com.quanevan.service.order.OrderService(sMainHandler);
     public static final com.quanevan.service.order.OrderService orderApi = orderService;
     public static final com.quanevan.service.social.PeriodService periodService = new com.quanevan.service.social.PeriodService(sMainHandler);
+    public static final com.quanevan.service.social.StatService statService = new com.quanevan.service.social.StatService(sMainHandler);
+    public static final com.quanevan.service.social.AnswerService answerService = new com.quanevan.service.social.AnswerService(sMainHandler);
     /** The AI speech service: the recorded AI dialogues. */
     public static final com.quanevan.service.mall.MallService mallService = new com.quanevan.service.mall.MallService(sMainHandler);
     public static final com.quanevan.service.ai.AiService aiService = new com.quanevan.service.ai.AiService(sMainHandler);

@@ -192,6 +192,27 @@ public class MediaService extends BaseService {
     }
 
     /**
+     * Makes the recording (contentId of contentType) a show of the lesson. No server path for it
+     * is in the tree: the path, media/Show/Create, is taken from the method's name.
+     */
+    public void createShow(String contentId, eContentType contentType, String title, String lessonId, eContentType lessonType,
+                           ResponseCallback<com.quanevan.service.media.model.CreateContentResponse> callback) {
+//        Post /xxxx/media/Show/Create?contentId=&contentType=&title=&lessonId=&lessonType=
+        ApiRequest<com.quanevan.service.media.model.CreateContentResponse> request = new ApiRequest<>(getServicePath(), "Show/Create", com.quanevan.service.media.model.CreateContentResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.h());
+        request.addParam("contentId", contentId);
+        request.addEnumParam("contentType", contentType);
+        request.addParam("title", title);
+        request.addParam("lessonId", lessonId);
+        request.addEnumParam("lessonType", lessonType);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
      * Puts the new recording (contentId of contentType) in the place of the show showId; null
      * values are left out.
      */

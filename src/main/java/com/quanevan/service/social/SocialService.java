@@ -456,6 +456,47 @@ public class SocialService extends BaseService {
         send(request, BooksItemHolder.f(), callback);
     }
 
+    /** A new work (agc) of the type with the title, saved through saveAgc; material-library works are made by their own screens. */
+    public void createAgc(eContentType contentType, String title, boolean withoutLibrary, ResponseCallback<AgcResponse> callback) {
+        com.quanevan.service.social.model.SAgcContent content = new com.quanevan.service.social.model.SAgcContent();
+        content.contentType = contentType;
+        content.title = title;
+        content.agcType = com.quanevan.service.social.model.eAgcType.common;
+        saveAgc(contentType, content, callback);
+    }
+
+    /** The work (agc) contentId takes the type and title, saved through saveAgc. */
+    public void updateAgc(eContentType contentType, com.quanevan.service.social.model.eAgcType agcType, String contentId, String title,
+                          boolean withoutLibrary, ResponseCallback<AgcResponse> callback) {
+        com.quanevan.service.social.model.SAgcContent content = new com.quanevan.service.social.model.SAgcContent();
+        content.id = contentId;
+        content.contentType = contentType;
+        content.title = title;
+        content.agcType = agcType;
+        saveAgc(contentType, content, callback);
+    }
+
+    /**
+     * The work (agc) contentId takes its cover, its audio with the page breakpoints and its title,
+     * saved through saveAgc; null values are left out.
+     */
+    public void updateAgcContent(eContentType contentType, String contentId, String coverUrl, String desc, String videoUrl,
+                                 String questionUrl, String audioUrl, String breakpoint, String title, ResponseCallback<AgcResponse> callback) {
+        com.quanevan.service.social.model.SAgcContent content = new com.quanevan.service.social.model.SAgcContent();
+        content.id = contentId;
+        content.contentType = contentType;
+        content.title = title;
+        content.snapshotUrl = coverUrl;
+        content.desc = desc;
+        content.questionUrl = questionUrl;
+        if (audioUrl != null) {
+            content.agcAudio = new com.quanevan.service.social.model.SAgcAudio();
+            content.agcAudio.audioUrl = audioUrl;
+            content.agcAudio.breakpoint = breakpoint;
+        }
+        saveAgc(contentType, content, callback);
+    }
+
     /**
      * The work (agc) made from a shared content: its source agc, by the content's id and type.
      */

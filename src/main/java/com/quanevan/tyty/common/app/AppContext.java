@@ -104,6 +104,8 @@ public class AppContext {
     public static final AudioPlayer mediaPlayer = audioPlayer;
     /** The screens that must be silent (the login screen) stop it as the background music. */
     public static final AudioPlayer bgMusic = audioPlayer;
+    /** Screens post the resume event (81) when they come back while this is set. */
+    public static boolean notifyOnResume;
     public static final ClickFeedback clickFeedback = new ClickFeedback();
     public static final ClickFeedback touchFeedback = clickFeedback, clickSound = clickFeedback, feedback = clickFeedback;
     /** The tap state a home button clears before its listener runs. */

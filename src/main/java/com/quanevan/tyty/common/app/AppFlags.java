@@ -93,6 +93,52 @@ public class AppFlags {
 
     /** Edits recorded WAV takes (speed, added silence) for the dubbing merge. */
     public final AudioTool audioTool = new AudioTool();
+    /** The device can pause a recording and so record page by page (Android 7 on). */
+    public final boolean pageRecordSupported = android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N;
+    /** The player screen that holds the audio focus; cleared when it closes. */
+    public Object activePlayer;
+    public final OrientationMonitor orientationMonitor = new OrientationMonitor();
+
+    /**
+     * Follows the device's rotation for a screen that turns with its content: enabled where the
+     * device can tell its orientation; a locked orientation (-1 for none) keeps the screen as it is.
+     */
+    public static class OrientationMonitor {
+        private android.view.OrientationEventListener listener;
+        private int lockedOrientation = -1;
+        private int lastOrientation = -1;
+
+        public boolean isEnabled() {
+            return listener == null || listener.canDetectOrientation();
+        }
+
+        public int getLockedOrientation() {
+            return lockedOrientation;
+        }
+
+        public void setLockedOrientation(int orientation) {
+            lockedOrientation = orientation;
+        }
+
+        /** The screen hears each change of orientation (portrait 1, landscape 2); the first report is marked initial. */
+        public void setListener(Context context, final com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.photoshow.iOrientationListener client) {
+            if (listener != null) listener.disable();
+            lastOrientation = -1;
+            listener = new android.view.OrientationEventListener(context) {
+                @Override
+                public void onOrientationChanged(int degrees) {
+                    if (degrees == ORIENTATION_UNKNOWN) return;
+                    int orientation = (degrees > 45 && degrees < 135) || (degrees > 225 && degrees < 315) ? 2 : 1;
+                    if (orientation != lastOrientation) {
+                        boolean first = lastOrientation == -1;
+                        lastOrientation = orientation;
+                        client.onOrientationChanged(orientation, first);
+                    }
+                }
+            };
+            if (listener.canDetectOrientation()) listener.enable();
+        }
+    }
     /** Decodes a song or a take to PCM: the background-music picker and the reader's uploads. */
     public final AudioTool converter = audioTool;
     /** The background-music songs (the grade's music list), the song picked for recording and its address. */

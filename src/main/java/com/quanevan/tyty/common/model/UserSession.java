@@ -63,6 +63,7 @@ public class UserSession {
     public final LocalRecordManager localRecordList = new LocalRecordManager(this), records = localRecordList;
     /** Where the user's watching time is reported. */
     public final com.quanevan.tyty.common.model.user.UsageReporter usageReporter = new com.quanevan.tyty.common.model.user.UsageReporter();
+    public final com.quanevan.tyty.common.model.user.UsageReporter learning = usageReporter;
     /** Where the lessons the user went through are recorded. */
     public final com.quanevan.tyty.common.model.user.LessonHelper lessonHelper = new com.quanevan.tyty.common.model.user.LessonHelper();
     /** Refuses a lesson while an open of it is in flight (the lock the portrait book screen takes). */
@@ -203,6 +204,11 @@ public class UserSession {
     }
 
     /** Late (supplement) tasks are the students' own: only a student hands homework in late. */
+    /** The user's readings are kept as works (opus): a student's; a teacher's are shows. */
+    public boolean isOpusEnabled() {
+        return isStudent();
+    }
+
     public boolean isLateTaskEnabled() {
         return isStudent();
     }

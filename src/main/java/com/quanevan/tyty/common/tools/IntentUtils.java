@@ -19,6 +19,28 @@ import utils.ToastUtils;
  */
 public class IntentUtils extends IntentHelper {
 
+    /**
+     * A continuous recording may be submitted when its file is there and not empty, and, where
+     * the task sets a least score (scoreLimit above 0), the mean of its page scores reaches it;
+     * otherwise the reader is told why and false comes back. validAudioTime is the length of the
+     * book's valid pages, which the scores were taken over.
+     */
+    public static boolean shouldSubmit(Activity activity, String recordPath, int[] scores, int validAudioTime, int scoreLimit) {
+        if (TextUtils.isEmpty(recordPath) || !new java.io.File(recordPath).isFile() || new java.io.File(recordPath).length() == 0) {
+            ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_record_missing));
+            return false;
+        }
+        if (scoreLimit > 0 && scores != null && scores.length > 0) {
+            int sum = 0;
+            for (int score : scores) sum += score;
+            if (sum / scores.length < scoreLimit) {
+                ToastUtils.show(activity, String.format(ResourceUtils2.getString(R.string.message_record_score_below_s), scoreLimit));
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** The intention level of a student none has been set for. */
     public static final int defaultIntent = 0;
 

@@ -20,6 +20,12 @@ public class UsageReporter {
         send(contentId, seconds, eContentType.Agc);
     }
 
+    /** A content was played (a reading recorded and handed in): its usage report with no watching time. */
+    public void reportPlayed(String contentId, eContentType contentType, upload.FinishCallback callback) {
+        send(contentId, 0, contentType);
+        if (callback != null) callback.onFinish(true);
+    }
+
     private void send(String contentId, int seconds, eContentType contentType) {
         SUsageArgu argu = new SUsageArgu();
         argu.contentId = contentId;

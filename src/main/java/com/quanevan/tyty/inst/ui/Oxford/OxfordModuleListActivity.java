@@ -1,7 +1,7 @@
 package com.quanevan.tyty.inst.ui.Oxford;
 
-import ai.ContentItem;
-import ai.CourseLessonInfo;
+import lesson.ContentItem;
+import lesson.CourseLessonInfo;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -54,7 +54,7 @@ import com.quanevan.tyty.inst.ui.ngbook.NGWordShowActivity;
 import com.quanevan.tyty.inst.ui.opw.items.LectureDataManager;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import dc.BookLoader;
+import playlist.PlaylistData;
 
 import ec.TaskStepManager;
 
@@ -90,9 +90,9 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
     private void openScoreActivity(final BaseActivity activity, boolean allDone, boolean currentDone) {
         String nextTitle = "";
         if (stepPosition + 1 < courseLessonInfo.getStepList().size()) {
-            nextTitle = courseLessonInfo.getStepList().get(stepPosition + 1).getTitle();
+            nextTitle = courseLessonInfo.getStepList().get(stepPosition + 1).getStepTitle();
         }
-        OxfordScoreActivity.ScoreParams scoreParams = new OxfordScoreActivity.ScoreParams(nextTitle, false, courseLessonInfo.getCover().getSnapshotUrl());
+        OxfordScoreActivity.ScoreParams scoreParams = new OxfordScoreActivity.ScoreParams(nextTitle, false, courseLessonInfo.getSnapshotUrl());
 
         // stepContents is keyed by step position, and a recording stored for this step is passed
         // on to the score page.
@@ -186,7 +186,7 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
             // no second status update and never reports the lecture again; alreadyReported then
             // stays false and allStepsDone keeps its earlier value.
             if (!wasComplete) {
-                markStepDone(currentStepId, courseLessonInfo.getStepList().get(stepPosition).getTitle());
+                markStepDone(currentStepId, courseLessonInfo.getStepList().get(stepPosition).getStepTitle());
                 stepDoneMap.put(Integer.valueOf(currentStepId), true);
                 // True only when this call completed the final open step; openScoreActivity uses
                 // it to mark the score page as finished.
@@ -218,7 +218,7 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
                 List<CourseLessonInfo.CourseLessonUnit.CourseLessonPage> lessonPages = lessonUnit.getPages();
                 if (lessonPages != null) {
                     for (CourseLessonInfo.CourseLessonUnit.CourseLessonPage lessonPage : lessonPages) {
-                        if (lessonPage.getOpenInfo() != null && lessonPage.getOpenInfo().getOpenType() == eOpenType) {
+                        if (lessonPage.getResource() != null && lessonPage.getResource().getOpenType() == eOpenType) {
                             return lessonPage;
                         }
                     }
@@ -239,7 +239,7 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
         CourseLessonInfo.CourseLessonUnit.CourseLessonPage lessonPage = findActionByOpenType(eCourseOpenType.learnWordsRecording);
         // "-1" is sent when the lecture has no learnWordsRecording page; otherwise the first such
         // page in step order is used.
-        OxfordReportActivity.Parameter reportParam = new OxfordReportActivity.Parameter(courseLessonInfo.getCover().getSnapshotUrl(), courseLessonInfo.getLectureId(), lessonPage == null ? "-1" : lessonPage.getOpenInfo().getContentId(), moduleParam.getSeriesTitle(), courseLessonInfo.getTitle());
+        OxfordReportActivity.Parameter reportParam = new OxfordReportActivity.Parameter(courseLessonInfo.getSnapshotUrl(), courseLessonInfo.getContentId(), lessonPage == null ? "-1" : lessonPage.getResource().getContentId(), moduleParam.getSeriesTitle(), courseLessonInfo.getTitle());
         reportParam.setLectureId(moduleParam.getLectureId());
         reportParam.setLectureTitle(moduleParam.getLectureTitle());
         return reportParam;
@@ -365,16 +365,16 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
         CourseLessonInfo.CourseLessonUnit.CourseLessonPage lessonPage = lessonPages.get(actionIndex);
         if (lessonPage == null) return;
 
-        eCourseOpenType eOpenType = lessonPage.getOpenInfo().getOpenType();
+        eCourseOpenType eOpenType = lessonPage.getResource().getOpenType();
         if (eOpenType != null) {
             switch (eOpenType) {
                 case recording:
                 case photosAndRadio: {
-                    Lesson lesson = lessonPage.getContent().getLesson();
+                    Lesson lesson = lessonPage.getData().getLesson();
                     if (lesson != null) {
                         showProgressOnUi();
 
-                        BookLoader loader = new BookLoader(getActivity2());
+                        PlaylistData loader = new PlaylistData(getActivity2());
                         loader.loadBookHolder(lesson.getMediaId(), lesson.getContentType(), new UploadCallback<BookHolder>() {
                             @Override
                             public void onResult(boolean success, BookHolder result) {
@@ -391,7 +391,7 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
                                             storyBook.resetLocalRecord();
                                         }
 
-                                        loader.startBookItem(bVStory, filter.getBookName(), filter.getBookType(), eBVShowType.Listen, eOpenType, !TextUtils.isEmpty(moduleParam.getTaskId()), new FinishCallback() {
+                                        loader.startBookItem(bVStory, filter.getTitle(), filter.getBookType(), eBVShowType.Listen, eOpenType, !TextUtils.isEmpty(moduleParam.getTaskId()), new FinishCallback() {
                                             @Override
                                             public void onFinish(boolean success) {
                                                 dismissLoading();
@@ -416,18 +416,18 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
                     break;
                 }
                 case learnWordsRecording: {
-                    String contentId = lessonPage.getOpenInfo().getContentId();
+                    String contentId = lessonPage.getResource().getContentId();
                     NGWordShowActivity.startWithMode(this.activity, contentId, moduleParam.getOpenMode());
                     break;
                 }
                 case recognizeLettersRecording: {
-                    String contentId = lessonPage.getOpenInfo().getContentId();
+                    String contentId = lessonPage.getResource().getContentId();
                     OxfordRecognizeLettersActivity.launch(this.activity, contentId);
 
                     break;
                 }
                 case wordGame: {
-                    List<ContentItem> lessonContents = lessonPage.getContent().getChildItems();
+                    List<ContentItem> lessonContents = lessonPage.getData().getContents();
                     // With no child items nothing opens, yet close stays true, so the calling
                     // activity is still finished.
                     if (lessonContents == null || lessonContents.size() <= 0) {
@@ -444,15 +444,15 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
                 }
                 case video: {
                     TxVideoPLayerActivity.Parameter playerParameter = new TxVideoPLayerActivity.Parameter.Builder().setHideMenu(true).setOpenMode(moduleParam.getOpenMode()).build();
-                    Lesson lesson = lessonPage.getContent().getLesson();
+                    Lesson lesson = lessonPage.getData().getLesson();
                     // Only the first media URL is played; the lesson id and the lesson flag are
                     // passed only when the page has a lesson.
-                    TxVideoPLayerActivity.startWithParameter(this.activity, null, lessonPage.getContent().getMediaUrls().get(0), "", lesson != null ? lesson.getLessonId() : null, lesson != null, true, true, new VideoPlayerListener() {
+                    TxVideoPLayerActivity.startWithParameter(this.activity, null, lessonPage.getData().getMediaUrls().get(0), "", lesson != null ? lesson.getLessonId() : null, lesson != null, true, true, new VideoPlayerListener() {
                         @Override
                         public void onCompletion() {
                             super.onCompletion();
                         }
-                    }, lessonPage.getContent().getContentType(), false, false, playerParameter);
+                    }, lessonPage.getData().getContentType(), false, false, playerParameter);
                 }
                 break;
 
@@ -476,7 +476,7 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
         // Every entry into a step starts again from its first page.
         actionIndex = 0;
 
-        String title = StringUtils.encodeUrl(courseLessonInfo.getStepList().get(position).getTitle());
+        String title = StringUtils.encodeUrl(courseLessonInfo.getStepList().get(position).getStepTitle());
         String transitionUrl = String.format(OxfordModuleListViewHolder.videoUrlFormat, title);
 
         OxfordGuideActivity.open(getActivity2(), transitionUrl, new ActivityLauncher.ActivityResultCallback() {
@@ -598,7 +598,7 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
     }
 
     @Override
-    public void onBindItem(OxfordModuleListViewHolder holder, int position, CourseLessonInfo.CourseLessonUnit lesson) {
+    public void bindItem(OxfordModuleListViewHolder holder, int position, CourseLessonInfo.CourseLessonUnit lesson) {
         // The last flag is true only for the final row, for example position 4 of 5 rows.
         holder.bind(position, lesson, listBinder.getItemCount3() - 1 == position);
         holder.cardBg.setOnClickListener((view) -> onStepClick(position, view));
@@ -623,7 +623,7 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
             ServiceApi.statService.getLessonSteps(moduleParam.getLectureId(),
                     new ResponseCallback<StatUserCourseLessonsResponse>() {
                         @Override
-                        public void onResult(StatUserCourseLessonsResponse response, Exception e) {
+                        public void onResponse(StatUserCourseLessonsResponse response, Exception e) {
                             if (ResponseChecker2.checkWithActivity(getActivity2(), response, e)) {
                                 if (response != null) {
                                     List<StatUserCourseLessonStep> steps = response.statUserCourseLesson;
@@ -726,7 +726,7 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
     }
 
     @Override
-    public void loadCourses(int i, int i1, DataCallback<CourseLessonInfo.CourseLessonUnit> callback) {
+    public void loadData(int i, int i1, DataCallback<CourseLessonInfo.CourseLessonUnit> callback) {
         // The page and size arguments are ignored, and the whole step list is delivered in one
         // call.
         callback.onLoaded(courseLessonInfo.getStepList(), null);
@@ -738,7 +738,7 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
     }
 
     @Override
-    public OxfordModuleListViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public OxfordModuleListViewHolder createItemHolder(ViewGroup parent, int viewType) {
         return new OxfordModuleListViewHolder(parent, viewType);
     }
 

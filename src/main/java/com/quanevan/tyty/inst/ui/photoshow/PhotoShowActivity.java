@@ -78,9 +78,8 @@ import com.quanevan.tyty.common.model.bookview.eEvalutionType;
 import com.quanevan.tyty.common.model.bookview.ePlayerStatus;
 import com.quanevan.tyty.common.model.bookview.eScoreActionType;
 import com.quanevan.tyty.common.model.bookview.task.BVBaseTask;
-import com.quanevan.tyty.common.model.bookview.task.BVCustomTask;
+import com.quanevan.tyty.common.model.bookview.task.AnswerTask;
 import com.quanevan.tyty.common.model.bookview.task.BookTaskItem;
-import com.quanevan.tyty.common.model.bookview.task.ChainedTask;
 import com.quanevan.tyty.common.model.bookview.task.PictureTask;
 import com.quanevan.tyty.common.model.bookview.task.RecordTask;
 import com.quanevan.tyty.common.model.photoshow.PhotoAudioPlayer;
@@ -113,11 +112,9 @@ import com.quanevan.tyty.inst.ui.common.tools.solvent.RecordingVideoActivity;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.VideoShow;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.VideoShowDelegate;
 import com.quanevan.tyty.inst.ui.homework.HomeworkCallbacks;
-import com.quanevan.tyty.inst.ui.homework.custom.AudioUploader;
 import com.quanevan.tyty.inst.ui.homework.custom.CreateAgcActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.ExplainDialog;
 import com.quanevan.tyty.inst.ui.homework.custom.HomeworkCustomHelper;
-import com.quanevan.tyty.inst.ui.homework.custom.HomeworkUploadTask;
 import com.quanevan.tyty.inst.ui.homework.custom.UploadRequest;
 import com.quanevan.tyty.inst.ui.homework.dialog.SelectBgmDialog;
 import com.quanevan.tyty.inst.ui.word.assign.StudyWordActivity;
@@ -135,8 +132,7 @@ import audio.PageSet;
 import z8.ProgressController;
 import audio.RecordEntity;
 import audio.TranscodedDocument;
-import audiopage.AudioPage;
-import audioview.PageView;
+import pageaudio.AudioPage;
 import b5.AudioTarget;
 import callback.ResultCallback;
 import callback.UploadCallback;
@@ -165,7 +161,6 @@ import pi.BookViewHolder;
 import z8.PageController;
 import pi.PhotoShowView;
 import pointread.AudioPlaybackListener;
-import playback.BookContentHolder;
 import playback.OriginalPlayback;
 import playback.PageLimitedPlayback;
 import playback.PointReadPlayback;
@@ -175,11 +170,11 @@ import model.AnswerListener;
 import model.DubResult;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.thirdparty.iflytek.common.iEvaluateResult;
 import screen.ScreenAdapter;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.photoshow.iOrientationListener;
 import r7.ViewPagerScroller;
 import share.ReportDialogHelper;
 import share.ShareType;
 import showpage.AudioRecordHelper;
-import showpage.PageHelper;
 import tracking.ClickTracker;
 import upload.AssignedSharesCallback;
 import upload.FinishCallback;
@@ -191,6 +186,7 @@ import utils.FileUtils;
 import y9.DateFormatUtils;
 import z8.AudioPlayer;
 import audio.AudioPlayer2;
+import audioview.PageView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -207,7 +203,7 @@ import java.util.Map;
  * evaluation. It also decides what leaving the screen requires.
  */
 public class PhotoShowActivity extends BaseActivity implements PageController, AudioTargetHost, PhotoShowView, ActivityHost, LayoutConfig,
-        AudioPlaybackListener, ActivityEventListener, RecordBarSubview.PhotoShowCallback, ShowController.SubviewListener {
+        AudioPlaybackListener, ActivityEventListener, RecordBarSubview.PhotoShowCallback, ShowController.SubviewListener, iOrientationListener {
     private PhotoPlayerView binding;
     private ShowController bookTitleHelper;
     private static int createCount;
@@ -215,11 +211,11 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private eBVShowType showType2;
     private eBVShowType showType;
     private HomeworkCallbacks homeworkHelper;
-    private PageHelper audioController;
+    private AudioRecordHelper audioController;
     private ConfirmDialog groupController;
     private SelectBgmDialog bgmDialog;
     private eVoiceAssessType voiceAssessType;
-    private BookContentHolder pageRecorder;
+    private AudioRecordHelper pageRecorder;
     private final String logTag = IntentUtils.getTag(PhotoShowActivity.class);
     private BookContent bookView;
     private final String cacheKey = "重录";
@@ -283,12 +279,12 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private ValueAnimator progressAnimator;
     private AudioManager2<ePhotoShowAudioType> audioPlayers;
     private OriginalPlayback originalPlayback;
-    private AudioPlayer pageReadPlayer;
-    private AudioPlayer secondaryReadPlayer;
+    private PhotoAudioPlayer pageReadPlayer;
+    private PhotoAudioPlayer secondaryReadPlayer;
     private RecordTask recordTask;
     private DataLoader dataLoader;
     private BookViewHolder audioState;
-    private AudioPlayer recorder;
+    private AudioRecordHelper recorder;
     private LoadingDialogView loadingDialog;
     private String assetName;
     private PlayerTrack lastReadStats;
@@ -368,6 +364,8 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private boolean audioEnabled1;
     private ConfirmDialog confirmDialog;
     private ResultCallback2<BVLessonResult> lessonResultCallback;
+    /** A record mode is being switched; the record page view waits until it is done. */
+    private boolean switchingMode;
 
     private enum ePreferOrientation {
         landscape,
@@ -638,7 +636,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 return;
             }
             // The title is filled in with the presenter's name.
-            String title = String.format(ResourceUtils2.getString(R.string.title_tjsb_enq_s), this.activity.getPhotoShowPresenter().name);
+            String title = String.format(ResourceUtils2.getString(R.string.title_tjsb_enq_s), this.activity.getBookTitle());
             ConfirmDialog2 confirmDialog = new ConfirmDialog2(this.activity.getActivity2());
             confirmDialog.setTitle(title);
             confirmDialog.setMessage(ResourceUtils2.getString(R.string.message_dig_confirm_submit_record_again));
@@ -790,7 +788,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 PageSet ps = null;
                 if (recordMode == ePhotoShowRecordMode.pageRecord) {
                     ps = (PageSet) pageRecorder.getCurrentPage().getContent();
-                    datas = ps.getAudioGroup().getPages();
+                    datas = ps.getAudioPages();
                 } else {
                     PageData data = audioController.getCurrentPage();
                     // Without a current page nothing is checked. True is returned and
@@ -1069,16 +1067,16 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private void setPointReadPlayback(ePointReadMode readMode) {
         AudioPlayer player = null;
         if (readMode == ePointReadMode.pointRead) {
-            originalPlayback.setListener(binding.recordBar.getPlaybackListener());
+            originalPlayback.setAudioListener(binding.recordBar.getPlaybackListener());
             player = originalPlayback;
         } else if (readMode == ePointReadMode.pageRead) {
             if (pageReadPlayer != null) {
-                pageReadPlayer.setListener(binding.recordBar.getPlaybackListener());
+                pageReadPlayer.setAudioListener(binding.recordBar.getPlaybackListener());
                 player = pageReadPlayer;
             }
         } else {
             if (pageReadPlayer != null) {
-                pageReadPlayer.setListener(binding.recordBar.getPlaybackListener());
+                pageReadPlayer.setAudioListener(binding.recordBar.getPlaybackListener());
                 player = secondaryReadPlayer;
             }
         }
@@ -1460,9 +1458,8 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
      * false when the controller or its recorder is null.
      */
     private boolean isRecordLongEnough() {
-        if (binding.recordController != null) {
-            a9.AudioRecorder recorder = binding.recordController.recorder;
-            if (recorder != null && recorder.getDuration() > 30) {
+        if (recorder != null) {
+            if (recorder.getDuration() > 30) {
                 return true;
             }
         }
@@ -1473,7 +1470,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         binding.recordBar.updateStatus(RecordBarSubview.eRecordBarStatus.recording);
         // When page recording is disabled in settings, only a dialog is shown. The controller is
         // not started and the mode is not switched.
-        if (!AppConfig.settings.supportPageRecord.isEnabled()) {
+        if (!AppConfig.flags.pageRecordSupported) {
             showMessageDialog(ResourceUtils2.getString(R.string.title_t_shi), ResourceUtils2.getString(R.string.message_dig_phone_not_support_record_page_use_continue_record), ResourceUtils2.getString(R.string.button_q_ding), null);
             return;
         }
@@ -1481,7 +1478,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         // Recording ends by itself only in pointRead mode. In other modes it must be stopped
         // explicitly.
         boolean autoEndRecord = pageState.getPointReadMode() == ePointReadMode.pointRead;
-        binding.recordController.startRecord(true, autoEndRecord);
+        binding.startRecord();
         switchRecordMode(ePhotoShowRecordMode.pageRecord);
     }
 
@@ -1538,7 +1535,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private void resumeRecordIfReady() {
         // The evaluate result is saved only when a result exists, a recorder exists and evaluation
         // is enabled. Playback is stopped in every case.
-        if (audioState.task.evaluateResult != null && binding.recordController.recorder != null
+        if (audioState.task.evaluateResult != null && recorder != null
                 && isEvaluationEnabled()) saveEvaluateResult();
         stopPlaybackForRecord();
     }
@@ -1687,7 +1684,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     if (PhotoShowActivity.this.getShowType() == eBVShowType.Play) {
                         if (audioPlayerHelper != null) {
                             PhotoShowActivity.this.exitingPointRead = true;
-                            audioPlayerHelper.stop(null);
+                            audioPlayerHelper.stop();
                             binding.recordBar.setVisibility(View.GONE);
                         }
                     } else {
@@ -1701,13 +1698,13 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     // Each controller and the helper is released and then nulled, so later null
                     // checks treat it as gone. The helper is checked again here because the Play
                     // branch above only stopped it.
-                    if (pageController != null) {
-                        pageController.release();
-                        pageController = null;
+                    if (audioController != null) {
+                        audioController.release();
+                        audioController = null;
                     }
-                    if (PhotoShowActivity.this.playController != null) {
-                        PhotoShowActivity.this.playController.release();
-                        PhotoShowActivity.this.playController = null;
+                    if (PhotoShowActivity.this.pageRecorder != null) {
+                        PhotoShowActivity.this.pageRecorder.release();
+                        PhotoShowActivity.this.pageRecorder = null;
                     }
                     if (audioPlayerHelper != null) {
                         audioPlayerHelper.release();
@@ -1822,7 +1819,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 ClickTracker.onClick(v);
                 // The state change and highlight run before the fast-click guard, so they happen
                 // on every tap. Only the resume/reset below is guarded.
-                PhotoShowActivity.this.setVisibilityState(999);
+                PhotoShowActivity.this.currentMode = 999;
 
                 binding.highlight(binding.rerecordButton);
                 if (ClickGuard.isFastClick(v)) return;
@@ -1864,7 +1861,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     PhotoShowActivity.this.resetPageState();
                 }
                 if (binding.recordChanged) {
-                    PhotoShowActivity.this.updateRecordViews();
+                    PhotoShowActivity.this.updateRecordPageView();
                 }
             }
         });
@@ -1915,8 +1912,8 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     // waiting flag and resets the point-read marks without recording. A choice of
                     // yes or no starts recording. Any other value leaves the waiting flag as it
                     // is.
-                    if (recorder instanceof BookContentHolder) {
-                        ((BookContentHolder) recorder)
+                    if (recorder.getRecordMode() == ePhotoShowRecordMode.pageRecord) {
+                        recorder
                                 .confirmRerecord(getActivity(), new ResultCallback2<eChoice>() {
                             @Override
                             public void onResult(eChoice choice) {
@@ -1981,7 +1978,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         activity.switchRecordMode(activity.recordMode);
                         // Only an AudioRecordHelper gets a callback, and it clears the waiting
                         // flag on null, yes or no. Other players record with no callback.
-                        if (recorder instanceof AudioRecordHelper) {
+                        if (recorder.getRecordMode() == ePhotoShowRecordMode.continueRecord) {
                             recorder.record(getActivity(), new ResultCallback2<eChoice>() {
                                 @Override
                                 public void onResult(eChoice choice) {
@@ -2036,7 +2033,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     return;
                 }
                 if (audioPlayerHelper != null) {
-                    audioPlayerHelper.stop(null);
+                    audioPlayerHelper.stop();
                     binding.recordBar.setVisibility(View.GONE);
                 }
                 // The scroll back to the page happens only when a session id is present.
@@ -2058,7 +2055,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // The bar enters page-record mode before the device check, so it stays in that
                 // mode even when the alert returns early.
                 activity.binding.recordBar.setPageRecordMode(true);
-                if (!AppContext.app.deviceFeatures.supportsPageRecord()) {
+                if (!AppContext.app.pageRecordSupported) {
                     showMessageDialog(ResourceUtils2.getString(R.string.title_t_shi),
                             ResourceUtils2.getString(R.string.message_dig_phone_not_support_record_page_use_continue_record),
                             ResourceUtils2.getString(R.string.button_q_ding), null);
@@ -2083,7 +2080,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     return;
                 }
                 binding.recordBar.setPageRecordMode(false);
-                if (!AppContext.app.deviceFeatures.supportsPageRecord()) {
+                if (!AppContext.app.pageRecordSupported) {
                     showMessageDialog(ResourceUtils2.getString(R.string.title_t_shi),
                             ResourceUtils2.getString(R.string.message_dig_phone_not_support_record_page_use_continue_record),
                             ResourceUtils2.getString(R.string.button_q_ding), null);
@@ -2120,7 +2117,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
                     } else {
                         PhotoShowActivity activity = PhotoShowActivity.this;
-                        activity.showActivity(activity.getActivity2(), showType == eBVShowType.Record, false);
+                        activity.shareStoryOf(activity.getActivity2(), showType == eBVShowType.Record, false);
                         // After opening the share screen, Play mode pauses playback and other
                         // modes stop recording.
                         if (showType == eBVShowType.Play) {
@@ -2197,7 +2194,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                PhotoShowActivity.this.refreshViews();
+                PhotoShowActivity.this.refreshExtraViews();
 
                 PhotoShowActivity.this.handlePlayAction(ePhotoShowAudioType.record);
             }
@@ -2261,7 +2258,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // before the new position is recorded.
                 binding.pageOverlay.detachFrom((RelativeLayout) binding.viewPager.findViewWithTag(selectedIndex));
                 PhotoShowActivity.this.selectedIndex = position;
-                PhotoShowActivity.this.notifyRecordChanged();
+                PhotoShowActivity.this.updateRecordPageView();
                 binding.updatePage(false, position);
                 // Point-read and audio handling is skipped when only valid pages are shown and
                 // that list is still null. The page number, bottom controls and barrage below
@@ -2341,7 +2338,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         }
                     }
 
-                    PageView currentActive = (PageView) binding.getCurrentPageView();
+                    View currentActive = binding.getCurrentPageView();
                     if (currentActive != null) {
                         binding.highlightPoint(pageState.pageIndex, pageState.pointIndex, currentActive);
                     }
@@ -2349,7 +2346,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 binding.updatePageNumber();
                 if (showType == eBVShowType.Play) {
                     binding.setupBottomControls(false, true, playMode);
-                } else if (isRecordEnabled() && showType == eBVShowType.Record) {
+                } else if (canRecord() && showType == eBVShowType.Record) {
                     if (recorder != null) {
                         // Continuous recording enables the segment control only if segment
                         // recording is allowed. Page recording always enables it. Any other record
@@ -2536,8 +2533,8 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         binding.hasBookPath = !TextUtils.isEmpty(bookPath);
         binding.init(getActivity2(), new RecyclerAdapterCallback(this));
         binding.recordBar.setCallback(this);
-        binding.recordBar.setRefreshListener(() -> onRecordBarAction());
-        binding.recordBar.setStatusListener((status, canScroll) -> onRecordBarStatusChanged(status, canScroll));
+        binding.recordBar.setRefreshListener(() -> refreshRecordPage());
+        binding.recordBar.setStatusListener((status, canScroll) -> onRecordBarStatus(status, canScroll));
         // Page state is reset before it is handed to the binding, so setupViewPager and
         // setupControls see mode index at position 0, page 0.
         pageState.mode = index;
@@ -2546,7 +2543,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         binding.pageState = pageState;
 
         setupViewPager();
-        setupControls();
+        setupListeners();
 
         putListener(ActionKeys.LOAD_BOOK, new ResultCallback() {
             @Override
@@ -2570,14 +2567,14 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     pageState.pageIndex = bookView.getDefaultIndex(binding.viewPager.getCurrentItem());
                 }
 
-                if (pageController != null) {
-                    pageController.release();
-                    pageController = null;
+                if (audioController != null) {
+                    audioController.release();
+                    audioController = null;
                 }
 
-                if (PhotoShowActivity.this.playController != null) {
-                    PhotoShowActivity.this.playController.release();
-                    PhotoShowActivity.this.playController = null;
+                if (PhotoShowActivity.this.pageRecorder != null) {
+                    PhotoShowActivity.this.pageRecorder.release();
+                    PhotoShowActivity.this.pageRecorder = null;
                 }
 
                 if (audioPlayerHelper != null) {
@@ -2613,7 +2610,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     } else if (lesson != null) {
                         ReportDialogHelper.showShareDialog(getActivity2(), lesson.getLessonId(), bookView.getTitle(), bookView.getCoverUrl(), UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.AgcShow, ResourceUtils2.getString(R.string.description_j_jie), AppContext.subjectConfig.isHasAchievement(), "");
                     } else
-                        PhotoShowActivity.this.showActivity(shareEvent.activity, showType == eBVShowType.Record, true);
+                        PhotoShowActivity.this.shareStoryOf(shareEvent.activity, showType == eBVShowType.Record, true);
                 }
             }
         });
@@ -2623,7 +2620,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             public void onResult(int nResId, Object objContent) {
                 if (bookView != null && objContent != null && objContent instanceof ActionEvent) {
                     ActionEvent uploadDataEvent = (ActionEvent) objContent;
-                    PhotoShowActivity.this.updateAudioButtons();
+                    PhotoShowActivity.this.bindActionButtons(bookView);
                     bookView.uploadStory(uploadDataEvent.activity, false, new FinishCallback() {
                         @Override
                         public void onFinish(boolean success) {
@@ -2645,7 +2642,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     // with the current record mode.
                     if (recorder != null && recorder.isPlaying()) {
                         recorder.stop();
-                        enterRecordMode(getRecordMode(), false, false, null);
+                        switchRecordMode(getRecordMode());
                     }
                 }
             }
@@ -2686,7 +2683,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             public void onResult(int nResId, Object objContent) {
                 if (isActivityAlive() && objContent != null && objContent instanceof ActionEvent) {
                     ActionEvent activityEvent = (ActionEvent) objContent;
-                    PhotoShowActivity.this.showActivityRedirect(activityEvent.activity);
+                    PhotoShowActivity.this.shareToDiscover(activityEvent.activity);
                 }
             }
         });
@@ -2730,11 +2727,11 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             }, contentType, false);
     }
 
-    private void uploadAudio(String path, AudioUploader audioUploader) {
+    private void uploadAudio(String path, UploadRequest audioUploader) {
         // Skipped for an empty path or a missing file. The stored upload path changes only on
         // success, so a failed upload keeps the previous one.
         if (!TextUtils.isEmpty(path) && FileUtils.exists(path)) {
-            audioUploader.upload(eUploadFileType.normalFile, path, dataLoader.getPath("AUDIOFILE"), new UploadCallback<String>() {
+            audioUploader.upload(eUploadFileType.normalFile, path, dataLoader.addTask("AUDIOFILE"), new UploadCallback<String>() {
                 @Override
                 public void onResult(boolean success, String o) {
                     if (success) PhotoShowActivity.this.uploadPath = o;
@@ -2792,8 +2789,8 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private void restoreProgress() {
         // A no-op without a player or a current track. The track duration is recorded as progress.
         if (audioPlayer != null) {
-            if (audioPlayer.getCurrentTrack() != null)
-                recordProgress(audioPlayer.getCurrentTrack().getDuration());
+            if (audioPlayer.hasAudio())
+                recordProgress(audioPlayer.getDuration());
         }
     }
 
@@ -2958,7 +2955,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     // For a RecordTask, failure does not reach evaluateCallback. Playback is
                     // cleared and the failure dialog is shown instead.
                     if (bookView instanceof RecordTask) {
-                        PhotoShowActivity.this.clearPlayback();
+                        PhotoShowActivity.this.resetPlayback(false);
                         RecordTask recordTask = (RecordTask) bookView;
                         recordTask.showUploadFailed(getActivity2(), resultCallback);
                     }
@@ -3073,7 +3070,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                             // created, and its id is stored below so that the next save takes the
                             // update branch.
                             if (TextUtils.isEmpty(PhotoShowActivity.this.showId)) {
-                                ServiceApi.courseShow.createCourseShow(agcResponse.content.id, agcResponse.content.contentType, bookView.getTitle(),
+                                ServiceApi.mediaService.createShow(agcResponse.content.id, agcResponse.content.contentType, bookView.getTitle(),
                                         bookView.getLessonId(), bookView.getContentType(), new ResponseCallback<CreateContentResponse>() {
                                             @Override
                                             public void onResponse(CreateContentResponse createContentResponse, Exception ex) {
@@ -3092,7 +3089,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                         });
 
                             } else {
-                                ServiceApi.courseShow.updateCourseShow(PhotoShowActivity.this.showId, agcResponse.content.id,
+                                ServiceApi.mediaService.replaceShow(PhotoShowActivity.this.showId, agcResponse.content.id,
                                         agcResponse.content.contentType, bookView.getTitle(), null, null, new ResponseCallback<BaseResponse>() {
 
                                             @Override
@@ -3171,7 +3168,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private void showEvaluateDialog() {
         int index = SElmTask.getContentIndexsPage(audioState.validPages, pageState.pageIndex);
         int subIndex = pageState.pointIndex;
-        String recordFile = recorder.getRecords().getFile(index, subIndex);
+        String recordFile = recorder.getPageData().getPointRecordPath(index, subIndex);
         if (recordFile == null) {
             return;
         }
@@ -3189,7 +3186,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 if (loadingDialog == null) {
                     loadingDialog = new LoadingDialogView(this);
                 }
-                binding.evaluateView.evaluate(getRecordEvaluateType(), index, subIndex, recordFile, result -> onPageSelectedResult(index, subIndex, pageView, result));
+                binding.evaluation.evaluate(getRecordEvaluateType(), index, subIndex, recordFile, result -> onPageSelectedResult(index, subIndex, pageView, result));
             }
         }
     }
@@ -3241,13 +3238,13 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 player.setPlayMode(ePhotoShowPlayMode.Listen);
                 // Music and song subjects show the music animation; all others show the listen
                 // animation.
-                player.setPlayAnim((AppContext.subjectConfig.hasSheetMusicContent || AppContext.subjectConfig.hasSongLibrary) ? binding.musicAnim : binding.listenAnim);
+                player.setAudioTarget(new OriginalPlayAnim((AppContext.subjectConfig.hasSheetMusicContent || AppContext.subjectConfig.hasSongLibrary) ? binding.musicAnim : binding.listenAnim));
                 player.setAutoPlay(true);
                 setPointReadPlayback(pointReadMode);
                 if (preserveOriginPos) {
-                    player.playFrom(pageIndex);
+                    player.playPage(pageIndex);
                 } else {
-                    player.seekTo(pageIndex);
+                    player.seekToPage(pageIndex);
                 }
 
                 recordMode = null;
@@ -3353,7 +3350,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                             // Both an audio URL and a breakpoint string are
                                             // required. The string is split into ints.
                                             if (!TextUtils.isEmpty(sAgcAudio.audioUrl) && null != sAgcAudio.breakpoint)
-                                                PhotoShowActivity.this.processAudioFile(sAgcAudio.audioUrl, IntentHelper.parseTimes(sAgcAudio.breakpoint));
+                                                PhotoShowActivity.this.playRecord(sAgcAudio.audioUrl, IntentHelper.parseTimes(sAgcAudio.breakpoint));
                                             else
                                                 showLongToastSafely(ResourceUtils2.getString(R.string.message_tst_select_audio_fail));
                                         }
@@ -3364,7 +3361,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                 // duration. If getAudioDuration returns 42000, the breakpoints are
                                 // {42000}.
                                 int[] newBreakpoins = {IntentUtils.getAudioDuration(songModel.getFileUrl())};
-                                PhotoShowActivity.this.processAudioFile(songModel.getFileUrl(), newBreakpoins);
+                                PhotoShowActivity.this.playRecord(songModel.getFileUrl(), newBreakpoins);
                             }
                         } else {
                             showLongToastSafely(ResourceUtils2.getString(R.string.message_tst_select_audio_fail));
@@ -3526,13 +3523,13 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         if (finalPageList != null && finalPageList.size() > 0) {
                             Map.Entry<Integer, Integer> entry = finalPageList.get(0);
                             binding.viewPager.setCurrentItem(entry.getKey(), true);
-                            PhotoShowActivity.this.checkPageAvailable(entry.getValue());
+                            PhotoShowActivity.this.isPlayable(pageState.pageIndex, entry.getValue());
                         }
                         break;
                     case PageRead: {
                         // The target page comes from the score's page number text, not from
                         // pageReadPages.
-                        int index = NumberUtils.toInt(binding.evaluateView.score.pageNumber);
+                        int index = NumberUtils.toInt(binding.evaluation.pageNumber);
                         binding.viewPager.setCurrentItem(index, true);
                     }
                     break;
@@ -3554,6 +3551,15 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
      * and stops audio, but skips the record-bar refresh.
      */
     private void switchRecordMode(ePhotoShowRecordMode mode) {
+        switchingMode = true;
+        try {
+            applyRecordMode(mode);
+        } finally {
+            switchingMode = false;
+        }
+    }
+
+    private void applyRecordMode(ePhotoShowRecordMode mode) {
         hideControls();
 
         this.recordMode = mode;
@@ -3570,7 +3576,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             case followReadRecord: {
                 // Each helper is built once and reused. taskReady is set only when it is created.
                 if (audioController == null) {
-                    audioController = new PageHelper(audioState);
+                    audioController = new AudioRecordHelper(audioState, bookView, this, showType2, binding, ePhotoShowRecordMode.followReadRecord);
                     audioController.setTaskReady(isTaskReady());
                 }
                 recorder = audioController;
@@ -3587,7 +3593,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             break;
             case continueRecord: {
                 if (audioPlayerHelper == null) {
-                    audioPlayerHelper = new AudioRecordHelper(audioState, bookView, showType2);
+                    audioPlayerHelper = new AudioRecordHelper(audioState, bookView, this, showType2, binding, ePhotoShowRecordMode.continueRecord);
                     audioPlayerHelper.setTaskReady(isTaskReady());
                 }
                 //原声音频
@@ -3606,7 +3612,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             break;
             case pageRecord:
                 if (pageRecorder == null) {
-                    pageRecorder = new BookContentHolder(audioState, bookView, this, showType2, binding);
+                    pageRecorder = new AudioRecordHelper(audioState, bookView, this, showType2, binding, ePhotoShowRecordMode.pageRecord);
                     pageRecorder.setTaskReady(isTaskReady());
                 }
                 recorder = pageRecorder;
@@ -3664,7 +3670,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         }
 
         final EvaluateLists lists = buildPageContent();
-        bookView.setEvaluateResult(binding.evaluateView.score.getScore(), binding.evaluateView.score.getDetails(), lists.pointResults, lists.firstList);
+        bookView.setEvaluateResult(binding.evaluation.getScore(), binding.evaluation.getScores(), lists.pointResults, lists.firstList);
     }
 
     /**
@@ -3781,7 +3787,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             title = getAgcShow().title;
         }
         list.add(new ShareParamter(lsid, title, eContentType.AgcShow, eAgcType.tutorial));
-        share.ReportDialogHelper.showAgcShare(activity, false, true, AppContext.session.isTeacher(), false, list, title, null, UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.Agc, resource.ResourceUtils2.getString(ShareType.titleRes), AppContext.session.isTeacher(), "");
+        share.ReportDialogHelper.showAgcShare(activity, false, true, AppContext.session.isTeacher(), false, list, title, null, UserNameUtils.getDisplayName(AppContext.session.profile.toSUser()), eContentType.Agc, resource.ResourceUtils2.getString(ShareType.WORK_TITLE), AppContext.session.isTeacher(), "");
     }
 
     private void fetchAgcVideo(String agcId) {
@@ -3894,14 +3900,14 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                         PhotoShowActivity.this.needsUpload = false;
                                         AppContext.app.broadcaster.send(136, null);
                                     } else {
-                                        PhotoShowActivity.this.clearPlayback();
+                                        PhotoShowActivity.this.resetPlayback(false);
                                     }
                                 }
                             });
                         } else {
                             if (percentProgress != null)
                                 percentProgress.hideDialog();
-                            PhotoShowActivity.this.clearPlayback();
+                            PhotoShowActivity.this.resetPlayback(false);
                         }
                     }
                 }, new SpeedFinishCallback() {
@@ -3909,7 +3915,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     public void onFinish() {
                         if (percentProgress != null)
                             percentProgress.hideDialog();
-                        PhotoShowActivity.this.clearPlayback();
+                        PhotoShowActivity.this.resetPlayback(false);
                         ((RecordTask) bookView).uploadStory(getActivity2(), false, resultCallback);
                     }
                 });
@@ -3918,7 +3924,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             // Story books follow the same two-step upload. On failure they report false through
             // the finish callback instead of clearing playback.
             if (bookView instanceof BVStoryBook) {
-                ((BVStoryBook) bookView).uploadRecordingFileAndAnserRecord(getActivity2(), getPercentProgress(), result.getContentId(), result.getRecordFile(), new upload.FinishCallback() {
+                ((BVStoryBook) bookView).uploadRecordingFileAndAnserRecord(getActivity2(), getPercentProgress(), result.getContentId(), result.getContentType(), new upload.FinishCallback() {
                     @Override
                     public void onFinish(boolean b) {
                         if (b) {
@@ -3951,7 +3957,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             // story books report false through the finish callback.
             percentProgress.hideDialog();
             if (bookView instanceof RecordTask)
-                reportPointRead();
+                submitReadStats();
             if (bookView instanceof BVStoryBook) {
                 finishCallback.onFinish(false);
             }
@@ -4162,7 +4168,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 i9.XmlOssUploader.XmlOssFile param = new i9.XmlOssUploader.XmlOssFile((String) entry.getKey(), (String) entry.getValue());
                 list.add(param);
             }
-            if (bookView instanceof RecordTask) ((RecordTask) bookView).setParams(list);
+            if (bookView instanceof RecordTask) ((RecordTask) bookView).setXmlOssFilePath(list);
             if (bookView instanceof BVStoryBook) {
                 ((BVStoryBook) bookView).setXmlOssFilePath(list);
             }
@@ -4176,7 +4182,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             percentProgress.hideDialog();
             callback.onFinish(false);
             if (bookView instanceof RecordTask) {
-                reportPointRead();
+                submitReadStats();
                 ((RecordTask) bookView).uploadStory(getActivity2(), false, resultCallback);
             }
         } else {
@@ -4313,7 +4319,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                 }
                                 // When the ids check fails, no player is added and the play or
                                 // record mode is not switched.
-                                if (!PhotoShowActivity.this.checkAudioIds(times)) return;
+                                if (!PhotoShowActivity.this.hasValidPage(times)) return;
 
                                 // Two players share one file and one set of times. Courseware may
                                 // auto-play, while the replay player waits to be started. Each
@@ -4351,13 +4357,13 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         }
     }
 
-    private void uploadHomeworkFiles(HomeworkUploadTask homework, eContentType contentType) {
-        for (final HomeworkUploadTask.UploadItem task : homework.getUploadItems()) {
+    private void uploadHomeworkFiles(UploadRequest homework, eContentType contentType) {
+        for (final UploadRequest.UploadItem task : homework.getUploadItems()) {
             // Every file is registered with its size before any upload starts, so the progress
             // total covers the whole batch from the first byte.
             percentProgress.getProgressManager().onProgress(task.path, 0L, FileUtils.getFileSize(new File(task.path)));
         }
-        for (final HomeworkUploadTask.UploadItem task : homework.getUploadItems()) {
+        for (final UploadRequest.UploadItem task : homework.getUploadItems()) {
             uploadFiles(task.fileType, task.path, contentType, homework.getUploadCallback(task.path));
         }
     }
@@ -4479,7 +4485,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
         pageState.pointReadEnabled = this.bookView.hasPointReads();
         // In limited mode, point reading is turned off for record shows unless content is loading.
-        if (AppContext.userSession.isLimitedMode() && !isLoading) {
+        if (AppContext.userSession.isPreviewUser() && !isLoading) {
             pageState.pointReadEnabled &= (showType2 != eBVShowType.Record);
         }
         // Every load starts in page-read mode, whatever mode was active before.
@@ -4539,7 +4545,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 if (!PhotoShowActivity.this.isItemVisible(pageState.startIndex, showIndex)) {
                     return false;
                 }
-                return PhotoShowActivity.this.checkPageAvailable(showIndex);
+                return PhotoShowActivity.this.isPlayable(pageState.pageIndex, showIndex);
             }
         });
 
@@ -4610,7 +4616,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         }
 
         if (bvShowType == eBVShowType.Play) {
-            setSpeed(AppContext.session.playSettings.getPlaySpeed());
+            setSpeed(this.speed);
             if (autoPlay && show != null) {
                 binding.showPlayMode();
             } else {
@@ -4760,7 +4766,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     public boolean isPageChangeAllowed(int from, int to) {
         // A page change is allowed only when the current entity is a page-limited playback that
         // permits it; every other case refuses.
-        AudioPlayer player = recorder;
+        AudioRecordHelper player = recorder;
         if (player != null) {
             RecordEntity entity = player.getCurrentEntity();
             if (entity != null && entity instanceof PageLimitedPlayback) {
@@ -5303,7 +5309,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                 SPointReadItem pv = pr.getItems().get(j);
                                 // Items with needBlur are skipped in both lists.
                                 if (!pv.needBlur) {
-                                    String path = pageData.getItemPath(i, j);
+                                    String path = pageData.getPointRecordPath(i, j);
                                     audioTexts.add(pv.orgText);
                                     // A path counts only if the page has a pageIndex and the file
                                     // exists on disk.
@@ -5318,7 +5324,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         } else {
                             // A page without items adds one path slot, taken from item 0, and no
                             // text.
-                            String path = pageData.getItemPath(i, 0);
+                            String path = pageData.getPointRecordPath(i, 0);
                             if(!TextUtils.isEmpty(pr.pageIndex) && path !=null && new File(path).exists()) {
                                 audioPaths.add(path);
                                 hasPointRead = true;
@@ -5332,7 +5338,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 if (bookView.getTexts() == null) {
                 } else {
                     for (int i = 0; i < bookView.getTexts().size(); i++) {
-                        String path = pageData.getTextPath(i);
+                        String path = pageData.getPageRecordPath(i);
                         // In text mode, each text gets a path slot, and an empty text always gets
                         // "". All texts, empty ones included, are added afterwards so indices
                         // match.
@@ -5933,7 +5939,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 }
 
                 else {
-                    uploadAfterCheck(hasDialog, callback);
+                    saveRecord(hasDialog, callback);
                 }
             } else {
                 // The answer content id is not valid. Continuing goes through
@@ -5941,7 +5947,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 if (recordMode == ePhotoShowRecordMode.continueRecord) {
                     confirmSubmitAssignment(hasDialog, callback);
                 } else {
-                    startRecording(hasDialog, callback);
+                    saveRecord(hasDialog, callback);
                 }
             }
         } else if (AppContext.session.isLoggedIn() && hasRecord
@@ -5968,7 +5974,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             confirmDialog.show();
 
         } else {
-            startRecording(hasDialog, callback);
+            saveRecord(hasDialog, callback);
         }
     }
 
@@ -6129,7 +6135,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     // Song subjects (sheet music or song library) use the song target in Play mode
                     // and the record target in Record mode. Other subjects use the play target or
                     // an animation on sheetView.
-                    originalAudioTrack.setTarget(showType == eBVShowType.Play ? (AppContext.subjectModel.hasSheetMusicContent || AppContext.subjectModel.hasSongLibrary ? binding.songTarget : binding.playTarget):
+                    originalAudioTrack.setAudioTarget(showType == eBVShowType.Play ? (AppContext.subjectModel.hasSheetMusicContent || AppContext.subjectModel.hasSongLibrary ? binding.songTarget : binding.playTarget):
                             (AppContext.subjectModel.hasSheetMusicContent || AppContext.subjectModel.hasSongLibrary ? binding.recordTarget : (AudioTarget) new OriginalPlayAnim(binding.sheetView)));
                     audioPlayers.addPlayer(ePhotoShowAudioType.original, originalAudioTrack);
                     if (AppContext.subjectModel.hasSheetMusicContent || AppContext.subjectModel.hasSongLibrary) {
@@ -6143,7 +6149,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     if (!TextUtils.isEmpty(bookView.getAudio())) {
                         originalAudioTrack = new PhotoAudioPlayer(bookView.getAudio(), bookView.getAudioTimes(),
                                 bookView.getValidPages(), interval);
-                        originalAudioTrack.setTarget(showType == eBVShowType.Play ? (AppContext.subjectModel.hasSheetMusicContent || AppContext.subjectModel.hasSongLibrary ? binding.songTarget :  binding.playTarget):
+                        originalAudioTrack.setAudioTarget(showType == eBVShowType.Play ? (AppContext.subjectModel.hasSheetMusicContent || AppContext.subjectModel.hasSongLibrary ? binding.songTarget :  binding.playTarget):
                                 (AppContext.subjectModel.hasSheetMusicContent || AppContext.subjectModel.hasSongLibrary ? binding.recordTarget : (AudioTarget) new OriginalPlayAnim(binding.sheetView)));
                         audioPlayers.addPlayer(ePhotoShowAudioType.original, originalAudioTrack);
                         if (AppContext.subjectModel.hasSheetMusicContent || AppContext.subjectModel.hasSongLibrary) {
@@ -6165,7 +6171,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
                 /** 播放过程跟随 */
                 originalAudioTrack
-                        .setTarget(showType == eBVShowType.Play ? binding.playTarget : (AudioTarget) new OriginalPlayAnim(binding.sheetView));
+                        .setAudioTarget(showType == eBVShowType.Play ? binding.playTarget : (AudioTarget) new OriginalPlayAnim(binding.sheetView));
                 audioPlayers.addPlayer(ePhotoShowAudioType.original, originalAudioTrack);
             }
             // Speed is applied after construction to whichever players exist.
@@ -6214,12 +6220,12 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
             }
             AudioPlayer audioPlayer = audioPlayers.getPlayer(replayAudioType);
-            audioPlayer.setTarget(target);
+            audioPlayer.setAudioTarget(target);
             audioPlayer.setAutoPlay(false);
 
             // Falls back only when the replay player has no audio on this page and none at all.
             // Original audio wins over courseware; with neither, the replay type is kept.
-            if (!audioPlayer.hasPageAudio(binding.getCurrentPage()) && !audioPlayer.hasAnyAudio()) {
+            if (!audioPlayer.hasPageAudio(binding.getCurrentPage()) && !audioPlayer.hasAudio()) {
                 // 如果录音播放器没有那一页的录音，就使用第一个
                 if (hasOriginalAudio()) {
                     replayAudioType = ePhotoShowAudioType.replay_original;
@@ -6379,7 +6385,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             // for the new page.
             if (recorder != null) {
                 recorder.reset();
-                binding.recordBar.setRecordEnabled(isRecordEnabled(pageState.pageIndex, pageState.pointIndex));
+                binding.recordBar.setRecordEnabled(canRecordAt(pageState.pageIndex, pageState.pointIndex));
             }
 
             setAudioPlayerType(ePhotoShowAudioType.original, false);
@@ -6392,9 +6398,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     public void shareAgcShow(Activity activity, String hisText, String title, boolean hisIsBook) {
         // Does nothing without a score launcher. bookView must be non-null here. Event 60 is
         // posted before the score screen opens.
-        if (AppContext.modules.scoreLauncher != null) {
-            evaluation.EvaluationParam params = new evaluation.EvaluationParam();
-            params.scoreType = eSCoreType.AgcShow;
+        if (AppContext.evaluation.submitter != null) {
+            submit.EvaluationParam params = new submit.EvaluationParam();
+            params.scoreCoreType = eSCoreType.AgcShow;
             params.contentType = eContentType.AgcShow;
             params.lessonId = bookView.getLessonId();
             params.hisText = hisText;
@@ -6402,12 +6408,12 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             params.title = bookView.getTitle();
             params.canShare = false;
             params.hisIsBook = hisIsBook;
-            params.evaluationType = eEvalutionType.notSuport;
+            params.evalutionType = eEvalutionType.notSuport;
             params.showRanking = false;
             params.fromTask = false;
 
             AppContext.managers.eventCenter.post(60, "");
-            AppContext.modules.scoreLauncher.open(activity, params);
+            AppContext.evaluation.submitter.submit(activity, params);
         }
     }
 
@@ -6442,11 +6448,11 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     @Override
     public void finish() {
 
-        AppContext.audioManager.stop();
+        AppContext.audioPlayer.stop();
 
         // Recording is left running while point reading.
         if (!isPointReading) {
-            AppContext.audioManager.stopRecord();
+            if (recorder != null) recorder.stopRecording();
         }
 
         // Helpers are nulled after release, so a repeated finish skips them.
@@ -6855,8 +6861,8 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             });
             outTimeDialog.show();
         }
-        if (content instanceof ChainedTask) {
-            ChainedTask task = (ChainedTask) content;
+        if (content instanceof BookTaskItem) {
+            BookTaskItem task = (BookTaskItem) content;
             task.setHasNextTask(args.hasNextTask);
             task.setLast(args.isLastTask);
         }
@@ -6911,7 +6917,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 orientationUnlocked = true;
             }
         }
-        AppContext.state.orientationMonitor.setListener(this);
+        AppContext.state.orientationMonitor.setListener(getActivity2(), this);
         // Views are built before the loaded content is bound to them.
         initViews();
         bindActionButtons(bookView);
@@ -7454,7 +7460,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
     private boolean isCustomTask() {
         BookContent content = bookView;
-        return content != null && content instanceof BVCustomTask;
+        return content != null && content instanceof AnswerTask;
     }
 
     private boolean isLandscape() {
@@ -7604,7 +7610,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
     @Override
     public void onSpeakClick() {
-        resetAudio();
+        resetPlayback(true);
     }
 
     @Override
@@ -7958,5 +7964,148 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     /** Point reading starts over on the current page: its first point and its point count. */
     private void resetPageState() {
         pageState.reset(bookView);
+    }
+
+    /** A paused recording is being taken up again. */
+    private boolean isResumeMode() {
+        return recordStatus == RecordWithPauseStatus.pause;
+    }
+
+    /** A paused recording is ended before another audio plays, so the two never overlap. */
+    private void resumeRecordingIfNeeded() {
+        if (recordStatus == RecordWithPauseStatus.pause && recorder != null) {
+            recorder.stopRecording();
+            recordStatus = RecordWithPauseStatus.stop;
+        }
+    }
+
+    private boolean isRecorded(int page, int point) {
+        return recorder != null && recorder.getPageData().getPointRecordPath(page, point) != null;
+    }
+
+    /** Recording is possible on the page's point when the reader records and the point shows. */
+    private boolean canRecordAt(int page, int point) {
+        return canRecordInPhotoshow() && (pageState.getPointReadMode() != ePointReadMode.pointRead
+                || isItemVisible(pageState.startIndex, point));
+    }
+
+    private boolean isSwitchingMode() {
+        return switchingMode;
+    }
+
+    /** The finish button ends the playing: every audio stops and the end of playback is handled. */
+    private void finishAudioPlay() {
+        audioPlayers.stop();
+        onPlaybackFinished();
+    }
+
+    private void resumeRecording() {
+        if (recorder != null) {
+            recorder.record(getActivity2(), null);
+            recordStatus = RecordWithPauseStatus.recording;
+        }
+    }
+
+    /** Offline, a story book records page by page on the loaded page. */
+    private void onPageLoaded() {
+        switchRecordMode(ePhotoShowRecordMode.pageRecord);
+    }
+
+    /** Every audio stops before recording; the callback hears that recording may start. */
+    private void prepareRecord(FinishCallback callback, boolean andPlay) {
+        setAudioPlayerType(null, andPlay);
+        if (callback != null) callback.onFinish(true);
+    }
+
+    /** A continuous recording may be split into page segments where the device records pages. */
+    private boolean isSegmentRecordAllowed() {
+        return AppContext.app.pageRecordSupported;
+    }
+
+    /** The loaded book's page is kept through the event only while the pager shows it. */
+    private boolean shouldResetPage() {
+        return bookView != null && binding.viewPager != null;
+    }
+
+    /** Point reading is unfinished while a point of the page has no recording yet. */
+    private boolean isPointReadIncomplete() {
+        return pageState.getPointReadMode() == ePointReadMode.pointRead && !pendingPoints.isEmpty();
+    }
+
+    /** The lesson's explain video plays in the video player. */
+    private void openVideoExplain() {
+        Lesson current = subLesson != null && subLesson.hasVideo() ? subLesson : getCurrentLesson();
+        if (current != null && current.hasVideo()) {
+            playVideo(current.getVideoUrl(), current.getTitle(), current.getContentType());
+        }
+    }
+
+    /** The player shows the background music picked for recording, or none. */
+    private void refreshBgm() {
+        BgmModel bgm = AppConfig.flags.selectedBgm;
+        if (bgm != null && bgm.getBgmType() != null) {
+            binding.setBgmInfo(AppContext.settings.language == eLan.ch ? bgm.getSongName() : bgm.getSongNameEn(), bgm.getBgmCover(bgm.getBgmType()));
+            binding.setBgmDialog(bgmDialog);
+        } else {
+            binding.clearBgm();
+        }
+    }
+
+    private void resetRecordView() {
+        binding.resetRecordBar(false, bookView != null && bookView.isPendingUploadRecord());
+    }
+
+    /** Recording is switched on or off for the reading mode that shows. */
+    private void setRecordEnabled(ePointReadMode mode, boolean enabled) {
+        if (pageState.getPointReadMode() == mode) {
+            binding.recordBar.setRecordEnabled(enabled);
+        }
+    }
+
+    private boolean canResumePointRead() {
+        return pageState.pointReadEnabled && pageState.getPointReadMode() == ePointReadMode.pointRead;
+    }
+
+    /** The task check lets the reader close with the caller's result. */
+    private void onTaskCheckFinished(Intent data, boolean success) {
+        if (success) {
+            setResult(RESULT_OK, data);
+            finish();
+        }
+    }
+
+    /** The played page counts as read in the reading tracker. */
+    private void markPageRead() {
+        binding.markFinished(0);
+    }
+
+    /** With auto turning on, the pager moves on to the next page when there is one. */
+    private void turnToNextPage(boolean autoTurn) {
+        if (!autoTurn || bookView == null) return;
+        int next = binding.getCurrentPage() + 1;
+        if (next < bookView.getPicturesCount()) {
+            goToPage(next);
+        }
+    }
+
+    /** The list of the page's points that follows the point being read. */
+    private PhotoPlayerView.PointReadView getPlaylistPresenter() {
+        return binding.pointReadView;
+    }
+
+    /** The point-read bar is hidden while the reader's bars are folded away. */
+    private boolean isPointReadHidden() {
+        return binding.topView != null && binding.topView.getVisibility() != View.VISIBLE;
+    }
+
+    /**
+     * The toggle turns the reader between landscape and portrait; the flag notes whether a
+     * recording is kept across the turn.
+     */
+    private void setOrientationFlag(PhotoShowActivity activity, boolean keepRecord) {
+        activity.hasRecord = keepRecord;
+        activity.preferOrientation = activity.isLandscape() ? ePreferOrientation.portrait : ePreferOrientation.landscape;
+        activity.setRequestedOrientation(activity.preferOrientation == ePreferOrientation.landscape
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 }

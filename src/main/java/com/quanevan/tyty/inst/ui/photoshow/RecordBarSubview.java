@@ -792,6 +792,38 @@ public class RecordBarSubview extends BaseBoardFragment<BaseView, BasePresenter<
         controller.setRecordPlayClickable(isEnabled);
     }
 
+    /** The recording play button marks whether the page (or point) shown has a take. */
+    public void setRecorded(boolean recorded) {
+        controller.recordPlayButton.setAlpha(recorded ? 1f : 0.4f);
+    }
+
+    /** Page recording is on: the record button records page by page. */
+    public void setPageRecordMode(boolean pageRecordMode) {
+        this.pageRecordMode = pageRecordMode;
+    }
+
+    /** The bar follows a player of the original: playing while it plays, stopped when it pauses or stops. */
+    public i8.AudioListener getPlaybackListener() {
+        return new i8.AudioListener() {
+            @Override
+            public void onAudioStart() {
+                updateStatus(eRecordBarStatus.playingOriginal);
+            }
+
+            @Override
+            public void onAudioPause() {
+                updateStatus(eRecordBarStatus.stop);
+            }
+
+            @Override
+            public void onAudioStop() {
+                updateStatus(eRecordBarStatus.stop);
+            }
+        };
+    }
+
+    private boolean pageRecordMode;
+
     public enum eRecordBarStatus {
         playingOriginal, playingRecord, recording, stop
     }

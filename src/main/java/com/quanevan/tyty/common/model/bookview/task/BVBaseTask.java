@@ -84,6 +84,12 @@ public abstract class BVBaseTask extends BookTaskItem {
         mScoreShowCloseBtn = show;
     }
 
+    /** A task that is done by reading it through is marked read (with its score page), then the caller hears. */
+    public void updateSimpleDone(BaseActivity activity, FinishCallback callback) {
+        setReaded(activity, true);
+        callback.onFinish(true);
+    }
+
     /** Takes the answer the server now holds for the task. */
     public void updateAnser(Context context, SElmAnswer answer, FinishCallback callback) {
         mElement.answer = answer;
