@@ -64,4 +64,9 @@ public interface AddMemberView {
     void setValueText(String value);
 
     void setTipText(String tip);
+
+    void setValidityViewVisible(boolean show);
+
+    /** Whether the profile rows (birthday, gender, grade, school, address, note) open their editors. */
+    void setEditable(boolean editable);
 }
