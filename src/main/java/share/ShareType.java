@@ -10,4 +10,7 @@ public class ShareType {
     public static final int VIDEO_WORK_TITLE = R.string.share_video_work_title;
     /** Any other work. */
     public static final int WORK_TITLE = R.string.share_work_title;
+    public static final int DEFAULT = R.string.share_type_work;
+    public static final int AUDIO_IMAGE = R.string.share_type_audio_image;
+    public static final int IMAGE = R.string.share_type_image;
 }

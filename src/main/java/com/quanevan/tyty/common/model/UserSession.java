@@ -75,6 +75,12 @@ public class UserSession {
     public final com.quanevan.tyty.common.app.DataCache cache = AppContext.flags.dataCache;
     /** What the user made for each done custom task, by the task's content id. */
     public final Map<String, Object> taskRecords = new HashMap<>();
+    /** Whether voting on the members' shared works is open; no reply in the tree carries it, so it stays off. */
+    public boolean voteOpen;
+
+    public boolean isVoteOpen() {
+        return voteOpen;
+    }
     /** The screens of the session: a new home registered here leaves the screens before it. */
     public final com.quanevan.tyty.common.app.ActivityTracker events = AppContext.flags.activityTracker;
 

@@ -27,6 +27,7 @@ public class CustomTaskView extends ListItem {
     private ExplainParams params;
     private boolean reviewOnly;
     private View doButton;
+    private int topPadding;
 
     private CustomTaskView(BaseActivity host, SAgcContent content) {
         super(host);
@@ -51,8 +52,17 @@ public class CustomTaskView extends ListItem {
         task.attachTo(root.findViewById(R.id.custom_task_content));
         doButton = root.findViewById(R.id.custom_task_do);
         doButton.setOnClickListener(v -> doTask());
+        root.setPadding(root.getPaddingLeft(), topPadding, root.getPaddingRight(), root.getPaddingBottom());
         updateDoButton();
         return root;
+    }
+
+    /** The room left above the task. */
+    public void setTopPadding(int padding) {
+        this.topPadding = padding;
+        if (view != null) {
+            view.setPadding(view.getPaddingLeft(), padding, view.getPaddingRight(), view.getPaddingBottom());
+        }
     }
 
     /** From now on the task may only be looked at, not answered. */

@@ -31,7 +31,7 @@ import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.commonqp.ui.base.SubviewSplitActivityPort;
 import com.quanevan.tyty.inst.R;
 import dialog.ConfirmDialog;
-import com.quanevan.tyty.inst.ui.homework.custom.CustomContentView;
+import com.quanevan.tyty.inst.ui.homework.custom.CustomTaskView;
 
 import dialog.ConfirmDialog2;
 
@@ -118,8 +118,8 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
     private boolean canSubmit;
     private IndicatorTabLayout tabLayout;
     private String pendingAnswerId;
-    private CustomContentView contentView;
-    private HomeworkTaskView taskView;
+    private CustomTaskView contentView;
+    private DoTaskPage taskView;
     private TextView resetButton;
 
     private TextView submitButton = null;
@@ -197,19 +197,19 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
         // So there is no progress indicator, no padding change and no listener registration.
         // args.customContent must be non-null here because its attachs are read.
         if (args.localMode && args.contentId == null) {
-            contentView = CustomContentView.create(activity, null);
-            addSubview(tabLayout.x(0).i, contentView);
+            contentView = CustomTaskView.create(activity, null);
+            addSubview(tabLayout.getTabAt(0).view, contentView);
 
             // Editing starts enabled only when submitting is allowed and no custom content exists.
             // Otherwise it goes through the edit button.
             boolean allowEdit = canSubmit && args.customContent == null;
 
-            taskView = new HomeworkTaskView(activity, allowEdit,
+            taskView = new DoTaskPage(activity, allowEdit,
                     DoCustomTaskArgs.isSaveMode(args), args.isOnlyVideo(), null,
                     false, args.customContent.attachs, args.customContent, args.previewMode, args.hasCustomContent(), null, null, AppConfig.features.homeWorkVideoMaxCount() > 1);
 
-            addSubview(tabLayout.x(1).i, taskView);
-            tabLayout.I(tabLayout.x(1));
+            addSubview(tabLayout.getTabAt(1).view, taskView);
+            tabLayout.selectTab(tabLayout.getTabAt(1));
             setCurrentIndex(1);
             return;
         }
@@ -281,7 +281,7 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
     private void resetPageTurning(View v) {
         ClickTracker.onClick(v);
         if (taskView != null) {
-            taskView.resetPageTurningPoints();
+            taskView.setPageTurnPoints();
         }
     }
 
@@ -309,13 +309,13 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
         } else {
             if (!validateBeforeSubmit())
                 return;
-            if (!taskView.isChanged()) {
+            if (!taskView.isModified()) {
                 finish();
-            } else if (taskView.getPageCount() == 1 && taskView.getAudioContent() != null) {
-                taskView.setDefaultPageTurning();
+            } else if (taskView.getPageCount() == 1 && taskView.getMusic() != null) {
+                taskView.applyDefaultPageTurning();
                 showSubmitConfirm();
             } else {
-                if (taskView.isChanged() && !taskView.isPageTurningSet()) {
+                if (taskView.isModified() && !taskView.hasPageTurnPoints()) {
                     showPageTurningTip();
                 } else {
                     showSubmitConfirm();
@@ -330,16 +330,16 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
     @Override
     public void setCurrentIndex(int index) {
         super.setCurrentIndex(index);
-        tabLayout.I(tabLayout.x(index));
+        tabLayout.selectTab(tabLayout.getTabAt(index));
     }
 
     private void setupTabs(String[] tabs) {
         tabLayout = findViewTyped(R.id.tab_layout);
         for (String item : tabs) {
-            tabLayout.e(tabLayout.z().t(item));
+            tabLayout.addTab(tabLayout.newTab().setText(item));
         }
 
-        tabLayout.I(tabLayout.x(0));
+        tabLayout.selectTab(tabLayout.getTabAt(0));
 
     }
 
@@ -352,9 +352,9 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
         dismissLoading();
         if (ResponseChecker2.check(getApplicationContext(), response, e, ResourceUtils2.getString(R.string.description_hqzyt))) {
             if (!DoCustomTaskArgs.isSaveMode(args)) {
-                contentView = CustomContentView.create(activity, response.content);
+                contentView = CustomTaskView.create(activity, response.content);
                 contentView.setTopPadding(DensityUtils.dp2px(32));
-                addSubview(tabLayout.x(0).i, contentView);
+                addSubview(tabLayout.getTabAt(0).view, contentView);
                 if (AppConfig.features.hasSelectLocalMusic && args.hasCustomContent()&&AppConfig.features.hasNewCustomTask) {
                     // resetButton exists here because setupToolbar creates it whenever
                     // hasSelectLocalMusic is on outside save mode.
@@ -366,19 +366,19 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
                 tabLayout.setVisibility(View.GONE);
             } else {
                 boolean allowEdit = canSubmit && args.customContent == null;
-                taskView = new HomeworkTaskView(
+                taskView = new DoTaskPage(
                         activity, allowEdit, DoCustomTaskArgs.isSaveMode(args), args.isOnlyVideo(), null, false,
                         response.content.attachs, args.customContent, args.previewMode, args.hasCustomContent(),
                         null, null, AppConfig.features.homeWorkVideoMaxCount() > 1);
 
                 if (DoCustomTaskArgs.isSaveMode(args)) {
-                    addSubview(tabLayout.x(1).i, taskView);
+                    addSubview(tabLayout.getTabAt(1).view, taskView);
                     tabLayout.setVisibility(View.GONE);
                     if(AppConfig.features.hasSelectLocalMusic && args.hasCustomContent()&&AppConfig.features.hasNewCustomTask){
                         showResetButton();
                     }
                 } else {
-                    addSubview(tabLayout.x(1).i, taskView);
+                    addSubview(tabLayout.getTabAt(1).view, taskView);
                     // With custom content the task tab opens; otherwise the content tab opens.
                     if (!DoCustomTaskArgs.isSaveMode(args) && args.customContent != null) {
                         setCurrentIndex(1);
@@ -424,7 +424,7 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
 
     public void shareTask(final BaseActivity activity) {
 
-        if (taskView.getComposedVideo() != null && !TextUtils.isEmpty(taskView.getComposedVideo().srcOssUrl)) {
+        if (taskView.getAgcVideo() != null && !TextUtils.isEmpty(taskView.getAgcVideo().srcOssUrl)) {
             showShareDialog(activity, AppConfig.user.isVoteOpen());
 
         } else {
@@ -441,19 +441,19 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
 
         String poster;
         int shareTypes;
-        if (taskView.getComposedVideo() != null) {
-            poster = taskView.getComposedVideo().thumbnailUrl;
+        if (taskView.getAgcVideo() != null) {
+            poster = taskView.getAgcVideo().thumbnailUrl;
         } else {
             poster = args.answerTask.getCoverUrl();
         }
 
-        if ((taskView.getComposedVideo() != null) || taskView.isFromPublicLibrary()) {
+        if ((taskView.getAgcVideo() != null) || taskView.isFromPublicLibrary()) {
             shareTypes = ShareType.DEFAULT;
 
         } else if (taskView.getPages().size() == 0) {
 
             shareTypes = ShareType.DEFAULT;
-        } else if (!TextUtils.isEmpty(taskView.getAudioContent() == null ? null : taskView.getAudioContent().audioUrl)) {
+        } else if (!TextUtils.isEmpty(taskView.getMusic() == null ? null : taskView.getMusic().audioUrl)) {
             shareTypes = ShareType.AUDIO_IMAGE;
         } else {
             shareTypes = ShareType.IMAGE;
@@ -486,9 +486,9 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
 
         // The activity exits at once, stopping the player, when there is nothing to lose.
         // Otherwise leaving needs confirmation.
-        if (DoCustomTaskArgs.isSaveMode(args) || args.previewMode || taskView == null || taskView.needsPicture() || (!taskView.isChanged())) {
+        if (DoCustomTaskArgs.isSaveMode(args) || args.previewMode || taskView == null || taskView.isPictureEmpty() || (!taskView.isModified())) {
             //未做题或只预览
-            AppConfig.appPlayer.stop();
+            AppConfig.audioPlayer.stop();
             finish();
         } else {
             ConfirmDialog2 dlg = new ConfirmDialog2(getActivity2());
@@ -501,7 +501,7 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
     }
 
     private void registerHandler() {
-        registerListener(42, (cid, extra) -> onItemAction(cid, extra));
+        putListener(42, (cid, extra) -> onItemAction(cid, extra));
 
     }
 
@@ -515,7 +515,7 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
 
     private void onExitConfirmed(View v) {
         finish();
-        AppConfig.appPlayer.stop();
+        AppConfig.audioPlayer.stop();
     }
 
     public void showPageTurningTip() {
@@ -532,7 +532,7 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
 
     private void onSetPointClicked(View v) {
         if (taskView != null) {
-            taskView.resetPageTurningPoints();
+            taskView.setPageTurnPoints();
         }
     }
 
@@ -552,7 +552,7 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
     private void submitTaskAnswer(DoCustomTaskArgs args) {
         // When there is no answer task, the title comes from the custom content.
         String title = args.answerTask != null ? args.answerTask.getTitle() : args.customContent.title;
-        taskView.submit(null, null, null, args.answerContentId, title, args.isOnlyVideo(), (success, content) -> onSubmitResult(args, success, content));
+        taskView.upload(null, null, null, args.answerContentId, title, args.isOnlyVideo(), (success, content) -> onSubmitResult(args, success, content));
     }
 
     /**
@@ -585,7 +585,7 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
                 return;
             }
             // The answer data is cached under the task's content id.
-            AppConfig.user.answerCache.put(args.answerTask.getElement().task.contentId, taskView.getAnswerData());
+            AppConfig.user.taskRecords.put(args.answerTask.getElement().task.contentId, taskView.getLocalData());
             args.answerTask.showScore(getActivity2(), args.answerTask.getElement().task.contentId, args.answerTask.getElement().task.contentType,
                     eSCoreType.CustomTask, true,
                     args.answerTask.getElement().isAnswerContentIdValid(), args.answerTask.getElement().isSerial(), args.answerTask.getElement().task.taskId, args.answerTask.getElement().answer.contentId, args.answerTask.getElement().answer.contentType, args.answerTask.getElement().task.snapShotUrl);
@@ -600,7 +600,7 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
     }
 
     private boolean validateBeforeSubmit() {
-        if (taskView.needsPicture()) {
+        if (taskView.isPictureEmpty()) {
             ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_please_add_the_picture_first), 0).show();
             return false;
         }
@@ -652,7 +652,7 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
 
     private void showResetButton(){
         // The reset button appears only when there is background music.
-        if(taskView!=null&&taskView.hasBackgroundMusic()){
+        if(taskView!=null&&taskView.hasLocalMusic()){
             if(taskView.getPageCount()>1){//两页以上才显示重设翻页按钮
                 setViewVisible(resetButton, true);
             }

@@ -177,21 +177,30 @@ public class DoTaskPage extends ListItem {
     }
 
     /**
-     * The page of the do-task screen: in edit mode the task's own work (content, saved again in
-     * its place), else a new answer to the task (a video-only answer when onlyVideo is set) that
-     * is saved under the task's answer id when it has one. creating, contentId, isPractise, attachs,
-     * canSelectMusic (the screen offers the music button), multiVideo and the last flag are not
-     * used by this page.
+     * The page of the do-task screens: in edit mode the task's own work (content, saved again in
+     * its place), else the answer to the task (a video-only answer when onlyVideo is set): the
+     * answer made before when content is one, else a new one; it is saved under the task's answer
+     * id when it has one. The work may be edited from the start when editable is set, else once
+     * enterEditMode is called. contentId, isPractise, attachs, hasContent, multiVideo and the last
+     * flag are not used by this page.
      */
-    public DoTaskPage(BaseActivity activity, boolean creating, boolean editMode, boolean onlyVideo, String contentId, boolean isPractise,
-                      List<SAgcAttach> attachs, SAgcContent content, boolean preview, boolean canSelectMusic, String workBgm,
+    public DoTaskPage(BaseActivity activity, boolean editable, boolean editMode, boolean onlyVideo, String contentId, boolean isPractise,
+                      List<SAgcAttach> attachs, SAgcContent content, boolean preview, boolean hasContent, String workBgm,
+                      String workBgmTitle, boolean multiVideo) {
+        this(activity, editable, editMode, onlyVideo, contentId, isPractise, attachs, content, preview, hasContent, workBgm, workBgmTitle,
+                multiVideo, false);
+    }
+
+    public DoTaskPage(BaseActivity activity, boolean editable, boolean editMode, boolean onlyVideo, String contentId, boolean isPractise,
+                      List<SAgcAttach> attachs, SAgcContent content, boolean preview, boolean hasContent, String workBgm,
                       String workBgmTitle, boolean multiVideo, boolean showTitle) {
         super(activity);
         this.activity = activity;
         this.editMode = editMode;
+        boolean answer = content != null && content.contentType == eContentType.CustomAnswer;
         this.taskHost = editMode ? TaskHost.create(false, work(content, eContentType.CustomTask), eContentType.CustomTask, activity)
-                : TaskHost.create(true, work(null, eContentType.CustomAnswer), eContentType.CustomAnswer, activity);
-        this.creating = true;
+                : TaskHost.create(!answer, work(answer ? content : null, eContentType.CustomAnswer), eContentType.CustomAnswer, activity);
+        this.creating = editable;
         this.preview = preview;
         this.onlyVideo = onlyVideo;
         this.workBgm = workBgm;
@@ -924,5 +933,38 @@ public class DoTaskPage extends ListItem {
     public void release() {
         onPageStop();
         super.release();
+    }
+
+    /** The answer given before may now be edited. */
+    public void enterEditMode() {
+        creating = true;
+        refresh();
+    }
+
+    /** Told whether the page-turn button is not offered (see OnButtonStateListener). */
+    public interface PageTurningListener {
+        void onPageTurnButtonChanged(boolean hidden);
+    }
+
+    public void setPageTurningListener(PageTurningListener listener) {
+        setButtonStateListener(new OnButtonStateListener() {
+            @Override
+            public void onLocalAudioButtonChanged(boolean enable) {
+            }
+
+            @Override
+            public void onPageTurnButtonChanged(boolean enable) {
+                listener.onPageTurnButtonChanged(enable);
+            }
+
+            @Override
+            public void onChangeAudioButtonChanged(boolean enable) {
+            }
+        });
+    }
+
+    /** The work is made of assets taken from the material library. */
+    public boolean isFromPublicLibrary() {
+        return content() != null && content().assets != null && !content().assets.isEmpty();
     }
 }
