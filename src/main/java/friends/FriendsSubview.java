@@ -40,6 +40,11 @@ public class FriendsSubview extends TextListPage {
         return EMClient.getInstance().isSdkInited() && EMClient.getInstance().isLoggedInBefore();
     }
 
+    /** The friends panel is offered where the institution has friends turned on. */
+    public static boolean isAvailable() {
+        return com.quanevan.tyty.common.app.AppContext.session.institution.hasFriend;
+    }
+
     /** The tab shows the groups' unread counts when their chats can have them. */
     public static boolean shouldShowRedDot() {
         return isGroupChatEnabled();

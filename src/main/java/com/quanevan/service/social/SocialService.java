@@ -1650,4 +1650,47 @@ public class SocialService extends BaseService {
 
         RunInThread(request);
     }
+
+    /**
+     * The friend requests sent to the user. The server path is taken from the method's name: no
+     * path for it stands anywhere in the tree.
+     */
+    public void getFriendRequests(ResponseCallback<com.quanevan.service.social.model.FriendRequestResponse> callback) {
+//        Get /xxxx/social/FriendRequests
+        ApiRequest<com.quanevan.service.social.model.FriendRequestResponse> request = new ApiRequest<>(getServicePath(), "FriendRequests", com.quanevan.service.social.model.FriendRequestResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The invitations of the group. The server path is taken from the method's name: no path for
+     * it stands anywhere in the tree.
+     */
+    public void getGroupInvites(String groupId, ResponseCallback<com.quanevan.service.social.model.FriendRequestResponse> callback) {
+//        Get /xxxx/group/Groups/Invites/{groupId}
+        ApiRequest<com.quanevan.service.social.model.FriendRequestResponse> request = new ApiRequest<>(getGroupPath(), "Groups/Invites", com.quanevan.service.social.model.FriendRequestResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addPathPart(groupId);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The user's friends. The server path is taken from the method's name: no path for it stands
+     * anywhere in the tree.
+     */
+    public void getFriends(ResponseCallback<com.quanevan.service.social.model.UserListResponse> callback) {
+//        Get /xxxx/social/Friends
+        ApiRequest<com.quanevan.service.social.model.UserListResponse> request = new ApiRequest<>(getServicePath(), "Friends", com.quanevan.service.social.model.UserListResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setSigned();
+
+        RunInThread(request);
+    }
 }

@@ -14,8 +14,8 @@ import com.quanevan.tyty.inst.ui.select.group.SelectGroupShowDetail;
 
 import buttons.CategoryItemView;
 
-import te.FriendsSubview;
-import te.FriendsListSubview;
+import friends.FriendsSubview;
+import friends.FriendsListSubview;
 
 import ue.FriendRequestSubview;
 import ue.GroupInviteSubview;
@@ -42,7 +42,7 @@ public class MyFriendActivity extends SubviewSplitActivity {
 
 
         // Friend requests only for users with friends enabled.
-        if (AppContext.session.user.hasFriend) {//有好友
+        if (AppContext.session.institution.hasFriend) {//有好友
             FriendRequestSubview btnSubview = new FriendRequestSubview(this.activity);
             CategoryItemView requestCategory = (CategoryItemView) scrollButtons.createBlankButton(this);
             setDefaultTextButtonRes(requestCategory, R.string.button_h_you, btnSubview);
@@ -52,14 +52,14 @@ public class MyFriendActivity extends SubviewSplitActivity {
         // groupId.
         if (AppContext.session.isManager() || AppContext.session.isAdmin()) {
             GroupInviteSubview inviteSubview = new GroupInviteSubview(getActivity2());
-            inviteSubview.setGroupId(AppContext.session.user.groupId);
+            inviteSubview.setGroupId(AppContext.session.currentGroup.groupId);
             CategoryItemView inviteCategory = (CategoryItemView) scrollButtons.createBlankButton(this);
             setDefaultTextButtonRes(inviteCategory, R.string.button_x_you, inviteSubview);
         }
 
         if (FriendsSubview.isAvailable()) {
             // In institution mode management follows group ownership, otherwise friend ownership.
-            boolean myMgr = AppContext.session.isInstMode() ? AppContext.session.isGroupOwner() : AppContext.session.isFriendOwner();
+            boolean myMgr = AppContext.session.isInstMode() ? AppContext.session.isManager() : AppContext.session.isTeacher();
 
             GroupListPage groupSubview = new GroupListPage(getActivity2());
             GroupMemberListPresenter p = new GroupMemberListPresenter(getActivity2(), myMgr);
@@ -69,7 +69,7 @@ public class MyFriendActivity extends SubviewSplitActivity {
             CategoryItemView friendCategory = (CategoryItemView) scrollButtons.createBlankButton(this);
             setDefaultTextButtonRes(friendCategory, R.string.button_q_zu, groupSubview);
         }
-        if(AppContext.session.hasLiuAccess()) {
+        if(FriendsSubview.isGroupChatEnabled()) {
             FriendsListSubview liuListSubview = new FriendsListSubview(getActivity2());
             CategoryItemView friendCategory = (CategoryItemView) scrollButtons.createBlankButton(this);
             setDefaultTextButtonRes(friendCategory, R.string.button_j_liu, liuListSubview);

@@ -35,7 +35,7 @@ public class StuPersonalCenterActivity extends ViewBaseActivity {
             new MyProfileSubview(this.getActivity2(), MyProfileSubview.eInfoType.person).attachTo(inflateFrameContainer());
         } else {
             PersonalCenterSubview personnalCenterSubview = new PersonalCenterSubview(getActivity2());
-            personnalCenterSubview.attachTo(this.setupFrameContainerNoMargin());
+            personnalCenterSubview.attachTo(this.inflateFrameContainerNoMargin());
         }
     }
 }

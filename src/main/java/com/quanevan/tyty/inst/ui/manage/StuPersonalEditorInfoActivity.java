@@ -23,6 +23,6 @@ public class StuPersonalEditorInfoActivity extends ViewBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        new EditorInfoSubview(this.getActivity2()).attachTo(this.setupFrameContainerNoMargin());
+        new EditorInfoSubview(this.getActivity2()).attachTo(this.inflateFrameContainerNoMargin());
     }
 }

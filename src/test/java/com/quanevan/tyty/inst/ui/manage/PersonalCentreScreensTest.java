@@ -183,4 +183,42 @@ public class PersonalCentreScreensTest {
         assertEquals("DELETE", backend.getRequests().get(1).method);
         assertTrue(backend.getRequests().get(1).path.endsWith("media/lesson/BookMarks/l1"));
     }
+
+    /** Waits until a shown view reads the text. */
+    private boolean shows(Activity activity, String text) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        ArrayList<View> found = new ArrayList<>();
+        while (found.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        }
+        return !found.isEmpty();
+    }
+
+    @Test
+    public void studentPersonalCentreShowsTheFetchedAchievements() throws Exception {
+        write("social/achievements/Achievement.json", "{\"code\":0,\"star\":4321,\"flower\":5,\"thumb\":6}");
+        AppContext.subjectConfig.hasAchievement = true;
+        StuPersonalCenterActivity.start(host);
+        assertTrue(shows(open(StuPersonalCenterActivity.class), "4321"));
+    }
+
+    @Test
+    public void studentProfileEditorShowsTheFetchedAchievements() throws Exception {
+        write("social/achievements/Achievement.json", "{\"code\":0,\"star\":4321,\"flower\":5,\"thumb\":6}");
+        AppContext.subjectConfig.hasAchievement = true;
+        StuPersonalEditorInfoActivity activity = Robolectric.buildActivity(StuPersonalEditorInfoActivity.class,
+                new Intent(host, StuPersonalEditorInfoActivity.class)).setup().get();
+        assertTrue(shows(activity, "4321"));
+    }
+
+    @Test
+    public void myFriendsListsTheFriendRequests() throws Exception {
+        write("social/FriendRequests.json", "{\"code\":0,\"reqList\":[{\"requestId\":\"r1\",\"content\":\"Hello\",\"user\":{\"userId\":\"u2\",\"nickname\":\"Amy\"}}]}");
+        AppContext.session.institution.hasFriend = true;
+        MyFriendActivity.launch(host);
+        ListView list = listed(open(MyFriendActivity.class));
+        assertEquals("Amy: Hello", list.getAdapter().getItem(0));
+    }
 }
