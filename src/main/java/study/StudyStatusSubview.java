@@ -13,4 +13,9 @@ public class StudyStatusSubview extends StudyStatusPage {
     public StudyStatusSubview(Activity activity, String userId, UserProvider userProvider) {
         super(activity, userId);
     }
+
+    /** Opened from My Features (a screen without the left list) it shows the same. */
+    public StudyStatusSubview(Activity activity, String userId, boolean fromMyFeatures, UserProvider userProvider) {
+        this(activity, userId, userProvider);
+    }
 }

@@ -35,6 +35,10 @@ public class BookMarkSubview extends TextListPage {
         this.editable = editable;
     }
 
+    /** Opened from My Features (a screen without the left list) it lists the same. */
+    public void setFromMyFeatures() {
+    }
+
     /** The delete button switches the delete mode; the clear button, shown in it, removes all. */
     public void setButtons(View deleteButton, View clearButton) {
         this.clearButton = clearButton;

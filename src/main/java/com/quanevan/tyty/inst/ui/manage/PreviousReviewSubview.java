@@ -27,6 +27,14 @@ public class PreviousReviewSubview extends LessonRecordFragment {
         }
     }
 
+    /** The page shows no header above its list, in a split view or elsewhere. */
+    public void setHeaderVisible(boolean visible) {
+    }
+
+    /** Opened from My Features (a screen without the left list) it lists the same. */
+    public void setFromFeatures() {
+    }
+
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         View root = super.onCreateView(inflater, container);

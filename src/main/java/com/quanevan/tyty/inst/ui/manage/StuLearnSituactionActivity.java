@@ -21,16 +21,16 @@ import callback.ResultCallback;
 import buttons.ButtonGroup;
 import buttons.CategoryItemView;
 
-import provider.UserProvider;
+import users.UserProvider;
 
-import subviews.BookMarkSubview;
-import subviews.ExerciseSubview;
-import subviews.HistoryExerciseSubview;
-import subviews.PaperSubview;
+import usercenter.BookMarkSubview;
+import usercenter.ExerciseSubview;
+import usercenter.HistoryExerciseSubview;
+import usercenter.PaperSubview;
 
 import friends.FriendsSubview;
 
-import studystatus.StudyStatusSubview;
+import study.StudyStatusSubview;
 
 import resources.ResourceUtils2;
 
@@ -84,13 +84,13 @@ public class StuLearnSituactionActivity extends SubviewSplitActivity {
         boolean hasfriends = getIntent().getBooleanExtra(hasFriendsExtra, false);
         // The tab needs both the caller's flag and the session's friend state; either being false
         // hides it.
-        boolean hasFriends = (hasfriends && AppContext.session.friendInfo.hasFriend);
+        boolean hasFriends = (hasfriends && AppContext.session.institution.hasFriend);
         final String selectTabKey = getIntent().getStringExtra("selectTabKey");
 
         // Tabs appear in the order buttons are created below, and selectTab(0) picks the first one
         // that was actually added.
         this.scrollButtons = findViewTyped(R.id.scrollview);
-        if (AppContext.session.hasPermission()) {
+        if (AppContext.session.isSchoolUser()) {
             // With merged paper and quiz, one history tab replaces the separate paper and exercise
             // tabs.
             if (AppContext.subjectConfig.hasMergePagerQuiz) {
@@ -112,10 +112,10 @@ public class StuLearnSituactionActivity extends SubviewSplitActivity {
             }
         }
 
-        if (AppContext.session.hasPermission()) {
+        if (AppContext.session.isSchoolUser()) {
             // Lists the current user's lectures in done status; its header is hidden inside this
             // split view.
-            final LearnSituationSubview learnSituationSubview = new LearnSituationSubview(getActivity2(),
+            final PreviousReviewSubview learnSituationSubview = new PreviousReviewSubview(getActivity2(),
                     AppContext.session.user.userId, eLectureStatus.done, null, null, false);
             learnSituationSubview.setHeaderVisible(false);
             ButtonGroup buttonGroup = this.scrollButtons.createBlankButton(this);
@@ -145,41 +145,41 @@ public class StuLearnSituactionActivity extends SubviewSplitActivity {
             ButtonGroup buttonGroup5 = new CategoryItemView(friendsView);
             FriendsSubview friendsSubview = new FriendsSubview(getActivity2());
             setTextButtonWithLabelRes(buttonGroup5, R.string.button_wdpy, friendsSubview, "my_friends");
-            friendsSubview.setArrowListener(new FriendsSubview.ArrowListener() {
+            friendsSubview.setOnStateListener(new FriendsSubview.OnStateListener() {
                 @Override
-                public void onArrowChanged(boolean up) {
+                public void onState(boolean up) {
                     ResourceUtils2.setImage(arrowView, up ? R.drawable.ls_sort_right_white_arrows : R.drawable.ls_sort_right_black_arrows);
                 }
             });
-            friendsSubview.attachToView(friendsView);
+            friendsSubview.attachView(friendsView);
             TextView reddotview = (TextView) friendsView.findViewById(R.id.tab_reddot_big);
 
             // Every group badge and the unread badge are drawn on the same red dot view.
-            if (FriendsSubview.hasGroups()) {
-                for (SGroupInfo groupInfo : AppContext.flags.groups.getAll()) {
-                    AppContext.flags.chat.badges.showUnreadCount(reddotview, groupInfo.hxGroupId, false, true);
+            if (FriendsSubview.shouldShowRedDot()) {
+                for (SGroupInfo groupInfo : FriendsSubview.getGroups()) {
+                    AppContext.managers.chat.badges.showUnreadCount(reddotview, groupInfo.hxGroupId, false, true);
                 }
             }
-            if (AppContext.session.hasUnread()) {
-                AppContext.flags.dots.friendsDot.bind(reddotview);
+            if (AppContext.session.hasFriendUnread()) {
+                AppContext.managers.dots.friendsDot.bind(reddotview);
             }
 
         }
 
         // Shown when favourites are enabled, or when a material library exists with sharing and
         // the user has permission; the label follows hasFavContent.
-        if (AppContext.subjectConfig.hasFavContent || (AppContext.subjectConfig.myMaterialLibrary != null && AppContext.subjectConfig.hasShareToOther && AppContext.session.hasPermission())) {
+        if (AppContext.subjectConfig.hasFavContent || (AppContext.subjectConfig.myMaterialLibrary != null && AppContext.subjectConfig.hasShareToOther && AppContext.session.isSchoolUser())) {
             this.collectionView = new CollectionSubview(activity, fromFeature);
             CategoryItemView buttonGroup6 = (CategoryItemView) this.scrollButtons.createBlankButton(this);
             setTextButtonWithLabelRes(buttonGroup6, AppContext.subjectConfig.hasFavContent ? R.string.button_scnr_shou : R.string.button_teacher_share, this.collectionView, "collection");
-            AppContext.flags.redDots.collectionDot.bindView(buttonGroup6.itemView);
+            AppContext.flags.dots.collectionRedDot.bind(buttonGroup6.itemView);
             putListener(ActionKeys.COLLECTION_REFRESH, new ResultCallback() {
                 @Override
                 public void onResult(int responseCode, Object responseObject) {
                     // The field stays null when this tab was not created, so the refresh is
                     // skipped then.
                     if (getCollectionView() != null) {
-                        getCollectionView().refresh();
+                        getCollectionView().reload();
                     }
                 }
             });

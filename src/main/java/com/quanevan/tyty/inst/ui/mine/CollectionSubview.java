@@ -23,6 +23,11 @@ public class CollectionSubview extends TextListPage {
         super(activity);
     }
 
+    /** Opened from My Features (a screen without the left list) it lists the same. */
+    public CollectionSubview(Activity activity, boolean fromMyFeatures) {
+        this(activity);
+    }
+
     @Override
     protected void load() {
         ServiceApi.coursewareService.getMyCollections(0, PAGE_SIZE, null, null, this::onLoaded);

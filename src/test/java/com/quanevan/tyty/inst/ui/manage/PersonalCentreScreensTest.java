@@ -221,4 +221,13 @@ public class PersonalCentreScreensTest {
         ListView list = listed(open(MyFriendActivity.class));
         assertEquals("Amy: Hello", list.getAdapter().getItem(0));
     }
+
+    @Test
+    public void learningSituationFromMyFeaturesOpensTheNamedTab() throws Exception {
+        write("social/achievements/StudyClockRecord.json", "{\"code\":0,\"learnDays\":1,\"dates\":[\"2026-12-01\"]}");
+        AppContext.subjectModelConfig.hasMergePagerQuiz = true;
+        StuLearnSituactionActivity.startWithTab(host, "study_status");
+        ListView list = listed(open(StuLearnSituactionActivity.class));
+        assertEquals("2026-12-01", list.getAdapter().getItem(0));
+    }
 }
