@@ -46,6 +46,9 @@ import io.netty.handler.codec.string.StringEncoder;
  * them).</li>
  * <li>Retry and Complete: answered {"code":0} under the same st, and passed on to the partner.</li>
  * <li>Stop: the user leaves; the partner is told (st Stop, code -12006).</li>
+ * <li>Start naming a session the server holds (a user joining their session again on a new
+ * connection): the session's user is bound to the new connection and answered with a heartbeat;
+ * if the partner has left meanwhile, with st Stop, code -12006.</li>
  * </ul>
  * A user whose connection closes leaves the same way. Every frame received is kept for
  * getFrames().
@@ -60,9 +63,10 @@ public final class MatchServer {
     private final List<String> frames = new ArrayList<>();
     private final Map<Channel, User> users = new ConcurrentHashMap<>();
     private User waiting;
+    private final List<User> sessions = new ArrayList<>();
 
     private static final class User {
-        final Channel channel;
+        Channel channel;
         String sessionId;
         JsonObject start;
         User peer;
@@ -171,6 +175,7 @@ public final class MatchServer {
     private synchronized void onStart(User user, JsonObject body) throws IOException {
         user.start = body;
         user.sessionId = UUID.randomUUID().toString();
+        sessions.add(user);
         JsonObject beat = code(0, null);
         beat.addProperty("sessionId", user.sessionId);
         send(user.channel, "Start", "Heartbeat", user.sessionId, beat);
@@ -200,6 +205,27 @@ public final class MatchServer {
         }
     }
 
+    private synchronized boolean rejoin(Channel channel, String sessionId) {
+        if (sessionId == null) {
+            return false;
+        }
+        for (User known : new ArrayList<>(sessions)) {
+            if (sessionId.equals(known.sessionId)) {
+                users.put(channel, known);
+                known.channel = channel;
+                if (known.peer == null) {
+                    send(channel, "Stop", null, sessionId, code(-12006, "Your partner left the dialogue."));
+                } else {
+                    JsonObject beat = code(0, null);
+                    beat.addProperty("sessionId", sessionId);
+                    send(channel, "Start", "Heartbeat", sessionId, beat);
+                }
+                return true;
+            }
+        }
+        return false;
+    }
+
     private synchronized void leave(User user) {
         if (waiting == user) {
             waiting = null;
@@ -223,7 +249,7 @@ public final class MatchServer {
         @Override
         public void channelInactive(ChannelHandlerContext ctx) {
             User user = users.remove(ctx.channel());
-            if (user != null) leave(user);
+            if (user != null && user.channel == ctx.channel()) leave(user);
         }
 
         @Override
@@ -245,7 +271,9 @@ public final class MatchServer {
                     send(user.channel, "Question", null, null, code(0, null));
                     break;
                 case "Start":
-                    onStart(user, body);
+                    if (!rejoin(ctx.channel(), text(header, "sessionId"))) {
+                        onStart(user, body);
+                    }
                     break;
                 case "Stop":
                     leave(user);
