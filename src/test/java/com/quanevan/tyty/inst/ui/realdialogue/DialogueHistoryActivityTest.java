@@ -35,7 +35,9 @@ import backend.BackendServer;
 
 /**
  * The records button of the real dialogue's entry screen opens the records list, which loads the
- * user's records from the AI service and lists each with its title and whole score.
+ * user's records from the AI service and lists each with its title and whole score. A record not
+ * yet reported offers the report of the partner: the picked reason goes to the AI service with the
+ * record, and a new match is offered.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DialogueHistoryActivityTest {
@@ -88,5 +90,72 @@ public class DialogueHistoryActivityTest {
         android.view.View row = list.getAdapter().getView(0, null, list);
         assertEquals("At the shop", ((TextView) row.findViewById(R.id.tv_history_title)).getText().toString());
         assertEquals("87", ((TextView) row.findViewById(R.id.tv_history_score)).getText().toString());
+    }
+
+    @Test
+    public void aRecordReportsItsPartnerWithThePickedReason() throws Exception {
+        DialogueHistoryActivity history = Robolectric.buildActivity(DialogueHistoryActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) history.findViewById(R.id.listview)).getRefreshableView();
+        waitFor(() -> list.getAdapter().getCount() > 0);
+        android.view.View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.iv_history_more).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(clickText(menu.getContentView(), "Report"));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        android.app.Dialog report = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        androidx.recyclerview.widget.RecyclerView reasons = report.findViewById(R.id.rv_report_types);
+        reasons.measure(0, 0);
+        reasons.layout(0, 0, 600, 800);
+        reasons.getChildAt(1).performClick();
+        ((TextView) report.findViewById(R.id.et_report_reason)).setText("silent");
+        report.findViewById(R.id.tv_report_submit).performClick();
+
+        waitFor(() -> backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/ai/ReportRecord")));
+        String body = backend.getRequests().stream().filter(r -> r.path.endsWith("/ai/ReportRecord")).findFirst().get().body;
+        assertTrue(body, body.contains("\"recordId\":\"r1\"") && body.contains("\"complaintType\":\"2\"")
+                && body.contains("\"complaintReason\":\"silent\""));
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != report);
+    }
+
+    private static boolean clickText(android.view.View view, String text) {
+        if (view instanceof ListView) {
+            ListView menu = (ListView) view;
+            for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+                android.view.View item = menu.getAdapter().getView(i, null, menu);
+                if (findText(item, text)) {
+                    return menu.performItemClick(item, i, menu.getAdapter().getItemId(i));
+                }
+            }
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick() || true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean findText(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (findText(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("timed out", done.getAsBoolean());
     }
 }
