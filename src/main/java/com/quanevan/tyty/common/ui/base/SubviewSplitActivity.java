@@ -33,7 +33,7 @@ public class SubviewSplitActivity<V extends BaseView, P extends BasePresenter<V>
      * Holds only the page given to setClientPage. Its pause, resume, stop and destroy are
      * forwarded with the activity's.
      */
-    ListItem subPage;
+    protected ListItem subPage;
 
     public SubviewSplitActivity() {
     }

@@ -136,7 +136,7 @@ public class GroupManageActivity extends SubviewSplitActivity {
         resetHeaderStyle();
         views.title.setText(groupInfo.title);
         FontUtils.applyTitleFont(this, views.title);
-        AppContext.imageLoader.loadImage(groupInfo.photoUrl, views.photo, true);
+        AppContext.imageLoader.loadImageWithOption(groupInfo.photoUrl, views.photo, true);
         // The teacher path is taken for a teacher opening an institution class, or when this user
         // is a teacher of the group. Only the else branch creates a presenter, which is why later
         // uses of presenter check for null.
@@ -185,7 +185,7 @@ public class GroupManageActivity extends SubviewSplitActivity {
             if (groupInfo.groupType == eGroupType.inst_class)
                 presenter = new ClassGroupPresenter(activity, views, groupInfo);
             else presenter = new InstGroupPresenter(activity, views, groupInfo);
-            applyBottomView(presenter.getView());
+            setClientPage(presenter.getView());
             presenter.start();
         }
     }
@@ -217,9 +217,9 @@ public class GroupManageActivity extends SubviewSplitActivity {
             secondTab.release();
             secondTab = null;
         }
-        if (null != bottomStub) {
-            bottomStub.release();
-            bottomStub = null;
+        if (null != subPage) {
+            subPage.release();
+            subPage = null;
         }
 
         if (null != views) {
@@ -235,9 +235,9 @@ public class GroupManageActivity extends SubviewSplitActivity {
         // which has to be made focusable before requestFocus can take it.
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
             if (null != presenter) presenter.onTouchDown();
-            this.bottomStub.getView().setFocusable(true);
-            this.bottomStub.getView().setFocusableInTouchMode(true);
-            this.bottomStub.getView().requestFocus();
+            this.subPage.getView().setFocusable(true);
+            this.subPage.getView().setFocusableInTouchMode(true);
+            this.subPage.getView().requestFocus();
         }
 
         return super.onTouchEvent(event);
