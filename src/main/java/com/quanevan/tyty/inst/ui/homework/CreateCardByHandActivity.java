@@ -380,7 +380,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
     private void showAssignView(View view, SWorkcell workcell, EShowViewType type) {
         // Does nothing when the intent carried no holder or the workcell is null.
         if (previewLauncher != null && workcell != null) {
-            previewLauncher.show(getActivity2(), view, workcell, type);
+            previewLauncher.showNext(view, getActivity2(), workcell, type);
         }
     }
 
@@ -471,9 +471,9 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
         eTaskType taskType = loadedSetting.taskType;
 
         if (taskType == eTaskType.video || taskType == eTaskType.custom) {
-            videoTaskHelper.loadTemplate(taskType, finishCallback);
+            videoTaskHelper.selectMedia(taskType, finishCallback);
         } else if (taskType == eTaskType.examinationPaper) {
-            paperTaskHelper.loadTemplate(taskType, finishCallback);  //试卷类型获取module
+            paperTaskHelper.selectExamPaper(taskType, finishCallback);  //试卷类型获取module
         } else if (primarySetting == null ||
                 primarySetting.taskType == eTaskType.custom ||
                 primarySetting.taskType == eTaskType.video ||
@@ -481,17 +481,17 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
                 primarySetting.taskType == eTaskType.lecture) {
             // Practice has its own loader; other types in this branch load blank.
             if (loadedSetting.taskType == eTaskType.practice) {
-                settingLoader.loadPractice(loadedSetting, true, finishCallback);
+                settingLoader.createPractice(loadedSetting, true, finishCallback);
             } else {
-                settingLoader.loadNew(loadedSetting, finishCallback);
+                settingLoader.create(loadedSetting, finishCallback);
             }
         } else if (primarySetting.contentType == eContentType.Agc ||
                 primarySetting.taskType == eTaskType.word) {
-            settingLoader.loadNew(loadedSetting, finishCallback);
+            settingLoader.create(loadedSetting, finishCallback);
         } else if (taskType == primarySetting.taskType) {
-            settingLoader.loadFromSetting(primarySetting, finishCallback);
+            settingLoader.createFromLast(primarySetting, finishCallback);
         } else if (taskType == eTaskType.dubbing) {
-            settingLoader.loadNew(loadedSetting, finishCallback);
+            settingLoader.create(loadedSetting, finishCallback);
         } else {
             // Type and counts are changed on the value returned by clone(), not on primarySetting
             // itself.
@@ -501,12 +501,12 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
             if (duplicatedSetting.taskType == eTaskType.examinationPaper) {
                 duplicatedSetting.taskType = loadedSetting.taskType;
                 STaskSetting.defaultCount(duplicatedSetting);
-                settingLoader.loadNew(duplicatedSetting, finishCallback);
+                settingLoader.create(duplicatedSetting, finishCallback);
 
             } else {
                 duplicatedSetting.taskType = loadedSetting.taskType;
                 STaskSetting.defaultCount(duplicatedSetting);
-                settingLoader.loadFromSetting(duplicatedSetting, finishCallback);
+                settingLoader.createFromLast(duplicatedSetting, finishCallback);
             }
 
         }
@@ -1207,7 +1207,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
             paperTaskHelper.edit(setting, callback);
         } else if (setting.contentType == eContentType.Agc) {
             if (taskType == eTaskType.practice) {
-                settingLoader.editAgcPractice(setting, callback);
+                settingLoader.editPractice(setting, callback);
             } else {
                 settingLoader.editAgc(setting, callback);
             }

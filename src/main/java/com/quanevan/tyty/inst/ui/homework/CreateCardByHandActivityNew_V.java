@@ -32,7 +32,7 @@ import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.books.ExamPreviewH5Activity;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivityPort;
-import com.quanevan.tyty.inst.ui.homework.dialog.SerialNameDialog;
+import com.quanevan.tyty.inst.ui.homework.dialog.TaskCountDialog;
 import com.quanevan.tyty.inst.ui.select.media.SelectLessonPagesActivity;
 import com.quanevan.tyty.qpinst.ui.adapter.EditTaskAdapter;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -43,17 +43,18 @@ import java.util.List;
 
 import n1.ClickTracker;
 
-import qf.CreateCardView;
+import mvp.CreateCardView;
 
 import rf.SelectedBooks;
 
-import tf.InputDialogListeners;
+import tf.InputDialogs;
 
-import w1.ItemDragListener;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
 
 import xp.ResourceUtils2;
 
-import yc.SerialDaysView;
+import lesson.LessonPager;
+import lists.ListUtils;
 
 /**
  * 手动创建打卡页
@@ -77,7 +78,7 @@ public class CreateCardByHandActivityNew_V
     private EditTaskAdapter editTaskAdapter;
     private List<Integer> workCellDays;
     private TextView serialDaysText;
-    private SerialDaysView serialDaysView;
+    private LessonPager serialDaysView;
     private View actionLayout;
 
     private boolean isFromModel;
@@ -85,10 +86,10 @@ public class CreateCardByHandActivityNew_V
     @Override
     protected void clearResources() {
         super.clearResources();
-        // Clears both app-wide flags when this screen releases its resources, so their values do
-        // not carry over to later screens.
-        AppContext.app.flags.setFlag(34, null);
-        AppContext.app.flags.setFlag(49, null);
+        // Tells the workcell lists (events 34 and 49) to reload when this screen releases its
+        // resources.
+        AppContext.app.eventCenter.post(34, null);
+        AppContext.app.eventCenter.post(49, null);
     }
 
     @Override
@@ -98,7 +99,7 @@ public class CreateCardByHandActivityNew_V
         // must come after an init call has created the adapter.
         if (isInit) {
             if (editTaskAdapter == null) {
-                editTaskAdapter = new EditTaskAdapter(presenter.getTaskSettings(),
+                editTaskAdapter = new EditTaskAdapter(presenter.getAllSettings(),
                         isFromModel,
                         new EditTaskListener() {
                             @Override
@@ -112,7 +113,7 @@ public class CreateCardByHandActivityNew_V
 
                             @Override
                             public void onDeleteTask(STaskSetting settings, View view, int position) {
-                                presenter.deleteTask(position, settings.id);
+                                presenter.deleteSettings(ListUtils.asList(settings.id));
                             }
 
                             @Override
@@ -128,12 +129,12 @@ public class CreateCardByHandActivityNew_V
                 lessonList.setAdapter(editTaskAdapter);
                 ItemDragAndSwipeCallback itemDragAndSwipeCallback = new ItemDragAndSwipeCallback(editTaskAdapter);
                 // Rows can be dragged only up or down.
-                itemDragAndSwipeCallback.b(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
+                itemDragAndSwipeCallback.setDragMoveFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN);
                 ItemTouchHelper itemTouchHelper = new ItemTouchHelper(itemDragAndSwipeCallback);
                 itemTouchHelper.attachToRecyclerView(lessonList);
                 // A drag starts from each row's move_btn view.
-                editTaskAdapter.enableDrag(itemTouchHelper, R.id.move_btn, true);
-                editTaskAdapter.setOnItemDragListener(new ItemDragListener() {
+                editTaskAdapter.enableDragItem(itemTouchHelper, R.id.move_btn, true);
+                editTaskAdapter.setOnItemDragListener(new OnItemDragListener() {
                     @Override
                     public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int i) {
                         // The start index is compared at drag end to tell a real move from a drop
@@ -168,13 +169,12 @@ public class CreateCardByHandActivityNew_V
                         }
                         // Read after the move, so index i now holds the dragged task.
                         STaskSetting settings = (STaskSetting) editTaskAdapter.getData().get(i);
-                        editTaskAdapter.closeSwipe();
                         // Sends the new zero-based index as text. Dragging row 0 down to row 2
                         // sends "2". The re-enable and reset run whether the request succeeded or
                         // failed; an error message is shown only on failure.
-                        ServiceApi.workcellService.moveWorkcellTask(presenter.getWorkcell().workcellId, settings.id, String.valueOf(i), (response, e) -> {
-                            editTaskAdapter.enableDrag(itemTouchHelper, R.id.move_btn, true);
-                            ResponseChecker2.showErrorIfFailed(getActivity2(), response, e, ResourceUtils2.getString(R.string.message_tst_category_sort));
+                        ServiceApi.workcellService.moveWorkcellTask(presenter.getWorkcellArgu().workcellId, settings.id, String.valueOf(i), (response, e) -> {
+                            editTaskAdapter.enableDragItem(itemTouchHelper, R.id.move_btn, true);
+                            ResponseChecker2.checkWithMessage(getActivity2(), response, e, ResourceUtils2.getString(R.string.message_tst_category_sort));
                             movingPosition = -1;
                         });
                     }
@@ -186,15 +186,27 @@ public class CreateCardByHandActivityNew_V
             editTaskAdapter.notifyDataSetChanged();
         }
         // A null list and an empty list both count as empty.
-        boolean empty = presenter.getTaskSettings() == null || presenter.getTaskSettings().size() == 0;
+        boolean empty = presenter.getAllSettings() == null || presenter.getAllSettings().size() == 0;
         updateEmptyState(empty);
     }
 
     @Override
-    public void saveCard() {
+    public void saveAndFinish() {
         // The loading indicator goes up before the presenter starts saving.
         showProgressOnUi();
-        presenter.save();
+        presenter.showCreateView();
+    }
+
+    /** The portrait editor has no type list: the task list is repainted. */
+    @Override
+    public void refreshTaskTypes(boolean stopData) {
+        refreshTaskList(false, false);
+    }
+
+    /** The portrait editor has no batch mode: the task list is repainted. */
+    @Override
+    public void onBatchFinished(boolean pastMode) {
+        refreshTaskList(false, false);
     }
 
     @Override
@@ -220,17 +232,17 @@ public class CreateCardByHandActivityNew_V
     }
 
     @Override
-    protected boolean hasPortPadding() {
+    protected boolean usePaddingLayout() {
         return false;
     }
 
     @Override
-    public void onTaskSettingsLoaded(ArrayList<STaskSetting> taskSettings) {
+    public void showTasks(List<STaskSetting> taskSettings) {
     }
 
     @Override
-    public void updateDayState(int day, boolean state) {
-        serialDaysView.setDayState(day, state);
+    public void setDaySelected(int day, boolean state) {
+        serialDaysView.setDaySelected(day, state);
     }
 
     @Override
@@ -242,7 +254,7 @@ public class CreateCardByHandActivityNew_V
             if (requestCode == 9999) {
                 STaskSetting settings = (STaskSetting) data.getSerializableExtra("updatePages");
                 if (presenter != null) {
-                    presenter.updateTaskSetting(settings);
+                    presenter.updateSetting(settings);
                 }
             }
         }
@@ -265,7 +277,7 @@ public class CreateCardByHandActivityNew_V
     public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
         // Back does not leave directly. It saves, and leaving happens through finishWithResult.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            saveCard();
+            saveAndFinish();
             return true;
         } else {
             return super.onKeyDown(keyCode, keyEvent);
@@ -276,18 +288,18 @@ public class CreateCardByHandActivityNew_V
     protected void onResume() {
         super.onResume();
         // Reloads on every resume so the list shows changes made in editors opened from here.
-        presenter.refresh();
+        presenter.reloadSettings();
     }
 
     public void showTaskNameDialog() {
-        SerialNameDialog serialNameDialog = new SerialNameDialog(getActivity2());
+        TaskCountDialog serialNameDialog = new TaskCountDialog(getActivity2());
         // Proposes the current day count as the default name.
-        serialNameDialog.setDefaultName(String.valueOf(presenter.getDayCount()));
-        serialNameDialog.setOnConfirmListener(new InputDialogListeners.TextListener() {
+        serialNameDialog.setDays(String.valueOf(presenter.getDuration()));
+        serialNameDialog.setListener(new InputDialogs.Listener() {
             @Override
             public void onConfirm(String text) {
                 serialNameDialog.dismiss();
-                presenter.setSerialName(text);
+                presenter.setDuration(text);
             }
 
             @Override
@@ -299,12 +311,12 @@ public class CreateCardByHandActivityNew_V
     }
 
     @Override
-    public void onSerialDaysChanged(int days) {
+    public void onDayChanged(int days) {
         // Order matters. The strip is rebuilt and the current day reset to 1 before the label and
         // the data are refreshed for the new count.
         reloadSerialDays();
         updateSerialDaysText();
-        presenter.refresh();
+        presenter.reloadSettings();
     }
 
     public void onTaskSettingClick(int position, final STaskSetting settings) {
@@ -322,14 +334,14 @@ public class CreateCardByHandActivityNew_V
             //新增试卷打开
             startActivity(new Intent(this, ExamPreviewH5Activity.class).putExtra("enterUrl", settings.examUrl));
         } else {
-            ((CreateCardByHandPresenter) this.presenter).editTaskSetting(position, settings,
+            ((CreateCardByHandPresenter) this.presenter).editSetting(position, settings,
                     (settingsResult) -> RefreshTaskItem(position, settingsResult));
         }
     }
 
     @Override
-    public void finishWithResult(String workcellId, int duration, SelectedBooks selectedBooks) {
-        hideKeyboard();
+    public void onSaved(String workcellId, int duration, SelectedBooks selectedBooks) {
+        KeyboardUtils.hideKeyboard(getActivity2());
         Intent intent = new Intent();
         Gson gson = new Gson();
         // The selected days go back as a JSON array of booleans, one per day, e.g.
@@ -396,16 +408,16 @@ public class CreateCardByHandActivityNew_V
         View prePageView = findViewTyped(R.id.serial_pre_days);
         View nextPageView = findViewTyped(R.id.serial_next_days);
 
-        int dayCount = presenter.getDayCount();
-        serialDaysView = new SerialDaysView(getActivity2(), prePageView, nextPageView, serialLessonTitle, dayCount, null, false);
+        int dayCount = presenter.getDuration();
+        serialDaysView = new LessonPager(getActivity2(), prePageView, nextPageView, serialLessonTitle, dayCount, null);
         // With no stored days, the strip keeps its own default selection.
         if (workCellDays != null && workCellDays.size() > 0) {
-            serialDaysView.setSelectedDays(workCellDays);
+            serialDaysView.setWorkCellDays(workCellDays);
         }
-        int currentDayId = presenter.getCurrentDay();
+        int currentDayId = presenter.getDayIndex();
         // Turns the 1-based day id into a 0-based index: day 1 selects index 0.
-        serialDaysView.selectDay(currentDayId - 1);
-        serialDaysView.setOnDayPickedListener(this::onSerialDayPicked);
+        serialDaysView.setToday(currentDayId - 1);
+        serialDaysView.setOnDayClickListener(this::onSerialDayPicked);
     }
 
     private void initLessonList() {
@@ -419,7 +431,7 @@ public class CreateCardByHandActivityNew_V
         addTaskContainer.setOnClickListener(this::onAddTaskContainerClick);
         taskSyncDesContainer = findViewTyped(R.id.task_sync_des_container);
         taskSyncDesText = findViewTyped(R.id.task_sync_des_tv);
-        int currentDayId = presenter.getCurrentDay();
+        int currentDayId = presenter.getDayIndex();
         taskSyncDesText.setText(String.format(ResourceUtils2.getString(R.string.description_tbdtnrz), currentDayId));
         taskSyncDesContainer.setOnClickListener(this::onTaskSyncDesClick);
     }
@@ -438,7 +450,7 @@ public class CreateCardByHandActivityNew_V
 
     private void onConfirmClick(View view) {
         ClickTracker.onClick(view);
-        saveCard();
+        saveAndFinish();
     }
 
     private void onSerialDaysClick(View view) {
@@ -449,9 +461,9 @@ public class CreateCardByHandActivityNew_V
     private void onSerialDayPicked(Integer dayId, DailyTask task) {
         // The picker gives a 0-based index and the presenter uses 1-based days: index 2 becomes
         // day 3.
-        presenter.setCurrentDay(dayId + 1);
-        presenter.reloadDays(true, true);
-        taskSyncDesText.setText(String.format(ResourceUtils2.getString(R.string.description_tbdtnrz), presenter.getCurrentDay()));
+        presenter.setDayIndex(dayId + 1);
+        presenter.refreshSettings(true, true);
+        taskSyncDesText.setText(String.format(ResourceUtils2.getString(R.string.description_tbdtnrz), presenter.getDayIndex()));
     }
 
     private void onAddTaskContainerClick(View view) {
@@ -466,17 +478,17 @@ public class CreateCardByHandActivityNew_V
 
     private void onTaskTypeSelected(eTaskType taskType) {
         if (presenter != null) {
-            presenter.setTaskType(taskType, false);
+            presenter.addEmptySetting(taskType, false);
         }
     }
 
     private void reloadSerialDays() {
         // Copies the current selection before the strip is rebuilt with the new day count.
-        List<Integer> old = new ArrayList(serialDaysView.getSelectedDays());
-        int dayCount = presenter.getDayCount();
-        serialDaysView.setupDays(dayCount, old);
+        List<Boolean> old = new ArrayList<>(serialDaysView.getSelectedDays());
+        int dayCount = presenter.getDuration();
+        serialDaysView.resetSelection(dayCount, 0, old);
         // Goes back to day 1, since the old current day may lie past a smaller new count.
-        presenter.setCurrentDay(1);
+        presenter.setDayIndex(1);
     }
 
     private void RefreshTaskItem(int position, STaskSetting updatedSettings) {
@@ -493,7 +505,7 @@ public class CreateCardByHandActivityNew_V
             addTaskContainer.setVisibility(View.VISIBLE);
             actionLayout.setVisibility(View.GONE);
             addTaskMessage.setText(String.format(ResourceUtils2.getString(R.string.message_edit_task_no_data_serial),
-                    presenter.getCurrentDay()));
+                    presenter.getDayIndex()));
             taskSyncDesContainer.setVisibility(View.GONE);
         } else {
             addTaskContainer.setVisibility(View.GONE);
@@ -503,7 +515,7 @@ public class CreateCardByHandActivityNew_V
     }
 
     private void updateSerialDaysText() {
-        String res = String.format(ResourceUtils2.getString(R.string.description_gxt_enq_sub_s), presenter.getDayCount());
+        String res = String.format(ResourceUtils2.getString(R.string.description_gxt_enq_sub_s), presenter.getDuration());
         serialDaysText.setText(res);
     }
 
@@ -512,9 +524,9 @@ public class CreateCardByHandActivityNew_V
      * applySerialDays.
      */
     private void showTaskSyncDialog(List<Boolean> selectedDays) {
-        int currentDayId = presenter.getCurrentDay();
+        int currentDayId = presenter.getDayIndex();
         TaskSyncBottomDialog taskSyncBottomDialog =
-                new TaskSyncBottomDialog(getActivity2(), currentDayId, presenter.getDayCount(),
+                new TaskSyncBottomDialog(getActivity2(), currentDayId, presenter.getDuration(),
                         selectedDays);
         taskSyncBottomDialog.setCallback(this::saveSerialDays);
         taskSyncBottomDialog.show();
@@ -525,8 +537,8 @@ public class CreateCardByHandActivityNew_V
         formatter.show(getActivity2(), false, this::onTaskTypeSelected);
     }
 
-    private void saveSerialDays(int currentDayId, List<Boolean> selectedDays, boolean isChecked) {
-        ((CreateCardByHandPresenter) presenter).applySerialDays(currentDayId, selectedDays, isChecked);
+    private void saveSerialDays(int currentDayId, List<Integer> selectedDays, boolean isChecked) {
+        ((CreateCardByHandPresenter) presenter).syncTasks(currentDayId, selectedDays, isChecked);
     }
 
 }
