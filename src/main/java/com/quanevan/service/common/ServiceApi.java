@@ -77,6 +77,7 @@ public class ServiceApi {
     public static final CoursewareService coursewareService = new CoursewareService(sMainHandler);
     public static final RemarkService remarkService = new RemarkService(sMainHandler);
     public static final BookClassService bookClassService = new BookClassService(sMainHandler);
+    public static final com.quanevan.service.social.EvaluateCenterService evaluateCenterService = new com.quanevan.service.social.EvaluateCenterService(sMainHandler);
     public static final DepartmentService departmentService = new DepartmentService(sMainHandler);
     public static final WorkcellService workcellService = new WorkcellService(sMainHandler);
     public static final WorkcellService taskService = workcellService;

@@ -106,7 +106,7 @@ public class EvaluateCenterActivity extends ViewBaseActivity
      */
     public static void loadReportAndEdit(BaseActivity activity, int reportId, SUser user) {
         activity.showProgressOnUi();
-        ServiceApi.instance.fetchReportInfo(reportId, (response, ex) -> openEditorAfterSave(activity, user, response, ex));
+        ServiceApi.evaluateCenterService.fetchReportInfo(reportId, (response, ex) -> openEditorAfterSave(activity, user, response, ex));
     }
 
     //获取报告详情后打开编辑页面
@@ -132,7 +132,7 @@ public class EvaluateCenterActivity extends ViewBaseActivity
         isEdit = getIntent().getBooleanExtra("IS_EDIT", false);
         user = IntentHelper.getModel(getIntent(), SUser.class);
         setTitleBar(new MultiOptionTitleBar(new String[]{String.format(ResourceUtils2.getString(R.string.title_evaluate_center_enq_s), UserNameUtils.getDisplayName(user))}));
-        setContainerLayout(R.layout.container_evaluate_center);
+        setContentLayout(R.layout.container_evaluate_center);
         //绑定控件
         bindViews();
         bindButtons();
@@ -326,7 +326,7 @@ public class EvaluateCenterActivity extends ViewBaseActivity
         // The current page decides whether going back is allowed.
         ReportPage page = pages.get(currentPageIndex);
         if (page.canGoPrevious()) {
-            AppConfig.uiSound.play();
+            AppConfig.clickSound.play();
             showPage(currentPageIndex - 1);
         }
     }
@@ -338,11 +338,11 @@ public class EvaluateCenterActivity extends ViewBaseActivity
         if (currentPageIndex < pages.size() - 1) {
             ReportPage page = pages.get(currentPageIndex);
             if (page.canGoNext()) {
-                AppConfig.uiSound.play();
+                AppConfig.clickSound.play();
                 showPage(currentPageIndex + 1);
             }
         } else if (currentPageIndex == pages.size() - 1) {
-            AppConfig.uiSound.play();
+            AppConfig.clickSound.play();
             ReportPage page = pages.get(currentPageIndex);
             page.canGoNext();
         }

@@ -41,14 +41,14 @@ public class MeasureListActivity extends SubviewSplitActivity {
         inflateLeftButtonListAdaptive();
 
         scrollView = (ScrollContainer) findViewTyped(R.id.scrollview);
-        if(AppConfig.session.isEvaluationEnabled()){
+        if(AppConfig.session.canEvaluate()){
             ReportTypePage evaluateCenter = new ReportTypePage(activity);
-            CategoryItemView testRecordView = (CategoryItemView) scrollView.createView(this);
+            CategoryItemView testRecordView = (CategoryItemView) scrollView.createItemView(this);
             setDefaultTextButtonRes(testRecordView, R.string.title_xscp, evaluateCenter);
         }
 
         TestReportPage testCategory = new TestReportPage(activity);
-        CategoryItemView categoryItemView = (CategoryItemView) scrollView.createView(this);
+        CategoryItemView categoryItemView = (CategoryItemView) scrollView.createItemView(this);
         setDefaultTextButtonRes(categoryItemView, R.string.title_test_report, testCategory);
         // Tab 0 is the evaluation tab when enabled, otherwise the test-report tab.
         selectTab(0);
