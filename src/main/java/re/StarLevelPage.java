@@ -2,6 +2,7 @@ package re;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.RatingBar;
 
 import com.quanevan.service.social.model.evaluatecenter.Item;
@@ -18,6 +19,7 @@ public class StarLevelPage extends ModulePage {
     @Override
     protected View createScoreView(Item item) {
         RatingBar stars = new RatingBar(activity);
+        stars.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         stars.setNumStars(item.rates == null || item.rates.isEmpty() ? 5 : item.rates.size());
         stars.setStepSize(1);
         stars.setRating(scoreOf(item));
