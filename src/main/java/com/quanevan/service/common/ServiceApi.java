@@ -39,6 +39,8 @@ public class ServiceApi {
 
     public static final UserService userService = new UserService(sMainHandler);
     public static final UserService userApi = userService;
+    /** The signed-in user's status is kept by the user service. */
+    public static final UserService base = userService;
     public static final CenterService centerService = new CenterService(sMainHandler);
     public static final ScanCodeService scanCodeService = new ScanCodeService(sMainHandler);
     public static final ShareService shareService = new ShareService(sMainHandler);
@@ -96,6 +98,8 @@ public class ServiceApi {
     public static final com.quanevan.service.order.OrderService orderService = new com.quanevan.service.order.OrderService(sMainHandler);
     public static final com.quanevan.service.order.OrderService orderApi = orderService;
     public static final com.quanevan.service.social.PeriodService periodService = new com.quanevan.service.social.PeriodService(sMainHandler);
+    public static final com.quanevan.service.social.StatService statService = new com.quanevan.service.social.StatService(sMainHandler);
+    public static final com.quanevan.service.social.AnswerService answerService = new com.quanevan.service.social.AnswerService(sMainHandler);
     /** The AI speech service: the recorded AI dialogues. */
     public static final com.quanevan.service.mall.MallService mallService = new com.quanevan.service.mall.MallService(sMainHandler);
     public static final com.quanevan.service.ai.AiService aiService = new com.quanevan.service.ai.AiService(sMainHandler);
