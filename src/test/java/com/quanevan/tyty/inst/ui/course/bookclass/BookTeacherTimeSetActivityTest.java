@@ -66,10 +66,13 @@ public class BookTeacherTimeSetActivityTest {
         GlobalConfig.session.account = new UserConfig(app);
         GlobalConfig.session.account.token = "tok";
         AppContext.session.instInfo = AppContext.session.institution = new MyInstitution(app);
-        // The save's double-tap guard keeps its last tap across tests, while the clock starts anew.
+        // The double-tap guards keep their last taps across tests, while the clock starts anew.
         java.lang.reflect.Field lastClick = y9.LoginChecker.class.getDeclaredField("lastClick");
         lastClick.setAccessible(true);
         lastClick.setLong(null, -1);
+        java.lang.reflect.Field lastClickById = y9.LoginChecker.class.getDeclaredField("lastClickById");
+        lastClickById.setAccessible(true);
+        ((android.util.SparseArray<?>) lastClickById.get(null)).clear();
     }
 
     @After
