@@ -138,6 +138,14 @@ public abstract class BaseBoardFragment<V extends BaseView, P extends BasePresen
         return rootView;
     }
 
+    /**
+     * Hosts the page in this activity from now on.
+     */
+    public void attachActivity(BaseActivity activity) {
+        this.activity = activity;
+        this.baseActivity = activity;
+    }
+
     public BaseActivity getActivity2() {
         return (BaseActivity) activity;
     }

@@ -21,6 +21,8 @@ public class PlayerTrack {
     private boolean played;
     private boolean finished;
     private int duration;
+    private String contentId;
+    private eContentType contentType;
 
     public PlayerTrack() {
     }
@@ -43,6 +45,22 @@ public class PlayerTrack {
             stopClock();
         }
         this.playing = playing;
+    }
+
+    /** The content the time played is counted for. */
+    public void setContent(String contentId, eContentType contentType) {
+        this.contentId = contentId;
+        this.contentType = contentType;
+    }
+
+    /** Time a player measured itself (ms), added to the time read. */
+    public void addPlayTime(long time) {
+        readTime += time;
+    }
+
+    /** The clock stops while the player is paused. */
+    public void setPaused(boolean paused) {
+        setActive(!paused);
     }
 
     public boolean hasPlayed() {

@@ -9,6 +9,7 @@ import com.quanevan.service.common.BaseService;
 import com.quanevan.service.common.BooksItemHolder;
 import com.quanevan.service.common.JsonApiRequest;
 import com.quanevan.service.common.ResponseCallback;
+import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.AssignedWorkcellDetailResponse;
 import com.quanevan.service.social.model.AssignmentsResponse;
@@ -422,5 +423,33 @@ public class WorkcellService extends BaseService {
         WorkcellIds(List<String> workcellIds) {
             this.workcellIds = workcellIds;
         }
+    }
+
+    /**
+     * Marks the lesson of the task finished. No server path for it is in the tree; the path is
+     * taken from the method's name.
+     */
+    public void finishLesson(String taskId, String lessonId, eContentType contentType, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/workcell/Task/{taskId}/FinishLesson/{lessonId}?contentType=
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Task", BaseResponse.class);
+        request.addPathPart(taskId);
+        request.addPathPart("FinishLesson");
+        request.addPathPart(lessonId);
+        request.addParam("contentType", String.valueOf(contentType));
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
+     * Records that the content of the task was read. No server path for it is in the tree; the
+     * path is taken from the method's name.
+     */
+    public void recordRead(String taskId, String contentId, eContentType contentType, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/workcell/Task/{taskId}/RecordRead/{contentId}?contentType=
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Task", BaseResponse.class);
+        request.addPathPart(taskId);
+        request.addPathPart("RecordRead");
+        request.addPathPart(contentId);
+        request.addParam("contentType", String.valueOf(contentType));
+        send(request, BooksItemHolder.f(), callback);
     }
 }

@@ -8,6 +8,12 @@ import com.quanevan.tyty.common.model.bookview.book.BookHolder;
 import com.quanevan.tyty.common.provider.table.BookRow;
 
 import callback.UploadCallback;
+import download.ProgressListener;
+import download2.DownloadSession;
+import upload.FinishCallback;
+
+import com.quanevan.service.common.BaseResponse;
+import com.quanevan.tyty.common.provider.table.LessonCoverRow;
 
 /**
  * The books kept on the device: a book's row is read from the book table by its media id, and a
@@ -74,5 +80,26 @@ public class BookManager {
             holder = new BookHolder(row, mediaId);
         }
         load(holder, true, activity, callback);
+    }
+
+    /**
+     * Fetches the book of the media type from the server and stores it, whatever is stored, for
+     * opening on the device; the callback gets false when the fetch fails.
+     */
+    public void download(BookHolder holder, int mediaType, DownloadSession session, ProgressListener progress, UploadCallback<BookHolder> callback) {
+        load(holder, false, null, callback);
+    }
+
+    /**
+     * Removes the signed-in user's stored copy of the book (with its lessons when asked; the book
+     * keeps no files of its own, so deleteFiles changes nothing), then tells done.
+     */
+    public void delete(String mediaId, boolean deleteFiles, boolean deleteLessons, UploadCallback<BaseResponse> loadCallback, FinishCallback done) {
+        if (deleteLessons) {
+            LessonCoverRow.delLessonInBook(mediaId);
+        }
+        BookRow.deleteBookDBInUser(mediaId, AppContext.session.user.userId);
+        loadCallback.onResult(true, null);
+        done.onFinish(true);
     }
 }

@@ -39,6 +39,12 @@ public class DownloadedFiles {
         return null;
     }
 
+    /** The local copy of the file at url when there is one, else the url itself. */
+    public String resolve(String url) {
+        String local = getLocalPath(url);
+        return local != null ? local : url;
+    }
+
     public String getCachedPath(String url) {
         return getLocalPath(url);
     }

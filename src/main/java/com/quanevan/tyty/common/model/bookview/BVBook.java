@@ -72,6 +72,11 @@ public class BVBook implements BookViewModel {
         return getRow().title;
     }
 
+    /** The line under the book's title in its player: the book's description. */
+    public String getSubTitle() {
+        return mHolder.getDescription();
+    }
+
     public String getCoverUrl() {
         return getRow().cover_url;
     }

@@ -5,7 +5,7 @@ import a5.PermissionHelper;
 import toolkit.ToastUtils;
 
 import content.ContentEntry;
-import content.ContentItem;
+import lesson.ContentItem;
 import content.PageIndex;
 
 import android.app.Activity;
@@ -69,11 +69,10 @@ import com.quanevan.tyty.common.provider.table.LessonAudioRow;
 import com.quanevan.tyty.common.provider.table.eLessonAudioType;
 import com.quanevan.tyty.common.tools.DrawableUtil;
 import com.quanevan.tyty.common.tools.FullScreenType;
-import com.quanevan.tyty.common.tools.ReportUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.Utils.ExamUrlUtils;
 import com.quanevan.tyty.inst.activity.ExerciseActivity;
-import com.quanevan.tyty.inst.ui.books.HmkUnlockHelper;
+import com.quanevan.tyty.inst.ui.books.HmketangBookOpener;
 import com.quanevan.tyty.inst.ui.opw.ui.step.AgcPicAudio;
 import com.quanevan.tyty.inst.ui.opw.ui.step.PicAudioStep;
 import com.quanevan.tyty.qpinst.ui.newBookDetail.subview.PreviewSubview;
@@ -83,13 +82,13 @@ import d7.FirstRunChecker;
 
 import download.ProgressListener;
 
-import loading.DownloadSession;
+import download2.DownloadSession;
 
 import statusbar.StatusBarUtils;
 
 import bookhost.BookViewHost;
 
-import audio.AudioListener;
+import i8.AudioListener;
 
 import bars.FullScreenBarHolder;
 import bars.TitleBarHolder;
@@ -105,7 +104,7 @@ import subviews.BookIntroSubview;
 import subviews.BookTaskSubview;
 import subviews.LessonSubview;
 
-import player.AudioSwitch;
+import li.AudioSwitch;
 import player.PlayState;
 import player.TaskCallback;
 
@@ -114,9 +113,9 @@ import tracker.ClickTracker;
 import video.VideoParams;
 import video.VideoSubview;
 
-import page.PageContext;
+import pen.PageContext;
 
-import track.PlayerTrack;
+import photoplayer.PlayerTrack;
 
 import state.AppState;
 
@@ -130,8 +129,8 @@ import board.BaseBoardFragment;
 import subview.ItemListView;
 
 import upload.FinishCallback;
-import unlock.LikeNgUnlockHelper;
-import unlock.PaidUnlockHelper;
+import unlock.DialogHelper;
+import unlock.PaidBookOpener;
 
 import resources.ResourceUtils2;
 
@@ -282,7 +281,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
     PlayerTrack statsReporter = new PlayerTrack();
 
     @Override
-    public void onPlayingChanged(boolean playing) {
+    public void setPlaying(boolean playing) {
         statsReporter.setPlaying(playing);
     }
 
@@ -292,7 +291,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
     }
 
     @Override
-    public void onPreviewBook(BVStoryBook lesson) {
+    public void onLessonClick(BVStoryBook lesson) {
         showPreview(lesson);
     }
 
@@ -302,7 +301,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
     }
 
     @Override
-    public void onOpenBook(BVStoryBook book) {
+    public void onExamClick(BVStoryBook book) {
         onBookSelected(book);
     }
 
@@ -368,8 +367,30 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
     }
 
     @Override
-    public void toggleFullScreen() {
+    public void switchFullScreen() {
         toggleFullScreenTransition(null);
+    }
+
+    @Override
+    public void setControlsVisible(boolean visible) {
+        if (fullScreenButtonBar != null) {
+            fullScreenButtonBar.setVisible(visible);
+        }
+    }
+
+    @Override
+    public void onAudioStart() {
+        onPausedChanged(false);
+    }
+
+    @Override
+    public void onAudioPause() {
+        onPausedChanged(true);
+    }
+
+    @Override
+    public void onAudioStop() {
+        setPlaying(false);
     }
 
     @Override
@@ -530,8 +551,8 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
         listView.addPage(tab1.view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, detailSubview);
         listView.addPage(tab2.view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, new BookIntroSubview(getActivity2(), book));
         listView.setCurrentPage(0);
-        tabLayout.I(tab1);
-        tabLayout.R(tab1);
+        tabLayout.selectTab(tab1);
+        tabLayout.updateTabView(tab1);
     }
 
     /**
@@ -572,7 +593,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
         int layoutId = FirstRunChecker.isPortrait(this) ? R.layout.activity_book_view_port : R.layout.activity_book_view_land_qp;
         setContentView(layoutId);
 
-        StatusBarUtils.setStatusBar(this, Color.BLACK, false, Color.BLACK);
+        StatusBarUtils.setBarColors(this, Color.BLACK, false, Color.BLACK);
         // Must come after setContentView, because it binds views and may start loading at once.
         readIntentExtras(getIntent());
     }
@@ -721,10 +742,10 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
      */
     private void showPreview(BVStoryBook initialLesson) {
         initPreviewSubview();
-        previewSubview.setInitialLesson(initialLesson);
-        previewSubview.setOpenListener(new PreviewSubview.OpenListener() {
+        previewSubview.resetWithBook(initialLesson);
+        previewSubview.setListener(new PreviewSubview.OpenListener() {
             @Override
-            public void onOpen(BVStoryBook lesson, PreviewSubview.eOpenType openType, boolean testToAudio) {
+            public void startAudioPlayback(BVStoryBook lesson, PreviewSubview.eOpenType openType, boolean testToAudio) {
                 if (lesson == null) {
                     lesson = initialLesson;
                 }
@@ -740,7 +761,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
             }
 
             @Override
-            public void onSelect(@NonNull BVStoryBook lesson, PreviewSubview.eOpenType openType) {
+            public void openBook(@NonNull BVStoryBook lesson, PreviewSubview.eOpenType openType) {
                 currentBook = lesson;
                 categoryBookIndex = currentBook.getCategoryBookIndex();
                 storyBookIndex = currentBook.getStoryBookIndex();
@@ -757,7 +778,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
             }
 
             @Override
-            public void onPreview(BVStoryBook lesson, PreviewSubview.eOpenType openType) {
+            public void openPreview(BVStoryBook lesson, PreviewSubview.eOpenType openType) {
                 if (lesson == null) {
                     lesson = initialLesson;
                 }
@@ -789,7 +810,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
         }
 
         if (book instanceof BVStoryBook && book.hasExamine()) {
-            String examineUrl = AppContext.session.useExamV2() ? ExamUrlUtils.buildExamUrlV2(book.getExamUrl()) : ExamUrlUtils.buildExamUrl(book.getExamUrl());
+            String examineUrl = ExamUrlUtils.buildDefaultExamUrl(book.getExamUrl());
             ExerciseActivity.start(getResultHelper(),
                     new ExerciseActivity.Parameter(examineUrl, eContentType.Exam),
                     (resultCode, data) -> onExerciseResult(book, resultCode, data));
@@ -801,7 +822,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
      */
     private static void onExerciseResult(BookItem book, int resultCode, Intent data) {
         if (10 == resultCode) {
-            AppContext.lessonManager.setExamDone(book.getLessonId(), true);
+            AppContext.lessonManager.setLessonLearned(book.getLessonId(), true);
         }
     }
 
@@ -813,7 +834,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
     private void onBookPlayed(BVStoryBook book, boolean autoPlay) {
         if (book != null) {
             EvaluationParam param = new EvaluationParam();
-            param.scoreType = eSCoreType.Play;
+            param.scoreCoreType = eSCoreType.Play;
             param.lessonId = book.getLessonId();
             param.contentId = book.getLessonId();
             if (book.getLesson() != null) {
@@ -821,7 +842,6 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
             } else {
                 param.contentType = eContentType.EduLesson;
             }
-            param.autoSubmit = false;
             // The score report is sent only for lessons flagged to show a score; the star dialog
             // additionally needs the feature enabled.
             if (book.isShowScore()) {
@@ -829,14 +849,16 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
                     scoreDialog = new StarRewardDialog(getActivity2());
                     scoreDialog.show();
                 }
-                ReportUtils.report(activity, param);
+                if (AppContext.evaluation.submitter != null) {
+                    AppContext.evaluation.submitter.submit(activity, param);
+                }
             }
 
             if (!TextUtils.isEmpty(taskId)) {
                 if (!book.isTaskDone()) {
                     // The lesson is marked done locally before the server answers. A failed
                     // response reverts it to undone and refreshes the catalog.
-                    ServiceApi.task.finishLesson(taskId, book.getLessonId(), book.getLessonContentType(), new ResponseCallback<BaseResponse>() {
+                    ServiceApi.taskService.finishLesson(taskId, book.getLessonId(), book.getLessonContentType(), new ResponseCallback<BaseResponse>() {
                         @Override
                         public void onResponse(BaseResponse response, Exception error) {
                             if (!ResponseChecker2.isSuccess(getActivity2(), response, error)) {
@@ -858,7 +880,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
         }
         if (autoPlay) {
             initPreviewSubview();
-            previewSubview.setFinishedLesson(currentBook);
+            previewSubview.setStoryBook(currentBook);
 
             // Requires this.book to be a BVBookFilter, which every load path here creates.
             List<BVUnit> bookUnits = ((BVBookFilter) this.book).getUnits();
@@ -886,7 +908,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
                     break;
                 }
             }
-            previewSubview.showNextLesson(true, nextLesson);
+            previewSubview.setPlayState(true, nextLesson);
             switchSubview(eTabSubview.PreviewSubview);
         }
     }
@@ -897,8 +919,8 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
     private void downloadBookThenLoad(BookHolder bookHolder, int mediaType, DownloadSession downloadSession, boolean hasPermission) {
         if (hasPermission) {
             BookLoadingProgress progress = new BookLoadingProgress(getActivity2());
-            progress.showLoading();
-            AppContext.books.download(bookHolder, mediaType, downloadSession, progress.getListener(), (success, book) -> {
+            progress.showDelayed();
+            AppContext.bookManager.download(bookHolder, mediaType, downloadSession, progress.getProgressManager(), (success, book) -> {
                 onLocalBookLoaded(progress, bookHolder, success, book);
             });
         } else {
@@ -911,7 +933,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
      * to download, not from the callback's book.
      */
     private void onLocalBookLoaded(BookLoadingProgress progress, BookHolder bookHolder, boolean success, BookHolder book) {
-        progress.dismissLoading();
+        progress.hideDialog();
         this.book = new BVBookFilter(bookHolder);
         this.voiceAssessType = this.book.getVoiceAssessType();
         refreshBookViews();
@@ -982,7 +1004,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
                 }
 
                 BookHolder finalBookHolder = bookHolder;
-                AppContext.books.loadRemote(bookHolder, true, getActivity2(), false, (result, book) -> {
+                AppContext.bookManager.load(bookHolder, true, getActivity2(), (result, book) -> {
                     onRemoteBookLoaded(finalBookHolder, result, book);
                 });
             }
@@ -1019,7 +1041,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
             likeContainer.setVisibility(View.GONE);
             return;
         }
-        ServiceApi.collect.query(bookId, (enshrine, error) -> {
+        ServiceApi.mediaService.getEnshrine(bookId, (enshrine, error) -> {
             onEnshrineLoaded(bookId, enshrine, error);
         });
     }
@@ -1059,11 +1081,11 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
      */
     private void toggleCollect(String bookId) {
         if (!collected) {
-            ServiceApi.collect.add(mediaId, "0", (response, error) -> {
+            ServiceApi.mediaService.addEnshrine(mediaId, "0", (response, error) -> {
                 onCollectSuccess(response, error);
             });
         } else {
-            AppContext.books.delete(mediaId, false, true, BookViewPortActivity::ignoreLoadResult, (success) -> {
+            AppContext.bookManager.delete(mediaId, false, true, BookViewPortActivity::ignoreLoadResult, (success) -> {
                 cancelCollect(bookId, success);
             });
         }
@@ -1082,7 +1104,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
 
     private void cancelCollect(String bookId, boolean success) {
         if (success) {
-            ServiceApi.collect.remove(bookId, (response, error) -> {
+            ServiceApi.mediaService.removeEnshrine(bookId, (response, error) -> {
                 onCancelCollectResult(response, error);
             });
         }
@@ -1129,8 +1151,8 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
     private void checkPermissionThenOpen(BVStoryBook bvUnitBook, eBVShowType showType, PreviewSubview.eOpenType openType, boolean testToAudio, boolean hasPermission) {
         if (hasPermission) {
             BookLoadingProgress progress = new BookLoadingProgress(activity);
-            progress.showLoading();
-            downloadStoryAndShow(bvUnitBook, showType, progress.getListener(), (success, show) -> {
+            progress.showDelayed();
+            downloadStoryAndShow(bvUnitBook, showType, progress.getProgressManager(), (success, show) -> {
                 openBookWithType(bvUnitBook, progress, openType, testToAudio, success, show);
             });
         } else {
@@ -1146,7 +1168,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
      */
     private void openBookWithType(BVStoryBook showBook, BookLoadingProgress dialog, PreviewSubview.eOpenType openType, boolean testToAudio, boolean success, SShow show){
         AppContext.runtime.openLock.release(showBook);
-        dialog.dismissLoading();
+        dialog.hideDialog();
         if (!isActivityAlive()) {
             return;
         }
@@ -1231,7 +1253,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
                 audioInfo = AudioInfo.createSingleLessonAudio(picAudioBook.getLesson(),true);
             }
             PageIndex pageIndex = new PageIndex(picAudioBook.getPictures().size(), i);
-            ContentEntry pictureContent = new ContentEntry(AppContext.urls.resolve((String) picAudioBook.getPictures().get(i)), audioInfo, null, pageIndex);
+            ContentEntry pictureContent = new ContentEntry(AppContext.fileStorage.resolve((String) picAudioBook.getPictures().get(i)), audioInfo, null, pageIndex);
             contentList.add(pictureContent);
             pictureContent.preload(getActivity2());
         }
@@ -1399,7 +1421,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
             if (AppContext.runtime.isOnline()) {
                 FinishCallback wait = loader.addTask("waitShow");
                 // The fetch's own success flag is not passed on; only the show value is stored.
-                AppContext.shows.fetch(book.getLessonId(),((BookContent) book).getContentType(), progress, new UploadCallback<SShow>() {
+                AppContext.lessonAudioStore.loadShow(book.getLessonId(),((BookContent) book).getContentType(), progress, new UploadCallback<SShow>() {
                     @Override
                     public void onResult(boolean success, SShow sShow) {
                         show.set(sShow);
@@ -1407,7 +1429,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
                     }
                 });
             } else {
-                LessonAudioRow lessonAudioRow = AppContext.shows.findLocal(eLessonAudioType.EduShow, ((BookContent) book).getExplainationId());
+                LessonAudioRow lessonAudioRow = AppContext.lessonAudioStore.getAudio(eLessonAudioType.EduShow, AppContext.lessonManager.getExplainationId(book.getLessonId()));
                 if (lessonAudioRow != null) {
                     SShow localShow = lessonAudioRow.toShow();
                     show.set(localShow);
@@ -1537,7 +1559,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
     private void hideSystemBars() {
         View decorView = getWindow().getDecorView();
         decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        StatusBarUtils.setStatusBar(this, Color.BLACK, false, Color.BLACK);
+        StatusBarUtils.setBarColors(this, Color.BLACK, false, Color.BLACK);
     }
 
     /**
@@ -1561,17 +1583,17 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
         if (isLockedBook(book)) {
             if (book.getOpenType() == eOpenType.open_2) {
                 if (PaidBookTypeConstant.likeNGBook(this.book.getPaidBookType())) {
-                    LikeNgUnlockHelper.unlock(getActivity2(), book, true,
+                    PaidBookOpener.open(getActivity2(), book, true,
                             eActiveOrigin.other, true, this.book.getPaidBookType(), (purchased) -> this.onLikeNgUnlocked(purchased));
                 } else if ("Hmketang_Book".equals(this.book.getPaidBookType())) {
-                    HmkUnlockHelper.unlock(getActivity2(), book, true,
+                    HmketangBookOpener.open(getActivity2(), book, true,
                             eActiveOrigin.other, true, (purchased) -> this.onHmkUnlocked(purchased));
 
                 } else if (isPaidBook()) {
                     showBuyDialog(book);
                 } else {
-                    PaidUnlockHelper.unlock(getActivity2(), book, true,
-                            eActiveOrigin.other, paidBookType, (purchased) -> this.onPaidUnlocked(purchased));
+                    PaidBookOpener.open(getActivity2(), book, true,
+                            eActiveOrigin.other, false, paidBookType, (purchased) -> this.onPaidUnlocked(purchased));
                 }
             } else {
                 showBuyDialog(book);
@@ -1610,9 +1632,9 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
             return;
         }
         if (TextUtils.isEmpty(taskId)) {
-            ServiceApi.record.recordRead(contentId, (response, error) -> onReadRecorded(response, error));
+            ServiceApi.socialService.recordStudy(contentId, (response, error) -> onReadRecorded(response, error));
         } else {
-            ServiceApi.task.recordRead(taskId, contentId, contentType, (response, error) -> showDownloadError(response, error));
+            ServiceApi.taskService.recordRead(taskId, contentId, contentType, (response, error) -> showDownloadError(response, error));
         }
     }
 
@@ -1628,7 +1650,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
 
 
     private void showBuyDialog(BookItem book) {
-        PaidUnlockHelper.showPayDialog(getActivity2(), true, (v) -> showExchangeDialog(book, v));
+        DialogHelper.show(getActivity2(), true, (v) -> showExchangeDialog(book, v));
     }
 
     /**

@@ -6,6 +6,9 @@ import com.quanevan.service.social.model.eFolderType;
 import com.quanevan.service.social.model.eOpenType;
 import com.quanevan.tyty.common.model.bookview.BookItem;
 import com.quanevan.tyty.common.provider.table.BookRow;
+import com.quanevan.tyty.common.provider.table.LessonCoverRow;
+
+import java.util.List;
 
 /**
  * A book of the user's shelf: its stored row, under the media id it was opened with.
@@ -99,5 +102,21 @@ public class BookHolder {
 
     public void setSlideInfo(BookItem slideInfo) {
         mSlideInfo = slideInfo;
+    }
+
+    /** Whether the book has lessons stored and every one of them is downloaded. */
+    public boolean isDownloaded() {
+        List<LessonCoverRow> lessons = LessonCoverRow.queryBookById(mRow.mediaId);
+        for (LessonCoverRow lesson : lessons) {
+            if (!lesson.isDownloaded) {
+                return false;
+            }
+        }
+        return !lessons.isEmpty();
+    }
+
+    /** The kind of media the book is fetched as: its content type's number, 0 when it has none. */
+    public int getMediaType() {
+        return mRow.contentType == null ? 0 : mRow.contentType.ordinal();
     }
 }

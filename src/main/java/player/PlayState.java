@@ -1,0 +1,8 @@
+package player;
+
+/**
+ * Whether the lesson player's item is playing.
+ */
+public enum PlayState {
+    Playing, NotPlaying
+}
