@@ -13,6 +13,7 @@ import download2.DownloadSession;
 import upload.FinishCallback;
 
 import com.quanevan.service.common.BaseResponse;
+import com.quanevan.service.media.model.SLesson;
 import com.quanevan.tyty.common.provider.table.LessonCoverRow;
 
 /**
@@ -83,11 +84,27 @@ public class BookManager {
     }
 
     /**
-     * Fetches the book of the media type from the server and stores it, whatever is stored, for
-     * opening on the device; the callback gets false when the fetch fails.
+     * Fetches the book from the server, whatever is stored, then its lessons, and stores both so
+     * the book opens on the device with its catalog; the callback gets false when a fetch fails.
+     * The media type and session only name the load.
      */
     public void download(BookHolder holder, int mediaType, DownloadSession session, ProgressListener progress, UploadCallback<BookHolder> callback) {
-        load(holder, false, null, callback);
+        load(holder, false, null, (loaded, book) -> {
+            if (!loaded) {
+                callback.onResult(false, holder);
+                return;
+            }
+            ServiceApi.mediaService.getLessons(holder.getContentId(), null, (response, e) -> {
+                if (!ResponseChecker2.check(response, e, "") || response.lessons == null) {
+                    callback.onResult(false, holder);
+                    return;
+                }
+                for (SLesson lesson : response.lessons) {
+                    new LessonCoverRow(lesson, holder.getContentId()).saveToDB();
+                }
+                callback.onResult(true, holder);
+            });
+        });
     }
 
     /**

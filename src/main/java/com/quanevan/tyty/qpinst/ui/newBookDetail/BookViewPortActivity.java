@@ -1004,7 +1004,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
                 }
 
                 BookHolder finalBookHolder = bookHolder;
-                AppContext.bookManager.load(bookHolder, true, getActivity2(), (result, book) -> {
+                AppContext.bookManager.download(bookHolder, bookHolder.getMediaType(), null, null, (result, book) -> {
                     onRemoteBookLoaded(finalBookHolder, result, book);
                 });
             }

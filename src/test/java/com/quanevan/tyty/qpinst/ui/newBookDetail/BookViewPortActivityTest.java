@@ -17,6 +17,8 @@ import com.quanevan.service.social.model.eBookType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.provider.table.BookRow;
 import com.quanevan.tyty.common.provider.table.LessonCoverRow;
+import com.quanevan.service.media.model.LessonResponse;
+import com.quanevan.service.media.model.SLesson;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,7 +38,7 @@ import java.util.ArrayList;
 
 import backend.BackendServer;
 
-/** The portrait book view opens a book the device doesn't hold: it is fetched from the backend, and its catalog shows the units with the first lesson's unit open. */
+/** Online, the portrait book view opens a book the device doesn't hold: it is fetched from the backend with its lessons, and its catalog shows the units with the first lesson's unit open. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-port")
 public class BookViewPortActivityTest {
@@ -45,6 +47,7 @@ public class BookViewPortActivityTest {
     public TemporaryFolder data = new TemporaryFolder();
 
     private BackendServer backend;
+    private boolean wasOnline;
 
     @Before
     public void setUp() throws Exception {
@@ -57,7 +60,10 @@ public class BookViewPortActivityTest {
         GlobalConfig.urls.MediaServiceBaseUrl = server + "media";
         GlobalConfig.session.account = new UserConfig(app);
         AppContext.session.user.userId = "u1";
+        wasOnline = AppContext.settings.isOnlineMode;
+        AppContext.settings.isOnlineMode = true;
         BookRow.deleteBookInDB("M7");
+        LessonCoverRow.delLessonInBook("M7");
         GetMediaResponse reply = new GetMediaResponse();
         reply.media = new SMedia();
         reply.media.mediaId = "M7";
@@ -67,13 +73,17 @@ public class BookViewPortActivityTest {
         reply.media.bookType = eBookType.book;
         write("media/media/M7.GET.json", new Gson().toJson(reply));
         write("media/media/Enshrine/M7.GET.json", "{\"code\":0,\"hasEnshrine\":false}");
-        lesson("71", 0, "Unit 1", "The Whale");
-        lesson("72", 0, "Unit 1", "The Crab");
-        lesson("73", 1, "Unit 2", "The Storm");
+        LessonResponse lessons = new LessonResponse();
+        lessons.lessons = new ArrayList<>();
+        lessons.lessons.add(lesson("71", 0, 0, "Unit 1", "The Whale"));
+        lessons.lessons.add(lesson("72", 0, 1, "Unit 1", "The Crab"));
+        lessons.lessons.add(lesson("73", 1, 0, "Unit 2", "The Storm"));
+        write("media/lesson/Lessons/M7.GET.json", new Gson().toJson(lessons));
     }
 
     @After
     public void tearDown() {
+        AppContext.settings.isOnlineMode = wasOnline;
         backend.stop();
     }
 
@@ -83,15 +93,14 @@ public class BookViewPortActivityTest {
         Files.write(file.toPath(), json.getBytes("UTF-8"));
     }
 
-    private static void lesson(String id, int unit, String unitTitle, String title) {
-        LessonCoverRow row = new LessonCoverRow();
-        row.mediaId = "M7";
-        row.lessonId = id;
-        row.category_index = unit;
-        row.category_title = unitTitle;
-        row.lesson_title = title;
-        row.isDownloaded = true;
-        row.saveToDB();
+    private static SLesson lesson(String id, int unit, int number, String unitTitle, String title) {
+        SLesson lesson = new SLesson();
+        lesson.lessonId = id;
+        lesson.category = unit;
+        lesson.number = number;
+        lesson.categoryTitle = unitTitle;
+        lesson.title = title;
+        return lesson;
     }
 
     @Test
@@ -110,6 +119,7 @@ public class BookViewPortActivityTest {
             fetched |= r.path.equals("/media/media/M7");
         }
         assertTrue(fetched);
+        assertTrue("the lessons are kept on the device", LessonCoverRow.queryBookById("M7").size() == 3);
     }
 
     private static void settle(View root, String text) throws InterruptedException {
