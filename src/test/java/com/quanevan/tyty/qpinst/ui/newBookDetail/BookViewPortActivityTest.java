@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -16,6 +17,7 @@ import com.quanevan.service.media.model.eVoiceAssessType;
 import com.quanevan.service.social.model.eBookType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.provider.table.BookRow;
+import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.common.provider.table.LessonCoverRow;
 import com.quanevan.service.media.model.LessonResponse;
 import com.quanevan.service.media.model.SLesson;
@@ -58,6 +60,7 @@ public class BookViewPortActivityTest {
         GlobalConfig.initGlobal(app);
         GlobalConfig.resetUrls(server);
         GlobalConfig.urls.MediaServiceBaseUrl = server + "media";
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
         GlobalConfig.session.account = new UserConfig(app);
         AppContext.session.user.userId = "u1";
         wasOnline = AppContext.settings.isOnlineMode;
@@ -77,6 +80,8 @@ public class BookViewPortActivityTest {
         lessons.lessons = new ArrayList<>();
         lessons.lessons.add(lesson("71", 0, 0, "Unit 1", "The Whale"));
         lessons.lessons.add(lesson("72", 0, 1, "Unit 1", "The Crab"));
+        lessons.lessons.get(1).hasAudio = true;
+        lessons.lessons.get(1).audioSecond = "40";
         lessons.lessons.add(lesson("73", 1, 0, "Unit 2", "The Storm"));
         write("media/lesson/Lessons/M7.GET.json", new Gson().toJson(lessons));
     }
@@ -120,6 +125,37 @@ public class BookViewPortActivityTest {
         }
         assertTrue(fetched);
         assertTrue("the lessons are kept on the device", LessonCoverRow.queryBookById("M7").size() == 3);
+    }
+
+    @Test
+    public void aTappedLessonOpensInThePlayerAndItsReadIsRecorded() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookViewPortActivity.class).putExtra("mediaId", "M7");
+        BookViewPortActivity activity = Robolectric.buildActivity(BookViewPortActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        settle(root, "The Crab");
+        ArrayList<View> rows = new ArrayList<>();
+        root.findViewsWithText(rows, "The Crab", View.FIND_VIEWS_WITH_TEXT);
+        View row = rows.get(0);
+        while (row.getId() != R.id.content) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        ViewGroup player = activity.findViewById(R.id.player_container);
+        for (int i = 0; i < 100 && !recorded("72"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("the preview shows in the player", player.getChildCount() == 1);
+        assertTrue("the read of the lesson is recorded", recorded("72"));
+    }
+
+    private boolean recorded(String lessonId) {
+        for (BackendServer.Request r : backend.getRequests()) {
+            if (r.path.endsWith("/UsageRecord/" + lessonId)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private static void settle(View root, String text) throws InterruptedException {
