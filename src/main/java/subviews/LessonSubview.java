@@ -115,7 +115,6 @@ public class LessonSubview extends BaseBoardFragment {
     private final Map<ContentItem, PlaybackController> steps = new HashMap<>();
     private ViewPager pager;
     private boolean explainMode;
-    private boolean testToAudio;
     private MediaPlayer mediaPlayer;
     private long playStart = -1;
 
@@ -153,6 +152,10 @@ public class LessonSubview extends BaseBoardFragment {
         return player;
     }
 
+    /**
+     * Whether the lesson is shown as its pictures with their explanation; the pages show the same
+     * either way.
+     */
     public void setExplainMode(boolean explainMode) {
         this.explainMode = explainMode;
     }
@@ -165,13 +168,13 @@ public class LessonSubview extends BaseBoardFragment {
     }
 
     /**
-     * Shows the pages with the steps by page key; testToAudio starts the audio of an audio page at
-     * once.
+     * Shows the pages (an office document or the cover of an audio lesson) from the first, whose
+     * audio starts at once. Such pages have no steps; stepMap and testToAudio (whether the lesson
+     * was opened by a tap or by itself) change nothing here.
      */
     public void setContents(List<ContentItem> items, Map<String, PlaybackController> stepMap, boolean testToAudio) {
-        this.testToAudio = testToAudio;
         replaceContents(items, null);
-        if (testToAudio && !items.isEmpty()) {
+        if (!items.isEmpty()) {
             showPage(0);
             player.start();
         }
