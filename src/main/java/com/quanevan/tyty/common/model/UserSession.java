@@ -249,6 +249,16 @@ public class UserSession {
         return isGroupManager(role());
     }
 
+    /** A leader sees the institution's private works: a manager. */
+    public boolean isLeader() {
+        return isManager();
+    }
+
+    /** The user has subjects to switch between. */
+    public boolean isSubjectSwitchable() {
+        return getSubjectCount() > 0;
+    }
+
     /** An institution administrator whose account name starts with "admin". */
     public boolean isSuperAdmin() {
         return isAdmin() && profile.username != null && profile.username.startsWith("admin");

@@ -17,7 +17,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.homework.custom.CreateAgcActivity;
-import com.quanevan.tyty.inst.ui.homework.custom.CreateModeDialog;
+import com.quanevan.tyty.inst.ui.homework.custom.CreateModeSelector;
 import com.zhy.autolayout.AutoConstraintLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
@@ -314,7 +314,7 @@ public class ProductionWallActivity extends BaseActivity {
 
         selectMode = new CreateAgcActivity.CreateNewAgcParmeter(false, null, title, false, null);
 
-        CreateModeDialog createModeDialog = new CreateModeDialog();
+        CreateModeSelector createModeDialog = new CreateModeSelector();
 
         createModeDialog.show(getActivity2(), selectMode,
                 AppContext.AppSession.isTeacher() ? ResourceUtils2.getString(R.string.title_select_creation_work_mode_tea) : ResourceUtils2.getString(R.string.title_select_creation_work_mode));

@@ -106,21 +106,21 @@ public class ProductionWallAdapter extends BaseMultiItemQuickAdapter<ProductionW
 
                 // mine and manager are driven by opposite values of isMember(), so exactly one of
                 // them gets true.
-                helper.q(R.id.ll_production_mine, AppContext.AppSession.isMember());
-                helper.q(R.id.ll_production_manager, !AppContext.AppSession.isMember());
+                helper.setGone(R.id.ll_production_mine, AppContext.AppSession.isMember());
+                helper.setGone(R.id.ll_production_manager, !AppContext.AppSession.isMember());
                 break;
             case 1:
                 // Only the parity of the layout position decides the gaps. For example, position 3
                 // gives top_gap true and bottom_gap false.
-                helper.q(R.id.top_gap, helper.getLayoutPosition() % 2 == 1);
-                helper.q(R.id.bottom_gap, helper.getLayoutPosition() % 2 == 0);
+                helper.setGone(R.id.top_gap, helper.getLayoutPosition() % 2 == 1);
+                helper.setGone(R.id.bottom_gap, helper.getLayoutPosition() % 2 == 0);
 
                 RoundImageView iv_cover = helper.getView(R.id.iv_cover);
                 String url;
                 int def;
-                // The choice depends on the session user, not the share's author, so every card
+                // The choice depends on the institution, not the share's author, so every card
                 // uses the same source: all author photos or all snapshots.
-                if (AppContext.AppSession.currentUser.hasProfilePic()) {
+                if (AppContext.AppSession.institution.hasProfilePic()) {
                     url = item.share.user.photourl;
                     def = R.drawable.ls_head;
                 } else {
@@ -130,7 +130,7 @@ public class ProductionWallAdapter extends BaseMultiItemQuickAdapter<ProductionW
                 AppContext.imageLoader.display(url, iv_cover, def);
                 helper.setText(R.id.tv_production_title, item.share.title);
                 helper.setText(R.id.tv_flower, String.valueOf(item.share.flower));
-                helper.q(R.id.iv_delete, deleteVisible);
+                helper.setGone(R.id.iv_delete, deleteVisible);
                 helper.getView(R.id.iv_delete).setOnClickListener(v -> onDeleteClick(item, v));
                 // Clear the listener a recycled view may still hold; only the multi-user branch
                 // sets a new one.

@@ -82,7 +82,7 @@ public class RecordShowActivity extends SubviewSplitActivity implements View.OnT
         }
         //明星榜
         StarWorkPage starPage = new StarWorkPage(activity, subjectControl);
-        setDefaultTextButton(scrollView.getPageManager(this), ResourceUtils2.getString(R.string.button_mxzp), starPage);
+        setDefaultTextButton(scrollView.createBlankButton(this), ResourceUtils2.getString(R.string.button_mxzp), starPage);
         touchListeners.add(starPage);
 
         //同学作品
@@ -90,7 +90,7 @@ public class RecordShowActivity extends SubviewSplitActivity implements View.OnT
             if (AppContext.flags.userLevel == 1) {
                 activeFragment = new BoardPageManager.Builder(activity, AppContext.flags.groupInfo.getID()).build(eCrowdScope.group);
                 activeFragment.setTitle(ResourceUtils2.getString(R.string.title_txzp));
-                setDefaultTextButton(scrollView.getPageManager(this), ResourceUtils2.getString(R.string.button_txzp), activeFragment);
+                setDefaultTextButton(scrollView.createBlankButton(this), ResourceUtils2.getString(R.string.button_txzp), activeFragment);
             }
         } else {
             // The switcher starts on the group list. Every pick adds a new board page to it and
@@ -115,7 +115,7 @@ public class RecordShowActivity extends SubviewSplitActivity implements View.OnT
                             groupList.setVisibility(View.VISIBLE);
                         }
                     });
-                    switcher.addPage(activeFragment);
+                    switcher.push(activeFragment);
                 }
 
                 @Override
@@ -123,14 +123,14 @@ public class RecordShowActivity extends SubviewSplitActivity implements View.OnT
                 }
             });
 
-            switcher.addPage(groupList);
-            setDefaultTextButton(scrollView.getPageManager(this), ResourceUtils2.getString(R.string.button_txzp), switcher);
+            switcher.push(groupList);
+            setDefaultTextButton(scrollView.createBlankButton(this), ResourceUtils2.getString(R.string.button_txzp), switcher);
         }
 
         //全校作品
         BoardPageManager scoolFragment = new BoardPageManager.Builder(activity, AppContext.session.group.groupId, subjectControl).build(eCrowdScope.all);
         scoolFragment.setTitle(ResourceUtils2.getString(R.string.title_qxzp));
-        setDefaultTextButton(scrollView.getPageManager(this), ResourceUtils2.getString(R.string.button_qxzp), scoolFragment);
+        setDefaultTextButton(scrollView.createBlankButton(this), ResourceUtils2.getString(R.string.button_qxzp), scoolFragment);
         // Only pages in touchListeners get onTouchDown. The classmate boards are never added.
         touchListeners.add(scoolFragment);
 
@@ -139,24 +139,24 @@ public class RecordShowActivity extends SubviewSplitActivity implements View.OnT
         if (!isSwitchEnabled()) {
             if (AppContext.session.isLeader()) {
                 PrivateWorkPage privateWorkPage = new PrivateWorkPage(activity);
-                setDefaultTextButton(scrollView.getPageManager(this), ResourceUtils2.getString(R.string.button_wdzp_mine), privateWorkPage);
+                setDefaultTextButton(scrollView.createBlankButton(this), ResourceUtils2.getString(R.string.button_wdzp_mine), privateWorkPage);
                 touchListeners.add(privateWorkPage);
             } else {
                 MineWorkPage mineWorkPage = new MineWorkPage(activity);
-                setDefaultTextButton(scrollView.getPageManager(this), ResourceUtils2.getString(R.string.button_wdzp_mine), mineWorkPage);
+                setDefaultTextButton(scrollView.createBlankButton(this), ResourceUtils2.getString(R.string.button_wdzp_mine), mineWorkPage);
                 touchListeners.add(mineWorkPage);
             }
         }
 
         //老师
         TeacherWorkPage teacherWorkPage = new TeacherWorkPage(activity, subjectControl);
-        setDefaultTextButton(scrollView.getPageManager(this), ResourceUtils2.getString(R.string.button_lszp), teacherWorkPage);
+        setDefaultTextButton(scrollView.createBlankButton(this), ResourceUtils2.getString(R.string.button_lszp), teacherWorkPage);
         touchListeners.add(teacherWorkPage);
 
         if (!isSwitchEnabled()) {
             BoardPageManager commentFragment = new BoardPageManager.Builder(activity).build(eCrowdScope.friends);
             commentFragment.setTitle(ResourceUtils2.getString(R.string.title_pyzp));
-            setDefaultTextButton(scrollView.getPageManager(this), ResourceUtils2.getString(R.string.button_pyzp), commentFragment);
+            setDefaultTextButton(scrollView.createBlankButton(this), ResourceUtils2.getString(R.string.button_pyzp), commentFragment);
             touchListeners.add(commentFragment);
         }
 

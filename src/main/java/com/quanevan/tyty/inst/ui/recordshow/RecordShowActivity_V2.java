@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import buttons.ButtonGroup;
-import buttons.CategoryButtonHolder;
 
 import u4.ContentSwitcher;
 import subview.ListItem;
@@ -78,20 +77,15 @@ public class RecordShowActivity_V2 extends SubviewSplitActivity implements View.
     }
 
     /**
-     * The button is made visible before it is registered. A CategoryButtonHolder is added to
-     * tabBar with its icon; any other ButtonGroup is added by its view alone.
+     * The button is made visible before it is registered. Every kind of button is added to
+     * tabBar by its text view and cursor.
      */
     @Override
     public void showButtonWithIcon(ButtonGroup button, int shape, int colorRes, @Nullable ListItem fragment, @Nullable View.OnClickListener listener) {
 
         button.view.setVisibility(View.VISIBLE);
 
-        if (button instanceof CategoryButtonHolder) {
-            CategoryButtonHolder categoryButtonHolder = (CategoryButtonHolder) button;
-            tabBar.addCategoryButton(button, categoryButtonHolder.icon, button.label, shape, colorRes, fragment, listener);
-        } else {
-            tabBar.addButton(button.view, button.label, shape, colorRes, fragment, listener);
-        }
+        tabBar.addTextButton(button.textView, button.extraView, shape, colorRes, fragment, listener);
     }
 
     @Override
@@ -161,7 +155,7 @@ public class RecordShowActivity_V2 extends SubviewSplitActivity implements View.
                             groupList.setVisibility(View.VISIBLE);
                         }
                     });
-                    switcher.addPage(activeFragment);
+                    switcher.push(activeFragment);
                 }
 
                 @Override
@@ -169,7 +163,7 @@ public class RecordShowActivity_V2 extends SubviewSplitActivity implements View.
                 }
             });
 
-            switcher.addPage(groupList);
+            switcher.push(groupList);
 
             String txzpTitle = ResourceUtils2.getString(R.string.button_txzp);
             ButtonGroup txzpButton = createLeftButton(txzpTitle, R.drawable.ls_work_wall_class);
@@ -232,7 +226,7 @@ public class RecordShowActivity_V2 extends SubviewSplitActivity implements View.
      * then shows and registers them.
      */
     public ButtonGroup createLeftButton(String titleText, @DrawableRes int icon) {
-        return scrollView.createButton(this, R.layout.layout_record_show_left_button, titleText, icon);
+        return scrollView.createCategoryButton(this, R.layout.layout_record_show_left_button, titleText, icon);
     }
 
     @Override
