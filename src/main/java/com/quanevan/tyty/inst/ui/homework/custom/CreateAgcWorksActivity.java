@@ -31,9 +31,7 @@ import com.quanevan.service.social.model.agc.eCoursewareContentType;
 import com.quanevan.service.social.model.eAgcType;
 import com.quanevan.service.social.model.eWayCreationType;
 import com.quanevan.tyty.common.app.AppConfig;
-import com.quanevan.tyty.common.app.subjectmodel.MathSubjectModel;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
-import com.quanevan.tyty.common.customView.ColorFilterTextView;
 import com.quanevan.tyty.common.model.bookview.book.BVStoryBook;
 import com.quanevan.tyty.common.model.bookview.eEvalutionType;
 import com.quanevan.tyty.common.model.bookview.eScoreActionType;
@@ -45,13 +43,13 @@ import com.quanevan.tyty.inst.activity.CreationActivity;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.Question;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.VideoShow;
-import com.quanevan.tyty.inst.ui.homework.custom.dotask.AgcWorksPresenter;
+import com.quanevan.tyty.inst.ui.homework.custom.dotask.DoTaskPage;
 import com.quanevan.tyty.inst.ui.homework.dialog.sign.HomeWorkSignDialog;
 import com.quanevan.tyty.inst.ui.homework.HomeworkCallbacks;
 
 import titlebar.TitleBar2;
 
-import callback.OnFinishListener;
+import upload.FinishCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,18 +59,18 @@ import dialog.ConfirmDialog2;
 import share.ShareType;
 import share.ReportDialogHelper;
 
-import resource.ResourceUtils2;
+import resources.ResourceUtils2;
 
 import tracker.ClickTracker;
 
 import event.ActionEvent;
 
-import login.LoginChecker;
+import y9.LoginChecker;
 
-import score.EvaluationParam;
+import submit.EvaluationParam;
 
-import attached.AttachedAgcInfo;
-import attached.AttachedAgcPresenter;
+import mf.AttachedAgcInfo;
+import attachedagc.AttachedAgcPresenter;
 
 public class CreateAgcWorksActivity extends ViewBaseActivity {
     public static class SourceInfo {
@@ -111,7 +109,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
         eUpateAgc,
     }
 
-    private AgcWorksPresenter presenter21;
+    private DoTaskPage presenter21;
     private SolventPresenter solventPresenter;
     private AttachedAgcPresenter attachedPresenter;
     private SourceInfo sourceInfo;
@@ -121,7 +119,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
     private String practiseTitle;
 
     private ColorFiltButton selectLocalAudioButton;
-    private ColorFilterTextView resetPagePointText, changeLocalAudioText;
+    private ColorFiltButton resetPagePointText, changeLocalAudioText;
     private ColorFiltButton saveButton;
     /**
      * This is static, so one value is shared by every instance. Both launch methods set it before
@@ -143,18 +141,18 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
     private boolean isRedoAgcExtra;
 
     private void updateButtonVisibility() {
-        if (presenter21.hasRecord()) {
+        if (presenter21.hasAudio()) {
             setViewVisible2(selectLocalAudioButton, true);
             setViewVisible2(changeLocalAudioText, false);
             if (presenter21.getPageCount() > 1) {
                 setViewVisible2(resetPagePointText, false);
             }
-        } else if (presenter21.isLocalAudioMode()) {
+        } else if (presenter21.isAudioDisabled()) {
             setViewVisible2(selectLocalAudioButton, true);
             setViewVisible2(changeLocalAudioText, true);
-        } else if (presenter21.getPages() == null || presenter21.getPages().isEmpty() || presenter21.hasRecord() || presenter21.isLocalAudioMode() ||
-                presenter21.getVideoInfo() != null || presenter21.isVideoMode() || presenter21.getCurrentPage().hasAudio()) {
-            if (presenter21.getVideoInfo() != null || presenter21.isVideoMode()) {
+        } else if (presenter21.getPages() == null || presenter21.getPages().isEmpty() || presenter21.hasAudio() || presenter21.isAudioDisabled() ||
+                presenter21.getAgcVideo() != null || presenter21.hasBgm() || presenter21.hasAudio()) {
+            if (presenter21.getAgcVideo() != null || presenter21.hasBgm()) {
                 setViewVisible2(selectLocalAudioButton, true);
             }
         } else {
@@ -201,8 +199,8 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
         contentId = getIntent().getStringExtra(".ContentId");
         isPractise = getIntent().getBooleanExtra(".IS_PRACTISE", false);
         practiseTitle = getIntent().getStringExtra(".Practise_Title");
-        sourceInfo = IntentUtils.getExtra(getIntent(), SourceInfo.class);
-        agcContent = IntentUtils.getExtra(getIntent(), SAgcContent.class);
+        sourceInfo = IntentUtils.getObject(getIntent(), SourceInfo.class);
+        agcContent = IntentUtils.getObject(getIntent(), SAgcContent.class);
         createParameter = (CreateAgcActivity.CreateNewAgcParmeter) getIntent().getSerializableExtra("kCreateNewAgcParam");
         if (createParameter != null) {
             coursewareContentType = createParameter.coursewareContentType;
@@ -276,7 +274,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
         setTitleBar(titleBar);
         titleBar.addImageButton(R.drawable.btn_help).setOnClickListener(this::onHelpClick);
 
-        if (AppConfig.subjectConfig.hasSelectLocalMusic) {
+        if (AppConfig.subjectModel.hasSelectLocalMusic) {
             selectLocalAudioButton = titleBar.addButton(ResourceUtils2.getString(R.string.button_select_local_audio), R.dimen.spinner_5_length_w);
             selectLocalAudioButton.setOnClickListener(this::onSelectLocalMusicClick);
             setViewVisible2(selectLocalAudioButton, true);
@@ -298,26 +296,26 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
         // that can run before then test for null, and updateActionButtons returns early.
         if (contentId != null) {
             showProgressOnUi();
-            ServiceApi.social.getAgc(contentType, contentId, this::onAgcLoaded);
+            ServiceApi.socialService.getAgcContent(contentId, contentType, this::onAgcLoaded);
         } else if (sourceInfo != null) {
             if (sourceInfo.practiseTask != null) {
-                presenter21 = new AgcWorksPresenter(activity, true, false, AppConfig.subjectConfig.isPracticeOnlyHasVideoMode(), sourceInfo.contentId, isPractiseMode(), null, null, false, bgmUrl, bgmTitle, isRedoAgc);
+                presenter21 = new DoTaskPage(activity, true, false, AppConfig.subjectModel.isPracticeOnlyHasVideoMode(), sourceInfo.contentId, isPractiseMode(), null, null, false, bgmUrl, bgmTitle, isRedoAgc);
                 bindPresenterListener();
-                presenter21.attachView(inflateFrameContainer());
+                presenter21.attachTo(inflateFrameContainer());
             } else {
-                presenter21 = new AgcWorksPresenter(activity, isPractiseMode(), null, agcContent, onlyOnePage, eWayCreationType.all, resolveAgcType(), contentId, bgmUrl, bgmTitle, coursewareContentType);
+                presenter21 = new DoTaskPage(activity, isPractiseMode(), null, agcContent, onlyOnePage, eWayCreationType.all, resolveAgcType(), contentId, bgmUrl, bgmTitle, coursewareContentType);
                 bindPresenterListener();
-                presenter21.attachView(inflateFrameContainer());
+                presenter21.attachTo(inflateFrameContainer());
 
                 // The storybook is loaded only after the view is attached.
                 if (sourceInfo != null && sourceInfo.storyBook != null) {
-                    presenter21.loadStoryBook();
+                    presenter21.setBookMode();
                 }
             }
         } else {
-            presenter21 = new AgcWorksPresenter(activity, isPractiseMode(), null, agcContent, createParameter != null ? createParameter.mSelectMediaMode : null, onlyOnePage, wayCreationType, resolveAgcType(), coursewareGroupId, contentId, bgmUrl, bgmTitle, coursewareContentType);
+            presenter21 = new DoTaskPage(activity, isPractiseMode(), null, agcContent, createParameter != null ? createParameter.mSelectMediaMode : null, onlyOnePage, wayCreationType, resolveAgcType(), coursewareGroupId, contentId, bgmUrl, bgmTitle, coursewareContentType);
             bindPresenterListener();
-            presenter21.attachView(inflateFrameContainer());
+            presenter21.attachTo(inflateFrameContainer());
         }
 
         updateActionButtons();
@@ -334,17 +332,17 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
         // the last fallback changes the button to false.
         if (createParameter != null && (createParameter.mSelectMediaMode == SelectMediaDialog.eSelectMediaMode.audio || createParameter.mSelectMediaMode == SelectMediaDialog.eSelectMediaMode.local_audio || createParameter.mSelectMediaMode == SelectMediaDialog.eSelectMediaMode.write)) {
             setViewVisible2(selectLocalAudioButton, true);
-        } else if (presenter21.getVideoInfo() != null || presenter21.isVideoMode()) {
+        } else if (presenter21.getAgcVideo() != null || presenter21.hasBgm()) {
             setViewVisible2(selectLocalAudioButton, true);
         } else if (presenter21.getPages() != null && presenter21.getPages().size() == 0) {
             setViewVisible2(selectLocalAudioButton, true);
-        } else if (presenter21.hasRecord()) {
+        } else if (presenter21.hasAudio()) {
             setViewVisible2(selectLocalAudioButton, true);
             setViewVisible2(changeLocalAudioText, false);
             if (presenter21.getPageCount() > 1) {
                 setViewVisible2(resetPagePointText, false);
             }
-        } else if (presenter21.isLocalAudioMode()) {
+        } else if (presenter21.isAudioDisabled()) {
             setViewVisible2(selectLocalAudioButton, true);
             setViewVisible2(changeLocalAudioText, true);
         } else {
@@ -353,18 +351,18 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
     }
 
     private void startEvaluation(final Activity activity, final boolean isTakePhoto) {
-        if (AppConfig.modules.scoreModule != null) {
+        if (AppConfig.evaluation.submitter != null) {
             EvaluationParam param = new EvaluationParam();
-            param.scoreType = eSCoreType.Custom;
-            param.mediaUrl = null;
+            param.scoreCoreType = eSCoreType.Custom;
+            param.sharer = null;
             param.contentId = contentId;
             param.contentType = contentType;
-            param.fromTask = false;
-            param.canShare = isTakePhoto;
-            param.evaluationType = eEvalutionType.notSuport;
-            param.showRanking = false;
-            param.isHomework = false;
-            param.videoResId = presenter21.getVideoResId();
+            param.isBookRelated = false;
+            param.showVideo = isTakePhoto;
+            param.evalutionType = eEvalutionType.notSuport;
+            param.openClipboard = false;
+            param.keywordDescribe = false;
+            param.title = presenter21.getTitle();
             // sourceInfo's agcType wins over the agcType field whenever a source exists.
             if (sourceInfo != null) {
                 param.agcType = sourceInfo.agcType;
@@ -374,45 +372,45 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
 
             // Saving to the library needs a configured material library, a non-null agcType field
             // (not sourceInfo's) and the redo flag.
-            if (AppConfig.subjectConfig.myMaterialLibrary != null && agcType != null && isRedoAgcExtra) {
-                param.saveToLibrary = true;
+            if (AppConfig.subjectModel.myMaterialLibrary != null && agcType != null && isRedoAgcExtra) {
+                param.redoMaterial = true;
             }
 
-            AppConfig.modules.scoreModule.start(activity, param);
+            AppConfig.evaluation.submitter.submit(activity, param);
         }
     }
 
     private void startSolventEvaluation(final Activity activity, final boolean isTakePhoto) {
-        if (AppConfig.modules.scoreModule != null) {
+        if (AppConfig.evaluation.submitter != null) {
             EvaluationParam param = new EvaluationParam();
-            param.scoreType = eSCoreType.Solvent;
+            param.scoreCoreType = eSCoreType.Solvent;
             param.contentType = eContentType.Solvent;
-            param.mediaUrl = null;
+            param.sharer = null;
             param.contentId = contentId;
             param.sourceId = sourceInfo.question.questionId;
-            param.fromTask = false;
-            param.canShare = isTakePhoto && AppConfig.user.canShare();
-            param.evaluationType = eEvalutionType.notSuport;
-            param.showRanking = false;
-            param.isHomework = false;
-            AppConfig.modules.scoreModule.start(activity, param);
+            param.isBookRelated = false;
+            param.showVideo = isTakePhoto && AppConfig.user.canShare();
+            param.evalutionType = eEvalutionType.notSuport;
+            param.openClipboard = false;
+            param.keywordDescribe = false;
+            AppConfig.evaluation.submitter.submit(activity, param);
         }
     }
 
     private void startAttachedEvaluation() {
-        if (AppConfig.modules.scoreModule != null) {
+        if (AppConfig.evaluation.submitter != null) {
             EvaluationParam param = new EvaluationParam();
-            param.scoreType = eSCoreType.attachedAgc;
-            param.mediaUrl = null;
-            param.sourceId = sourceInfo.courseware.contentId;
+            param.scoreCoreType = eSCoreType.attachedAgc;
+            param.sharer = null;
+            param.sourceId = sourceInfo.courseware.agcId;
             param.contentType = sourceInfo.courseware.contentType;
             param.contentId = contentId;
-            param.fromTask = false;
-            param.canShare = AppConfig.user.canShare();
-            param.evaluationType = eEvalutionType.notSuport;
-            param.showRanking = false;
-            param.isHomework = false;
-            AppConfig.modules.scoreModule.start(getActivity2(), param);
+            param.isBookRelated = false;
+            param.showVideo = AppConfig.user.canShare();
+            param.evalutionType = eEvalutionType.notSuport;
+            param.openClipboard = false;
+            param.keywordDescribe = false;
+            AppConfig.evaluation.submitter.submit(getActivity2(), param);
         }
     }
 
@@ -431,21 +429,21 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
 
     private void onAgcLoaded(AgcResponse response, Exception e) {
         dismissLoading();
-        if (ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.message_tst_get_content))) {
+        if (ResponseChecker2.checkAndToast(getActivity2(), response, e, ResourceUtils2.getString(R.string.message_tst_get_content))) {
 
             // For CustomAnswer, onlyVideo comes from the loaded content and is false when the
             // content is null. The Agc path reads response.content.wayCreationType directly.
             if (contentType == eContentType.CustomAnswer) {
-                presenter21 = new AgcWorksPresenter(activity, true, false,
+                presenter21 = new DoTaskPage(activity, true, false,
                         response.content != null ? response.content.onlyVideo : false, contentId, isPractiseMode(),
                         null, response.content, false,
                         bgmUrl, bgmTitle, isRedoAgc);
             } else {
-                presenter21 = new AgcWorksPresenter(activity, isPractiseMode(), contentId, response.content, onlyOnePage, response.content.wayCreationType, resolveAgcType(), contentId, bgmUrl, bgmTitle, coursewareContentType);
+                presenter21 = new DoTaskPage(activity, isPractiseMode(), contentId, response.content, onlyOnePage, response.content.wayCreationType, resolveAgcType(), contentId, bgmUrl, bgmTitle, coursewareContentType);
             }
 
             bindPresenterListener();
-            presenter21.attachView(inflateFrameContainer());
+            presenter21.attachTo(inflateFrameContainer());
             updateButtonVisibility();
         }
     }
@@ -467,7 +465,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
             if (presenter21.isRecording()) {
                 return;
             }
-            presenter21.resetPageTurningPoints();
+            presenter21.setPageTurnPoints();
         }
     }
 
@@ -481,21 +479,20 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
         ClickTracker.onClick(view);
         // Both local-audio buttons ask for read-storage permission and end up in selectLocalAudio.
         // If permission is denied, nothing happens.
-        PermissionHelper.INSTANCE.request(getActivity2(), new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, this::onLocalPermissionGranted);
+        PermissionHelper.INSTANCE.requestPermissions(getActivity2(), new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, this::onLocalPermissionGranted);
     }
 
     private void onSelectLocalMusicClick(View view) {
         ClickTracker.onClick(view);
-        PermissionHelper.INSTANCE.request(getActivity2(), new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, this::onReadStoragePermitted);
+        PermissionHelper.INSTANCE.requestPermissions(getActivity2(), new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, this::onReadStoragePermitted);
     }
 
     private void onSaveClick(View v) {
         ClickTracker.onClick(v);
-        presenter21.stopPlay();
-        presenter21.stopRecord();
+        presenter21.onPageStop();
 
-        // Playback and recording are stopped first so isReadyToSave sees the final state.
-        if (!presenter21.isReadyToSave()) {
+        // Playback and recording are stopped first; a stopped recording waits to be kept.
+        if (presenter21.isRecordFinished()) {
             return;
         }
 
@@ -503,7 +500,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
             return;
         }
 
-        AppConfig.player.stop();
+        AppConfig.audioPlayer.stop();
         if (presenter21 != null) {
 
             if (presenter21.isRecording()) {
@@ -548,7 +545,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
                     }
 
                     if (presenter21.isModified()) {
-                        confirmSubmitAssignment(AppConfig.subjectConfig.isPracticeOnlyHasVideoMode());
+                        confirmSubmitAssignment(AppConfig.subjectModel.isPracticeOnlyHasVideoMode());
                     } else {
                         finish();
                     }
@@ -560,7 +557,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
                 }
 
                 if (presenter21.isModified()) {
-                    submitPractiseTask(sourceInfo.storyBook.getMediaId(), sourceInfo.storyBook.getID(), sourceInfo.storyBook.getTitle(), AppConfig.subjectConfig.isPracticeOnlyHasVideoMode());
+                    submitPractiseTask(sourceInfo.storyBook.getMediaId(), sourceInfo.storyBook.getID(), sourceInfo.storyBook.getTitle(), AppConfig.subjectModel.isPracticeOnlyHasVideoMode());
                 } else {
                     finish();
                 }
@@ -570,9 +567,9 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
                 // A single page with music is saved as a music work before the empty-content check
                 // runs. Modified content with no page-turning points asks for them instead of
                 // saving.
-                if (presenter21.getPageCount() == 1 && presenter21.getMusicInfo() != null) {
-                    presenter21.saveMusicAgc(sourceInfo.agcType);
-                } else if (presenter21.isModified() && !presenter21.hasPageTurningPoints()) {
+                if (presenter21.getPageCount() == 1 && presenter21.getSinglePage() != null) {
+                    presenter21.submitSinglePage(sourceInfo.agcType);
+                } else if (presenter21.isModified() && !presenter21.hasPageTurnPoints()) {
                     showPageTurnDialog();
                 } else {
                     if (!checkCanSubmit()) {
@@ -586,12 +583,12 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
                 }
                 // Here the empty check comes first, unlike the eUpateAgc branch above. Only a
                 // practice that has video-only mode turned on asks for evaluation.
-                if (presenter21.getPageCount() == 1 && presenter21.getMusicInfo() != null) {
-                    presenter21.saveMusicAgc(agcType);
-                } else if (presenter21.isModified() && !presenter21.hasPageTurningPoints()) {
+                if (presenter21.getPageCount() == 1 && presenter21.getSinglePage() != null) {
+                    presenter21.submitSinglePage(agcType);
+                } else if (presenter21.isModified() && !presenter21.hasPageTurnPoints()) {
                     showPageTurnDialog();
                 } else {
-                    saveAgc(isPractise && AppConfig.subjectConfig.isPracticeOnlyHasVideoMode(), agcType);
+                    saveAgc(isPractise && AppConfig.subjectModel.isPracticeOnlyHasVideoMode(), agcType);
                 }
             }
         }
@@ -605,10 +602,10 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
     }
 
     @Override
-    public void onBackClicked() {
+    public void onBackClick() {
         if (presenter21 == null) {
-            AppConfig.player.stop();
-            super.onBackClicked();
+            AppConfig.audioPlayer.stop();
+            super.onBackClick();
             return;
         }
         // Back is ignored while recording. onBackPressed applies the same rule.
@@ -620,33 +617,33 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
         // modified; otherwise, non-empty.
         if (sourceInfo != null) {
             if (sourceInfo.question != null) {
-                if (!presenter21.isContentEmpty() && (presenter21.isModified() || sourceInfo.question.isCreate)) {
+                if (!presenter21.isEmpty() && (presenter21.isModified() || sourceInfo.question.isCreate)) {
                     ConfirmDialog2.showMessage(getActivity2(), R.string.message_solution_method_not_done_yet);
                 } else {
-                    super.onBackClicked();
+                    super.onBackClick();
                 }
             } else if (sourceInfo.videoShow != null) {
-                if (!presenter21.isContentEmpty()) {
+                if (!presenter21.isEmpty()) {
                     ConfirmDialog2.showMessage(getActivity2(), R.string.message_explain_not_done_yet);
                 } else {
-                    super.onBackClicked();
+                    super.onBackClick();
                 }
             } else {
-                AppConfig.player.stop();
-                super.onBackClicked();
+                AppConfig.audioPlayer.stop();
+                super.onBackClick();
             }
         } else if (isRedoAgcExtra) {
             if (presenter21.isModified()) {
                 ConfirmDialog2.showMessage(getActivity2(), R.string.message_alt_creat_work_back);
             } else {
-                AppConfig.player.stop();
-                super.onBackClicked();
+                AppConfig.audioPlayer.stop();
+                super.onBackClick();
             }
-        } else if (!presenter21.isContentEmpty()) {
+        } else if (!presenter21.isEmpty()) {
             ConfirmDialog2.showMessage(getActivity2(), R.string.message_alt_creat_work_back);
         } else {
-            AppConfig.player.stop();
-            super.onBackClicked();
+            AppConfig.audioPlayer.stop();
+            super.onBackClick();
         }
     }
 
@@ -678,7 +675,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
 
     private void startCreationIfFastStart() {
         if (fastStart) {
-            CreationActivity.launch(getActivity2());
+            CreationActivity.startCreation(getActivity2());
         }
     }
 
@@ -686,11 +683,11 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
     protected void onResume() {
         super.onResume();
 
-        if (getActivity2() != null && AppConfig.agcPauseEnabled) {
-            AppConfig.app.eventBus.post(81, null);
+        if (getActivity2() != null && AppConfig.cameraServiceOn) {
+            AppConfig.global.eventBus.post(81, null);
         }
         if (presenter21 != null) {
-            presenter21.onHostResume();
+            presenter21.onPageResume();
         }
     }
 
@@ -703,17 +700,17 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
     protected void onStop() {
         super.onStop();
         if (presenter21 != null) {
-            presenter21.onHostStop();
+            presenter21.onPageStop();
         }
         // Event 80 is posted only when the activity stops without finishing. Event 81 in onResume
         // is posted on every resume while agcPauseEnabled is set, including the first one.
         if (getActivity2() != null && !isFinishing()) {
-            AppConfig.app.eventBus.post(80, null);
+            AppConfig.global.eventBus.post(80, null);
         }
     }
 
     private boolean checkCanSubmit() {
-        if (presenter21.isContentEmpty()) {
+        if (presenter21.isEmpty()) {
             ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_please_add_the_picture_first), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -759,24 +756,24 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
     private void shareAgc(BaseActivity activity) {
         // Saving is offered unless an agc type is set, no material library is configured and the
         // subject is not math. A source's agcType overrides the field's.
-        boolean isSupportSave = !(agcType != null && AppConfig.subjectConfig.myMaterialLibrary == null &&
-                !(AppConfig.subjectConfig instanceof MathSubjectModel));
+        boolean isSupportSave = !(agcType != null && AppConfig.subjectModel.myMaterialLibrary == null &&
+                !AppConfig.subjectModel.isMathSubject());
         boolean isMusicTab = agcType == eAgcType.music_score;
         boolean isTutorialTab = agcType == eAgcType.tutorial;
         if (sourceInfo != null) {
-            isSupportSave = !(sourceInfo.agcType != null && AppConfig.subjectConfig.myMaterialLibrary == null &&
-                    !(AppConfig.subjectConfig instanceof MathSubjectModel));
+            isSupportSave = !(sourceInfo.agcType != null && AppConfig.subjectModel.myMaterialLibrary == null &&
+                    !AppConfig.subjectModel.isMathSubject());
             isMusicTab = sourceInfo.agcType == eAgcType.music_score;
             isTutorialTab = sourceInfo.agcType == eAgcType.tutorial;
         }
 
         List<ShareParamter> list = new ArrayList<>();
-        list.add(new ShareParamter(contentId, presenter21.getVideoResId(),
+        list.add(new ShareParamter(contentId, presenter21.getTitle(),
                 eContentType.Agc, agcType));
 
         ReportDialogHelper.showAgcShare(activity, isMusicTab, isTutorialTab,
                 AppConfig.user.isTeacher(), isSupportSave && (AppConfig.user.isManager() || AppConfig.user.isAdmin()), list,
-                presenter21.getVideoResId(), presenter21.getShareTitle(), AppConfig.user.account.nickname, eContentType.Agc, ResourceUtils2.getString(presenter21.getVideoInfo() != null ? ShareType.VIDEO_WORK : ShareType.PICTURE_WORK),
+                presenter21.getTitle(), presenter21.getCoverUrl(), AppConfig.user.info.nickname, eContentType.Agc, ResourceUtils2.getString(presenter21.getAgcVideo() != null ? ShareType.VIDEO_WORK_TITLE : ShareType.WORK_TITLE),
                 AppConfig.user.isTeacher(), "");
     }
 
@@ -785,7 +782,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
     }
 
     public void sharePresenterWork(boolean savable, final BaseActivity activity) {
-        if (presenter21.getVideoInfo() != null && !TextUtils.isEmpty(presenter21.getVideoInfo().srcOssUrl) && presenter21.isVideoMode()) {//上传成功 或者 不需上传
+        if (presenter21.getAgcVideo() != null && !TextUtils.isEmpty(presenter21.getAgcVideo().srcOssUrl) && presenter21.hasBgm()) {//上传成功 或者 不需上传
             launchSaveShare(activity, false);
         } else {
             launchSaveShare(activity, false);
@@ -794,9 +791,9 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
 
     private void launchSaveShare(BaseActivity activity, boolean savable) {
 
-        ReportDialogHelper.show(activity, contentId, presenter21.getVideoResId(), presenter21.getShareTitle(), resolveContentType(),
-                AppConfig.user.account.nickname, ResourceUtils2.getString(presenter21.getVideoInfo() != null ? ShareType.VIDEO_WORK : ShareType.PICTURE_WORK), AppConfig.subjectConfig.isHasAchievement(),
-                savable, AppConfig.user.isTeacher(), AppConfig.user.isTeacher(), false, AppConfig.subjectConfig.needPoster(), AppConfig.user.account.userId, "", false);
+        ReportDialogHelper.show(activity, contentId, presenter21.getTitle(), presenter21.getCoverUrl(), resolveContentType(),
+                AppConfig.user.info.nickname, ResourceUtils2.getString(presenter21.getAgcVideo() != null ? ShareType.VIDEO_WORK_TITLE : ShareType.WORK_TITLE), AppConfig.subjectModel.isHasAchievement(),
+                savable, AppConfig.user.isTeacher(), AppConfig.user.isTeacher(), false, AppConfig.subjectModel.needPoster(), AppConfig.user.info.userId, "", false);
     }
 
     /**
@@ -817,33 +814,21 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
 
     private void bindPresenterListener() {
         if (presenter21 != null) {
-            presenter21.setVisibilityListener(new AgcWorksPresenter.AgcPresenterListener() {
+            // Each flag is true when the page's audio state takes the button away.
+            presenter21.setButtonStateListener(new DoTaskPage.OnButtonStateListener() {
                 @Override
-                public void setAllVisible(boolean visible) {
-                    restoreViewVisibility(selectLocalAudioButton, visible);
-                    restoreViewVisibility(changeLocalAudioText, visible);
-                    restoreViewVisibility(resetPagePointText, visible);
-                    restoreViewVisibility(saveButton, visible);
+                public void onLocalAudioButtonChanged(boolean enable) {
+                    setViewVisible2(selectLocalAudioButton, enable);
                 }
 
                 @Override
-                public void setLocalAudioVisible(boolean visible) {
-                    setViewVisible2(selectLocalAudioButton, visible);
+                public void onPageTurnButtonChanged(boolean enable) {
+                    setViewVisible2(resetPagePointText, enable);
                 }
 
                 @Override
-                public void setResetPagePointVisible(boolean visible) {
-                    setViewVisible2(resetPagePointText, visible);
-                }
-
-                @Override
-                public void setChangeLocalAudioVisible(boolean visible) {
-                    setViewVisible2(changeLocalAudioText, visible);
-                }
-
-                @Override
-                public void setSaveVisible(boolean visible) {
-                    setViewVisible2(saveButton, visible);
+                public void onChangeAudioButtonChanged(boolean enable) {
+                    setViewVisible2(changeLocalAudioText, enable);
                 }
             });
         }
@@ -853,7 +838,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
      * The callback always receives true and fires only on the positive button. Cancel does
      * nothing.
      */
-    private void confirmReplaceOldShow(final OnFinishListener callback) {
+    private void confirmReplaceOldShow(final FinishCallback callback) {
         ConfirmDialog2 dialog = new ConfirmDialog2(getActivity2());
         dialog.setTitle(R.string.title_cxtjjj);
         dialog.setMessage(R.string.meesage_warin_to_replace_old_show);
@@ -893,7 +878,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
 
     private void onSetPagePoint(View v) {
         if (presenter21 != null) {
-            presenter21.resetPageTurningPoints();
+            presenter21.setPageTurnPoints();
         }
     }
 
@@ -938,7 +923,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
     private void createCourseShow(boolean result, String id) {
         if (result) {
             contentId = id;
-            ServiceApi.media.createShow(id, eContentType.AgcShow, sourceInfo.videoShow.title, sourceInfo.videoShow.sourceContentId, sourceInfo.videoShow.sourceContentType, this::onCourseShowCreated);
+            ServiceApi.mediaService.createContent(id, eContentType.AgcShow, sourceInfo.videoShow.title, sourceInfo.videoShow.sourceContentId, sourceInfo.videoShow.sourceContentType, this::onCourseShowCreated);
         }
     }
 
@@ -972,12 +957,12 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
     private void createAgcShow(final String agcShowId, boolean success, String showContentId) {
         if (success) {
             this.contentId = showContentId;
-            ServiceApi.media.updateShow(agcShowId, showContentId, eContentType.AgcShow, sourceInfo.videoShow.title, null, null, this::onAgcShowCreateResult);
+            ServiceApi.mediaService.replaceShow(agcShowId, showContentId, eContentType.AgcShow, sourceInfo.videoShow.title, null, null, this::onAgcShowCreateResult);
         }
     }
 
     private void onAgcShowCreateResult(BaseResponse response, Exception e) {
-        if (ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.tst_q_qiu))) {
+        if (ResponseChecker2.checkAndToast(getActivity2(), response, e, ResourceUtils2.getString(R.string.tst_q_qiu))) {
             returnResult(sourceInfo.videoShow.agcShowId);
         }
     }
@@ -985,12 +970,12 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
     private void createEduShow(final String agcShowId, boolean success, String showContentId) {
         if (success) {
             this.contentId = showContentId;
-            ServiceApi.media.updateShow(agcShowId, showContentId, eContentType.AgcShow, sourceInfo.videoShow.title, null, null, this::onEduShowCreateResult);
+            ServiceApi.mediaService.replaceShow(agcShowId, showContentId, eContentType.AgcShow, sourceInfo.videoShow.title, null, null, this::onEduShowCreateResult);
         }
     }
 
     private void onEduShowCreateResult(BaseResponse response, Exception e) {
-        if (ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.tst_q_qiu))) {
+        if (ResponseChecker2.checkAndToast(getActivity2(), response, e, ResourceUtils2.getString(R.string.tst_q_qiu))) {
             returnResult(sourceInfo.videoShow.agcShowId);
         }
     }
@@ -1002,22 +987,22 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
     private void shareAgcShowContent(String agcShowId, boolean success, String showContentId) {
         if (success) {
             this.contentId = sourceInfo.videoShow.agcShowContentId;
-            ServiceApi.media.updateShow(agcShowId, this.contentId, eContentType.AgcShow, sourceInfo.videoShow.title, null, null, this::onAgcShowCreated);
+            ServiceApi.mediaService.replaceShow(agcShowId, this.contentId, eContentType.AgcShow, sourceInfo.videoShow.title, null, null, this::onAgcShowCreated);
         }
     }
 
     private void onAgcShowCreated(BaseResponse response, Exception e) {
-        if (ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.tst_q_qiu))) {
+        if (ResponseChecker2.checkAndToast(getActivity2(), response, e, ResourceUtils2.getString(R.string.tst_q_qiu))) {
             returnResult(sourceInfo.videoShow.agcShowId);
         }
     }
 
     private void createEduShowFromAgc(final String rawShowId, final eContentType type, boolean state) {
-        ServiceApi.media.getShowDetail(rawShowId, type, null, this::onCourseShowDetail);
+        ServiceApi.mediaService.getShowDetail(type, rawShowId, this::onCourseShowDetail);
     }
 
     private void onCourseShowDetail(GetShowDetailResponse response, Exception e) {
-        if (ResponseChecker2.checkResult(getActivity2(), response, e) && response.showDetails != null) {
+        if (ResponseChecker2.isSuccess(getActivity2(), response, e) && response.showDetails != null) {
             createAgcShowById(response.showDetails.id);
         }
     }
@@ -1032,7 +1017,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
         callbacks.sourceContentId = sourceInfo.videoShow.sourceContentId;
         callbacks.agcShowId = agcShowId;
         callbacks.contentId = this.contentId;
-        AppConfig.app.eventBus.post(60, callbacks);
+        AppConfig.global.eventBus.post(60, callbacks);
         finish();
     }
 
@@ -1048,7 +1033,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
         Intent intent = new Intent(activity, CreateAgcWorksActivity.class);
         // A null agcContent adds no extra, so onCreate receives none.
         if (agcContent != null) {
-            IntentUtils.putExtra(intent, agcContent);
+            IntentUtils.putObject(intent, agcContent);
         }
         saveButtonText = R.string.button_b_cun;
         intent.putExtra("kCreateNewAgcParam", parmeter);
@@ -1097,7 +1082,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
     /**
      * The answer links the task id to the created CustomAnswer content.
      */
-    private void submitTaskAnswer(final BVStoryPractiseTask task, String contentId, final OnFinishListener callback) {
+    private void submitTaskAnswer(final BVStoryPractiseTask task, String contentId, final FinishCallback callback) {
         SElmAnswer answer = SElmAnswer.createUGCTaskDone(eContentType.CustomAnswer, eAnswerType.custom, task.getID(), contentId);
         task.updateAnser(getActivity2(), answer, callback::onFinish);
     }
@@ -1108,7 +1093,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
         if (agcType == null) {
             agcType = eAgcType.common;
         }
-        presenter21.createAttachedAgc(sourceInfo.courseware.contentId, sourceInfo.courseware.contentType, agcType, sourceInfo.courseware.parentId, this::onAttachedAgcSaved);
+        presenter21.saveAttachedAgc(sourceInfo.courseware.agcId, sourceInfo.courseware.contentType, agcType, sourceInfo.courseware.showed, this::onAttachedAgcSaved);
     }
 
     private void onAttachedAgcSaved(boolean success, String contentId) {
@@ -1116,13 +1101,13 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
         this.contentId = contentId;
 
         if (success) {
-            AppConfig.user.usage.recordAttachedAgc(sourceInfo.courseware.contentId, presenter21.getMediaType(), contentType);
+            AppConfig.user.usageReporter.reportLessonUsage(sourceInfo.courseware.agcId, presenter21.getUsageInfo(), contentType);
             startAttachedEvaluation();
         }
     }
 
     private void submitPractise(BVStoryPractiseTask task, String practiseId, boolean shouldEvaluate) {
-        presenter21.createPractiseAgc(task.getMediaId(), task.getLessonId(), eAgcType.practice, practiseId, task.getTitle(), shouldEvaluate, (success, contentId) -> onTaskSubmitResult(task, success, contentId));
+        presenter21.savePractiseTask(task.getMediaId(), task.getLessonId(), eAgcType.practice, practiseId, task.getTitle(), shouldEvaluate, (success, contentId) -> onTaskSubmitResult(task, success, contentId));
     }
 
     /**
@@ -1143,7 +1128,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
     private void onTaskSubmitted(String contentId, BVStoryPractiseTask task, boolean state) {
 
         if (state && contentId != null) {
-            AppConfig.user.usage.recordPractice(sourceInfo.practiseTask.getLessonId(), presenter21.getPractiseDuration(), sourceInfo.practiseTask.getContentType());
+            AppConfig.user.usageReporter.reportLessonUsage(sourceInfo.practiseTask.getLessonId(), presenter21.getUsageInfo(), sourceInfo.practiseTask.getContentType());
 
             task.setPracticed(getActivity2(), true);
             setResult(Activity.RESULT_OK);
@@ -1153,7 +1138,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
     }
 
     private void submitPractiseTask(String mediaId, String practiseId, String title, boolean shouldEvaluate) {
-        presenter21.createAgc(mediaId, practiseId, eAgcType.practice, title, shouldEvaluate, this::onPractiseSaved);
+        presenter21.save(mediaId, practiseId, eAgcType.practice, title, shouldEvaluate, this::onPractiseSaved);
     }
 
     private void onPractiseSaved(boolean success, String contentId) {
@@ -1163,7 +1148,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
             // A source with no contentId takes the lesson and content type from the storyBook;
             // otherwise they come from practiseTask.
             String lessonId = sourceInfo.contentId == null ? sourceInfo.storyBook.getLessonId() : sourceInfo.practiseTask.getLessonId();
-            AppConfig.user.usage.recordPractice(lessonId, presenter21.getPractiseDuration(),
+            AppConfig.user.usageReporter.reportLessonUsage(lessonId, presenter21.getUsageInfo(),
                     sourceInfo.contentId == null ? sourceInfo.storyBook.getContentType() : sourceInfo.practiseTask.getContentType()
             );
             sourceInfo.storyBook.setPractised(getActivity2(), true, contentId);
@@ -1171,7 +1156,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
     }
 
     public void fetchSolventShare() {
-        ServiceApi.shareApi.getSolventShare(contentId, this::onSolventShared);
+        ServiceApi.shareService.getSolventShare(contentId, this::onSolventShared);
     }
 
     private void onSolventShared(SolventShareResponse response, Exception e) {
@@ -1196,12 +1181,12 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
             return;
         }
 
-        presenter21.createSolvent(sourceInfo.question, (success, contentId) -> submitQuestion(success, contentId));
+        presenter21.submitSolvent(sourceInfo.question, (success, contentId) -> submitQuestion(success, contentId));
     }
 
     private void onQuestionSaved(boolean success, String contentId) {
         if (success) {
-            AppConfig.app.eventBus.post(62, null);
+            AppConfig.global.eventBus.post(62, null);
             startSolventEvaluation(getActivity2(), true);
         }
     }
@@ -1222,15 +1207,15 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
             argu.questionUrl = sourceInfo.question.questionOriUrl;
             argu.questionId = sourceInfo.question.questionId;
             argu.questionType = sourceInfo.question.questionType;
-            ServiceApi.social.addQuestion(argu, (r, e) -> onQuestionCreated(r, e));
+            ServiceApi.socialService.submitQuestion(argu, (r, e) -> onQuestionCreated(r, e));
         }
     }
 
     private void onQuestionCreated(BaseResponse r, Exception e) {
-        if (ResponseChecker2.check(getActivity2(), r, e, ResourceUtils2.getString(R.string.tst_q_qiu))) {
+        if (ResponseChecker2.checkAndToast(getActivity2(), r, e, ResourceUtils2.getString(R.string.tst_q_qiu))) {
             submitResultCode = 0;
             startSolventEvaluation(getActivity2(), true);
-            AppConfig.app.eventBus.post(62, sourceInfo.question.questionOriUrl);
+            AppConfig.global.eventBus.post(62, sourceInfo.question.questionOriUrl);
         } else {
             submitResultCode = 1;
             if (r != null && r.message != null) {
@@ -1241,7 +1226,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
 
     private void saveAgc(boolean shouldEvaluate, eAgcType agcType) {
         // Audio mode needs a recording before it can save.
-        if (presenter21.selectMediaMode == SelectMediaDialog.eSelectMediaMode.audio && !presenter21.hasRecord()) {
+        if (presenter21.selectMediaMode == SelectMediaDialog.eSelectMediaMode.audio && !presenter21.hasAudio()) {
             ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_please_add_record), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1249,12 +1234,12 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
         // This is captured before the save, because onAgcSaved replaces contentId.
         boolean isCreate = contentId == null;
         if (createParameter != null) {
-            presenter21.setCreateOperationType(createParameter.createAgcOperationType);
+            presenter21.setOperationType(createParameter.createAgcOperationType);
         }
         if (createParameter != null && createParameter.bindUserList != null) {
             presenter21.setBindUsers(createParameter.bindUserList);
         }
-        presenter21.createAgc(null, null, agcType, null, shouldEvaluate, (success, contentId) -> onAgcSaved(isCreate, agcType, success, contentId));
+        presenter21.save(null, null, agcType, null, shouldEvaluate, (success, contentId) -> onAgcSaved(isCreate, agcType, success, contentId));
     }
 
     private void onAgcSaved(boolean isCreate, eAgcType agcType, boolean success, String contentId) {
@@ -1263,11 +1248,11 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
             showToastSafely(ResourceUtils2.getString(R.string.message_tst_save_success));
             setResult(Activity.RESULT_OK);
 
-            AppConfig.contentCache.markCreated(contentId, eContentType.Agc);
+            AppConfig.lessonManager.addContent(contentId, eContentType.Agc);
 
-            AppConfig.app.eventBus.post(136, null);
+            AppConfig.global.eventBus.post(136, null);
             // Event 27 goes out 500 ms after event 136.
-            AppConfig.app.eventBus.postDelayed(27, null, 500);
+            AppConfig.global.eventBus.postDelayed(27, null, 500);
 
             // support to save course group
             if (!TextUtils.isEmpty(coursewareGroupId)) {
@@ -1285,7 +1270,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
                 } else {
                     startEvaluation(getActivity2(), true);
 
-                    AppConfig.user.usage.recordAgcCreated(this.contentId, presenter21.getMediaType());
+                    AppConfig.user.usageReporter.reportContentUsage(this.contentId, presenter21.getUsageInfo());
                 }
             }
         }
@@ -1298,7 +1283,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
         cw.contentId = contentId;
         cw.contentType = type;
         coursewareses.add(cw);
-        ServiceApi.courseware.addToGroup(coursewareGroupId, coursewareses, (r, e) -> {
+        ServiceApi.coursewareService.moveCoursewares(coursewareGroupId, coursewareses, (r, e) -> {
         });
     }
 }
