@@ -290,7 +290,9 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
 
         titleBar.setBackIcon(R.drawable.ls_new_style_back_btn);
         saveButton = titleBar.addStyledButton(ResourceUtils2.getString(saveButtonText), 0, R.drawable.bg_button_common, R.color.ls_color_white);
-        setViewVisible2(saveButton, true);
+        // Shown from the start, as in CreateAgcActivity: the page hands no save-button state, and an
+        // empty work is refused on save.
+        setViewVisible2(saveButton, false);
         saveButton.setOnClickListener(this::onSaveClick);
         // When a contentId is known, presenter21 stays null until onAgcLoaded builds it. Handlers
         // that can run before then test for null, and updateActionButtons returns early.
