@@ -44,6 +44,14 @@ public class StatService extends BaseService {
         send(request, BooksItemHolder.h(), callback);
     }
 
+    /** The user's status of each lecture of the course. Path from the method's name. */
+    public void getStatUserCourseLessons(String courseId, ResponseCallback<StatUserCourseLessonsResponse> callback) {
+//        Get /xxxx/stat/CourseLessons/{courseId}
+        ApiRequest<StatUserCourseLessonsResponse> request = new ApiRequest<>(getServicePath(), "CourseLessons", StatUserCourseLessonsResponse.class);
+        request.addPathPart(courseId);
+        send(request, BooksItemHolder.c(), callback);
+    }
+
     /** The user's status of each step of the lecture. Path from the method's name. */
     public void getLessonSteps(String lectureId, ResponseCallback<StatUserCourseLessonsResponse> callback) {
 //        Get /xxxx/stat/LessonSteps/{lectureId}

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import login.LoginCallback;
+import b8.LoginCallback;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -43,7 +43,7 @@ import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.common.tools.LoginGate;
 import com.quanevan.tyty.common.ui.PaidAuthorizeStuButton;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.Utils.PaidAuthorizeHelper;
+import com.quanevan.tyty.inst.Utils.PaidButtonHelper;
 import com.quanevan.tyty.inst.Utils.PlaybackHelper;
 import com.quanevan.tyty.inst.ui.opw.beans.CourseParam;
 import com.quanevan.tyty.inst.ui.opw.items.LectureDataManager;
@@ -51,8 +51,8 @@ import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
 import course.AssignHelper;
+import course.CourseCache;
 import course.CourseRepository;
-import course.ProgressManager;
 
 import upload.FinishCallback;
 import upload.ResultCallback2;
@@ -61,7 +61,7 @@ import java.util.List;
 
 import callback.UploadCallback;
 
-import book.PlaylistData;
+import playlist.PlaylistData;
 
 import resource.ResourceUtils2;
 
@@ -211,7 +211,7 @@ public class OxfordBookListActivity extends BaseActivity {
         }
 
         // The last lecture is read back under the same course id that saveProgress writes with.
-        lastLectureId = ProgressManager.getInstance().getLastLectureId(getApplicationContext(), param.getCourseId());
+        lastLectureId = CourseCache.getInstance().getLastLectureId(getApplicationContext(), param.getCourseId());
     }
 
     /**
@@ -256,16 +256,16 @@ public class OxfordBookListActivity extends BaseActivity {
         }
 
         PaidAuthorizeStuButton mPaidAuthorizeStuButton = findViewTyped(R.id.mPaidAuthorizeStuButton);
-        PaidAuthorizeHelper.bindAuthorizeButton(getActivity2(),
+        PaidButtonHelper.setupAuthorizeButton(getActivity2(),
                 mPaidAuthorizeStuButton, "OPWAutodidacticism");
 
 
         AutoRelativeLayout saleContainer = findViewTyped(R.id.rl_book_list_sale_container);
         // A logged-in user goes to code exchange; a user who is not logged in goes to purchase.
-        PaidAuthorizeHelper.bindSaleContainer(getActivity2(),
+        PaidButtonHelper.setupSaleButton(getActivity2(),
                 saleContainer, "OPWAutodidacticism", new LoginCallback() {
                     @Override
-                    public void onLoggedIn() {
+                    public void onExchange() {
                         if (!LoginChecker.isLoggedIn()) {
                             return;
                         }
@@ -274,7 +274,7 @@ public class OxfordBookListActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onNotLoggedIn() {
+                    public void onBuy() {
                         purchaseBook();
                     }
                 });
@@ -359,12 +359,12 @@ public class OxfordBookListActivity extends BaseActivity {
                     LoginGate.show(getActivity2(), new LoginCallback() {
                         @Override
 
-                        public void onLoggedIn() {
+                        public void onExchange() {
                             exchangeCode();
                         }
 
                         @Override
-                        public void onNotLoggedIn() {
+                        public void onBuy() {
                             purchaseBook();
                         }
                     });
@@ -378,7 +378,7 @@ public class OxfordBookListActivity extends BaseActivity {
                 moduleParam.setLectureStatus(bookItem.status);
                 // The module opens only after the lesson loads. The continue marker and saved
                 // progress below update at once, without waiting for the load.
-                LectureDataManager.getInstance().loadLesson(getActivity2(), bookItem.courseLesson.getId(), true,
+                LectureDataManager.getInstance().openLessonInstance(getActivity2(), bookItem.courseLesson.getId(), eContentType.Lecture, true, false,
                         lessonInfo -> openModule(moduleParam, lessonInfo));
 
                 // The assignment updates lastLectureId and passes the new id to the adapter in one
@@ -420,7 +420,7 @@ public class OxfordBookListActivity extends BaseActivity {
             @Override
             public void onResult(boolean success, BookHolder holder) {
                 if (success && holder != null) {
-                    String srcCode = holder.getBookInfo().srcCode;
+                    String srcCode = holder.getRow().srcCode;
                     Context context = getApplicationContext();
                     String chooseUrl = SuperExchangeBase.chooseUrl(AppContext.userPermission.haveSellPermission(), context, "OPWAutodidacticism", srcCode);
                     // The mall result is ignored.
@@ -577,11 +577,11 @@ public class OxfordBookListActivity extends BaseActivity {
 
     private void saveProgress() {
         // Stored per course id and read back by readIntent on the next open.
-        ProgressManager.getInstance().saveLastLecture(getApplicationContext(), courseId, lastLectureId);
+        CourseCache.getInstance().saveLastLecture(getApplicationContext(), courseId, lastLectureId);
     }
 
     private void loadStudyStatus(boolean hasDoneChange) {
-        ServiceApi.courseService.getStatUserCourseLessons(courseId, new ResponseCallback<StatUserCourseLessonsResponse>() {
+        ServiceApi.statService.getStatUserCourseLessons(courseId, new ResponseCallback<StatUserCourseLessonsResponse>() {
             @Override
             public void onResponse(StatUserCourseLessonsResponse resp, Exception e) {
                 // On failure nothing is stored, and progress and scroll stay as they were.

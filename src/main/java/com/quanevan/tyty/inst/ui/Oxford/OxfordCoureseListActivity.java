@@ -11,9 +11,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import auth.LoginCallback;
 
-import binder.AdapterDataSource;
+import adapter.AdapterDataSource;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -38,16 +37,15 @@ import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.ui.PaidAuthorizeStuButton;
 import com.quanevan.tyty.common.ui.base.RecyclerViewBinder;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.Utils.AuthorizeHelper;
+import com.quanevan.tyty.inst.Utils.PaidButtonHelper;
 import com.quanevan.tyty.inst.Utils.PlaybackHelper;
 import com.quanevan.tyty.inst.ui.Oxford.items.OxfordCourseListViewHolder;
 import com.quanevan.tyty.inst.ui.opw.beans.CourseParam;
 import com.quanevan.tyty.inst.ui.opw.beans.SeriesParam;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import course.BooksItemHolder;
+import course.AssignHelper;
 import course.CourseCache;
-import course.CourseService;
 
 import upload.FinishCallback;
 
@@ -81,7 +79,7 @@ public class OxfordCoureseListActivity extends BaseActivity implements ListDataS
 
     private ColorFiltButton actionButton;
     private ColorFiltImageView assignButton;
-    private BooksItemHolder assignHelper;
+    private AssignHelper assignHelper;
 
     private String itemActionType;
     private SGroupInfo groupInfo;
@@ -167,11 +165,11 @@ public class OxfordCoureseListActivity extends BaseActivity implements ListDataS
             updateActionButton(actionButton.isSelected());
         }
         PaidAuthorizeStuButton mPaidAuthorizeStuButton = (PaidAuthorizeStuButton) findViewTyped(R.id.mPaidAuthorizeStuButton);
-        AuthorizeHelper.bindPaidButton(getActivity2(), mPaidAuthorizeStuButton, "OPWAutodidacticism");
+        PaidButtonHelper.setupAuthorizeButton(getActivity2(), mPaidAuthorizeStuButton, "OPWAutodidacticism");
         AutoRelativeLayout rlSaleContainer = (AutoRelativeLayout) findViewTyped(R.id.rl_course_list_sale_container);
-        AuthorizeHelper.bindSaleView(getActivity2(), rlSaleContainer, "OPWAutodidacticism", true, new LoginCallback() {
+        PaidButtonHelper.setupSaleButton(getActivity2(), rlSaleContainer, "OPWAutodidacticism", new b8.LoginCallback() {
             @Override
-            public void onConfirm() {
+            public void onBuy() {
                 if (LoginChecker.isLoggedIn()) {
                     String url = SuperExchangeBase.chooseUrl(AppContext.Permissions.haveSellPermission(), getApplicationContext(),"OPWAutodidacticism", "");
                     MallActivity.startWithUrl(getActivity2(), url, "", new ActivityLauncher.ActivityResultCallback() {
@@ -184,7 +182,9 @@ public class OxfordCoureseListActivity extends BaseActivity implements ListDataS
             }
 
             @Override
-            public void onCancel() {
+            public void onExchange() {
+                com.quanevan.tyty.common.activity.exchangeCode.ExchangeCodeDialog_V3.launchLegacy(getActivity2(), null,
+                        com.quanevan.service.media.model.gson.eActiveOrigin.other, success -> { });
             }
         });
 
@@ -242,9 +242,9 @@ public class OxfordCoureseListActivity extends BaseActivity implements ListDataS
     private void onAssignClick(View v) {
         ClickTracker.onClick(v);
         if (assignHelper == null) {
-            assignHelper =new BooksItemHolder(getActivity2());
+            assignHelper = new AssignHelper(getActivity2());
         }
-        assignHelper.showAssign(eTaskType.lecture);
+        assignHelper.assign(eTaskType.lecture);
     }
 
     private void onActionClick(View v) {
@@ -264,7 +264,7 @@ public class OxfordCoureseListActivity extends BaseActivity implements ListDataS
         courseParam.setSeriesId(seriesId);
         courseParam.setSeriesTitle(seriesTitle);
         courseParam.setSeriesCoverUrl(course.getSnapshotUrl());
-        OxfordBookListActivity.startWithParam(activity, courseParam, new ActivityLauncher.ActivityResultCallback() {
+        OxfordBookListActivity.start(activity, courseParam, new ActivityLauncher.ActivityResultCallback() {
             @Override
             public void onActivityResult(int requestCode, Intent resultIntent) {
 
@@ -307,7 +307,7 @@ public class OxfordCoureseListActivity extends BaseActivity implements ListDataS
     }
 
     @Override
-    public void loadCourses(int start, int count, DataCallback<Course> callback) {
+    public void loadData(int start, int count, DataCallback<Course> callback) {
         // A cached list is returned whole, and start and count are ignored. With no cache and no
         // itemActionType, the callback is never called.
         if (courseList == null) {
@@ -315,7 +315,7 @@ public class OxfordCoureseListActivity extends BaseActivity implements ListDataS
                 return;
             }
 
-            Services.offlineCourse.getSeriesCourses(itemActionType, start, count, null, true,
+            com.quanevan.service.common.ServiceApi.courseService.getSeriesCourses(itemActionType, start, start + count - 1,
                     (response, ex) -> onSeriesLoaded(callback, response, ex));
         } else {
             callback.onLoaded(courseList, null);
@@ -331,7 +331,7 @@ public class OxfordCoureseListActivity extends BaseActivity implements ListDataS
         // new screen can refetch after its cache is cleared.
         activity.showProgressOnUi();
 
-        CourseService.getInstance().requestSeries(activity, type.toString(), new ResponseCallback<CourseResponse>() {
+        com.quanevan.service.common.ServiceApi.courseService.getSeriesCourses(type.toString(), 0, -1, new ResponseCallback<CourseResponse>() {
             @Override
             public void onResponse(CourseResponse response, Exception e) {
                 activity.dismissLoading();
@@ -364,12 +364,12 @@ public class OxfordCoureseListActivity extends BaseActivity implements ListDataS
     }
 
     @Override
-    public OxfordCourseListViewHolder onCreateViewHolder(ViewGroup holder, int type) {
+    public OxfordCourseListViewHolder createItemHolder(ViewGroup holder, int type) {
         return new OxfordCourseListViewHolder(R.layout.item_oxford_course_list_layout, holder, type);
     }
 
     @Override
-    public void onBindItem(OxfordCourseListViewHolder holder, int position, Course course) {
+    public void bindItem(OxfordCourseListViewHolder holder, int position, Course course) {
         if (course != null) {
             holder.loadIcon(course.getPhotoUrl());
             holder.setContinueTagVisible(course.getCourseId().equals(currentCourseId));
@@ -398,7 +398,7 @@ public class OxfordCoureseListActivity extends BaseActivity implements ListDataS
     }
 
     private void loadCourseBooks(String courseId, FinishCallback callback) {
-        Services.offlineCourse.getCourseBookList(courseId, 0, 0, (response, ex) -> onBookListResponse(callback, response, ex));
+        com.quanevan.service.common.ServiceApi.courseService.getCourseBookList(courseId, 0, 0, (response, ex) -> onBookListResponse(callback, response, ex));
     }
 
     private static void notifyFinish(FinishCallback callback, boolean isSucceed, DownloadResult result) {
