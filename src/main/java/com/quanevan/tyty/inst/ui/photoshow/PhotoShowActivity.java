@@ -1785,7 +1785,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             }
         });
 
-        setButtonImage(binding.playRecordButton, playRecordIconRes);
+        setButtonImage(binding.playRecordButton, playIconRes);
         binding.playRecordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1866,7 +1866,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             }
         });
 
-        ResourceUtils2.setImage(binding.continueRecordButton, continueRecordIconRes);
+        ResourceUtils2.setImage(binding.continueRecordButton, recordIconRes);
 
         binding.continueRecordButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2045,7 +2045,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         PhotoShowActivity activity = this;
         binding.moreButton.setOnClickListener(v -> activity.onMoreClick(v));
 
-        setButtonImage(binding.pageRecordButton, pageRecordIconRes);
+        setButtonImage(binding.pageRecordButton, pagingIconRes);
         binding.pageRecordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2543,7 +2543,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
         binding.pageState = pageState;
 
         setupViewPager();
-        setupListeners();
+        binding.refreshControls();
 
         putListener(ActionKeys.LOAD_BOOK, new ResultCallback() {
             @Override
@@ -4451,7 +4451,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // The cached value has the form "lessonId,index". For example, "L7,3" restores
                 // page 3, but only when the current lesson id is "L7". Integer.valueOf throws on a
                 // non-numeric index.
-                if (cacheId.contains(",")) {
+                if (cacheId != null && cacheId.contains(",")) {
                     String[] sArray = cacheId.split(",");
                     if (sArray.length > 1 && sArray[0].equals(this.bookView.getLessonId())) {
                         defaultIndex = Integer.valueOf(sArray[1]);

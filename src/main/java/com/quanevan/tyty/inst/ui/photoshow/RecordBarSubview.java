@@ -1049,7 +1049,7 @@ public class RecordBarSubview extends BaseBoardFragment<BaseView, BasePresenter<
         ResourceUtils2.setImage(hideRecordBarView, R.drawable.photoshow_read_fold);
         // The controller must exist before the animation helpers and listener setters below, which
         // read its buttons.
-        controller = new RecordBarController(getContentView(), photoShowData);
+        controller = new RecordBarController(contentView, photoShowData);
 
         // isNewLayout must be set through setNewLayout before the view is initialised, or the
         // drawables will not match the layout.
