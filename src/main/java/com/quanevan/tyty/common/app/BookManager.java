@@ -8,6 +8,13 @@ import com.quanevan.tyty.common.model.bookview.book.BookHolder;
 import com.quanevan.tyty.common.provider.table.BookRow;
 
 import callback.UploadCallback;
+import download.ProgressListener;
+import download2.DownloadSession;
+import upload.FinishCallback;
+
+import com.quanevan.service.common.BaseResponse;
+import com.quanevan.service.media.model.SLesson;
+import com.quanevan.tyty.common.provider.table.LessonCoverRow;
 
 /**
  * The books kept on the device: a book's row is read from the book table by its media id, and a
@@ -74,5 +81,42 @@ public class BookManager {
             holder = new BookHolder(row, mediaId);
         }
         load(holder, true, activity, callback);
+    }
+
+    /**
+     * Fetches the book from the server, whatever is stored, then its lessons, and stores both so
+     * the book opens on the device with its catalog; the callback gets false when a fetch fails.
+     * The media type and session only name the load.
+     */
+    public void download(BookHolder holder, int mediaType, DownloadSession session, ProgressListener progress, UploadCallback<BookHolder> callback) {
+        load(holder, false, null, (loaded, book) -> {
+            if (!loaded) {
+                callback.onResult(false, holder);
+                return;
+            }
+            ServiceApi.mediaService.getLessons(holder.getContentId(), null, (response, e) -> {
+                if (!ResponseChecker2.check(response, e, "") || response.lessons == null) {
+                    callback.onResult(false, holder);
+                    return;
+                }
+                for (SLesson lesson : response.lessons) {
+                    new LessonCoverRow(lesson, holder.getContentId()).saveToDB();
+                }
+                callback.onResult(true, holder);
+            });
+        });
+    }
+
+    /**
+     * Removes the signed-in user's stored copy of the book (with its lessons when asked; the book
+     * keeps no files of its own, so deleteFiles changes nothing), then tells done.
+     */
+    public void delete(String mediaId, boolean deleteFiles, boolean deleteLessons, UploadCallback<BaseResponse> loadCallback, FinishCallback done) {
+        if (deleteLessons) {
+            LessonCoverRow.delLessonInBook(mediaId);
+        }
+        BookRow.deleteBookDBInUser(mediaId, AppContext.session.user.userId);
+        loadCallback.onResult(true, null);
+        done.onFinish(true);
     }
 }
