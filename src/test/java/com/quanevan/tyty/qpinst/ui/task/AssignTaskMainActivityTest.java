@@ -94,13 +94,13 @@ public class AssignTaskMainActivityTest {
     @Test
     public void assigningWithoutDatesAsksForTheStartDateAndSendsNothing() throws Exception {
         AssignTaskMainActivity activity = openLoadedWorkcell();
-        int sent = backend.getRequests().size();
+        int sent = workcellRequests().size();
 
         activity.findViewById(R.id.btn_assign).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(hasText(ShadowToast.getLatestToast().getView(), activity.getString(R.string.message_tst_select_task_start_date)));
-        assertEquals(sent, backend.getRequests().size());
+        assertEquals(sent, workcellRequests().size());
     }
 
     @Test
@@ -121,7 +121,7 @@ public class AssignTaskMainActivityTest {
         activity.findViewById(R.id.btn_assign).performClick();
         Wait.until(activity::isFinishing);
 
-        BackendServer.Request assign = backend.getRequests().get(backend.getRequests().size() - 1);
+        BackendServer.Request assign = workcellRequests().get(workcellRequests().size() - 1);
         assertTrue(assign.path, assign.path.endsWith("/workcell/Assign"));
         assertTrue(assign.body, assign.body.contains("\"workcellId\":\"w1\"") && assign.body.contains("g1"));
     }
@@ -140,10 +140,19 @@ public class AssignTaskMainActivityTest {
         Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
 
         assertEquals(EditTaskActivityNew_V.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        BackendServer.Request create = backend.getRequests().get(0);
+        BackendServer.Request create = workcellRequests().get(0);
         assertTrue(create.body, create.path.endsWith("/workcell") && create.body.contains("\"workcellType\":\"plan\""));
-        BackendServer.Request add = backend.getRequests().get(1);
+        BackendServer.Request add = workcellRequests().get(1);
         assertTrue(add.body, add.path.endsWith("/workcell/w2/TaskSetting") && add.body.contains("\"taskType\":\"read\""));
+    }
+
+    /** The screen's own requests (screens left open by other tests may ask for their lists meanwhile). */
+    private java.util.List<BackendServer.Request> workcellRequests() {
+        java.util.List<BackendServer.Request> own = new java.util.ArrayList<>();
+        for (BackendServer.Request r : backend.getRequests()) {
+            if (r.path.contains("/workcell")) own.add(r);
+        }
+        return own;
     }
 
     private void write(String path, String json) throws Exception {

@@ -95,7 +95,7 @@ public class BookTeacherTimeSetActivityTest {
 
         findText(activity.getWindow().getDecorView(), activity.getString(R.string.button_q_ding)).performClick();
         waitFor(activity::isFinishing);
-        BackendServer.Request put = backend.getRequests().get(backend.getRequests().size() - 1);
+        BackendServer.Request put = last("PUT");
         assertEquals("PUT /social/reservation/Reservation/r9", put.method + " " + put.path);
         assertTrue(put.body, put.body.contains("\"teacherIds\":[7]") && put.body.contains("\"classPeriod\":2")
                 && put.body.contains("\"weekday\":1") && put.body.contains("\"weekday\":3") && put.body.contains("\"startTime\":\"09:00:00\""));
@@ -117,7 +117,7 @@ public class BookTeacherTimeSetActivityTest {
         View row = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
         assertEquals("Phonics", ((TextView) row.findViewById(R.id.tv_course_title)).getText().toString());
         row.performClick();
-        BackendServer.Request post = backend.getRequests().get(backend.getRequests().size() - 1);
+        BackendServer.Request post = last("POST");
         assertEquals("POST /social/course/CourseList", post.method + " " + post.path);
         assertTrue(post.body, post.body.contains("\"types\":[\"offline\",\"smartClassroom\"]"));
         findText(picker.getWindow().getDecorView(), picker.getString(R.string.button_q_ding)).performClick();
@@ -128,9 +128,18 @@ public class BookTeacherTimeSetActivityTest {
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(findText(confirm.getWindow().getDecorView(), timeSet.getString(R.string.message_bc_save_time_set)) != null);
         findText(confirm.getWindow().getDecorView(), timeSet.getString(R.string.button_q_ding)).performClick();
-        waitFor(() -> backend.getRequests().get(backend.getRequests().size() - 1).method.equals("PUT"));
-        BackendServer.Request put = backend.getRequests().get(backend.getRequests().size() - 1);
+        waitFor(() -> last("PUT") != null);
+        BackendServer.Request put = last("PUT");
         assertTrue(put.body, put.body.contains("\"courses\":[{") && put.body.contains("\"title\":\"Phonics\""));
+    }
+
+    /** The last request of a method (screens left open by other tests may ask for their lists meanwhile). */
+    private BackendServer.Request last(String method) {
+        java.util.List<BackendServer.Request> requests = backend.getRequests();
+        for (int i = requests.size() - 1; i >= 0; i--) {
+            if (requests.get(i).method.equals(method)) return requests.get(i);
+        }
+        return null;
     }
 
     private BookTeacherTimeSetActivity open(String reservationId) throws Exception {

@@ -111,8 +111,9 @@ public class PrizeStudentActivityTest {
         assertEquals("Amy", ((TextView) activity.findViewById(R.id.tv_nick_name)).getText().toString());
         assertEquals("380", ((TextView) activity.findViewById(R.id.use_points_tv)).getText().toString());
 
+        idleUntil(() -> activity.findViewById(R.id.lv_student_prizes) != null
+                && ((ListView) activity.findViewById(R.id.lv_student_prizes)).getAdapter().getCount() == 1);
         ListView list = activity.findViewById(R.id.lv_student_prizes);
-        idleUntil(() -> list.getAdapter().getCount() == 1);
         assertEquals("Ball", row(list, 0, R.id.tv_student_prize_title));
         assertEquals("30 points", row(list, 0, R.id.tv_student_prize_detail));
 
