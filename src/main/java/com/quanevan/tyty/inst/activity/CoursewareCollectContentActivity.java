@@ -35,7 +35,7 @@ import java.util.List;
 
 import tracking.ClickTracker;
 
-import sharing.ShareHelper;
+import share.ShareHelper;
 
 import share.ReportDialogHelper;
 
@@ -45,7 +45,7 @@ import resources.ResourceUtils2;
 
 import viewutil.FontUtils;
 
-import callback.DataCallback;
+import zc.OnDataLoadedListener;
 
 /**
  * Screen listing one courseware collection. Title bar buttons switch the presenter between normal,
@@ -156,16 +156,15 @@ public class CoursewareCollectContentActivity extends ViewBaseActivity {
         if (CourswareParameter.canManage(parameter)) {
             // createButton exists only for managers, so every later use checks it for null.
             createButton = titleBar2.addIconButton(ResourceUtils2.getString(R.string.title_main_common_sckj), 0, R.drawable.ls_create_agc_teacher_phone);
-            createButton.setPadding(AppConfig.flags.metrics.width().scaled(60), 0, AppConfig.flags.metrics.width().scaled(20), 0);
+            createButton.setPadding(AppConfig.flags.metrics.widthScaler().scaleWidth(60), 0, AppConfig.flags.metrics.widthScaler().scaleWidth(20), 0);
             createButton.setOnClickListener(view -> createNewAgc(view));
         }
     }
 
     private void createNewAgc(View v) {
         ClickTracker.onClick(v);
-        // The editor is reset first so the new work does not start with state left over from an
-        // earlier edit.
-        AppConfig.agcEditor.reset();
+        // launchForNewAgc resets the works editor itself, so the new work starts without state left
+        // over from an earlier edit.
         CreateAgcActivity.CreateNewAgcParmeter parmeter = new CreateAgcActivity.CreateNewAgcParmeter(false, CourswareParameter.getCoursewareGroupId(parameter), ResourceUtils2.getString(AppConfig.session.isTeacher() ? R.string.title_czzp : R.string.title_create_product), false, null);
         CreateAgcWorksActivity.launchForNewAgc(getActivity2(), null, parmeter, null);
     }
@@ -188,7 +187,7 @@ public class CoursewareCollectContentActivity extends ViewBaseActivity {
         // time rather than capturing it.
         initActionButtons(titleBar);
         presenter2 = new AccountService(this, CourswareParameter.getCoursewareGroupId(parameter), parameter.mFromSource, CourswareParameter.canManage(parameter));
-        presenter2.setSelectionCallback(new DataCallback() {
+        presenter2.setSelectionCallback(new OnDataLoadedListener() {
             @Override
             public void onDataLoaded(boolean hasData, List dataList) {
                 selectedCoursewares.clear();
@@ -229,7 +228,7 @@ public class CoursewareCollectContentActivity extends ViewBaseActivity {
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 if (presenter2 != null) {
-                    ShareHelper.editCollection(getActivity2(), CourswareParameter.getCoursewareGroupId(parameter), CourswareParameter.getCoursewareName(parameter), CourswareParameter.getSapUrl(parameter), new AssignedSharesCallback<String, String>() {
+                    ShareHelper.showCollectionEditor(getActivity2(), CourswareParameter.getCoursewareGroupId(parameter), CourswareParameter.getCoursewareName(parameter), CourswareParameter.getSapUrl(parameter), new AssignedSharesCallback<String, String>() {
                         @Override
                         public void onResult(String title, String sapUrl) {
                             // The parameter is updated too, so a later edit starts from the new
@@ -343,7 +342,7 @@ public class CoursewareCollectContentActivity extends ViewBaseActivity {
                     setViewVisible(createButton, true);
                 }
             }
-        }).setSpacing(AppConfig.flags.metrics.height().pixels(5)).setTitle(ResourceUtils2.getString(R.string.button_g_li)).bindAnchor(getActivity2(), sheetMenu).create();
+        }).setSpacing(AppConfig.flags.metrics.heightScaler().scaleHeight(5)).setTitle(ResourceUtils2.getString(R.string.button_g_li)).bindAnchor(getActivity2(), sheetMenu).create();
     }
 
 
