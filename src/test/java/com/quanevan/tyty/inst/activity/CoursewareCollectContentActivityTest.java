@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -17,6 +19,7 @@ import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.eGroupRole;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyProfile;
+import com.quanevan.tyty.inst.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,7 +37,7 @@ import java.nio.file.Files;
 
 import backend.BackendServer;
 
-/** The collection screen opens from its launch method and lists the collection's coursewares. */
+/** The collection screen opens from its launch method and lists the collection's coursewares; in share mode a picked one turns confirm on. */
 @RunWith(RobolectricTestRunner.class)
 public class CoursewareCollectContentActivityTest {
 
@@ -84,6 +87,27 @@ public class CoursewareCollectContentActivityTest {
         assertTrue(view(root, "Counting Game").isShown());
         assertTrue(view(root, "Numbers").isShown());
         assertEquals("/social/coursewareGroup/g7/Coursewares", backend.getRequests().get(0).path);
+
+        // Share mode: confirm shows but stays off until a courseware is picked.
+        view(root, activity.getString(R.string.button_f_xiang)).performClick();
+        View confirm = view(root, activity.getString(R.string.button_q_ding));
+        assertTrue(confirm.isShown());
+        assertFalse(confirm.isEnabled());
+        AbsListView grid = find(root, AbsListView.class);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(confirm.isEnabled());
+        assertEquals("a1", activity.selectedCoursewares.get(0).contentId);
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     /** The view showing this text, shown or not. */
