@@ -79,4 +79,16 @@ public class UrlBuilder {
         }
         return result;
     }
+
+    /**
+     * The homework page at url: the user's server id, the server the app runs against as
+     * "domain", the result id, the task's status, the key the page caches the answer under, the
+     * review flag (1 or 0), the content's timestamp, the title (encoded) and the task type.
+     */
+    public static String buildHomeworkUrl(String url, String serverId, String server, String resultId, Object taskStatus, String cacheKey,
+                                          boolean review, long contentTimestamp, String title, Object taskType) {
+        return url + "serverId=" + serverId + "&domain=" + server + "&resultId=" + resultId + "&taskStatus=" + taskStatus
+                + "&cacheKey=" + cacheKey + "&review=" + (review ? 1 : 0) + "&contentTimestamp=" + contentTimestamp
+                + "&title=" + android.net.Uri.encode(title) + "&taskType=" + taskType;
+    }
 }

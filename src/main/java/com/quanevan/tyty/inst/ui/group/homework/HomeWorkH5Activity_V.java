@@ -26,7 +26,7 @@ import events.ActionKeys;
 
 import tracking.ClickTracker;
 
-import utils.UrlBuilder;
+import y9.UrlBuilder;
 
 /**
  * 作业
@@ -116,11 +116,11 @@ public class HomeWorkH5Activity_V extends BaseActivity {
         }
         findViewTyped(R.id.back_btn).setOnClickListener(v -> onBackButtonClick(v));
 
-        String url = GlobalConfig.serverConfig.TaskTypeH5Url + "/HomeWork?";
-        // Finished tasks are keyed by resultId, all others by answerId.
-        String cacheKey = taskArgs.answerTask.getElement().taskStatus == eTaskStatus.done ? taskArgs.resultId : taskArgs.answerId;
+        String url = GlobalConfig.urls.TaskTypeH5Url + "/HomeWork?";
+        // Finished tasks are keyed by the answer's content id (the result), all others by answerId.
+        String cacheKey = taskArgs.answerTask.getElement().taskStatus == eTaskStatus.done ? taskArgs.answerContentId : taskArgs.answerId;
 
-        url = UrlBuilder.buildHomeworkUrl(url, GlobalConfig.userSession.user.serverIdUser, GlobalConfig.serverConfig.getStartUpServer(), taskArgs.resultId, taskArgs.answerTask.getElement().taskStatus, cacheKey, taskArgs.reviewFlag,
+        url = UrlBuilder.buildHomeworkUrl(url, GlobalConfig.session.account.serverIdUser, GlobalConfig.urls.getStartUpServer(), taskArgs.answerContentId, taskArgs.answerTask.getElement().taskStatus, cacheKey, taskArgs.reviewMode,
                 taskArgs.answerTask.getElement().task.contentTimestamp, taskArgs.answerTask.getTitle(), taskArgs.answerTask.getTaskType()
         );
 

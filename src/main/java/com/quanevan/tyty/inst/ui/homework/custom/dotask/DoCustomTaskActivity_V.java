@@ -53,6 +53,7 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
         public SAgcContent customContent;
         public String contentId;//任务内容id
         public String answerContentId;//答案内容id
+        public String answerId;
         public eLocalAgcType agcType;
         private boolean saveMode;
         public String taskId;
@@ -71,6 +72,7 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
             this.answerContentId = null;
             if (answerTask.getAnswerInfo() != null) {
                 answerContentId = answerTask.getAnswerInfo().contentId;
+                answerId = answerTask.getAnswerInfo().answerId;
 
             }
             agcType = answerTask.getAgcType();
@@ -90,6 +92,7 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
             this.answerContentId = null;
             if (answerTask.getAnswerInfo() != null) {
                 answerContentId = answerTask.getAnswerInfo().contentId;
+                answerId = answerTask.getAnswerInfo().answerId;
 
             }
             agcType = answerTask.getAgcType();
