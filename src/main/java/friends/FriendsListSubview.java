@@ -23,6 +23,11 @@ public class FriendsListSubview extends TextListPage {
         super(activity);
     }
 
+    /** The "from My Features" constructor: the page lists the same either way. */
+    public FriendsListSubview(Activity activity, boolean fromMyFeatures) {
+        this(activity);
+    }
+
     @Override
     protected void load() {
         ServiceApi.socialService.getFriends((response, e) -> {

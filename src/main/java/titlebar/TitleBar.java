@@ -473,6 +473,15 @@ public class TitleBar {
     }
 
     /**
+     * A drop-down menu control with the given margins in pixels, drawn on backgroundRes.
+     */
+    public SheetMenuControllerView addSheetMenuButton(boolean white, int left, int top, int right, int bottom, int backgroundRes) {
+        SheetMenuControllerView view = addSheetMenu(white, left, top, right, bottom);
+        view.setBackgroundResource(backgroundRes);
+        return view;
+    }
+
+    /**
      * A drop-down menu control with its text in textColorRes and the given margins in pixels.
      */
     public SheetMenuControllerView addDropdownMenu(boolean white, int textColorRes, int top, int right, int bottom) {

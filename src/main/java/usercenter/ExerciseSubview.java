@@ -22,8 +22,20 @@ public class ExerciseSubview extends TextListPage {
         super(activity);
     }
 
+    /** history lists the exercises done before instead of the user's own. */
+    public ExerciseSubview(Activity activity, boolean history) {
+        super(activity);
+        this.history = history;
+    }
+
+    private boolean history;
+
     @Override
     protected void load() {
+        if (history) {
+            ServiceApi.socialService.getExerciseHistory(0, PAGE_SIZE, this::onLoaded);
+            return;
+        }
         ServiceApi.socialService.getMyExercises(0, PAGE_SIZE, this::onLoaded);
     }
 

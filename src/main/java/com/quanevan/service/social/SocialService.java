@@ -1693,4 +1693,19 @@ public class SocialService extends BaseService {
 
         RunInThread(request);
     }
+
+    /**
+     * Deletes the user from the user's friends. The server path is taken from the method's name:
+     * no path for it stands anywhere in the tree.
+     */
+    public void deleteFriend(String userId, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/social/DeleteFriend/{userId}
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "DeleteFriend", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.addPathPart(userId);
+        request.setSigned();
+
+        RunInThread(request);
+    }
 }

@@ -92,6 +92,14 @@ public class DateUtils {
     /**
      * Binds one pattern. The instance methods build a new SimpleDateFormat from it on each call.
      */
+    /** Reads dates given as yyyy-MM-dd (DateUtils.dateFormat). */
+    public static class DateDiffCalculator {
+        /** The date in pattern; throws when it is no yyyy-MM-dd date. */
+        public static String format(String date, String pattern) throws ParseException {
+            return new SimpleDateFormat(pattern, getDefaultLocale()).format(new SimpleDateFormat("yyyy-MM-dd", getDefaultLocale()).parse(date));
+        }
+    }
+
     public static class DateFormatHelper {
         private String pattern;
         private static final ThreadLocal<SimpleDateFormat> dateTimeFormatCache = new ThreadLocal<SimpleDateFormat>() {

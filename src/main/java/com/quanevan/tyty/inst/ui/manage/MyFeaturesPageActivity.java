@@ -32,14 +32,15 @@ import java.util.List;
 import n1.ClickTracker;
 
 import sh.ExerciseListSubview;
-import sh.ExerciseSubview;
+import usercenter.ExerciseSubview;
 
 import ue.FriendManageSubview;
 import ue.RankListSubview;
 
-import te.FriendsListSubview;
+import friends.FriendsListSubview;
+import friends.FriendsSubview;
 
-import ef.DateRangeDialog;
+import ee.DateRangeDialog;
 
 import xp.ResourceUtils2;
 
@@ -152,15 +153,15 @@ public class MyFeaturesPageActivity extends HeaderTopMenuActivity {
             // The group tab needs both a friend-enabled user and group ownership. So it never
             // appears without the friend tab, and whenever the friend tab exists it sits at index
             // 0.
-            boolean showFriendTab = AppContext.session.user.hasFriend &&
-                                   AppContext.session.isGroupOwner();
-            boolean showLiuTab = AppContext.session.hasLiuAccess();
+            boolean showFriendTab = AppContext.session.institution.hasFriend &&
+                                   AppContext.session.isManager();
+            boolean showLiuTab = FriendsSubview.isGroupChatEnabled();
 
             List<String> strings = new ArrayList<>();
             // Titles are added in the same order as the pages below (friends, group, liu).
             // updateButtonsVisibility reads tabTitles by tab index, so the two orders must match.
             // With no qualifying tab the menu is created empty.
-            if (AppContext.session.user.hasFriend) {
+            if (AppContext.session.institution.hasFriend) {
                 // 如果传入了自定义标题，使用自定义标题；否则使用默认标题
                 String firstTabTitle = TextUtils.isEmpty(customTitle) ?
                     ResourceUtils2.getString(R.string.title_wdpy) : customTitle;
@@ -180,7 +181,7 @@ public class MyFeaturesPageActivity extends HeaderTopMenuActivity {
 
             createSelectableMenu(tabTitles);
 
-            if (AppContext.session.user.hasFriend) {
+            if (AppContext.session.institution.hasFriend) {
                 // 传递 fromMyFeatures 参数给 presenter
                 memberPresenter = new FriendManageSubview(getActivity2(), fromMyFeatures);
                 // Without a menu model the add and remove buttons stay null. Every later use of
@@ -202,7 +203,7 @@ public class MyFeaturesPageActivity extends HeaderTopMenuActivity {
 
                 // In institution mode management follows group ownership, otherwise friend
                 // ownership.
-                boolean myMgr = AppContext.session.isInstMode() ? AppContext.session.isGroupOwner() : AppContext.session.isFriendOwner();
+                boolean myMgr = AppContext.session.isInstMode() ? AppContext.session.isManager() : AppContext.session.isTeacher();
                 GroupListPage groupPage = new GroupListPage(getActivity2(), true, groupButton);
                 GroupMemberListPresenter p = new GroupMemberListPresenter(getActivity2(), myMgr);
                 p.setSelectListener(new SelectGroupShowDetail(getActivity2()));
@@ -421,7 +422,7 @@ public class MyFeaturesPageActivity extends HeaderTopMenuActivity {
                     // the dialog without a result keeps the previous scope and label.
                     if (TextUtils.equals(label, ResourceUtils2.getString(R.string.button_zdy))) {
                         DateRangeDialog dateRangeDialog = new DateRangeDialog(getActivity2());
-                        dateRangeDialog.setOnDateRangeSelected(new AssignedSharesCallback<String, String>() {
+                        dateRangeDialog.setOnRangeSelected(new AssignedSharesCallback<String, String>() {
                             @Override
                             public void onResult(String beginDate, String endDate) {
                                 timeScope = eTimeScope.custom;

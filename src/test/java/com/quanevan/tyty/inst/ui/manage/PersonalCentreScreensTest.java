@@ -230,4 +230,13 @@ public class PersonalCentreScreensTest {
         ListView list = listed(open(StuLearnSituactionActivity.class));
         assertEquals("2026-12-01", list.getAdapter().getItem(0));
     }
+
+    @Test
+    public void myFeaturesFriendPageListsTheFetchedFriends() throws Exception {
+        write("social/Friends.json", "{\"code\":0,\"users\":[{\"userId\":\"u2\",\"nickname\":\"Amy\"}]}");
+        AppContext.session.institution.hasFriend = true;
+        MyFeaturesPageActivity.launch(host, "MY_FRIEND");
+        ListView list = listed(open(MyFeaturesPageActivity.class));
+        assertEquals("Amy", list.getAdapter().getItem(0));
+    }
 }

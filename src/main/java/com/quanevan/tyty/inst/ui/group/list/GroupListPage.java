@@ -23,6 +23,22 @@ public class GroupListPage extends TextListPage {
         super(activity);
     }
 
+    /**
+     * createButton (the title bar's create button) asks for a title and creates a group with it;
+     * the list then loads again. mine is always the user's own groups here.
+     */
+    public GroupListPage(BaseActivity activity, boolean mine, android.view.View createButton) {
+        super(activity);
+        createButton.setOnClickListener(v -> new com.quanevan.tyty.common.customView.InputDialog(activity,
+                resource.ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.qpinst_group_create_title), "", "",
+                title -> ServiceApi.groupService.createGroup(new com.quanevan.service.user.model.GroupArguV2(null, title, null, new ArrayList<>(), null),
+                        (response, e) -> {
+                            if (ResponseChecker2.check(activity, response, e)) {
+                                load();
+                            }
+                        })).show());
+    }
+
     public void setMemberPresenter(GroupMemberListPresenter presenter) {
         this.memberPresenter = presenter;
     }
