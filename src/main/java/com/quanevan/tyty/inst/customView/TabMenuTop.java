@@ -197,7 +197,7 @@ public class TabMenuTop extends FrameLayout {
      * unselected and leaves selectIndex as it was.
      */
     public void selectTab(int index) {
-        if (tabContainer.getChildCount() > index) {
+        if (tabContainer != null && tabContainer.getChildCount() > index) {
             for (int i = 0; i < tabContainer.getChildCount(); i++) {
                 TextView tv = tabViewMap.get(tabContainer.getChildAt(i));
                 // Only IndicatorTextView titles get the selected state.
