@@ -79,6 +79,10 @@ public class CourseDealActivityTest {
         course.coursePrices = Collections.singletonList(price);
         Intent intent = new Intent(app, CourseDealActivity.class)
                 .putExtra("param", new BuyCoursePresenter.Param(user, null, Collections.singletonList(course)));
+        // the student owns no course yet: every course is a first purchase
+        java.io.File periods = new java.io.File(data.getRoot(), "social/StudentPeriods/s1.json");
+        periods.getParentFile().mkdirs();
+        java.nio.file.Files.write(periods.toPath(), "{\"code\":0,\"studentPeriod\":{\"courseList\":[]}}".getBytes("UTF-8"));
         CourseDealActivity<?, ?> activity = Robolectric.buildActivity(CourseDealActivity.class, intent).setup().get();
         idle();
 
