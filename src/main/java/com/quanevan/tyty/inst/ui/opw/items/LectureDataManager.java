@@ -1019,6 +1019,7 @@ public class LectureDataManager {
                             return;
                         }
                         LectureDataManager.this.context = null;
+                        courseLessonInfo.lessonId = lessonId;
                         String key = String.format("%s_%s", lessonId, contentType.toString());
                         lessonInfoMap.put(key, LectureDataManager.this.courseLessonInfo);
                         callback.onResult(courseLessonInfo);
