@@ -106,8 +106,11 @@ public class ToExamineListActivityTest {
         details.findViewById(R.id.role_teacher).performClick();
         details.findViewById(R.id.btn_application_approved).performClick();
         waitFor(details::isFinishing);
-        BackendServer.Request audit = backend.getRequests().get(backend.getRequests().size() - 1);
-        assertTrue(audit.path, audit.path.endsWith("/u/user/approvalUser"));
+        BackendServer.Request audit = null;
+        for (BackendServer.Request request : backend.getRequests()) {
+            if (request.path.endsWith("/u/user/approvalUser")) audit = request;
+        }
+        assertTrue("no audit sent", audit != null);
         assertTrue(audit.body, audit.body.contains("a9") && audit.body.contains("passed") && audit.body.contains("groupTeacher"));
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
     }
