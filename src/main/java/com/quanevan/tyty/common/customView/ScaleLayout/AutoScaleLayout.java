@@ -213,7 +213,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements WordsClickLis
             public void onMatrixChanged(RectF rect) {
                 Log.v(TAG, String.format("onMatrixChanged: top %d, lef %d, width %d, height %d switches %d", (int) rect.top, (int) rect.left, (int) (rect.right - rect.left), (int) (rect.bottom - rect.top), items.size()));
 
-                onMatrixChanged(rect);
+                AutoScaleLayout.this.onMatrixChanged(rect);
             }
         };
 
