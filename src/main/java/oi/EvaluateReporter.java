@@ -122,4 +122,13 @@ public class EvaluateReporter {
         ServiceApi.mediaService.addEvaluateRecord(new EvaluateRecordArgu(record), (response, e) -> {
         });
     }
+
+    /**
+     * Uploads a recording (path) on its own as page "0"; the callback gets the map of what went up
+     * (empty when the upload failed).
+     */
+    public static void fetchEvaluateMap(String path, ResultCallback2<Map<String, String>> callback) {
+        keep(path, path);
+        uploadRecords(path, null, eContentType.EduStory, callback);
+    }
 }

@@ -16,6 +16,7 @@ import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.service.social.model.SShare;
 
 import com.quanevan.service.social.model.SWorkcell;
+import com.quanevan.service.social.model.SWorkcellArgu;
 import com.quanevan.service.social.model.ePubTempStatus;
 
 import com.quanevan.tyty.common.tools.IntentUtils;
@@ -93,6 +94,14 @@ public class GroupHolder implements Serializable {
         IntentUtils.putObject(data, workcell);
         activity.setResult(Activity.RESULT_OK, data);
         activity.finish();
+    }
+
+    /**
+     * Opened from the workcell list, the assign button hands the workcell back to the list, as
+     * after a save.
+     */
+    public void showMenu(BaseActivity activity, View anchor, SWorkcell workcell, SWorkcellArgu workcellArgu) {
+        showNext(anchor, activity, workcell, EShowViewType.bottom);
     }
 
     /**

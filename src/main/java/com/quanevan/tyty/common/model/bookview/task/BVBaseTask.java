@@ -64,7 +64,7 @@ public abstract class BVBaseTask extends BookTaskItem {
     private boolean mScoreShowCloseBtn;
     private boolean mReadStarGiven;
     private boolean mPlayAudioStarGiven;
-    private String mRecord;
+    protected String mRecord;
     private int[] mRecordTimes;
     private int mScore;
     private List<AnswerListener> mAnswers;

@@ -10,7 +10,15 @@ import com.quanevan.tyty.common.model.photoshow.ePointReadMode;
 import com.quanevan.tyty.common.model.task.TaskElement;
 import com.quanevan.tyty.inst.R;
 
+import com.quanevan.service.media.model.SElement;
+import com.quanevan.service.media.model.SElmTask;
+import com.quanevan.service.media.model.eTaskType;
+import com.quanevan.service.media.model.evaluate.eEvaluateType;
+import com.quanevan.tyty.common.ui.activitystarter.CheckEvaluateResults;
+
 import java.util.List;
+
+import board.BoardPageManager;
 
 import dialog.ConfirmDialog2;
 import i9.XmlOssUploader;
@@ -33,6 +41,52 @@ public class RecordTask extends BookTask {
 
     public RecordTask(TaskElement task) {
         super(task);
+    }
+
+    /** The read files of the recording (page key and file), sent as its read record after the upload. */
+    private List<BoardPageManager.GestureListener2> recordFiles;
+    private CheckEvaluateResults evaluateResults;
+    private eEvaluateType evaluateType;
+    private String submitTime;
+    private String lessonType;
+
+    /**
+     * A recording of a lesson (lessonId) kept on the device after its upload failed, to be uploaded
+     * again: the recording file, when the recording started and its evaluation so far.
+     */
+    public RecordTask(String lessonId, boolean isTask, String recordPath, String startTime, CheckEvaluateResults evaluateResults) {
+        super(savedTask(lessonId, startTime));
+        this.mRecord = recordPath;
+        this.evaluateResults = evaluateResults;
+    }
+
+    private static TaskElement savedTask(String lessonId, String startTime) {
+        SElement element = new SElement();
+        element.task = new SElmTask();
+        element.task.lessonId = lessonId;
+        element.task.taskType = eTaskType.record;
+        element.task.startDateTime = startTime;
+        return new TaskElement(element, null);
+    }
+
+    public void setTaskTitle(String title) {
+        mElement.task.title = title;
+    }
+
+    public void setEvaluateType(eEvaluateType evaluateType) {
+        this.evaluateType = evaluateType;
+    }
+
+    public void setSubmitTime(String submitTime) {
+        this.submitTime = submitTime;
+    }
+
+    public void setLessonType(String lessonType) {
+        this.lessonType = lessonType;
+    }
+
+    public List<BoardPageManager.GestureListener2> getRecordFiles() {
+        return recordFiles;
     }
 
     @Override

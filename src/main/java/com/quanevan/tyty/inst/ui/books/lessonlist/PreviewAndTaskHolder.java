@@ -1,7 +1,7 @@
 package com.quanevan.tyty.inst.ui.books.lessonlist;
 
 import utils.FileUtils;
-import utils.JsonUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.JsonUtils;
 import utils.ToastUtils;
 
 import android.text.TextUtils;
@@ -28,7 +28,6 @@ import com.quanevan.tyty.common.model.bookview.BVLessonResult;
 import com.quanevan.tyty.common.model.bookview.BookItem;
 import com.quanevan.tyty.common.model.bookview.task.BookTaskItem;
 import com.quanevan.tyty.common.model.bookview.task.RecordTask;
-import com.quanevan.tyty.common.tools.RecordSubmitHelper;
 import com.quanevan.tyty.common.tools.TaskFileHelper;
 import com.quanevan.tyty.common.ui.activitystarter.CheckEvaluateResults;
 import com.quanevan.tyty.common.ui.base.ViewHolderBase;
@@ -47,7 +46,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import evaluate.EvaluateReporter;
+import oi.EvaluateReporter;
 import evaluate.PlayerTrack;
 
 import dialog.ConfirmDialog2;
@@ -212,7 +211,7 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 		try {
 			if (file.exists()) {
 				String json = FileUtils.readFile(path);
-				record = JsonUtils.parse(json, BoardPageManager.class);
+				record = JsonUtils.jsonToObj(json, BoardPageManager.class);
 				if (record != null) {
 					// Retry needs the main recording plus every listed audio path. One missing
 					// file turns retry off.
@@ -297,7 +296,7 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 		dialog.setPositiveButton(ResourceUtils2.getString(R.string.description_cz), new ConfirmDialog2.OnViewClickListener() {
 			@Override
 			public void onClick(View view) {
-				task.reset();
+				task.resetRecord();
 				if (retryListener != null) {
 					retryListener.onRetry();
 				}
@@ -312,7 +311,7 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 	 * happen only when all three steps succeed.
 	 */
 	private void reupload(BaseActivity activity, final BoardPageManager record) {
-		CheckEvaluateResults evaluateResults = new CheckEvaluateResults(record.getLessonId(), record.getCourseId(), record.getStatus());
+		CheckEvaluateResults evaluateResults = new CheckEvaluateResults(null, record.getTexts(), record.getAudioPaths());
 		final RecordTask task = new RecordTask(
 				record.getContentId(),
 				true,
@@ -327,8 +326,8 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 		task.setLessonType(record.getLessonType());
 
 		final ShowPercentProgress progress = new ShowPercentProgress(activity);
-		progress.setText(R.string.description_scz_so, 0);
-		progress.show();
+		progress.setTexts(R.string.description_scz_so, 0);
+		progress.showDelayed();
 		LSLogUtils.d("重新上传:" + record.getLessonNo() + "--" + taskTitleTv.getText().toString());
 		task.uploadStory(activity, record.isUploaded(), new ResultCallback2<BVLessonResult>() {
 			@Override
@@ -336,19 +335,19 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 				// Content state is updated only when the story had not been uploaded before. A
 				// missing content type falls back to EduLesson.
 				if (!record.isUploaded()) {
-					AppConfig.AppSession.contentState.update(task.getContentId(), record.getContentType() == null ? eContentType.EduLesson : record.getContentType(), null);
+					AppConfig.AppSession.lessonHelper.markLesson(task.getContentId(), record.getContentType() == null ? eContentType.EduLesson : record.getContentType());
 				}
 
-				task.uploadRecord(activity, progress, result.getRecordId(), new FinishCallback() {
+				task.uploadRecording(activity, progress, result.getContentId(), new FinishCallback() {
 					@Override
 					public void onFinish(boolean success) {
 						LSLogUtils.d("uploadRecordingFileAndAnserRecord重新上传失败");
 						if (success) {
-							submitReadRecords(task.getRecordFiles(), record.getRecordName(), record.getEvaluateMode(), result.getRecordId(), result.getResultType(), new FinishCallback() {
+							submitReadRecords(task.getRecordFiles(), record.getRecordName(), record.getEvaluateMode(), result.getContentId(), result.getContentType(), new FinishCallback() {
 								@Override
 								public void onFinish(boolean success) {
 									LSLogUtils.d("uploadReadRecord重新上传失败");
-									progress.hide();
+									progress.hideDialog();
 									if (success) {
 										PlayerTrack track = new PlayerTrack(
 												record.getUserId(),
@@ -358,14 +357,16 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 										track.report(record.getRecordId(), record.getContentType());
 
 										EvaluationParam param = new EvaluationParam();
-										param.lessonNo = record.getLessonNo();
+										param.lessonId = record.getLessonNo();
 										param.contentType = record.getContentType();
-										param.upload = true;
-										param.scoreType = eSCoreType.Record;
-										RecordSubmitHelper.submitRecord(activity, param);
+										param.isSaved = true;
+										param.scoreCoreType = eSCoreType.Record;
+										if (AppConfig.evaluation.submitter != null) {
+											AppConfig.evaluation.submitter.submit(activity, param);
+										}
 
 										ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_resubmit_successful), Toast.LENGTH_SHORT).show();
-										task.reset();
+										task.resetRecord();
 										AppConfig.AppFlags.eventBus.post(136, null);
 									}
 								}
@@ -374,7 +375,7 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 							// When the recording upload fails, the progress is hidden here and the
 							// user is offered a reset. When the read-record step fails, the
 							// progress is hidden and no message is shown.
-							progress.hide();
+							progress.hideDialog();
 							ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_upload_fail), Toast.LENGTH_SHORT).show();
 							showUploadFailDialog(activity, task);
 						}
@@ -395,7 +396,7 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 			for (BoardPageManager.GestureListener2 item :listener2s) {
 				resp.put(item.key,item.value);
 			}
-			EvaluateReporter.createReadRecord(evaluateType, contentType, coursewareId, resp, new FinishCallback() {
+			EvaluateReporter.submit(evaluateType, contentType, coursewareId, resp, new FinishCallback() {
 				@Override
 				public void onFinish(boolean success) {
 					LSLogUtils.d("createReadRecord success:" + success);
@@ -414,7 +415,7 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 	private void createReadRecord(eEvaluateType evaluateType, eContentType contentType, String coursewareId, FinishCallback callback, Map<String, String> resp) {
 		//createReadRecord2
 		if (resp != null && resp.size() > 0) {
-			EvaluateReporter.createReadRecord(evaluateType, contentType, coursewareId, resp, new FinishCallback() {
+			EvaluateReporter.submit(evaluateType, contentType, coursewareId, resp, new FinishCallback() {
 				@Override
 				public void onFinish(boolean success) {
 					LSLogUtils.d("createReadRecord2 success:" + success);
@@ -437,9 +438,9 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 			BookTaskItem book = (BookTaskItem) item;
 			// With no cover URL, the default image for the task type is shown.
 			if (TextUtils.isEmpty(book.getCoverUrl())) {
-				AppConfig.imageLoader.display(null, coverView, false, eTaskType.getDefaultImageId(book.getTaskType()), null);
+				AppConfig.imageLoader.display(null, coverView, eTaskType.getDefaultImageId(book.getTaskType()));
 			} else {
-				AppConfig.imageLoader.displayUrl(book.getCoverUrl(), coverView, false);
+				AppConfig.imageLoader.load(book.getCoverUrl(), coverView, false);
 			}
 		}
 	}
@@ -449,6 +450,14 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 	}
 
 	public RetryListener retryListener;
+
+	/** Tapping the cover plays the task. */
+	public void setOnPlay(Runnable onPlay) {
+		coverView.setOnClickListener(v -> {
+			ClickTracker.onClick(v);
+			onPlay.run();
+		});
+	}
 
 	/**
 	 * Reflects the latest updateRetryState call; it stays false until that method finds a usable
