@@ -2123,7 +2123,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         launchWithTypeInlet(baseActivity, workcellType, false, callback);
     }
 
-    public static void launchShare(BaseActivity baseActivity, SShareAssignment shareAssignment, ActivityLauncher.ActivityResultCallback callback) {
+    public static void launchShareAssignment(BaseActivity baseActivity, SShareAssignment shareAssignment, ActivityLauncher.ActivityResultCallback callback) {
         launchWithShare(baseActivity, shareAssignment, null, callback);
     }
 
