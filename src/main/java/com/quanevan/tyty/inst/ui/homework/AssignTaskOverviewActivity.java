@@ -1220,9 +1220,11 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
 
         saveTemplateCheckBox = findViewTyped(R.id.cb_save_template);
 
-        // Every field is bound before the presenter initialises. View methods such as setTitleText
-        // and selectClassMode dereference these fields without null checks.
-        presenter.init(getIntent());
+        // Every field is bound before the presenter fills the views (onCreate already read the
+        // intent). As after a reset, the dates, switches and push mode are applied first. View
+        // methods such as setTitleText and selectClassMode dereference these fields without null
+        // checks.
+        presenter.applyPlanOrDuration();
 
         presenter.initViews();
 

@@ -1,0 +1,113 @@
+package com.quanevan.tyty.inst.ui.homework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.quanevan.common.UI.activity.BaseActivity;
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.SGroupInfo;
+import com.quanevan.service.social.model.SWorkcell;
+import com.quanevan.service.social.model.eWorkcellType;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.inst.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendServer;
+import backend.BackendServer.Request;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+/** The task preview's assign button opens the overview for its class; Confirm assigns the workcell to that class once, from today to 23:59. */
+@RunWith(RobolectricTestRunner.class)
+public class AssignTaskOverviewActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void assignsTheWorkcellToItsClass() throws Exception {
+        SWorkcell workcell = new SWorkcell();
+        workcell.workcellId = "w1";
+        workcell.title = "Daily reading";
+        workcell.workcellType = eWorkcellType.plan;
+        workcell.days = 1;
+        workcell.validDays = 1;
+        workcell.taskSettingsCount = 2;
+        SGroupInfo group = new SGroupInfo();
+        group.id = "g1";
+        group.title = "Sunflower Class";
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        AssignTaskOverviewActivity.launchWithWorkcellPreview(caller, workcell, group, false, false, null);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        AssignTaskOverviewActivity activity = Robolectric.buildActivity(AssignTaskOverviewActivity.class, started).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        findByText(activity.getWindow().getDecorView(), activity.getString(R.string.btn_confirm_assign)).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(activity).getResultCode() != Activity.RESULT_OK && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // The class picked by the caller gets the workcell once.
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        List<Request> assigns = backend.getRequests().stream().filter(r -> r.path.equals("/social/workcell/Assign")).collect(Collectors.toList());
+        assertEquals(1, assigns.size());
+        assertTrue(assigns.get(0).body, assigns.get(0).body.contains("g1") && assigns.get(0).body.contains("w1") && assigns.get(0).body.contains("23:59"));
+    }
+
+    private static View findByText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
