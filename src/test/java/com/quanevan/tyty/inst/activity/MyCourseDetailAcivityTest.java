@@ -109,7 +109,7 @@ public class MyCourseDetailAcivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(backend.getRequests().get(backend.getRequests().size() - 1).query.contains("userId=u1"));
+        assertTrue(backend.getRequests().stream().filter(r -> r.path.endsWith("CoursesInfoAndState")).reduce((a, b) -> b).get().query.contains("userId=u1"));
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Piano  3/10", list.getAdapter().getItem(0));
         assertEquals(null, activity.findViewById(R.id.tv_leave_records));

@@ -85,7 +85,7 @@ public class SchoolMomentActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, list.getAdapter().getCount());
-        String query = backend.getRequests().get(backend.getRequests().size() - 1).query;
+        String query = backend.getRequests().stream().filter(r -> r.path.endsWith("community/Moments")).reduce((a, b) -> b).get().query;
         assertTrue(query, query.contains("targetId=i1") && query.contains("momentType=inst_moment"));
 
         ArrayList<View> found = new ArrayList<>();

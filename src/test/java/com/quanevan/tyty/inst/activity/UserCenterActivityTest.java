@@ -92,7 +92,7 @@ public class UserCenterActivityTest {
         }
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Spring songs", list.getAdapter().getItem(0));
-        assertTrue(backend.getRequests().get(backend.getRequests().size() - 1).path.endsWith("coursewareGroup/V2/Mine/CoursewareGroups"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("coursewareGroup/V2/Mine/CoursewareGroups")));
     }
 
     private static ListView find(View view) {

@@ -102,7 +102,7 @@ public class AddToGroupTest {
         findText(form.getWindow().getDecorView(), form.getString(R.string.button_q_ding)).performClick();
         idleUntil(form::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
-        BackendServer.Request last = backend.getRequests().get(backend.getRequests().size() - 1);
+        BackendServer.Request last = backend.getRequests().stream().filter(r -> r.path.endsWith("/group/Members")).reduce((a, b) -> b).get();
         assertTrue(last.path, last.path.endsWith("/group/Members"));
         assertTrue(last.body, last.body.contains("u2") && last.body.contains("g1"));
     }

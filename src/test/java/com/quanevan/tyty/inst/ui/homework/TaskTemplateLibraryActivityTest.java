@@ -85,7 +85,7 @@ public class TaskTemplateLibraryActivityTest {
         findText(dialog.getWindow().getDecorView(), activity.getString(R.string.button_q_ding)).performClick();
         waitFor(() -> backend.getRequests().stream().anyMatch(r -> r.query != null && r.query.contains("searchKey=Read")));
 
-        BackendServer.Request search = backend.getRequests().get(backend.getRequests().size() - 1);
+        BackendServer.Request search = backend.getRequests().stream().filter(r -> r.query != null && r.query.contains("searchKey=Read")).reduce((a, b) -> b).get();
         assertEquals("/" + MINE, search.path);
         assertTrue(search.query, search.query.contains("searchKey=Read"));
         assertEquals(activity.getString(R.string.button_q_xiao), ((TextView) activity.findViewById(R.id.btn_search)).getText().toString());

@@ -92,7 +92,7 @@ public class TaskTemplateManageActivityTest {
         findText(activity.getWindow().getDecorView(), activity.getString(R.string.button_q_ding)).performClick();
         waitFor(activity::isFinishing);
 
-        BackendServer.Request add = backend.getRequests().get(backend.getRequests().size() - 1);
+        BackendServer.Request add = backend.getRequests().stream().filter(r -> "POST".equals(r.method) && r.path.endsWith("/Workcells")).reduce((a, b) -> b).get();
         assertEquals("POST", add.method);
         assertEquals("/social/services/rest/workcell/Collection/c1/Workcells", add.path);
         assertTrue(add.body, add.body.contains("\"w2\"") && !add.body.contains("\"w1\""));

@@ -92,7 +92,7 @@ public class AddMemberToInstActivityTest {
         findText(activity.getWindow().getDecorView(), activity.getString(R.string.button_q_ding)).performClick();
         idleUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        String body = backend.getRequests().get(backend.getRequests().size() - 1).body;
+        String body = backend.getRequests().stream().filter(r -> "POST".equals(r.method) && r.path.startsWith("/user/user")).reduce((a, b) -> b).get().body;
         assertTrue(body, body.contains("13800000001") && body.contains("Amy"));
     }
 

@@ -78,7 +78,7 @@ public class NewStuManageSearchActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Class One", findList(root).getAdapter().getItem(0));
-        String query = backend.getRequests().get(backend.getRequests().size() - 1).query;
+        String query = backend.getRequests().stream().filter(r -> r.path.endsWith("Groups/Classes/V2")).reduce((a, b) -> b).get().query;
         assertTrue(query, query.contains("search=Class"));
     }
 

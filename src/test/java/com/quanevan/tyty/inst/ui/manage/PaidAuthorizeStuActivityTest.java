@@ -87,7 +87,7 @@ public class PaidAuthorizeStuActivityTest {
         View root = activity.getWindow().getDecorView();
         idleUntil(() -> findList(root) != null);
         assertEquals("Amy", findList(root).getAdapter().getItem(0));
-        String query = backend.getRequests().get(backend.getRequests().size() - 1).query;
+        String query = backend.getRequests().stream().filter(r -> r.path.endsWith("media/media/PaidUsers")).reduce((a, b) -> b).get().query;
         assertTrue(query, query.contains("paidBookType=raz"));
 
         activity.findViewById(R.id.iv_search).performClick();

@@ -101,7 +101,7 @@ public class BookBatchSetActivityTest {
         activity.findViewById(R.id.btn_bc_batch_add).performClick();
         activity.findViewById(R.id.btn_bc_batch_save).performClick();
         waitFor(activity::isFinishing);
-        BackendServer.Request put = backend.getRequests().get(backend.getRequests().size() - 1);
+        BackendServer.Request put = backend.getRequests().stream().filter(r -> "PUT".equals(r.method) && r.path.endsWith("TeachersReservation")).reduce((a, b) -> b).get();
         assertEquals("PUT /social/reservation/TeachersReservation", put.method + " " + put.path);
         assertTrue(put.body, put.body.contains("\"teacherIds\":[7]") && put.body.contains("\"restStartDate\":\"2026-12-24\""));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

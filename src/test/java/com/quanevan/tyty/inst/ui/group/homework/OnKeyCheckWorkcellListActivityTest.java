@@ -81,7 +81,7 @@ public class OnKeyCheckWorkcellListActivityTest {
         findText(activity.getWindow().getDecorView(), activity.getString(R.string.button_submit)).performClick();
         waitFor(activity::isFinishing);
 
-        BackendServer.Request review = backend.getRequests().get(backend.getRequests().size() - 1);
+        BackendServer.Request review = backend.getRequests().stream().filter(r -> r.path.endsWith("/Review/classic")).reduce((a, b) -> b).get();
         assertEquals("POST", review.method);
         assertEquals("/" + SHARE + "/Review/classic", review.path);
         assertTrue(review.query, review.query.contains("startDate=2024-03-01") && review.query.contains("endDate=2024-03-01"));

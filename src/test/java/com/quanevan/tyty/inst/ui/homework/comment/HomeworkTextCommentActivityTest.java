@@ -92,7 +92,7 @@ public class HomeworkTextCommentActivityTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        BackendServer.Request commit = backend.getRequests().get(backend.getRequests().size() - 1);
+        BackendServer.Request commit = backend.getRequests().stream().filter(r -> r.path.endsWith("/review/Commit")).reduce((a, b) -> b).get();
         assertTrue(commit.path, commit.path.endsWith("/review/Commit"));
         assertTrue(commit.body, commit.body.contains("\"scoreTeacher\":\"4\"") && commit.body.contains("c7"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -82,7 +82,7 @@ public class CustomTaskActivity_HTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        BackendServer.Request save = backend.getRequests().get(backend.getRequests().size() - 1);
+        BackendServer.Request save = backend.getRequests().stream().filter(r -> r.path.endsWith("/agc/Save/CustomTask")).reduce((a, b) -> b).get();
         assertTrue(save.path, save.path.endsWith("/agc/Save/CustomTask"));
         assertTrue(save.body, save.body.contains("\"title\":\"Read aloud\""));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

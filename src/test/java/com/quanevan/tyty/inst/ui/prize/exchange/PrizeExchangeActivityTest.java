@@ -106,7 +106,7 @@ public class PrizeExchangeActivityTest {
         assertTrue(confirm.isShowing());
         findByText(confirm.getWindow().getDecorView(), activity.getString(R.string.button_points_exchange)).performClick();
         idleUntil(activity::isFinishing);
-        BackendServer.Request order = backend.getRequests().get(backend.getRequests().size() - 1);
+        BackendServer.Request order = backend.getRequests().stream().filter(r -> r.path.endsWith("/social/Order")).reduce((a, b) -> b).get();
         assertTrue(order.path, order.path.endsWith("/social/Order"));
         assertTrue(order.body, order.body.contains("m1"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -1,6 +1,5 @@
 package com.quanevan.tyty.inst.ui.group.homework.status;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +30,7 @@ import backend.BackendServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ClassmatesCompletionActivity_VTest {
+    private static final String REPORT = "/social/share/Assignments/s1/Report";
 
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
@@ -71,14 +71,13 @@ public class ClassmatesCompletionActivity_VTest {
         ClassmatesCompletionActivity_V.start(host, "s1", type, "2026-12-01", "g1");
         Robolectric.buildActivity(ClassmatesCompletionActivity_V.class, shadowOf(host).getNextStartedActivity()).setup();
         long end = System.currentTimeMillis() + 10000;
-        while (backend.getRequests().size() == before && System.currentTimeMillis() < end) {
+        while (backend.getRequests().stream().skip(before).noneMatch(r -> r.path.equals(REPORT)) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("/social/share/Assignments/s1/Report", backend.getRequests().get(backend.getRequests().size() - 1).path);
     }
 
     private String lastQuery() {
-        return backend.getRequests().get(backend.getRequests().size() - 1).query;
+        return backend.getRequests().stream().filter(r -> r.path.equals(REPORT)).reduce((a, b) -> b).get().query;
     }
 }

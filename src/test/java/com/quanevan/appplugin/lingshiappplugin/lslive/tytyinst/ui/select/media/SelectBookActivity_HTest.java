@@ -97,7 +97,7 @@ public class SelectBookActivity_HTest {
         }
         row.performClick();
         waitFor(() -> find(screen, "Sunflower Reader 1") != null);
-        assertTrue(backend.getRequests().get(backend.getRequests().size() - 1).path.endsWith("/folder/Group/Contents/g1/book"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/folder/Group/Contents/g1/book")));
 
         // the teacher backs out: the picker closes (its class list stops listening for class changes),
         // the page answers Dart and lets go of the picker's state

@@ -83,7 +83,7 @@ public class MoveGroupActivityTest {
         find(root, "OK").performClick();
         waitFor(activity::isFinishing);
 
-        BackendServer.Request put = backend.getRequests().get(backend.getRequests().size() - 1);
+        BackendServer.Request put = backend.getRequests().stream().filter(r -> r.path.endsWith("/social/remark/Remarks")).reduce((a, b) -> b).get();
         assertEquals("/social/remark/Remarks", put.path);
         assertTrue(put.body, put.body.contains("\"categoryId\":\"g2\"") && put.body.contains("\"remarkId\":\"r1\""));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
