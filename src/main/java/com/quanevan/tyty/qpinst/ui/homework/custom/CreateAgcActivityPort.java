@@ -39,7 +39,7 @@ import com.quanevan.service.social.model.agc.eCoursewareContentType;
 import com.quanevan.service.social.model.eAgcType;
 import com.quanevan.service.social.model.eWayCreationType;
 import com.quanevan.tyty.common.app.AppConfig;
-import com.quanevan.tyty.common.customView.ColorFilterTextView;
+import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.model.bookview.book.BVStoryBook;
 import com.quanevan.tyty.common.model.bookview.eEvalutionType;
 import com.quanevan.tyty.common.model.bookview.eScoreActionType;
@@ -52,25 +52,23 @@ import com.quanevan.tyty.inst.ui.common.tools.solvent.Question;
 import com.quanevan.tyty.inst.ui.common.tools.solvent.VideoShow;
 import com.quanevan.tyty.inst.ui.homework.HomeworkCallbacks;
 import com.quanevan.tyty.inst.ui.homework.custom.SelectMediaDialog;
-import com.quanevan.tyty.inst.ui.homework.custom.dotask.ContentPresenterPort;
-import com.quanevan.tyty.inst.ui.homework.custom.dotask.HomeworkTaskView;
+import com.quanevan.tyty.inst.ui.homework.custom.SolventPresenter;
+import com.quanevan.tyty.inst.ui.homework.custom.VideoShowTaskHandler;
+import com.quanevan.tyty.inst.ui.homework.custom.dotask.AttachedAgcTaskHandler;
+import com.quanevan.tyty.inst.ui.homework.custom.dotask.DoTaskPage;
+import com.quanevan.tyty.inst.ui.homework.custom.dotask.SolventTaskHandler;
 import com.quanevan.tyty.qpinst.activity.CreationActivityPort;
 import com.quanevan.tyty.qpinst.ui.books.dialog.SelectCategoryDialogFragment;
 
-import attached.AttachedAgcInfo;
-import attached.AttachedAgcPresenter;
+import attachedagc.AttachedAgcPresenter;
+
+import mf.AttachedAgcInfo;
 
 import event.ActionEvent;
 
 import login.LoginChecker;
 
-import solvent.SolventHelper;
-import solvent.VideoShowCallback;
-
 import titlebar.TitleBar2;
-
-import presenter.AttachedAgcCallback;
-import presenter.RecyclerAdapterCallback;
 
 import tracker.ClickTracker;
 
@@ -93,15 +91,15 @@ import resources.ResourceUtils2;
 public class CreateAgcActivityPort extends ViewBaseActivityPort {
 
     TitleBar2 titleBar;
-    ColorFilterTextView btnPageTurn;
-    HomeworkTaskView creator;
+    ColorFiltButton btnPageTurn;
+    DoTaskPage creator;
     private String contentId;
     private eContentType contentType = eContentType.Agc;
     private eCoursewareContentType coursewareContentType;
     private eAgcType agcType;
     private boolean onlyOnePage = false; // 是否只能创建一页作品
     private eWayCreationType wayCreationType = eWayCreationType.all;//创建作品的方式
-    private SolventHelper solventHelper;
+    private SolventPresenter solventHelper;
     private AttachedAgcPresenter attachedAgcHelper;
     private SAgcContent content;
     private String coursewareGroupId;
@@ -306,9 +304,9 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
             switch (params.fromType) {
                 case eSolving:
                     if (TextUtils.isEmpty(params.coursewareGroupId)) {
-                        solventHelper = new SolventHelper(params.solventQuestion);
+                        solventHelper = new SolventPresenter(params.solventQuestion);
                     } else {
-                        solventHelper = new SolventHelper(params.solventQuestion, params.coursewareGroupId);
+                        solventHelper = new SolventPresenter(params.solventQuestion, params.coursewareGroupId);
                     }
                     break;
                 case eAttachedAgc:
@@ -361,19 +359,19 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
             title = this.title;
         }
         titleBar = new TitleBar2(title, true, true);
-        applyHeader(titleBar);
+        setTitleBar(titleBar);
 
-        if (AppConfig.settings.hasSelectLocalMusic) {
+        if (AppConfig.subjectModel.hasSelectLocalMusic) {
             addPageTurnButton(titleBar);
         }
         TextView btn = titleBar.addRightText(ResourceUtils2.getString(R.string.button_xyb), 12);
         btn.setOnClickListener(view -> onSubmitClick(view));
-        FrameLayout containerView = setupWeightedFrameContainer();
+        FrameLayout containerView = inflateWeightedFrameContainer();
         // With an id, creator stays null until the fetch returns. onSubmitClick and the page-turn
         // handlers check for null because of this window.
         if (contentId != null) {
             showProgressOnUi();
-            ServiceApi.contentService.fetchAgc(contentType, contentId,
+            ServiceApi.socialService.getAgcContent(contentId, contentType,
                     (resp, ex) -> onContentLoaded(containerView, resp, ex));
         } else {
             // Branches are tried in order: practise task, solving with a question id, video or agc
@@ -382,37 +380,35 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
             if (params != null) {
 
                 if (params.practiseTask != null) {
-                    creator = new HomeworkTaskView(activity, true, false, AppConfig.settings.isPracticeOnlyHasVideoMode(),
+                    creator = new DoTaskPage(activity, true, false, AppConfig.subjectModel.isPracticeOnlyHasVideoMode(),
                             params.contentId, isPracticeMode(), null, null, false, workBgm, workBgmTitle, isRedoAgc);
                     creator.attachTo(containerView);
                 } else if (params.fromType == eFrom.eSolving && solventHelper != null &&
                         !TextUtils.isEmpty(params.solventQuestion.questionId)) {
                     ResourceUtils2.setText(btn, R.string.button_submit);
-                    solventHelper.loadPresenter(getActivity2(),
+                    solventHelper.load(getActivity2(),
                             (id, presenter) -> onPresenterReady(containerView, id, presenter));
                 } else if (params.fromType == eFrom.eVideoShow || params.fromType == eFrom.eAgcShow) {
                     ResourceUtils2.setText(btn, R.string.button_submit);
                     // Pictures are passed as null, so this always builds a single-video content
                     // from the show's paths.
                     SAgcContent agc = buildContent(params.videoShow.videoPath, params.videoShow.thumbnailPath, null);
-                    creator = new HomeworkTaskView(activity, agc, eContentType.AgcShow);
-                    creator.setPresenterListener(new VideoShowCallback(creator, params.videoShow, isRedoAgc));
+                    creator = new DoTaskPage(activity, agc, eContentType.AgcShow);
+                    creator.setHandler(new VideoShowTaskHandler(creator, creator.getContentView(), params.videoShow, isRedoAgc));
                     creator.attachTo(containerView);
                 } else if (params.fromType == eFrom.eAttachedAgc) {
-                    creator = new HomeworkTaskView(getActivity2(), params.attachedAgc.content, eContentType.Agc);
-                    ContentPresenterPort presenter = creator.getPresenter();
-                    presenter.setUploadMode(isRedoAgc);
-                    creator.setPresenterListener(new AttachedAgcCallback(creator, presenter, params.attachedAgc));
+                    creator = new DoTaskPage(getActivity2(), params.attachedAgc.content, eContentType.Agc);
+                    creator.setHandler(new AttachedAgcTaskHandler(creator, creator.getContentView(), params.attachedAgc, workBgm, workBgmTitle, isRedoAgc));
                     creator.attachTo(containerView);
                 } else {
-                    creator = new HomeworkTaskView(activity, isPracticeMode(), null, content, mediaMode, onlyOnePage, eWayCreationType.all, getAgcType(), null, contentId, workBgm, workBgmTitle, coursewareContentType);
+                    creator = new DoTaskPage(activity, isPracticeMode(), null, content, mediaMode, onlyOnePage, eWayCreationType.all, getAgcType(), null, contentId, workBgm, workBgmTitle, coursewareContentType);
                     creator.attachTo(containerView);
                 }
 
             } else {
                 // Only parameter-less launches pass the requested creation way and course group id
                 // on to the creator.
-                creator = new HomeworkTaskView(activity, isPracticeMode(), null, content, mediaMode, onlyOnePage,
+                creator = new DoTaskPage(activity, isPracticeMode(), null, content, mediaMode, onlyOnePage,
                         wayCreationType, getAgcType(), coursewareGroupId, contentId, workBgm, workBgmTitle,
                         coursewareContentType);
                 creator.attachTo(containerView);
@@ -457,7 +453,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
     private void onPageTurnClick(View v) {
         ClickTracker.onClick(v);
         if (creator != null) {
-            creator.resetPageTurnPoint();
+            creator.setPageTurnPoints();
         }
     }
 
@@ -480,37 +476,37 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
                 ResourceUtils2.getString(R.string.message_tst_get_content))) {
 
             if (contentType == eContentType.CustomAnswer) {
-                creator = new HomeworkTaskView(activity, true, false,
+                creator = new DoTaskPage(activity, true, false,
                         resp.content != null ? resp.content.onlyVideo : false, contentId,
                         isPracticeMode(), null, resp.content, false, workBgm, workBgmTitle, isRedoAgc);
             } else {
-                creator = new HomeworkTaskView(activity, isPracticeMode(), contentId, resp.content, mediaMode, onlyOnePage, resp.content.wayCreationType, getAgcType(), null, contentId, workBgm, workBgmTitle, coursewareContentType);
+                creator = new DoTaskPage(activity, isPracticeMode(), contentId, resp.content, mediaMode, onlyOnePage, resp.content.wayCreationType, getAgcType(), null, contentId, workBgm, workBgmTitle, coursewareContentType);
             }
 
             creator.attachTo(containerView);
             // The reset button is shown only while no page-turn point is set (visible is the
             // inverse of hasTurn).
-            creator.setPageTurnListener(hasTurn -> setPageTurnVisible(hasTurn));
+            creator.setPageTurningListener(hasTurn -> setPageTurnVisible(hasTurn));
             // Picture-only content can be submitted at once. The page-turn button only makes sense
             // with more than one page.
-            if (creator.isOnlyPicture()) {
-                creator.setSubmitEnabled(true);
+            if (creator.hasAudio()) {
+                creator.setLocalAudioOffered(true);
                 if (creator.getPageCount() > 1) {
                     setViewVisible(btnPageTurn, true);
                 }
-            } else if (creator.isSingleVideo()) {
-                creator.setSubmitEnabled(false);
-            } else if (creator.getAttaches() != null && creator.getAttaches().size() > 0 && !creator.isOnlyPicture() && !creator.isSingleVideo()) {
-                if (creator.getAgcVideo() == null && !creator.hasAttachment()) {
-                    creator.setSubmitEnabled(true);
+            } else if (creator.isAudioDisabled()) {
+                creator.setLocalAudioOffered(false);
+            } else if (creator.getPages() != null && creator.getPages().size() > 0 && !creator.hasAudio() && !creator.isAudioDisabled()) {
+                if (creator.getAgcVideo() == null && !creator.hasBgm()) {
+                    creator.setLocalAudioOffered(true);
                 } else {
-                    creator.setSubmitEnabled(false);
+                    creator.setLocalAudioOffered(false);
                 }
             } else {
                 // Otherwise the enabled state is left as the creator set it, unless a video or
                 // attachment is present.
-                if (creator.getAgcVideo() != null || creator.hasAttachment()) {
-                    creator.setSubmitEnabled(false);
+                if (creator.getAgcVideo() != null || creator.hasBgm()) {
+                    creator.setLocalAudioOffered(false);
                 }
             }
         }
@@ -523,13 +519,11 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
     /**
      * A null presenter means loading failed, so the screen closes.
      */
-    private void onPresenterReady(FrameLayout containerView, String id, HomeworkTaskView presenter) {
+    private void onPresenterReady(FrameLayout containerView, String id, DoTaskPage presenter) {
         if (presenter != null) {
             this.contentId = id;
             creator = presenter;
-            ContentPresenterPort currentPresenter = creator.getPresenter();
-            currentPresenter.setUploadMode(isRedoAgc);
-            creator.setPresenterListener(new RecyclerAdapterCallback(creator, currentPresenter, params.solventQuestion));
+            creator.setHandler(new SolventTaskHandler(creator, creator.getContentView(), params.solventQuestion, isRedoAgc));
             creator.attachTo(containerView);
             updateSubmitButton();
         } else {
@@ -591,7 +585,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
         if (data instanceof String) {
             contentId = (String) data;
         }
-        openAgcPreview(activity, true, creator.getPresenter().isDirty);
+        openAgcPreview(activity, true, creator.isModified());
     }
 
     private void handleSubmitEvent(int eventId, Object data) {
@@ -626,54 +620,54 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
     }
 
     private void openSolventPreview(Activity activity, boolean showResult) {
-        if (AppConfig.router.submitLauncher != null) {
+        if (AppConfig.evaluation.submitter != null) {
             EvaluationParam param = new EvaluationParam();
-            param.type = eSCoreType.Solvent;
+            param.scoreCoreType = eSCoreType.Solvent;
             param.contentType = eContentType.Solvent;
-            param.extra = null;
+            param.sharer = null;
             param.contentId = contentId;
-            param.questionId = params.solventQuestion.questionId;
-            param.allowSkip = false;
+            param.sourceId = params.solventQuestion.questionId;
+            param.isBookRelated = false;
             // Results are shown only to teachers.
-            param.showResult = showResult && AppConfig.session.isTeacher();
-            param.evaluationType = eEvalutionType.notSuport;
-            param.needScore = false;
-            param.isLocal = false;
-            AppConfig.router.submitLauncher.launch(activity, param);
+            param.showVideo = showResult && AppConfig.session.isTeacher();
+            param.evalutionType = eEvalutionType.notSuport;
+            param.openClipboard = false;
+            param.keywordDescribe = false;
+            AppConfig.evaluation.submitter.submit(activity, param);
         }
     }
 
     private void confirmAttachedAgcPreview() {
-        if (AppConfig.router.submitLauncher != null) {
+        if (AppConfig.evaluation.submitter != null) {
             EvaluationParam param = new EvaluationParam();
-            param.type = eSCoreType.attachedAgc;
-            param.extra = null;
-            param.questionId = params.attachedAgc.sourceContentId;
-            param.contentType = params.attachedAgc.sourceContentType;
+            param.scoreCoreType = eSCoreType.attachedAgc;
+            param.sharer = null;
+            param.sourceId = params.attachedAgc.agcId;
+            param.contentType = params.attachedAgc.contentType;
             param.contentId = contentId;
-            param.allowSkip = false;
-            param.showResult = AppConfig.session.isTeacher();
-            param.evaluationType = eEvalutionType.notSuport;
-            param.needScore = false;
-            param.isLocal = false;
-            AppConfig.router.submitLauncher.launch(getActivity2(), param);
+            param.isBookRelated = false;
+            param.showVideo = AppConfig.session.isTeacher();
+            param.evalutionType = eEvalutionType.notSuport;
+            param.openClipboard = false;
+            param.keywordDescribe = false;
+            AppConfig.evaluation.submitter.submit(getActivity2(), param);
         }
     }
 
     // 准备提交相关
     private void openAgcPreview(Activity activity, boolean showResult, boolean isFistEvalutionMode) {
-        if (AppConfig.router.submitLauncher != null) {
+        if (AppConfig.evaluation.submitter != null) {
             EvaluationParam param = new EvaluationParam();
-            param.type = eSCoreType.Custom;
-            param.extra = null;
+            param.scoreCoreType = eSCoreType.Custom;
+            param.sharer = null;
             param.contentId = contentId;
             param.contentType = contentType;
-            param.allowSkip = false;
-            param.showResult = showResult;
-            param.evaluationType = eEvalutionType.notSuport;
-            param.needScore = false;
-            param.isLocal = false;
-            param.content = creator.getContent();
+            param.isBookRelated = false;
+            param.showVideo = showResult;
+            param.evalutionType = eEvalutionType.notSuport;
+            param.openClipboard = false;
+            param.keywordDescribe = false;
+            param.title = creator.getTitle();
             if (params != null) {
                 param.agcType = params.agcType;
             } else {
@@ -681,18 +675,18 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
             }
             // Marked as material only when a material library is configured, an agc type came from
             // the launch, and the redo flag is set.
-            if (AppConfig.settings.myMaterialLibrary != null && agcType != null && isRedoAgcPreview) {
-                param.isMaterial = true;
+            if (AppConfig.subjectModel.myMaterialLibrary != null && agcType != null && isRedoAgcPreview) {
+                param.redoMaterial = true;
             }
-            param.isRedo = isFistEvalutionMode;
-            AppConfig.router.submitLauncher.launch(activity, param);
+            param.isReplay = isFistEvalutionMode;
+            AppConfig.evaluation.submitter.submit(activity, param);
         }
     }
 
     private void onAttachedAgcSaved(boolean success, String contentId) {
         this.contentId = contentId;
         if (success) {
-            AppConfig.session.usage.recordAttached(params.attachedAgc.sourceContentId, creator.getCreationId(), contentType);
+            AppConfig.user.usageReporter.reportLessonUsage(params.attachedAgc.agcId, creator.getUsageInfo(), contentType);
             confirmAttachedAgcPreview();
         }
     }
@@ -701,9 +695,9 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
      * Attached works default to the common agc type.
      */
     private void saveAttachedAgc() {
-        creator.updateAttachedAgc(params.attachedAgc.sourceContentId, params.attachedAgc.sourceContentType,
+        creator.saveAttachedAgc(params.attachedAgc.agcId, params.attachedAgc.contentType,
                 params.agcType == null ? eAgcType.common : params.agcType,
-                params.attachedAgc.agcContentId, this::onAttachedAgcSaved);
+                params.attachedAgc.showed, this::onAttachedAgcSaved);
     }
 
     private void onShowDetailLoaded(GetShowDetailResponse resp, Exception ex) {
@@ -715,7 +709,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
     }
 
     private void loadEduShow(String showId, eContentType eduShowContentType, boolean shouldLoad) {
-        ServiceApi.showService.getShowDetail(showId, eduShowContentType, null, this::onShowDetailLoaded);
+        ServiceApi.mediaService.getShowDetail(eduShowContentType, showId, this::onShowDetailLoaded);
     }
 
     private void confirmReplaceShow(FinishCallback finish) {
@@ -729,7 +723,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
     }
 
     private void loadAgcShow() {
-        creator.queryShow(params.videoShow.title, (success, id) -> onCreateShowDone(success, id));
+        creator.createShowContent(params.videoShow.title, (success, id) -> onCreateShowDone(success, id));
     }
 
     /**
@@ -740,7 +734,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
      */
     private void submitExistingSolvent() {
         if (contentId != null && saveStatus == -1) {
-            creator.saveByContentId(contentId, this::onSolventSaved);
+            creator.updateContent(contentId, this::onSolventSaved);
         } else {
 
             // After a failed submit that carried a server message, that message is shown and
@@ -769,7 +763,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
             argu.questionUrl = params.solventQuestion.questionOriUrl;
             argu.questionId = params.solventQuestion.questionId;
             argu.questionType = params.solventQuestion.questionType;
-            ServiceApi.contentService.submitQuestion(argu, (resp, ex) -> onSolventSubmitted(resp, ex));
+            ServiceApi.socialService.submitQuestion(argu, (resp, ex) -> onSolventSubmitted(resp, ex));
 
         }
     }
@@ -804,7 +798,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
     }
 
     private void updateAgcShow(String agcShowId) {
-        creator.saveByContentId(params.videoShow.agcShowContentId, (success, id) -> {
+        creator.updateContent(params.videoShow.agcShowContentId, (success, id) -> {
             uploadAgcShow(agcShowId, success, id);
         });
     }
@@ -814,14 +808,14 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
     }
 
     private void loadShowDetail(String agcShowId) {
-        creator.queryShow(params.videoShow.title, (success, id) -> {
+        creator.createShowContent(params.videoShow.title, (success, id) -> {
             onAgcShowContentReady(agcShowId, success, id);
         });
 
     }
 
     private void updateAgcShowContent(String agcShowContentId, String agcShowId) {
-        creator.updateAgcShowTitle(agcShowContentId, params.videoShow.title, (success, id) -> {
+        creator.updateShowContent(agcShowContentId, params.videoShow.title, (success, id) -> {
             onAgcShowTitleUpdated(agcShowId, success, id);
         });
     }
@@ -843,25 +837,25 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
     private void onAgcShowContentReady(String agcShowId, boolean success, String id) {
         if (success) {
             contentId = id;
-            ServiceApi.showService.updateShow(agcShowId, id,
-                    eContentType.AgcShow, params.videoShow.title, null, (resp, ex) -> onAgcShowUpdated(resp, ex));
+            ServiceApi.mediaService.replaceShow(agcShowId, id,
+                    eContentType.AgcShow, params.videoShow.title, null, null, (resp, ex) -> onAgcShowUpdated(resp, ex));
         }
     }
 
     private void onAgcShowTitleUpdated(String agcShowId, boolean success, String id) {
         if (success) {
             contentId = id;
-            ServiceApi.showService.updateShow(agcShowId, id,
-                    eContentType.AgcShow, params.videoShow.title, null, (resp, ex) -> onAgcShowCreated(resp, ex));
+            ServiceApi.mediaService.replaceShow(agcShowId, id,
+                    eContentType.AgcShow, params.videoShow.title, null, null, (resp, ex) -> onAgcShowCreated(resp, ex));
         }
     }
 
     private void shareToCommunity(BaseActivity baseActivity, boolean isCommon) {
-        ReportDialogHelper.show(baseActivity, contentId, creator.getContent(), creator.getCoverUrl(),
+        ReportDialogHelper.show(baseActivity, contentId, creator.getTitle(), creator.getCoverUrl(),
                 getShareContentType(), AppConfig.session.account.nickname,
-                ResourceUtils2.getString(creator.getAgcVideo() != null ? ShareType.VIDEO : ShareType.PICTURE),
-                AppConfig.settings.isHasAchievement(), isCommon, AppConfig.session.isTeacher(),
-                AppConfig.session.isTeacher(), false, AppConfig.settings.needPoster(),
+                ResourceUtils2.getString(creator.getAgcVideo() != null ? ShareType.VIDEO_WORK_TITLE : ShareType.WORK_TITLE),
+                AppConfig.subjectModel.isHasAchievement(), isCommon, AppConfig.session.isTeacher(),
+                AppConfig.session.isTeacher(), false, AppConfig.subjectModel.needPoster(),
                 AppConfig.session.account.userId, "", false);
     }
 
@@ -893,8 +887,8 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
     private void uploadAgcShow(String agcShowId, boolean success, String id) {
         if (success) {
             contentId = params.videoShow.agcShowContentId;
-            ServiceApi.showService.updateShow(agcShowId, contentId,
-                    eContentType.AgcShow, params.videoShow.title, null,
+            ServiceApi.mediaService.replaceShow(agcShowId, contentId,
+                    eContentType.AgcShow, params.videoShow.title, null, null,
                     (resp, ex) -> onAgcShowSaved(resp, ex));
         }
     }
@@ -908,26 +902,26 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
      */
     private void updateSubmitButton() {
         if (creator != null) {
-            creator.setPageTurnListener(hasTurn -> setPageTurnVisibleInverse(hasTurn));
+            creator.setPageTurningListener(hasTurn -> setPageTurnVisibleInverse(hasTurn));
             if (mediaMode != null && (mediaMode == SelectMediaDialog.eSelectMediaMode.audio ||
                     mediaMode == SelectMediaDialog.eSelectMediaMode.local_audio ||
                     mediaMode == SelectMediaDialog.eSelectMediaMode.write)) {
-                creator.setSubmitEnabled(false);
+                creator.setLocalAudioOffered(false);
                 return;
             }
-            if (creator.getAgcVideo() != null || creator.hasAttachment()) {
-                creator.setSubmitEnabled(false);
-            } else if (creator.getAttaches() != null && creator.getAttaches().size() == 0) {
-                creator.setSubmitEnabled(false);
-            } else if (creator.isOnlyPicture()) {
-                creator.setSubmitEnabled(true);
+            if (creator.getAgcVideo() != null || creator.hasBgm()) {
+                creator.setLocalAudioOffered(false);
+            } else if (creator.getPages() != null && creator.getPages().size() == 0) {
+                creator.setLocalAudioOffered(false);
+            } else if (creator.hasAudio()) {
+                creator.setLocalAudioOffered(true);
                 if (creator.getPageCount() > 1) {
                     setViewVisible(btnPageTurn, true);
                 }
-            } else if (creator.isSingleVideo()) {
-                creator.setSubmitEnabled(false);
+            } else if (creator.isAudioDisabled()) {
+                creator.setLocalAudioOffered(false);
             } else {
-                creator.setSubmitEnabled(true);
+                creator.setLocalAudioOffered(true);
             }
         }
     }
@@ -964,7 +958,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
                         return;
                     }
                     // An existing solution with no edits just closes, without saving or sharing.
-                    if (creator.hasUnsavedChanges() || params.solventQuestion.isCreate) {
+                    if (creator.isModified() || params.solventQuestion.isCreate) {
                         submitExistingSolvent();
                     } else {
                         finish();
@@ -992,10 +986,10 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
                         if (!checkPictureAdded()) {
                             return;
                         }
-                        if (!creator.hasUnsavedChanges()) {
+                        if (!creator.isModified()) {
                             finish();
                         } else {
-                            confirmSubmitAssignment(AppConfig.settings.isPracticeOnlyHasVideoMode());
+                            confirmSubmitAssignment(AppConfig.subjectModel.isPracticeOnlyHasVideoMode());
                         }
                         return;
                     }
@@ -1003,19 +997,19 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
                     if (!checkPictureAdded()) {
                         return;
                     }
-                    if (!creator.hasUnsavedChanges()) {
+                    if (!creator.isModified()) {
                         finish();
                     } else {
-                        savePractise(params.bookTask.getMediaId(), params.bookTask.getID(), params.bookTask.getTitle(), AppConfig.settings.isPracticeOnlyHasVideoMode());
+                        savePractise(params.bookTask.getMediaId(), params.bookTask.getID(), params.bookTask.getTitle(), AppConfig.subjectModel.isPracticeOnlyHasVideoMode());
                     }
                     return;
                 } else if (params.fromType == eFrom.eUpateAgc) {
                     contentId = params.contentId;
                     // A single page that has a first page is saved directly through saveWithType.
                     // That path skips the picture check and saveContent's callback.
-                    if (creator.getPageCount() == 1 && creator.getFirstPage() != null) {
-                        creator.saveWithType(params.agcType);
-                    } else if (creator.hasUnsavedChanges() && !creator.isFinished()) {
+                    if (creator.getPageCount() == 1 && creator.getSinglePage() != null) {
+                        creator.submitSinglePage(params.agcType);
+                    } else if (creator.isModified() && !creator.hasPageTurnPoints()) {
                         promptSetPageTurn();
                         return;
                     } else {
@@ -1029,16 +1023,16 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
                 if (!checkPictureAdded()) {
                     return;
                 }
-                if (creator.getPageCount() == 1 && creator.getFirstPage() != null) {
-                    creator.saveWithType(agcType);
-                } else if (creator.hasUnsavedChanges() && !creator.isFinished()) {
+                if (creator.getPageCount() == 1 && creator.getSinglePage() != null) {
+                    creator.submitSinglePage(agcType);
+                } else if (creator.isModified() && !creator.hasPageTurnPoints()) {
                     promptSetPageTurn();
                     return;
                 } else {
 
                     // onlyAudio is true only for a practise launch when the practice-only-video
                     // setting is on.
-                    saveContent(isPractise && AppConfig.settings.isPracticeOnlyHasVideoMode() ? true : false, agcType);
+                    saveContent(isPractise && AppConfig.subjectModel.isPracticeOnlyHasVideoMode() ? true : false, agcType);
                 }
             }
         }
@@ -1057,7 +1051,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
 
     private void onPageTurnReset(View view) {
         if (creator != null) {
-            creator.resetPageTurnPoint();
+            creator.setPageTurnPoints();
         }
     }
 
@@ -1067,7 +1061,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
      */
     private void saveContent(boolean onlyAudio, eAgcType agcType) {
         boolean isNew = contentId == null;
-        creator.saveAgc(null, null, agcType, null, onlyAudio, coursewareContentType, (done, contentId) -> {
+        creator.save(null, null, agcType, null, onlyAudio, (done, contentId) -> {
             onContentSaved(isNew, done, contentId);
         });
     }
@@ -1078,7 +1072,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
     }
 
     private void savePractise(String practiseId, String serverId, String title, boolean onlyAudio) {
-        creator.saveAgc(practiseId, serverId, eAgcType.practice, title, onlyAudio, coursewareContentType, this::onPracticeSaved);
+        creator.save(practiseId, serverId, eAgcType.practice, title, onlyAudio, this::onPracticeSaved);
     }
 
     /**
@@ -1089,9 +1083,9 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
         if (success && contentId != null) {
             this.contentId = contentId;
             showToastSafely(ResourceUtils2.getString(R.string.message_tst_save_success));
-            AppConfig.session.usage.recordPractise(
+            AppConfig.user.usageReporter.reportLessonUsage(
                     params.contentId == null ? params.bookTask.getLessonId() : params.practiseTask.getLessonId(),
-                    creator.getPractiseId(), params.contentId == null ? params.bookTask.getContentType()
+                    creator.getUsageInfo(), params.contentId == null ? params.bookTask.getContentType()
                             : params.practiseTask.getContentType());
             params.bookTask.setPractised(getActivity2(), true, contentId);
         }
@@ -1108,7 +1102,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
     }
 
     private void submitPractice(BVStoryPractiseTask task, String practiseId, boolean onlyAudio) {
-        this.creator.submitPractiseTask(task.getMediaId(), task.getLessonId(), eAgcType.practice, practiseId, task.getTitle(), onlyAudio, (b, s) -> onPracticeUploaded(task, b, s));
+        this.creator.savePractiseTask(task.getMediaId(), task.getLessonId(), eAgcType.practice, practiseId, task.getTitle(), onlyAudio, (b, s) -> onPracticeUploaded(task, b, s));
     }
 
     private void onAssignmentConfirm(boolean onlyAudio, View v) {
@@ -1135,7 +1129,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
      */
     private void onPracticeSubmitted(String id, BVStoryPractiseTask task, boolean success) {
         if (success && id != null) {
-            AppConfig.session.usage.recordPractise(params.practiseTask.getLessonId(), creator.getPractiseId(),
+            AppConfig.user.usageReporter.reportLessonUsage(params.practiseTask.getLessonId(), creator.getUsageInfo(),
                     params.practiseTask.getContentType());
             task.setPracticed(getActivity2(), true);
             setResult(RESULT_OK);
@@ -1151,10 +1145,10 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
         if (success && contentId != null) {
             this.contentId = contentId;
             // The success toast is skipped while the presenter is still dirty.
-            if (!creator.getPresenter().isDirty)
+            if (!creator.isModified())
                 showToastSafely(ResourceUtils2.getString(R.string.message_tst_save_success));
             setResult(RESULT_OK);
-            AppConfig.lessonService.updateContentType(contentId, eContentType.Agc);
+            AppConfig.lessonManager.addContent(contentId, eContentType.Agc);
             // Posted after a 500 ms delay rather than at once.
             AppConfig.flags.eventBus.postDelayed(27, null, 500);
             // The saved work joins a course group only when one was supplied at launch.
@@ -1163,14 +1157,14 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
             }
             // New content, or content that still has edits, goes on to the preview. An unchanged
             // existing work simply closes.
-            if (isNew || creator.hasUnsavedChanges()) {
+            if (isNew || creator.isModified()) {
                 if (AppConfig.session.isTeacher()) {
                     // In preview mode the creation screen is reopened first, but only for
                     // fast-start launches (see returnToCreation).
                     returnToCreation();
                 }
-                openAgcPreview(getActivity2(), true, creator.getPresenter().isDirty);
-                AppConfig.session.usage.recordSave(this.contentId, creator.getCreationId());
+                openAgcPreview(getActivity2(), true, creator.isModified());
+                AppConfig.user.usageReporter.reportContentUsage(this.contentId, creator.getUsageInfo());
 
             } else {
                 finish();
@@ -1187,7 +1181,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
         coursewares2.contentId = contentId;
         coursewares2.contentType = contentType;
         coursewares.add(coursewares2);
-        ServiceApi.coursewareService.addCoursewares(coursewareGroupId, coursewares,
+        ServiceApi.coursewareService.moveCoursewares(coursewareGroupId, coursewares,
                 (resp, ex) -> onEmptyCallback(resp, ex));
     }
 
@@ -1196,7 +1190,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
      */
     private void shareWithCategories(BaseActivity baseActivity, FinishCallback finish) {
         List<ShareParamter> params = new ArrayList<ShareParamter>();
-        ShareParamter shareParamter = new ShareParamter(contentId, creator.getContent(), eContentType.Agc, agcType);
+        ShareParamter shareParamter = new ShareParamter(contentId, creator.getTitle(), eContentType.Agc, agcType);
         params.add(shareParamter);
         fetchAndShareCategories(baseActivity, params, finish);
     }
@@ -1252,7 +1246,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
         if (ResponseChecker2.checkResponse(getActivity2(), resp, ex,
                 ResourceUtils2.getString(R.string.description_xznrfl))) {
             AppConfig.flags.eventBus.post(126, resp.category);
-            SelectCategoryDialogFragment.showDialog(baseActivity, resp.category, params, null);
+            SelectCategoryDialogFragment.shareCategories(baseActivity, resp.category, params, null);
             dismissLoading();
         }
     }
@@ -1260,7 +1254,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
     public void shareSolvent(boolean isCommon, BaseActivity baseActivity) {
         // The video share record is fetched only when the video has a source URL and an attachment
         // exists. Every other case shares to the community directly.
-        if (creator.getAgcVideo() != null && !TextUtils.isEmpty(creator.getAgcVideo().srcOssUrl) && creator.hasAttachment()) {
+        if (creator.getAgcVideo() != null && !TextUtils.isEmpty(creator.getAgcVideo().srcOssUrl) && creator.hasBgm()) {
             // CustomAnswer for the common case, CustomTask otherwise.
             eContentType type = isCommon ? eContentType.CustomAnswer : eContentType.CustomTask;
             ServiceApi.shareService.fetchAgcVideo(type, contentId,
@@ -1317,10 +1311,10 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
      * is blocked when it has pictures. Every other case stops playback and leaves.
      */
     @Override
-    public void onBackPressed2() {
+    public void onBackPressed() {
         if (params != null) {
             if (params.solventQuestion != null) {
-                if (!creator.isPictureEmpty() && (creator.hasUnsavedChanges() || params.solventQuestion.isCreate)) {
+                if (!creator.isPictureEmpty() && (creator.isModified() || params.solventQuestion.isCreate)) {
                     MessageDialog.showMessage(getActivity2(), R.string.message_solution_method_not_done_yet);
                     return;
                 }
@@ -1340,15 +1334,15 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
                 AppConfig.mediaPlayer.stop();
             }
         }
-        super.onBackPressed2();
+        super.onBackPressed();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        // Posted on every resume while logged in.
+        // Posted on every resume while the camera service is on.
         if (getActivity2() != null) {
-            if (AppConfig.isLoggedIn) {
+            if (AppConfig.cameraServiceOn) {
                 AppConfig.flags.eventBus.post(81, null);
             }
         }
@@ -1366,7 +1360,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
     }
 
     public void shareSolventResult() {
-        ServiceApi.shareService.fetchSolventShare(contentId, (resp, ex) -> onSolventShareLoaded(resp, ex));
+        ServiceApi.shareService.getSolventShare(contentId, (resp, ex) -> onSolventShareLoaded(resp, ex));
     }
 
     private void onSolventShareLoaded(SolventShareResponse resp, Exception ex) {
@@ -1444,7 +1438,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
     private void onCreateShowDone(boolean success, String id) {
         if (success) {
             contentId = id;
-            ServiceApi.showService.createShow(id, eContentType.AgcShow, params.videoShow.title,
+            ServiceApi.mediaService.createContent(id, eContentType.AgcShow, params.videoShow.title,
                     params.videoShow.sourceContentId, params.videoShow.sourceContentType,
                     (response, ex) -> onCourseShowCreated(response, ex));
         }

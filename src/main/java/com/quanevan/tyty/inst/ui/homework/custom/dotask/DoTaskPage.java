@@ -106,6 +106,7 @@ public class DoTaskPage extends ListItem {
     private boolean modified;
     private boolean editMode;
     private boolean localMusic;
+    private boolean localAudioOffered;
     private final long openedAt = SystemClock.elapsedRealtime();
 
     private MediaRecorder recorder;
@@ -429,6 +430,15 @@ public class DoTaskPage extends ListItem {
         buttonStateListener.onPageTurnButtonChanged(!(singleAudio && getPageCount() > 1));
     }
 
+    /**
+     * Whether the page itself offers taking music on the device as the audio (the portrait screen
+     * has no title-bar button for it).
+     */
+    public void setLocalAudioOffered(boolean offered) {
+        localAudioOffered = offered;
+        refresh();
+    }
+
     /** Lets the user take a piece of music on the device as the work's audio. */
     public void selectLocalAudio() {
         List<SongModel> songs = MediaSelector.getInstance().getSongs(activity);
@@ -680,6 +690,9 @@ public class DoTaskPage extends ListItem {
             } else {
                 actions.addView(button(R.string.createagc_record, v -> startRecording()));
             }
+        }
+        if (localAudioOffered) {
+            actions.addView(button(R.string.button_select_local_audio, v -> selectLocalAudio()));
         }
         body.addView(actions);
     }
