@@ -1,13 +1,20 @@
 package taskedit;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.media.model.eTaskType;
 import com.quanevan.service.social.model.STaskSetting;
 import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.common.tools.IntentHelper;
+import com.quanevan.service.social.model.eWorkcellType;
+import com.quanevan.tyty.inst.ui.select.media.SelectBookActivity_H;
+import com.quanevan.tyty.inst.ui.select.media.SelectBookCreateHomework;
 import com.quanevan.tyty.inst.ui.select.media.SelectLessonPagesActivity;
+import com.quanevan.tyty.inst.ui.select.media.SelectLessonsActivity;
+import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectBookPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -156,6 +163,48 @@ public class TaskSettingEditor implements TaskEditor {
      */
     public void remove(STaskSetting setting) {
         callback.onTaskSettingRemoved(setting);
+    }
+
+    /**
+     * Picks the book and the first lesson of a serial range: the setting comes back with the
+     * book, the lesson as its start and the lesson's place in the book.
+     */
+    public void selectTextbook(STaskSetting setting, ResultCallback2<STaskSetting> callback) {
+        SelectBookCreateHomework.Parameter parameter = new SelectBookCreateHomework.Parameter(eWorkcellType.serial, setting, false, SelectBookCreateHomework.eSelectLessonType.startLesson, -1);
+        SelectBookActivity_H.launchSimple(activity, parameter, new SelectBookPresenter.Parameter(), (resultCode, data) -> onLessonPicked(setting, SelectBookCreateHomework.eSelectLessonType.startLesson, resultCode, data, callback));
+    }
+
+    /**
+     * Picks the start or end lesson of the setting's book; targetIndex is the other end's place
+     * (-1 when it is not picked), which the picker keeps the range in order with.
+     */
+    public void selectLesson(STaskSetting setting, SelectBookCreateHomework.eSelectLessonType lessonType, int targetIndex, ResultCallback2<STaskSetting> callback) {
+        Intent intent = new Intent(activity, SelectLessonsActivity.class);
+        intent.putExtra("mediaId", setting.contentId);
+        intent.putExtra("kActivityLisstenerCreator", new SelectBookCreateHomework.Parameter(eWorkcellType.serial, setting, false, lessonType, targetIndex));
+        activity.startActivityWithCallback(intent, (resultCode, data) -> onLessonPicked(setting, lessonType, resultCode, data, callback));
+    }
+
+    private void onLessonPicked(STaskSetting setting, SelectBookCreateHomework.eSelectLessonType lessonType, int resultCode, Intent data, ResultCallback2<STaskSetting> callback) {
+        SelectBookCreateHomework.Parameter result = data == null ? null : IntentHelper.getExtra(data, SelectBookCreateHomework.Parameter.class);
+        if (resultCode != Activity.RESULT_OK || result == null || result.taskSettings.isEmpty()) {
+            return;
+        }
+        STaskSetting picked = result.taskSettings.get(result.taskSettings.size() - 1);
+        setting.contentId = result.taskSetting.contentId;
+        setting.mediaTitle = result.taskSetting.mediaTitle;
+        if (lessonType == SelectBookCreateHomework.eSelectLessonType.startLesson) {
+            setting.lessonId = picked.lessonId;
+            setting.lessonTitle = picked.lessonTitle;
+            setting.taskTitle = picked.lessonTitle;
+            setting.chapterId = picked.chapterId;
+            setting.mStartLessonIndex = result.selectLessonIndex;
+        } else {
+            setting.endLessonId = picked.lessonId;
+            setting.endLessonTitle = picked.lessonTitle;
+            setting.mEndLessonIndex = result.selectLessonIndex;
+        }
+        callback.onResult(setting);
     }
 
     private void openPages(STaskSetting setting, ResultCallback2<STaskSetting> chosen) {

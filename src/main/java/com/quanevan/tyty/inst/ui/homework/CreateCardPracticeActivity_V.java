@@ -16,7 +16,7 @@ import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivityPort;
 
-import bottombar.ButtonFactory;
+import bottombar.BottomLayoutBuilder;
 
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
@@ -122,7 +122,7 @@ public class CreateCardPracticeActivity_V extends ViewBaseActivityPort {
         }
         TitleBar titleBar = new TitleBar2(title, true);
         setTitleBar(titleBar);
-        ButtonFactory buttonFactory = new ButtonFactory();
+        BottomLayoutBuilder buttonFactory = new BottomLayoutBuilder();
         applyBottomLayout(buttonFactory);
 
         // Stays null for the update, add and auto flows, which then get the default button set
@@ -141,14 +141,14 @@ public class CreateCardPracticeActivity_V extends ViewBaseActivityPort {
             presenter.isAddMode = true;
             practiceView = new CreateCardPracticeView(this.getActivity2(), presenter);
         } else if (workcellArgu != null && !this.isAuto) {
-            customButton = buttonFactory.createButton(ResourceUtils2.getString(R.string.button_b_cun));
+            customButton = buttonFactory.addButton(ResourceUtils2.getString(R.string.button_b_cun));
             CreateCardPracticePresenter presenter = new CreateCardPracticePresenter(this.getActivity2(), groupHolder, workcell);
             presenter.isFromWorkcellArgu = true;
             presenter.isCardMode = this.isCard;
             practiceView = new CreateCardPracticeView(this.getActivity2(), presenter, isSimpleHomework);
         } else {
             if (!this.isAuto) {
-                customButton = buttonFactory.createButton(ResourceUtils2.getString(R.string.button_add_everyday_clockin_task));
+                customButton = buttonFactory.addButton(ResourceUtils2.getString(R.string.button_add_everyday_clockin_task));
             }
 
             CreateCardPracticePresenter presenter = new CreateCardPracticePresenter(this.getActivity2(), groupHolder, null, taskSetting, this.isAuto);
@@ -157,7 +157,7 @@ public class CreateCardPracticeActivity_V extends ViewBaseActivityPort {
         }
 
         if (customButton == null) {
-            customButton = buttonFactory.createButton(ResourceUtils2.getString(R.string.button_xyb));
+            customButton = buttonFactory.addButton(ResourceUtils2.getString(R.string.button_xyb));
         }
 
         practiceView.bottomButton = customButton;

@@ -414,7 +414,7 @@ public class CreateCardPracticePresenter extends BasePresenter<ButtonContainer> 
 
     private void editTaskForUpdate(SWorkcellArgu argu, String id, List<STaskSetting> settings) {
         getView().showLoading();
-        EditTaskPresenter.addTaskSettings(activity, id, settings, null, response -> openEditTask(id, argu, response));
+        EditTaskPresenter.uploadTaskSettings(activity, id, settings, null, response -> openEditTask(id, argu, response));
     }
 
     private void addWorkcellTasks(String workcellId, String title, List<STaskSetting> settings) {
@@ -503,11 +503,11 @@ public class CreateCardPracticePresenter extends BasePresenter<ButtonContainer> 
     private void openEditTask(String id, SWorkcellArgu argu, WorkcellResponse response) {
         getView().hideLoading();
         int count = lessonSelector.getWorkcellDuration();
-        EditTaskActivity_H.startEdit(activity, launchParams, eWorkcellType.serial, id, argu.title, argu, true, false, count, (i, intent) -> onEditTaskResult(response, i, intent));
+        EditTaskActivity_H.launchWithArgu(activity, launchParams, eWorkcellType.serial, id, argu.title, argu, true, false, count, (i, intent) -> onEditTaskResult(response, i, intent));
     }
 
     private void openEditTaskForAdd(String workcellId, String title, WorkcellResponse response) {
-        EditTaskActivity_H.startAdd(activity, eWorkcellType.serial, currentTaskType, workcellId, title, false, true, (i, intent) -> onAddTaskResult(i, intent));
+        EditTaskActivity_H.startForWorkcellTask(activity, eWorkcellType.serial, currentTaskType, workcellId, title, false, true, (i, intent) -> onAddTaskResult(i, intent));
     }
 
     /**
