@@ -63,6 +63,10 @@ import com.quanevan.service.social.model.IntendUserInfoResponse;
 import com.quanevan.service.social.model.IntendTraceResponse;
 import com.quanevan.service.social.model.FormalizeResponse;
 import com.quanevan.service.user.model.FormalizeUserArgu;
+import com.quanevan.service.user.model.DelectIntentionStudents;
+import com.quanevan.service.social.model.IntentionStudentsListResponse;
+import com.quanevan.service.social.model.ClaimClueResponse;
+import com.quanevan.service.social.model.RecycleRestoreDelete;
 import com.quanevan.service.social.model.STimelineArgu;
 import com.quanevan.service.social.model.SetStarResponse;
 import com.quanevan.service.social.model.SUsageArgu;
@@ -717,6 +721,75 @@ public class SocialService extends BaseService {
     public void formalizeUser(FormalizeUserArgu argu, ResponseCallback<FormalizeResponse> callback) {
 //        Post /xxxx/intendUser/Formalize  {argu}
         JsonApiRequest<FormalizeResponse> request = new JsonApiRequest<>(getServicePath() + "/intendUser", "Formalize", FormalizeResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(argu);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The clues (prospective students) of one list of the clue screen from startPos to endPos, with
+     * the quick-search choices and their counts: tabKey all, my, public (the public pool) or
+     * recycler (the recycle bin); quickSearch, a student name and an intention level narrow it,
+     * each when given (path from the method name).
+     */
+    public void getIntendUserList(String tabKey, String quickSearch, String keyword, String intentionLevel, int startPos,
+                                  int endPos, ResponseCallback<IntentionStudentsListResponse> callback) {
+//        Get /xxxx/intendUser/List?tabKey=&startPos=&endPos=[&quickSearch=][&keyword=][&intentionLevel=]
+        ApiRequest<IntentionStudentsListResponse> request = new ApiRequest<>(getServicePath() + "/intendUser", "List", IntentionStudentsListResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addParam("tabKey", tabKey);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("endPos", endPos);
+        if (quickSearch != null) {
+            request.addParam("quickSearch", quickSearch);
+        }
+        if (keyword != null) {
+            request.addParam("keyword", keyword);
+        }
+        if (intentionLevel != null) {
+            request.addParam("intentionLevel", intentionLevel);
+        }
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** Takes clues of the public pool as the user's own; each comes back with its result (path from the method name). */
+    public void claimClues(int[] idList, ResponseCallback<ClaimClueResponse> callback) {
+//        Post /xxxx/intendUser/ClaimClues  {idList}
+        JsonApiRequest<ClaimClueResponse> request = new JsonApiRequest<>(getServicePath() + "/intendUser", "ClaimClues", ClaimClueResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(new DelectIntentionStudents(idList, null));
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** Moves clues to the recycle bin, with the reason given (path from the method name). */
+    public void deleteIntentionStudents(DelectIntentionStudents argu, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/intendUser/DeleteIntentionStudents  {argu}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath() + "/intendUser", "DeleteIntentionStudents", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(argu);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** Restores clues from the recycle bin or deletes them for good, as execType says (path from the method name). */
+    public void recycleRestoreDelete(RecycleRestoreDelete argu, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/intendUser/RecycleRestoreDelete  {argu}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath() + "/intendUser", "RecycleRestoreDelete", BaseResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
         request.setCacheMode(BooksItemHolder.f());

@@ -1,17 +1,22 @@
 package com.quanevan.tyty.inst.ui.intention;
 
+import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ServiceApi;
+import com.quanevan.service.user.model.SClueRuleConfigs;
 import com.quanevan.tyty.common.app.AppConfig;
 
 import upload.FinishCallback;
 
 /**
  * The data the student forms pick from, loaded once for the app: the grades of each stage go to
- * AppConfig.flags.gradeList.
+ * AppConfig.flags.gradeList; and the institution's clue rules (the public pool on or off).
  */
 public class IntentionManager {
 
     private static final IntentionManager INSTANCE = new IntentionManager();
+
+    /** The institution's clue rules as last loaded; empty (the public pool off) until then. */
+    private static SClueRuleConfigs ruleConfigs = new SClueRuleConfigs();
 
     public static IntentionManager getInstance() {
         return INSTANCE;
@@ -28,5 +33,24 @@ public class IntentionManager {
                 callback.onFinish(loaded);
             }
         });
+    }
+
+    /**
+     * Loads the enums and the institution's clue rules; once the rules are in, event 185 (rules
+     * saved) tells the clue screens to show their lists as the rules say.
+     */
+    public void load(BaseActivity activity) {
+        loadData(null);
+        ServiceApi.centerService.getSalesRules((response, e) -> {
+            if (e == null && response != null && response.configs != null) {
+                ruleConfigs = response.configs;
+                AppConfig.flags.eventBus.post(185, ruleConfigs);
+            }
+        });
+    }
+
+    /** Whether the institution keeps a public clue pool (its rule switch is "y"). */
+    public static boolean isPublicEnabled() {
+        return "y".equals(ruleConfigs.getPublicPondSwitch());
     }
 }
