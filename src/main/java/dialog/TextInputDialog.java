@@ -1,6 +1,7 @@
 package dialog;
 
 import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 
 import com.quanevan.tyty.common.R;
 
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
@@ -36,6 +38,7 @@ import toast.ToastUtils;
  */
 public class TextInputDialog {
     private static final String DATE_FORMAT = "yyyy-MM-dd";
+    private static final String DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm";
 
     private final Context context;
     private final Calendar start = Calendar.getInstance();
@@ -44,6 +47,8 @@ public class TextInputDialog {
     private TextView startView;
     private TextView endView;
     private int days;
+    /** The editor of an assigned task: its dates carry a time as well (DATE_TIME_FORMAT). */
+    private boolean withTime;
 
     public TextInputDialog(Context context) {
         this.context = context;
@@ -61,7 +66,51 @@ public class TextInputDialog {
         show(title, taskTitle, groupNames, days > 0 ? String.format(ResourceUtils2.getString(R.string.families_assign_days), days) : null, listener);
     }
 
+    /**
+     * The editor of an assigned task: its name, its start and end (date and time) and, when
+     * showLate, whether late hand-ins are allowed (lateEditable false keeps the box as it is: late
+     * hand-ins once allowed on a pushed task stay). A serial task of days days shows them under
+     * the dates. The listener gets the dates as yyyy-MM-dd HH:mm.
+     */
+    public void showTaskInfo(String title, String taskTitle, boolean showLate, Integer days, String startDateTime,
+                             String endDateTime, boolean lateTask, boolean lateEditable, DubData listener) {
+        String message = days != null && days > 0 ? String.format(ResourceUtils2.getString(R.string.families_assign_days), days) : null;
+        showEditor(title, null, taskTitle, showLate, startDateTime, endDateTime, lateTask, lateEditable, message, listener);
+    }
+
+    /** The same editor with a note above the dates; the late hand-in box (when shown) starts unticked. */
+    public void showEditor(String title, String description, String taskTitle, boolean showLate, String startDateTime,
+                           String endDateTime, DubData listener) {
+        showEditor(title, description, taskTitle, showLate, startDateTime, endDateTime, false, true, null, listener);
+    }
+
+    /** A start the presenter moved (it can't lie in the past) replaces the one shown. */
+    public void setResult(String startDateTime) {
+        if (withTime && parseInto(start, startDateTime) && startView != null) {
+            updateDates();
+        }
+    }
+
+    private void showEditor(String title, String description, String taskTitle, boolean showLate, String startDateTime,
+                            String endDateTime, boolean lateTask, boolean lateEditable, String message, DubData listener) {
+        withTime = true;
+        days = 0;
+        start.setTimeInMillis(System.currentTimeMillis());
+        end.setTimeInMillis(start.getTimeInMillis());
+        parseInto(start, startDateTime);
+        parseInto(end, endDateTime);
+        show(title, taskTitle, description, message, listener, showLate, lateTask, lateEditable);
+    }
+
     private void show(String title, String taskTitle, String groupNames, String message, DubData listener) {
+        withTime = false;
+        start.setTimeInMillis(System.currentTimeMillis());
+        end.setTimeInMillis(start.getTimeInMillis());
+        show(title, taskTitle, groupNames, message, listener, true, false, true);
+    }
+
+    private void show(String title, String taskTitle, String groupNames, String message, DubData listener,
+                      boolean showLate, boolean lateTask, boolean lateEditable) {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         int padding = DensityUtils.scale(30);
@@ -84,8 +133,6 @@ public class TextInputDialog {
         panel.addView(nameEdit, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         addText(panel, groupNames, 16, Color.parseColor("#666666"));
 
-        start.setTimeInMillis(System.currentTimeMillis());
-        end.setTimeInMillis(start.getTimeInMillis());
         startView = addText(panel, null, 16, Color.parseColor("#333333"));
         startView.setOnClickListener(v -> pickDate(start));
         endView = addText(panel, null, 16, Color.parseColor("#333333"));
@@ -96,6 +143,9 @@ public class TextInputDialog {
 
         CheckBox lateBox = new CheckBox(context);
         lateBox.setText(ResourceUtils2.getString(R.string.families_assign_late_task));
+        lateBox.setChecked(lateTask);
+        lateBox.setEnabled(lateEditable);
+        lateBox.setVisibility(showLate ? View.VISIBLE : View.GONE);
         panel.addView(lateBox);
         addText(panel, message, 14, Color.parseColor("#999999"));
 
@@ -136,6 +186,13 @@ public class TextInputDialog {
         new DatePickerDialog(context, (picker, year, month, day) -> {
             date.set(year, month, day);
             updateDates();
+            if (withTime) {
+                new TimePickerDialog(context, (timePicker, hour, minute) -> {
+                    date.set(Calendar.HOUR_OF_DAY, hour);
+                    date.set(Calendar.MINUTE, minute);
+                    updateDates();
+                }, date.get(Calendar.HOUR_OF_DAY), date.get(Calendar.MINUTE), true).show();
+            }
         }, date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DAY_OF_MONTH)).show();
     }
 
@@ -150,8 +207,21 @@ public class TextInputDialog {
         endView.setVisibility(View.VISIBLE);
     }
 
-    private static String format(Calendar date) {
-        return new SimpleDateFormat(DATE_FORMAT, Locale.US).format(date.getTime());
+    private String format(Calendar date) {
+        return new SimpleDateFormat(withTime ? DATE_TIME_FORMAT : DATE_FORMAT, Locale.US).format(date.getTime());
+    }
+
+    /** Reads a date-time (yyyy-MM-dd HH:mm, with or without seconds or a T) into date; false when it is none. */
+    private static boolean parseInto(Calendar date, String dateTime) {
+        if (TextUtils.isEmpty(dateTime) || dateTime.length() < 16) {
+            return false;
+        }
+        try {
+            date.setTime(new SimpleDateFormat(DATE_TIME_FORMAT, Locale.US).parse(dateTime.replace('T', ' ').substring(0, 16)));
+            return true;
+        } catch (ParseException e) {
+            return false;
+        }
     }
 
     private TextView addText(LinearLayout panel, String text, int sizeDp, int color) {

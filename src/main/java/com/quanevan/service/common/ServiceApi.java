@@ -83,6 +83,7 @@ public class ServiceApi {
     public static final DepartmentService departmentService = new DepartmentService(sMainHandler);
     public static final WorkcellService workcellService = new WorkcellService(sMainHandler);
     public static final WorkcellService taskService = workcellService;
+    public static final WorkcellService reviewService = workcellService;
     public static final WorkcellCollectorService workcellCollectorService = new WorkcellCollectorService(sMainHandler);
     /**
      * The learner's word study; callers name it StudyWordApi, and reciteWordApi / ReciteWordApi for

@@ -28,6 +28,7 @@ import com.quanevan.service.social.model.WorkcellsResponse;
 import com.quanevan.service.social.model.eQueryScope;
 import com.quanevan.service.social.model.eSearchScope;
 import com.quanevan.service.social.model.eWorkcellSource;
+import com.quanevan.service.social.model.eReviewType;
 import com.quanevan.service.social.model.eWorkcellType;
 import com.quanevan.service.social.model.task.eCollectionSortType;
 
@@ -326,6 +327,20 @@ public class WorkcellService extends BaseService {
     public void checkAll(eQueryScope scope, eWorkcellType workcellType, ResponseCallback<BaseResponse> callback) {
 //        Post /xxxx/workcell/Assignments/Check?scope=&workcellType=
         allAssignments("Check", scope, workcellType, callback);
+    }
+
+    /**
+     * Comments, with the review type and text given, on the handed-in works of every assignment of
+     * the type (one-key comment).
+     */
+    public void reviewAll(eReviewType reviewType, String content, eWorkcellType workcellType, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/workcell/Assignments/Review?reviewType=&content=&workcellType=
+        ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "Assignments", BaseResponse.class);
+        request.addPathPart("Review");
+        request.addParam("reviewType", reviewType.toString());
+        request.addParam("content", content);
+        request.addParam("workcellType", workcellType.toString());
+        send(request, BooksItemHolder.f(), callback);
     }
 
     private void allAssignments(String action, eQueryScope scope, eWorkcellType workcellType, ResponseCallback<BaseResponse> callback) {

@@ -420,6 +420,11 @@ public class AppContext {
         return session.profile != null && session.profile.isExampleAccount;
     }
 
+    /** Assigning tasks from the content screens is kept from trial (example) accounts. */
+    public static boolean isAssignEnabled() {
+        return !isTrialMode();
+    }
+
     /** Word practice (checking a word task's results) comes with the institution's word features. */
     public static boolean isWordPracticeEnabled() {
         return subjectConfig != null && subjectConfig.hasReciteWords();

@@ -39,6 +39,7 @@ import com.quanevan.tyty.common.customView.SheetMenuControllerView;
 import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.Utils.CacheStore;
 import com.quanevan.tyty.inst.ui.books.PunchCardruleDialog;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.group.homework.CheckHomeworkNewActivity;
@@ -52,8 +53,7 @@ import com.zhy.autolayout.AutoLinearLayout;
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
 
-import taskdialog.TaskInfoDialog;
-import taskdialog.TextInputDialog;
+import dialog.TextInputDialog;
 
 import java.text.ParseException;
 import java.util.ArrayList;
@@ -74,7 +74,7 @@ import resources.ResourceUtils2;
 public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, InstHomeworkPresenter> implements WorkcellPresenterCallback, HomeworkView {
     private AutoLinearLayout templateLibraryLayout;
     private ClockInActivitiesAdapter adapter;
-    private TaskInfoDialog shareDialog;
+    private TextInputDialog shareDialog;
     private final List<SShareAssignment> assignments = new ArrayList<>();
     private PageLoader<SShareAssignment> pager;
     private final PageDateStatusHelper searchHelper = new PageDateStatusHelper();
@@ -125,15 +125,15 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
         emptyView.setGuideBtn(R.string.description_assign, this::onGuideButtonClick);
 
         // This holder is later handed to EditTaskActivity_H when a newly created task is opened.
-        punchCardService = GroupHolder.create();
-        punchCardService.setEnabled(true);
+        punchCardService = new GroupHolder();
+        punchCardService.setClockInInlet(true);
 
-        setContainerLayoutMaybeNoMargin(R.layout.activity_clock_in_activities, true);
+        inflateContentLayout(R.layout.activity_clock_in_activities, true);
         TitleBar bar = new TitleBar2(R.string.title_task_clock_in);
         setTitleBar(bar);
 
-        int colorRes = AppContext.uiConfig.theme.get().color(8);
-        statusMenu = bar.addDropdownMenu(false, colorRes, 0, 0, 0);
+        int menuMargin = AppContext.AppFlags.uiConfig.get().scale(8);
+        statusMenu = bar.addSheetMenu(false, menuMargin, 0, 0, 0);
         initStatusFilter();
 
         searchButton = bar.addButton(R.string.button_s_suo);
@@ -316,7 +316,7 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
         }
         keyword = text;
         refreshList();
-        searchHelper.enterSearch(text);
+        searchHelper.search(text);
         searchButton.setText(ResourceUtils2.getString(R.string.button_q_xiao));
         searchButton.applyActiveStyle();
     }
@@ -333,7 +333,7 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
             @Override
             public void onTemplateLibrary() {
                 dialog.dismissDialog();
-                TaskTemplateLibraryActivity.start(getActivity2(), eWorkcellType.serial, true);
+                TaskTemplateLibraryActivity.startForType(getActivity2(), eWorkcellType.serial, true);
             }
 
             @Override
@@ -382,7 +382,7 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
         if (statusFilter != null && statusFilter != eWorkcellStatus.all) {
             status = statusFilter.toString();
         }
-        ServiceApi.shareService.getAssignedShares(AppContext.userSession.user.userId, pager.startIndex, pager.endIndex, status, this.keyword, eWorkcellType.serial, null, eWorkcellDoneStatus.all, null, "", this::onSharesLoaded);
+        ServiceApi.shareService.fetchPublishedAssignments(AppContext.userSession.user.userId, pager.startIndex, pager.endIndex, status, this.keyword, eWorkcellType.serial, null, eWorkcellDoneStatus.all, null, "", this::onSharesLoaded);
     }
 
     private void loadSupervisionList() {
@@ -527,7 +527,7 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
      * of opening the dialog.
      */
     public void showSearchDialog() {
-        if (searchHelper.isFiltering()) {
+        if (searchHelper.isSorting()) {
             searchHelper.reset();
         }
         if (clearSearchIfActive()) {
@@ -596,7 +596,7 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
             }
             // When the presenter reports nothing left, any remaining rows such as section headers
             // are cleared too, and the empty view is shown.
-            if (((InstHomeworkPresenter) presenter).hasNoAssignments(assignments)) {
+            if (((InstHomeworkPresenter) presenter).containsNoLateItem(assignments)) {
                 if (assignments != null)
                     assignments.clear();
                 adapter.notifyDataSetChanged();
@@ -647,7 +647,7 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
      */
     private void onEditTaskCreated(String workcellId, String title, WorkcellResponse response) {
         hideLoading();
-        EditTaskActivity_H.start(getActivity2(), punchCardService, eWorkcellType.serial, workcellId, title, true);
+        EditTaskActivity_H.launch(getActivity2(), punchCardService, eWorkcellType.serial, workcellId, title, true);
     }
 
     /**
@@ -757,25 +757,25 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
     private void onTemplateLibraryClick(View v) {
         ClickTracker.onClick(v);
         // The shared task cache is cleared before each of these entry points starts new work.
-        AppContext.taskCache.clear();
+        CacheStore.getInstance().clear();
         TaskTemplateLibraryActivity.startForInlet(getActivity2(), true);
     }
 
     private void onCheckClick(View v) {
         ClickTracker.onClick(v);
-        AppContext.taskCache.clear();
+        CacheStore.getInstance().clear();
         loadCheckList();
     }
 
     private void onSupervisionClick(View v) {
         ClickTracker.onClick(v);
-        AppContext.taskCache.clear();
+        CacheStore.getInstance().clear();
         loadSupervisionList();
     }
 
     private void onCommentClick(View v) {
         ClickTracker.onClick(v);
-        AppContext.taskCache.clear();
+        CacheStore.getInstance().clear();
         createTextReview();
     }
 

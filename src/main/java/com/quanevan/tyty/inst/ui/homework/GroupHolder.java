@@ -79,6 +79,13 @@ public class GroupHolder implements Serializable {
         this.clockInInlet = clockInInlet;
     }
 
+    private boolean active;
+
+    /** Whether a task list screen (the plan tasks) has taken up the shared holder. */
+    public void setActive(boolean active) {
+        this.active = active;
+    }
+
     /** A workcell without task settings has nothing to assign yet. */
     public boolean lacksContent(SWorkcell workcell) {
         return workcell == null || workcell.taskSettings == null || workcell.taskSettings.isEmpty();

@@ -45,8 +45,7 @@ import com.quanevan.tyty.inst.ui.homework.adapter.PlanTaskListAdapter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.zhy.autolayout.AutoCardView;
 
-import dialog.BaseEditDialog;
-import dialog.EditTaskInfoDialog;
+import dialog.TextInputDialog;
 
 import paging.PageLoader;
 
@@ -96,7 +95,7 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
     private boolean doneHeaderShown = true;
     private String searchKeyword = "";
     private eWorkcellStatus statusFilter = null;
-    private BaseEditDialog progressDialog;
+    private TextInputDialog progressDialog;
     private boolean ongoingHeaderShown = true;
     private final eWorkcellStatus[] statusOptions = {
             eWorkcellStatus.all,
@@ -125,7 +124,7 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
         // The guide button opens the same overview screen as the assign button.
         emptyView.setGuideBtn(R.string.description_assign, this::onGuideClick);
         GroupHolder.getInstance().setActive(true);
-        setContainerLayoutMaybeNoMargin(R.layout.activity_plan_task, true);
+        inflateContentLayout(R.layout.activity_plan_task, true);
     }
 
     private void initViews() {
@@ -359,14 +358,14 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
     private void onTemplateLibraryClick(View view) {
         ClickTracker.onClick(view);
         AppContext.clickFeedback.trigger();
-        TaskTemplateLibraryActivity.start(getActivity2(), eWorkcellType.plan, false);
+        TaskTemplateLibraryActivity.startForType(getActivity2(), eWorkcellType.plan, false);
     }
 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         PlanTaskListAdapter listAdapter = (PlanTaskListAdapter) adapter;
         SShareAssignment share = listAdapter.getData().get(position);
         if (share.getItemType() == 2) {
-            presenter.openComments(getActivity2(), share);
+            presenter.showAssignment(getActivity2(), share);
         }
     }
 
@@ -401,7 +400,7 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
         // Publishing items always get the editor entry. Other items get check-comment, and
         // possibly edit, only for their owner.
         if (!share.isPublishing()) {
-            if (presenter.isOwner(share.user.userId)) {
+            if (presenter.canEdit(share.user.userId)) {
                 menuBuilder.addItem(ResourceUtils2.getString(R.string.button_check_comment), menuView -> onCheckCommentClick(share, menuView));
                 // Editing is offered only while the end time is not before the current minute.
                 if (!DateUtils.dateMinuteFormat.isBefore(share.endDateTime, DateUtils.dateMinuteFormat.getNow())) {
@@ -412,7 +411,7 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
             menuBuilder.addItem(ResourceUtils2.getString(R.string.button_b_ji_bian), menuView -> onEditAssignmentClick(share, menuView));
         }
         menuBuilder.addItem(ResourceUtils2.getString(R.string.button_y_lan), menuView -> onPreviewClick(share, menuView));
-        if (presenter.isOwner(share.user.userId)) {
+        if (presenter.canEdit(share.user.userId)) {
             menuBuilder.addItem(ResourceUtils2.getString(R.string.button_s_chu), menuView -> onRemoveClick(share, position, menuView));
         }
         menuBuilder.addItem(ResourceUtils2.getString(R.string.button_share_punch_card), menuView -> onSharePunchCardClick(share, menuView));
@@ -425,7 +424,7 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
 
     private void onCheckCommentClick(SShareAssignment share, View menuView) {
         ClickTracker.onClick(menuView);
-        presenter.openComments(getActivity2(), share);
+        presenter.showAssignment(getActivity2(), share);
     }
 
     private void onEditClick(SShareAssignment share, View menuView) {
@@ -476,17 +475,17 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
 
     private void onPreviewClick(SShareAssignment share, View menuView) {
         ClickTracker.onClick(menuView);
-        presenter.preview(share);
+        presenter.openAssignment(share);
     }
 
     private void onRemoveClick(SShareAssignment share, int position, View menuView) {
         ClickTracker.onClick(menuView);
-        presenter.delete(getActivity2(), share, position);
+        presenter.showShareDialogAt(getActivity2(), share, position);
     }
 
     private void onSharePunchCardClick(SShareAssignment share, View menuView) {
         ClickTracker.onClick(menuView);
-        presenter.sharePunchCard(getActivity2(), share.id);
+        presenter.loadWorkcellDetail(getActivity2(), share.id);
     }
 
     private void showEditInfoDialog(SShareAssignment share) {
@@ -496,7 +495,7 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
             case plan:
             case custom:
                 String description = ResourceUtils2.getString(R.string.description_xgzysjw_sub) + "  ";
-                EditTaskInfoDialog editDialog = new EditTaskInfoDialog(getActivity2());
+                TextInputDialog editDialog = new TextInputDialog(getActivity2());
                 // Kept so that onTaskInfoText can write into the open edit dialog.
                 progressDialog = editDialog;
                 editDialog.showEditor(
@@ -513,7 +512,7 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
 
     private void onEditInfoConfirmed(SShareAssignment share, String description, String startDate, String endDate, boolean state) {
         // The share's current start time is passed alongside the new values.
-        presenter.updateTaskInfo(share.startDateTime, share, description, startDate, endDate, state);
+        presenter.updateAssignment(share.startDateTime, share, description, startDate, endDate, state);
     }
 
     private void queryClassPlans() {
@@ -550,7 +549,7 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
 
     private void queryTextReviews() {
         showLoading();
-        ServiceApi.reviewService.commentAll(eReviewType.text, "", eWorkcellType.plan, this::onReviewResult);
+        ServiceApi.reviewService.reviewAll(eReviewType.text, "", eWorkcellType.plan, this::onReviewResult);
     }
 
     private void onReviewResult(BaseResponse response, Exception e) {
@@ -624,7 +623,7 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
     @Override
     public void onTaskInfoText(String message) {
         if (progressDialog != null) {
-            progressDialog.setMessage(message);
+            progressDialog.setResult(message);
         }
     }
 

@@ -36,8 +36,8 @@ import tracking.ClickTracker;
 import callback.ResultCallback;
 
 import levels.LevelAdapter;
-import task.TaskPresenter;
-import task.TaskPresenterImpl;
+import taskedit.TaskEditor;
+import taskedit.TaskPlanEditor;
 import tasksetting.WorkcellPresenterCallback;
 
 import resource.ResourceUtils;
@@ -72,7 +72,7 @@ public class RememberWordsActivity extends BaseActivity implements WorkcellPrese
     private int totalCrowns;
 
     private int workbookId;
-    private TaskPresenter presenter;
+    private TaskEditor presenter;
 
     private List<SGate> gates;
 
@@ -195,7 +195,7 @@ public class RememberWordsActivity extends BaseActivity implements WorkcellPrese
 
     private void onAssignClick(View view) {
         ClickTracker.onClick(view);
-        presenter.addTask(eTaskType.word);
+        presenter.createTask(eTaskType.word);
     }
 
     private void onWordsListClick(View view) {
@@ -373,7 +373,7 @@ public class RememberWordsActivity extends BaseActivity implements WorkcellPrese
 
         findViewTyped(R.id.words_back_btn).setOnClickListener(this::onBackClick);
         findViewTyped(R.id.words_change_book_btn).setOnClickListener(this::onChangeBookClick);
-        presenter = new TaskPresenterImpl(this, this);
+        presenter = new TaskPlanEditor(this, this);
         Button assignBtn = (Button) findViewTyped(R.id.words_assign_btn);
         // Only teachers with assigning enabled see the assign button.
         assignBtn.setVisibility(AppContext.session.isTeacher() && AppContext.isAssignEnabled() ? View.VISIBLE : View.GONE);
