@@ -805,6 +805,29 @@ public class SocialService extends BaseService {
     }
 
     /**
+     * The members' assignments of a share (one task's works in the check list): status filters them
+     * (all, no_start, done, redo, no_comment, comment, check), date picks the day (empty for a plan),
+     * groupId the class; count of them from startPos. The server path is taken from the method's name.
+     */
+    public void getAssignments(String shareId, String status, String date, String groupId, int count, int startPos,
+                               ResponseCallback<com.quanevan.service.social.model.AssignmentsResponse> callback) {
+//        Get /xxxx/share/Assignments/{shareId}?status=&date=&groupId=&startPos=&count=
+        ApiRequest<com.quanevan.service.social.model.AssignmentsResponse> request = new ApiRequest<>(getSharePath(), "Assignments", com.quanevan.service.social.model.AssignmentsResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addPathPart(shareId);
+        if (status != null) request.addParam("status", status);
+        if (date != null && !date.isEmpty()) request.addParam("date", date);
+        if (groupId != null) request.addParam("groupId", groupId);
+        request.addIntParam("startPos", startPos);
+        request.addIntParam("count", count);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
      * Reminds the members who have not handed in the assignment (only the user, when userId is
      * given; only that day's work, when date is given).
      */

@@ -37,4 +37,24 @@ public class TaskStatusHelper {
         boolean expired = !android.text.TextUtils.isEmpty(end) && format.isBefore(end, currentDate);
         return new String[]{ResourceUtils2.getString(expired ? R.string.description_ygq : R.string.description_wwc), "none"};
     }
+
+    /**
+     * A student's task in the check list: not handed in, sent back to redo, reviewed, checked,
+     * or handed in and waiting for the check.
+     */
+    public static TaskStatusDisplay getDisplay(com.quanevan.service.media.model.SElement element) {
+        if (!element.isDone()) {
+            return new TaskStatusDisplay(ResourceUtils2.getString(R.string.description_wtj), R.color.task_status_undone);
+        }
+        if (element.redoStatus == com.quanevan.service.social.model.eRedoStatus.redo) {
+            return new TaskStatusDisplay(ResourceUtils2.getString(R.string.description_dcz), R.color.task_status_undone);
+        }
+        if (element.hasReview()) {
+            return new TaskStatusDisplay(ResourceUtils2.getString(R.string.description_ydp), R.color.task_status_done);
+        }
+        if (element.isCheck()) {
+            return new TaskStatusDisplay(ResourceUtils2.getString(R.string.description_yjc), R.color.task_status_done);
+        }
+        return new TaskStatusDisplay(ResourceUtils2.getString(R.string.description_djc), R.color.ls_color_theme);
+    }
 }

@@ -50,6 +50,11 @@ public abstract class BookTaskItem implements BookContent {
     }
 
     /** Whether the task comes with reference material. */
+    /** Whether the task's lesson has hot zones to tap (point reads). */
+    public boolean hasHot() {
+        return hasPointReads();
+    }
+
     public boolean hasRelated() {
         return mElement.hasRelated;
     }

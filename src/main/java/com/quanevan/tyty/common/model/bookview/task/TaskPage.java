@@ -29,6 +29,13 @@ public class TaskPage implements BVCategory {
         items.add(task);
     }
 
+    /** The lessons of the page with point-read hot zones (hasHot). */
+    private final java.util.Set<String> hotLessons = new java.util.HashSet<>();
+
+    public void addHotLesson(String lessonId) {
+        hotLessons.add(lessonId);
+    }
+
     public boolean hasTasks() {
         return !items.isEmpty();
     }

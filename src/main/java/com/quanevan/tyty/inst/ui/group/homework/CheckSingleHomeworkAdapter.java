@@ -53,9 +53,9 @@ public class CheckSingleHomeworkAdapter extends BaseQuickAdapter<SAssignment, Ba
         final SElement sElement = sAssignment.elements.get(0);
 
         // Row numbers start at 1.
-        item.u(R.id.item_student_index, "" + (item.getLayoutPosition() + 1));
+        item.setText(R.id.item_student_index, "" + (item.getLayoutPosition() + 1));
 
-        item.u(R.id.item_student_name, sAssignment.toUser.getShowName());
+        item.setText(R.id.item_student_name, sAssignment.toUser.getShowName());
 
         String commitTime = "-";
 
@@ -71,7 +71,7 @@ public class CheckSingleHomeworkAdapter extends BaseQuickAdapter<SAssignment, Ba
                     commitTime = DateFormatUtils.format("yy/MM/dd", millis);
                 }
             }
-            item.u(R.id.item_homework_commit_time, commitTime);
+            item.setText(R.id.item_homework_commit_time, commitTime);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -33,7 +33,7 @@ import com.quanevan.tyty.common.model.bookview.BVCategory;
 import com.quanevan.tyty.common.model.bookview.task.BVStoryPractiseTask;
 import com.quanevan.tyty.common.model.bookview.task.TaskPage;
 import com.quanevan.tyty.common.model.bookview.task.PractiseItem;
-import com.quanevan.tyty.common.model.bookview.task.NonPlayableTask;
+import com.quanevan.tyty.common.model.bookview.task.AiTask;
 import com.quanevan.tyty.common.model.bookview.task.BookTaskItem;
 import com.quanevan.tyty.common.model.bookview.task.TaskPhotoshowFactory;
 import com.quanevan.tyty.common.model.task.TaskElement;
@@ -53,10 +53,10 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import paging.PageLoader;
 
-import playback.ItemCompletionChecker;
-import playback.LessonReporter;
+import hb.ItemCompletionChecker;
+import hb.LessonReporter;
 
-import playlist.PlaylistPresenter;
+import j8.TaskFilterAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,7 +64,7 @@ import java.util.List;
 
 import resources.ResourceUtils2;
 
-import taskflow.TaskOpener;
+import ye.TaskActionHelper;
 
 import tracking.ClickTracker;
 
@@ -75,7 +75,7 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
 
     private TaskElement taskElement;
     private TaskPage bookPlaylist;
-    private PlaylistPresenter musicPresenter;
+    private TaskFilterAdapter musicPresenter;
     private BookTaskItem currentTask;
 
     private MusicPlayerSubview_H musicPlayer;
@@ -176,7 +176,7 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
     private void initTask() {
         this.taskType = taskElement.task.taskType;
         bookPlaylist = new TaskPage(taskType, eTaskType.getTypeName(taskType));
-        currentTask = TaskPhotoshowFactory.create(taskElement, true);
+        currentTask = TaskPhotoshowFactory.create(taskElement);
         currentTask.mIsPreviewMode = true;
         bookPlaylist.addTask(currentTask);
         if (currentTask.hasHot()) {
@@ -227,16 +227,16 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
 
         // When interceptOpen returns true it has taken the click, so none of the type-specific
         // handling below runs.
-        if (TaskOpener.interceptOpen(getActivity2(), currentTask, CheckSingleTaskHomeworkActivity::onNoopCheckCallback)) {
+        if (TaskActionHelper.handleLocked(getActivity2(), currentTask, CheckSingleTaskHomeworkActivity::onNoopCheckCallback)) {
             return;
         }
 
-        if (currentTask instanceof NonPlayableTask) {
+        if (currentTask instanceof AiTask) {
             return;
         }
 
         if (currentTask instanceof PractiseItem) {
-            TaskOpener.openPractise(getActivity2(), currentTask, CheckSingleTaskHomeworkActivity::onNoopResultCallback);
+            TaskActionHelper.openExamPaper(getActivity2(), currentTask, true, CheckSingleTaskHomeworkActivity::onNoopResultCallback);
             return;
         }
 
@@ -247,7 +247,7 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
             // click falls through to the generic handling below.
             if (practiseTask.isAnswerValid() && !TextUtils.isEmpty(reviewTask.answer.contentId)) {
                 practiseTask.getElement().isPractiseHomework = true;
-                CustomeHomeworkReviewActivity.startReview(getActivity2(), AppConfig.AppSession.profile.toSUser(), practiseTask.getElement(),
+                CustomeHomeworkReviewActivity.startWithElementCallback(getActivity2(), AppConfig.AppSession.profile.toSUser(), practiseTask.getElement(),
                         reviewTask.assignmentId, true, CheckSingleTaskHomeworkActivity::onNoopPracticeCallback, true, null, null);
                 return;
             }
@@ -265,7 +265,7 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
         if (currentTask.defaultShowType() == eBVShowType.Listen) {
             if (!currentTask.hasAudio()) {
                 if (currentTask.hasVideo()) {
-                    TaskOpener.openTask(getActivity2(), currentTask, null, false, true, CheckSingleTaskHomeworkActivity::onNoopGrindCallback, CheckSingleTaskHomeworkActivity::onListenCallback);
+                    TaskActionHelper.openTask(getActivity2(), currentTask, null, false, true, null, CheckSingleTaskHomeworkActivity::onNoopGrindCallback, CheckSingleTaskHomeworkActivity::onListenCallback);
                 } else {
                     showToastSafely(ResourceUtils2.getString(R.string.message_tst_the_type_does_not_support_grinding_ears));
                 }
@@ -279,7 +279,7 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
                 }
             }
         } else {
-            TaskOpener.openTask(getActivity2(), currentTask, null, false, true, CheckSingleTaskHomeworkActivity::onVideoCallback, CheckSingleTaskHomeworkActivity::onNoopBoolCallback);
+            TaskActionHelper.openTask(getActivity2(), currentTask, null, false, true, null, CheckSingleTaskHomeworkActivity::onVideoCallback, CheckSingleTaskHomeworkActivity::onNoopBoolCallback);
         }
     }
 
@@ -327,7 +327,7 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
     public void setSubmitLabel(boolean hasCommit) {
         // Needs reviewTaskResponse, which onAssignmentsLoaded stores before it calls bindTaskInfo.
         // After the end date the label is always the base one, whatever hasCommit says.
-        if (!DateUtils.dateFormat.isPast(reviewTaskResponse.endDate)) {
+        if (DateUtils.dateFormat.isNotPast(reviewTaskResponse.endDate)) {
             btnYjdc.setText(ResourceUtils2.getString(hasCommit ? R.string.button_jrydc : R.string.button_yjdc));
         } else {
             btnYjdc.setText(ResourceUtils2.getString(R.string.button_yjdc));
@@ -449,13 +449,13 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
     private void onYjdcClicked(View v) {
         ClickTracker.onClick(v);
         showProgressOnUi();
-        ServiceApi.socialService.remindAll(this.shareId, (BaseResponse response, Exception e) -> {
+        ServiceApi.socialService.urgeWorkcell(null, this.shareId, null, (BaseResponse response, Exception e) -> {
             dismissLoading();
             if (ResponseChecker2.checkWithUi(getActivity2(), response, e, ResourceUtils2.getString(R.string.button_yjdc), true)) {
                 // On success the label switches to its already-sent form and the same notifier
                 // code as the other bulk action is sent.
                 setSubmitLabel(true);
-                AppConfig.AppFlags.notifier.send(119);
+                AppConfig.AppFlags.notifier.send(119, null);
             }
         });
     }
@@ -463,7 +463,7 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
     private void onYjjcClicked(View v) {
         ClickTracker.onClick(v);
         showProgressOnUi();
-        ServiceApi.socialService.checkAll(this.shareId, (BaseResponse response, Exception e) -> {
+        ServiceApi.socialService.checkWorkcell(this.shareId, null, (response, e) -> {
             dismissLoading();
             // On success a toast is shown, hasChecked is set so later loads return RESULT_OK, and
             // the list is reloaded.
@@ -471,7 +471,7 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
                 showToastSafely(ResourceUtils2.getString(R.string.message_new_job_has_been_check));
                 hasChecked = true;
                 listRefresher.refresh();
-                AppConfig.AppFlags.notifier.send(119);
+                AppConfig.AppFlags.notifier.send(119, null);
             }
         });
     }
@@ -530,9 +530,9 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
             if (taskElement != null) {
                 tvHomeworkTitle.setText(taskElement.title);
                 if (TextUtils.isEmpty(taskElement.task.snapShotUrl)) {
-                    AppConfig.imageLoader.displayDefault(null, ivHomeworkCover, false, eTaskType.getDefaultImageId(taskElement.task.taskType), null);
+                    AppConfig.imageLoader.displayDefault(null, ivHomeworkCover, eTaskType.getDefaultImageId(taskElement.task.taskType));
                 } else {
-                    AppConfig.imageLoader.displayUrl(taskElement.task.snapShotUrl, ivHomeworkCover, !currentTask.isDownloaded());
+                    AppConfig.imageLoader.displayUrl(taskElement.task.snapShotUrl, ivHomeworkCover);
                 }
                 tvTaskTitle.setText(taskElement.task.title);
                 tvHomeworkLabel.setBackground(createTypeBackground(taskElement.task.taskType));
@@ -551,7 +551,7 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
                 String urgeWorkcellDate = taskElement.urgeWorkcellDate;
                 // True only when urgeWorkcellDate is set and not yet past. A null, empty or past
                 // date shows the base label.
-                setSubmitLabel(!(urgeWorkcellDate == null || TextUtils.isEmpty(urgeWorkcellDate) || DateUtils.dateFormat.isPast(taskElement.urgeWorkcellDate)));
+                setSubmitLabel(!(urgeWorkcellDate == null || TextUtils.isEmpty(urgeWorkcellDate) || !DateUtils.dateFormat.isNotPast(taskElement.urgeWorkcellDate)));
             }
         }
     }
@@ -658,13 +658,13 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
             });
             musicPlayer.attachTo(playerContainer);
             if (musicPresenter == null) {
-                musicPresenter = new PlaylistPresenter(activity, CheckSingleTaskHomeworkActivity::onNoopIndexCallback);
+                musicPresenter = new TaskFilterAdapter(activity, CheckSingleTaskHomeworkActivity::onNoopIndexCallback);
             }
             musicPlayer.setPlayerListener((musicPosition) -> recordProgress(bookPlaylist, musicPosition));
             musicPlayer.setReporter(new LessonReporter(true));
-            musicPlayer.setPresenter(musicPresenter);
+            musicPlayer.setPlaylistData(musicPresenter);
             musicPlayer.setActivity(activity);
-            musicPresenter.setPlaylist(bookPlaylist);
+            musicPresenter.setItems(this.bookPlaylist.getItems());
         }
         // The animated flag decides visibility: true shows the container and false hides it.
         // playIndex and playById pass false, so they build the player without showing it.
@@ -676,13 +676,13 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
         // passed in.
         int count = getProgressCount(musicPosition, this.bookPlaylist.getTaskType());
         count++;
-        if (AppConfig.AppSession.canRecordProgress()) {
+        if (AppConfig.AppSession.isTeacher()) {
             // The key joins the page, the position and the task type, e.g. page 1, position 2
             // gives "1|2" followed by the type's string form. The count starts at 1 for the first
             // play of an item and grows by one per play. Nothing is stored when recording is not
             // allowed.
             String tracker = progressKey(musicPosition, this.bookPlaylist.getTaskType());
-            tRecord.put(tracker, new PreviewAndDoTaskActivity.TaskProgress(bookPlaylist.getItem(musicPosition).getLessonId(), currentPage, count));
+            tRecord.put(tracker, new PreviewAndDoTaskActivity.TaskProgress(bookPlaylist.getLesson(musicPosition).getLessonId(), currentPage, count));
         }
     }
 
@@ -744,10 +744,10 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
     }
 
     public void addHeaderButton(String text, float textSizeSp, View.OnClickListener listener) {
-        headerView.d(text, textSizeSp, 0, 0, listener);
+        headerView.addTextItem(text, textSizeSp, 0, 0, listener);
     }
 
     public void addHeaderText(String text, float textSizeSp) {
-        headerView.g(text, textSizeSp, 0, 0);
+        headerView.addHeaderTextView(text, textSizeSp, 0, 0);
     }
 }
