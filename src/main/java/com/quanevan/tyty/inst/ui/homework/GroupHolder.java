@@ -95,16 +95,6 @@ public class GroupHolder implements Serializable {
         activity.finish();
     }
 
-    /** The workcell's view after its edit was saved: the next step, as the editor takes it. */
-    public void showView(BaseActivity activity, View anchor, SWorkcell workcell, EShowViewType showViewType) {
-        showNext(anchor, activity, workcell, showViewType);
-    }
-
-    /** The same step for a user who came from the institution's user list. */
-    public void showJgView(BaseActivity activity, View anchor, SWorkcell workcell, EShowViewType showViewType) {
-        showNext(anchor, activity, workcell, showViewType);
-    }
-
     /**
      * A template counts as published once its last edit went out to the classes.
      */

@@ -1038,7 +1038,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             sb.setStyle(LSSheetMenu.Style.itemStyle);
             // The sheet is narrower for the Chinese UI: 180 against 220 for other languages.
             sb.setWidth(AppContext.settings.language == eLan.ch ? 180 : 220);
-            sb.attach(getActivity2(), holder.punchShareLayout);
+            sb.attach(getActivity2(), holder.shareLayout);
             sb.show();
         } else {
             PreviewLauncher.startPreview(this, null, "0", eContentType.None, task.getElement().task.taskId);
@@ -2840,65 +2840,65 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         } else {
             isFirstSection = false;
         }
-        holder.lessonTitleTv.setText(isFirstSection ? String.format("%s", taskItem.getElement().title) : "");
-        holder.lessonTitleIv.setVisibility(isFirstSection ? View.VISIBLE : View.INVISIBLE);
+        holder.sectionTitle.setText(isFirstSection ? String.format("%s", taskItem.getElement().title) : "");
+        holder.sectionLine.setVisibility(isFirstSection ? View.VISIBLE : View.INVISIBLE);
         holder.bindCover(position, task);
-        holder.lockContainer.setVisibility(task.isLocked() ? View.VISIBLE : View.GONE);
-        holder.todoTaskBtn.setVisibility(task.isLocked() ? View.GONE : View.VISIBLE);
+        holder.lockLayout.setVisibility(task.isLocked() ? View.VISIBLE : View.GONE);
+        holder.actionButton.setVisibility(task.isLocked() ? View.GONE : View.VISIBLE);
         // Shows "position/total" with the position highlighted: row index 2 in a list of 10 gives
         // "3/10" with "3" highlighted.
         SpannableString ss = SpanUtils.highlight(String.format("%d/%d", position + 1, visibleTasks.size()), String.valueOf(position + 1),
                 getResources().getColor(R.color.ls_color_gray), FontUtils.getFontSize(24));
-        holder.taskIndexTv.setText(ss);
+        holder.indexText.setText(ss);
         if (taskItem.getElement().workcellType == eWorkcellType.serial) {
-            holder.taskTitleTv.setText(SpanUtils.withImage(xp.ResourceUtils2.getString(R.string.button_title_clockin) + " | " + task.getTitle(),
+            holder.titleText.setText(SpanUtils.withImage(xp.ResourceUtils2.getString(R.string.button_title_clockin) + " | " + task.getTitle(),
                     xp.ResourceUtils2.getDrawable(R.drawable.ls_task_clockin_icon)));
         } else {
-            holder.taskTitleTv.setText(task.getTitle());
+            holder.titleText.setText(task.getTitle());
         }
-        holder.lockContainer.setOnClickListener(v -> onLockedClick(taskItem, v));
+        holder.lockLayout.setOnClickListener(v -> onLockedClick(taskItem, v));
         lessonBinder.addItemClickListener((itemHolder, itemPosition, item) -> onItemClick(itemHolder, itemPosition, item));
         if (AppContext.session.institution.instExtendConfig.isHiddenTaskTypeTag) {
-            holder.taskTypeLayout.setVisibility(View.GONE);
+            holder.typeTagLayout.setVisibility(View.GONE);
         } else {
-            holder.taskTypeLayout.setVisibility(View.VISIBLE);
+            holder.typeTagLayout.setVisibility(View.VISIBLE);
         }
-        holder.taskTypeBtn.setText(eTaskType.getTypeName(taskItem.getTaskType()));
-        holder.taskTypeBtn.setBackground(getTaskTypeDrawableMiddle(taskItem.getTaskType()));
-        holder.taskTypeLeftBg.setBackground(getTaskTypeDrawableLeft(taskItem.getTaskType()));
-        holder.taskTypeRightBg.setBackground(getTaskTypeDrawableRight(taskItem.getTaskType()));
+        holder.typeTagText.setText(eTaskType.getTypeName(taskItem.getTaskType()));
+        holder.typeTagText.setBackground(getTaskTypeDrawableMiddle(taskItem.getTaskType()));
+        holder.typeTagLeft.setBackground(getTaskTypeDrawableLeft(taskItem.getTaskType()));
+        holder.typeTagRight.setBackground(getTaskTypeDrawableRight(taskItem.getTaskType()));
         if (task instanceof BookTaskItem) {
             final BookTaskItem taskItem1 = (BookTaskItem) task;
             boolean isRedoStatus = taskItem1.getElement().redoStatus != null && taskItem1.getElement().redoStatus == eRedoStatus.redo;
             if (AppContext.session.isTeacher() && isPreviewMode) {
-                holder.punchShareLayout.setVisibility(View.GONE);
+                holder.shareLayout.setVisibility(View.GONE);
             } else {
-                holder.punchShareLayout.setVisibility(View.VISIBLE);
+                holder.shareLayout.setVisibility(View.VISIBLE);
             }
             // This check decides the final visibility: only done rows not sent back for redo show
             // the share area. newVersionDetails hides it again below.
             if (taskItem1.getElement().isDone() && !isRedoStatus) {
-                holder.punchShareLayout.setVisibility(View.VISIBLE);
+                holder.shareLayout.setVisibility(View.VISIBLE);
             } else {
-                holder.punchShareLayout.setVisibility(View.GONE);
+                holder.shareLayout.setVisibility(View.GONE);
             }
             if (taskItem1.getElement().isAnswerContentIdValid()) {
-                holder.punchShareBtn.setText(xp.ResourceUtils2.getString(R.string.button_f_xiang));
-                holder.shareIv.setVisibility(View.VISIBLE);
+                holder.shareText.setText(xp.ResourceUtils2.getString(R.string.button_f_xiang));
+                holder.shareIcon.setVisibility(View.VISIBLE);
             } else {
-                holder.punchShareBtn.setText(xp.ResourceUtils2.getString(taskItem1.getElement().workcellType == eWorkcellType.plan ? R.string.button_fxrw
+                holder.shareText.setText(xp.ResourceUtils2.getString(taskItem1.getElement().workcellType == eWorkcellType.plan ? R.string.button_fxrw
                         : R.string.button_fxdk));
-                holder.shareIv.setVisibility(View.GONE);
+                holder.shareIcon.setVisibility(View.GONE);
             }
-            holder.punchShareLayout.setOnClickListener(v -> onShareClick(taskItem1, holder, v));
-            holder.punchInstructionBtn.setOnClickListener(v -> onSubmitClick(taskItem1, v));
+            holder.shareLayout.setOnClickListener(v -> onShareClick(taskItem1, holder, v));
+            holder.infoButton.setOnClickListener(v -> onSubmitClick(taskItem1, v));
         }
         try {
             String taskId = taskItem.getElement().task.taskId;
             // One dot view is kept per task id and moved between holders. It is detached from any
             // previous parent before replacing child 0 of this row's index container.
             if (taskIndexViews.containsKey(taskId)) {
-                holder.redDotTv = taskIndexViews.get(taskId);
+                holder.indexDot = taskIndexViews.get(taskId);
             } else {
                 TextView taskIndexTv = new TextView(holder.itemView.getContext());
                 int indexCircleSize = DensityUtils.scale(8);
@@ -2906,47 +2906,47 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                 taskIndexTv.setLayoutParams(params);
-                holder.redDotTv = taskIndexTv;
+                holder.indexDot = taskIndexTv;
                 taskIndexViews.put(taskId, taskIndexTv);
             }
-            ViewGroup parentView = (ViewGroup) holder.redDotTv.getParent();
+            ViewGroup parentView = (ViewGroup) holder.indexDot.getParent();
             if (parentView != null) {
-                parentView.removeView(holder.redDotTv);
+                parentView.removeView(holder.indexDot);
             }
-            holder.redDotLayout.removeViewAt(0);
-            holder.redDotLayout.addView(holder.redDotTv);
+            holder.indexContainer.removeViewAt(0);
+            holder.indexContainer.addView(holder.indexDot);
         } catch (Exception e1) {
             e1.printStackTrace();
         }
         // The order matters: the list rows must already exist in lessonBinder, because
         // bindTaskState reads counts and times per row index.
-        bindTaskState(position, task, holder.doneFinishIv, holder.todoTaskBtn, holder.cornerStatusTv, holder.durationTv, holder.durationLayout,
-                holder.redDotTv, holder.startTimeLayout, holder.startTimeTv, holder.startTimeIv, holder.redoDoneIv, holder.coverFilterView);
-        holder.taskVideoView.setVisibility(taskItem.defaultShowType() != eBVShowType.Exam
+        bindTaskState(position, task, holder.doneMark, holder.actionButton, holder.cornerStatus, holder.timeLimitText, holder.uploadLayout,
+                holder.indexDot, holder.statusLayout, holder.statusText, holder.statusIcon, holder.redoDoneIcon, holder.lockMask);
+        holder.videoButton.setVisibility(taskItem.defaultShowType() != eBVShowType.Exam
                 && taskItem.defaultShowType() != eBVShowType.VideoDubbing && taskItem.hasVideo() ? View.VISIBLE : View.GONE);
-        holder.taskVideoView.setOnClickListener(v -> onVideoClick(position, v));
+        holder.videoButton.setOnClickListener(v -> onVideoClick(position, v));
         if (taskItem.hasRelated()) {
-            holder.relatedBtn.setVisibility(View.VISIBLE);
-            holder.relatedBtn.setOnClickListener(v -> onRelatedClick(taskItem, v));
+            holder.relatedButton.setVisibility(View.VISIBLE);
+            holder.relatedButton.setOnClickListener(v -> onRelatedClick(taskItem, v));
             // Under the lock overlay the related button stays visible but does not take clicks.
-            if (holder.lockContainer.getVisibility() == View.VISIBLE) {
-                holder.relatedBtn.setClickable(false);
+            if (holder.lockLayout.getVisibility() == View.VISIBLE) {
+                holder.relatedButton.setClickable(false);
             } else {
-                holder.relatedBtn.setClickable(true);
+                holder.relatedButton.setClickable(true);
             }
         } else {
-            holder.relatedBtn.setVisibility(View.GONE);
+            holder.relatedButton.setVisibility(View.GONE);
         }
-        holder.updateRetryState(taskItem.getElement(), getActivity2());
-        holder.setRetryListener(() -> playTask(taskItem));
+        holder.bindReview(taskItem.getElement(), getActivity2());
+        holder.setOnPlay(() -> playTask(taskItem));
         if (newVersionDetails) {
-            holder.durationTv.setVisibility(View.GONE);
-            holder.punchShareLayout.setVisibility(View.GONE);
-            holder.cornerStatusTv.setVisibility(View.INVISIBLE);
+            holder.timeLimitText.setVisibility(View.GONE);
+            holder.shareLayout.setVisibility(View.GONE);
+            holder.cornerStatus.setVisibility(View.INVISIBLE);
         }
         // While the button reads description_upload_again, no upload click handler is set here.
-        if (!xp.ResourceUtils2.getString(R.string.description_upload_again).equals(holder.todoTaskBtn.getText())) {
-            holder.todoTaskBtn.setOnClickListener(v -> onUploadClick(holder, position, taskItem, v));
+        if (!xp.ResourceUtils2.getString(R.string.description_upload_again).equals(holder.actionButton.getText())) {
+            holder.actionButton.setOnClickListener(v -> onUploadClick(holder, position, taskItem, v));
         }
     }
 

@@ -680,11 +680,6 @@ public abstract class BVBaseTask extends BookTaskItem {
         mRecordTimes = null;
     }
 
-    /** A recording kept on disk (a failed upload) waits for the upload again. */
-    protected void keepRecord(String record) {
-        mRecord = record;
-    }
-
     /** Shares the task's answer when it has one. */
     @Override
     public void shareStory(BaseActivity activity, boolean canSaveLocal) {

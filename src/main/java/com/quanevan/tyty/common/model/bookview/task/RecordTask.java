@@ -35,12 +35,6 @@ public class RecordTask extends BookTask {
         super(task);
     }
 
-    /** The task of a recording whose upload failed; the recording (recordPath) goes up again. */
-    public RecordTask(TaskElement task, String recordPath) {
-        super(task);
-        keepRecord(recordPath);
-    }
-
     @Override
     public eBVShowType defaultShowType() {
         return eBVShowType.Record;

@@ -1,7 +1,7 @@
 package com.quanevan.tyty.inst.ui.books.lessonlist;
 
 import utils.FileUtils;
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.JsonUtils;
+import utils.JsonUtils;
 import utils.ToastUtils;
 
 import android.text.TextUtils;
@@ -28,8 +28,9 @@ import com.quanevan.tyty.common.model.bookview.BVLessonResult;
 import com.quanevan.tyty.common.model.bookview.BookItem;
 import com.quanevan.tyty.common.model.bookview.task.BookTaskItem;
 import com.quanevan.tyty.common.model.bookview.task.RecordTask;
-import com.quanevan.tyty.common.model.task.TaskElement;
+import com.quanevan.tyty.common.tools.RecordSubmitHelper;
 import com.quanevan.tyty.common.tools.TaskFileHelper;
+import com.quanevan.tyty.common.ui.activitystarter.CheckEvaluateResults;
 import com.quanevan.tyty.common.ui.base.ViewHolderBase;
 import com.quanevan.tyty.inst.R;
 import com.zhy.autolayout.AutoLinearLayout;
@@ -46,11 +47,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import oi.EvaluateReporter;
-import photoplayer.PlayerTrack;
+import evaluate.EvaluateReporter;
+import evaluate.PlayerTrack;
 
 import dialog.ConfirmDialog2;
-import i9.XmlOssUploader;
 import resutils.ResourceUtils2;
 
 import submit.EvaluationParam;
@@ -108,9 +108,6 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 
 	public TextView taskIndexTv;
 	public ImageView doneFinishIv;
-	public TextView cornerStatusTv; //已点评/已检查
-	public ImageView redoDoneIv;
-	public TextView relatedBtn; //关联课程
 
 
 	/**
@@ -123,8 +120,6 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 	 * field at click time.
 	 */
 	private BoardPageManager record;//重新上传的字段
-	/** The task whose saved record the latest updateRetryState read. */
-	private SElement recordElement;
 	/**
 	 * Every view is looked up once here from cell_task_preview. Callers then bind through the
 	 * public fields.
@@ -179,9 +174,6 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 		taskIndexTv = findView(R.id.task_index_tv);  //任务index
 
 		doneFinishIv =findView(R.id.task_done_finish);
-		cornerStatusTv = findView(R.id.task_corner_status_tv);
-		redoDoneIv = findView(R.id.task_redo_done_iv);
-		relatedBtn = findView(R.id.task_related_btn);
 	}
 
 	/**
@@ -220,8 +212,7 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 		try {
 			if (file.exists()) {
 				String json = FileUtils.readFile(path);
-				record = JsonUtils.jsonToObj(json, BoardPageManager.class);
-				recordElement = element;
+				record = JsonUtils.parse(json, BoardPageManager.class);
 				if (record != null) {
 					// Retry needs the main recording plus every listed audio path. One missing
 					// file turns retry off.
@@ -267,7 +258,6 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 		// The listener captures this copy, so a later call that reassigns the field does not
 		// change which record this button uploads.
 		final BoardPageManager pending = record;
-		final SElement pendingElement = element;
 		todoTaskBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -275,7 +265,7 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 				if (!LoginChecker.isLoggedIn()) {
 					return;
 				}
-				reupload(activity, pendingElement, pending);
+				reupload(activity, pending);
 			}
 		});
 	}
@@ -290,7 +280,7 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 		dialog.setPositiveButton(ResourceUtils2.getString(R.string.description_upload_again), new ConfirmDialog2.OnViewClickListener() {
 			@Override
 			public void onClick(View view) {
-				reupload(activity, recordElement, record);
+				reupload(activity, record);
 			}
 		});
 		dialog.show();
@@ -307,7 +297,7 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 		dialog.setPositiveButton(ResourceUtils2.getString(R.string.description_cz), new ConfirmDialog2.OnViewClickListener() {
 			@Override
 			public void onClick(View view) {
-				task.resetRecord();
+				task.reset();
 				if (retryListener != null) {
 					retryListener.onRetry();
 				}
@@ -321,13 +311,24 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 	 * read records. The track report, record submit, success toast, task reset and event 136
 	 * happen only when all three steps succeed.
 	 */
-	private void reupload(BaseActivity activity, SElement element, final BoardPageManager record) {
-		final RecordTask task = new RecordTask(new TaskElement(element, null), record.getFilePath());
-		task.setXmlOssFilePath(record.getRecordFiles());
+	private void reupload(BaseActivity activity, final BoardPageManager record) {
+		CheckEvaluateResults evaluateResults = new CheckEvaluateResults(record.getLessonId(), record.getCourseId(), record.getStatus());
+		final RecordTask task = new RecordTask(
+				record.getContentId(),
+				true,
+				record.getFilePath(),
+				record.getStartTime(),
+				evaluateResults
+		);
+
+		task.setTaskTitle(record.getTaskTitle());
+		task.setEvaluateType(record.getEvaluateType());
+		task.setSubmitTime(record.getSubmitTime());
+		task.setLessonType(record.getLessonType());
 
 		final ShowPercentProgress progress = new ShowPercentProgress(activity);
-		progress.setTexts(R.string.description_scz_so, 0);
-		progress.showDelayed();
+		progress.setText(R.string.description_scz_so, 0);
+		progress.show();
 		LSLogUtils.d("重新上传:" + record.getLessonNo() + "--" + taskTitleTv.getText().toString());
 		task.uploadStory(activity, record.isUploaded(), new ResultCallback2<BVLessonResult>() {
 			@Override
@@ -335,35 +336,36 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 				// Content state is updated only when the story had not been uploaded before. A
 				// missing content type falls back to EduLesson.
 				if (!record.isUploaded()) {
-					AppConfig.AppSession.learning.reportPlayed(task.getContentId(), record.getContentType() == null ? eContentType.EduLesson : record.getContentType(), null);
+					AppConfig.AppSession.contentState.update(task.getContentId(), record.getContentType() == null ? eContentType.EduLesson : record.getContentType(), null);
 				}
 
-				task.uploadRecording(activity, progress, result.getContentId(), new FinishCallback() {
+				task.uploadRecord(activity, progress, result.getRecordId(), new FinishCallback() {
 					@Override
 					public void onFinish(boolean success) {
 						LSLogUtils.d("uploadRecordingFileAndAnserRecord重新上传失败");
 						if (success) {
-							submitReadRecords(task.getXmlOssFilePath(), record.getRecordName(), record.getEvaluateMode(), result.getContentId(), result.getContentType(), new FinishCallback() {
+							submitReadRecords(task.getRecordFiles(), record.getRecordName(), record.getEvaluateMode(), result.getRecordId(), result.getResultType(), new FinishCallback() {
 								@Override
 								public void onFinish(boolean success) {
 									LSLogUtils.d("uploadReadRecord重新上传失败");
-									progress.hideDialog();
+									progress.hide();
 									if (success) {
-										PlayerTrack track = new PlayerTrack(record.getReadCount(), record.getPageCount(),
-												record.getReadTime(), record.getRecordCount(), record.getRecordTime());
-										track.save(result.getContentId(), record.getContentType());
+										PlayerTrack track = new PlayerTrack(
+												record.getUserId(),
+												record.getTimestamp(),
+												record.getCoursewareId(), record.getDuration(), record.getSource()
+										);
+										track.report(record.getRecordId(), record.getContentType());
 
 										EvaluationParam param = new EvaluationParam();
-										param.lessonId = record.getLessonNo();
+										param.lessonNo = record.getLessonNo();
 										param.contentType = record.getContentType();
-										param.isSaved = true;
-										param.scoreCoreType = eSCoreType.Record;
-										if (AppConfig.evaluation.submitter != null) {
-											AppConfig.evaluation.submitter.submit(activity, param);
-										}
+										param.upload = true;
+										param.scoreType = eSCoreType.Record;
+										RecordSubmitHelper.submitRecord(activity, param);
 
 										ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_resubmit_successful), Toast.LENGTH_SHORT).show();
-										task.resetRecord();
+										task.reset();
 										AppConfig.AppFlags.eventBus.post(136, null);
 									}
 								}
@@ -372,7 +374,7 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 							// When the recording upload fails, the progress is hidden here and the
 							// user is offered a reset. When the read-record step fails, the
 							// progress is hidden and no message is shown.
-							progress.hideDialog();
+							progress.hide();
 							ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_upload_fail), Toast.LENGTH_SHORT).show();
 							showUploadFailDialog(activity, task);
 						}
@@ -387,13 +389,13 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 	 * The callback then gets true once createReadRecord finishes, whatever its own result. With a
 	 * null or empty list, the map is fetched from mp3Path instead.
 	 */
-	private void submitReadRecords(List<XmlOssUploader.XmlOssFile> listener2s, String mp3Path, eEvaluateType evaluateType, String coursewareId, eContentType contentType, final FinishCallback callback) {
+	private void submitReadRecords(List<BoardPageManager.GestureListener2> listener2s, String mp3Path, eEvaluateType evaluateType, String coursewareId, eContentType contentType, final FinishCallback callback) {
 		if (listener2s != null && listener2s.size() > 0) {
 			 Map<String,String> resp = new HashMap<>();
-			for (XmlOssUploader.XmlOssFile item :listener2s) {
-				resp.put(item.key,item.path);
+			for (BoardPageManager.GestureListener2 item :listener2s) {
+				resp.put(item.key,item.value);
 			}
-			EvaluateReporter.submit(evaluateType, contentType, coursewareId, resp, new FinishCallback() {
+			EvaluateReporter.createReadRecord(evaluateType, contentType, coursewareId, resp, new FinishCallback() {
 				@Override
 				public void onFinish(boolean success) {
 					LSLogUtils.d("createReadRecord success:" + success);
@@ -403,8 +405,7 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 				}
 			});
 		} else {
-			EvaluateReporter.keep(coursewareId, mp3Path);
-			EvaluateReporter.uploadRecords(coursewareId, evaluateType, contentType, map -> createReadRecord(evaluateType, contentType, coursewareId, callback, map));
+			EvaluateReporter.fetchEvaluateMap(mp3Path, map -> createReadRecord(evaluateType, contentType, coursewareId, callback, map));
 		}
 	}
 	/**
@@ -413,7 +414,7 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 	private void createReadRecord(eEvaluateType evaluateType, eContentType contentType, String coursewareId, FinishCallback callback, Map<String, String> resp) {
 		//createReadRecord2
 		if (resp != null && resp.size() > 0) {
-			EvaluateReporter.submit(evaluateType, contentType, coursewareId, resp, new FinishCallback() {
+			EvaluateReporter.createReadRecord(evaluateType, contentType, coursewareId, resp, new FinishCallback() {
 				@Override
 				public void onFinish(boolean success) {
 					LSLogUtils.d("createReadRecord2 success:" + success);
@@ -436,9 +437,9 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 			BookTaskItem book = (BookTaskItem) item;
 			// With no cover URL, the default image for the task type is shown.
 			if (TextUtils.isEmpty(book.getCoverUrl())) {
-				AppConfig.imageLoader.display(null, coverView, eTaskType.getDefaultImageId(book.getTaskType()));
+				AppConfig.imageLoader.display(null, coverView, false, eTaskType.getDefaultImageId(book.getTaskType()), null);
 			} else {
-				AppConfig.imageLoader.displayUrl(book.getCoverUrl(), coverView);
+				AppConfig.imageLoader.displayUrl(book.getCoverUrl(), coverView, false);
 			}
 		}
 	}
