@@ -932,6 +932,20 @@ public class UserService extends BaseService {
         requestStartup(GlobalConfig.urls.starupServiceBaseUrl, callback);
     }
 
+    /**
+     * The signed-in user's state: a reply with code -2 stops what the user was about to do (its
+     * message says why). The path is taken from the method's name: no server path for it stands
+     * in the tree.
+     */
+    public void checkState(ResponseCallback<BaseResponse> callback) {
+//        Get /xxxx/user/State
+        ServiceCall sc = new ServiceCall<>(getServicePath(), "State", BaseResponse.class, true, true);
+        sc.setHandler(mHandler);
+        sc.setCallback(callback);
+        sc.setOption(BooksItemHolder.c());
+        RunInThread(sc);
+    }
+
     public void pingUserService(ResponseCallback<BaseResponse> callback) {
         String starupServiceBaseUrl = GlobalConfig.urls.starupServiceBaseUrl;
         ServiceCall serviceCall = new ServiceCall<BaseResponse>(starupServiceBaseUrl, "userInner", BaseResponse.class);

@@ -20,6 +20,9 @@ public final class UrlConstants {
     /** The path part that an icon picture's address holds. */
     public static final String ICON_PREFIX = "/icon/";
 
+    /** The video address of a work that holds no video. */
+    public static final String EMPTY_VIDEO = "";
+
     private UrlConstants() {
     }
 

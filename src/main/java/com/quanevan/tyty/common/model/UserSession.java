@@ -392,6 +392,11 @@ public class UserSession {
     }
 
     /** May share: the rule of AppState's permission table. */
+    /** Picture frames are offered to the signed-in user (the subject decides whether there are any). */
+    public boolean canUseFrame() {
+        return isLoggedIn();
+    }
+
     public boolean canShare() {
         return AppState.canShare();
     }

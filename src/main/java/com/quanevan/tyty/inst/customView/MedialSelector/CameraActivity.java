@@ -1028,6 +1028,16 @@ public class CameraActivity extends BaseActivity implements Runnable {
         return 10;
     }
 
+    /** The longest video the camera records, in seconds. */
+    public static int getMaxDuration() {
+        return getDefaultDuration() * 60;
+    }
+
+    /** The length a recording may run to, in seconds: the camera's one limit. */
+    public static int getRecordDuration() {
+        return getMaxDuration();
+    }
+
     public static int getDefaultMaxSize() {
         return 1024;
     }

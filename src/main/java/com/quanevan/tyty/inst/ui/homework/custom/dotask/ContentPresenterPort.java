@@ -33,7 +33,7 @@ import com.quanevan.service.social.model.eAgcType;
 import com.quanevan.service.social.model.eWayCreationType;
 import com.quanevan.service.user.model.SongModel;
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.app.GlobalData;
+import com.quanevan.tyty.common.app.AppFlags;
 import com.quanevan.tyty.common.app.UrlConstants;
 import com.quanevan.tyty.common.app.subjectmodel.SubjectModelConfig;
 import com.quanevan.tyty.common.customView.InputDialog;
@@ -52,7 +52,7 @@ import com.quanevan.tyty.inst.ui.homework.dialog.CommonGroupGridSelectDialog;
 import com.quanevan.tyty.qpinst.ui.homework.custom.RecordDialog;
 
 import upload.FinishCallback;
-import callback.PairCallback;
+import upload.AssignedSharesCallback;
 import upload.ResultCallback3;
 import contract.ContentView;
 
@@ -69,8 +69,6 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import player.AudioPlayback;
-
 import res.ResourceUtils2;
 
 import skin.BgResource;
@@ -78,7 +76,6 @@ import text.StringUtils;
 
 import da.ResourceLoader;
 
-import writing.WritingDialog;
 
 /**
  * Presenter for a ContentView that edits one SAgcContent. The content object is shared with
@@ -98,7 +95,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
     public boolean isDirty;
     private boolean isNew;
     private eWayCreationType creationType = eWayCreationType.all;
-    private HomeworkTaskView listener;
+    private DoTaskPage listener;
     private boolean needsRefresh;
     private boolean isWritten;
     private PageEditor contentEditor;
@@ -117,7 +114,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
     private boolean isSubmitted;
     private boolean audioChanged;
     private boolean useOnlineUpload;
-    private AudioPlayback audioPlayer;
+    private AudioPlayer audioPlayer;
     private boolean writingEnabled = true;
     private boolean isLocked;
     private boolean inEditMode;
@@ -133,7 +130,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
         return new ContentPresenterPort(true, isAnswerOnly, content, contentType, activity);
     }
 
-    public static ContentPresenterPort createForMode(boolean isAnswerOnly, SAgcContent content, eContentType contentType, eCoursewareContentType coursewareType, SelectMediaDialog.eSelectMediaMode mode, eWayCreationType types, HomeworkTaskView listener) {
+    public static ContentPresenterPort createForMode(boolean isAnswerOnly, SAgcContent content, eContentType contentType, eCoursewareContentType coursewareType, SelectMediaDialog.eSelectMediaMode mode, eWayCreationType types, DoTaskPage listener) {
         return new ContentPresenterPort(true, isAnswerOnly, content, contentType, coursewareType, mode, types, listener);
     }
 
@@ -142,7 +139,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
                                                      boolean hasVideoStep,
                                                      List<SAgcAttach> attaches,
                                                      SAgcContent content,
-                                                     HomeworkTaskView listener,
+                                                     DoTaskPage listener,
                                                      boolean isSubmitted,
                                                      boolean useOnlineUpload) {
         // Task presenter: content type is fixed to CustomAnswer and setPathNames() triggers the
@@ -162,11 +159,11 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
         this(null, null, isNew, isAnswerOnly, contentType, content, activity);
     }
 
-    private ContentPresenterPort(boolean isNew, boolean isAnswerOnly, SAgcContent content, eContentType contentType, eCoursewareContentType coursewareType, SelectMediaDialog.eSelectMediaMode mediaMode, eWayCreationType creationType, HomeworkTaskView listener) {
+    private ContentPresenterPort(boolean isNew, boolean isAnswerOnly, SAgcContent content, eContentType contentType, eCoursewareContentType coursewareType, SelectMediaDialog.eSelectMediaMode mediaMode, eWayCreationType creationType, DoTaskPage listener) {
         this(null, null, isNew, isAnswerOnly, contentType, content, coursewareType, mediaMode, creationType, listener);
     }
 
-    private ContentPresenterPort(String ownerId, String ownerName, boolean isNew, boolean isAnswerOnly, eContentType contentType, SAgcContent content, eCoursewareContentType coursewareType, SelectMediaDialog.eSelectMediaMode mediaMode, eWayCreationType creationType, HomeworkTaskView listener) {
+    private ContentPresenterPort(String ownerId, String ownerName, boolean isNew, boolean isAnswerOnly, eContentType contentType, SAgcContent content, eCoursewareContentType coursewareType, SelectMediaDialog.eSelectMediaMode mediaMode, eWayCreationType creationType, DoTaskPage listener) {
         this.ownerId = ownerId;
         this.ownerName = ownerName;
         this.isNew = isNew;
@@ -204,7 +201,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
         contentEditor.init(contentType, this.content);
     }
 
-    private ContentPresenterPort(boolean isNew, boolean isAnswerOnly, boolean hasVideoStep, List<SAgcAttach> attaches, SAgcContent content, HomeworkTaskView listener, boolean isSubmitted, boolean useOnlineUpload) {
+    private ContentPresenterPort(boolean isNew, boolean isAnswerOnly, boolean hasVideoStep, List<SAgcAttach> attaches, SAgcContent content, DoTaskPage listener, boolean isSubmitted, boolean useOnlineUpload) {
         this.isNew = isNew;
         this.initialAttaches = attaches;
         this.content = content;
@@ -508,7 +505,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
     public void saveRenderings(PictureFrameView rendering) {
         SPageItem renderingItem = getPageItemOfType(getPageIndex(), eFileType.PagePhotoRenderings);
         int pageIndex = getPageIndex();
-        String photoUrl = rendering.saveImage();
+        String photoUrl = rendering.getPhotoFrameKey();
         // The frame parts come from the page's renderings item and the freshly saved image becomes
         // both the frame's photo and the page's mix.
         PictureFrameInfo info = new PictureFrameInfo(renderingItem.imgBgUrl, renderingItem.imgBianTop, renderingItem.imgBian, photoUrl, content.pages.get(pageIndex).pluggableUnit);
@@ -735,11 +732,11 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
 
     public void bindRecordView(ImageView ivPlay, TextView tvPlayDuration, String duration, int tag, int status, boolean showPlayAll) {
         bindAudioPlayerWithSize(ivPlay, tvPlayDuration, duration, tag, status);
-        audioPlayView.prepare(tag, status, showPlayAll);
+        audioPlayView.prepare();
     }
 
     public void bindAudioPlayerWithSize(ImageView ivPlay, TextView tvPlayDuration, String duration, int tag, int status) {
-        audioPlayView = new AudioPlayer(ivPlay, tvPlayDuration, duration, R.drawable.icon_agc_record_play_portrait, BgResource.DEFAULT, tag, status, true);
+        audioPlayView = new AudioPlayer(ivPlay, tvPlayDuration, duration, R.drawable.icon_agc_record_play_portrait, BgResource.DEFAULT, true);
     }
 
     public void bindPlayView(ImageView ivPlay, TextView tvPlayDuration, String duration) {
@@ -755,7 +752,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
                 R.drawable.icon_agc_record_play_portrait, BgResource.DEFAULT, true);
     }
 
-    public void saveTaskContent(String id, String ownerId, eAgcType type, String name, String tag, boolean isNew, PairCallback<Boolean, String> callback) {
+    public void saveTaskContent(String id, String ownerId, eAgcType type, String name, String tag, boolean isNew, AssignedSharesCallback<Boolean, String> callback) {
 
         if (isEditBlocked()) {
             getView().showToast(ResourceUtils2.getString(R.string.message_tst_edit_task_content_first));
@@ -814,7 +811,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
     }
 
     public void loadPictureFrameData() {
-        GlobalData globalData = AppContext.globalData;
+        AppFlags globalData = AppContext.globalData;
         // Starts from the app-wide cached lists. Only missing or empty ones are fetched, and the
         // field copies are refreshed when a fetch succeeds.
         pictureFrames = globalData.pictureFrames;
@@ -956,7 +953,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
 
     public void setPageAudio(String path) {
         if (!TextUtils.isEmpty(path)) {
-            // Writes to the current page through updateItemUrl; unlike setPageAudioAt() it does
+            // Writes to the current page through putItemUrl; unlike setPageAudioAt() it does
             // not touch the video holder or audioChanged.
             setDuration(getPageIndex(), IntentUtils.getAudioDuration(path));
             setPageTextUrl(getPageIndex(), eFileType.PageAudio, path);
@@ -1315,7 +1312,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
     }
 
     public void setPageTextUrl(int currentPageIndex, eFileType pageType, String url) {
-        contentEditor.updateItemUrl(currentPageIndex, pageType, url, false);
+        contentEditor.putItemUrl(currentPageIndex, pageType, url);
         getView().refreshPreview();
         getView().refreshCurrentPage();
     }
@@ -1435,9 +1432,9 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
         // getSongModel() uses that last value as the duration, so it is kept and the others are
         // dropped.
         if (getAudio() != null) {
-            int[] breakpoints = IntentUtils.parseBreakpoints(getAudio().breakpoint);
+            int[] breakpoints = IntentUtils.stringToIntArray(getAudio().breakpoint);
             if (breakpoints != null)
-                getAudio().breakpoint = IntentUtils.toBreakpoints(new int[]{breakpoints[breakpoints.length - 1]});
+                getAudio().breakpoint = IntentUtils.intArrayToString(new int[]{breakpoints[breakpoints.length - 1]});
         }
     }
 
@@ -1491,7 +1488,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
             page.items.add(item);
         }
         if (mixUrl != null) {
-            contentEditor.setItemUrl(index, eFileType.PagePhotoMix, mixUrl);
+            contentEditor.putItemUrl(index, eFileType.PagePhotoMix, mixUrl);
         }
 
         getView().scrollToPage(getPageIndex());
@@ -1693,7 +1690,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
                         contentEditor.setFrameInfo(pageIndex, info);
                     }
                     if (!TextUtils.isEmpty(result.text)) {
-                        PositionText textInfo = new PositionText(result.text, result.color, result.x, result.y, result.size);
+                        PositionText textInfo = new PositionText(result.text, result.x, result.y, result.color, result.size);
                         // Text is stored as PositionText JSON so position, color and size survive
                         // reloading.
                         contentEditor.setItemText(pageIndex, new Gson().toJson(textInfo));
@@ -1805,7 +1802,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
 
     public void showWriteDialog(boolean addPage, boolean markWritten) {
         setMediaMode(SelectMediaDialog.eSelectMediaMode.write);
-        final WritingDialog dialog = new WritingDialog(getActivity());
+        final PhotoEditDialog dialog = new PhotoEditDialog(getActivity());
         // A new page starts blank; editing an existing page preloads its WritingText, as either
         // JSON or plain text.
         if (!addPage && getPageSize() > 0) {
@@ -1817,25 +1814,25 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
 
                     dialog.setText(positionText.toString(), positionText.getColorInt());
                 } catch (JSONException e) {
-                    dialog.setText(textItem.content, Color.parseColor(WritingDialog.COLORS[0]));
+                    dialog.setText(textItem.content, Color.parseColor(PhotoEditDialog.COLORS[0]));
                 }
             } else {
-                dialog.setText(null, Color.parseColor(WritingDialog.COLORS[0]));
+                dialog.setText(null, Color.parseColor(PhotoEditDialog.COLORS[0]));
             }
         } else {
-            dialog.setText(null, Color.parseColor(WritingDialog.COLORS[0]));
+            dialog.setText(null, Color.parseColor(PhotoEditDialog.COLORS[0]));
         }
         dialog.setFontSize(11);
 
         // white background image the writing is drawn on
         final String path = FileUtils.saveBitmap(FileUtils.createColorBitmap(getActivity().getResources().getColor(R.color.ls_color_white), 1280, 720),
-                AppContext.globalData.cacheDir + "layer" + AppContext.runtime.idGenerator.next() + ".png");
+                AppContext.globalData.cacheDir + "layer" + AppContext.Session.idGenerator.nextId() + ".png");
 
         // A fresh 1280x720 white bitmap is written to the cache under a unique id for each dialog,
         // so earlier backgrounds are not overwritten.
         dialog.setBackgroundPath(path);
 
-        dialog.setOnDoneListener(info -> {
+        dialog.setOnEditListener(info -> {
             // Only the entry points that pass markWritten switch the task into writing mode;
             // nothing here clears it again.
             if (markWritten) {
@@ -1851,7 +1848,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
 
             final int index = getPageIndex();
             if (!TextUtils.isEmpty(info.text)) {
-                PositionText textInfo = new PositionText(info.text, info.color, info.x, info.y, info.size);
+                PositionText textInfo = new PositionText(info.text, info.x, info.y, info.color, info.size);
                 contentEditor.setItemText(index, new Gson().toJson(textInfo));
             } else {
                 contentEditor.removeItem(index, eFileType.WritingText);
@@ -1916,7 +1913,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
     }
 
     public void setPageItemUrl(eFileType photoMix, String userAttributeUrl) {
-        contentEditor.setItemUrl(pageIndex, photoMix, userAttributeUrl);
+        contentEditor.putItemUrl(pageIndex, photoMix, userAttributeUrl);
     }
 
     public boolean isAudioReady() {
@@ -2254,7 +2251,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
         if (getAudio() != null) {
             SongModel songModel = new SongModel();
             songModel.setFileUrl(getAudio().audioUrl);
-            int[] breakpoint = IntentUtils.parseBreakpoints(getAudio().breakpoint);
+            int[] breakpoint = IntentUtils.stringToIntArray(getAudio().breakpoint);
             if (breakpoint != null) {
                 songModel.setDuration(breakpoint[breakpoint.length - 1]);
                 return songModel;
@@ -2274,7 +2271,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
         // the item count from the last getPageItems() build: three items need exactly three
         // breakpoints. Unparsable breakpoints count as incomplete.
         if (getAudio() != null) {
-            int[] breakpoint = IntentUtils.parseBreakpoints(getAudio().breakpoint);
+            int[] breakpoint = IntentUtils.stringToIntArray(getAudio().breakpoint);
             if (breakpoint != null) {
                 return breakpoint.length == getRecordCount();
             }

@@ -220,6 +220,10 @@ public class DoTaskPage extends ListItem {
         return taskHost;
     }
 
+    public BaseActivity getBaseActivity() {
+        return activity;
+    }
+
     public void setController(iEditAgcController controller) {
         this.controller = controller;
     }
