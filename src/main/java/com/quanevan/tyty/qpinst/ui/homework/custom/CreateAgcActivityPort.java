@@ -487,8 +487,9 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
             // The reset button is shown only while no page-turn point is set (visible is the
             // inverse of hasTurn).
             creator.setPageTurningListener(hasTurn -> setPageTurnVisible(hasTurn));
-            // Picture-only content can be submitted at once. The page-turn button only makes sense
-            // with more than one page.
+            // Work with audio may take other music from the device (as may pages without audio,
+            // video or background music). The page-turn button only makes sense with more than
+            // one page.
             if (creator.hasAudio()) {
                 creator.setLocalAudioOffered(true);
                 if (creator.getPageCount() > 1) {
@@ -503,8 +504,8 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
                     creator.setLocalAudioOffered(false);
                 }
             } else {
-                // Otherwise the enabled state is left as the creator set it, unless a video or
-                // attachment is present.
+                // Otherwise the offer is left as the creator set it, unless a video or
+                // background music is present.
                 if (creator.getAgcVideo() != null || creator.hasBgm()) {
                     creator.setLocalAudioOffered(false);
                 }
@@ -894,11 +895,11 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
     }
 
     /**
-     * The checks run in priority order. Audio, local audio and write modes always disable submit.
-     * Then a video or attachment disables it, and so does an empty (non-null) attachment list.
-     * Picture-only content enables it, and more than one page shows the page-turn button. A single
-     * video disables it, and anything else enables it. A null attachment list skips the empty-list
-     * check.
+     * Whether the page offers music from the device as the work's audio; the checks run in priority
+     * order. Audio, local audio and write modes never offer it. Then a video or background music
+     * takes it away, and so does an empty (non-null) page list. Work with audio offers it, and more
+     * than one page shows the page-turn button. A video-only or painting-only work does not offer
+     * it, and anything else does. A null page list skips the empty-list check.
      */
     private void updateSubmitButton() {
         if (creator != null) {

@@ -57,7 +57,10 @@ public class PhotoEditDialog extends TextEditDialog {
         content.addView(preview, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
     }
 
-    /** The photo and the drawing on it (either may be null), with the text it starts with. */
+    /**
+     * The photo and the drawing on it (either may be null), with the text it starts with. canCrop
+     * is not used: the picture is not cropped here.
+     */
     public void setData(String photoPath, String drawPath, String text, int color, boolean canCrop) {
         this.photoPath = photoPath;
         this.drawPath = drawPath;
@@ -71,7 +74,7 @@ public class PhotoEditDialog extends TextEditDialog {
         showPreview();
     }
 
-    /** The text's size, in hundredths of the picture's width over two. */
+    /** The text's size: it is drawn size / 200 of the picture's width high. */
     public void setFontSize(float fontSize) {
         this.fontSize = fontSize;
     }

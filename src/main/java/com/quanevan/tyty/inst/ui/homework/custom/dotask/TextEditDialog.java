@@ -18,8 +18,9 @@ import com.quanevan.tyty.inst.R;
  */
 public class TextEditDialog extends Dialog {
 
-    /** The colours a text may take, the first being the default. */
-    public static final String[] COLORS = {"#333333", "#E53935", "#FB8C00", "#FDD835", "#43A047", "#1E88E5", "#8E24AA", "#FFFFFF"};
+    /** The colours a text may take (those of the text works), the first being the default. */
+    public static final String[] COLORS = {"#ff1d2129", "#ff86909c", "#fff53f3f", "#ffff7d00", "#ff00b247", "#ff2e81ff", "#ffffd500",
+            "#ff8800ff", "#ffff33ee"};
 
     public interface OnTextListener {
         void onText(String text, int color);
@@ -49,8 +50,6 @@ public class TextEditDialog extends Dialog {
             lp.setMargins(pad / 4, pad / 2, pad / 4, pad / 2);
             swatches.addView(swatch, lp);
         }
-        // The white swatch shows on a grey row.
-        swatches.setBackgroundColor(Color.parseColor("#BDBDBD"));
         content.addView(swatches, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         Button ok = new Button(activity);
         ok.setText(R.string.button_q_ding);
