@@ -38,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -49,7 +50,10 @@ import java.util.Collections;
 
 import backend.BackendServer;
 
-/** The portrait work editor: a picture and a title make a one-page work; Next uploads it and creates its content. */
+/**
+ * The portrait work editor: a picture and a title make a one-page work; Next uploads it and
+ * creates its content. Without a picture Next only says to add one.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-port")
 public class CreateAgcActivityPortTest {
@@ -141,6 +145,19 @@ public class CreateAgcActivityPortTest {
         assertTrue(backend.getRequests().stream().filter(r -> r.method.equals("PUT")).count() >= 2);
     }
 
+    @Test
+    public void aWorkWithoutPicturesIsNotSaved() throws Exception {
+        Intent intent = new Intent(app, CreateAgcActivityPort.class);
+        CreateAgcActivityPort screen = Robolectric.buildActivity(CreateAgcActivityPort.class, intent).setup().get();
+        await(() -> shown(screen, screen.getString(R.string.createagc_add_pictures)));
+
+        shown(screen, screen.getString(R.string.button_xyb)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(hasText(ShadowToast.getLatestToast().getView(), screen.getString(R.string.message_tst_please_add_the_picture_first)));
+        assertTrue(backend.getRequests().stream().noneMatch(r -> r.path.startsWith("/media/")));
+    }
+
     private interface Probe<T> {
         T get();
     }
@@ -167,6 +184,18 @@ public class CreateAgcActivityPortTest {
             }
         }
         return null;
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
     }
 
     private static View shown(Activity activity, String text) {
