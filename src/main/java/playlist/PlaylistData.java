@@ -37,6 +37,8 @@ public class PlaylistData {
 
     private final Activity activity;
     private String lessonId;
+    /** The screen the lesson opens in: the player, or the Oxford recording screen for a course's recording step. */
+    private String playerActivity = PhotoShowArgs.PHOTO_SHOW_ACTIVITY;
 
     public PlaylistData(Activity activity) {
         this.activity = activity;
@@ -85,6 +87,9 @@ public class PlaylistData {
     public void startBookItem(BookItem lesson, String bookTitle, eBookType bookType, eBVShowType showType,
                               com.quanevan.service.social.model.offlineCourse.eCourseOpenType openType, boolean forTask,
                               FinishCallback callback) {
+        if (openType == com.quanevan.service.social.model.offlineCourse.eCourseOpenType.recording) {
+            playerActivity = com.quanevan.tyty.inst.ui.Oxford.OxfordRecordingActivity.class.getName();
+        }
         show(lesson, bookType, null, showType, callback);
     }
 
@@ -128,7 +133,7 @@ public class PlaylistData {
         args.voiceAssessType = voiceAssessType;
         if (activity instanceof BaseActivity) {
             Intent intent = new Intent();
-            intent.setClassName(activity, PhotoShowArgs.PHOTO_SHOW_ACTIVITY);
+            intent.setClassName(activity, playerActivity);
             ((BaseActivity) activity).getResultHelper().startForResult(args.writeTo(intent),
                     (resultCode, data) -> {
                         if (callback != null) {
@@ -136,7 +141,7 @@ public class PlaylistData {
                         }
                     });
         } else {
-            args.start(activity);
+            activity.startActivity(args.writeTo(new Intent().setClassName(activity, playerActivity)));
             if (callback != null) {
                 callback.onFinish(true);
             }

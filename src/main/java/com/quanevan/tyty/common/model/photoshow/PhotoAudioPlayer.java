@@ -409,11 +409,23 @@ public class PhotoAudioPlayer implements PlayerCallback, AudioPlayer {
         }
     }
 
+    private boolean looping;
+
+    /** The track repeats from its first page when it ends, until it is paused, stopped or switched. */
+    public void setLooping(boolean looping) {
+        this.looping = looping;
+    }
+
     /**
      * stop() always runs, but the controller's finish callbacks run only once until playback
-     * restarts.
+     * restarts; a looping track starts over instead.
      */
     public void finishPlayback() {
+        // A looping track starts over from its first page instead of finishing.
+        if (looping) {
+            playPage(0);
+            return;
+        }
         stop();
         if (!stopped) {
             pageController.onPlaybackFinished();

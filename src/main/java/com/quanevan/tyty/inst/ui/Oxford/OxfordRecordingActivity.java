@@ -34,7 +34,7 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.photoshow.RecordBarSubview;
 import com.quanevan.tyty.inst.ui.photoshow.ePlayAction;
 
-import recording.RecordHelper;
+import showpage.AudioRecordHelper;
 
 import i8.PlayerInfo;
 import i8.ActivityEventListener;
@@ -49,13 +49,14 @@ import java.util.List;
 import tracking.ClickTracker;
 
 import photoplayer.PageState;
-import photoshow.PhotoShowLoader;
+import oi.PhotoShowArgs;
 import photoshow.RecordBarCallback;
 
-import bookview.BookViewHolder;
+import pi.BookViewHolder;
 import bookview.PhotoShowView;
 
 import model.AnswerListener;
+import model.DubResult;
 
 import dialog.ConfirmDialog2;
 
@@ -70,7 +71,7 @@ import anim.OriginalPlayAnim;
 public class OxfordRecordingActivity extends BaseActivity implements PageController, PhotoShowView, LayoutConfig, RecordBarSubview.PhotoShowCallback, ActivityEventListener {
 
     private AccountService recordPanel;
-    private RecordHelper helper;
+    private AudioRecordHelper helper;
     private ShowPercentProgress progressDialog;
     private boolean hadRecord;
     private eVoiceAssessType assessType = eVoiceAssessType.ok;
@@ -156,10 +157,10 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
             if (!createNew) {
                 // Tracking is skipped when a new story is created. A null content type is tracked
                 // as EduLesson.
-                AppContext.session.uploadTracker.trackUpload(content.getContentId(), (content.getContentType() == null) ? eContentType.EduLesson : content.getContentType(), null);
+                AppContext.session.learning.reportPlayed(content.getContentId(), (content.getContentType() == null) ? eContentType.EduLesson : content.getContentType(), null);
             }
 
-            ((BVStoryBook) content).uploadRecordingFileAndAnserRecord(getActivity2(), getProgressDialog(), result.getFilePath(), result.getAnswers(), new FinishCallback() {
+            ((BVStoryBook) content).uploadRecordingFileAndAnserRecord(getActivity2(), getProgressDialog(), result.getContentId(), result.getContentType(), new FinishCallback() {
                 @Override
                 public void onFinish(boolean success) {
                     callback.onFinish(success);
@@ -180,9 +181,9 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
     }
 
     private void loadContent() {
-        PhotoShowLoader loader = new PhotoShowLoader();
-        loader.setIntent(getIntent());
-        content = loader.factory.createPhotoshow();
+        PhotoShowArgs loader = new PhotoShowArgs();
+        loader.readFrom(getIntent());
+        content = loader.bookSource.createPhotoshow();
 
         // Invalid content finishes the activity and returns before the players are built, so
         // photoShowPlayer stays null.
@@ -255,7 +256,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
     private ePlayAction togglePlay(ePhotoShowAudioType type) {
         ePlayAction action;
 
-        if( getHelper().isReady())getHelper().stop();
+        if( getHelper().isRecording())getHelper().stop();
 
         //切换到新音频
         if (type != photoShowPlayer.getCurrentType()) {
@@ -304,7 +305,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
 
     private void notifyCurrentPage() {
         if (getHelper() != null && getHelper().getPageData() != null) {
-            onCurrentPage(getHelper().getPageData().getPageIndex());
+            onCurrentPage(getHelper().getRecordingPage());
         }
     }
 
@@ -320,7 +321,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
             photoShowPlayer.stop();
         }
 
-        if( getHelper().isReady())getHelper().stop();
+        if( getHelper().isRecording())getHelper().stop();
 
         recordPanel.resetAll();
     }
@@ -359,7 +360,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
     private void saveRecord(String recordPath, int[] times, List<String> texts, List<String> recordPaths, boolean finish, FinishCallback callback) {
 
         eEvalutionType evaluationType = (AppContext.session.canEvaluate() && canSupportEvaluation()) ? eEvalutionType.support : eEvalutionType.notSuport;
-        boolean success = content.setRecord(activity, recordMode, recordPath, times, texts, recordPaths, evaluationType, canEvaluate() ? recordPanel.evalHolder.evalInfo.getScore() : 0, recordPanel.evalHolder.evalInfo.getDuration(), finish);
+        boolean success = content.setRecord(activity, recordMode, recordPath, times, texts, recordPaths, evaluationType, canEvaluate() ? recordPanel.evaluation.getScore() : 0, recordPanel.evaluation.getScores(), finish);
 
         if (success) {
             refreshRecordPlayer();
@@ -415,21 +416,18 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
      * usable after onCreate has created the panel. pageCount is 0 when there are no pictures. The
      * panel receives the same pageState object as the activity.
      */
-    public RecordHelper getHelper() {
+    public AudioRecordHelper getHelper() {
         if (helper == null) {
             helperConfig = new BookViewHolder();
             helperConfig.title = ResourceUtils2.getString(R.string.button_l_yin);
             helperConfig.lessonId = content.getLessonId();
-            helperConfig.taskMode = content instanceof com.quanevan.tyty.common.model.bookview.task.BVBaseTask;
+            helperConfig.isTask = content instanceof com.quanevan.tyty.common.model.bookview.task.BVBaseTask;
             helperConfig.validPages = content.getValidPages();
-            helperConfig.pageCount = content.getTotalPictures() != null?content.getTotalPictures().size():0;
-            helperConfig.listener = this;
-            helperConfig.activity = activity;
-            helperConfig.photoShowPlayer = photoShowPlayer;
-            helperConfig.controller = recordPanel;
+            helperConfig.totalPictures = content.getTotalPictures() != null?content.getTotalPictures().size():0;
             recordPanel.recordPageState = pageState;
 
-            helper = new RecordHelper(helperConfig);
+            // The recorder records on the page the panel shows.
+            helper = new AudioRecordHelper(helperConfig, content, null, showType, recordPanel, recordMode);
         }
 
         return helper;
@@ -445,7 +443,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
 
     @Override
     public int getScore(int pageIndex) {
-        return photoShowPlayer != null ? photoShowPlayer.getPageScore(pageState.pageIndex) : 0;
+        return recordPanel != null ? recordPanel.getScore() : 0;
     }
 
     /**
@@ -598,12 +596,12 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
             if (getHelper() == null) return;
 
             PageData data = getHelper().getPageData();
-            int[] times = data.getTimes();
-            String record = data.getRecordPath();
+            int[] times = data.getPageTimes();
+            String record = data.getFilePath();
 
-            // Checks the record against the total valid-page audio time and the helper's maximum
-            // duration. On failure recording resumes and nothing is saved.
-            if(!IntentUtils.validateRecordInput(activity, record, times, getTotalAudioTime(), helperConfig.maxDuration)){
+            // Checks the record file and, where the book sets a least score, the page scores. On
+            // failure recording resumes and nothing is saved.
+            if(!IntentUtils.shouldSubmit(activity, record, data.getScores(), getTotalAudioTime(), helperConfig.scoreLimit)){
                 //校验未通过,恢复录制状态
                 recordPanel.resumeRecord(false, content.isPendingUploadRecord());
                 return;
@@ -622,7 +620,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
                         SPagePointRead rd = content.getPagePointReads().get(pointReadIndex);
                         if (rd.getItems() != null) {
                             for (int pointReadItemIndex = 0; pointReadItemIndex < rd.getItems().size(); pointReadItemIndex++) {
-                                String filePath = data.getItemPath(pointReadIndex, pointReadItemIndex);
+                                String filePath = data.getPointRecordPath(pointReadIndex, pointReadItemIndex);
                                 texts.add(rd.getItems().get(pointReadItemIndex).orgText);
                                 if (!TextUtils.isEmpty(rd.pageIndex) && filePath != null && new File(filePath).exists()) {
                                     recordPaths.add(filePath);
@@ -632,7 +630,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
                                 }
                             }
                         } else {
-                            String filePath = data.getItemPath(pointReadIndex, 0);
+                            String filePath = data.getPointRecordPath(pointReadIndex, 0);
                             if (!TextUtils.isEmpty(rd.pageIndex) && filePath != null && new File(filePath).exists()) {
                                 recordPaths.add(filePath);
                                 hasPageRecord = true;
@@ -646,7 +644,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
                 // One entry per page text. A blank text or a missing file gives "".
                 if (content.getTexts() != null) {
                     for (int i = 0; i < content.getTexts().size(); i++) {
-                        String path = data.getPagePath(i);
+                        String path = data.getPageRecordPath(i);
                         if (!TextUtils.isEmpty(content.getTexts().get(i)) && path != null && new File(path).exists()) {
                             recordPaths.add(path);
                             hasPageRecord = true;
@@ -729,7 +727,17 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
     }
 
     @Override
-    public void onPageSelected(int index) {
+    public void onPageChanged(int index) {
+
+    }
+
+    @Override
+    public void onPageActive(int page) {
+
+    }
+
+    @Override
+    public void onStopped() {
 
     }
 
@@ -829,16 +837,16 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
     }
 
     @Override
-    public void onPlayProgress(int pageIndex, int progressMs, int segmentIndex, ePlayerStatus status, boolean playingNext) {
+    public void onProgressUpdate(int pageIndex, int progressMs, int segmentIndex, ePlayerStatus status, boolean playingNext) {
     }
 
     @Override
-    public void onPlayEnded() {
+    public void onPlaybackFinished() {
 
     }
 
     @Override
-    public void onPlayStopped(int index) {
+    public void onPagePaused(int index) {
         recordPanel.setRecordBarStatus(RecordBarSubview.eRecordBarStatus.stop);
     }
 
@@ -888,7 +896,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
     }
 
     @Override
-    public void onStopPlaying(int index) {
+    public void onPageFinished(int index) {
         recordPanel.setRecordBarStatus(RecordBarSubview.eRecordBarStatus.stop);
     }
 
@@ -899,6 +907,56 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
 
     @Override
     public AnswerListener getAnswerListener() {
+        return null;
+    }
+
+    @Override
+    public void onSpeakClick() {
+
+    }
+
+    @Override
+    public boolean canPlay() {
+        return false;
+    }
+
+    @Override
+    public boolean canRecord() {
+        return false;
+    }
+
+    @Override
+    public boolean isSingleItem() {
+        return false;
+    }
+
+    @Override
+    public String getCurrentText() {
+        return null;
+    }
+
+    @Override
+    public String getTranslationText() {
+        return null;
+    }
+
+    @Override
+    public boolean supportsTranslation() {
+        return false;
+    }
+
+    @Override
+    public boolean isCompactMode() {
+        return false;
+    }
+
+    @Override
+    public boolean isCaptionAlwaysShown() {
+        return false;
+    }
+
+    @Override
+    public DubResult getCurrentResult() {
         return null;
     }
 }
