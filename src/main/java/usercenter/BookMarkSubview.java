@@ -35,6 +35,17 @@ public class BookMarkSubview extends TextListPage {
         this.editable = editable;
     }
 
+    /** An editable page whose one title button (the clear icon) removes all the bookmarks. */
+    public BookMarkSubview(Activity activity, View clearButton, boolean editable) {
+        this(activity, editable);
+        this.clearButton = clearButton;
+        clearButton.setOnClickListener(v -> {
+            if (editable) {
+                delete(null);
+            }
+        });
+    }
+
     /** Opened from My Features (a screen without the left list) it lists the same. */
     public void setFromMyFeatures() {
     }

@@ -15,37 +15,35 @@ import com.quanevan.tyty.common.app.subjectmodel.SubjectModelConfig;
 import com.quanevan.tyty.common.customView.ScrollContainer;
 import com.quanevan.tyty.commonqp.ui.base.SubviewSplitActivityPort;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.ui.mine.MyContentHelper;
+import com.quanevan.tyty.inst.ui.mine.CollectionSubview;
+import com.quanevan.tyty.inst.ui.mine.MakeBySelfSubview;
 import com.quanevan.tyty.inst.ui.user.MyInfoSubview;
 import com.quanevan.tyty.qpinst.activity.main.mode.UserCenterItem;
 import com.quanevan.tyty.qpinst.ui.mine.MyBooksSubviewPort;
-import com.quanevan.tyty.qpinst.ui.mine.ShareSubview;
-import com.quanevan.tyty.qpinst.ui.user.mine.UserMineSubview;
+import com.quanevan.tyty.inst.ui.user.mine.GuestInfoSubview;
 
-import fl.ConfirmDialog;
+import friends.FriendsSubview;
 
-import oc.HistoryPlayList;
-
-import qk.BooksItemHolder;
+import playlist.FavContentList;
+import playlist.HistoryPlayList;
 
 import callback.ResultCallback;
 import buttons.CategoryItemView;
 
-import rj.UserProvider;
+import users.UserProvider;
 
-import sh.ExerciseSubview;
-import sh.HistoryExerciseSubview;
-import sh.PaperSubview;
-import sh.ProductSubview;
-import sh.ReviewSubview;
+import usercenter.BookMarkSubview;
+import usercenter.DiarySubview;
+import usercenter.ExerciseSubview;
+import usercenter.HistoryExerciseSubview;
+import usercenter.PaperSubview;
+import usercenter.ProductSubview;
 
 import refresh.Refreshable;
 
-import te.FriendsSubview;
-
 import u4.ContentSwitcher;
 
-import xj.StudyStatusSubview;
+import study.StudyStatusSubview;
 
 import xp.ResourceUtils2;
 
@@ -67,8 +65,7 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
     private static String EXTRA_OPEN_TAG = ".OpenTag";
 
     /**
-     * While this is true, infoSetting takes the path with a left margin of 32 and the one-argument
-     * UserMineSubview constructor.
+     * While this is true, infoSetting takes the path with a left margin of 32.
      */
     private static boolean withTopMargin = true;
     private UserCenterItem centerItem;
@@ -80,7 +77,7 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
     }
 
     private ScrollContainer scrollView;
-    private ShareSubview shareSubview;
+    private CollectionSubview shareSubview;
     private ContentSwitcher myContentSubview;
     /**
      * Set once the first selected index has been applied, either in onCreate or on the first
@@ -95,13 +92,12 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
     private void showSubviewForTag(eOpenTag openTag) {
         switch (openTag) {
             case infoSetting: {
-                // Zero margins and the two-argument constructor with false go together; the path
-                // below uses margin 32 and the default constructor.
+                // Zero margins here; the path below uses margin 32.
                 if (!withTopMargin) {
                     int resId = R.string.button_wdxx;
                     setSimpleTitle(ResourceUtils2.getString(resId));
                     getSubviewManager().setMargins(0, 0, 0, 0);
-                    UserMineSubview subview = new UserMineSubview(activity,false);
+                    GuestInfoSubview subview = new GuestInfoSubview(activity);
                     CategoryItemView titleView = (CategoryItemView) scrollView.createItemView(this);
                     addSubviewResButton(titleView, resId, subview);
                     break;
@@ -110,7 +106,7 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
                 int resId = R.string.button_wdxx;
                 setSimpleTitle(ResourceUtils2.getString(resId));
                 getSubviewManager().setMargins(32, 0, 0, 0);
-                UserMineSubview subview = new UserMineSubview(activity);
+                GuestInfoSubview subview = new GuestInfoSubview(activity);
                 CategoryItemView titleView = (CategoryItemView) scrollView.createItemView(this);
                 addSubviewResButton(titleView, resId, subview);
             }
@@ -124,15 +120,15 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
                 MyBooksSubviewPort subview = new MyBooksSubviewPort(this);
                 // The title view is created before the subview is attached to a button, so the
                 // subview already holds it when shown.
-                View titleView = addDefaultTitleButton(ResourceUtils2.getString(R.string.button_s_chu), 12);
+                TextView titleView = addDefaultTitleButton(ResourceUtils2.getString(R.string.button_s_chu), 12);
                 subview.setTitleView(titleView);
                 CategoryItemView categoryItemView = (CategoryItemView) scrollView.createItemView(this);
                 addSubviewResButton(categoryItemView, collectionTitle, subview);
                 // Attaches the favourite red dot to this entry's view.
-                AppContext.flags.reddots.favorite.add(categoryItemView.view);
+                AppContext.flags.dots.collectionRedDot.bind(categoryItemView.view);
 
                 // Each bookRefresh event reloads the favourites list of this subview.
-                registerEvent(ActionKeys.bookRefresh, (i, o) -> refreshBooks(subview, i, o));
+                putListener(ActionKeys.bookRefresh, (i, o) -> refreshBooks(subview, i, o));
             }
             break;
 
@@ -141,7 +137,7 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
                 getSubviewManager().setMargins(32, 0, 0, 0);
                 ImageView iconView = addTitleIcon(R.drawable.icon_clean_portrait);
                 // The dialog receives the title icon created just above.
-                addSubviewResButton(scrollView.createItemView(this), R.string.button_ydsq, new ConfirmDialog(this, iconView,true));
+                addSubviewResButton(scrollView.createItemView(this), R.string.button_ydsq, new BookMarkSubview(this, iconView,true));
             }
             break;
         }
@@ -161,7 +157,7 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
     public void refresh() {
         // The event is published first. myContentSubview is still null when the my-content entry
         // was not built, hence the check.
-        AppContext.flags.events.publish(ActionKeys.contentRefresh, null);
+        AppContext.flags.events.post(ActionKeys.contentRefresh, null);
         if(myContentSubview != null){
             myContentSubview.refresh();
         }
@@ -197,20 +193,20 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
 
         // 我的信息设置
         if (AppContext.session.isLoggedIn()) {
-            // In attainment style, guests get MyInfoSubview and everyone else gets
-            // UserMineSubview. Children get no further entries.
+            // In attainment style, teachers get MyInfoSubview and everyone else gets
+            // GuestInfoSubview. Guests get no further entries.
             if (AppContext.subjectConfig.isAttainmentStyle()) {
-                if (AppContext.appSession.isGuest()) {
+                if (AppContext.appSession.isTeacher()) {
                     MyInfoSubview subview = new MyInfoSubview(activity);
                     addSubviewResButton((CategoryItemView) scrollView.createItemView(this), R.string.button_wdxx, subview);
                 } else {
-                    UserMineSubview subview = new UserMineSubview(activity);
+                    GuestInfoSubview subview = new GuestInfoSubview(activity);
                     addSubviewResButton((CategoryItemView) scrollView.createItemView(this), R.string.button_wdxx, subview);
                 }
 
-                if (!AppContext.appSession.isChild()) {
+                if (!AppContext.appSession.isGuest()) {
                     // 收藏内容
-                    final BooksItemHolder starContent = new BooksItemHolder(activity);
+                    final FavContentList starContent = new FavContentList(activity);
 
                     addSubviewTextButton((CategoryItemView) scrollView.createItemView(this), ResourceUtils2.getString(R.string.button_scnr_shou), starContent);
 
@@ -221,33 +217,33 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
 
                     // The bookmark entry only appears when hasBookMark is set.
                     if (AppContext.subjectConfig.hasBookMark) {
-                        addSubviewResButton(scrollView.createItemView(this), R.string.button_ydsq, new ConfirmDialog(this));
+                        addSubviewResButton(scrollView.createItemView(this), R.string.button_ydsq, new BookMarkSubview(this));
                     }
                 }
 
             } else {
-                if (AppContext.appSession.isGuest()) {
+                if (AppContext.appSession.isTeacher()) {
                     MyInfoSubview subview = new MyInfoSubview(activity);
                     addSubviewResButton((CategoryItemView) scrollView.createItemView(this), R.string.button_wdxx, subview);
                 } else {
-                    UserMineSubview subview = new UserMineSubview(activity);
+                    GuestInfoSubview subview = new GuestInfoSubview(activity);
                     addSubviewResButton((CategoryItemView) scrollView.createItemView(this), R.string.button_wdxx, subview);
                 }
 
-                // This whole branch needs enterMainSuccess, a non-child session and a style other
+                // This whole branch needs enterMainSuccess, a non-guest session and a style other
                 // than WaterMelon. Otherwise only the info entry exists.
-                if (AppContext.kidsSetting.enterMainSuccess && !AppContext.appSession.isChild() && !AppContext.subjectConfig.isWaterMelonStyle()) {
+                if (AppContext.kidsSetting.enterMainSuccess && !AppContext.appSession.isGuest() && !AppContext.subjectConfig.isWaterMelonStyle()) {
                     //我的书籍
-                    if (AppContext.appSession.isGuest() && !AppContext.isOfflineMode()) {
-                        // Uses the profile flag only when the config flag is off. Example: config
-                        // false with profile true gives true; config true gives false here, but
+                    if (AppContext.appSession.isTeacher() && !AppContext.isTrialMode()) {
+                        // Uses the institution's own-content flag only when the config flag is off. Example: config
+                        // false with the institution's flag true gives true; config true gives false here, but
                         // the check below still passes through the config flag.
-                        boolean hasMyContent = AppContext.subjectConfig.hasMyContent ? false : AppContext.appSession.profile.flag;
+                        boolean hasMyContent = AppContext.subjectConfig.hasMyContent ? false : AppContext.appSession.institution.hasUgc;
 
 
                         if (AppContext.subjectConfig.hasMyContent || hasMyContent) {
                             myContentSubview = new ContentSwitcher(this);
-                            MyContentHelper helper = new MyContentHelper(this, myContentSubview, this);
+                            MakeBySelfSubview helper = new MakeBySelfSubview(this, myContentSubview, this);
                             myContentSubview.setHelper(helper);
                             // The same content entry is also considered near the end. An index of
                             // 1 places it here, -1 places it after the share entry.
@@ -257,7 +253,7 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
                         }
                     }
                     //学习成绩
-                    if (AppContext.appSession.isTeacher()) {
+                    if (AppContext.appSession.isSchoolUser()) {
                         StudyStatusSubview courseProgressSubview = new StudyStatusSubview(this, AppContext.appSession.account.userId, new UserProvider() {
                             @Override
                             public SUser getUser() {
@@ -274,26 +270,26 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
                     // 我的作品
                     if (AppContext.subjectConfig.myMaterialLibrary != null) {
                         // With a material library configured, only teachers get the works entry.
-                        if (AppContext.appSession.isTeacher()) {
+                        if (AppContext.appSession.isSchoolUser()) {
                             ProductSubview productsSubview = new ProductSubview(this);
 
                             CategoryItemView categoryItemView = (CategoryItemView) scrollView.createItemView(this);
 
-                            // Guests with solutions see the button_jjzp title; everyone else sees
+                            // Teachers with solutions see the button_jjzp title; everyone else sees
                             // button_wdzp_work.
-                            if (AppContext.subjectConfig.hasSolutions && AppContext.appSession.isGuest()) {
+                            if (AppContext.subjectConfig.hasSolutions && AppContext.appSession.isTeacher()) {
                                 addSubviewResButton(categoryItemView, R.string.button_jjzp, productsSubview);
                             } else {
                                 addSubviewResButton(categoryItemView, R.string.button_wdzp_work, productsSubview);
                             }
 
-                            if (AppContext.appSession.isTeacher()) {
-                                AppContext.flags.reddots.myWorks.show(categoryItemView.view);
+                            if (AppContext.appSession.isSchoolUser()) {
+                                AppContext.flags.dots.productRedDot.bind(categoryItemView.view);
                                 // Without solutions, the solutions dot is shown and the notes dot
                                 // is hidden on the same view.
                                 if (!AppContext.subjectConfig.hasSolutions) {
-                                    AppContext.flags.reddots.solutions.show(categoryItemView.view);
-                                    AppContext.flags.reddots.notes.hide(categoryItemView.view);
+                                    AppContext.flags.dots.extraProductRedDot.bind(categoryItemView.view);
+                                    AppContext.flags.dots.productNoticeRedDot.bind(categoryItemView.view);
                                 }
                             }
                         }
@@ -301,31 +297,31 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
                         ProductSubview productsSubview = new ProductSubview(this);
 
                         CategoryItemView categoryItemView = (CategoryItemView) scrollView.createItemView(this);
-                        // The title becomes button_jjzp for a guest when dubbing is off or
+                        // The title becomes button_jjzp for a teacher when dubbing is off or
                         // solutions are on. In every other case it stays button_wdzp_work.
                         int productTitle = R.string.button_wdzp_work;
-                        if (!AppContext.subjectConfig.hasDubbing() && AppContext.appSession.isGuest()) {
+                        if (!AppContext.subjectConfig.hasDubbing() && AppContext.appSession.isTeacher()) {
                             productTitle = R.string.button_jjzp;
                         }
-                        if (AppContext.subjectConfig.hasSolutions && AppContext.appSession.isGuest()) {
+                        if (AppContext.subjectConfig.hasSolutions && AppContext.appSession.isTeacher()) {
                             productTitle = R.string.button_jjzp;
                         }
                         addSubviewResButton(categoryItemView, productTitle, productsSubview);
 
-                        if (AppContext.appSession.isTeacher()) {
-                            AppContext.flags.reddots.myWorks.show(categoryItemView.view);
+                        if (AppContext.appSession.isSchoolUser()) {
+                            AppContext.flags.dots.productRedDot.bind(categoryItemView.view);
                             if (!AppContext.subjectConfig.hasSolutions) {
-                                AppContext.flags.reddots.solutions.show(categoryItemView.view);
-                                AppContext.flags.reddots.notes.hide(categoryItemView.view);
+                                AppContext.flags.dots.extraProductRedDot.bind(categoryItemView.view);
+                                AppContext.flags.dots.productNoticeRedDot.bind(categoryItemView.view);
                             }
                         }
                     }
                     // 我的日记
-                    if (AppContext.appSession.isTeacher()) {
-                        addSubviewResButton(scrollView.createItemView(this), R.string.description_czrj, new ReviewSubview(getActivity2()));
+                    if (AppContext.appSession.isSchoolUser()) {
+                        addSubviewResButton(scrollView.createItemView(this), R.string.description_czrj, new DiarySubview(getActivity2()));
                     }
 
-                    if (AppContext.appSession.isTeacher()) {
+                    if (AppContext.appSession.isSchoolUser()) {
                         SubjectModelConfig subjectModelConfig = AppContext.subjectConfig;
                         // A merged paper/quiz entry replaces the separate paper and exercise
                         // entries.
@@ -344,7 +340,7 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
                     }
 
                     // 学习成绩
-                    if (AppContext.appSession.isTeacher()) {
+                    if (AppContext.appSession.isSchoolUser()) {
                         StudyStatusSubview courseProgressSubview = new StudyStatusSubview(this, AppContext.appSession.account.userId, new UserProvider() {
                             @Override
                             public SUser getUser() {
@@ -360,7 +356,7 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
                     if (hasFriends) {
                         // The friends entry uses its own inflated layout instead of
                         // createItemView, so it carries an arrow and a large red dot.
-                        View categoryView = scrollView.inflate(this, R.layout.container_category_manage_port);
+                        View categoryView = scrollView.inflateButton(this, R.layout.container_category_manage_port);
                         final ImageView arrowView = (ImageView) categoryView.findViewById(R.id.category_manage_arrow);
                         CategoryItemView itemView = new CategoryItemView(categoryView);
                         int titleRes = R.string.button_wdpy;
@@ -368,58 +364,58 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
 
                         addSubviewResButton(itemView, titleRes, friendsSubview);
 
-                        friendsSubview.setOnChangeListener(new FriendsSubview.OnChangeListener() {
+                        friendsSubview.setOnStateListener(new FriendsSubview.OnStateListener() {
                             @Override
-                            public void onChanged(boolean arrowDown) {
+                            public void onState(boolean arrowDown) {
                                 // Swaps the arrow image each time the friends list reports a
                                 // change.
                                 ResourceUtils2.setImage(arrowView, arrowDown ? R.drawable.ls_sort_right_white_arrows : R.drawable.ls_sort_right_black_arrows);
                             }
                         });
-                        friendsSubview.bindView(categoryView);
+                        friendsSubview.attachView(categoryView);
 
                         // 红点
                         TextView reddotImage = (TextView) categoryView.findViewById(R.id.tab_reddot_big);
-                        // The red dot is updated per group only when new messages exist. For
-                        // members it is shown regardless.
-                        if (FriendsSubview.hasNewMessage()) {
-                            for (SGroupInfo group : AppContext.flags.groups.getGroups()) {
-                                AppContext.flags.reddots.groupChat.update(reddotImage, group.hxGroupId, false, true);
+                        // The red dot is updated per group only when new messages exist. With unread
+                        // friend messages it is bound regardless.
+                        if (FriendsSubview.shouldShowRedDot()) {
+                            for (SGroupInfo group : FriendsSubview.getGroups()) {
+                                AppContext.flags.chat.badges.showUnreadCount(reddotImage, group.hxGroupId, false, true);
                             }
                         }
-                        if (AppContext.appSession.isMember()) {
-                            AppContext.flags.reddots.groupChat.show(reddotImage);
+                        if (AppContext.appSession.hasFriendUnread()) {
+                            AppContext.flags.dots.friendsDot.bind(reddotImage);
                         }
                     }
                     // The share entry is shown with favourite content enabled, or for teachers
                     // with a material library and share-to-other enabled.
-                    if (AppContext.subjectConfig.hasFavContent || ((AppContext.subjectConfig.myMaterialLibrary != null) && AppContext.subjectConfig.hasShareToOther && AppContext.appSession.isTeacher())) {
+                    if (AppContext.subjectConfig.hasFavContent || ((AppContext.subjectConfig.myMaterialLibrary != null) && AppContext.subjectConfig.hasShareToOther && AppContext.appSession.isSchoolUser())) {
                         // 分享按钮
-                        shareSubview = new ShareSubview(activity);
+                        shareSubview = new CollectionSubview(activity);
                         CategoryItemView itemView = (CategoryItemView) scrollView.createItemView(this);
                         // The title follows the same hasFavContent flag that admitted this entry.
                         addSubviewResButton(itemView, AppContext.subjectConfig.hasFavContent ? R.string.button_scnr_shou : R.string.button_teacher_share, shareSubview);
-                        AppContext.flags.reddots.favorite.add(itemView.view);
+                        AppContext.flags.dots.collectionRedDot.bind(itemView.view);
                         // 刷新
-                        registerEvent(ActionKeys.bookRefresh, new ResultCallback() {
+                        putListener(ActionKeys.bookRefresh, new ResultCallback() {
                             @Override
                             public void onResult(int status, Object data) {
                                 // shareSubview is null until this branch has created it.
                                 if (shareSubview != null) {
-                                    shareSubview.refreshList();
+                                    shareSubview.reload();
                                 }
 
                             }
                         });
 
                     }
-                    if (AppContext.appSession.isGuest() && !AppContext.isOfflineMode()) {
-                        boolean hasMyContent = AppContext.subjectConfig.hasMyContent ? false : AppContext.appSession.profile.flag;
+                    if (AppContext.appSession.isTeacher() && !AppContext.isTrialMode()) {
+                        boolean hasMyContent = AppContext.subjectConfig.hasMyContent ? false : AppContext.appSession.institution.hasUgc;
 
 
                         if (AppContext.subjectConfig.hasMyContent || hasMyContent) {
                             myContentSubview = new ContentSwitcher(this);
-                            MyContentHelper helper = new MyContentHelper(this, myContentSubview, this);
+                            MakeBySelfSubview helper = new MakeBySelfSubview(this, myContentSubview, this);
                             myContentSubview.setHelper(helper);
                             if (AppContext.subjectConfig.getIndexOfMyContent() == -1) {
                                 addSubviewResButton(scrollView.createItemView(this), R.string.button_zzjc, myContentSubview);
@@ -429,7 +425,7 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
 
                     //绑定
                     if (AppContext.subjectConfig.hasBookMark) {
-                        addSubviewResButton(scrollView.createItemView(this), R.string.button_ydsq, new ConfirmDialog(this));
+                        addSubviewResButton(scrollView.createItemView(this), R.string.button_ydsq, new BookMarkSubview(this));
                     }
                 }
             }
@@ -438,7 +434,7 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
             // all.
             if (!AppContext.subjectConfig.isWaterMelonStyle()) {
                 // 分享按钮
-                shareSubview = new ShareSubview(activity);
+                shareSubview = new CollectionSubview(activity);
                 addSubviewTextButton(scrollView.createItemView(this), ResourceUtils2.getString(R.string.button_yxznr), shareSubview);
             }
         }
