@@ -179,11 +179,14 @@ public class PageEditor {
         edited = true;
     }
 
-    /** The page's item of the file type; made (and added) when the page has none, if make is set. */
+    /**
+     * The page's item of the file type; made (and added, with the pages up to it) when the page has
+     * none, if make is set. None for a page before the first (no page is chosen).
+     */
     private SPageItem item(int index, eFileType fileType, boolean make) {
         SContentPage page = page(index);
         if (page == null) {
-            if (!make) {
+            if (!make || index < 0) {
                 return null;
             }
             while (pages().size() <= index) {
@@ -210,8 +213,11 @@ public class PageEditor {
 
     /** Puts the file in the page as its item of the file type (made when the page has none). */
     public void putItemUrl(int index, eFileType fileType, String url) {
-        item(index, fileType, true).contentUrl = url;
-        edited = true;
+        SPageItem item = item(index, fileType, true);
+        if (item != null) {
+            item.contentUrl = url;
+            edited = true;
+        }
     }
 
     public void removeItem(int index, eFileType fileType) {
@@ -233,13 +239,18 @@ public class PageEditor {
         if (item == null) {
             item = item(index, eFileType.PageText, true);
         }
-        item.content = text;
-        edited = true;
+        if (item != null) {
+            item.content = text;
+            edited = true;
+        }
     }
 
     /** The page's frame: its background, corner and side pictures go on its renderings item. */
     public void setFrameInfo(int index, PictureFrameInfo info) {
         SPageItem item = item(index, eFileType.PagePhotoRenderings, true);
+        if (item == null) {
+            return;
+        }
         item.imgBgUrl = info.getBgUrl();
         item.imgBianTop = info.getCornerUrl();
         item.imgBian = info.getSideUrl();
