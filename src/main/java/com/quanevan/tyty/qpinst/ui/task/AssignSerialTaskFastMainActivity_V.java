@@ -166,6 +166,11 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
                     items.add(item);
                 }
             }
+            TaskSettingAdapter adapter = new TaskSettingAdapter(items);
+            adapter.setEditable(presenter.canEdit);
+            gridView.setAdapter(adapter);
+            gridView.setOnItemClickListener((parent, view, position, id) -> onTaskTypeSelected(adapter.getItem(position).taskType));
+            gridView.setVisibility(View.VISIBLE);
             selectTaskTypeText.setText(ResourceUtils2.getString(R.string.description_has_task_click_to_manage_or_add));
             if (presenter != null) {
                 // The assign button stays dimmed while the presenter reports no valid target.

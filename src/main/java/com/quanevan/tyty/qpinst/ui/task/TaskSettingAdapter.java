@@ -2,6 +2,7 @@ package com.quanevan.tyty.qpinst.ui.task;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
@@ -64,6 +65,8 @@ public class TaskSettingAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView cell = convertView instanceof TextView ? (TextView) convertView : new TextView(parent.getContext());
+        // The no-scroll grid measures each cell itself, which needs the cell's layout params.
+        cell.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         TaskSettingItem item = items.get(position);
         cell.setText(parent.getContext().getString(R.string.qpinst_task_type_count, eTaskType.getTypeName(item.taskType), item.settings.size()));
         cell.setEnabled(editable);

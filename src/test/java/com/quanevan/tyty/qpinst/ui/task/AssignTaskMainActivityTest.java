@@ -75,6 +75,11 @@ public class AssignTaskMainActivityTest {
         AppContext.session.user = new UserConfig(app);
         AppContext.session.user.userId = "u1";
         AppContext.session.profile = new MyProfile(app);
+        // The sheet drops a pick of the item picked less than half a second before; its record
+        // outlives a test, and each test's clock starts again.
+        java.lang.reflect.Field lastUse = guard.ShareGuard.class.getDeclaredField("lastUse");
+        lastUse.setAccessible(true);
+        ((java.util.Map<?, ?>) lastUse.get(null)).clear();
     }
 
     @After
