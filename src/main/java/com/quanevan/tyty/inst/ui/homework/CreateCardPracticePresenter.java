@@ -563,8 +563,8 @@ public class CreateCardPracticePresenter extends BasePresenter<ButtonContainer> 
 
     /**
      * Edit mode uploads the single task setting to the new workcell, then opens task editing.
-     * Otherwise the new workcell becomes workcellArgu and hand creation opens. If the response
-     * carries no workcell, nothing follows, though the notify still fires.
+     * Otherwise the new workcell becomes workcellArgu and workcell, and hand creation opens on it.
+     * If the response carries no workcell, nothing follows, though the notify still fires.
      */
     private void onWorkcellCreated(SWorkcellArgu params, WorkcellResponse response, Exception e) {
         getView().hideLoading();
@@ -577,7 +577,7 @@ public class CreateCardPracticePresenter extends BasePresenter<ButtonContainer> 
                     workcellId = response.workcell.workcellId;
                     editTaskForUpdate(params, workcellId, settings);
                 } else {
-                    workcellArgu = response.workcell;
+                    workcellArgu = workcell = response.workcell;
                     openHandCreate();
                 }
             }

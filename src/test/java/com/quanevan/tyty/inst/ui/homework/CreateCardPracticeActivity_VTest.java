@@ -120,6 +120,46 @@ public class CreateCardPracticeActivity_VTest {
         assertFalse(activity.isFinishing());
     }
 
+    @Test
+    public void anEverydayCardCreatesACustomWorkcellAndOpensTheHandEditor() throws Exception {
+        write("social/workcell.POST.json", "{\"code\":0,\"workcell\":{\"workcellId\":\"w3\",\"title\":\"Morning reading\"}}");
+        write("social/workcell/w3/Days.json", "{\"code\":0,\"days\":[]}");
+        AssignSerialTaskFastMainActivity_V host = Robolectric.buildActivity(AssignSerialTaskFastMainActivity_V.class,
+                new Intent(RuntimeEnvironment.getApplication(), AssignSerialTaskFastMainActivity_V.class)).setup().get();
+        CreateCardPracticeActivity_V.startAutoCreate(host.getActivity2(), new GroupHolder(), null, false, (resultCode, data) -> { });
+        CreateCardPracticeActivity_V activity = Robolectric.buildActivity(CreateCardPracticeActivity_V.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        TextView add = findButton(activity.getWindow().getDecorView(), activity.getString(R.string.button_add_everyday_clockin_task));
+        assertFalse(add.isEnabled());
+
+        ((EditText) activity.findViewById(R.id.card_practice_title)).setText("Morning reading");
+        activity.findViewById(R.id.card_practice_type_row).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), eTaskType.getTypeName(eTaskType.read)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(add.isEnabled());
+        add.performClick();
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+
+        BackendServer.Request create = null;
+        for (BackendServer.Request r : backend.getRequests()) if (r.path.equals("/social/workcell")) create = r;
+        assertTrue(create.body, create.body.contains("\"workcellModel\":\"custom\"") && create.body.contains("\"title\":\"Morning reading\"")
+                && create.body.contains("\"taskType\":\"read\""));
+        assertEquals(CreateCardByHandActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Clicks the text's view, or its nearest parent that takes clicks (a list row). */
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View clickable = view;
+            while (!clickable.hasOnClickListeners() && clickable.getParent() instanceof View) clickable = (View) clickable.getParent();
+            return clickable.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) if (clickText(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     /** The clickable view showing the text. */
     private static TextView findButton(View view, String text) {
         if (view instanceof TextView && view.hasOnClickListeners() && text.contentEquals(((TextView) view).getText())) return (TextView) view;
