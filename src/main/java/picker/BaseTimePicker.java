@@ -47,6 +47,8 @@ public abstract class BaseTimePicker<P extends BasePicker<?>> {
         title.setText(options.titleText);
         if (options.titleColor != 0)
             title.setTextColor(options.titleColor);
+        if (options.titleSizeRes != 0)
+            title.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimension(options.titleSizeRes));
         Button confirm = button(R.string.button_q_ding);
         confirm.setOnClickListener(this::onConfirmClick);
         bar.addView(cancel);
@@ -165,6 +167,7 @@ public abstract class BaseTimePicker<P extends BasePicker<?>> {
         int dividerColor;
         int itemPadding;
         int titleColor;
+        int titleSizeRes;
         String titleText;
         int[] selectOptions = new int[3];
         boolean outSideCancelable = true;
@@ -210,6 +213,11 @@ public abstract class BaseTimePicker<P extends BasePicker<?>> {
 
         public B setTitleColor(int color) {
             titleColor = color;
+            return (B) this;
+        }
+
+        public B setTitleSize(int dimenRes) {
+            titleSizeRes = dimenRes;
             return (B) this;
         }
 

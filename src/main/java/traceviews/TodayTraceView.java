@@ -10,12 +10,14 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.social.model.TraceManageList;
 import com.quanevan.service.social.model.TraceManageResponse;
 import com.quanevan.service.user.model.QuickChosen;
+import com.quanevan.tyty.inst.ui.intention.trace.CompleteTraceActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +27,8 @@ import subview.ListItem;
 /**
  * Today's traces, page by page as the list scrolls: each row the student, the stage and status,
  * the planned time and the last follow-up. The server's quick-search choices (with their counts)
- * come with each page; searchParams.quickSearch narrows the list on the next refresh.
+ * come with each page; searchParams.quickSearch narrows the list on the next refresh. A tapped trace
+ * opens its completion form.
  */
 public class TodayTraceView extends ListItem {
 
@@ -69,6 +72,13 @@ public class TodayTraceView extends ListItem {
             }
         };
         listView.setAdapter(adapter);
+        // A tapped trace opens its completion form; once it is sent the list loads again.
+        listView.setOnItemClickListener((parent, view, position, id) -> CompleteTraceActivity.start((BaseActivity) activity, traces.get(position),
+                (resultCode, data) -> {
+                    if (resultCode == Activity.RESULT_OK) {
+                        refresh();
+                    }
+                }));
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {

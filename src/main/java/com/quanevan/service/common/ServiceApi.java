@@ -65,7 +65,8 @@ public class ServiceApi {
     public static final ScoreService scoreApi = scoreService;
     public static final SocialService socialService = new SocialService(sMainHandler);
     public static final SocialService social = socialService, socialApi = socialService, contentApi = socialService,
-            rankingService = socialService, mdseApi = socialService, starApi = socialService;
+            rankingService = socialService, mdseApi = socialService, starApi = socialService, api = socialService,
+            traceService = socialService;
     public static final CourseService courseService = new CourseService(sMainHandler);
     /**
      * The live-content library is served by the course service.

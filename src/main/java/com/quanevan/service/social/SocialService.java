@@ -64,6 +64,8 @@ import com.quanevan.service.social.model.IntendTraceResponse;
 import com.quanevan.service.social.model.FormalizeResponse;
 import com.quanevan.service.user.model.FormalizeUserArgu;
 import com.quanevan.service.user.model.DelectIntentionStudents;
+import com.quanevan.service.user.model.AddTraceArgu;
+import com.quanevan.service.user.model.AppoiontmentAuditionCreateAccount;
 import com.quanevan.service.social.model.IntentionStudentsListResponse;
 import com.quanevan.service.social.model.ClaimClueResponse;
 import com.quanevan.service.social.model.RecycleRestoreDelete;
@@ -755,6 +757,32 @@ public class SocialService extends BaseService {
         if (intentionLevel != null) {
             request.addParam("intentionLevel", intentionLevel);
         }
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** Records a follow-up of a prospective student, or plans the next one (path from the method name). */
+    public void addTrace(AddTraceArgu argu, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/trace/Add  {argu}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath() + "/trace", "Add", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(argu);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** Opens an app account for a prospective student booked for a trial lesson (path from the method name). */
+    public void createAppointmentAccount(AppoiontmentAuditionCreateAccount argu, ResponseCallback<FormalizeResponse> callback) {
+//        Post /xxxx/intendUser/CreateAppointmentAccount  {argu}
+        JsonApiRequest<FormalizeResponse> request = new JsonApiRequest<>(getServicePath() + "/intendUser", "CreateAppointmentAccount", FormalizeResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(argu);
         request.setSigned();
 
         RunInThread(request);

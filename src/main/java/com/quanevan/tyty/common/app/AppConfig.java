@@ -17,6 +17,23 @@ public class AppConfig extends AppContext {
         return isPhoneLayout();
     }
 
+    /**
+     * Whether a student of the subject takes the plain account form (no account-type choice): the
+     * institution's extended setting names the courses where home-school accounts are unsupported,
+     * and the subject is one of them (a comma-separated list of subject types).
+     */
+    public static boolean isSubjectSupported(com.quanevan.service.user.model.eSubjectType subjectType) {
+        if (!flags.hasUnsupportedHomeSchoolCourse || flags.unsupportedHomeSchoolCourse == null || subjectType == null) {
+            return false;
+        }
+        for (String course : flags.unsupportedHomeSchoolCourse.split(",")) {
+            if (course.trim().equals(subjectType.name())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The word book (collected words) is offered where the institution has the word-study features. */
     public static boolean hasLexiconCollect() {
         return session.institution != null && session.institution.supportRememberWord;

@@ -89,6 +89,10 @@ public class AppFlags {
     // threads
     /** The grades of each stage, once loaded (null before). */
     public java.util.List<com.quanevan.service.user.model.EnumItemBean> gradeList;
+    /** The institution's courses (subjects) a prospective student can be booked or interested in, once loaded. */
+    public java.util.List<com.quanevan.service.user.model.SSubject> subjects = new java.util.ArrayList<>();
+    /** The ways (traceModes) and stages (traceStages) of a follow-up, once loaded (null before). */
+    public java.util.List<com.quanevan.service.user.model.EnumItemBean> traceModes, traceStages;
     public final ExecutorService executor = Executors.newCachedThreadPool();
     public final ExecutorService threadPool = executor;
     public final Handler uiHandler = new Handler(Looper.getMainLooper());

@@ -20,6 +20,12 @@ import utils.ToastUtils;
 public class IntentUtils extends IntentHelper {
 
     /**
+     * The trace type of a trial-lesson booking, as an integer string: the audition student type's
+     * place in eStudentType (nothing in the tree gives the server's number).
+     */
+    public static String traceType = String.valueOf(com.quanevan.service.user.eStudentType.audition.ordinal());
+
+    /**
      * A continuous recording may be submitted when its file is there and not empty, and, where
      * the task sets a least score (scoreLimit above 0), the mean of its page scores reaches it;
      * otherwise the reader is told why and false comes back. validAudioTime is the length of the

@@ -160,7 +160,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContainerLayout(R.layout.activity_add_intention_sutdents);
+        setContentLayout(R.layout.activity_add_intention_sutdents);
 
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 

@@ -457,7 +457,7 @@ public class AppointmentAuditionActivity extends ViewBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContainerLayout(R.layout.activity_appointment_audition);
+        setContentLayout(R.layout.activity_appointment_audition);
 
         // A missing extra leaves the id at 0, which is then sent with both requests.
         studentId = getIntent().getIntExtra(EXTRA_STUDENT_ID, 0);
@@ -505,7 +505,7 @@ public class AppointmentAuditionActivity extends ViewBaseActivity {
         argu.instId = selectedInstId;
         ServiceApi.api.addTrace(argu, new ServiceCallback<BaseResponse>() {
             @Override
-            public void onResult(BaseResponse baseResponse, Exception e) {
+            public void onResponse(BaseResponse baseResponse, Exception e) {
                 if (ResponseChecker2.check(getActivity2(), baseResponse, e)) {
                     showErrorMessage(ResourceUtils2.getString(R.string.button_yyst) + ResourceUtils2.getString(R.string.message_tst_success));
                     // Posted before finish() so the event goes out while this screen is still

@@ -9,7 +9,8 @@ import upload.FinishCallback;
 
 /**
  * The data the student forms pick from, loaded once for the app: the grades of each stage go to
- * AppConfig.flags.gradeList; and the institution's clue rules (the public pool on or off).
+ * AppConfig.flags.gradeList, the institution's courses to subjects, the follow-up ways and stages
+ * to traceModes and traceStages; and the institution's clue rules (the public pool on or off).
  */
 public class IntentionManager {
 
@@ -28,6 +29,13 @@ public class IntentionManager {
             boolean loaded = e == null && response != null && response.gradeList != null;
             if (loaded) {
                 AppConfig.flags.gradeList = response.gradeList;
+            }
+            if (e == null && response != null) {
+                if (response.courses != null) {
+                    AppConfig.flags.subjects = response.courses;
+                }
+                AppConfig.flags.traceModes = response.traceWayList;
+                AppConfig.flags.traceStages = response.stageList;
             }
             if (callback != null) {
                 callback.onFinish(loaded);

@@ -46,7 +46,7 @@ import com.quanevan.tyty.inst.customView.pickerView.lib.WheelView;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.CustomAttachesActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.SelectMediaDialog;
-import com.quanevan.tyty.inst.ui.homework.custom.UploadBatch;
+import com.quanevan.tyty.inst.ui.homework.custom.UploadRequest;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -137,7 +137,7 @@ public class TraceCreatActivity extends ViewBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContainerLayout(R.layout.activity_create_trace);
+        setContentLayout(R.layout.activity_create_trace);
 
         initTitleBar();
         initViews();
@@ -198,20 +198,19 @@ public class TraceCreatActivity extends ViewBaseActivity {
     }
 
     private void initTimePicker() {
-        DateTimePicker.Builder builder = new DateTimePicker.Builder<>(getActivity2(), null)
-                .setCancelable(true)
-                .setDialogMode(true)
+        DateTimePicker.Builder<Object, WheelItem> builder = new DateTimePicker.Builder<Object, WheelItem>(getActivity2(), null)
+                .setOutSideCancelable(true)
                 .setContentTextSize(FontUtils.getFontSize(getActivity2(), R.dimen.text_content_normal_font));
 
         timePicker = builder
-                .setCyclic(false, false, false)
+                .setCyclicOptions(false, false, false)
                 .setDividerType(WheelView.DividerType.PARCEL)
                 .setDividerColor(Color.parseColor("#FFF4F4F5"))
-                .setDividerSpacing(DensityUtils.scaleWidth(15)) //分割线间隔距离
+                .setItemPadding(DensityUtils.scaleWidth(15)) //分割线间隔距离
                 .setTitleSize(R.dimen.text_button_normal_font)
                 .setTitleColor(FontUtils.getColor(getActivity2(), R.color.ls_color_black))
                 .setTitleText(ResourceUtils2.getString(R.string.title_xzsj))
-                .setSelection(0, 0)
+                .setSelectOptions(0, 0, 0)
                 .build();
 
         // Hour wheel 0–23 and minute wheel 0–59, each labelled with its unit. The third column is
@@ -226,7 +225,7 @@ public class TraceCreatActivity extends ViewBaseActivity {
             minList.add(new WheelItem(min, ResourceUtils2.getString(R.string.description_minute)));
         }
 
-        timePicker.setPickerData(hourList, minList, null);
+        timePicker.setPicker(hourList, minList, null);
 
         timePicker.setShowDays(true);
     }
@@ -416,7 +415,7 @@ public class TraceCreatActivity extends ViewBaseActivity {
                 return;
             }
 
-            planTime = DateUtils.dateMinuteFormat.format(selectedCalendar);
+            planTime = DateUtils.dateMinuteFormat.formatCalendar(selectedCalendar);
             planTimeView.setText(planTime);
             argu.planTime = planTime;
 
@@ -428,10 +427,10 @@ public class TraceCreatActivity extends ViewBaseActivity {
 
         // The picker opens on the device clock's current day and time, while the check above uses
         // the server clock.
-        timePicker.setSelectedTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+        timePicker.setSelectOptions(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
 
         HashSet<String> days = new HashSet<>();
-        String date = DateUtils.dateFormat.format(calendar);
+        String date = DateUtils.dateFormat.formatCalendar(calendar);
         days.add(date);
 
         timePicker.setSelectedDays(days);
@@ -450,20 +449,20 @@ public class TraceCreatActivity extends ViewBaseActivity {
      */
     private void startUpload() {
         progressDialog = new ShowPercentProgress(getActivity2());
-        progressDialog.setTexts(ResourceUtils2.getString(R.string.description_scz_shang), "");
-        progressDialog.showProgress();
+        progressDialog.setText(ResourceUtils2.getString(R.string.description_scz_shang), "");
+        progressDialog.showDelayed();
 
-        final UploadBatch batch = new UploadBatch();
+        final UploadRequest batch = new UploadRequest();
         uploader = new DataLoader("uploadTracerImage");
         uploadImages(batch);
         uploadAllFiles(batch);
         uploader.onAllFinished(this::onUploadFinished);
     }
 
-    private void uploadImages(final UploadBatch batch) {
+    private void uploadImages(final UploadRequest batch) {
         for (String path : imagePaths) {
             // One entry per picked path. Each result goes to onPictureUploaded.
-            batch.addFile(eUploadFileType.image, path, uploader.addTask("traceImages"), (success, url) -> {
+            batch.upload(eUploadFileType.image, path, uploader.addTask("traceImages"), (success, url) -> {
                 onPictureUploaded(success, url);
             });
         }
@@ -487,14 +486,14 @@ public class TraceCreatActivity extends ViewBaseActivity {
      * Two passes: every file is first registered at 0 of its size, so all progress rows show
      * before any upload begins.
      */
-    private void uploadAllFiles(UploadBatch batch) {
+    private void uploadAllFiles(UploadRequest batch) {
         // 初始化并显示所有进度
-        for (UploadBatch.UploadEntry item : batch.getEntries()) {
-            progressDialog.getTracker().setProgress(item.path, 0, FileUtils.getFileSize(new File(item.path)));
+        for (UploadRequest.UploadItem item : batch.getUploadItems()) {
+            progressDialog.getProgressManager().onProgress(item.path, 0, FileUtils.getFileSize(new File(item.path)));
         }
         // 遍历所有文件
-        for (UploadBatch.UploadEntry item : batch.getEntries()) {
-            uploadFile(item.type, item.path, batch.getCallback(item.path));
+        for (UploadRequest.UploadItem item : batch.getUploadItems()) {
+            uploadFile(item.fileType, item.path, batch.getUploadCallback(item.path));
         }
     }
 
@@ -512,11 +511,11 @@ public class TraceCreatActivity extends ViewBaseActivity {
      * The percent string is not used. Progress is tracked by path using loaded and total bytes.
      */
     private void onUploadProgress(String path, String percent, long loaded, final long total) {
-        progressDialog.getTracker().setProgress(path, loaded, total); //ui刷新
+        progressDialog.getProgressManager().onProgress(path, loaded, total); //ui刷新
     }
 
     private void onUploadFinished(boolean success) {
-        progressDialog.dismissProgress();
+        progressDialog.hideDialog();
         if (success) {
             submitArgu();
         } else {
@@ -526,7 +525,7 @@ public class TraceCreatActivity extends ViewBaseActivity {
     }
 
     private void uploadTraceFile(eUploadFileType type, String path, ProgressListener progressListener, UploadCallback<String> callback) {
-        ServiceApi.uploadService.upload(type, "trace", path, progressListener, callback);
+        ServiceApi.uploader.uploadFile(type, "trace", path, progressListener, callback);
     }
 
     public void showAttaches(BaseActivity activity, int curPos) {
@@ -579,7 +578,7 @@ public class TraceCreatActivity extends ViewBaseActivity {
 
             } else if (imagePaths.size() >= maxImages) {//满了
                 holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                AppContext.imageLoader.load(imagePaths.get(position), holder.imageView, true, false);
+                AppContext.imageLoader.load(imagePaths.get(position), holder.imageView, true);
                 holder.imageView.setOnClickListener(view -> onImageClick(position, view));
                 holder.deleteView.setVisibility(View.VISIBLE);
 
@@ -593,7 +592,7 @@ public class TraceCreatActivity extends ViewBaseActivity {
 
                 } else {
                     holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    AppContext.imageLoader.load(imagePaths.get(position), holder.imageView, true, false);
+                    AppContext.imageLoader.load(imagePaths.get(position), holder.imageView, true);
                     holder.imageView.setOnClickListener(view -> onImagePreviewClick(position, view));
                     holder.deleteView.setVisibility(View.VISIBLE);
                 }

@@ -49,7 +49,7 @@ import com.quanevan.tyty.inst.customView.pickerView.lib.WheelView;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.CustomAttachesActivity;
 import com.quanevan.tyty.inst.ui.homework.custom.SelectMediaDialog;
-import com.quanevan.tyty.inst.ui.homework.custom.UploadBatch;
+import com.quanevan.tyty.inst.ui.homework.custom.UploadRequest;
 
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
@@ -62,15 +62,15 @@ import java.util.Iterator;
 import java.util.List;
 
 import callback.UploadCallback;
-import mb.PickerView;
+import picker.DateTimePicker;
 
 import n1.ClickTracker;
 
-import ob.PickerItem;
+import wheel.WheelItem;
 
-import qj.ViewUtils;
+import dialog.ViewUtils;
 
-import r5.ProgressListener;
+import download.ProgressListener;
 
 import xp.ResourceUtils2;
 
@@ -81,8 +81,8 @@ public class CompleteTraceActivity extends ViewBaseActivity {
      * This caps both the grid cells and the count passed to the multi-image picker.
      */
     private final int maxImageCount = 9;
-    private final List<EnumItemBean> traceModeList = AppConfig.settings.traceModes;
-    private final List<EnumItemBean> traceStageList = AppConfig.settings.traceStages;
+    private final List<EnumItemBean> traceModeList = AppConfig.flags.traceModes;
+    private final List<EnumItemBean> traceStageList = AppConfig.flags.traceStages;
     private final AddTraceArgu traceArgu = new AddTraceArgu();
     private final List<String> imagePaths = new ArrayList<>();
     private ColorFiltButton confirmButton;
@@ -99,9 +99,9 @@ public class CompleteTraceActivity extends ViewBaseActivity {
      */
     private String planTime = "";
 
-    private PickerView timePicker;
-    private ViewUtils.Option selectedTraceMode;
-    private ViewUtils.Option selectedTraceStage;
+    private DateTimePicker<String, WheelItem> timePicker;
+    private ViewUtils.Item selectedTraceMode;
+    private ViewUtils.Item selectedTraceStage;
     private TraceImageAdapter imageAdapter;
 
     private ShowPercentProgress progressDialog;
@@ -112,14 +112,14 @@ public class CompleteTraceActivity extends ViewBaseActivity {
      */
     public static void start(BaseActivity activity, TraceManageList.TraceDetail traceDetail, ActivityLauncher.ActivityResultCallback onResult) {
         Intent intent = new Intent(activity, CompleteTraceActivity.class);
-        IntentUtils.putParcelableExtra(intent, traceDetail);
+        IntentUtils.putExtra(intent, traceDetail);
         activity.startActivityWithCallback(intent, onResult);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContainerLayout(R.layout.activity_complete_trace);
+        setContentLayout(R.layout.activity_complete_trace);
         initTopBar();
         initViews();
         fillFromDetail();
@@ -171,7 +171,7 @@ public class CompleteTraceActivity extends ViewBaseActivity {
      * unset. With a detail, the level starts as UNKNOWN.
      */
     private void fillFromDetail() {
-        TraceManageList.TraceDetail model = IntentUtils.getParcelableExtra(getIntent(), TraceManageList.TraceDetail.class);
+        TraceManageList.TraceDetail model = IntentUtils.getExtra(getIntent(), TraceManageList.TraceDetail.class);
         if (model == null) {
             return;
         }
@@ -199,7 +199,7 @@ public class CompleteTraceActivity extends ViewBaseActivity {
      * returns RESULT_OK and closes the page.
      */
     private void onSubmitResult(BaseResponse r, Exception e) {
-        hideLoadingDialog();
+        dismissLoading();
         confirmButton.setClickable(true);
         if (ResponseChecker2.check(getActivity2(), r, e, ResourceUtils2.getString(R.string.button_g_jin), false)) {
             setResult(RESULT_OK);
@@ -217,9 +217,9 @@ public class CompleteTraceActivity extends ViewBaseActivity {
         ServiceApi.traceService.addTrace(traceArgu, this::onSubmitResult);
     }
 
-    private void uploadImages(UploadBatch batch) {
+    private void uploadImages(UploadRequest batch) {
         for (String path : imagePaths) {
-            batch.add(eUploadFileType.image, path,
+            batch.upload(eUploadFileType.image, path,
                     uploader.addTask("traceImages"),
                     this::onImageUploaded);
         }
@@ -306,13 +306,13 @@ public class CompleteTraceActivity extends ViewBaseActivity {
      */
     private void onImageSourceSelected(int type) {
         if (1 == type) {
-            MediaPickerUtil.pickSingleImage(getActivity2(), this::addImagePath);
+            MediaPickerUtil.capturePhoto(getActivity2(), this::addImagePath);
         } else if (type == 0) {
-            MediaPickerUtil.pickMultipleImages(getActivity2(), maxImageCount, imagePaths.size(), this::addImagePaths);
+            MediaPickerUtil.pickImages(getActivity2(), maxImageCount, imagePaths.size(), this::addImagePaths);
         }
     }
 
-    private void onTimeSelected(HashSet datas, PickerItem pickerItem1, PickerItem pickerItem2, PickerItem pickerItem3, View view) {
+    private void onTimeSelected(HashSet<String> datas, WheelItem pickerItem1, WheelItem pickerItem2, WheelItem pickerItem3, View view) {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(AppContext.appState.clock.currentMillis());
@@ -343,7 +343,7 @@ public class CompleteTraceActivity extends ViewBaseActivity {
             ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_start_must_later_current_again));
             return;
         }
-        planTime = DateUtils.dateFormat.format(calendar.getTime(), "yyyy-MM-dd HH:mm");
+        planTime = DateUtils.dateFormat.formatDateWithPattern(calendar.getTime(), "yyyy-MM-dd HH:mm");
         planTimeView.setText(planTime);
 
         traceArgu.planTime = planTime;
@@ -353,15 +353,15 @@ public class CompleteTraceActivity extends ViewBaseActivity {
         nextContentEdit.post(this::scrollToBottom);
     }
 
-    private void onStageSelected(ViewUtils dialog, ViewUtils.Option item) {
+    private void onStageSelected(ViewUtils dialog, ViewUtils.Item item) {
         selectedTraceStage = item;
-        traceArgu.traceStage = item.value;
+        traceArgu.traceStage = item.type;
         traceStageView.setText(item.title);
     }
 
-    private void onModeSelected(ViewUtils dialog, ViewUtils.Option item) {
+    private void onModeSelected(ViewUtils dialog, ViewUtils.Item item) {
         selectedTraceMode = item;
-        traceArgu.traceMode = item.value;
+        traceArgu.traceMode = item.type;
         traceWayView.setText(item.title);
     }
 
@@ -401,45 +401,44 @@ public class CompleteTraceActivity extends ViewBaseActivity {
         if (timePicker == null) {
             initTimePicker();
         }
-        timePicker.setOnTimeSelectListener(this::onTimeSelected);
+        timePicker.setOnSelectListener(this::onTimeSelected);
 
-        timePicker.setSelectedTime(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
+        timePicker.setSelectOptions(calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE));
         HashSet<String> set = new HashSet<>();
         String today = DateUtils.dateFormat.formatCalendar(calendar);
         set.add(today);
-        timePicker.setSelectedTimes(set);
-        timePicker.setDefaultTime(today);
-        timePicker.setVisible(true);
+        timePicker.setSelectedDays(set);
+        timePicker.setCurrentDay(today);
+        timePicker.show(true);
     }
 
     private void initTimePicker() {
-        timePicker = new PickerView.Builder<>(getActivity2(), null)
-                .setCancelable(true)
-                .setOutsideCancelable(true)
-                .setTextSize(FontUtils.getFontSize(getActivity2(), R.dimen.text_content_normal_font))
-                .setCyclic(false, false, false)
+        timePicker = new DateTimePicker.Builder<String, WheelItem>(getActivity2(), null)
+                .setOutSideCancelable(true)
+                .setContentTextSize(FontUtils.getFontSize(getActivity2(), R.dimen.text_content_normal_font))
+                .setCyclicOptions(false, false, false)
                 .setDividerType(WheelView.DividerType.PARCEL)
                 .setDividerColor(Color.parseColor("#FFF4F4F5"))
-                .setLineSpacing(DensityUtils.dpToPx(15))
-                .setSubmitTextSize(R.dimen.text_button_normal_font)
-                .setSubmitColor(FontUtils.getColor(getActivity2(), R.color.ls_color_black))
+                .setItemPadding(DensityUtils.dpToPx(15))
+                .setTitleSize(R.dimen.text_button_normal_font)
+                .setTitleColor(FontUtils.getColor(getActivity2(), R.color.ls_color_black))
                 .setTitleText(ResourceUtils2.getString(R.string.title_xzsj))
-                .setOffset(0, 0)
+                .setSelectOptions(0, 0, 0)
                 .build();
         // Item values equal the hour 0–23 and the minute 0–59, which onTimeSelected reads
         // directly. The null third list leaves only two wheels.
-        ArrayList<PickerItem> pickerItemsHour = new ArrayList<>();
+        ArrayList<WheelItem> pickerItemsHour = new ArrayList<>();
         for (int i = 0; i <= 23; i++) {
-            PickerItem pickerItem = new PickerItem(i, ResourceUtils2.getString(R.string.description_shi_hour));
+            WheelItem pickerItem = new WheelItem(i, ResourceUtils2.getString(R.string.description_shi_hour));
             pickerItemsHour.add(pickerItem);
         }
-        ArrayList<PickerItem> pickerItemsMinute = new ArrayList<>();
+        ArrayList<WheelItem> pickerItemsMinute = new ArrayList<>();
         for (int i = 0; i <= 59; i++) {
-            PickerItem pickerItem = new PickerItem(i, ResourceUtils2.getString(R.string.description_minute));
+            WheelItem pickerItem = new WheelItem(i, ResourceUtils2.getString(R.string.description_minute));
             pickerItemsMinute.add(pickerItem);
         }
         timePicker.setPicker(pickerItemsHour, pickerItemsMinute, null);
-        timePicker.setShowLabel(true);
+        timePicker.setShowDays(true);
     }
 
     private void showStagePicker() {
@@ -448,15 +447,15 @@ public class CompleteTraceActivity extends ViewBaseActivity {
         if (traceStageList == null) {
             return;
         }
-        List<ViewUtils.Option> actions = new ArrayList<>();
+        List<ViewUtils.Item> actions = new ArrayList<>();
         for (EnumItemBean item : traceStageList) {
-            actions.add(new ViewUtils.Option(item.id, item.title, item.type));
+            actions.add(new ViewUtils.Item(item.id, item.title, item.type));
         }
         ViewUtils dialog = new ViewUtils(getActivity2(),
                 ResourceUtils2.getString(R.string.description_select_gjjd),
                 false,
                 this::onStageSelected);
-        dialog.setSelected(selectedTraceStage);
+        dialog.setSelectedItem(selectedTraceStage);
         dialog.setItems(actions);
         dialog.show();
     }
@@ -467,15 +466,15 @@ public class CompleteTraceActivity extends ViewBaseActivity {
         if (traceModeList == null) {
             return;
         }
-        List<ViewUtils.Option> actions = new ArrayList<>();
+        List<ViewUtils.Item> actions = new ArrayList<>();
         for (EnumItemBean item : traceModeList) {
-            actions.add(new ViewUtils.Option(item.id, item.title, item.type));
+            actions.add(new ViewUtils.Item(item.id, item.title, item.type));
         }
         ViewUtils dialog = new ViewUtils(getActivity2(),
                 ResourceUtils2.getString(R.string.description_select_gjfs),
                 false,
                 this::onModeSelected);
-        dialog.setSelected(selectedTraceMode);
+        dialog.setSelectedItem(selectedTraceMode);
         dialog.setItems(actions);
         dialog.show();
     }
@@ -504,7 +503,7 @@ public class CompleteTraceActivity extends ViewBaseActivity {
         progressDialog.setText(ResourceUtils2.getString(R.string.description_scz_shang), "");
         progressDialog.showDelayed();
 
-        UploadBatch batch = new UploadBatch();
+        UploadRequest batch = new UploadRequest();
         // A new DataLoader is created on each confirm. uploadImages reads its folder, so it must
         // exist before that call.
         uploader = new DataLoader("uploadTracerImage");
@@ -516,14 +515,14 @@ public class CompleteTraceActivity extends ViewBaseActivity {
         uploader.onAllFinished(this::onUploadFinished);
     }
 
-    private void startUpload(UploadBatch batch) {
+    private void startUpload(UploadRequest batch) {
         // Every file is first registered at 0 bytes with its full length, so the percent total
         // covers all files before any progress arrives.
-        for (UploadBatch.Item item : batch.getItems()) {
-            progressDialog.getProgressManager().update(item.path, 0, FileUtils.getFileLength(new File(item.path)));
+        for (UploadRequest.UploadItem item : batch.getUploadItems()) {
+            progressDialog.getProgressManager().onProgress(item.path, 0, FileUtils.getFileLength(new File(item.path)));
         }
-        for (UploadBatch.Item item : batch.getItems()) {
-            uploadOne(item.type, item.path, batch.getCallback(item.path));
+        for (UploadRequest.UploadItem item : batch.getUploadItems()) {
+            uploadOne(item.fileType, item.path, batch.getUploadCallback(item.path));
         }
     }
 
@@ -538,18 +537,18 @@ public class CompleteTraceActivity extends ViewBaseActivity {
     }
 
     private void onFileUploaded(String filePath, String fileKey, long currentSize, long totalSize) {
-        progressDialog.getProgressManager().update(filePath, currentSize, totalSize);
+        progressDialog.getProgressManager().onProgress(filePath, currentSize, totalSize);
     }
 
     private void uploadFile(eUploadFileType fileType, String filePath, ProgressListener progressCallback, UploadCallback<String> callback) {
-        ServiceApi.fileService.upload(fileType, "trace", filePath, progressCallback, callback);
+        ServiceApi.uploader.uploadFile(fileType, "trace", filePath, progressCallback, callback);
     }
 
     /**
      * This scrolls by a fixed 200dp rather than to the actual end of the content.
      */
     private void scrollToBottom() {
-        int deltaY = AppConfig.settings.screen.current().dp(200);
+        int deltaY = AppConfig.globals.screenInfo.getScaler().scale(200);
         scrollView.scrollBy(0, deltaY);
     }
 
@@ -587,7 +586,7 @@ public class CompleteTraceActivity extends ViewBaseActivity {
                 holder.deleteView.setVisibility(View.GONE);
             } else if (imagePaths.size() >= maxImageCount) {
                 holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                AppConfig.imageLoader.display(imagePaths.get(position), holder.imageView, true, false);
+                AppConfig.imageLoader.load(imagePaths.get(position), holder.imageView, true);
                 holder.imageView.setOnClickListener(view -> onPhotoClick(position, view));
                 holder.deleteView.setVisibility(View.VISIBLE);
             } else {
@@ -599,7 +598,7 @@ public class CompleteTraceActivity extends ViewBaseActivity {
                     holder.deleteView.setVisibility(View.GONE);
                 } else {
                     holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    AppConfig.imageLoader.display(imagePaths.get(position), holder.imageView, true, false);
+                    AppConfig.imageLoader.load(imagePaths.get(position), holder.imageView, true);
                     holder.imageView.setOnClickListener(view -> onPhotoTap(position, view));
                     holder.deleteView.setVisibility(View.VISIBLE);
                 }
