@@ -186,7 +186,7 @@ public class ClueListPresenter extends ListItem {
         int i = 0;
         for (ClueListView list : lists.values()) {
             boolean shown = i == index;
-            list.listView.setVisibility(shown ? View.VISIBLE : View.GONE);
+            list.frame.setVisibility(shown ? View.VISIBLE : View.GONE);
             LinearLayout bar = tabBars.get(list.tabKey);
             if (bar != null) {
                 bar.setVisibility(shown ? View.VISIBLE : View.GONE);
@@ -386,6 +386,7 @@ public class ClueListPresenter extends ListItem {
         String intentionLevel;
         int total;
         boolean loadedOnce;
+        private FrameLayout frame;
         private ListView listView;
         private TextView emptyView;
         private BaseAdapter adapter;
@@ -400,7 +401,7 @@ public class ClueListPresenter extends ListItem {
         }
 
         View createView() {
-            FrameLayout frame = new FrameLayout(activity);
+            frame = new FrameLayout(activity);
             listView = new ListView(activity);
             emptyView = new TextView(activity);
             emptyView.setGravity(Gravity.CENTER);

@@ -102,7 +102,10 @@ public class ClueManageActivityTest {
     }
 
     private static ListView findShownList(View view) {
-        if (view instanceof ListView && view.getVisibility() == View.VISIBLE) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof ListView) {
             return (ListView) view;
         }
         if (view instanceof ViewGroup) {
