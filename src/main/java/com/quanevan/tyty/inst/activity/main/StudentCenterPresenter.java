@@ -50,7 +50,8 @@ public class StudentCenterPresenter {
 
     /**
      * Opens a module of the home page: a module with a page of its own opens it, the homework
-     * module opens the user's homework; any other module has no screen in this app.
+     * module opens the user's homework, the Oxford reading module its course list; any other module
+     * has no screen in this app.
      */
     public void openModule(eMainItemActionType type, ActionParameter parameter) {
         SubassemblyBean bean = parameter.getItemsBean();
@@ -62,6 +63,8 @@ public class StudentCenterPresenter {
             } else {
                 openHomework(activity);
             }
+        } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.oxfordInterestingReadingCourse) {
+            com.quanevan.tyty.inst.ui.Oxford.OxfordCoureseListActivity.launch(activity, type);
         } else {
             activity.showToastSafely(activity.getString(R.string.home_module_unavailable));
         }

@@ -18,6 +18,8 @@ import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.apppages.model.eMainItemActionType;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.ui.webview.main.ActionParameter;
+import com.quanevan.tyty.inst.activity.main.StudentCenterPresenter;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.opw.beans.CourseParam;
 
@@ -38,7 +40,7 @@ import java.util.function.Supplier;
 
 import backend.BackendServer;
 
-/** The Oxford course list, book list and module list open from their callers, list what the backend sends, and a row opens the next screen. */
+/** The Oxford course list (from the home screen's Oxford module), book list and module list open from their callers, list what the backend sends, and a row opens the next screen. */
 @RunWith(RobolectricTestRunner.class)
 public class OxfordListsTest {
 
@@ -83,7 +85,7 @@ public class OxfordListsTest {
     @Test
     public void courseListOpensFromItsRouteAndACourseOpensItsBooks() throws Exception {
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
-        OxfordCoureseListActivity.launch(host, eMainItemActionType.v2_oxfordInterestingReadingCourse);
+        new StudentCenterPresenter(host).openModule(eMainItemActionType.v2_oxfordInterestingReadingCourse, new ActionParameter.Builder().build());
         Intent intent = await(() -> shadowOf(host).getNextStartedActivity());
         OxfordCoureseListActivity list = Robolectric.buildActivity(OxfordCoureseListActivity.class, intent).setup().get();
 
