@@ -12,7 +12,7 @@ import tracking.ClickTracker;
 /**
  * Hands the taps on the Oxford recording screen's record bar to the screen: the previous and next
  * page, the original audio, the user's recording, and record, which starts a take or, while one
- * runs, ends it and asks the screen to keep and hand in the recording. The bar shows whether a
+ * runs, ends the recording and asks the screen to keep and hand it in. The bar shows whether a
  * take runs.
  */
 public class RecordBarCallback implements View.OnClickListener {
@@ -42,9 +42,8 @@ public class RecordBarCallback implements View.OnClickListener {
             screen.onRecordPlayClick();
         } else if (id == R.id.oxford_recording_record) {
             if (screen.getHelper().isRecording()) {
-                screen.getHelper().stop();
                 recordBar.setRecordBarStatus(RecordBarSubview.eRecordBarStatus.stop);
-                screen.onRecordRequested(screen.recordMode, true, true, null);
+                screen.getHelper().finish(success -> screen.onRecordRequested(screen.recordMode, true, true, null));
             } else {
                 screen.onRecordClick();
                 if (screen.getHelper().isRecording()) {

@@ -63,6 +63,7 @@ public class AudioRecordHelper {
     private int recordingPage;
     private int recordingPoint = -1;
     private final List<Integer> pageTimes = new ArrayList<>();
+    private final android.util.SparseIntArray pageDurations = new android.util.SparseIntArray();
     private AudioPlayer recordPlayer;
 
     public AudioRecordHelper(BookViewHolder state, BookContent book, PhotoShowView host, eBVShowType showType,
@@ -289,6 +290,7 @@ public class AudioRecordHelper {
             pageData.setPointRecord(recordingPage, recordingPoint, takePath, duration);
         } else {
             pageData.setPageRecord(recordingPage, takePath);
+            pageDurations.put(recordingPage, duration);
         }
         recordPlayer = null;
     }
@@ -296,6 +298,9 @@ public class AudioRecordHelper {
     /** Ends the recording and tells the screen, which saves or uploads it. */
     public void finish(FinishCallback callback) {
         stopRecording();
+        if (recordMode == ePhotoShowRecordMode.pageRecord) {
+            joinPages();
+        }
         if (host != null) {
             host.onRecordFinished(recordMode, pageData.hasAudio(), taskReady && state != null && state.evaluationEnabled, callback);
         } else if (callback != null) {
@@ -358,6 +363,43 @@ public class AudioRecordHelper {
         if (recordPlayer != null) {
             recordPlayer.release();
             recordPlayer = null;
+        }
+    }
+
+    /**
+     * The page takes, in page order, become the book's recording, with the end time of each page
+     * (a page without a take ends where the one before it did): AAC frames stand on their own, so
+     * the takes are written one after another into one file.
+     */
+    private void joinPages() {
+        List<Integer> times = new ArrayList<>();
+        String dir = AppConfig.flags.recordDir != null ? AppConfig.flags.recordDir : "";
+        String path = dir + (state != null && state.contentId != null ? state.contentId : "book") + "_pages_" + System.currentTimeMillis() + ".aac";
+        int end = 0;
+        boolean joined = false;
+        byte[] buffer = new byte[8192];
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(path)) {
+            for (int i = 0; i < pageData.getPageCount(); i++) {
+                String take = pageData.getPageRecordPath(i);
+                if (take != null && new File(take).isFile()) {
+                    try (java.io.FileInputStream in = new java.io.FileInputStream(take)) {
+                        for (int n; (n = in.read(buffer)) > 0; ) {
+                            out.write(buffer, 0, n);
+                        }
+                    }
+                    end += pageDurations.get(i);
+                    joined = true;
+                }
+                times.add(end);
+            }
+        } catch (IOException e) {
+            Log.w(TAG, "join failed: " + e.getMessage());
+            joined = false;
+        }
+        if (joined) {
+            pageData.setFile(path, times);
+        } else {
+            new File(path).delete();
         }
     }
 
