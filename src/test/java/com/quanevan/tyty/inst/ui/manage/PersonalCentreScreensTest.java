@@ -143,6 +143,17 @@ public class PersonalCentreScreensTest {
     }
 
     @Test
+    public void teacherFriendsTabShowsTheUnreadDot() {
+        AppContext.session.institution.hasFriend = true;
+        AppContext.flags.dots.friendsDot.setCount(2);
+        TeaPersonalCenterActivity.start(host, true);
+        View dot = open(TeaPersonalCenterActivity.class).findViewById(com.quanevan.tyty.inst.R.id.tab_reddot_big);
+        int shown = dot.getVisibility();
+        AppContext.flags.dots.friendsDot.setCount(0);
+        assertEquals(View.VISIBLE, shown);
+    }
+
+    @Test
     public void studentProductListsTheUsersWorks() throws Exception {
         write("social/share/UserShares/u1.json", "{\"code\":0,\"shares\":[{\"title\":\"My song\"}]}");
         StudentProductActivity.start(host);
