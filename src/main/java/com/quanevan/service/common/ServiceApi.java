@@ -65,7 +65,8 @@ public class ServiceApi {
     public static final ScoreService scoreApi = scoreService;
     public static final SocialService socialService = new SocialService(sMainHandler);
     public static final SocialService social = socialService, socialApi = socialService, contentApi = socialService,
-            rankingService = socialService, mdseApi = socialService, starApi = socialService;
+            rankingService = socialService, mdseApi = socialService, starApi = socialService, api = socialService,
+            traceService = socialService;
     public static final CourseService courseService = new CourseService(sMainHandler);
     /**
      * The live-content library is served by the course service.
@@ -83,6 +84,7 @@ public class ServiceApi {
     public static final DepartmentService departmentService = new DepartmentService(sMainHandler);
     public static final WorkcellService workcellService = new WorkcellService(sMainHandler);
     public static final WorkcellService taskService = workcellService;
+    public static final WorkcellService reviewService = workcellService;
     public static final WorkcellCollectorService workcellCollectorService = new WorkcellCollectorService(sMainHandler);
     /**
      * The learner's word study; callers name it StudyWordApi, and reciteWordApi / ReciteWordApi for
