@@ -206,7 +206,7 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
         updateEmptyView((pager.startIndex == 0 && assignments.isEmpty()));
         adapter.notifyDataSetChanged();
         hideLoading();
-        pager.finishLoading(true, response.shares == null || response.shares.isEmpty(), pager.endIndex);
+        pager.finishLoading(true, response == null || response.shares == null || response.shares.isEmpty(), pager.endIndex);
     }
 
     private void onPublishResult(BaseResponse response, Exception exception) {

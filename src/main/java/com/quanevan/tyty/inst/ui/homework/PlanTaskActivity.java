@@ -201,7 +201,7 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
         taskAdapter.notifyDataSetChanged();
         hideLoading();
         // A null or empty page tells the pager there is no more data to load.
-        pagedList.finishLoading(true, response.shares == null || response.shares.isEmpty(), pagedList.endIndex);
+        pagedList.finishLoading(true, response == null || response.shares == null || response.shares.isEmpty(), pagedList.endIndex);
     }
 
     private void resetList() {
