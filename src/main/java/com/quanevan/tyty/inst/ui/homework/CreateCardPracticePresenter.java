@@ -414,7 +414,7 @@ public class CreateCardPracticePresenter extends BasePresenter<ButtonContainer> 
 
     private void editTaskForUpdate(SWorkcellArgu argu, String id, List<STaskSetting> settings) {
         getView().showLoading();
-        EditTaskPresenter.addTaskSettings(activity, id, settings, null, response -> openEditTask(id, argu, response));
+        EditTaskPresenter.uploadTaskSettings(activity, id, settings, null, response -> openEditTask(id, argu, response));
     }
 
     private void addWorkcellTasks(String workcellId, String title, List<STaskSetting> settings) {
@@ -503,11 +503,11 @@ public class CreateCardPracticePresenter extends BasePresenter<ButtonContainer> 
     private void openEditTask(String id, SWorkcellArgu argu, WorkcellResponse response) {
         getView().hideLoading();
         int count = lessonSelector.getWorkcellDuration();
-        EditTaskActivity_H.startEdit(activity, launchParams, eWorkcellType.serial, id, argu.title, argu, true, false, count, (i, intent) -> onEditTaskResult(response, i, intent));
+        EditTaskActivity_H.launchWithArgu(activity, launchParams, eWorkcellType.serial, id, argu.title, argu, true, false, count, (i, intent) -> onEditTaskResult(response, i, intent));
     }
 
     private void openEditTaskForAdd(String workcellId, String title, WorkcellResponse response) {
-        EditTaskActivity_H.startAdd(activity, eWorkcellType.serial, currentTaskType, workcellId, title, false, true, (i, intent) -> onAddTaskResult(i, intent));
+        EditTaskActivity_H.startForWorkcellTask(activity, eWorkcellType.serial, currentTaskType, workcellId, title, false, true, (i, intent) -> onAddTaskResult(i, intent));
     }
 
     /**
@@ -563,8 +563,8 @@ public class CreateCardPracticePresenter extends BasePresenter<ButtonContainer> 
 
     /**
      * Edit mode uploads the single task setting to the new workcell, then opens task editing.
-     * Otherwise the new workcell becomes workcellArgu and hand creation opens. If the response
-     * carries no workcell, nothing follows, though the notify still fires.
+     * Otherwise the new workcell becomes workcellArgu and workcell, and hand creation opens on it.
+     * If the response carries no workcell, nothing follows, though the notify still fires.
      */
     private void onWorkcellCreated(SWorkcellArgu params, WorkcellResponse response, Exception e) {
         getView().hideLoading();
@@ -577,7 +577,7 @@ public class CreateCardPracticePresenter extends BasePresenter<ButtonContainer> 
                     workcellId = response.workcell.workcellId;
                     editTaskForUpdate(params, workcellId, settings);
                 } else {
-                    workcellArgu = response.workcell;
+                    workcellArgu = workcell = response.workcell;
                     openHandCreate();
                 }
             }
