@@ -492,7 +492,7 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
 
     @Override
     public void showTypeSettings(LinkedHashMap<eTaskType, List<STaskSetting>> typeSettings) {
-        showTaskSettings(typeSettings);
+        onTaskSettingsReceived(typeSettings);
     }
 
     @Override

@@ -45,8 +45,8 @@ import backend.BackendServer;
 
 /**
  * The fast serial task screen, opened on a workcell of a class, shows the workcell's task types in
- * its grid (a type opens its editor), takes a start date and the class as its target, and
- * assigning sends the workcell to that class.
+ * its grid (a type opens its editor) and the task time row, takes a start date and the class as
+ * its target, and assigning sends the workcell to that class.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-port")
@@ -90,6 +90,7 @@ public class AssignSerialTaskFastMainActivity_VTest {
     @Test
     public void assigningSendsTheWorkcellToTheClass() throws Exception {
         AssignSerialTaskFastMainActivity_V activity = open();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.select_date).getVisibility());
 
         activity.findViewById(R.id.tv_start_date).performClick();
         AlertDialog dates = (AlertDialog) ShadowAlertDialog.getLatestDialog();
