@@ -106,6 +106,7 @@ public class DoTaskPage extends ListItem {
     private boolean modified;
     private boolean editMode;
     private boolean localMusic;
+    private boolean localAudioOffered;
     private final long openedAt = SystemClock.elapsedRealtime();
 
     private MediaRecorder recorder;
@@ -217,6 +218,10 @@ public class DoTaskPage extends ListItem {
 
     public TaskHost getTaskHost() {
         return taskHost;
+    }
+
+    public BaseActivity getBaseActivity() {
+        return activity;
     }
 
     public void setController(iEditAgcController controller) {
@@ -427,6 +432,15 @@ public class DoTaskPage extends ListItem {
         buttonStateListener.onLocalAudioButtonChanged(hasAudio() || isAudioDisabled() || getAgcVideo() != null || hasBgm());
         buttonStateListener.onChangeAudioButtonChanged(!singleAudio);
         buttonStateListener.onPageTurnButtonChanged(!(singleAudio && getPageCount() > 1));
+    }
+
+    /**
+     * Whether the page itself offers taking music on the device as the audio (the portrait screen
+     * has no title-bar button for it).
+     */
+    public void setLocalAudioOffered(boolean offered) {
+        localAudioOffered = offered;
+        refresh();
     }
 
     /** Lets the user take a piece of music on the device as the work's audio. */
@@ -680,6 +694,9 @@ public class DoTaskPage extends ListItem {
             } else {
                 actions.addView(button(R.string.createagc_record, v -> startRecording()));
             }
+        }
+        if (localAudioOffered) {
+            actions.addView(button(R.string.button_select_local_audio, v -> selectLocalAudio()));
         }
         body.addView(actions);
     }
