@@ -43,7 +43,7 @@ import java.util.Arrays;
 import backend.BackendServer;
 import playlist.PlaylistData;
 
-/** An Oxford course's recording step opens the recording screen on the lesson's pages; its bar turns the pages and records a take. */
+/** An Oxford course's recording step opens the recording screen on the lesson's pages; its bar turns the pages, records a take and keeps the recording to hand in. */
 @RunWith(RobolectricTestRunner.class)
 public class OxfordRecordingActivityTest {
 
@@ -70,6 +70,12 @@ public class OxfordRecordingActivityTest {
         GlobalConfig.session.account.token = "tok";
         AppContext.session.user.serverIdUser = "s1";
         AppContext.session.user.userId = "u1";
+        // The hand-in uploads through the plugin's upload service.
+        android.os.Handler main = new android.os.Handler(Looper.getMainLooper());
+        com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal.sInst.initGlobal(app, main);
+        com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal.sInst.app = new com.quanevan.appplugin.lingshiappplugin.lslive.common.app.AppConfig();
+        com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService.initService(app, main);
+        com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.global.ServiceGlobal.resetUrls(server);
     }
 
     @After
@@ -114,6 +120,14 @@ public class OxfordRecordingActivityTest {
         screen.findViewById(R.id.oxford_recording_record).performClick();
         assertTrue(screen.getHelper().isRecording());
         assertEquals(screen.getString(R.string.oxford_recording_stop), ((TextView) screen.findViewById(R.id.oxford_recording_record)).getText().toString());
+
+        java.io.File take = data.newFile("take.aac");
+        java.nio.file.Files.write(take.toPath(), new byte[]{1, 2, 3});
+        screen.getHelper().getPageData().setPageRecord(0, take.getPath());
+        screen.findViewById(R.id.oxford_recording_record).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The take is kept as the lesson's recording, and handed in.
+        assertTrue(screen.content.hasRecord());
     }
 
     private void write(String path, String json) throws Exception {
