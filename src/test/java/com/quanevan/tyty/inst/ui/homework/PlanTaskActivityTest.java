@@ -106,4 +106,17 @@ public class PlanTaskActivityTest {
         String review = request.query + " " + request.body;
         assertTrue(review, review.contains("reviewType=text") && review.contains("workcellType=plan"));
     }
+
+    @Test
+    public void aFailedFirstLoadShowsTheEmptyList() throws Exception {
+        write(SHARES.substring(1) + ".json", "not a reply");
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        PlanTaskActivity.start(caller);
+        PlanTaskActivity activity = Robolectric.buildActivity(PlanTaskActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) ((RecyclerView) activity.findViewById(R.id.recycleView)).getAdapter();
+        waitFor(() -> adapter.getEmptyViewCount() == 1);
+
+        assertTrue(adapter.getData().isEmpty());
+        assertEquals(1, adapter.getEmptyViewCount());
+    }
 }
