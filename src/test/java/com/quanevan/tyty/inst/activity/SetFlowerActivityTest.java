@@ -1,0 +1,36 @@
+package com.quanevan.tyty.inst.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.inst.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * The flower award picker: it offers 15, 10 and 5 flowers, and each row answers its own result
+ * code (the middle one 193).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SetFlowerActivityTest {
+
+    @Test
+    public void theChosenRowAnswersItsCode() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        SetFlowerActivity activity = Robolectric.buildActivity(SetFlowerActivity.class).setup().get();
+        assertTrue(((TextView) activity.findViewById(R.id.very_good_15_flower)).getText().toString().contains("15"));
+        assertTrue(((TextView) activity.findViewById(R.id.good_5_flower)).getText().toString().contains("5"));
+
+        activity.findViewById(R.id.good).performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(193, shadowOf(activity).getResultCode());
+    }
+}
