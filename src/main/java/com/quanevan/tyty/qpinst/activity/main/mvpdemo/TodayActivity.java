@@ -27,7 +27,6 @@ import com.quanevan.tyty.common.ui.base.RecyclerViewItemSpacingDivider;
 import com.quanevan.tyty.common.ui.base.ViewHolderBase;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.course.LectureApi;
-import com.quanevan.tyty.qpinst.activity.main.TodayScheduleFragment;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.List;
@@ -74,24 +73,24 @@ public class TodayActivity extends BaseMVPActivity<TodayView, ToDayPresenter> im
 
     @Override
     public void bindItem(RecyclerView.ViewHolder holder, int position, SLecture lecture) {
-        if (holder instanceof TodayScheduleFragment.TodayScheduleViewHolder) {
-            TodayScheduleFragment.TodayScheduleViewHolder viewHolder = ((TodayScheduleFragment.TodayScheduleViewHolder)holder);
+        if (holder instanceof TodayScheduleViewHolder) {
+            TodayScheduleViewHolder viewHolder = ((TodayScheduleViewHolder)holder);
 
             // A null lectureType counts as offline, as does every type not listed here.
             boolean isLive = lecture.lectureType != null && (lecture.lectureType == eLectureType.one_to_one_live ||
                     lecture.lectureType == eLectureType.one_to_many_live || lecture.lectureType == eLectureType.public_course);
 
-            viewHolder.titleView.setText(lecture.title);
+            viewHolder.titleText.setText(lecture.title);
 
-            viewHolder.typeView.setText(IntentUtils.getLectureTypeName(lecture.lectureType));
-            ResourceUtils2.setBackground(viewHolder.typeView, isLive ? R.drawable.ls_bg_today_live_schedule :
+            viewHolder.typeText.setText(IntentUtils.getLectureTypeName(lecture.lectureType));
+            ResourceUtils2.setBackground(viewHolder.typeText, isLive ? R.drawable.ls_bg_today_live_schedule :
                     R.drawable.ls_bg_today_offline_schedule);
-            ResourceUtils2.setTextColor(viewHolder.typeView, isLive ? R.color.ls_color_yellow_new :
+            ResourceUtils2.setTextColor(viewHolder.typeText, isLive ? R.color.ls_color_yellow_new :
                     R.color.ls_color_theme_80);
 
-            viewHolder.timeView.setText(LectureApi.formatTimeRange(lecture.startTime, lecture.endTime));
+            viewHolder.timeText.setText(LectureApi.formatTimeRange(lecture.startTime, lecture.endTime));
 
-            AppContext.imageLoader.display(lecture.snapshotUrl, viewHolder.iconView, R.drawable.ls_course_default_bg);
+            AppContext.imageLoader.display(lecture.snapshotUrl, viewHolder.iconImage, R.drawable.ls_course_default_bg);
 
 
             // All three times go through the same conversion, so the comparisons below compare
@@ -103,20 +102,20 @@ public class TodayActivity extends BaseMVPActivity<TodayView, ToDayPresenter> im
             // them. Any equality with either bound falls to the not-started branch.
             if (nowTime > startTime && nowTime > endTime) {
                 //已结束
-                viewHolder.stateView.setText(ResourceUtils2.getString(R.string.description_yjs));
-                ResourceUtils2.setTextColor(viewHolder.stateView, R.color.ls_new_color_red);
+                viewHolder.stateText.setText(ResourceUtils2.getString(R.string.description_yjs));
+                ResourceUtils2.setTextColor(viewHolder.stateText, R.color.ls_new_color_red);
 
             } else if (nowTime > startTime && (nowTime < endTime)) {
                 //正在上课
-                viewHolder.stateView.setText(ResourceUtils2.getString(R.string.description_zzsk));
-                ResourceUtils2.setTextColor(viewHolder.stateView, R.color.ls_color_theme);
+                viewHolder.stateText.setText(ResourceUtils2.getString(R.string.description_zzsk));
+                ResourceUtils2.setTextColor(viewHolder.stateText, R.color.ls_color_theme);
 
             } else {
                 //未开始
-                viewHolder.stateView.setText(ResourceUtils2.getString(R.string.description_wks));
-                ResourceUtils2.setTextColor(viewHolder.stateView, R.color.ls_new_color_yellow);
+                viewHolder.stateText.setText(ResourceUtils2.getString(R.string.description_wks));
+                ResourceUtils2.setTextColor(viewHolder.stateText, R.color.ls_new_color_yellow);
             }
-            viewHolder.classNameView.setText(ResourceUtils2.getString(R.string.description_class_sub) + lecture.groupName);
+            viewHolder.classNameText.setText(ResourceUtils2.getString(R.string.description_class_sub) + lecture.groupName);
 
 
             // For foreign_teacher_offline lectures the foreign teacher is shown when present.
@@ -130,18 +129,18 @@ public class TodayActivity extends BaseMVPActivity<TodayView, ToDayPresenter> im
 
             // The assistant row and its separator view are shown or hidden together.
             if (!TextUtils.isEmpty(UserNameUtils.getDisplayName(lecture.assistant))) {
-                viewHolder.assistantNameView.setVisibility(View.VISIBLE);
+                viewHolder.assistantText.setVisibility(View.VISIBLE);
                 viewHolder.spanView.setVisibility(View.VISIBLE);
-                viewHolder.assistantNameView.setText(ResourceUtils2.getString(R.string.description_ass_speake) + asisstantName);
+                viewHolder.assistantText.setText(ResourceUtils2.getString(R.string.description_ass_speake) + asisstantName);
             } else {
-                viewHolder.assistantNameView.setVisibility(View.GONE);
+                viewHolder.assistantText.setVisibility(View.GONE);
                 viewHolder.spanView.setVisibility(View.GONE);
             }
-            viewHolder.teacherNameView.setText(ResourceUtils2.getString(R.string.description_j_shi_2) + teacherName);
+            viewHolder.teacherText.setText(ResourceUtils2.getString(R.string.description_j_shi_2) + teacherName);
 
 
-        } else if(holder instanceof TodayScheduleFragment.TodayScheduleCountViewHolder) {
-            TodayScheduleFragment.TodayScheduleCountViewHolder viewHolder = (TodayScheduleFragment.TodayScheduleCountViewHolder) holder;
+        } else if(holder instanceof TodayScheduleCountViewHolder) {
+            TodayScheduleCountViewHolder viewHolder = (TodayScheduleCountViewHolder) holder;
 
             // The header uses the date from DateUtils at bind time, not the date the presenter
             // queried with.
@@ -150,7 +149,7 @@ public class TodayActivity extends BaseMVPActivity<TodayView, ToDayPresenter> im
 
             // The text is the date, then the weekday name in full-width parentheses, then the
             // total. courseCount is whatever showLectures stored last.
-            viewHolder.timeView.setText(todayDateString + "（" + weekdayName + "）" + "共" + courseCount + "节课");
+            viewHolder.timeText.setText(todayDateString + "（" + weekdayName + "）" + "共" + courseCount + "节课");
         }
     }
 
