@@ -90,6 +90,8 @@ public class SelectedAwardersActivity extends ViewBaseActivity implements ListDa
 		PullToRefreshGridView pullToRefreshGridView = inflatePullToRefreshGridView();
 		pageList = new ListController<>(this, this, this, pullToRefreshGridView, 20);
 		pageList.init();
+		// The whole list is handed over at once, so there is no next page to ask for.
+		pageList.setLoadMoreEnabled(false);
 		applyBackground(getRightListContainer(), R.drawable.top_rec_half_circle_white);
 		//全选
 		titleBar.addButton(R.string.button_all_selected).setOnClickListener(new View.OnClickListener() {
