@@ -1,0 +1,91 @@
+package com.quanevan.tyty.inst.ui.books;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.eQueryMeidaType;
+import com.quanevan.tyty.common.app.AppContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import backend.BackendServer;
+
+/** A folder opened through start() with a media type shows its title and lists the folder's lessons. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassFolderMaterialActivity_VTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        AppContext.init(app);
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
+        GlobalConfig.session.account = new UserConfig(app);
+        File file = new File(data.getRoot(), "social/share/Folder/f1/Papers.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "{\"code\":0,\"papers\":[{\"paperId\":\"p1\",\"title\":\"Seed Story\"}]}".getBytes("UTF-8"));
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aMediaFolderListsItsLessons() throws Exception {
+        BooksActivity caller = Robolectric.buildActivity(BooksActivity.class).get();
+        ClassFolderMaterialActivity_V.start(caller, "Term One", "f1", eQueryMeidaType.lesson);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        ClassFolderMaterialActivity_V activity = Robolectric.buildActivity(ClassFolderMaterialActivity_V.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        for (int i = 0; i < 60 && !shows(root, "Seed Story"); i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1024, 600);
+        }
+        assertTrue(shows(root, "Term One"));
+        assertTrue(shows(root, "Seed Story"));
+        assertEquals("/social/share/Folder/f1/Papers", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().get(0).query.contains("searchType=lesson"));
+    }
+
+    private static boolean shows(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown()) {
+                return true;
+            }
+        }
+        return false;
+    }
+}

@@ -1,0 +1,98 @@
+package com.quanevan.tyty.inst.ui.books;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.view.View;
+
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.tyty.common.app.AppContext;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import backend.BackendServer;
+
+/** The friends' shares screen asks for shares of every media type and lists them. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherSharesAgcActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        AppContext.init(app);
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+        AppContext.session.profile.token = "tok";
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    private void write(String path, String json) throws Exception {
+        File file = new File(data.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes("UTF-8"));
+    }
+
+    private static boolean shows(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void settle(View root) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+            root.layout(0, 0, 1024, 600);
+        }
+    }
+
+    @Test
+    public void sharesOfEveryTypeAreListed() throws Exception {
+        AppContext.session.account.userId = "u1";
+        write("social/share/Shares/Friend/u1.json", "{\"code\":0,\"shares\":[{\"shareId\":\"s1\",\"title\":\"Shared Owl Song\"}]}");
+
+        OtherSharesAgcActivity activity = Robolectric.buildActivity(OtherSharesAgcActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        settle(root);
+
+        assertTrue(shows(root, "Shared Owl Song"));
+        BackendServer.Request first = backend.getRequests().get(0);
+        assertEquals("/social/share/Shares/Friend/u1", first.path);
+        assertTrue(first.query, first.query.contains("qmt=all"));
+    }
+}
