@@ -105,5 +105,6 @@ public class ClockInActivitiesActivityTest {
         BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/social/workcell/Assignments/Review")).findFirst().get();
         String review = request.query + " " + request.body;
         assertTrue(review, review.contains("reviewType=text") && review.contains("workcellType=serial"));
+        activity.finish(); // its list listens for published assignments: a later test's must not reach it
     }
 }

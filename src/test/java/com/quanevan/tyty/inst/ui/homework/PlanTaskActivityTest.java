@@ -105,6 +105,7 @@ public class PlanTaskActivityTest {
         BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/social/workcell/Assignments/Review")).findFirst().get();
         String review = request.query + " " + request.body;
         assertTrue(review, review.contains("reviewType=text") && review.contains("workcellType=plan"));
+        activity.finish(); // its list listens for published assignments: a later test's must not reach it
     }
 
     @Test
@@ -118,5 +119,6 @@ public class PlanTaskActivityTest {
 
         assertTrue(adapter.getData().isEmpty());
         assertEquals(1, adapter.getEmptyViewCount());
+        activity.finish();
     }
 }
