@@ -72,5 +72,6 @@ public class NGLessonActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(NGWordShowActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.getExtras().toString().contains("11"));
+        activity.finish(); // it listens for score results: a later test's must not reach it
     }
 }

@@ -101,6 +101,7 @@ public class NGLessonActivity_V2Test {
         assertTrue("module buttons added", modules.getChildCount() >= 2);
         assertTrue("listen module", hasText(modules, activity.getString(R.string.description_thb)));
         assertEquals("no word game without a question url", View.GONE, findWithText(modules, activity.getString(R.string.description_wyx)).getVisibility());
+        activity.finish(); // it listens for score results: a later test's must not reach it
     }
 
     @Test
