@@ -1,0 +1,110 @@
+package com.quanevan.tyty.inst.ui.select.media;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.tools.IntentHelper;
+import com.quanevan.tyty.inst.ui.select.media.subview.LiveContentSubview;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+
+/**
+ * The live content folder (as LiveContentSubview opens a folder) lists the folder's papers, and a
+ * tapped lesson goes back to the caller as the picked share.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LiveContentActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        File file = new File(data.getRoot(), "social/folder/Lecture/Live/Content/Inst.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"code\":0,\"papers\":[{\"contentId\":\"p0\",\"title\":\"Other\",\"contentType\":\"EduLesson\",\"lessonId\":\"l0\"},"
+                + "{\"contentId\":\"p1\",\"title\":\"Pick\",\"contentType\":\"EduLesson\",\"lessonId\":\"l1\"}]}").getBytes(StandardCharsets.UTF_8));
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void tappedLessonIsReturnedAsTheShare() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveContentActivity.class)
+                .putExtra("folder_id", "f1")
+                .putExtra("folder_name", "Term 1")
+                .putExtra("live_content_type", LiveContentSubview.eLiveContentType.School)
+                .putExtra("kActivityLisstenerCreator", SelectBookToOnlineLive.createCreator(false));
+        LiveContentActivity activity = Robolectric.buildActivity(LiveContentActivity.class, intent).setup().get();
+
+        GridView grid = null;
+        long end = System.currentTimeMillis() + 10000;
+        while ((grid == null || grid.getAdapter() == null || grid.getAdapter().getCount() < 2) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            grid = findGrid(activity.getWindow().getDecorView());
+        }
+        assertTrue(backend.getRequests().stream().anyMatch(r -> "/social/folder/Lecture/Live/Content/Inst".equals(r.path)
+                && r.query != null && r.query.contains("folderId=f1")));
+        assertTrue(grid.getAdapter().getCount() >= 2);
+
+        grid.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        SelectBookToOnlineLive.Parameter picked = IntentHelper.getExtra(shadowOf(activity).getResultIntent(), SelectBookToOnlineLive.Parameter.class);
+        assertEquals("l1", picked.share.lessonId);
+        assertEquals(null, picked.lesson);
+    }
+
+    private static GridView findGrid(View view) {
+        if (view instanceof GridView) return (GridView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                GridView found = findGrid(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+}
