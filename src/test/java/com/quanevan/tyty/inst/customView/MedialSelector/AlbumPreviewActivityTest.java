@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -63,5 +64,7 @@ public class AlbumPreviewActivityTest {
         ArrayList<String> result = shadow.getResultIntent().getStringArrayListExtra("KET_SELECTED_PIC_RESULT");
         assertEquals(1, result.size());
         assertTrue(result.get(0), result.get(0).endsWith("compress/b.jpg"));
+        // The compressor writes to a folder relative to the working directory.
+        new File(result.get(0)).delete();
     }
 }
