@@ -55,6 +55,9 @@ public class NGScoreActivityTest {
         GlobalConfig.urls.SocialServiceBaseUrl = server + "social/services/rest";
         GlobalConfig.session.account = new UserConfig(app);
         GlobalConfig.session.account.token = "tok";
+        // The score result goes to every screen that listens for it, as for a signed-in pupil.
+        AppContext.session.user = new UserConfig(app);
+        AppContext.session.user.userId = "u1";
     }
 
     @After
