@@ -13,6 +13,7 @@ import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.social.model.CoursewareListResponse;
 import com.quanevan.service.social.model.SCoursewares;
 import com.quanevan.service.social.model.eAgcType;
+import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ListDataSource;
@@ -42,6 +43,8 @@ public class AgcView implements ListDataSource<SCoursewares>, PagedDataSource<SC
     private final boolean multiChoose;
     private final CoursewareSelectListener listener;
     private final Map<String, SCoursewares> selected = new LinkedHashMap<>();
+    /** The screen's confirm button of a multiple pick: usable while something is picked. */
+    private ColorFiltButton confirmButton;
     private ListController<SCoursewares, ListView> list;
     private String keyword;
 
@@ -67,6 +70,10 @@ public class AgcView implements ListDataSource<SCoursewares>, PagedDataSource<SC
             keyword = text == null || text.trim().isEmpty() ? null : text.trim();
             list.refresh();
         }).show();
+    }
+
+    public void setConfirmButton(ColorFiltButton confirmButton) {
+        this.confirmButton = confirmButton;
     }
 
     /** The confirm button of a multiple pick: the picks go back to the caller. */
@@ -95,6 +102,9 @@ public class AgcView implements ListDataSource<SCoursewares>, PagedDataSource<SC
                 selected.put(item.contentId, item);
             }
             listener.toggleCourseware(item);
+            if (confirmButton != null) {
+                confirmButton.setCanClickable(!selected.isEmpty());
+            }
             list.notifyDataChanged();
             return true;
         }

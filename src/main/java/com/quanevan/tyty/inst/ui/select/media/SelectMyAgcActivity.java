@@ -84,7 +84,7 @@ public class SelectMyAgcActivity extends ViewBaseActivity {
                 }
             }
         });
-        // Confirm starts disabled; nothing in this class enables it.
+        // Confirm starts disabled; the list enables it while something is picked.
         q.setCanClickable(false);
 
         @SuppressWarnings("unchecked")
@@ -103,6 +103,7 @@ public class SelectMyAgcActivity extends ViewBaseActivity {
         }
 
         agcView = new AgcView(getActivity2(), courseGroupId, activityListener.isMultiChoose(), agcType, activityListener, false);
+        agcView.setConfirmButton(q);
         agcView.attachTo(inflateFrameContainer());
     }
 }
