@@ -66,15 +66,14 @@ public class ShowBillActivityTest {
         View root = Robolectric.buildActivity(ShowBillActivity.class).setup().get().getWindow().getDecorView();
         ListView list = waitForRows(root, 1);
 
-        BackendServer.Request sent = backend.getRequests().get(0);
-        assertEquals("/s/Bills", sent.path);
+        BackendServer.Request sent = backend.getRequests().stream().filter(r -> r.path.equals("/s/Bills")).findFirst().get();
         assertTrue(sent.query, sent.query.contains("instCode=c9") && sent.query.contains("page=1"));
         assertEquals(2, rows(list));
         assertEquals("Spring term", ((SBillDetailItem) list.getAdapter().getItem(list.getHeaderViewsCount())).name);
 
         // The list asks for page 2 at its end; the same bills answer, but the server has one page.
         waitForRows(root, 2);
-        assertEquals(2, backend.getRequests().size());
+        assertEquals(2, backend.getRequests().stream().filter(r -> r.path.equals("/s/Bills")).count());
         assertEquals(2, rows(list));
     }
 

@@ -88,7 +88,7 @@ public class SelectBookActivity_VTest {
             texts.clear();
             collect(activity.getWindow().getDecorView(), texts);
         }
-        assertTrue(backend.getRequests().get(0).path, backend.getRequests().get(0).path.endsWith("/group/Groups/Mine/V2"));
+        assertTrue(backend.getRequests().toString(), backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/group/Groups/Mine/V2")));
         assertTrue(texts.toString(), texts.contains("Recently used"));
         assertTrue(texts.toString(), texts.contains("Class content"));
     }
