@@ -127,6 +127,9 @@ public class PrizeStudentActivityTest {
     @Test
     public void aSnapIsExchangedAtThePricePicked() throws Exception {
         PrizeStudentActivity activity = Robolectric.buildActivity(PrizeStudentActivity.class).setup().get();
+        // The loaded prize list selects the prize tab: the snap tab is picked after it.
+        idleUntil(() -> activity.findViewById(R.id.lv_student_prizes) != null
+                && ((ListView) activity.findViewById(R.id.lv_student_prizes)).getAdapter().getCount() == 1);
         activity.findViewById(R.id.layout_snap_change).performClick();
         idleUntil(() -> snapList(activity.getWindow().getDecorView()) != null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.snap_spinner).getVisibility());
