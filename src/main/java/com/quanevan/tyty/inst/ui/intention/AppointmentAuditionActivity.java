@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import accounttype.AccountTypeDialog;
+import bh.ButtonContainer;
 import titlebar.TitleBar2;
 import clicktrack.ClickTracker;
 import validity.ValidityDialog;
@@ -489,9 +489,9 @@ public class AppointmentAuditionActivity extends ViewBaseActivity {
     }
 
     private void showAccountTypeDialog() {
-        AccountTypeDialog dialog = new AccountTypeDialog(getActivity2());
+        ButtonContainer dialog = new ButtonContainer(getActivity2());
         dialog.setSelectedType(accountType);
-        dialog.setOnTypeSelectListener(type -> setAccountType(type));
+        dialog.setOnTypeSelected(type -> setAccountType(type));
         dialog.show();
     }
 
