@@ -841,6 +841,24 @@ public class CourseService extends BaseService {
     }
 
     /**
+     * Hands in a student's works made in a lecture (the production show), as uploaded media. No
+     * server path for it is in the tree: "LectureProductions" is taken from the method's name.
+     */
+    public void addLectureProductions(String lectureId, String sourceCourseId, String userId,
+                                      java.util.List<com.quanevan.service.social.model.course.MediaItem> medias,
+                                      ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/course/LectureProductions  {lectureId, sourceCourseId, userId, medias}
+        java.util.Map<String, Object> body = new java.util.LinkedHashMap<>();
+        body.put("lectureId", lectureId);
+        body.put("sourceCourseId", sourceCourseId);
+        body.put("userId", userId);
+        body.put("medias", medias);
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath(), "LectureProductions", BaseResponse.class);
+        request.setBody(body);
+        send(request, BooksItemHolder.f(), callback);
+    }
+
+    /**
      * Adds lectures to a course. No server path for it is in the tree: "Lectures" is taken from
      * the method's name.
      */

@@ -770,7 +770,7 @@ public class ProductionShowActivity extends BaseActivity {
     }
 
     private void showUserName(int position) {
-        titleUserNameView.setText(userAdapter.getData().get(position).getDisplayName());
+        titleUserNameView.setText(userAdapter.getData().get(position).getName());
     }
 
     private void bindListeners() {
@@ -786,6 +786,7 @@ public class ProductionShowActivity extends BaseActivity {
                 recordVideoButton.startRecording();
                 productionController.toggleRecording();
                 applyStateCropConfirm();
+                postRecordTimer();
             }
 
             @Override
@@ -887,7 +888,7 @@ public class ProductionShowActivity extends BaseActivity {
 
     private void loadLectureUsers() {
         showProgressOnUi();
-        ServiceApi.lectureService.getLectureUsers(lectureId, 0, 0,
+        ServiceApi.courseService.getLectureUsers("", lectureId, 0, 0,
                 this::onLectureUsersLoaded);
     }
 
