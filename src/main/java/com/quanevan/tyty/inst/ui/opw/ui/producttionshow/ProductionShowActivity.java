@@ -389,7 +389,7 @@ public class ProductionShowActivity extends BaseActivity {
         deleteTempFiles();
         resetRecordTime();
         productionController.requestCapture(true, null);
-        if (frameList != null && frameList.size() > 0) {
+        if (frameList != null && frameList.size() > 1) {
             currentFrame = frameList.get(1);
         } else {
             currentFrame = createEmptyFrame();
