@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -23,6 +24,7 @@ import com.quanevan.common.app.UserConfig;
 import com.quanevan.common.config.ConfigStore;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.tyty.inst.R;
 
 import org.junit.After;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -144,6 +147,29 @@ public class ProductionShowActivityTest {
         assertTrue(post.body, post.body.contains("\"lectureId\":\"42\"") && post.body.contains("\"userId\":\"s1\""));
         assertEquals(1, post.body.split("\"mediaUrl\"").length - 1);
         assertEquals(1, backend.getRequests().stream().filter(r -> r.method.equals("PUT")).count());
+    }
+
+    @Test
+    public void aPictureTakenAndKeptBecomesTheStudentsWork() throws Exception {
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        AppContext.session.profile = new MyProfile(app);
+        AppContext.session.profile.token = "tok";
+
+        Intent intent = new Intent(app, ProductionShowActivity.class).putExtra("LECTURE_ID_KEY", "43");
+        Activity activity = Robolectric.buildActivity(ProductionShowActivity.class, intent).setup().get();
+        View shutter = activity.findViewById(R.id.record_video_button);
+        waitFor(() -> shutter.getVisibility() == View.VISIBLE);
+        shutter.performClick();
+        View keep = activity.findViewById(R.id.photo_save);
+        waitFor(() -> keep.getVisibility() == View.VISIBLE);
+        keep.performClick();
+        assertEquals(View.VISIBLE, shutter.getVisibility());
+
+        activity.findViewById(R.id.commit_production).performClick();
+        String title = activity.getString(R.string.message_production_share, 1, "Amy");
+        assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title));
     }
 
     private static void waitFor(Supplier<Boolean> condition) throws InterruptedException {
