@@ -114,6 +114,8 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
 
         phoneEt = (EditText) findViewById(R.id.name_et);
         phoneEt.setHint(ResourceUtils2.getString(R.string.description_qsrsjh));
+        // The login screen hands on the account typed there (start's "phone" extra).
+        phoneEt.setText(getIntent().getStringExtra("phone"));
 
         codeEt = (EditText) findViewById(R.id.code_et);
         codeEt.setHint(ResourceUtils2.getString(R.string.description_qsryzm));

@@ -100,6 +100,14 @@ public class RetrievePasswordActivityTest {
         assertTrue(login.toString(), login.body.contains(credentials));
     }
 
+    @Test
+    public void thePhoneTheLoginScreenHandsOnFillsThePhoneField() {
+        RetrievePasswordActivity.start(activity, "13800138000", false);
+        android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
+        RetrievePasswordActivity opened = Robolectric.buildActivity(RetrievePasswordActivity.class, intent).setup().get();
+        assertEquals("13800138000", ((EditText) opened.findViewById(R.id.name_et)).getText().toString());
+    }
+
     private void text(int id, String value) {
         ((EditText) activity.findViewById(id)).setText(value);
     }
