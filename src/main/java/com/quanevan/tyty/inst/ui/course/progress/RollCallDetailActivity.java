@@ -92,7 +92,7 @@ public class RollCallDetailActivity extends ViewBaseActivity {
         studentNameView.setText(ResourceUtils.getString(R.string.description_xyxm_sub) + detail.getShowName());
 
         // 出勤状态
-        if (detail.getClassStatus() != null) {
+        if (detail.getLectureStatus() != null) {
             attendanceStatusView.setText(ResourceUtils.getString(R.string.description_cqzt_sub) + detail.getLectureStatus().getStatusText());
         } else {
             attendanceStatusView.setText(ResourceUtils.getString(R.string.description_cqzt_sub) + "-");

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.service.order.model.eGoodsSourceType;
 import com.quanevan.service.social.model.course.CourseConsumptionDetail;
+import com.quanevan.service.social.model.course.eLectureStatus;
 import com.quanevan.tyty.inst.R;
 
 import org.junit.Test;
@@ -42,6 +43,19 @@ public class RollCallDetailActivityTest {
         assertTrue(((TextView) activity.findViewById(R.id.tv_main_teacher)).getText().toString().endsWith("Ms Li"));
         assertEquals("-", ((TextView) activity.findViewById(R.id.tv_remark)).getText().toString());
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.rv_data)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theAttendanceShowsTheRecordsLectureStatus() {
+        CourseConsumptionDetail detail = new CourseConsumptionDetail();
+        detail.setNickname("Amy");
+        detail.setLectureStatus(eLectureStatus.leave);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RollCallDetailActivity.class)
+                .putExtra("DETAIL_INFO", detail);
+        RollCallDetailActivity activity = Robolectric.buildActivity(RollCallDetailActivity.class, intent).setup().get();
+
+        assertTrue(((TextView) activity.findViewById(R.id.tv_attendance_status)).getText().toString()
+                .endsWith(eLectureStatus.leave.getStatusText()));
     }
 
     private static CourseConsumptionDetail.OrderInfoListDTO order(String name, eGoodsSourceType type) {
