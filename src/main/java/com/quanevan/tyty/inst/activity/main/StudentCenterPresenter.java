@@ -50,8 +50,8 @@ public class StudentCenterPresenter {
 
     /**
      * Opens a module of the home page: a module with a page of its own opens it, the homework
-     * module opens the user's homework, the Oxford reading module its course list; any other module
-     * has no screen in this app.
+     * module opens the user's homework, the staff's clock-in module their clock-in activities, the
+     * Oxford reading module its course list; any other module has no screen in this app.
      */
     public void openModule(eMainItemActionType type, ActionParameter parameter) {
         SubassemblyBean bean = parameter.getItemsBean();
@@ -63,6 +63,8 @@ public class StudentCenterPresenter {
             } else {
                 openHomework(activity);
             }
+        } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.clockInActivity_new) {
+            com.quanevan.tyty.inst.ui.homework.ClockInActivitiesActivity.start(activity);
         } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.oxfordInterestingReadingCourse) {
             com.quanevan.tyty.inst.ui.Oxford.OxfordCoureseListActivity.launch(activity, type);
         } else {

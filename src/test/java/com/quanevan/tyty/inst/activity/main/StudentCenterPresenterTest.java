@@ -1,0 +1,32 @@
+package com.quanevan.tyty.inst.activity.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.quanevan.common.UI.activity.BaseActivity;
+import com.quanevan.service.apppages.model.eMainItemActionType;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.ui.webview.main.ActionParameter;
+import com.quanevan.tyty.inst.ui.homework.ClockInActivitiesActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The home's staff clock-in module (either spelling) opens the clock-in activities list. */
+@RunWith(RobolectricTestRunner.class)
+public class StudentCenterPresenterTest {
+
+    public static class HostActivity extends BaseActivity {
+    }
+
+    @Test
+    public void theClockInModuleOpensTheClockInActivities() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        new StudentCenterPresenter(host).openModule(eMainItemActionType.v2_clockInActivity_new, new ActionParameter.Builder().build());
+        assertEquals(ClockInActivitiesActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+}
