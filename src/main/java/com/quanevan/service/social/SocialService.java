@@ -827,6 +827,73 @@ public class SocialService extends BaseService {
         RunInThread(request);
     }
 
+    /** Adds a clue (a prospective student) with the form's fields (path from the method name). */
+    public void addIntentionStudent(com.quanevan.service.user.model.AddIntentionStudents argu, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/intendUser/AddIntentionStudent  {argu}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath() + "/intendUser", "AddIntentionStudent", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(argu);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** Saves the edited fields of a clue (path from the method name). */
+    public void editIntendUserInfo(com.quanevan.service.user.model.EditIntendUserInfoArgu argu, ResponseCallback<BaseResponse> callback) {
+//        Post /xxxx/intendUser/EditIntendUserInfo  {argu}
+        JsonApiRequest<BaseResponse> request = new JsonApiRequest<>(getServicePath() + "/intendUser", "EditIntendUserInfo", BaseResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
+        request.setBody(argu);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** The sources a clue can come from (enrolment sources) of the type given (path from the method name). */
+    public void getEnrollSources(int type, ResponseCallback<com.quanevan.service.social.model.EnrollSourceResponse> callback) {
+//        Get /xxxx/intendUser/EnrollSources?type=
+        ApiRequest<com.quanevan.service.social.model.EnrollSourceResponse> request = new ApiRequest<>(getServicePath() + "/intendUser", "EnrollSources",
+                com.quanevan.service.social.model.EnrollSourceResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addIntParam("type", type);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** The clue that already has this phone number, in the lists or the recycle bin (path from the method name). */
+    public void checkInCycleBin(String phone, ResponseCallback<com.quanevan.service.social.model.CheckInCycleBinResponse> callback) {
+//        Get /xxxx/intendUser/CheckInCycleBin?phone=
+        ApiRequest<com.quanevan.service.social.model.CheckInCycleBinResponse> request = new ApiRequest<>(getServicePath() + "/intendUser", "CheckInCycleBin",
+                com.quanevan.service.social.model.CheckInCycleBinResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.addParam("phone", phone);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /** The people and partner channels who can introduce a clue (path from the method name). */
+    public void getIntroducers(ResponseCallback<com.quanevan.service.social.model.IntroducerResponse> callback) {
+//        Get /xxxx/intendUser/Introducers
+        ApiRequest<com.quanevan.service.social.model.IntroducerResponse> request = new ApiRequest<>(getServicePath() + "/intendUser", "Introducers",
+                com.quanevan.service.social.model.IntroducerResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
     /**
      * Puts the shares on the institution's star wall (the recommended works) under the category
      * given ("0" the wall itself). No server path for it is in the tree: the path, share/StarShares/

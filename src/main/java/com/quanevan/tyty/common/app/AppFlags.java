@@ -91,6 +91,10 @@ public class AppFlags {
     public java.util.List<com.quanevan.service.user.model.EnumItemBean> gradeList;
     /** The institution's courses (subjects) a prospective student can be booked or interested in, once loaded. */
     public java.util.List<com.quanevan.service.user.model.SSubject> subjects = new java.util.ArrayList<>();
+    /** The sources a clue can come from, once loaded (null before). */
+    public com.quanevan.service.social.model.EnrollSourceResponse enrollSources;
+    /** The introducers a clue can name, once loaded (null before). */
+    public com.quanevan.service.social.model.SIntroducers introducers;
     /** The ways (traceModes) and stages (traceStages) of a follow-up, once loaded (null before). */
     public java.util.List<com.quanevan.service.user.model.EnumItemBean> traceModes, traceStages;
     public final ExecutorService executor = Executors.newCachedThreadPool();

@@ -40,12 +40,12 @@ import com.quanevan.tyty.common.customView.LayoutRadioButton.RadioGroupManager;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
-import com.quanevan.tyty.inst.Utils.ConfirmDialog;
+import com.quanevan.tyty.inst.Utils.ClassDataLoader;
 import com.quanevan.tyty.inst.ui.common.ViewBaseActivity;
 import com.zhy.autolayout.AutoLinearLayout;
 import com.zhy.autolayout.AutoRelativeLayout;
 
-import coursedialog.CourseSelectDialog;
+import subjectpicker.SubjectPickerDialog;
 
 import helper.FontUtils;
 import y9.LoginChecker;
@@ -56,17 +56,13 @@ import java.util.List;
 
 import lb.ComplaintType;
 
-import picker.DatePickerHelper;
-import picker.PickerListener;
+import mb.DatePickerHelper;
 
-import pickeritem.PickerItem;
-
-import areaoption.Option;
+import pb.PickerOption;
 
 import resource.ResourceUtils2;
 
-import selector.EnumChildDialog;
-import selector.PermissionHelper;
+import qj.GradeDialog;
 import selector.SelectDialog;
 
 import r7.TextLimitBuilder;
@@ -74,7 +70,7 @@ import r7.TextLimitBuilder;
 import titlebar.TitleBar;
 import titlebar.TitleBar2;
 
-import touch.ClearTouchListener;
+import jb.ClearOnTouchListener;
 
 import tracking.ClickTracker;
 
@@ -126,9 +122,9 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
     private AutoRelativeLayout boyLayout, girlLayout;
     private String tracerId;
     private ArrayList<ComplaintType> selectedCourses = new ArrayList<>();
-    private List<Option<String>> provinceOptions = new ArrayList<>();
-    private List<List<Option<String>>> cityOptions = new ArrayList<>();
-    private List<List<List<Option<String>>>> districtOptions = new ArrayList<>();
+    private List<PickerOption<String>> provinceOptions = new ArrayList<>();
+    private List<List<PickerOption<String>>> cityOptions = new ArrayList<>();
+    private List<List<List<PickerOption<String>>>> districtOptions = new ArrayList<>();
     private TextView addressText;
     private TextView addressTipText;
     private AutoLinearLayout cityLayout;
@@ -261,7 +257,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
 
         // Roles other than admin, manager and director cannot choose a tracer. The field shows
         // their own username, and the arrow is hidden.
-        if (!AppContext.session.isAdmin() && !AppContext.session.isManager() && !AppContext.session.isDirector()) {
+        if (!AppContext.session.isAdmin() && !AppContext.session.isManager() && !AppContext.session.isEduAffairsOnly()) {
             nextIcon.setVisibility(View.GONE);
             tracerText.setText(AppContext.session.profile.username);
             tracerText.setClickable(false);
@@ -361,9 +357,9 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
                 ClickTracker.onClick(v);
                 // Grades are loaded lazily on first tap. The picker is attempted whatever the load
                 // result, and showGradePicker returns when grades are still null.
-                if (AppContext.flags.grades == null) {
+                if (AppContext.flags.gradeList == null) {
                     getActivity2().showProgressOnUi();
-                    IntentionManager.getInstance().loadGrades(new FinishCallback() {
+                    IntentionManager.getInstance().loadData(new FinishCallback() {
                         @Override
                         public void onFinish(boolean result) {
                             getActivity2().dismissLoading();
@@ -377,7 +373,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
         });
 
         // 详细地址
-        addressEdit.setOnTouchListener(new ClearTouchListener(addressEdit));
+        addressEdit.setOnTouchListener(new ClearOnTouchListener(addressEdit));
 
         // 手机号查重
         phoneEdit.addTextChangedListener(new TextWatcher() {
@@ -392,7 +388,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
                 // runs, loading an 11-digit phone in edit mode also triggers the lookup.
                 if (s.length() == 11) {
                     String phoneNum = s.toString();
-                    if (IntentUtils.isPhoneNumber(phoneNum)) {
+                    if (IntentUtils.isValidPhone(phoneNum)) {
                         ServiceApi.social.checkInCycleBin(phoneNum, new ResponseCallback<CheckInCycleBinResponse>() {
                             @Override
                             public void onResponse(CheckInCycleBinResponse response, Exception e) {
@@ -452,7 +448,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
                 ClickTracker.onClick(v);
                 // Repeats the role check, so the picker opens only for admins, managers and
                 // directors.
-                if (AppContext.session.isAdmin() || AppContext.session.isManager() || AppContext.session.isDirector()) {
+                if (AppContext.session.isAdmin() || AppContext.session.isManager() || AppContext.session.isEduAffairsOnly()) {
                     showTracerPicker();
                 }
             }
@@ -565,7 +561,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
         if (!TextUtils.isEmpty(intendUser.birthday)) {
             // A birthday that cannot be parsed is logged and skipped, leaving the field empty.
             try {
-                setBirthdayDate(DateUtils.DateDiffCalculator.parse(intendUser.birthday));
+                setBirthdayDate(DateUtils.parseDate(intendUser.birthday, "yyyy-MM-dd"));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -674,21 +670,21 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
     // ==================== 选择器弹窗 ====================
 
     private void showAreaPicker() {
-        DatePickerHelper<?> pickerHelper = new DatePickerHelper<>(getActivity2());
-        pickerHelper.setOnSelect(new PickerListener.Callback() {
+        DatePickerHelper<PickerOption<String>> pickerHelper = new DatePickerHelper<>(getActivity2());
+        pickerHelper.setOnOptionsSelected(new DatePickerHelper.OnOptionsSelected<PickerOption<String>>() {
             @Override
-            public void onSelected(PickerItem p, PickerItem c, PickerItem d, View view) {
+            public void onOptionsSelected(PickerOption<String> p, PickerOption<String> c, PickerOption<String> d, View view) {
                 // All three levels are stored together. The tip is swapped for the editable detail
                 // field once an area is chosen.
-                province = p.getText();
-                city = c.getText();
-                district = d.getText();
-                addressText.setText(p.getText() + "-" + c.getText() + "-" + d.getText());
+                province = p.getPickerViewText();
+                city = c.getPickerViewText();
+                district = d.getPickerViewText();
+                addressText.setText(p.getPickerViewText() + "-" + c.getPickerViewText() + "-" + d.getPickerViewText());
                 addressTipText.setVisibility(View.GONE);
                 addressEdit.setVisibility(View.VISIBLE);
             }
         });
-        pickerHelper.showOptions(provinceOptions, cityOptions, districtOptions, ResourceUtils2.getString(R.string.description_please_choose_city));
+        pickerHelper.setOptions(provinceOptions, cityOptions, districtOptions, ResourceUtils2.getString(R.string.description_please_choose_city));
     }
 
     /**
@@ -707,9 +703,9 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
             course.setSelected(containsCourse(course, selectedCourses));
             courseList.add(course);
         }
-        CourseSelectDialog dialog = new CourseSelectDialog(activity, subjectText, false, courseList);
-        dialog.setOnConfirm((selected) -> onSubjectsSelected(selected));
-        dialog.showDialog();
+        SubjectPickerDialog dialog = new SubjectPickerDialog(activity, subjectText, false, courseList);
+        dialog.setOnSubjectChosen((selected) -> onSubjectsSelected(selected));
+        dialog.init();
     }
 
     /**
@@ -717,11 +713,11 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
      */
     private void showGradePicker() {
         // Guards the failed-load path from the grade tap.
-        if (AppContext.flags.grades == null) {
+        if (AppContext.flags.gradeList == null) {
             return;
         }
-        EnumChildDialog dialog = new EnumChildDialog(getActivity2(), AppContext.flags.grades, gradeText.getText().toString(), ResourceUtils2.getString(R.string.button_xznj));
-        dialog.setOnSelect((child) -> {
+        GradeDialog dialog = new GradeDialog(getActivity2(), AppContext.flags.gradeList, gradeText.getText().toString(), ResourceUtils2.getString(R.string.button_xznj));
+        dialog.setOnChildSelected((child) -> {
             gradeText.setText(child.title);
             grade = child.type;
             // Closes the dialog as soon as a grade is chosen.
@@ -788,7 +784,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
 
             @Override
             public void onCancel() {
-                PermissionHelper.handleCancel(this);
+                SelectDialog.SelectListener.super.onCancel();
             }
         });
         // The current source is passed before the items are set, so reopening shows the last
@@ -822,7 +818,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
 
             @Override
             public void onCancel() {
-                PermissionHelper.handleCancel(this);
+                SelectDialog.SelectListener.super.onCancel();
             }
         });
         dialog.setItems(introducerList);
@@ -862,12 +858,12 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
                 initBirthday = initBirthday + "-01";
             }
             Calendar cal = Calendar.getInstance();
-            cal.setTime(DateUtils.DateDiffCalculator.parse(initBirthday));
+            cal.setTime(DateUtils.parseDate(initBirthday, "yyyy-MM-dd"));
             selY = cal.get(Calendar.YEAR);
             selM = cal.get(Calendar.MONTH);
             selD = cal.get(Calendar.DAY_OF_MONTH);
         }
-        DatePickerHelper.showDate(this, "",
+        DatePickerHelper.showWithDate(this, "",
                 selY, selM, selD,
                 currY, currM, currD,
                 this::onBirthdaySelected);
@@ -915,10 +911,10 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
         // user types.
         detailedAddress = addressEdit.getText().toString();
         request.setDetailedAddress(detailedAddress);
-        if (!AppContext.session.isAdmin() && !AppContext.session.isManager() && !AppContext.session.isDirector()) {
+        if (!AppContext.session.isAdmin() && !AppContext.session.isManager() && !AppContext.session.isEduAffairsOnly()) {
             // Other roles always send their own username, because their tracer field is fixed in
             // findViews.
-            request.setTracerAccount(AppContext.session.user.username);
+            request.setTracerAccount(AppContext.session.user.userName);
         } else {
             // Only admins, managers and directors reach this branch. A tracer id of "0" also sets
             // the pool flag to 1, and the id is sent as the tracer account either way.
@@ -944,7 +940,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
             ToastUtils.show(AddIntentionStudentsActivity.this.getActivity2(), ResourceUtils2.getString(R.string.description_qsrsjh));
             return false;
         }
-        if (!IntentUtils.isPhoneNumber(phone)) {
+        if (!IntentUtils.isValidPhone(phone)) {
             ToastUtils.makeText(AddIntentionStudentsActivity.this.getActivity2(), ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_tst_input_correct_phone_num), Toast.LENGTH_SHORT)
                     .show();
             return false;
@@ -968,7 +964,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
             return;
         }
         String phone = phoneEdit.getText().toString().trim();
-        if (!IntentUtils.isPhoneNumber(phone)) {
+        if (!IntentUtils.isValidPhone(phone)) {
             ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num), Toast.LENGTH_SHORT).show();
             return;
         }
@@ -992,10 +988,10 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
     }
 
     private void loadAreaOptions() {
-        ConfirmDialog helper = new ConfirmDialog();
-        helper.loadAreas(getActivity2(), new ConfirmDialog.AreaCallback() {
+        ClassDataLoader helper = new ClassDataLoader();
+        helper.load(getActivity2(), new ClassDataLoader.Callback() {
             @Override
-            public void onLoaded(List<Option<String>> p, List<List<Option<String>>> c, List<List<List<Option<String>>>> d) {
+            public void onLoaded(List<PickerOption<String>> p, List<List<PickerOption<String>>> c, List<List<List<PickerOption<String>>>> d) {
                 // Null results keep the current lists. Until this callback runs, the area picker
                 // gets the empty defaults.
                 if (p != null) provinceOptions = p;
@@ -1053,7 +1049,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
     private void setBirthdayDate(Date date) {
         // birthday is kept as yyyy-MM-dd, for example "2015-03-07". The label shows "2015/03/07",
         // or "-" when formatting gives an empty string.
-        birthday = DateUtils.DateDiffCalculator.format(date, "yyyy-MM-dd");
+        birthday = DateUtils.formatDate(date, "yyyy-MM-dd");
         birthdayText.setText(!TextUtils.isEmpty(birthday) ? birthday.replace("-", "/") : "-");
     }
 

@@ -10,7 +10,8 @@ import upload.FinishCallback;
 /**
  * The data the student forms pick from, loaded once for the app: the grades of each stage go to
  * AppConfig.flags.gradeList, the institution's courses to subjects, the follow-up ways and stages
- * to traceModes and traceStages; and the institution's clue rules (the public pool on or off).
+ * to traceModes and traceStages; the introducers a clue can name; and the institution's clue rules
+ * (the public pool on or off).
  */
 public class IntentionManager {
 
@@ -53,6 +54,19 @@ public class IntentionManager {
             if (e == null && response != null && response.configs != null) {
                 ruleConfigs = response.configs;
                 AppConfig.flags.eventBus.post(185, ruleConfigs);
+            }
+        });
+    }
+
+    /**
+     * Loads what the clue form picks from: the enums (grades and courses) and the introducers,
+     * which go to AppConfig.flags.introducers.
+     */
+    public void preload(BaseActivity activity) {
+        loadData(null);
+        ServiceApi.socialService.getIntroducers((response, e) -> {
+            if (e == null && response != null && response.data != null && response.data.list != null) {
+                AppConfig.flags.introducers = response.data;
             }
         });
     }

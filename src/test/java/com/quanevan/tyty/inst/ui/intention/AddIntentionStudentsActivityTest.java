@@ -1,0 +1,137 @@
+package com.quanevan.tyty.inst.ui.intention;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.Gson;
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.eGroupRole;
+import com.quanevan.service.user.model.SSubject;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.model.user.MyProfile;
+import com.quanevan.tyty.inst.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import backend.BackendServer;
+
+/** The clue list's Add opens the clue form; the filled form is sent as a new clue and the form closes. */
+@RunWith(RobolectricTestRunner.class)
+public class AddIntentionStudentsActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        backend = BackendServer.start(data.getRoot());
+        AppContext.init(app);
+        GlobalConfig.initGlobal(app);
+        String server = "http://" + backend.getAddress() + "/";
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "s";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+        AppContext.session.profile = new MyProfile(app);
+        AppContext.session.profile.role = eGroupRole.groupAdmin;
+        AppContext.session.profile.token = "tok";
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void addFromTheClueListSendsTheFilledForm() throws Exception {
+        List<SSubject> courses = new ArrayList<>();
+        courses.add(new Gson().fromJson("{\"instId\":\"c7\",\"courseName\":\"Piano\",\"courseType\":\"music\"}", SSubject.class));
+        AppContext.flags.subjects = courses;
+        ClueManageActivity clues = Robolectric.buildActivity(ClueManageActivity.class).setup().get();
+        findShown(clues.getWindow().getDecorView(), "Add").performClick();
+        Intent intent = shadowOf(clues).getNextStartedActivity();
+        AddIntentionStudentsActivity activity = Robolectric.buildActivity(AddIntentionStudentsActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+
+        ((EditText) activity.findViewById(R.id.etStudentAccount)).setText("Tom");
+        activity.findViewById(R.id.tvSelectIntentionSubject).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View pianoRow = findShown(picker.getWindow().getDecorView(), "Piano");
+        while (!(pianoRow.getParent() instanceof RecyclerView)) {
+            pianoRow = (View) pianoRow.getParent();
+        }
+        pianoRow.performClick();
+        findShown(picker.getWindow().getDecorView(), "OK").performClick();
+        activity.findViewById(R.id.user_role_manager).performClick();
+        activity.findViewById(R.id.rl_user_girl).performClick();
+        ((EditText) activity.findViewById(R.id.etAddRemark)).setText("Likes music");
+        ((EditText) activity.findViewById(R.id.etPhoneNum)).setText("13800001111");
+        findShown(root, "OK").performClick();
+
+        BackendServer.Request sent = null;
+        long end = System.currentTimeMillis() + 10000;
+        while ((sent == null || !activity.isFinishing()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (BackendServer.Request request : backend.getRequests()) {
+                if (request.path.endsWith("intendUser/AddIntentionStudent") && request.method.equals("POST")) {
+                    sent = request;
+                }
+            }
+        }
+        assertNotNull(sent);
+        assertTrue(sent.body, sent.body.contains("\"studentName\":\"Tom\"") && sent.body.contains("\"phone\":\"13800001111\"")
+                && sent.body.contains("\"subjectList\":\"c7\"") && sent.body.contains("\"remark\":\"Likes music\""));
+        assertTrue(sent.body, sent.body.contains("\"gender\":2") && sent.body.contains("\"intentionLevel\":3"));
+        assertEquals(AddIntentionStudentsActivity.class.getName(), intent.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+
+    private static View findShown(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
