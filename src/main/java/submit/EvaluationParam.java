@@ -63,6 +63,20 @@ public class EvaluationParam implements Serializable {
     public String hisText, hisTitle;
     public boolean hisIsBook, canShare, showRanking, fromTask;
 
+    /** The score screen's state: the system (engine) score so far, the recordings and whether stars are still to be asked for. */
+    public int systemScore;
+    public List<String> recordPaths;
+    public boolean needStar;
+    /** The engine's earlier results as JSON (an EvaluateResultList), folded into the group's score. */
+    public String resultsJson;
+    /** The screen orientation the score screen asks for; unspecified keeps the current one. */
+    public int orientation = -1;
+    /** Homework: whether the activity is a task's, what is still undone, and whether a next step follows. */
+    public boolean isTask, hasNextTask, isLastTask, showVideoCountdown, isLoopOn, isWatchOnly, canRecord;
+    public int undoneCount;
+    /** The punch card page (the task's answer shared), and whether the made work is shared with it. */
+    public boolean isPunchCard, hasProduction;
+
     public void setAnswers(List<AnswerListener> answers) {
         this.answers = new ArrayList<>(answers);
     }

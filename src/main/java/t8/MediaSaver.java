@@ -16,6 +16,10 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
+import java.util.List;
+
+import com.quanevan.service.common.model.eContentType;
+import com.quanevan.tyty.common.thirdparty.iflytek.common.GroupEvaluateResult;
 
 import h8.RecordingInfo;
 import m9.AnswerListener;
@@ -23,6 +27,7 @@ import n9.AnswerSheet;
 import o9.AnswerItem;
 import o9.AnswerSection;
 import oi.EvaluateReporter;
+import r5.DialogHolder;
 import r9.PageView;
 import upload.ResultCallback2;
 
@@ -93,6 +98,35 @@ public class MediaSaver {
             Log.w(TAG, "cannot read " + info.path, e);
         }
         evaluator.stopEvaluating();
+    }
+
+    /** Whether the speech evaluator can be had on this device. */
+    public boolean isReady() {
+        return SpeechEvaluator.createEvaluator(activity, null) != null;
+    }
+
+    /**
+     * Evaluates a lesson's recordings one after another, each as a reading of the text at the same
+     * index, and hands the group's results to the callback; the held loading dialog is closed first.
+     */
+    public void submitGroup(String lessonId, eContentType contentType, List<String> texts, List<String> recordPaths,
+                            DialogHolder holder, ResultCallback2<GroupEvaluateResult> callback) {
+        evaluateNext(lessonId, texts, recordPaths, 0, new GroupEvaluateResult(), holder, callback);
+    }
+
+    private void evaluateNext(String lessonId, List<String> texts, List<String> recordPaths, int index,
+                              GroupEvaluateResult group, DialogHolder holder, ResultCallback2<GroupEvaluateResult> callback) {
+        if (index >= recordPaths.size() || index >= texts.size()) {
+            holder.dismiss();
+            callback.onResult(group);
+            return;
+        }
+        RecordingInfo info = new RecordingInfo();
+        info.path = recordPaths.get(index);
+        uploadRecord(lessonId, texts.get(index), null, info, result -> {
+            group.onFinish(result);
+            evaluateNext(lessonId, texts, recordPaths, index + 1, group, holder, callback);
+        });
     }
 
     /** Keeps the evaluated recording for the lesson's evaluation record; null (a skipped sentence) keeps nothing. */

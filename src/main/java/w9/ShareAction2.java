@@ -31,6 +31,14 @@ public class ShareAction2 {
         return label;
     }
 
+    /**
+     * Shares as share() does, for a caller that waits on the outcome. The share list is a dialog,
+     * not a screen, so it hands back no result and the callback is not called.
+     */
+    public void shareForResult(Activity activity, com.quanevan.common.UI.activity.ActivityLauncher.ActivityResultCallback callback) {
+        share(activity);
+    }
+
     public void share(Activity activity) {
         ReportDialogHelper.showLessonShowShare(activity, null, null, contentId, title, null, null, contentType, null, false, null);
     }

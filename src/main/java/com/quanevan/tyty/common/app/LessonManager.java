@@ -192,6 +192,24 @@ public class LessonManager {
         }
     }
 
+    /** Marks the lesson listened to (its lesson, audio or video, played through). */
+    public void markListened(String lessonId, boolean listened) {
+        UserLessonExtra extra = extraForUpdate(lessonId);
+        if (extra != null) {
+            extra.isListened = listened;
+            UserLessonExtraRow.saveToDB(extra);
+        }
+    }
+
+    /** Marks the lesson's reading (or its homework step) done. */
+    public void markReaded(String lessonId, boolean readed) {
+        UserLessonExtra extra = extraForUpdate(lessonId);
+        if (extra != null) {
+            extra.isReaded = readed;
+            UserLessonExtraRow.saveToDB(extra);
+        }
+    }
+
     /** Marks the lesson's words read along (the lesson's word flag). */
     public void markReadWorded(String lessonId, boolean readWorded) {
         UserLessonExtra extra = extraForUpdate(lessonId);

@@ -18,6 +18,32 @@ public class BitmapUtils2 {
      * Sets the view's background from a drawable resource (the current skin's variant, where the
      * app has one).
      */
+    /** Plays the frame animation animRes once in view, then shows finalRes in its place. */
+    public static void setAnimatedImage(android.widget.ImageView view, int animRes, int finalRes) {
+        android.graphics.drawable.Drawable drawable = androidx.core.content.ContextCompat.getDrawable(view.getContext(), animRes);
+        if (!(drawable instanceof android.graphics.drawable.AnimationDrawable)) {
+            view.setImageResource(finalRes);
+            return;
+        }
+        android.graphics.drawable.AnimationDrawable animation = (android.graphics.drawable.AnimationDrawable) drawable;
+        animation.setOneShot(true);
+        view.setImageDrawable(animation);
+        animation.start();
+        int duration = 0;
+        for (int i = 0; i < animation.getNumberOfFrames(); i++) {
+            duration += animation.getDuration(i);
+        }
+        view.postDelayed(() -> view.setImageResource(finalRes), duration);
+    }
+
+    /** Shows the frame animation animRes in view, running as the drawable says (looping unless one-shot). */
+    public static void setFrameAnimation(android.widget.ImageView view, int animRes) {
+        view.setImageResource(animRes);
+        if (view.getDrawable() instanceof android.graphics.drawable.AnimationDrawable) {
+            ((android.graphics.drawable.AnimationDrawable) view.getDrawable()).start();
+        }
+    }
+
     public static void setBackgroundResource(View view, int resId) {
         ResourceUtils2.setBackground(view, resId);
     }

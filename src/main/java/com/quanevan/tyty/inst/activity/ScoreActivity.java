@@ -78,8 +78,8 @@ import y8.ScoreEvent;
 import y9.FontUtils;
 import y9.SpanUtils;
 
-import z9.EvaluateResultList;
-import z9.EvaluationParam;
+import submit.EvaluateResultList;
+import submit.EvaluationParam;
 import event.ActionEvent;
 
 /**
@@ -137,7 +137,7 @@ public class ScoreActivity extends BaseActivity {
         evaluateHelper = new MediaSaver(activity);
 
         closeButton = (ColorFiltImageView) findViewById(R.id.close_score);
-        setViewImage(closeButton, R.drawable.dialog_score_back);
+        ResourceUtils2.setImage(closeButton, R.drawable.dialog_score_back);
         closeButton2 = (ColorFiltImageView) findViewById(R.id.close_score_2);
 
         friendLayout = (AutoConstraintLayout) findViewById(R.id.friendView);
@@ -170,21 +170,21 @@ public class ScoreActivity extends BaseActivity {
 
         topScoreLayout = (ViewGroup) findViewById(R.id.ll_top_score);
 
-        scoreData = IntentUtils.getObjectExtra(getIntent(), EvaluationParam.class);
+        scoreData = IntentUtils.getExtra(getIntent(), EvaluationParam.class);
 
         setTitle(scoreData);
 
         // 设置评测分
-        if (!scoreData.alreadyFinished && AppConfig.session.isLoggedIn()) {
-            if (scoreData.evaluationType == eEvalutionType.support && evaluateHelper.isReady()) {
+        if (!scoreData.isReplay && AppConfig.session.isLoggedIn()) {
+            if (scoreData.evalutionType == eEvalutionType.support && evaluateHelper.isReady()) {
                 systemScoreLayout.setVisibility(View.VISIBLE);
 
                 int systemScore = scoreData.systemScore;
                 // A zero score can be evaluated here only if both the id list and the word list
                 // are non-empty. Otherwise the row is hidden.
                 if (systemScore == 0) {
-                    if (scoreData.idList != null && scoreData.idList.size() > 0) {
-                        if (scoreData.wordList != null && scoreData.wordList.size() > 0) {
+                    if (scoreData.recordPaths != null && scoreData.recordPaths.size() > 0) {
+                        if (scoreData.texts != null && scoreData.texts.size() > 0) {
                             setupSystemScoreClick();
                         } else {
                             systemScoreLayout.setVisibility(View.GONE);
@@ -207,12 +207,12 @@ public class ScoreActivity extends BaseActivity {
         if (!AppConfig.session.isLoggedIn()) {
             showScoreText(View.VISIBLE, ResourceUtils2.getString(R.string.description_lxms), -1);
             showUndoneTime(false, null);
-        } else if (scoreData.alreadyFinished) {
+        } else if (scoreData.isReplay) {
             SpannableString scoreSpan = null;
             String alreadyFinished = ResourceUtils2.getString(R.string.description_ylms);
             showScoreText(View.VISIBLE, alreadyFinished, -1);
             showUndoneTime(false, scoreSpan);
-        } else if (scoreData.needStarUpload) {
+        } else if (scoreData.needStar) {
             uploadStarRecord();
         } else if (!AppConfig.subjectConfig.isHasAchievement()) {
             showScoreText(View.VISIBLE, ResourceUtils2.getString(R.string.description_ywc), -1);
@@ -342,8 +342,8 @@ public class ScoreActivity extends BaseActivity {
     private void setTitle(EvaluationParam scoreData) {
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
 
-        if (scoreData.hasPunchCard) {
-            if (scoreData.coreType == eSCoreType.PlayVideo) {
+        if (scoreData.isTask) {
+            if (scoreData.scoreCoreType == eSCoreType.PlayVideo) {
                 String videoHomeworkFinished = ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_watch);
                 String text1 = ResourceUtils2.getString(com.quanevan.tyty.common.R.string.button_w_cheng_s_enq);
                 tvTitle.setText(String.format(text1, videoHomeworkFinished));
@@ -353,20 +353,20 @@ public class ScoreActivity extends BaseActivity {
                 tvTitle.setText(String.format(text1, homeworkFinished));
             }
         } else {
-            if (scoreData.coreType == eSCoreType.Dubbing) {
+            if (scoreData.scoreCoreType == eSCoreType.Dubbing) {
                 String dubbingFinished = ResourceUtils2.getString(R.string.description_dub);
                 String text1 = ResourceUtils2.getString(R.string.button_w_cheng_s_enq);
                 tvTitle.setText(String.format(text1, dubbingFinished));
-            } else if (scoreData.coreType == eSCoreType.Listen) {
+            } else if (scoreData.scoreCoreType == eSCoreType.Listen) {
                 String finishedTask = ResourceUtils2.getString(R.string.enum_etasktype_listen);
                 String text1 = ResourceUtils2.getString(R.string.button_w_cheng_s_enq);
                 tvTitle.setText(String.format(text1, finishedTask));
-            } else if (scoreData.coreType == eSCoreType.Practise) {
+            } else if (scoreData.scoreCoreType == eSCoreType.Practise) {
                 String finishedTask = ResourceUtils2.getString(R.string.enum_etasktype_practice);
                 String text1 = ResourceUtils2.getString(R.string.button_w_cheng_s_enq);
                 tvTitle.setText(String.format(text1, finishedTask));
-            } else if (scoreData.coreType == eSCoreType.Custom) {
-                if (scoreData.isZouMode) {
+            } else if (scoreData.scoreCoreType == eSCoreType.Custom) {
+                if (scoreData.fromTask) {
                     String finishedTask = ResourceUtils2.getString(R.string.description_zou);
                     String text1 = ResourceUtils2.getString(R.string.button_w_cheng_s_enq);
                     tvTitle.setText(String.format(text1, finishedTask));
@@ -375,33 +375,33 @@ public class ScoreActivity extends BaseActivity {
                     String text1 = ResourceUtils2.getString(R.string.button_w_cheng_s_enq);
                     tvTitle.setText(String.format(text1, finishedTask));
                 }
-            } else if (scoreData.coreType == eSCoreType.CustomTask) {
+            } else if (scoreData.scoreCoreType == eSCoreType.CustomTask) {
                 String homeworkFinished = ResourceUtils2.getString(R.string.description_z_ye);
                 String text1 = ResourceUtils2.getString(R.string.button_w_cheng_s_enq);
                 tvTitle.setText(String.format(text1, homeworkFinished));
-            } else if (scoreData.coreType == eSCoreType.PlayVideo) {
+            } else if (scoreData.scoreCoreType == eSCoreType.PlayVideo) {
                 String videoHomeworkFinished = ResourceUtils2.getString(R.string.description_watch);
                 String text1 = ResourceUtils2.getString(R.string.button_w_cheng_s_enq);
                 tvTitle.setText(String.format(text1, videoHomeworkFinished));
-            } else if (scoreData.coreType == eSCoreType.PlayAudio) {
+            } else if (scoreData.scoreCoreType == eSCoreType.PlayAudio) {
                 String audioHomeworkFinished = ResourceUtils2.getString(R.string.description_listen);
                 String text1 = ResourceUtils2.getString(R.string.button_w_cheng_s_enq);
                 tvTitle.setText(String.format(text1, audioHomeworkFinished));
-            } else if (scoreData.coreType == eSCoreType.AgcShow) {
+            } else if (scoreData.scoreCoreType == eSCoreType.AgcShow) {
                 String audioHomeworkFinished = ResourceUtils2.getString(R.string.description_j_jie);
                 String text1 = ResourceUtils2.getString(R.string.button_w_cheng_s_enq);
                 tvTitle.setText(String.format(text1, audioHomeworkFinished));
-            } else if (scoreData.coreType == eSCoreType.Solvent) {
+            } else if (scoreData.scoreCoreType == eSCoreType.Solvent) {
                 String audioHomeworkFinished = ResourceUtils2.getString(R.string.description_solve);
                 String text1 = ResourceUtils2.getString(R.string.button_w_cheng_s_enq);
                 tvTitle.setText(String.format(text1, audioHomeworkFinished));
-            } else if (scoreData.coreType == eSCoreType.attachedAgc) {
+            } else if (scoreData.scoreCoreType == eSCoreType.attachedAgc) {
                 String audioHomeworkFinished = ResourceUtils2.getString(R.string.description_zou);
                 String text1 = ResourceUtils2.getString(R.string.button_w_cheng_s_enq);
                 tvTitle.setText(String.format(text1, audioHomeworkFinished));
-            } else if (scoreData.coreType == eSCoreType.Record) {
+            } else if (scoreData.scoreCoreType == eSCoreType.Record) {
                 // Record uses description_l_yin in student mode and description_j_jie otherwise.
-                if (AppConfig.appSession.isStudentMode()) {
+                if (AppConfig.appSession.isStudent()) {
                     String record = ResourceUtils2.getString(R.string.description_l_yin);
                     String text1 = ResourceUtils2.getString(R.string.button_w_cheng_s_enq);
                     tvTitle.setText(String.format(text1, record));
@@ -436,14 +436,14 @@ public class ScoreActivity extends BaseActivity {
                 DialogHolder holder = new DialogHolder();
                 holder.setDialog(loadingDialog3);
 
-                evaluateHelper.submitGroup(scoreData.contentId, scoreData.contentType, scoreData.wordList, scoreData.idList, holder, new ResultCallback2<GroupEvaluateResult>() {
+                evaluateHelper.submitGroup(scoreData.lessonId, scoreData.contentType, scoreData.texts, scoreData.recordPaths, holder, new ResultCallback2<GroupEvaluateResult>() {
                     @Override
                     public void onResult(GroupEvaluateResult groupResut) {
                         loadingDialog3.dismiss();
                         // Results evaluated earlier and passed in as JSON are folded into the
                         // group result before the whole result is taken, so the reported score
                         // covers them as well as this run.
-                        if (scoreData.evaluateResultJson != null) {
+                        if (scoreData.resultsJson != null) {
                             List<AnswerListener> results = getEvaluateResults();
                             if (results != null) {
                                 {// 将之前的评测结果推入group result上报
@@ -454,7 +454,7 @@ public class ScoreActivity extends BaseActivity {
                             }
                         }
 
-                        submitEvaluateResult(groupResut.getWholeResult());
+                        submitEvaluateResult(groupResut);
                     }
                 });
 
@@ -464,7 +464,7 @@ public class ScoreActivity extends BaseActivity {
 
     private void setupButtons() {
 
-        if (scoreData.useShareLayout) {//分享
+        if (scoreData.isPunchCard) {//分享
             setupButtonsWithShare();
             return;
         }
@@ -484,7 +484,7 @@ public class ScoreActivity extends BaseActivity {
         // button0 still show exactly one button.
         int i = 0;
         ActionButton button0 = buttons.get(i++);
-        if (scoreData.isViewOnly) {
+        if (scoreData.isWatchOnly) {
             closeButton.setVisibility(View.GONE);
 
             {// 回顾
@@ -516,14 +516,14 @@ public class ScoreActivity extends BaseActivity {
             updateButtonBackgrounds(buttons);
 
             return;
-        } else if (scoreData.coreType == eSCoreType.followRead) {
+        } else if (scoreData.scoreCoreType == eSCoreType.followRead) {
             // 回顾
             button0.actionType = eScoreActionType.BackToBookView;
             button0.container.setVisibility(View.VISIBLE);
             ResourceUtils2.setText(button0.descView, R.string.button_f_hui);
 
             if (AppConfig.session.isLoggedIn()) {
-                if (scoreData.needUpload) {
+                if (scoreData.pendingUploadRecord) {
                     ActionButton button = buttons.get(i++);
                     button.actionType = eScoreActionType.UploadRecord;
                     ResourceUtils2.setText(button.descView, R.string.button_s_chuan);
@@ -540,7 +540,7 @@ public class ScoreActivity extends BaseActivity {
                 button.actionType = eScoreActionType.PlayLesson;
                 ResourceUtils2.setText(button.descView, R.string.description_read_again);
             }
-        } else if (scoreData.coreType == eSCoreType.Play) {
+        } else if (scoreData.scoreCoreType == eSCoreType.Play) {
             // 循环
             {
                 final ActionButton button = button0;
@@ -576,10 +576,10 @@ public class ScoreActivity extends BaseActivity {
             });
 
             // 录音
-            if (scoreData.allowRecord) {
+            if (scoreData.canRecord) {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.Record;
-                if (AppConfig.appSession.isStudentMode() || scoreData.alreadyFinished) {
+                if (AppConfig.appSession.isStudent() || scoreData.isReplay) {
                     ResourceUtils2.setText(button.descView, R.string.description_l_yin);
                 } else {
                     ResourceUtils2.setText(button.descView, R.string.description_j_jie);
@@ -595,7 +595,7 @@ public class ScoreActivity extends BaseActivity {
             }
 
             // 晒作业
-            if (scoreData.hasPunchCard && scoreData.undoneCount == 0) {
+            if (scoreData.isTask && scoreData.undoneCount == 0) {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.SharePunchCard;
 
@@ -611,7 +611,7 @@ public class ScoreActivity extends BaseActivity {
 
                 ResourceUtils2.setText(button.descView, R.string.button_next_task);
             }
-        } else if (scoreData.coreType == eSCoreType.PlayVideo) {
+        } else if (scoreData.scoreCoreType == eSCoreType.PlayVideo) {
             // 回看按钮
             {
                 closeButton.setVisibility(View.VISIBLE);
@@ -630,7 +630,7 @@ public class ScoreActivity extends BaseActivity {
                 ResourceUtils2.setText(button.descView, R.string.description_watch_again);
             }
             // 晒作业
-            if (scoreData.hasPunchCard && scoreData.undoneCount == 0) {
+            if (scoreData.isTask && scoreData.undoneCount == 0) {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.SharePunchCard;
 
@@ -649,7 +649,7 @@ public class ScoreActivity extends BaseActivity {
 
             // With no punch card and no next task, the video countdown still offers a GoNext
             // button so the countdown has a visible target.
-            if (!scoreData.hasPunchCard && !(scoreData.hasNextTask)) {
+            if (!scoreData.isTask && !(scoreData.hasNextTask)) {
                 if (scoreData.showVideoCountdown) {
                     ActionButton button = buttons.get(i++);
                     button.actionType = eScoreActionType.GoNext;
@@ -659,8 +659,8 @@ public class ScoreActivity extends BaseActivity {
                 }
             }
 
-        } else if (scoreData.coreType == eSCoreType.Record || scoreData.coreType == eSCoreType.AgcShow) {
-            if (AppConfig.appSession.isTaskMode()) {
+        } else if (scoreData.scoreCoreType == eSCoreType.Record || scoreData.scoreCoreType == eSCoreType.AgcShow) {
+            if (AppConfig.appSession.isTeacher()) {
                 if (scoreData.isLoopOn) {
                     closeButton2.setVisibility(View.VISIBLE);
                     closeButton.setVisibility(View.GONE);
@@ -723,14 +723,14 @@ public class ScoreActivity extends BaseActivity {
                 }
 
                 // 晒作业
-                if (scoreData.hasPunchCard) {
+                if (scoreData.isTask) {
                     ActionButton button = buttons.get(i++);
                     button.actionType = eScoreActionType.SharePunchCard;
                     button.container.setVisibility(View.VISIBLE);
                     ResourceUtils2.setText(button.descView, R.string.button_f_xiang);
                 }
             }
-        } else if (scoreData.coreType == eSCoreType.Dubbing) {
+        } else if (scoreData.scoreCoreType == eSCoreType.Dubbing) {
             // 回顾
             button0.actionType = eScoreActionType.BackToBookView;
             ResourceUtils2.setText(button0.descView, R.string.button_f_hui);
@@ -743,7 +743,7 @@ public class ScoreActivity extends BaseActivity {
             }
 
             // 晒作业
-            if (scoreData.hasPunchCard) {
+            if (scoreData.isTask) {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.SharePunchCard;
 
@@ -751,7 +751,7 @@ public class ScoreActivity extends BaseActivity {
                 ResourceUtils2.setText(button.descView, R.string.button_f_xiang);
             }
 
-        } else if (scoreData.coreType == eSCoreType.PlayAudio) {
+        } else if (scoreData.scoreCoreType == eSCoreType.PlayAudio) {
             // 回顾
             button0.actionType = eScoreActionType.BackToBookView;
             button0.container.setVisibility(View.VISIBLE);
@@ -766,10 +766,10 @@ public class ScoreActivity extends BaseActivity {
                 ActionButton button2 = buttons.get(i++);
                 button2.container.setVisibility(View.GONE);
             }
-        } else if (scoreData.coreType == eSCoreType.Practise ||
-                scoreData.coreType == eSCoreType.attachedAgc ||
-                scoreData.coreType == eSCoreType.CustomTask ||
-                scoreData.coreType == eSCoreType.Solvent) {
+        } else if (scoreData.scoreCoreType == eSCoreType.Practise ||
+                scoreData.scoreCoreType == eSCoreType.attachedAgc ||
+                scoreData.scoreCoreType == eSCoreType.CustomTask ||
+                scoreData.scoreCoreType == eSCoreType.Solvent) {
             // 回顾
             button0.actionType = eScoreActionType.BackToBookView;
             ResourceUtils2.setText(button0.descView, R.string.button_f_hui);
@@ -782,7 +782,7 @@ public class ScoreActivity extends BaseActivity {
             }
 
             // 晒作业
-            if (scoreData.hasPunchCard) {
+            if (scoreData.isTask) {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.SharePunchCard;
 
@@ -790,8 +790,8 @@ public class ScoreActivity extends BaseActivity {
                 ResourceUtils2.setText(button.descView, R.string.button_f_xiang);
             }
 
-        } else if (scoreData.coreType == eSCoreType.Custom) {
-            if (!AppConfig.appSession.isStudentMode()) {
+        } else if (scoreData.scoreCoreType == eSCoreType.Custom) {
+            if (!AppConfig.appSession.isStudent()) {
                 closeButton.setVisibility(View.VISIBLE);
                 closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -804,7 +804,7 @@ public class ScoreActivity extends BaseActivity {
                 // When no school share is offered, the class share takes button0. Otherwise it
                 // moves to the next slot and button0 becomes the school share.
                 ActionButton classButton = button0;
-                if (AppConfig.appSession.isTeacherMode() ||
+                if (AppConfig.appSession.isTeacher() ||
                         AppConfig.subjectConfig.myMaterialLibrary != null ||
                         AppConfig.subjectConfig.subjectModel == eSubjectType.math) {
 
@@ -836,7 +836,7 @@ public class ScoreActivity extends BaseActivity {
                 }
 
                 // 晒作业
-                if (scoreData.hasPunchCard) {
+                if (scoreData.isTask) {
                     ActionButton button = buttons.get(i++);
                     button.actionType = eScoreActionType.SharePunchCard;
                     button.container.setVisibility(View.VISIBLE);
@@ -855,7 +855,7 @@ public class ScoreActivity extends BaseActivity {
                 }
 
                 // 晒作业
-                if (scoreData.hasPunchCard) {
+                if (scoreData.isTask) {
                     ActionButton button = buttons.get(i++);
                     button.actionType = eScoreActionType.SharePunchCard;
                     button.container.setVisibility(View.VISIBLE);
@@ -903,7 +903,7 @@ public class ScoreActivity extends BaseActivity {
         ActionButton button0;
         // In this layout the Play case starts its slots at 0 itself, so button0 is never assigned
         // on this path.
-        if (scoreData.coreType == eSCoreType.Play) {
+        if (scoreData.scoreCoreType == eSCoreType.Play) {
             // 循环
             {
                 closeButton.setVisibility(View.VISIBLE);
@@ -921,7 +921,7 @@ public class ScoreActivity extends BaseActivity {
                 ResourceUtils2.setText(button.descView, R.string.description_read_again);
             }
             // 晒作业
-            if (scoreData.hasPunchCard && scoreData.undoneCount == 0) {
+            if (scoreData.isTask && scoreData.undoneCount == 0) {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.SharePunchCard;
 
@@ -938,7 +938,7 @@ public class ScoreActivity extends BaseActivity {
                 ResourceUtils2.setText(button.descView, R.string.button_next_task);
             }
 
-        } else if (scoreData.coreType == eSCoreType.PlayVideo) {
+        } else if (scoreData.scoreCoreType == eSCoreType.PlayVideo) {
             // 回顾
             {
                 button0 = buttons.get(i++);
@@ -955,7 +955,7 @@ public class ScoreActivity extends BaseActivity {
             }
 
             // 晒作业
-            if (scoreData.hasPunchCard && scoreData.undoneCount == 0) {
+            if (scoreData.isTask && scoreData.undoneCount == 0) {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.SharePunchCard;
 
@@ -980,7 +980,7 @@ public class ScoreActivity extends BaseActivity {
                 ResourceUtils2.setText(button0.descView, R.string.button_f_hui);
             }
             // 晒作业
-            if (scoreData.hasPunchCard && scoreData.undoneCount == 0) {
+            if (scoreData.isTask && scoreData.undoneCount == 0) {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.SharePunchCard;
                 button.container.setVisibility(View.VISIBLE);
@@ -993,9 +993,9 @@ public class ScoreActivity extends BaseActivity {
                     productionButton.container.setVisibility(View.VISIBLE);
                     ResourceUtils2.setText(productionButton.descView, R.string.button_share_production);
 
-                    // Without shareFlag, only review and punch card stay. With it, the production
+                    // Without hasProduction, only review and punch card stay. With it, the production
                     // share and close button replace the review button.
-                    if (!scoreData.shareFlag) {
+                    if (!scoreData.hasProduction) {
                         closeButton.setVisibility(View.GONE);
                         productionButton.container.setVisibility(View.GONE);
                     } else {
@@ -1041,14 +1041,13 @@ public class ScoreActivity extends BaseActivity {
         if (carrier instanceof y8.SelectedContent) {
             // Only the first content selection is taken. Once contentKey is set, later events on
             // this key are ignored, so the score is submitted at most once per screen.
-            if (scoreData.contentKey == null) {
+            if (scoreData.contentId == null) {
                 y8.SelectedContent info = (y8.SelectedContent) carrier;
-                scoreData.contentKey = info.contentId;
+                scoreData.contentId = info.contentId;
                 scoreData.contentType = info.contentType;
-                scoreData.selectedId = info.selectedId;
 
-                if (scoreData.evaluationType == eEvalutionType.support) {
-                    submitScoreRecord(scoreData.contentKey, scoreData.contentType, scoreData.systemScore);
+                if (scoreData.evalutionType == eEvalutionType.support) {
+                    submitScoreRecord(scoreData.contentId, scoreData.contentType, scoreData.systemScore);
                 }
             }
         }
@@ -1062,21 +1061,31 @@ public class ScoreActivity extends BaseActivity {
     }
 
     // 全段的评测数据上报
-    private void submitEvaluateResult(AnswerListener result) {
-        evaluateHelper.save(result);
-        scoreData.systemScore = EvaluateScoreUtil.getScore(result.getResult());
-        if (scoreData.coreType == eSCoreType.Dubbing) {
-            submitScoreRecord(scoreData.contentKey, eContentType.Dubbing, scoreData.systemScore);
-            evaluateWholeRead(eContentType.Dubbing, scoreData.contentKey);
+    private void submitEvaluateResult(GroupEvaluateResult group) {
+        // The group's score is the shown average of its scored readings; each reading is kept
+        // for the lesson's evaluation record.
+        int sum = 0;
+        int count = 0;
+        for (model.AnswerListener item : group.getResults()) {
+            if (item instanceof AnswerListener) {
+                evaluateHelper.save((AnswerListener) item);
+                sum += ((AnswerListener) item).getScore();
+                count++;
+            }
+        }
+        scoreData.systemScore = count == 0 ? 0 : EvaluateScoreUtil.averageScore(sum / count);
+        if (scoreData.scoreCoreType == eSCoreType.Dubbing) {
+            submitScoreRecord(scoreData.contentId, eContentType.Dubbing, scoreData.systemScore);
+            evaluateWholeRead(eContentType.Dubbing, scoreData.contentId);
         } else {
-            submitScoreRecord(scoreData.contentKey, scoreData.contentType, scoreData.systemScore);
-            evaluateWholeRead(scoreData.contentType, scoreData.contentKey);
+            submitScoreRecord(scoreData.contentId, scoreData.contentType, scoreData.systemScore);
+            evaluateWholeRead(scoreData.contentType, scoreData.contentId);
         }
     }
 
     private void evaluateWholeRead(eContentType contentType, String contentId) {
         eEvaluateType evaluateType = eEvaluateType.WholeRead;
-        EvaluateReporter.requestReport(scoreData.contentId, evaluateType, contentType,
+        EvaluateReporter.uploadRecords(scoreData.lessonId, evaluateType, contentType,
                 map -> reportEvaluate(evaluateType, contentType, contentId, map));
     }
 
@@ -1095,7 +1104,7 @@ public class ScoreActivity extends BaseActivity {
         // Nothing is sent without a content id or with a negative score. The local display is
         // still updated from the score.
         if (contentId != null && score >= 0) {
-            ServiceApi.instance.submitRecord(contentId, contentType, score, new ResponseCallback<BaseResponse>() {
+            ServiceApi.scoreService.submitScore(contentId, contentType, score, new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse r, Exception error) {
                     if (ResponseChecker2.check(activity, r, error, ResourceUtils2.getString(R.string.description_tjpcfs))) {
@@ -1114,35 +1123,35 @@ public class ScoreActivity extends BaseActivity {
     }
 
     private void uploadStarRecord() {
-        eSCoreType coreType = scoreData.coreType;
+        eSCoreType coreType = scoreData.scoreCoreType;
         SStarArgu argu;
         // The id sent depends on the type. attachedAgc uses agcId, Custom, CustomTask, Solvent and
         // AgcShow use customId, and all others use contentId. AgcShow reuses the record argument
         // with the AgcShow content type.
         if (coreType == eSCoreType.Record) {
-            argu = SStarArgu.createRecord(scoreData.contentId, scoreData.contentType, scoreData.hasPunchCard, coreType);
+            argu = SStarArgu.createRecord(scoreData.lessonId, scoreData.contentType, scoreData.isTask, coreType);
         } else if (coreType == eSCoreType.Dubbing) {
-            argu = SStarArgu.createDubbing(scoreData.contentId, scoreData.contentType, scoreData.hasPunchCard, coreType);
+            argu = SStarArgu.createDubbing(scoreData.lessonId, scoreData.contentType, scoreData.isTask, coreType);
         } else if (coreType == eSCoreType.Listen) {
-            argu = SStarArgu.createListen(scoreData.contentId, scoreData.contentType, scoreData.hasPunchCard, coreType);
+            argu = SStarArgu.createListen(scoreData.lessonId, scoreData.contentType, scoreData.isTask, coreType);
         } else if (coreType == eSCoreType.PlayVideo) {
-            argu = SStarArgu.createVideo(scoreData.contentId, scoreData.contentType, scoreData.hasPunchCard, coreType);
+            argu = SStarArgu.createVideo(scoreData.lessonId, scoreData.contentType, scoreData.isTask, coreType);
         } else if (coreType == eSCoreType.Practise) {
-            argu = SStarArgu.createPractice(scoreData.contentId, scoreData.contentType, scoreData.hasPunchCard, coreType);
+            argu = SStarArgu.createPractice(scoreData.lessonId, scoreData.contentType, scoreData.isTask, coreType);
         } else if (coreType == eSCoreType.attachedAgc) {
-            argu = SStarArgu.createAttachAgc(scoreData.agcId, scoreData.contentType, scoreData.hasPunchCard, coreType);
+            argu = SStarArgu.createAttachAgc(scoreData.sourceId, scoreData.contentType, scoreData.isTask, coreType);
         } else if (coreType == eSCoreType.Custom) {
-            argu = SStarArgu.createCustom(scoreData.customId, coreType);
+            argu = SStarArgu.createCustom(scoreData.contentId, coreType);
         } else if (coreType == eSCoreType.CustomTask) {
-            argu = SStarArgu.createCustomTask(scoreData.customId, scoreData.contentType, coreType);
+            argu = SStarArgu.createCustomTask(scoreData.contentId, scoreData.contentType, coreType);
         } else if (coreType == eSCoreType.Solvent) {
-            argu = SStarArgu.createSolvent(scoreData.customId, scoreData.hasPunchCard, coreType);
+            argu = SStarArgu.createSolvent(scoreData.contentId, scoreData.isTask, coreType);
         } else if (coreType == eSCoreType.AgcShow) {
-            argu = SStarArgu.createRecord(scoreData.customId, eContentType.AgcShow, scoreData.hasPunchCard, coreType);
+            argu = SStarArgu.createRecord(scoreData.contentId, eContentType.AgcShow, scoreData.isTask, coreType);
         } else {
-            argu = SStarArgu.createRead(scoreData.contentId, scoreData.contentType, scoreData.hasPunchCard, coreType);
+            argu = SStarArgu.createRead(scoreData.lessonId, scoreData.contentType, scoreData.isTask, coreType);
         }
-        ServiceApi.instance.setStar(argu, (response, error) -> onStarUploaded(response, error));
+        ServiceApi.socialService.setStar(argu, (response, error) -> onStarUploaded(response, error));
     }
 
     private void onStarUploaded(SetStarResponse response, Exception error) {
@@ -1167,11 +1176,11 @@ public class ScoreActivity extends BaseActivity {
             // followRead or Play gives 20. Record takes the branch above and always shows 30.
             int starCount = 30;
             String message;
-            if (scoreData.coreType == eSCoreType.Record) {
-                if (scoreData.hasPunchCard) {
+            if (scoreData.scoreCoreType == eSCoreType.Record) {
+                if (scoreData.isTask) {
                     message = String.format(ResourceUtils2.getString(R.string.description_bchdxx),
                             ResourceUtils2.getString(R.string.description_z_ye), 30);
-                } else if (AppConfig.appSession.isTaskMode()) {
+                } else if (AppConfig.appSession.isTeacher()) {
                     message = String.format(ResourceUtils2.getString(R.string.description_bchdxx),
                             ResourceUtils2.getString(R.string.description_j_jie), 30);
                 } else {
@@ -1179,10 +1188,10 @@ public class ScoreActivity extends BaseActivity {
                             ResourceUtils2.getString(R.string.description_l_yin), 30);
                 }
                 scoreSpan = SpanUtils.highlight(this, message, String.valueOf(30), 25, Color.parseColor("#5678A0"));
-                AppConfig.progress.markRecordDone(scoreData.contentId, true);
+                AppConfig.lessonManager.markRecorded(scoreData.lessonId, true);
             } else {
                 ResourceUtils2.getString(R.string.description_bchdkxx_enq_2s);
-                eSCoreType coreType = scoreData.coreType;
+                eSCoreType coreType = scoreData.scoreCoreType;
                 // 星星数按类型区分
                 if (coreType != eSCoreType.Dubbing) {
                     if (coreType != eSCoreType.Listen && coreType != eSCoreType.PlayAudio) {
@@ -1195,53 +1204,53 @@ public class ScoreActivity extends BaseActivity {
                         starCount = 5;
                     }
                 }
-                if (scoreData.hasPunchCard) {
+                if (scoreData.isTask) {
                     if (coreType == eSCoreType.PlayVideo) {
                         message = String.format(ResourceUtils2.getString(R.string.description_bchdxx),
                                 ResourceUtils2.getString(R.string.description_watch), starCount);
-                        AppConfig.progress.markVideoDone(scoreData.contentId, true);
+                        AppConfig.lessonManager.markListened(scoreData.lessonId, true);
                     } else {
                         message = String.format(ResourceUtils2.getString(R.string.description_bchdxx),
                                 ResourceUtils2.getString(R.string.description_z_ye), starCount);
-                        AppConfig.progress.markHomeworkDone(scoreData.contentId, true);
+                        AppConfig.lessonManager.markReaded(scoreData.lessonId, true);
                     }
                 } else if (coreType == eSCoreType.Dubbing) {
                     message = String.format(ResourceUtils2.getString(R.string.description_bchdxx),
                             ResourceUtils2.getString(R.string.description_dub), starCount);
-                    AppConfig.progress.markDubbingDone(scoreData.contentId, true);
+                    AppConfig.lessonManager.markLessonOpened(scoreData.lessonId, true);
                 } else if (coreType == eSCoreType.Listen) {
                     message = String.format(ResourceUtils2.getString(R.string.description_bchdxx),
                             ResourceUtils2.getString(R.string.enum_etasktype_listen), starCount);
-                    AppConfig.progress.markListenDone(scoreData.contentId, true);
+                    AppConfig.lessonManager.markListened(scoreData.lessonId, true);
                 } else if (coreType == eSCoreType.Practise) {
                     message = String.format(ResourceUtils2.getString(R.string.description_bchdxx),
                             ResourceUtils2.getString(R.string.enum_etasktype_practice), starCount);
-                    AppConfig.progress.markPracticeDone(scoreData.contentId, true);
+                    AppConfig.lessonManager.markPractised(scoreData.lessonId, null, true);
                 } else if (coreType == eSCoreType.Custom) {
-                    if (scoreData.isZouMode) {
+                    if (scoreData.fromTask) {
                         message = String.format(ResourceUtils2.getString(R.string.description_bchdxx),
                                 ResourceUtils2.getString(R.string.description_zou), starCount);
                     } else {
                         message = String.format(ResourceUtils2.getString(R.string.description_bchdxx),
                                 ResourceUtils2.getString(R.string.description_c_zuo_chuang), starCount);
                     }
-                    AppConfig.progress.markPracticeDone(scoreData.contentId, true);
+                    AppConfig.lessonManager.markPractised(scoreData.lessonId, null, true);
                 } else if (coreType == eSCoreType.CustomTask) {
                     message = String.format(ResourceUtils2.getString(R.string.description_bchdxx),
                             ResourceUtils2.getString(R.string.description_z_ye), starCount);
-                    AppConfig.progress.markPracticeDone(scoreData.contentId, true);
+                    AppConfig.lessonManager.markPractised(scoreData.lessonId, null, true);
                 } else if (coreType == eSCoreType.PlayVideo) {
                     message = String.format(ResourceUtils2.getString(R.string.description_bchdxx),
                             ResourceUtils2.getString(R.string.description_watch), starCount);
-                    AppConfig.progress.markVideoDone(scoreData.contentId, true);
+                    AppConfig.lessonManager.markListened(scoreData.lessonId, true);
                 } else if (coreType == eSCoreType.PlayAudio) {
                     message = String.format(ResourceUtils2.getString(R.string.description_bchdxx),
                             ResourceUtils2.getString(R.string.description_listen), starCount);
-                    AppConfig.progress.markListenDone(scoreData.contentId, true);
+                    AppConfig.lessonManager.markListened(scoreData.lessonId, true);
                 } else if (coreType == eSCoreType.AgcShow) {
                     message = String.format(ResourceUtils2.getString(R.string.description_bchdxx),
                             ResourceUtils2.getString(R.string.description_j_jie), starCount);
-                    AppConfig.progress.markRecordDone(scoreData.contentId, true);
+                    AppConfig.lessonManager.markRecorded(scoreData.lessonId, true);
                 } else if (coreType == eSCoreType.Solvent) {
                     message = String.format(ResourceUtils2.getString(R.string.description_bchdxx),
                             ResourceUtils2.getString(R.string.description_solve), starCount);
@@ -1251,7 +1260,7 @@ public class ScoreActivity extends BaseActivity {
                 } else {
                     message = String.format(ResourceUtils2.getString(R.string.description_bchdxx),
                             ResourceUtils2.getString(R.string.description_study), starCount);
-                    AppConfig.progress.markHomeworkDone(scoreData.contentId, true);
+                    AppConfig.lessonManager.markReaded(scoreData.lessonId, true);
                 }
                 scoreSpan = SpanUtils.highlight(this, message, String.valueOf(starCount), 25, Color.parseColor("#5678A0"));
             }
@@ -1270,29 +1279,29 @@ public class ScoreActivity extends BaseActivity {
         // Progress is marked done for every accepted response, including already-scored and
         // day-limit replies, and not only when new stars were granted. Solvent and attachedAgc are
         // never marked.
-        eSCoreType coreType = scoreData.coreType;
+        eSCoreType coreType = scoreData.scoreCoreType;
         if (coreType == eSCoreType.Record) {
-            AppConfig.progress.markRecordDone(scoreData.contentId, true);
-        } else if (scoreData.hasPunchCard) {
-            AppConfig.progress.markHomeworkDone(scoreData.contentId, true);
+            AppConfig.lessonManager.markRecorded(scoreData.lessonId, true);
+        } else if (scoreData.isTask) {
+            AppConfig.lessonManager.markReaded(scoreData.lessonId, true);
         } else if (coreType == eSCoreType.Dubbing) {
-            AppConfig.progress.markDubbingDone(scoreData.contentId, true);
+            AppConfig.lessonManager.markLessonOpened(scoreData.lessonId, true);
         } else if (coreType == eSCoreType.Listen) {
-            AppConfig.progress.markListenDone(scoreData.contentId, true);
+            AppConfig.lessonManager.markListened(scoreData.lessonId, true);
         } else if (coreType == eSCoreType.Practise) {
-            AppConfig.progress.markPracticeDone(scoreData.contentId, true);
+            AppConfig.lessonManager.markPractised(scoreData.lessonId, null, true);
         } else if (coreType == eSCoreType.Custom) {
-            AppConfig.progress.markPracticeDone(scoreData.contentId, true);
+            AppConfig.lessonManager.markPractised(scoreData.lessonId, null, true);
         } else if (coreType == eSCoreType.CustomTask) {
-            AppConfig.progress.markPracticeDone(scoreData.contentId, true);
+            AppConfig.lessonManager.markPractised(scoreData.lessonId, null, true);
         } else if (coreType == eSCoreType.PlayVideo) {
-            AppConfig.progress.markVideoDone(scoreData.contentId, true);
+            AppConfig.lessonManager.markListened(scoreData.lessonId, true);
         } else if (coreType == eSCoreType.PlayAudio) {
-            AppConfig.progress.markListenDone(scoreData.contentId, true);
+            AppConfig.lessonManager.markListened(scoreData.lessonId, true);
         } else if (coreType == eSCoreType.AgcShow) {
-            AppConfig.progress.markRecordDone(scoreData.contentId, true);
+            AppConfig.lessonManager.markRecorded(scoreData.lessonId, true);
         } else if (coreType != eSCoreType.Solvent && coreType != eSCoreType.attachedAgc) {
-            AppConfig.progress.markHomeworkDone(scoreData.contentId, true);
+            AppConfig.lessonManager.markReaded(scoreData.lessonId, true);
         }
 
         // Without achievements the status line is replaced by the plain completed text and the
@@ -1332,16 +1341,16 @@ public class ScoreActivity extends BaseActivity {
             break;
 
             case SharePunchCard: {
-                if (scoreData.shareFlag) {
-                    PreviewLauncher.launchPreview(getActivity2(), scoreData.shareId, scoreData.shareContentType, scoreData.shareTitle);
+                if (scoreData.hasProduction) {
+                    PreviewLauncher.startPreview(getActivity2(), scoreData.snapshotUrl, scoreData.answerContentId, scoreData.answerContentType, scoreData.taskId);
                 } else {
-                    PreviewLauncher.launchPreview(getActivity2(), scoreData.shareId, eContentType.None, scoreData.shareTitle);
+                    PreviewLauncher.startPreview(getActivity2(), scoreData.snapshotUrl, scoreData.answerContentId, eContentType.None, scoreData.taskId);
                 }
             }
             break;
 
             case ShareProduction: {
-                PreviewLauncher.launchProduction(getActivity2(), scoreData.shareExtra, scoreData.shareId, scoreData.shareContentType, scoreData.shareTitle);
+                PreviewLauncher.startPreview(getActivity2(), scoreData.snapshotUrl, scoreData.contentId, scoreData.contentType, scoreData.taskId);
             }
             break;
 
@@ -1401,10 +1410,10 @@ public class ScoreActivity extends BaseActivity {
             break;
 
             case 15: {
-                if (scoreData.shareFlag) {
-                    PreviewLauncher.launchPreview(getActivity2(), scoreData.shareId, scoreData.shareContentType, scoreData.shareTitle);
+                if (scoreData.hasProduction) {
+                    PreviewLauncher.startPreview(getActivity2(), scoreData.snapshotUrl, scoreData.answerContentId, scoreData.answerContentType, scoreData.taskId);
                 } else {
-                    PreviewLauncher.launchPreview(getActivity2(), scoreData.shareId, eContentType.None, scoreData.shareTitle);
+                    PreviewLauncher.startPreview(getActivity2(), scoreData.snapshotUrl, scoreData.answerContentId, eContentType.None, scoreData.taskId);
                 }
             }
             break;
@@ -1417,7 +1426,7 @@ public class ScoreActivity extends BaseActivity {
                     @Override
                     public void onFinish(boolean success) {
                         if (success) {
-                            scoreData.needUpload = false;
+                            scoreData.pendingUploadRecord = false;
                         }
                         if (isActivityAlive()) {
                             setupButtons();
@@ -1442,7 +1451,7 @@ public class ScoreActivity extends BaseActivity {
             case 7: {
                 // The page rollback is requested only for Play content. For Record or AgcShow the
                 // same ordinal returns without rollback.
-                finishWithBackAction(scoreData != null && scoreData.coreType == eSCoreType.Play);
+                finishWithBackAction(scoreData != null && scoreData.scoreCoreType == eSCoreType.Play);
             }
             break;
 
@@ -1451,7 +1460,7 @@ public class ScoreActivity extends BaseActivity {
                     @Override
                     public void onFinish(boolean success) {
                         if (success) {
-                            scoreData.needUpload = false;
+                            scoreData.pendingUploadRecord = false;
                         }
                         if (isActivityAlive()) {
                             setupButtons();
@@ -1477,10 +1486,10 @@ public class ScoreActivity extends BaseActivity {
                 // EduLesson content is shared as EduShow. For AgcShow the two trailing ids are
                 // agcId and customId, and for all other types both are contentKey.
                 eContentType shareType = scoreData.contentType == eContentType.EduLesson ? eContentType.EduShow : scoreData.contentType;
-                LessonShareAction shareAction = new LessonShareAction(null, scoreData.contentId, eContentType.EduLesson, scoreData.taskId, shareType,
-                        (scoreData.contentType == eContentType.AgcShow) ? scoreData.agcId : scoreData.contentKey,
-                        (scoreData.contentType == eContentType.AgcShow) ? scoreData.customId : scoreData.contentKey);
-                shareAction.share(activity);
+                LessonShareAction shareAction = new LessonShareAction(null, scoreData.lessonId, eContentType.EduLesson, scoreData.title, shareType,
+                        (scoreData.contentType == eContentType.AgcShow) ? scoreData.sourceId : scoreData.contentId,
+                        (scoreData.contentType == eContentType.AgcShow) ? scoreData.contentId : scoreData.contentId);
+                shareAction.execute(activity);
             }
             break;
 
@@ -1490,14 +1499,14 @@ public class ScoreActivity extends BaseActivity {
                 // for AgcShow and contentKey for everything else, falling back to customId when
                 // that is empty and the content is Agc.
                 if (scoreData.agcType != null) {
-                    shareAction = new ShareAction2(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_b_ji_ban), scoreData.contentType, scoreData.customId, scoreData.taskId, scoreData.agcType);
+                    shareAction = new ShareAction2(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_b_ji_ban), scoreData.contentType, scoreData.contentId, scoreData.title);
                 } else {
-                    String customContentId = (scoreData.contentType == eContentType.AgcShow) ? (scoreData.customId) : scoreData.contentKey;
+                    String customContentId = (scoreData.contentType == eContentType.AgcShow) ? (scoreData.contentId) : scoreData.contentId;
                     if (TextUtils.isEmpty(customContentId) && scoreData.contentType == eContentType.Agc) {
-                        customContentId = scoreData.customId;
+                        customContentId = scoreData.contentId;
                     }
                     shareAction = new ShareAction2(scoreData.contentType == eContentType.EduLesson ? eContentType.EduShow : scoreData.contentType,
-                            scoreData.taskId, customContentId);
+                            scoreData.title, customContentId);
                 }
                 shareAction.share(activity);
             }
@@ -1543,7 +1552,7 @@ public class ScoreActivity extends BaseActivity {
         View dialogContent = (AutoRelativeLayout) findViewById(com.quanevan.tyty.common.R.id.content);
         ResourceUtils2.setBackground(dialogContent, backgroundId);
         AutoConstraintLayout.LayoutParams layoutParams = (AutoConstraintLayout.LayoutParams) dialogContent.getLayoutParams();
-        layoutParams.g(width, height);
+        layoutParams.setPercent(width, height);
         dialogContent.setLayoutParams(layoutParams);
     }
 
@@ -1635,7 +1644,7 @@ public class ScoreActivity extends BaseActivity {
         }
 
         // 是视频类型
-        if (scoreData.coreType != eSCoreType.PlayVideo) {
+        if (scoreData.scoreCoreType != eSCoreType.PlayVideo) {
             return false;
         }
 
@@ -1739,7 +1748,7 @@ public class ScoreActivity extends BaseActivity {
     private List<AnswerListener> getEvaluateResults() {
         if (evaluateCache == null) {
             try {
-                evaluateCache = new Gson().fromJson(scoreData.evaluateResultJson, EvaluateResultList.class);
+                evaluateCache = new Gson().fromJson(scoreData.resultsJson, EvaluateResultList.class);
                 return evaluateCache.getResults();
 
             } catch (Exception e) {

@@ -26,7 +26,7 @@ import com.quanevan.service.social.model.SStarArgu;
 import com.quanevan.service.social.model.SetStarResponse;
 import com.quanevan.service.social.model.eAgcType;
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.app.subjectmodel.MathSubjectModel;
+import com.quanevan.service.user.model.eSubjectType;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
 import com.quanevan.tyty.common.model.bookview.eEvalutionType;
 import com.quanevan.tyty.common.model.bookview.eScoreActionType;
@@ -42,39 +42,39 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import model.AnswerListener;
-import model.EvaluateScoreUtil;
+import m9.AnswerListener;
+import m9.EvaluateScoreUtil;
 
-import report.EvaluateReporter;
+import oi.EvaluateReporter;
 
 import com.quanevan.tyty.common.customView.LoadingDialog.LoadingDialogView;
 import dialog.StarRewardDialog;
 
-import share.LessonShareAction;
-import share.ShareAction2;
+import w9.LessonShareAction;
+import w9.ShareAction2;
 
 import resource.ResourceUtils2;
 
 import event.ActionEvent;
 import y8.ActionKeys;
-import event.ScoreEvent;
-import event.SelectedContent;
+import y8.ScoreEvent;
+import y8.SelectedContent;
 
 import submit.EvaluateResultList;
 import submit.EvaluationParam;
 
 import toast.ToastUtils;
-import download.DialogHolder;
+import r5.DialogHolder;
 import track.ClickTracker;
 import layout.LayoutSelector;
 import state.AppState;
 import skin.BgResource;
-import media.MediaSaver;
+import t8.MediaSaver;
 import density.DensityUtils;
 
 /**
  * Score screen shown after a lesson step. It shows the system score, requests stars, and offers up
- * to three follow-up actions chosen by session.scoreType and the user's rights.
+ * to three follow-up actions chosen by session.scoreCoreType and the user's rights.
  */
 @Deprecated
 public class ScoreActivityPort extends BaseActivity {
@@ -124,7 +124,7 @@ public class ScoreActivityPort extends BaseActivity {
     }
 
     /**
-     * Rebuilds the three action slots from session.scoreType. It runs once from onCreate and again
+     * Rebuilds the three action slots from session.scoreCoreType. It runs once from onCreate and again
      * from the event callbacks, so it must be safe to repeat. Each run sets fresh listeners that
      * replace the old ones.
      */
@@ -167,15 +167,15 @@ public class ScoreActivityPort extends BaseActivity {
 
             layoutButtons(actions);
             return;
-        } else if (session.scoreType == eSCoreType.followRead) {
+        } else if (session.scoreCoreType == eSCoreType.followRead) {
             actionButton.action = eScoreActionType.BackToBookView;
             actionButton.label.setVisibility(View.VISIBLE);
             ResourceUtils2.setText(actionButton.label, R.string.button_f_hui);
 
-            if (AppContext.userState.isFormal()) {
+            if (AppContext.userState.isLoggedIn()) {
                 // needUpload is cleared by onPlayDone and onPracticeDone when they report done.
                 // Those callbacks re-run this method, so slot 1 switches from upload to share.
-                if (session.needUpload) {
+                if (session.pendingUploadRecord) {
                     actionButton = actions.get(1);
                     actionButton.action = eScoreActionType.UploadRecord;
                     ResourceUtils2.setText(actionButton.label, R.string.button_s_chuan);
@@ -196,7 +196,7 @@ public class ScoreActivityPort extends BaseActivity {
             actionButton = actions.get(count);
             actionButton.action = eScoreActionType.PlayLesson;
             ResourceUtils2.setText(actionButton.label, R.string.description_read_again);
-        } else if (session.scoreType == eSCoreType.Play) {
+        } else if (session.scoreCoreType == eSCoreType.Play) {
             actionButton.action = eScoreActionType.LoopPlay;
             ResourceUtils2.setText(actionButton.label, R.string.description_loop);
 
@@ -208,7 +208,7 @@ public class ScoreActivityPort extends BaseActivity {
                 actionButton = actions.get(1);
                 actionButton.action = eScoreActionType.Record;
 
-                if (AppContext.recordSettings.isRecordEnabled() || session.isPreview) {
+                if (AppContext.session.isStudent() || session.isReplay) {
                     ResourceUtils2.setText(actionButton.label, R.string.description_l_yin);
                 } else {
                     ResourceUtils2.setText(actionButton.label, R.string.description_j_jie);
@@ -219,7 +219,7 @@ public class ScoreActivityPort extends BaseActivity {
             actionButton = actions.get(count);
             actionButton.action = eScoreActionType.PlayLesson;
             ResourceUtils2.setText(actionButton.label, AppContext.subjectModel.hasPractice ? R.string.description_watch_again : R.string.description_read_again);
-        } else if (session.scoreType == eSCoreType.Record || session.scoreType == eSCoreType.AgcShow) {
+        } else if (session.scoreCoreType == eSCoreType.Record || session.scoreCoreType == eSCoreType.AgcShow) {
             closeButton.setVisibility(View.VISIBLE);
             closeButton.setOnClickListener(view -> onRecordClick(view));
 
@@ -245,7 +245,7 @@ public class ScoreActivityPort extends BaseActivity {
                 ResourceUtils2.setText(actionButton.label, R.string.description_send_class);
             }
 
-            if (AppContext.userState.isFormal()) {
+            if (AppContext.userState.isLoggedIn()) {
                 count++;
                 actionButton = actions.get(count);
                 if (AppContext.isShareHidden()) {
@@ -255,13 +255,13 @@ public class ScoreActivityPort extends BaseActivity {
                     ResourceUtils2.setText(actionButton.label, R.string.button_f_xiang);
                 }
             }
-        } else if (session.scoreType == eSCoreType.PlayVideo) {
+        } else if (session.scoreCoreType == eSCoreType.PlayVideo) {
             actionButton.action = eScoreActionType.BackToBookView;
             ResourceUtils2.setText(actionButton.label, R.string.button_f_hui);
             actionButton = actions.get(1);
             actionButton.action = eScoreActionType.LoopPlay;
             ResourceUtils2.setText(actionButton.label, R.string.description_watch_again);
-        } else if (session.scoreType == eSCoreType.PlayAudio) {
+        } else if (session.scoreCoreType == eSCoreType.PlayAudio) {
             actionButton.action = eScoreActionType.BackToBookView;
             actionButton.label.setVisibility(View.VISIBLE);
             ResourceUtils2.setText(actionButton.label, R.string.button_f_hui);
@@ -271,7 +271,7 @@ public class ScoreActivityPort extends BaseActivity {
             actionButton = actions.get(2);
             actionButton.container.setVisibility(View.GONE);
             count++;
-        } else if (session.scoreType == eSCoreType.Custom) {
+        } else if (session.scoreCoreType == eSCoreType.Custom) {
             // base is 1 when slot 0 was taken by the school-publish action. That shifts the next
             // action to slot 1 and the share action to slot 2, and count ends at 1 + base.
             int base = 0;
@@ -279,7 +279,7 @@ public class ScoreActivityPort extends BaseActivity {
             closeButton.setVisibility(View.VISIBLE);
             closeButton.setOnClickListener(view -> onCustomClick(view));
 
-            if ((AppContext.subjectModel.myMaterialLibrary != null || AppContext.subjectModel instanceof MathSubjectModel) && AppState.canShare()) {
+            if ((AppContext.subjectModel.myMaterialLibrary != null || AppContext.subjectModel.subjectModel == eSubjectType.math) && AppState.canShare()) {
                 if (session.agcType == eAgcType.music_score) {
                     actionButton.action = eScoreActionType.shareMyMaterialToSchool;
                 } else if (session.agcType == eAgcType.tutorial) {
@@ -305,7 +305,7 @@ public class ScoreActivityPort extends BaseActivity {
                 actionButton.container.setVisibility(View.GONE);
             }
             count += base;
-        } else if (session.scoreType == eSCoreType.Dubbing) {
+        } else if (session.scoreCoreType == eSCoreType.Dubbing) {
             actionButton.action = eScoreActionType.BackToBookView;
             ResourceUtils2.setText(actionButton.label, R.string.button_f_hui);
 
@@ -316,7 +316,7 @@ public class ScoreActivityPort extends BaseActivity {
             } else {
                 actionButton.container.setVisibility(View.GONE);
             }
-        } else if (session.scoreType == eSCoreType.Practise || session.scoreType == eSCoreType.attachedAgc || session.scoreType == eSCoreType.CustomTask || session.scoreType == eSCoreType.Solvent) {
+        } else if (session.scoreCoreType == eSCoreType.Practise || session.scoreCoreType == eSCoreType.attachedAgc || session.scoreCoreType == eSCoreType.CustomTask || session.scoreCoreType == eSCoreType.Solvent) {
             actionButton.action = eScoreActionType.BackToBookView;
             ResourceUtils2.setText(actionButton.label, R.string.button_f_hui);
 
@@ -356,7 +356,7 @@ public class ScoreActivityPort extends BaseActivity {
         actions.add(new ActionButton(null, descView3, buttonContainer3));
 
         ActionButton actionButton;
-        if (session.scoreType == eSCoreType.Play) {
+        if (session.scoreCoreType == eSCoreType.Play) {
             closeButton.setVisibility(View.VISIBLE);
 
             actionButton = actions.get(0);
@@ -422,11 +422,20 @@ public class ScoreActivityPort extends BaseActivity {
      * Dubbing scores are submitted and reported under the Dubbing content type whatever
      * session.contentType holds. Every other type uses the session's own content type.
      */
-    private void applyEvaluateResult(AnswerListener result) {
-        presenter.applyResult(result);
-
-        this.session.systemScore = EvaluateScoreUtil.toScore(result.getScore());
-        if (this.session.scoreType == eSCoreType.Dubbing) {
+    private void applyEvaluateResult(GroupEvaluateResult group) {
+        // The group's score is the shown average of its scored readings; each reading is kept
+        // for the lesson's evaluation record.
+        int sum = 0;
+        int count = 0;
+        for (model.AnswerListener item : group.getResults()) {
+            if (item instanceof AnswerListener) {
+                presenter.save((AnswerListener) item);
+                sum += ((AnswerListener) item).getScore();
+                count++;
+            }
+        }
+        this.session.systemScore = count == 0 ? 0 : EvaluateScoreUtil.averageScore(sum / count);
+        if (this.session.scoreCoreType == eSCoreType.Dubbing) {
             loadScore(this.session.contentId, eContentType.Dubbing, this.session.systemScore);
             requestWholeRead(eContentType.Dubbing, this.session.contentId);
         } else {
@@ -444,7 +453,7 @@ public class ScoreActivityPort extends BaseActivity {
             }
         }
 
-        int standardWidth = DensityUtils.scaleWidth(AppContext.isAltStyle() ? 640 : 600);
+        int standardWidth = DensityUtils.scaleWidth(AppContext.isAlternativeStyle() ? 640 : 600);
         int standardCharWidth = DensityUtils.scaleWidth(eLan.en.equals(AppContext.settings.language) ? 15 : 30);
         int widthGap = DensityUtils.scaleHeight(40);
 
@@ -506,28 +515,28 @@ public class ScoreActivityPort extends BaseActivity {
             int starCount = 30;
             String addMessage = ResourceUtils2.getString(R.string.description_bchdkxx_enq_2s);
 
-            if (session.scoreType == eSCoreType.Record) {
+            if (session.scoreCoreType == eSCoreType.Record) {
                 if (session.isTask) {
                     addMessage = String.format(ResourceUtils2.getString(R.string.description_bchdkxx_enq_2s), ResourceUtils2.getString(R.string.description_z_ye), starCount);
                 } else {
-                    if (AppContext.recordSettings.isExplainMode()) {
+                    if (AppContext.session.isTeacher()) {
                         addMessage = String.format(addMessage, ResourceUtils2.getString(R.string.description_j_jie), starCount);
                     } else {
                         addMessage = String.format(addMessage, ResourceUtils2.getString(R.string.description_l_yin), starCount);
                     }
                 }
-                AppContext.taskProgress.markRecordDone(session.lessonId, true);
+                AppContext.lessonManager.markRecorded(session.lessonId, true);
             } else {
-                if (session.scoreType == eSCoreType.Dubbing) {
+                if (session.scoreCoreType == eSCoreType.Dubbing) {
                     starCount = 30;
-                } else if (session.scoreType == eSCoreType.Listen) {
+                } else if (session.scoreCoreType == eSCoreType.Listen) {
                     starCount = 5;
-                } else if (session.scoreType == eSCoreType.Practise
-                        || session.scoreType == eSCoreType.attachedAgc
-                        || session.scoreType == eSCoreType.CustomTask
-                        || session.scoreType == eSCoreType.Custom
-                        || session.scoreType == eSCoreType.AgcShow
-                        || session.scoreType == eSCoreType.Solvent) {
+                } else if (session.scoreCoreType == eSCoreType.Practise
+                        || session.scoreCoreType == eSCoreType.attachedAgc
+                        || session.scoreCoreType == eSCoreType.CustomTask
+                        || session.scoreCoreType == eSCoreType.Custom
+                        || session.scoreCoreType == eSCoreType.AgcShow
+                        || session.scoreCoreType == eSCoreType.Solvent) {
                     starCount = 30;
                 } else {
                     starCount = 20;
@@ -536,40 +545,40 @@ public class ScoreActivityPort extends BaseActivity {
 
                 if (session.isTask) {
                     addMessage = String.format(addMessage, ResourceUtils2.getString(R.string.description_z_ye), starCount);
-                    AppContext.taskProgress.markStudyDone(session.lessonId, true);
+                    AppContext.lessonManager.markReaded(session.lessonId, true);
                 } else {
-                    if (session.scoreType == eSCoreType.Dubbing) {
+                    if (session.scoreCoreType == eSCoreType.Dubbing) {
                         addMessage = String.format(addMessage, ResourceUtils2.getString(R.string.description_dub), starCount);
-                        AppContext.taskProgress.markDubbingDone(session.lessonId, true);
-                    } else if (session.scoreType == eSCoreType.Listen) {
+                        AppContext.lessonManager.markLessonOpened(session.lessonId, true);
+                    } else if (session.scoreCoreType == eSCoreType.Listen) {
                         addMessage = String.format(addMessage, ResourceUtils2.getString(R.string.enum_etasktype_listen), starCount);
-                        AppContext.taskProgress.markListenDone(session.lessonId, true);
-                    } else if (session.scoreType == eSCoreType.Practise) {
+                        AppContext.lessonManager.markListened(session.lessonId, true);
+                    } else if (session.scoreCoreType == eSCoreType.Practise) {
                         addMessage = String.format(addMessage, ResourceUtils2.getString(R.string.enum_etasktype_practice), starCount);
-                        AppContext.taskProgress.markPracticeDone(session.lessonId, true);
-                    } else if (session.scoreType == eSCoreType.Custom) {
+                        AppContext.lessonManager.markPractised(session.lessonId, null, true);
+                    } else if (session.scoreCoreType == eSCoreType.Custom) {
                         String baseStr = session.fromTask ? ResourceUtils2.getString(R.string.description_zou) : ResourceUtils2.getString(R.string.description_c_zuo_chuang);
                         addMessage = String.format(addMessage, baseStr, starCount);
-                        AppContext.taskProgress.markPracticeDone(session.lessonId, true);
-                    } else if (session.scoreType == eSCoreType.CustomTask) {
+                        AppContext.lessonManager.markPractised(session.lessonId, null, true);
+                    } else if (session.scoreCoreType == eSCoreType.CustomTask) {
                         addMessage = String.format(addMessage, ResourceUtils2.getString(R.string.description_z_ye), starCount);
-                        AppContext.taskProgress.markPracticeDone(session.lessonId, true);
-                    } else if (session.scoreType == eSCoreType.PlayVideo) {
+                        AppContext.lessonManager.markPractised(session.lessonId, null, true);
+                    } else if (session.scoreCoreType == eSCoreType.PlayVideo) {
                         addMessage = String.format(addMessage, ResourceUtils2.getString(R.string.description_watch), starCount);
-                        AppContext.taskProgress.markStudyDone(session.lessonId, true);
-                    } else if (session.scoreType == eSCoreType.PlayAudio) {
+                        AppContext.lessonManager.markReaded(session.lessonId, true);
+                    } else if (session.scoreCoreType == eSCoreType.PlayAudio) {
                         addMessage = String.format(addMessage, ResourceUtils2.getString(R.string.description_listen), 5);
-                        AppContext.taskProgress.markListenDone(session.lessonId, true);
-                    } else if (session.scoreType == eSCoreType.AgcShow) {
+                        AppContext.lessonManager.markListened(session.lessonId, true);
+                    } else if (session.scoreCoreType == eSCoreType.AgcShow) {
                         addMessage = String.format(addMessage, ResourceUtils2.getString(R.string.description_j_jie), starCount);
-                        AppContext.taskProgress.markRecordDone(session.lessonId, true);
-                    } else if (session.scoreType == eSCoreType.Solvent) {
+                        AppContext.lessonManager.markRecorded(session.lessonId, true);
+                    } else if (session.scoreCoreType == eSCoreType.Solvent) {
                         addMessage = String.format(addMessage, ResourceUtils2.getString(R.string.description_solve), starCount);
-                    } else if (session.scoreType == eSCoreType.attachedAgc) {
+                    } else if (session.scoreCoreType == eSCoreType.attachedAgc) {
                         addMessage = String.format(addMessage, ResourceUtils2.getString(R.string.description_zou), starCount);
                     } else {
                         addMessage = String.format(addMessage, ResourceUtils2.getString(R.string.description_study), starCount);
-                        AppContext.taskProgress.markStudyDone(session.lessonId, true);
+                        AppContext.lessonManager.markReaded(session.lessonId, true);
                     }
                 }
             }
@@ -583,29 +592,29 @@ public class ScoreActivityPort extends BaseActivity {
             }
         }
 
-        if (session.scoreType == eSCoreType.Record) {
-            AppContext.taskProgress.markRecordDone(session.lessonId, true);
+        if (session.scoreCoreType == eSCoreType.Record) {
+            AppContext.lessonManager.markRecorded(session.lessonId, true);
         } else {
             if (session.isTask) {
-                AppContext.taskProgress.markStudyDone(session.lessonId, true);
-            } else if (session.scoreType == eSCoreType.Dubbing) {
-                AppContext.taskProgress.markDubbingDone(session.lessonId, true);
-            } else if (session.scoreType == eSCoreType.Listen) {
-                AppContext.taskProgress.markListenDone(session.lessonId, true);
-            } else if (session.scoreType == eSCoreType.Practise) {
-                AppContext.taskProgress.markPracticeDone(session.lessonId, true);
-            } else if (session.scoreType == eSCoreType.Custom) {
-                AppContext.taskProgress.markPracticeDone(session.lessonId, true);
-            } else if (session.scoreType == eSCoreType.CustomTask) {
-                AppContext.taskProgress.markPracticeDone(session.lessonId, true);
-            } else if (session.scoreType == eSCoreType.PlayVideo) {
-                AppContext.taskProgress.markStudyDone(session.lessonId, true);
-            } else if (session.scoreType == eSCoreType.PlayAudio) {
-                AppContext.taskProgress.markListenDone(session.lessonId, true);
-            } else if (session.scoreType == eSCoreType.AgcShow) {
-                AppContext.taskProgress.markRecordDone(session.lessonId, true);
-            } else if (session.scoreType != eSCoreType.Solvent && session.scoreType != eSCoreType.attachedAgc) {
-                AppContext.taskProgress.markStudyDone(session.lessonId, true);
+                AppContext.lessonManager.markReaded(session.lessonId, true);
+            } else if (session.scoreCoreType == eSCoreType.Dubbing) {
+                AppContext.lessonManager.markLessonOpened(session.lessonId, true);
+            } else if (session.scoreCoreType == eSCoreType.Listen) {
+                AppContext.lessonManager.markListened(session.lessonId, true);
+            } else if (session.scoreCoreType == eSCoreType.Practise) {
+                AppContext.lessonManager.markPractised(session.lessonId, null, true);
+            } else if (session.scoreCoreType == eSCoreType.Custom) {
+                AppContext.lessonManager.markPractised(session.lessonId, null, true);
+            } else if (session.scoreCoreType == eSCoreType.CustomTask) {
+                AppContext.lessonManager.markPractised(session.lessonId, null, true);
+            } else if (session.scoreCoreType == eSCoreType.PlayVideo) {
+                AppContext.lessonManager.markReaded(session.lessonId, true);
+            } else if (session.scoreCoreType == eSCoreType.PlayAudio) {
+                AppContext.lessonManager.markListened(session.lessonId, true);
+            } else if (session.scoreCoreType == eSCoreType.AgcShow) {
+                AppContext.lessonManager.markRecorded(session.lessonId, true);
+            } else if (session.scoreCoreType != eSCoreType.Solvent && session.scoreCoreType != eSCoreType.attachedAgc) {
+                AppContext.lessonManager.markReaded(session.lessonId, true);
             }
         }
 
@@ -661,7 +670,7 @@ public class ScoreActivityPort extends BaseActivity {
 
     private void requestWholeRead(eContentType sourceType, String sourceId) {
         eEvaluateType evaluateType = eEvaluateType.WholeRead;
-        EvaluateReporter.loadResults(session.lessonId, evaluateType, sourceType, (map) -> {
+        EvaluateReporter.uploadRecords(session.lessonId, evaluateType, sourceType, (map) -> {
             reportEvaluate(evaluateType, sourceType, sourceId, map);
         });
     }
@@ -678,7 +687,7 @@ public class ScoreActivityPort extends BaseActivity {
             return;
         }
 
-        ServiceApi.socialService.submitScore(sourceId, sourceType, finalScore, (response, e) -> onScoreLoaded(finalScore, sourceId, sourceType, response, e));
+        ServiceApi.scoreService.submitScore(sourceId, sourceType, finalScore, (response, e) -> onScoreLoaded(finalScore, sourceId, sourceType, response, e));
     }
 
     /**
@@ -695,27 +704,27 @@ public class ScoreActivityPort extends BaseActivity {
         // all other types by lessonId.
         SStarArgu starArgu;
 
-        if (session.scoreType == eSCoreType.Record) {
-            starArgu = SStarArgu.createRecord(session.lessonId, session.contentType, session.isTask, session.scoreType);
+        if (session.scoreCoreType == eSCoreType.Record) {
+            starArgu = SStarArgu.createRecord(session.lessonId, session.contentType, session.isTask, session.scoreCoreType);
         } else{
-            if (session.scoreType == eSCoreType.Dubbing) {
-                starArgu = SStarArgu.createDubbing(session.lessonId, session.contentType, session.isTask, session.scoreType);
-            } else if (session.scoreType == eSCoreType.Listen || session.scoreType == eSCoreType.PlayAudio) {
-                starArgu = SStarArgu.createListen(session.lessonId, session.contentType, session.isTask, session.scoreType);
-            } else if (session.scoreType == eSCoreType.Practise) {
-                starArgu = SStarArgu.createPractice(session.lessonId, session.contentType, session.isTask, session.scoreType);
-            } else if (session.scoreType == eSCoreType.attachedAgc) {
-                starArgu = SStarArgu.createAttachAgc(session.agcId, session.contentType, session.isTask, session.scoreType);
-            } else if (session.scoreType == eSCoreType.Custom) {
-                starArgu = SStarArgu.createCustom(session.customId, session.scoreType);
-            } else if (session.scoreType == eSCoreType.CustomTask) {
-                starArgu = SStarArgu.createCustomTask(session.customId, session.contentType, session.scoreType);
-            } else if (session.scoreType == eSCoreType.Solvent) {
-                starArgu = SStarArgu.createSolvent(session.customId, session.isTask, session.scoreType);
-            } else if(session.scoreType == eSCoreType.AgcShow) {
-                starArgu = SStarArgu.createRecord(session.customId, eContentType.AgcShow, session.isTask, session.scoreType);
+            if (session.scoreCoreType == eSCoreType.Dubbing) {
+                starArgu = SStarArgu.createDubbing(session.lessonId, session.contentType, session.isTask, session.scoreCoreType);
+            } else if (session.scoreCoreType == eSCoreType.Listen || session.scoreCoreType == eSCoreType.PlayAudio) {
+                starArgu = SStarArgu.createListen(session.lessonId, session.contentType, session.isTask, session.scoreCoreType);
+            } else if (session.scoreCoreType == eSCoreType.Practise) {
+                starArgu = SStarArgu.createPractice(session.lessonId, session.contentType, session.isTask, session.scoreCoreType);
+            } else if (session.scoreCoreType == eSCoreType.attachedAgc) {
+                starArgu = SStarArgu.createAttachAgc(session.sourceId, session.contentType, session.isTask, session.scoreCoreType);
+            } else if (session.scoreCoreType == eSCoreType.Custom) {
+                starArgu = SStarArgu.createCustom(session.contentId, session.scoreCoreType);
+            } else if (session.scoreCoreType == eSCoreType.CustomTask) {
+                starArgu = SStarArgu.createCustomTask(session.contentId, session.contentType, session.scoreCoreType);
+            } else if (session.scoreCoreType == eSCoreType.Solvent) {
+                starArgu = SStarArgu.createSolvent(session.contentId, session.isTask, session.scoreCoreType);
+            } else if(session.scoreCoreType == eSCoreType.AgcShow) {
+                starArgu = SStarArgu.createRecord(session.contentId, eContentType.AgcShow, session.isTask, session.scoreCoreType);
             } else {
-                starArgu = SStarArgu.createRead(session.lessonId, session.contentType, session.isTask, session.scoreType);
+                starArgu = SStarArgu.createRead(session.lessonId, session.contentType, session.isTask, session.scoreCoreType);
             }
         }
 
@@ -735,13 +744,13 @@ public class ScoreActivityPort extends BaseActivity {
                 // The share content type is passed only when there is a production. Otherwise the
                 // punch card is shared with eContentType.None.
                 if (session.hasProduction) {
-                    PreviewLauncher.sharePunchCard(getActivity2(), session.shareId, session.shareContentType, session.shareTitle);
+                    PreviewLauncher.startPreview(getActivity2(), session.snapshotUrl, session.answerContentId, session.answerContentType, session.taskId);
                     break;
                 }
-                PreviewLauncher.sharePunchCard(getActivity2(), session.shareId, eContentType.None, session.shareTitle);
+                PreviewLauncher.startPreview(getActivity2(), session.snapshotUrl, session.answerContentId, eContentType.None, session.taskId);
                 break;
             case ShareProduction:
-                PreviewLauncher.shareProduction(getActivity2(), session.productionId, session.shareId, session.shareContentType, session.shareTitle);
+                PreviewLauncher.startPreview(getActivity2(), session.snapshotUrl, session.contentId, session.contentType, session.taskId);
                 break;
             case LoopPlay:
                 finishWithAction(action);
@@ -787,23 +796,23 @@ public class ScoreActivityPort extends BaseActivity {
                         eContentType.EduLesson,
                         session.title,
                         session.contentType == eContentType.EduLesson ? eContentType.EduShow : session.contentType,
-                        session.contentType == eContentType.AgcShow ? session.agcId : session.contentId,
-                        session.contentType == eContentType.AgcShow ? session.customId : session.contentId
+                        session.contentType == eContentType.AgcShow ? session.sourceId : session.contentId,
+                        session.contentType == eContentType.AgcShow ? session.contentId : session.contentId
                 );
-                lessonShare.share(activity);
+                lessonShare.execute(activity);
                 break;
 
             case 13: {
                 ShareAction2 shareAction;
                 if (session.agcType != null) {
-                    shareAction = new ShareAction2(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_b_ji_ban), session.contentType, session.customId, session.title, session.agcType);
+                    shareAction = new ShareAction2(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_b_ji_ban), session.contentType, session.contentId, session.title);
                 } else {
                     // The thumbnail id is the custom id for AgcShow and the content id otherwise.
                     // When it is empty and the content is Agc, it falls back to the custom id.
-                    String thumbnail = session.contentType == eContentType.AgcShow ? session.customId : session.contentId;
+                    String thumbnail = session.contentType == eContentType.AgcShow ? session.contentId : session.contentId;
                     if (TextUtils.isEmpty(thumbnail)) {
                         if (session.contentType == eContentType.Agc) {
-                            thumbnail = session.customId;
+                            thumbnail = session.contentId;
                         }
                     }
                     shareAction = new ShareAction2(session.contentType == eContentType.EduLesson ? eContentType.EduShow : session.contentType, session.title, thumbnail);
@@ -811,7 +820,7 @@ public class ScoreActivityPort extends BaseActivity {
 
                 // Custom shares wait for a result so that a cancelled share can close the screen
                 // through onSaveResult.
-                if (session.scoreType == eSCoreType.Custom) {
+                if (session.scoreCoreType == eSCoreType.Custom) {
                     shareAction.shareForResult(activity, (resultCode, data) -> onSaveResult(resultCode, data));
                 } else {
                     shareAction.share(activity);
@@ -882,21 +891,21 @@ public class ScoreActivityPort extends BaseActivity {
 
         // session must be read before the system-score section and setupButtons, which both depend
         // on it.
-        session = IntentUtils.fromIntent(getIntent(), EvaluationParam.class);
+        session = IntentUtils.getExtra(getIntent(), EvaluationParam.class);
 
         ResourceUtils2.setImage(bgImage, BgResource.scoreBackground);
 
         // The system-score area is touched only for formal, non-preview users whose evaluation is
         // supported. An unscored session with no recordings or no sentences has nothing to
         // evaluate, so the area is hidden.
-        if (!session.isPreview && AppContext.userState.isFormal()) {
-            if (session.evaluationType == eEvalutionType.support && this.presenter.isEvaluateSupported()) {
+        if (!session.isReplay && AppContext.userState.isLoggedIn()) {
+            if (session.evalutionType == eEvalutionType.support && this.presenter.isReady()) {
                 systemContainer.setVisibility(View.VISIBLE);
 
                 if (session.systemScore == 0) {
                     if (session.recordPaths == null || session.recordPaths.size() <= 0) {
                         systemContainer.setVisibility(View.GONE);
-                    } else if (session.sentences == null || session.sentences.size() <= 0) {
+                    } else if (session.texts == null || session.texts.size() <= 0) {
                         systemContainer.setVisibility(View.GONE);
                     } else {
                         enableSystemScore();
@@ -911,11 +920,11 @@ public class ScoreActivityPort extends BaseActivity {
 
         setupButtons();
 
-        if (!AppContext.userState.isFormal()) {
+        if (!AppContext.userState.isLoggedIn()) {
             homeworkScoreView.setVisibility(View.VISIBLE);
             homeworkScoreView.setText(ResourceUtils2.getString(R.string.description_lxms));
         } else {
-            if (session.isPreview) {
+            if (session.isReplay) {
                 homeworkScoreView.setVisibility(View.VISIBLE);
                 homeworkScoreView.setText(ResourceUtils2.getString(R.string.description_ylms));
             } else {
@@ -928,9 +937,9 @@ public class ScoreActivityPort extends BaseActivity {
 
                 // Custom sessions hide the score. Without publish rights they show a saved toast
                 // and close at once, otherwise they open the publish dialog.
-                if (session.scoreType == eSCoreType.Custom) {
+                if (session.scoreCoreType == eSCoreType.Custom) {
                     scoreContainer.setVisibility(View.INVISIBLE);
-                    if (!session.canPublish) {
+                    if (!session.canShare) {
                         ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_save_success));
                         handleAction(eScoreActionType.BackToBookView);
                         // The early returns skip the event listeners below, since the screen is
@@ -940,7 +949,7 @@ public class ScoreActivityPort extends BaseActivity {
                         showPublishDialog();
                     }
                 }
-                if (session.scoreType == eSCoreType.CustomTask) {
+                if (session.scoreCoreType == eSCoreType.CustomTask) {
                     scoreContainer.setVisibility(View.INVISIBLE);
                     handleAction(eScoreActionType.BackToBookView);
                     return;
@@ -976,12 +985,12 @@ public class ScoreActivityPort extends BaseActivity {
     private String getFinishText() {
         int textid = R.string.description_ywc;
 
-        if (session.scoreType == eSCoreType.PlayVideo) {
+        if (session.scoreCoreType == eSCoreType.PlayVideo) {
             textid = R.string.description_video_play_finish;
         } else if (session.isTask) {
             textid = R.string.description_task_complete;
         } else {
-            if (session.scoreType == eSCoreType.Custom) {
+            if (session.scoreCoreType == eSCoreType.Custom) {
                 if (AppState.canShare()) {
                     return ResourceUtils2.getString(R.string.description_creatsucess);
                 } else if (AppState.isTeacher()) {
@@ -1038,7 +1047,7 @@ public class ScoreActivityPort extends BaseActivity {
     }
 
     private int[] getButtonBackgrounds() {
-        if (AppContext.isAltStyle()) {
+        if (AppContext.isAlternativeStyle()) {
             return altBackgrounds;
         } else {
             return defaultBackgrounds;
@@ -1077,7 +1086,7 @@ public class ScoreActivityPort extends BaseActivity {
      */
     private void onPlayDone(boolean done) {
         if (done) {
-            session.needUpload = false;
+            session.pendingUploadRecord = false;
         }
 
         if (isActivityAlive()) {
@@ -1093,7 +1102,7 @@ public class ScoreActivityPort extends BaseActivity {
 
     private void onPracticeDone(boolean done) {
         if (done) {
-            session.needUpload = false;
+            session.pendingUploadRecord = false;
         }
 
         if (isActivityAlive()) {
@@ -1122,7 +1131,7 @@ public class ScoreActivityPort extends BaseActivity {
      * Other types just rebuild the buttons.
      */
     private void onCustomSaved(boolean done) {
-        if (session.scoreType == eSCoreType.Custom) {
+        if (session.scoreCoreType == eSCoreType.Custom) {
             handleAction(eScoreActionType.BackToBookView);
 
             if (!done) {
@@ -1180,9 +1189,8 @@ public class ScoreActivityPort extends BaseActivity {
                 SelectedContent content = (SelectedContent) data;
                 session.contentId = content.contentId;
                 session.contentType = content.contentType;
-                session.sentenceIndex = content.index;
 
-                if (session.evaluationType == eEvalutionType.support) {
+                if (session.evalutionType == eEvalutionType.support) {
                     loadScore(session.contentId, session.contentType, session.systemScore);
                 }
             }
@@ -1215,7 +1223,7 @@ public class ScoreActivityPort extends BaseActivity {
             }
         }
 
-        applyEvaluateResult(result.getWholeResult());
+        applyEvaluateResult(result);
     }
 
     private void onSystemScoreClick(View view) {
@@ -1226,9 +1234,9 @@ public class ScoreActivityPort extends BaseActivity {
         loadingDialog = new LoadingDialogView(getActivity2());
         loadingDialog.show();
         DialogHolder loadingHolder = new DialogHolder();
-        loadingHolder.hold(loadingDialog);
+        loadingHolder.setDialog(loadingDialog);
 
-        presenter.evaluate(session.lessonId, session.contentType, session.sentences, session.recordPaths, loadingHolder, (result) -> {
+        presenter.submitGroup(session.lessonId, session.contentType, session.texts, session.recordPaths, loadingHolder, (result) -> {
             onGroupEvaluated(result);
         });
     }
