@@ -30,13 +30,14 @@ import home.MusicContainer;
 import listener.SubassemblyClickListener;
 import mainpage.BooksItemHolder;
 import mainview.MainCallback;
+import skin.OnItemEventListener;
 
 /**
  * The personalised home page: the module areas the institution configured for the user's role
  * (AppPagesService.getNoveltyCustomConfig_V4), the item dots, the achievement counts and the music
  * player the page holds. The student and staff pages differ in their layout's rows.
  */
-public class MainPagePresenter implements MusicContainer, AchievementViewHolder.TextViewBinder {
+public class MainPagePresenter implements MusicContainer, AchievementViewHolder.TextViewBinder, OnItemEventListener {
 
     /**
      * The course, card-course, word and series-course rows are kept across the module adapters so
@@ -56,7 +57,7 @@ public class MainPagePresenter implements MusicContainer, AchievementViewHolder.
     public FloatingMusicPlayer floatingPlayer;
     private ViewGroup musicContainer;
     private ImageView musicCover;
-    private RecyclerView list;
+    protected RecyclerView list;
     private TextView titleView;
     private TextView starView;
     private TextView flowerView;
@@ -81,7 +82,7 @@ public class MainPagePresenter implements MusicContainer, AchievementViewHolder.
         floatingPlayer = activity.findViewById(R.id.personalize_floating_player);
 
         list.setLayoutManager(new LinearLayoutManager(activity));
-        list.setAdapter(adapter);
+        list.setAdapter(getListAdapter());
         titleView.setOnClickListener(v -> host.onTitleClick(titleView));
         host.initData();
     }
@@ -114,6 +115,11 @@ public class MainPagePresenter implements MusicContainer, AchievementViewHolder.
         });
     }
 
+    /** What the page's list shows: the module areas' rows. */
+    protected RecyclerView.Adapter<?> getListAdapter() {
+        return adapter;
+    }
+
     /** The module areas in the page's list. */
     protected void showAreas(List<AreasModel> areas) {
         adapter.setAreas(areas);
@@ -135,7 +141,7 @@ public class MainPagePresenter implements MusicContainer, AchievementViewHolder.
     }
 
     public void refreshModules() {
-        adapter.notifyDataSetChanged();
+        getListAdapter().notifyDataSetChanged();
     }
 
     public void refreshData() {
@@ -225,5 +231,31 @@ public class MainPagePresenter implements MusicContainer, AchievementViewHolder.
     @Override
     public ImageView getHost() {
         return musicCover;
+    }
+
+    /** The rows' texts, colours and pictures, applied as they ask. */
+    @Override
+    public void applyText(TextView view, int stringRes) {
+        view.setText(stringRes);
+    }
+
+    @Override
+    public void applyTextColor(TextView view, int colorRes) {
+        view.setTextColor(activity.getResources().getColor(colorRes));
+    }
+
+    @Override
+    public void applyBackground(View view, int drawableRes) {
+        view.setBackgroundResource(drawableRes);
+    }
+
+    @Override
+    public void setImage(ImageView view, int drawableRes) {
+        view.setImageResource(drawableRes);
+    }
+
+    @Override
+    public void loadImage(String url, ImageView view) {
+        AppContext.imageLoader.display(url, view);
     }
 }

@@ -19,15 +19,13 @@ import listener.SubassemblyClickListener;
 import mainpage.BooksItemHolder;
 import mainview.MainCallback;
 import mainview.ResourceUtils;
-import skin.OnItemEventListener;
 
 /**
  * A teacher's or manager's personalised home: the module areas side by side on the teacher page
  * (MainPageTeacherFragment), the user's card among them; it applies the rows' texts, colours and
  * pictures as they ask.
  */
-public class MainPagePresenterStaff extends MainPagePresenter implements OnItemEventListener,
-        MOrTUserInfoViewHolder.UserInfoActionListener {
+public class MainPagePresenterStaff extends MainPagePresenter implements MOrTUserInfoViewHolder.UserInfoActionListener {
 
     private MainPageTeacherFragment teacherPage;
     private final SubassemblyClickListener listener;
@@ -78,30 +76,5 @@ public class MainPagePresenterStaff extends MainPagePresenter implements OnItemE
     @Override
     public void onCardClick() {
         ShowUserInfoActivity.start(activity, AppContext.session.profile.userId);
-    }
-
-    @Override
-    public void applyText(TextView view, int stringRes) {
-        view.setText(stringRes);
-    }
-
-    @Override
-    public void applyTextColor(TextView view, int colorRes) {
-        view.setTextColor(activity.getResources().getColor(colorRes));
-    }
-
-    @Override
-    public void applyBackground(View view, int drawableRes) {
-        view.setBackgroundResource(drawableRes);
-    }
-
-    @Override
-    public void setImage(ImageView view, int drawableRes) {
-        view.setImageResource(drawableRes);
-    }
-
-    @Override
-    public void loadImage(String url, ImageView view) {
-        AppContext.imageLoader.display(url, view);
     }
 }

@@ -108,7 +108,8 @@ public class MainPersonalizeActivityTest {
         }
         assertNotNull("the homework tile is shown", tile);
         assertEquals("Sun School", title.getText().toString());
-        assertEquals(1, list.getAdapter().getItemCount());
+        // the personal centre, then the one area
+        assertEquals(2, list.getAdapter().getItemCount());
 
         while (!tile.isClickable() && tile.getParent() instanceof View) {
             tile = (View) tile.getParent();

@@ -14,6 +14,7 @@ import com.quanevan.service.apppages.model.SubassemblyBean;
 import com.quanevan.service.apppages.model.eMainItemActionType;
 import com.quanevan.service.mall.model.Dress;
 import com.quanevan.service.mall.model.HeadPendant;
+import com.quanevan.service.message.model.eDotType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.tools.ActionTypeChecks;
 import com.quanevan.tyty.inst.R;
@@ -78,7 +79,7 @@ public class StudentPersonalCenterViewHolder extends RecyclerView.ViewHolder {
                 itemView.findViewById(R.id.user_bg),
                 ResourceUtils2.getColor(R.color.ls_color_7_alpha_white),
                 ResourceUtils2.getColor(R.color.ls_color_4_alpha_white),
-                AppContext.AppFlags.autoLayoutHelper.horizontal().pickSmall(32, 28)
+                AppContext.AppFlags.autoLayoutHelper.horizontal().scale(32, 28)
         );
 
         // 以下控件
@@ -86,7 +87,7 @@ public class StudentPersonalCenterViewHolder extends RecyclerView.ViewHolder {
         nickNameText = (TextView) itemView.findViewById(R.id.tv_nick_name);
         contentLayout = (AutoConstraintLayout) itemView.findViewById(R.id.cl_content);
         contentRecycler = (RecyclerView) itemView.findViewById(R.id.recycle_content);
-        contentRecycler.setTranslationY(AppContext.AppFlags.autoLayoutHelper.vertical().pickSmall(-6, 4));
+        contentRecycler.setTranslationY(AppContext.AppFlags.autoLayoutHelper.vertical().scale(-6, 4));
         starFlowerLayout = (AutoLinearLayout) itemView.findViewById(R.id.ll_star_flower);
         timedInfoLayout = (AutoLinearLayout) itemView.findViewById(R.id.linear_homeUserInfo_timed);
         starText = (TextView) itemView.findViewById(R.id.tv_star);
@@ -170,12 +171,12 @@ public class StudentPersonalCenterViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void computeShowFlags() {
-        boolean hasLimitedFeature = AppContext.AppSession.isLimited() || AppContext.AppSession.isRestricted();
+        boolean hasLimitedFeature = AppContext.AppSession.hasWorkcell() || AppContext.AppSession.hasWorkcellEntry();
         boolean showDivider = AppContext.AppSession.sessionData.hasFriend &&
-                AppContext.AppSession.isFriendsReady();
-        boolean hasLessonMarker = AppContext.AppSession.sessionData.hasFriend || AppContext.AppSession.hasFriendOnline();
+                AppContext.AppSession.hasFriendUnread();
+        boolean hasLessonMarker = AppContext.AppSession.sessionData.hasFriend || AppContext.AppSession.hasOtherInfo();
         boolean hasMarker = false;
-        if (AppContext.isOnlineEnabled() && AppContext.AppSession.sessionData.hasOnlineUsers) {
+        if (AppContext.isOnlineEdition() && AppContext.AppSession.sessionData.hasOnlineUsers) {
             hasMarker = true;
         }
 
@@ -202,7 +203,7 @@ public class StudentPersonalCenterViewHolder extends RecyclerView.ViewHolder {
         item0.setTitleAndIcon(ResourceUtils2.getString(R.string.title_x_xi), "ls_main_icon_student_message");
         beans.add(item0);
 
-        if (!ActionTypeChecks.isDisabled(eMainItemActionType.instMoment)) {// 班级圈
+        if (ActionTypeChecks.isActionEnabled(eMainItemActionType.instMoment)) {// 班级圈
             SubassemblyBean item = new SubassemblyBean(eMainItemActionType.instMoment);
             item.setTitleAndIcon(ResourceUtils2.getString(R.string.button_class_moment), "ls_main_icon_student_moment");
             beans.add(item);
@@ -210,11 +211,11 @@ public class StudentPersonalCenterViewHolder extends RecyclerView.ViewHolder {
             // The tag is pinned to the top-left of contentLayout by its margins, not attached to
             // the moment cell. A value of 0 for topToTop and leftToLeft is the parent id in
             // ConstraintLayout.
-            if (AppContext.AppFlags.activityCenterCount > 0 && AppContext.AppSession.sessionData.isOpenActivityCenter()) {
+            if (AppContext.global.dots.typeDots.getCount(eDotType.activity_center) > 0 && AppContext.AppSession.sessionData.isOpenActivityCenter()) {
                 ImageView imageView = new ImageView(contentRecycler.getContext());
-                int size1 = AppContext.AppFlags.autoLayoutHelper.horizontal().pickSmall(60, 52);
-                int topMargin = AppContext.AppFlags.autoLayoutHelper.horizontal().pickLarge(287, 280);
-                int leftMargin = AppContext.AppFlags.autoLayoutHelper.horizontal().pickSmall(191, 178);
+                int size1 = AppContext.AppFlags.autoLayoutHelper.horizontal().scale(60, 52);
+                int topMargin = AppContext.AppFlags.autoLayoutHelper.horizontal().scale(287, 280);
+                int leftMargin = AppContext.AppFlags.autoLayoutHelper.horizontal().scale(191, 178);
 
                 AutoConstraintLayout.LayoutParams layoutParams = new AutoConstraintLayout.LayoutParams(size1, size1);
                 layoutParams.setMargins(leftMargin, topMargin, 0, 0);
