@@ -3,6 +3,7 @@ package com.quanevan.service.apppages;
 import android.os.Handler;
 
 import com.quanevan.service.apppages.model.CustomNoveltyConfigResponse;
+import com.quanevan.service.apppages.model.ManagerModuleSubDataResponse;
 import com.quanevan.service.apppages.model.NextLectureInfo;
 import com.quanevan.service.apppages.model.PictureBgResponse;
 import com.quanevan.service.apppages.model.PictureFrameResponse;
@@ -40,6 +41,20 @@ public class AppPagesService extends BaseService {
         request.addParam("templateVersion", "v2");
         request.addParam("role", role);
         request.setLogEnabled(true);
+        request.setSigned();
+
+        RunInThread(request);
+    }
+
+    /**
+     * The entries of the institution's cloud space. No server path for it is in the tree:
+     * "CloudSpace" is taken from the method's name.
+     */
+    public void getCloudSpace(ResponseCallback<ManagerModuleSubDataResponse> callback) {
+        ApiRequest<ManagerModuleSubDataResponse> request = new ApiRequest<>(getServicePath(), "CloudSpace", ManagerModuleSubDataResponse.class);
+        request.setHandler(mHandler);
+        request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
         request.setSigned();
 
         RunInThread(request);

@@ -50,8 +50,8 @@ public class StudentCenterPresenter {
 
     /**
      * Opens a module of the home page: a module with a page of its own opens it, the homework
-     * module opens the user's homework, the Oxford reading module its course list; any other module
-     * has no screen in this app.
+     * module opens the user's homework, the Oxford reading module its course list, the cloud space
+     * module the cloud space; any other module has no screen in this app.
      */
     public void openModule(eMainItemActionType type, ActionParameter parameter) {
         SubassemblyBean bean = parameter.getItemsBean();
@@ -65,6 +65,8 @@ public class StudentCenterPresenter {
             }
         } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.oxfordInterestingReadingCourse) {
             com.quanevan.tyty.inst.ui.Oxford.OxfordCoureseListActivity.launch(activity, type);
+        } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.cloud_space) {
+            com.quanevan.tyty.inst.ui.manage.CloudSpaceActivity_H.start(activity);
         } else {
             activity.showToastSafely(activity.getString(R.string.home_module_unavailable));
         }

@@ -60,14 +60,14 @@ public class CloudSpaceAdapter extends BaseQuickAdapter<CloudItem, BaseViewHolde
         }
 
         if(item.showRedDot) {
-            // The badge style depends on whether myMaterialLibrary is set. The counter refresh
-            // runs either way.
+            // The cloud material dot when myMaterialLibrary is set, else the material dot, as the
+            // home's material view binds them. The dot counts are loaded again either way.
             if (AppContext.materialLibrary.myMaterialLibrary != null) {
-                AppContext.AppFlags.badges.primaryBadge.applyPrimary(redDot);
+                AppContext.AppFlags.dots.cloudMaterialDot.bind(redDot);
             } else {
-                AppContext.AppFlags.badges.secondaryBadge.applySecondary(redDot);
+                AppContext.AppFlags.dots.materialDot.bind(redDot);
             }
-            AppContext.AppFlags.badges.counter.refresh(redDot);
+            AppContext.AppFlags.dots.typeDots.refresh();
         }
 
         // The same listener on image, card and shadow makes the whole tile respond to a tap.
