@@ -283,7 +283,7 @@ public class TxVideoPLayerActivity extends BaseActivity {
             }
             int times = data.getIntExtra(PLAY_TIEMS, 0);
             if (handlerPlayCompletion != null) {
-                handlerPlayCompletion.getPlayDuration(times);
+                handlerPlayCompletion.getPlayTimes(times);
             }
         }
     }

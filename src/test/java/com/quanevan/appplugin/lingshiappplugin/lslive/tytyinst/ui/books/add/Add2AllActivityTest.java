@@ -74,6 +74,7 @@ public class Add2AllActivityTest {
         String server = "http://" + backend.getAddress() + "/";
         ServiceGlobal.resetUrls(server);
         ServiceGlobal.urls.SocialServiceBaseUrl = server + "social/services/rest";
+        ServiceGlobal.urls.MediaServiceBaseUrl = server + "media/services/rest";
     }
 
     @After
@@ -98,6 +99,8 @@ public class Add2AllActivityTest {
         assertTrue(shown.contains(SkinResourcesUtils.getString(AppResources.string.message_tst_courseware)));
         // The self-made tab is the one shown: its selector carries the bundle's title.
         assertTrue(shown.contains(SkinResourcesUtils.getString(AppResources.string.title_xznr)));
+        // ... and asks the media service's folder path for the user's own papers.
+        waitFor(() -> backend.getRequests().stream().anyMatch(r -> "/media/services/rest/folder/Mine/Papers/all".equals(r.path)));
     }
 
     /** The texts of every shown TextView under view. */
