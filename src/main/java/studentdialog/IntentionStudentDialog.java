@@ -31,27 +31,27 @@ public class IntentionStudentDialog {
         this.listener = listener;
     }
 
+    /** Shows nothing when the server named no clue. */
     public void show() {
-        StringBuilder message = new StringBuilder();
-        if (student != null) {
-            append(message, R.string.clue_exists_student, student.studentName);
-            append(message, R.string.clue_exists_phone, student.phone);
-            append(message, R.string.clue_exists_tracer, student.tracerName);
-            if (student.isCycleBin == 1) {
-                message.append(ResourceUtils2.getString(R.string.clue_exists_in_recycle_bin));
-            }
+        if (student == null) {
+            return;
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(activity)
+        StringBuilder message = new StringBuilder();
+        append(message, R.string.clue_exists_student, student.studentName);
+        append(message, R.string.clue_exists_phone, student.phone);
+        append(message, R.string.clue_exists_tracer, student.tracerName);
+        if (student.isCycleBin == 1) {
+            message.append(ResourceUtils2.getString(R.string.clue_exists_in_recycle_bin));
+        }
+        new AlertDialog.Builder(activity)
                 .setTitle(R.string.clue_exists_title)
                 .setMessage(message.toString())
-                .setNegativeButton(R.string.button_q_xiao, null);
-        if (student != null) {
-            builder.setPositiveButton(R.string.button_ckxq, (d, which) -> {
-                IntentionDetailActivity.startWithStudent(activity, student);
-                listener.onFinish();
-            });
-        }
-        builder.show();
+                .setNegativeButton(R.string.button_q_xiao, null)
+                .setPositiveButton(R.string.button_ckxq, (d, which) -> {
+                    IntentionDetailActivity.startWithStudent(activity, student);
+                    listener.onFinish();
+                })
+                .show();
     }
 
     private static void append(StringBuilder message, int labelRes, String value) {

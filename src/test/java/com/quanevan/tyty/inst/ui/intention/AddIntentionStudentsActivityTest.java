@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,10 +37,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import selector.SelectDialog;
 
 /** The clue list's Add opens the clue form; the filled form is sent as a new clue and the form closes. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +120,60 @@ public class AddIntentionStudentsActivityTest {
         assertTrue(sent.body, sent.body.contains("\"gender\":2") && sent.body.contains("\"intentionLevel\":3"));
         assertEquals(AddIntentionStudentsActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    /** An introduced student (source 1003) names its introducer, from the introducers the form loaded. */
+    @Test
+    public void theIntroducedSourceAsksForTheIntroducer() throws Exception {
+        write("s/intendUser/EnrollSources.json", "{\"code\":0,\"data\":[{\"id\":\"1001\",\"title\":\"Walk-in\"},{\"id\":\"1003\",\"title\":\"Introduced\"}]}");
+        write("s/intendUser/Introducers.json", "{\"code\":0,\"data\":{\"list\":[{\"introducerId\":\"31\",\"introducerName\":\"Lily Chen\",\"serverId\":2}]}}");
+        AppContext.flags.enrollSources = null;
+        AppContext.flags.introducers = null;
+        AddIntentionStudentsActivity activity = Robolectric.buildActivity(AddIntentionStudentsActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (AppContext.flags.introducers == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        activity.findViewById(R.id.tvStudentFrom).performClick();
+        while (!(ShadowDialog.getLatestDialog() instanceof SelectDialog) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        pick((SelectDialog) ShadowDialog.getLatestDialog(), 1);
+        pick((SelectDialog) ShadowDialog.getLatestDialog(), 0);
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llIntroducer).getVisibility());
+        assertEquals("Lily Chen", ((TextView) activity.findViewById(R.id.tvIntroducer)).getText().toString());
+    }
+
+    private void write(String path, String json) throws Exception {
+        File file = new File(data.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void pick(SelectDialog dialog, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = findList(dialog.getWindow().getDecorView());
+        list.performItemClick(null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View findShown(View view, String text) {
