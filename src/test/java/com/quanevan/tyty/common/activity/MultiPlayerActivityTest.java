@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.InstKidsConfig;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
@@ -62,6 +64,10 @@ public class MultiPlayerActivityTest {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), "{\"code\":0,\"hasEnshrine\":true}".getBytes(StandardCharsets.UTF_8));
         Application app = RuntimeEnvironment.getApplication();
+        // the plugin's global set-up, which the Dart side runs first (the player's watermark reads it)
+        String root = data.newFolder("cache").getAbsolutePath() + File.separator;
+        Global.initGlobal(app, root, root, new InstKidsConfig("/assets/config.properties") {
+        });
         AppContext.init(app);
         AppContext.session.user.userId = "u1";
         backend = BackendServer.start(data.getRoot());
@@ -84,7 +90,7 @@ public class MultiPlayerActivityTest {
         row.lessonId = lessonId;
         row.lesson_title = title;
         row.video_url = videoUrl;
-        row.has_audio = videoUrl == null;
+        row.audio_url = videoUrl == null ? "http://127.0.0.1:9/a/" + lessonId + ".mp3" : null;
         UserLessonExtra extra = new UserLessonExtra();
         extra.lessonId = lessonId;
         extra.isLocked = false;
@@ -109,8 +115,13 @@ public class MultiPlayerActivityTest {
         list.layout(0, 0, 1200, 300);
         assertEquals(Arrays.asList("Bird song", "Rain"), Arrays.asList(title(list, 0), title(list, 1)));
 
+        // an audio story plays in the screen's own audio panel, under its title
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_cover).performClick();
+        assertEquals(View.VISIBLE, player.findViewById(R.id.audio_player_container).getVisibility());
+        assertEquals("Rain", ((TextView) player.findViewById(R.id.audio_play_title)).getText().toString());
+
         player.findViewById(R.id.btn_back).performClick();
-        waitFor(() -> request("PUT", "/media/services/rest/media/Lesson/Progress/L1/0"));
+        waitFor(() -> request("PUT", "/media/services/rest/media/Lesson/Progress/L2/0"));
         assertTrue(player.isFinishing());
         assertEquals(0, shadowOf(player).getResultIntent().getIntExtra("PLAY_TIMES", -1));
     }
