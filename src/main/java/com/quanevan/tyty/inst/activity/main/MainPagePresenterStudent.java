@@ -19,6 +19,7 @@ import com.quanevan.service.social.model.eQueryMeidaType;
 import com.quanevan.service.user.model.SOpus;
 import com.quanevan.service.user.model.eQueryOpusParam;
 import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.model.bookview.eLoadStoryType;
 import com.quanevan.tyty.inst.activity.GrowthFootPrintActivity;
 import com.quanevan.tyty.inst.activity.SyncLearningSwitchBookActivity;
 import com.quanevan.tyty.inst.activity.main.adapter.FourHomePageContentAdapter;
@@ -36,6 +37,7 @@ import listeners.PersonalCenterListener;
 import mainpage.BooksItemHolder;
 import mainview.MainCallback;
 import mainview.ResourceUtils;
+import share.ShareHelper;
 
 /**
  * A student's personalised home: the student's personal centre on top, then the module areas that
@@ -185,11 +187,13 @@ public class MainPagePresenterStudent extends MainPagePresenter implements Perso
         listener.applyItemDot(actionType);
     }
 
-    /** With no book bound yet, the cover picks one. */
+    /** The bound book opens as a shelf book does (its lesson list); with none bound yet, the cover picks one. */
     @Override
     public void onBookClick(BindBookResponse book) {
         if (TextUtils.isEmpty(book.contentId)) {
             onCheckBook(book);
+        } else {
+            ShareHelper.openBook(activity, book.contentId, 0, eLoadStoryType.noRecord, null, null, null);
         }
     }
 
