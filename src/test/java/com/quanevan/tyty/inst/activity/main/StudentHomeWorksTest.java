@@ -61,7 +61,7 @@ public class StudentHomeWorksTest {
         write("social/services/rest/share/Opuses/u1.json",
                 "{\"code\":0,\"opuses\":[{\"id\":\"g1\",\"title\":\"Class slides\",\"contentType\":\"CoursewareGroup\",\"flower\":3}]}");
         write("user/services/rest/user/MyProfile.json",
-                "{\"code\":0,\"adInst\":{\"instExtendConfig\":{}},\"schoolsAndCourses\":[],\"userProfile\":{\"userId\":\"u1\"}}");
+                "{\"code\":0,\"adInst\":{\"instExtendConfig\":{}},\"schoolsAndCourses\":[],\"userProfile\":{\"userId\":\"u1\",\"nickname\":\"Lily\",\"role\":\"groupMember\"}}");
         backend = BackendServer.start(data.getRoot());
         String server = "http://" + backend.getAddress() + "/";
         GlobalConfig.initGlobal(app);
