@@ -63,10 +63,9 @@ public class EvaluationParam implements Serializable {
     public String hisText, hisTitle;
     public boolean hisIsBook, canShare, showRanking, fromTask;
 
-    /** The score screen's state: the system (engine) score so far, the recordings and whether stars are still to be asked for. */
+    /** The score screen's state: the system (engine) score so far and the recordings it is evaluated from. */
     public int systemScore;
     public List<String> recordPaths;
-    public boolean needStar;
     /** The engine's earlier results as JSON (an EvaluateResultList), folded into the group's score. */
     public String resultsJson;
     /** The screen orientation the score screen asks for; unspecified keeps the current one. */

@@ -70,6 +70,8 @@ public class KidsApplication extends Application {
         } catch (ReflectiveOperationException e) {
             LSLogUtils.d("ARouter: no route table " + e);
         }
+        // Finished readings and works show their score on the score screen.
+        AppContext.evaluation.submitter = new com.quanevan.tyty.inst.activity.ScoreSubmitter();
 
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override

@@ -212,7 +212,7 @@ public class ScoreActivity extends BaseActivity {
             String alreadyFinished = ResourceUtils2.getString(R.string.description_ylms);
             showScoreText(View.VISIBLE, alreadyFinished, -1);
             showUndoneTime(false, scoreSpan);
-        } else if (scoreData.needStar) {
+        } else if (scoreData.isMark) {
             uploadStarRecord();
         } else if (!AppConfig.subjectConfig.isHasAchievement()) {
             showScoreText(View.VISIBLE, ResourceUtils2.getString(R.string.description_ywc), -1);

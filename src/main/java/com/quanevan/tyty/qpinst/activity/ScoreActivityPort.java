@@ -928,7 +928,7 @@ public class ScoreActivityPort extends BaseActivity {
                 homeworkScoreView.setVisibility(View.VISIBLE);
                 homeworkScoreView.setText(ResourceUtils2.getString(R.string.description_ylms));
             } else {
-                if (session.needStar) {
+                if (session.isMark) {
                     submitStar();
                 }
 

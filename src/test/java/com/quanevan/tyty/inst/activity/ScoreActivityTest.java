@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,7 +18,6 @@ import com.quanevan.service.common.model.eSCoreType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.bookview.eEvalutionType;
 import com.quanevan.tyty.common.model.user.MyProfile;
-import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 
 import org.junit.After;
@@ -35,8 +35,9 @@ import submit.EvaluationParam;
 import y8.SelectedContent;
 
 /**
- * The pad score screen of a finished recording asks the server for the recording's stars, and
- * once the uploaded recording is named it submits the system score for it.
+ * The pad score screen, which the registered submitter opens for a finished reading, asks the
+ * server for the recording's stars, and once the uploaded recording is named it submits the
+ * system score for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ScoreActivityTest {
@@ -77,8 +78,11 @@ public class ScoreActivityTest {
         param.contentType = eContentType.EduLesson;
         param.evalutionType = eEvalutionType.support;
         param.systemScore = 80;
-        param.needStar = true;
-        Intent intent = IntentHelper.putExtra(new Intent(RuntimeEnvironment.getApplication(), ScoreActivity.class), param);
+        param.isMark = true;
+        Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContext.evaluation.submitter.submit(reader, param);
+        Intent intent = shadowOf(reader).getNextStartedActivityForResult().intent;
+        assertEquals(ScoreActivity.class.getName(), intent.getComponent().getClassName());
         ScoreActivity activity = Robolectric.buildActivity(ScoreActivity.class, intent).setup().get();
 
         BackendServer.Request star = waitFor("POST", "/social/services/rest/star/Star");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,7 +18,6 @@ import com.quanevan.service.common.model.eSCoreType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.bookview.eEvalutionType;
 import com.quanevan.tyty.common.model.user.MyProfile;
-import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 
 import org.junit.After;
@@ -36,8 +36,9 @@ import submit.EvaluationParam;
 import y8.SelectedContent;
 
 /**
- * The phone score screen of a finished recording asks the server for the recording's stars, and
- * once the uploaded recording is named it submits the system score for it.
+ * The phone score screen, which the registered submitter opens in the portrait app, asks the
+ * server for a finished recording's stars, and once the uploaded recording is named it submits
+ * the system score for it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-port")
@@ -52,6 +53,7 @@ public class ScoreActivityPortTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
+        AppContext.setStartupValue(true);
         backend = BackendServer.start(data.getRoot());
         String server = "http://" + backend.getAddress() + "/";
         GlobalConfig.initGlobal(app);
@@ -68,6 +70,7 @@ public class ScoreActivityPortTest {
 
     @After
     public void tearDown() {
+        AppContext.setStartupValue(false);
         backend.stop();
     }
 
@@ -79,8 +82,11 @@ public class ScoreActivityPortTest {
         param.contentType = eContentType.EduLesson;
         param.evalutionType = eEvalutionType.support;
         param.systemScore = 80;
-        param.needStar = true;
-        Intent intent = IntentHelper.putExtra(new Intent(RuntimeEnvironment.getApplication(), ScoreActivityPort.class), param);
+        param.isMark = true;
+        Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContext.evaluation.submitter.submit(reader, param);
+        Intent intent = shadowOf(reader).getNextStartedActivityForResult().intent;
+        assertEquals(ScoreActivityPort.class.getName(), intent.getComponent().getClassName());
         ScoreActivityPort activity = Robolectric.buildActivity(ScoreActivityPort.class, intent).setup().get();
 
         BackendServer.Request star = waitFor("POST", "/social/services/rest/star/Star");
