@@ -337,7 +337,7 @@ public class ScoreActivity extends BaseActivity {
 
     /**
      * Every branch formats the same button_w_cheng_s_enq pattern, and only the inserted word
-     * changes with coreType and hasPunchCard.
+     * changes with scoreCoreType and isTask.
      */
     private void setTitle(EvaluationParam scoreData) {
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
@@ -1039,7 +1039,7 @@ public class ScoreActivity extends BaseActivity {
 
     private void onEvaluateChanged(int code, Object carrier) {
         if (carrier instanceof y8.SelectedContent) {
-            // Only the first content selection is taken. Once contentKey is set, later events on
+            // Only the first content selection is taken. Once contentId is set, later events on
             // this key are ignored, so the score is submitted at most once per screen.
             if (scoreData.contentId == null) {
                 y8.SelectedContent info = (y8.SelectedContent) carrier;
@@ -1125,8 +1125,8 @@ public class ScoreActivity extends BaseActivity {
     private void uploadStarRecord() {
         eSCoreType coreType = scoreData.scoreCoreType;
         SStarArgu argu;
-        // The id sent depends on the type. attachedAgc uses agcId, Custom, CustomTask, Solvent and
-        // AgcShow use customId, and all others use contentId. AgcShow reuses the record argument
+        // The id sent depends on the type. attachedAgc uses sourceId, Custom, CustomTask, Solvent and
+        // AgcShow use contentId (the made work), and all others use lessonId. AgcShow reuses the record argument
         // with the AgcShow content type.
         if (coreType == eSCoreType.Record) {
             argu = SStarArgu.createRecord(scoreData.lessonId, scoreData.contentType, scoreData.isTask, coreType);
@@ -1419,7 +1419,7 @@ public class ScoreActivity extends BaseActivity {
             break;
 
             case 5: {
-                // The upload runs elsewhere through the event bus. On success needUpload is
+                // The upload runs elsewhere through the event bus. On success pendingUploadRecord is
                 // cleared so the rebuilt row shows share instead of upload. The rebuild is skipped
                 // if the activity has already gone.
                 AppConfig.flags.eventBus.post(29, new ActionEvent(activity, new FinishCallback() {
@@ -1484,7 +1484,7 @@ public class ScoreActivity extends BaseActivity {
 
             case 12: {
                 // EduLesson content is shared as EduShow. For AgcShow the two trailing ids are
-                // agcId and customId, and for all other types both are contentKey.
+                // sourceId and contentId, and for all other types both are contentId.
                 eContentType shareType = scoreData.contentType == eContentType.EduLesson ? eContentType.EduShow : scoreData.contentType;
                 LessonShareAction shareAction = new LessonShareAction(null, scoreData.lessonId, eContentType.EduLesson, scoreData.title, shareType,
                         (scoreData.contentType == eContentType.AgcShow) ? scoreData.sourceId : scoreData.contentId,
@@ -1495,9 +1495,8 @@ public class ScoreActivity extends BaseActivity {
 
             case 13: {
                 ShareAction2 shareAction;
-                // A non-null agcType takes the labelled share path. Otherwise the id is customId
-                // for AgcShow and contentKey for everything else, falling back to customId when
-                // that is empty and the content is Agc.
+                // A non-null agcType takes the labelled share path. Otherwise the id is contentId
+                // (the made work for AgcShow, the uploaded record otherwise).
                 if (scoreData.agcType != null) {
                     shareAction = new ShareAction2(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_b_ji_ban), scoreData.contentType, scoreData.contentId, scoreData.title);
                 } else {

@@ -173,7 +173,7 @@ public class ScoreActivityPort extends BaseActivity {
             ResourceUtils2.setText(actionButton.label, R.string.button_f_hui);
 
             if (AppContext.userState.isLoggedIn()) {
-                // needUpload is cleared by onPlayDone and onPracticeDone when they report done.
+                // pendingUploadRecord is cleared by onPlayDone and onPracticeDone when they report done.
                 // Those callbacks re-run this method, so slot 1 switches from upload to share.
                 if (session.pendingUploadRecord) {
                     actionButton = actions.get(1);
@@ -700,7 +700,7 @@ public class ScoreActivityPort extends BaseActivity {
             rewardDialog.show();
         }
 
-        // Custom, CustomTask, Solvent and AgcShow are keyed by customId, attachedAgc by agcId, and
+        // Custom, CustomTask, Solvent and AgcShow are keyed by contentId (the made work), attachedAgc by sourceId, and
         // all other types by lessonId.
         SStarArgu starArgu;
 
@@ -789,8 +789,8 @@ public class ScoreActivityPort extends BaseActivity {
                 break;
 
             case 12:
-                // EduLesson content is shared as EduShow. For AgcShow the agc id and custom id
-                // replace the content id.
+                // EduLesson content is shared as EduShow. For AgcShow the source id (the agc) and
+                // the made work's id are shared.
                 LessonShareAction lessonShare = new LessonShareAction(null,
                         session.lessonId,
                         eContentType.EduLesson,
@@ -807,8 +807,8 @@ public class ScoreActivityPort extends BaseActivity {
                 if (session.agcType != null) {
                     shareAction = new ShareAction2(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_b_ji_ban), session.contentType, session.contentId, session.title);
                 } else {
-                    // The thumbnail id is the custom id for AgcShow and the content id otherwise.
-                    // When it is empty and the content is Agc, it falls back to the custom id.
+                    // The thumbnail id is the content id (the made work for AgcShow, the uploaded
+                    // record otherwise).
                     String thumbnail = session.contentType == eContentType.AgcShow ? session.contentId : session.contentId;
                     if (TextUtils.isEmpty(thumbnail)) {
                         if (session.contentType == eContentType.Agc) {
@@ -1081,7 +1081,7 @@ public class ScoreActivityPort extends BaseActivity {
     }
 
     /**
-     * A done callback clears needUpload so that the rebuilt buttons offer sharing. The rebuild is
+     * A done callback clears pendingUploadRecord so that the rebuilt buttons offer sharing. The rebuild is
      * skipped if the activity has already gone.
      */
     private void onPlayDone(boolean done) {
