@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -33,7 +34,8 @@ import backend.BackendServer;
 
 /**
  * The landscape event centre page opens from its caller with its title and page, and the page's
- * roster export downloads the file into the cache under the name the page gives.
+ * roster export downloads the file into the cache under the name the page gives; a caller that
+ * offers no sharing gets no share control.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomePageLandActivityTest {
@@ -69,6 +71,9 @@ public class HomePageLandActivityTest {
         WebView webView = activity.findViewById(R.id.homepage_webview);
         assertEquals("http://events.page/center", shadowOf(webView).getLastLoadedUrl());
         assertEquals("Spring contest", ((TextView) activity.findViewById(R.id.annual_tv)).getText().toString());
+        // the caller offers no sharing: neither share control shows
+        assertEquals(View.GONE, activity.findViewById(R.id.homepage_share).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.share_btn).getVisibility());
 
         Object bridge = shadowOf(webView).getJavascriptInterface("xgWebAndroid");
         bridge.getClass().getMethod("shareFileForAndroid", String.class).invoke(bridge,
