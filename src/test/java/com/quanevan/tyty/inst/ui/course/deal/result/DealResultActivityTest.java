@@ -1,0 +1,90 @@
+package com.quanevan.tyty.inst.ui.course.deal.result;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.quanevan.common.UI.activity.BaseActivity;
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.user.model.SUser;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.ui.course.deal.way.MyOrderInfo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+
+/**
+ * The deal result, started as the account screen starts it after a refund, asks for the order
+ * and shows the refund done once the order is complete.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DealResultActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.OrderServiceBaseUrl = server + "order";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aCompletedRefundShowsRefundDone() throws Exception {
+        File reply = new File(data.getRoot(), "order/order/Order/N1.json");
+        reply.getParentFile().mkdirs();
+        Files.write(reply.toPath(), "{\"code\":0,\"order\":{\"orderNo\":\"N1\",\"orderStatus\":\"complete\"}}".getBytes(StandardCharsets.UTF_8));
+        SUser user = new SUser();
+        user.userId = "s1";
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        DealResultActivity.Companion.start(caller, user, "N1", MyOrderInfo.Companion.getRefundOrderType(), false, false);
+        DealResultActivity<?, ?> activity = Robolectric.buildActivity(DealResultActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        TextView title = activity.findViewById(R.id.result_title);
+        long end = System.currentTimeMillis() + 10000;
+        while (title.getText().length() == 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(app.getString(R.string.description_course_succ_tk), title.getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.course_waiting_include_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.result_go_on_buy_layout).getVisibility());
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.method.equals("GET") && r.path.equals("/order/order/Order/N1")));
+    }
+}
