@@ -70,11 +70,10 @@ class GeneralRefundActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivi
         applyBackground(buyCourseContent, R.drawable.top_rec_half_circle_white)
         buyCourseContent.isVerticalFadingEdgeEnabled = false
 
-        // The presenter must be created before the header and footer get it. loadData() starts
+        // The presenter must be set before loadData(), whose general-hours row reads it, and before the header and footer get it. loadData() starts
         // right away, so its results may come back while the views below are still being wired.
-        presenter = RefundPresenter(this, param, this).apply {
-            loadData()
-        }
+        presenter = RefundPresenter(this, param, this)
+        presenter.loadData()
 
         (findViewCached(R.id.buy_course_orders_header) as BuyCourseHeader).apply {
             user = param.user
