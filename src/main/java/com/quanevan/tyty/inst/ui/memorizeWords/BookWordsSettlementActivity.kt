@@ -33,7 +33,7 @@ class BookWordsSettlementActivity : BaseActivity() {
             val intent = Intent(context, BookWordsSettlementActivity::class.java)
             intent.putExtra("time", time)
             intent.putExtra("wordsCount", wordNum)
-            intent.putExtra("starFlag", 0)
+            intent.putExtra("starFlag", startType)
             context.startActivity(intent)
         }
     }

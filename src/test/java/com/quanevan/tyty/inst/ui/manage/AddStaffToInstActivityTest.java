@@ -1,0 +1,128 @@
+package com.quanevan.tyty.inst.ui.manage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.model.user.MyInstitution;
+import com.quanevan.tyty.inst.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import backend.BackendServer;
+
+/**
+ * Adding a staff member from the staff list: a new account is checked, gets the institution's
+ * default name, is registered as a teacher, and the form opens again for the next one.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AddStaffToInstActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        write("user/user/teacher_01.json", "{\"code\":-3100,\"message\":\"not found\"}");
+        write("user/user.POST.json", "{\"code\":0,\"user\":{\"userId\":\"t1\",\"nickname\":\"Ann\"}}");
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        backend = BackendServer.start(data.getRoot());
+        String server = "http://" + backend.getAddress() + "/";
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.UserServiceBaseUrl = server + "user";
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+        AppContext.session.institution = new MyInstitution(app);
+        AppContext.session.institution.title = "Oak";
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void aNewTeacherIsRegisteredAndTheFormOpensAgain() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        AddStaffToInstActivity.Companion.startAdd(host);
+        AddStaffToInstActivity activity = Robolectric.buildActivity(AddStaffToInstActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        EditText account = activity.findViewById(R.id.ed_account_number);
+        account.setText("teacher_01");
+        account.getOnFocusChangeListener().onFocusChange(account, false);
+        EditText name = activity.findViewById(R.id.ed_user_nickname);
+        idleUntil(() -> name.getText().length() > 0);
+        assertEquals("Oakher_01", name.getText().toString());
+
+        findText(activity.getWindow().getDecorView(), activity.getString(R.string.button_wcbtjxyg)).performClick();
+        idleUntil(activity::isFinishing);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(AddStaffToInstActivity.class.getName(), next.getComponent().getClassName());
+        BackendServer.Request register = null;
+        for (BackendServer.Request request : backend.getRequests()) {
+            if ("POST".equals(request.method) && request.path.startsWith("/user/user")) register = request;
+        }
+        assertNotNull(register);
+        assertTrue(register.body, register.body.contains("teacher_01") && register.body.contains("groupTeacher"));
+    }
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (!done.getAsBoolean() && System.currentTimeMillis() < end);
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void write(String path, String json) throws Exception {
+        File file = new File(data.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+}
