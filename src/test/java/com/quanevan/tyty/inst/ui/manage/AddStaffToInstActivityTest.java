@@ -8,14 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal;
+import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyInstitution;
 import com.quanevan.tyty.inst.R;
@@ -38,7 +42,8 @@ import backend.BackendServer;
 
 /**
  * Adding a staff member from the staff list: a new account is checked, gets the institution's
- * default name, is registered as a teacher, and the form opens again for the next one.
+ * default name, is registered as a teacher, and the form opens again for the next one; opened from
+ * a class, the new teacher joins that class.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AddStaffToInstActivityTest {
@@ -59,6 +64,8 @@ public class AddStaffToInstActivityTest {
         GlobalConfig.initGlobal(app);
         GlobalConfig.resetUrls(server);
         GlobalConfig.urls.UserServiceBaseUrl = server + "user";
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
+        CommonGlobal.sInst.initGlobal(app, new Handler(Looper.getMainLooper()));
         GlobalConfig.session.account = new UserConfig(app);
         GlobalConfig.session.account.token = "tok";
         AppContext.session.institution = new MyInstitution(app);
@@ -95,6 +102,33 @@ public class AddStaffToInstActivityTest {
         }
         assertNotNull(register);
         assertTrue(register.body, register.body.contains("teacher_01") && register.body.contains("groupTeacher"));
+    }
+
+    @Test
+    public void aTeacherAddedFromAClassJoinsThatClass() throws Exception {
+        SGroupInfo group = new SGroupInfo();
+        group.id = "g7";
+        group.title = "Class 7";
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        AddStaffToInstActivity.Companion.startAddToGroup(host, group);
+        AddStaffToInstActivity activity = Robolectric.buildActivity(AddStaffToInstActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("Class 7", ((TextView) activity.findViewById(R.id.tv_class)).getText().toString());
+        EditText account = activity.findViewById(R.id.ed_account_number);
+        account.setText("teacher_01");
+        account.getOnFocusChangeListener().onFocusChange(account, false);
+        EditText name = activity.findViewById(R.id.ed_user_nickname);
+        idleUntil(() -> name.getText().length() > 0);
+
+        findText(activity.getWindow().getDecorView(), activity.getString(R.string.button_w_cheng)).performClick();
+        idleUntil(activity::isFinishing);
+
+        BackendServer.Request join = null;
+        for (BackendServer.Request request : backend.getRequests()) {
+            if ("POST".equals(request.method) && request.path.endsWith("/group/Members")) join = request;
+        }
+        assertNotNull(join);
+        assertTrue(join.body, join.body.contains("g7") && join.body.contains("t1"));
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
