@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.course.deal.result;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,7 @@ import backend.BackendServer;
 
 /**
  * The deal result, started as the account screen starts it after a refund, asks for the order
- * and shows the refund done once the order is complete.
+ * and shows the refund done once the order is complete, with only the order and close buttons.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DealResultActivityTest {
@@ -84,7 +85,9 @@ public class DealResultActivityTest {
 
         assertEquals(app.getString(R.string.description_course_succ_tk), title.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.course_waiting_include_layout).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.result_go_on_buy_layout).getVisibility());
+        // only the order and the close button are left: nothing more to buy after a refund
+        assertTrue(activity.findViewById(R.id.result_check_order_btn).isShown());
+        assertFalse(activity.findViewById(R.id.result_go_on_buy_btn).isShown());
         assertTrue(backend.getRequests().stream().anyMatch(r -> r.method.equals("GET") && r.path.equals("/order/order/Order/N1")));
     }
 }
