@@ -48,11 +48,13 @@ class RefundPresenter(context: BaseActivity, val param: Param, view: RefundView)
         refresh()
     }
 
-    /** The screen of general hours: its general-hours row, then the student's periods. */
+    /** The screen of general hours: the student's periods, then its general-hours row (its limit is the periods' available hours). */
     fun loadData() {
-        view.addAutoAccountView()
+        addRowOnPeriods = true
         refresh()
     }
+
+    private var addRowOnPeriods = false
 
     /** The student's orders of the courses that still have periods. */
     fun loadOrders(courseIds: ArrayList<String>, goodsType: eGoodsSourceType) {
@@ -92,6 +94,10 @@ class RefundPresenter(context: BaseActivity, val param: Param, view: RefundView)
     }
 
     override fun onCoursePeriodLoaded(response: StuPeriodResponse?) {
+        if (addRowOnPeriods) {
+            addRowOnPeriods = false
+            view.addAutoAccountView()
+        }
         view.onPeriodLoaded(response)
         view.onCourseLoaded(response)
     }

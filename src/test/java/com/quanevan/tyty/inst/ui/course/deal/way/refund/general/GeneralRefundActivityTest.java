@@ -80,12 +80,12 @@ public class GeneralRefundActivityTest {
         IntentUtils.putExtra(intent, new RefundPresenter.Param.ParamBuilder(user).build());
         GeneralRefundActivity<?, ?> activity = Robolectric.buildActivity(GeneralRefundActivity.class, intent).setup().get();
         long end = System.currentTimeMillis() + 10000;
-        while (backend.getRequests().stream().noneMatch(r -> r.path.equals("/social/StudentPeriods/s1")) && System.currentTimeMillis() < end) {
+        while (findText(activity.getWindow().getDecorView(), app.getString(R.string.title_generalhour)) == null && System.currentTimeMillis() < end) {
             idle();
         }
-        idle();
 
         assertNotNull(findText(activity.getWindow().getDecorView(), app.getString(R.string.title_generalhour)));
+        assertNotNull("the hours start at the student's available hours", findText(activity.getWindow().getDecorView(), "5"));
         findText(activity.getWindow().getDecorView(), app.getString(R.string.button_settle_accounts)).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
 
