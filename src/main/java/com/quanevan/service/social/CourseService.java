@@ -97,10 +97,12 @@ public class CourseService extends BaseService {
         ApiRequest<CourseBookListResponse> request = new ApiRequest<>(getServicePath(), courseId, CourseBookListResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.c());
         request.addPathPart("Lesson");
         request.addPathPart("Lock");
         request.addIntParam("startPos", startPos);
         request.addIntParam("endPos", endPos);
+        request.setSigned();
 
         RunInThread(request);
     }

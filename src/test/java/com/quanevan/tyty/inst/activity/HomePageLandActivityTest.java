@@ -25,12 +25,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import backend.BackendServer;
+import y9.LoginChecker;
 
 /**
  * The landscape event centre page opens from its caller with its title and page, and the page's
@@ -75,6 +78,9 @@ public class HomePageLandActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.homepage_share).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.share_btn).getVisibility());
 
+        // the export's double-tap guard keeps the last tap of earlier tests: take now as the last tap, and pass it
+        LoginChecker.canClick(Long.MIN_VALUE);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         Object bridge = shadowOf(webView).getJavascriptInterface("xgWebAndroid");
         bridge.getClass().getMethod("shareFileForAndroid", String.class).invoke(bridge,
                 "{\"url\":\"http://" + backend.getAddress() + "/files/roster.xls\",\"fileName\":\"Roster.xls\"}");

@@ -862,7 +862,8 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
         if (loaded) {
             startArrangeByLesson();
         } else {
-            presenter9.setLessonCount(String.valueOf(lectureIds.length));
+            // No lessons were picked yet when the book has none or failed to load.
+            presenter9.setLessonCount(String.valueOf(lectureIds == null ? 0 : lectureIds.length));
             refreshCourseViews();
         }
     }

@@ -9,6 +9,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.app.UserConfig;
@@ -26,13 +29,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 
 import backend.BackendServer;
+import y9.LoginChecker;
 
 /**
  * Scheduling from a class starts from the class's last arranged course, and the confirm button
@@ -76,10 +82,11 @@ public class ScheduleToCourseV2ActivityTest {
         ScheduleToCourseV2Activity.launch(caller, new ScheduleCourseParam(group));
         Intent started = shadowOf(caller).getNextStartedActivity();
         ScheduleToCourseV2Activity activity = Robolectric.buildActivity(ScheduleToCourseV2Activity.class, started).setup().get();
-        waitFor(activity, "GET", "/social/services/rest/course/Arrange/Group/g1/Last");
+        waitForCourse(activity);
 
         ArrayList<View> buttons = new ArrayList<>();
         activity.getWindow().getDecorView().findViewsWithText(buttons, activity.getString(R.string.button_q_ding), View.FIND_VIEWS_WITH_TEXT);
+        passTapGuard();
         buttons.get(0).performClick();
         BackendServer.Request request = waitFor(activity, "POST", "/social/services/rest/course/Arrange");
 
@@ -92,6 +99,64 @@ public class ScheduleToCourseV2ActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aSmartClassroomCourseWithoutLessonsCountsNone() throws Exception {
+        File file = new File(data.getRoot(), "social/services/rest/course/c7/Lesson/Lock.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "{\"code\":0,\"units\":[]}".getBytes(StandardCharsets.UTF_8));
+        SGroupInfo group = new SGroupInfo();
+        group.id = "g1";
+        ScheduleCourseParam param = new ScheduleCourseParam(group);
+        param.isSmartClassroom = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleToCourseV2Activity.class).putExtra("kParameter", param);
+        ScheduleToCourseV2Activity activity = Robolectric.buildActivity(ScheduleToCourseV2Activity.class, intent).setup().get();
+        waitForCourse(activity);
+
+        View row = lessonsRow(activity.getWindow().getDecorView());
+        passTapGuard();
+        row.findViewById(R.id.iv_edit_select).performClick();
+        assertTrue(waitFor(activity, "GET", "/social/services/rest/course/c7/Lesson/Lock") != null);
+
+        String count = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (!"0".equals(count) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            count = ((TextView) lessonsRow(activity.getWindow().getDecorView()).findViewById(R.id.et_value)).getText().toString();
+        }
+        assertEquals("0", count);
+    }
+
+    /** Waits until the form shows the class's last arranged course. */
+    private static void waitForCourse(Activity activity) throws Exception {
+        ArrayList<View> found = new ArrayList<>();
+        long end = System.currentTimeMillis() + 10000;
+        while (found.isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            activity.getWindow().getDecorView().findViewsWithText(found, "Piano", View.FIND_VIEWS_WITH_TEXT);
+        }
+    }
+
+    /** The double-tap guard keeps the last tap of earlier tests: it takes now as the last tap, and a second later a tap counts. */
+    private static void passTapGuard() {
+        LoginChecker.canClick(Long.MIN_VALUE);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
+    }
+
+    /** The "Lessons" row of the weekly tab's form, laid out. */
+    private static View lessonsRow(View root) {
+        ArrayList<View> titles = new ArrayList<>();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1024, 2400);
+        shadowOf(Looper.getMainLooper()).idle();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1024, 2400);
+        root.findViewsWithText(titles, "Lessons", View.FIND_VIEWS_WITH_TEXT);
+        View row = titles.get(0);
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        return row;
     }
 
     private BackendServer.Request waitFor(Activity activity, String method, String path) throws Exception {
