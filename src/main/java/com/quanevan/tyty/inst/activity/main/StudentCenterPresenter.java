@@ -50,7 +50,8 @@ public class StudentCenterPresenter {
 
     /**
      * Opens a module of the home page: a module with a page of its own opens it, the homework
-     * module opens the user's homework, the Oxford reading module its course list; any other module
+     * module opens the user's homework, the staff's clock-in module their clock-in activities, the
+     * Oxford reading module its course list, the cloud space module the cloud space; any other module
      * has no screen in this app.
      */
     public void openModule(eMainItemActionType type, ActionParameter parameter) {
@@ -63,8 +64,12 @@ public class StudentCenterPresenter {
             } else {
                 openHomework(activity);
             }
+        } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.clockInActivity_new) {
+            com.quanevan.tyty.inst.ui.homework.ClockInActivitiesActivity.start(activity);
         } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.oxfordInterestingReadingCourse) {
             com.quanevan.tyty.inst.ui.Oxford.OxfordCoureseListActivity.launch(activity, type);
+        } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.cloud_space) {
+            com.quanevan.tyty.inst.ui.manage.CloudSpaceActivity_H.start(activity);
         } else {
             activity.showToastSafely(activity.getString(R.string.home_module_unavailable));
         }
