@@ -52,8 +52,6 @@ public class MainPagePresenterStudent extends MainPagePresenter implements Perso
 
     private final SubassemblyClickListener listener;
     private final FourHomePageContentAdapter contentAdapter;
-    /** The works, footprint and book rows on screen, shown again when their data arrives. */
-    private final List<RecyclerView.ViewHolder> dataRows = new ArrayList<>();
     /** The student's latest opuses; null while they load. */
     private List<SOpus> works;
     private boolean worksFailed;
@@ -78,17 +76,11 @@ public class MainPagePresenterStudent extends MainPagePresenter implements Perso
         list.addOnChildAttachStateChangeListener(new RecyclerView.OnChildAttachStateChangeListener() {
             @Override
             public void onChildViewAttachedToWindow(@NonNull View view) {
-                RecyclerView.ViewHolder holder = list.getChildViewHolder(view);
-                if (holder instanceof MiddleStuCenterViewHolder || holder instanceof GrowthFootPrintViewHolder
-                        || holder instanceof SyncLearningViewHolder) {
-                    dataRows.add(holder);
-                    showRow(holder);
-                }
+                showRow(list.getChildViewHolder(view));
             }
 
             @Override
             public void onChildViewDetachedFromWindow(@NonNull View view) {
-                dataRows.remove(list.getChildViewHolder(view));
             }
         });
     }
@@ -139,9 +131,10 @@ public class MainPagePresenterStudent extends MainPagePresenter implements Perso
                 });
     }
 
+    /** The works, footprint and book rows on screen show their data again. */
     private void showRows() {
-        for (RecyclerView.ViewHolder holder : new ArrayList<>(dataRows)) {
-            showRow(holder);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            showRow(list.getChildViewHolder(list.getChildAt(i)));
         }
     }
 
