@@ -2,10 +2,8 @@ package imaging;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 
-import java.io.FileOutputStream;
-import java.io.IOException;
+import com.quanevan.tyty.common.tools.BitmapUtils2;
 
 import files.FileUtils;
 
@@ -18,30 +16,18 @@ public class ImageEditor {
 
     /** Writes the picture turned by degrees (negative turns it anticlockwise) to destPath. */
     public static boolean rotateAndSave(int degrees, String srcPath, String destPath, boolean isNewFile) {
-        Matrix matrix = new Matrix();
-        matrix.postRotate(degrees);
-        return transformAndSave(matrix, srcPath, destPath, isNewFile);
+        Bitmap source = BitmapFactory.decodeFile(srcPath);
+        return source != null && saveAndRelease(source, BitmapUtils.rotateBitmap(source, degrees), srcPath, destPath, isNewFile);
     }
 
     /** Writes a copy of the picture mirrored left to right (the page's reverse button) to destPath. */
     public static boolean copyAndSave(String srcPath, String destPath, boolean isNewFile) {
-        Matrix matrix = new Matrix();
-        matrix.postScale(-1, 1);
-        return transformAndSave(matrix, srcPath, destPath, isNewFile);
+        Bitmap source = BitmapFactory.decodeFile(srcPath);
+        return source != null && saveAndRelease(source, BitmapUtils2.flipBitmap(null, source, -1, 1), srcPath, destPath, isNewFile);
     }
 
-    private static boolean transformAndSave(Matrix matrix, String srcPath, String destPath, boolean isNewFile) {
-        Bitmap source = BitmapFactory.decodeFile(srcPath);
-        if (source == null) {
-            return false;
-        }
-        Bitmap result = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
-        boolean saved;
-        try (FileOutputStream out = new FileOutputStream(destPath)) {
-            saved = result.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        } catch (IOException e) {
-            saved = false;
-        }
+    private static boolean saveAndRelease(Bitmap source, Bitmap result, String srcPath, String destPath, boolean isNewFile) {
+        boolean saved = com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.FileUtils.saveFile(result, destPath, 90);
         if (result != source) {
             result.recycle();
         }
