@@ -298,6 +298,10 @@ public class ServiceCall<T> implements Runnable {
                     break;
             }
             T result = new Gson().fromJson(response, mResponseClass);
+            if (result == null) {
+                // A reply cut off before its body is a failed call, not an empty success.
+                throw new IOException("no reply body: " + url);
+            }
             log(response, result);
             if (mCacheResponseFile) {
                 writeCache(response);

@@ -26,7 +26,7 @@ import java.nio.charset.StandardCharsets;
 
 /**
  * What a facade's callback gets for each HTTP status: 200 and 401 bodies are parsed replies, any
- * other status is an LSHttpException on the error path.
+ * other status is an LSHttpException on the error path, and so is a 200 cut off before its body.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LSHttpClientTest {
@@ -80,6 +80,17 @@ public class LSHttpClientTest {
         LSHttpException error = (LSHttpException) result[1];
         assertEquals(503, error.code);
         assertEquals("maintenance", error.getMessage());
+    }
+
+    @Test
+    public void emptyBodyReachesTheErrorPath() throws Exception {
+        status = 200;
+        body = "";
+
+        Object[] result = ping();
+
+        assertNull(result[0]);
+        assertTrue(result[1] instanceof java.io.IOException);
     }
 
     private Object[] ping() throws InterruptedException {
