@@ -19,6 +19,7 @@ import java.util.Map;
 
 import contentview.MenuGridView;
 import share.ReportDialogHelper;
+import titlebar.TitleBar;
 
 /**
  * The books of one of the user's own folders, page by page. A tap picks a book or drops it again;
@@ -38,6 +39,11 @@ public class AccountService extends MenuGridView<Paper> {
         this.publishButton = publishButton;
         publishButton.setEnabled(false);
         publishButton.setOnClickListener(v -> publish());
+    }
+
+    /** The screen's own title bar names the folder: the page adds none under it. */
+    @Override
+    public void setTitleBar(TitleBar titleBar) {
     }
 
     @Override

@@ -86,6 +86,7 @@ public class SelfMadeFolderBookActivityTest {
             grid = find(activity.getWindow().getDecorView(), AdapterView.class);
         }
         assertEquals("/social/share/Folder/f1/Papers", backend.getRequests().get(0).path);
+        assertEquals(1, count(activity.getWindow().getDecorView(), R.id.title_bar_title));
         ColorFiltButton publish = publishButton(activity.getWindow().getDecorView());
         assertFalse(publish.isEnabled());
 
@@ -107,6 +108,14 @@ public class SelfMadeFolderBookActivityTest {
             }
         }
         return null;
+    }
+
+    private static int count(View view, int id) {
+        int n = view.getId() == id ? 1 : 0;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) n += count(((ViewGroup) view).getChildAt(i), id);
+        }
+        return n;
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
