@@ -49,7 +49,7 @@ public class RankActivity extends ViewBaseActivity {
         // A transparent bar with a white title. The back icon below is swapped to white to match.
         titleBar.setBackgroundRes(R.color.transparent);
 
-        ImageView backBtnImgv = (ImageView)findViewTyped(R.id.header_base_btn);
+        ImageView backBtnImgv = (ImageView)findViewTyped(R.id.title_bar_back);
         ResourceUtils2.setImage(backBtnImgv, R.drawable.ls_new_back_icon_white);
 
         // The list is built in class mode for this group and attached to the frame container.
