@@ -159,6 +159,8 @@ public class ProductionShowActivityTest {
 
         Intent intent = new Intent(app, ProductionShowActivity.class).putExtra("LECTURE_ID_KEY", "43");
         Activity activity = Robolectric.buildActivity(ProductionShowActivity.class, intent).setup().get();
+        TextView student = activity.findViewById(R.id.title_user_name);
+        waitFor(() -> "Amy".contentEquals(student.getText()));
         View shutter = activity.findViewById(R.id.record_video_button);
         waitFor(() -> shutter.getVisibility() == View.VISIBLE);
         shutter.performClick();
