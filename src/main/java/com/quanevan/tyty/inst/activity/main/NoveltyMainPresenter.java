@@ -19,7 +19,13 @@ import com.quanevan.service.social.model.SharesResponse;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 
+import com.quanevan.service.apppages.model.SubassemblyBean;
+import com.quanevan.service.apppages.model.eMainItemActionType;
+import com.quanevan.service.apppages.model.eSourceType;
+import com.quanevan.tyty.common.ui.webview.main.ActionParameter;
 import contest.ContestHelper;
+import listener.SubassemblyClickListener;
+import utils.BeanUtils;
 import home.HomeView;
 import mainpage.BooksItemHolder;
 import mainview.MainCallback;
@@ -53,7 +59,22 @@ public class NoveltyMainPresenter extends HomeView {
         super(activity, courseController, callback, resources, host);
         this.activity = activity;
         this.host = host;
-        this.areasAdapter = new HomeAreasAdapter(activity, null);
+        // A tapped module opens as on the personalised home: a custom module its content, any
+        // other module through the course controller.
+        this.areasAdapter = new HomeAreasAdapter(activity, new SubassemblyClickListener() {
+            @Override
+            public void onSubassemblyClick(SubassemblyBean bean) {
+                if (bean.sourceType == eSourceType.custom) {
+                    courseController.openCustomModule(BeanUtils.getTitle(bean), bean.moduleApplyType, bean.moduleId, bean.moduleLinkUrl, bean.hasReadModule);
+                } else {
+                    courseController.openModule(bean.getModuleActionType(), new ActionParameter.Builder().setTitle(BeanUtils.getTitle(bean)).setItemsBean(bean).build());
+                }
+            }
+
+            @Override
+            public void applyItemDot(eMainItemActionType actionType) {
+            }
+        });
     }
 
     public void bindViews() {

@@ -5,16 +5,21 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.ui.homework.ClockInActivitiesActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +119,44 @@ public class MainNoveltyActivityTest {
             askedSecondPage |= request.path.endsWith("/Shares/School") && request.query.contains("startPos=" + NoveltyMainPresenter.WORKS_PAGE);
         }
         assertTrue(backend.getRequests().toString(), askedSecondPage);
+    }
+
+    @Test
+    public void aTappedModuleOpensItsScreen() throws Exception {
+        write("pages/template/V2/inst/app/moduleRelated/getUsingTemplateInfo.json",
+                "{\"code\":0,\"template\":{\"instName\":\"Sun School\",\"areas\":[{\"areaId\":\"a1\",\"areaTitle\":\"Teach\","
+                        + "\"subassemblys\":[{\"id\":\"s1\",\"moduleId\":\"m1\",\"sourceType\":\"system\",\"moduleActionType\":\"clockInActivity_new\","
+                        + "\"moduleShapeType\":\"square\",\"subassemblyTitle\":[{\"title\":\"Clock in\"}]}]}]}}");
+        activity = Robolectric.buildActivity(MainNoveltyActivity.class).setup().get();
+        RecyclerView modules = activity.findViewById(R.id.novelty_module_list);
+        View[] tile = new View[1];
+        waitFor(() -> {
+            modules.measure(1000, 2000);
+            modules.layout(0, 0, 1000, 2000);
+            return (tile[0] = find(modules, "Clock in")) != null;
+        });
+        while (!tile[0].isClickable() && tile[0].getParent() instanceof View) {
+            tile[0] = (View) tile[0].getParent();
+        }
+        tile[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClockInActivitiesActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
