@@ -51,8 +51,10 @@ public class StudentCenterPresenter {
     /**
      * Opens a module of the home page: a module with a page of its own opens it, the homework
      * module opens the user's homework, the staff's clock-in module their clock-in activities, the
-     * Oxford reading module its course list, the cloud space module the cloud space; any other module
-     * has no screen in this app.
+     * Oxford reading module its course list, the cloud space module the cloud space, the message
+     * centre module (its dot gathers the centre's notices) the message centre, the school moments
+     * module (its dot the institution's moments) the school moments; any other module has no screen
+     * in this app.
      */
     public void openModule(eMainItemActionType type, ActionParameter parameter) {
         SubassemblyBean bean = parameter.getItemsBean();
@@ -70,6 +72,10 @@ public class StudentCenterPresenter {
             com.quanevan.tyty.inst.ui.Oxford.OxfordCoureseListActivity.launch(activity, type);
         } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.cloud_space) {
             com.quanevan.tyty.inst.ui.manage.CloudSpaceActivity_H.start(activity);
+        } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.messageCenter) {
+            com.quanevan.tyty.inst.ui.msgcenter.MessageCenterActivity.start(activity, parameter.hasFriends());
+        } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.instMoment) {
+            com.quanevan.tyty.inst.activity.SchoolMomentActivity.start(activity);
         } else {
             activity.showToastSafely(activity.getString(R.string.home_module_unavailable));
         }

@@ -1,13 +1,18 @@
 package com.quanevan.tyty.inst.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.apppages.model.eMainItemActionType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.ui.webview.main.ActionParameter;
+import com.quanevan.tyty.inst.activity.SchoolMomentActivity;
 import com.quanevan.tyty.inst.ui.homework.ClockInActivitiesActivity;
+import com.quanevan.tyty.inst.ui.msgcenter.MessageCenterActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,7 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The home's staff clock-in module (either spelling) opens the clock-in activities list. */
+/**
+ * The home's staff clock-in module (either spelling) opens the clock-in activities list; the message
+ * centre and school moments modules open their screens.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StudentCenterPresenterTest {
 
@@ -28,5 +36,18 @@ public class StudentCenterPresenterTest {
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         new StudentCenterPresenter(host).openModule(eMainItemActionType.v2_clockInActivity_new, new ActionParameter.Builder().build());
         assertEquals(ClockInActivitiesActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theMessageCentreAndSchoolMomentsModulesOpenTheirScreens() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        StudentCenterPresenter presenter = new StudentCenterPresenter(host);
+        presenter.openModule(eMainItemActionType.messageCenter, new ActionParameter.Builder().setHasFriends(true).build());
+        Intent messages = shadowOf(host).getNextStartedActivity();
+        assertEquals(MessageCenterActivity.class.getName(), messages.getComponent().getClassName());
+        assertTrue(messages.getBooleanExtra(".HasFriends", false));
+        presenter.openModule(eMainItemActionType.instMoment, new ActionParameter.Builder().build());
+        assertEquals(SchoolMomentActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
