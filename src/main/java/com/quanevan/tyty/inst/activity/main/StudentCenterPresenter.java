@@ -53,8 +53,9 @@ public class StudentCenterPresenter {
      * module opens the user's homework, the staff's clock-in module their clock-in activities, the
      * Oxford reading module its course list, the cloud space module the cloud space, the message
      * centre module (its dot gathers the centre's notices) the message centre, the school moments
-     * module (its dot the institution's moments) the school moments; any other module has no screen
-     * in this app.
+     * module (its dot the institution's moments) the school moments, the system setting module (its
+     * dot the settings dot) the system settings, the metronome and contour modules their screens;
+     * any other module has no screen in this app.
      */
     public void openModule(eMainItemActionType type, ActionParameter parameter) {
         SubassemblyBean bean = parameter.getItemsBean();
@@ -76,6 +77,12 @@ public class StudentCenterPresenter {
             com.quanevan.tyty.inst.ui.msgcenter.MessageCenterActivity.start(activity, parameter.hasFriends());
         } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.instMoment) {
             com.quanevan.tyty.inst.activity.SchoolMomentActivity.start(activity);
+        } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.systemSetting) {
+            SystemSettingActivity.launch(activity);
+        } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.metronome) {
+            com.quanevan.tyty.inst.activity.MetronomeActivty.start(activity);
+        } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.contour) {
+            activity.startActivity(new android.content.Intent(activity, com.quanevan.tyty.inst.activity.ContourActivity.class));
         } else {
             activity.showToastSafely(activity.getString(R.string.home_module_unavailable));
         }

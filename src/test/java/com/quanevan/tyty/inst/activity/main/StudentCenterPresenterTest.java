@@ -10,6 +10,8 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.apppages.model.eMainItemActionType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.ui.webview.main.ActionParameter;
+import com.quanevan.tyty.inst.activity.ContourActivity;
+import com.quanevan.tyty.inst.activity.MetronomeActivty;
 import com.quanevan.tyty.inst.activity.SchoolMomentActivity;
 import com.quanevan.tyty.inst.ui.homework.ClockInActivitiesActivity;
 import com.quanevan.tyty.inst.ui.msgcenter.MessageCenterActivity;
@@ -22,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home's staff clock-in module (either spelling) opens the clock-in activities list; the message
- * centre and school moments modules open their screens.
+ * centre, school moments, system setting, metronome and contour modules open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentCenterPresenterTest {
@@ -39,7 +41,7 @@ public class StudentCenterPresenterTest {
     }
 
     @Test
-    public void theMessageCentreAndSchoolMomentsModulesOpenTheirScreens() {
+    public void theModulesWithAScreenOpenIt() {
         AppContext.init(RuntimeEnvironment.getApplication());
         HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         StudentCenterPresenter presenter = new StudentCenterPresenter(host);
@@ -49,5 +51,11 @@ public class StudentCenterPresenterTest {
         assertTrue(messages.getBooleanExtra(".HasFriends", false));
         presenter.openModule(eMainItemActionType.instMoment, new ActionParameter.Builder().build());
         assertEquals(SchoolMomentActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        presenter.openModule(eMainItemActionType.systemSetting, new ActionParameter.Builder().build());
+        assertEquals(SystemSettingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        presenter.openModule(eMainItemActionType.v2_metronome, new ActionParameter.Builder().build());
+        assertEquals(MetronomeActivty.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        presenter.openModule(eMainItemActionType.v2_contour, new ActionParameter.Builder().build());
+        assertEquals(ContourActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
