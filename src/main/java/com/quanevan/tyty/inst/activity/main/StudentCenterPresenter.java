@@ -54,8 +54,9 @@ public class StudentCenterPresenter {
      * Oxford reading module its course list, the cloud space module the cloud space, the message
      * centre module (its dot gathers the centre's notices) the message centre, the school moments
      * module (its dot the institution's moments) the school moments, the system setting module (its
-     * dot the settings dot) the system settings, the metronome and contour modules their screens;
-     * any other module has no screen in this app.
+     * dot the settings dot) the system settings, the metronome and contour modules their screens,
+     * the renewal warning module the warning list (the students running out of periods or days),
+     * the personalised module the style setting; any other module has no screen in this app.
      */
     public void openModule(eMainItemActionType type, ActionParameter parameter) {
         SubassemblyBean bean = parameter.getItemsBean();
@@ -83,6 +84,10 @@ public class StudentCenterPresenter {
             com.quanevan.tyty.inst.activity.MetronomeActivty.start(activity);
         } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.contour) {
             activity.startActivity(new android.content.Intent(activity, com.quanevan.tyty.inst.activity.ContourActivity.class));
+        } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.renewWarning) {
+            com.quanevan.tyty.inst.ui.warn.WarningListActivity.start(activity);
+        } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.personalized) {
+            com.quanevan.tyty.inst.activity.PersonaliseSettingActivity.launch(activity);
         } else {
             activity.showToastSafely(activity.getString(R.string.home_module_unavailable));
         }

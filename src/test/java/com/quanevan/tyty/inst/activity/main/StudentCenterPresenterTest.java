@@ -12,9 +12,11 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.ui.webview.main.ActionParameter;
 import com.quanevan.tyty.inst.activity.ContourActivity;
 import com.quanevan.tyty.inst.activity.MetronomeActivty;
+import com.quanevan.tyty.inst.activity.PersonaliseSettingActivity;
 import com.quanevan.tyty.inst.activity.SchoolMomentActivity;
 import com.quanevan.tyty.inst.ui.homework.ClockInActivitiesActivity;
 import com.quanevan.tyty.inst.ui.msgcenter.MessageCenterActivity;
+import com.quanevan.tyty.inst.ui.warn.WarningListActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home's staff clock-in module (either spelling) opens the clock-in activities list; the message
- * centre, school moments, system setting, metronome and contour modules open their screens.
+ * centre, school moments, system setting, metronome, contour, renewal warning and personalised modules
+ * open their screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentCenterPresenterTest {
@@ -57,5 +60,9 @@ public class StudentCenterPresenterTest {
         assertEquals(MetronomeActivty.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         presenter.openModule(eMainItemActionType.v2_contour, new ActionParameter.Builder().build());
         assertEquals(ContourActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        presenter.openModule(eMainItemActionType.v2_renewWarning, new ActionParameter.Builder().build());
+        assertEquals(WarningListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        presenter.openModule(eMainItemActionType.personalized, new ActionParameter.Builder().build());
+        assertEquals(PersonaliseSettingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
