@@ -56,7 +56,10 @@ public class StudentCenterPresenter {
      * module (its dot the institution's moments) the school moments, the system setting module (its
      * dot the settings dot) the system settings, the metronome and contour modules their screens,
      * the renewal warning module the warning list (the students running out of periods or days),
-     * the personalised module the style setting; any other module has no screen in this app.
+     * the personalised module the style setting, the learning situation module (handed the friends
+     * flag) the student's learning situation, the collection, reading bookmark, friends and exercise
+     * history modules the screens of those names (a teacher's collection or a student's); any other
+     * module has no screen in this app.
      */
     public void openModule(eMainItemActionType type, ActionParameter parameter) {
         SubassemblyBean bean = parameter.getItemsBean();
@@ -88,6 +91,20 @@ public class StudentCenterPresenter {
             com.quanevan.tyty.inst.ui.warn.WarningListActivity.start(activity);
         } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.personalized) {
             com.quanevan.tyty.inst.activity.PersonaliseSettingActivity.launch(activity);
+        } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.learn_situaction) {
+            com.quanevan.tyty.inst.ui.manage.StuLearnSituactionActivity.startWithFriends(activity, parameter.hasFriends());
+        } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.my_collect) {
+            if (AppState.isTeacher()) {
+                com.quanevan.tyty.inst.ui.manage.TeaCollectionActivity.start(activity);
+            } else {
+                com.quanevan.tyty.inst.ui.manage.StuCollectionActivity.start(activity);
+            }
+        } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.read_bookmarks) {
+            com.quanevan.tyty.inst.ui.manage.ReadBookMarkActivity.start(activity);
+        } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.my_friends) {
+            com.quanevan.tyty.inst.ui.manage.MyFriendActivity.launch(activity);
+        } else if (eMainItemActionType.getOriginalType(type) == eMainItemActionType.exam_history) {
+            com.quanevan.tyty.inst.ui.manage.ExerciseHistoryActivity.start(activity);
         } else {
             activity.showToastSafely(activity.getString(R.string.home_module_unavailable));
         }

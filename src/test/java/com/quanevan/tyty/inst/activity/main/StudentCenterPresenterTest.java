@@ -15,6 +15,11 @@ import com.quanevan.tyty.inst.activity.MetronomeActivty;
 import com.quanevan.tyty.inst.activity.PersonaliseSettingActivity;
 import com.quanevan.tyty.inst.activity.SchoolMomentActivity;
 import com.quanevan.tyty.inst.ui.homework.ClockInActivitiesActivity;
+import com.quanevan.tyty.inst.ui.manage.ExerciseHistoryActivity;
+import com.quanevan.tyty.inst.ui.manage.MyFriendActivity;
+import com.quanevan.tyty.inst.ui.manage.ReadBookMarkActivity;
+import com.quanevan.tyty.inst.ui.manage.StuCollectionActivity;
+import com.quanevan.tyty.inst.ui.manage.StuLearnSituactionActivity;
 import com.quanevan.tyty.inst.ui.msgcenter.MessageCenterActivity;
 import com.quanevan.tyty.inst.ui.warn.WarningListActivity;
 
@@ -26,8 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The home's staff clock-in module (either spelling) opens the clock-in activities list; the message
- * centre, school moments, system setting, metronome, contour, renewal warning and personalised modules
- * open their screens.
+ * centre, school moments, system setting, metronome, contour, renewal warning, personalised,
+ * learning situation, collection, reading bookmark, friends and exercise history modules open their
+ * screens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StudentCenterPresenterTest {
@@ -64,5 +70,17 @@ public class StudentCenterPresenterTest {
         assertEquals(WarningListActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         presenter.openModule(eMainItemActionType.personalized, new ActionParameter.Builder().build());
         assertEquals(PersonaliseSettingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        presenter.openModule(eMainItemActionType.learn_situaction, new ActionParameter.Builder().setHasFriends(true).build());
+        Intent situation = shadowOf(host).getNextStartedActivity();
+        assertEquals(StuLearnSituactionActivity.class.getName(), situation.getComponent().getClassName());
+        assertTrue(situation.getBooleanExtra(".HasFriends", false));
+        presenter.openModule(eMainItemActionType.v2_my_collect, new ActionParameter.Builder().build());
+        assertEquals(StuCollectionActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        presenter.openModule(eMainItemActionType.read_bookmarks, new ActionParameter.Builder().build());
+        assertEquals(ReadBookMarkActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        presenter.openModule(eMainItemActionType.my_friends, new ActionParameter.Builder().build());
+        assertEquals(MyFriendActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        presenter.openModule(eMainItemActionType.exam_history, new ActionParameter.Builder().build());
+        assertEquals(ExerciseHistoryActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
