@@ -148,9 +148,9 @@ public class MainNoveltyActivity extends MainActivity implements MainPresenter, 
 
     @Override
     public void onShareClick() {
-        // A share button that exists but is not visible means the player is closed, so this tap
+        // A music panel that exists but is not visible means the player is closed, so this tap
         // opens it. Any other state closes the player.
-        if (presenter3 != null && presenter3.getShareButton() != null && presenter3.getShareButton().getVisibility() != View.VISIBLE) {
+        if (presenter3 != null && presenter3.getContainer() != null && presenter3.getContainer().getVisibility() != View.VISIBLE) {
             // Without the granted permission, a toast is shown and the player stays closed.
             if (!PermissionHelper.INSTANCE.isGranted(this)) {
                 ToastUtils.makeText(this, ResourceUtils2.getString(R.string.description_xyccqx), Toast.LENGTH_SHORT).show();

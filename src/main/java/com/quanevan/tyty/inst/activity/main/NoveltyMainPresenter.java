@@ -96,10 +96,6 @@ public class NoveltyMainPresenter extends HomeView {
         return titleView;
     }
 
-    public View getShareButton() {
-        return shareButton;
-    }
-
     /** The prompt to subscribe to the institution's account, shown until the user has. */
     public void setSubscribeVisibility(int visibility) {
         activity.findViewById(R.id.novelty_tv_subscribe).setVisibility(visibility);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -142,6 +143,29 @@ public class MainNoveltyActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ClockInActivitiesActivity.class.getName(), next.getComponent().getClassName());
+        waitForHomeLoads();
+    }
+
+    @Test
+    public void theMusicButtonOpensThePlayerPanel() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(MainNoveltyActivity.class).setup().get();
+        ViewGroup panel = activity.findViewById(R.id.home_music_container);
+        activity.findViewById(R.id.novelty_btn_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the player is built into the closed panel
+        assertTrue(panel.getChildCount() > 0);
+        waitForHomeLoads();
+    }
+
+    /** The home's own start-up requests have all been answered. */
+    private void waitForHomeLoads() throws InterruptedException {
+        LinearLayout works = activity.findViewById(R.id.novelty_works_list);
+        View subscribe = activity.findViewById(R.id.novelty_tv_subscribe);
+        TextView badge = activity.getBadgeTarget();
+        waitFor(() -> works.getChildCount() == NoveltyMainPresenter.WORKS_PAGE && "3".contentEquals(badge.getText())
+                && subscribe.getVisibility() == View.VISIBLE);
     }
 
     private static View find(View view, String text) {
