@@ -1,6 +1,7 @@
 package presenter;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -326,7 +327,14 @@ public class ScheduleCoursePresenter {
             activity.dismissLoading();
             if (ResponseChecker2.checkWithOptions(activity, response, exception, ResourceUtils2.getString(R.string.message_tst_schedule_course), false, true)) {
                 AppContext.AppFlags.messenger.sendDelayed(40, null, 1000);
-                finishWithResult();
+                // The lecture's callers (lesson details, course details) read code 171 with the
+                // edited lecture's first time, id and whether it is the signed-in teacher's.
+                ArrangeTime first = times.get(0);
+                activity.setResult(171, new Intent()
+                        .putExtra("kFirstArrangeTime", (first.lectureDate != null ? first.lectureDate : argu.lectureDate) + " " + first.startTime)
+                        .putExtra("kFirstLectureId", lectureId)
+                        .putExtra("kIsMyCourse", AppContext.session.isCurrentUser(argu.teacherId)));
+                activity.finish();
             }
         });
     }

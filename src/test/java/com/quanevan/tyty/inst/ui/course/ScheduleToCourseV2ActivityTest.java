@@ -17,6 +17,11 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.SGroupInfo;
+import com.quanevan.service.social.model.course.ArrangeTime;
+import com.quanevan.service.social.model.course.SCourseArgu;
+import com.quanevan.service.social.model.course.SLecture;
+import com.quanevan.service.social.model.course.eLectureType;
+import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.course.model.ScheduleCourseParam;
 
@@ -99,6 +104,43 @@ public class ScheduleToCourseV2ActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void editingTheFollowingLecturesHandsTheirFirstLectureBack() throws Exception {
+        SCourseArgu course = new SCourseArgu();
+        course.id = "c7";
+        course.title = "Piano";
+        course.arrangeTimes = new ArrayList<>();
+        course.arrangeTimes.add(new ArrangeTime(3, "10:00:00", "10:30:00", "30"));
+        SLecture lecture = new SLecture();
+        lecture.id = 9;
+        lecture.lectureType = eLectureType.offline;
+        lecture.teacher = new SUser();
+        lecture.teacher.userId = "t1";
+        ScheduleCourseParam param = new ScheduleCourseParam("c7", "Piano", 1, eLectureType.offline);
+        param.groupInfo = new SGroupInfo();
+        param.groupInfo.id = "g1";
+        param.fromEntrance = ScheduleCourseParam.eEntrance.fromEditFollowCourse;
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        ScheduleToCourseV2Activity.launchForEdit(caller, param, course, lecture, (code, result) -> { });
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        ScheduleToCourseV2Activity activity = Robolectric.buildActivity(ScheduleToCourseV2Activity.class, started).setup().get();
+        waitForCourse(activity);
+
+        ArrayList<View> buttons = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(buttons, activity.getString(R.string.button_q_ding), View.FIND_VIEWS_WITH_TEXT);
+        passTapGuard();
+        buttons.get(0).performClick();
+        assertTrue(backend.getRequests().toString(), waitFor(activity, "PUT", "/social/services/rest/course/Lecture/9") != null);
+        long end = System.currentTimeMillis() + 10000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // The course details and the course's lecture list act on code 171 only.
+        assertEquals(171, shadowOf(activity).getResultCode());
+        assertEquals(9L, shadowOf(activity).getResultIntent().getLongExtra("kFirstLectureId", 0L));
     }
 
     @Test
