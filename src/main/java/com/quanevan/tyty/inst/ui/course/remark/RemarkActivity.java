@@ -14,6 +14,8 @@ import helper.FontUtils;
  */
 public class RemarkActivity extends ViewBaseActivity {
 
+    private RemarkPresenter presenter;
+
     public static void startRemark(BaseActivity baseActivity, SLecture lecture) {
         Intent intent = new Intent(baseActivity, RemarkActivity.class);
         intent.putExtra("kLecture", lecture);
@@ -33,9 +35,15 @@ public class RemarkActivity extends ViewBaseActivity {
         // Both start methods store the lecture under "kLecture"; it is read back as a serializable
         // extra.
         SLecture lecture = (SLecture) getIntent().getSerializableExtra("kLecture");
-        RemarkPresenter presenter = new RemarkPresenter(getActivity2(), lecture);
+        presenter = new RemarkPresenter(getActivity2(), lecture);
         presenter.show(inflateFrameContainer());
         // Runs last, after the presenter has put its views in the frame container.
         FontUtils.applyFont(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        presenter.release();
     }
 }

@@ -13,10 +13,13 @@ import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.social.model.course.LectureUsersResponse;
 import com.quanevan.service.social.model.course.SLecture;
 import com.quanevan.service.social.model.course.SUserLecture;
+import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import event.EventRegistration;
 
 import xp.ResourceUtils2;
 
@@ -24,7 +27,7 @@ import xp.ResourceUtils2;
  * The remarks of one lecture: its students, each with whether the teacher has remarked on them (a
  * student's lecture record carries the remark as its comment). A row opens that student's remark,
  * to view it or, when there is none, to add it; the batch button remarks all students still
- * without one.
+ * without one. A remark added (message 105 of the remark screen) reloads the list.
  */
 public class RemarkPresenter {
 
@@ -34,6 +37,7 @@ public class RemarkPresenter {
 
     private LinearLayout listLayout;
     private TextView batchButton;
+    private EventRegistration remarkAdded;
 
     public RemarkPresenter(BaseActivity activity, SLecture lecture) {
         this.activity = activity;
@@ -56,7 +60,14 @@ public class RemarkPresenter {
         root.addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
         container.addView(root, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        remarkAdded = AppContext.flags.messenger.register(105, (event, data) -> loadUsers());
         loadUsers();
+    }
+
+    public void release() {
+        if (remarkAdded != null) {
+            remarkAdded.unregister();
+        }
     }
 
     private void loadUsers() {

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -91,6 +92,35 @@ public class RemarkActivityTest {
         LectureRemarkDetailActivity.RemarkParameter parameter = (LectureRemarkDetailActivity.RemarkParameter) next.getSerializableExtra("KRemarkParameter");
         assertEquals("s1", parameter.userId);
         assertTrue(parameter.singleAdd);
+    }
+
+    @Test
+    public void aRemarkAddedReloadsTheList() throws Exception {
+        SLecture lecture = new SLecture();
+        lecture.id = 42;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RemarkActivity.class).putExtra("kLecture", lecture);
+        ActivityController<RemarkActivity> controller = Robolectric.buildActivity(RemarkActivity.class, intent).setup();
+        Activity activity = controller.get();
+        View root = activity.getWindow().getDecorView();
+        long end = System.currentTimeMillis() + 10000;
+        while (find(root, "Amy") == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Files.write(new File(data.getRoot(), "social/course/LectureUsers.json").toPath(), ("{\"code\":0,\"lectureUsers\":["
+                + "{\"user\":{\"userId\":\"s1\",\"nickname\":\"Amy\"},\"comment\":\"Well done\"}]}").getBytes(StandardCharsets.UTF_8));
+        // What the remark screen sends once a new remark is saved.
+        AppContext.flags.messenger.send(105, null);
+        String state = null;
+        end = System.currentTimeMillis() + 10000;
+        while (!activity.getString(R.string.button_check_comment).equals(state) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            View amy = find(root, "Amy");
+            state = amy == null ? null : ((TextView) ((ViewGroup) amy.getParent()).getChildAt(1)).getText().toString();
+        }
+        assertEquals(activity.getString(R.string.button_check_comment), state);
+        controller.pause().stop().destroy();
     }
 
     private static View find(View view, String text) {
