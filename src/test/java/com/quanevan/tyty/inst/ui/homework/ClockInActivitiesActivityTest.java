@@ -50,7 +50,8 @@ public class ClockInActivitiesActivityTest {
     @Before
     public void setUp() throws Exception {
         write(SHARES.substring(1) + ".json", "{\"code\":0,\"shares\":[{\"id\":\"s1\",\"title\":\"Morning reading\",\"workcellType\":\"serial\","
-                + "\"workcellStatus\":\"publishing\",\"mediaId\":\"w1\",\"startDateTime\":\"2030-01-02 08:00:00\",\"endDateTime\":\"2030-01-04 20:00:00\"}]}");
+                + "\"workcellStatus\":\"publishing\",\"mediaId\":\"w1\",\"startDateTime\":\"2030-01-02 08:00:00\",\"endDateTime\":\"2030-01-04 20:00:00\"},"
+                + "{\"id\":\"s2\",\"title\":\"Evening words\",\"workcellType\":\"serial\",\"workcellStatus\":\"ongoing\",\"doneCount\":5}]}");
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
         AppContext.session.user = new UserConfig(app);
@@ -90,13 +91,17 @@ public class ClockInActivitiesActivityTest {
         Intent started = shadowOf(caller).getNextStartedActivity();
         ClockInActivitiesActivity activity = Robolectric.buildActivity(ClockInActivitiesActivity.class, started).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycleView);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
 
         // The not-started share comes under its section's header.
-        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals(3, list.getAdapter().getItemCount());
         com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter = (com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) list.getAdapter();
         assertEquals(ResourceUtils2.getString(R.string.description_wks), ((com.quanevan.service.social.model.SShareAssignment) adapter.getData().get(0)).title);
         assertEquals("s1", ((com.quanevan.service.social.model.SShareAssignment) adapter.getData().get(1)).id);
+        // An ongoing card counts its students in words ("5 people", not the string's placeholder).
+        list.measure(0, 0);
+        list.layout(0, 0, 1024, 2000);
+        assertEquals("5 people", ((android.widget.TextView) list.getChildAt(2).findViewById(R.id.tv_complete_num)).getText().toString());
         String query = backend.getRequests().stream().filter(r -> r.path.equals(SHARES)).findFirst().get().query;
         assertTrue(query, query.contains("workcellType=serial"));
 
