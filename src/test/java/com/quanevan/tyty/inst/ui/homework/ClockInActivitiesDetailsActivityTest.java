@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +91,9 @@ public class ClockInActivitiesDetailsActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertTrue(done.getText().toString(), done.getText().toString().endsWith("7"));
+        // The labels end where the counts begin (they held placeholders the code never fills).
+        assertEquals("DONE: 7", done.getText().toString());
+        assertEquals("Class 1 and others", ((TextView) activity.findViewById(R.id.tv_class_info)).getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.tv_comment)).getText().toString().endsWith("3"));
         assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/share/Assignments/s1/Details")));
     }
