@@ -1,13 +1,16 @@
 package com.quanevan.tyty.inst.ui.attainment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.quanevan.common.app.UserConfig;
@@ -46,6 +49,10 @@ public class AttainmentModuleActivityTest {
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), ("{\"code\":0,\"categories\":[{\"id\":\"c1\",\"title\":\"Picture Books\",\"paidBookTypeKey\":\"pb\"},"
                 + "{\"id\":\"c2\",\"title\":\"Songs\"}]}").getBytes(StandardCharsets.UTF_8));
+        File papers = new File(data.getRoot(), "social/services/rest/share/Category/c1/Papers.json");
+        papers.getParentFile().mkdirs();
+        Files.write(papers.toPath(), ("{\"code\":0,\"papers\":[{\"mediaId\":\"m1\",\"title\":\"Little Fox\",\"paidBookType\":\"pb\"}]}")
+                .getBytes(StandardCharsets.UTF_8));
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
         backend = BackendServer.start(data.getRoot());
@@ -76,6 +83,43 @@ public class AttainmentModuleActivityTest {
         assertTrue(backend.getRequests().get(0).path.endsWith("/paidBooks/Categories/attainment"));
         assertTrue(PaidBookTypeConstant.attainmentBookType.contains("pb"));
         assertFalse(PaidBookTypeConstant.attainmentBookType.contains(null));
+    }
+
+    @Test
+    public void aTappedAttainmentBookOpensItsLessons() throws Exception {
+        AttainmentModuleActivity activity = Robolectric.buildActivity(AttainmentModuleActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        long end = System.currentTimeMillis() + 10000;
+        while (findText(root, "Little Fox") == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        View cell = findText(root, "Little Fox");
+        while (!(cell.getParent() instanceof AdapterView)) {
+            cell = (View) cell.getParent();
+        }
+        AdapterView<?> grid = (AdapterView<?>) cell.getParent();
+        grid.performItemClick(cell, grid.getPositionForView(cell), 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IntoBookActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("m1", next.getStringExtra("MEDIA_ID_KEY"));
+        activity.finish();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean hasText(View view, String text) {
