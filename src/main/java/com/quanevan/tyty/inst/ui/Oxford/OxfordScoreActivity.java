@@ -323,10 +323,10 @@ public class OxfordScoreActivity extends BaseActivity {
             case BackToBookView:
                 intent.putExtra("actiontype", eScoreActionType.BackToBookView.toString());
                 if(recordEvent) {
-                    // Event 121 is recorded only for BackToBookView with recordEvent true. That
-                    // covers the next-module tap and the end of the countdown, but not the back
-                    // button.
-                    AppConfig.AppFlags.eventLogger.record(121);
+                    // Event 121 (the module list moves on to the next step) is posted only for
+                    // BackToBookView with recordEvent true. That covers the next-module tap and
+                    // the end of the countdown, but not the back button.
+                    AppConfig.AppFlags.eventBus.post(121, null);
                 }
                 break;
             case LoopPlay:
@@ -370,7 +370,7 @@ public class OxfordScoreActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 // Reaching zero acts like tapping the next-module entry: it sends the same action
-                // and records the same statistics event 121.
+                // and posts the same event 121.
                 countDownTimer.cancel();
                 finishWithResult(eScoreActionType.BackToBookView, true);
             }

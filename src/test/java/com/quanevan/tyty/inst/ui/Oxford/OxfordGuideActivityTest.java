@@ -112,6 +112,7 @@ public class OxfordGuideActivityTest {
         assertTrue(backend.getRequests().stream().anyMatch(r -> "GET".equals(r.method) && "/media/opw/Listen/video.mp4".equals(r.path)));
         assertEquals(OxfordGuideActivity.class.getName(), started.intent.getComponent().getClassName());
         assertTrue("the guide plays the local copy", new File(started.intent.getStringExtra("key_video_url")).exists());
+        modules.finish();
     }
 
     private static <T> T await(Supplier<T> probe) throws Exception {

@@ -114,6 +114,7 @@ public class OxfordListsTest {
         OxfordModuleListActivity modules = Robolectric.buildActivity(OxfordModuleListActivity.class, next).setup().get();
         assertFalse(modules.isFinishing());
         shown(modules, R.id.rv_module_list, 2);
+        modules.finish();
     }
 
     private static RecyclerView shown(Activity activity, int listId, int count) throws Exception {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.quanevan.tyty.common.app.AppContext;
@@ -18,6 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import event.EventRegistration;
 
 /**
  * The score screen after an Oxford module: a lesson with a next module offers it and a tap goes
@@ -50,6 +56,20 @@ public class OxfordScoreActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals("BackToBookView", shadowOf(activity).getResultIntent().getStringExtra("actiontype"));
+    }
+
+    @Test
+    public void nextModuleTellsTheModuleListToMoveOn() {
+        List<Integer> events = new ArrayList<>();
+        EventRegistration registration = AppContext.flags.eventBus.register(121, (id, extra) -> events.add(id));
+        try {
+            OxfordScoreActivity activity = open(new OxfordScoreActivity.ScoreParams("Phonics", false, null));
+            activity.findViewById(R.id.oxford_score_next_module_container).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, events.size());
+        } finally {
+            registration.unregister();
+        }
     }
 
     @Test
