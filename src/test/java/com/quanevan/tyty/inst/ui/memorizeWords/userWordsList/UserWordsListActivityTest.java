@@ -34,8 +34,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
+import event.EventRegistration;
 
 /**
  * The user's word lists: a list loads its words from the study-word service, and the batch bar
@@ -84,11 +87,23 @@ public class UserWordsListActivityTest {
 
     @Test
     public void deletingAPickedUnknownWordUndoesItsCollect() throws Exception {
-        UserWordsListActivity activity = start(eWordListType.lexiconCollect);
-        pickFirstAndClick(activity, R.id.btn_batch_delete);
-        BackendServer.Request request = last("/studyWord/Collect/Delete");
-        assertTrue(request.body.contains("seed"));
-        assertTrue(!request.body.contains("tree"));
+        List<Integer> told = new ArrayList<>();
+        EventRegistration registration = AppContext.flags.eventBus.register(170, (id, extra) -> told.add(id));
+        try {
+            UserWordsListActivity activity = start(eWordListType.lexiconCollect);
+            pickFirstAndClick(activity, R.id.btn_batch_delete);
+            BackendServer.Request request = last("/studyWord/Collect/Delete");
+            assertTrue(request.body.contains("seed"));
+            assertTrue(!request.body.contains("tree"));
+            // the open word screens (word detail, the reader's word search) are told to refresh their states
+            for (long end = System.currentTimeMillis() + 10000; told.isEmpty() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, told.size());
+        } finally {
+            registration.unregister();
+        }
     }
 
     @Test

@@ -360,7 +360,7 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
                 public void onResponse(BaseResponse baseResponse, Exception e) {
                     if (ResponseChecker2.check(getContext(), baseResponse, e, "", false, true)) {
                         selectionManager.selectedWords.clear();
-                        AppContext.AppFlags.statistics.track(170);
+                        AppContext.AppFlags.eventBus.post(170, null);
                         ToastUtils.show(getActivity(), ResourceUtils2.getString(R.string.message_course_czcg));
                     } else {
                         wordsPresenter.onOperationFailed();
@@ -374,7 +374,7 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
                 public void onResponse(BaseResponse baseResponse, Exception e) {
                     if (ResponseChecker2.check(getContext(), baseResponse, e, "", false, true)) {
                         selectionManager.selectedWords.clear();
-                        AppContext.AppFlags.statistics.track(170);
+                        AppContext.AppFlags.eventBus.post(170, null);
                         ToastUtils.show(getActivity(), ResourceUtils2.getString(R.string.message_course_czcg));
                     } else {
                         wordsPresenter.onOperationFailed();
@@ -435,7 +435,7 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
                 public void onResponse(BaseResponse baseResponse, Exception e) {
                     if (ResponseChecker2.check(getContext(), baseResponse, e, "", false, true)) {
                         selectionManager.selectedWords.clear();
-                        AppContext.AppFlags.statistics.track(170);
+                        AppContext.AppFlags.eventBus.post(170, null);
                         ToastUtils.show(getActivity(), ResourceUtils2.getString(R.string.message_course_czcg));
                     } else {
                         wordsPresenter.onOperationFailed();
@@ -448,7 +448,7 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
                 public void onResponse(BaseResponse baseResponse, Exception e) {
                     if (ResponseChecker2.check(getContext(), baseResponse, e, "", false, true)) {
                         selectionManager.selectedWords.clear();
-                        AppContext.AppFlags.statistics.track(170);
+                        AppContext.AppFlags.eventBus.post(170, null);
                         ToastUtils.show(getActivity(), ResourceUtils2.getString(R.string.message_course_czcg));
                     } else {
                         wordsPresenter.onOperationFailed();
@@ -466,7 +466,7 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
             @Override
             public void onResponse(BaseResponse baseResponse, Exception e) {
                 if (ResponseChecker2.check(getContext(), baseResponse, e, "", false, true)) {
-                    AppContext.AppFlags.statistics.track(170);
+                    AppContext.AppFlags.eventBus.post(170, null);
                     ToastUtils.show(getActivity(), ResourceUtils2.getString(R.string.message_course_czcg));
                 } else {
                     wordsPresenter.onOperationFailed();
@@ -597,7 +597,7 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
                     if (eWordListType.isReviewingWords(getListType())) {
                         selectionManager.refresh();
                     }
-                    AppContext.AppFlags.statistics.track(170);
+                    AppContext.AppFlags.eventBus.post(170, null);
                     ToastUtils.show(getActivity(), ResourceUtils2.getString(R.string.message_course_czcg));
                 } else {
                     wordsPresenter.onOperationFailed();
