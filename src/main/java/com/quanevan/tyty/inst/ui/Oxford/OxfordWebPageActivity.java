@@ -82,7 +82,9 @@ public class OxfordWebPageActivity extends BaseActivity {
 
             @Override
             public void onPageOpened() {
-                AppConfig.AppFlags.statistics.track(123);
+                // Event 123 with this screen: the module list moves on from it (as the other
+                // Oxford pages do when their content is done).
+                AppConfig.AppFlags.eventBus.sendEventWithActivity(123, getActivity2());
             }
 
             @Override

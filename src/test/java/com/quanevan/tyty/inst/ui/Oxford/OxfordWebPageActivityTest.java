@@ -1,6 +1,8 @@
 package com.quanevan.tyty.inst.ui.Oxford;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import event.EventRegistration;
 
 import web.WebCallback;
 
@@ -38,5 +45,25 @@ public class OxfordWebPageActivityTest {
         bridge.onExitRequested();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theOpenedPageHandsItsScreenToTheModuleList() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        List<Object> told = new ArrayList<>();
+        EventRegistration registration = AppContext.flags.eventBus.register(123, (id, extra) -> told.add(extra));
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), OxfordWebPageActivity.class)
+                    .putExtra("key_web_url", "http://127.0.0.1:1/oxford/unit1.html");
+            OxfordWebPageActivity activity = Robolectric.buildActivity(OxfordWebPageActivity.class, intent).setup().get();
+            WebCallback bridge = (WebCallback) shadowOf((WebView) activity.findViewById(R.id.oxford_webview)).getJavascriptInterface("exercise");
+            bridge.onPageOpened();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(1, told.size());
+            assertSame(activity, told.get(0));
+            activity.finish();
+        } finally {
+            registration.unregister();
+        }
     }
 }
