@@ -111,6 +111,9 @@ public class IntentionDetailActivity extends SubviewSplitActivity implements Ref
             followLogPage = new IntentionPage(this, 2, user);
             setDefaultTextButtonRes((CategoryItemView) subsContainer.createItemView(this), R.string.button_follow_log, followLogPage);
         }
+        // The formalize (or, once formalized, add-courses) action opens the formalization form.
+        setTextButtonWithListener(subsContainer.createItemView(this), ResourceUtils2.getString(FormalizationActivity.isFormalized(user)
+                ? R.string.message_append_course : R.string.description_z_zheng), null, v -> openFormalization());
 
         //跳到指定页
         int subviewIndex = getIntent().getIntExtra("intention_subview_type", -1);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.social.model.SIntendUser;
+import com.quanevan.service.social.model.SIntentionStudent;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
@@ -74,6 +75,20 @@ public class IntentionDetailActivityTest {
 
         assertTrue("name", hasText(root, "Lily"));
         assertTrue("phone", hasText(root, "13800000000"));
+    }
+
+    @Test
+    public void theFormalizeButtonOpensTheFormalizationForm() throws Exception {
+        SIntentionStudent student = new SIntentionStudent();
+        student.id = 7;
+        student.studentName = "Lily";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntentionDetailActivity.class);
+        intent.putExtra("intention_user_info", student);
+        IntentionDetailActivity activity = Robolectric.buildActivity(IntentionDetailActivity.class, intent).setup().get();
+
+        assertTrue(clickText(activity.getWindow().getDecorView(), activity.getString(R.string.description_z_zheng)));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FormalizationActivity.class.getName(), started.getComponent().getClassName());
     }
 
     @Test
