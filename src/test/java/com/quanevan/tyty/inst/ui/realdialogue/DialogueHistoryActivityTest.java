@@ -78,7 +78,7 @@ public class DialogueHistoryActivityTest {
         Intent next = shadowOf(entry).getNextStartedActivity();
         assertEquals(DialogueHistoryActivity.class.getName(), next.getComponent().getClassName());
 
-        DialogueHistoryActivity history = Robolectric.buildActivity(DialogueHistoryActivity.class, next).setup().get();
+        DialogueHistoryActivity history = openFirstPage(next);
         ListView list = ((PullToRefreshListView) history.findViewById(R.id.listview)).getRefreshableView();
         long end = System.currentTimeMillis() + 10000;
         while (list.getAdapter().getCount() == 0 && System.currentTimeMillis() < end) {
@@ -94,7 +94,7 @@ public class DialogueHistoryActivityTest {
 
     @Test
     public void aRecordReportsItsPartnerWithThePickedReason() throws Exception {
-        DialogueHistoryActivity history = Robolectric.buildActivity(DialogueHistoryActivity.class).setup().get();
+        DialogueHistoryActivity history = openFirstPage(new Intent(RuntimeEnvironment.getApplication(), DialogueHistoryActivity.class));
         ListView list = ((PullToRefreshListView) history.findViewById(R.id.listview)).getRefreshableView();
         waitFor(() -> list.getAdapter().getCount() > 0);
         android.view.View row = list.getAdapter().getView(0, null, list);
@@ -117,6 +117,19 @@ public class DialogueHistoryActivityTest {
         assertTrue(body, body.contains("\"recordId\":\"r1\"") && body.contains("\"complaintType\":\"2\"")
                 && body.contains("\"complaintReason\":\"silent\""));
         waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != report);
+        // The report reloads the list: its first page is back before the test ends.
+        waitFor(() -> list.getAdapter().getCount() > 0);
+    }
+
+    /**
+     * The stand-in answers every page with the same record, so the list is kept to its first page
+     * (a real server answers the page after the last record with none).
+     */
+    private static DialogueHistoryActivity openFirstPage(Intent intent) {
+        org.robolectric.android.controller.ActivityController<DialogueHistoryActivity> controller =
+                Robolectric.buildActivity(DialogueHistoryActivity.class, intent).create();
+        controller.get().adapter.setLoadMoreEnabled(false);
+        return controller.start().postCreate(null).resume().visible().get();
     }
 
     private static boolean clickText(android.view.View view, String text) {
