@@ -94,6 +94,8 @@ public class AssignTaskOverviewActivityTest {
         List<Request> assigns = backend.getRequests().stream().filter(r -> r.path.equals("/social/workcell/Assign")).collect(Collectors.toList());
         assertEquals(1, assigns.size());
         assertTrue(assigns.get(0).body, assigns.get(0).body.contains("g1") && assigns.get(0).body.contains("w1") && assigns.get(0).body.contains("23:59"));
+        // the screen stays on its result dialog; closing it takes its class listener off the global events
+        activity.finish();
     }
 
     private static View findByText(View view, String text) {

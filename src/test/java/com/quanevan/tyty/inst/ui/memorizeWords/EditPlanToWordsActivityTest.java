@@ -81,7 +81,7 @@ public class EditPlanToWordsActivityTest {
         assertTrue("learned words", hasText(root, "10"));
         View tag = find(root, R.id.tv_zzxx);
         assertEquals("plan in use tagged", View.VISIBLE, tag.getVisibility());
-        assertTrue(backend.getRequests().get(0).path.endsWith("studyWord/ReciteWordStudyPlans"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("studyWord/ReciteWordStudyPlans")));
     }
 
     private static View find(View root, int id) {

@@ -76,7 +76,13 @@ public class LearnToWordsActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LearnToWordsActivity.class);
         IntentUtils.putObject(intent, new Gson().fromJson(PLAN, ReciteWordStudyPlan.class));
         LearnToWordsActivity activity = Robolectric.buildActivity(LearnToWordsActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the counts' replies bind the plan again, which asks for the streak a second time: wait for it, so that no reply
+        // of this screen asks the next test's backend
+        long end = System.currentTimeMillis() + 10000;
+        while (backend.getRequests().stream().filter(r -> r.path.startsWith("/u/studyWord/Achieve")).count() < 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         activity.findViewById(R.id.img_learnWord_dccg).performClick();
 
