@@ -85,7 +85,8 @@ public class MainActivityTest {
         assertNotNull(count);
 
         long end = System.currentTimeMillis() + 10000;
-        while (!"3".contentEquals(count.getText()) && System.currentTimeMillis() < end) {
+        while ((!"3".contentEquals(count.getText()) || backend.getRequests().stream().noneMatch(r -> r.path.endsWith("/InitSocial")))
+                && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

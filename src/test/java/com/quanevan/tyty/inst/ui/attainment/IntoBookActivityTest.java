@@ -90,6 +90,14 @@ public class IntoBookActivityTest {
         View root = activity.getWindow().getDecorView();
         settle(root, "Spring Rain");
         assertTrue(shows(root, "Spring Rain"));
+        // the collect state is asked on start: tap once its reply is in, or the late reply turns the button back
+        java.util.concurrent.ThreadPoolExecutor calls = org.robolectric.util.ReflectionHelpers.getStaticField(com.quanevan.service.common.BaseService.class, "sExecutor");
+        long end = System.currentTimeMillis() + 10000;
+        while ((backend.getRequests().stream().noneMatch(r -> r.path.equals("/media/media/Enshrine/M1")) || calls.getActiveCount() > 0)
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        ShadowLooper.idleMainLooper();
 
         ArrayList<View> collect = new ArrayList<>();
         root.findViewsWithText(collect, activity.getString(R.string.button_s_cang), View.FIND_VIEWS_WITH_TEXT);
@@ -104,7 +112,7 @@ public class IntoBookActivityTest {
     }
 
     private static void settle(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 60 && !shows(root, text); i++) {
+        for (int i = 0; i < 500 && !shows(root, text); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));

@@ -83,7 +83,8 @@ public class PagesPreviewActivityTest {
 
         TextView pageNum = preview.findViewById(AppResources.id.tv_page_num);
         long end = System.currentTimeMillis() + 10000;
-        while (!"2/2".contentEquals(pageNum.getText()) && System.currentTimeMillis() < end) {
+        while ((!"2/2".contentEquals(pageNum.getText()) || backend.getRequests().stream().noneMatch(r -> "/pages/1.png".equals(r.path)))
+                && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
