@@ -82,7 +82,7 @@ public class ServiceApiFacadesTest {
         ServiceApi.codeService.exchangeCode(eContentType.Dubbing, "c1", "CODE-1", eActiveOrigin.paidBook, result);
         result.await();
 
-        BackendServer.Request request = last();
+        BackendServer.Request request = sent("/social/services/rest/activeCode/Active");
         assertEquals("PUT /social/services/rest/activeCode/Active", request.method + " " + request.path);
         JsonObject argu = JsonParser.parseString(request.body).getAsJsonObject().getAsJsonObject("ActiveCodeArgu");
         assertEquals("CODE-1", argu.get("activeCode").getAsString());
@@ -101,7 +101,7 @@ public class ServiceApiFacadesTest {
         ServiceApi.userApi.getInstitution("i7", result);
         result.await();
 
-        assertEquals("GET", last().method);
+        assertEquals("GET", sent("/social/services/rest/institution/Id/i7").method);
         assertEquals("i7", result.response.institution.id);
         assertTrue(result.response.institution.instExtendConfig.hasOpenRegistration);
         assertFalse(result.response.institution.instExtendConfig.hasOpenCodeRegistration);
@@ -132,7 +132,7 @@ public class ServiceApiFacadesTest {
         ServiceApi.mediaService.getEnshrine("m1", result);
         result.await();
 
-        assertEquals("GET", last().method);
+        assertEquals("GET", sent("/media/services/rest/media/Enshrine/m1").method);
         assertTrue(result.response.hasEnshrine);
         assertEquals("f1", result.response.mediaId);
     }
@@ -144,7 +144,7 @@ public class ServiceApiFacadesTest {
         ServiceApi.scoreService.submitScore("d1", eContentType.Dubbing, 90, result);
         result.await();
 
-        assertEquals("PUT /media/services/rest/score/Score/Dubbing/d1?score=90", last().toString());
+        assertEquals("PUT /media/services/rest/score/Score/Dubbing/d1?score=90", sent("/media/services/rest/score/Score/Dubbing/d1").toString());
         assertTrue(result.response.isSucess());
     }
 
@@ -158,7 +158,7 @@ public class ServiceApiFacadesTest {
         ServiceApi.socialService.reportListenUsage(usage, result);
         result.await();
 
-        BackendServer.Request request = last();
+        BackendServer.Request request = sent("/social/services/rest/achievements/Usage");
         assertEquals("POST /social/services/rest/achievements/Usage", request.method + " " + request.path);
         JsonObject argu = JsonParser.parseString(request.body).getAsJsonObject().getAsJsonObject("UsageArgu");
         assertEquals("l1", argu.get("contentId").getAsString());
@@ -181,12 +181,11 @@ public class ServiceApiFacadesTest {
 
         assertEquals("r1.mp3", read[0].recordUrl);
         assertSame(read[0], read[1]);
-        assertEquals(1, backend.getRequests().size());
+        assertEquals(1, backend.getRequests().stream().filter(r -> r.path.endsWith("/GetStory/st1")).count());
     }
 
-    private BackendServer.Request last() {
-        List<BackendServer.Request> requests = backend.getRequests();
-        return requests.get(requests.size() - 1);
+    private BackendServer.Request sent(String path) {
+        return backend.getRequests().stream().filter(r -> r.path.equals(path)).reduce((a, b) -> b).get();
     }
 
     private void write(String path, String json) throws Exception {

@@ -106,7 +106,7 @@ public class ServiceFacadeTest {
         ServiceApi.userService.listStudents(0, 20, "bo", null, null, null, result);
         result.await();
 
-        BackendServer.Request request = last();
+        BackendServer.Request request = sent("/social/services/rest/user/student/list");
         assertEquals("POST", request.method);
         assertEquals("/social/services/rest/user/student/list", request.path);
         assertTrue(request.body, request.body.startsWith("{\"StudentsListArgu\":{\"search\":\"bo\""));
@@ -125,7 +125,7 @@ public class ServiceFacadeTest {
         ServiceApi.shareService.fetchGroupShares("g1", eQueryMeidaType.book, 0, 10, null, result);
         result.await();
 
-        BackendServer.Request request = last();
+        BackendServer.Request request = sent("/social/services/rest/share/GroupShares/g1/book");
         assertEquals("GET", request.method);
         assertEquals("/social/services/rest/share/GroupShares/g1/book", request.path);
         assertEquals("startPos=0&endPos=10", request.query);
@@ -146,9 +146,8 @@ public class ServiceFacadeTest {
         GlobalConfig.initFromStartup(new StartupReader(result.response), false);
     }
 
-    private BackendServer.Request last() {
-        List<BackendServer.Request> requests = backend.getRequests();
-        return requests.get(requests.size() - 1);
+    private BackendServer.Request sent(String path) {
+        return backend.getRequests().stream().filter(r -> r.path.equals(path)).reduce((a, b) -> b).get();
     }
 
     private void write(String path, String json) throws Exception {

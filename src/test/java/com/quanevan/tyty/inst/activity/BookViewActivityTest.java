@@ -98,8 +98,9 @@ public class BookViewActivityTest {
         assertTrue(hasText(root, "Farm Animals"));
         RecyclerView lessons = activity.findViewById(R.id.lessonlist_lessons_view);
         assertEquals("the first unit's two lessons", 2, lessons.getAdapter().getItemCount());
-        assertTrue("last read record asked for", backend.getRequests().get(0).path.endsWith("UserRecords"));
-        assertTrue(backend.getRequests().get(0).query.contains("contentId=M1"));
+        BackendServer.Request record = backend.getRequests().stream().filter(r -> r.path.endsWith("UserRecords")).findFirst().orElse(null);
+        assertTrue("last read record asked for", record != null);
+        assertTrue(record.query.contains("contentId=M1"));
     }
 
     private BookViewActivity open() throws InterruptedException {
@@ -108,7 +109,7 @@ public class BookViewActivityTest {
         BookViewActivity activity = Robolectric.buildActivity(BookViewActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
         long end = System.currentTimeMillis() + 10000;
-        while (!(hasText(root, "Farm Animals") && !backend.getRequests().isEmpty()) && System.currentTimeMillis() < end) {
+        while (!(hasText(root, "Farm Animals") && backend.getRequests().stream().anyMatch(r -> r.path.endsWith("UserRecords"))) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

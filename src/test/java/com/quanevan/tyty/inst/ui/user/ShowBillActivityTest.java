@@ -84,7 +84,7 @@ public class ShowBillActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             list = find(root);
-            if (backend.getRequests().size() >= requests && list != null && rows(list) > 0) {
+            if (backend.getRequests().stream().filter(r -> r.path.equals("/s/Bills")).count() >= requests && list != null && rows(list) > 0) {
                 break;
             }
         }

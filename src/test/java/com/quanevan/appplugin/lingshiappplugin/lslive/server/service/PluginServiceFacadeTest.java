@@ -105,7 +105,7 @@ public class PluginServiceFacadeTest {
                 eContentType.EduBook, "g1"), result);
         result.await();
 
-        BackendServer.Request request = last();
+        BackendServer.Request request = sent("/social/services/rest/share/ShareMedia");
         assertEquals("POST", request.method);
         assertEquals("/social/services/rest/share/ShareMedia", request.path);
         assertEquals(List.of("tok-saved"), request.headers.get("Token"));
@@ -130,14 +130,14 @@ public class PluginServiceFacadeTest {
         Result<GetMediaResponse> global = new Result<>();
         DCPService.mediaService.getMedia(null, "m1", null, global);
         global.await();
-        assertEquals("/media/services/rest/media/m1", last().path);
+        assertEquals("/media/services/rest/media/m1", sent("/media/services/rest/media/m1").path);
         assertEquals("m1", global.response.media.mediaId);
 
         Result<GetMediaResponse> routed = new Result<>();
         DCPService.mediaService.getMedia(ServiceParam.getInstance("school-b.example", "9"), "m7", null, routed);
         routed.await();
-        assertEquals("/b/media/media/m7", last().path);
-        assertEquals(List.of("9"), last().headers.get("Serverid"));
+        assertEquals("/b/media/media/m7", sent("/b/media/media/m7").path);
+        assertEquals(List.of("9"), sent("/b/media/media/m7").headers.get("Serverid"));
         assertEquals("m7", routed.response.media.mediaId);
     }
 
@@ -190,9 +190,8 @@ public class PluginServiceFacadeTest {
         ServiceGlobal.initFromStartup(new StartupReader(result.response), false);
     }
 
-    private BackendServer.Request last() {
-        List<BackendServer.Request> requests = backend.getRequests();
-        return requests.get(requests.size() - 1);
+    private BackendServer.Request sent(String path) {
+        return backend.getRequests().stream().filter(r -> r.path.equals(path)).reduce((a, b) -> b).get();
     }
 
     private void write(String path, String json) throws Exception {

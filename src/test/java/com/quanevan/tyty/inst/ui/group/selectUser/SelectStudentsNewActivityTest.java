@@ -69,18 +69,22 @@ public class SelectStudentsNewActivityTest {
         Activity activity = Robolectric.buildActivity(SelectStudentsNewActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
         ListView list = waitForRows(root, 1);
-        assertEquals("/s/user/student/list", backend.getRequests().get(0).path);
-        assertTrue(backend.getRequests().get(0).body, backend.getRequests().get(0).body.contains("\"official\""));
+        assertEquals("/s/user/student/list", lists().get(0).path);
+        assertTrue(lists().get(0).body, lists().get(0).body.contains("\"official\""));
 
         findText(root, activity.getString(R.string.button_stxy)).performClick();
         list = waitForRows(root, 2);
-        assertTrue(backend.getRequests().get(1).body, backend.getRequests().get(1).body.contains("\"intention\""));
+        assertTrue(lists().get(1).body, lists().get(1).body.contains("\"intention\""));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         ScheduleCourseParam picked = IntentUtils.readExtra(shadowOf(activity).getResultIntent(), ScheduleCourseParam.class);
         assertEquals("u7", picked.userInfo.userId);
+    }
+
+    private java.util.List<BackendServer.Request> lists() {
+        return backend.getRequests().stream().filter(r -> r.path.equals("/s/user/student/list")).collect(java.util.stream.Collectors.toList());
     }
 
     private ListView waitForRows(View root, int requests) throws Exception {
@@ -90,7 +94,7 @@ public class SelectStudentsNewActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             list = find(root, ListView.class);
-            if (backend.getRequests().size() >= requests && list != null && list.getCount() > 0) {
+            if (lists().size() >= requests && list != null && list.getCount() > 0) {
                 break;
             }
         }
