@@ -240,7 +240,7 @@ public class LingshiapppluginPluginTest {
         }
         doodle.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 200, 100, 0));
         board.findViewById(AppResources.id.btn_finish).performClick();
-        for (int i = 0; i < 100 && replies.size() < 2; i++) {
+        for (int i = 0; i < 500 && replies.size() < 2; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }

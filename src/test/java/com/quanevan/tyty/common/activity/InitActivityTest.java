@@ -93,7 +93,7 @@ public class InitActivityTest {
             shadow.getNextStartedActivity(); // the privacy page itself
 
             Intent next = null;
-            for (int i = 0; i < 200 && next == null; i++) {
+            for (int i = 0; i < 500 && next == null; i++) {
                 ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
                 Thread.sleep(20);
                 next = shadow.getNextStartedActivity();

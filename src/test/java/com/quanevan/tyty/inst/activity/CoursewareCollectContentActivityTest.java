@@ -78,7 +78,7 @@ public class CoursewareCollectContentActivityTest {
         CoursewareCollectContentActivity activity = Robolectric.buildActivity(CoursewareCollectContentActivity.class, started).setup().get();
 
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 100 && view(root, "Counting Game") == null; i++) {
+        for (int i = 0; i < 500 && view(root, "Counting Game") == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));

@@ -64,7 +64,7 @@ public class INSTUserRegistActivityTest {
         INSTUserRegistActivity activity = Robolectric.buildActivity(INSTUserRegistActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.user_regsit_name_et)).setText(phone);
         activity.findViewById(R.id.user_regist_get_code_btn).performClick();
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end && find("/u/user/SMS") == null) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

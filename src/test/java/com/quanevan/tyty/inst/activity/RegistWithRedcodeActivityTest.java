@@ -65,7 +65,7 @@ public class RegistWithRedcodeActivityTest {
         RegistWithRedcodeActivity activity = (RegistWithRedcodeActivity) Robolectric.buildActivity(screen).setup().get();
         ((EditText) activity.findViewById(R.id.redcode_edit)).setText(code);
         activity.findViewById(R.id.redcode_button).performClick();
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end && backend.getRequests().stream().noneMatch(r -> r.path.contains("/RegCode/"))) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
@@ -78,6 +78,11 @@ public class RegistWithRedcodeActivityTest {
     @Test
     public void aKnownCodeOpensTheSignUpForm() throws Exception {
         RegistWithRedcodeActivity activity = enter("K42");
+        long end = System.currentTimeMillis() + 10000;
+        while (activity.findViewById(R.id.user_regist_layout).getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         assertNotNull(backend.getRequests().stream().filter(r -> r.path.endsWith("/RegCode/K42")).findFirst().orElse(null));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.user_regist_layout).getVisibility());

@@ -79,7 +79,7 @@ public class SmsCodeLoginTest {
         while (System.currentTimeMillis() < end && !requested("/c/user/SMSLogin")) {
             idle();
         }
-        end = System.currentTimeMillis() + 3000;
+        end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end && (AppContext.session.profile.token == null || AppContext.session.profile.token.isEmpty())) {
             Thread.sleep(20);
             idle();

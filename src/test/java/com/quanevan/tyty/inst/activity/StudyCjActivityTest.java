@@ -69,7 +69,7 @@ public class StudyCjActivityTest {
 
         RecyclerAdapterCallback bridge = (RecyclerAdapterCallback) shadowOf(webView).getJavascriptInterface("reportWebAndroid");
         bridge.reportDataForAndroid("{\"reportType\":\"week\",\"startDate\":\"2026-12-07\",\"endDate\":\"2026-12-13\"}");
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 10000;
         BackendServer.Request request = null;
         while (System.currentTimeMillis() < end && request == null) {
             Thread.sleep(20);

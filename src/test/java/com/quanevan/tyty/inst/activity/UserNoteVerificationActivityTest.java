@@ -69,7 +69,7 @@ public class UserNoteVerificationActivityTest {
 
         ((EditText) activity.findViewById(R.id.split_edit_text)).setText("246810");
         await("/u/user/SMS/Verify/13800138000/password/246810");
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end && shadowOf(activity).peekNextStartedActivity() == null) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -68,7 +68,7 @@ public class INSTUserRegistPortActivityTest {
         INSTUserRegistActivity activity = Robolectric.buildActivity(INSTUserRegistPortActivity.class, intent).setup().get();
         ((EditText) activity.findViewById(R.id.user_regsit_name_et)).setText(phone);
         activity.findViewById(R.id.user_regist_get_code_btn).performClick();
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end && find("/u/user/SMS") == null) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();

@@ -69,7 +69,7 @@ public class RetrievePasswordPortActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        for (int i = 0; i < 20; i++) {
+        while (System.currentTimeMillis() < end && activity.findViewById(R.id.retrieve_input_pwd_layout).getVisibility() != View.VISIBLE) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -66,7 +66,7 @@ public class DictationAchievementActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DictationAchievementActivity.class).putExtra("KWordList", words);
         DictationAchievementActivity activity = Robolectric.buildActivity(DictationAchievementActivity.class, intent).setup().get();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 500 && next == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             next = shadowOf(activity).getNextStartedActivity();

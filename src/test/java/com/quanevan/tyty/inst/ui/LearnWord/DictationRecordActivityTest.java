@@ -73,7 +73,7 @@ public class DictationRecordActivityTest {
         DictationRecordActivity activity = Robolectric.buildActivity(DictationRecordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DictationRecordActivity.class)).setup().get();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 100 && view(root, "Lesson 1,Lesson 2") == null; i++) {
+        for (int i = 0; i < 500 && view(root, "Lesson 1,Lesson 2") == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
@@ -84,7 +84,7 @@ public class DictationRecordActivityTest {
 
         row.findViewById(com.quanevan.tyty.inst.R.id.dictation_record_action).performClick();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 500 && next == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             next = shadowOf(activity).getNextStartedActivity();

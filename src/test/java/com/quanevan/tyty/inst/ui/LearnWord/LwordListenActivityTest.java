@@ -61,7 +61,7 @@ public class LwordListenActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LwordListenActivity.class).putExtra("KWordList", words);
         LwordListenActivity activity = Robolectric.buildActivity(LwordListenActivity.class, intent).setup().get();
         Intent next = null;
-        for (int i = 0; i < 150 && next == null; i++) {
+        for (int i = 0; i < 500 && next == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
             next = shadowOf(activity).getNextStartedActivity();

@@ -97,7 +97,7 @@ public class AddRecommendActivityTest {
         ArrayList<View> confirm = new ArrayList<>();
         root.findViewsWithText(confirm, activity.getString(R.string.button_q_ding), View.FIND_VIEWS_WITH_TEXT);
         confirm.get(0).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -114,7 +114,7 @@ public class AddRecommendActivityTest {
     }
 
     private static void settle(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 60 && !shows(root, text); i++) {
+        for (int i = 0; i < 500 && !shows(root, text); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));

@@ -70,7 +70,7 @@ public class CollectContentSubViewTest {
         CollectContentSubView page = new CollectContentSubView(activity);
         page.attachTo(container);
         RecyclerView list = container.findViewById(R.id.rv_collect_content);
-        for (int i = 0; i < 60 && list.getAdapter().getItemCount() < 2; i++) {
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() < 2; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

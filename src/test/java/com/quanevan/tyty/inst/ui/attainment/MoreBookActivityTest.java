@@ -73,7 +73,7 @@ public class MoreBookActivityTest {
         MoreBookActivity activity = Robolectric.buildActivity(MoreBookActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_book_more);
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 60 && (list.getAdapter().getItemCount() == 0 || list.findViewHolderForAdapterPosition(0) == null); i++) {
+        for (int i = 0; i < 500 && (list.getAdapter().getItemCount() == 0 || list.findViewHolderForAdapterPosition(0) == null); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));

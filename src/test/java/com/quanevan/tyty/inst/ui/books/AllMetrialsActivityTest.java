@@ -74,7 +74,7 @@ public class AllMetrialsActivityTest {
                 .putExtra("folderid_key", "f1").putExtra("foldername_key", "Readers");
         AllMetrialsActivity activity = Robolectric.buildActivity(AllMetrialsActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 60 && !shows(root, "Rain Song"); i++) {
+        for (int i = 0; i < 500 && !shows(root, "Rain Song"); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));

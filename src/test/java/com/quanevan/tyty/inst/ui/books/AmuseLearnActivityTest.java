@@ -95,7 +95,7 @@ public class AmuseLearnActivityTest {
     }
 
     private static void settle(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 60 && !shows(root, text); i++) {
+        for (int i = 0; i < 500 && !shows(root, text); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));

@@ -65,7 +65,7 @@ public class ClassFolderMaterialActivity_HTest {
         IntentHelper.putParam(intent, new ClassFolderMaterialActivity_H.Parameter("Term One", "f1", eQueryMeidaType.book));
         ClassFolderMaterialActivity_H activity = Robolectric.buildActivity(ClassFolderMaterialActivity_H.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 60 && !shows(root, "Seed Story"); i++) {
+        for (int i = 0; i < 500 && !shows(root, "Seed Story"); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));

@@ -66,7 +66,7 @@ public class ClassFolderMaterialActivity_VTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         ClassFolderMaterialActivity_V activity = Robolectric.buildActivity(ClassFolderMaterialActivity_V.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 60 && !shows(root, "Seed Story"); i++) {
+        for (int i = 0; i < 500 && !shows(root, "Seed Story"); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));

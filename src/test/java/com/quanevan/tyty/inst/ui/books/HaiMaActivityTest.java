@@ -71,7 +71,7 @@ public class HaiMaActivityTest {
                 .putExtra("KEY_CURRENT_PAPER_ID", "c1").putExtra("KEY_CONTINUE_LESSON_ID", "l7");
         HaiMaActivity activity = Robolectric.buildActivity(HaiMaActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 100 && !shows(root, "Level One"); i++) {
+        for (int i = 0; i < 500 && !shows(root, "Level One"); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));

@@ -72,8 +72,8 @@ public class OtherSharesAgcActivityTest {
         return false;
     }
 
-    private static void settle(View root) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+    private static void settle(View root, String shown) throws InterruptedException {
+        for (int i = 0; i < 500 && (i < 50 || shown != null && !shows(root, shown)); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
@@ -88,7 +88,7 @@ public class OtherSharesAgcActivityTest {
 
         OtherSharesAgcActivity activity = Robolectric.buildActivity(OtherSharesAgcActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        settle(root);
+        settle(root, "Shared Owl Song");
 
         assertTrue(shows(root, "Shared Owl Song"));
         BackendServer.Request first = backend.getRequests().get(0);

@@ -79,8 +79,8 @@ public class OthersSharesActivityTest {
         return false;
     }
 
-    private static void settle(View root) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+    private static void settle(View root, String shown) throws InterruptedException {
+        for (int i = 0; i < 500 && (i < 50 || shown != null && !shows(root, shown)); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
@@ -95,7 +95,7 @@ public class OthersSharesActivityTest {
 
         OthersSharesActivity activity = Robolectric.buildActivity(OthersSharesActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        settle(root);
+        settle(root, "Shared Owl Story");
 
         assertTrue(shows(root, "Shared Owl Story"));
         BackendServer.Request first = backend.getRequests().get(0);
@@ -116,7 +116,7 @@ public class OthersSharesActivityTest {
 
         PaidBookNoActivity activity = Robolectric.buildActivity(PaidBookNoActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        settle(root);
+        settle(root, "Phonics Level 1");
 
         assertTrue(shows(root, "Phonics Level 1"));
         assertEquals(0, backend.getRequests().size());

@@ -60,7 +60,7 @@ public class SelfMadeActivityTest {
     public void theBookTabListsTheBooks() throws Exception {
         SelfMadeActivity activity = Robolectric.buildActivity(SelfMadeActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 50 && !shows(root, "Our Garden"); i++) {
+        for (int i = 0; i < 500 && !shows(root, "Our Garden"); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));

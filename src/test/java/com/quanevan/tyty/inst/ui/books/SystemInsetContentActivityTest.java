@@ -77,8 +77,8 @@ public class SystemInsetContentActivityTest {
         return false;
     }
 
-    private static void settle(View root) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+    private static void settle(View root, String shown) throws InterruptedException {
+        for (int i = 0; i < 500 && (i < 50 || shown != null && !shows(root, shown)); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
@@ -86,13 +86,13 @@ public class SystemInsetContentActivityTest {
         }
     }
 
-    private SystemInsetContentActivity open(eMainItemActionType actionType, String moduleId) throws Exception {
+    private SystemInsetContentActivity open(eMainItemActionType actionType, String moduleId, String shown) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SystemInsetContentActivity.class);
         intent.putExtra("title", "Sales");
         intent.putExtra("key_module_action_type", actionType);
         intent.putExtra("key_module_id", moduleId);
         SystemInsetContentActivity activity = Robolectric.buildActivity(SystemInsetContentActivity.class, intent).setup().get();
-        settle(activity.getWindow().getDecorView());
+        settle(activity.getWindow().getDecorView(), shown);
         return activity;
     }
 
@@ -100,7 +100,7 @@ public class SystemInsetContentActivityTest {
     public void skillsModuleListsThePaidBooksOfItsType() throws Exception {
         write("social/share/PaidBooks.json", "{\"code\":0,\"papers\":[{\"paperId\":\"p1\",\"title\":\"Closing the Sale\"}]}");
 
-        SystemInsetContentActivity activity = open(eMainItemActionType.actionSellingSkills, "m1");
+        SystemInsetContentActivity activity = open(eMainItemActionType.actionSellingSkills, "m1", "Closing the Sale");
 
         assertTrue(shows(activity.getWindow().getDecorView(), "Closing the Sale"));
         BackendServer.Request first = backend.getRequests().get(0);
@@ -112,7 +112,7 @@ public class SystemInsetContentActivityTest {
     public void otherModuleListsItsOwnContent() throws Exception {
         write("social/share/module/content/m2.json", "{\"code\":0,\"papers\":[{\"paperId\":\"p2\",\"title\":\"Welcome Songs\"}]}");
 
-        SystemInsetContentActivity activity = open(eMainItemActionType.course, "m2");
+        SystemInsetContentActivity activity = open(eMainItemActionType.course, "m2", "Welcome Songs");
 
         assertTrue(shows(activity.getWindow().getDecorView(), "Welcome Songs"));
         assertEquals("/social/share/module/content/m2", backend.getRequests().get(0).path);

@@ -63,7 +63,7 @@ public class CreateAndUpdateCourseCardActivityTest {
 
         ((EditText) activity.findViewById(R.id.et_card_name)).setText("Ten lessons");
         activity.findViewById(R.id.tv_sure).performClick();
-        BackendServer.Request request = await(activity, "POST", "/social/services/rest/courseCard");
+        BackendServer.Request request = await(activity::isFinishing, "POST", "/social/services/rest/courseCard");
 
         assertTrue(request.body, request.body.contains("Ten lessons") && request.body.contains("\"all\""));
         assertTrue(activity.isFinishing());
@@ -78,28 +78,30 @@ public class CreateAndUpdateCourseCardActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateAndUpdateCourseCardActivity.class)
                 .putExtra("KEY_TYPE", 1).putExtra("KEY_COURSE_CARD", card);
         CreateAndUpdateCourseCardActivity activity = Robolectric.buildActivity(CreateAndUpdateCourseCardActivity.class, intent).setup().get();
-        await(activity, null, "/social/services/rest/courseCard/card1/Orders");
-        shadowOf(Looper.getMainLooper()).idle();
         EditText name = activity.findViewById(R.id.et_card_name);
+        await(() -> "Old".contentEquals(name.getText()), null, "/social/services/rest/courseCard/card1/Orders");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Old", name.getText().toString());
 
         name.setText("New");
         activity.findViewById(R.id.tv_sure).performClick();
-        BackendServer.Request request = await(activity, "PUT", "/social/services/rest/courseCard");
+        BackendServer.Request request = await(activity::isFinishing, "PUT", "/social/services/rest/courseCard");
 
         assertTrue(request.body, request.body.contains("card1") && request.body.contains("New"));
         assertTrue(activity.isFinishing());
     }
 
-    private BackendServer.Request await(CreateAndUpdateCourseCardActivity activity, String method, String path) throws Exception {
+    private BackendServer.Request await(java.util.function.BooleanSupplier done, String method, String path) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             for (BackendServer.Request request : backend.getRequests()) {
                 if ((method == null || request.method.equals(method)) && request.path.equals(path)) {
-                    Thread.sleep(100);
-                    shadowOf(Looper.getMainLooper()).idle();
+                    while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+                        Thread.sleep(20);
+                        shadowOf(Looper.getMainLooper()).idle();
+                    }
                     return request;
                 }
             }

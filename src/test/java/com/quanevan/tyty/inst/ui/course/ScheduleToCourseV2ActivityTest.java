@@ -123,6 +123,7 @@ public class ScheduleToCourseV2ActivityTest {
         long end = System.currentTimeMillis() + 10000;
         while (!"0".equals(count) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
             count = ((TextView) lessonsRow(activity.getWindow().getDecorView()).findViewById(R.id.et_value)).getText().toString();
         }
         assertEquals("0", count);

@@ -91,8 +91,11 @@ public class LessonRecordOnlyBeyondActivityTest {
             }
         }
         assertTrue(backend.getRequests().toString(), handled);
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
+        LessonRecordFragment fragment = org.robolectric.util.ReflectionHelpers.getField(activity, "listFragment");
+        while (!fragment.isChanged() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         activity.onBackPressed();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -103,11 +103,16 @@ public class LearnWordsActivityTest {
         intent.putExtra("studyPlanId", "p1");
         intent.putExtra("studyType", eReciteWordStudyType.notReviewed.toString());
         ActivityController<LearnWordsActivity> controller = Robolectric.buildActivity(LearnWordsActivity.class, intent).setup();
-        for (int i = 0; i < 40; i++) {
+        for (int i = 0; i < 200 && (i < 40 || !hasOptions(controller.get())); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         return controller.get();
+    }
+
+    private static boolean hasOptions(LearnWordsActivity activity) {
+        RecyclerView options = activity.findViewById(R.id.rv_options);
+        return options != null && options.getAdapter() != null && options.getAdapter().getItemCount() > 0;
     }
 
     private void pickOption(LearnWordsActivity activity, String word) {

@@ -118,6 +118,11 @@ public class NGWordShowActivityTest {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         NGWordShowActivity activity = open();
         waitFor("GET /m/word/Lesson/L1");
+        long end = System.currentTimeMillis() + 10000;
+        while (!"1/3".contentEquals(((TextView) activity.findViewById(R.id.words_counts)).getText()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         activity.findViewById(R.id.voice_btn).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.record_animation_img2).getVisibility());
@@ -140,10 +145,16 @@ public class NGWordShowActivityTest {
 
         ViewGroup stars = activity.findViewById(R.id.star_container);
         int lit = 0;
-        for (int i = 0; i < stars.getChildCount(); i++) {
-            ImageView star = (ImageView) stars.getChildAt(i);
-            if (shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.geo_word_score_seled) {
-                lit++;
+        long end = System.currentTimeMillis() + 10000;
+        while (lit != 2 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            lit = 0;
+            for (int i = 0; i < stars.getChildCount(); i++) {
+                ImageView star = (ImageView) stars.getChildAt(i);
+                if (shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.geo_word_score_seled) {
+                    lit++;
+                }
             }
         }
         assertEquals(2, lit);

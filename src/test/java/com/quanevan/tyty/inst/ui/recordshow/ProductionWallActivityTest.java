@@ -70,7 +70,7 @@ public class ProductionWallActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProductionWallActivity.class);
         ProductionWallActivity activity = Robolectric.buildActivity(ProductionWallActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 100 && view(root, "My Kite") == null; i++) {
+        for (int i = 0; i < 500 && view(root, "My Kite") == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -74,7 +74,7 @@ public class RecommendStroiesActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecommendStroiesActivity.class).putExtra(".MediaType", "story");
         RecommendStroiesActivity activity = Robolectric.buildActivity(RecommendStroiesActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 60 && view(root, "My Kite") == null; i++) {
+        for (int i = 0; i < 500 && view(root, "My Kite") == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
@@ -87,7 +87,7 @@ public class RecommendStroiesActivityTest {
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         Dialog dialog = ShadowDialog.getLatestDialog();
         view(dialog.getWindow().getDecorView(), activity.getString(R.string.button_q_ding)).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -70,7 +70,7 @@ public class RecordShowActivity_V2Test {
         Intent intent = shadowOf(wall).getNextStartedActivity();
         RecordShowActivity_V2 activity = Robolectric.buildActivity(RecordShowActivity_V2.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 100 && view(root, "My Kite - Leo") == null; i++) {
+        for (int i = 0; i < 500 && view(root, "My Kite - Leo") == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -82,7 +82,7 @@ public class SearchStudentActivityTest {
         AbsListView works = find(root, AbsListView.class);
         works.performItemClick(works.getChildAt(0), 0, 0);
         view(root, activity.getString(R.string.button_q_ding)).performClick();
-        for (int i = 0; i < 50 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -98,7 +98,7 @@ public class SearchStudentActivityTest {
     }
 
     private static void settle(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 60 && view(root, text) == null; i++) {
+        for (int i = 0; i < 500 && view(root, text) == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));

@@ -75,8 +75,8 @@ public class CreativeSpaceActivityTest {
         return false;
     }
 
-    private static void settle(View root) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+    private static void settle(View root, String shown) throws InterruptedException {
+        for (int i = 0; i < 500 && (i < 50 || shown != null && !shows(root, shown)); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
@@ -92,7 +92,7 @@ public class CreativeSpaceActivityTest {
 
         CreativeSpaceActivity activity = Robolectric.buildActivity(CreativeSpaceActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        settle(root);
+        settle(root, "My Rocket");
 
         assertTrue(shows(root, "Drawing"));
         assertTrue(shows(root, "Building"));
@@ -105,7 +105,7 @@ public class CreativeSpaceActivityTest {
         write("social/share/Categories.json", "{\"code\":1,\"message\":\"no\"}");
 
         CreativeSpaceActivity activity = Robolectric.buildActivity(CreativeSpaceActivity.class).setup().get();
-        settle(activity.getWindow().getDecorView());
+        settle(activity.getWindow().getDecorView(), null);
 
         for (BackendServer.Request r : backend.getRequests()) {
             assertTrue(r.path, !r.path.contains("/Category/"));

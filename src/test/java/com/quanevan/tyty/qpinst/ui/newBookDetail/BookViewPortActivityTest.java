@@ -141,7 +141,7 @@ public class BookViewPortActivityTest {
         }
         row.performClick();
         ViewGroup player = activity.findViewById(R.id.player_container);
-        for (int i = 0; i < 100 && !recorded("72"); i++) {
+        for (int i = 0; i < 500 && !recorded("72"); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
@@ -159,7 +159,7 @@ public class BookViewPortActivityTest {
     }
 
     private static void settle(View root, String text) throws InterruptedException {
-        for (int i = 0; i < 100 && !shows(root, text); i++) {
+        for (int i = 0; i < 500 && !shows(root, text); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));

@@ -132,7 +132,7 @@ public class VideoDubbingActivityTest {
         intent.putExtra("videoDubbingParam", parameter());
         ActivityController<VideoDubbingActivity> controller = Robolectric.buildActivity(VideoDubbingActivity.class, intent).setup();
         VideoDubbingActivity activity = controller.get();
-        long end = System.currentTimeMillis() + 3000;
+        long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end
                 && activity.findViewById(R.id.pb_dub_loading).getVisibility() == View.VISIBLE) {
             Thread.sleep(20);

@@ -76,8 +76,8 @@ public class VideoDubbingSelectActivityTest {
         return false;
     }
 
-    private static void settle(View root) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
+    private static void settle(View root, String shown) throws InterruptedException {
+        for (int i = 0; i < 500 && (i < 50 || shown != null && !shows(root, shown)); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
@@ -94,7 +94,7 @@ public class VideoDubbingSelectActivityTest {
 
         VideoDubbingSelectActivity activity = Robolectric.buildActivity(VideoDubbingSelectActivity.class).setup().get();
         View root = activity.getWindow().getDecorView();
-        settle(root);
+        settle(root, "Peppa at the Beach");
 
         assertTrue(shows(root, "Songs"));
         assertTrue(shows(root, "Peppa at the Beach"));
@@ -112,7 +112,7 @@ public class VideoDubbingSelectActivityTest {
         AppContext.session.institution.hasDubbing = false;
 
         VideoDubbingSelectActivity activity = Robolectric.buildActivity(VideoDubbingSelectActivity.class).setup().get();
-        settle(activity.getWindow().getDecorView());
+        settle(activity.getWindow().getDecorView(), null);
 
         assertEquals(0, backend.getRequests().size());
     }

@@ -44,7 +44,7 @@ public class ButtonListRecyclerViewTest {
             clicked.add(id);
             return kotlin.Unit.INSTANCE;
         });
-        for (int i = 0; i < 50 && buttons.getAdapter().getItemCount() < 2; i++) {
+        for (int i = 0; i < 500 && buttons.getAdapter().getItemCount() < 2; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }

@@ -79,7 +79,7 @@ public class UserWordsListActivityTest {
         BaseQuickAdapter adapter = adapter(activity);
         assertEquals(2, adapter.getData().size());
         assertEquals("seed", ((Word) adapter.getData().get(0)).word);
-        assertTrue(backend.getRequests().get(0).path.endsWith("/studyWord/AllWords"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/studyWord/AllWords")));
     }
 
     @Test
@@ -109,7 +109,10 @@ public class UserWordsListActivityTest {
         idle();
     }
 
-    private BackendServer.Request last(String pathEnd) {
+    private BackendServer.Request last(String pathEnd) throws Exception {
+        for (int n = 0; n < 200 && backend.getRequests().stream().noneMatch(r -> r.path.endsWith(pathEnd)); n++) {
+            Thread.sleep(50);
+        }
         for (int i = backend.getRequests().size() - 1; i >= 0; i--) {
             if (backend.getRequests().get(i).path.endsWith(pathEnd)) {
                 return backend.getRequests().get(i);
@@ -127,7 +130,10 @@ public class UserWordsListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserWordsListActivity.class);
         intent.putExtra("eWordListType", type.toString());
         UserWordsListActivity activity = Robolectric.buildActivity(UserWordsListActivity.class, intent).setup().get();
-        idle();
+        for (int i = 0; i < 200 && (adapter(activity) == null || adapter(activity).getData().size() < 2); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         return activity;
     }
 

@@ -62,8 +62,8 @@ public class TeachFlowActivityTest {
     private static TeachFlowActivity start(Intent intent) throws InterruptedException {
         TeachFlowActivity activity = Robolectric.buildActivity(TeachFlowActivity.class, intent).setup().get();
         // The step pages are prepared on the pool, then the contents load on the main thread.
-        long end = System.currentTimeMillis() + 2000;
-        while (System.currentTimeMillis() < end) {
+        long end = System.currentTimeMillis() + 10000;
+        while (org.robolectric.util.ReflectionHelpers.getField(activity, "mCatalogPopup") == null && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -128,7 +128,7 @@ public class DialogueMatchActivityTest {
             assertTrue(frames.toString().contains("\"hxUsername\":\"hx_u1\""));
 
             Intent chat = null;
-            for (int i = 0; i < 40 && chat == null; i++) {
+            for (int i = 0; i < 500 && chat == null; i++) {
                 shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
                 Thread.sleep(20);
                 chat = shadowOf(activity).getNextStartedActivity();

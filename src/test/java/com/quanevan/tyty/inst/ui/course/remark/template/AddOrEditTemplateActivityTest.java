@@ -69,14 +69,12 @@ public class AddOrEditTemplateActivityTest {
         View ok = findText(activity.getWindow().getDecorView(), activity.getString(R.string.button_q_ding));
         ok.performClick();
         long end = System.currentTimeMillis() + 10000;
-        while (backend.getRequests().isEmpty() && System.currentTimeMillis() < end) {
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        Thread.sleep(200);
-        shadowOf(Looper.getMainLooper()).idle();
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/social/remark/Template")).findFirst().get();
         assertEquals("/social/remark/Template", request.path);
         assertTrue(request.body, request.body.contains("Piano basics") && request.body.contains("Rhythm"));
         assertTrue(activity.isFinishing());

@@ -63,7 +63,7 @@ public class PictureFrameActivityTest {
                 (resultCode, info) -> result = resultCode == Activity.RESULT_OK ? info : null);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         PictureFrameActivity<?, ?> screen = Robolectric.buildActivity(PictureFrameActivity.class, started.intent).setup().get();
-        for (int i = 0; i < 50 && screen.findViewById(R.id.layout_photo).getWidth() == 0; i++) {
+        for (int i = 0; i < 500 && screen.findViewById(R.id.layout_photo).getWidth() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }

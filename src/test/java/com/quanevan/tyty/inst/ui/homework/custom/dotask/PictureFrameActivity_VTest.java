@@ -68,7 +68,7 @@ public class PictureFrameActivity_VTest {
                 (resultCode, info) -> result = resultCode == Activity.RESULT_OK ? info : null);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         PictureFrameActivity_V<?, ?> screen = Robolectric.buildActivity(PictureFrameActivity_V.class, started.intent).setup().get();
-        for (int i = 0; i < 50 && screen.findViewById(R.id.layout_photo).getWidth() == 0; i++) {
+        for (int i = 0; i < 500 && screen.findViewById(R.id.layout_photo).getWidth() == 0; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
         }

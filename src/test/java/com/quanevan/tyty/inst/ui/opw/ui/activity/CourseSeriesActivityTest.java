@@ -65,9 +65,9 @@ public class CourseSeriesActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseSeriesActivity.class)
                 .putExtra("seriesParam", "Picture books");
         CourseSeriesActivity activity = Robolectric.buildActivity(CourseSeriesActivity.class, intent).setup().get();
-        awaitRequests(1);
+        awaitGone(activity.findViewById(R.id.tab_menu));
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/social/course/SeriesList")).findFirst().get();
         assertEquals("/social/course/SeriesList", request.path);
         assertTrue(request.query, request.query.contains("sourceType=custom"));
         assertTrue(request.query, request.query.contains("endPos=19"));
@@ -82,24 +82,18 @@ public class CourseSeriesActivityTest {
         write("social/course/SeriesList.json", "{\"code\":0,\"seriesList\":[null,"
                 + "{\"seriesId\":\"S1\",\"seriesTitle\":\"Phonics\",\"courseNumber\":3}]}");
         CourseSeriesActivity activity = Robolectric.buildActivity(CourseSeriesActivity.class).setup().get();
-        awaitRequests(1);
+        awaitGone(activity.findViewById(R.id.mTvSeriesTitle));
 
         assertEquals(View.GONE, activity.findViewById(R.id.mTvSeriesTitle).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tab_menu).getVisibility());
     }
 
-    private void awaitRequests(int count) throws InterruptedException {
+    private void awaitGone(View view) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
+        while (view.getVisibility() != View.GONE && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            if (backend.getRequests().size() >= count) {
-                Thread.sleep(200);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
         }
-        assertTrue("no request", false);
     }
 
     private void write(String path, String json) throws Exception {

@@ -67,28 +67,22 @@ public class CourseSeriesListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseSeriesListActivity.class)
                 .putExtra("seriesId", "S1").putExtra("seriesTitle", "Phonics");
         CourseSeriesListActivity activity = Robolectric.buildActivity(CourseSeriesListActivity.class, intent).setup().get();
-        awaitRequest();
+        RecyclerView grid = activity.findViewById(R.id.mRecyclerViewSeries);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 2);
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/social/course/getCourse/S1")).findFirst().get();
         assertEquals("/social/course/getCourse/S1", request.path);
         assertTrue(request.query, request.query.contains("startPos=0"));
         assertEquals("Phonics", ((TextView) activity.findViewById(R.id.mTvSeriesTitle)).getText().toString());
-        RecyclerView grid = activity.findViewById(R.id.mRecyclerViewSeries);
         assertEquals(2, grid.getAdapter().getItemCount());
     }
 
-    private void awaitRequest() throws InterruptedException {
+    private void await(java.util.function.BooleanSupplier shown) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
+        while (!shown.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            if (!backend.getRequests().isEmpty()) {
-                Thread.sleep(200);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
         }
-        assertTrue("no request", false);
     }
 
     private void write(String path, String json) throws Exception {

@@ -75,12 +75,12 @@ public class CourseUISubviewTest {
         FrameLayout container = new FrameLayout(activity);
         activity.setContentView(container);
         subview.attachTo(container);
-        awaitRequest();
+        RecyclerView grid = subview.getView().findViewById(R.id.mRecyclerViewSeries);
+        await(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/social/course/SeriesList")).findFirst().get();
         assertEquals("/social/course/SeriesList", request.path);
         assertTrue(request.query, request.query.contains("sourceType=system"));
-        RecyclerView grid = subview.getView().findViewById(R.id.mRecyclerViewSeries);
         assertEquals(1, grid.getAdapter().getItemCount());
 
         grid.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
@@ -93,18 +93,12 @@ public class CourseUISubviewTest {
         assertEquals("Phonics", started.getStringExtra("seriesTitle"));
     }
 
-    private void awaitRequest() throws InterruptedException {
+    private void await(java.util.function.BooleanSupplier shown) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
+        while (!shown.getAsBoolean() && System.currentTimeMillis() < end) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
-            if (!backend.getRequests().isEmpty()) {
-                Thread.sleep(200);
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
         }
-        assertTrue("no request", false);
     }
 
     private void write(String path, String json) throws Exception {
