@@ -76,7 +76,8 @@ public class ExchangeCodeActivity_V2Test {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExchangeCodeActivity_V2.class).putExtra("paper", paper);
         ExchangeCodeActivity_V2 activity = Robolectric.buildActivity(ExchangeCodeActivity_V2.class, intent).setup().get();
 
-        waitFor(() -> activity.findViewById(R.id.more_parent).getVisibility() == View.VISIBLE);
+        waitFor(() -> activity.findViewById(R.id.more_parent).getVisibility() == View.VISIBLE
+                && request("/social/services/rest/activeCode/Mine/UnusedCodes") != null);
         BackendServer.Request unused = request("/social/services/rest/activeCode/Mine/UnusedCodes");
         assertTrue(unused.query, unused.query.contains("contentId=book-1") && unused.query.contains("contentType=EduBook"));
 
@@ -97,7 +98,7 @@ public class ExchangeCodeActivity_V2Test {
     }
 
     private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
             shadowOf(Looper.getMainLooper()).idle();

@@ -79,7 +79,7 @@ public class LWordMainActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LWordMainActivity.class).putExtra("contentId", "b");
         LWordMainActivity activity = Robolectric.buildActivity(LWordMainActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
-        for (int i = 0; i < 500 && view(root, "Lesson 5") == null; i++) {
+        for (int i = 0; i < 500 && (view(root, "Lesson 5") == null || !"2".contentEquals(((TextView) activity.findViewById(R.id.grade_tv)).getText())); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));

@@ -102,10 +102,12 @@ public class OxfordGuideActivityTest {
         OxfordModuleListActivity.launch(host, new ModuleParam("S1", "Oxford", "C1", "U1", "L1"), (code, result) -> { });
         OxfordModuleListActivity modules = Robolectric.buildActivity(OxfordModuleListActivity.class, shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
         RecyclerView rows = modules.findViewById(R.id.rv_module_list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 2000, 1000);
-        shadowOf(Looper.getMainLooper()).idle();
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.oxford_module_card_bg).performClick();
+        RecyclerView.ViewHolder first = await(() -> {
+            rows.measure(0, 0);
+            rows.layout(0, 0, 2000, 1000);
+            return rows.findViewHolderForAdapterPosition(0);
+        });
+        first.itemView.findViewById(R.id.oxford_module_card_bg).performClick();
 
         // the guide opens once the step's video has been fetched from its address
         ShadowActivity.IntentForResult started = await(() -> shadowOf(modules).getNextStartedActivityForResult());
