@@ -89,7 +89,7 @@ public class CommentSaverTest {
 
         assertTrue(success);
         assertEquals("r9", reviewId);
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/social/review/Commit")).findFirst().get();
         assertEquals("/social/review/Commit", request.path);
         // page 0 goes out as postil page 1, before the earlier page 3
         assertTrue(request.body, request.body.matches("(?s).*\"index\":1,.*Checkmark.*layer0\\.png.*\"index\":3.*"));

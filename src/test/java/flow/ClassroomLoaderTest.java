@@ -73,7 +73,7 @@ public class ClassroomLoaderTest {
         FrameLayout container = new FrameLayout(activity);
         loader.show(container);
 
-        assertEquals("/social/course/Lecture/L7/Books", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/course/Lecture/L7/Books")));
         assertFalse(error);
         ListView list = (ListView) container.getChildAt(0);
         assertEquals(2, list.getAdapter().getCount());

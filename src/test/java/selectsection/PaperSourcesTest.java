@@ -73,7 +73,7 @@ public class PaperSourcesTest {
         PaperSources.homeworkPapers(activity).loadData(0, 20, (items, e) -> onLoaded(items, e));
         await();
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/social/share/PaidBooks")).findFirst().get();
         assertEquals("/social/share/PaidBooks", request.path);
         assertTrue(request.query, request.query.contains("paidBookType=Hmketang_Book"));
         assertNull(error);

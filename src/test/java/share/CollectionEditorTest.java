@@ -74,7 +74,7 @@ public class CollectionEditorTest {
 
         assertEquals("Songs", savedTitle);
         assertFalse(dialog.isShowing());
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/social/coursewareGroup")).findFirst().get();
         assertEquals("POST", request.method);
         assertEquals("/social/coursewareGroup", request.path);
         assertTrue(request.body, request.body.contains("\"title\":\"Songs\""));

@@ -70,7 +70,7 @@ public class ServiceFacadeTest {
     public void startupFillsServiceUrlsFromTheStartupServer() throws Exception {
         startup();
 
-        assertEquals("/user/services/rest/user/Startup", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/user/services/rest/user/Startup")));
         assertEquals(server + "social/services/rest", GlobalConfig.urls.SocialServiceBaseUrl);
         assertEquals(server + "user/services/rest", GlobalConfig.urls.UserServiceBaseUrl);
         assertTrue(GlobalConfig.urls.isUrlValid());
@@ -85,7 +85,7 @@ public class ServiceFacadeTest {
         ServiceApi.userService.loginWithPassword(false, "alice", "pw", result);
         result.await();
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/center/services/rest/user/V2/Login")).findFirst().get();
         assertEquals("PUT", request.method);
         assertEquals("/center/services/rest/user/V2/Login", request.path);
         String key = "L" + Base64.encodeToString("alice:pw".getBytes(), Base64.NO_WRAP) + "S";

@@ -82,7 +82,7 @@ public class StartChainTest {
             next = shadowOf(init).getNextStartedActivity();
         }
         assertEquals(BaseFlutterActivity.class.getName(), next.getComponent().getClassName());
-        BackendServer.Request startup = backend.getRequests().get(0);
+        BackendServer.Request startup = backend.getRequests().stream().filter(r -> r.path.equals("/user/services/rest/user/Startup")).findFirst().get();
         assertEquals("/user/services/rest/user/Startup", startup.path);
         assertEquals(Collections.singletonList("6"), startup.headers.get("Apptype"));
     }

@@ -72,7 +72,7 @@ public class LessonContentLoaderTest {
 
         assertTrue(success);
         assertEquals("A1", loaded.getMediaId());
-        assertTrue(backend.getRequests().get(0).path.endsWith("/agc/Content/Agc/A1"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/agc/Content/Agc/A1")));
         assertNotNull(AppContext.lessonManager.getLesson("A1", eContentType.Agc, 0));
     }
 

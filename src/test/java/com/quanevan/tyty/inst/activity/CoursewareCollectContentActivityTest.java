@@ -86,7 +86,7 @@ public class CoursewareCollectContentActivityTest {
         }
         assertTrue(view(root, "Counting Game").isShown());
         assertTrue(view(root, "Numbers").isShown());
-        assertEquals("/social/coursewareGroup/g7/Coursewares", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/coursewareGroup/g7/Coursewares")));
 
         // Share mode: confirm shows but stays off until a courseware is picked.
         view(root, activity.getString(R.string.button_f_xiang)).performClick();

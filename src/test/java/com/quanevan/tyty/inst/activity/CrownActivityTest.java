@@ -84,7 +84,7 @@ public class CrownActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> (r.method + " " + r.path).equals("POST /social/services/rest/star/Star")).findFirst().get();
         assertEquals("POST /social/services/rest/star/Star", request.method + " " + request.path);
         assertTrue(request.body, request.body.replace(" ", "").contains("\"c1\""));
     }

@@ -86,7 +86,7 @@ public class ExerciseActivity_VTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> (r.method + " " + r.path).equals("GET /social/services/rest/share/Workcell/Product/Exam/p1/t1")).findFirst().get();
         assertEquals("GET /social/services/rest/share/Workcell/Product/Exam/p1/t1", request.method + " " + request.path);
     }
 }

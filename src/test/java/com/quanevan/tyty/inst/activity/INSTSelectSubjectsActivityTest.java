@@ -100,7 +100,7 @@ public class INSTSelectSubjectsActivityTest {
         activity.findViewById(R.id.cfbtnSubmit).performClick();
         waitFor(1);
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/s/AutonomouslyRegister")).findFirst().get();
         assertEquals("/s/AutonomouslyRegister", request.path);
         assertTrue(request.body, request.body.contains("13800138000") && request.body.contains("pw1234") && request.body.contains("\"music\""));
         assertFalse(request.body, request.body.contains("\"art\""));

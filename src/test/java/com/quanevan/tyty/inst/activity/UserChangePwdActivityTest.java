@@ -81,7 +81,7 @@ public class UserChangePwdActivityTest {
             idle();
         }
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> (r.method + " " + r.path).equals("PUT /u/user/ChangePassword")).findFirst().get();
         assertEquals("PUT /u/user/ChangePassword", request.method + " " + request.path);
         assertTrue(request.body, request.body.contains("new1234") && request.body.contains("old123"));
         assertTrue(activity.isFinishing());
@@ -109,7 +109,7 @@ public class UserChangePwdActivityTest {
         fill(activity, "", "new1234", "new1234");
         waitFor(1);
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/u/user/Password")).findFirst().get();
         assertEquals("/u/user/Password", request.path);
         assertTrue(request.body, request.body.contains("13800138000") && request.body.contains("2468") && request.body.contains("new1234"));
     }

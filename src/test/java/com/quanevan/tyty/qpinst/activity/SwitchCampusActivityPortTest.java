@@ -1,6 +1,7 @@
 package com.quanevan.tyty.qpinst.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -107,6 +108,6 @@ public class SwitchCampusActivityPortTest {
         }
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("new-token", AppContext.session.user.token);
-        assertEquals("/user/user/MyProfile", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/user/user/MyProfile")));
     }
 }

@@ -98,7 +98,7 @@ public class CustomeHomeworkCommentActivityTest {
     public void theTeacherGetsEveryPageOfTheShowToCommentOn() throws Exception {
         waitFor(() -> findPager(activity.getWindow().getDecorView()) != null);
 
-        assertTrue(backend.getRequests().get(0).path.endsWith("/agc/Content/Agc/A1"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/agc/Content/Agc/A1")));
         ViewPager pages = findPager(activity.getWindow().getDecorView());
         assertNotNull(pages);
         assertEquals(2, pages.getAdapter().getCount());

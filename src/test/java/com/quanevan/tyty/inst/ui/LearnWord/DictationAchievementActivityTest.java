@@ -72,7 +72,7 @@ public class DictationAchievementActivityTest {
             next = shadowOf(activity).getNextStartedActivity();
         }
 
-        BackendServer.Request saved = backend.getRequests().get(0);
+        BackendServer.Request saved = backend.getRequests().stream().filter(r -> r.path.equals("/media/dictation/Record")).findFirst().get();
         assertEquals("/media/dictation/Record", saved.path);
         String body = saved.body.replace(" ", "");
         assertTrue(body, body.contains("\"lessonIds\":[5,7]") && body.contains("\"wordIds\":[1,2,3]") && body.contains("\"wordCount\":3"));

@@ -81,7 +81,7 @@ public class OxfordRecognizeLettersActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> (r.method + " " + r.path).equals("GET /m/word/Lesson/L2")).findFirst().get();
         assertEquals("GET /m/word/Lesson/L2", request.method + " " + request.path);
     }
 

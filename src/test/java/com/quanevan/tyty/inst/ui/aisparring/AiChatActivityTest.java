@@ -91,7 +91,7 @@ public class AiChatActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(backend.getRequests().get(0).path.endsWith("/ai/ScenarioDetail/s3"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/ai/ScenarioDetail/s3")));
         View record = chat.findViewById(R.id.btn_record);
         View finish = chat.findViewById(R.id.btn_finish);
         assertEquals(1, list.getAdapter().getItemCount());

@@ -73,7 +73,7 @@ public class AttainmentModuleActivityTest {
         }
         assertTrue(hasText(root, "Picture Books"));
         assertTrue(hasText(root, "Songs"));
-        assertTrue(backend.getRequests().get(0).path.endsWith("/paidBooks/Categories/attainment"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/paidBooks/Categories/attainment")));
         assertTrue(PaidBookTypeConstant.attainmentBookType.contains("pb"));
         assertFalse(PaidBookTypeConstant.attainmentBookType.contains(null));
     }

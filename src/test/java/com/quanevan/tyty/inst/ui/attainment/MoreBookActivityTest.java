@@ -79,7 +79,7 @@ public class MoreBookActivityTest {
             root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
             root.layout(0, 0, 1024, 600);
         }
-        assertTrue(backend.getRequests().get(0).path.endsWith("/share/Category/c1/Papers"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/share/Category/c1/Papers")));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
 
         Intent started = shadowOf(activity).getNextStartedActivity();

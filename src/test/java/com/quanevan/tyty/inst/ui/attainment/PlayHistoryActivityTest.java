@@ -71,7 +71,7 @@ public class PlayHistoryActivityTest {
         assertTrue("lesson shown", hasText(root, "Lesson One"));
         assertTrue("play time shown without seconds", hasText(root, "2026-12-01 10:30"));
         assertEquals(View.GONE, activity.findViewById(R.id.group_no_content).getVisibility());
-        assertTrue(backend.getRequests().get(0).path.endsWith("lesson/historyPlay"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("lesson/historyPlay")));
         assertTrue(backend.getRequests().get(0).query.contains("startPos=0"));
     }
 

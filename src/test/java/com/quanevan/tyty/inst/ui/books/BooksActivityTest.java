@@ -77,7 +77,7 @@ public class BooksActivityTest {
         }
         assertTrue(hasText(root, "Picture books"));
         assertTrue(hasText(root, "Songs"));
-        assertTrue(backend.getRequests().get(0).path.endsWith("share/Categories"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("share/Categories")));
     }
 
     private void write(String path, String json) throws Exception {

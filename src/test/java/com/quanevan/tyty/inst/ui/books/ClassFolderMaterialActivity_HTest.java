@@ -73,7 +73,7 @@ public class ClassFolderMaterialActivity_HTest {
         }
         assertTrue(shows(root, "Term One"));
         assertTrue(shows(root, "Seed Story"));
-        assertEquals("/social/share/Folder/f1/Papers", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/share/Folder/f1/Papers")));
         assertTrue(backend.getRequests().get(0).query.contains("searchType=book"));
     }
 

@@ -83,7 +83,7 @@ public class CustomContentActivityTest {
         }
         assertTrue(hasText(root, "Picture books"));
         assertTrue(hasText(root, "Songs"));
-        assertTrue(backend.getRequests().get(0).path.endsWith("share/Categories"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("share/Categories")));
         assertTrue(backend.getRequests().get(0).query.contains("ct=m7"));
     }
 

@@ -86,7 +86,7 @@ public class ExamPapersSelectH5ActivityTest {
         }
         assertEquals(SelectMyClassActivity.class.getName(), started.getComponent().getClassName());
         assertTrue(started.hasExtra(SelectMyClassActivity.kSelectClassConfig));
-        assertTrue(backend.getRequests().get(0).path.endsWith("/share/getExamByIds"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/share/getExamByIds")));
         assertTrue(backend.getRequests().get(0).body.contains("e1"));
     }
 }

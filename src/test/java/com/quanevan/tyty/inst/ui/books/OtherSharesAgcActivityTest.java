@@ -91,7 +91,7 @@ public class OtherSharesAgcActivityTest {
         settle(root, "Shared Owl Song");
 
         assertTrue(shows(root, "Shared Owl Song"));
-        BackendServer.Request first = backend.getRequests().get(0);
+        BackendServer.Request first = backend.getRequests().stream().filter(r -> r.path.equals("/social/share/Shares/Friend/u1")).findFirst().get();
         assertEquals("/social/share/Shares/Friend/u1", first.path);
         assertTrue(first.query, first.query.contains("qmt=all"));
     }

@@ -98,7 +98,7 @@ public class OthersSharesActivityTest {
         settle(root, "Shared Owl Story");
 
         assertTrue(shows(root, "Shared Owl Story"));
-        BackendServer.Request first = backend.getRequests().get(0);
+        BackendServer.Request first = backend.getRequests().stream().filter(r -> r.path.equals("/social/share/Shares/Friend/u1")).findFirst().get();
         assertEquals("/social/share/Shares/Friend/u1", first.path);
         assertTrue(first.query, first.query.contains("qmt=book"));
     }

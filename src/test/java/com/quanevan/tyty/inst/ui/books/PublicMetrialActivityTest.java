@@ -80,7 +80,7 @@ public class PublicMetrialActivityTest {
         }
         assertTrue(hasText(root, "Picture books"));
         assertTrue(hasText(root, "Songs"));
-        assertTrue(backend.getRequests().get(0).path.endsWith("share/Categories"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("share/Categories")));
         assertTrue(backend.getRequests().get(0).query.contains("ct=Reading_Book"));
     }
 

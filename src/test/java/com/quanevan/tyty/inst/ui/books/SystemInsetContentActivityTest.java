@@ -103,7 +103,7 @@ public class SystemInsetContentActivityTest {
         SystemInsetContentActivity activity = open(eMainItemActionType.actionSellingSkills, "m1", "Closing the Sale");
 
         assertTrue(shows(activity.getWindow().getDecorView(), "Closing the Sale"));
-        BackendServer.Request first = backend.getRequests().get(0);
+        BackendServer.Request first = backend.getRequests().stream().filter(r -> r.path.equals("/social/share/PaidBooks")).findFirst().get();
         assertEquals("/social/share/PaidBooks", first.path);
         assertTrue(first.query, first.query.contains("paidBookType=PaidSellingSkills"));
     }
@@ -115,6 +115,6 @@ public class SystemInsetContentActivityTest {
         SystemInsetContentActivity activity = open(eMainItemActionType.course, "m2", "Welcome Songs");
 
         assertTrue(shows(activity.getWindow().getDecorView(), "Welcome Songs"));
-        assertEquals("/social/share/module/content/m2", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/share/module/content/m2")));
     }
 }

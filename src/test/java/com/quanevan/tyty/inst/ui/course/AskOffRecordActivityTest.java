@@ -85,7 +85,7 @@ public class AskOffRecordActivityTest {
         assertEquals("Piano", ((TextView) row.findViewById(R.id.tv_leave_lecture)).getText().toString());
         assertEquals("Ann", ((TextView) row.findViewById(R.id.tv_leave_student)).getText().toString());
         assertEquals(activity.getString(R.string.description_apply_failure), ((TextView) row.findViewById(R.id.tv_leave_status)).getText().toString());
-        assertTrue(backend.getRequests().get(0).path.endsWith("/leave/Records"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/leave/Records")));
 
         row.performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();

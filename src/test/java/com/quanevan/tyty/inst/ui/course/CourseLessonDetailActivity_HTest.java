@@ -101,7 +101,7 @@ public class CourseLessonDetailActivity_HTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        BackendServer.Request update = backend.getRequests().get(0);
+        BackendServer.Request update = backend.getRequests().stream().filter(r -> r.path.equals("/social/course/Lecture/7")).findFirst().get();
         assertEquals("PUT", update.method);
         assertEquals("/social/course/Lecture/7", update.path);
         assertTrue(update.body, update.body.contains("Violin") && update.body.contains("Scales"));

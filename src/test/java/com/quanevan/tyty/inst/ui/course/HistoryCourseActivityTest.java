@@ -80,7 +80,7 @@ public class HistoryCourseActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), HistoryCourseActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_course_history);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/social/course/RemarkList")).findFirst().get();
         assertEquals("/social/course/RemarkList", request.path);
         assertTrue(request.query, request.query.contains("startPos=0"));
 

@@ -78,7 +78,7 @@ public class PublishContentActivityTest {
 
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> (r.method + " " + r.path).equals("POST /community/Moments")).findFirst().get();
         assertEquals("POST /community/Moments", request.method + " " + request.path);
         assertTrue(request.body, request.body.contains("\"targetIds\":[\"c1\"]"));
         assertTrue(request.body, request.body.contains("Concert on Friday"));

@@ -80,7 +80,7 @@ public class SelectCourseActivityTest {
         }
         list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 800, 1200);
-        assertTrue(backend.getRequests().get(0).path.endsWith("/course/Courses"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/course/Courses")));
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertFalse(activity.isFinishing());

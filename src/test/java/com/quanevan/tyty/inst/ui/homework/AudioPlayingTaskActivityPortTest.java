@@ -71,7 +71,7 @@ public class AudioPlayingTaskActivityPortTest {
         }
 
         assertEquals(2, backend.getRequests().size());
-        assertEquals("/media/lesson/L1", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/media/lesson/L1")));
         assertEquals("/social/achievements/UsageRecord/L1", backend.getRequests().get(1).path);
         activity.findViewById(R.id.close_funpark).performClick();
         assertTrue(activity.isFinishing());

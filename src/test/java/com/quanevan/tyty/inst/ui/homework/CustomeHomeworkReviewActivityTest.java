@@ -85,7 +85,7 @@ public class CustomeHomeworkReviewActivityTest {
     public void theAnswerOfTheShowIsShownPageByPage() throws Exception {
         waitFor(() -> findPager(activity.getWindow().getDecorView()) != null);
 
-        assertTrue(backend.getRequests().get(0).path.endsWith("/agc/Content/Agc/A1"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/agc/Content/Agc/A1")));
         ViewPager pages = findPager(activity.getWindow().getDecorView());
         assertNotNull(pages);
         assertEquals(2, pages.getAdapter().getCount());

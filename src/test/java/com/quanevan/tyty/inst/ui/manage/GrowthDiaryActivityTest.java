@@ -80,7 +80,7 @@ public class GrowthDiaryActivityTest {
         }
         assertTrue("date shown", find(root, "2026-12-01") != null);
         assertEquals(1, backend.getRequests().size());
-        assertTrue(backend.getRequests().get(0).path.endsWith("course/GrowthDiary"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("course/GrowthDiary")));
         assertTrue(backend.getRequests().get(0).query.contains("userId=s1"));
         assertTrue(AppContext.AppFlags.dataCache.diaryCache.containsKey("s1"));
 

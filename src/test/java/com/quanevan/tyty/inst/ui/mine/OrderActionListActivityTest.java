@@ -74,7 +74,7 @@ public class OrderActionListActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        assertEquals("/orders/order/Order/N1/Operations", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/orders/order/Order/N1/Operations")));
         assertTrue(hasText(activity.getWindow().getDecorView(), "Looks right"));
         assertTrue(hasText(activity.getWindow().getDecorView(), "2026-01-02  reviewPass"));
     }

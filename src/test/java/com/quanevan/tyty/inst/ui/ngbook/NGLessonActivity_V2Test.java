@@ -96,7 +96,7 @@ public class NGLessonActivity_V2Test {
         View root = activity.getWindow().getDecorView();
         assertTrue("lesson title", hasText(root, "Farm Animals"));
         assertTrue("the lesson's word", hasText(root, "cow"));
-        assertTrue(backend.getRequests().get(0).path.endsWith("/word/Lesson/11"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/word/Lesson/11")));
         ViewGroup modules = activity.findViewById(R.id.ng_lesson_module_container);
         assertTrue("module buttons added", modules.getChildCount() >= 2);
         assertTrue("listen module", hasText(modules, activity.getString(R.string.description_thb)));

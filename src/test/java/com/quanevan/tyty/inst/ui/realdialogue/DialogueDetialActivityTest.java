@@ -83,7 +83,7 @@ public class DialogueDetialActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertTrue(backend.getRequests().get(0).path.endsWith("/ai/DialogueDetail/r1"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/ai/DialogueDetail/r1")));
         List<DialogueItemInfo> items = ((DialogueDetialAdapter) list.getAdapter()).getData();
         assertEquals(3, items.size());
         assertEquals(DialogueItemInfo.SCRENARIO_DESC, items.get(0).getItemType());

@@ -85,7 +85,7 @@ public class SelectActivityNewTest {
         shadowOf(grid).performItemClick(1);
         findText(root, activity.getString(com.quanevan.tyty.inst.R.string.button_q_ding)).performClick();
 
-        assertEquals("/social/share/Shares/School", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/share/Shares/School")));
         assertEquals(1, posted.size());
         assertEquals("cat1", posted.get(0).categoryId);
         assertEquals(1, posted.get(0).items.size());

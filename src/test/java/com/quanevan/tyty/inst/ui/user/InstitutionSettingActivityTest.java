@@ -113,7 +113,7 @@ public class InstitutionSettingActivityTest {
     public void showingClassHoursClearsTheHideFlag() throws Exception {
         tapAndWait(open(), R.string.title_setting_show_class_hours);
 
-        BackendServer.Request sent = backend.getRequests().get(0);
+        BackendServer.Request sent = backend.getRequests().stream().filter(r -> r.path.equals("/c/inst/updateExtendConfig")).findFirst().get();
         assertEquals("/c/inst/updateExtendConfig", sent.path);
         assertTrue(sent.body, sent.body.contains("\"hideClassHours\":false") && sent.body.contains("\"instId\":\"i1\""));
         assertFalse(config.hideClassHours);

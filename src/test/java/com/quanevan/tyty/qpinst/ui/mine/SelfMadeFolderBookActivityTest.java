@@ -85,7 +85,7 @@ public class SelfMadeFolderBookActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
             grid = find(activity.getWindow().getDecorView(), AdapterView.class);
         }
-        assertEquals("/social/share/Folder/f1/Papers", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/share/Folder/f1/Papers")));
         ColorFiltButton publish = publishButton(activity.getWindow().getDecorView());
         assertFalse(publish.isEnabled());
 

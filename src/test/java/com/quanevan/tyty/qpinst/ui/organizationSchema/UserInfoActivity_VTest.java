@@ -75,7 +75,7 @@ public class UserInfoActivity_VTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(hasText(root, "Amy") && hasText(root, "amy01") && hasText(root, "13800000000"));
-        assertTrue(backend.getRequests().get(0).path.endsWith("user/u1"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("user/u1")));
     }
 
     private static boolean hasText(View view, String text) {

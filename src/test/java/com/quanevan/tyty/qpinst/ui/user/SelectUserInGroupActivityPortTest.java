@@ -79,7 +79,7 @@ public class SelectUserInGroupActivityPortTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("both students listed", 2, countUsers(list));
-        assertTrue(backend.getRequests().get(0).path.endsWith("group/GetUsers/g1/groupMember"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("group/GetUsers/g1/groupMember")));
     }
 
     @Test

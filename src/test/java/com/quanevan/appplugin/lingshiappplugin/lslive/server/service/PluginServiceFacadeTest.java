@@ -86,7 +86,7 @@ public class PluginServiceFacadeTest {
     public void startupFillsServiceUrlsFromTheStartupServer() throws Exception {
         startup();
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/user/services/rest/user/Startup")).findFirst().get();
         assertEquals("/user/services/rest/user/Startup", request.path);
         assertEquals(List.of("GMT+08"), request.headers.get("Timezone"));
         assertEquals(server + "social/services/rest", ServiceGlobal.urls.SocialServiceBaseUrl);

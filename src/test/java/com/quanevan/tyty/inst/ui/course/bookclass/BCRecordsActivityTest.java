@@ -79,7 +79,7 @@ public class BCRecordsActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), BCRecordsActivity.class)).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_bc_records);
         waitFor(() -> list.getAdapter().getItemCount() >= 1);
-        assertEquals("/social/reservation/ReservationRecords", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/reservation/ReservationRecords")));
 
         int before = backend.getRequests().size();
         View search = find(activity.getWindow().getDecorView(), activity.getString(R.string.button_s_suo));

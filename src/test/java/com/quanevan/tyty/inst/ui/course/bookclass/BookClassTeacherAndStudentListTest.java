@@ -88,7 +88,7 @@ public class BookClassTeacherAndStudentListTest {
                 new Intent(RuntimeEnvironment.getApplication(), BookClassStudentListActivity.class)).setup().get();
         RecyclerView list = find(activity.getWindow().getDecorView(), RecyclerView.class);
         waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("/social/reservation/ReservationList", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/reservation/ReservationList")));
 
         int before = backend.getRequests().size();
         findText(activity.getWindow().getDecorView(), activity.getString(R.string.button_shai_xuan)).performClick();

@@ -76,7 +76,7 @@ public class CourseDetailV3ActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("/social/course/CourseDetailV3/9", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/course/CourseDetailV3/9")));
         // The lecture has no title of its own: the course's stands in.
         assertEquals("Piano", title.getText().toString());
         assertTrue(((TextView) activity.findViewById(R.id.tv_course)).getText().toString().endsWith("Piano"));

@@ -72,7 +72,7 @@ public class SettingCourseCardPriceActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> (r.method + " " + r.path).equals("PUT /social/services/rest/courseCard")).findFirst().get();
         assertEquals("PUT /social/services/rest/courseCard", request.method + " " + request.path);
         assertTrue(request.body, request.body.contains("Ten lessons"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

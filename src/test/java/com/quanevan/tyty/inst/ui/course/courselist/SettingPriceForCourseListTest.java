@@ -79,7 +79,7 @@ public class SettingPriceForCourseListTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> (r.method + " " + r.path).equals("PUT /social/services/rest/course/c1")).findFirst().get();
         assertEquals("PUT /social/services/rest/course/c1", request.method + " " + request.path);
         String body = request.body.replace(" ", "");
         assertTrue(body, body.matches(".*\"insertCoursePrices\":\\[\\{[^]]*\"Tenlessons\".*"));

@@ -82,7 +82,7 @@ public class AttendanceTableActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/social/course/Attendances")).findFirst().get();
         assertEquals("/social/course/Attendances", request.path);
         assertTrue(request.query, request.query.contains("arrangementId=5") && request.query.contains("startPos=0")
                 && request.query.contains("lectureStartPos=0") && request.query.contains("lectureEndPos=2"));

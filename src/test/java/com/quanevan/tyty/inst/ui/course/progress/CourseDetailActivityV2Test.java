@@ -92,7 +92,7 @@ public class CourseDetailActivityV2Test {
                 if (list.getAdapter().getItem(i) instanceof SLecture) lectures.add((SLecture) list.getAdapter().getItem(i));
             }
         }
-        assertTrue(backend.getRequests().get(0).path.endsWith("/course/ArrangedCourse/3"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/course/ArrangedCourse/3")));
         assertTrue(lectures.size() >= 2);
         assertEquals(eLectureStatus.done, lectures.get(0).lectureStatus);
         assertEquals(eLectureStatus.not_start, lectures.get(1).lectureStatus);

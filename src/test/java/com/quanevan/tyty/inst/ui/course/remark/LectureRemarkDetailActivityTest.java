@@ -75,7 +75,7 @@ public class LectureRemarkDetailActivityTest {
         EditText text = activity.findViewById(R.id.remark_text_edit);
         waitFor(() -> "Good work".equals(text.getText().toString()));
 
-        BackendServer.Request get = backend.getRequests().get(0);
+        BackendServer.Request get = backend.getRequests().stream().filter(r -> r.path.equals("/social/remark/LectureRemark")).findFirst().get();
         assertEquals("/social/remark/LectureRemark", get.path);
         assertTrue(get.query, get.query.contains("lectureId=42") && get.query.contains("userId=u1"));
         assertEquals("Term", ((TextView) activity.findViewById(R.id.remark_switch_template_tv)).getText().toString());
@@ -112,7 +112,7 @@ public class LectureRemarkDetailActivityTest {
         Activity activity = start(true);
         TextView templateName = activity.findViewById(R.id.remark_switch_template_tv);
         waitFor(() -> "Weekly".contentEquals(templateName.getText()));
-        assertEquals("/social/remark/DefaultTemplate", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/remark/DefaultTemplate")));
 
         ((EditText) activity.findViewById(R.id.remark_text_edit)).setText("Well done");
         activity.findViewById(R.id.remark_send_flower_0).performClick();

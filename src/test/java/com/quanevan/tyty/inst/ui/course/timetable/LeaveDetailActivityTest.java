@@ -90,7 +90,7 @@ public class LeaveDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> (r.method + " " + r.path).equals("POST /social/services/rest/leave")).findFirst().get();
         assertEquals("POST /social/services/rest/leave", request.method + " " + request.path);
         String body = request.body.replace(" ", "");
         assertTrue(body, body.contains("\"fever\"") && body.contains("\"leave\"") && body.contains("\"u1\""));

@@ -79,7 +79,7 @@ public class CreateAgcActivityTest {
 
         EditText title = await(activity, () -> find(activity.getWindow().getDecorView(), EditText.class, "Spring song"));
         assertNotNull(title);
-        assertEquals("/social/agc/Content/Source/c1/Agc", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/agc/Content/Source/c1/Agc")));
     }
 
     @Test

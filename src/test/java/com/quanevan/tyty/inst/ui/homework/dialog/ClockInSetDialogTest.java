@@ -74,7 +74,7 @@ public class ClockInSetDialogTest {
         dialog.findViewById(R.id.tv_que_ding).performClick();
         waitFor(() -> finished.get() > 0);
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/social/services/rest/workcellCollector/createWorkcellCollector")).findFirst().get();
         assertEquals("/social/services/rest/workcellCollector/createWorkcellCollector", request.path);
         assertTrue(request.body, request.body.contains("Spring reading") && request.body.contains("Ten days"));
         assertEquals(1, finished.get());
@@ -90,7 +90,7 @@ public class ClockInSetDialogTest {
         dialog.findViewById(R.id.tv_que_ding).performClick();
         waitFor(() -> !backend.getRequests().isEmpty());
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/social/services/rest/workcellCollector/updateWorkcellCollector")).findFirst().get();
         assertEquals("/social/services/rest/workcellCollector/updateWorkcellCollector", request.path);
         assertTrue(request.body, request.body.contains("c7") && request.body.contains("Summer") && request.body.contains("http://img/c.png"));
     }

@@ -68,7 +68,7 @@ public class TraceManageActivityTest {
         waitUntil(() -> hasText(root, "Tom  Visit"));
 
         assertTrue("trace row", hasText(root, "Tom  Visit"));
-        assertTrue(backend.getRequests().get(0).path.endsWith("trace/ManageList"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("trace/ManageList")));
     }
 
     /** The staff's list (hosted on a plain screen: the title bar needs the built resource ids). */

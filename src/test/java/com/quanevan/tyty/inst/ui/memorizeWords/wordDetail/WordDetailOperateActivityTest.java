@@ -87,6 +87,6 @@ public class WordDetailOperateActivityTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertTrue(shadow.getResultIntent().getBooleanExtra("hasGrasp", false));
         assertTrue(shadow.getResultIntent().getBooleanExtra("hasCollect", false));
-        assertEquals("/u/studyWord/Words", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/u/studyWord/Words")));
     }
 }

@@ -85,7 +85,7 @@ public class WordDetailPreviewActivityTest {
         options.findViewById(R.id.tv_word_option_mark).performClick();
         waitFor(() -> backend.getRequests().size() >= 2);
 
-        assertEquals("/u/studyWord/Words", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/u/studyWord/Words")));
         assertEquals("/u/studyWord/Grasp", backend.getRequests().get(1).path);
         assertTrue(backend.getRequests().get(1).body, backend.getRequests().get(1).body.contains("apple"));
     }

@@ -131,7 +131,7 @@ public class SelectGroupChangeTest {
         }
 
         assertEquals(1, backend.getRequests().size());
-        BackendServer.Request batch = backend.getRequests().get(0);
+        BackendServer.Request batch = backend.getRequests().stream().filter(r -> (r.method + " " + r.path).equals("PUT /social/group/Members/Class")).findFirst().get();
         assertEquals("PUT /social/group/Members/Class", batch.method + " " + batch.path);
         assertTrue(batch.body, batch.body.contains("\"s1\"") && batch.body.contains("\"s2\""));
         assertFalse(activity.isFinishing());

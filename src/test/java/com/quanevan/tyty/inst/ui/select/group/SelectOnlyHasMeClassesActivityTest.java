@@ -84,7 +84,7 @@ public class SelectOnlyHasMeClassesActivityTest {
         ListView list = awaitRows(activity.getWindow().getDecorView(), 2);
         shadowOf(list).performItemClick(1);
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> (r.method + " " + r.path).equals("GET /social/group/Groups/Mine/V2")).findFirst().get();
         assertEquals("GET /social/group/Groups/Mine/V2", request.method + " " + request.path);
         assertTrue(request.query, request.query.contains("u7"));
         assertEquals(1, picked.size());

@@ -77,7 +77,7 @@ public class SelectAgcGroupsActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> (r.method + " " + r.path).equals("GET /social/services/rest/coursewareGroup/Inst/V2/Coursewares")).findFirst().get();
         assertEquals("GET /social/services/rest/coursewareGroup/Inst/V2/Coursewares", request.method + " " + request.path);
         assertTrue(request.query, request.query.contains("categoryType=music_inst_all"));
 

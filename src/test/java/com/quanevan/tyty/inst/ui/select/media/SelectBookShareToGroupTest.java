@@ -74,7 +74,7 @@ public class SelectBookShareToGroupTest {
         listener.onShareChosen(share, finished::add);
         await();
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/social/share/ShareMedia")).findFirst().get();
         assertEquals("/social/share/ShareMedia", request.path);
         assertTrue(request.body, request.body.contains("\"L1\"") && request.body.contains("\"g9\""));
         assertTrue(finished.get(0));

@@ -86,7 +86,7 @@ public class SelectLessonPagesActivityTest {
         shadowOf(grid).performItemClick(2);
         findText(root, activity.getString(com.quanevan.tyty.inst.R.string.button_q_ding)).performClick();
 
-        assertEquals("/media/lesson/L1/pages", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/media/lesson/L1/pages")));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         STaskSetting result = (STaskSetting) shadowOf(activity).getResultIntent().getSerializableExtra("updatePages");

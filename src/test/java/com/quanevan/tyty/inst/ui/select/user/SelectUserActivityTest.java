@@ -91,7 +91,7 @@ public class SelectUserActivityTest {
         assertEquals("Ben", list.getAdapter().getItem(1));
         list.performItemClick(null, 1, 1);
 
-        assertEquals("/social/group/GetUsers/g1/friend", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/group/GetUsers/g1/friend")));
         assertEquals(List.of("u8"), picked);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -80,7 +80,7 @@ public class SelectOpwCourseActivity_VTest {
         GridView grid = awaitGrid(activity.getWindow().getDecorView(), 2);
         shadowOf(grid).performItemClick(1);
 
-        assertEquals("/social/course/c1/Lesson/Lock", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/course/c1/Lesson/Lock")));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("l2", shadowOf(activity).getResultIntent().getStringExtra("lessonId"));

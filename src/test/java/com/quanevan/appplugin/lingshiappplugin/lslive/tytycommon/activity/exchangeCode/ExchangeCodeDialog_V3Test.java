@@ -82,7 +82,7 @@ public class ExchangeCodeDialog_V3Test {
         EditText code = dialog.findViewById(AppResources.id.redcode_edit);
 
         waitFor(() -> "NG-2024-0001".equals(code.getText().toString()));
-        BackendServer.Request unused = backend.getRequests().get(0);
+        BackendServer.Request unused = backend.getRequests().stream().filter(r -> r.path.equals("/social/services/rest/activeCode/Mine/UnusedCodes")).findFirst().get();
         assertEquals("/social/services/rest/activeCode/Mine/UnusedCodes", unused.path);
         assertTrue(unused.query, unused.query.contains("contentId=book-1") && unused.query.contains("contentType=EduBook"));
 

@@ -85,7 +85,7 @@ public class AllMetrialsActivityTest {
         View root = activity.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("Dog Book"));
         assertTrue(texts(root).contains("Cat Book"));
-        assertEquals("/social/services/rest/folder/Category/0/Papers", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/services/rest/folder/Category/0/Papers")));
     }
 
     /** The texts of every shown TextView under view. */

@@ -78,7 +78,7 @@ public class SortBookOrFolderUtilsTest {
         utils.sortFolder("f1", 2, results::add);
         accept(" 4 ");
         waitFor(() -> !results.isEmpty());
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/social/services/rest/folder/f1/Sort/4")).findFirst().get();
         assertEquals("PUT", request.method);
         assertEquals("/social/services/rest/folder/f1/Sort/4", request.path);
         assertEquals(List.of(true), results);

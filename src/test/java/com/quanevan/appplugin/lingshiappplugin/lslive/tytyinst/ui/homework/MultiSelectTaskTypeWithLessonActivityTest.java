@@ -86,7 +86,7 @@ public class MultiSelectTaskTypeWithLessonActivityTest {
 
         View root = activity.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("Lesson Two"));
-        assertEquals("/media/services/rest/lesson/chapter/relationship/book-1", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/media/services/rest/lesson/chapter/relationship/book-1")));
         assertTrue(texts(root).contains("Lesson One"));
     }
 

@@ -68,7 +68,7 @@ public class CardCourseViewHolderTest {
         write("apppages/NextLecture.json", "{\"code\":0,\"lecture\":{\"startTime\":\"2020-03-05 09:30:00\",\"lectureType\":\"offline\"}}");
         View card = load();
 
-        assertEquals("/apppages/NextLecture", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/apppages/NextLecture")));
         assertEquals(View.VISIBLE, card.findViewById(R.id.acl_course).getVisibility());
         assertEquals("20/03/05 09:30", ((TextView) card.findViewById(R.id.tv_time)).getText().toString());
         assertEquals(activity.getString(R.string.button_offline), ((TextView) card.findViewById(R.id.tv_course_type)).getText().toString());

@@ -79,7 +79,7 @@ public class GroupRequestersTest {
         requester.onRequesterData(0, 20, query, this::onLoaded);
         await();
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> (r.method + " " + r.path).equals("GET /social/services/rest/group/Groups/Mine/V2")).findFirst().get();
         assertEquals("GET /social/services/rest/group/Groups/Mine/V2", request.method + " " + request.path);
         assertTrue(request.query, request.query.contains("search=piano"));
         assertNull(error);

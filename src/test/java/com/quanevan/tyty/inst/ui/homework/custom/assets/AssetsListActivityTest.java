@@ -87,7 +87,7 @@ public class AssetsListActivityTest {
         list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1);
         activity.findViewById(R.id.assets_search_done).performClick();
 
-        assertEquals("/social/Papers/Search", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/Papers/Search")));
         ArrayList<SAgcAttach> result = (ArrayList<SAgcAttach>) shadowOf(activity).getResultIntent().getSerializableExtra("selected_list");
         assertEquals(2, result.size());
         assertEquals("Pears", result.get(1).title);

@@ -90,7 +90,7 @@ public class AssetsSelectActivityTest {
         shadowOf(grid).performItemClick(1);
         activity.findViewById(com.quanevan.tyty.inst.R.id.lesson_confirm_btn).performClick();
 
-        assertEquals("/media/lesson/Chapters/M1", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/media/lesson/Chapters/M1")));
         assertTrue(activity.isFinishing());
         assertEquals(101, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();

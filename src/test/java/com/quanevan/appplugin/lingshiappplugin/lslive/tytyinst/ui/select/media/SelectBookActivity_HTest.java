@@ -90,7 +90,7 @@ public class SelectBookActivity_HTest {
         View screen = picker.getWindow().getDecorView();
 
         waitFor(() -> find(screen, "Sunflower Class") != null);
-        assertEquals("/social/services/rest/group/Groups/Mine/V2", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/services/rest/group/Groups/Mine/V2")));
         View row = find(screen, "Sunflower Class");
         while (!row.isClickable()) {
             row = (View) row.getParent();

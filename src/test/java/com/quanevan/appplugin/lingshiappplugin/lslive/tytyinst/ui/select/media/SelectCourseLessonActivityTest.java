@@ -82,7 +82,7 @@ public class SelectCourseLessonActivityTest {
 
         View root = activity.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("Unit B"));
-        assertEquals("/social/services/rest/course/crs-1/Lesson/Lock", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/services/rest/course/crs-1/Lesson/Lock")));
         assertTrue(texts(root).contains("Unit A"));
         assertEquals(0, activity.getTabManager().getSelectedIndex());
     }

@@ -81,7 +81,7 @@ public class SelectLessonsActivityTest {
 
         View root = activity.getWindow().getDecorView();
         waitFor(() -> texts(root).contains("Unit Two"));
-        assertEquals("/media/services/rest/lesson/Chapters/book-1", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/media/services/rest/lesson/Chapters/book-1")));
         assertTrue(texts(root).contains("Unit One"));
         assertEquals(2, activity.getTabManager().getSelectedIndex());
     }

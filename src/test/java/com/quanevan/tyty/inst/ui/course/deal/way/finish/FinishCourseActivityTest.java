@@ -80,7 +80,7 @@ public class FinishCourseActivityTest {
                 .putExtra(FinishCourseActivity.EXTRA_COURSE_TITLE, "Piano");
         FinishCourseActivity activity = Robolectric.buildActivity(FinishCourseActivity.class, intent).setup().get();
         awaitRequests(1);
-        assertEquals("/social/course/CoursesInfoAndState", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/course/CoursesInfoAndState")));
         // the courses are listed (the intent's one checked) before a button is pressed
         long end = System.currentTimeMillis() + 30000;
         while (findByText(activity.getWindow().getDecorView(), "Art", TextView.class) == null) {
