@@ -76,8 +76,7 @@ public class ExchangeCodeActivity_V2Test {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExchangeCodeActivity_V2.class).putExtra("paper", paper);
         ExchangeCodeActivity_V2 activity = Robolectric.buildActivity(ExchangeCodeActivity_V2.class, intent).setup().get();
 
-        waitFor(() -> activity.findViewById(R.id.more_parent).getVisibility() == View.VISIBLE
-                && request("/social/services/rest/activeCode/Mine/UnusedCodes") != null);
+        waitFor(() -> activity.findViewById(R.id.more_parent).getVisibility() == View.VISIBLE);
         BackendServer.Request unused = request("/social/services/rest/activeCode/Mine/UnusedCodes");
         assertTrue(unused.query, unused.query.contains("contentId=book-1") && unused.query.contains("contentType=EduBook"));
 
