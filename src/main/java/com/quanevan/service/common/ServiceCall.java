@@ -230,7 +230,8 @@ public class ServiceCall<T> implements Runnable {
     public String getUrl() {
         StringBuilder sb = new StringBuilder(mServicePath);
         if (mApi != null) {
-            sb.append("/").append(mApi);
+            // A base address given whole (BaseUrl ends with "/") takes the api without a second slash.
+            sb.append(mServicePath.endsWith("/") ? "" : "/").append(mApi);
         }
         for (String value : mValues) {
             sb.append("/").append(value);

@@ -56,7 +56,6 @@ public class CreateCampusActivity_HTest {
         String server = "http://" + backend.getAddress() + "/";
         GlobalConfig.initGlobal(app);
         GlobalConfig.resetUrls(server);
-        GlobalConfig.urls.BaseUrl = server.substring(0, server.length() - 1);
         GlobalConfig.urls.centerUserBaseUrl = server + "cu";
         GlobalConfig.session.account = new UserConfig(app);
         GlobalConfig.session.account.token = "tok";
