@@ -46,7 +46,7 @@ public class MemberTodayCompletionRankActivity extends ViewBaseActivity {
         titleBar.setTitleColor(ResourceUtils2.getColor(R.color.ls_color_white));
         titleBar.setBackgroundRes(R.color.transparent);
         // The back button is looked up after applyHeader has installed the title bar.
-        ImageView backButton = (ImageView) findViewTyped(R.id.header_base_btn);
+        ImageView backButton = (ImageView) findViewTyped(R.id.title_bar_back);
         ResourceUtils2.setImage(backButton, R.drawable.ls_new_back_icon_white);
 
         // The presenter is not stored in a field, so onDestroy has no reference to release it.

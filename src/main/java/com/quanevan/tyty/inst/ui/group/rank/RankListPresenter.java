@@ -51,6 +51,8 @@ public class RankListPresenter extends ListItem {
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         LinearLayout root = new LinearLayout(container.getContext());
         root.setOrientation(LinearLayout.VERTICAL);
+        // A light panel, so the scope buttons, the podium and the rows read on the dark ranking screens too.
+        root.setBackgroundResource(R.color.ls_color_white);
         LinearLayout scopes = new LinearLayout(container.getContext());
         int[] labels = {R.string.button_rank_week, R.string.button_rank_month, R.string.button_rank_all};
         eTimeScope[] timeScopes = {eTimeScope.week, eTimeScope.month, eTimeScope.all};
