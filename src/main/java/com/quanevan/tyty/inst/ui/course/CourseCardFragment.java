@@ -14,18 +14,22 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.social.model.course.CourseTimeCard;
 import com.quanevan.service.social.model.course.eUserRange;
+import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.inst.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import event.EventRegistration;
+
 import resources.ResourceUtils2;
 import subview.ListItem;
 
 /**
  * The class-card tab of the course manager: the institution's lesson cards, narrowed by a search
- * box while searching and by the range of students a card is for. A card opens for editing.
+ * box while searching and by the range of students a card is for. A card opens for editing; a card
+ * created or saved (the card screen's message 166) reloads the list.
  */
 public class CourseCardFragment extends ListItem {
     private static final int MAX_CARDS = 200;
@@ -42,6 +46,7 @@ public class CourseCardFragment extends ListItem {
     private boolean searching;
     private eUserRange userRange;
     private final FilterHelper filterHelper = new FilterHelper();
+    private EventRegistration cardsChanged;
 
     public CourseCardFragment(BaseActivity activity) {
         super(activity);
@@ -77,8 +82,17 @@ public class CourseCardFragment extends ListItem {
                 reload();
             }
         });
+        cardsChanged = AppContext.global.eventCenter.register(166, (event, data) -> reload());
         reload();
         return root;
+    }
+
+    @Override
+    public void release() {
+        if (cardsChanged != null) {
+            cardsChanged.unregister();
+        }
+        super.release();
     }
 
     public boolean isSearching() {

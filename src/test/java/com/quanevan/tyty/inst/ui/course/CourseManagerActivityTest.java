@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -88,6 +89,37 @@ public class CourseManagerActivityTest {
         assertEquals("Piano", list.getItemAtPosition(0));
         list.performItemClick(list.getChildAt(0), 0, 0);
         assertEquals(CourseDetailActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aSavedCardReloadsTheCardTab() throws Exception {
+        File cards = new File(data.getRoot(), "social/course/CourseCards.json");
+        Files.write(cards.toPath(), "{\"code\":0,\"courseCards\":[{\"courseCardId\":\"k1\",\"title\":\"Ten lessons\"}]}".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseManagerActivity.class).putExtra("KEY_LECTURE_TYPE", "live");
+        ActivityController<CourseManagerActivity> controller = Robolectric.buildActivity(CourseManagerActivity.class, intent).setup();
+        CourseManagerActivity activity = controller.get();
+        activity.selectMenuIndex(1);
+        ListView list = awaitCards(activity, 1);
+        Files.write(cards.toPath(), ("{\"code\":0,\"courseCards\":[{\"courseCardId\":\"k1\",\"title\":\"Ten lessons\"},"
+                + "{\"courseCardId\":\"k2\",\"title\":\"Twenty lessons\"}]}").getBytes(StandardCharsets.UTF_8));
+        // What the card screen sends once a card is created or saved.
+        AppContext.global.eventCenter.postEmpty(166);
+        list = awaitCards(activity, 2);
+
+        assertEquals("Twenty lessons", list.getItemAtPosition(1));
+        controller.pause().stop().destroy();
+    }
+
+    private static ListView awaitCards(CourseManagerActivity activity, int count) throws Exception {
+        ListView list = null;
+        long end = System.currentTimeMillis() + 10000;
+        while ((list == null || list.getCount() < count) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = findList(activity.getWindow().getDecorView());
+        }
+        assertNotNull(list);
+        return list;
     }
 
     /** The course tab's list: the first list that is shown. */
