@@ -24,10 +24,13 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import event.EventRegistration;
+
 /**
  * The school's timetable of one day: the day's lectures of every teacher and class, a day before
  * or after at a tap. Each lecture, and its action button, opens the lecture's detail, where it is
  * entered, previewed, remarked or replayed. fromType is the caller's mark, kept as it was given.
+ * A lecture deleted or rescheduled there (the detail's message 158) reloads the day.
  */
 public class SchedulePresenter implements SchoolScheduleTableAdapter.LectureActionListener {
     private final BaseActivity activity;
@@ -37,6 +40,7 @@ public class SchedulePresenter implements SchoolScheduleTableAdapter.LectureActi
     private SchoolScheduleTableAdapter adapter;
     private TextView dateText;
     private TextView emptyText;
+    private EventRegistration scheduleChanged;
 
     public SchedulePresenter(BaseActivity activity, int fromType) {
         this.activity = activity;
@@ -55,6 +59,7 @@ public class SchedulePresenter implements SchoolScheduleTableAdapter.LectureActi
         list.setAdapter(adapter);
         root.findViewById(R.id.btn_schedule_prev).setOnClickListener(v -> moveDay(-1));
         root.findViewById(R.id.btn_schedule_next).setOnClickListener(v -> moveDay(1));
+        scheduleChanged = AppContext.instance.eventCenter.register(158, (event, data) -> load());
         load();
     }
 
@@ -83,6 +88,9 @@ public class SchedulePresenter implements SchoolScheduleTableAdapter.LectureActi
     }
 
     public void destroy() {
+        if (scheduleChanged != null) {
+            scheduleChanged.unregister();
+        }
         if (adapter != null) {
             adapter.cancelTimers();
         }

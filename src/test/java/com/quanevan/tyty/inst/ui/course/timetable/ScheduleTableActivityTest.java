@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.course.EditLectureInfo;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.course.courseDetail.CourseDetailV3Activity;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -97,6 +99,27 @@ public class ScheduleTableActivityTest {
 
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(CourseDetailV3Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLectureDeletedInItsDetailLeavesTheDay() throws Exception {
+        ActivityController<ScheduleTableActivity> controller = Robolectric.buildActivity(ScheduleTableActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScheduleTableActivity.class)).setup();
+        RecyclerView list = controller.get().findViewById(R.id.rv_schedule);
+        waitForRows(list, 1);
+        Files.write(new File(data.getRoot(), "social/course/Lectures.json").toPath(), "{\"code\":0,\"lectures\":[]}".getBytes(StandardCharsets.UTF_8));
+
+        // What the lecture detail sends once its lecture is deleted.
+        AppContext.instance.eventCenter.post(158, new EditLectureInfo(EditLectureInfo.TYPE_DELETE, "", 0L));
+        View empty = controller.get().findViewById(R.id.tv_schedule_empty);
+        long end = System.currentTimeMillis() + 10000;
+        while (empty.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, empty.getVisibility());
+        assertEquals(0, list.getAdapter().getItemCount());
+        controller.pause().stop().destroy();
     }
 
     private void waitForRows(RecyclerView list, int requests) throws Exception {
