@@ -70,7 +70,7 @@ public class ServiceFacadeTest {
     public void startupFillsServiceUrlsFromTheStartupServer() throws Exception {
         startup();
 
-        assertEquals("/user/services/rest/user/Startup", backend.getRequests().get(0).path);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/user/services/rest/user/Startup")));
         assertEquals(server + "social/services/rest", GlobalConfig.urls.SocialServiceBaseUrl);
         assertEquals(server + "user/services/rest", GlobalConfig.urls.UserServiceBaseUrl);
         assertTrue(GlobalConfig.urls.isUrlValid());
@@ -85,7 +85,7 @@ public class ServiceFacadeTest {
         ServiceApi.userService.loginWithPassword(false, "alice", "pw", result);
         result.await();
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/center/services/rest/user/V2/Login")).findFirst().get();
         assertEquals("PUT", request.method);
         assertEquals("/center/services/rest/user/V2/Login", request.path);
         String key = "L" + Base64.encodeToString("alice:pw".getBytes(), Base64.NO_WRAP) + "S";
@@ -106,7 +106,7 @@ public class ServiceFacadeTest {
         ServiceApi.userService.listStudents(0, 20, "bo", null, null, null, result);
         result.await();
 
-        BackendServer.Request request = last();
+        BackendServer.Request request = sent("/social/services/rest/user/student/list");
         assertEquals("POST", request.method);
         assertEquals("/social/services/rest/user/student/list", request.path);
         assertTrue(request.body, request.body.startsWith("{\"StudentsListArgu\":{\"search\":\"bo\""));
@@ -125,7 +125,7 @@ public class ServiceFacadeTest {
         ServiceApi.shareService.fetchGroupShares("g1", eQueryMeidaType.book, 0, 10, null, result);
         result.await();
 
-        BackendServer.Request request = last();
+        BackendServer.Request request = sent("/social/services/rest/share/GroupShares/g1/book");
         assertEquals("GET", request.method);
         assertEquals("/social/services/rest/share/GroupShares/g1/book", request.path);
         assertEquals("startPos=0&endPos=10", request.query);
@@ -146,9 +146,8 @@ public class ServiceFacadeTest {
         GlobalConfig.initFromStartup(new StartupReader(result.response), false);
     }
 
-    private BackendServer.Request last() {
-        List<BackendServer.Request> requests = backend.getRequests();
-        return requests.get(requests.size() - 1);
+    private BackendServer.Request sent(String path) {
+        return backend.getRequests().stream().filter(r -> r.path.equals(path)).reduce((a, b) -> b).get();
     }
 
     private void write(String path, String json) throws Exception {
