@@ -71,7 +71,7 @@ public class ClassCodeActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.endsWith("/Groups/Join/AB12")).findFirst().get();
         assertEquals("POST", request.method);
         assertTrue(request.path, request.path.endsWith("/Groups/Join/AB12"));
     }

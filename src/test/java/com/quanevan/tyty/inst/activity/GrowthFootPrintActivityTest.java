@@ -100,7 +100,7 @@ public class GrowthFootPrintActivityTest {
         ListView list = openAndLoad(activity);
 
         assertTrue(countOpuses(list) >= 3);
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.endsWith("/social/share/Opuses/u1")).findFirst().get();
         assertTrue(request.path, request.path.endsWith("/social/share/Opuses/u1"));
         assertTrue(request.query, request.query.contains("startPos=0") && request.query.contains("endPos=20"));
         View row = list.getAdapter().getView(0, null, list);

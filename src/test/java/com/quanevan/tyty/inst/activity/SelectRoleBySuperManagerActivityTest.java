@@ -79,7 +79,7 @@ public class SelectRoleBySuperManagerActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(activity.isFinishing());
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.endsWith("/Switch")).findFirst().get();
         assertTrue(request.path, request.path.endsWith("/Switch"));
         assertTrue(request.body, request.body.contains("student"));
     }

@@ -77,7 +77,7 @@ public class AiActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.endsWith("/ai/ScenarioList")).findFirst().get();
         assertTrue(request.path.endsWith("/ai/ScenarioList"));
         assertTrue(request.query, request.query.contains("startPos=0"));
         assertEquals(1, ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size());

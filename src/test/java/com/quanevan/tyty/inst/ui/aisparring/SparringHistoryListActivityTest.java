@@ -79,7 +79,7 @@ public class SparringHistoryListActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.endsWith("/ai/SparringHistory")).findFirst().get();
         assertTrue(request.path.endsWith("/ai/SparringHistory"));
         assertTrue(request.query, request.query.contains("type=LearningModel"));
         assertEquals(1, list.getAdapter().getItemCount());

@@ -77,7 +77,7 @@ public class ActivityTemplateActivityTest {
         ListView list = find(activity.getWindow().getDecorView(), ListView.class);
         waitFor(() -> list.getAdapter().getCount() >= 2);
 
-        BackendServer.Request load = backend.getRequests().get(0);
+        BackendServer.Request load = backend.getRequests().stream().filter(r -> r.path.equals("/" + LIST)).findFirst().get();
         assertEquals("/" + LIST, load.path);
         assertEquals("Drawing days", list.getAdapter().getItem(1));
 

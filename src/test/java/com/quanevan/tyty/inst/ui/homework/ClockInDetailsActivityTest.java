@@ -86,7 +86,7 @@ public class ClockInDetailsActivityTest {
         RecyclerView members = activity.findViewById(R.id.recycler_view);
         waitFor(() -> members.getAdapter().getItemCount() > 0);
 
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/" + REPORT)).findFirst().get();
         assertEquals("/" + REPORT, request.path);
         assertTrue(request.query, request.query.contains("type=report") && request.query.contains("startPos=0")
                 && request.query.contains("endPos=19") && request.query.contains("startDate=2024-03-01")

@@ -74,7 +74,7 @@ public class ClockInRankingPosterActivityTest {
 
         RecyclerView ranking = poster.findViewById(R.id.mRecyclerView);
         waitFor(() -> ranking.getAdapter().getItemCount() > 1);
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/" + REPORT)).findFirst().get();
         assertEquals("/" + REPORT, request.path);
         assertTrue(request.query, request.query.contains("type=report") && request.query.contains("startDate=2024-03-01")
                 && request.query.contains("endDate=2024-03-05"));

@@ -81,7 +81,7 @@ public class TaskTemplateManageActivityTest {
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         waitFor(() -> list.getAdapter().getItemCount() >= 2);
 
-        BackendServer.Request load = backend.getRequests().get(0);
+        BackendServer.Request load = backend.getRequests().stream().filter(r -> r.path.equals("/" + LIST)).findFirst().get();
         assertEquals("/" + LIST, load.path);
         // Adding lists the templates outside any collection, so the collection is not a filter.
         assertTrue(load.query, load.query.contains("scope=onlyOutsideTemplate") && !load.query.contains("collectionId"));

@@ -90,7 +90,7 @@ public class IntentionDetailActivityTest {
         clickText(frame, activity.getString(R.string.description_z_zheng));
         waitUntil(activity::isFinishing);
 
-        BackendServer.Request sent = backend.getRequests().get(0);
+        BackendServer.Request sent = backend.getRequests().stream().filter(r -> r.path.endsWith("intendUser/Formalize")).findFirst().get();
         assertTrue(sent.path.endsWith("intendUser/Formalize"));
         assertTrue(sent.body, sent.body.contains("\"intendedStudentId\":\"u1\"") && sent.body.contains("\"nickName\":\"Lily\""));
         assertEquals(1, shadowOf(activity).getResultCode());

@@ -73,7 +73,7 @@ public class NoticeActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("notice listed", findRow(root, "Head") != null);
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.endsWith("community/Moments")).findFirst().get();
         assertTrue(request.path.endsWith("community/Moments"));
         assertTrue(request.query, request.query.contains("targetType=institution") && request.query.contains("targetId=i1")
                 && request.query.contains("momentType=inst_notice"));

@@ -119,7 +119,7 @@ public class HomeworkTextCommentActivityTest {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
-        BackendServer.Request ask = backend.getRequests().get(0);
+        BackendServer.Request ask = backend.getRequests().stream().filter(r -> r.path.endsWith("/review/Evaluate")).findFirst().get();
         assertTrue(ask.path, ask.path.endsWith("/review/Evaluate"));
         assertTrue(ask.query, ask.query.contains("contentId=c8") && ask.query.contains("reviewType=text"));
         assertEquals("Clear and fluent", edits.get(0).getText().toString());

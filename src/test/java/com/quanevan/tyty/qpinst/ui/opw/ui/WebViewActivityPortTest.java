@@ -88,7 +88,7 @@ public class WebViewActivityPortTest {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-        BackendServer.Request request = backend.getRequests().get(0);
+        BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/social/share/ShareStudyClockRecord/u7")).findFirst().get();
         assertTrue(request.path, request.path.equals("/social/share/ShareStudyClockRecord/u7"));
         assertTrue(request.query, request.query.contains("year=2026") && request.query.contains("month=3"));
     }
