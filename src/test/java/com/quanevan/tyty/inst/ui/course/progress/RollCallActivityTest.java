@@ -83,14 +83,14 @@ public class RollCallActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), RollCallActivity.class)).setup().get();
         View row = waitForRow(activity, 1);
 
-        assertTrue(backend.getRequests().get(0).body, backend.getRequests().get(0).body.contains("\"rollCallStatus\":\"nameless\""));
+        assertTrue(lectures().get(0).body, lectures().get(0).body.contains("\"rollCallStatus\":\"nameless\""));
         assertEquals("Piano", ((TextView) row.findViewById(R.id.tv_roll_call_lecture_title)).getText().toString());
         assertEquals("C1", ((TextView) row.findViewById(R.id.tv_roll_call_lecture_group)).getText().toString());
         assertEquals(activity.getString(R.string.description_wdm), ((TextView) row.findViewById(R.id.tv_roll_call_lecture_status)).getText().toString());
 
         activity.findViewById(R.id.rb_roll_call_called).performClick();
         waitForRow(activity, 2);
-        assertTrue(backend.getRequests().get(1).body, backend.getRequests().get(1).body.contains("\"rollCallStatus\":\"called\""));
+        assertTrue(lectures().get(1).body, lectures().get(1).body.contains("\"rollCallStatus\":\"called\""));
 
         waitForRow(activity, 2).performClick();
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -99,13 +99,18 @@ public class RollCallActivityTest {
         assertEquals("g1", started.getStringExtra("groupId"));
     }
 
+    /** This screen's own list requests: a screen of an earlier test may still ask this backend for its next page. */
+    private java.util.List<BackendServer.Request> lectures() {
+        return backend.getRequests().stream().filter(r -> r.path.equals("/social/services/rest/course/RollCallLectures")).collect(java.util.stream.Collectors.toList());
+    }
+
     private View waitForRow(RollCallActivity activity, int requests) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             RecyclerView list = findRecycler(activity.getWindow().getDecorView());
-            if (list != null && backend.getRequests().size() >= requests) {
+            if (list != null && lectures().size() >= requests) {
                 list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
                 list.layout(0, 0, 800, 1200);
                 if (list.findViewHolderForAdapterPosition(0) != null) {
