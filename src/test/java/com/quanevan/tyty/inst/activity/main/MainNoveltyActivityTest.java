@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.ui.homework.ClockInActivitiesActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -114,6 +120,67 @@ public class MainNoveltyActivityTest {
             askedSecondPage |= request.path.endsWith("/Shares/School") && request.query.contains("startPos=" + NoveltyMainPresenter.WORKS_PAGE);
         }
         assertTrue(backend.getRequests().toString(), askedSecondPage);
+    }
+
+    @Test
+    public void aTappedModuleOpensItsScreen() throws Exception {
+        write("pages/template/V2/inst/app/moduleRelated/getUsingTemplateInfo.json",
+                "{\"code\":0,\"template\":{\"instName\":\"Sun School\",\"areas\":[{\"areaId\":\"a1\",\"areaTitle\":\"Teach\","
+                        + "\"subassemblys\":[{\"id\":\"s1\",\"moduleId\":\"m1\",\"sourceType\":\"system\",\"moduleActionType\":\"clockInActivity_new\","
+                        + "\"moduleShapeType\":\"square\",\"subassemblyTitle\":[{\"title\":\"Clock in\"}]}]}]}}");
+        activity = Robolectric.buildActivity(MainNoveltyActivity.class).setup().get();
+        RecyclerView modules = activity.findViewById(R.id.novelty_module_list);
+        View[] tile = new View[1];
+        waitFor(() -> {
+            modules.measure(1000, 2000);
+            modules.layout(0, 0, 1000, 2000);
+            return (tile[0] = find(modules, "Clock in")) != null;
+        });
+        while (!tile[0].isClickable() && tile[0].getParent() instanceof View) {
+            tile[0] = (View) tile[0].getParent();
+        }
+        tile[0].performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ClockInActivitiesActivity.class.getName(), next.getComponent().getClassName());
+        waitForHomeLoads();
+    }
+
+    @Test
+    public void theMusicButtonOpensThePlayerPanel() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        activity = Robolectric.buildActivity(MainNoveltyActivity.class).setup().get();
+        ViewGroup panel = activity.findViewById(R.id.home_music_container);
+        activity.findViewById(R.id.novelty_btn_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the player is built into the closed panel
+        assertTrue(panel.getChildCount() > 0);
+        waitForHomeLoads();
+    }
+
+    /** The home's own start-up requests have all been answered. */
+    private void waitForHomeLoads() throws InterruptedException {
+        LinearLayout works = activity.findViewById(R.id.novelty_works_list);
+        View subscribe = activity.findViewById(R.id.novelty_tv_subscribe);
+        TextView badge = activity.getBadgeTarget();
+        waitFor(() -> works.getChildCount() == NoveltyMainPresenter.WORKS_PAGE && "3".contentEquals(badge.getText())
+                && subscribe.getVisibility() == View.VISIBLE);
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
