@@ -32,6 +32,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -83,11 +85,12 @@ public class WordDetailPreviewActivityTest {
         Dialog options = ShadowDialog.getLatestDialog();
         assertTrue(options.isShowing());
         options.findViewById(R.id.tv_word_option_mark).performClick();
-        waitFor(() -> backend.getRequests().size() >= 2);
-
-        assertEquals("/u/studyWord/Words", backend.getRequests().get(0).path);
-        assertEquals("/u/studyWord/Grasp", backend.getRequests().get(1).path);
-        assertTrue(backend.getRequests().get(1).body, backend.getRequests().get(1).body.contains("apple"));
+        waitFor(() -> requests("/u/studyWord/Grasp").size() >= 1);
+        assertTrue(requests("/u/studyWord/Grasp").get(0).body.contains("apple"));
+        // the mastered word is told to the open word screens, this one among them: it asks for its state again
+        waitFor(() -> requests("/u/studyWord/Words").size() >= 2);
+        assertEquals(2, requests("/u/studyWord/Words").size());
+        activity.finish();
     }
 
     @Test
@@ -98,17 +101,27 @@ public class WordDetailPreviewActivityTest {
         word.tenses = new String[]{"apples"};
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordDetailPreviewActivity.class).putExtra("word", word);
         WordDetailPreviewActivity activity = Robolectric.buildActivity(WordDetailPreviewActivity.class, intent).setup().get();
-        waitFor(() -> backend.getRequests().size() == 1);
+        waitFor(() -> requests("/u/studyWord/Words").size() == 1);
         TextView sample = activity.findViewById(R.id.tv_liju);
         Spanned text = (Spanned) sample.getText();
 
         tap(sample, text, "apples");
         tap(sample, text, "like");
-        waitFor(() -> backend.getRequests().size() >= 2);
+        waitFor(() -> requests("/u/studyWord/Search").size() >= 1);
 
-        assertEquals(2, backend.getRequests().size());
-        assertEquals("/u/studyWord/Search", backend.getRequests().get(1).path);
-        assertTrue(backend.getRequests().get(1).query, backend.getRequests().get(1).query.contains("word=like"));
+        assertEquals(1, requests("/u/studyWord/Search").size());
+        assertTrue(requests("/u/studyWord/Search").get(0).query.contains("word=like"));
+        activity.finish();
+    }
+
+    private List<BackendServer.Request> requests(String path) {
+        List<BackendServer.Request> found = new ArrayList<>();
+        for (BackendServer.Request request : new ArrayList<>(backend.getRequests())) {
+            if (path.equals(request.path)) {
+                found.add(request);
+            }
+        }
+        return found;
     }
 
     private static void tap(TextView view, Spanned text, String word) {
