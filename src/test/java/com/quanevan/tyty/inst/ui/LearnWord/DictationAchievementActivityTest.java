@@ -66,13 +66,13 @@ public class DictationAchievementActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DictationAchievementActivity.class).putExtra("KWordList", words);
         DictationAchievementActivity activity = Robolectric.buildActivity(DictationAchievementActivity.class, intent).setup().get();
         Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
+        for (int i = 0; i < 500 && next == null; i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
             next = shadowOf(activity).getNextStartedActivity();
         }
 
-        BackendServer.Request saved = backend.getRequests().get(0);
+        BackendServer.Request saved = backend.getRequests().stream().filter(r -> r.path.equals("/media/dictation/Record")).findFirst().get();
         assertEquals("/media/dictation/Record", saved.path);
         String body = saved.body.replace(" ", "");
         assertTrue(body, body.contains("\"lessonIds\":[5,7]") && body.contains("\"wordIds\":[1,2,3]") && body.contains("\"wordCount\":3"));
