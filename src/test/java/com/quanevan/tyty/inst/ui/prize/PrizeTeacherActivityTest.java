@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -89,6 +90,21 @@ public class PrizeTeacherActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 1000);
         return list;
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h600dp-land")
+    public void theTitleBarTabsAreEachAsWideAsTheirTitle() throws Exception {
+        PrizeTeacherActivity activity = Robolectric.buildActivity(PrizeTeacherActivity.class, new Intent()).setup().get();
+        waitForRows(activity, 1);
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 1024, 600);
+        for (int i = 0; i < 3; i++) {
+            TextView tab = (TextView) activity.getMenuModel().getTabMenu().getTabTextView(i);
+            String title = tab.getText().toString();
+            assertTrue(title + " is " + tab.getWidth() + " px wide", tab.getWidth() >= tab.getPaint().measureText(title));
+        }
     }
 
     @Test
