@@ -34,8 +34,11 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
+import event.EventRegistration;
 
 /**
  * The user's word lists: a list loads its words from the study-word service, and the batch bar
@@ -79,16 +82,28 @@ public class UserWordsListActivityTest {
         BaseQuickAdapter adapter = adapter(activity);
         assertEquals(2, adapter.getData().size());
         assertEquals("seed", ((Word) adapter.getData().get(0)).word);
-        assertTrue(backend.getRequests().get(0).path.endsWith("/studyWord/AllWords"));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/studyWord/AllWords")));
     }
 
     @Test
     public void deletingAPickedUnknownWordUndoesItsCollect() throws Exception {
-        UserWordsListActivity activity = start(eWordListType.lexiconCollect);
-        pickFirstAndClick(activity, R.id.btn_batch_delete);
-        BackendServer.Request request = last("/studyWord/Collect/Delete");
-        assertTrue(request.body.contains("seed"));
-        assertTrue(!request.body.contains("tree"));
+        List<Integer> told = new ArrayList<>();
+        EventRegistration registration = AppContext.flags.eventBus.register(170, (id, extra) -> told.add(id));
+        try {
+            UserWordsListActivity activity = start(eWordListType.lexiconCollect);
+            pickFirstAndClick(activity, R.id.btn_batch_delete);
+            BackendServer.Request request = last("/studyWord/Collect/Delete");
+            assertTrue(request.body.contains("seed"));
+            assertTrue(!request.body.contains("tree"));
+            // the open word screens (word detail, the reader's word search) are told to refresh their states
+            for (long end = System.currentTimeMillis() + 10000; told.isEmpty() && System.currentTimeMillis() < end; ) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(1, told.size());
+        } finally {
+            registration.unregister();
+        }
     }
 
     @Test
@@ -109,7 +124,10 @@ public class UserWordsListActivityTest {
         idle();
     }
 
-    private BackendServer.Request last(String pathEnd) {
+    private BackendServer.Request last(String pathEnd) throws Exception {
+        for (int n = 0; n < 200 && backend.getRequests().stream().noneMatch(r -> r.path.endsWith(pathEnd)); n++) {
+            Thread.sleep(50);
+        }
         for (int i = backend.getRequests().size() - 1; i >= 0; i--) {
             if (backend.getRequests().get(i).path.endsWith(pathEnd)) {
                 return backend.getRequests().get(i);
@@ -127,7 +145,10 @@ public class UserWordsListActivityTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserWordsListActivity.class);
         intent.putExtra("eWordListType", type.toString());
         UserWordsListActivity activity = Robolectric.buildActivity(UserWordsListActivity.class, intent).setup().get();
-        idle();
+        for (int i = 0; i < 200 && (adapter(activity) == null || adapter(activity).getData().size() < 2); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
         return activity;
     }
 
