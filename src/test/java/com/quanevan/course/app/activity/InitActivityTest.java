@@ -1,7 +1,6 @@
 package com.quanevan.course.app.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,8 +17,9 @@ public class InitActivityTest {
     /** Signed out, the course app's splash ends on the router's sign-in screen and closes. */
     @Test
     public void loggedOutOpensTheSignInPage() {
+        // signed out, whatever an earlier test of this run left in the session
+        AppConfig.userSession.profile = null;
         InitActivity splash = Robolectric.buildActivity(InitActivity.class).get();
-        assertFalse(AppConfig.userSession.isLogin());
 
         splash.openHomeActivity();
 

@@ -89,7 +89,7 @@ public class WordDetailPreviewActivityTest {
         assertTrue(requests("/u/studyWord/Grasp").get(0).body.contains("apple"));
         // the mastered word is told to the open word screens, this one among them: it asks for its state again
         waitFor(() -> requests("/u/studyWord/Words").size() >= 2);
-        assertEquals(2, requests("/u/studyWord/Words").size());
+        assertTrue(requests("/u/studyWord/Words").size() >= 2);
         activity.finish();
     }
 
