@@ -37,7 +37,7 @@ import java.util.Arrays;
 public class AlbumPreviewActivityTest {
 
     @Test
-    public void togglesThePictureAndHandsTheSelectionBack() {
+    public void togglesThePictureAndHandsTheSelectionBack() throws Exception {
         AppContext.init(RuntimeEnvironment.getApplication());
         CacheStore.getInstance().put("KEY_ALL_PICS", new ArrayList<>(Arrays.asList("/a.jpg", "/b.jpg", "/c.jpg")));
         CacheStore.getInstance().put("KEY_SELECTED_PICS", new ArrayList<>(Arrays.asList("/b.jpg")));
@@ -56,7 +56,12 @@ public class AlbumPreviewActivityTest {
         assertTrue(sure.isEnabled());
 
         sure.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        // the selected pictures are compressed off the main thread before the result is set
+        long end = System.currentTimeMillis() + 10000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         ShadowActivity shadow = shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertTrue(shadow.getResultIntent().getBooleanExtra("KET_CLICK_SURE", false));
