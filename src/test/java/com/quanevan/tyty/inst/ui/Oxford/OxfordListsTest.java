@@ -105,9 +105,13 @@ public class OxfordListsTest {
         OxfordBookListActivity books = Robolectric.buildActivity(OxfordBookListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
 
         RecyclerView rows = shown(books, R.id.rv_book_list, 4);
-        rows.scrollToPosition(2);
-        rows.layout(0, 0, 2000, 1000);
-        rows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.oxford_content_parent).performClick();
+        RecyclerView.ViewHolder third = await(() -> {
+            rows.scrollToPosition(2);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 2000, 1000);
+            return rows.findViewHolderForAdapterPosition(2);
+        });
+        third.itemView.findViewById(R.id.oxford_content_parent).performClick();
         Intent next = await(() -> shadowOf(books).getNextStartedActivity());
         assertEquals(OxfordModuleListActivity.class.getName(), next.getComponent().getClassName());
 
