@@ -317,7 +317,11 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
 
     //内部修改名称 更新
     private void onGroupInfoChanged(int actionId, Object obj) {
-        // Replaces the field, so later actions use the changed group.
+        // Replaces the field, so later actions use the changed group. The same message without a
+        // group (a group left, deleted or created elsewhere) changes nothing here.
+        if (!(obj instanceof SGroupInfo)) {
+            return;
+        }
         groupInfo = (SGroupInfo) obj;
         groupNameTextView.setText(groupInfo.title);
 

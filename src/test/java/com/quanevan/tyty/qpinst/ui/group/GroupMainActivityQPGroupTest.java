@@ -36,7 +36,8 @@ import backend.BackendServer;
 
 /**
  * A group's (not a class's) main page on the phone app: it opens with its name and manage button
- * over its button list.
+ * over its button list, and stays open under its name when its member leaves the group from the
+ * manage screen it opened (the leave's "groups changed" message carries no group).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-port")
@@ -92,6 +93,28 @@ public class GroupMainActivityQPGroupTest {
         assertEquals("Choir", ((TextView) name).getText().toString());
         assertTrue(name.isShown() && page.get().findViewById(R.id.group_manage_btn).isShown());
         assertTrue(list.getTop() >= page.get().findViewById(R.id.group_manage_btn).getBottom());
+        page.pause().stop().destroy();
+    }
+
+    @Test
+    public void leavingTheGroupFromItsManageScreenLeavesThePageShowingIt() throws Exception {
+        ActivityController<GroupMainActivityQP> page = openGroup();
+        page.get().findViewById(R.id.group_manage_btn).performClick();
+        Intent manageIntent = shadowOf(page.get()).getNextStartedActivity();
+        assertNotNull(manageIntent);
+        ActivityController<GroupManageActivity_V> manage = Robolectric.buildActivity(GroupManageActivity_V.class, manageIntent).setup();
+
+        manage.get().confirmDelete();
+        long end = System.currentTimeMillis() + 10000;
+        while (!manage.get().isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(manage.get().isFinishing());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Choir", ((TextView) page.get().findViewById(R.id.group_name_tv)).getText().toString());
+        manage.destroy();
         page.pause().stop().destroy();
     }
 }
