@@ -177,9 +177,10 @@ class WordsReviewActivity : BaseActivity() {
      */
     private fun onRetrainClick(activity: WordsReviewActivity, view:View) {
         ClickTracker.onClick(view)
-        // Earlier content of reviewWords is dropped. Only this screen's wrong words, with their
-        // per-exercise flags cleared, are collected for the retrain run.
-        AppConfig.flags.reviewWords?.clear()
+        // Earlier content of selectedWordList, the list the area-book study loads, is dropped.
+        // Only this screen's wrong words, with their per-exercise flags cleared, are collected for
+        // the retrain run.
+        AppConfig.flags.selectedWordList?.clear()
         if (activity.wordList != null) {
             for (i in activity.wordList!!) {
                 if (i.answerError) {
@@ -190,10 +191,10 @@ class WordsReviewActivity : BaseActivity() {
                     i.TKPX = false
                     i.XCPXError = false
                     i.TKPXrror = false
-                    if (AppConfig.flags.reviewWords == null) {
-                        AppConfig.flags.reviewWords = ArrayList()
+                    if (AppConfig.flags.selectedWordList == null) {
+                        AppConfig.flags.selectedWordList = ArrayList()
                     }
-                    AppConfig.flags.reviewWords.add(i)
+                    AppConfig.flags.selectedWordList.add(i)
                 }
             }
         }
