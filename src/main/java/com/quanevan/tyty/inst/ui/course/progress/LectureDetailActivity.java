@@ -636,11 +636,11 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
                 showLectureCounts(response.lecture);
             }
 
-            // Only the first page (from == 0) resets the hint icon, decides whether batch roll
-            // call is enabled, and keeps the response for the hidden-user list. Later pages leave
-            // these unchanged.
+            // Only the first page (from == 0) shows the hint icon when the lecture hides students,
+            // decides whether batch roll call is enabled, and keeps the response for the
+            // hidden-user list. Later pages leave these unchanged.
             if (from == 0) {
-                hintIcon.setVisibility(View.GONE);
+                hintIcon.setVisibility(response.hideLectureUsers != null && !response.hideLectureUsers.isEmpty() ? View.VISIBLE : View.GONE);
                 // Enable/disable batchRollCallButton based on whether there are users loaded
                 batchRollCallButton.setCustomEnable(response.lectureUsers != null && !response.lectureUsers.isEmpty());
                 lectureUsersResponse = response; // Store the response for potential use in hidden user list

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -90,5 +92,46 @@ public class LectureDetailActivityTest {
         assertEquals("Amy", ((TextView) row.findViewById(R.id.lecture_user_name)).getText().toString());
         assertEquals(eLectureStatus.absent.getStatusText(), ((TextView) row.findViewById(R.id.lecture_user_status)).getText().toString());
         assertEquals(AppContext.settings.isAmountHidden() ? View.GONE : View.VISIBLE, row.findViewById(R.id.lecture_user_amount).getVisibility());
+    }
+
+    @Test
+    public void aLectureThatHidesStudentsOpensTheirListFromTheHint() throws Exception {
+        Files.write(new File(data.getRoot(), "social/course/LectureUsers.json").toPath(), ("{\"code\":0,\"lecture\":{\"id\":7,\"title\":\"Piano\","
+                + "\"sdutentNumber\":1,\"leaveNumber\":\"0\",\"absentNumber\":\"0\",\"attendanceNumber\":1,\"classPeriod\":1},\"lectureUsers\":["
+                + "{\"user\":{\"userId\":\"s1\",\"nickname\":\"Amy\"},\"lectureStatus\":\"done\"}],"
+                + "\"hideLectureUsers\":[{\"user\":{\"userId\":\"s2\",\"nickname\":\"Ben\"},\"lectureStatus\":\"not_start\"}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LectureDetailActivity.class)
+                .putExtra("lectureId", 7L).putExtra("datePeriod", "Mon");
+        org.robolectric.android.controller.ActivityController<LectureDetailActivity> controller =
+                Robolectric.buildActivity(LectureDetailActivity.class, intent).setup();
+        LectureDetailActivity activity = controller.get();
+        View hint = activity.findViewById(R.id.list_header_clickable_item_img);
+        long end = System.currentTimeMillis() + 10000;
+        while (hint.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, hint.getVisibility());
+
+        ((View) hint.getParent()).performClick();
+        Dialog tip = ShadowDialog.getLatestDialog();
+        findText(tip.getWindow().getDecorView(), activity.getString(R.string.description_stu_ckbycdxy)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LectureHiddenUserActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("hidden_users").contains("Ben"));
+        controller.pause().stop().destroy();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 }
