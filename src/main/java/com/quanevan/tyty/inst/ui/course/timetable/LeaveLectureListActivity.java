@@ -98,11 +98,11 @@ public class LeaveLectureListActivity extends ViewBaseActivity implements View.O
 
         leaveRecordsText.setVisibility(hasLeaveRecords ? View.VISIBLE : View.GONE);
 
-        // Both branches keep the hint hidden. The text is only filled when a minimum is
-        // configured, and minutes are shown as whole hours, so 150 becomes 2.
+        // The hint shows only when a minimum is configured, and minutes are shown as whole
+        // hours, so 150 becomes 2.
         if (AppConfig.session.instInfo.instExtendConfig.requestLeaveMinMinutes > 0) {
-            warningIcon.setVisibility(View.GONE);
-            warningText.setVisibility(View.GONE);
+            warningIcon.setVisibility(View.VISIBLE);
+            warningText.setVisibility(View.VISIBLE);
             warningText.setText(String.format(ResourceUtils2.getString(R.string.description_lessthan_before_hours_cannnot_leave), String.valueOf(AppConfig.session.instInfo.instExtendConfig.requestLeaveMinMinutes / 60)));
         } else {
             warningIcon.setVisibility(View.GONE);

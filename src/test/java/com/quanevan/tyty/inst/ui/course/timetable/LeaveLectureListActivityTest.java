@@ -118,6 +118,20 @@ public class LeaveLectureListActivityTest {
         assertEquals("create_leave", started.getStringExtra("leave_type"));
     }
 
+    @Test
+    public void aMinimumNoticeShowsTheLeaveHint() throws Exception {
+        AppContext.session.instInfo.instExtendConfig.requestLeaveMinMinutes = 120;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaveLectureListActivity.class);
+        org.robolectric.android.controller.ActivityController<LeaveLectureListActivity> controller =
+                Robolectric.buildActivity(LeaveLectureListActivity.class, intent).setup();
+        LeaveLectureListActivity activity = controller.get();
+        TextView warning = activity.findViewById(R.id.tv_warning);
+        assertEquals(View.VISIBLE, warning.getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_warning).getVisibility());
+        assertTrue(warning.getText().toString().contains("2"));
+        controller.pause().stop().destroy();
+    }
+
     private static RecyclerView findRecycler(View view) {
         if (view instanceof RecyclerView) return (RecyclerView) view;
         if (view instanceof ViewGroup) {
