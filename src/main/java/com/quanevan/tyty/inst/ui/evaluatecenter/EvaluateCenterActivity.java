@@ -248,9 +248,12 @@ public class EvaluateCenterActivity extends ViewBaseActivity
      * 页面生成逻辑
      */
     private void rebuildPages() {
-        // Keeps page 0 and rebuilds the rest. The order is cover, then per deploy its student-info
-        // page and module pages, then progress.
+        // Keeps page 0 and rebuilds the rest, with the module list and offset of this report
+        // alone. The order is cover, then per deploy its student-info page and module pages, then
+        // progress.
         if (modules == null) modules = new ArrayList<>();
+        else modules.clear();
+        moduleOffset = 0;
         if (pages != null && pages.size() > 0) {
             ReportPage firstPage = pages.get(0);
             pages.clear();

@@ -114,6 +114,42 @@ public class MeasureListActivityTest {
         assertEquals("http://127.0.0.1/r5.png", report.getStringExtra("report_img_url"));
     }
 
+    @Test
+    public void aNewReportShowsTheModulesOfTheTemplatePickedSecond() throws Exception {
+        write("social/evaluate/TemplateList.json", "{\"code\":0,\"templateInfos\":[{\"tmpId\":1,\"tmpTitle\":\"Reading check\",\"enable\":true}]}");
+        write("social/evaluate/TemplateInfo.json", "{\"code\":0,\"templateInfo\":{\"tmpId\":1,\"deploys\":[{\"deployType\":\"modules\",\"modules\":["
+                + "{\"moduleId\":1,\"moduleTitle\":\"Reading\",\"moduleMinAge\":-1,\"moduleMaxAge\":-1,\"appraisalShowType\":\"starLevel\","
+                + "\"items\":[{\"itemId\":11,\"itemTitle\":\"Fluency\"}]}]}]}}");
+        com.quanevan.service.user.model.SUser student = new com.quanevan.service.user.model.SUser();
+        student.userId = "3";
+        student.nickname = "Tom";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EvaluateCenterActivity.class).putExtra("IS_EDIT", false);
+        com.quanevan.tyty.common.tools.IntentHelper.putModel(intent, student);
+        org.robolectric.android.controller.ActivityController<EvaluateCenterActivity> controller =
+                Robolectric.buildActivity(EvaluateCenterActivity.class, intent).setup();
+        EvaluateCenterActivity wizard = controller.get();
+        ViewGroup pageView = wizard.findViewById(R.id.subview_container);
+        waitFor(() -> findText(pageView, "Reading check") != null);
+        findText(pageView, "Reading check").performClick();
+        waitFor(() -> findText(pageView, "Reading check") == null);
+
+        // Back to the templates, and another template is picked: its hidden module comes first.
+        wizard.findViewById(R.id.evaluate_left_button).performClick();
+        write("social/evaluate/TemplateInfo.json", "{\"code\":0,\"templateInfo\":{\"tmpId\":2,\"deploys\":[{\"deployType\":\"modules\",\"modules\":["
+                + "{\"moduleId\":2,\"moduleTitle\":\"Old\",\"hasHide\":true,\"moduleMinAge\":-1,\"moduleMaxAge\":-1,\"appraisalShowType\":\"starLevel\","
+                + "\"items\":[{\"itemId\":21,\"itemTitle\":\"Hidden item\"}]},"
+                + "{\"moduleId\":3,\"moduleTitle\":\"Speaking\",\"moduleMinAge\":-1,\"moduleMaxAge\":-1,\"appraisalShowType\":\"starLevel\","
+                + "\"items\":[{\"itemId\":31,\"itemTitle\":\"Pronunciation\"}]}]}]}}");
+        findText(pageView, "Reading check").performClick();
+        waitFor(() -> findText(pageView, "Reading check") == null);
+        wizard.findViewById(R.id.evaluate_right_button).performClick();
+
+        assertEquals("Speaking", ((TextView) wizard.findViewById(R.id.evaluate_center_title)).getText().toString());
+        assertTrue(findText(pageView, "Pronunciation") != null);
+        assertTrue(findText(pageView, "Hidden item") == null);
+        controller.pause().stop().destroy();
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
