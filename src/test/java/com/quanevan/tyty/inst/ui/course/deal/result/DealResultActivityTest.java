@@ -90,4 +90,56 @@ public class DealResultActivityTest {
         assertFalse(activity.findViewById(R.id.result_go_on_buy_btn).isShown());
         assertTrue(backend.getRequests().stream().anyMatch(r -> r.method.equals("GET") && r.path.equals("/order/order/Order/N1")));
     }
+
+    @Test
+    public void aCompletedBuyListsThePeriodsStillToHandle() throws Exception {
+        GlobalConfig.urls.SocialServiceBaseUrl = "http://" + backend.getAddress() + "/social";
+        write("order/order/Order/N3.json", "{\"code\":0,\"order\":{\"orderNo\":\"N3\",\"orderStatus\":\"complete\"}}");
+        write("social/StudentPeriod/s1.json", "{\"code\":0,\"studentPeriod\":{\"courseList\":[],\"userPeriodInfoList\":["
+                + "{\"periodNumber\":2,\"courseId\":\"c1\",\"courseTitle\":\"Piano\",\"periodType\":\"ordinary\"}]}}");
+        SUser user = new SUser();
+        user.userId = "s1";
+        org.robolectric.android.controller.ActivityController<BaseActivity> callerController = Robolectric.buildActivity(BaseActivity.class).setup();
+        BaseActivity caller = callerController.get();
+        DealResultActivity.Companion.start(caller, user, "N3", MyOrderInfo.Companion.getBuyOrderType(), false, false);
+        org.robolectric.android.controller.ActivityController<DealResultActivity> controller =
+                Robolectric.buildActivity(DealResultActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        DealResultActivity<?, ?> activity = controller.get();
+        waitFor(() -> findText(activity.getWindow().getDecorView(), "Piano") != null);
+
+        assertTrue(activity.findViewById(R.id.result_to_handle_title).isShown());
+        assertTrue(activity.findViewById(R.id.owning_course_btn).isShown());
+        controller.pause().stop().destroy();
+        callerController.pause().stop().destroy();
+    }
+
+    private void write(String path, String json) throws Exception {
+        File file = new File(data.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private interface Condition {
+        boolean met();
+    }
+
+    private static void waitFor(Condition condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.met() && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("waited too long", condition.met());
+    }
 }
