@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -109,6 +110,40 @@ public class DealResultActivityTest {
 
         assertTrue(activity.findViewById(R.id.result_to_handle_title).isShown());
         assertTrue(activity.findViewById(R.id.owning_course_btn).isShown());
+        controller.pause().stop().destroy();
+        callerController.pause().stop().destroy();
+    }
+
+    @Test
+    public void theToHandleTitleStaysWhileAPendingPeriodRemains() throws Exception {
+        GlobalConfig.urls.SocialServiceBaseUrl = "http://" + backend.getAddress() + "/social";
+        write("order/order/Order/N2.json", "{\"code\":0,\"order\":{\"orderNo\":\"N2\",\"orderStatus\":\"complete\"}}");
+        write("social/StudentPeriod/s1.json", "{\"code\":0,\"studentPeriod\":{\"courseList\":[],\"userPeriodInfoList\":["
+                + "{\"periodNumber\":2,\"courseId\":\"c1\",\"courseTitle\":\"Piano\",\"periodType\":\"ordinary\"},"
+                + "{\"periodNumber\":1,\"courseId\":\"c2\",\"courseTitle\":\"Violin\",\"periodType\":\"ordinary\"}]}}");
+        write("social/course/DeductionArgu.json", "{\"code\":0,\"course\":{\"availablePeriod\":3,\"consumePeriodPrice\":10,\"exceedPeriod\":2}}");
+        SUser user = new SUser();
+        user.userId = "s1";
+        org.robolectric.android.controller.ActivityController<BaseActivity> callerController = Robolectric.buildActivity(BaseActivity.class).setup();
+        BaseActivity caller = callerController.get();
+        DealResultActivity.Companion.start(caller, user, "N2", MyOrderInfo.Companion.getBuyOrderType(), false, false);
+        org.robolectric.android.controller.ActivityController<DealResultActivity> controller =
+                Robolectric.buildActivity(DealResultActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+        DealResultActivity<?, ?> activity = controller.get();
+        View title = activity.findViewById(R.id.result_to_handle_title);
+        waitFor(() -> findText(activity.getWindow().getDecorView(), "Violin") != null);
+        assertTrue(title.isShown());
+
+        // The first pending period is settled from its cell: the other one is still to handle.
+        View piano = findText(activity.getWindow().getDecorView(), "Piano");
+        while (piano.findViewById(R.id.owning_course_btn) == null) piano = (View) piano.getParent();
+        piano.findViewById(R.id.owning_course_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.button_q_ding)).performClick();
+        waitFor(() -> findText(activity.getWindow().getDecorView(), "Piano") == null);
+
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/period/UserPeriod")));
+        assertTrue(title.isShown());
         controller.pause().stop().destroy();
         callerController.pause().stop().destroy();
     }
