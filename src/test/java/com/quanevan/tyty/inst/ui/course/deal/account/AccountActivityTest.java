@@ -115,6 +115,49 @@ public class AccountActivityTest {
         assertEquals("N5", next.getStringExtra("orderId"));
     }
 
+    @Test
+    public void anOrderRowNamesItsPaidAndFreeHours() throws Exception {
+        SUser user = new SUser();
+        user.userId = "s1";
+        SOrderInfo info = new SOrderInfo();
+        info.setCourseId("c1");
+        info.setPayPrice(100.0);
+        info.setPeriod("7");
+        info.setPeriodType(com.quanevan.service.order.model.ePeriodType.ordinary);
+        info.setGiftPeriod(3);
+        info.giftPeriodType = com.quanevan.service.order.model.ePeriodType.ordinary;
+        SOrderArgu order = new SOrderArgu();
+        order.userId = "s1";
+        order.payPrice = 100.0;
+        order.realPrice = 100.0;
+        order.orderInfos = Collections.singletonList(info);
+        org.robolectric.android.controller.ActivityController<BaseActivity> callerController = Robolectric.buildActivity(BaseActivity.class).setup();
+        BaseActivity caller = callerController.get();
+        AccountActivity.Companion.launch(caller, user, order, new LinkedHashMap<>(), MyOrderInfo.Companion.getBuyOrderType(), null, false);
+        org.robolectric.android.controller.ActivityController<AccountActivity> controller =
+                Robolectric.buildActivity(AccountActivity.class, shadowOf(caller).getNextStartedActivity()).setup();
+
+        // The row's description joins the paid and the free part with ";" (a full-width one in Chinese).
+        View row = findTextWith(controller.get().getWindow().getDecorView(), ";");
+        if (row == null) row = findTextWith(controller.get().getWindow().getDecorView(), "\uff1b");
+        assertNotNull("no order row", row);
+        String description = ((TextView) row).getText().toString();
+        assertTrue(description, description.contains("7") && description.contains("3"));
+        controller.pause().stop().destroy();
+        callerController.pause().stop().destroy();
+    }
+
+    private static View findTextWith(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findTextWith(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     private static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
