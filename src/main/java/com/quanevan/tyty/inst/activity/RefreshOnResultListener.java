@@ -17,8 +17,8 @@ class RefreshOnResultListener implements ActivityLauncher.ActivityResultCallback
 
     @Override
     public void onActivityResult(int resultCode, Intent data) {
-        // Only this result code triggers a refresh; any other code leaves the list unchanged.
-        if (resultCode == 2577) {
+        // Only the record screen's re-record result triggers a refresh; any other code leaves the list unchanged.
+        if (resultCode == 2578) {
             GrowthFootPrintActivity.getPager(opusClickListener.activity).refresh();
         }
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -120,6 +121,35 @@ public class GrowthFootPrintActivityTest {
         assertEquals(View.GONE, sameDay.findViewById(R.id.opus_date_header).getVisibility());
         assertEquals(View.VISIBLE, nextDay.findViewById(R.id.opus_date_header).getVisibility());
         assertEquals("09:00", ((TextView) first.findViewById(R.id.opus_time)).getText().toString());
+    }
+
+    @Test
+    public void aReRecordedWorkRefreshesTheList() throws Exception {
+        GrowthFootPrintActivity activity = Robolectric.buildActivity(GrowthFootPrintActivity.class).setup().get();
+        ListView list = openAndLoad(activity);
+        int row = 0;
+        while (!(list.getAdapter().getItem(row) instanceof SOpus)) {
+            row++;
+        }
+        list.performItemClick(list.getAdapter().getView(row, null, list), row, row);
+        Intent record = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(UserRecordActivity.class.getName(), record.getComponent().getClassName());
+        long before = countListRequests();
+
+        // the record screen closes after a re-record with its result
+        shadowOf(activity).receiveResult(record, 2578, null);
+
+        long end = System.currentTimeMillis() + 10000;
+        while (countListRequests() == before && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(backend.getRequests().toString(), countListRequests() > before);
+        activity.finish();
+    }
+
+    private long countListRequests() {
+        return backend.getRequests().stream().filter(r -> r.path.endsWith("/social/share/Opuses/u1") && r.query.contains("startPos=0&")).count();
     }
 
     @Test

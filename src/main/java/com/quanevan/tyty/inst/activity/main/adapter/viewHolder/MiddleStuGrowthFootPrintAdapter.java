@@ -261,9 +261,9 @@ public class MiddleStuGrowthFootPrintAdapter extends RecyclerView.Adapter<Middle
                 UserRecordActivity.startWithOpus(activity, true, opus, AppContext.account.profile.toSUser(), new ActivityLauncher.ActivityResultCallback() {
                     @Override
                     public void onActivityResult(int resultCode, Intent data) {
-                        // Only result code 2577 rebinds every row; any other result leaves the
+                        // Only the re-record result (2578) rebinds every row; any other result leaves the
                         // list as it is.
-                        if (resultCode == 2577)
+                        if (resultCode == 2578)
                             notifyDataSetChanged();
                     }
                 });
