@@ -94,10 +94,11 @@ public class KidsApplication extends Application {
 
             @Override
             public void onActivityStarted(@NonNull Activity activity) {
-                // Event 188 is recorded only on the 0 to 1 transition. Event 153 is recorded on
-                // the return to 0.
+                // Event 188 is recorded and posted (the home refreshes the profile) only on the 0
+                // to 1 transition. Event 153 is recorded on the return to 0.
                 if (startedActivityCount == 0) {
                     AppContext.flags.eventLogger.record(188);
+                    AppContext.flags.eventBus.post(188, null);
                 }
                 startedActivityCount++;
                 LSLogUtils.d("ActivityLifecycleCallbacks__onActivityStarted");

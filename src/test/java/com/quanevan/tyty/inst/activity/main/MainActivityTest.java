@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -99,5 +100,36 @@ public class MainActivityTest {
         assertTrue(backend.getRequests().toString(), askedInit);
         // the home closes: it stops listening for the class changes that later tests make
         activity.finish();
+    }
+
+    @Test
+    public void theAppBackInFrontRefreshesTheProfile() throws Exception {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView count = controller.get().findViewById(R.id.home_tv_groups);
+        long end = System.currentTimeMillis() + 10000;
+        while ((!"3".contentEquals(count.getText()) || backend.getRequests().stream().noneMatch(r -> r.path.endsWith("/InitSocial")))
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        long before = profileRequests();
+
+        // the app goes to the background and comes back
+        controller.pause().stop();
+        controller.start().resume();
+
+        end = System.currentTimeMillis() + 10000;
+        while (profileRequests() == before && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(backend.getRequests().toString(), profileRequests() > before);
+        controller.get().finish();
+    }
+
+    private long profileRequests() {
+        return backend.getRequests().stream().filter(r -> r.path.endsWith("/user/MyProfile")).count();
     }
 }
