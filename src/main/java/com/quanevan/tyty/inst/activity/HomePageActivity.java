@@ -199,7 +199,7 @@ public class HomePageActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        AppContext.flags.analytics.report(173);
+        AppContext.flags.eventBus.post(173, null);
 
         webViewHelper.destroy();
     }

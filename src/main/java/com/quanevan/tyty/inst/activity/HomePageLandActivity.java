@@ -346,7 +346,7 @@ public class HomePageLandActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppContext.AppFlags.analytics.report(173);
+        AppContext.AppFlags.eventBus.post(173, null);
         webView.destroy();
     }
 

@@ -191,7 +191,7 @@ public class SchoolMomentNewActivity extends HeaderTopMenuActivity implements Gr
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppConfig.AppFlags.statistics.report(173);
+        AppConfig.AppFlags.eventBus.post(173, null);
         // Saves the open tab so the next launch reopens it. save() is called only for index 0 or
         // 1.
         if (currentTabIndex == 0){

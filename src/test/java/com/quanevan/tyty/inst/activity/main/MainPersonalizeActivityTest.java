@@ -20,6 +20,7 @@ import com.quanevan.service.social.model.eGroupRole;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.activity.HomePageActivity;
 import com.quanevan.tyty.inst.ui.homework.AllTasksActivity;
 import com.quanevan.tyty.inst.ui.homework.CheckHomeworkActivity;
 
@@ -161,6 +162,36 @@ public class MainPersonalizeActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(CheckHomeworkActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void closingTheInstitutionsHomePageClearsTheCardsDots() throws Exception {
+        AppContext.session.profile.role = eGroupRole.groupTeacher;
+        AppContext.session.profile.nickname = "Ann";
+        write("user/services/rest/user/MyProfile.json",
+                "{\"code\":0,\"adInst\":{\"instExtendConfig\":{}},\"schoolsAndCourses\":[],\"userProfile\":{\"userId\":\"u1\",\"nickname\":\"Ann\",\"role\":\"groupTeacher\"}}");
+        write("pages/template/V2/inst/app/moduleRelated/getUsingTemplateInfo.json",
+                "{\"code\":0,\"template\":{\"instName\":\"Sun School\",\"areas\":[{\"areaId\":\"a0\",\"areaType\":\"manager_tea_addLocalInfo\",\"subassemblys\":[]}]}}");
+        write("message/services/rest/message/UnreadCount.json", "{\"code\":0,\"friendsCount\":1,\"workcellCount\":2,\"otherInfoCount\":0}");
+        activity = Robolectric.buildActivity(MainPersonalizeActivity.class).setup().get();
+        View page = activity.findViewById(R.id.personalize_teacher_page);
+        View dot = null;
+        long end = System.currentTimeMillis() + 30000;
+        while ((dot == null || dot.getVisibility() != View.VISIBLE) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            page.measure(3000, 1500);
+            page.layout(0, 0, 3000, 1500);
+            dot = page.findViewById(R.id.tv_option_messages_dot);
+        }
+        assertNotNull("the card's options are shown", dot);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        // the institution's home page is opened and closed
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), HomePageActivity.class).putExtra("url", "http://home.page/inst");
+        Robolectric.buildActivity(HomePageActivity.class, intent).setup().pause().stop().destroy();
+
+        assertEquals(backend.getRequests().toString(), View.GONE, dot.getVisibility());
     }
 
     private static View find(View view, String text) {
