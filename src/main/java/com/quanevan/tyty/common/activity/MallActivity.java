@@ -297,7 +297,7 @@ public class MallActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        AppConfig.runtime.statistics.report(130);
+        AppConfig.AppFlags.eventBus.post(130, null);
         webViewHelper.destroy();
     }
 

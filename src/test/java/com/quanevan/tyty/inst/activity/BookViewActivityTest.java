@@ -34,6 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 
+import com.quanevan.service.social.model.Paper;
+import com.quanevan.service.common.model.eContentType;
+import com.quanevan.tyty.common.activity.exchangeCode.ExchangeCodeActivity_V2;
+
 import backend.BackendServer;
 
 /** A stored book opens on its unit list with the unit's lessons, and asks for the user's last read record. */
@@ -101,6 +105,26 @@ public class BookViewActivityTest {
         BackendServer.Request record = backend.getRequests().stream().filter(r -> r.path.endsWith("UserRecords")).findFirst().orElse(null);
         assertTrue("last read record asked for", record != null);
         assertTrue(record.query.contains("contentId=M1"));
+    }
+
+    /** A code redeemed from the book (the exchange screen's event 176) makes the book ask the server for itself again. */
+    @Test
+    public void aRedeemedCodeReloadsTheBook() throws Exception {
+        GlobalConfig.urls.MediaServiceBaseUrl = "http://" + backend.getAddress() + "/media";
+        BookViewActivity activity = open();
+        Paper paper = new Paper();
+        paper.contentId = "M1";
+        paper.contentType = eContentType.EduBook;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExchangeCodeActivity_V2.class).putExtra("paper", paper);
+        ExchangeCodeActivity_V2 exchange = Robolectric.buildActivity(ExchangeCodeActivity_V2.class, intent).setup().get();
+        exchange.onExchangeFinished(true);
+        long end = System.currentTimeMillis() + 10000;
+        while (backend.getRequests().stream().noneMatch(r -> r.path.equals("/media/media/M1")) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.finish();
+        assertTrue("the book asked for again", backend.getRequests().stream().anyMatch(r -> r.path.equals("/media/media/M1")));
     }
 
     private BookViewActivity open() throws InterruptedException {

@@ -215,7 +215,7 @@ public class ExchangeCodeActivity_V2 extends BaseActivity implements ExchangeCal
 
     @Override
     public void onExchangeFinished(boolean success) {
-        AppConfig.session.tracker.track(176);
+        AppConfig.AppFlags.eventBus.post(176, null);
         // Result 1 marks a successful exchange. The screen closes whether or not it succeeded.
         if (success) setResult(1);
         finish();

@@ -126,7 +126,7 @@ public class ExchangeCodeDialog_V3 extends BaseActivity implements ExchangeCallb
 
     @Override
     public void onExchangeFinished(boolean success) {
-        AppConfig.session.tracker.track(176);
+        AppConfig.AppFlags.eventBus.post(176, null);
         // Sets the result 1 that notifyFinish reads as success. The screen closes on failure too.
         if (success) setResult(1);
         finish();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -29,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+
+import com.quanevan.tyty.common.activity.MallActivity;
 
 import backend.BackendServer;
 
@@ -127,6 +130,28 @@ public class MainActivityTest {
         }
         assertTrue(backend.getRequests().toString(), profileRequests() > before);
         controller.get().finish();
+    }
+
+    /** Leaving the mall (event 130) makes the home ask again whether the user follows the institution. */
+    @Test
+    public void leavingTheMallAsksForTheSubscriptionAgain() throws Exception {
+        GlobalConfig.urls.WechatBaseUrl = "http://" + backend.getAddress() + "/wechat";
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (backend.getRequests().stream().noneMatch(r -> r.path.endsWith("/InitSocial")) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        long before = backend.getRequests().stream().filter(r -> r.path.equals("/wechat/PayAttention")).count();
+        Intent intent = new Intent(app, MallActivity.class).putExtra("key_extra_url", "http://127.0.0.1:9/goods");
+        Robolectric.buildActivity(MallActivity.class, intent).setup().destroy();
+        end = System.currentTimeMillis() + 10000;
+        while (backend.getRequests().stream().filter(r -> r.path.equals("/wechat/PayAttention")).count() == before && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        activity.finish();
+        assertTrue(backend.getRequests().toString(), backend.getRequests().stream().filter(r -> r.path.equals("/wechat/PayAttention")).count() > before);
     }
 
     private long profileRequests() {
