@@ -168,7 +168,7 @@ public class AddTeacherActivity extends ViewBaseActivity implements ListDataSour
                     // Confirm stays enabled only while at least one user is picked.
                     FontUtils.setEnabled(confirmButton, selectedUsers.size() > 0 ? true : false);
                     // Rebinds the visible cells so the select icons match the new selection.
-                    adapter.refresh();
+                    adapter.notifyDataChanged();
                 }
                 return false;
             }

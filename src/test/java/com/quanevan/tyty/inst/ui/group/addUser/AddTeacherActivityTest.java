@@ -114,6 +114,37 @@ public class AddTeacherActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
+    @Test
+    public void aTeacherTappedAgainIsUnpicked() throws Exception {
+        SGroupInfo group = new SGroupInfo();
+        group.id = "g1";
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        AddTeacherActivity.startWithUsers(caller, group, Collections.emptyList(), null);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        AddTeacherActivity activity = Robolectric.buildActivity(AddTeacherActivity.class, started).setup().get();
+
+        // Bob is picked, unpicked and picked again: he is sent once.
+        for (int tap = 0; tap < 3; tap++) {
+            awaitRows(activity).performItemClick(null, 1, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        awaitRows(activity);
+        findByText(activity.getWindow().getDecorView(), activity.getString(R.string.button_q_ding)).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        BackendServer.Request request = null;
+        for (BackendServer.Request sent : backend.getRequests()) {
+            if (sent.method.equals("POST") && sent.path.equals("/social/group/Members")) request = sent;
+        }
+        assertNotNull(backend.getRequests().toString(), request);
+        assertEquals(request.body, request.body.indexOf("u2"), request.body.lastIndexOf("u2"));
+        assertTrue(request.body, request.body.contains("u2"));
+    }
+
     private static GridView awaitRows(Activity activity) throws InterruptedException {
         GridView grid = null;
         long end = System.currentTimeMillis() + 10000;
