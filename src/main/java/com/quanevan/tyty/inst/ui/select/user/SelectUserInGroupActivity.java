@@ -143,12 +143,12 @@ public class SelectUserInGroupActivity extends ViewBaseActivity implements ListD
     }
 
     /**
-     * The listener travels in the intent here, but onCreate reads it only from the cache store.
+     * The caller's earlier picks go through the cache store, where onCreate reads them.
      */
     public static void startWithGroup(BaseActivity activity, String title, String groupId, UserList userListener, SelectUserParameter SelectUserParameter, ActivityLauncher.ActivityResultCallback callback) {
         Intent intent = new Intent(activity, SelectUserInGroupActivity.class);
         if (userListener != null) {
-            IntentHelper.putParam(intent, userListener);
+            CacheStore.getInstance().put("kActivityLisstenerCreator", userListener);
         }
         IntentHelper.putParam(intent, SelectUserParameter);
         intent.putExtra("title", title);

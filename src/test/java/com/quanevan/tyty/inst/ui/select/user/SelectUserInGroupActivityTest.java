@@ -19,6 +19,7 @@ import com.quanevan.service.user.model.GroupUserListMode;
 import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.app.AppContext;
 
+import com.quanevan.tyty.common.tools.IntentHelper;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -113,6 +114,42 @@ public class SelectUserInGroupActivityTest {
         } finally {
             registration.unregister();
         }
+    }
+
+    @Test
+    public void theCallersEarlierPicksComeBackWithTheNewOne() throws Exception {
+        File file = new File(data.getRoot(), "social/group/GetUsers/g1/groupMember.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"code\":0,\"users\":[{\"userId\":\"u1\",\"nickname\":\"Ann\"},"
+                + "{\"userId\":\"u2\",\"nickname\":\"Bob\"},{\"userId\":\"u3\",\"nickname\":\"Cat\"}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        SUser earlier = new SUser();
+        earlier.userId = "u9";
+        List<SUser> users = new ArrayList<>();
+        users.add(earlier);
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        SelectUserInGroupActivity.startWithGroup(host, "Pick", "g1", new UserList(users),
+                new SelectUserParameter(SelectUserParameterBase.eSelectorType.eAssignTaskDelegate), null);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        SelectUserInGroupActivity activity = Robolectric.buildActivity(SelectUserInGroupActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        GridView grid = find(root, GridView.class, null);
+        long end = System.currentTimeMillis() + 10000;
+        while (grid.getAdapter().getCount() < 3 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        grid.performItemClick(null, 1, 1);
+        find(root, TextView.class, "OK").performClick();
+
+        UserGroupList picked = IntentHelper.getExtra(shadowOf(activity).getResultIntent(), UserGroupList.class);
+        List<String> ids = new ArrayList<>();
+        for (SUser user : picked.getUsers()) {
+            ids.add(user.userId);
+        }
+        assertTrue(ids.toString(), ids.contains("u9") && ids.contains("u2"));
+        activity.finish();
     }
 
     private static <T extends View> T find(View view, Class<T> type, String text) {
