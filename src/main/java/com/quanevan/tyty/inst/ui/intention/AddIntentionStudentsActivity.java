@@ -283,7 +283,9 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
                 if (intendUser != null) {
                     updateIntendUser();
                 } else {
-                    buildRequest();
+                    if (!buildRequest()) {
+                        return;
+                    }
                     ServiceApi.social.addIntentionStudent(request, new ResponseCallback<BaseResponse>() {
                         @Override
                         public void onResponse(BaseResponse response, Exception e) {
@@ -313,7 +315,9 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                buildRequest();
+                if (!buildRequest()) {
+                    return;
+                }
                 ServiceApi.social.addIntentionStudent(request, new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse response, Exception e) {
@@ -879,10 +883,10 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
      * Builds a fresh request from the form. When validation fails it shows no progress and builds
      * nothing.
      */
-    private void buildRequest() {
-        // validateInput already shows its own toast, so returning quietly is enough here.
+    private boolean buildRequest() {
+        // validateInput already shows its own toast; nothing is sent then.
         if (!validateInput()) {
-            return;
+            return false;
         }
         showProgressOnUi();
         request = new AddIntentionStudents();
@@ -928,6 +932,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
         request.setRemark(remarkEdit.getText().toString().trim());
         request.setIntroducerId(introducerId);
         request.setServerId(serverId);
+        return true;
     }
 
     private boolean validateInput() {

@@ -122,6 +122,47 @@ public class AddIntentionStudentsActivityTest {
         assertTrue(activity.isFinishing());
     }
 
+    /** A form the check turns back (no name yet) sends nothing; the form sent once filled is the only clue added. */
+    @Test
+    public void aFormTheCheckTurnsBackIsNotSent() throws Exception {
+        List<SSubject> courses = new ArrayList<>();
+        courses.add(new Gson().fromJson("{\"instId\":\"c7\",\"courseName\":\"Piano\",\"courseType\":\"music\"}", SSubject.class));
+        AppContext.flags.subjects = courses;
+        AddIntentionStudentsActivity activity = Robolectric.buildActivity(AddIntentionStudentsActivity.class).setup().get();
+        View root = activity.getWindow().getDecorView();
+        findShown(root, "OK").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) activity.findViewById(R.id.etStudentAccount)).setText("Tom");
+        ((EditText) activity.findViewById(R.id.etPhoneNum)).setText("13800001111");
+        activity.findViewById(R.id.tvSelectIntentionSubject).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View pianoRow = findShown(picker.getWindow().getDecorView(), "Piano");
+        while (!(pianoRow.getParent() instanceof RecyclerView)) {
+            pianoRow = (View) pianoRow.getParent();
+        }
+        pianoRow.performClick();
+        findShown(picker.getWindow().getDecorView(), "OK").performClick();
+        findShown(root, "OK").performClick();
+
+        List<BackendServer.Request> sent = new ArrayList<>();
+        long end = System.currentTimeMillis() + 10000;
+        while ((sent.isEmpty() || !activity.isFinishing()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            sent.clear();
+            for (BackendServer.Request request : backend.getRequests()) {
+                if (request.path.endsWith("intendUser/AddIntentionStudent") && request.method.equals("POST")) {
+                    sent.add(request);
+                }
+            }
+        }
+        assertEquals(1, sent.size());
+        assertTrue(sent.get(0).body, sent.get(0).body.contains("\"studentName\":\"Tom\""));
+        activity.finish();
+    }
+
     /** An introduced student (source 1003) names its introducer, from the introducers the form loaded. */
     @Test
     public void theIntroducedSourceAsksForTheIntroducer() throws Exception {
