@@ -64,9 +64,8 @@ public class ToExamineDetailsActivity extends ViewBaseActivity
 
 	private String auditId;
 	/**
-	 * This is null until one of the four role views below is tapped, and submitAudit sends
-	 * whatever value it holds. The loaded approval's role only changes the selection images, not
-	 * this field.
+	 * The role the audit sends: the applicant's requested role once the approval has loaded (the
+	 * role shown preselected), or the one tapped in the four role views below.
 	 */
 	private eGroupRole selectedRole;
 
@@ -101,6 +100,7 @@ public class ToExamineDetailsActivity extends ViewBaseActivity
 
 						// 未审批
 						if(approval.auditStatus == eApprovalStatus.unChecked){
+							selectedRole = approval.role;
 							rejectButton.setVisibility(View.VISIBLE);
 							approveButton.setVisibility(View.VISIBLE);
 							reviewedNameText.setVisibility(View.GONE);
@@ -200,7 +200,8 @@ public class ToExamineDetailsActivity extends ViewBaseActivity
 						userRoleText.setText(RoleTextFormatter.format(approval.role, approval.userName,0));
 						// The role images are set from the approval's role even in the reviewed
 						// state, where they are hidden. In the unChecked state they show the
-						// applicant's requested role as preselected.
+						// applicant's requested role as preselected (the role the audit sends
+						// unless another is tapped).
 						ResourceUtils2.setImage(roleStudentImage, approval.role == eGroupRole.groupMember ? R.drawable.ls_alone_select_p: R.drawable.ls_alone_select_n);
 						ResourceUtils2.setImage(roleTeacherImage, approval.role == eGroupRole.groupTeacher ? R.drawable.ls_alone_select_p : R.drawable.ls_alone_select_n);
 					}
