@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
@@ -240,6 +241,15 @@ public class PersonalCentreScreensTest {
         StuLearnSituactionActivity.startWithTab(host, "study_status");
         ListView list = listed(open(StuLearnSituactionActivity.class));
         assertEquals("2026-12-01", list.getAdapter().getItem(0));
+    }
+
+    @Test
+    public void myFeaturesFriendPageIsTitledMyFriends() throws Exception {
+        AppContext.session.institution.hasFriend = true;
+        MyFeaturesPageActivity.launch(host, "MY_FRIEND");
+        MyFeaturesPageActivity activity = open(MyFeaturesPageActivity.class);
+        assertEquals("My friends", ((TextView) activity.getMenuModel().getTabMenu().getTabTextView(0)).getText().toString());
+        activity.finish();
     }
 
     @Test
