@@ -54,6 +54,16 @@ public class SelectedAwardersActivityTest {
         assertEquals("u2", left.users.get(0).userId);
     }
 
+    @Test
+    public void theScreenIsTitledForTheWinners() {
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        SelectedAwardersActivity.start(caller.getResultHelper(), new UserList(new ArrayList<>(Arrays.asList(user("u1")))), null);
+        SelectedAwardersActivity activity = Robolectric.buildActivity(SelectedAwardersActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        assertTrue(findByText(activity.getWindow().getDecorView(), "Chosen winners") != null);
+        activity.finish();
+        caller.finish();
+    }
+
     private static SUser user(String id) {
         SUser user = new SUser();
         user.userId = id;
