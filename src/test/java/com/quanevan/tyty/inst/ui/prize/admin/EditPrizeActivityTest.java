@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
@@ -91,5 +92,42 @@ public class EditPrizeActivityTest {
         assertTrue(backend.getRequests().get(1).body, backend.getRequests().get(1).path.endsWith("mdse/m1/Sku") && backend.getRequests().get(1).body.contains("\"points\":30"));
         assertTrue(backend.getRequests().get(2).body, backend.getRequests().get(2).path.endsWith("mdse/m1/Invt") && backend.getRequests().get(2).body.contains("\"quantity\":5"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    /** The stock's reminder tells what -1 means: the number it marks out. */
+    @Test
+    public void theStockReminderTellsWhatMinusOneMeans() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPrizeActivity.class).putExtra("status", eEditPrizeStatus.add.name());
+        EditPrizeActivity activity = Robolectric.buildActivity(EditPrizeActivity.class, intent).setup().get();
+        String reminder = ((TextView) activity.findViewById(R.id.edit_prize_remider_tv)).getText().toString();
+        assertTrue(reminder, reminder.contains("-1"));
+        activity.finish();
+    }
+
+    /** A prize without a stock is turned back with the stock's lowest value, -1. */
+    @Test
+    public void aMissingStockIsTurnedBackWithItsLowestValue() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPrizeActivity.class).putExtra("status", eEditPrizeStatus.add.name());
+        EditPrizeActivity activity = Robolectric.buildActivity(EditPrizeActivity.class, intent).setup().get();
+        ((EditText) activity.findViewById(R.id.edit_prize_title_et)).setText("Ball");
+        ((EditText) activity.findViewById(R.id.edit_prize_points_et)).setText("30");
+        ((EditText) activity.findViewById(R.id.edit_prize_stock_et)).setText("");
+        activity.findViewById(R.id.edit_prize_publish_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.Toast shown = org.robolectric.shadows.ShadowToast.getLatestToast();
+        String toast = shown == null ? null : shown.getView() != null ? texts(shown.getView()) : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        assertTrue(toast, toast != null && toast.contains("-1"));
+        activity.finish();
+    }
+
+    private static String texts(android.view.View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder all = new StringBuilder();
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((android.view.ViewGroup) view).getChildAt(i))).append(' ');
+            }
+        }
+        return all.toString();
     }
 }
