@@ -106,8 +106,8 @@ public class PublishPrizeHelper {
 
     /**
      * With a cover path, the upload runs first and the save continues only on success. A failed
-     * upload stops the chain here after setting hasFailed. Without a path, snapshotUrl keeps
-     * whatever value it already holds.
+     * upload stops the chain here after setting hasFailed. Without a path, an update keeps the
+     * stored prize's cover URL.
      */
     private void uploadCoverAndSave() {
         if (coverPath != null) {
@@ -209,6 +209,9 @@ public class PublishPrizeHelper {
         // desc is set to an empty string when missing so the equals call below cannot throw.
         if (prize.desc == null) {
             prize.desc = "";
+        }
+        if (coverPath == null) {
+            snapshotUrl = prize.snapshotUrl;
         }
         // The item is only updated when the title, description or cover URL differs from the
         // stored prize; otherwise the chain goes straight to the points step. A failed update

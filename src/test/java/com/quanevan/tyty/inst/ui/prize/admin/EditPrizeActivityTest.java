@@ -94,6 +94,38 @@ public class EditPrizeActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
+    /** Renaming a prize without picking a new picture sends the prize with the picture it has. */
+    @Test
+    public void renamingAPrizeKeepsItsPicture() throws Exception {
+        write("social/mdse/m1.GET.json", "{\"code\":0,\"data\":{\"id\":\"m1\",\"title\":\"Ball\",\"desc\":\"Red\","
+                + "\"snapshotUrl\":\"http://" + backend.getAddress() + "/pic/ball.png\",\"sku\":{\"points\":30},\"invt\":{\"quantity\":5}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPrizeActivity.class)
+                .putExtra("status", eEditPrizeStatus.edit.name()).putExtra("mdse", "m1");
+        EditPrizeActivity activity = Robolectric.buildActivity(EditPrizeActivity.class, intent).setup().get();
+        EditText title = activity.findViewById(R.id.edit_prize_title_et);
+        long end = System.currentTimeMillis() + 10000;
+        while (!"Ball".equals(title.getText().toString()) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        title.setText("Ball 2");
+        activity.findViewById(R.id.edit_prize_publish_btn).performClick();
+
+        BackendServer.Request update = null;
+        end = System.currentTimeMillis() + 10000;
+        while (update == null && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+            for (BackendServer.Request request : backend.getRequests()) {
+                if (request.path.endsWith("social/mdse/m1") && !request.method.equals("GET")) {
+                    update = request;
+                }
+            }
+        }
+        activity.finish();
+        assertTrue(String.valueOf(update), update != null && update.body.contains("Ball 2") && update.body.contains("pic/ball.png"));
+    }
+
     /** The stock's reminder tells what -1 means: the number it marks out. */
     @Test
     public void theStockReminderTellsWhatMinusOneMeans() {
