@@ -105,6 +105,43 @@ public class PreviewAndDoTaskActivityTest {
         assertTrue(next.getBooleanExtra("activitiesPreview", false));
     }
 
+    /** An AI task is not done from this screen: a tap on it says so. */
+    @Test
+    public void tappingAnAiTaskSaysItIsNotDoneHere() throws Exception {
+        SElement element = new Gson().fromJson("{\"title\":\"Week 1\",\"workcellType\":\"plan\",\"task\":{\"taskId\":\"k2\","
+                + "\"taskType\":\"chatProduction\",\"title\":\"Talk it over\",\"cycle\":1}}", SElement.class);
+        DailyTask tasks = new DailyTask();
+        tasks.setElements(Collections.singletonList(element));
+        CacheStore.getInstance().put("DailyTask", tasks);
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        WorkcellLauncher.openPlanWithId(caller, new GroupHolder(), true, "w1", "Spring plan", false);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        PreviewAndDoTaskActivity activity = Robolectric.buildActivity(PreviewAndDoTaskActivity.class, started).create().start().postCreate(null).resume().get();
+        View root = activity.findViewById(android.R.id.content);
+        waitFor(() -> row(root) != null);
+
+        y9.LoginChecker.canClick(Long.MIN_VALUE);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        row(root).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.Toast toast = org.robolectric.shadows.ShadowToast.getLatestToast();
+        String text = toast == null ? null : toast.getView() != null ? texts(toast.getView()) : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        activity.finish();
+        caller.finish();
+        assertTrue(text, text != null && text.contains("AI tasks can't be done here"));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString();
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(texts(((ViewGroup) view).getChildAt(i))).append(' ');
+            }
+        }
+        return all.toString();
+    }
+
     private static View row(View root) {
         RecyclerView list = findList(root);
         if (list == null) {
