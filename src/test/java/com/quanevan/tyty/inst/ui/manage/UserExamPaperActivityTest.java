@@ -80,6 +80,32 @@ public class UserExamPaperActivityTest {
         assertTrue(query, query.contains("userId=s1") && query.contains("contentType=WordPractice"));
     }
 
+    /** The page's one tab names what it lists: the user's practice records. */
+    @Test
+    public void theTabNamesThePracticeRecords() {
+        SUser user = new SUser();
+        user.userId = "s1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserExamPaperActivity.class).putExtra("user", user);
+        UserExamPaperActivity activity = Robolectric.buildActivity(UserExamPaperActivity.class, intent).setup().get();
+        boolean shown = hasText(activity.getWindow().getDecorView(), "Practice records");
+        activity.finish();
+        assertTrue(shown);
+    }
+
+    private static boolean hasText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static ListView findList(View view) {
         if (view instanceof ListView && ((ListView) view).getAdapter() != null && ((ListView) view).getAdapter().getCount() > 0) {
             return (ListView) view;
