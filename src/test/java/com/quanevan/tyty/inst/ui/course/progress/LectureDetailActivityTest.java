@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.course.progress;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,18 @@ public class LectureDetailActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(LectureHiddenUserActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("hidden_users").contains("Ben"));
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theAllPresentButtonIsHiddenWithItsContainer() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LectureDetailActivity.class)
+                .putExtra("lectureId", 7L).putExtra("datePeriod", "Mon");
+        org.robolectric.android.controller.ActivityController<LectureDetailActivity> controller =
+                Robolectric.buildActivity(LectureDetailActivity.class, intent).setup();
+        LectureDetailActivity activity = controller.get();
+
+        assertFalse(activity.findViewById(R.id.bottom_lecture_signin_all).isShown());
         controller.pause().stop().destroy();
     }
 
