@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.course.courselist.editLecturebook;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,58 @@ public class EditLectureBooksActivityTest {
         cell.performLongClick();
         waitFor(() -> deleteSent());
         assertTrue("the book is removed on the server", deleteSent());
+    }
+
+    @Test
+    public void theAddCellShowsNoBookButtons() throws Exception {
+        ShowBooksParameter parameter = new ShowBooksParameter();
+        parameter.lectureIds = new ArrayList<>();
+        parameter.lectureIds.add("7");
+        ActionParam actionParam = new ActionParam();
+        actionParam.lectureId = "7";
+        actionParam.hideTop = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditLectureBooksActivity.class);
+        IntentUtils.putObject(intent, EditLectureBooksActivity.eShowType.eShowAll);
+        IntentUtils.putObject(intent, actionParam);
+        IntentUtils.putObject(intent, parameter);
+        org.robolectric.android.controller.ActivityController<EditLectureBooksActivity> controller =
+                Robolectric.buildActivity(EditLectureBooksActivity.class, intent).setup();
+        View root = controller.get().getWindow().getDecorView();
+        waitFor(() -> hasText(root, "Seasons"));
+
+        androidx.recyclerview.widget.RecyclerView list = findList(root);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> findAddCell(root) != null);
+        View addCell = findAddCell(root);
+        assertTrue("the add cell is listed: " + list.getAdapter().getItemCount() + " items, " + list.getChildCount() + " shown", addCell != null);
+        assertFalse(addCell.findViewById(R.id.task_check_btn).isShown());
+        assertFalse(addCell.findViewById(R.id.do_task_btn).isShown());
+        controller.pause().stop().destroy();
+    }
+
+    private static androidx.recyclerview.widget.RecyclerView findList(View view) {
+        if (view instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                androidx.recyclerview.widget.RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findAddCell(View view) {
+        View add = view.findViewById(R.id.task_add_iv_container);
+        if (view.getId() != R.id.task_add_iv_container && add != null && add.isShown() && add.getParent() == view) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findAddCell(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private boolean deleteSent() {
