@@ -414,8 +414,8 @@ public class CreateClassNewActivity extends BaseActivity {
     }
 
     /**
-     * The result code is not checked. Null data is treated as an empty selection, so the course
-     * list is cleared rather than kept.
+     * The result code is not checked. Null data (the selection was left unchanged) keeps the
+     * course list as it is.
      */
     private void onRelatedCoursesResult(int resultCode, Intent data) {
         if (data != null) {
@@ -424,11 +424,6 @@ public class CreateClassNewActivity extends BaseActivity {
             if (groupInfo != null) {
                 groupInfo.setCourses(courses);
             }
-        } else {
-            if (groupInfo != null) {
-                groupInfo.setCourses(new ArrayList<>());
-            }
-            updateCourseView(new ArrayList<>());
         }
     }
 

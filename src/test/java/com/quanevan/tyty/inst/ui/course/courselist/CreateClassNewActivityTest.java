@@ -9,16 +9,20 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.service.social.model.course.SCourseArgu;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyInstitution;
 import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.ui.group.RelatedCoursesActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +33,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.BackendServer;
 
@@ -92,5 +99,39 @@ public class CreateClassNewActivityTest {
         assertTrue(request.body, request.body.contains("\"courseIds\":[\"c9\"]") && request.body.contains("\"managerId\":\"t1\"")
                 && request.body.contains("\"code\":\"inst1\""));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void leavingTheRelatedCoursesUnchangedKeepsTheClassCourses() throws Exception {
+        SCourseArgu course = new SCourseArgu();
+        course.id = "c9";
+        course.title = "Piano";
+        SGroupInfo group = new SGroupInfo();
+        group.id = "g1";
+        group.title = "Band";
+        group.setCourses(new ArrayList<>(Collections.singletonList(course)));
+        org.robolectric.android.controller.ActivityController<BaseActivity> callerController =
+                Robolectric.buildActivity(BaseActivity.class).setup();
+        CreateClassNewActivity.launchForEdit(callerController.get(), group, false, null);
+        Intent started = shadowOf(callerController.get()).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<CreateClassNewActivity> controller =
+                Robolectric.buildActivity(CreateClassNewActivity.class, started).setup();
+        CreateClassNewActivity activity = controller.get();
+
+        activity.findViewById(R.id.dialog_edit_course).performClick();
+        Intent relatedIntent = shadowOf(activity).getNextStartedActivity();
+        org.robolectric.android.controller.ActivityController<RelatedCoursesActivity> relatedController =
+                Robolectric.buildActivity(RelatedCoursesActivity.class, relatedIntent).setup();
+        RelatedCoursesActivity related = relatedController.get();
+        related.findViewById(R.id.iv_courses_back).performClick();
+        shadowOf(activity).receiveResult(relatedIntent, shadowOf(related).getResultCode(), shadowOf(related).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        TextView courseText = activity.findViewById(R.id.dialog_edit_course);
+        assertEquals(View.VISIBLE, courseText.getVisibility());
+        assertTrue(courseText.getText().toString(), courseText.getText().toString().startsWith("Piano"));
+        relatedController.pause().stop().destroy();
+        controller.pause().stop().destroy();
+        callerController.pause().stop().destroy();
     }
 }
