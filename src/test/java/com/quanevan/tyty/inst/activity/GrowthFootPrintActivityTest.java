@@ -61,6 +61,8 @@ public class GrowthFootPrintActivityTest {
         backend = BackendServer.start(data.getRoot());
         String server = "http://" + backend.getAddress() + "/";
         GlobalConfig.initGlobal(app);
+        // the app's zone is the device's, as at a start (an earlier test's plugin start may have moved the device's)
+        GlobalConfig.instance.defaultTimeZone = java.util.TimeZone.getDefault();
         GlobalConfig.resetUrls(server);
         GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
         GlobalConfig.session.account = new UserConfig(app);
