@@ -304,8 +304,6 @@ public class AppFlags {
 
     /** The words chosen for the next word-study screen, set just before it starts. */
     public List<com.quanevan.service.media.model.Word> selectedWordList;
-    /** The words answered wrongly in a review, studied again next. */
-    public List<com.quanevan.service.media.model.Word> reviewWords;
     /** The recite plan just created. */
     public com.quanevan.service.user.model.ReciteWordStudyPlan studyPlan;
 
