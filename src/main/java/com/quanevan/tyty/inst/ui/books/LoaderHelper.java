@@ -72,9 +72,9 @@ public class LoaderHelper {
     }
 
     /**
-     * The book screen reads the book from the device's books, so the share's book is loaded there
-     * first (a book not stored yet starts from the share's row); a failed load only tells the user.
-     * The book screen picks each lesson's show type itself.
+     * The book screen reads the book and its lessons from the device's books, so the share's book
+     * is downloaded there first (a book not stored yet starts from the share's row); a failed
+     * download only tells the user. The book screen picks each lesson's show type itself.
      */
     public void openBook(SShare share, eBVShowType showType, eOpenType openType) {
         BookHolder holder = AppContext.bookManager.getBook(share.mediaId);
@@ -85,7 +85,7 @@ public class LoaderHelper {
             holder = new BookHolder(row, share.mediaId);
         }
         activity.showProgressOnUi();
-        AppContext.bookManager.load(holder, true, activity, (success, book) -> {
+        AppContext.bookManager.download(holder, holder.getMediaType(), null, null, (success, book) -> {
             activity.dismissLoading();
             if (!success) {
                 ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_download_book_fail), 0).show();

@@ -1,9 +1,13 @@
 package com.quanevan.tyty.inst.ui.books;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,6 +19,7 @@ import com.quanevan.service.social.model.eGroupRole;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyInstitution;
 import com.quanevan.tyty.common.model.user.MyProfile;
+import com.quanevan.tyty.inst.activity.BookViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -32,7 +37,10 @@ import java.nio.file.Files;
 
 import backend.BackendServer;
 
-/** The reading area lists the institution's content categories as tabs. */
+/**
+ * The reading area lists the institution's content categories as tabs; a tapped book of a category
+ * opens in the book screen on its lessons.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BooksActivityTest {
 
@@ -52,6 +60,7 @@ public class BooksActivityTest {
         GlobalConfig.initGlobal(app);
         GlobalConfig.resetUrls(server);
         GlobalConfig.urls.SocialServiceBaseUrl = server + "social/services/rest";
+        GlobalConfig.urls.MediaServiceBaseUrl = server + "media/services/rest";
         GlobalConfig.session.account = new UserConfig(app);
         GlobalConfig.session.account.token = "tok";
         AppContext.session.user = new UserConfig(app);
@@ -78,6 +87,63 @@ public class BooksActivityTest {
         assertTrue(hasText(root, "Picture books"));
         assertTrue(hasText(root, "Songs"));
         assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("share/Categories")));
+    }
+
+    @Test
+    public void aTappedBookOpensOnItsLessons() throws Exception {
+        write("social/services/rest/share/Category/101/Papers.json",
+                "{\"code\":0,\"papers\":[{\"contentId\":\"b1\",\"shareId\":\"s1\",\"title\":\"Animals on the Farm\",\"contentType\":\"EduBook\",\"bookType\":\"book\",\"lessonCount\":3}]}");
+        write("media/services/rest/media/b1.json",
+                "{\"code\":0,\"media\":{\"mediaId\":\"b1\",\"parentId\":\"0\",\"title\":\"Animals on the Farm\",\"contentType\":\"EduBook\",\"bookType\":\"book\",\"lessonCount\":3}}");
+        write("media/services/rest/lesson/Lessons/b1.json",
+                "{\"code\":0,\"lessons\":[{\"lessonId\":\"l11\",\"title\":\"The Cow\",\"category\":0,\"categoryTitle\":\"Unit 1\",\"number\":1,\"hasPhoto\":true},"
+                        + "{\"lessonId\":\"l12\",\"title\":\"The Pig\",\"category\":0,\"categoryTitle\":\"Unit 1\",\"number\":2,\"hasPhoto\":true},"
+                        + "{\"lessonId\":\"l13\",\"title\":\"The Hen\",\"category\":1,\"categoryTitle\":\"Unit 2\",\"number\":3,\"hasPhoto\":true}]}");
+        BooksActivity shelf = Robolectric.buildActivity(BooksActivity.class).setup().get();
+        View root = shelf.getWindow().getDecorView();
+        waitFor(() -> find(root, "Animals on the Farm") != null);
+        View book = find(root, "Animals on the Farm");
+        while (!book.isClickable()) {
+            book = (View) book.getParent();
+        }
+        book.performClick();
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(shelf).getNextStartedActivity()) != null);
+        assertNotNull("the book screen opens", opened[0]);
+        assertEquals(BookViewActivity.class.getName(), opened[0].getComponent().getClassName());
+
+        BookViewActivity reader = Robolectric.buildActivity(BookViewActivity.class, opened[0]).setup().get();
+        View page = reader.getWindow().getDecorView();
+        waitFor(() -> hasText(page, "The Cow"));
+        assertFalse("the book screen stays open", reader.isFinishing());
+        assertTrue("the first lesson's page", hasText(page, "The Cow"));
+        assertTrue(hasText(page, "Unit 2"));
+        reader.finish();
+        shelf.finish();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void write(String path, String json) throws Exception {
