@@ -161,8 +161,9 @@ public class CategoryShareView extends PracticePresenter implements WorkcellView
     }
 
     /**
-     * The book screen reads the book from the device's books, so the share's book is loaded there
-     * first (a book not stored yet starts from the share's row); a failed load only tells the user.
+     * The book screen reads the book and its lessons from the device's books, so the share's book
+     * is downloaded there first (a book not stored yet starts from the share's row); a failed
+     * download only tells the user.
      */
     private void openBookView(SShare share, String paidBookType, eBindType bindType) {
         BookHolder holder = AppContext.bookManager.getBook(share.mediaId);
@@ -173,7 +174,7 @@ public class CategoryShareView extends PracticePresenter implements WorkcellView
             holder = new BookHolder(row, share.mediaId);
         }
         showLoading();
-        AppContext.bookManager.load(holder, true, getActivity2(), (success, book) -> {
+        AppContext.bookManager.download(holder, holder.getMediaType(), null, null, (success, book) -> {
             hideLoading();
             if (!success) {
                 showToast(R.string.message_tst_download_book_fail_again);

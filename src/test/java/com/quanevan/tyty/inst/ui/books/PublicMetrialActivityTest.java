@@ -1,5 +1,7 @@
 package com.quanevan.tyty.inst.ui.books;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.TextView;
 
 import com.quanevan.common.app.UserConfig;
@@ -16,6 +19,7 @@ import com.quanevan.service.social.model.eGroupRole;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyInstitution;
 import com.quanevan.tyty.common.model.user.MyProfile;
+import com.quanevan.tyty.inst.activity.BookViewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +37,10 @@ import java.nio.file.Files;
 
 import backend.BackendServer;
 
-/** The public material library shows one tab per category of the paid book type it was opened for. */
+/**
+ * The public material library shows one tab per category of the paid book type it was opened for;
+ * a tapped book opens in the book screen on its lessons.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PublicMetrialActivityTest {
 
@@ -53,6 +60,7 @@ public class PublicMetrialActivityTest {
         GlobalConfig.initGlobal(app);
         GlobalConfig.resetUrls(server);
         GlobalConfig.urls.SocialServiceBaseUrl = server + "social/services/rest";
+        GlobalConfig.urls.MediaServiceBaseUrl = server + "media/services/rest";
         GlobalConfig.session.account = new UserConfig(app);
         GlobalConfig.session.account.token = "tok";
         AppContext.session.user = new UserConfig(app);
@@ -82,6 +90,58 @@ public class PublicMetrialActivityTest {
         assertTrue(hasText(root, "Songs"));
         assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("share/Categories")));
         assertTrue(backend.getRequests().get(0).query.contains("ct=Reading_Book"));
+    }
+
+    @Test
+    public void aTappedBookOpensOnItsLessons() throws Exception {
+        write("social/services/rest/share/Category/101/Papers.json",
+                "{\"code\":0,\"papers\":[{\"contentId\":\"b1\",\"shareId\":\"s1\",\"title\":\"Animals on the Farm\",\"contentType\":\"EduBook\",\"bookType\":\"book\",\"lessonCount\":2}]}");
+        write("media/services/rest/media/b1.json",
+                "{\"code\":0,\"media\":{\"mediaId\":\"b1\",\"parentId\":\"0\",\"title\":\"Animals on the Farm\",\"contentType\":\"EduBook\",\"bookType\":\"book\",\"lessonCount\":2}}");
+        write("media/services/rest/lesson/Lessons/b1.json",
+                "{\"code\":0,\"lessons\":[{\"lessonId\":\"l11\",\"title\":\"The Cow\",\"category\":0,\"categoryTitle\":\"Unit 1\",\"number\":1,\"hasPhoto\":true},"
+                        + "{\"lessonId\":\"l12\",\"title\":\"The Pig\",\"category\":0,\"categoryTitle\":\"Unit 1\",\"number\":2,\"hasPhoto\":true}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublicMetrialActivity.class);
+        intent.putExtra("paidbooktype", "Reading_Book");
+        PublicMetrialActivity library = Robolectric.buildActivity(PublicMetrialActivity.class, intent).setup().get();
+        View root = library.getWindow().getDecorView();
+        waitFor(() -> hasText(root, "Animals on the Farm"));
+        AbsListView grid = grid(root);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        Intent[] opened = new Intent[1];
+        waitFor(() -> (opened[0] = shadowOf(library).getNextStartedActivity()) != null);
+        assertNotNull("the book screen opens", opened[0]);
+        assertEquals(BookViewActivity.class.getName(), opened[0].getComponent().getClassName());
+
+        BookViewActivity reader = Robolectric.buildActivity(BookViewActivity.class, opened[0]).setup().get();
+        View page = reader.getWindow().getDecorView();
+        waitFor(() -> hasText(page, "The Cow"));
+        assertTrue("the first lesson's page", hasText(page, "The Cow"));
+        reader.finish();
+        library.finish();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static AbsListView grid(View view) {
+        if (view instanceof AbsListView && ((AbsListView) view).getChildCount() > 0) {
+            return (AbsListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                AbsListView found = grid(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private void write(String path, String json) throws Exception {
