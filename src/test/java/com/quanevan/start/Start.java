@@ -7,6 +7,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
@@ -99,6 +100,8 @@ public class Start {
     private FlutterEngine engine;
     private final List<String> dartChannels = new ArrayList<>();
     private final List<String> unanswered = new ArrayList<>();
+    /** The permission requests the device has answered (a request is answered once). */
+    private final List<ShadowActivity.PermissionsRequest> answeredPermissions = new ArrayList<>();
     private static BackendServer backend;
 
     /**
@@ -296,13 +299,43 @@ public class Start {
 
     /** Follows each activity that the shown ones start, up to the step limit. */
     private void follow() throws Exception {
+        allowPermissions();
         for (int i = 0; i < maxSteps; i++) {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null) {
                 return;
             }
             show(next);
+            allowPermissions();
         }
+    }
+
+    /**
+     * The device's answer to a runtime permission request of the screen shown: the user taps Allow,
+     * so the permissions are granted and the activity gets its onRequestPermissionsResult.
+     */
+    private void allowPermissions() throws Exception {
+        if (current == null) {
+            return;
+        }
+        ShadowActivity.PermissionsRequest request = shadowOf(current).getLastRequestedPermission();
+        if (request == null || answeredPermissions.contains(request)) {
+            return;
+        }
+        answeredPermissions.add(request);
+        Intent dialog = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+        if (dialog != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(dialog.getAction())) {
+            // The system's permission dialog, which the user answers here.
+            shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        String[] permissions = request.requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        int[] results = new int[permissions.length];
+        java.util.Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+        System.out.println("-- allow " + String.join(", ", permissions));
+        current.onRequestPermissionsResult(request.requestCode, permissions, results);
+        settle();
+        print();
     }
 
     /** Lets the main looper run (delayed posts included) and background work hand back its results. */
