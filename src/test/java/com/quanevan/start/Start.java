@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,6 +86,8 @@ import java.util.Map;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// The device binds a service that the manifest declares as Android does (ShadowServiceBinding).
+@Config(shadows = ShadowServiceBinding.class)
 public class Start {
     /** The steps in the order given: {"activity", CLASS, KEY, VALUE ...}, {"click", TARGET}, {"type", ID, TEXT}, {"flutter", CHANNEL, METHOD, JSON}, {"listen", CHANNEL}. */
     private final List<List<String>> steps = new ArrayList<>();

@@ -21,18 +21,27 @@ import com.google.gson.Gson;
 import com.mob.MobSDK;
 import com.quanevan.appplugin.lingshiappplugin.app_pay.AppPayUtils;
 import com.quanevan.appplugin.lingshiappplugin.common.FolderHelper;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.theme.LsFlutterThemePathCache;
+import com.quanevan.start.ShadowServiceBinding;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugin.common.MethodChannel;
 
+import org.fourthline.cling.model.meta.DeviceDetails;
+import org.fourthline.cling.model.meta.DeviceIdentity;
+import org.fourthline.cling.model.meta.RemoteDevice;
+import org.fourthline.cling.model.meta.UDAVersion;
+import org.fourthline.cling.model.types.DeviceType;
+import org.fourthline.cling.model.types.UDN;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -210,6 +219,29 @@ public class LingshiapppluginPluginTest {
         assertNull(call(channel, "startCastScreen", args));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
         assertEquals(-4, replies.get(replies.size() - 1));
+    }
+
+    /**
+     * The cast search binds the UPnP service that the manifest declares and listens to its
+     * registry: a media renderer that answers the search reaches Dart as the device list.
+     */
+    @Test
+    @Config(shadows = ShadowServiceBinding.class)
+    public void castSearchListsTheRenderersOfTheBoundServicesRegistry() {
+        List<Object> events = new ArrayList<>();
+        String devices = "com.quanevan.plugin.castscreen/event/devices";
+        engine.getDartExecutor().getDartMessenger().setMessageHandler(devices,
+                (message, reply) -> events.add(io.flutter.plugin.common.StandardMethodCodec.INSTANCE.decodeEnvelope(message)));
+        new MethodChannel(engine.getDartExecutor().getDartMessenger(), devices).invokeMethod("listen", null);
+        String channel = "com.quanevan.plugin.castscreen";
+        assertEquals(0, call(channel, "searchCastDevices", null));
+
+        Global.upnpService.getRegistry().addDevice(new RemoteDevice(new DeviceIdentity(new UDN("tv-1")), new UDAVersion(),
+                new DeviceType("schemas-upnp-org", "MediaRenderer", 1), new DeviceDetails("Living Room TV")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(Arrays.asList("[{\"deviceId\":\"tv-1\",\"deviceName\":\"Living Room TV\"}]"), events);
+        assertEquals(0, call(channel, "stopCastScreen", null));
+        assertNull(Global.upnpService);
     }
 
     /**
