@@ -100,21 +100,22 @@ public class DataRequester<T> {
         if (listener != null) listener.onDataChanged(true, true);
     }
 
-    /** Loads the next page (or everything, when not paged), if more may come. */
+    /** Loads the next page, if more may come; a list that is not paged is loaded again whole. */
     public void reload() {
-        if (!hasMore) return;
+        if (!hasMore && pageSize > 0) return;
         requestData(pageSize > 0 ? pageSize : ALL, pageSize);
     }
 
     /**
      * Asks the source for count items after the loaded ones (from the set page index, when one
-     * is set and nothing is loaded yet).
+     * is set and nothing is loaded yet). Not paged, it asks from the start and the answer
+     * replaces the loaded items.
      */
     public void requestData(final int count, int requestMode) {
         if (loading || source == null) return;
         loading = true;
         final int gen = generation;
-        int start = data.size();
+        int start = requestMode > 0 ? data.size() : 0;
         if (start == 0 && pageIndex > 0 && pageSize > 0) start = pageIndex * pageSize;
         final boolean paged = requestMode > 0;
         source.loadData(start, count, (items, error) -> {
@@ -122,6 +123,10 @@ public class DataRequester<T> {
             loading = false;
             boolean changed = false;
             if (error == null) {
+                if (!paged && !isEmpty()) {
+                    data.list.clear();
+                    changed = true;
+                }
                 if (items != null && !items.isEmpty()) {
                     data.list.addAll(items);
                     changed = true;

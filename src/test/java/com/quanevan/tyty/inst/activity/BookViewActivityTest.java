@@ -107,6 +107,28 @@ public class BookViewActivityTest {
         assertTrue(record.query.contains("contentId=M1"));
     }
 
+    /** A tapped unit tab loads the lesson list again with that unit's lessons in place of the first's. */
+    @Test
+    public void aTappedUnitShowsItsLessons() throws Exception {
+        BookViewActivity activity = open();
+        View root = activity.getWindow().getDecorView();
+        View tab = find(root, "Unit 2");
+        while (!tab.isClickable()) {
+            tab = (View) tab.getParent();
+        }
+        tab.performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!hasText(root, "Colours") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        RecyclerView lessons = activity.findViewById(R.id.lessonlist_lessons_view);
+        activity.finish();
+        assertTrue(hasText(root, "Colours"));
+        assertEquals("the second unit's one lesson", 1, lessons.getAdapter().getItemCount());
+        assertTrue("the first unit's lessons gone", !hasText(root, "Farm Animals"));
+    }
+
     /** A code redeemed from the book (the exchange screen's event 176) makes the book ask the server for itself again. */
     @Test
     public void aRedeemedCodeReloadsTheBook() throws Exception {
@@ -138,6 +160,22 @@ public class BookViewActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         return activity;
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean hasText(View view, String text) {
