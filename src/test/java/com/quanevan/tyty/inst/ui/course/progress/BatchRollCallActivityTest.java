@@ -102,11 +102,16 @@ public class BatchRollCallActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        BackendServer.Request check = backend.getRequests().get(1);
-        BackendServer.Request save = backend.getRequests().get(2);
-        assertEquals("/social/course/CheckExceedUsers", check.path);
-        assertEquals("/social/course/BatchRollCall", save.path);
-        assertTrue(save.body, save.body.contains("s1") && save.body.contains("absent"));
+        // the list may ask for its next page meanwhile: the check and the save are found by path
+        int check = -1, save = -1;
+        for (int i = 0; i < backend.getRequests().size(); i++) {
+            String path = backend.getRequests().get(i).path;
+            if (check < 0 && path.equals("/social/course/CheckExceedUsers")) check = i;
+            if (save < 0 && path.equals("/social/course/BatchRollCall")) save = i;
+        }
+        assertTrue(backend.getRequests().toString(), check >= 0 && check < save);
+        String body = backend.getRequests().get(save).body;
+        assertTrue(body, body.contains("s1") && body.contains("absent"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
