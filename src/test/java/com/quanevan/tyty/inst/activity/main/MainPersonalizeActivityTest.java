@@ -128,6 +128,38 @@ public class MainPersonalizeActivityTest {
     }
 
     @Test
+    public void theTodaysLessonsTileAsksForTodaysLessons() throws Exception {
+        write("pages/template/V2/inst/app/moduleRelated/getUsingTemplateInfo.json",
+                "{\"code\":0,\"template\":{\"instName\":\"Sun School\",\"areas\":[{\"areaId\":\"a1\",\"areaTitle\":\"Study\","
+                        + "\"subassemblys\":[{\"id\":\"s1\",\"moduleId\":\"m1\",\"sourceType\":\"system\",\"moduleActionType\":\"course\","
+                        + "\"moduleShapeType\":\"verticalTableRectangle\",\"subassemblyTitle\":[{\"title\":\"Today's lessons\"}]}]}]}}");
+        try {
+            activity = Robolectric.buildActivity(MainPersonalizeActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.personalize_list);
+
+            View tile = null;
+            boolean askedLessons = false;
+            long end = System.currentTimeMillis() + 30000;
+            while ((tile == null || !askedLessons) && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                list.measure(1000, 2000);
+                list.layout(0, 0, 1000, 2000);
+                tile = find(list, "Today's lessons");
+                for (BackendServer.Request request : backend.getRequests()) {
+                    askedLessons |= request.path.endsWith("/course/Lectures") && request.query.contains("userId=u1");
+                }
+            }
+            // the tile is built with its loading picture and shows its title
+            assertNotNull("the today's lessons tile is shown", tile);
+            assertTrue(backend.getRequests().toString(), askedLessons);
+        } finally {
+            // the tile is kept across the home's lists
+            MainPagePresenter.courseHolder = null;
+        }
+    }
+
+    @Test
     public void aTeachersHomeShowsTheUserCardAndOpensTheHomeworkToCheck() throws Exception {
         AppContext.session.profile.role = eGroupRole.groupTeacher;
         // the signed-in teacher's profile is in the session from the sign-in; the card is bound with it
