@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -385,11 +386,22 @@ public class Start {
             System.out.println("-- nothing to click: " + target);
             return;
         }
+        AdapterView<?> list = null;
         while (!view.isClickable() && view.getParent() instanceof View) {
+            if (view.getParent() instanceof AdapterView) {
+                // a row of a list: the list's item click, as a tap on the row gives
+                list = (AdapterView<?>) view.getParent();
+                break;
+            }
             view = (View) view.getParent();
         }
         System.out.println("-- click " + target);
-        view.performClick();
+        if (list != null) {
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
         settle();
         print();
         if (current.isFinishing() && starter != null) {
@@ -397,15 +409,18 @@ public class Start {
         }
     }
 
-    /** A screen that closed on the click hands its result back to the one that started it for a result. */
+    /**
+     * A screen that closed on the click hands its result back to the one that started it for a
+     * result; the steps go on on the screen below it either way.
+     */
     private void returnResult() throws Exception {
         ShadowActivity closed = shadowOf(current);
         try {
             shadowOf(starter).receiveResult(currentIntent, closed.getResultCode(), closed.getResultIntent());
+            System.out.println("-- result " + closed.getResultCode() + " to " + starter.getClass().getName());
         } catch (RuntimeException notStartedForResult) {
-            return;
+            System.out.println("-- back to " + starter.getClass().getName());
         }
-        System.out.println("-- result " + closed.getResultCode() + " to " + starter.getClass().getName());
         current = starter;
         starter = null;
         settle();
