@@ -8,8 +8,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.common.UI.base.BasePresenter;
-import com.quanevan.common.UI.base.BaseView;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.social.model.SShareAssignment;
@@ -23,19 +21,24 @@ import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.customView.SheetMenuControllerView;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.ui.books.PunchCardruleDialog;
+import com.quanevan.tyty.inst.ui.group.homework.CheckHomeworkNewActivity;
+import com.quanevan.tyty.inst.ui.group.homework.DataItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import itemlist.BaseBoardFragment;
 import resource.ResourceUtils2;
+import views.HomeworkView;
 
 /**
  * One tab of the homework check screen: the assigned homework of one type (plan or serial), the
  * user's own or their classes' by the scope chosen in the tab's menu, narrowed by a title search.
- * A remembered scope is saved per user for the type.
+ * A remembered scope is saved per user for the type. A row opens the homework's check screen, as
+ * the other lists of assigned homework do (InstHomeworkPresenter.showAssignment).
  */
-public class WorkcellPresenter extends BaseBoardFragment<BaseView, BasePresenter<BaseView>> {
+public class WorkcellPresenter extends BaseBoardFragment<HomeworkView, InstHomeworkPresenter> implements HomeworkView {
     private static final int PAGE = 100;
 
     private final eWorkcellType type;
@@ -56,10 +59,16 @@ public class WorkcellPresenter extends BaseBoardFragment<BaseView, BasePresenter
         ListView listView = new ListView(baseActivity);
         adapter = new ArrayAdapter<>(baseActivity, android.R.layout.simple_list_item_1, new ArrayList<>());
         listView.setAdapter(adapter);
+        listView.setOnItemClickListener((parent, view, position, id) -> presenter.showAssignment(getActivity2(), shares.get(position)));
         rootView = listView;
         contentView = rootView;
         onCreateView();
         return rootView;
+    }
+
+    @Override
+    protected InstHomeworkPresenter createPresenter() {
+        return new InstHomeworkPresenter(type, scope);
     }
 
     @Override
@@ -133,5 +142,39 @@ public class WorkcellPresenter extends BaseBoardFragment<BaseView, BasePresenter
             button.setSelected(true);
             refresh();
         }).show();
+    }
+
+    @Override
+    public void openCheckHomework(DataItem dataItem) {
+        CheckHomeworkNewActivity.start(getActivity2(), dataItem);
+    }
+
+    @Override
+    public void reload() {
+        refresh();
+    }
+
+    @Override
+    public void showPunchCardRule(PunchCardruleDialog.RuleInfo ruleInfo, PunchCardruleDialog.Type type) {
+    }
+
+    @Override
+    public void openTaskDetail(SShareAssignment share) {
+    }
+
+    @Override
+    public void onTaskInfoText(String text) {
+    }
+
+    @Override
+    public void onAssignmentUpdated(SShareAssignment share) {
+    }
+
+    @Override
+    public void onAssignmentRemoved(int position) {
+    }
+
+    @Override
+    public void onAssignmentChanged(SShareAssignment share) {
     }
 }
