@@ -21,12 +21,14 @@ import java.util.List;
 import dialog.ConfirmDialog2;
 import info.TextListPage;
 import resource.ResourceUtils2;
+import user.UserNameUtils;
 
 /**
- * The homework assigned to a group, as the teacher checks and comments on it: title and time,
+ * The homework assigned to a group, as the teacher checks and comments on it: the student who
+ * handed a work in, title and time,
  * searchable by title and filtered by state (not started, ongoing, done, expired). Without a
- * group it shows the session's current group. The AI review asks the AI to comment on the
- * group's text works.
+ * group it shows the user's class when the home found just one (AppFlags.singleGroup), else the
+ * session's current group. The AI review asks the AI to comment on the group's text works.
  */
 public class AssignmentRecordsView extends TextListPage {
 
@@ -45,6 +47,9 @@ public class AssignmentRecordsView extends TextListPage {
     private String groupId() {
         if (!TextUtils.isEmpty(groupId)) {
             return groupId;
+        }
+        if (AppContext.state.singleGroup != null) {
+            return AppContext.state.singleGroup.id;
         }
         return AppContext.session.currentGroup != null ? AppContext.session.currentGroup.groupId : null;
     }
@@ -67,10 +72,12 @@ public class AssignmentRecordsView extends TextListPage {
         List<String> rows = new ArrayList<>();
         if (response.shares != null) {
             for (SShare share : response.shares) {
+                // a work a student handed in starts with the student's name
+                String title = share.user != null ? UserNameUtils.getDisplayName(share.user) + "  " + share.title : share.title;
                 if (TextUtils.isEmpty(share.startDateTime)) {
-                    rows.add(share.title);
+                    rows.add(title);
                 } else {
-                    rows.add(share.title + "  " + share.startDateTime + " - " + share.endDateTime);
+                    rows.add(title + "  " + share.startDateTime + " - " + share.endDateTime);
                 }
             }
         }
