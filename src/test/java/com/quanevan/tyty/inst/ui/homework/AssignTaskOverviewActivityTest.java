@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -20,6 +21,7 @@ import com.quanevan.service.social.model.SWorkcell;
 import com.quanevan.service.social.model.eWorkcellType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.ui.select.group.SelectMyClassActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,10 +36,16 @@ import org.robolectric.RuntimeEnvironment;
 import backend.BackendServer;
 import backend.BackendServer.Request;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** The task preview's assign button opens the overview for its class; Confirm assigns the workcell to that class once, from today to 23:59. */
+/**
+ * The task preview's assign button opens the overview for its class; Confirm assigns the workcell to that class once, from today to 23:59.
+ * Without a class, Classes opens the class picker, and the class picked there is the one the assignment goes to.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AssignTaskOverviewActivityTest {
 
@@ -96,6 +104,65 @@ public class AssignTaskOverviewActivityTest {
         assertTrue(assigns.get(0).body, assigns.get(0).body.contains("g1") && assigns.get(0).body.contains("w1") && assigns.get(0).body.contains("23:59"));
         // the screen stays on its result dialog; closing it takes its class listener off the global events
         activity.finish();
+    }
+
+    @Test
+    public void assignsTheWorkcellToTheClassPicked() throws Exception {
+        File classes = new File(data.getRoot(), "social/group/Groups/Mine/V2.json");
+        classes.getParentFile().mkdirs();
+        Files.write(classes.toPath(), ("{\"code\":0,\"groups\":[{\"id\":\"g1\",\"groupType\":\"inst_class\",\"title\":\"Sunflower Class\"},"
+                + "{\"id\":\"g2\",\"groupType\":\"inst_class\",\"title\":\"Rainbow Class\"}]}").getBytes(StandardCharsets.UTF_8));
+        SWorkcell workcell = new SWorkcell();
+        workcell.workcellId = "w1";
+        workcell.title = "Daily reading";
+        workcell.workcellType = eWorkcellType.plan;
+        workcell.days = 1;
+        workcell.validDays = 1;
+        workcell.taskSettingsCount = 2;
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        AssignTaskOverviewActivity.launchWithWorkcellPreview(caller, workcell, null, false, false, null);
+        AssignTaskOverviewActivity activity = Robolectric.buildActivity(AssignTaskOverviewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // Classes: the picker lists the teacher's classes; Rainbow Class is marked and confirmed
+        activity.findViewById(R.id.layout_select_target).performClick();
+        Intent pickerIntent = shadowOf(activity).getNextStartedActivity();
+        SelectMyClassActivity picker = Robolectric.buildActivity(SelectMyClassActivity.class, pickerIntent).setup().get();
+        ListView classList = find(picker.getWindow().getDecorView(), ListView.class);
+        waitFor(() -> classList.getAdapter().getCount() == 2);
+        classList.performItemClick(classList.getChildAt(1), 1, 1);
+        findByText(picker.getWindow().getDecorView(), picker.getString(R.string.button_q_ding)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(picker.isFinishing());
+
+        findByText(activity.getWindow().getDecorView(), activity.getString(R.string.btn_confirm_assign)).performClick();
+        waitFor(() -> backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/workcell/Assign")));
+
+        Request assign = backend.getRequests().stream().filter(r -> r.path.equals("/social/workcell/Assign")).findFirst().get();
+        assertTrue(assign.body, assign.body.contains("\"teamId\":\"g2\"") && assign.body.contains("w1") && !assign.body.contains("g1"));
+        picker.finish();
+        activity.finish();
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static View findByText(View view, String text) {
