@@ -28,7 +28,7 @@ import user.UserNameUtils;
  * handed a work in, title and time,
  * searchable by title and filtered by state (not started, ongoing, done, expired). Without a
  * group it shows the user's class when the home found just one (AppFlags.singleGroup), else the
- * session's current group. The AI review asks the AI to comment on the group's text works.
+ * session's current group, else the works of all the user's classes. The AI review asks the AI to comment on the group's text works.
  */
 public class AssignmentRecordsView extends TextListPage {
 
@@ -58,7 +58,8 @@ public class AssignmentRecordsView extends TextListPage {
     protected void load() {
         String id = groupId();
         if (TextUtils.isEmpty(id)) {
-            showRows(null);
+            // no one class: the workcell works of all the user's classes
+            ServiceApi.shareService.fetchWorkcellGroupShares(0, PAGE_SIZE, status, null, this::onLoaded);
             return;
         }
         ServiceApi.shareService.fetchGroupSharesWorkcell(id, eQueryMeidaType.workcell, keyword, 0, PAGE_SIZE, status,

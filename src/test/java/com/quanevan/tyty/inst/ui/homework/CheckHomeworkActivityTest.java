@@ -134,6 +134,20 @@ public class CheckHomeworkActivityTest {
         activity.finish();
     }
 
+    @Test
+    public void studentCompletionWithoutOneClassListsTheWorksOfAllClasses() throws Exception {
+        File works = new File(data.getRoot(), "social/share/GroupSharesV2/workcell.json");
+        works.getParentFile().mkdirs();
+        Files.write(works.toPath(), "{\"code\":0,\"shares\":[{\"shareId\":\"w2\",\"title\":\"Sing\",\"user\":{\"userId\":\"st2\",\"nickname\":\"Tom\"}}]}"
+                .getBytes(StandardCharsets.UTF_8));
+        ExamineHomeworkActivity_H completion = Robolectric.buildActivity(ExamineHomeworkActivity_H.class).setup().get();
+        View completionRoot = completion.getWindow().getDecorView();
+        waitFor(() -> shownLists(completionRoot).stream().anyMatch(list -> list.getAdapter().getCount() == 1));
+
+        assertEquals("Tom  Sing", shownLists(completionRoot).get(0).getAdapter().getItem(0));
+        completion.finish();
+    }
+
     private static View findByText(View view, String text) {
         if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString()) && view.isShown()) {
             return view;
