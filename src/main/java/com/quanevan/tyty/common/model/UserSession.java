@@ -418,9 +418,9 @@ public class UserSession {
         return !TextUtils.isEmpty(instId) && !"0".equals(instId) && !"10".equals(instId);
     }
 
-    /** A parent: an institution's user in the kids app; such a session goes to parent communication. */
+    /** A parent: an institution's user in the kids app, none of its teaching staff; such a session goes to parent communication. */
     public boolean isParent() {
-        return isInstUser();
+        return isInstUser() && !isTeacher();
     }
 
     public boolean isParentRole() {

@@ -55,6 +55,17 @@ public class UserSessionTest {
     }
 
     @Test
+    public void anInstitutionsTeachingStaffAreNoParents() {
+        session.profile.instId = "i1";
+        session.profile.role = eGroupRole.groupTeacher;
+        assertFalse(session.isParent());
+        session.profile.role = eGroupRole.groupMember;
+        assertTrue(session.isParent());
+        session.profile.instId = "0";
+        assertFalse("no institution, no parent", session.isParent());
+    }
+
+    @Test
     public void paidContentIsIndexedByActionAndBookType() {
         String json = "{\"authorizedContents\":[{\"moduleActionType\":[\"NGBook\"],\"paidBookTypes\":[{\"paidBookType\":\"ng\",\"hasActive\":true}]},"
                 + "{\"moduleActionType\":[\"NGBook\"],\"paidBookTypes\":[{\"paidBookType\":\"ng\",\"hasActive\":false},{\"paidBookType\":\"cat\"}]}]}";

@@ -29,7 +29,7 @@ public class HelpActivityTest {
         AppContext.init(RuntimeEnvironment.getApplication());
         GlobalConfig.initGlobal(RuntimeEnvironment.getApplication());
         GlobalConfig.urls.MediaWebServerUrl = "http://media.test";
-        AppContext.session.profile.instId = "";
+        AppContext.session.profile.instId = "i1";
         AppContext.session.profile.role = eGroupRole.groupTeacher;
 
         HelpActivity activity = Robolectric.buildActivity(HelpActivity.class).setup().get();
