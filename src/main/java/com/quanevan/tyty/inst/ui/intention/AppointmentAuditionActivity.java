@@ -296,7 +296,7 @@ public class AppointmentAuditionActivity extends ViewBaseActivity {
             if (getCurrentLoginSubject() != null) {//判断是否有预约的课程对象
                 selectSubjectText.setText(getCurrentLoginSubject().courseName);
                 selectedInstId = getCurrentLoginSubject().instId;
-                courseType = AppConfig.flags.subjects.get(0).courseType;
+                courseType = getCurrentLoginSubject().courseType;
             } else {
                 LSLogUtils.d(" AppointmentAuditionActivity ：【getCurrentLoginSubject()】 返回当前角色正在登录的学科对象为空");
             }

@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.intention;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,16 +8,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
-import com.quanevan.service.social.model.eGroupRole;
-import com.quanevan.service.user.model.SSubject;
+import com.quanevan.service.user.model.AuthResponse;
 import com.quanevan.tyty.common.app.AppContext;
-import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.activity.TitleBarHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,14 +28,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.List;
 
 import backend.BackendServer;
 
-/** Booking a trial lesson without an account records the booking as a follow-up of the student, for the staff member's subject. */
+/**
+ * A teacher signed in (the login and profile replies name a course of the teacher's institution)
+ * books a trial lesson without an account: the booking is recorded as a follow-up of the student,
+ * for that course.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentAuditionActivityTest {
+
+    private static final String COURSE = "{\"instId\":\"i1\",\"courseName\":\"Piano\",\"courseType\":\"music\"}";
 
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
@@ -47,15 +55,14 @@ public class AppointmentAuditionActivityTest {
         Application app = RuntimeEnvironment.getApplication();
         backend = BackendServer.start(data.getRoot());
         AppContext.init(app);
+        AppContext.session.clear();
         GlobalConfig.initGlobal(app);
         String server = "http://" + backend.getAddress() + "/";
         GlobalConfig.resetUrls(server);
+        GlobalConfig.urls.UserServiceBaseUrl = server + "u";
         GlobalConfig.urls.SocialServiceBaseUrl = server + "s";
-        GlobalConfig.session.account = new UserConfig(app);
-        GlobalConfig.session.account.token = "tok";
-        AppContext.session.profile = new MyProfile(app);
-        AppContext.session.profile.role = eGroupRole.groupAdmin;
-        AppContext.session.profile.instId = "i1";
+        // the institution's course list (the enum list) is not loaded
+        AppContext.flags.subjects = new ArrayList<>();
     }
 
     @After
@@ -64,25 +71,31 @@ public class AppointmentAuditionActivityTest {
     }
 
     @Test
-    public void bookingWithoutAnAccountRecordsTheFollowUp() throws Exception {
-        // As the server's replies give them (no context of their own, so they travel as JSON).
-        SSubject piano = new Gson().fromJson("{\"instId\":\"i1\",\"courseName\":\"Piano\",\"courseType\":\"music\"}", SSubject.class);
-        List<SSubject> courses = new ArrayList<>();
-        courses.add(piano);
-        AppContext.session.profile.courses = courses;
-        AppContext.flags.subjects = courses;
+    public void aTeachersBookingRecordsTheFollowUpForTheCourseSignedInto() throws Exception {
+        write("u/user/MyProfile.json", "{\"code\":0,\"message\":\"\",\"adInst\":{\"instExtendConfig\":{}},"
+                + "\"userProfile\":{\"userId\":\"u1\",\"username\":\"amy\",\"instId\":\"i1\",\"role\":\"groupTeacher\"},"
+                + "\"schoolsAndCourses\":[],\"courses\":[" + COURSE + "]}");
+        AuthResponse auth = new Gson().fromJson("{\"code\":0,\"token\":\"tok\",\"user\":{\"userId\":\"u1\",\"username\":\"amy\","
+                + "\"instId\":\"i1\",\"role\":\"groupTeacher\"},\"courses\":[" + COURSE + "]}", AuthResponse.class);
         BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        AppointmentAuditionActivity.launch(caller, 9, "tom01", "Tom", courses);
+        boolean[] signedIn = {false};
+        new TitleBarHelper(caller).handleLoginResponse(auth, false, ok -> signedIn[0] = ok);
+        long end = System.currentTimeMillis() + 10000;
+        while (!signedIn[0] && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertTrue("the profile loaded", signedIn[0]);
+
+        AppointmentAuditionActivity.launch(caller, 9, "tom01", "Tom", new ArrayList<>());
         Intent intent = shadowOf(caller).getNextStartedActivity();
         AppointmentAuditionActivity activity = Robolectric.buildActivity(AppointmentAuditionActivity.class, intent).setup().get();
+        assertEquals("Piano", ((TextView) activity.findViewById(R.id.cftvSelectSubject)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.etEditAuditionRemark)).setText("Saturday 10am");
         activity.findViewById(R.id.cftvSubmitAudition).performClick();
         BackendServer.Request sent = null;
-        long end = System.currentTimeMillis() + 10000;
         while (sent == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             for (BackendServer.Request request : backend.getRequests()) {
                 if (request.path.endsWith("trace/Add")) {
                     sent = request;
@@ -94,9 +107,19 @@ public class AppointmentAuditionActivityTest {
         assertTrue(sent.body, sent.body.contains("\"intendedStudentId\":\"9\"") && sent.body.contains("\"content\":\"Saturday 10am\"")
                 && sent.body.contains("\"instId\":\"i1\""));
         while (!activity.isFinishing() && System.currentTimeMillis() < end) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
         }
         assertTrue(activity.isFinishing());
+    }
+
+    private void idle() throws InterruptedException {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private void write(String path, String json) throws Exception {
+        File file = new File(data.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 }
