@@ -385,7 +385,7 @@ public class Start {
             System.out.println("-- nothing to click: " + target);
             return;
         }
-        while (!view.isClickable() && view.getParent() instanceof View) {
+        while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         System.out.println("-- click " + target);
