@@ -423,7 +423,7 @@ public class Start {
             return;
         }
         AdapterView<?> list = null;
-        while (!view.isClickable() && view.getParent() instanceof View) {
+        while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
             if (view.getParent() instanceof AdapterView) {
                 // a row of a list: the list's item click, as a tap on the row gives
                 list = (AdapterView<?>) view.getParent();
