@@ -52,9 +52,6 @@ public class AppFlags {
     }
 
     public Context context;
-    /** A student's standing for the works wall: 1 in one class (groupInfo), 0 in none. */
-    public int userLevel;
-    public com.quanevan.service.social.model.SGroupInfo groupInfo;
 
     // build
     public boolean debugMode;

@@ -117,9 +117,9 @@ public class RecordShowActivity_V2 extends SubviewSplitActivity implements View.
         touchListeners.add(starPage);
 
         //同学作品
-        if (AppContext.flags.userLevel <= 1 && !AppContext.session.isParent() && !AppContext.session.isTeacher()) {
-            if (AppContext.flags.userLevel == 1) {
-                activeFragment = new BoardPageManager.Builder(activity, AppContext.flags.groupInfo.getID()).build(eCrowdScope.group);
+        if (AppContext.flags.groupCount <= 1 && !AppContext.session.isParent() && !AppContext.session.isTeacher()) {
+            if (AppContext.flags.groupCount == 1) {
+                activeFragment = new BoardPageManager.Builder(activity, AppContext.flags.singleGroup.getID()).build(eCrowdScope.group);
                 activeFragment.setTitle(ResourceUtils2.getString(R.string.title_txzp));
 
 

@@ -60,6 +60,8 @@ public class RecordShowActivity_V2Test {
 
     @After
     public void tearDown() {
+        AppContext.flags.groupCount = 0;
+        AppContext.flags.singleGroup = null;
         backend.stop();
     }
 
@@ -82,6 +84,20 @@ public class RecordShowActivity_V2Test {
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserRecordActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aStudentInOneClassGetsTheClassmatesWorks() throws Exception {
+        // the home found the student's one class
+        com.quanevan.service.social.model.SGroupInfo group = new com.quanevan.service.social.model.SGroupInfo();
+        group.id = "g1";
+        AppContext.flags.groupCount = 1;
+        AppContext.flags.singleGroup = group;
+        RecordShowActivity_V2 activity = Robolectric.buildActivity(RecordShowActivity_V2.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(view(activity.getWindow().getDecorView(), activity.getString(R.string.button_txzp)) != null);
+        activity.finish();
     }
 
     private static View view(View root, String text) {
