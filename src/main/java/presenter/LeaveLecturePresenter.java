@@ -80,7 +80,7 @@ public class LeaveLecturePresenter extends ListItem {
     /** Loads the range again. */
     public void refresh() {
         if (binder != null) {
-            binder.reload();
+            binder.release();
         }
     }
 

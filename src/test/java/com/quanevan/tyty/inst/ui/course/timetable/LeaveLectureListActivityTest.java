@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -40,7 +42,8 @@ import backend.BackendServer;
 
 /**
  * The leave screen counts the lectures of the chosen day's Sunday-to-Saturday week, lists that
- * day's lectures, and a tapped lecture opens a new leave request for it.
+ * day's lectures (another day tapped in the week lists that day's), and a tapped lecture opens a
+ * new leave request for it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveLectureListActivityTest {
@@ -130,6 +133,53 @@ public class LeaveLectureListActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_warning).getVisibility());
         assertTrue(warning.getText().toString().contains("2"));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void anotherDayTappedInTheWeekListsThatDaysLectures() throws Exception {
+        Calendar day = Calendar.getInstance(AppContext.instance.timeZone);
+        day.clear();
+        day.set(2030, Calendar.JANUARY, 2, 12, 0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaveLectureListActivity.class).putExtra("KEY_CHOOSE_DATE", day.getTimeInMillis());
+        ActivityController<LeaveLectureListActivity> controller = Robolectric.buildActivity(LeaveLectureListActivity.class, intent).setup();
+        showsLecture(controller.get(), "Piano");
+
+        write("social/services/rest/course/Lectures.json", "{\"code\":0,\"lectures\":[{\"id\":8,\"title\":\"Violin\","
+                + "\"startTime\":\"2030-01-03 10:00:00\",\"endTime\":\"2030-01-03 11:00:00\",\"groupName\":\"C1\"}]}");
+        ViewGroup week = controller.get().findViewById(R.id.homeworklist_calendar_view);
+        ViewGroup page = (ViewGroup) week.getChildAt(week.getChildCount() - 1);
+        for (int i = 0; i < page.getChildCount(); i++) {
+            View cell = page.getChildAt(i);
+            String text = ((TextView) cell.findViewById(R.id.item_day_tv)).getText().toString();
+            if (text.equals("01/03") || text.equals("1/3")) {
+                float x = cell.getLeft() + cell.getWidth() / 2f;
+                week.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, 10, 0));
+                week.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 10, 0));
+            }
+        }
+
+        showsLecture(controller.get(), "Violin");
+        assertTrue(backend.getRequests().toString(), backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/course/Lectures")
+                && r.query.contains("startDate=2030-01-03&endDate=2030-01-03")));
+        controller.pause().stop().destroy();
+    }
+
+    /** Waits until the list's first row names the lecture. */
+    private static void showsLecture(LeaveLectureListActivity activity, String title) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView list = findRecycler(activity.getWindow().getDecorView());
+            if (list != null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 800, 1200);
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+                TextView text = row == null ? null : row.itemView.findViewById(R.id.tv_leave_lecture);
+                if (text != null && text.getText().toString().equals(title)) return;
+            }
+        }
+        throw new AssertionError("the list doesn't show " + title);
     }
 
     private static RecyclerView findRecycler(View view) {
