@@ -78,7 +78,7 @@ public class LeaveRecordsPresenter extends ListItem {
         ClickTracker.onClick(view);
         LeaveDetailActivity.startLeaveDetail(activity2, record.getId(), record.getLecture(), (resultCode, data) -> {
             if (resultCode == Activity.RESULT_OK && binder != null) {
-                binder.reload();
+                binder.release();
             }
         });
     }
