@@ -21,6 +21,7 @@ import com.quanevan.service.social.model.eGroupRole;
 import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyProfile;
+import com.quanevan.tyty.inst.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +103,20 @@ public class CustomeHomeworkCommentActivityTest {
         ViewPager pages = findPager(activity.getWindow().getDecorView());
         assertNotNull(pages);
         assertEquals(2, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void theEnlargeButtonShowsTheShowFullScreen() throws Exception {
+        waitFor(() -> findPager(activity.getWindow().getDecorView()) != null);
+
+        activity.findViewById(R.id.homework_custom_enlarge_img).performClick();
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1024, 600);
+
+        // the header and the left column give the page the whole screen
+        assertEquals(View.GONE, activity.findViewById(R.id.header_base_group_layout).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.split_base_left_container).getVisibility());
     }
 
     private static ViewPager findPager(View view) {
