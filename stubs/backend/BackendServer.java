@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -27,7 +28,8 @@ import java.util.concurrent.Executors;
  * file under the data folder, for each prefix first DATA/a/b/c.METHOD.json (e.g. c.PUT.json),
  * then DATA/a/b/c.json. With no file the reply is the app's plain success, {"code":0,"message":""}.
  * In a data file, ${BACKEND} stands for this server's address (127.0.0.1:PORT), so that a start-up
- * reply can name the service URLs of this run.
+ * reply can name the service URLs of this run, and each placeholder that setPlaceholder names for its
+ * value.
  * Every request is logged to stdout (request line and body) and kept for getRequests().
  */
 public final class BackendServer {
@@ -38,6 +40,7 @@ public final class BackendServer {
     private final HttpServer server;
     private final ExecutorService executor;
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
+    private final Map<String, String> placeholders = new ConcurrentHashMap<>();
 
     private BackendServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -49,6 +52,7 @@ public final class BackendServer {
         });
         server.setExecutor(executor);
         server.createContext("/", this::handle);
+        placeholders.put("BACKEND", getAddress());
     }
 
     /** Starts a server that answers from dataDir (may be null: every request gets the plain success). */
@@ -67,6 +71,11 @@ public final class BackendServer {
     /** host:port, the form the app's startup-server setting takes. */
     public String getAddress() {
         return "127.0.0.1:" + getPort();
+    }
+
+    /** In the data files, ${NAME} stands for the value. */
+    public void setPlaceholder(String name, String value) {
+        placeholders.put(name, value);
     }
 
     /** The requests received so far, in order. */
@@ -97,8 +106,11 @@ public final class BackendServer {
             if (!body.isEmpty()) {
                 System.out.println("backend:   body " + body);
             }
-            byte[] reply = (file != null ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8)
-                    .replace("${BACKEND}", getAddress()) : SUCCESS).getBytes(StandardCharsets.UTF_8);
+            String text = file != null ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : SUCCESS;
+            for (Map.Entry<String, String> placeholder : placeholders.entrySet()) {
+                text = text.replace("${" + placeholder.getKey() + "}", placeholder.getValue());
+            }
+            byte[] reply = text.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, reply.length);
             try (OutputStream out = exchange.getResponseBody()) {

@@ -50,8 +50,8 @@ import io.netty.handler.codec.string.StringEncoder;
  * connection): the session's user is bound to the new connection and answered with a heartbeat;
  * if the partner has left meanwhile, with st Stop, code -12006.</li>
  * </ul>
- * A user whose connection closes leaves the same way. Every frame received is kept for
- * getFrames().
+ * A user whose connection closes leaves the same way. Every frame received is logged to stdout
+ * (as is each user who waits and each pair) and kept for getFrames().
  */
 public final class MatchServer {
     static final String SEPARATOR = "$_header_$";
@@ -95,7 +95,9 @@ public final class MatchServer {
     }
 
     public static MatchServer start(File dataDir) throws InterruptedException {
-        return new MatchServer(dataDir);
+        MatchServer match = new MatchServer(dataDir);
+        System.out.println("match: listening on " + match.getHost() + ":" + match.getPort());
+        return match;
     }
 
     public String getHost() {
@@ -181,10 +183,12 @@ public final class MatchServer {
         send(user.channel, "Start", "Heartbeat", user.sessionId, beat);
         if (waiting == null || waiting == user || !waiting.channel.isActive()) {
             waiting = user;
+            System.out.println("match: " + text(body, "uid") + " waits (session " + user.sessionId + ")");
             return;
         }
         User first = waiting;
         waiting = null;
+        System.out.println("match: " + text(first.start, "uid") + " and " + text(body, "uid") + " are paired");
         first.peer = user;
         user.peer = first;
         JsonObject scenario = scenario();
@@ -257,6 +261,7 @@ public final class MatchServer {
             synchronized (frames) {
                 frames.add(frame);
             }
+            System.out.println("match: " + frame);
             User user = users.get(ctx.channel());
             int split = frame.indexOf(SEPARATOR);
             JsonObject header = JsonParser.parseString(split < 0 ? frame : frame.substring(0, split)).getAsJsonObject();

@@ -28,12 +28,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import backend.MatchServer;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -79,11 +81,14 @@ import java.util.Map;
  *   --steps N             follow at most N started activities after each step (default 8)
  *   --wait SECONDS        main-looper time to let pass on each screen (default 3)
  *   --data DIR            start the backend stand-in (stubs/backend) on this data folder before the
- *                         Application; print the requests it got at the end
+ *                         Application, and the real dialogue's match stand-in beside it (in the data
+ *                         files ${MATCH_HOST} and ${MATCH_PORT} name it);
+ *                         print the requests the backend got at the end
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = OfflineChatClient.class)
 public class Start {
     /** The steps in the order given: {"activity", CLASS, KEY, VALUE ...}, {"click", TARGET}, {"type", ID, TEXT}, {"flutter", CHANNEL, METHOD, JSON}, {"listen", CHANNEL}. */
     private final List<List<String>> steps = new ArrayList<>();
@@ -100,6 +105,7 @@ public class Start {
     private final List<String> dartChannels = new ArrayList<>();
     private final List<String> unanswered = new ArrayList<>();
     private static BackendServer backend;
+    private static MatchServer match;
 
     /**
      * A run without arguments: the backend stand-in answers the start-up call from the replies in
@@ -114,6 +120,9 @@ public class Start {
         int data = args.indexOf("--data");
         if (data >= 0) {
             backend = BackendServer.start(new File(args.get(data + 1)));
+            match = MatchServer.start(new File(args.get(data + 1)));
+            backend.setPlaceholder("MATCH_HOST", match.getHost());
+            backend.setPlaceholder("MATCH_PORT", String.valueOf(match.getPort()));
         }
     }
 
@@ -121,6 +130,9 @@ public class Start {
     public static void stopBackend() {
         if (backend != null) {
             backend.stop();
+        }
+        if (match != null) {
+            match.stop();
         }
     }
 
