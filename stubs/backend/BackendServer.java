@@ -3,9 +3,13 @@ package backend;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,6 +17,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.KeyStore;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -22,14 +28,22 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
 /**
  * Binds 127.0.0.1 on a free port. The app's API names its call in the path (service path, API
  * name, then ids), so a request for /a/b/c/d is answered by the longest path prefix that has a
  * file under the data folder, for each prefix first DATA/a/b/c.METHOD.json (e.g. c.PUT.json),
  * then DATA/a/b/c.json. With no file the reply is the app's plain success, {"code":0,"message":""}.
  * In a data file, ${BACKEND} stands for this server's address (127.0.0.1:PORT), so that a start-up
- * reply can name the service URLs of this run, and each placeholder that setPlaceholder names for its
- * value.
+ * reply can name the service URLs of this run; ${BACKEND_TLS} for the TLS listener's (startTls), and
+ * each placeholder that setPlaceholder names for its value.
  * Every request is logged to stdout (request line and body) and kept for getRequests().
  */
 public final class BackendServer {
@@ -41,6 +55,9 @@ public final class BackendServer {
     private final ExecutorService executor;
     private final List<Request> requests = Collections.synchronizedList(new ArrayList<Request>());
     private final Map<String, String> placeholders = new ConcurrentHashMap<>();
+    private HttpsServer tlsServer;
+    private SSLContext previousDefault;
+    private SSLSocketFactory previousFactory;
 
     private BackendServer(File dataDir) throws IOException {
         this.dataDir = dataDir;
@@ -78,6 +95,74 @@ public final class BackendServer {
         placeholders.put(name, value);
     }
 
+    /**
+     * Also answers over TLS, on another free port of 127.0.0.1, with a certificate made now by the
+     * JDK's keytool for 127.0.0.1 and localhost. This process trusts it as a device trusts a server's
+     * certificate: it joins the default trust store's CAs in the default SSL context (and the default
+     * socket factory of HttpsURLConnection) until stop(). Under Robolectric, start it inside the test:
+     * the sandbox puts Conscrypt first before each test (after @BeforeClass), and a JDK TLS context
+     * made before that fails its first handshake.
+     */
+    public void startTls() throws Exception {
+        char[] password = "backend".toCharArray();
+        File keyStoreFile = File.createTempFile("backend-tls", ".p12");
+        keyStoreFile.delete();
+        Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                "-genkeypair", "-alias", "backend", "-keyalg", "RSA", "-keysize", "2048", "-validity", "1",
+                "-dname", "CN=localhost", "-ext", "SAN=ip:127.0.0.1,dns:localhost",
+                "-storetype", "PKCS12", "-keystore", keyStoreFile.getPath(),
+                "-storepass", new String(password), "-keypass", new String(password))
+                .redirectErrorStream(true).start();
+        String output = new String(readAll(keytool.getInputStream()), StandardCharsets.UTF_8);
+        if (keytool.waitFor() != 0) {
+            throw new IOException("keytool: " + output);
+        }
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(keyStoreFile)) {
+            keys.load(in, password);
+        }
+        keyStoreFile.delete();
+        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keyManagers.init(keys, password);
+        SSLContext serverContext = SSLContext.getInstance("TLS");
+        serverContext.init(keyManagers.getKeyManagers(), null, null);
+
+        KeyStore trust = KeyStore.getInstance(KeyStore.getDefaultType());
+        trust.load(null, null);
+        TrustManagerFactory system = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        system.init((KeyStore) null);
+        int n = 0;
+        for (TrustManager manager : system.getTrustManagers()) {
+            if (manager instanceof X509TrustManager) {
+                for (X509Certificate ca : ((X509TrustManager) manager).getAcceptedIssuers()) {
+                    trust.setCertificateEntry("ca" + n++, ca);
+                }
+            }
+        }
+        trust.setCertificateEntry("backend", keys.getCertificate("backend"));
+        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        trustManagers.init(trust);
+        SSLContext clientContext = SSLContext.getInstance("TLS");
+        clientContext.init(null, trustManagers.getTrustManagers(), null);
+        previousDefault = SSLContext.getDefault();
+        previousFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+        SSLContext.setDefault(clientContext);
+        HttpsURLConnection.setDefaultSSLSocketFactory(clientContext.getSocketFactory());
+
+        tlsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(serverContext));
+        tlsServer.setExecutor(executor);
+        tlsServer.createContext("/", this::handle);
+        tlsServer.start();
+        placeholders.put("BACKEND_TLS", getTlsAddress());
+        System.out.println("backend: listening on " + getTlsAddress() + " over TLS");
+    }
+
+    /** host:port of the TLS listener (startTls). */
+    public String getTlsAddress() {
+        return "127.0.0.1:" + tlsServer.getAddress().getPort();
+    }
+
     /** The requests received so far, in order. */
     public List<Request> getRequests() {
         synchronized (requests) {
@@ -87,6 +172,11 @@ public final class BackendServer {
 
     public void stop() {
         server.stop(0);
+        if (tlsServer != null) {
+            tlsServer.stop(0);
+            SSLContext.setDefault(previousDefault);
+            HttpsURLConnection.setDefaultSSLSocketFactory(previousFactory);
+        }
         executor.shutdownNow();
     }
 
@@ -101,8 +191,8 @@ public final class BackendServer {
                     exchange.getRequestURI().getRawQuery(), headers, body);
             requests.add(request);
             File file = dataFile(request);
-            System.out.println("backend: " + request.method + " " + exchange.getRequestURI()
-                    + " -> " + (file != null ? file.getPath() : "plain success"));
+            System.out.println("backend: " + (exchange instanceof HttpsExchange ? "TLS " : "") + request.method
+                    + " " + exchange.getRequestURI() + " -> " + (file != null ? file.getPath() : "plain success"));
             if (!body.isEmpty()) {
                 System.out.println("backend:   body " + body);
             }

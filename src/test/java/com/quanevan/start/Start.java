@@ -81,8 +81,8 @@ import java.util.Map;
  *   --steps N             follow at most N started activities after each step (default 8)
  *   --wait SECONDS        main-looper time to let pass on each screen (default 3)
  *   --data DIR            start the backend stand-in (stubs/backend) on this data folder before the
- *                         Application, and the real dialogue's match stand-in beside it (in the data
- *                         files ${MATCH_HOST} and ${MATCH_PORT} name it);
+ *                         Application, also over TLS, and the real dialogue's match stand-in beside it
+ *                         (in the data files ${BACKEND_TLS}, ${MATCH_HOST} and ${MATCH_PORT} name them);
  *                         print the requests the backend got at the end
  * </pre>
  */
@@ -145,6 +145,9 @@ public class Start {
         if (backend != null) {
             // The program's start-up server setting (the saved service base address) now names the stand-in.
             Class.forName("com.quanevan.service.common.global.GlobalConfig").getMethod("resetUrls", String.class).invoke(null, "http://" + backend.getAddress() + "/");
+            // Started here, where the process's security providers are the device's (Robolectric
+            // puts Conscrypt first before each test, after @BeforeClass).
+            backend.startTls();
         }
         int firstActivity = firstActivityStep();
         if (firstActivity < 0 || withData) {
