@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
+import backend.MatchServer;
 
 import io.flutter.embedding.android.FlutterActivity;
 import io.flutter.embedding.engine.FlutterEngine;
@@ -82,13 +83,16 @@ import java.util.Map;
  *   --steps N             follow at most N started activities after each step (default 8)
  *   --wait SECONDS        main-looper time to let pass on each screen (default 3)
  *   --data DIR            start the backend stand-in (stubs/backend) on this data folder before the
- *                         Application; print the requests it got at the end
+ *                         Application, also over TLS, and the real dialogue's match stand-in beside it
+ *                         (in the data files ${BACKEND_TLS}, ${MATCH_HOST} and ${MATCH_PORT} name them);
+ *                         print the requests the backend got at the end
  * </pre>
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-// The device binds a service that the manifest declares as Android does (ShadowServiceBinding).
-@Config(shadows = ShadowServiceBinding.class)
+// The device binds a service that the manifest declares as Android does (ShadowServiceBinding);
+// the chat SDK's native client loads only on a device, so the chat client is offline (OfflineChatClient).
+@Config(shadows = {ShadowServiceBinding.class, OfflineChatClient.class})
 public class Start {
     /** The steps in the order given: {"activity", CLASS, KEY, VALUE ...}, {"click", TARGET}, {"type", ID, TEXT}, {"flutter", CHANNEL, METHOD, JSON}, {"listen", CHANNEL}. */
     private final List<List<String>> steps = new ArrayList<>();
@@ -107,6 +111,7 @@ public class Start {
     /** The permission requests the device has answered (a request is answered once). */
     private final List<ShadowActivity.PermissionsRequest> answeredPermissions = new ArrayList<>();
     private static BackendServer backend;
+    private static MatchServer match;
 
     /**
      * A run without arguments: the backend stand-in answers the start-up call from the replies in
@@ -121,6 +126,9 @@ public class Start {
         int data = args.indexOf("--data");
         if (data >= 0) {
             backend = BackendServer.start(new File(args.get(data + 1)));
+            match = MatchServer.start(new File(args.get(data + 1)));
+            backend.setPlaceholder("MATCH_HOST", match.getHost());
+            backend.setPlaceholder("MATCH_PORT", String.valueOf(match.getPort()));
         }
     }
 
@@ -128,6 +136,9 @@ public class Start {
     public static void stopBackend() {
         if (backend != null) {
             backend.stop();
+        }
+        if (match != null) {
+            match.stop();
         }
     }
 
@@ -140,6 +151,9 @@ public class Start {
         if (backend != null) {
             // The program's start-up server setting (the saved service base address) now names the stand-in.
             Class.forName("com.quanevan.service.common.global.GlobalConfig").getMethod("resetUrls", String.class).invoke(null, "http://" + backend.getAddress() + "/");
+            // Started here, where the process's security providers are the device's (Robolectric
+            // puts Conscrypt first before each test, after @BeforeClass).
+            backend.startTls();
         }
         int firstActivity = firstActivityStep();
         if (firstActivity < 0 || withData) {
