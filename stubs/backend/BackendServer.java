@@ -200,6 +200,7 @@ public final class BackendServer {
             for (Map.Entry<String, String> placeholder : placeholders.entrySet()) {
                 text = text.replace("${" + placeholder.getKey() + "}", placeholder.getValue());
             }
+            text = page(text, request);
             byte[] reply = text.getBytes(StandardCharsets.UTF_8);
             exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
             exchange.sendResponseHeaders(200, reply.length);
@@ -211,7 +212,43 @@ public final class BackendServer {
         }
     }
 
-    /** The data file for the request: the longest path prefix with a METHOD file or a plain file. */
+    /**
+     * A paged request (startPos, and endPos when given) gets that part of each list in the reply, as
+     * a server gives one page, so a page after the data's last row is empty.
+     */
+    private static String page(String text, Request request) {
+        String start = request.param("startPos");
+        if (start == null || !start.matches("\\d+")) {
+            return text;
+        }
+        String end = request.param("endPos");
+        try {
+            com.google.gson.JsonElement reply = com.google.gson.JsonParser.parseString(text);
+            if (!reply.isJsonObject()) {
+                return text;
+            }
+            for (Map.Entry<String, com.google.gson.JsonElement> member : reply.getAsJsonObject().entrySet()) {
+                if (member.getValue().isJsonArray()) {
+                    com.google.gson.JsonArray all = member.getValue().getAsJsonArray();
+                    com.google.gson.JsonArray part = new com.google.gson.JsonArray();
+                    int to = end != null && end.matches("\\d+") ? Math.min(Integer.parseInt(end), all.size()) : all.size();
+                    for (int i = Integer.parseInt(start); i < to; i++) {
+                        part.add(all.get(i));
+                    }
+                    member.setValue(part);
+                }
+            }
+            return reply.toString();
+        } catch (RuntimeException notJson) {
+            return text;
+        }
+    }
+
+    /**
+     * The data file for the request: the longest path prefix with a METHOD file or a plain file; a
+     * signed request first looks for the file of its user's token (name@TOKEN.json), as a server
+     * answers the user that the token names.
+     */
     private File dataFile(Request request) {
         if (dataDir == null) {
             return null;
@@ -228,7 +265,11 @@ public final class BackendServer {
                 parent = new File(parent, segment);
             }
             String name = segments.get(n - 1);
-            for (String candidate : new String[]{name + "." + request.method + ".json", name + ".json"}) {
+            String token = request.token();
+            String[] candidates = token == null ? new String[]{name + "." + request.method + ".json", name + ".json"}
+                    : new String[]{name + "@" + token + "." + request.method + ".json", name + "@" + token + ".json",
+                    name + "." + request.method + ".json", name + ".json"};
+            for (String candidate : candidates) {
                 File file = new File(parent, candidate);
                 if (file.isFile()) {
                     return file;
@@ -263,6 +304,32 @@ public final class BackendServer {
             this.query = query;
             this.headers = headers;
             this.body = body;
+        }
+
+        /** A query parameter's decoded value, or null. */
+        String param(String name) {
+            if (query != null) {
+                for (String pair : query.split("&")) {
+                    if (pair.startsWith(name + "=")) {
+                        return java.net.URLDecoder.decode(pair.substring(name.length() + 1), StandardCharsets.UTF_8);
+                    }
+                }
+            }
+            return null;
+        }
+
+        /** The user's token that the request carries (header or parameter), when it can name a file. */
+        String token() {
+            String token = null;
+            for (Map.Entry<String, List<String>> header : headers.entrySet()) {
+                if (header.getKey().equalsIgnoreCase("token") && !header.getValue().isEmpty()) {
+                    token = header.getValue().get(0);
+                }
+            }
+            if (token == null) {
+                token = param("token");
+            }
+            return token != null && token.matches("[A-Za-z0-9._-]+") ? token : null;
         }
 
         @Override
