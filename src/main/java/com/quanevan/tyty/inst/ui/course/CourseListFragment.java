@@ -142,8 +142,9 @@ public class CourseListFragment extends ListItem {
         emptyView.setVisibility(courses.isEmpty() ? View.VISIBLE : View.GONE);
     }
 
+    /** Opens the course form; the manager reloads the list from the course the form returns. */
     public void createCourse() {
-        CreateAndUpdateCourseActivity.launchForType(baseActivity, lectureType, true, (resultCode, data) -> reload(false, lectureType));
+        CreateAndUpdateCourseActivity.launchForType(baseActivity, lectureType, true, null);
     }
 
     /** Opens the search box, or closes it and lists the whole type again. */

@@ -5,17 +5,22 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.course.courselist.CourseDetailActivity;
+import com.quanevan.tyty.inst.ui.course.courselist.CreateAndUpdateCourseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -108,6 +113,52 @@ public class CourseManagerActivityTest {
 
         assertEquals("Twenty lessons", list.getItemAtPosition(1));
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aCreatedCourseReloadsTheListOnce() throws Exception {
+        Files.write(new File(data.getRoot(), "social/course.POST.json").toPath(),
+                "{\"code\":0,\"courseDetail\":{\"id\":\"c2\",\"title\":\"Drums\",\"lectureType\":\"live\",\"number\":2}}".getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseManagerActivity.class).putExtra("KEY_LECTURE_TYPE", "live");
+        ActivityController<CourseManagerActivity> controller = Robolectric.buildActivity(CourseManagerActivity.class, intent).setup();
+        CourseManagerActivity activity = controller.get();
+        awaitCards(activity, 1);
+        findText(activity.getWindow().getDecorView(), "Create").performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        ActivityController<CreateAndUpdateCourseActivity> form = Robolectric.buildActivity(CreateAndUpdateCourseActivity.class, started).setup();
+        ((EditText) form.get().findViewById(R.id.create_course_title)).setText("Drums");
+        ((EditText) form.get().findViewById(R.id.course_number_et)).setText("2");
+        form.get().findViewById(R.id.save_course_model).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (!form.get().isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Activity.RESULT_OK, shadowOf(form.get()).getResultCode());
+        shadowOf(activity).receiveResult(started, shadowOf(form.get()).getResultCode(), shadowOf(form.get()).getResultIntent());
+        form.pause().stop().destroy();
+        end = System.currentTimeMillis() + 1000;
+        while (System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals(2, backend.getRequests().stream().filter(r -> r.path.endsWith("/Courses")).count());
+        assertEquals(1, awaitCards(activity, 1).getCount());
+        controller.pause().stop().destroy();
+    }
+
+    /** The first shown view whose text is the given text. */
+    private static View findText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static ListView awaitCards(CourseManagerActivity activity, int count) throws Exception {
