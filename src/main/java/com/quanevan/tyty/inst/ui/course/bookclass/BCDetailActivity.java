@@ -243,9 +243,9 @@ public class BCDetailActivity extends ViewBaseActivity {
             mResDetailBean = response.getReservationCourse();
             if (mResDetailBean.getTeacher() != null) {
                 mIvHead.setSourceUrl(mResDetailBean.getTeacher().photourl);
-                mTvName.setText(String.format(ResourceUtils2.getString(R.string.description_host_speaker), mResDetailBean.getTeacher().getShowName()));
+                mTvName.setText(ResourceUtils2.getString(R.string.description_host_speaker) + mResDetailBean.getTeacher().getShowName());
             } else {
-                mTvName.setText(String.format(ResourceUtils2.getString(R.string.description_host_speaker), "-"));
+                mTvName.setText(ResourceUtils2.getString(R.string.description_host_speaker) + "-");
             }
             // The period line is shown only when this setting returns true.
             if(AppContext.subjectConfig.hideNumberOfDeductedClasses()) {

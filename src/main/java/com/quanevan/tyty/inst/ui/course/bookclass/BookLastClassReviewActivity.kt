@@ -133,7 +133,7 @@ class BookLastClassReviewActivity : HeaderTopMenuActivity() {
         // The label is set only when a name is found; otherwise the layout's own text stays.
         if (student != null) (findViewById<View>(R.id.tv_stu_name) as TextView).text = (ResourceUtils.getString(R.string.description_stu_sub)) + student
         val teacher: String? = UserNameUtils.getDisplayName(mLecture.teacher)
-        if (teacher != null) (findViewById<View>(R.id.tv_teacher_name) as TextView).text = String.format(ResourceUtils.getString(R.string.description_host_speaker), teacher)
+        if (teacher != null) (findViewById<View>(R.id.tv_teacher_name) as TextView).text = (ResourceUtils.getString(R.string.description_host_speaker)) + teacher
     }
 
 

@@ -40,7 +40,7 @@ import backend.BackendServer;
 
 /**
  * A course's lecture list: the lectures come from the arranged course, each marked done or not
- * started by the server clock, with the course's counts of finished and waiting lectures.
+ * started by the server clock, with the course's counts of finished and waiting lectures and its teacher.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDetailActivityV2Test {
@@ -55,7 +55,7 @@ public class CourseDetailActivityV2Test {
         File file = new File(data.getRoot(), "social/course/ArrangedCourse.json");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), ("{\"code\":0,\"course\":{\"id\":3,\"title\":\"Piano\",\"classOver\":1,\"waitingClass\":1,\"inClass\":0,"
-                + "\"teacher\":{\"userId\":\"t1\"},\"lectures\":["
+                + "\"teacher\":{\"userId\":\"t1\",\"nickname\":\"Amy\"},\"lectures\":["
                 + "{\"id\":1,\"title\":\"One\",\"startTime\":\"2020-01-01 10:00:00\",\"endTime\":\"2020-01-01 11:00:00\"},"
                 + "{\"id\":2,\"title\":\"Two\",\"startTime\":\"2099-01-01 10:00:00\",\"endTime\":\"2099-01-01 11:00:00\"}]}}")
                 .getBytes(StandardCharsets.UTF_8));
@@ -99,5 +99,6 @@ public class CourseDetailActivityV2Test {
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_end_count)).getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_wait_count)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_during_lecture).getVisibility());
+        assertEquals("Teacher: Amy", ((TextView) activity.findViewById(R.id.tv_teacher)).getText().toString());
     }
 }
