@@ -60,7 +60,7 @@ public class IntentHelper {
                 flags.serverVersionDesc = response.appVersionDesc;
                 flags.evaluateMode = response.assessType;
                 java.util.TimeZone zone = java.util.TimeZone.getTimeZone(TextUtils.isEmpty(response.timeZone) ? "GMT+08" : response.timeZone);
-                AppContext.session.timeZone = flags.timeZone = zone;
+                AppContext.session.timeZone = flags.timeZone = GlobalConfig.instance.defaultTimeZone = zone;
                 if (AppContext.KidsSetting2 != null) AppContext.KidsSetting2.timeZone = zone;
                 if (response.subject != null) AppContext.setSubjectType(response.subject);
             }

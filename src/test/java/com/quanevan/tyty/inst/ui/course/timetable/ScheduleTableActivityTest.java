@@ -16,6 +16,7 @@ import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.course.EditLectureInfo;
 import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.tools.IntentHelper;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.course.courseDetail.CourseDetailV3Activity;
 
@@ -36,6 +37,7 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import backend.BackendServer;
 
@@ -120,6 +122,63 @@ public class ScheduleTableActivityTest {
         assertEquals(View.VISIBLE, empty.getVisibility());
         assertEquals(0, list.getAdapter().getItemCount());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aLectureShowsItsTimetableHoursInItsDetail() throws Exception {
+        TimeZone device = TimeZone.getDefault();
+        TimeZone app = GlobalConfig.instance.defaultTimeZone;
+        TimeZone session = AppContext.session.timeZone;
+        TimeZone flags = AppContext.flags.timeZone;
+        TimeZone setting = AppContext.KidsSetting2 == null ? null : AppContext.KidsSetting2.timeZone;
+        try {
+            File startup = new File(data.getRoot(), "user/services/rest/user/Startup.json");
+            startup.getParentFile().mkdirs();
+            Files.write(startup.toPath(), "{\"code\":0,\"timeZone\":\"GMT+08\",\"baseUrls\":[{\"key\":\"UserServiceBaseUrl\",\"value\":\"unused\"}]}".getBytes(StandardCharsets.UTF_8));
+            Files.write(new File(data.getRoot(), "social/course/Lectures.json").toPath(), ("{\"code\":0,\"lectures\":[{\"lectureId\":7,\"title\":\"Scales\","
+                    + "\"startDateTime\":\"2020-01-02 09:00:00\",\"startTime\":\"2020-01-02 09:00:00\",\"endTime\":\"2020-01-02 09:45:00\"}]}").getBytes(StandardCharsets.UTF_8));
+            Files.write(new File(data.getRoot(), "social/course/CourseDetailV3.json").toPath(), ("{\"code\":0,\"courseDetail\":{\"id\":3,\"title\":\"Piano\",\"lecturesIds\":[\"7\"]},"
+                    + "\"lectureDetail\":{\"id\":7,\"groupId\":\"g1\",\"courseId\":3,\"title\":\"Scales\",\"lessonIndex\":\"1\",\"lectureType\":\"offline\",\"startDateTime\":\"2020-01-02 09:00:00\","
+                    + "\"startTime\":\"2020-01-02 09:00:00\",\"endTime\":\"2020-01-02 09:45:00\",\"teacher\":{\"userId\":\"t1\",\"nickname\":\"Amy\"}}}").getBytes(StandardCharsets.UTF_8));
+            File group = new File(data.getRoot(), "social/group/Groups.json");
+            group.getParentFile().mkdirs();
+            Files.write(group.toPath(), "{\"code\":0,\"group\":{\"groupId\":\"g1\",\"title\":\"Class A\"}}".getBytes(StandardCharsets.UTF_8));
+            // A device in UTC whose process zone the plugin's start has moved to GMT+08, as at a start.
+            GlobalConfig.instance.defaultTimeZone = TimeZone.getTimeZone("UTC");
+            TimeZone.setDefault(TimeZone.getTimeZone("GMT+08"));
+            boolean[] started = new boolean[1];
+            IntentHelper.startUp(null, false, false, ok -> started[0] = ok);
+            long end = System.currentTimeMillis() + 10000;
+            while (!started[0] && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertTrue(started[0]);
+
+            ActivityController<ScheduleTableActivity> controller = Robolectric.buildActivity(ScheduleTableActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), ScheduleTableActivity.class)).setup();
+            RecyclerView list = controller.get().findViewById(R.id.rv_schedule);
+            waitForRows(list, 2);
+            assertEquals("09:00-09:45", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_start_and_end)).getText().toString());
+            list.findViewHolderForAdapterPosition(0).itemView.performClick();
+            ActivityController<CourseDetailV3Activity> detail = Robolectric.buildActivity(CourseDetailV3Activity.class, shadowOf(controller.get()).getNextStartedActivity()).setup();
+            TextView time = detail.get().findViewById(R.id.tv_lecture_time);
+            end = System.currentTimeMillis() + 10000;
+            while (time.getText().length() == 0 && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+
+            assertEquals("2020-01-02 09:00-09:45", time.getText().toString());
+            detail.pause().stop().destroy();
+            controller.pause().stop().destroy();
+        } finally {
+            TimeZone.setDefault(device);
+            GlobalConfig.instance.defaultTimeZone = app;
+            AppContext.session.timeZone = session;
+            AppContext.flags.timeZone = flags;
+            if (AppContext.KidsSetting2 != null) AppContext.KidsSetting2.timeZone = setting;
+        }
     }
 
     private void waitForRows(RecyclerView list, int requests) throws Exception {
