@@ -213,8 +213,8 @@ public final class BackendServer {
     }
 
     /**
-     * A paged request (startPos, and endPos when given) gets that part of each list in the reply, as
-     * a server gives one page, so a page after the data's last row is empty.
+     * A paged request (startPos, and endPos when it is past the start) gets that part of each list in
+     * the reply, as a server gives one page, so a page after the data's last row is empty.
      */
     private static String page(String text, Request request) {
         String start = request.param("startPos");
@@ -231,8 +231,10 @@ public final class BackendServer {
                 if (member.getValue().isJsonArray()) {
                     com.google.gson.JsonArray all = member.getValue().getAsJsonArray();
                     com.google.gson.JsonArray part = new com.google.gson.JsonArray();
-                    int to = end != null && end.matches("\\d+") ? Math.min(Integer.parseInt(end), all.size()) : all.size();
-                    for (int i = Integer.parseInt(start); i < to; i++) {
+                    int from = Integer.parseInt(start);
+                    // an end at or before the start (endPos=0) asks for everything from the start
+                    int to = end != null && end.matches("\\d+") && Integer.parseInt(end) > from ? Math.min(Integer.parseInt(end), all.size()) : all.size();
+                    for (int i = from; i < to; i++) {
                         part.add(all.get(i));
                     }
                     member.setValue(part);

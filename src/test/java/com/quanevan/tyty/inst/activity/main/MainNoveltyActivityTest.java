@@ -111,7 +111,11 @@ public class MainNoveltyActivityTest {
         assertEquals(View.VISIBLE, badge.getVisibility());
 
         // The next page is short: the list ends and the button goes.
-        write("social/services/rest/share/Shares/School.json", "{\"code\":0,\"shares\":[{\"id\":\"x\",\"title\":\"Last work\"}]}");
+        StringBuilder shares = new StringBuilder("{\"code\":0,\"shares\":[");
+        for (int i = 0; i < NoveltyMainPresenter.WORKS_PAGE; i++) {
+            shares.append("{\"id\":\"s").append(i).append("\",\"title\":\"Work ").append(i).append("\"},");
+        }
+        write("social/services/rest/share/Shares/School.json", shares + "{\"id\":\"x\",\"title\":\"Last work\"}]}");
         more.performClick();
         waitFor(() -> works.getChildCount() == NoveltyMainPresenter.WORKS_PAGE + 1);
         assertEquals(View.GONE, more.getVisibility());
