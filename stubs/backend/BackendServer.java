@@ -221,7 +221,10 @@ public final class BackendServer {
         if (start == null || !start.matches("\\d+")) {
             return text;
         }
+        int from = Integer.parseInt(start);
         String end = request.param("endPos");
+        // an end at or before the start (endPos=0) asks for everything from the start
+        int until = end != null && end.matches("\\d+") && Integer.parseInt(end) > from ? Integer.parseInt(end) : Integer.MAX_VALUE;
         try {
             com.google.gson.JsonElement reply = com.google.gson.JsonParser.parseString(text);
             if (!reply.isJsonObject()) {
@@ -231,10 +234,7 @@ public final class BackendServer {
                 if (member.getValue().isJsonArray()) {
                     com.google.gson.JsonArray all = member.getValue().getAsJsonArray();
                     com.google.gson.JsonArray part = new com.google.gson.JsonArray();
-                    int from = Integer.parseInt(start);
-                    // an end at or before the start (endPos=0) asks for everything from the start
-                    int to = end != null && end.matches("\\d+") && Integer.parseInt(end) > from ? Math.min(Integer.parseInt(end), all.size()) : all.size();
-                    for (int i = from; i < to; i++) {
+                    for (int i = from; i < Math.min(until, all.size()); i++) {
                         part.add(all.get(i));
                     }
                     member.setValue(part);
@@ -261,13 +261,13 @@ public final class BackendServer {
                 segments.add(segment);
             }
         }
+        String token = request.token();
         for (int n = segments.size(); n > 0; n--) {
             File parent = dataDir;
             for (String segment : segments.subList(0, n - 1)) {
                 parent = new File(parent, segment);
             }
             String name = segments.get(n - 1);
-            String token = request.token();
             String[] candidates = token == null ? new String[]{name + "." + request.method + ".json", name + ".json"}
                     : new String[]{name + "@" + token + "." + request.method + ".json", name + "@" + token + ".json",
                     name + "." + request.method + ".json", name + ".json"};

@@ -25,10 +25,10 @@ import user.UserNameUtils;
 
 /**
  * The homework assigned to a group, as the teacher checks and comments on it: the student who
- * handed a work in, title and time,
- * searchable by title and filtered by state (not started, ongoing, done, expired). Without a
- * group it shows the user's class when the home found just one (AppFlags.singleGroup), else the
- * session's current group, else the works of all the user's classes. The AI review asks the AI to comment on the group's text works.
+ * handed a work in, title and time, searchable by title and filtered by state (not started,
+ * ongoing, done, expired). Without a group it shows the user's class when the home found just one
+ * (AppFlags.singleGroup), else the session's current group, else the works of all the user's
+ * classes. The AI review asks the AI to comment on the group's text works.
  */
 public class AssignmentRecordsView extends TextListPage {
 
