@@ -91,8 +91,9 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 // The device binds a service that the manifest declares as Android does (ShadowServiceBinding);
-// the chat SDK's native client loads only on a device, so the chat client is offline (OfflineChatClient).
-@Config(shadows = {ShadowServiceBinding.class, OfflineChatClient.class})
+// the chat SDK's native client loads only on a device, so the chat client is offline (OfflineChatClient);
+// the IM SDK's core is native as well, so a stand-in answers for it and the IM server (ShadowImManager).
+@Config(shadows = {ShadowServiceBinding.class, OfflineChatClient.class, ShadowImManager.class})
 public class Start {
     /** The steps in the order given: {"activity", CLASS, KEY, VALUE ...}, {"click", TARGET}, {"type", ID, TEXT}, {"flutter", CHANNEL, METHOD, JSON}, {"listen", CHANNEL}. */
     private final List<List<String>> steps = new ArrayList<>();

@@ -9,12 +9,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.CallbackHolder;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.permission.PermissionActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.theme.LsFlutterThemePathCache;
+import com.quanevan.start.ShadowImManager;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
@@ -26,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -42,8 +47,11 @@ import backend.BackendServer;
 /**
  * Entering a class from Dart: after the lecture's set-up requests the entry asks for the camera,
  * microphone and phone; a user who continues and allows them goes on to join the lecture's room.
+ * The IM login comes next: the start-up's Tencent keys stay encoded, so the IM SDK has no app id
+ * and was never initialised, and the entry ends with the join-room error.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowImManager.class)
 public class ShowNativeWindowCommandTest {
 
     private static final String DATA = "src/test/resources/start-data";
@@ -64,7 +72,7 @@ public class ShowNativeWindowCommandTest {
     }
 
     @Test
-    public void enterClassJoinsTheLecturesRoomOnceThePermissionsAreAllowed() throws Exception {
+    public void enterClassJoinsTheLecturesRoomThenFailsTheImLoginWithoutAnAppId() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FlutterEngine engine = new FlutterEngine(app);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
@@ -91,6 +99,11 @@ public class ShowNativeWindowCommandTest {
         waitFor(() -> backend.getRequests().stream()
                 .anyMatch(r -> r.method.equals("POST") && r.path.equals("/social/services/rest/course/V2/Live/Room/Join/501")));
         assertTrue(screen.isFinishing());
+
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        Toast toast = ShadowToast.getLatestToast();
+        String shown = ((TextView) toast.getView().findViewById(R.id.text_toast)).getText().toString();
+        assertTrue(shown, shown.startsWith("joined the live room: failed, code: "));
     }
 
     /** The arguments of a Dart call as the start command's data folder gives them, on this test's backend. */
