@@ -378,6 +378,9 @@ public class Start {
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
             System.out.println("  -- toast: " + toast);
+        } else if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast().getView() != null) {
+            System.out.println("  -- toast");
+            printTexts(ShadowToast.getLatestToast().getView(), "    ");
         }
     }
 
