@@ -103,7 +103,7 @@ public class ShowNativeWindowCommandTest {
         waitFor(() -> ShadowToast.getLatestToast() != null);
         Toast toast = ShadowToast.getLatestToast();
         String shown = ((TextView) toast.getView().findViewById(R.id.text_toast)).getText().toString();
-        assertTrue(shown, shown.startsWith("joined the live room: failed, code: "));
+        assertTrue(shown, shown.startsWith("joined the live room: failed, code: 6017, "));
     }
 
     /** The arguments of a Dart call as the start command's data folder gives them, on this test's backend. */

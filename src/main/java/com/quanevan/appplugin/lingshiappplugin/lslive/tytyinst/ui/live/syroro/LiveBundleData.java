@@ -607,9 +607,8 @@ public class LiveBundleData {
             public void onError(int errCode, String errMsg) {
                 // 10013: 已是群成员,按成功处理
                 if (10013 != errCode) {
-                    // The listener is notified before logError updates the shared error fields.
-                    listener.onFinish(false);
                     logError("LIVE_JOIN_ROOM", task, errCode, errMsg, groupId);
+                    listener.onFinish(false);
                 } else {
                     listener.onFinish(true);
                 }
@@ -645,12 +644,11 @@ public class LiveBundleData {
                 if (code == 6208 && retryCount > 0) {
                     startIMLogin(retryCount - 1, listener);
                 } else {
-                    listener.onFinish(false);
-
                     // The extra field records only whether usersig is empty, never its value.
                     // Global.user.profile must be non-null here.
                     logError("LIVE_JOIN_ROOM", "waitIMLogin", code, desc,
                             TextUtils.isEmpty(Global.user.profile.usersig) ? "usersig empty" : "usersig set");
+                    listener.onFinish(false);
                 }
             }
         });
