@@ -408,7 +408,8 @@ public class Start {
     }
 
     private static String idName(View view) {
-        if (view.getId() == View.NO_ID) {
+        // An id set in code (no package byte, such as 4) names no resource: looked up, it only logs "Invalid ID".
+        if (view.getId() == View.NO_ID || (view.getId() >>> 24) == 0) {
             return view.getClass().getSimpleName();
         }
         try {
