@@ -82,8 +82,8 @@ import java.util.Map;
  *   --qualifiers Q        device qualifiers (default: w1024dp-h600dp-land)
  *   --steps N             follow at most N started activities after each step (default 8)
  *   --wait SECONDS        main-looper time to let pass on each screen (default 3)
- *   --data DIR            start the backend stand-in (stubs/backend) on this data folder before the
- *                         Application, also over TLS, and the real dialogue's match stand-in beside it
+ *   --data DIR            start the backend stand-in (stubs/backend) on this data folder and the real
+ *                         dialogue's match stand-in before the Application, the backend's TLS listener after it
  *                         (in the data files ${BACKEND_TLS}, ${MATCH_HOST} and ${MATCH_PORT} name them);
  *                         print the requests the backend got at the end
  * </pre>
