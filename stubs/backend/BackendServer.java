@@ -214,7 +214,8 @@ public final class BackendServer {
 
     /**
      * A paged request (startPos, and endPos when it is past the start) gets that part of each list in
-     * the reply, as a server gives one page, so a page after the data's last row is empty.
+     * the reply, endPos included (0 to 19 is a page of 20), as a server gives one page, so a page
+     * after the data's last row is empty.
      */
     private static String page(String text, Request request) {
         String start = request.param("startPos");
@@ -224,7 +225,7 @@ public final class BackendServer {
         int from = Integer.parseInt(start);
         String end = request.param("endPos");
         // an end at or before the start (endPos=0) asks for everything from the start
-        int until = end != null && end.matches("\\d+") && Integer.parseInt(end) > from ? Integer.parseInt(end) : Integer.MAX_VALUE;
+        int until = end != null && end.matches("\\d+") && Integer.parseInt(end) > from ? Integer.parseInt(end) + 1 : Integer.MAX_VALUE;
         try {
             com.google.gson.JsonElement reply = com.google.gson.JsonParser.parseString(text);
             if (!reply.isJsonObject()) {

@@ -90,6 +90,25 @@ public class AddUsersActivityTest {
         assertTrue(add.body, add.body.contains("u2") && add.body.contains("g1"));
     }
 
+    @Test
+    public void theFirstPageListsTwentyUsers() throws Exception {
+        // the screen asks for positions 0 to 19, and asks for more only after 20 users
+        StringBuilder users = new StringBuilder("{\"code\":0,\"users\":[");
+        for (int i = 0; i < 25; i++) {
+            users.append(i > 0 ? "," : "").append("{\"userId\":\"u").append(i).append("\",\"nickname\":\"User ").append(i).append("\"}");
+        }
+        Files.write(new File(data.getRoot(), "social/group/Groups.json").toPath(), users.append("]}").toString().getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddUsersActivity.class)
+                .putExtra("groupId", "g1").putExtra("isAddTeachers", "Members").putExtra("groupType", eGroupType.group.toString());
+        AddUsersActivity activity = Robolectric.buildActivity(AddUsersActivity.class, intent).setup().get();
+        GridView grid = ((PullToRefreshGridView) activity.findViewById(R.id.grid_view)).getRefreshableView();
+        waitFor(() -> grid.getAdapter() != null);
+
+        assertTrue(backend.getRequests().get(0).query, backend.getRequests().get(0).query.contains("startPos=0&endPos=19"));
+        assertEquals(20, grid.getAdapter().getCount());
+        activity.finish();
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
