@@ -58,7 +58,7 @@ public class CourseSelector implements ListDataSource<SCourseArgu>, AdapterDataS
     /** Loads the list again from its first page, under the search in force. */
     public void reload() {
         if (binder != null) {
-            binder.reload();
+            binder.release();
         }
     }
 
@@ -69,7 +69,7 @@ public class CourseSelector implements ListDataSource<SCourseArgu>, AdapterDataS
 
     private void search(String key) {
         searchKey = key == null ? "" : key.trim();
-        binder.reload();
+        binder.release();
     }
 
     @Override

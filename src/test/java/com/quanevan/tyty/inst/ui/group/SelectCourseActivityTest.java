@@ -7,16 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.eGroupRole;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.ui.course.courselist.CreateAndUpdateCourseActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -66,6 +71,8 @@ public class SelectCourseActivityTest {
 
     @After
     public void tearDown() {
+        AppContext.session.profile.role = null;
+        AppContext.session.profile.userFunctionPermission = null;
         backend.stop();
     }
 
@@ -90,6 +97,53 @@ public class SelectCourseActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
         assertTrue(shadow.getResultIntent().getStringExtra("Course").contains("Violin"));
+    }
+
+    @Test
+    public void aCourseCreatedFromThePickerIsListed() throws Exception {
+        // an admin may create courses
+        AppContext.session.profile.role = eGroupRole.groupAdmin;
+        AppContext.session.profile.initUserPermissionConfig();
+        SelectCourseActivity activity = Robolectric.buildActivity(SelectCourseActivity.class).setup().get();
+        RecyclerView list = findList(activity.findViewById(R.id.rl_container));
+        waitForRows(list, 2);
+        Files.write(new File(data.getRoot(), "social/course/Courses.json").toPath(), ("{\"code\":0,\"courses\":[{\"id\":\"c1\",\"title\":\"Piano\"},"
+                + "{\"id\":\"c2\",\"title\":\"Violin\",\"coursePrices\":[{}]},{\"id\":\"c3\",\"title\":\"Drums\"}]}").getBytes(StandardCharsets.UTF_8));
+
+        View create = activity.findViewById(R.id.create);
+        assertEquals(View.VISIBLE, create.getVisibility());
+        create.performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.button_q_ding)).performClick();
+        Intent form = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CreateAndUpdateCourseActivity.class.getName(), form.getComponent().getClassName());
+        shadowOf(activity).receiveResult(form, Activity.RESULT_OK, new Intent());
+
+        waitForRows(list, 3);
+        assertEquals(3, list.getAdapter().getItemCount());
+        activity.finish();
+    }
+
+    private static void waitForRows(RecyclerView list, int rows) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while ((list.getAdapter() == null || list.getAdapter().getItemCount() < rows) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static RecyclerView findList(View view) {
