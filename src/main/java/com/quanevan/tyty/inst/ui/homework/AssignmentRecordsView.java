@@ -48,7 +48,7 @@ public class AssignmentRecordsView extends TextListPage {
         if (!TextUtils.isEmpty(groupId)) {
             return groupId;
         }
-        if (AppContext.state.singleGroup != null) {
+        if (AppContext.state.groupCount == 1 && AppContext.state.singleGroup != null) {
             return AppContext.state.singleGroup.id;
         }
         return AppContext.session.currentGroup != null ? AppContext.session.currentGroup.groupId : null;

@@ -74,6 +74,7 @@ public class CheckHomeworkActivityTest {
     @After
     public void tearDown() {
         AppContext.state.singleGroup = null;
+        AppContext.state.groupCount = 0;
         backend.stop();
     }
 
@@ -113,6 +114,7 @@ public class CheckHomeworkActivityTest {
         SGroupInfo group = new SGroupInfo();
         group.id = "g1";
         group.title = "Sunflower Class";
+        AppContext.state.groupCount = 1;
         AppContext.state.singleGroup = group;
 
         File works = new File(data.getRoot(), "social/share/GroupSharesWorkcell/g1/workcell.json");
@@ -136,6 +138,11 @@ public class CheckHomeworkActivityTest {
 
     @Test
     public void studentCompletionWithoutOneClassListsTheWorksOfAllClasses() throws Exception {
+        // the home now finds three classes; the one class an earlier home found is kept, but no longer the user's only one
+        SGroupInfo earlier = new SGroupInfo();
+        earlier.id = "g0";
+        AppContext.state.singleGroup = earlier;
+        AppContext.state.groupCount = 3;
         File works = new File(data.getRoot(), "social/share/GroupSharesV2/workcell.json");
         works.getParentFile().mkdirs();
         Files.write(works.toPath(), "{\"code\":0,\"shares\":[{\"shareId\":\"w2\",\"title\":\"Sing\",\"user\":{\"userId\":\"st2\",\"nickname\":\"Tom\"}}]}"
