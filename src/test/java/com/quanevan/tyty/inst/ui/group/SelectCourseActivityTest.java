@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -121,6 +122,45 @@ public class SelectCourseActivityTest {
         waitForRows(list, 3);
         assertEquals(3, list.getAdapter().getItemCount());
         activity.finish();
+    }
+
+    @Test
+    public void aTitleSearchListsTheFoundCourses() throws Exception {
+        SelectCourseActivity activity = Robolectric.buildActivity(SelectCourseActivity.class).setup().get();
+        RecyclerView list = findList(activity.findViewById(R.id.rl_container));
+        waitForRows(list, 2);
+        Files.write(new File(data.getRoot(), "social/course/Courses.json").toPath(),
+                "{\"code\":0,\"courses\":[{\"id\":\"c2\",\"title\":\"Violin\",\"coursePrices\":[{}]}]}".getBytes(StandardCharsets.UTF_8));
+
+        activity.findViewById(R.id.search).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) findEditText(dialog)).setText("Vio");
+        findText(dialog, activity.getString(R.string.button_q_ding)).performClick();
+
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getAdapter().getItemCount() != 1 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/course/Courses")
+                && r.query.contains("startPos=0") && r.query.contains("search=Vio")));
+        activity.finish();
+    }
+
+    private static View findEditText(View view) {
+        if (view instanceof EditText) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findEditText(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static void waitForRows(RecyclerView list, int rows) throws Exception {
