@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.tools.IntentHelper;
+import com.quanevan.tyty.inst.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -80,6 +83,23 @@ public class HelpLessonsActivityTest {
         ListView list = findList(root);
         assertEquals("Sign in", list.getAdapter().getItem(0));
         assertTrue(backend.getRequests().get(1).path.endsWith("lesson/Chapter/c1/SimpleLessons"));
+        // a chapter's button shows its title only: the category manage buttons of the shared button layout stay hidden
+        assertNull(shownText(root, activity.getString(R.string.res_delete)));
+    }
+
+    private static View shownText(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = shownText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static ListView findList(View view) {
