@@ -225,7 +225,7 @@ public final class BackendServer {
         int from = Integer.parseInt(start);
         String end = request.param("endPos");
         // an end at or before the start (endPos=0) asks for everything from the start
-        int until = end != null && end.matches("\\d+") && Integer.parseInt(end) > from ? Integer.parseInt(end) + 1 : Integer.MAX_VALUE;
+        int until = end != null && end.matches("\\d+") && Integer.parseInt(end) > from ? Integer.parseInt(end) : Integer.MAX_VALUE;
         try {
             com.google.gson.JsonElement reply = com.google.gson.JsonParser.parseString(text);
             if (!reply.isJsonObject()) {
@@ -235,7 +235,7 @@ public final class BackendServer {
                 if (member.getValue().isJsonArray()) {
                     com.google.gson.JsonArray all = member.getValue().getAsJsonArray();
                     com.google.gson.JsonArray part = new com.google.gson.JsonArray();
-                    for (int i = from; i < Math.min(until, all.size()); i++) {
+                    for (int i = from; i < all.size() && i <= until; i++) {
                         part.add(all.get(i));
                     }
                     member.setValue(part);
