@@ -214,7 +214,8 @@ public final class BackendServer {
 
     /**
      * A paged request (startPos, and endPos when it is past the start) gets that part of each list in
-     * the reply, as a server gives one page, so a page after the data's last row is empty.
+     * the reply, endPos included (0 to 19 is a page of 20), as a server gives one page, so a page
+     * after the data's last row is empty.
      */
     private static String page(String text, Request request) {
         String start = request.param("startPos");
@@ -234,7 +235,7 @@ public final class BackendServer {
                 if (member.getValue().isJsonArray()) {
                     com.google.gson.JsonArray all = member.getValue().getAsJsonArray();
                     com.google.gson.JsonArray part = new com.google.gson.JsonArray();
-                    for (int i = from; i < Math.min(until, all.size()); i++) {
+                    for (int i = from; i < all.size() && i <= until; i++) {
                         part.add(all.get(i));
                     }
                     member.setValue(part);
