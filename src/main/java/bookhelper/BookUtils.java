@@ -5,15 +5,25 @@ import com.quanevan.service.social.model.SShare;
 import com.quanevan.service.social.model.eBookType;
 import com.quanevan.tyty.common.model.bookview.book.BVStoryBook;
 import com.quanevan.tyty.common.model.bookview.book.LessonCover;
+import com.quanevan.tyty.common.provider.table.LessonCoverRow;
+
+import java.util.List;
 
 /**
  * The rules a book list uses to decide which actions a shared item offers.
  */
 public class BookUtils {
 
-    /** The share's first lesson as a story book, built from the share's own fields. */
+    /**
+     * A lesson's share as a story book built from the share's own fields; any other share as its
+     * book's first stored lesson (no lesson while the book is not on the device).
+     */
     public static BVStoryBook toStoryBook(SShare share) {
-        return new BVStoryBook(new LessonCover(share), true);
+        if (share.contentType == eContentType.EduLesson) {
+            return new BVStoryBook(new LessonCover(share), true);
+        }
+        List<LessonCoverRow> lessons = LessonCoverRow.queryBookById(share.mediaId);
+        return new BVStoryBook(lessons.isEmpty() ? null : new LessonCover(lessons.get(0)), true);
     }
 
     /**

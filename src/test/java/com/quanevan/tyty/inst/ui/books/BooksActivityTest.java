@@ -15,10 +15,15 @@ import android.widget.TextView;
 
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.common.model.eContentType;
+import com.quanevan.service.media.model.SLesson;
 import com.quanevan.service.social.model.eGroupRole;
 import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.model.bookview.book.LessonDB;
 import com.quanevan.tyty.common.model.user.MyInstitution;
 import com.quanevan.tyty.common.model.user.MyProfile;
+import com.quanevan.tyty.common.provider.table.LessonCoverRow;
+import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.activity.BookViewActivity;
 
 import org.junit.After;
@@ -73,6 +78,7 @@ public class BooksActivityTest {
     @After
     public void tearDown() {
         backend.stop();
+        AppContext.lessonManager.remove("l31");
     }
 
     @Test
@@ -119,6 +125,34 @@ public class BooksActivityTest {
         assertTrue("the first lesson's page", hasText(page, "The Cow"));
         assertTrue(hasText(page, "Unit 2"));
         reader.finish();
+        shelf.finish();
+    }
+
+    @Test
+    public void aDownloadedVideoBookShowsItsPlayButton() throws Exception {
+        write("social/services/rest/share/Category/101/Papers.json",
+                "{\"code\":0,\"papers\":[{\"contentId\":\"b3\",\"shareId\":\"s3\",\"title\":\"Farm Song\",\"contentType\":\"EduBook\",\"bookType\":\"slide\",\"lessonCount\":1}]}");
+        SLesson lesson = new SLesson();
+        lesson.lessonId = "l31";
+        lesson.mediaId = "b3";
+        lesson.videoUrl = "http://" + backend.getAddress() + "/media/song.mp4";
+        LessonDB stored = new LessonDB(lesson);
+        stored.contentType = eContentType.EduLesson;
+        stored.saveToDB();
+        LessonCoverRow cover = new LessonCoverRow();
+        cover.mediaId = "b3";
+        cover.lessonId = "l31";
+        cover.isDownloaded = true;
+        cover.saveToDB();
+
+        BooksActivity shelf = Robolectric.buildActivity(BooksActivity.class).setup().get();
+        View root = shelf.getWindow().getDecorView();
+        waitFor(() -> find(root, "Farm Song") != null);
+        View cell = find(root, "Farm Song");
+        while (cell.findViewById(R.id.paper_play_button) == null) {
+            cell = (View) cell.getParent();
+        }
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.paper_play_button).getVisibility());
         shelf.finish();
     }
 

@@ -51,7 +51,7 @@ public class BooksActivityPortTest {
         write("social/services/rest/share/Categories.json",
                 "{\"code\":0,\"categories\":[{\"id\":\"101\",\"title\":\"Picture books\",\"index\":0},{\"id\":\"102\",\"title\":\"Songs\",\"index\":1}]}");
         write("social/services/rest/share/Category/101/Papers.json",
-                "{\"code\":0,\"papers\":[{\"title\":\"Colours\",\"contentType\":\"EduBook\",\"lessonCount\":3}]}");
+                "{\"code\":0,\"papers\":[{\"contentId\":\"b1\",\"title\":\"Colours\",\"contentType\":\"EduBook\",\"lessonCount\":3}]}");
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
         backend = BackendServer.start(data.getRoot());
