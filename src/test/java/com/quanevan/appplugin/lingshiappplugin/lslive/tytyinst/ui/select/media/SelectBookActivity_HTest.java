@@ -41,7 +41,7 @@ import backend.BackendServer;
 
 /**
  * The book picker that Dart opens to add a class book shows the class tab: the teacher's classes (a teacher
- * of one class sees its books at once), and the books of the class picked.
+ * of one class sees its books at once), each on its own row, and the books of the class picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectBookActivity_HTest {
@@ -57,8 +57,8 @@ public class SelectBookActivity_HTest {
         write(data, "social/services/rest/group/Groups/Mine/V2.json", "{\"code\":0,\"groups\":["
                 + "{\"id\":\"g1\",\"groupType\":\"inst_class\",\"role\":\"groupTeacher\",\"title\":\"Sunflower Class\"},"
                 + "{\"id\":\"g2\",\"groupType\":\"inst_class\",\"role\":\"groupTeacher\",\"title\":\"Rainbow Class\"}]}");
-        write(data, "social/services/rest/folder/Group/Contents/g1/book.json", "{\"code\":0,\"papers\":["
-                + "{\"contentId\":\"b4\",\"shareId\":\"s4\",\"title\":\"Sunflower Reader 1\",\"contentType\":\"EduBook\",\"bookType\":\"book\"}]}");
+        write(data, "social/services/rest/folder/Group/Contents/g2/book.json", "{\"code\":0,\"papers\":["
+                + "{\"contentId\":\"b5\",\"shareId\":\"s5\",\"title\":\"Rainbow Reader 1\",\"contentType\":\"EduBook\",\"bookType\":\"book\"}]}");
         backend = BackendServer.start(data);
     }
 
@@ -89,15 +89,16 @@ public class SelectBookActivity_HTest {
         SelectBookActivity_H picker = pickerScreen.get();
         View screen = picker.getWindow().getDecorView();
 
-        waitFor(() -> find(screen, "Sunflower Class") != null);
+        // each class on a row of its own: a row as tall as the list lays out the first class only
+        waitFor(() -> find(screen, "Sunflower Class") != null && find(screen, "Rainbow Class") != null);
         assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/services/rest/group/Groups/Mine/V2")));
-        View row = find(screen, "Sunflower Class");
+        View row = find(screen, "Rainbow Class");
         while (!row.isClickable()) {
             row = (View) row.getParent();
         }
         row.performClick();
-        waitFor(() -> find(screen, "Sunflower Reader 1") != null);
-        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/folder/Group/Contents/g1/book")));
+        waitFor(() -> find(screen, "Rainbow Reader 1") != null);
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/folder/Group/Contents/g2/book")));
 
         // the teacher backs out: the picker closes (its class list stops listening for class changes),
         // the page answers Dart and lets go of the picker's state
