@@ -43,8 +43,9 @@ public class IntentHelper {
 
     /**
      * Asks the start-up server for the service addresses and applies them, and keeps what it says
-     * of the app: the versions on offer, where the update downloads from, the evaluation mode and
-     * the subject. Reports false when the server gives no usable answer.
+     * of the app: the versions on offer, where the update downloads from, the evaluation mode,
+     * the subject and the id of the server the user is on. Reports false when the server gives
+     * no usable answer.
      */
     public static void startUp(Activity activity, boolean applyAddresses, boolean useSavedServer, final FinishCallback callback) {
         ServiceApi.userService.requestDefaultStartup((response, e) -> {
@@ -63,6 +64,10 @@ public class IntentHelper {
                 AppContext.session.timeZone = flags.timeZone = GlobalConfig.instance.defaultTimeZone = zone;
                 if (AppContext.KidsSetting2 != null) AppContext.KidsSetting2.timeZone = zone;
                 if (response.subject != null) AppContext.setSubjectType(response.subject);
+                if (!TextUtils.isEmpty(response.serverId)) {
+                    AppContext.session.user.serverIdUser = response.serverId;
+                    AppContext.session.user.save();
+                }
             }
             if (callback != null) callback.onFinish(ok);
         });
