@@ -321,7 +321,7 @@ public class BookSelectCourseActivity extends HeaderTopMenuActivity implements P
     }
 
     @Override
-    public void loadData(int from, int to, DataCallback<SCourseArgu> callback) {
+    public void loadData(int from, int count, DataCallback<SCourseArgu> callback) {
         ArrayList<String> list = new ArrayList<>();
         // "All" asks for the launch type plus smartClassroom, not for every lecture type.
         if (selectedType == eLectureType.all) {
@@ -332,7 +332,7 @@ public class BookSelectCourseActivity extends HeaderTopMenuActivity implements P
         }
         CourseListArg arg = new CourseListArg();
         // keyword is null when no search is active.
-        arg.setCourseListArgu(new CourseListArg.CourseListArguBean(list, from, to, true, keyword));
+        arg.setCourseListArgu(new CourseListArg.CourseListArguBean(list, from, from + count - 1, true, keyword));
         ServiceApi.courseService.getCourseList(arg, (CourseListResponse resp, Exception e) -> onCoursesLoaded(callback, resp, e));
     }
 

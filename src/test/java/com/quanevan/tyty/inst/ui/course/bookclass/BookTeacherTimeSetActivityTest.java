@@ -120,6 +120,8 @@ public class BookTeacherTimeSetActivityTest {
         BackendServer.Request post = last("POST");
         assertEquals("POST /social/course/CourseList", post.method + " " + post.path);
         assertTrue(post.body, post.body.contains("\"types\":[\"offline\",\"smartClassroom\"]"));
+        // the first page is 0-19, a page of 20
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.body != null && r.body.contains("\"startPos\":0,\"endPos\":19")));
         findText(picker.getWindow().getDecorView(), picker.getString(R.string.button_q_ding)).performClick();
         assertTrue(picker.isFinishing());
 

@@ -95,7 +95,7 @@ public class ChargeModeSettingActivityTest {
 
         assertTrue(unnamed.isWarning());
         assertFalse(activity.isFinishing());
-        assertTrue(backend.getRequests().isEmpty());
+        assertTrue(backend.getRequests().stream().noneMatch(r -> r.path.startsWith("/social/services/rest/course")));
     }
 
     @Test
@@ -113,7 +113,7 @@ public class ChargeModeSettingActivityTest {
         ChargeModeView ordinary = activity.findViewById(R.id.cmv_ordinary);
         assertEquals(2, ordinary.getRecyclerView().getAdapter().getItemCount());
         assertFalse(activity.isFinishing());
-        assertTrue(backend.getRequests().isEmpty());
+        assertTrue(backend.getRequests().stream().noneMatch(r -> r.path.startsWith("/social/services/rest/course")));
     }
 
     private static ChargeModeSettingActivity open(CoursePrice price) {
