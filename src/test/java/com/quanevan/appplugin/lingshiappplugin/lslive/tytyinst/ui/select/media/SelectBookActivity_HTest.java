@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -41,7 +44,8 @@ import backend.BackendServer;
 
 /**
  * The book picker that Dart opens to add a class book shows the class tab: the teacher's classes (a teacher
- * of one class sees its books at once), each on its own row, and the books of the class picked.
+ * of one class sees its books at once), each on its own row, and the books of the class picked. Opened for an
+ * offline class, the picker's dialog shows its tab column beside the content, where the teacher can tap a tab.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SelectBookActivity_HTest {
@@ -102,6 +106,41 @@ public class SelectBookActivity_HTest {
 
         // the teacher backs out: the picker closes (its class list stops listening for class changes),
         // the page answers Dart and lets go of the picker's state
+        pickerScreen.pause().stop().destroy();
+        shadowOf(plugin).receiveResult(pickerIntent, Activity.RESULT_CANCELED, null);
+        assertTrue(plugin.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h600dp-land")
+    public void theOfflineClassPickerShowsItsTabsBesideTheContent() throws Exception {
+        // the offline class opens the picker in its dialog form (as live teaching does)
+        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        new MethodChannel(engine.getDartExecutor().getDartMessenger(), "com.quanevan.plugin.appplugin")
+                .invokeMethod("initGlobalWithPermission", null);
+        MethodChannel channel = new MethodChannel(engine.getDartExecutor().getDartMessenger(), "com.quanevan.flutter.native");
+        channel.invokeMethod("FPMSyncDataUserRegularUpdate", dartCall("FPMSyncDataUserRegularUpdate.json"));
+        channel.invokeMethod("FPMSyncDataHomePage", dartCall("FPMSyncDataHomePage.json"));
+        channel.invokeMethod("ShowNativeWindowV2", Collections.singletonMap("jsonStr",
+                "{\"routeKey\":\"/native/SelectBookPage\",\"arguJson\":\"{\\\"isOfflineClass\\\":true}\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity plugin = Robolectric.buildActivity(SelectBookPluginActivity.class, page).setup().get();
+        Intent pickerIntent = shadowOf(plugin).getNextStartedActivity();
+        ActivityController<SelectBookActivity_H> pickerScreen = Robolectric.buildActivity(SelectBookActivity_H.class, pickerIntent).setup();
+        View screen = pickerScreen.get().getWindow().getDecorView();
+
+        // the teacher taps the Class content tab where the dialog shows it
+        waitFor(() -> find(screen, "Class content") != null);
+        Rect tab = new Rect();
+        assertTrue("the tab is inside the dialog", find(screen, "Class content").getGlobalVisibleRect(tab));
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent tap = MotionEvent.obtain(0, 0, action, tab.exactCenterX(), tab.exactCenterY(), 0);
+            screen.dispatchTouchEvent(tap);
+            tap.recycle();
+        }
+        waitFor(() -> find(screen, "Rainbow Class") != null);
+
         pickerScreen.pause().stop().destroy();
         shadowOf(plugin).receiveResult(pickerIntent, Activity.RESULT_CANCELED, null);
         assertTrue(plugin.isFinishing());
