@@ -77,6 +77,10 @@ public class WebViewActivityPortTest {
 
     @Test
     public void thePageSharesAMonthOfLearningThroughItsBridge() throws Exception {
+        java.io.File reply = new java.io.File(data.getRoot(), "social/share/ShareStudyClockRecord/u7.json");
+        reply.getParentFile().mkdirs();
+        java.nio.file.Files.write(reply.toPath(), ("{\"code\":0,\"message\":\"\",\"id\":\"s1\","
+                + "\"dataInfo\":{\"id\":\"r1\",\"title\":\"March\",\"description\":\"\",\"snapshotUrl\":\"\"}}").getBytes("UTF-8"));
         WebViewActivityPort activity = open();
         View view = activity.findViewById(R.id.contentWebview);
         WebView webView = (WebView) ((com.tencent.smtt.sdk.WebView) view).getView();
