@@ -132,18 +132,28 @@ public class SelectBookActivity_HTest {
 
         // the teacher taps the Class content tab where the dialog shows it
         waitFor(() -> find(screen, "Class content") != null);
-        Rect tab = new Rect();
-        assertTrue("the tab is inside the dialog", find(screen, "Class content").getGlobalVisibleRect(tab));
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent tap = MotionEvent.obtain(0, 0, action, tab.exactCenterX(), tab.exactCenterY(), 0);
-            screen.dispatchTouchEvent(tap);
-            tap.recycle();
-        }
+        assertTrue("the tab is inside the dialog", tap(screen, find(screen, "Class content")));
         waitFor(() -> find(screen, "Rainbow Class") != null);
+
+        // a class opens its content pane: the list (here empty) shows below the pane's header
+        assertTrue(tap(screen, find(screen, "Sunflower Class")));
+        waitFor(() -> find(screen, "No books yet") != null && find(screen, "No books yet").getGlobalVisibleRect(new Rect()));
 
         pickerScreen.pause().stop().destroy();
         shadowOf(plugin).receiveResult(pickerIntent, Activity.RESULT_CANCELED, null);
         assertTrue(plugin.isFinishing());
+    }
+
+    /** Taps the view where the screen shows it; false when it isn't on the screen. */
+    private static boolean tap(View screen, View view) {
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown)) return false;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent tap = MotionEvent.obtain(0, 0, action, shown.exactCenterX(), shown.exactCenterY(), 0);
+            screen.dispatchTouchEvent(tap);
+            tap.recycle();
+        }
+        return true;
     }
 
     /** The arguments of a set-up call as the start command's data folder gives them, on this test's backend. */
