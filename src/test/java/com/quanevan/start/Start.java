@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -69,7 +70,8 @@ import java.util.Map;
  *                         start-up call, the consent agreed to unless the steps begin with a --click)
  *                         and each opens on top of the screen shown, in the same process
  *   --extra KEY=VALUE     a string extra for the --activity before it (or the first, if none is before it)
- *   --click ID|TEXT       click the view with this id name, else the one showing this text
+ *   --click ID|TEXT       click the view with this id name, else the one showing this text (in the popup
+ *                         shown, else the dialog, else the screen); a disabled one is not clicked
  *   --type ID=TEXT        type the text into the field with this id name
  *   --flutter CHANNEL METHOD JSON_ARGS|@FILE
  *                         send this method call as the Dart side would (repeatable), all on one engine:
@@ -375,6 +377,11 @@ public class Start {
             System.out.println("  -- dialog " + dialog.getClass().getName());
             printTexts(dialog.getWindow().getDecorView(), "    ");
         }
+        View popup = popupView();
+        if (popup != null) {
+            System.out.println("  -- popup " + popup.getClass().getName());
+            printTexts(popup, "    ");
+        }
         String toast = ShadowToast.getTextOfLatestToast();
         if (toast != null) {
             System.out.println("  -- toast: " + toast);
@@ -423,6 +430,12 @@ public class Start {
         }
     }
 
+    /** The content of the popup window shown last, while it shows (a menu over the screen), else null. */
+    private static View popupView() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : null;
+    }
+
     private void click(String target) throws Exception {
         if (current == null) {
             System.out.println("-- no screen to click on: " + target);
@@ -430,8 +443,9 @@ public class Start {
         }
         View root = current.getWindow().getDecorView();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        View view = null;
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
+        View popup = popupView();
+        View view = popup != null ? find(popup, target) : null;
+        if (view == null && dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
             view = find(dialog.getWindow().getDecorView(), target);
         }
         if (view == null) {
@@ -449,6 +463,11 @@ public class Start {
                 break;
             }
             view = (View) view.getParent();
+        }
+        if (!(list != null ? list : view).isEnabled()) {
+            // A tap on a disabled view does nothing on a device.
+            System.out.println("-- click " + target + ": disabled, nothing happens");
+            return;
         }
         System.out.println("-- click " + target);
         if (list != null) {
