@@ -132,6 +132,20 @@ public class CreateCardPracticeActivityTest {
         for (BackendServer.Request r : backend.getRequests()) assertTrue(r.path, !r.path.startsWith("/social/workcell"));
     }
 
+    @Test
+    public void theEmptyFieldsSayWhatTheyTake() {
+        SWorkcell workcell = new SWorkcell();
+        workcell.workcellId = "w1";
+        CacheStore.getInstance().put("workcell", workcell);
+        CreateCardPracticeActivity activity = Robolectric.buildActivity(CreateCardPracticeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), CreateCardPracticeActivity.class)).setup().get();
+
+        List<EditText> fields = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), EditText.class, fields);
+        assertEquals("Minutes a day (1-180)", String.valueOf(fields.get(1).getHint()));
+        assertEquals("What to practise", String.valueOf(fields.get(2).getHint()));
+    }
+
     private static <T extends View> void collect(View view, Class<T> type, List<T> out) {
         if (type.isInstance(view)) out.add(type.cast(view));
         if (view instanceof ViewGroup) {
