@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.DoodleShape;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.theme.LsFlutterThemePathCache;
 
 import io.flutter.embedding.engine.FlutterEngine;
 import io.flutter.plugin.common.MethodChannel;
@@ -35,15 +40,7 @@ public class DrawingBoardActivityTest {
      */
     @Test
     public void shapePanelListsTheShapesAndSetsThePickedOne() {
-        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
-        engine.getActivityControlSurface().attachToActivity(Robolectric.buildActivity(Activity.class).setup().get());
-        new MethodChannel(engine.getDartExecutor().getDartMessenger(), "com.quanevan.plugin.appplugin")
-                .invokeMethod("initGlobalWithPermission", null);
-        new MethodChannel(engine.getDartExecutor().getDartMessenger(), "com.quanevan.flutter.native").invokeMethod("ShowNativeWindowV2",
-                Collections.singletonMap("jsonStr", "{\"routeKey\":\"/native/DrawBoardPage\",\"arguJson\":\"{}\"}"));
-        ShadowLooper.idleMainLooper();
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        DrawingBoardActivity board = Robolectric.buildActivity(DrawingBoardActivity.class, page).setup().visible().get();
+        DrawingBoardActivity board = openBoard();
         View panel = board.findViewById(AppResources.id.layout_board_polygon);
         assertEquals(View.GONE, panel.getVisibility());
 
@@ -57,5 +54,39 @@ public class DrawingBoardActivityTest {
         board.findViewById(AppResources.id.polygon_btn_sure).performClick();
         assertEquals(DoodleShape.FILL_SQUARE, board.mDoodle.getShape());
         assertEquals(View.GONE, panel.getVisibility());
+    }
+
+    /**
+     * The tools read as words in the start data's theme, and the tool picked stands apart: its
+     * background is the theme's ls_color_bg_c9, the others' white.
+     */
+    @Test
+    public void toolsShowTheirWordsAndThePickedOneStandsApart() {
+        LsFlutterThemePathCache.getInstance().updateFromPaths(RuntimeEnvironment.getApplication(),
+                "src/test/resources/start-data/theme/common", null, null);
+        try {
+            DrawingBoardActivity board = openBoard();
+            ViewGroup eraser = board.findViewById(AppResources.id.btn_xiangp);
+            assertEquals("Eraser", ((TextView) eraser.getChildAt(0)).getText().toString());
+
+            eraser.performClick();
+            assertEquals(0xFFC9C9C9, ((ColorDrawable) eraser.getBackground()).getColor());
+            assertEquals(Color.WHITE, ((ColorDrawable) board.findViewById(AppResources.id.btn_paint).getBackground()).getColor());
+        } finally {
+            LsFlutterThemePathCache.getInstance().updateFromPaths(RuntimeEnvironment.getApplication(), null, null, null);
+        }
+    }
+
+    /** The board opened as the Dart side opens it. */
+    private static DrawingBoardActivity openBoard() {
+        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        engine.getActivityControlSurface().attachToActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        new MethodChannel(engine.getDartExecutor().getDartMessenger(), "com.quanevan.plugin.appplugin")
+                .invokeMethod("initGlobalWithPermission", null);
+        new MethodChannel(engine.getDartExecutor().getDartMessenger(), "com.quanevan.flutter.native").invokeMethod("ShowNativeWindowV2",
+                Collections.singletonMap("jsonStr", "{\"routeKey\":\"/native/DrawBoardPage\",\"arguJson\":\"{}\"}"));
+        ShadowLooper.idleMainLooper();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(DrawingBoardActivity.class, page).setup().visible().get();
     }
 }
