@@ -149,6 +149,10 @@ public class Start {
         RuntimeEnvironment.setQualifiers(qualifiers);
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("== Application: " + app.getClass().getName());
+        // The theme folders that the Dart side's set-up names (FPMSyncDataUserRegularUpdate's commonDir and
+        // textDir), named here as it names them, so a run without that set-up reads the start data's theme.
+        com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.theme.LsFlutterThemePathCache.getInstance()
+                .updateFromPaths(app, "src/test/resources/start-data/theme/common", null, "src/test/resources/start-data/theme/text");
         if (backend != null) {
             // The program's start-up server setting (the saved service base address) now names the stand-in.
             Class.forName("com.quanevan.service.common.global.GlobalConfig").getMethod("resetUrls", String.class).invoke(null, "http://" + backend.getAddress() + "/");

@@ -16,18 +16,12 @@ import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.homework.CustomeHomeworkReviewActivity;
 
 import org.junit.After;
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.base.SkinLoader;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.theme.LsFlutterThemePathCache;
@@ -38,17 +32,11 @@ import web.ExamJsBridge;
 @RunWith(RobolectricTestRunner.class)
 public class ExerciseActivityTest {
 
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-
-    /** The skin loader and the texts the start-up sync hands over (the text theme), where the toast helper reads them. */
-    private void textTheme(String key, String text) throws Exception {
+    /** The skin loader and the start data's theme, its folders named as the Dart side's start-up sync names them, where the toast helper reads its texts. */
+    private static void startTheme() {
         new SkinLoader(RuntimeEnvironment.getApplication()).init();
-        File values = new File(folder.getRoot(), "values/zh");
-        values.mkdirs();
-        Files.write(new File(values, "strings.json").toPath(),
-                new org.json.JSONObject().put(key, text).toString().getBytes(StandardCharsets.UTF_8));
-        LsFlutterThemePathCache.getInstance().updateFromPaths(RuntimeEnvironment.getApplication(), null, null, folder.getRoot().getPath());
+        LsFlutterThemePathCache.getInstance().updateFromPaths(RuntimeEnvironment.getApplication(),
+                "src/test/resources/start-data/theme/common", null, "src/test/resources/start-data/theme/text");
     }
 
     private static Intent intent(ExerciseActivity.Parameter parameter) {
@@ -64,8 +52,7 @@ public class ExerciseActivityTest {
 
     @Test
     public void anExamWithoutAddressClosesWithAWarning() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        textTheme("message_tst_exam_deleted_warning", app.getString(R.string.message_tst_exam_deleted_warning));
+        startTheme();
         ExerciseActivity activity = Robolectric.buildActivity(ExerciseActivity.class,
                 intent(new ExerciseActivity.Parameter("", eContentType.Exam))).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
