@@ -64,7 +64,7 @@ public class RewardActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_reward);
+        setContentView(R.layout.activity_reward_app);
 
         if (!AppConfig.isPortraitMode()) {
             // The orientation from the extra is applied only outside portrait mode. -1 means no

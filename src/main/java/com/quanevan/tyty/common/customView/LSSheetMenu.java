@@ -130,7 +130,7 @@ public final class LSSheetMenu {
         PopupWindow popupWindow = new PopupWindow();
 
         View contentView = null;
-        contentView = LayoutInflater.from(activity).inflate(R.layout.layout_popupwindow, null);
+        contentView = LayoutInflater.from(activity).inflate(R.layout.layout_popupwindow_app, null);
         // 设置弹框的宽度为布局文件的宽
         popupWindow.setContentView(contentView);
         // A size of 0 means WRAP_CONTENT.

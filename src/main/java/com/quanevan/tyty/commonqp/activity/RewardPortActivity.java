@@ -54,7 +54,7 @@ public class RewardPortActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_reward);
+        setContentView(R.layout.activity_reward_app);
 
         this.mainView = (RelativeLayout) findViewById(R.id.reward_view_main);
         this.dialogView = (RelativeLayout) findViewById(R.id.reward_view_dialog);

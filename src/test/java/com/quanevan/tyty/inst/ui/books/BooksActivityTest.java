@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quanevan.common.app.UserConfig;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -153,6 +155,22 @@ public class BooksActivityTest {
             cell = (View) cell.getParent();
         }
         assertEquals(View.VISIBLE, cell.findViewById(R.id.paper_play_button).getVisibility());
+        shelf.finish();
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h600dp-land")
+    public void theCategoryMenuPutsTheShelfInSortMode() throws Exception {
+        BooksActivity shelf = Robolectric.buildActivity(BooksActivity.class).setup().get();
+        View root = shelf.getWindow().getDecorView();
+        waitFor(() -> hasText(root, "Songs"));
+        find(root, "Category management").performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> find(menu, "Category order") != null);
+        ListView list = menu.findViewById(R.id.popupwindow_listview);
+        View order = find(menu, "Category order");
+        list.performItemClick(order, list.getPositionForView(order), 0);
+        assertEquals(View.VISIBLE, root.findViewById(R.id.index_btn).getVisibility());
         shelf.finish();
     }
 

@@ -144,6 +144,36 @@ public class SelectBookActivity_HTest {
         assertTrue(plugin.isFinishing());
     }
 
+    @Test
+    @Config(qualifiers = "w1024dp-h600dp-land")
+    public void theLiveCoursewareSortMenuAsksTheListByName() throws Exception {
+        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        new MethodChannel(engine.getDartExecutor().getDartMessenger(), "com.quanevan.plugin.appplugin")
+                .invokeMethod("initGlobalWithPermission", null);
+        MethodChannel channel = new MethodChannel(engine.getDartExecutor().getDartMessenger(), "com.quanevan.flutter.native");
+        channel.invokeMethod("FPMSyncDataUserRegularUpdate", dartCall("FPMSyncDataUserRegularUpdate.json"));
+        channel.invokeMethod("FPMSyncDataHomePage", dartCall("FPMSyncDataHomePage.json"));
+        channel.invokeMethod("ShowNativeWindowV2", Collections.singletonMap("jsonStr",
+                "{\"routeKey\":\"/native/SelectBookPage\",\"arguJson\":\"{\\\"isOfflineClass\\\":true}\"}"));
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity plugin = Robolectric.buildActivity(SelectBookPluginActivity.class, page).setup().get();
+        View screen = Robolectric.buildActivity(SelectBookActivity_H.class, shadowOf(plugin).getNextStartedActivity())
+                .setup().get().getWindow().getDecorView();
+        waitFor(() -> find(screen, "Live courseware") != null);
+        assertTrue(tap(screen, find(screen, "Live courseware")));
+        waitFor(() -> find(screen, "By time") != null && find(screen, "By time").getGlobalVisibleRect(new Rect()));
+
+        // the sort button opens the plugin's sheet menu with both orders; picking one asks the list again in it
+        assertTrue(tap(screen, find(screen, "By time")));
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() != null);
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> find(menu, "By name") != null && find(menu, "By time") != null);
+        assertTrue(tap(menu.getRootView(), find(menu, "By name")));
+        waitFor(() -> backend.getRequests().stream().anyMatch(r -> r.path.contains("/folder/Lecture/Live/Content/User")
+                && r.query != null && r.query.contains("sortType=1")));
+    }
+
     /** Taps the view where the screen shows it; false when it isn't on the screen. */
     private static boolean tap(View screen, View view) {
         Rect shown = new Rect();
