@@ -15,15 +15,15 @@ public final class SelectBookClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        // Kind 0 finishes the activity, 1 exits the course, and every other value confirms the
-        // selected books.
+        // Kind 0 confirms the selected books (Add), 1 exits the course, and every other value
+        // finishes the activity.
         int i = this.kind;
         if (i == 0) {
-            SelectBookActivity_H.dispatchFinishClick(this.activity, view);
+            SelectBookActivity_H.dispatchConfirmBooksClick(this.activity, view);
         } else if (i == 1) {
             SelectBookActivity_H.dispatchExitCourseClick(this.activity, view);
         } else {
-            SelectBookActivity_H.dispatchConfirmBooksClick(this.activity, view);
+            SelectBookActivity_H.dispatchFinishClick(this.activity, view);
         }
     }
 }

@@ -62,7 +62,8 @@ public class SelectBookActivity_HTest {
                 + "{\"id\":\"g1\",\"groupType\":\"inst_class\",\"role\":\"groupTeacher\",\"title\":\"Sunflower Class\"},"
                 + "{\"id\":\"g2\",\"groupType\":\"inst_class\",\"role\":\"groupTeacher\",\"title\":\"Rainbow Class\"}]}");
         write(data, "social/services/rest/folder/Group/Contents/g2/book.json", "{\"code\":0,\"papers\":["
-                + "{\"contentId\":\"b5\",\"shareId\":\"s5\",\"title\":\"Rainbow Reader 1\",\"contentType\":\"EduBook\",\"bookType\":\"book\"}]}");
+                + "{\"contentId\":\"b5\",\"shareId\":\"s5\",\"title\":\"Rainbow Reader 1\",\"contentType\":\"EduBook\",\"bookType\":\"book\"},"
+                + "{\"contentId\":\"b6\",\"shareId\":\"s6\",\"title\":\"Rainbow Reader 2\",\"contentType\":\"EduBook\",\"bookType\":\"book\"}]}");
         backend = BackendServer.start(data);
     }
 
@@ -109,6 +110,40 @@ public class SelectBookActivity_HTest {
         pickerScreen.pause().stop().destroy();
         shadowOf(plugin).receiveResult(pickerIntent, Activity.RESULT_CANCELED, null);
         assertTrue(plugin.isFinishing());
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h600dp-land")
+    public void theBooksPickedOfAClassComeBackWhenTheTeacherTapsAdd() throws Exception {
+        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        new MethodChannel(engine.getDartExecutor().getDartMessenger(), "com.quanevan.plugin.appplugin")
+                .invokeMethod("initGlobalWithPermission", null);
+        MethodChannel channel = new MethodChannel(engine.getDartExecutor().getDartMessenger(), "com.quanevan.flutter.native");
+        channel.invokeMethod("FPMSyncDataUserRegularUpdate", dartCall("FPMSyncDataUserRegularUpdate.json"));
+        channel.invokeMethod("FPMSyncDataHomePage", dartCall("FPMSyncDataHomePage.json"));
+        StringBuilder reply = new StringBuilder();
+        channel.invokeMethod("ShowNativeWindowV2", Collections.singletonMap("jsonStr",
+                "{\"routeKey\":\"/native/SelectBookPage\",\"arguJson\":\"{\\\"isAddClassBook\\\":true}\"}"), new MethodChannel.Result() {
+            @Override public void success(Object result) { reply.append(result); }
+            @Override public void error(String code, String message, Object details) { reply.append(code); }
+            @Override public void notImplemented() { reply.append("not implemented"); }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity plugin = Robolectric.buildActivity(SelectBookPluginActivity.class, page).setup().get();
+        Intent pickerIntent = shadowOf(plugin).getNextStartedActivity();
+        View screen = Robolectric.buildActivity(SelectBookActivity_H.class, pickerIntent).setup().get().getWindow().getDecorView();
+
+        // the teacher opens a class, picks both its books and taps Add
+        waitFor(() -> find(screen, "Rainbow Class") != null);
+        assertTrue(tap(screen, find(screen, "Rainbow Class")));
+        waitFor(() -> find(screen, "Rainbow Reader 2") != null);
+        assertTrue(tap(screen, find(screen, "Rainbow Reader 1")));
+        assertTrue(tap(screen, find(screen, "Rainbow Reader 2")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(tap(screen, find(screen, "Add")));
+        waitFor(() -> reply.length() > 0);
+        assertTrue(reply.toString(), reply.indexOf("b5") > 0 && reply.indexOf("b6") > 0);
     }
 
     @Test
