@@ -10,8 +10,8 @@ import java.lang.reflect.Modifier;
 
 /**
  * Settings kept in SharedPreferences, one preferences file per store name. A whole config object is
- * kept field by field (each value as JSON under the field's name); single values are kept under
- * their own keys.
+ * kept field by field (a text as it is, any other value as JSON, under the field's name: the
+ * plugin's configs read the same files); single values are kept under their own keys.
  */
 public class ConfigStore {
 
@@ -115,7 +115,7 @@ public class ConfigStore {
                     if (value == null) {
                         editor.remove(field.getName());
                     } else {
-                        editor.putString(field.getName(), gson.toJson(value, field.getGenericType()));
+                        editor.putString(field.getName(), value instanceof String ? (String) value : gson.toJson(value, field.getGenericType()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -137,7 +137,7 @@ public class ConfigStore {
                 if (!(raw instanceof String)) continue;
                 try {
                     field.setAccessible(true);
-                    field.set(config, gson.fromJson((String) raw, field.getGenericType()));
+                    field.set(config, field.getType() == String.class ? raw : gson.fromJson((String) raw, field.getGenericType()));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -40,6 +40,7 @@ public class StartChainTest {
     public TemporaryFolder data = new TemporaryFolder();
 
     private BackendServer backend;
+    private final java.util.TimeZone device = java.util.TimeZone.getDefault();
 
     /** The start-up server answers with the user service on the backend stand-in. */
     @Before
@@ -56,6 +57,7 @@ public class StartChainTest {
     @After
     public void stopBackend() {
         backend.stop();
+        java.util.TimeZone.setDefault(device); // the start-up sets the reply's zone as the process's
     }
 
     /** A first start runs splash, then the startup pipeline, which asks for privacy consent before it calls the start-up server as the KLXT app and opens the Flutter host. */

@@ -44,8 +44,8 @@ public class IntentHelper {
     /**
      * Asks the start-up server for the service addresses and applies them, and keeps what it says
      * of the app: the versions on offer, where the update downloads from, the evaluation mode,
-     * the subject and the id of the server the user is on. Reports false when the server gives
-     * no usable answer.
+     * the time zone (also the process's, as the plugin's start-up sets it), the subject and the id
+     * of the server the user is on. Reports false when the server gives no usable answer.
      */
     public static void startUp(Activity activity, boolean applyAddresses, boolean useSavedServer, final FinishCallback callback) {
         ServiceApi.userService.requestDefaultStartup((response, e) -> {
@@ -62,12 +62,14 @@ public class IntentHelper {
                 flags.evaluateMode = response.assessType;
                 java.util.TimeZone zone = java.util.TimeZone.getTimeZone(TextUtils.isEmpty(response.timeZone) ? "GMT+08" : response.timeZone);
                 AppContext.session.timeZone = flags.timeZone = GlobalConfig.instance.defaultTimeZone = zone;
+                java.util.TimeZone.setDefault(zone);
+                AppContext.session.user.timeZone = zone.getID(); // the plugin's start sets the process's zone from it
                 if (AppContext.KidsSetting2 != null) AppContext.KidsSetting2.timeZone = zone;
                 if (response.subject != null) AppContext.setSubjectType(response.subject);
                 if (!TextUtils.isEmpty(response.serverId)) {
                     AppContext.session.user.serverIdUser = response.serverId;
-                    AppContext.session.user.save();
                 }
+                AppContext.session.user.save();
             }
             if (callback != null) callback.onFinish(ok);
         });

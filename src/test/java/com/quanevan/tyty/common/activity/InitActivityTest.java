@@ -85,6 +85,7 @@ public class InitActivityTest {
         ActivityRouter.bind(ActivityRouter.LOGIN, LoginScreen.class);
         ActivityRouter.bind(ActivityRouter.LOGIN_PORT, LoginScreen.class);
         ActivityRouter.bind(ActivityRouter.FLUTTER_HOST, LoginScreen.class);
+        java.util.TimeZone device = java.util.TimeZone.getDefault();
         try {
             StartScreen start = Robolectric.buildActivity(StartScreen.class).setup().get();
             ShadowActivity shadow = shadowOf(start);
@@ -106,6 +107,7 @@ public class InitActivityTest {
             ActivityRouter.bind(ActivityRouter.LOGIN_PORT, null);
             ActivityRouter.bind(ActivityRouter.FLUTTER_HOST, null);
             backend.stop();
+            java.util.TimeZone.setDefault(device); // the start-up sets the reply's zone as the process's
         }
     }
 

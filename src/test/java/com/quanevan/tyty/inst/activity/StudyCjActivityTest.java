@@ -97,6 +97,7 @@ public class StudyCjActivityTest {
         write("w/api/wechat/qrcode/common.json", "{\"code\":0,\"data\":{\"url\":\"http://qr.page/1\"}}");
         GlobalConfig.resetUrls(server);
         java.util.TimeZone zone = GlobalConfig.instance.defaultTimeZone;
+        java.util.TimeZone device = java.util.TimeZone.getDefault();
         boolean[] started = new boolean[1];
         IntentHelper.startUp(null, true, true, ok -> started[0] = ok);
         for (long until = System.currentTimeMillis() + 10000; !started[0] && System.currentTimeMillis() < until; ) {
@@ -104,6 +105,7 @@ public class StudyCjActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         GlobalConfig.instance.defaultTimeZone = zone;
+        java.util.TimeZone.setDefault(device);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyCjActivity.class).putExtra("event_center_url", "http://study.page/cj");
         StudyCjActivity activity = Robolectric.buildActivity(StudyCjActivity.class, intent).setup().get();
         RecyclerAdapterCallback bridge = (RecyclerAdapterCallback) shadowOf((WebView) activity.findViewById(R.id.web_view_content)).getJavascriptInterface("reportWebAndroid");

@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.config.ConfigUtil;
+import com.quanevan.appplugin.lingshiappplugin.lslive.entry.KLXTGlobal;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.course.EditLectureInfo;
@@ -134,7 +136,7 @@ public class ScheduleTableActivityTest {
         try {
             File startup = new File(data.getRoot(), "user/services/rest/user/Startup.json");
             startup.getParentFile().mkdirs();
-            Files.write(startup.toPath(), "{\"code\":0,\"timeZone\":\"GMT+08\",\"baseUrls\":[{\"key\":\"UserServiceBaseUrl\",\"value\":\"unused\"}]}".getBytes(StandardCharsets.UTF_8));
+            Files.write(startup.toPath(), "{\"code\":0,\"timeZone\":\"GMT-05\",\"baseUrls\":[{\"key\":\"UserServiceBaseUrl\",\"value\":\"unused\"}]}".getBytes(StandardCharsets.UTF_8));
             Files.write(new File(data.getRoot(), "social/course/Lectures.json").toPath(), ("{\"code\":0,\"lectures\":[{\"lectureId\":7,\"title\":\"Scales\","
                     + "\"startDateTime\":\"2020-01-02 09:00:00\",\"startTime\":\"2020-01-02 09:00:00\",\"endTime\":\"2020-01-02 09:45:00\"}]}").getBytes(StandardCharsets.UTF_8));
             Files.write(new File(data.getRoot(), "social/course/CourseDetailV3.json").toPath(), ("{\"code\":0,\"courseDetail\":{\"id\":3,\"title\":\"Piano\",\"lecturesIds\":[\"7\"]},"
@@ -143,7 +145,7 @@ public class ScheduleTableActivityTest {
             File group = new File(data.getRoot(), "social/group/Groups.json");
             group.getParentFile().mkdirs();
             Files.write(group.toPath(), "{\"code\":0,\"group\":{\"groupId\":\"g1\",\"title\":\"Class A\"}}".getBytes(StandardCharsets.UTF_8));
-            // A device in UTC whose process zone the plugin's start has moved to GMT+08, as at a start.
+            // A device in UTC whose process zone the plugin's first start has set to GMT+08; the server's zone is GMT-05.
             GlobalConfig.instance.defaultTimeZone = TimeZone.getTimeZone("UTC");
             TimeZone.setDefault(TimeZone.getTimeZone("GMT+08"));
             boolean[] started = new boolean[1];
@@ -154,6 +156,11 @@ public class ScheduleTableActivityTest {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertTrue(started[0]);
+            // Then the plugin's start, as the Flutter host runs it; its preferences cache (one a process) holds an earlier test's.
+            java.lang.reflect.Field cached = ConfigUtil.class.getDeclaredField("mPerfMap");
+            cached.setAccessible(true);
+            ((java.util.Map<?, ?>) cached.get(null)).clear();
+            KLXTGlobal.initInstGlobal(RuntimeEnvironment.getApplication());
 
             ActivityController<ScheduleTableActivity> controller = Robolectric.buildActivity(ScheduleTableActivity.class,
                     new Intent(RuntimeEnvironment.getApplication(), ScheduleTableActivity.class)).setup();
