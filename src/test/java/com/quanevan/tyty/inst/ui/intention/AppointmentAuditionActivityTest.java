@@ -27,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -37,8 +38,8 @@ import backend.BackendServer;
 
 /**
  * A teacher signed in (the login and profile replies name a course of the teacher's institution)
- * books a trial lesson without an account: the booking is recorded as a follow-up of the student,
- * for that course.
+ * books a trial lesson without an account: a booking without a note is refused, one with a note is
+ * recorded as a follow-up of the student, for that course.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentAuditionActivityTest {
@@ -90,6 +91,9 @@ public class AppointmentAuditionActivityTest {
         Intent intent = shadowOf(caller).getNextStartedActivity();
         AppointmentAuditionActivity activity = Robolectric.buildActivity(AppointmentAuditionActivity.class, intent).setup().get();
         assertEquals("Piano", ((TextView) activity.findViewById(R.id.cftvSelectSubject)).getText().toString());
+        activity.findViewById(R.id.cftvSubmitAudition).performClick();
+        assertEquals("Please enter a note for the trial lesson",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text_toast)).getText().toString());
 
         ((EditText) activity.findViewById(R.id.etEditAuditionRemark)).setText("Saturday 10am");
         activity.findViewById(R.id.cftvSubmitAudition).performClick();
