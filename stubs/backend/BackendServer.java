@@ -214,7 +214,7 @@ public final class BackendServer {
 
     /**
      * A paged request (startPos, and endPos when it is past the start) gets that part of each list in
-     * the reply, endPos included (0 to 19 is a page of 20), as a server gives one page, so a page
+     * the reply, also of a list inside an object of the reply, endPos included (0 to 19 is a page of 20), as a server gives one page, so a page
      * after the data's last row is empty.
      */
     private static String page(String text, Request request) {
@@ -231,19 +231,26 @@ public final class BackendServer {
             if (!reply.isJsonObject()) {
                 return text;
             }
-            for (Map.Entry<String, com.google.gson.JsonElement> member : reply.getAsJsonObject().entrySet()) {
-                if (member.getValue().isJsonArray()) {
-                    com.google.gson.JsonArray all = member.getValue().getAsJsonArray();
-                    com.google.gson.JsonArray part = new com.google.gson.JsonArray();
-                    for (int i = from; i < all.size() && i <= until; i++) {
-                        part.add(all.get(i));
-                    }
-                    member.setValue(part);
-                }
-            }
+            pageLists(reply.getAsJsonObject(), from, until);
             return reply.toString();
         } catch (RuntimeException notJson) {
             return text;
+        }
+    }
+
+    /** Pages each list of the object and of the objects in it (not the lists inside a list's rows). */
+    private static void pageLists(com.google.gson.JsonObject object, int from, int until) {
+        for (Map.Entry<String, com.google.gson.JsonElement> member : object.entrySet()) {
+            if (member.getValue().isJsonObject()) {
+                pageLists(member.getValue().getAsJsonObject(), from, until);
+            } else if (member.getValue().isJsonArray()) {
+                com.google.gson.JsonArray all = member.getValue().getAsJsonArray();
+                com.google.gson.JsonArray part = new com.google.gson.JsonArray();
+                for (int i = from; i < all.size() && i <= until; i++) {
+                    part.add(all.get(i));
+                }
+                member.setValue(part);
+            }
         }
     }
 

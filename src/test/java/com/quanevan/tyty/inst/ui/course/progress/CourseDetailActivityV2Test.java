@@ -39,7 +39,7 @@ import java.util.List;
 import backend.BackendServer;
 
 /**
- * A course's lecture list: the lectures come from the arranged course, each marked done or not
+ * A course's lecture list: the lectures come from the arranged course, each once, marked done or not
  * started by the server clock, with the course's counts of finished and waiting lectures and its teacher.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -85,15 +85,22 @@ public class CourseDetailActivityV2Test {
         ListView list = LectureHiddenUserActivityTest.find(activity.getWindow().getDecorView(), ListView.class);
         List<SLecture> lectures = new ArrayList<>();
         long end = System.currentTimeMillis() + 10000;
-        while (lectures.isEmpty() && System.currentTimeMillis() < end) {
+        // the list shows its rows and asks the page after them
+        while (backend.getRequests().size() < 2 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
-                if (list.getAdapter().getItem(i) instanceof SLecture) lectures.add((SLecture) list.getAdapter().getItem(i));
-            }
+            list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 800, 1200);
+        }
+        for (long until = System.currentTimeMillis() + 1000; System.currentTimeMillis() < until; ) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof SLecture) lectures.add((SLecture) list.getAdapter().getItem(i));
         }
         assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/course/ArrangedCourse/3")));
-        assertTrue(lectures.size() >= 2);
+        assertEquals(2, lectures.size());
         assertEquals(eLectureStatus.done, lectures.get(0).lectureStatus);
         assertEquals(eLectureStatus.not_start, lectures.get(1).lectureStatus);
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_end_count)).getText().toString());
