@@ -214,8 +214,8 @@ public final class BackendServer {
 
     /**
      * A paged request (startPos, and endPos when it is past the start) gets that part of each list in
-     * the reply, also of a list inside an object of the reply, endPos included (0 to 19 is a page of 20), as a server gives one page, so a page
-     * after the data's last row is empty.
+     * the reply, also of a list inside an object of the reply, endPos included (0 to 19 is a page of
+     * 20), as a server gives one page, so a page after the data's last row is empty.
      */
     private static String page(String text, Request request) {
         String start = request.param("startPos");
