@@ -94,9 +94,9 @@ public class LayoutHelper {
         state.bind(rootView);
     }
 
-    /** Inflates a layout into the content container. */
+    /** Inflates a layout (a header) at the top of the content container, above the list added before it. */
     public void setContentLayout(int layoutRes) {
-        LayoutInflater.from(activity).inflate(layoutRes, contentContainer, true);
+        contentContainer.addView(LayoutInflater.from(activity).inflate(layoutRes, contentContainer, false), 0);
     }
 
     public ViewStub getViewStub(int viewStubId) {

@@ -156,6 +156,34 @@ public class BooksActivityTest {
         shelf.finish();
     }
 
+    @Test
+    public void aManagersShelfShowsItsHeaderAboveTheBooks() throws Exception {
+        AppContext.session.profile.role = eGroupRole.groupAdmin;
+        write("social/services/rest/share/Category/101/Papers.json",
+                "{\"code\":0,\"papers\":[{\"contentId\":\"b1\",\"shareId\":\"s1\",\"title\":\"Animals on the Farm\",\"contentType\":\"EduBook\",\"bookType\":\"book\"}]}");
+        BooksActivity shelf = Robolectric.buildActivity(BooksActivity.class).setup().get();
+        View root = shelf.getWindow().getDecorView();
+        waitFor(() -> find(root, "Animals on the Farm") != null && find(root, "Animals on the Farm").getWidth() > 0);
+        View pane = find(root, "Animals on the Farm");
+        while (pane.getId() != R.id.right_parent) {
+            pane = (View) pane.getParent();
+        }
+        View header = pane.findViewById(R.id.title);
+        View books = ((ViewGroup) pane).getChildAt(1);
+        int[] headerAt = new int[2];
+        int[] booksAt = new int[2];
+        header.getLocationOnScreen(headerAt);
+        books.getLocationOnScreen(booksAt);
+        assertEquals("Picture books", ((TextView) header).getText().toString());
+        assertTrue("the title has a width", header.getWidth() > 0);
+        assertTrue("the header is above the books", headerAt[1] + header.getHeight() <= booksAt[1]);
+        assertFalse(pane.findViewById(R.id.share_btn).isShown());
+        assertFalse(pane.findViewById(R.id.sure_btn).isShown());
+        assertFalse(pane.findViewById(R.id.collect_btn).isShown());
+        assertTrue("the manage menu shows", pane.findViewById(R.id.books_manager_btn).isShown());
+        shelf.finish();
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
