@@ -160,6 +160,39 @@ public class MainPersonalizeActivityTest {
     }
 
     @Test
+    public void eachOfTodaysLessonsReadsInOneRow() throws Exception {
+        write("pages/template/V2/inst/app/moduleRelated/getUsingTemplateInfo.json",
+                "{\"code\":0,\"template\":{\"areas\":[{\"areaId\":\"a1\",\"subassemblys\":[{\"id\":\"s1\",\"moduleId\":\"m1\",\"sourceType\":\"system\","
+                        + "\"moduleActionType\":\"course\",\"moduleShapeType\":\"verticalTableRectangle\",\"subassemblyTitle\":[{\"title\":\"Today's lessons\"}]}]}]}}");
+        write("social/services/rest/course/Lectures.json",
+                "{\"code\":0,\"lectures\":[{\"id\":1,\"title\":\"Piano\",\"lectureType\":\"offline\",\"groupName\":\"Sunflower Class\",\"startTime\":\"2099-01-02 10:00:00\",\"endTime\":\"2099-01-02 11:00:00\"},"
+                        + "{\"id\":2,\"title\":\"Scales\",\"lectureType\":\"offline\",\"groupName\":\"Rose Class\",\"startTime\":\"2099-01-02 12:00:00\",\"endTime\":\"2099-01-02 13:00:00\"}]}");
+        try {
+            activity = Robolectric.buildActivity(MainPersonalizeActivity.class).setup().get();
+            RecyclerView list = activity.findViewById(R.id.personalize_list);
+            View name = null;
+            long end = System.currentTimeMillis() + 30000;
+            while ((name == null || name.getWidth() == 0) && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                list.measure(1000, 2000);
+                list.layout(0, 0, 1000, 2000);
+                name = find(list, "Piano");
+            }
+            assertNotNull("the lesson is shown", name);
+            View row = (View) name.getParent();
+            // the name, the class, the time and the open button side by side, on the name's line
+            View[] fields = {name, find(row, "Sunflower Class"), find(row, "10:00-11:00"), row.findViewById(R.id.cftv_open)};
+            for (int i = 1; i < fields.length; i++) {
+                assertTrue("field " + i + " follows the one before it", fields[i].getLeft() >= fields[i - 1].getRight());
+                assertTrue("field " + i + " is on the name's line", fields[i].getTop() < name.getBottom() && fields[i].getBottom() > name.getTop());
+            }
+        } finally {
+            MainPagePresenter.courseHolder = null;
+        }
+    }
+
+    @Test
     public void aTeachersHomeShowsTheUserCardAndOpensTheHomeworkToCheck() throws Exception {
         AppContext.session.profile.role = eGroupRole.groupTeacher;
         // the signed-in teacher's profile is in the session from the sign-in; the card is bound with it
