@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -187,6 +188,34 @@ public class MainPersonalizeActivityTest {
                 assertTrue("field " + i + " follows the one before it", fields[i].getLeft() >= fields[i - 1].getRight());
                 assertTrue("field " + i + " is on the name's line", fields[i].getTop() < name.getBottom() && fields[i].getBottom() > name.getTop());
             }
+        } finally {
+            MainPagePresenter.courseHolder = null;
+        }
+    }
+
+    @Test
+    public void aTeachersTodaysLessonsTileFitsBesideTheUserCard() throws Exception {
+        AppContext.session.profile.role = eGroupRole.groupTeacher;
+        write("pages/template/V2/inst/app/moduleRelated/getUsingTemplateInfo.json",
+                "{\"code\":0,\"template\":{\"areas\":[{\"areaId\":\"a0\",\"areaType\":\"manager_tea_addLocalInfo\",\"subassemblys\":[]},{\"areaId\":\"a1\",\"subassemblys\":[{\"id\":\"s1\","
+                        + "\"moduleId\":\"m1\",\"sourceType\":\"system\",\"moduleActionType\":\"course\",\"moduleShapeType\":\"verticalTableRectangle\",\"subassemblyTitle\":[{\"title\":\"Today's lessons\"}]}]}]}}");
+        try {
+            activity = Robolectric.buildActivity(MainPersonalizeActivity.class).setup().get();
+            ViewGroup page = activity.findViewById(R.id.personalize_teacher_page);
+            View go = null;
+            long end = System.currentTimeMillis() + 30000;
+            while ((go == null || go.getWidth() == 0) && System.currentTimeMillis() < end) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+                page.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+                page.layout(0, 0, 1000, 600);
+                go = page.findViewById(R.id.cfb_go);
+            }
+            assertNotNull("the go-to-the-schedule button is shown", go);
+            Rect bounds = new Rect();
+            go.getDrawingRect(bounds);
+            page.offsetDescendantRectToMyCoords(go, bounds);
+            assertTrue("the schedule button ends at " + bounds.right + ", inside the page", bounds.right <= page.getWidth());
         } finally {
             MainPagePresenter.courseHolder = null;
         }
