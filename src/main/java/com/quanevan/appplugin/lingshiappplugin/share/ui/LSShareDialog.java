@@ -27,6 +27,7 @@ public class LSShareDialog extends CommonBaseDialog {
 
     private List<LSShareDialogItemModel> items;
     private ShareArgument argument;
+    private LSShareItemAdapter.OnItemClickListener listener;
 
     private LSShareDialog(BaseActivity activity, @NonNull List<LSShareDialogItemModel> items, ShareArgument argument) {
         super(activity, AppResources.style.common_dialog_style);
@@ -39,6 +40,13 @@ public class LSShareDialog extends CommonBaseDialog {
      * ShareToBuilder ends here.
      */
     public static void show(BaseActivity activity,List<LSShareDialogItemModel> itemModels,ShareArgument shareArgument) {
+        show(activity, itemModels, shareArgument, null);
+    }
+
+    /**
+     * A non-null listener takes each picked item in place of the plain share of the argument.
+     */
+    public static void show(BaseActivity activity, List<LSShareDialogItemModel> itemModels, ShareArgument shareArgument, LSShareItemAdapter.OnItemClickListener listener) {
         if (itemModels == null || itemModels.isEmpty()) {
             ToastUtils.toastShort(activity, SkinResourcesUtils.getString(AppResources.string.description_regulations_share));
             return;
@@ -48,6 +56,7 @@ public class LSShareDialog extends CommonBaseDialog {
         AndroidShareUtils.checkArgument(shareArgument);
         AndroidShareUtils.fillShareConfigInfo(shareArgument);
         LSShareDialog dialog = new LSShareDialog(activity, itemModels,shareArgument);
+        dialog.listener = listener;
         dialog.show();
     }
 
@@ -70,6 +79,11 @@ public class LSShareDialog extends CommonBaseDialog {
         recyclerView.setAdapter(new LSShareItemAdapter(items, new LSShareItemAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(LSShareDialogItemModel itemModel) {
+                if (listener != null) {
+                    listener.onItemClick(itemModel);
+                    dismiss();
+                    return;
+                }
                 // Overwrites the shared argument on each click, so it always carries the last
                 // chosen share type.
                 argument.platformName = itemModel.shareType;

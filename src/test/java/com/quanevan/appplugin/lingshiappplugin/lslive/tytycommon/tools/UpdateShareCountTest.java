@@ -4,17 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.global.ServiceGlobal;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.model.eContentType;
+import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.InstKidsConfig;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.share.ShareStory;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.share.ShareUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,12 +31,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
 import backend.BackendServer;
 
-/** The plugin's counted share of a book: the backend's reply gives the first reward, so the reward popup opens. */
+/** A share through the plugin's share dialog (copy link) is counted; the backend's reply gives the first reward, so the reward popup opens. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateShareCountTest {
 
@@ -50,6 +57,7 @@ public class UpdateShareCountTest {
         String server = "http://" + backend.getAddress() + "/";
         ServiceGlobal.resetUrls(server);
         ServiceGlobal.urls.SocialServiceBaseUrl = server + "social/services/rest";
+        ServiceGlobal.urls.MediaServiceBaseUrl = server + "media/services/rest";
     }
 
     @After
@@ -60,12 +68,19 @@ public class UpdateShareCountTest {
     @Test
     public void aRewardedShareOpensTheRewardPopup() throws Exception {
         Global.subjectConfig.hasAchievement = true;
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        UpdateShareCount share = new UpdateShareCount(eContentType.EduBook, "c1", null);
-        share.setContext(activity);
-        share.addShare("u1");
+        Global.user.adInst.instExtendConfig.hasAllowSharingOutside = true;
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
 
-        share.run();
+        ShareUtils.shareObj(activity, new ShareStory("c1", "Counting Song", null, "Amy", eContentType.Agc, "", ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView targets = ShadowDialog.getLatestDialog().findViewById(AppResources.id.dialog_share_recycler_view);
+        String copyLink = SkinResourcesUtils.getString(AppResources.string.button_copy_url);
+        for (int i = 0; i < targets.getChildCount(); i++) {
+            TextView name = targets.getChildAt(i).findViewById(AppResources.id.item_ls_share_text);
+            if (copyLink.equals(name.getText().toString())) {
+                targets.getChildAt(i).performClick();
+            }
+        }
 
         Application app = RuntimeEnvironment.getApplication();
         long end = System.currentTimeMillis() + 10000;
@@ -73,7 +88,7 @@ public class UpdateShareCountTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("POST /social/services/rest/share/ShareCount", backend.getRequests().get(0).method + " " + backend.getRequests().get(0).path);
+        assertEquals("POST /social/services/rest/share/ShareCount", backend.getRequests().get(1).method + " " + backend.getRequests().get(1).path);
         assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
         assertTrue("the reward dialog shows", dialog(app) != null);
     }

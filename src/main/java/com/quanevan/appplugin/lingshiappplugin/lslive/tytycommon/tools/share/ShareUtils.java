@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.RemoteFileHeader;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.iLoadingFinishListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.DCPService;
@@ -27,14 +28,20 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.bookview.
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.bookview.book.Lesson;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.bookview.book.LessonCover;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.provider.table.LocalRecordRow;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.UpdateShareCount;
+import com.quanevan.appplugin.lingshiappplugin.share.AndroidShareUtils;
+import com.quanevan.appplugin.lingshiappplugin.share.PlatformContents;
 import com.quanevan.appplugin.lingshiappplugin.share.ShareArgument;
+import com.quanevan.appplugin.lingshiappplugin.share.ShareResult;
 import com.quanevan.appplugin.lingshiappplugin.share.ui.LSShareDialog;
 import com.quanevan.appplugin.lingshiappplugin.share.ui.LSShareDialogItemModel;
 
 import io.flutter.plugin.common.MethodChannel;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 public class ShareUtils {
 
@@ -45,7 +52,81 @@ public class ShareUtils {
     public static final int SHARE_VIDEO_MAX_SIZE = 150 * 1024 * 1024;
 
 
+    /**
+     * Shows the share dialog with the platforms the object allows and its own in-app targets. A
+     * platform (or copy link) first fetches the share URL; a share that completes runs the
+     * object's share count. withCheck false (a video too large to share) offers no platform and
+     * shows tooLargeMessage.
+     */
     public static void shareObj(BaseActivity activity, iShare share, boolean withCheck, String tooLargeMessage) {
+        share.initCustomShare();
+        ShareArgument argument = new ShareArgument();
+        argument.setTitle(share.getTile());
+        argument.setText(share.getMessage());
+        LSShareDialogItemModel.ShareToBuilder builder = new LSShareDialogItemModel.ShareToBuilder();
+        if (withCheck && share.canShareOut() && share.isShareThirtyParty()) {
+            if (share.isShareWeChat()) builder.addWeChat();
+            if (share.isShareWeFriend()) builder.addWeChatMoments();
+            if (share.isShareWeCollect()) builder.addWeChatFavorites();
+            if (share.isShareWeWork()) builder.addWework();
+        }
+        List<LSShareDialogItemModel> items = builder.getShareToList();
+        Map<LSShareDialogItemModel, iCustomShare> customShares = new HashMap<>();
+        for (iCustomShare customShare : share.getCustomShare()) {
+            LSShareDialogItemModel item = new LSShareDialogItemModel(customShare.getImageRes(), customShare.title(),
+                    customShare instanceof CopyLinkToClipBoard ? PlatformContents.LINK_TO_CLIP_BOARD : null);
+            customShares.put(item, customShare);
+            items.add(item);
+        }
+        if (!withCheck && tooLargeMessage != null) {
+            ToastUtils.toastShort(activity, tooLargeMessage);
+            if (items.isEmpty()) {
+                return;
+            }
+        }
+        LSShareDialog.show(activity, items, argument, item -> {
+            iCustomShare customShare = customShares.get(item);
+            if (item.shareType == null) {
+                customShare.onClickShare(activity);
+                return;
+            }
+            share.getShareUrl(activity, item.shareType, success -> {
+                if (!success) {
+                    return;
+                }
+                argument.setUrl(share.getUrl());
+                argument.platformName = item.shareType;
+                MethodChannel.Result result = new MethodChannel.Result() {
+                    @Override
+                    public void success(Object code) {
+                        UpdateShareCount count = share.getUpdateShareCount();
+                        if (Integer.valueOf(ShareResult.Result_Complete).equals(code) && count != null) {
+                            count.setContext(activity);
+                            count.resetShareUrl(share.getUrl());
+                            count.addShare(item.shareType);
+                            count.run();
+                        }
+                    }
+
+                    @Override
+                    public void error(String s, String s1, Object o) {
+
+                    }
+
+                    @Override
+                    public void notImplemented() {
+
+                    }
+                };
+                if (customShare != null) {
+                    ((CopyLinkToClipBoard) customShare).setLink(share.getUrl());
+                    customShare.onClickShare(activity);
+                    result.success(ShareResult.Result_Complete);
+                } else {
+                    AndroidShareUtils.shareObj(activity, argument, result);
+                }
+            });
+        });
     }
 
     public static void sharePublicCourse(BaseActivity activity, String fileName) {
