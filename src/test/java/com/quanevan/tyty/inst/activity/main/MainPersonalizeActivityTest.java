@@ -198,24 +198,33 @@ public class MainPersonalizeActivityTest {
         AppContext.session.profile.role = eGroupRole.groupTeacher;
         write("pages/template/V2/inst/app/moduleRelated/getUsingTemplateInfo.json",
                 "{\"code\":0,\"template\":{\"areas\":[{\"areaId\":\"a0\",\"areaType\":\"manager_tea_addLocalInfo\",\"subassemblys\":[]},{\"areaId\":\"a1\",\"subassemblys\":[{\"id\":\"s1\","
-                        + "\"moduleId\":\"m1\",\"sourceType\":\"system\",\"moduleActionType\":\"course\",\"moduleShapeType\":\"verticalTableRectangle\",\"subassemblyTitle\":[{\"title\":\"Today's lessons\"}]}]}]}}");
+                        + "\"moduleId\":\"m1\",\"sourceType\":\"system\",\"moduleActionType\":\"course\",\"moduleShapeType\":\"verticalTableRectangle\",\"subassemblyTitle\":[{\"title\":\"Today's lessons\"}]},"
+                        + "{\"id\":\"s2\",\"moduleId\":\"m2\",\"sourceType\":\"system\",\"moduleActionType\":\"homework\",\"moduleShapeType\":\"square\",\"subassemblyTitle\":[{\"title\":\"Homework\"}]}]}]}}");
         try {
             activity = Robolectric.buildActivity(MainPersonalizeActivity.class).setup().get();
             ViewGroup page = activity.findViewById(R.id.personalize_teacher_page);
             View go = null;
+            View homework = null;
             long end = System.currentTimeMillis() + 30000;
-            while ((go == null || go.getWidth() == 0) && System.currentTimeMillis() < end) {
+            while ((go == null || go.getWidth() == 0 || homework == null) && System.currentTimeMillis() < end) {
                 Thread.sleep(20);
                 shadowOf(Looper.getMainLooper()).idle();
                 page.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
                 page.layout(0, 0, 1000, 600);
                 go = page.findViewById(R.id.cfb_go);
+                homework = find(page, "Homework");
             }
             assertNotNull("the go-to-the-schedule button is shown", go);
             Rect bounds = new Rect();
             go.getDrawingRect(bounds);
             page.offsetDescendantRectToMyCoords(go, bounds);
             assertTrue("the schedule button ends at " + bounds.right + ", inside the page", bounds.right <= page.getWidth());
+            // the homework tile, after the lessons tile in the area, is laid out beside it
+            assertNotNull("the homework tile is shown", homework);
+            Rect tile = new Rect();
+            homework.getDrawingRect(tile);
+            page.offsetDescendantRectToMyCoords(homework, tile);
+            assertTrue("the homework tile starts at " + tile.left + ", after the lessons tile's " + bounds.right, tile.left >= bounds.right && tile.right <= page.getWidth());
         } finally {
             MainPagePresenter.courseHolder = null;
         }
