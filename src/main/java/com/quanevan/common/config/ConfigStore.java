@@ -115,7 +115,7 @@ public class ConfigStore {
                     if (value == null) {
                         editor.remove(field.getName());
                     } else {
-                        editor.putString(field.getName(), value instanceof String ? (String) value : gson.toJson(value, field.getGenericType()));
+                        editor.putString(field.getName(), field.getType() == String.class ? (String) value : gson.toJson(value, field.getGenericType()));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
