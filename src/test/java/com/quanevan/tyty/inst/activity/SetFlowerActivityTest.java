@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.quanevan.tyty.common.app.AppContext;
@@ -17,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * The flower award picker: it offers 15, 10 and 5 flowers, and each row answers its own result
- * code (the middle one 193).
+ * code (the middle one 193); a tap on a row's words reaches the row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetFlowerActivityTest {
@@ -29,7 +30,12 @@ public class SetFlowerActivityTest {
         assertTrue(((TextView) activity.findViewById(R.id.very_good_15_flower)).getText().toString().contains("15"));
         assertTrue(((TextView) activity.findViewById(R.id.good_5_flower)).getText().toString().contains("5"));
 
-        activity.findViewById(R.id.good).performClick();
+        // A tap on the words goes to the first view up the tree that listens for clicks.
+        View tapped = activity.findViewById(R.id.good_tv);
+        while (!tapped.hasOnClickListeners()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(193, shadowOf(activity).getResultCode());
     }
