@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,7 +32,7 @@ import sms.SmsCache;
 
 /**
  * Binding a mobile from the profile (startWithUserName): the code button sends the bind SMS for
- * the number and opens the code entry for it.
+ * the number and opens the code entry for it; a tap on the back arrow closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land")
@@ -79,5 +80,18 @@ public class BindMobileActivityTest {
         assertEquals(UserInputVerificationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800138000", next.getStringExtra("phone"));
         assertTrue(next.getBooleanExtra("bindPhone", false));
+    }
+
+    @Test
+    public void aTapOnTheBackArrowClosesTheScreen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindMobileActivity.class).putExtra("userName", "amy");
+        BindMobileActivity activity = Robolectric.buildActivity(BindMobileActivity.class, intent).setup().get();
+
+        View tapped = activity.findViewById(R.id.user_back_img);
+        while (!tapped.hasOnClickListeners()) {
+            tapped = (View) tapped.getParent();
+        }
+        tapped.performClick();
+        assertTrue(activity.isFinishing());
     }
 }
