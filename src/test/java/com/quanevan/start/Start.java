@@ -484,6 +484,9 @@ public class Start {
         print();
         if (current.isFinishing() && starter != null) {
             returnResult();
+        } else if (current.isFinishing()) {
+            // The first screen of the run has no caller to hand its result to.
+            System.out.println("-- closed with result " + shadowOf(current).getResultCode());
         }
     }
 
