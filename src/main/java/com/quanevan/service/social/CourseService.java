@@ -773,15 +773,15 @@ public class CourseService extends BaseService {
     }
 
     /**
-     * The arrangement of the course, with its lectures startPos to endPos. No server path for it is
-     * in the tree: "ArrangedCourse" is taken from the method's name.
+     * The arrangement of the course, with a page of its lectures (count from startPos). No server
+     * path for it is in the tree: "ArrangedCourse" is taken from the method's name.
      */
-    public void getArrangedCourse(String courseId, int startPos, int endPos, ResponseCallback<ArrangedCourseResponse> callback) {
+    public void getArrangedCourse(String courseId, int startPos, int count, ResponseCallback<ArrangedCourseResponse> callback) {
 //        Get /xxxx/course/ArrangedCourse/{courseId}?startPos=&endPos=
         ApiRequest<ArrangedCourseResponse> request = new ApiRequest<>(getServicePath(), "ArrangedCourse", ArrangedCourseResponse.class);
         request.addPathPart(courseId);
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", endPos);
+        request.addIntParam("endPos", startPos + count - 1);
         send(request, BooksItemHolder.c(), callback);
     }
 

@@ -54,10 +54,14 @@ public class CourseDetailActivityV2Test {
     public void setUp() throws Exception {
         File file = new File(data.getRoot(), "social/course/ArrangedCourse.json");
         file.getParentFile().mkdirs();
+        // 25 lectures: the first page of 20 and a second of 5
+        StringBuilder lectures = new StringBuilder("{\"id\":1,\"title\":\"One\",\"startTime\":\"2020-01-01 10:00:00\",\"endTime\":\"2020-01-01 11:00:00\"}");
+        for (int id = 2; id <= 25; id++) {
+            lectures.append(",{\"id\":").append(id).append(",\"title\":\"L").append(id)
+                    .append("\",\"startTime\":\"2099-01-01 10:00:00\",\"endTime\":\"2099-01-01 11:00:00\"}");
+        }
         Files.write(file.toPath(), ("{\"code\":0,\"course\":{\"id\":3,\"title\":\"Piano\",\"classOver\":1,\"waitingClass\":1,\"inClass\":0,"
-                + "\"teacher\":{\"userId\":\"t1\",\"nickname\":\"Amy\"},\"lectures\":["
-                + "{\"id\":1,\"title\":\"One\",\"startTime\":\"2020-01-01 10:00:00\",\"endTime\":\"2020-01-01 11:00:00\"},"
-                + "{\"id\":2,\"title\":\"Two\",\"startTime\":\"2099-01-01 10:00:00\",\"endTime\":\"2099-01-01 11:00:00\"}]}}")
+                + "\"teacher\":{\"userId\":\"t1\",\"nickname\":\"Amy\"},\"lectures\":[" + lectures + "]}}")
                 .getBytes(StandardCharsets.UTF_8));
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
@@ -85,12 +89,13 @@ public class CourseDetailActivityV2Test {
         ListView list = LectureHiddenUserActivityTest.find(activity.getWindow().getDecorView(), ListView.class);
         List<SLecture> lectures = new ArrayList<>();
         long end = System.currentTimeMillis() + 10000;
-        // the list shows its rows and asks the page after them
-        while (backend.getRequests().size() < 2 && System.currentTimeMillis() < end) {
+        // the list shows its rows and, scrolled to its end, asks the pages after them (the third is empty)
+        while (backend.getRequests().size() < 3 && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 800, 1200);
+            list.setSelection(list.getCount() - 1);
         }
         for (long until = System.currentTimeMillis() + 1000; System.currentTimeMillis() < until; ) {
             Thread.sleep(20);
@@ -100,7 +105,8 @@ public class CourseDetailActivityV2Test {
             if (list.getAdapter().getItem(i) instanceof SLecture) lectures.add((SLecture) list.getAdapter().getItem(i));
         }
         assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/course/ArrangedCourse/3")));
-        assertEquals(2, lectures.size());
+        assertEquals(25, lectures.size());
+        assertEquals(25, lectures.stream().map(lecture -> lecture.id).distinct().count());
         assertEquals(eLectureStatus.done, lectures.get(0).lectureStatus);
         assertEquals(eLectureStatus.not_start, lectures.get(1).lectureStatus);
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_end_count)).getText().toString());
