@@ -92,9 +92,9 @@ public class CoursewareSource implements ListDataSource<Paper>, PagedDataSource<
     @Override
     public void loadData(int start, int count, DataCallback<Paper> callback) {
         if (isMine) {
-            ServiceApi.coursewareService.loadMyPapers(start, start + count, keyword, categoryType(), (response, e) -> onPapers(callback, response, e));
+            ServiceApi.coursewareService.loadMyPapers(start, count, keyword, categoryType(), (response, e) -> onPapers(callback, response, e));
         } else {
-            ServiceApi.coursewareService.loadPapers(start, start + count, keyword, categoryType(), (response, e) -> onPapers(callback, response, e));
+            ServiceApi.coursewareService.loadPapers(start, count, keyword, categoryType(), (response, e) -> onPapers(callback, response, e));
         }
     }
 

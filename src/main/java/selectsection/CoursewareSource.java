@@ -42,7 +42,7 @@ public class CoursewareSource extends MenuGridView<Paper> {
     @Override
     public void loadData(int start, int count, DataCallback<Paper> callback) {
         if (groupId != null) {
-            ServiceApi.coursewareService.getCoursewaresInCollection(groupId, null, start, start + count, (response, e) -> {
+            ServiceApi.coursewareService.getCoursewaresInCollection(groupId, null, start, count, (response, e) -> {
                 java.util.List<Paper> papers = null;
                 if (response != null && response.coursewares != null) {
                     papers = new java.util.ArrayList<>();
@@ -53,10 +53,10 @@ public class CoursewareSource extends MenuGridView<Paper> {
                 deliver(callback, response, e, papers);
             });
         } else if (isMine) {
-            ServiceApi.coursewareService.loadMyPapers(start, start + count, null, eCategoryType.courseware_inst_all,
+            ServiceApi.coursewareService.loadMyPapers(start, count, null, eCategoryType.courseware_inst_all,
                     (response, e) -> deliver(callback, response, e, response == null ? null : response.papers));
         } else {
-            ServiceApi.coursewareService.loadPapers(start, start + count, null, eCategoryType.courseware_inst_all,
+            ServiceApi.coursewareService.loadPapers(start, count, null, eCategoryType.courseware_inst_all,
                     (response, e) -> deliver(callback, response, e, response == null ? null : response.papers));
         }
     }

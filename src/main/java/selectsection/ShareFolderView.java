@@ -58,7 +58,7 @@ public class ShareFolderView extends FolderSection<Paper> {
             ServiceApi.shareService.getPapersByFolder(folderId, start, count, null, null,
                     (response, e) -> deliver(callback, response, e, response == null ? null : response.papers));
         } else if (coursewareGroupId != null) {
-            ServiceApi.coursewareService.getCoursewaresInCollection(coursewareGroupId, null, start, start + count,
+            ServiceApi.coursewareService.getCoursewaresInCollection(coursewareGroupId, null, start, count,
                     (response, e) -> deliver(callback, response, e, response == null ? null : toPapers(response.coursewares)));
         } else {
             callback.onLoaded(new ArrayList<>(), null);

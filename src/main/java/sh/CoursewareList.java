@@ -48,9 +48,9 @@ public class CoursewareList extends CreationList<Paper> {
     @Override
     public void loadData(int start, int count, DataCallback<Paper> callback) {
         if (schoolMode) {
-            ServiceApi.coursewareService.loadPapers(start, start + count, keyword, eCategoryType.courseware_all, (response, e) -> onPapers(callback, response, e));
+            ServiceApi.coursewareService.loadPapers(start, count, keyword, eCategoryType.courseware_all, (response, e) -> onPapers(callback, response, e));
         } else {
-            ServiceApi.coursewareService.loadMyPapers(start, start + count, keyword, eCategoryType.courseware_all, (response, e) -> onPapers(callback, response, e));
+            ServiceApi.coursewareService.loadMyPapers(start, count, keyword, eCategoryType.courseware_all, (response, e) -> onPapers(callback, response, e));
         }
     }
 

@@ -238,7 +238,7 @@ public class CourseService extends BaseService {
             request.addEnumParam("scheduleCourseType", scheduleCourseType);
         }
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", count);
+        request.addIntParam("endPos", startPos + count - 1);
         request.setSigned();
 
         RunInThread(request);

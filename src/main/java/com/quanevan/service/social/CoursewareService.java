@@ -40,7 +40,7 @@ public class CoursewareService extends BaseService {
     }
 
     /**
-     * The user's own coursewares and collections of the category, items skip to max, filtered by
+     * The user's own coursewares and collections of the category, max items from skip, filtered by
      * keyword when one is given.
      */
     public void loadMyPapers(int skip, int max, String keyword, eCategoryType categoryType, ResponseCallback<PapersResponse> callback) {
@@ -72,7 +72,7 @@ public class CoursewareService extends BaseService {
     }
 
     /**
-     * The coursewares inside one collection, items skip to max, filtered by keyword when one is
+     * The coursewares inside one collection, max items from skip, filtered by keyword when one is
      * given.
      */
     public void getCoursewaresInCollection(String groupId, String keyword, int skip, int max, ResponseCallback<CoursewareListResponse> callback) {
@@ -146,7 +146,7 @@ public class CoursewareService extends BaseService {
     }
 
     /**
-     * The user's own collections of the category, items skip to max, filtered by keyword when one
+     * The user's own collections of the category, max items from skip, filtered by keyword when one
      * is given.
      */
     public void getMyCollections(int skip, int max, String keyword, eCategoryType categoryType, ResponseCallback<CoursewareGroupsListResponse> callback) {
@@ -270,7 +270,7 @@ public class CoursewareService extends BaseService {
 
     private static void addRange(ApiRequest<?> request, int skip, int max, String keyword, eCategoryType categoryType) {
         request.addIntParam("startPos", skip);
-        request.addIntParam("endPos", max);
+        request.addIntParam("endPos", skip + max - 1);
         if (!TextUtils.isEmpty(keyword)) {
             request.addParam("search", keyword);
         }

@@ -55,7 +55,7 @@ public class FolderService extends BaseService {
         ApiRequest<com.quanevan.service.social.model.PapersResponse> request = new ApiRequest<>(getServicePath(), "Category/books", com.quanevan.service.social.model.PapersResponse.class);
         request.addPath(categoryId);
         request.addIntParam("startPos", start);
-        request.addIntParam("endPos", count);
+        request.addIntParam("endPos", start + count - 1);
         if (search != null && !search.isEmpty())
             request.addParam("search", search);
         send(request, BooksItemHolder.c(), callback);

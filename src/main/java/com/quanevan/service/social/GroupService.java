@@ -258,7 +258,7 @@ public class GroupService extends BaseService {
     }
 
     /**
-     * The class's shared contents of the media type, items skip to max, filtered by keyword when
+     * The class's shared contents of the media type, max items from skip, filtered by keyword when
      * one is given.
      */
     public void getShares(String groupId, eQueryMeidaType mediaType, int skip, int max, String keyword, ResponseCallback<PapersResponse> callback) {
@@ -270,7 +270,7 @@ public class GroupService extends BaseService {
             request.addPathPart(mediaType.toString());
         }
         request.addIntParam("startPos", skip);
-        request.addIntParam("endPos", max);
+        request.addIntParam("endPos", skip + max - 1);
         if (keyword != null) {
             request.addParam("search", keyword);
         }

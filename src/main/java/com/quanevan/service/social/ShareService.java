@@ -916,7 +916,7 @@ public class ShareService extends BaseService {
         ApiRequest request = new ApiRequest<>(getServicePath(), "Papers", PapersResponse.class);
         if (bookType != null)
             request.addParam("bookType", bookType.toString());
-        addPaperRange(request, startPos, count, keyword, searchType);
+        addPaperRange(request, startPos, startPos + count - 1, keyword, searchType);
         send(request, BooksItemHolder.c(), callback);
     }
 
@@ -929,7 +929,7 @@ public class ShareService extends BaseService {
         ApiRequest request = new ApiRequest<>(getServicePath(), "Folder", PapersResponse.class);
         request.addPathPart(folderId);
         request.addPathPart("Papers");
-        addPaperRange(request, startPos, count, keyword, searchType);
+        addPaperRange(request, startPos, startPos + count - 1, keyword, searchType);
         send(request, BooksItemHolder.c(), callback);
     }
 
@@ -954,13 +954,13 @@ public class ShareService extends BaseService {
         ApiRequest request = new ApiRequest<>(getServicePath(), "PaidBooks", PapersResponse.class);
         request.addParam("paidBookType", paidBookType);
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", count);
+        request.addIntParam("endPos", startPos + count - 1);
         send(request, BooksItemHolder.c(), callback);
     }
 
-    private static void addPaperRange(ApiRequest request, int startPos, int count, String keyword, eSearchType searchType) {
+    private static void addPaperRange(ApiRequest request, int startPos, int endPos, String keyword, eSearchType searchType) {
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", count);
+        request.addIntParam("endPos", endPos);
         if (!TextUtils.isEmpty(keyword))
             request.addParam("search", keyword);
         if (searchType != null)

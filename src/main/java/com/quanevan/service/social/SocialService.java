@@ -150,7 +150,7 @@ public class SocialService extends BaseService {
         request.setCallback(callback);
         request.addParam("levelType", levelType);
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", count);
+        request.addIntParam("endPos", startPos + count - 1);
         request.setSigned();
 
         RunInThread(request);
@@ -194,7 +194,7 @@ public class SocialService extends BaseService {
         request.setCallback(callback);
         request.setCacheMode(BooksItemHolder.c());
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", count);
+        request.addIntParam("endPos", startPos + count - 1);
         if (search != null && !search.isEmpty()) {
             request.addParam("search", search);
         }
@@ -1134,7 +1134,7 @@ public class SocialService extends BaseService {
         request.addParam("targetId", targetId);
         request.addParam("momentType", momentType.name());
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", count);
+        request.addIntParam("endPos", startPos + count - 1);
         request.setSigned();
 
         RunInThread(request);
@@ -1172,7 +1172,7 @@ public class SocialService extends BaseService {
         if (groupId != null) request.addParam("groupId", groupId);
         if (startDate != null) request.addParam("startDate", startDate);
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", count);
+        request.addIntParam("endPos", startPos + count - 1);
         request.addParam("includeSelf", String.valueOf(includeSelf));
         request.setSigned();
 
@@ -1194,7 +1194,7 @@ public class SocialService extends BaseService {
         if (startDate != null) request.addParam("startDate", startDate);
         if (endDate != null) request.addParam("endDate", endDate);
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", count);
+        request.addIntParam("endPos", startPos + count - 1);
         request.addParam("includeSelf", String.valueOf(includeSelf));
         request.setSigned();
 
@@ -1277,7 +1277,7 @@ public class SocialService extends BaseService {
                 teacherList ? "Recent/teacher/Contents" : "Recent/Use/Contents", PapersResponse.class);
         request.addParam("useType", useType.toString());
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", count);
+        request.addIntParam("endPos", startPos + count - 1);
         send(request, BooksItemHolder.c(), callback);
     }
 

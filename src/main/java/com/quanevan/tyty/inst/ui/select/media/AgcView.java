@@ -83,7 +83,7 @@ public class AgcView implements ListDataSource<SCoursewares>, PagedDataSource<SC
 
     @Override
     public void loadData(int start, int count, DataCallback<SCoursewares> callback) {
-        ServiceApi.coursewareService.getCoursewaresInCollection(groupId, keyword, start, start + count, (response, e) -> onCoursewares(callback, response, e));
+        ServiceApi.coursewareService.getCoursewaresInCollection(groupId, keyword, start, count, (response, e) -> onCoursewares(callback, response, e));
     }
 
     private void onCoursewares(DataCallback<SCoursewares> callback, CoursewareListResponse response, Exception e) {
