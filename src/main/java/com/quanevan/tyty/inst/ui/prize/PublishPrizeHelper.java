@@ -135,7 +135,7 @@ public class PublishPrizeHelper {
                                 break;
                         }
                     } else {
-                        ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_upload_prize_cover) + " " + ResourceUtils2.getString(R.string.message_tst_fail), Toast.LENGTH_SHORT).show();
+                        ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_upload_prize_cover) + ResourceUtils2.getString(R.string.message_tst_fail), Toast.LENGTH_SHORT).show();
                         hasFailed = true;
                     }
                 }

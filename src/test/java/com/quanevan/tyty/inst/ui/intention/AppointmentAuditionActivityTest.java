@@ -39,7 +39,8 @@ import backend.BackendServer;
 /**
  * A teacher signed in (the login and profile replies name a course of the teacher's institution)
  * books a trial lesson without an account: a booking without a note is refused, one with a note is
- * recorded as a follow-up of the student, for that course.
+ * recorded as a follow-up of the student, for that course; one that the server refuses reads
+ * "Book a trial lesson failed".
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentAuditionActivityTest {
@@ -73,23 +74,8 @@ public class AppointmentAuditionActivityTest {
 
     @Test
     public void aTeachersBookingRecordsTheFollowUpForTheCourseSignedInto() throws Exception {
-        write("u/user/MyProfile.json", "{\"code\":0,\"message\":\"\",\"adInst\":{\"instExtendConfig\":{}},"
-                + "\"userProfile\":{\"userId\":\"u1\",\"username\":\"amy\",\"instId\":\"i1\",\"role\":\"groupTeacher\"},"
-                + "\"schoolsAndCourses\":[],\"courses\":[" + COURSE + "]}");
-        AuthResponse auth = new Gson().fromJson("{\"code\":0,\"token\":\"tok\",\"user\":{\"userId\":\"u1\",\"username\":\"amy\","
-                + "\"instId\":\"i1\",\"role\":\"groupTeacher\"},\"courses\":[" + COURSE + "]}", AuthResponse.class);
-        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        boolean[] signedIn = {false};
-        new TitleBarHelper(caller).handleLoginResponse(auth, false, ok -> signedIn[0] = ok);
+        AppointmentAuditionActivity activity = signInAndOpen();
         long end = System.currentTimeMillis() + 10000;
-        while (!signedIn[0] && System.currentTimeMillis() < end) {
-            idle();
-        }
-        assertTrue("the profile loaded", signedIn[0]);
-
-        AppointmentAuditionActivity.launch(caller, 9, "tom01", "Tom", new ArrayList<>());
-        Intent intent = shadowOf(caller).getNextStartedActivity();
-        AppointmentAuditionActivity activity = Robolectric.buildActivity(AppointmentAuditionActivity.class, intent).setup().get();
         assertEquals("Piano", ((TextView) activity.findViewById(R.id.cftvSelectSubject)).getText().toString());
         activity.findViewById(R.id.cftvSubmitAudition).performClick();
         assertEquals("Please enter a note for the trial lesson",
@@ -114,6 +100,43 @@ public class AppointmentAuditionActivityTest {
             idle();
         }
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRefusedBookingToastsThatBookingFailed() throws Exception {
+        write("s/trace/Add.json", "{\"code\":1,\"message\":\"refused\"}");
+        AppointmentAuditionActivity activity = signInAndOpen();
+        ((EditText) activity.findViewById(R.id.etEditAuditionRemark)).setText("Saturday 10am");
+        activity.findViewById(R.id.cftvSubmitAudition).performClick();
+        String toast = null;
+        for (long end = System.currentTimeMillis() + 10000; !"Book a trial lesson failed".equals(toast) && System.currentTimeMillis() < end; ) {
+            idle();
+            toast = ShadowToast.getLatestToast() == null ? null
+                    : ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text_toast)).getText().toString();
+        }
+        assertEquals("Book a trial lesson failed", toast);
+    }
+
+    /** Signs a teacher in (the profile names the institution's course) and opens the booking for Tom. */
+    private AppointmentAuditionActivity signInAndOpen() throws Exception {
+        write("u/user/MyProfile.json", "{\"code\":0,\"message\":\"\",\"adInst\":{\"instExtendConfig\":{}},"
+                + "\"userProfile\":{\"userId\":\"u1\",\"username\":\"amy\",\"instId\":\"i1\",\"role\":\"groupTeacher\"},"
+                + "\"schoolsAndCourses\":[],\"courses\":[" + COURSE + "]}");
+        AuthResponse auth = new Gson().fromJson("{\"code\":0,\"token\":\"tok\",\"user\":{\"userId\":\"u1\",\"username\":\"amy\","
+                + "\"instId\":\"i1\",\"role\":\"groupTeacher\"},\"courses\":[" + COURSE + "]}", AuthResponse.class);
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        boolean[] signedIn = {false};
+        new TitleBarHelper(caller).handleLoginResponse(auth, false, ok -> signedIn[0] = ok);
+        long end = System.currentTimeMillis() + 10000;
+        while (!signedIn[0] && System.currentTimeMillis() < end) {
+            idle();
+        }
+        assertTrue("the profile loaded", signedIn[0]);
+
+        AppointmentAuditionActivity.launch(caller, 9, "tom01", "Tom", new ArrayList<>());
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        AppointmentAuditionActivity activity = Robolectric.buildActivity(AppointmentAuditionActivity.class, intent).setup().get();
+        return activity;
     }
 
     private void idle() throws InterruptedException {

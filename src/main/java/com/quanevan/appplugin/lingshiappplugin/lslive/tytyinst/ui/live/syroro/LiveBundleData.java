@@ -617,7 +617,7 @@ public class LiveBundleData {
     }
 
     private static void showJoinRoomErrorMsg(Context context, int errCode, String errMsg) {
-        String desc = SkinResourcesUtils.getString(AppResources.string.message_tst_enter_live_room) + ": ";
+        String desc = SkinResourcesUtils.getString(AppResources.string.message_tst_enter_live_room).trim() + ":";
         desc += SkinResourcesUtils.getString(AppResources.string.description_s_bai);
         LSLogUtils.dTagAli(TAG,desc + ", code: " + errCode + ", " + errMsg);
         // The same text is logged and toasted. For example, errCode -1 and "服务器异常" give
