@@ -297,6 +297,57 @@ public class MainPersonalizeActivityTest {
         assertEquals(backend.getRequests().toString(), View.GONE, dot.getVisibility());
     }
 
+    @Test
+    public void aTapOnATilesWordsReachesTheTilesClick() throws Exception {
+        StringBuilder books = new StringBuilder();
+        for (int i = 1; i <= 9; i++) {
+            books.append(i > 1 ? "," : "").append("{\"id\":\"b").append(i).append("\",\"moduleId\":\"b").append(i)
+                    .append("\",\"sourceType\":\"system\",\"moduleActionType\":\"homework\",\"moduleShapeType\":\"square\",\"subassemblyTitle\":[{\"title\":\"Book ")
+                    .append(i).append("\"}]}");
+        }
+        write("pages/template/V2/inst/app/moduleRelated/getUsingTemplateInfo.json",
+                "{\"code\":0,\"template\":{\"areas\":[{\"areaId\":\"a1\",\"subassemblys\":[{\"id\":\"s1\",\"moduleId\":\"m1\",\"sourceType\":\"system\","
+                        + "\"moduleActionType\":\"learn_situaction\",\"moduleShapeType\":\"achievement\",\"subassemblyTitle\":[{\"title\":\"Achievements\"}]}]},"
+                        + "{\"areaId\":\"a2\",\"areaType\":\"stu_readArea\",\"areaTitle\":\"Reading\",\"subassemblys\":[" + books + "]}]}}");
+        activity = Robolectric.buildActivity(MainPersonalizeActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.personalize_list);
+        View words = null;
+        View more = null;
+        long end = System.currentTimeMillis() + 30000;
+        while ((words == null || more == null) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            list.measure(1000, 4000);
+            list.layout(0, 0, 1000, 4000);
+            words = list.findViewById(R.id.tv_achievement);
+            more = list.findViewById(R.id.tv_more);
+        }
+        assertNotNull("the achievement card is shown", words);
+        assertNotNull("the reading area is shown", more);
+
+        // the card's words lie inside the card that takes the tap, as does the reading area's "more"
+        View card = clickTarget(words);
+        assertEquals(R.id.ac_achievement, card.getId());
+        assertEquals(R.id.arl_more, clickTarget(more).getId());
+        card.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(com.quanevan.tyty.inst.ui.manage.StuLearnSituactionActivity.class.getName(), next.getComponent().getClassName());
+        clickTarget(more).performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(com.quanevan.tyty.inst.ui.books.NewReadAreaActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** The view a tap on this one reaches: the first of it and its ancestors with a click listener. */
+    private static View clickTarget(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
     private static View find(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return view;
