@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.memorizeWords;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,7 @@ import java.nio.file.Files;
 
 import backend.BackendServer;
 
-/** The plan screen's word-book button opens the plan editor on its change-book tab. */
+/** The plan screen's word-book button opens the plan editor on its change-book tab, its change-plan entry on the plan. */
 @RunWith(RobolectricTestRunner.class)
 public class LearnToWordsActivityTest {
 
@@ -90,6 +91,17 @@ public class LearnToWordsActivityTest {
         assertEquals(EditPlanToWordsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isFromChange", false));
         assertEquals("p1", IntentUtils.getExtra(next, ReciteWordStudyPlan.class).studyPlanId);
+
+        // the change-plan entry holds its words, so a tap on them opens the plan editor on the plan itself
+        View change = withText(activity.findViewById(android.R.id.content), activity.getString(R.string.word_plan_change));
+        while (!change.hasOnClickListeners() && change.getParent() instanceof View) {
+            change = (View) change.getParent();
+        }
+        assertEquals(R.id.linear_learn_word, change.getId());
+        change.performClick();
+        next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(EditPlanToWordsActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(next.getBooleanExtra("isFromChange", false));
     }
 
     private static View find(View root, int id) {
@@ -108,6 +120,21 @@ public class LearnToWordsActivityTest {
         File file = new File(data.getRoot(), path);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean hasText(View view, String text) {

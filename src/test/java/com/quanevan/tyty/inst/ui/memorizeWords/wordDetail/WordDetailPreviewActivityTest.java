@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.memorizeWords.wordDetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quanevan.common.app.UserConfig;
@@ -39,7 +41,8 @@ import backend.BackendServer;
 
 /**
  * A word's detail: the screen shows the word and asks for its state; a word not yet mastered is
- * marked through the option dialog, which sends it to the mastered words.
+ * marked through the option dialog, which sends it to the mastered words; a tap on the phonetic
+ * plays the word again.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WordDetailPreviewActivityTest {
@@ -111,6 +114,33 @@ public class WordDetailPreviewActivityTest {
 
         assertEquals(1, requests("/u/studyWord/Search").size());
         assertTrue(requests("/u/studyWord/Search").get(0).query.contains("word=like"));
+        activity.finish();
+    }
+
+    @Test
+    public void aTapOnThePhoneticPlaysTheWordAgain() throws Exception {
+        Word word = new Word();
+        word.word = "apple";
+        word.phonetic = "/apl/";
+        word.audio = "http://" + backend.getAddress() + "/audio/apple.mp3";
+        File audio = new File(data.getRoot(), "audio/apple.mp3");
+        audio.getParentFile().mkdirs();
+        Files.write(audio.toPath(), new byte[]{1, 2, 3});
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WordDetailPreviewActivity.class).putExtra("word", word);
+        WordDetailPreviewActivity activity = Robolectric.buildActivity(WordDetailPreviewActivity.class, intent).setup().get();
+        // the word plays on open; the player is let go, so that the tap's playing shows
+        waitFor(() -> activity.phoneticPlayer != null);
+        activity.phoneticPlayer = null;
+
+        View target = activity.findViewById(R.id.tv_word_phonetic);
+        assertEquals("/apl/", ((TextView) target).getText().toString());
+        while (!target.hasOnClickListeners() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        assertEquals(R.id.linear_phonetic_play, target.getId());
+        target.performClick();
+        waitFor(() -> activity.phoneticPlayer != null);
+        assertNotNull(activity.phoneticPlayer);
         activity.finish();
     }
 
