@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -40,7 +42,8 @@ import backend.BackendServer;
 
 /**
  * The lesson page preview opens on the page tapped, loads the lesson's page pictures, and in
- * single-select mode its Select button hands back the page on screen as the only one checked.
+ * single-select mode its Select button hands back the page on screen as the only one checked; in
+ * the list view the page arrows turn the page.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PagesPreviewActivityTest {
@@ -71,14 +74,18 @@ public class PagesPreviewActivityTest {
         return new LessonAssets(new Gson().fromJson(json, SLessonAssets.class));
     }
 
-    @Test
-    public void selectHandsBackThePageOnScreen() throws Exception {
-        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        List<LessonAssets> pages = Arrays.asList(page(0), page(1));
+    private BaseActivity host;
+    private List<LessonAssets> pages;
+    private List<Integer> results = new ArrayList<>();
+    private Intent intent;
+
+    /** Opens the preview of two pages on the second and waits for its pictures. */
+    private PagesPreviewActivity open() throws Exception {
+        host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        pages = Arrays.asList(page(0), page(1));
         pages.get(0).setAllChecked(true);
-        List<Integer> results = new ArrayList<>();
         PagesPreviewActivity.start(host, pages, false, 1, "", true, false, (code, data) -> results.add(code));
-        Intent intent = shadowOf(host).getNextStartedActivity();
+        intent = shadowOf(host).getNextStartedActivity();
         PagesPreviewActivity preview = Robolectric.buildActivity(PagesPreviewActivity.class, intent).setup().get();
 
         TextView pageNum = preview.findViewById(AppResources.id.tv_page_num);
@@ -90,7 +97,12 @@ public class PagesPreviewActivityTest {
         }
         assertEquals("2/2", pageNum.getText().toString());
         assertTrue(backend.getRequests().stream().anyMatch(r -> "/pages/1.png".equals(r.path)));
+        return preview;
+    }
 
+    @Test
+    public void selectHandsBackThePageOnScreen() throws Exception {
+        PagesPreviewActivity preview = open();
         TextView select = preview.findViewById(AppResources.id.btn_save);
         // single select: the button reads "Select" instead of "Save"
         assertEquals(SkinResourcesUtils.getString(AppResources.string.description_x_ze), select.getText().toString());
@@ -101,5 +113,44 @@ public class PagesPreviewActivityTest {
         List<LessonAssets> picked = (List<LessonAssets>) DataHolder.getInstance().getData(PagesPreviewActivity.LESSON_ASSETS_LIST);
         assertFalse(picked.get(0).isAllChecked());
         assertTrue(picked.get(1).isAllChecked());
+    }
+
+    @Test
+    public void theListsPageArrowsTurnThePage() throws Exception {
+        PagesPreviewActivity preview = open();
+        View list = clickTarget(preview.findViewById(AppResources.id.tv_in_list));
+        assertEquals(AppResources.id.select_list_tab, list.getId());
+        list.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, preview.findViewById(AppResources.id.all_page_num).getVisibility());
+
+        View previous = clickTarget(withText(preview.findViewById(AppResources.id.all_page_num), "Previous"));
+        assertEquals(AppResources.id.all_previous, previous.getId());
+        previous.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1/2", ((TextView) preview.findViewById(AppResources.id.tv_page_num)).getText().toString());
+    }
+
+    /** The view a tap on this one reaches: the first of it and its ancestors with a click listener. */
+    private static View clickTarget(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
