@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -78,12 +82,20 @@ public class AddStaffToInstActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void aNewTeacherIsRegisteredAndTheFormOpensAgain() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         AddStaffToInstActivity.Companion.startAdd(host);
         AddStaffToInstActivity activity = Robolectric.buildActivity(AddStaffToInstActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         EditText account = activity.findViewById(R.id.ed_account_number);
+        // the account field's box is light, so the dark typed text reads on it
+        Bitmap drawn = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888);
+        account.getBackground().setBounds(0, 0, 40, 20);
+        account.getBackground().draw(new Canvas(drawn));
+        int box = drawn.getPixel(20, 10);
+        double contrast = (luminance(box) + 0.05) / (luminance(account.getCurrentTextColor()) + 0.05);
+        assertTrue("contrast " + contrast, contrast >= 4.5);
         account.setText("teacher_01");
         account.getOnFocusChangeListener().onFocusChange(account, false);
         EditText name = activity.findViewById(R.id.ed_user_nickname);
@@ -129,6 +141,18 @@ public class AddStaffToInstActivityTest {
         }
         assertNotNull(join);
         assertTrue(join.body, join.body.contains("g7") && join.body.contains("t1"));
+    }
+
+    /** The relative luminance of an sRGB colour, as contrast ratios are reckoned. */
+    private static double luminance(int color) {
+        double l = 0;
+        double[] weights = {0.2126, 0.7152, 0.0722};
+        int[] channels = {Color.red(color), Color.green(color), Color.blue(color)};
+        for (int i = 0; i < 3; i++) {
+            double c = channels[i] / 255.0;
+            l += weights[i] * (c <= 0.03928 ? c / 12.92 : Math.pow((c + 0.055) / 1.055, 2.4));
+        }
+        return l;
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
