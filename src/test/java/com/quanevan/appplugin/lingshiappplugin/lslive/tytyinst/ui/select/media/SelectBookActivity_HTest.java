@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.theme.LsFlutterThemePathCache;
 import com.quanevan.appplugin.lingshiappplugin.sourceselector.activity.SelectBookPluginActivity;
 
@@ -31,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -181,6 +183,7 @@ public class SelectBookActivity_HTest {
 
     @Test
     @Config(qualifiers = "w1024dp-h600dp-land")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void theLiveCoursewareSortMenuAsksTheListByName() throws Exception {
         FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
         new MethodChannel(engine.getDartExecutor().getDartMessenger(), "com.quanevan.plugin.appplugin")
@@ -198,6 +201,21 @@ public class SelectBookActivity_HTest {
         waitFor(() -> find(screen, "Live courseware") != null);
         assertTrue(tap(screen, find(screen, "Live courseware")));
         waitFor(() -> find(screen, "By time") != null && find(screen, "By time").getGlobalVisibleRect(new Rect()));
+
+        // the sort label reads as large as the header's tab titles, and the search button starts after its text
+        TextView sortLabel = (TextView) find(screen, "By time");
+        assertTrue(sortLabel.getTextSize() >= ((TextView) find(screen, "Created courseware")).getTextSize());
+        View sortButton = sortLabel;
+        while (((View) sortButton.getParent()).getId() != AppResources.id.header_bar_base_btn_container) {
+            sortButton = (View) sortButton.getParent();
+        }
+        ViewGroup headerButtons = (ViewGroup) sortButton.getParent();
+        int[] label = new int[2];
+        int[] search = new int[2];
+        sortLabel.getLocationOnScreen(label);
+        headerButtons.getChildAt(headerButtons.indexOfChild(sortButton) + 1).getLocationOnScreen(search);
+        float labelEnd = label[0] + sortLabel.getTotalPaddingLeft() + sortLabel.getPaint().measureText("By time");
+        assertTrue(labelEnd + " / " + search[0], labelEnd < search[0]);
 
         // the sort button opens the plugin's sheet menu with both orders; picking one asks the list again in it
         assertTrue(tap(screen, find(screen, "By time")));
