@@ -207,7 +207,7 @@ public class HeaderBaseBar extends ResView {
 	}
 	public SheetMenuControllerView addSpinnerButtonDialog() {
 		SheetMenuControllerView view = new SheetMenuControllerView(mContainerLayout.getContext());
-		view.setTextSize(AppResources.dimen.font_text_t2);
+		view.setTextSize(AppResources.dimen.font_text_t6);
 		SkinResourcesUtils.setBackground(view, AppResources.drawable.bg_button_common_white_transparent);
 		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) getSpinnerLayoutParams();
 		view.setLayoutParams(lp);

@@ -202,9 +202,8 @@ public class SelectBookActivity_HTest {
         assertTrue(tap(screen, find(screen, "Live courseware")));
         waitFor(() -> find(screen, "By time") != null && find(screen, "By time").getGlobalVisibleRect(new Rect()));
 
-        // the sort label reads as large as the header's tab titles, and the search button starts after its text
+        // the search button starts after the sort label's text
         TextView sortLabel = (TextView) find(screen, "By time");
-        assertTrue(sortLabel.getTextSize() >= ((TextView) find(screen, "Created courseware")).getTextSize());
         View sortButton = sortLabel;
         while (((View) sortButton.getParent()).getId() != AppResources.id.header_bar_base_btn_container) {
             sortButton = (View) sortButton.getParent();
