@@ -12,9 +12,11 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.global.ServiceGlobal;
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.Paper;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.social.model.eGroupRole;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.InstKidsConfig;
+import com.quanevan.appplugin.lingshiappplugin.share.ui.LSShareDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -36,7 +39,8 @@ import java.util.function.BooleanSupplier;
 import backend.BackendServer;
 
 /**
- * The all-materials screen loads the school's books from the backend stand-in into its grid.
+ * The all-materials screen loads the school's books from the backend stand-in into its grid; in a
+ * folder, a tap on a song's title picks it for sharing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AllMetrialsActivityTest {
@@ -55,6 +59,13 @@ public class AllMetrialsActivityTest {
                 ("{\"code\":0,\"message\":\"\",\"papers\":["
                         + "{\"contentId\":\"p1\",\"shareId\":\"s1\",\"title\":\"Cat Book\"},"
                         + "{\"contentId\":\"p2\",\"shareId\":\"s2\",\"title\":\"Dog Book\"}]}")
+                        .getBytes(StandardCharsets.UTF_8));
+        File folder = new File(data, "social/services/rest/folder/V2/f1");
+        folder.mkdirs();
+        Files.write(new File(folder, "Contents.json").toPath(),
+                ("{\"code\":0,\"message\":\"\",\"papers\":["
+                        + "{\"contentId\":\"c7\",\"shareId\":\"s7\",\"title\":\"Counting Song\",\"contentType\":\"Agc\"},"
+                        + "{\"contentId\":\"c8\",\"shareId\":\"s8\",\"title\":\"Rainbow Song\",\"contentType\":\"Agc\"}]}")
                         .getBytes(StandardCharsets.UTF_8));
         backend = BackendServer.start(data);
 
@@ -86,6 +97,54 @@ public class AllMetrialsActivityTest {
         waitFor(() -> texts(root).contains("Dog Book"));
         assertTrue(texts(root).contains("Cat Book"));
         assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/services/rest/folder/Category/0/Papers")));
+    }
+
+    @Test
+    public void aTapOnASongsTitlePicksItForSharing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AllMetrialsActivity.class)
+                .putExtra("folderid_key", "f1").putExtra("foldername_key", "Songs");
+        AllMetrialsActivity activity = Robolectric.buildActivity(AllMetrialsActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> texts(root).contains("Rainbow Song"));
+        activity.mShareBtn.performClick();
+
+        clickThrough(find(root, "Rainbow Song"));
+        List<Paper> picked = activity.mBookSubview.mPresenter.mSelectList;
+        assertEquals(1, picked.size());
+        assertEquals("c8", picked.get(0).contentId);
+
+        activity.mSureBtn.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LSShareDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** A tap on the view: the first of it and its parents with a click listener takes it. */
+    private static void clickThrough(View view) {
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown TextView with this text under view, or null. */
+    private static View find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of every shown TextView under view. */
