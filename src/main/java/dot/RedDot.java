@@ -30,7 +30,12 @@ public class RedDot {
 
     /** Shows the dot on the view, with its number when showCount. */
     public void bind(View view, boolean showCount) {
-        board.bind(view, this, this::getCount, showCount);
+        board.bind(view, this, this::getCount, showCount, false);
+    }
+
+    /** Shows the dot on an entry (a tab, a button, a row): the entry stays as it is and carries the dot. */
+    public void bindEntry(View entry) {
+        board.bind(entry, this, this::getCount, false, true);
     }
 
     public int getCount() {
@@ -68,11 +73,9 @@ public class RedDot {
         setCount(0);
     }
 
-    /** Drops the count and the items and takes the dot off its views. */
+    /** Drops the count and the items; the views stay bound, so a dot put on an entry elsewhere stays there. */
     public void clear() {
-        items.clear();
-        count = 0;
-        board.unbind(this);
+        reset();
     }
 
     /** Loads the count again, for a dot that has a loader. */

@@ -42,9 +42,15 @@ public class TypeDots {
         bind(type, view, true);
     }
 
+    /** Counts the type and shows it on an entry (a tab, a button, a row), which stays as it is and carries the dot. */
+    public void bindEntry(eDotType type, View entry) {
+        types.add(type);
+        board.bind(entry, type, () -> getCount(type), false, true);
+    }
+
     private void bind(eDotType type, View view, boolean showCount) {
         types.add(type);
-        board.bind(view, type, () -> getCount(type), showCount);
+        board.bind(view, type, () -> getCount(type), showCount, false);
     }
 
     public int getCount(eDotType type) {

@@ -1,6 +1,8 @@
 package dot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -88,6 +90,23 @@ public class DotsTest {
         assertEquals("", view.getText().toString());
         dots.lectureDot.remove("kUnFinishCourseNumber", lecture);
         assertEquals(View.GONE, view.getVisibility());
+    }
+
+    /** An entry (a tab) stays as it is and carries the dot while the count is above 0, also after the counts reload. */
+    @Test
+    public void anEntryStaysAndCarriesTheDot() {
+        view.setText("Manage");
+        dots.friendsDot.bindEntry(view);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertNull(view.getForeground());
+        dots.friendsDot.clear();
+        dots.friendsDot.setCount(2);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals("Manage", view.getText().toString());
+        assertNotNull(view.getForeground());
+        dots.friendsDot.setCount(0);
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertNull(view.getForeground());
     }
 
     /** The counters and the typed dots load their counts from the message service. */

@@ -191,12 +191,12 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
                             setTextButtonWithLabelRes(itemView, labelRes,  productSubview, "my_product");
 
                             if (AppContext.userManager.isSchoolUser()) {
-                                AppContext.managers.dots.productRedDot.bind(itemView.container);
+                                AppContext.managers.dots.productRedDot.bindEntry(itemView.container);
                                 // The extra and notice red dots are used only when solutions are
                                 // off; with solutions on, just the main product dot is shown.
                                 if (!AppContext.subjectConfig.hasSolutions) {
-                                    AppContext.managers.dots.extraProductRedDot.bind(itemView.container);
-                                    AppContext.managers.dots.productNoticeRedDot.bind(itemView.container);
+                                    AppContext.managers.dots.extraProductRedDot.bindEntry(itemView.container);
+                                    AppContext.managers.dots.productNoticeRedDot.bindEntry(itemView.container);
                                 }
                             }
                         }
@@ -214,10 +214,10 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
                         setTextButtonWithLabelRes(itemView, labelRes, productSubview, "my_product");
 
                         if (AppContext.userManager.isSchoolUser()) {
-                            AppContext.managers.dots.productRedDot.bind(itemView.container);
+                            AppContext.managers.dots.productRedDot.bindEntry(itemView.container);
                             if (!AppContext.subjectConfig.hasSolutions) {
-                                AppContext.managers.dots.extraProductRedDot.bind(itemView.container);
-                                AppContext.managers.dots.productNoticeRedDot.bind(itemView.container);
+                                AppContext.managers.dots.extraProductRedDot.bindEntry(itemView.container);
+                                AppContext.managers.dots.productNoticeRedDot.bindEntry(itemView.container);
                             }
                         }
                     }
@@ -304,7 +304,7 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
                         // teacher share otherwise.
                         int labelRes = AppContext.subjectConfig.hasFavContent ? R.string.button_scnr_shou : R.string.button_teacher_share;
                         setTextButtonWithLabelRes(blankCategoryItemView, labelRes, collectionPage, "collection");
-                        AppContext.managers.dots.collectionRedDot.bind(blankCategoryItemView.container);
+                        AppContext.managers.dots.collectionRedDot.bindEntry(blankCategoryItemView.container);
                         putListener(ActionKeys.COLLECTION_CHANGED, new EventListener() {
                             @Override
                             public void onEvent(int what, Object data) {

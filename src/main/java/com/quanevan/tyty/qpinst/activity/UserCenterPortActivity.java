@@ -125,7 +125,7 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
                 CategoryItemView categoryItemView = (CategoryItemView) scrollView.createItemView(this);
                 addSubviewResButton(categoryItemView, collectionTitle, subview);
                 // Attaches the favourite red dot to this entry's view.
-                AppContext.flags.dots.collectionRedDot.bind(categoryItemView.view);
+                AppContext.flags.dots.collectionRedDot.bindEntry(categoryItemView.view);
 
                 // Each bookRefresh event reloads the favourites list of this subview.
                 putListener(ActionKeys.bookRefresh, (i, o) -> refreshBooks(subview, i, o));
@@ -284,12 +284,12 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
                             }
 
                             if (AppContext.appSession.isSchoolUser()) {
-                                AppContext.flags.dots.productRedDot.bind(categoryItemView.view);
+                                AppContext.flags.dots.productRedDot.bindEntry(categoryItemView.view);
                                 // Without solutions, the solutions dot is shown and the notes dot
                                 // is hidden on the same view.
                                 if (!AppContext.subjectConfig.hasSolutions) {
-                                    AppContext.flags.dots.extraProductRedDot.bind(categoryItemView.view);
-                                    AppContext.flags.dots.productNoticeRedDot.bind(categoryItemView.view);
+                                    AppContext.flags.dots.extraProductRedDot.bindEntry(categoryItemView.view);
+                                    AppContext.flags.dots.productNoticeRedDot.bindEntry(categoryItemView.view);
                                 }
                             }
                         }
@@ -309,10 +309,10 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
                         addSubviewResButton(categoryItemView, productTitle, productsSubview);
 
                         if (AppContext.appSession.isSchoolUser()) {
-                            AppContext.flags.dots.productRedDot.bind(categoryItemView.view);
+                            AppContext.flags.dots.productRedDot.bindEntry(categoryItemView.view);
                             if (!AppContext.subjectConfig.hasSolutions) {
-                                AppContext.flags.dots.extraProductRedDot.bind(categoryItemView.view);
-                                AppContext.flags.dots.productNoticeRedDot.bind(categoryItemView.view);
+                                AppContext.flags.dots.extraProductRedDot.bindEntry(categoryItemView.view);
+                                AppContext.flags.dots.productNoticeRedDot.bindEntry(categoryItemView.view);
                             }
                         }
                     }
@@ -395,7 +395,7 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
                         CategoryItemView itemView = (CategoryItemView) scrollView.createItemView(this);
                         // The title follows the same hasFavContent flag that admitted this entry.
                         addSubviewResButton(itemView, AppContext.subjectConfig.hasFavContent ? R.string.button_scnr_shou : R.string.button_teacher_share, shareSubview);
-                        AppContext.flags.dots.collectionRedDot.bind(itemView.view);
+                        AppContext.flags.dots.collectionRedDot.bindEntry(itemView.view);
                         // 刷新
                         putListener(ActionKeys.bookRefresh, new ResultCallback() {
                             @Override

@@ -1175,7 +1175,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
             if (null != homeView.getPointsView()) {
                 // The points dot needs its own view. All notice types below share the single badge
                 // target.
-                AppContext.state.dots.typeDots.bind(eDotType.points_redemption, homeView.getPointsView());
+                AppContext.state.dots.typeDots.bindEntry(eDotType.points_redemption, homeView.getPointsView());
             }
         }
 
@@ -1273,12 +1273,12 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
 
             if (AppContext.user.hasFriendReading()) {
                 if (null != homeView && null != homeView.getFriendReadingView()) {
-                    AppContext.state.dots.friendsDot.bind(homeView.getFriendReadingView());
+                    AppContext.state.dots.friendsDot.bindEntry(homeView.getFriendReadingView());
                 }
             }
             if (AppContext.user.isManager()) {
                 if (null != homeView && null != homeView.getManageView()) {
-                    AppContext.state.dots.friendsDot.bind(homeView.getManageView());
+                    AppContext.state.dots.friendsDot.bindEntry(homeView.getManageView());
                 }
             }
         }
@@ -1567,7 +1567,7 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
             updateHasNewContent();
             // Only teachers get the check-task dot. For everyone else the view is hidden.
             if (AppContext.user.isTeacher() && null != homeView && null != homeView.getCheckTaskView()) {
-                AppContext.state.dots.typeDots.bind(eDotType.check_task, homeView.getCheckTaskView());
+                AppContext.state.dots.typeDots.bindEntry(eDotType.check_task, homeView.getCheckTaskView());
             } else {
                 if (null != homeView && null != homeView.getCheckTaskView()) {
                     homeView.getCheckTaskView().setVisibility(View.GONE);
@@ -1593,12 +1593,12 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
         putListener(69, MainActivity.this::onGroupsChanged);
 
         if (null != homeView && null != homeView.getMomentView()) {
-            AppContext.state.dots.typeDots.bind(eDotType.inst_moment, homeView.getMomentView());
+            AppContext.state.dots.typeDots.bindEntry(eDotType.inst_moment, homeView.getMomentView());
 
             // 其他消息的 活动中心
             if (AppContext.user.isTeacher()) {
                 if (AppContext.user.inst.isOpenActivityCenter()) {
-                    AppContext.state.dots.typeDots.bind(eDotType.activity_center, homeView.getMomentView());
+                    AppContext.state.dots.typeDots.bindEntry(eDotType.activity_center, homeView.getMomentView());
                 }
             }
         }
@@ -1607,11 +1607,11 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
         // main mode.
         if ((AppContext.kidsSetting.lastMainMode == eMainMode.teach)) {
             if (null != homeView && null != homeView.getTeachView()) {
-                AppContext.state.dots.lectureDot.bind(homeView.getTeachView());
+                AppContext.state.dots.lectureDot.bindEntry(homeView.getTeachView());
             }
         } else if ((AppContext.kidsSetting.lastMainMode == eMainMode.manage)) {
             if (null != homeView && null != homeView.getManageView()) {
-                AppContext.state.dots.friendsDot.bind(homeView.getManageView());
+                AppContext.state.dots.friendsDot.bindEntry(homeView.getManageView());
             }
         }
 
@@ -1620,10 +1620,10 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
                 // The cloud material dot takes priority when the cloud library is configured. The
                 // local material dot is bound only when materials are not synced.
                 if (null != AppContext.subjectConfig.myMaterialLibrary) { // 当机构开通云素材库选项时开启云素材检测
-                    AppContext.state.dots.cloudMaterialDot.bind(homeView.getMaterialView());
+                    AppContext.state.dots.cloudMaterialDot.bindEntry(homeView.getMaterialView());
                 } else {
                     if (!AppContext.subjectConfig.isSyncMaterial) {
-                        AppContext.state.dots.materialDot.bind(homeView.getMaterialView());
+                        AppContext.state.dots.materialDot.bindEntry(homeView.getMaterialView());
                     }
                 }
             }

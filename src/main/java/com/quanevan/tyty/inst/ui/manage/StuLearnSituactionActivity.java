@@ -172,7 +172,7 @@ public class StuLearnSituactionActivity extends SubviewSplitActivity {
             this.collectionView = new CollectionSubview(activity, fromFeature);
             CategoryItemView buttonGroup6 = (CategoryItemView) this.scrollButtons.createBlankButton(this);
             setTextButtonWithLabelRes(buttonGroup6, AppContext.subjectConfig.hasFavContent ? R.string.button_scnr_shou : R.string.button_teacher_share, this.collectionView, "collection");
-            AppContext.flags.dots.collectionRedDot.bind(buttonGroup6.itemView);
+            AppContext.flags.dots.collectionRedDot.bindEntry(buttonGroup6.itemView);
             putListener(ActionKeys.COLLECTION_REFRESH, new ResultCallback() {
                 @Override
                 public void onResult(int responseCode, Object responseObject) {

@@ -54,12 +54,12 @@ public class StudentProductActivity extends SubviewSplitActivity {
                 // button_wdzp_work is used.
                 setDefaultTextButtonRes(buttonGroup2, AppContext.subjectConfig.hasSolutions && AppContext.session.isTeacher() ? R.string.button_jjzp : R.string.button_wdzp_work, subview2);
                 if (AppContext.session.isSchoolUser()) {
-                    AppContext.flags.dots.productRedDot.bind(buttonGroup2.itemView);
+                    AppContext.flags.dots.productRedDot.bindEntry(buttonGroup2.itemView);
                     // Practice and reward dots are attached only when solutions are disabled; the
                     // work dot is always attached.
                     if (!AppContext.subjectConfig.hasSolutions) {
-                        AppContext.flags.dots.extraProductRedDot.bind(buttonGroup2.itemView);
-                        AppContext.flags.dots.productNoticeRedDot.bind(buttonGroup2.itemView);
+                        AppContext.flags.dots.extraProductRedDot.bindEntry(buttonGroup2.itemView);
+                        AppContext.flags.dots.productNoticeRedDot.bindEntry(buttonGroup2.itemView);
                     }
                 }
             }
@@ -72,10 +72,10 @@ public class StudentProductActivity extends SubviewSplitActivity {
             int nameId2 = (!AppContext.subjectConfig.hasDubbing() && AppContext.session.isTeacher()) ? R.string.button_jjzp : R.string.button_wdzp_work;
             setDefaultTextButtonRes(buttonGroup2, AppContext.subjectConfig.hasSolutions && AppContext.session.isTeacher() ? R.string.button_jjzp : nameId2, subview2);
             if (AppContext.session.isSchoolUser()) {
-                AppContext.flags.dots.productRedDot.bind(buttonGroup2.itemView);
+                AppContext.flags.dots.productRedDot.bindEntry(buttonGroup2.itemView);
                 if (!AppContext.subjectConfig.hasSolutions) {
-                    AppContext.flags.dots.extraProductRedDot.bind(buttonGroup2.itemView);
-                    AppContext.flags.dots.productNoticeRedDot.bind(buttonGroup2.itemView);
+                    AppContext.flags.dots.extraProductRedDot.bindEntry(buttonGroup2.itemView);
+                    AppContext.flags.dots.productNoticeRedDot.bindEntry(buttonGroup2.itemView);
                 }
             }
         }

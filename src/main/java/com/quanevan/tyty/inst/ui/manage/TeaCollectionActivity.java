@@ -54,10 +54,10 @@ public class TeaCollectionActivity extends SubviewSplitActivity {
                 // Practice and reward dots are added only when solutions are off; the work dot is
                 // added whenever there is permission.
                 if (AppContext.session.isSchoolUser()) {
-                    AppContext.flags.dots.productRedDot.bind(buttonGroup2.itemView);
+                    AppContext.flags.dots.productRedDot.bindEntry(buttonGroup2.itemView);
                     if (!AppContext.subjectConfig.hasSolutions) {
-                        AppContext.flags.dots.extraProductRedDot.bind(buttonGroup2.itemView);
-                        AppContext.flags.dots.productNoticeRedDot.bind(buttonGroup2.itemView);
+                        AppContext.flags.dots.extraProductRedDot.bindEntry(buttonGroup2.itemView);
+                        AppContext.flags.dots.productNoticeRedDot.bindEntry(buttonGroup2.itemView);
                     }
                 }
             }
@@ -69,10 +69,10 @@ public class TeaCollectionActivity extends SubviewSplitActivity {
             int nameId2 = AppContext.subjectConfig.hasDubbing() || !AppContext.session.isTeacher() ? R.string.button_wdzp_work : R.string.button_jjzp;
             setTextButtonWithLabelRes(buttonGroup2, AppContext.subjectConfig.hasSolutions && AppContext.session.isTeacher() ? R.string.button_jjzp : nameId2, subview2, "my_product");
             if (AppContext.session.isSchoolUser()) {
-                AppContext.flags.dots.productRedDot.bind(buttonGroup2.itemView);
+                AppContext.flags.dots.productRedDot.bindEntry(buttonGroup2.itemView);
                 if (!AppContext.subjectConfig.hasSolutions) {
-                    AppContext.flags.dots.extraProductRedDot.bind(buttonGroup2.itemView);
-                    AppContext.flags.dots.productNoticeRedDot.bind(buttonGroup2.itemView);
+                    AppContext.flags.dots.extraProductRedDot.bindEntry(buttonGroup2.itemView);
+                    AppContext.flags.dots.productNoticeRedDot.bindEntry(buttonGroup2.itemView);
                 }
             }
         }
@@ -83,7 +83,7 @@ public class TeaCollectionActivity extends SubviewSplitActivity {
             this.collectionView = new CollectionSubview(activity);
             CategoryItemView buttonGroup6 = (CategoryItemView) this.scrollButtons.createBlankButton(this);
             setTextButtonWithLabelRes(buttonGroup6, AppContext.subjectConfig.hasFavContent ?R.string.button_scnr_shou:R.string.button_teacher_share, this.collectionView, "collection");
-            AppContext.flags.dots.collectionRedDot.bind(buttonGroup6.itemView);
+            AppContext.flags.dots.collectionRedDot.bindEntry(buttonGroup6.itemView);
             putListener(ActionKeys.COLLECTION_REFRESH, new ResultCallback() {
                 @Override
                 public void onResult(int responseCode, Object responseObject) {
