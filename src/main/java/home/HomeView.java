@@ -95,7 +95,7 @@ public class HomeView implements MusicContainer {
         if (nameView != null) {
             nameView.setOnClickListener(v -> callback.onRefreshRequested());
         }
-        manageMode = AppContext.kidsSetting != null && AppContext.kidsSetting.lastMainMode == eMainMode.manage;
+        onModeChanged();
         refreshUserInfo();
         callback.handleLaunchAction();
     }
@@ -208,8 +208,9 @@ public class HomeView implements MusicContainer {
         showMode();
     }
 
+    /** Teach unless the home has a manage mode and manage was the last mode saved. */
     public void onModeChanged() {
-        manageMode = AppContext.kidsSetting.lastMainMode == eMainMode.manage;
+        manageMode = hasManageMode() && AppContext.kidsSetting != null && AppContext.kidsSetting.lastMainMode == eMainMode.manage;
         showMode();
     }
 

@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.activity.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,10 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.eGroupRole;
+import com.quanevan.service.user.model.eMainMode;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.tyty.inst.R;
@@ -152,6 +156,47 @@ public class MainActivityTest {
         }
         activity.finish();
         assertTrue(backend.getRequests().toString(), backend.getRequests().stream().filter(r -> r.path.equals("/wechat/PayAttention")).count() > before);
+    }
+
+    /**
+     * The mode tabs: a teacher's Teach is marked and there is no Manage; a manager's saved manage
+     * mode is marked and its tab carries the friends dot (2), and Teach switches the mode.
+     */
+    @Test
+    public void modeTabsFollowTheRoleAndTheSavedMode() throws Exception {
+        File unread = new File(data.getRoot(), "message/services/rest/message/UnreadCount.json");
+        unread.getParentFile().mkdirs();
+        Files.write(unread.toPath(), "{\"code\":0,\"friendsCount\":2}".getBytes(StandardCharsets.UTF_8));
+        AppContext.kidsSetting.lastMainMode = eMainMode.manage;
+        AppContext.session.profile.role = eGroupRole.groupTeacher;
+        MainActivity teacher = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertTrue(teacher.findViewById(R.id.home_tv_teach).isSelected());
+        assertEquals(View.GONE, teacher.findViewById(R.id.home_tv_manage).getVisibility());
+        teacher.finish();
+
+        AppContext.session.profile.role = eGroupRole.groupAdmin;
+        File profile = new File(data.getRoot(), "user/services/rest/user/MyProfile.json");
+        Files.write(profile.toPath(), "{\"code\":0,\"adInst\":{\"instExtendConfig\":{}},\"schoolsAndCourses\":[],\"userProfile\":{\"userId\":\"u1\",\"nickname\":\"Ann\",\"role\":\"groupAdmin\"}}"
+                .getBytes(StandardCharsets.UTF_8));
+        MainActivity manager = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TextView teach = manager.findViewById(R.id.home_tv_teach);
+        TextView manage = manager.findViewById(R.id.home_tv_manage);
+        long end = System.currentTimeMillis() + 10000;
+        while (manage.getForeground() == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(View.VISIBLE, manage.getVisibility());
+        assertTrue(manage.isSelected());
+        assertFalse(teach.isSelected());
+        assertNotNull(manage.getForeground());
+
+        teach.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(teach.isSelected());
+        assertFalse(manage.isSelected());
+        assertEquals(View.VISIBLE, manage.getVisibility());
+        manager.finish();
     }
 
     private long profileRequests() {
