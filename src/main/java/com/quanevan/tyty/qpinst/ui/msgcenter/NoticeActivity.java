@@ -96,7 +96,7 @@ public class NoticeActivity extends SubviewSplitActivityPort {
 
         TextView textView = tabLayout.getTabTextView(0);
         if (textView != null) {
-            AppContext.flags.dots.typeDots.bind(eDotType.inst_notice, textView);
+            AppContext.flags.dots.typeDots.bindEntry(eDotType.inst_notice, textView);
         }
     }
 
@@ -113,7 +113,7 @@ public class NoticeActivity extends SubviewSplitActivityPort {
 
         TextView textView = tabLayout.getTabTextView(1);
         if (textView != null) {
-            AppContext.flags.dots.typeDots.bind(eDotType.class_notice, textView);
+            AppContext.flags.dots.typeDots.bindEntry(eDotType.class_notice, textView);
         }
     }
 
