@@ -109,6 +109,16 @@ public class NGMainActivity_V2Test {
         assertEquals("Level B", adapter.getItem(2).title);
         assertEquals("Colours", adapter.getItem(2).books.get(0).getTitle());
         assertEquals("the group entrance has no level panel", View.GONE, activity.findViewById(R.id.rl_container).getVisibility());
+
+        // a unit's row binds its books into the shelf's slots: the locked book shows its lock, and a tap on it offers the unlock
+        assertTrue("the units stand beside the (hidden) header", ((androidx.recyclerview.widget.LinearLayoutManager) shelf.getLayoutManager()).findLastVisibleItemPosition() >= 1);
+        shelf.scrollToPosition(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        View book = ((ViewGroup) shelf.getLayoutManager().findViewByPosition(2).findViewById(R.id.book_shelf_parent)).getChildAt(0);
+        assertEquals(View.VISIBLE, book.findViewById(R.id.iv_item_book_lock).getVisibility());
+        book.performClick();
+        android.app.Dialog gate = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(gate != null && gate.isShowing() && gate.findViewById(R.id.ll_exchange) != null);
     }
 
     @Test
