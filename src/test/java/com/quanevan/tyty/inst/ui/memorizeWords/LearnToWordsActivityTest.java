@@ -102,6 +102,16 @@ public class LearnToWordsActivityTest {
         next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EditPlanToWordsActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(next.getBooleanExtra("isFromChange", false));
+
+        // the word book's card holds its cover and title, so a tap on the title opens the book's word list
+        View book = withText(activity.findViewById(android.R.id.content), "Animals");
+        while (!book.hasOnClickListeners() && book.getParent() instanceof View) {
+            book = (View) book.getParent();
+        }
+        assertEquals(R.id.rll_books, book.getId());
+        book.performClick();
+        assertEquals(com.quanevan.tyty.inst.ui.memorizeWords.userWordsList.BookWordsListActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static View find(View root, int id) {
