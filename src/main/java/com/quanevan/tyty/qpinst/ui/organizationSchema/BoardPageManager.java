@@ -59,7 +59,7 @@ public class BoardPageManager extends ListItem {
     }
 
     private void loadApplicants(int start, int count, DataCallback<SApproval> callback) {
-        ServiceApi.userService.listApplicants(start, start + count, eApprovalStatus.all, null, null, (response, e) -> {
+        ServiceApi.userService.listApplicants(start, start + count - 1, eApprovalStatus.all, null, null, (response, e) -> {
             if (ResponseChecker2.check(activity, response, e, ResourceUtils2.getString(R.string.tst_q_qiu))) {
                 callback.onLoaded(response.list, null);
             } else {

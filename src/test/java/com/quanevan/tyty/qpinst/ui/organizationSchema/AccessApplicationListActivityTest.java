@@ -73,6 +73,8 @@ public class AccessApplicationListActivityTest {
         waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_applicant_name) != null);
         View row = list.getChildAt(0);
         assertEquals("Lily", ((TextView) row.findViewById(R.id.tv_applicant_name)).getText().toString());
+        // a page of 20 applicants asks for rows 0 to 19
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.contains("applicantList") && r.query.contains("startPos=0&endPos=19")));
 
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();

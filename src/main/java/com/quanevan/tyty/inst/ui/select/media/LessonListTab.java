@@ -133,9 +133,9 @@ public class LessonListTab extends ListItem implements ListDataSource<SSimpleLes
             request.pageSize = count;
             requester.loadPage(start, count, request, callback);
         } else if (ALL_CATEGORY_ID.equals(chapterId)) {
-            ServiceApi.mediaService.getMediaSimpleLessons(mediaId, null, start, start + count, (resp, e) -> onLessonsLoaded(callback, resp, e));
+            ServiceApi.mediaService.getMediaSimpleLessons(mediaId, null, start, start + count - 1, (resp, e) -> onLessonsLoaded(callback, resp, e));
         } else {
-            ServiceApi.mediaService.getSimpleLessons(chapterId, null, start, start + count, (resp, e) -> onLessonsLoaded(callback, resp, e));
+            ServiceApi.mediaService.getSimpleLessons(chapterId, null, start, start + count - 1, (resp, e) -> onLessonsLoaded(callback, resp, e));
         }
     }
 

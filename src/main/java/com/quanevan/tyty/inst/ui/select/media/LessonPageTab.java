@@ -140,7 +140,7 @@ public class LessonPageTab extends ListItem implements ListDataSource<LessonAsse
 
     @Override
     public void loadData(int start, int count, DataCallback<LessonAssets> dataCallback) {
-        ServiceApi.mediaService.getLessonPages(key, start, start + count, (PagesResponse resp, Exception e) -> {
+        ServiceApi.mediaService.getLessonPages(key, start, start + count - 1, (PagesResponse resp, Exception e) -> {
             if (ResponseChecker2.check(activity, resp, e, ResourceUtils2.getString(R.string.message_tst_hqkwxx))) {
                 List<LessonAssets> pages = new ArrayList<>();
                 if (resp.getLessonAssets() != null) {

@@ -86,7 +86,8 @@ public class SelectLessonPagesActivityTest {
         shadowOf(grid).performItemClick(2);
         findText(root, activity.getString(com.quanevan.tyty.inst.R.string.button_q_ding)).performClick();
 
-        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/media/lesson/L1/pages")));
+        // a page of 20 pages asks for rows 0 to 19
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/media/lesson/L1/pages") && r.query.contains("startPos=0&endPos=19")));
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         STaskSetting result = (STaskSetting) shadowOf(activity).getResultIntent().getSerializableExtra("updatePages");

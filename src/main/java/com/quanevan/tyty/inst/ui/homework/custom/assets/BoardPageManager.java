@@ -110,9 +110,9 @@ public class BoardPageManager extends ListItem implements ListDataSource<SSimple
     @Override
     public void loadData(int start, int count, DataCallback<SSimpleLesson> callback) {
         if (ALL_CATEGORY_ID.equals(chapterId)) {
-            ServiceApi.mediaService.getMediaSimpleLessons(mediaId, null, start, start + count, (resp, e) -> onLessonsLoaded(callback, resp, e));
+            ServiceApi.mediaService.getMediaSimpleLessons(mediaId, null, start, start + count - 1, (resp, e) -> onLessonsLoaded(callback, resp, e));
         } else {
-            ServiceApi.mediaService.getSimpleLessons(chapterId, null, start, start + count, (resp, e) -> onLessonsLoaded(callback, resp, e));
+            ServiceApi.mediaService.getSimpleLessons(chapterId, null, start, start + count - 1, (resp, e) -> onLessonsLoaded(callback, resp, e));
         }
     }
 

@@ -91,6 +91,8 @@ public class AssetsSelectActivityTest {
         activity.findViewById(com.quanevan.tyty.inst.R.id.lesson_confirm_btn).performClick();
 
         assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/media/lesson/Chapters/M1")));
+        // a page of 20 lessons asks for rows 0 to 19
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/media/lesson/Chapter/C1/SimpleLessons") && r.query.contains("startPos=0&endPos=19")));
         assertTrue(activity.isFinishing());
         assertEquals(101, shadowOf(activity).getResultCode());
         Intent result = shadowOf(activity).getResultIntent();

@@ -90,6 +90,8 @@ public class SelectLessonsDialogActivityTest {
         assertTrue(shown.toString(), shown.contains("Unit One") && shown.contains("Unit Two") && shown.contains("Red Hen"));
         assertTrue(backend.getRequests().stream().anyMatch(r -> "/media/lesson/Chapters/b1".equals(r.path)));
         assertTrue(backend.getRequests().stream().noneMatch(r -> r.path.startsWith("/media/lesson/Chapter/c1")));
+        // a page of 20 lessons asks for rows 0 to 19
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/media/lesson/Chapter/c2/SimpleLessons") && r.query.contains("startPos=0&endPos=19")));
     }
 
     private static List<String> texts(View view) {
