@@ -19,7 +19,7 @@ public class DictationRecordCell {
     public TextView actionButton;
 
     public View inflate(LayoutInflater inflater, ViewGroup parent) {
-        rootView = inflater.inflate(R.layout.cell_dictation_record_stop23_books2, parent, false);
+        rootView = inflater.inflate(R.layout.cell_dictation_record_books2, parent, false);
         dateText = rootView.findViewById(R.id.dictation_record_date);
         lessonText = rootView.findViewById(R.id.dictation_record_lessons);
         wordCountText = rootView.findViewById(R.id.dictation_record_word_count);

@@ -14,7 +14,7 @@ public class ReviewStatusHelper {
 
     public static void bind(TextView redoView, SElement element, int otherwiseVisibility) {
         if (element != null && element.isRedoDoneStatus()) {
-            redoView.setText(R.string.description_task_redone_stop23);
+            redoView.setText(R.string.description_task_redone);
             redoView.setVisibility(View.VISIBLE);
         } else {
             redoView.setVisibility(otherwiseVisibility);

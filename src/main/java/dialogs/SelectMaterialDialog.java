@@ -61,11 +61,11 @@ public class SelectMaterialDialog {
                     checked = labels.size();
                 }
                 positions.add(new int[]{i, j});
-                labels.add(activity.getString(R.string.label_grade_volume_stop23_books3, grades.get(i).getGrade(), volumes.get(j).getVolume()));
+                labels.add(activity.getString(R.string.label_grade_volume_books3, grades.get(i).getGrade(), volumes.get(j).getVolume()));
             }
         }
         new AlertDialog.Builder(activity)
-                .setTitle(R.string.title_select_material_stop23_books3)
+                .setTitle(R.string.title_select_material_books3)
                 .setSingleChoiceItems(labels.toArray(new String[0]), checked, (dialog, which) -> {
                     int[] position = positions.get(which);
                     ChineseWordGradeResponse.ChineseGradesBean grade = grades.get(position[0]);

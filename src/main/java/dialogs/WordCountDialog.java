@@ -51,9 +51,9 @@ public class WordCountDialog {
         wordList.setAdapter(adapter);
 
         final AlertDialog dialog = new AlertDialog.Builder(activity)
-                .setTitle(R.string.title_selected_words_stop23_books3)
+                .setTitle(R.string.title_selected_words_books3)
                 .setView(wordList)
-                .setNegativeButton(R.string.button_clear_words_stop23_books3, null)
+                .setNegativeButton(R.string.button_clear_words_books3, null)
                 .setPositiveButton(R.string.button_q_ding, null)
                 .create();
         dialog.show();

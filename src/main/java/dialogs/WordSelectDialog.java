@@ -30,9 +30,9 @@ public class WordSelectDialog {
     public void show() {
         new AlertDialog.Builder(activity)
                 .setTitle(R.string.button_to_dictation)
-                .setMessage(activity.getString(R.string.message_start_dictation_stop23_books3, words.size()))
+                .setMessage(activity.getString(R.string.message_start_dictation_books3, words.size()))
                 .setNegativeButton(R.string.button_q_xiao, null)
-                .setPositiveButton(R.string.button_start_dictation_stop23_books3, (dialog, which) -> LwordListenActivity.start(activity, words))
+                .setPositiveButton(R.string.button_start_dictation_books3, (dialog, which) -> LwordListenActivity.start(activity, words))
                 .show();
     }
 }

@@ -19,7 +19,7 @@ public class TipDialog extends ConfirmDialog {
     public TipDialog(BaseActivity activity, List<LevelQuestion> questions, FinishCallback callback) {
         super(activity);
         int count = questions == null ? 0 : questions.size();
-        setMessage(String.format(ResourceUtils2.getString(R.string.message_dialogue_level_questions_stop23_admin), count));
+        setMessage(String.format(ResourceUtils2.getString(R.string.message_dialogue_level_questions_admin), count));
         setPositiveButton(ResourceUtils2.getString(R.string.message_dig_dialogue_comfirm));
         setOnConfirmListener(new ClickListener() {
             @Override

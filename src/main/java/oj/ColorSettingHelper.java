@@ -38,7 +38,7 @@ public class ColorSettingHelper {
     }
 
     public void attach(ViewGroup container) {
-        RecyclerView list = (RecyclerView) LayoutInflater.from(activity).inflate(R.layout.view_stop23_skin_colors, container, false);
+        RecyclerView list = (RecyclerView) LayoutInflater.from(activity).inflate(R.layout.view_skin_colors, container, false);
         container.addView(list);
         list.setLayoutManager(new GridLayoutManager(activity, COLUMNS));
         adapter = new SkinColorSettingAdapter(colors);

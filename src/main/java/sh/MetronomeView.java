@@ -53,7 +53,7 @@ public class MetronomeView {
     }
 
     public void attachTo(ViewGroup container) {
-        View root = LayoutInflater.from(context).inflate(R.layout.view_stop23_metronome, container, false);
+        View root = LayoutInflater.from(context).inflate(R.layout.view_metronome, container, false);
         container.addView(root);
         beatRow = root.findViewById(R.id.metronome_beats);
         tempoText = root.findViewById(R.id.metronome_tempo);
@@ -155,7 +155,7 @@ public class MetronomeView {
         for (int i = 0; i < count; i++) {
             GradientDrawable dot = new GradientDrawable();
             dot.setShape(GradientDrawable.OVAL);
-            int color = i == beat ? (i == 0 ? R.color.home_stop23_beat_accent : R.color.home_stop23_beat_on) : R.color.home_stop23_beat_idle;
+            int color = i == beat ? (i == 0 ? R.color.home_beat_accent : R.color.home_beat_on) : R.color.home_beat_idle;
             dot.setColor(ResourceUtils2.getColor(color));
             beatRow.getChildAt(i).setBackground(dot);
             beatRow.getChildAt(i).setSelected(i == beat);

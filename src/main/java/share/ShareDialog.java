@@ -41,10 +41,10 @@ public class ShareDialog extends Dialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_dictation_share_stop23_books2);
+        setContentView(R.layout.dialog_dictation_share_books2);
 
         ((TextView) findViewById(R.id.dictation_share_summary)).setText(getContext().getString(
-                R.string.description_dictation_share_summary_stop23_books2, words.size(), stars));
+                R.string.description_dictation_share_summary_books2, words.size(), stars));
 
         RecyclerView wordsView = findViewById(R.id.dictation_share_words);
         wordsView.setLayoutManager(new GridLayoutManager(getContext(), 6));

@@ -37,7 +37,7 @@ public class OrderListPage extends BaseBoardFragment<BaseView, BasePresenter<Bas
     private String keyword;
 
     public OrderListPage(BaseActivity activity) {
-        super(activity, R.layout.view_stop23_order_list);
+        super(activity, R.layout.view_order_list);
     }
 
     @Override

@@ -102,7 +102,7 @@ public class TaskSettingEditor implements TaskEditor {
      */
     @Override
     public void editCycle(STaskSetting setting) {
-        new InputDialog(activity, ResourceUtils2.getString(R.string.title_repeat_count_stop23), String.valueOf(setting.cycle), "", text -> {
+        new InputDialog(activity, ResourceUtils2.getString(R.string.title_repeat_count_input), String.valueOf(setting.cycle), "", text -> {
             try {
                 int cycle = Integer.parseInt(text.trim());
                 if (cycle > 0) {

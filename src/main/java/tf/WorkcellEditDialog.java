@@ -35,7 +35,7 @@ public class WorkcellEditDialog extends Dialog {
 
     public WorkcellEditDialog(BaseActivity activity, boolean titleEditable) {
         super(activity);
-        setContentView(R.layout.dialog_workcell_edit_stop23_homework);
+        setContentView(R.layout.dialog_workcell_edit_homework);
         titleEdit = (EditText) findViewById(R.id.workcell_edit_title);
         descEdit = (EditText) findViewById(R.id.workcell_edit_desc);
         remarkEdit = (EditText) findViewById(R.id.workcell_edit_remark);
@@ -57,11 +57,11 @@ public class WorkcellEditDialog extends Dialog {
 
     private boolean checkInput() {
         if (TextUtils.isEmpty(getWorkcellTitle())) {
-            Toast.makeText(getContext(), R.string.message_workcell_title_empty_stop23, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.message_workcell_title_empty, Toast.LENGTH_SHORT).show();
             return false;
         }
         if (descRequired && descEdit.getVisibility() == View.VISIBLE && TextUtils.isEmpty(getDesc())) {
-            Toast.makeText(getContext(), R.string.message_workcell_desc_empty_stop23, Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), R.string.message_workcell_desc_empty, Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;

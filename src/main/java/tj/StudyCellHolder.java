@@ -24,7 +24,7 @@ public class StudyCellHolder {
     }
 
     public static View inflate(LayoutInflater inflater, ViewGroup parent) {
-        View view = inflater.inflate(R.layout.cell_stop23_study_detail, parent, false);
+        View view = inflater.inflate(R.layout.cell_study_detail, parent, false);
         view.setTag(new StudyCellHolder(view));
         return view;
     }

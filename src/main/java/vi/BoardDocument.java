@@ -43,10 +43,10 @@ public class BoardDocument extends ListItem {
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View root = inflater.inflate(R.layout.page_student_prizes_stop23_admin, container, false);
+        View root = inflater.inflate(R.layout.page_student_prizes_admin, container, false);
         ListView listView = root.findViewById(R.id.lv_student_prizes);
         emptyView = root.findViewById(R.id.tv_student_prizes_empty);
-        ((TextView) emptyView).setText(R.string.description_student_prizes_empty_stop23_admin);
+        ((TextView) emptyView).setText(R.string.description_student_prizes_empty_admin);
         adapter = new PrizeAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, v, position, id) -> onPrizeClick(prizes.get(position)));
@@ -93,13 +93,13 @@ public class BoardDocument extends ListItem {
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView;
             if (row == null) {
-                row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_student_prize_stop23_admin, parent, false);
+                row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_student_prize_admin, parent, false);
             }
             SMdse mdse = getItem(position);
             AppContext.imageLoader.displayImage(mdse.snapshotUrl, (ImageView) row.findViewById(R.id.iv_student_prize), R.drawable.ls_prize_empty);
             ((TextView) row.findViewById(R.id.tv_student_prize_title)).setText(mdse.title);
             ((TextView) row.findViewById(R.id.tv_student_prize_detail)).setText(ResourceUtils2.formatString(
-                    R.string.description_student_prize_points_stop23_admin, mdse.sku == null ? 0 : mdse.sku.points));
+                    R.string.description_student_prize_points_admin, mdse.sku == null ? 0 : mdse.sku.points));
             return row;
         }
     }

@@ -53,10 +53,10 @@ public class ButtonContainer extends ListItem {
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View root = inflater.inflate(R.layout.page_student_prizes_stop23_admin, container, false);
+        View root = inflater.inflate(R.layout.page_student_prizes_admin, container, false);
         ListView listView = root.findViewById(R.id.lv_student_prizes);
         emptyView = root.findViewById(R.id.tv_student_prizes_empty);
-        ((TextView) emptyView).setText(R.string.description_student_snaps_empty_stop23_admin);
+        ((TextView) emptyView).setText(R.string.description_student_snaps_empty_admin);
         adapter = new ProductAdapter();
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, v, position, id) -> onProductClick(products.get(position)));
@@ -152,7 +152,7 @@ public class ButtonContainer extends ListItem {
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView;
             if (row == null) {
-                row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_student_prize_stop23_admin, parent, false);
+                row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_student_prize_admin, parent, false);
             }
             Product product = getItem(position);
             AppContext.imageLoader.displayImage(product.productImgUrl, (ImageView) row.findViewById(R.id.iv_student_prize), R.drawable.ls_prize_empty);

@@ -46,10 +46,10 @@ public class DubData extends ListItem {
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View root = inflater.inflate(R.layout.page_student_prizes_stop23_admin, container, false);
+        View root = inflater.inflate(R.layout.page_student_prizes_admin, container, false);
         ListView listView = root.findViewById(R.id.lv_student_prizes);
         emptyView = root.findViewById(R.id.tv_student_prizes_empty);
-        ((TextView) emptyView).setText(R.string.description_student_orders_empty_stop23_admin);
+        ((TextView) emptyView).setText(R.string.description_student_orders_empty_admin);
         adapter = new OrderAdapter();
         listView.setAdapter(adapter);
         statusSpinner.setText(OrderStatusDialog.getStatusName(OrderStatusDialog.getSelected()));
@@ -101,14 +101,14 @@ public class DubData extends ListItem {
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView;
             if (row == null) {
-                row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_student_prize_stop23_admin, parent, false);
+                row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_student_prize_admin, parent, false);
             }
             SInstOrder order = getItem(position);
             AppContext.imageLoader.displayImage(order.snapshotUrl, (ImageView) row.findViewById(R.id.iv_student_prize), R.drawable.ls_prize_empty);
             ((TextView) row.findViewById(R.id.tv_student_prize_title)).setText(
                     ResourceUtils2.formatString(R.string.description_prize_order_prize, order.title, order.points));
             ((TextView) row.findViewById(R.id.tv_student_prize_detail)).setText(ResourceUtils2.formatString(
-                    R.string.description_student_order_line_stop23_admin, order.requestDate == null ? "" : order.requestDate,
+                    R.string.description_student_order_line_admin, order.requestDate == null ? "" : order.requestDate,
                     order.orderStatus == null ? "" : OrderStatusDialog.getStatusName(order.orderStatus)));
             return row;
         }

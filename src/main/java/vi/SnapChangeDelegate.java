@@ -40,10 +40,10 @@ public class SnapChangeDelegate extends ListItem {
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View root = inflater.inflate(R.layout.page_student_prizes_stop23_admin, container, false);
+        View root = inflater.inflate(R.layout.page_student_prizes_admin, container, false);
         ListView listView = root.findViewById(R.id.lv_student_prizes);
         emptyView = root.findViewById(R.id.tv_student_prizes_empty);
-        ((TextView) emptyView).setText(R.string.description_student_my_snaps_empty_stop23_admin);
+        ((TextView) emptyView).setText(R.string.description_student_my_snaps_empty_admin);
         adapter = new ProductAdapter();
         listView.setAdapter(adapter);
         ServiceApi.mallService.getMyProducts(0, PAGE - 1, this::onLoaded);
@@ -82,15 +82,15 @@ public class SnapChangeDelegate extends ListItem {
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView;
             if (row == null) {
-                row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_student_prize_stop23_admin, parent, false);
+                row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_student_prize_admin, parent, false);
             }
             UserProduct product = getItem(position);
             AppContext.imageLoader.displayImage(product.productImgUrl, (ImageView) row.findViewById(R.id.iv_student_prize), R.drawable.ls_prize_empty);
             ((TextView) row.findViewById(R.id.tv_student_prize_title)).setText(product.productName);
-            String until = ResourceUtils2.formatString(R.string.description_student_snap_until_stop23_admin,
+            String until = ResourceUtils2.formatString(R.string.description_student_snap_until_admin,
                     product.expiringDate == null ? "" : product.expiringDate);
             if (product.dressed) {
-                until = until + "  " + ResourceUtils2.getString(R.string.description_student_snap_worn_stop23_admin);
+                until = until + "  " + ResourceUtils2.getString(R.string.description_student_snap_worn_admin);
             }
             ((TextView) row.findViewById(R.id.tv_student_prize_detail)).setText(until);
             return row;

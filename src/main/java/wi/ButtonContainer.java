@@ -52,7 +52,7 @@ public class ButtonContainer extends ListItem {
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View root = inflater.inflate(R.layout.page_prize_manage_stop23_admin, container, false);
+        View root = inflater.inflate(R.layout.page_prize_manage_admin, container, false);
         RadioGroup shelfGroup = root.findViewById(R.id.rg_prize_shelf);
         shelfGroup.check(R.id.rb_prize_shelved);
         shelfGroup.setOnCheckedChangeListener((group, checkedId) -> {

@@ -45,7 +45,7 @@ public class TipsPage extends ListItem {
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View root = inflater.inflate(R.layout.page_prize_orders_stop23_admin, container, false);
+        View root = inflater.inflate(R.layout.page_prize_orders_admin, container, false);
         ListView listView = root.findViewById(R.id.lv_prize_orders);
         emptyView = root.findViewById(R.id.tv_prize_orders_empty);
         adapter = new OrderAdapter();
@@ -122,7 +122,7 @@ public class TipsPage extends ListItem {
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView;
             if (row == null) {
-                row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_prize_order_stop23_admin, parent, false);
+                row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_prize_order_admin, parent, false);
             }
             SInstOrder order = getItem(position);
             ((TextView) row.findViewById(R.id.tv_order_student)).setText(order.user == null ? "" : UserNameUtils.getDisplayName(order.user));

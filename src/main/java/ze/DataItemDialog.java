@@ -34,8 +34,8 @@ public class DataItemDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogTitle(ResourceUtils2.getString(R.string.title_data_item_stop23));
-        setDialogContentView(R.layout.dialog_data_item_stop23_homework);
+        setDialogTitle(ResourceUtils2.getString(R.string.title_data_item));
+        setDialogContentView(R.layout.dialog_data_item_homework);
         ImageView cover = (ImageView) findView(R.id.iv_data_item_cover);
         if (TextUtils.isEmpty(data.coverUrl)) {
             cover.setVisibility(View.GONE);
@@ -49,7 +49,7 @@ public class DataItemDialog extends BaseDialog {
         if (TextUtils.isEmpty(data.duration)) {
             duration.setVisibility(View.GONE);
         } else {
-            duration.setText(String.format(ResourceUtils2.getString(R.string.format_data_item_days_stop23), data.duration));
+            duration.setText(String.format(ResourceUtils2.getString(R.string.format_data_item_days), data.duration));
         }
         ((TextView) findView(R.id.tv_data_item_desc)).setText(data.desc);
         setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v -> dismiss());

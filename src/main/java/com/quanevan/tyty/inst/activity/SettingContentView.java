@@ -23,7 +23,7 @@ public class SettingContentView extends ListItem {
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View root = inflater.inflate(R.layout.view_stop23_style_setting, container, false);
+        View root = inflater.inflate(R.layout.view_style_setting, container, false);
         RadioGroup homeStyle = root.findViewById(R.id.style_setting_home);
         homeStyle.check(AppContext.session.useClassicHome() ? R.id.style_setting_classic_home : R.id.style_setting_subject_home);
         homeStyle.setOnCheckedChangeListener((group, checkedId) ->

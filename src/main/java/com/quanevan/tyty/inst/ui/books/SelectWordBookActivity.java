@@ -118,7 +118,7 @@ public class SelectWordBookActivity extends SubviewSplitActivity implements Book
         imageViewStub.setVisibility(View.VISIBLE);
         // The header lies over the top of the screen, so the pages start below it.
         ((ViewGroup.MarginLayoutParams) findViewTyped(R.id.split_base_client_layout).getLayoutParams()).topMargin =
-                getResources().getDimensionPixelSize(R.dimen.word_header_height_stop23_books2);
+                getResources().getDimensionPixelSize(R.dimen.word_header_height_books2);
 
         titleView3 = (TextView) findViewTyped(R.id.word_title);
 

@@ -76,12 +76,12 @@ public class CardEditPresenter {
         LinearLayout form = new LinearLayout(activity);
         form.setOrientation(LinearLayout.VERTICAL);
         titleEdit = new EditText(activity);
-        titleEdit.setHint(R.string.hint_card_title_stop25);
+        titleEdit.setHint(R.string.hint_card_title);
         durationEdit = new EditText(activity);
-        durationEdit.setHint(R.string.hint_card_duration_stop25);
+        durationEdit.setHint(R.string.hint_card_duration);
         durationEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         descEdit = new EditText(activity);
-        descEdit.setHint(R.string.hint_card_desc_stop25);
+        descEdit.setHint(R.string.hint_card_desc);
         String title = workcell != null ? workcell.title : null;
         if (TextUtils.isEmpty(title)) {
             title = String.format(ResourceUtils2.getString(R.string.description_text_card_title_edit), AppContext.session.profile.getShowName());

@@ -50,7 +50,7 @@ public class CreateCardPracticeView implements ButtonContainer {
     }
 
     public void setContainer(FrameLayout container) {
-        root = LayoutInflater.from(activity).inflate(R.layout.view_card_practice_stop25, container, false);
+        root = LayoutInflater.from(activity).inflate(R.layout.view_card_practice, container, false);
         container.addView(root);
         presenter.attachView(this);
 
@@ -125,7 +125,7 @@ public class CreateCardPracticeView implements ButtonContainer {
     }
 
     private static String orChoose(String text) {
-        return TextUtils.isEmpty(text) ? ResourceUtils2.getString(R.string.description_card_choose_stop25) : text;
+        return TextUtils.isEmpty(text) ? ResourceUtils2.getString(R.string.description_card_choose) : text;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class CreateCardPracticeView implements ButtonContainer {
 
     @Override
     public void showValidDays(int validDays) {
-        validDaysText.setText(String.format(ResourceUtils2.getString(R.string.description_card_valid_days_stop25), validDays));
+        validDaysText.setText(String.format(ResourceUtils2.getString(R.string.description_card_valid_days), validDays));
         validDaysText.setVisibility(View.VISIBLE);
     }
 

@@ -68,7 +68,7 @@ public class LessonSelector {
 
     /** Asks for a whole number from 1; a confirmed one goes to the callback. */
     public void pickNumber(ResultCallback2<Integer> callback) {
-        NumberInputDialog dialog = new NumberInputDialog(activity, ResourceUtils2.getString(R.string.title_input_number_stop25));
+        NumberInputDialog dialog = new NumberInputDialog(activity, ResourceUtils2.getString(R.string.title_input_number));
         dialog.setListener(new InputDialogs.Listener() {
             @Override
             public void onConfirm(String s) {
@@ -123,7 +123,7 @@ public class LessonSelector {
      * another range is to be picked; the callback is told when the message closes.
      */
     public void showOptions(int count, eTaskType taskType, FinishCallback callback) {
-        String message = ResourceUtils2.getString(taskType == eTaskType.exam ? R.string.message_range_no_exam_stop25 : R.string.message_range_no_video_stop25);
+        String message = ResourceUtils2.getString(taskType == eTaskType.exam ? R.string.message_range_no_exam : R.string.message_range_no_video);
         ConfirmDialog2.showMessage(activity, message, ResourceUtils2.getString(R.string.button_q_ding), () -> callback.onFinish(count > 0));
     }
 }

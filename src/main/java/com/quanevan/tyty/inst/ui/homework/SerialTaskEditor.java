@@ -49,7 +49,7 @@ public class SerialTaskEditor extends BaseBoardFragment<EditSerialTaskView, Edit
 
     /** The title is the host screen's; copy mode shows the same page under the copy title. */
     public SerialTaskEditor(BaseActivity activity, SWorkcell workcell, String title, boolean isCopy, boolean isCreate) {
-        super(activity, R.layout.layout_serial_task_editor_stop23_homework);
+        super(activity, R.layout.layout_serial_task_editor_homework);
         this.workcell = workcell;
         this.isCopy = isCopy;
         this.isCreate = isCreate;

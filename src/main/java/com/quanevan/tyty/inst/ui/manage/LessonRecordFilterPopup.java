@@ -50,7 +50,7 @@ public class LessonRecordFilterPopup {
     }
 
     private void create() {
-        View root = LayoutInflater.from(activity).inflate(R.layout.popup_lesson_record_filter_stop23_admin, null);
+        View root = LayoutInflater.from(activity).inflate(R.layout.popup_lesson_record_filter_admin, null);
         lectureStatusTitle = root.findViewById(R.id.tv_filter_lecture_status);
         lectureStatusGroup = root.findViewById(R.id.rg_filter_lecture_status);
         exceedStatusGroup = root.findViewById(R.id.rg_filter_exceed_status);

@@ -73,7 +73,7 @@ public class LessonRecordFragment extends ListItem {
 
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
-        View root = inflater.inflate(R.layout.fragment_lesson_record_stop23_admin, container, false);
+        View root = inflater.inflate(R.layout.fragment_lesson_record_admin, container, false);
         ListView listView = root.findViewById(R.id.lv_lesson_record);
         emptyView = root.findViewById(R.id.tv_lesson_record_empty);
         adapter = new RecordAdapter();
@@ -160,7 +160,7 @@ public class LessonRecordFragment extends ListItem {
         public View getView(int position, View convertView, ViewGroup parent) {
             View row = convertView;
             if (row == null) {
-                row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lesson_record_stop23_admin, parent, false);
+                row = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_lesson_record_admin, parent, false);
             }
             SConsumePeriod record = getItem(position);
             ((TextView) row.findViewById(R.id.tv_record_course)).setText(record.getCourseTitle());

@@ -54,7 +54,7 @@ public class LectureTimeUtils {
         list.setAdapter(adapter);
         list.setOnItemClickListener((parent, view, position, id) -> openBook(books.get(position)));
         emptyView = new TextView(activity);
-        emptyView.setText(R.string.description_no_word_books_stop23_books2);
+        emptyView.setText(R.string.description_no_word_books_books2);
         emptyView.setVisibility(View.GONE);
         root.addView(emptyView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         root.addView(list, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
@@ -93,7 +93,7 @@ public class LectureTimeUtils {
                 books.addAll(response.wordBooks);
             }
             for (WordBook book : books) {
-                adapter.add(String.format(ResourceUtils2.getString(R.string.description_word_book_row_stop23_books2), book.title, book.wordsCount));
+                adapter.add(String.format(ResourceUtils2.getString(R.string.description_word_book_row_books2), book.title, book.wordsCount));
             }
             emptyView.setVisibility(books.isEmpty() ? View.VISIBLE : View.GONE);
         });

@@ -34,7 +34,7 @@ public class DataLoader extends BaseBoardFragment<BaseView, BasePresenter<BaseVi
     private eOrderStatus status;
 
     public DataLoader(BaseActivity activity) {
-        super(activity, R.layout.view_stop23_order_list);
+        super(activity, R.layout.view_order_list);
     }
 
     @Override

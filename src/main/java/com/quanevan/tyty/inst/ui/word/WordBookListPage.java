@@ -64,7 +64,7 @@ abstract class WordBookListPage extends PracticePresenter {
             books.addAll(loaded);
             adapter.clear();
             for (WordBook book : loaded) {
-                adapter.add(String.format(ResourceUtils2.getString(R.string.description_word_book_row_stop23_books2), book.title, book.wordsCount));
+                adapter.add(String.format(ResourceUtils2.getString(R.string.description_word_book_row_books2), book.title, book.wordsCount));
             }
             onBooksLoaded(loaded);
         });

@@ -39,7 +39,7 @@ public class CreateTaskDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogTitle(ResourceUtils2.getString(R.string.title_create_clock_in_stop25_homework2));
+        setDialogTitle(ResourceUtils2.getString(R.string.title_create_clock_in_homework2));
         setDialogContentView(R.layout.dialog_create_task);
         findView(R.id.tv_create_activity_template).setOnClickListener(v -> {
             if (listener != null) listener.onActivityTemplate();

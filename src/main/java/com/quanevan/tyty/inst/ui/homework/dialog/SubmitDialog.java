@@ -48,8 +48,8 @@ public class SubmitDialog extends BaseDialog {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setDialogTitle(ResourceUtils2.getString(R.string.title_submit_confirm_stop23));
-        setDialogContentView(R.layout.dialog_submit_confirm_stop23_homework);
+        setDialogTitle(ResourceUtils2.getString(R.string.title_submit_confirm));
+        setDialogContentView(R.layout.dialog_submit_confirm_homework);
         ((TextView) findView(R.id.tv_submit_title)).setText(title);
         ((TextView) findView(R.id.tv_submit_period)).setText(String.format(ResourceUtils2.getString(R.string.description_result_period), startTime, endTime));
         String target;
@@ -61,7 +61,7 @@ public class SubmitDialog extends BaseDialog {
             target = selectedName;
         }
         ((TextView) findView(R.id.tv_submit_target)).setText(target);
-        ((TextView) findView(R.id.tv_submit_late)).setText(ResourceUtils2.getString(lateEnabled ? R.string.description_submit_late_on_stop23 : R.string.description_submit_late_off_stop23));
+        ((TextView) findView(R.id.tv_submit_late)).setText(ResourceUtils2.getString(lateEnabled ? R.string.description_submit_late_on : R.string.description_submit_late_off));
         setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), v -> dismiss());
         setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v -> {
             dismiss();

@@ -78,7 +78,7 @@ public class TaskCountDialog extends BaseDialog {
         setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v -> {
             String text = daysEdit.getText().toString().trim();
             if (passedDays > 0 && (!StringUtils.isDigits(text) || Integer.parseInt(text) < passedDays)) {
-                ToastUtils.show(getContext(), String.format(ResourceUtils2.getString(R.string.message_task_days_passed_stop23), passedDays));
+                ToastUtils.show(getContext(), String.format(ResourceUtils2.getString(R.string.message_task_days_passed), passedDays));
                 return;
             }
             if (listener != null) listener.onConfirm(daysEdit.getText().toString());

@@ -16,11 +16,11 @@ class ButtonStateProvider(private val activity: BaseActivity) {
 
     fun getButtons(enabled: Boolean): List<AccountService> {
         val textColor = ResourceUtils2.getColor(if (enabled) R.color.ls_color_white else R.color.ls_color_gray)
-        val saveColor = ResourceUtils2.getColor(if (enabled) R.color.ls_new_color_yellow else R.color.ls_color_disable_stop23_admin)
-        val shelfColor = ResourceUtils2.getColor(if (enabled) R.color.ls_color_theme else R.color.ls_color_disable_stop23_admin)
+        val saveColor = ResourceUtils2.getColor(if (enabled) R.color.ls_new_color_yellow else R.color.ls_color_disable_admin)
+        val shelfColor = ResourceUtils2.getColor(if (enabled) R.color.ls_color_theme else R.color.ls_color_disable_admin)
         return listOf(
-            AccountService("PRIZE_SAVE", ResourceUtils2.getString(R.string.button_prize_save_stop23_admin), enabled, textColor, saveColor, 20),
-            AccountService("PRIZE_PUT_TO_LIST", ResourceUtils2.getString(R.string.button_prize_save_shelve_stop23_admin), enabled, textColor, shelfColor, 20)
+            AccountService("PRIZE_SAVE", ResourceUtils2.getString(R.string.button_prize_save_admin), enabled, textColor, saveColor, 20),
+            AccountService("PRIZE_PUT_TO_LIST", ResourceUtils2.getString(R.string.button_prize_save_shelve_admin), enabled, textColor, shelfColor, 20)
         )
     }
 

@@ -102,7 +102,7 @@ public class PointEditActivityTest {
         RecyclerView list = (RecyclerView) buttons.getChildAt(0);
         RecyclerView.ViewHolder shelve = buttons.getAdapter().createViewHolder(list, buttons.getAdapter().getItemViewType(1));
         buttons.getAdapter().bindViewHolder((RecyclerVH) shelve, 1);
-        assertEquals(activity.getString(R.string.button_prize_save_shelve_stop23_admin),
+        assertEquals(activity.getString(R.string.button_prize_save_shelve_admin),
                 ((TextView) shelve.itemView.findViewById(R.id.button)).getText().toString());
         shelve.itemView.performClick();
         idleUntil(activity::isFinishing);
