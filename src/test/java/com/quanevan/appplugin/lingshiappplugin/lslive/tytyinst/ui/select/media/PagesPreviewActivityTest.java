@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.Gson;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -90,8 +92,9 @@ public class PagesPreviewActivityTest {
 
         TextView pageNum = preview.findViewById(AppResources.id.tv_page_num);
         long end = System.currentTimeMillis() + 10000;
-        while ((!"2/2".contentEquals(pageNum.getText()) || backend.getRequests().stream().noneMatch(r -> "/pages/1.png".equals(r.path)))
-                && System.currentTimeMillis() < end) {
+        // the pages are in once the list pager is bound: that runs after the last download's reply
+        ViewPager list = preview.findViewById(AppResources.id.pages_preview_view_page_list);
+        while ((!"2/2".contentEquals(pageNum.getText()) || list.getAdapter() == null) && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
