@@ -34,23 +34,22 @@ public class TypeDots {
 
     /** Counts the type and shows it on the view as a plain dot. */
     public void bind(eDotType type, View view) {
-        bind(type, view, false);
+        bind(type, view, false, false);
     }
 
     /** Counts the type and shows its number on the view. */
     public void bindCount(eDotType type, View view) {
-        bind(type, view, true);
+        bind(type, view, true, false);
     }
 
     /** Counts the type and shows it on an entry (a tab, a button, a row), which stays as it is and carries the dot. */
     public void bindEntry(eDotType type, View entry) {
-        types.add(type);
-        board.bind(entry, type, () -> getCount(type), false, true);
+        bind(type, entry, false, true);
     }
 
-    private void bind(eDotType type, View view, boolean showCount) {
+    private void bind(eDotType type, View view, boolean showCount, boolean entry) {
         types.add(type);
-        board.bind(view, type, () -> getCount(type), showCount, false);
+        board.bind(view, type, () -> getCount(type), showCount, entry);
     }
 
     public int getCount(eDotType type) {
