@@ -1,10 +1,12 @@
 package com.quanevan.tyty.inst.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.quanevan.tyty.common.app.AppContext;
@@ -17,8 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * The flower award picker: it offers 15, 10 and 5 flowers, and each row answers its own result
- * code (the middle one 193); a tap on a row's words reaches the row.
+ * The flower award picker: it shows its title image, offers 15, 10 and 5 flowers, and each row
+ * answers its own result code (the middle one 193); a tap on a row's words reaches the row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SetFlowerActivityTest {
@@ -27,6 +29,7 @@ public class SetFlowerActivityTest {
     public void theChosenRowAnswersItsCode() {
         AppContext.init(RuntimeEnvironment.getApplication());
         SetFlowerActivity activity = Robolectric.buildActivity(SetFlowerActivity.class).setup().get();
+        assertNotNull(((ImageView) activity.findViewById(R.id.comment_title_imgv)).getDrawable());
         assertTrue(((TextView) activity.findViewById(R.id.very_good_15_flower)).getText().toString().contains("15"));
         assertTrue(((TextView) activity.findViewById(R.id.good_5_flower)).getText().toString().contains("5"));
 
