@@ -94,4 +94,22 @@ public class BindMobileActivityTest {
         tapped.performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void inTheSignInFlowTheScreenShowsItsWordsAndSkipClosesIt() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindMobileActivity.class)
+                .putExtra("userName", "amy").putExtra("login", true);
+        BindMobileActivity activity = Robolectric.buildActivity(BindMobileActivity.class, intent).setup().get();
+
+        assertEquals("Don't remind me again", ((TextView) activity.findViewById(R.id.tv_not_tip)).getText().toString());
+        assertEquals("Enter the mobile number", ((EditText) activity.findViewById(R.id.input_mobile)).getHint().toString());
+        TextView getCode = activity.findViewById(R.id.cfb_get_verification_code);
+        assertEquals("Get code", getCode.getText().toString());
+        assertTrue(getCode.getWidth() > 0);
+        TextView skip = activity.findViewById(R.id.cftv_skip);
+        assertEquals("Skip", skip.getText().toString());
+        assertTrue(skip.isShown());
+        skip.performClick();
+        assertTrue(activity.isFinishing());
+    }
 }
