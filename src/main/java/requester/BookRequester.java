@@ -95,7 +95,7 @@ public class BookRequester {
         int start = items.size();
         int asked = generation;
         String keyword = keywordProvider != null ? keywordProvider.getKeyword() : null;
-        ServiceApi.mediaService.queryMedias(bookType, queryType, start, start + PAGE_SIZE, keyword, (response, e) -> {
+        ServiceApi.mediaService.queryMedias(bookType, queryType, start, PAGE_SIZE, keyword, (response, e) -> {
             if (asked != generation) {
                 return;
             }

@@ -50,7 +50,7 @@ public class WorkcellCheckPage {
 
     private void load() {
         activity.showProgress();
-        ServiceApi.socialService.getAssignmentReport(shareId, eAssignmentReportType.report, 0, PAGE_SIZE - 1, date, date,
+        ServiceApi.socialService.getAssignmentReport(shareId, eAssignmentReportType.report, 0, PAGE_SIZE, date, date,
                 (response, e) -> onReportLoaded(response, e));
     }
 

@@ -512,7 +512,7 @@ public class MediaService extends BaseService {
             request.addParam("bookType", bookType.toString());
         request.addParam("queryType", queryType.toString());
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", count);
+        request.addIntParam("endPos", startPos + count - 1);
         if (search != null && !search.isEmpty())
             request.addParam("search", search);
         send(request, BooksItemHolder.c(), callback);

@@ -119,7 +119,7 @@ public class CourseService extends BaseService {
         request.setCacheMode(BooksItemHolder.c());
         request.addEnumParam("lectureType", lectureType);
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", count);
+        request.addIntParam("endPos", startPos + count - 1);
         request.addParam("search", search);
         request.addParam("needLock", String.valueOf(needLock));
         request.setSigned();

@@ -942,7 +942,7 @@ public class ShareService extends BaseService {
         ApiRequest request = new ApiRequest<>(getServicePath(), "Category", PapersResponse.class);
         request.addPathPart(categoryId);
         request.addPathPart("Papers");
-        addPaperRange(request, startPos, count, keyword, searchType);
+        addPaperRange(request, startPos, startPos + count - 1, keyword, searchType);
         send(request, BooksItemHolder.c(), callback);
     }
 

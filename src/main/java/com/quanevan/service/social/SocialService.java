@@ -916,10 +916,10 @@ public class SocialService extends BaseService {
 
     /**
      * A page of a shared assignment's report between startDate and endDate (yyyy-MM-dd): the
-     * members' rows startPos to endPos (both included) with the totals; the daily type also
+     * members' rows from startPos (count of them) with the totals; the daily type also
      * lists who clocked in on each day.
      */
-    public void getAssignmentReport(String shareId, eAssignmentReportType type, int startPos, int endPos, String startDate, String endDate,
+    public void getAssignmentReport(String shareId, eAssignmentReportType type, int startPos, int count, String startDate, String endDate,
                                     ResponseCallback<AssignmentReportResponse> callback) {
 //        Get /xxxx/share/Assignments/{shareId}/Report?type=&startPos=&endPos=&startDate=&endDate=
         ApiRequest<AssignmentReportResponse> request = new ApiRequest<>(getSharePath(), "Assignments", AssignmentReportResponse.class);
@@ -930,7 +930,7 @@ public class SocialService extends BaseService {
         request.addPathPart("Report");
         request.addParam("type", type.toString());
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", endPos);
+        request.addIntParam("endPos", startPos + count - 1);
         if (startDate != null) request.addParam("startDate", startDate);
         if (endDate != null) request.addParam("endDate", endDate);
         request.setSigned();

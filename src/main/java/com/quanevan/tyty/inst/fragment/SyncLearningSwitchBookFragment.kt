@@ -136,7 +136,7 @@ class SyncLearningSwitchBookFragment : Fragment() {
         // Without a category argument, nothing is requested and no loading indicator appears.
         mLSCategory?.let {
             showLoading()
-            ServiceApi.shareService.getCategoryPapers(eSearchType.book, it.id, searchKeyword, startIndex, endIndex, object : ResponseCallback<PapersResponse> {
+            ServiceApi.shareService.getCategoryPapers(eSearchType.book, it.id, searchKeyword, startIndex, pageSize, object : ResponseCallback<PapersResponse> {
                 override fun onResponse(response: PapersResponse?, excp: Exception?) {
                     val isSuccess = ResponseChecker2.check(activity, response, excp, ResourceUtils2.getString(R.string.message_tst_get_book))
                     if (isSuccess) {

@@ -147,7 +147,7 @@ public class CollectContentSubView extends BaseBoardFragment {
     }
 
     public void loadMedias(int pageIndex, int pageSize, String searchWords, FinishCallback callback ) {
-        ServiceApi.mediaService.queryMedias(eBookType.all, eMyMediaQueryType.favorites, pageIndex, pageSize, searchWords, (MediasResponse response, Exception e) -> {
+        ServiceApi.mediaService.queryMedias(eBookType.all, eMyMediaQueryType.favorites, pageIndex, pageSize - pageIndex + 1, searchWords, (MediasResponse response, Exception e) -> {
             if (ResponseChecker2.checkData(getHostActivity(), response, e)) {
                 if (response.medias != null) {
                     // Results are appended. This method never clears mediaList.

@@ -775,7 +775,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
 
         ServiceApi.courseService.getCourses(
                 param.isSmartClassroom ? eLectureType.all : param.mLectureType,
-                0, 19, courseName, false,
+                0, 20, courseName, false,
                 (response, exception) -> {
                     if (ResponseChecker2.checkWithTip(getActivity2(), response, exception, ResourceUtils2.getString(R.string.description_hqkc))) {
 

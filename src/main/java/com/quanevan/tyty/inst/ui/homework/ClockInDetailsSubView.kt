@@ -83,7 +83,7 @@ class ClockInDetailsSubView(
         ServiceApi.socialService.getAssignmentReport(
             assignment.id,
             eAssignmentReportType.report,
-            offset, endIndex, startDate, endDate
+            offset, pageSize, startDate, endDate
         ) { response, ex ->
             val checked = ResponseChecker2.check(
                 activity2, response, ex, ResourceUtils2.getString(

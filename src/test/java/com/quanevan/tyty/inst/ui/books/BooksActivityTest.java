@@ -41,6 +41,8 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -128,6 +130,39 @@ public class BooksActivityTest {
         assertTrue(hasText(page, "Unit 2"));
         reader.finish();
         shelf.finish();
+    }
+
+    @Test
+    @Config(qualifiers = "w3000dp-h9000dp-port")
+    public void aCategoryOf25BooksListsEachOnceOverTwoPages() throws Exception {
+        StringBuilder papers = new StringBuilder();
+        List<String> expected = new ArrayList<>();
+        for (int i = 1; i <= 25; i++) {
+            expected.add("Book " + i);
+            papers.append(i > 1 ? "," : "").append("{\"contentId\":\"b").append(i).append("\",\"shareId\":\"s").append(i)
+                    .append("\",\"title\":\"Book ").append(i).append("\",\"contentType\":\"EduBook\",\"bookType\":\"book\"}");
+        }
+        write("social/services/rest/share/Category/101/Papers.json", "{\"code\":0,\"papers\":[" + papers + "]}");
+        BooksActivity shelf = Robolectric.buildActivity(BooksActivity.class).setup().get();
+        View root = shelf.getWindow().getDecorView();
+        waitFor(() -> hasText(root, "Book 25"));
+        List<String> titles = new ArrayList<>();
+        collectTitles(root, titles);
+        assertEquals(expected, titles);
+        List<String> pages = new ArrayList<>();
+        backend.getRequests().stream().filter(r -> r.path.endsWith("Category/101/Papers")).forEach(r -> pages.add(r.query));
+        assertTrue(pages.toString(), pages.get(0).startsWith("startPos=0&endPos=19&") && pages.get(1).startsWith("startPos=20&endPos=39&"));
+        shelf.finish();
+    }
+
+    private static void collectTitles(View view, List<String> titles) {
+        if (view.getId() == R.id.paper_title) {
+            titles.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTitles(((ViewGroup) view).getChildAt(i), titles);
+            }
+        }
     }
 
     @Test

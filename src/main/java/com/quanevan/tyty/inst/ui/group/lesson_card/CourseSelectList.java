@@ -21,7 +21,7 @@ class CourseSelectList extends CommoditySelectList<SCourseArgu> {
 
     @Override
     protected void loadPage(String key, int start, int count, DataCallback<SCourseArgu> callback) {
-        ServiceApi.courseService.getCourses(eLectureType.all, start, start + count - 1, key, false, (response, e) -> {
+        ServiceApi.courseService.getCourses(eLectureType.all, start, count, key, false, (response, e) -> {
             if (ResponseChecker2.checkResponse(getActivity2(), response, e)) {
                 callback.onLoaded(response.courses, null);
             } else {
