@@ -76,7 +76,7 @@ public class FriendsSubview extends TextListPage {
 
     @Override
     protected void load() {
-        ServiceApi.socialService.getAllGroupClass(0, PAGE_SIZE, null, null, this::onLoaded);
+        ServiceApi.socialService.getAllGroupClass(0, PAGE_SIZE - 1, null, null, this::onLoaded);
     }
 
     private void onLoaded(GroupsResponse response, Exception e) {

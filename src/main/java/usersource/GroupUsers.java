@@ -31,7 +31,7 @@ public class GroupUsers implements ListDataSource<SUser> {
 
     @Override
     public void loadData(int start, int count, DataCallback<SUser> callback) {
-        ServiceApi.groupService.queryUsers(groupId, queryType, start, start + count, null, null, null, null,
+        ServiceApi.groupService.queryUsers(groupId, queryType, start, count, null, null, null, null,
                 (response, e) -> onLoaded(callback, response, e));
     }
 

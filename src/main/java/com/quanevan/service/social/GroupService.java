@@ -110,8 +110,8 @@ public class GroupService extends BaseService {
     }
 
     /**
-     * A page of the group's users of the query kind; search, activeType, durationType and userType
-     * are sent only when given.
+     * A page of the group's users of the query kind (count of them from startPos); search,
+     * activeType, durationType and userType are sent only when given.
      */
     public void queryUsers(String groupId, eGroupQueryType queryType, int startPos, int count, String search, String activeType, String durationType, String userType, ResponseCallback<UserListResponse> callback) {
 //        Get /xxxx/group/GetUsers/{groupId}/{queryType}
@@ -122,7 +122,7 @@ public class GroupService extends BaseService {
         request.addPathPart(groupId);
         request.addPathPart(queryType.toString());
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", count);
+        request.addIntParam("endPos", startPos + count - 1);
         request.addParam("search", search);
         request.addParam("activeType", activeType);
         request.addParam("durationType", durationType);
@@ -144,7 +144,7 @@ public class GroupService extends BaseService {
         request.addPathPart(groupId);
         request.addPathPart(queryType.toString());
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", count);
+        request.addIntParam("endPos", startPos + count - 1);
         request.addParam("search", search);
         request.setSigned();
 
@@ -216,9 +216,9 @@ public class GroupService extends BaseService {
     }
 
     /**
-     * A page of the group's members of the query kind with their class periods, narrowed by the
-     * active and user types; exceedOnly keeps the members past their periods, durationType and
-     * search are sent only when given.
+     * A page of the group's members of the query kind (count of them from startPos) with their
+     * class periods, narrowed by the active and user types; exceedOnly keeps the members past their
+     * periods, durationType and search are sent only when given.
      */
     public void queryUsersPeriod(String groupId, eGroupQueryType queryType, eQueryActiveType activeType, eSearchUserType userType, boolean exceedOnly,
                                  String durationType, String search, int startPos, int count, ResponseCallback<UsersPeriodResponse> callback) {
@@ -232,7 +232,7 @@ public class GroupService extends BaseService {
         request.addParam("durationType", durationType);
         request.addParam("search", search);
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", count);
+        request.addIntParam("endPos", startPos + count - 1);
         send(request, BooksItemHolder.c(), callback);
     }
 

@@ -104,18 +104,18 @@ public class SocialService extends BaseService {
     }
 
     /**
-     * A page of the institution's classes (count of them from startPos); search and courseId,
+     * A page of the institution's classes (startPos to endPos); search and courseId,
      * when given, narrow it to the classes whose name holds search and those of the course.
      */
-    public void getAllGroupClass(int startPos, int count, String search, String courseId, ResponseCallback<GroupsResponse> callback) {
+    public void getAllGroupClass(int startPos, int endPos, String search, String courseId, ResponseCallback<GroupsResponse> callback) {
 //        Get /xxxx/group/Groups/Classes/V2
-        requestGroups("Groups/Classes/V2", startPos, count, search, courseId, callback);
+        requestGroups("Groups/Classes/V2", startPos, endPos, search, courseId, callback);
     }
 
     /** A page of the user's own classes, narrowed the same way as getAllGroupClass. */
-    public void getMyGroupsV2(int startPos, int count, String search, String courseId, ResponseCallback<GroupsResponse> callback) {
+    public void getMyGroupsV2(int startPos, int endPos, String search, String courseId, ResponseCallback<GroupsResponse> callback) {
 //        Get /xxxx/group/Groups/Mine/V2
-        requestGroups("Groups/Mine/V2", startPos, count, search, courseId, callback);
+        requestGroups("Groups/Mine/V2", startPos, endPos, search, courseId, callback);
     }
 
     /**
@@ -156,12 +156,12 @@ public class SocialService extends BaseService {
         RunInThread(request);
     }
 
-    private void requestGroups(String api, int startPos, int count, String search, String courseId, ResponseCallback<GroupsResponse> callback) {
+    private void requestGroups(String api, int startPos, int endPos, String search, String courseId, ResponseCallback<GroupsResponse> callback) {
         ApiRequest<GroupsResponse> request = new ApiRequest<>(getGroupPath(), api, GroupsResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", count);
+        request.addIntParam("endPos", endPos);
         if (search != null && !search.isEmpty()) {
             request.addParam("search", search);
         }

@@ -922,7 +922,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
     }
 
     private void loadGroupMembers(final boolean checkIfOneMember, String groupId, final FinishCallback onFinish) {
-        ServiceApi.groupService.queryUsersPeriod(groupId, eGroupQueryType.groupMember, eQueryActiveType.all, eSearchUserType.all, false, null, "", 0, 19, new ServiceCallback<UsersPeriodResponse>() {
+        ServiceApi.groupService.queryUsersPeriod(groupId, eGroupQueryType.groupMember, eQueryActiveType.all, eSearchUserType.all, false, null, "", 0, 20, new ServiceCallback<UsersPeriodResponse>() {
             @Override
             public void onResponse(UsersPeriodResponse response, Exception exception) {
                 // The callback always receives true, even on failure, so callers always redraw. An

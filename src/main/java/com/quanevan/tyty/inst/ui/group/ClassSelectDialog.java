@@ -33,7 +33,7 @@ public class ClassSelectDialog {
 
     /** Loads the classes, then shows them to pick from. */
     public void show() {
-        ServiceApi.socialService.getAllGroupClass(0, 1000, null, null, (GroupsResponse response, Exception e) -> {
+        ServiceApi.socialService.getAllGroupClass(0, 999, null, null, (GroupsResponse response, Exception e) -> {
             if (e != null || response == null || !response.isSucess()) {
                 activity.showToastSafelyRes(R.string.message_group_load_failed);
                 return;

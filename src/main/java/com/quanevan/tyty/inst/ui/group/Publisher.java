@@ -100,7 +100,7 @@ public class Publisher {
     public void selectAllClasses() {
         if (isSendDisabled()) return;
         sending = true;
-        ServiceApi.socialService.getAllGroupClass(0, 1000, null, null, (GroupsResponse response, Exception e) -> {
+        ServiceApi.socialService.getAllGroupClass(0, 999, null, null, (GroupsResponse response, Exception e) -> {
             sending = false;
             if (e != null || response == null || !response.isSucess() || response.groups == null || response.groups.isEmpty()) {
                 activity.showToastSafelyRes(R.string.message_tst_no_select_class);

@@ -23,6 +23,6 @@ public class StudentManageSubview extends UserSearcher {
 
     @Override
     protected void query(String key, int startPos, int endPos) {
-        ServiceApi.groupService.queryUsersBasic(groupInfo.id, eGroupQueryType.groupMember, startPos, endPos, key, this::onLoaded);
+        ServiceApi.groupService.queryUsersBasic(groupInfo.id, eGroupQueryType.groupMember, startPos, endPos - startPos + 1, key, this::onLoaded);
     }
 }

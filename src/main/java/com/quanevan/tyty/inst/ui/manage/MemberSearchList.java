@@ -46,7 +46,7 @@ public class MemberSearchList extends UserSearcher implements StuListProvider {
     @Override
     protected void query(String key, int startPos, int endPos) {
         eGroupQueryType type = manageType == eManageType.employee ? eGroupQueryType.adminAndTeacher : eGroupQueryType.groupMember;
-        ServiceApi.groupService.queryUsersBasic(groupId, type, startPos, endPos, key, this::onLoaded);
+        ServiceApi.groupService.queryUsersBasic(groupId, type, startPos, endPos - startPos + 1, key, this::onLoaded);
     }
 
     /**

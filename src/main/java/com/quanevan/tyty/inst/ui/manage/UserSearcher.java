@@ -70,7 +70,7 @@ public class UserSearcher extends TextListPage {
     /** Asks the server for the users matching the key, from startPos to endPos; the answer goes to addUsers. */
     protected void query(String key, int startPos, int endPos) {
         ServiceApi.groupService.queryUsersBasic(groupId, staffOnly ? eGroupQueryType.adminAndTeacher : eGroupQueryType.all,
-                startPos, endPos, key, this::onLoaded);
+                startPos, endPos - startPos + 1, key, this::onLoaded);
     }
 
     protected void onLoaded(UserListResponse response, Exception e) {

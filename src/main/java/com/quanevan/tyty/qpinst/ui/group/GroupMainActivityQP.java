@@ -172,7 +172,7 @@ public class GroupMainActivityQP extends SubviewSplitActivityPort {
         ServiceApi.groupService.queryUsers(
                 groupInfo.id,
                 eGroupQueryType.adminAndTeacherAndStudent,
-                0, 2, "",
+                0, 3, "",
                 eQueryActiveType.all.toString(), null, null,
                 (r, e) -> onMembersLoaded(r, e));
 

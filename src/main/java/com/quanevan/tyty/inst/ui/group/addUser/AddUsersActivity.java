@@ -84,7 +84,7 @@ public class AddUsersActivity extends ViewBaseActivity {
         setTitleBar(new TitleBar2(isAddTeachers));
 
         initView();
-        // First request: offset 0, size 19.
+        // First request: positions 0 to 19.
         loadPage(0, 19);
     }
 
@@ -236,12 +236,12 @@ public class AddUsersActivity extends ViewBaseActivity {
         // Teacher mode lists admins and teachers; otherwise it lists users not in a class.
         if (AppContext.AppSession.isInGroup()) {
             ServiceApi.groupService.queryUsers(AppContext.AppSession.currentGroup.groupId,
-                    addTeachers ? eGroupQueryType.adminAndTeacher : eGroupQueryType.notInClassUsers, pageOffset, pageSize, null, null, null, null,
+                    addTeachers ? eGroupQueryType.adminAndTeacher : eGroupQueryType.notInClassUsers, pageOffset, pageSize - pageOffset + 1, null, null, null, null,
                     (response, exception) -> AddUsersActivity.this.onTeachersLoaded(response, exception));
         } else {
             ServiceApi.groupService.queryUsersBasic(AppContext.AppSession.currentGroup.groupId,
                     addTeachers ? eGroupQueryType.adminAndTeacher : eGroupQueryType.notInClassUsers,
-                    pageOffset, pageSize, null, (response, exception) -> AddUsersActivity.this.onTeachersLoaded(response, exception));
+                    pageOffset, pageSize - pageOffset + 1, null, (response, exception) -> AddUsersActivity.this.onTeachersLoaded(response, exception));
         }
     }
 

@@ -74,9 +74,9 @@ public class GroupListController {
             }
         };
         if (query.classType == eClassType.all) {
-            ServiceApi.socialService.getAllGroupClass(skip, limit, query.keyword, courseId, responseCallback);
+            ServiceApi.socialService.getAllGroupClass(skip, skip + limit - 1, query.keyword, courseId, responseCallback);
         } else {
-            ServiceApi.socialService.getMyGroupsV2(skip, limit, query.keyword, courseId, responseCallback);
+            ServiceApi.socialService.getMyGroupsV2(skip, skip + limit - 1, query.keyword, courseId, responseCallback);
         }
     }
 

@@ -45,7 +45,7 @@ public class GroupListPage extends TextListPage {
 
     @Override
     protected void load() {
-        ServiceApi.socialService.getMyGroupsV2(0, PAGE_SIZE, null, null, this::onLoaded);
+        ServiceApi.socialService.getMyGroupsV2(0, PAGE_SIZE - 1, null, null, this::onLoaded);
     }
 
     private void onLoaded(GroupsResponse response, Exception e) {

@@ -35,11 +35,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 import backend.BackendServer;
 
@@ -143,6 +146,40 @@ public class AddTeacherActivityTest {
         assertNotNull(backend.getRequests().toString(), request);
         assertEquals(request.body, request.body.indexOf("u2"), request.body.lastIndexOf("u2"));
         assertTrue(request.body, request.body.contains("u2"));
+    }
+
+    @Test
+    @Config(qualifiers = "w3000dp-h9000dp-land")
+    public void theListPagesPastTwentyTeachers() throws Exception {
+        StringBuilder users = new StringBuilder("{\"code\":0,\"users\":[");
+        for (int i = 1; i <= 25; i++) {
+            users.append(i > 1 ? "," : "").append("{\"userId\":\"t").append(i).append("\",\"nickname\":\"Teacher ").append(i).append("\"}");
+        }
+        Files.write(new File(data.getRoot(), "social/group/GetUsers/g1/adminAndTeacher.json").toPath(), users.append("]}").toString().getBytes(StandardCharsets.UTF_8));
+        SGroupInfo group = new SGroupInfo();
+        group.id = "g1";
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        AddTeacherActivity.startWithUsers(caller, group, Collections.emptyList(), null);
+        AddTeacherActivity activity = Robolectric.buildActivity(AddTeacherActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        // the tall screen shows every row, so the list asks page after page until one comes empty
+        long end = System.currentTimeMillis() + 10000;
+        while (!asked("startPos=40") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        GridView grid = awaitRows(activity);
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            ids.add(((SUser) grid.getAdapter().getItem(i)).userId);
+        }
+        assertEquals(25, grid.getAdapter().getCount());
+        assertEquals(25, ids.size());
+        assertTrue(asked("startPos=0&endPos=19") && asked("startPos=20&endPos=39"));
+    }
+
+    private boolean asked(String page) {
+        return backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/GetUsers/g1/adminAndTeacher") && r.query != null && r.query.contains(page));
     }
 
     private static GridView awaitRows(Activity activity) throws InterruptedException {
