@@ -151,8 +151,9 @@ public class PageLoader<E> {
         finishLoading(success, noMore, last);
     }
 
-    public void onPageLoaded(boolean success, boolean noMore, int last) {
-        finishLoading(success, noMore, last);
+    /** As finishLoading, told the loaded page's start: the next page starts at start + pageSize. */
+    public void onPageLoaded(boolean success, boolean noMore, int start) {
+        finishLoading(success, noMore, start + pageSize - 1);
     }
 
     public void onLoadFinished(boolean success, boolean noMore, int last) {

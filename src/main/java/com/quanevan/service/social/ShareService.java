@@ -1669,15 +1669,15 @@ public class ShareService extends BaseService {
     }
 
     /**
-     * Builds the path relation/categories/{shareId} with a range.
+     * Builds the path relation/categories/{shareId} with count rows from startPos.
      */
-    public void fetchRelationCategories(String shareId, int startPos, int endPos, ResponseCallback<CategoriesResponse>
+    public void fetchRelationCategories(String shareId, int startPos, int count, ResponseCallback<CategoriesResponse>
             callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "relation/categories", CategoriesResponse.class);
         request.setHandler(mHandler);
         request.addPathPart(shareId);
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", endPos);
+        request.addIntParam("endPos", startPos + count - 1);
         request.setCallback(callback);
 
         request.setCacheMode(BooksItemHolder.c());

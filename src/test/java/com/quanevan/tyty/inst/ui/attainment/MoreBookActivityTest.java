@@ -30,11 +30,14 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import backend.BackendServer;
 
-/** "More" of a category lists its papers; an attainment book among them opens in the book's lesson screen. */
+/** "More" of a category lists its papers page by page; an attainment book among them opens in the book's lesson screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreBookActivityTest {
 
@@ -56,8 +59,10 @@ public class MoreBookActivityTest {
         PaidBookTypeConstant.attainmentBookType = new ArrayList<>(Collections.singletonList("Poem_Book"));
         File file = new File(data.getRoot(), "social/share/Category/c1/Papers.json");
         file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("{\"code\":0,\"papers\":[{\"shareId\":\"s1\",\"mediaId\":\"M1\",\"title\":\"Little Poems\","
-                + "\"paidBookType\":\"Poem_Book\",\"validDate\":\"2030-01-31 00:00:00\"}]}").getBytes("UTF-8"));
+        StringBuilder papers = new StringBuilder("{\"shareId\":\"s1\",\"mediaId\":\"M1\",\"title\":\"Little Poems\","
+                + "\"paidBookType\":\"Poem_Book\",\"validDate\":\"2030-01-31 00:00:00\"}");
+        for (int i = 2; i <= 25; i++) papers.append(",{\"shareId\":\"s" + i + "\",\"mediaId\":\"M" + i + "\",\"title\":\"Book " + i + "\"}");
+        Files.write(file.toPath(), ("{\"code\":0,\"papers\":[" + papers + "]}").getBytes("UTF-8"));
     }
 
     @After
@@ -87,5 +92,16 @@ public class MoreBookActivityTest {
         assertEquals("M1", started.getStringExtra("MEDIA_ID_KEY"));
         assertEquals("Little Poems", started.getStringExtra("TITLE_KEY"));
         assertEquals("2030-01-31 00:00:00", started.getStringExtra("VALID_DATE_KEY"));
+
+        // Load-more asks the 19 rows after the first page's: the 25 books are listed once each.
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        list.scrollBy(0, 2000);
+        for (int i = 0; i < 500 && list.getAdapter().getItemCount() < 25; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(Arrays.asList("startPos=0&endPos=18", "startPos=19&endPos=37"), backend.getRequests().stream()
+                .filter(r -> r.path.endsWith("/Papers")).map(r -> r.query).collect(Collectors.toList()));
+        assertEquals(25, list.getAdapter().getItemCount());
     }
 }
