@@ -786,8 +786,9 @@ public class CourseService extends BaseService {
     }
 
     /**
-     * The attendance grid of an arranged course: the students from startPos to endPos, each with
-     * the statuses of the lectures lectureStartPos to lectureEndPos (zero-based). The server path
+     * The attendance grid of an arranged course: the students from startPos up to endPos (the row
+     * after the page, as both callers hand start + count), each with the statuses of the lectures
+     * lectureStartPos to lectureEndPos (zero-based). The server path
      * is taken from the method's name: no path for it stands anywhere in the tree.
      */
     public void getAttendances(long arrangementId, int startPos, int endPos, int lectureStartPos, int lectureEndPos, ResponseCallback<com.quanevan.service.social.model.course.AttendanceResponse> callback) {
@@ -795,7 +796,7 @@ public class CourseService extends BaseService {
         ApiRequest<com.quanevan.service.social.model.course.AttendanceResponse> request = new ApiRequest<>(getServicePath(), "Attendances", com.quanevan.service.social.model.course.AttendanceResponse.class);
         request.addParam("arrangementId", String.valueOf(arrangementId));
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", endPos);
+        request.addIntParam("endPos", endPos - 1);
         request.addIntParam("lectureStartPos", lectureStartPos);
         request.addIntParam("lectureEndPos", lectureEndPos);
         send(request, BooksItemHolder.c(), callback);

@@ -84,7 +84,7 @@ public class AttendanceTableActivityTest {
         }
         BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/social/course/Attendances")).findFirst().get();
         assertEquals("/social/course/Attendances", request.path);
-        assertTrue(request.query, request.query.contains("arrangementId=5") && request.query.contains("startPos=0")
+        assertTrue(request.query, request.query.contains("arrangementId=5") && request.query.contains("startPos=0&endPos=19&")
                 && request.query.contains("lectureStartPos=0") && request.query.contains("lectureEndPos=2"));
         assertEquals(View.GONE, empty.getVisibility());
     }

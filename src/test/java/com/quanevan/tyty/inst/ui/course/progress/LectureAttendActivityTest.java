@@ -79,7 +79,7 @@ public class LectureAttendActivityTest {
         LectureAttendActivity activity = Robolectric.buildActivity(LectureAttendActivity.class, intent).setup().get();
         View root = activity.getWindow().getDecorView();
 
-        View row = waitForRow(root, "startPos=0&endPos=20&lectureStartPos=0&lectureEndPos=8");
+        View row = waitForRow(root, "startPos=0&endPos=19&lectureStartPos=0&lectureEndPos=8");
         assertEquals("Ann", ((TextView) row.findViewById(R.id.attendance_name)).getText().toString());
         assertEquals("\u221a", ((TextView) row.findViewById(R.id.attendance_status_0)).getText().toString());
         assertEquals(activity.getString(R.string.description_k_ke), ((TextView) row.findViewById(R.id.attendance_status_1)).getText().toString());
@@ -88,7 +88,7 @@ public class LectureAttendActivityTest {
         ViewGroup pages = root.findViewById(R.id.attendance_pages);
         assertEquals(2, pages.getChildCount());
         pages.getChildAt(1).performClick();
-        waitForRow(root, "startPos=0&endPos=20&lectureStartPos=9&lectureEndPos=9");
+        waitForRow(root, "startPos=0&endPos=19&lectureStartPos=9&lectureEndPos=9");
         assertEquals("Lesson 10", ((TextView) root.findViewById(R.id.lecture_title_0)).getText().toString());
         assertEquals("", ((TextView) root.findViewById(R.id.lecture_title_1)).getText().toString());
     }
