@@ -22,7 +22,7 @@ public class StudentManageSubview extends UserSearcher {
     }
 
     @Override
-    protected void query(String key, int startPos, int endPos) {
-        ServiceApi.groupService.queryUsersBasic(groupInfo.id, eGroupQueryType.groupMember, startPos, endPos - startPos + 1, key, this::onLoaded);
+    protected void query(String key, int startPos, int count) {
+        ServiceApi.groupService.queryUsersBasic(groupInfo.id, eGroupQueryType.groupMember, startPos, count, key, this::onLoaded);
     }
 }

@@ -44,9 +44,9 @@ public class MemberSearchList extends UserSearcher implements StuListProvider {
     }
 
     @Override
-    protected void query(String key, int startPos, int endPos) {
+    protected void query(String key, int startPos, int count) {
         eGroupQueryType type = manageType == eManageType.employee ? eGroupQueryType.adminAndTeacher : eGroupQueryType.groupMember;
-        ServiceApi.groupService.queryUsersBasic(groupId, type, startPos, endPos - startPos + 1, key, this::onLoaded);
+        ServiceApi.groupService.queryUsersBasic(groupId, type, startPos, count, key, this::onLoaded);
     }
 
     /**

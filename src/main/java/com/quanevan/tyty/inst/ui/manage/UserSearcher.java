@@ -59,7 +59,7 @@ public class UserSearcher extends TextListPage {
         if (TextUtils.isEmpty(key) && needsKey()) {
             return;
         }
-        query(key, users.size(), users.size() + PAGE - 1);
+        query(key, users.size(), PAGE);
     }
 
     /** Whether the list waits for a key before it asks the server. */
@@ -67,10 +67,10 @@ public class UserSearcher extends TextListPage {
         return true;
     }
 
-    /** Asks the server for the users matching the key, from startPos to endPos; the answer goes to addUsers. */
-    protected void query(String key, int startPos, int endPos) {
+    /** Asks the server for count users matching the key from startPos; the answer goes to addUsers. */
+    protected void query(String key, int startPos, int count) {
         ServiceApi.groupService.queryUsersBasic(groupId, staffOnly ? eGroupQueryType.adminAndTeacher : eGroupQueryType.all,
-                startPos, endPos - startPos + 1, key, this::onLoaded);
+                startPos, count, key, this::onLoaded);
     }
 
     protected void onLoaded(UserListResponse response, Exception e) {
