@@ -82,8 +82,24 @@ public class MainActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        settle();
         backend.stop();
+    }
+
+    /**
+     * Runs the main looper until the backend has had no new request for half a second, so that a
+     * home's late answers land in the test that opened it and not in the next one.
+     */
+    private void settle() throws InterruptedException {
+        int seen;
+        do {
+            seen = backend.getRequests().size();
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } while (seen != backend.getRequests().size());
     }
 
     @Test
@@ -173,6 +189,7 @@ public class MainActivityTest {
         assertTrue(teacher.findViewById(R.id.home_tv_teach).isSelected());
         assertEquals(View.GONE, teacher.findViewById(R.id.home_tv_manage).getVisibility());
         teacher.finish();
+        settle();
 
         AppContext.session.profile.role = eGroupRole.groupAdmin;
         File profile = new File(data.getRoot(), "user/services/rest/user/MyProfile.json");
