@@ -12,6 +12,8 @@ public class BooksItemHolder {
     /** Until this time (ms) the code sent last is still counting down; 0 when none is. */
     public long expireTime;
     public String bindPhone;
+    /** How often the code sent for binding was checked. */
+    public int count;
     public String loginPhone;
     /** 0: a code for binding a phone, 1: a code for signing in. */
     public int resendType;

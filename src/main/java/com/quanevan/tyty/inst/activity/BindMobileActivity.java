@@ -38,7 +38,7 @@ import com.zhy.autolayout.AutoRelativeLayout;
 
 import d7.FirstRunChecker;
 
-import sms.SmsCache;
+import state.BooksItemHolder;
 
 import resource.ResourceUtils2;
 
@@ -330,10 +330,10 @@ public class BindMobileActivity extends BaseActivity {
         if (!IntentHelper.isMobileNumber(mobile)) {
             ToastUtils.makeText(this, ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num), 0).show();
         } else {
-            long limitTime = SmsCache.get().expireTime;
+            long limitTime = BooksItemHolder.getState().expireTime;
             // For the same number within that 60 s window, the code already sent is reused and the
             // input screen opens directly, with no new send.
-            if (mobile.equals(SmsCache.get().phone) && limitTime > System.currentTimeMillis()) {
+            if (mobile.equals(BooksItemHolder.getState().bindPhone) && limitTime > System.currentTimeMillis()) {
                 UserInputVerificationActivity.launchBindPhone(activity, authResponse, userType, mobile,fromSwitchAccount,lastLoginInstId,supportsSkin(),
                         (resultCode, data) -> onInputVerificationResult(resultCode, data));
             } else {
@@ -372,10 +372,10 @@ public class BindMobileActivity extends BaseActivity {
         if (ok) {
             // The cache is written only after a successful send, so a failed send never blocks an
             // immediate retry.
-            SmsCache.get().phone = mobile;
-            SmsCache.get().count = 0;
+            BooksItemHolder.getState().bindPhone = mobile;
+            BooksItemHolder.getState().count = 0;
             // 60秒的失效时间
-            SmsCache.get().expireTime = System.currentTimeMillis() + 60 * 1000;
+            BooksItemHolder.getState().expireTime = System.currentTimeMillis() + 60 * 1000;
             UserInputVerificationActivity.launchBindPhone(activity, authResponse, userType, mobile,fromSwitchAccount,lastLoginInstId,supportsSkin(),
                     (resultCode, data) -> onInputVerificationDone(resultCode, data));
         }

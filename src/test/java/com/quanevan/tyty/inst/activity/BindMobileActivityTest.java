@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
-import sms.SmsCache;
+import state.BooksItemHolder;
 
 /**
  * Binding a mobile from the profile (startWithUserName): the code button sends the bind SMS for
@@ -52,11 +52,12 @@ public class BindMobileActivityTest {
         GlobalConfig.urls.UserServiceBaseUrl = "http://" + backend.getAddress() + "/u";
         GlobalConfig.session.account = new UserConfig(app);
         GlobalConfig.session.account.token = "tok";
-        SmsCache.get().phone = null;
+        BooksItemHolder.getState().bindPhone = null;
     }
 
     @After
     public void tearDown() {
+        BooksItemHolder.getState().expireTime = 0;
         backend.stop();
     }
 
@@ -80,6 +81,12 @@ public class BindMobileActivityTest {
         assertEquals(UserInputVerificationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800138000", next.getStringExtra("phone"));
         assertTrue(next.getBooleanExtra("bindPhone", false));
+
+        // the code screen counts down the code just sent instead of sending another
+        Robolectric.buildActivity(UserInputVerificationActivity.class, next).setup();
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, backend.getRequests().stream().filter(r -> r.path.equals("/u/user/SMS")).count());
     }
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import backend.BackendServer;
-import sms.SmsCache;
+import state.BooksItemHolder;
 
 /**
  * The portrait mobile binding: a number whose code was sent less than a minute ago goes straight
@@ -51,14 +51,15 @@ public class BindMobileActivityPortTest {
 
     @After
     public void tearDown() {
-        SmsCache.get().phone = null;
+        BooksItemHolder.getState().bindPhone = null;
+        BooksItemHolder.getState().expireTime = 0;
         backend.stop();
     }
 
     @Test
     public void aCodeSentWithinAMinuteIsReused() throws Exception {
-        SmsCache.get().phone = "13800138000";
-        SmsCache.get().expireTime = System.currentTimeMillis() + 30000;
+        BooksItemHolder.getState().bindPhone = "13800138000";
+        BooksItemHolder.getState().expireTime = System.currentTimeMillis() + 30000;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BindMobileActivityPort.class).putExtra("userName", "amy");
         BindMobileActivityPort activity = Robolectric.buildActivity(BindMobileActivityPort.class, intent).setup().get();
 
