@@ -582,16 +582,16 @@ public class LSCalendarView extends FrameLayout {
         if (startDate.compareToIgnoreCase(startDateStr) < 0) {
             calendar = c;
             selectedIndex = todayWeekIndex - 1;
-            previousWeek();
+            nextWeek();
         } else if (startDate.compareToIgnoreCase(startDateStr) > 0) {
-            // nextWeek builds its page with createPage(false), which steps back 14 days. Adding 14
-            // here makes that page start on today's week. The other branch uses previousWeek,
+            // previousWeek builds its page with createPage(false), which steps back 14 days. Adding
+            // 14 here makes that page start on today's week. The other branch uses nextWeek,
             // whose forward build starts right after c.
             c.add(Calendar.DAY_OF_YEAR, 14);
             selectedIndex = todayWeekIndex - 1;
 
             calendar = c;
-            nextWeek();
+            previousWeek();
         } else {
             selectedIndex = todayWeekIndex - 1;
             calendar = c;
@@ -628,7 +628,7 @@ public class LSCalendarView extends FrameLayout {
     public boolean onTouchEvent(MotionEvent event) {
         // ACTION_DOWN returns true so that this view receives the matching ACTION_UP. A horizontal
         // move longer than one column width switches weeks; the column width is getWidth() / 7,
-        // e.g. 100 px on a 700 px view. A finger moving left calls previousWeek, which shows the
+        // e.g. 100 px on a 700 px view. A finger moving left calls nextWeek, which shows the
         // following week.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
@@ -637,9 +637,9 @@ public class LSCalendarView extends FrameLayout {
             case MotionEvent.ACTION_UP:
                 int curX = (int) event.getX();
                 if (touchDownX - curX > getWidth() / 7) {
-                    previousWeek();
-                } else if (touchDownX - curX < -getWidth() / 7) {
                     nextWeek();
+                } else if (touchDownX - curX < -getWidth() / 7) {
+                    previousWeek();
                 }
                 boolean moved = Math.abs(touchDownX - curX) > getWidth() / 7;
                 if (onDayClickListener != null) {
@@ -711,13 +711,13 @@ public class LSCalendarView extends FrameLayout {
 
     public void nextWeek() {
         if (!animating) {
-            animateWeek(true);
+            animateWeek(false);
         }
     }
 
     public void previousWeek() {
         if (!animating) {
-            animateWeek(false);
+            animateWeek(true);
         }
     }
 

@@ -180,7 +180,7 @@ public class AllTasksActivity extends ViewBaseActivity {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                calendarView.nextWeek();
+                calendarView.previousWeek();
                 // Each week change refetches lesson dates for the newly shown range.
                 requestLessonDates();
             }
@@ -190,7 +190,7 @@ public class AllTasksActivity extends ViewBaseActivity {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);
-                calendarView.previousWeek();
+                calendarView.nextWeek();
                 requestLessonDates();
             }
         });

@@ -10,12 +10,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.eWorkcellType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.tools.IntentUtils;
+import com.quanevan.tyty.inst.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import backend.BackendServer;
 
@@ -102,6 +105,31 @@ public class TaskDetailActivity_HTest {
         assertEquals(3, list.getAdapter().getCount());
         assertEquals("Ben  Read lesson 1", list.getAdapter().getItem(1));
         assertEquals("/" + CONTENT, backend.getRequests().get(0).path);
+    }
+
+    @Test
+    public void theWeekArrowsShowAndAskForTheWeekAfterAndTheWeekBefore() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskDetailActivity_H.class);
+        IntentUtils.putExtraObject(intent, new TaskDetailActivity_H.TaskDetailArgs(eWorkcellType.serial, "Reading", "s1", "2026-12-17", "u7"));
+        TaskDetailActivity_H activity = Robolectric.buildActivity(TaskDetailActivity_H.class, intent).setup().get();
+
+        activity.findViewById(R.id.homeworklist_next_week_btn).performClick();
+        assertEquals("12/20-12/26 startDate=2026-12-20&endDate=2026-12-26", shownAndAskedWeek(activity, 2));
+        activity.findViewById(R.id.homeworklist_lastweek_btn).performClick();
+        assertEquals("12/13-12/19 startDate=2026-12-13&endDate=2026-12-19", shownAndAskedWeek(activity, 3));
+    }
+
+    /** The shown week's first and last day, then the dates of the last task-day request. */
+    private String shownAndAskedWeek(TaskDetailActivity_H activity, int asked) throws InterruptedException {
+        waitFor(() -> backend.getRequests().stream().filter(request -> request.path.endsWith("/share/UserTaskDates")).count() >= asked);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewGroup calendar = activity.findViewById(R.id.homeworklist_calendar_view);
+        ViewGroup week = (ViewGroup) calendar.getChildAt(calendar.getChildCount() - 1);
+        String query = backend.getRequests().stream().filter(request -> request.path.endsWith("/share/UserTaskDates"))
+                .reduce((first, second) -> second).get().query;
+        return ((TextView) week.getChildAt(0).findViewById(R.id.item_day_tv)).getText() + "-"
+                + ((TextView) week.getChildAt(6).findViewById(R.id.item_day_tv)).getText() + " "
+                + query.substring(query.indexOf("startDate="), query.indexOf("endDate=") + 18);
     }
 
     private static <T extends View> T find(View view, Class<T> type) {
