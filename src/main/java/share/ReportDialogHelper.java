@@ -48,8 +48,7 @@ import cn.sharesdk.wechat.moments.WechatMoments;
  * The share dialog and the ways into it. Each entry point describes what is shared (title, text,
  * picture, the page it links to) and where it may go, then shows a list of those places:
  * <ul>
- * <li>WeChat and WeChat Moments, when the share may leave the app and the app does not hide
- * sharing;</li>
+ * <li>WeChat and WeChat Moments, when the share may leave the app;</li>
  * <li>a class (the class list picks one; teachers only), for content shared inside the app;</li>
  * <li>the school's library (teachers only), for courseware and music scores;</li>
  * <li>copying the link, saving the image, a poster, where the entry point offers them.</li>
@@ -147,13 +146,13 @@ public class ReportDialogHelper {
         List<String> targets = new ArrayList<>();
         ShareInfo info = request.info;
         boolean hasContent = info.url != null || info.imagePath != null || info.imageUrl != null || info.title != null;
-        if (request.outside && hasContent && !AppContext.isShareHidden()) {
+        if (request.outside && hasContent) {
             targets.add(Wechat.NAME);
             targets.add(WechatMoments.NAME);
         }
         if (request.toClass && isTeacher()) targets.add("class");
         if (request.toSchool && isTeacher()) targets.add("school");
-        if (request.copyLink && info.url != null && !AppContext.isShareHidden()) targets.add("link");
+        if (request.copyLink && info.url != null) targets.add("link");
         if (info.showSave && info.imagePath != null) targets.add("save");
         if (request.poster != null) targets.add("poster");
         return targets;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -28,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -152,6 +155,25 @@ public class GrowthFootPrintActivityTest {
 
     private long countListRequests() {
         return backend.getRequests().stream().filter(r -> r.path.endsWith("/social/share/Opuses/u1") && r.query.contains("startPos=0&")).count();
+    }
+
+    @Test
+    public void shareOnARowListsTheTargetsAndAPickGoesOn() throws Exception {
+        GrowthFootPrintActivity activity = Robolectric.buildActivity(GrowthFootPrintActivity.class).setup().get();
+        ListView list = openAndLoad(activity);
+        int row = 0;
+        while (!(list.getAdapter().getItem(row) instanceof SOpus)) {
+            row++;
+        }
+
+        list.getAdapter().getView(row, null, list).findViewById(R.id.opus_share_text).performClick();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("no share dialog", dialog != null && dialog.isShowing());
+        assertEquals("WeChat", dialog.getListView().getAdapter().getItem(0).toString());
+        shadowOf(dialog).clickOnItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Could not share", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
