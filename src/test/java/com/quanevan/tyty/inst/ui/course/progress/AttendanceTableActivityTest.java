@@ -8,6 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
@@ -24,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -33,7 +38,8 @@ import backend.BackendServer;
 
 /**
  * The attendance table asks for the first page of students with the course's lessons (three
- * lessons: lessons 0 to 2) and shows the rows instead of the empty text.
+ * lessons: lessons 0 to 2) and shows the rows instead of the empty text, one row per student under
+ * the header.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttendanceTableActivityTest {
@@ -65,11 +71,10 @@ public class AttendanceTableActivityTest {
         backend.stop();
     }
 
-    @Test
-    public void loadsTheFirstPageOfTheCourseLessons() throws Exception {
+    private AttendanceTableActivity open(String lessons) throws Exception {
         SArrangedCourse course = new SArrangedCourse();
         course.id = 5;
-        course.number = "3";
+        course.number = lessons;
         course.title = "Piano";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceTableActivity.class)
                 .putExtra(AttendanceTableActivity.COURSE_EXTRA, course);
@@ -82,10 +87,40 @@ public class AttendanceTableActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return activity;
+    }
+
+    @Test
+    public void loadsTheFirstPageOfTheCourseLessons() throws Exception {
+        AttendanceTableActivity activity = open("3");
+        View empty = activity.findViewById(R.id.tv_empty);
         BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.equals("/social/course/Attendances")).findFirst().get();
         assertEquals("/social/course/Attendances", request.path);
         assertTrue(request.query, request.query.contains("arrangementId=5") && request.query.contains("startPos=0&endPos=19&")
                 && request.query.contains("lectureStartPos=0") && request.query.contains("lectureEndPos=2"));
         assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    /** A page of 25 students: each row is one header row high, the second under the first on the screen. */
+    @Test
+    @Config(qualifiers = "w1024dp-h600dp-land")
+    public void showsEachStudentOnARowUnderTheHeader() throws Exception {
+        StringBuilder rows = new StringBuilder();
+        for (int i = 1; i <= 25; i++) {
+            rows.append(i > 1 ? "," : "").append("{\"classPeriod\":1,\"consuming\":0,\"exceedPeriod\":0,\"attendance\":\"1\",\"user\":{\"userId\":\"s")
+                    .append(i).append("\",\"nickname\":\"Student ").append(i).append("\"},\"attendanceStatus\":[\"done\",\"absent\"]}");
+        }
+        Files.write(new File(data.getRoot(), "social/course/Attendances.json").toPath(),
+                ("{\"code\":0,\"attendances\":[" + rows + "]}").getBytes(StandardCharsets.UTF_8));
+        ViewGroup table = (ViewGroup) ((ViewGroup) open("2").findViewById(R.id.rv_data)).getChildAt(0);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View header = table.getChildAt(0);
+        RecyclerView list = (RecyclerView) ((ViewGroup) table.getChildAt(1)).getChildAt(0);
+        assertTrue("rows on the screen: " + list.getChildCount(), list.getChildCount() > 1);
+        View first = list.getChildAt(0), second = list.getChildAt(1);
+        assertEquals("Student 2", ((TextView) second.findViewById(R.id.tv_user_name)).getText().toString());
+        assertTrue(first.getHeight() + " / " + header.getHeight(), first.getHeight() <= header.getHeight() * 3 / 2);
+        assertTrue(second.getTop() >= first.getBottom() && second.getBottom() <= list.getHeight());
     }
 }
