@@ -71,7 +71,8 @@ import java.util.Map;
  *                         and each opens on top of the screen shown, in the same process
  *   --extra KEY=VALUE     a string extra for the --activity before it (or the first, if none is before it)
  *   --click ID|TEXT       click the view with this id name, else the one showing this text (in the popup
- *                         shown, else the dialog, else the screen); a disabled one is not clicked
+ *                         shown, else the dialog, else the screen); a disabled one is not clicked; ID#N is
+ *                         the Nth shown view with that id (a cell of a list)
  *   --type ID=TEXT        type the text into the field with this id name
  *   --flutter CHANNEL METHOD JSON_ARGS|@FILE
  *                         send this method call as the Dart side would (repeatable), all on one engine:
@@ -100,6 +101,8 @@ public class Start {
     /** The steps in the order given: {"activity", CLASS, KEY, VALUE ...}, {"click", TARGET}, {"type", ID, TEXT}, {"flutter", CHANNEL, METHOD, JSON}, {"listen", CHANNEL}. */
     private final List<List<String>> steps = new ArrayList<>();
     private boolean withData;
+    /** The data folder: --data's, else the start data (the device's pictures are its pictures/). */
+    private String dataDir = "src/test/resources/start-data";
     private String screenshot;
     private String qualifiers = "w1024dp-h600dp-land";
     private int maxSteps = 8;
@@ -155,6 +158,8 @@ public class Start {
         // textDir), named here as it names them, so a run without that set-up reads the start data's theme.
         com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.theme.LsFlutterThemePathCache.getInstance()
                 .updateFromPaths(app, "src/test/resources/start-data/theme/common", null, "src/test/resources/start-data/theme/text");
+        // The device: its storage is mounted and its picture store holds the data folder's pictures.
+        PictureStore.install(new File(dataDir, "pictures"));
         if (backend != null) {
             // The program's start-up server setting (the saved service base address) now names the stand-in.
             Class.forName("com.quanevan.service.common.global.GlobalConfig").getMethod("resetUrls", String.class).invoke(null, "http://" + backend.getAddress() + "/");
@@ -258,7 +263,7 @@ public class Start {
                 case "--qualifiers": qualifiers = args.get(++i); break;
                 case "--steps": maxSteps = Integer.parseInt(args.get(++i)); break;
                 case "--wait": waitSeconds = Integer.parseInt(args.get(++i)); break;
-                case "--data": withData = true; i++; break;
+                case "--data": withData = true; dataDir = args.get(++i); break;
                 case "--flutter": steps.add(java.util.Arrays.asList("flutter", args.get(++i), args.get(++i), args.get(++i))); break;
                 case "--listen": steps.add(java.util.Arrays.asList("listen", args.get(++i))); break;
                 default: throw new IllegalArgumentException("unknown option " + option);
@@ -414,6 +419,11 @@ public class Start {
             System.out.println(indent + "[" + idName(view) + "] list of " + adapter.getItemCount() + " items ("
                     + adapter.getClass().getName() + ")");
         }
+        if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+            android.widget.Adapter adapter = ((AdapterView<?>) view).getAdapter();
+            System.out.println(indent + "[" + idName(view) + "] list of " + adapter.getCount() + " items ("
+                    + adapter.getClass().getName() + ")");
+        }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
@@ -513,6 +523,15 @@ public class Start {
     }
 
     private View findId(View root, String idName) {
+        if (idName.matches("\\w+#\\d+")) {
+            // ID#N: the Nth shown view with that id (the cells of a list share their ids)
+            int hash = idName.indexOf('#');
+            int id = root.getResources().getIdentifier(idName.substring(0, hash), "id", RuntimeEnvironment.getApplication().getPackageName());
+            List<View> shown = new ArrayList<>();
+            collectShown(root, id, shown);
+            int n = Integer.parseInt(idName.substring(hash + 1));
+            return id != 0 && n >= 1 && n <= shown.size() ? shown.get(n - 1) : null;
+        }
         int id = root.getResources().getIdentifier(idName, "id", RuntimeEnvironment.getApplication().getPackageName());
         if (id != 0) {
             View byId = root.findViewById(id);
@@ -521,6 +540,17 @@ public class Start {
             }
         }
         return null;
+    }
+
+    private static void collectShown(View view, int id, List<View> shown) {
+        if (view.getId() == id && view.isShown()) {
+            shown.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectShown(((ViewGroup) view).getChildAt(i), id, shown);
+            }
+        }
     }
 
     private View findText(View view, String text) {

@@ -26,9 +26,10 @@ public class CompressMediaHelper {
     public static final int TYPE_CompressImage = 1;
     public static final String Compress_Folder = "compress";
     /**
-     * A relative folder. Compressed output is named after the source file's name only.
+     * A folder in the app's cache (java.io.tmpdir, which Android sets to the cache folder). Compressed
+     * output is named after the source file's name only.
      */
-    public String FILE_DIR = Compress_Folder + File.separator;
+    public String FILE_DIR = System.getProperty("java.io.tmpdir") + File.separator + Compress_Folder + File.separator;
 
     private int mLimitSize;
     private WaitAllFinishHelper mWaitAllFinishHelper = new WaitAllFinishHelper("wait_all_CompressMedia");
