@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.quanevan.common.app.AppContext;
-import com.quanevan.common.app.eLan;
 import com.quanevan.service.R;
 
 import java.io.FileNotFoundException;
@@ -88,7 +87,7 @@ public class ResponseChecker2 {
             if (!isShowSuccess) {
                 return true;
             }
-            msg = errorMsg + (isEnglish() ? " " : "") + getString(R.string.message_tst_success);
+            msg = errorMsg + getString(R.string.message_tst_success);
         } else if (response != null) {
             if (response.isOfflineMode()) {
                 return false;
@@ -155,10 +154,6 @@ public class ResponseChecker2 {
 
     private static Activity topActivity() {
         return AppContext.AppFlags.activityTracker.getTop();
-    }
-
-    private static boolean isEnglish() {
-        return AppContext.KidsSetting2 != null && AppContext.KidsSetting2.language == eLan.en;
     }
 
     private static String getString(int id) {

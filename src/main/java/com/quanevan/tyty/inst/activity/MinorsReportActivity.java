@@ -41,8 +41,6 @@ public class MinorsReportActivity extends ViewBaseActivity {
         setTitleBar(titleBar);
         titleBar.setBackVisible(true);
 
-        titleBar.setTitleColor(ResourceUtils2.getColor(R.color.ls_color_white));
-
         View subButton = titleBar.addButton(R.string.button_submit);
 
         ReportFormView workcellUtils = new ReportFormView(this);

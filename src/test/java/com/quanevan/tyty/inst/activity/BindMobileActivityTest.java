@@ -26,13 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.BackendServer;
 import state.BooksItemHolder;
 
 /**
  * Binding a mobile from the profile (startWithUserName): the code button sends the bind SMS for
- * the number and opens the code entry for it; a tap on the back arrow closes the screen.
+ * the number, toasts its success and opens the code entry for it; a tap on the back arrow closes the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land")
@@ -77,6 +78,7 @@ public class BindMobileActivityTest {
 
         BackendServer.Request sms = backend.getRequests().stream().filter(r -> r.path.equals("/u/user/SMS")).findFirst().get();
         assertTrue(sms.body, sms.body.contains("13800138000") && sms.body.contains("bind"));
+        assertEquals("Sending the code succeeded", ShadowToast.getTextOfLatestToast());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserInputVerificationActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("13800138000", next.getStringExtra("phone"));

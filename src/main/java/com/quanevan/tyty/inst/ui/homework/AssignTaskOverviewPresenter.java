@@ -707,7 +707,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
      */
     private String buildDurationText(int duration, SelectedBooks books) {
         String prefix = books == null ? "" : books.getPrefix();
-        return prefix + duration + ResourceUtils2.getString(R.string.description_tian) + ResourceUtils2.getString(R.string.description_dklx);
+        return prefix + duration + ResourceUtils2.getString(R.string.description_tian) + " " + ResourceUtils2.getString(R.string.description_dklx);
     }
 
     // 保存工单
@@ -740,7 +740,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
 
                 if (titles.size() == 1) {
                     String summary = titles.iterator().next();
-                    return "【" + summary + "】" + duration + ResourceUtils2.getString(R.string.description_tian) + ResourceUtils2.getString(R.string.description_dklx);
+                    return "【" + summary + "】" + duration + ResourceUtils2.getString(R.string.description_tian) + " " + ResourceUtils2.getString(R.string.description_dklx);
                 }
 
                 return buildDurationText(duration, null);

@@ -414,7 +414,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
         // Example: with no books and dayCount 3, this is "3" followed by the day and default-title
         // strings.
         return (books == null ? "" : books.getTitle()) + dayCount + ResourceUtils2.getString(R.string.description_tian)
-                + ResourceUtils2.getString(R.string.description_dklx);
+                + " " + ResourceUtils2.getString(R.string.description_dklx);
     }
 
     /**
@@ -432,7 +432,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
                     // A null mediaTitle counts as one distinct value. Two different titles fall
                     // back to the plain day title.
                     return "\u3010" + mediaTitles.iterator().next() + "\u3011" + dayCount
-                            + ResourceUtils2.getString(R.string.description_tian) + ResourceUtils2.getString(R.string.description_dklx);
+                            + ResourceUtils2.getString(R.string.description_tian) + " " + ResourceUtils2.getString(R.string.description_dklx);
                 }
                 return buildDayTitle(dayCount, null);
             }

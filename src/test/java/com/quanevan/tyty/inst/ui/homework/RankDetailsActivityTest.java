@@ -37,7 +37,7 @@ import java.nio.file.Files;
 
 import backend.BackendServer;
 
-/** The clock-in ranking, opened from the clock-in details, lists the members of the task's report within its dates. */
+/** The clock-in ranking, opened from the clock-in details, lists the members of the task's report within its dates and their days. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1024dp-h600dp-land")
 public class RankDetailsActivityTest {
@@ -98,6 +98,7 @@ public class RankDetailsActivityTest {
 
         assertNotNull(findText(activity.getWindow().getDecorView(), "Amy"));
         assertNotNull(findText(activity.getWindow().getDecorView(), "Ben"));
+        assertNotNull(findText(activity.getWindow().getDecorView(), "3 days"));
         BackendServer.Request report = null;
         for (BackendServer.Request request : backend.getRequests()) {
             if (request.path.equals("/social/share/Assignments/s1/Report")) report = request;

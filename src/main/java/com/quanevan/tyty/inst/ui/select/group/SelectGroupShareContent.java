@@ -392,10 +392,10 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
                                 ToastUtils.makeText(activity, String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_has_some_book_shar_fail_enq_s), typeistrCopy), Toast.LENGTH_SHORT).show();
                             } else {
                                 if (shareFailParamters.size() == mParem.parameterList.size()) {
-                                    ToastUtils.show(activity, String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_bu_enq_s), ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_fail)), Toast.LENGTH_SHORT);
+                                    ToastUtils.show(activity, String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_bu_enq_s), ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_fail).trim()), Toast.LENGTH_SHORT);
                                 } else {
                                     if (AppContext.isPortraitApp()) {
-                                        ToastUtils.show(activity, String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_bu_enq_s), ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_success)), Toast.LENGTH_SHORT);
+                                        ToastUtils.show(activity, String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.title_f_bu_enq_s), ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_success).trim()), Toast.LENGTH_SHORT);
                                     } else {
                                         ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_share_success), Toast.LENGTH_SHORT).show();
                                     }

@@ -103,11 +103,11 @@ public class ServiceMVPUtils {
             // 成功操作
             if (bShowSuccessMsg) {
                 if (view != null) {
-                    // Only English puts a space between the label and the success text.
+                    // The English success text begins with its own space, so no space is added here.
                     if (ServiceGlobal.common.app.language != eLan.en) {
                         msgToShow = errorMessage + SkinResourcesUtils.getString(AppResources.string.message_tst_success);
                     }else{
-                        msgToShow = errorMessage +" "+ SkinResourcesUtils.getString(AppResources.string.message_tst_success);
+                        msgToShow = errorMessage + SkinResourcesUtils.getString(AppResources.string.message_tst_success);
                     }
                     view.showShortToast(msgToShow);
                 }

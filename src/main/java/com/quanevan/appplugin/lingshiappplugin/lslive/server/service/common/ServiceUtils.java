@@ -126,10 +126,9 @@ public class ServiceUtils {
         // No exception and no response counts as success.
         if (exp == null && (response == null || response.isSucess())) {
             if (isShowSuccess) {
-                // English puts a space between the operation name and the success text; other
-                // languages join them directly.
+                // The English success text begins with its own space, so no space is added here.
                 if (ServiceGlobal.common.app.language == eLan.en) {
-                    msg = TextJoiner.concatToBuilder(errorMsg, " ").append(SkinResourcesUtils.getString(AppResources.string.message_tst_success)).toString();
+                    msg = TextJoiner.concatToBuilder(errorMsg).append(SkinResourcesUtils.getString(AppResources.string.message_tst_success)).toString();
                 } else {
                     msg = new StringBuilder().append(errorMsg).append(SkinResourcesUtils.getString(AppResources.string.message_tst_success)).toString();
                 }

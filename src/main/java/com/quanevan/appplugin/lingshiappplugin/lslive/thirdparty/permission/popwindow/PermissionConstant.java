@@ -37,14 +37,14 @@ public class PermissionConstant {
                     // the same string are listed only once.
                     if (!stringList.contains(micro)) {
                         stringList.add(micro);
-                        stringBuilder.append(micro).append(",");
+                        stringBuilder.append(micro).append(", ");
                     }
                     break;
                 case Manifest.permission.CAMERA:
                     String camera = mContext.getString(R.string.permission_name_camera);
                     if (!stringList.contains(camera)) {
                         stringList.add(camera);
-                        stringBuilder.append(camera).append(",");
+                        stringBuilder.append(camera).append(", ");
                     }
                     break;
                 case Manifest.permission.ACCESS_COARSE_LOCATION:
@@ -52,7 +52,7 @@ public class PermissionConstant {
                     String location = mContext.getString(R.string.permission_name_location);
                     if (!stringList.contains(location)) {
                         stringList.add(location);
-                        stringBuilder.append(location).append(",");
+                        stringBuilder.append(location).append(", ");
                     }
                     break;
                 case Manifest.permission.READ_EXTERNAL_STORAGE:
@@ -62,23 +62,23 @@ public class PermissionConstant {
                     String storage = mContext.getString(R.string.permission_name_storage);
                     if (!stringList.contains(storage)) {
                         stringList.add(storage);
-                        stringBuilder.append(storage).append(",");
+                        stringBuilder.append(storage).append(", ");
                     }
                     break;
                 case Manifest.permission.READ_PHONE_STATE:
                     String phone = mContext.getString(R.string.permission_name_phone);
                     if (!stringList.contains(phone)) {
                         stringList.add(phone);
-                        stringBuilder.append(phone).append(",");
+                        stringBuilder.append(phone).append(", ");
                     }
                     break;
             }
         }
-        // Every label is appended with a trailing comma, so any non-empty text ends in one
+        // Every label is appended with a trailing comma and space, so any non-empty text ends in one
         // separator.
         String text = stringBuilder.toString();
         if (!TextUtils.isEmpty(text))
-            return TextJoiner.removeTail(1, 0, text);
+            return TextJoiner.removeTail(2, 0, text);
         else
             return null;
     }

@@ -465,12 +465,11 @@ public class AddOrEditTemplateActivity extends HeaderTopMenuActivity {
                 // 保存成功
                 String message = isEdit ? ResourceUtils.getString(R.string.title_edit_remark_template) : ResourceUtils.getString(R.string.title_add_remark_template);
 
-                // In English a space separates the action name from the success word. In other
-                // languages the two are joined directly.
+                // The English success word begins with its own space, so no space is added here.
                 if (AppContext.kidsSetting.language != eLan.en) {
                     message += ResourceUtils.getString(com.quanevan.service.R.string.message_tst_success);
                 } else {
-                    message += " " + ResourceUtils.getString(com.quanevan.service.R.string.message_tst_success);
+                    message += ResourceUtils.getString(com.quanevan.service.R.string.message_tst_success);
                 }
 
                 ToastUtils.show(getActivity2(), message);
