@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.course.SArrangedCourse;
@@ -63,8 +65,7 @@ public class CourseDetailStudentActivityV2Test {
         backend.stop();
     }
 
-    @Test
-    public void showsTheStudentsAttendanceTotals() throws Exception {
+    private static CourseDetailStudentActivityV2 open() throws Exception {
         SArrangedCourse course = new SArrangedCourse();
         course.id = 3;
         course.title = "Piano";
@@ -77,6 +78,13 @@ public class CourseDetailStudentActivityV2Test {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        return activity;
+    }
+
+    @Test
+    public void showsTheStudentsAttendanceTotals() throws Exception {
+        CourseDetailStudentActivityV2 activity = open();
+        TextView attended = activity.findViewById(R.id.tv_attendance);
         String query = null;
         for (BackendServer.Request request : backend.getRequests()) {
             if (request.path.endsWith("/course/AttendanceRecords")) query = request.query;
@@ -85,5 +93,19 @@ public class CourseDetailStudentActivityV2Test {
         assertEquals("3", attended.getText().toString());
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_leave)).getText().toString());
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_absence)).getText().toString());
+    }
+
+    /** The start data's course: its records listed under the totals and the deduction text. */
+    @Test
+    public void opensWithTheStartDataRecords() throws Exception {
+        backend.stop();
+        backend = BackendServer.start(new File("src/test/resources/start-data"));
+        String server = "http://" + backend.getAddress() + "/";
+        GlobalConfig.urls.SocialServiceBaseUrl = server + "social/services/rest";
+        GlobalConfig.urls.UserServiceBaseUrl = server + "user/services/rest";
+        CourseDetailStudentActivityV2 activity = open();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list)).getRefreshableView();
+        assertEquals(2, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("1 left", ((TextView) activity.findViewById(R.id.tv_deduction)).getText().toString());
     }
 }
