@@ -83,7 +83,7 @@ public class SelectedBooks {
     }
 
     public String getPrefix() {
-        return getTitle();
+        return getTitle().isEmpty() ? "" : getTitle() + " ";
     }
 
     public Bundle toBundle() {

@@ -22,9 +22,9 @@ public enum ePeriodType {
             case day:
                 return ResourceUtils2.getString(R.string.description_tian);
             case month:
-                return ResourceUtils2.getString(R.string.description_yue);
+                return " " + ResourceUtils2.getString(R.string.description_yue);
             case year:
-                return ResourceUtils2.getString(R.string.description_nian);
+                return " " + ResourceUtils2.getString(R.string.description_nian);
             default:
                 return "";
         }

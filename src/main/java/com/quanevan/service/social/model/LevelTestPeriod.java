@@ -17,7 +17,7 @@ public class LevelTestPeriod {
         if (timeDurType == eTimeDurType.day) {
             return ResourceUtils2.getString(R.string.description_tian);
         } else if (timeDurType == eTimeDurType.month) {
-            return ResourceUtils2.getString(R.string.description_yue);
+            return " " + ResourceUtils2.getString(R.string.description_yue);
         } else {
             return "";
         }

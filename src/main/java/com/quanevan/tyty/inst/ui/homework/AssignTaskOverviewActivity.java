@@ -1984,9 +1984,9 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         presenter.init(getIntent());
         inflateContentLayout(presenter.isPlanMode() ? R.layout.activity_publish_tasks_plan : R.layout.activity_publish_tasks_serial, true);
         if (presenter.isPlanMode()) {
-            pageTitle = ResourceUtils2.getString(presenter.isShareMode ? R.string.button_b_ji_bian : R.string.description_assign) + ResourceUtils2.getString(R.string.title_stzy);
+            pageTitle = ResourceUtils2.getString(presenter.isShareMode ? R.string.button_b_ji_bian : R.string.description_assign) + " " + ResourceUtils2.getString(R.string.title_stzy);
         } else {
-            pageTitle = presenter.isShareMode ? (ResourceUtils2.getString(R.string.button_b_ji_bian) + ResourceUtils2.getString(R.string.description_dklx)) : ResourceUtils2.getString(R.string.title_bzdkrw);
+            pageTitle = presenter.isShareMode ? (ResourceUtils2.getString(R.string.button_b_ji_bian) + " " + ResourceUtils2.getString(R.string.description_dklx)) : ResourceUtils2.getString(R.string.title_bzdkrw);
         }
         TaskTypeFormatter formatter = new TaskTypeFormatter();
         formatter.setFastOnly(true);

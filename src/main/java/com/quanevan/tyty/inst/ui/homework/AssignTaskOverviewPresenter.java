@@ -604,7 +604,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
     private void updateTitleFlag(String newTitle) {
         isTitleReload = !ResourceUtils2.getString(R.string.description_untitle_task).equals(newTitle);
         if (isPlanMode()) {
-            String mTitle = String.format("%s%s", AppContext.AppSession.institution.title, ResourceUtils2.getString(R.string.title_stzy));
+            String mTitle = String.format("%s %s", AppContext.AppSession.institution.title, ResourceUtils2.getString(R.string.title_stzy));
             isTitleReload = isTitleReload && !mTitle.equals(newTitle);
             String defTitle = ToastUtil.getDefaultTitle(selectedWorkcell);
             if (!TextUtils.isEmpty(defTitle)) {
@@ -1326,7 +1326,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
             getView().showCover(false, "");
             getView().updateContent(false);
             if (isPlanMode()) {
-                String titleDefault = String.format("%s%s", AppContext.AppSession.institution.title, ResourceUtils2.getString(R.string.title_stzy));
+                String titleDefault = String.format("%s %s", AppContext.AppSession.institution.title, ResourceUtils2.getString(R.string.title_stzy));
                 setTitle(titleDefault, true);
             } else {
                 setTitle(ResourceUtils2.getString(R.string.description_dklx), true);

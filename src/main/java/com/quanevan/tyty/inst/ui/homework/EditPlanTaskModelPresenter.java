@@ -168,7 +168,7 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
         boolean flag = !ResourceUtils.getString(R.string.description_untitle_task).equals(title);
         modifyTitle = flag;
         modifyTitle = modifyTitle &&
-                !String.format("%s%s", AppContext.session.institution.title, ResourceUtils.getString(R.string.title_stzy)).equals(title);
+                !String.format("%s %s", AppContext.session.institution.title, ResourceUtils.getString(R.string.title_stzy)).equals(title);
         String t = ToastUtil.getDefaultTitle(workcell);
         if (!TextUtils.isEmpty(t)) {
             modifyTitle = modifyTitle && !t.equals(title);
@@ -296,7 +296,7 @@ public class EditPlanTaskModelPresenter extends BasePresenter<PlanTaskView> impl
         } else {
             // Without a workcell, the title defaults to the institution's title plus a suffix, and
             // workcellId keeps its previous value.
-            setTitle(String.format("%s%s", AppContext.session.institution.title, ResourceUtils.getString(R.string.title_stzy)), true);
+            setTitle(String.format("%s %s", AppContext.session.institution.title, ResourceUtils.getString(R.string.title_stzy)), true);
             getView().showSnapshot(true, this.snapshotUrl);
         }
     }

@@ -413,7 +413,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
     private String buildDayTitle(int dayCount, SelectedBooks books) {
         // Example: with no books and dayCount 3, this is "3" followed by the day and default-title
         // strings.
-        return (books == null ? "" : books.getTitle()) + dayCount + ResourceUtils2.getString(R.string.description_tian)
+        return (books == null ? "" : books.getPrefix()) + dayCount + ResourceUtils2.getString(R.string.description_tian)
                 + " " + ResourceUtils2.getString(R.string.description_dklx);
     }
 

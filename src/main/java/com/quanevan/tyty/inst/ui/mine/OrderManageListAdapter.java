@@ -59,7 +59,7 @@ public class OrderManageListAdapter extends RecyclerView.Adapter<OrderManageList
                 unitType = ResourceUtils2.getString(R.string.description_k_shi);
                 break;
             case month:
-                unitType = ResourceUtils2.getString(R.string.description_month);
+                unitType = " " + ResourceUtils2.getString(R.string.description_month);
                 break;
             case day:
                 unitType = ResourceUtils2.getString(R.string.description_tian);

@@ -57,7 +57,7 @@ public class OrderProjectsAdapter extends RecyclerView.Adapter<OrderProjectsAdap
                 unit = ResourceUtils2.getString(R.string.description_k_shi);
                 break;
             case month:
-                unit = ResourceUtils2.getString(R.string.description_month);
+                unit = " " + ResourceUtils2.getString(R.string.description_month);
                 break;
             case day:
                 unit = ResourceUtils2.getString(R.string.description_tian);
@@ -108,7 +108,7 @@ public class OrderProjectsAdapter extends RecyclerView.Adapter<OrderProjectsAdap
                     giftUnit = ResourceUtils2.getString(R.string.description_k_shi);
                     break;
                 case month:
-                    giftUnit = ResourceUtils2.getString(R.string.description_month);
+                    giftUnit = " " + ResourceUtils2.getString(R.string.description_month);
                     break;
                 case day:
                     giftUnit = ResourceUtils2.getString(R.string.description_tian);

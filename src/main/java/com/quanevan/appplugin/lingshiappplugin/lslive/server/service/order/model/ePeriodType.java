@@ -28,9 +28,9 @@ public enum ePeriodType {
             case day:
                 return SkinResourcesUtils.getString(AppResources.string.description_tian);
             case month:
-                return SkinResourcesUtils.getString(AppResources.string.description_yue);
+                return " " + SkinResourcesUtils.getString(AppResources.string.description_yue);
             case year:
-                return SkinResourcesUtils.getString(AppResources.string.description_nian);
+                return " " + SkinResourcesUtils.getString(AppResources.string.description_nian);
             default:
                 return "";
         }

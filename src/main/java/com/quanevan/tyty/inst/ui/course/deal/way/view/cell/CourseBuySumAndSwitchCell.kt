@@ -103,7 +103,7 @@ class CourseBuySumAndSwitchCell @JvmOverloads constructor(
 
     private fun showBuyTypeMenu() {
         val builder = SheetMenuBuilder.Builder()
-        builder.addItem(ResourceUtils2.getString(R.string.description_k_shi)) {
+        builder.addItem(ResourceUtils2.getString(R.string.description_k_shi).trim()) {
             selectHourPeriod("1")
         }
         builder.addItem(ResourceUtils2.getString(R.string.description_day)) {
@@ -132,7 +132,7 @@ class CourseBuySumAndSwitchCell @JvmOverloads constructor(
         buyNumTv.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
 
         tvBuyTypeTitle.text = ResourceUtils2.getString(R.string.description_p_o_buy_class_hour)
-        tvBuyType.text = ResourceUtils2.getString(R.string.description_k_shi)
+        tvBuyType.text = ResourceUtils2.getString(R.string.description_k_shi).trim()
         // The listener is invoked last, so getDiscountType already returns the new type.
         periodTypeListener?.invoke(periodType)
     }
