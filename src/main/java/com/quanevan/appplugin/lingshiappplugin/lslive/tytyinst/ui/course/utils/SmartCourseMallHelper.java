@@ -87,7 +87,7 @@ public class SmartCourseMallHelper {
     private static void onActiveCodeResponse(BaseActivity activity, String code ,String opusId, eContentType type, String paidBookType, NgActiveResponse r, Exception ex) {
         if (ServiceUtils.checkServiceResponse(activity, r, ex, "")) {//成功之后的操作
             Logger.d("wisdom", "激活成功");
-            ToastUtils.toastShort(activity, R.string.message_tst_exchange_success);//提示激活成功
+            ToastUtils.toastShort(activity, R.string.message_tst_success);//提示激活成功
             // Message 132 is the same one onMallActivityResult sends. The toast and the message
             // come only on success; failure just logs.
             Global.var.messageHandler.sendMessage(132);
