@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -98,14 +100,42 @@ public class CourseDetailStudentActivityV2Test {
     /** The start data's course: its records listed under the totals and the deduction text. */
     @Test
     public void opensWithTheStartDataRecords() throws Exception {
+        useStartData();
+        CourseDetailStudentActivityV2 activity = open();
+        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list)).getRefreshableView();
+        assertEquals(2, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
+        assertEquals("1 left", ((TextView) activity.findViewById(R.id.tv_deduction)).getText().toString());
+    }
+
+    /** A record's status, lessons and action stand apart, the lessons under "Deducted", the action under the operation title. */
+    @Test
+    @Config(qualifiers = "w1024dp-h600dp-land")
+    public void recordColumnsStandUnderTheirTitles() throws Exception {
+        useStartData();
+        CourseDetailStudentActivityV2 activity = open();
+        shadowOf(Looper.getMainLooper()).idle();
+        View status = activity.findViewById(R.id.tv_record_status);
+        View lessons = activity.findViewById(R.id.tv_record_deduction);
+        assertTrue(left(status) + status.getWidth() <= left(lessons));
+        assertEquals(centre(activity.findViewById(R.id.tv_kouke)), centre(lessons));
+        assertEquals(centre(activity.findViewById(R.id.tv_operation)), centre(activity.findViewById(R.id.tv_record_ended)));
+    }
+
+    private void useStartData() throws Exception {
         backend.stop();
         backend = BackendServer.start(new File("src/test/resources/start-data"));
         String server = "http://" + backend.getAddress() + "/";
         GlobalConfig.urls.SocialServiceBaseUrl = server + "social/services/rest";
         GlobalConfig.urls.UserServiceBaseUrl = server + "user/services/rest";
-        CourseDetailStudentActivityV2 activity = open();
-        ListView list = ((PullToRefreshListView) activity.findViewById(R.id.list)).getRefreshableView();
-        assertEquals(2, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
-        assertEquals("1 left", ((TextView) activity.findViewById(R.id.tv_deduction)).getText().toString());
+    }
+
+    private static int left(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0];
+    }
+
+    private static int centre(View view) {
+        return left(view) + view.getWidth() / 2;
     }
 }
