@@ -204,9 +204,9 @@ public abstract class AddUserQPUtils implements Serializable {
     private static void showAddResult(Activity activity, eGroupRole groupRole, upload.FinishCallback callback, BaseResponse response, Exception e) {
         boolean result = ResponseChecker2.check(activity, response, e, ResourceUtils2.getString(R.string.message_tst_setting));
         if (result) {
-            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_add) + RoleTextFormatter.format(groupRole, null, 0) + ResourceUtils2.getString(R.string.message_tst_success), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_add) + " " + RoleTextFormatter.format(groupRole, null, 0) + ResourceUtils2.getString(R.string.message_tst_success), Toast.LENGTH_SHORT).show();
         } else {
-            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_add) + RoleTextFormatter.format(groupRole, null, 0) + ResourceUtils2.getString(R.string.message_tst_fail), Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_add) + " " + RoleTextFormatter.format(groupRole, null, 0) + ResourceUtils2.getString(R.string.message_tst_fail), Toast.LENGTH_SHORT).show();
         }
         callback.onFinish(result);
     }

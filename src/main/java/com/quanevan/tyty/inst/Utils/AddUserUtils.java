@@ -359,9 +359,9 @@ public abstract class AddUserUtils implements Serializable {
             public void onResponse(BaseResponse response, Exception e) {
                 boolean isSuccess = ResponseChecker2.check(activity, response, e, ResourceUtils.getString(R.string.message_tst_setting));
                 if (isSuccess) {
-                    ToastUtils.makeText(activity, ResourceUtils.getString(R.string.message_tst_add) + RoleTextFormatter.format(role, null, 0) + ResourceUtils.getString(R.string.message_tst_success), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(activity, ResourceUtils.getString(R.string.message_tst_add) + " " + RoleTextFormatter.format(role, null, 0) + ResourceUtils.getString(R.string.message_tst_success), Toast.LENGTH_SHORT).show();
                 } else {
-                    ToastUtils.makeText(activity, ResourceUtils.getString(R.string.message_tst_add) + RoleTextFormatter.format(role, null, 0) + ResourceUtils.getString(R.string.message_tst_fail), Toast.LENGTH_SHORT).show();
+                    ToastUtils.makeText(activity, ResourceUtils.getString(R.string.message_tst_add) + " " + RoleTextFormatter.format(role, null, 0) + ResourceUtils.getString(R.string.message_tst_fail), Toast.LENGTH_SHORT).show();
                 }
                 callback.onFinish(isSuccess);
             }

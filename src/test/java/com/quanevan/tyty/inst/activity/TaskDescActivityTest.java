@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.activity;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -33,7 +34,7 @@ public class TaskDescActivityTest {
         String range = text(activity, R.id.task_start_and_end_time_tv);
         assertTrue(range, range.endsWith("2031.01.02 10:00 - 2031.01.05 18:30"));
         assertTrue(text(activity, R.id.task_assign_teacher_tv).endsWith("Ms Lee"));
-        assertTrue(text(activity, R.id.task_assign_duration_tv).contains("4"));
+        assertEquals("Lasts 4 days", text(activity, R.id.task_assign_duration_tv));
         assertTrue(text(activity, R.id.task_des_content_tv).equals("Play the C major scale"));
     }
 
