@@ -317,7 +317,8 @@ public class Start {
         }
         Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
-        starter = current;
+        // A screen that is closing as this one starts hands its own caller on as this one's caller.
+        starter = current != null && current.isFinishing() ? starter : current;
         currentIntent = intent;
         current = controller.setup().get();
         if (engine == null && current instanceof FlutterActivity) {
