@@ -160,6 +160,10 @@ public class Start {
                 .updateFromPaths(app, "src/test/resources/start-data/theme/common", null, "src/test/resources/start-data/theme/text");
         // The device: its storage is mounted and its picture store holds the data folder's pictures.
         PictureStore.install(new File(dataDir, "pictures"));
+        // The device draws a frame at each display refresh as time passes, not one after another at
+        // once: a view that asks for every frame (the task preview's scrolling title) would keep the
+        // main looper busy for ever.
+        org.robolectric.shadows.ShadowChoreographer.setPaused(true);
         if (backend != null) {
             // The program's start-up server setting (the saved service base address) now names the stand-in.
             Class.forName("com.quanevan.service.common.global.GlobalConfig").getMethod("resetUrls", String.class).invoke(null, "http://" + backend.getAddress() + "/");
