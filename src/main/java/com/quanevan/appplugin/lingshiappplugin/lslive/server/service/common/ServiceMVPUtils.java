@@ -6,8 +6,6 @@ import android.text.TextUtils;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.base.BaseView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal;
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.eLan;
-import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.global.ServiceGlobal;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 
 import java.text.SimpleDateFormat;
@@ -104,11 +102,7 @@ public class ServiceMVPUtils {
             if (bShowSuccessMsg) {
                 if (view != null) {
                     // The English success text begins with its own space, so no space is added here.
-                    if (ServiceGlobal.common.app.language != eLan.en) {
-                        msgToShow = errorMessage + SkinResourcesUtils.getString(AppResources.string.message_tst_success);
-                    }else{
-                        msgToShow = errorMessage + SkinResourcesUtils.getString(AppResources.string.message_tst_success);
-                    }
+                    msgToShow = errorMessage + SkinResourcesUtils.getString(AppResources.string.message_tst_success);
                     view.showShortToast(msgToShow);
                 }
             }

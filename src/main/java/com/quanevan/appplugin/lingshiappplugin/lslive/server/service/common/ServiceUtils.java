@@ -1,6 +1,5 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common;
 
-import ParamUtils.TextJoiner;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -10,8 +9,6 @@ import android.widget.Toast;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal;
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.eLan;
-import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.global.ServiceGlobal;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 
 import java.io.FileNotFoundException;
@@ -127,11 +124,7 @@ public class ServiceUtils {
         if (exp == null && (response == null || response.isSucess())) {
             if (isShowSuccess) {
                 // The English success text begins with its own space, so no space is added here.
-                if (ServiceGlobal.common.app.language == eLan.en) {
-                    msg = TextJoiner.concatToBuilder(errorMsg).append(SkinResourcesUtils.getString(AppResources.string.message_tst_success)).toString();
-                } else {
-                    msg = new StringBuilder().append(errorMsg).append(SkinResourcesUtils.getString(AppResources.string.message_tst_success)).toString();
-                }
+                msg = new StringBuilder().append(errorMsg).append(SkinResourcesUtils.getString(AppResources.string.message_tst_success)).toString();
 
             } else {
                 return true;

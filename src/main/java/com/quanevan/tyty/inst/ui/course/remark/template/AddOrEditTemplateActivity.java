@@ -27,7 +27,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.common.app.eLan;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceApi;
@@ -466,11 +465,7 @@ public class AddOrEditTemplateActivity extends HeaderTopMenuActivity {
                 String message = isEdit ? ResourceUtils.getString(R.string.title_edit_remark_template) : ResourceUtils.getString(R.string.title_add_remark_template);
 
                 // The English success word begins with its own space, so no space is added here.
-                if (AppContext.kidsSetting.language != eLan.en) {
-                    message += ResourceUtils.getString(com.quanevan.service.R.string.message_tst_success);
-                } else {
-                    message += ResourceUtils.getString(com.quanevan.service.R.string.message_tst_success);
-                }
+                message += ResourceUtils.getString(com.quanevan.service.R.string.message_tst_success);
 
                 ToastUtils.show(getActivity2(), message);
             }
