@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.course.ArrangedCourseResponse;
 import com.quanevan.service.social.model.course.SArrangedCourse;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
@@ -76,6 +78,10 @@ public class AttendanceTableActivityTest {
         course.id = 5;
         course.number = lessons;
         course.title = "Piano";
+        return open(course);
+    }
+
+    private AttendanceTableActivity open(SArrangedCourse course) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AttendanceTableActivity.class)
                 .putExtra(AttendanceTableActivity.COURSE_EXTRA, course);
         AttendanceTableActivity activity = Robolectric.buildActivity(AttendanceTableActivity.class, intent).setup().get();
@@ -99,6 +105,19 @@ public class AttendanceTableActivityTest {
         assertTrue(request.query, request.query.contains("arrangementId=5") && request.query.contains("startPos=0&endPos=19&")
                 && request.query.contains("lectureStartPos=0") && request.query.contains("lectureEndPos=2"));
         assertEquals(View.GONE, empty.getVisibility());
+    }
+
+    /** The start data's course, as its course screen hands it on: its two lessons and its three students. */
+    @Test
+    public void opensOnTheStartData() throws Exception {
+        backend.stop();
+        backend = BackendServer.start(new File("src/test/resources/start-data"));
+        GlobalConfig.urls.SocialServiceBaseUrl = "http://" + backend.getAddress() + "/social/services/rest";
+        SArrangedCourse course = new Gson().fromJson(new String(Files.readAllBytes(new File("src/test/resources/start-data/social/services/rest/course/ArrangedCourse.json").toPath()),
+                StandardCharsets.UTF_8), ArrangedCourseResponse.class).course;
+        RecyclerView list = (RecyclerView) ((ViewGroup) ((ViewGroup) ((ViewGroup) open(course).findViewById(R.id.rv_data)).getChildAt(0)).getChildAt(1)).getChildAt(0);
+        assertTrue(backend.getRequests().get(0).query, backend.getRequests().get(0).query.contains("lectureEndPos=1"));
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     /** A page of 25 students: each row is one header row high, the second under the first on the screen. */
