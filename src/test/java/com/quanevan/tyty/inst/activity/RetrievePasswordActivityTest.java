@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -35,7 +39,7 @@ import backend.BackendServer;
 /**
  * Password reset: the new password is asked for only after the server accepts the SMS code; two
  * different entries or a password outside 6..16 characters send nothing; a valid one is reset with
- * the phone and code, then logged in with the phone and the new password.
+ * the phone and code, then logged in with the phone and the new password. A tap on back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RetrievePasswordActivityTest {
@@ -106,6 +110,23 @@ public class RetrievePasswordActivityTest {
         android.content.Intent intent = shadowOf(activity).getNextStartedActivity();
         RetrievePasswordActivity opened = Robolectric.buildActivity(RetrievePasswordActivity.class, intent).setup().get();
         assertEquals("13800138000", ((EditText) opened.findViewById(R.id.name_et)).getText().toString());
+    }
+
+    @Test
+    public void aTapOnBackClosesTheScreen() throws Exception {
+        View back = activity.findViewById(R.id.return_btn);
+        assertTrue(back.getWidth() > 0 && back.getHeight() > 0);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        float x = at[0] + back.getWidth() / 2f, y = at[1] + back.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        // the frame the user sees (the back button keeps its tap area from its last draw)
+        window.draw(new Canvas(Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888)));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertTrue(activity.isFinishing());
     }
 
     private void text(int id, String value) {
