@@ -81,6 +81,9 @@ public class AiSelfStudyRoomActivityTest {
                 new Intent(RuntimeEnvironment.getApplication(), AiSelfStudyRoomActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Phonics", activity.getBinding().bookTitle.getText().toString());
+        // Change book and Study carry their words, so both have a size a tap can reach.
+        assertTrue(activity.getBinding().changeBook.getWidth() > 0 && activity.getBinding().changeBook.getHeight() > 0);
+        assertTrue(activity.getBinding().study.getWidth() > 0 && activity.getBinding().study.getHeight() > 0);
 
         activity.getBinding().study.performClick();
         waitFor(() -> find("POST", "/x/exercisestruct/aistudyroom/checkExamExist") != null);
