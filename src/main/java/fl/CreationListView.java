@@ -112,7 +112,7 @@ public class CreationListView extends OpusList {
     @Override
     public void loadData(int start, int count, DataCallback<SOpus> callback) {
         ServiceApi.shareService.fetchCoursewareOpuses(AppContext.session.user.userId, eQueryMeidaType.agc, eQueryOpusParam.all,
-                contentType, start, start + count, (response, e) -> {
+                contentType, start, count, (response, e) -> {
                     OpusesResponse opuses = (OpusesResponse) response;
                     boolean success = ResponseChecker2.check(activity, opuses, e);
                     if (success) {

@@ -1835,7 +1835,7 @@ public class ShareService extends BaseService {
 
 
     public void fetchCoursewareOpuses(String userId, eQueryMeidaType mediaType, eQueryOpusParam queryParam,
-                                      eCoursewareContentType coursewareContentType, int startPos, int endPos,
+                                      eCoursewareContentType coursewareContentType, int startPos, int count,
                                       ResponseCallback<OpusesResponse> callback) {
         ApiRequest request = new ApiRequest<>(getServicePath(), "Opuses", OpusesResponse.class);
         request.setHandler(mHandler);
@@ -1849,7 +1849,7 @@ public class ShareService extends BaseService {
             request.addParam("coursewareContentType", coursewareContentType.toString());
         }
         request.addIntParam("startPos", startPos);
-        request.addIntParam("endPos", endPos);
+        request.addIntParam("endPos", startPos + count - 1);
         request.setCacheMode(BooksItemHolder.c());
         request.setSigned();
 
@@ -1861,8 +1861,8 @@ public class ShareService extends BaseService {
      * takes userId first.
      */
     public void fetchOpuses(eQueryMeidaType mediaType, String userId, eQueryOpusParam queryParam, int startPos,
-                            int endPos, ResponseCallback<OpusesResponse> callback) {
-        fetchCoursewareOpuses(userId, mediaType, queryParam, eCoursewareContentType.none, startPos, endPos, callback);
+                            int count, ResponseCallback<OpusesResponse> callback) {
+        fetchCoursewareOpuses(userId, mediaType, queryParam, eCoursewareContentType.none, startPos, count, callback);
     }
 
 

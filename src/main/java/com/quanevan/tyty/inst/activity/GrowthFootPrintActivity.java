@@ -311,7 +311,7 @@ public class GrowthFootPrintActivity extends BaseActivity implements ListDataSou
     @Override
     public void loadData(int startIndex, int pageSize, final DataCallback<SOpus> callback) {
 
-        ServiceApi.shareService.fetchOpuses(eQueryMeidaType.all, AppContext.userSession.user.userId, eQueryOpusParam.all,startIndex, startIndex + pageSize, new ResponseCallback<OpusesResponse>() {
+        ServiceApi.shareService.fetchOpuses(eQueryMeidaType.all, AppContext.userSession.user.userId, eQueryOpusParam.all,startIndex, pageSize, new ResponseCallback<OpusesResponse>() {
             @Override
             public void onResponse(OpusesResponse response, Exception e) {
                 // On success the page goes to the list first, then into the opus cache at the same

@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
@@ -29,12 +30,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.HashSet;
+import java.util.Set;
 
 import backend.BackendServer;
 
@@ -108,9 +112,43 @@ public class GrowthFootPrintActivityTest {
         assertTrue(countOpuses(list) >= 3);
         BackendServer.Request request = backend.getRequests().stream().filter(r -> r.path.endsWith("/social/share/Opuses/u1")).findFirst().get();
         assertTrue(request.path, request.path.endsWith("/social/share/Opuses/u1"));
-        assertTrue(request.query, request.query.contains("startPos=0") && request.query.contains("endPos=20"));
+        assertTrue(request.query, request.query.contains("startPos=0") && request.query.contains("endPos=19"));
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("Spring", ((TextView) row.findViewById(R.id.opus_title)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w3000dp-h9000dp-land")
+    public void twentyFiveWorksListEachOnceOverTwoPages() throws Exception {
+        StringBuilder opuses = new StringBuilder("{\"code\":0,\"opuses\":[");
+        for (int i = 1; i <= 25; i++) {
+            opuses.append(i > 1 ? "," : "").append("{\"id\":\"o").append(i).append("\",\"title\":\"Work ").append(i)
+                    .append("\",\"date\":\"2020-03-06 09:00:00\",\"user\":{\"nickname\":\"Amy\"}}");
+        }
+        Files.write(new File(data.getRoot(), "social/share/Opuses/u1.json").toPath(), opuses.append("]}").toString().getBytes(StandardCharsets.UTF_8));
+        GrowthFootPrintActivity activity = Robolectric.buildActivity(GrowthFootPrintActivity.class).setup().get();
+        PullToRefreshListView pull = activity.findViewById(R.id.recycle_view);
+        ListView list = pull.getRefreshableView();
+
+        // the tall screen shows every row, so the list asks page after page until one comes empty
+        long end = System.currentTimeMillis() + 10000;
+        while (!(askedOpuses("startPos=40&") && pull.getMode() == PullToRefreshBase.Mode.PULL_FROM_START)
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Set<String> ids = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof SOpus) {
+                assertTrue("listed twice: " + i, ids.add(((SOpus) list.getAdapter().getItem(i)).id));
+            }
+        }
+        assertEquals(25, ids.size());
+        assertTrue(askedOpuses("startPos=0&endPos=19&") && askedOpuses("startPos=20&endPos=39&"));
+    }
+
+    private boolean askedOpuses(String page) {
+        return backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/social/share/Opuses/u1") && r.query != null && (r.query + "&").contains(page));
     }
 
     @Test
