@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.order.model.ePeriodType;
@@ -41,7 +43,8 @@ import backend.BackendServer;
 
 /**
  * The charge-mode screen of a fixed-priced course: complete prices are saved; an incomplete one
- * stops the save; without a single-quantity price the screen offers to add one instead of saving.
+ * stops the save; without a single-quantity price the screen offers to add one instead of saving;
+ * a row's delete removes that price.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeModeSettingActivityTest {
@@ -116,11 +119,27 @@ public class ChargeModeSettingActivityTest {
         assertTrue(backend.getRequests().stream().noneMatch(r -> r.path.startsWith("/social/services/rest/course")));
     }
 
-    private static ChargeModeSettingActivity open(CoursePrice price) {
+    @Test
+    public void aRowsDeleteRemovesIt() {
+        ChargeModeSettingActivity activity = open(price("Term", 1.0), price("Ten lessons", 10.0));
+        RecyclerView list = ((ChargeModeView) activity.findViewById(R.id.cmv_ordinary)).getRecyclerView();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View delete = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete_item);
+        assertTrue(delete.getHeight() > 0);
+        delete.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, list.getAdapter().getItemCount());
+        TextView name = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_table_item_name);
+        assertEquals("Ten lessons", name.getText().toString());
+    }
+
+    private static ChargeModeSettingActivity open(CoursePrice... prices) {
         SCourseArgu course = new SCourseArgu();
         course.id = "c1";
         course.setFixPriced(true);
-        course.coursePrices = new ArrayList<>(Arrays.asList(price));
+        course.coursePrices = new ArrayList<>(Arrays.asList(prices));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChargeModeSettingActivity.class);
         intent.putExtra("kActivityLisstenerCreator", SettingPriceForCourseList.newParameterCreator(course));
         intent.putExtra("KEY_DEFAULT_PRICE_STATUS", true);
