@@ -5,22 +5,34 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.database.Cursor;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.widget.FrameLayout;
+import android.widget.TextView;
 
+import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.drawingbord.ImagePaths;
 import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.core.IDoodle;
 import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.core.IDoodleListener;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal;
+import com.quanevan.start.PictureStore;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 /**
- * Strokes drawn by touch on a drawing board: undo, redo and clear.
+ * Strokes drawn by touch on a drawing board: undo, redo and clear; the board saved to the gallery.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DoodleViewTest {
@@ -34,9 +46,7 @@ public class DoodleViewTest {
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, 200, y, 0));
     }
 
-    /** Undo keeps strokes for redo until a new stroke is drawn; nothing left reports false; clear drops all. */
-    @Test
-    public void undoRedoOfStrokes() {
+    private static DoodleView board() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         FrameLayout root = new FrameLayout(activity);
         activity.setContentView(root);
@@ -56,7 +66,13 @@ public class DoodleViewTest {
         view.setDefaultTouchDetector(new DoodleTouchDetector(activity, new DoodleOnTouchGestureListener(view, null)));
         root.addView(view, 240, 200);
         ShadowLooper.idleMainLooper();
+        return view;
+    }
 
+    /** Undo keeps strokes for redo until a new stroke is drawn; nothing left reports false; clear drops all. */
+    @Test
+    public void undoRedoOfStrokes() {
+        DoodleView view = board();
         stroke(view, 50);
         stroke(view, 100);
         assertEquals(2, view.getItemCount());
@@ -75,5 +91,23 @@ public class DoodleViewTest {
         view.clear();
         assertEquals(0, view.getItemCount());
         assertFalse(view.undo());
+    }
+
+    /** Save writes the board into the device's picture store (the start command's), lists it and toasts its file. */
+    @Test
+    public void saveToGallery() {
+        // The plugin's set-up: the save names the picture by its service clock.
+        CommonGlobal.sInst.initGlobal(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()));
+        PictureStore.install(new File("src/test/resources/start-data/pictures"));
+        DoodleView view = board();
+        stroke(view, 50);
+        view.onSave();
+
+        Cursor pictures = view.getContext().getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
+        assertTrue(pictures.moveToLast());
+        String saved = pictures.getString(0);
+        String toast = ((TextView) ShadowToast.getLatestToast().getView().findViewById(AppResources.id.text_toast)).getText().toString();
+        assertTrue(toast, toast.endsWith(saved));
+        assertTrue(new File(saved).length() > 0);
     }
 }
