@@ -51,6 +51,7 @@ import java.io.FileOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Iterator;
@@ -109,7 +110,9 @@ public class Start {
     private int waitSeconds = 3;
     private Activity current;
     private Intent currentIntent;
-    private Activity starter;
+    /** The screens below the one shown, nearest first (each started the one above it), with the intents that started them. */
+    private final ArrayDeque<Activity> starters = new ArrayDeque<>();
+    private final ArrayDeque<Intent> starterIntents = new ArrayDeque<>();
     /** The engine that the Flutter calls go to: the Flutter host's shown, else one made for the first call. */
     private FlutterEngine engine;
     private final List<String> dartChannels = new ArrayList<>();
@@ -322,7 +325,10 @@ public class Start {
         Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
         // A screen that is closing as this one starts hands its own caller on as this one's caller.
-        starter = current != null && current.isFinishing() ? starter : current;
+        if (current != null && !current.isFinishing()) {
+            starters.push(current);
+            starterIntents.push(currentIntent);
+        }
         currentIntent = intent;
         current = controller.setup().get();
         if (engine == null && current instanceof FlutterActivity) {
@@ -497,20 +503,23 @@ public class Start {
         }
         settle();
         print();
-        if (current.isFinishing() && starter != null) {
-            returnResult();
-        } else if (current.isFinishing()) {
+        if (current.isFinishing() && starters.isEmpty()) {
             // The first screen of the run has no caller to hand its result to.
             System.out.println("-- closed with result " + shadowOf(current).getResultCode());
+        }
+        while (current.isFinishing() && !starters.isEmpty()) {
+            returnResult();
         }
     }
 
     /**
      * A screen that closed on the click hands its result back to the one that started it for a
-     * result; the steps go on on the screen below it either way.
+     * result (which may close in turn as it takes it, and hand its own on); the steps go on on the
+     * screen below it either way.
      */
     private void returnResult() throws Exception {
         ShadowActivity closed = shadowOf(current);
+        Activity starter = starters.pop();
         try {
             shadowOf(starter).receiveResult(currentIntent, closed.getResultCode(), closed.getResultIntent());
             System.out.println("-- result " + closed.getResultCode() + " to " + starter.getClass().getName());
@@ -518,8 +527,9 @@ public class Start {
             System.out.println("-- back to " + starter.getClass().getName());
         }
         current = starter;
-        starter = null;
+        currentIntent = starterIntents.pop();
         settle();
+        print();
     }
 
     private View find(View root, String target) {

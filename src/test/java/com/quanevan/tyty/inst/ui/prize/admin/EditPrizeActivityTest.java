@@ -7,15 +7,23 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.start.PictureStore;
 import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.customView.crop.CropActivity;
 import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.customView.MedialSelector.ImageSelectorActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -35,7 +45,7 @@ import backend.BackendServer;
 
 /**
  * Adding a prize creates it, then sets its points price and its stock, and the screen closes with
- * RESULT_OK.
+ * RESULT_OK. A picture picked and cropped shows on the form.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EditPrizeActivityTest {
@@ -149,6 +159,47 @@ public class EditPrizeActivityTest {
         android.widget.Toast shown = org.robolectric.shadows.ShadowToast.getLatestToast();
         String toast = shown == null ? null : shown.getView() != null ? texts(shown.getView()) : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast != null && toast.contains("-1"));
+        activity.finish();
+    }
+
+    /** A picture picked in the picker and cropped comes back through the picker and shows on the form. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aCroppedPictureShowsOnTheForm() throws Exception {
+        File pictures = data.newFolder("pictures");
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "picture.png"))) {
+            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        PictureStore.install(pictures);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPrizeActivity.class).putExtra("status", eEditPrizeStatus.add.name());
+        EditPrizeActivity activity = Robolectric.buildActivity(EditPrizeActivity.class, intent).setup().get();
+        ImageView image = activity.findViewById(R.id.edit_prize_imgv);
+        image.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        ImageSelectorActivity picker = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
+        ViewGroup grid = ((PullToRefreshGridView) picker.findViewById(R.id.selector_gridview)).getRefreshableView();
+        for (int i = 0; i < 100 && grid.getChildCount() < 2; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the camera cell, then the picture: a single pick goes on to the crop
+        grid.getChildAt(1).findViewById(R.id.media_selector_selectview).performClick();
+        Intent crop = shadowOf(picker).getNextStartedActivity();
+        CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
+        cropper.findViewById(R.id.crop_done).performClick();
+        for (int i = 0; i < 100 && !cropper.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(picker).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        for (int i = 0; i < 100 && !picker.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        // the picked 64 x 64 picture in place of the 48 x 48 add-photo icon
+        assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         activity.finish();
     }
 
