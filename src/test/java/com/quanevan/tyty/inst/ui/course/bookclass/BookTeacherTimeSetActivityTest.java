@@ -76,8 +76,24 @@ public class BookTeacherTimeSetActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        settle();
         backend.stop();
+    }
+
+    /**
+     * Runs the main looper until the backend has had no new request for half a second, so that the
+     * course picker's late pages land in the test that opened it and not in the next one.
+     */
+    private void settle() throws InterruptedException {
+        int seen;
+        do {
+            seen = backend.getRequests().size();
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } while (seen != backend.getRequests().size());
     }
 
     private void write(String path, String json) throws Exception {
