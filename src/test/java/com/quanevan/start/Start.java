@@ -503,12 +503,12 @@ public class Start {
         }
         settle();
         print();
-        if (current.isFinishing() && starters.isEmpty()) {
-            // The first screen of the run has no caller to hand its result to.
-            System.out.println("-- closed with result " + shadowOf(current).getResultCode());
-        }
         while (current.isFinishing() && !starters.isEmpty()) {
             returnResult();
+        }
+        if (current.isFinishing()) {
+            // The first screen of the run has no caller to hand its result to.
+            System.out.println("-- closed with result " + shadowOf(current).getResultCode());
         }
     }
 
