@@ -178,29 +178,28 @@ public class EditPrizeActivityTest {
         Intent pick = shadowOf(activity).getNextStartedActivity();
         ImageSelectorActivity picker = Robolectric.buildActivity(ImageSelectorActivity.class, pick).setup().get();
         ViewGroup grid = ((PullToRefreshGridView) picker.findViewById(R.id.selector_gridview)).getRefreshableView();
-        for (int i = 0; i < 100 && grid.getChildCount() < 2; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(() -> grid.getChildCount() >= 2);
         // the camera cell, then the picture: a single pick goes on to the crop
         grid.getChildAt(1).findViewById(R.id.media_selector_selectview).performClick();
         Intent crop = shadowOf(picker).getNextStartedActivity();
         CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop).setup().get();
         cropper.findViewById(R.id.crop_done).performClick();
-        for (int i = 0; i < 100 && !cropper.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(cropper::isFinishing);
         shadowOf(picker).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
-        for (int i = 0; i < 100 && !picker.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        idleUntil(picker::isFinishing);
         shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
         // the picked 64 x 64 picture in place of the 48 x 48 add-photo icon
         assertEquals(64, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
         activity.finish();
+    }
+
+    /** Runs the main looper for up to two seconds, until the condition holds. */
+    private static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static String texts(android.view.View view) {
