@@ -109,10 +109,8 @@ public class Start {
     private int maxSteps = 8;
     private int waitSeconds = 3;
     private Activity current;
-    private Intent currentIntent;
-    /** The screens below the one shown, nearest first (each started the one above it), with the intents that started them. */
+    /** The screens below the one shown, nearest first (each started the one above it). */
     private final ArrayDeque<Activity> starters = new ArrayDeque<>();
-    private final ArrayDeque<Intent> starterIntents = new ArrayDeque<>();
     /** The engine that the Flutter calls go to: the Flutter host's shown, else one made for the first call. */
     private FlutterEngine engine;
     private final List<String> dartChannels = new ArrayList<>();
@@ -327,9 +325,7 @@ public class Start {
         // A screen that is closing as this one starts hands its own caller on as this one's caller.
         if (current != null && !current.isFinishing()) {
             starters.push(current);
-            starterIntents.push(currentIntent);
         }
-        currentIntent = intent;
         current = controller.setup().get();
         if (engine == null && current instanceof FlutterActivity) {
             engine = ((FlutterActivity) current).getFlutterEngine();
@@ -521,13 +517,12 @@ public class Start {
         ShadowActivity closed = shadowOf(current);
         Activity starter = starters.pop();
         try {
-            shadowOf(starter).receiveResult(currentIntent, closed.getResultCode(), closed.getResultIntent());
+            shadowOf(starter).receiveResult(current.getIntent(), closed.getResultCode(), closed.getResultIntent());
             System.out.println("-- result " + closed.getResultCode() + " to " + starter.getClass().getName());
         } catch (RuntimeException notStartedForResult) {
             System.out.println("-- back to " + starter.getClass().getName());
         }
         current = starter;
-        currentIntent = starterIntents.pop();
         settle();
         print();
     }
