@@ -83,8 +83,25 @@ public class AssignSerialTaskFastMainActivity_VTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        settle();
         backend.stop();
+    }
+
+    /**
+     * Runs the main looper until the backend has had no new request for half a second, so that the
+     * answers to screens left open by other tests (a home asks for its assignments after an assign)
+     * land in the test that sent them and not in the next one's start.
+     */
+    private void settle() throws InterruptedException {
+        int seen;
+        do {
+            seen = backend.getRequests().size();
+            for (int i = 0; i < 10; i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        } while (seen != backend.getRequests().size());
     }
 
     @Test
