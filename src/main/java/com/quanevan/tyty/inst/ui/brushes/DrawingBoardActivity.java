@@ -403,7 +403,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
     @SuppressLint("NonConstantResourceId")
     public void onBtnClick(View view) {
         int id = view.getId();
-        if (id == R.id.btn_back) {
+        if (id == R.id.btn_back || id == R.id.board_back_label) {
             onBackPressed();
         } else if (id == R.id.btn_save) {
             // -1 is used for buttons that open no panel of their own.

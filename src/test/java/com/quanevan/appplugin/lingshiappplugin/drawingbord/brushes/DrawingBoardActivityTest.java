@@ -1,6 +1,7 @@
 package com.quanevan.appplugin.lingshiappplugin.drawingbord.brushes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -26,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
@@ -75,6 +77,14 @@ public class DrawingBoardActivityTest {
         } finally {
             LsFlutterThemePathCache.getInstance().updateFromPaths(RuntimeEnvironment.getApplication(), null, null, null);
         }
+    }
+
+    /** The word Back beside the back icon asks the leave question, as the icon does. */
+    @Test
+    public void theBackWordAsksToLeave() {
+        DrawingBoardActivity board = openBoard();
+        board.findViewById(com.quanevan.tyty.inst.R.id.board_back_label).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The board opened as the Dart side opens it. */
