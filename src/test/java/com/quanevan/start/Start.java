@@ -11,6 +11,8 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -477,7 +479,8 @@ public class Start {
             return;
         }
         AdapterView<?> list = null;
-        while (!view.isClickable() && !view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.isClickable() && !view.hasOnClickListeners() && shadowOf(view).getOnTouchListener() == null
+                && view.getParent() instanceof View) {
             if (view.getParent() instanceof AdapterView) {
                 // a row of a list: the list's item click, as a tap on the row gives
                 list = (AdapterView<?>) view.getParent();
@@ -494,6 +497,14 @@ public class Start {
         if (list != null) {
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else if (shadowOf(view).getOnTouchListener() != null) {
+            // a control that acts on touch: a press and a release at its centre, as a finger's tap gives
+            long down = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+                view.dispatchTouchEvent(event);
+                event.recycle();
+            }
         } else {
             view.performClick();
         }
