@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.app.UserConfig;
@@ -88,5 +89,19 @@ public class CreateAndUpdateCourseActivityTest {
         assertTrue(request.body, request.body.contains("\"Piano\"") && request.body.contains("\"offline\"") && request.body.contains("\"number\":2"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra("Course").contains("c9"));
+    }
+
+    @Test
+    public void theFixedPriceRadioShowsTheCheckedMarkAfterATap() {
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        CreateAndUpdateCourseActivity.launchForType(caller, eLectureType.offline, false, null);
+        CreateAndUpdateCourseActivity activity = Robolectric.buildActivity(CreateAndUpdateCourseActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        RadioButton no = activity.findViewById(R.id.rb_price_no);
+        RadioButton yes = activity.findViewById(R.id.rb_price_yes);
+
+        yes.performClick();
+
+        assertEquals(R.drawable.ls_alone_select_p, shadowOf(yes.getButtonDrawable().getCurrent()).getCreatedFromResId());
+        assertEquals(R.drawable.ls_alone_select_n, shadowOf(no.getButtonDrawable().getCurrent()).getCreatedFromResId());
     }
 }
