@@ -19,6 +19,8 @@ import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.service.social.model.SWorkcell;
 import com.quanevan.service.social.model.eWorkcellType;
+import com.quanevan.service.user.model.GroupUserListMode;
+import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.select.group.SelectMyClassActivity;
@@ -35,16 +37,20 @@ import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
 import backend.BackendServer.Request;
+import selector.ButtonContainer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
 /**
  * The task preview's assign button opens the overview for its class; Confirm assigns the workcell to that class once, from today to 23:59.
  * Without a class, Classes opens the class picker, and the class picked there is the one the assignment goes to.
+ * A member picked reads after the "Selected member: " label.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AssignTaskOverviewActivityTest {
@@ -141,6 +147,28 @@ public class AssignTaskOverviewActivityTest {
         Request assign = backend.getRequests().stream().filter(r -> r.path.equals("/social/workcell/Assign")).findFirst().get();
         assertTrue(assign.body, assign.body.contains("\"teamId\":\"g2\"") && assign.body.contains("w1") && !assign.body.contains("g1"));
         picker.finish();
+        activity.finish();
+    }
+
+    @Test
+    public void theMemberPickedReadsAfterItsLabel() throws Exception {
+        SWorkcell workcell = new SWorkcell();
+        workcell.workcellId = "w1";
+        workcell.workcellType = eWorkcellType.plan;
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        AssignTaskOverviewActivity.launchWithWorkcellPreview(caller, workcell, null, false, false, null);
+        AssignTaskOverviewActivity activity = Robolectric.buildActivity(AssignTaskOverviewActivity.class, shadowOf(caller).getNextStartedActivity()).setup().get();
+        SUser ben = new SUser();
+        ben.userId = "s2";
+        ben.nickname = "Ben";
+        GroupUserListMode picked = new GroupUserListMode();
+        picked.groupId = "g1";
+        picked.userList = new ArrayList<>(Collections.singletonList(ben));
+
+        AppContext.app.eventCenter.post(ButtonContainer.EVENT_GROUP_USERS_SELECTED, picked);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Selected member: Ben", ((TextView) activity.findViewById(R.id.tv_select)).getText().toString());
         activity.finish();
     }
 

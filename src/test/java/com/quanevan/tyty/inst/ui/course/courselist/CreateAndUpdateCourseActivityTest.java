@@ -8,12 +8,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.order.model.ePeriodType;
+import com.quanevan.service.social.model.course.CoursePrice;
+import com.quanevan.service.social.model.course.SCourseArgu;
 import com.quanevan.service.social.model.course.eLectureType;
+import com.quanevan.tyty.common.tools.IntentUtils;
 import com.quanevan.tyty.inst.R;
 
 import org.junit.After;
@@ -29,12 +35,13 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import backend.BackendServer;
 
 /**
  * A new course of the chosen type is posted with its name and lecture count, and the server's copy
- * goes back to the caller.
+ * goes back to the caller. A fixed price of one lesson reads as its unit price and its bracket.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAndUpdateCourseActivityTest {
@@ -62,6 +69,22 @@ public class CreateAndUpdateCourseActivityTest {
     @After
     public void tearDown() {
         backend.stop();
+    }
+
+    @Test
+    public void aOneLessonPriceReadsAsItsUnitPrice() {
+        SCourseArgu course = new SCourseArgu();
+        course.id = "c1";
+        course.setFixPriced(true);
+        course.coursePrices = Collections.singletonList(new CoursePrice(ePeriodType.ordinary, "Term", 300d, 1d, 300d));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateAndUpdateCourseActivity.class);
+        IntentUtils.putExtraObject(intent, course);
+        CreateAndUpdateCourseActivity activity = Robolectric.buildActivity(CreateAndUpdateCourseActivity.class, intent).setup().get();
+
+        ViewGroup unit = activity.findViewById(R.id.ll_class_period_price_parent);
+        ViewGroup total = activity.findViewById(R.id.ll_class_period_parent);
+        assertEquals("300 yuan / lesson", ((TextView) unit.getChildAt(0)).getText().toString());
+        assertEquals("Term (300 yuan per  lesson(s))", ((TextView) total.getChildAt(0)).getText().toString());
     }
 
     @Test
