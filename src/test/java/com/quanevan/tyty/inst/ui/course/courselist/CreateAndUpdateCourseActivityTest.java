@@ -84,7 +84,7 @@ public class CreateAndUpdateCourseActivityTest {
         ViewGroup unit = activity.findViewById(R.id.ll_class_period_price_parent);
         ViewGroup total = activity.findViewById(R.id.ll_class_period_parent);
         assertEquals("300 yuan / lesson", ((TextView) unit.getChildAt(0)).getText().toString());
-        assertEquals("Term (300 yuan per  lesson(s))", ((TextView) total.getChildAt(0)).getText().toString());
+        assertEquals("Term (300 yuan / lesson(s))", ((TextView) total.getChildAt(0)).getText().toString());
     }
 
     @Test
