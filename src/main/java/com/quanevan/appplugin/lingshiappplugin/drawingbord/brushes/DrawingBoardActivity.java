@@ -652,7 +652,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements IBoard
     @SuppressLint("NonConstantResourceId")
     public void onBtnClick(View view) {
         int id = view.getId();
-        if (id == AppResources.id.btn_back || id == com.quanevan.tyty.inst.R.id.board_back_label) {
+        if (id == AppResources.id.btn_back || id == com.quanevan.appplugin.lingshiappplugin.R.id.board_back_label) {
             onBackPressed();
         } else if (id == AppResources.id.btn_save) {
             mDrawingBoardView.changeLayoutShow(-1);

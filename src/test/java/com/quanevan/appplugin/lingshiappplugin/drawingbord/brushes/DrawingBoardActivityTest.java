@@ -83,7 +83,7 @@ public class DrawingBoardActivityTest {
     @Test
     public void theBackWordAsksToLeave() {
         DrawingBoardActivity board = openBoard();
-        board.findViewById(com.quanevan.tyty.inst.R.id.board_back_label).performClick();
+        board.findViewById(com.quanevan.appplugin.lingshiappplugin.R.id.board_back_label).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
