@@ -20,12 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import ea.DoodleInfo;
 
 /**
  * The drawing board: a blank board opens in its container, text typed in the input panel is
- * placed on it, and the size bar follows the board's brush.
+ * placed on it, the size bar follows the board's brush, and the word Back asks the leave question.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DrawingBoardActivityTest {
@@ -64,5 +65,13 @@ public class DrawingBoardActivityTest {
         size.setProgress(7);
 
         assertEquals(7, (int) board.getSize());
+    }
+
+    @Test
+    public void theBackWordAsksToLeave() {
+        DrawingBoardActivity activity = open();
+        activity.findViewById(R.id.board_back_label).performClick();
+
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 }
