@@ -42,7 +42,8 @@ import backend.BackendServer;
 
 /**
  * A new course of the chosen type is posted with its name and lecture count, and the server's copy
- * goes back to the caller. A fixed price of one lesson reads as its unit price and its bracket.
+ * goes back to the caller. A fixed price of one lesson reads as its unit price and its bracket, and the
+ * price radios show one mark each, the checked one on the option tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAndUpdateCourseActivityTest {
