@@ -37,7 +37,7 @@ import java.nio.file.Files;
 
 import backend.BackendServer;
 
-/** Adding templates to a collection: the list comes from outside the collection; the picked ones are put into it. */
+/** Adding templates to a collection: the list comes from outside the collection; the picked ones are put into it. A row reads its note after "Note: ". */
 @RunWith(RobolectricTestRunner.class)
 public class TaskTemplateManageActivityTest {
 
@@ -52,7 +52,7 @@ public class TaskTemplateManageActivityTest {
     public void setUp() throws Exception {
         File reply = new File(data.getRoot(), LIST + ".json");
         reply.getParentFile().mkdirs();
-        Files.write(reply.toPath(), ("{\"code\":0,\"workcells\":[{\"workcellId\":\"w1\",\"title\":\"Reading\"},"
+        Files.write(reply.toPath(), ("{\"code\":0,\"workcells\":[{\"workcellId\":\"w1\",\"title\":\"Reading\",\"remark\":\"Read aloud\"},"
                 + "{\"workcellId\":\"w2\",\"title\":\"Maths\"}]}").getBytes(StandardCharsets.UTF_8));
         Application app = RuntimeEnvironment.getApplication();
         AppContext.init(app);
@@ -97,6 +97,22 @@ public class TaskTemplateManageActivityTest {
         assertEquals("/social/services/rest/workcell/Collection/c1/Workcells", add.path);
         assertTrue(add.body, add.body.contains("\"w2\"") && !add.body.contains("\"w1\""));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aTemplateRowReadsItsNoteAfterTheLabel() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskTemplateManageActivity.class)
+                .putExtra("workcellType", eWorkcellType.plan)
+                .putExtra("workcellSource", eWorkcellSource.mine)
+                .putExtra("actionType", TaskTemplateManagePresenter.EActionType.SORT);
+        TaskTemplateManageActivity activity = Robolectric.buildActivity(TaskTemplateManageActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        waitFor(() -> list.getAdapter().getItemCount() >= 2);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+
+        assertEquals("Note: Read aloud", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.homework_desc_tv)).getText().toString());
+        assertEquals("Note: -", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.homework_desc_tv)).getText().toString());
     }
 
     private static View findText(View view, String text) {
