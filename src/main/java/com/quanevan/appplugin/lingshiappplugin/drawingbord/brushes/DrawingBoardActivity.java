@@ -697,13 +697,13 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements IBoard
             mDialog.addNoAction(SkinResourcesUtils.getString(AppResources.string.button_q_xiao));
             mDialog.addYesAction(SkinResourcesUtils.getString(AppResources.string.button_q_ding), v1 -> mDoodle.clear());
             mDialog.show();
-        } else if (id == AppResources.id.btn_chex) {
+        } else if (id == AppResources.id.btn_chex || id == com.quanevan.tyty.inst.R.id.board_undo_label) {
             mDrawingBoardView.changeLayoutShow(id);
             // undo() and redo() return false when there is nothing left, which is reported with a
             // toast.
             if (!mDoodle.undo())
                 toastShort(AppResources.string.message_draw_board_undo_all);
-        } else if (id == AppResources.id.btn_fanchex) {
+        } else if (id == AppResources.id.btn_fanchex || id == com.quanevan.tyty.inst.R.id.board_redo_label) {
             mDrawingBoardView.changeLayoutShow(id);
             if (!mDoodle.redo(1))
                 toastShort(AppResources.string.message_draw_board_redo_all);

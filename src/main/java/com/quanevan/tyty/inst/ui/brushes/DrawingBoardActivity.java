@@ -445,13 +445,13 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
             toolbarPresenter.showPanel(id);
             // The works gallery opens only when the caller passed HasWorks as true.
             if (hasWorks) openPaletteWorks();
-        } else if (id == R.id.btn_chex) {
+        } else if (id == R.id.btn_chex || id == R.id.board_undo_label) {
             toolbarPresenter.showPanel(id);
             // undo reports false when there is nothing left to undo.
             if (!doodle.undo()) {
                 showToastSafelyRes(R.string.message_draw_board_undo_all);
             }
-        } else if (id == R.id.btn_fanchex) {
+        } else if (id == R.id.btn_fanchex || id == R.id.board_redo_label) {
             toolbarPresenter.showPanel(id);
             // This redoes a single step; false means nothing is left to redo.
             if (!doodle.redo(1)) {

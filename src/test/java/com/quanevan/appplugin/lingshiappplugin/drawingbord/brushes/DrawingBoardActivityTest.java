@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -85,6 +86,16 @@ public class DrawingBoardActivityTest {
         DrawingBoardActivity board = openBoard();
         board.findViewById(com.quanevan.tyty.inst.R.id.board_back_label).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The words Undo and Redo take the tap as their icons do: a new board has nothing to undo or redo. */
+    @Test
+    public void theUndoAndRedoWordsActAsTheirIcons() {
+        DrawingBoardActivity board = openBoard();
+        int shown = ShadowToast.shownToastCount();
+        board.findViewById(com.quanevan.tyty.inst.R.id.board_undo_label).performClick();
+        board.findViewById(com.quanevan.tyty.inst.R.id.board_redo_label).performClick();
+        assertEquals(shown + 2, ShadowToast.shownToastCount());
     }
 
     /** The board opened as the Dart side opens it. */
