@@ -16,6 +16,7 @@ import android.view.View;
 import imaging.BitmapLoader;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.common.view.MediaSelector.MediaSelector;
 import com.quanevan.appplugin.lingshiappplugin.drawingbord.DoodlePen;
 import com.quanevan.appplugin.lingshiappplugin.drawingbord.ImagePaths;
@@ -652,7 +653,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements IBoard
     @SuppressLint("NonConstantResourceId")
     public void onBtnClick(View view) {
         int id = view.getId();
-        if (id == AppResources.id.btn_back || id == com.quanevan.appplugin.lingshiappplugin.R.id.board_back_label) {
+        if (id == AppResources.id.btn_back || id == R.id.board_back_label) {
             onBackPressed();
         } else if (id == AppResources.id.btn_save) {
             mDrawingBoardView.changeLayoutShow(-1);
@@ -697,13 +698,13 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements IBoard
             mDialog.addNoAction(SkinResourcesUtils.getString(AppResources.string.button_q_xiao));
             mDialog.addYesAction(SkinResourcesUtils.getString(AppResources.string.button_q_ding), v1 -> mDoodle.clear());
             mDialog.show();
-        } else if (id == AppResources.id.btn_chex) {
+        } else if (id == AppResources.id.btn_chex || id == R.id.board_undo_label) {
             mDrawingBoardView.changeLayoutShow(id);
             // undo() and redo() return false when there is nothing left, which is reported with a
             // toast.
             if (!mDoodle.undo())
                 toastShort(AppResources.string.message_draw_board_undo_all);
-        } else if (id == AppResources.id.btn_fanchex) {
+        } else if (id == AppResources.id.btn_fanchex || id == R.id.board_redo_label) {
             mDrawingBoardView.changeLayoutShow(id);
             if (!mDoodle.redo(1))
                 toastShort(AppResources.string.message_draw_board_redo_all);

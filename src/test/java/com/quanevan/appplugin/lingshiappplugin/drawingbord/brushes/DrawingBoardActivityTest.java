@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
+import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.DoodleShape;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.theme.LsFlutterThemePathCache;
 
@@ -29,6 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
@@ -83,8 +85,18 @@ public class DrawingBoardActivityTest {
     @Test
     public void theBackWordAsksToLeave() {
         DrawingBoardActivity board = openBoard();
-        board.findViewById(com.quanevan.appplugin.lingshiappplugin.R.id.board_back_label).performClick();
+        board.findViewById(R.id.board_back_label).performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The words Undo and Redo take the tap as their icons do: a new board has nothing to undo or redo. */
+    @Test
+    public void theUndoAndRedoWordsActAsTheirIcons() {
+        DrawingBoardActivity board = openBoard();
+        int shown = ShadowToast.shownToastCount();
+        board.findViewById(R.id.board_undo_label).performClick();
+        board.findViewById(R.id.board_redo_label).performClick();
+        assertEquals(shown + 2, ShadowToast.shownToastCount());
     }
 
     /** The board opened as the Dart side opens it. */
