@@ -38,6 +38,7 @@ import java.nio.file.Files;
 import com.quanevan.tyty.common.activity.MallActivity;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /**
  * The home screen of a signed-in user: it loads the user's classes and shows how many there are,
@@ -83,23 +84,8 @@ public class MainActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        settle();
+        Settle.untilQuiet(backend);
         backend.stop();
-    }
-
-    /**
-     * Runs the main looper until the backend has had no new request for half a second, so that a
-     * home's late answers land in the test that opened it and not in the next one.
-     */
-    private void settle() throws InterruptedException {
-        int seen;
-        do {
-            seen = backend.getRequests().size();
-            for (int i = 0; i < 10; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        } while (seen != backend.getRequests().size());
     }
 
     @Test
@@ -189,7 +175,7 @@ public class MainActivityTest {
         assertTrue(teacher.findViewById(R.id.home_tv_teach).isSelected());
         assertEquals(View.GONE, teacher.findViewById(R.id.home_tv_manage).getVisibility());
         teacher.finish();
-        settle();
+        Settle.untilQuiet(backend);
 
         AppContext.session.profile.role = eGroupRole.groupAdmin;
         File profile = new File(data.getRoot(), "user/services/rest/user/MyProfile.json");

@@ -42,6 +42,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /**
  * The fast serial task screen, opened on a workcell of a class, shows the workcell's task types in
@@ -84,24 +85,8 @@ public class AssignSerialTaskFastMainActivity_VTest {
 
     @After
     public void tearDown() throws InterruptedException {
-        settle();
+        Settle.untilQuiet(backend);
         backend.stop();
-    }
-
-    /**
-     * Runs the main looper until the backend has had no new request for half a second, so that the
-     * answers to screens left open by other tests (a home asks for its assignments after an assign)
-     * land in the test that sent them and not in the next one's start.
-     */
-    private void settle() throws InterruptedException {
-        int seen;
-        do {
-            seen = backend.getRequests().size();
-            for (int i = 0; i < 10; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        } while (seen != backend.getRequests().size());
     }
 
     @Test

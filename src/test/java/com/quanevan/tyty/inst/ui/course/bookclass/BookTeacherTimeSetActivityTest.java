@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /**
  * A teacher's row in the time manager opens the teacher's time setting, which shows the saved weekly
@@ -77,23 +78,8 @@ public class BookTeacherTimeSetActivityTest {
 
     @After
     public void tearDown() throws Exception {
-        settle();
+        Settle.untilQuiet(backend);
         backend.stop();
-    }
-
-    /**
-     * Runs the main looper until the backend has had no new request for half a second, so that the
-     * course picker's late pages land in the test that opened it and not in the next one.
-     */
-    private void settle() throws InterruptedException {
-        int seen;
-        do {
-            seen = backend.getRequests().size();
-            for (int i = 0; i < 10; i++) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
-        } while (seen != backend.getRequests().size());
     }
 
     private void write(String path, String json) throws Exception {
