@@ -37,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -45,7 +48,8 @@ import backend.BackendServer;
 
 /**
  * A student's leave request: it is sent only while the lecture is more than the institution's
- * minimum leave time away; closer to the lecture nothing is sent and the screen stays open.
+ * minimum leave time away; closer to the lecture nothing is sent and the screen stays open. A teacher
+ * reviewing a request sees its Refuse button with its word.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveDetailActivityTest {
@@ -107,6 +111,28 @@ public class LeaveDetailActivityTest {
         assertEquals(String.format(activity.getString(R.string.description_lessthan_before_not_leave_android), 2), toast.getText().toString());
         assertTrue(backend.getRequests().isEmpty());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aTeacherReviewingALeaveSeesRefuse() throws Exception {
+        File file = new File(data.getRoot(), "social/services/rest/leave/L1.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"code\":0,\"leaveRecordVo\":{\"id\":\"L1\",\"status\":\"toBeReviewed\",\"student\":{\"userId\":\"s1\"},"
+                + "\"lecture\":{\"id\":7,\"title\":\"Piano\",\"lectureType\":\"offline\",\"startTime\":\"2099-01-02 10:00:00\",\"endTime\":\"2099-01-02 11:00:00\",\"teacher\":{\"userId\":\"u1\"}}}}")
+                .getBytes(StandardCharsets.UTF_8));
+        AppContext.session.profile.role = eGroupRole.groupTeacher;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaveDetailActivity.class);
+        intent.putExtra("leave_type", "update_leave").putExtra("leave_id", "L1");
+        LeaveDetailActivity activity = Robolectric.buildActivity(LeaveDetailActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (!"Piano".contentEquals(((TextView) activity.findViewById(R.id.tv_lecture_title)).getText()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        TextView refuse = activity.findViewById(R.id.tv_refuse);
+        assertEquals(View.VISIBLE, refuse.getVisibility());
+        assertEquals(activity.getString(R.string.button_refuse_apply), refuse.getText().toString());
     }
 
     private static LeaveDetailActivity open(int minutesAhead) {
