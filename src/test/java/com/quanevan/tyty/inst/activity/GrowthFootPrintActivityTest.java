@@ -20,6 +20,7 @@ import com.quanevan.service.user.model.SOpus;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.ui.brushes.DrawingBoardActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +45,8 @@ import backend.BackendServer;
 
 /**
  * The growth footprint lists the user's works from the server, a page of 20 at a time, with a day
- * header only where a work's day differs from the row above; back closes it.
+ * header only where a work's day differs from the row above; back closes it. Create offers Picture,
+ * Take photo and the drawing board, named as such.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GrowthFootPrintActivityTest {
@@ -212,6 +214,22 @@ public class GrowthFootPrintActivityTest {
         shadowOf(dialog).clickOnItem(0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Could not share", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void createOffersTheDrawingBoardByItsName() throws Exception {
+        GrowthFootPrintActivity activity = Robolectric.buildActivity(GrowthFootPrintActivity.class).setup().get();
+
+        activity.findViewById(R.id.growth_foot_print_create).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("no create choice", dialog != null && dialog.isShowing());
+        assertEquals("Drawing board", dialog.getListView().getAdapter().getItem(2).toString());
+        shadowOf(dialog).clickOnItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent board = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DrawingBoardActivity.class.getName(), board.getComponent().getClassName());
     }
 
     @Test
