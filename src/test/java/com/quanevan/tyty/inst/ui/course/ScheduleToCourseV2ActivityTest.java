@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -169,6 +171,42 @@ public class ScheduleToCourseV2ActivityTest {
             count = ((TextView) lessonsRow(activity.getWindow().getDecorView()).findViewById(R.id.et_value)).getText().toString();
         }
         assertEquals("0", count);
+    }
+
+    @Test
+    public void theCalendarTabsAddClassTimeOpensTheCalendarPicker() throws Exception {
+        SGroupInfo group = new SGroupInfo();
+        group.id = "g1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleToCourseV2Activity.class).putExtra("kParameter", new ScheduleCourseParam(group));
+        ScheduleToCourseV2Activity activity = Robolectric.buildActivity(ScheduleToCourseV2Activity.class, intent).setup().get();
+        waitForCourse(activity);
+        passTapGuard();
+        tappable(text(activity.getWindow().getDecorView(), activity.getString(R.string.description_rlpk))).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        View add = tappable(text(activity.getWindow().getDecorView(), activity.getString(R.string.description_tjsksj)));
+        assertTrue("Add class time takes no tap", add != null);
+        Dialog before = ShadowDialog.getLatestDialog();
+        passTapGuard();
+        add.performClick();
+        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** The shown view with this text, in the form laid out at full length. */
+    private static View text(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1024, 2400);
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : found) if (view.isShown()) return view;
+        return null;
+    }
+
+    /** The view itself or the nearest one around it that takes a tap, inside its list row. */
+    private static View tappable(View view) {
+        while (view != null && !view.hasOnClickListeners())
+            view = view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView) ? (View) view.getParent() : null;
+        return view;
     }
 
     /** Waits until the form shows the class's last arranged course. */

@@ -103,6 +103,28 @@ public class BCDetailActivityTest {
         assertTrue(book.body, book.body.contains("\"reservationId\":\"r9\"") && book.body.contains("\"studentId\":\"5\"") && book.body.contains("\"id\":\"3\""));
     }
 
+    @Test
+    public void aBookingInTheOrderShowsItsCancelAndATapOnItAsksToCancel() throws Exception {
+        write("social/reservation/ReservationRecords.json", "{\"code\":0,\"reservationRecords\":[{\"reservationRecordId\":\"rr1\","
+                + "\"startDate\":\"2099-12-20 10:00:00\",\"endDate\":\"2099-12-20 11:00:00\",\"lectureStatus\":\"not_start\","
+                + "\"reservationStatus\":\"reserved\",\"course\":{\"id\":\"3\",\"title\":\"Piano\",\"lectureType\":\"offline\"}}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BCDetailActivity.class);
+        intent.putExtra("KEY_TEACHER_ID", "7");
+        intent.putExtra("KEY_SELECTED_DATE", "2099-12-20");
+        BCDetailActivity activity = Robolectric.buildActivity(BCDetailActivity.class, intent).setup().get();
+        RecyclerView orders = activity.findViewById(R.id.rv_reservation_order);
+        waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1);
+
+        orders.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        orders.layout(0, 0, 1000, orders.getMeasuredHeight());
+        View cancel = findText(orders, activity.getString(R.string.button_bc_record_cancel));
+        assertTrue(cancel != null && cancel.getHeight() > 0);
+        while (!cancel.hasOnClickListeners()) cancel = (View) cancel.getParent();
+        cancel.performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.lecture_cancel_booking_title)) != null);
+    }
+
     private static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {

@@ -20,6 +20,7 @@ import com.quanevan.service.social.model.course.SLecture;
 import com.quanevan.service.social.model.course.eLectureType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.ui.course.remark.recommend.RecommendRemarkActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -124,6 +126,33 @@ public class LectureRemarkDetailActivityTest {
         assertEquals("/social/remark/LectureRemark", post.path);
         assertTrue(post.body, post.body.contains("\"studentId\":\"u1\"") && post.body.contains("\"templateId\":\"t2\"")
                 && post.body.contains("Well+done") && post.body.contains("\"evaluateFlower\":5"));
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h600dp-land")
+    public void theRemarkShowsInsideTheWindowUnderTheFlowerIcons() throws Exception {
+        Activity activity = start();
+        EditText text = activity.findViewById(R.id.remark_text_edit);
+        waitFor(() -> "Good work".equals(text.getText().toString()));
+
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1024, 600);
+        int[] at = new int[2];
+        text.getLocationInWindow(at);
+        assertTrue("remark at y " + at[1], text.getHeight() > 0 && at[1] + text.getHeight() <= 600);
+    }
+
+    @Test
+    public void theWordSuggestedRemarksOpensTheSuggestedRemarks() throws Exception {
+        Activity activity = start(true);
+        waitFor(() -> backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/remark/DefaultTemplate")));
+
+        View word = find(activity.getWindow().getDecorView(), activity.getString(R.string.description_recommend_remark));
+        assertNotNull(word);
+        while (!word.hasOnClickListeners()) word = (View) word.getParent();
+        word.performClick();
+        assertEquals(RecommendRemarkActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private Activity start() {
