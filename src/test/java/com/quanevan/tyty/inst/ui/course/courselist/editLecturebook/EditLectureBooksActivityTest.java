@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -122,6 +123,30 @@ public class EditLectureBooksActivityTest {
         assertFalse(addCell.findViewById(R.id.task_check_btn).isShown());
         assertFalse(addCell.findViewById(R.id.do_task_btn).isShown());
         controller.pause().stop().destroy();
+    }
+
+    /** On a tablet the books stand side by side: a book's title and Check button show inside the window. */
+    @Test
+    @Config(qualifiers = "w1024dp-h600dp-land")
+    public void onATabletABooksTitleAndCheckButtonShow() throws Exception {
+        ShowBooksParameter parameter = new ShowBooksParameter();
+        parameter.lectureIds = new ArrayList<>();
+        parameter.lectureIds.add("7");
+        ActionParam actionParam = new ActionParam();
+        actionParam.lectureId = "7";
+        actionParam.hideTop = true;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditLectureBooksActivity.class);
+        IntentUtils.putObject(intent, EditLectureBooksActivity.eShowType.eShowAll);
+        IntentUtils.putObject(intent, actionParam);
+        IntentUtils.putObject(intent, parameter);
+        View root = Robolectric.buildActivity(EditLectureBooksActivity.class, intent).setup().get().getWindow().getDecorView();
+        waitFor(() -> hasText(root, "Seasons"));
+        for (int id : new int[] {R.id.task_title_view, R.id.task_check_btn}) {
+            View view = root.findViewById(id);
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            assertTrue(view.getHeight() > 0 && at[1] + view.getHeight() <= root.getHeight());
+        }
     }
 
     private static androidx.recyclerview.widget.RecyclerView findList(View view) {
