@@ -128,6 +128,18 @@ public class MainPersonalizeActivityTest {
         assertTrue(backend.getRequests().toString(), askedRole);
     }
 
+    /** The floating music player, shown once a track plays, is a strip with its close mark: the home stays free to tap. */
+    @Test
+    public void theFloatingMusicPlayerLeavesTheHomeFree() throws Exception {
+        activity = Robolectric.buildActivity(MainPersonalizeActivity.class).setup().visible().get();
+        View player = activity.findViewById(R.id.personalize_floating_player);
+        // as the player's prepared callback shows it (MainPersonalizeActivity.onShareClick)
+        player.setVisibility(View.VISIBLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.findViewById(R.id.iv_close).getHeight() > 0);
+        assertTrue(player.getHeight() < activity.getWindow().getDecorView().getHeight() / 2);
+    }
+
     @Test
     public void theTodaysLessonsTileAsksForTodaysLessons() throws Exception {
         write("pages/template/V2/inst/app/moduleRelated/getUsingTemplateInfo.json",
