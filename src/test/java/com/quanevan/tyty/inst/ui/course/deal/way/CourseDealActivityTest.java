@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,6 +20,7 @@ import com.quanevan.service.social.model.course.SCourseArgu;
 import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.ui.course.deal.way.view.cell.CourseBuySumAndSwitchCell;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +109,46 @@ public class CourseDealActivityTest {
         assertTrue(body, body.contains("\"userId\":\"s1\""));
         assertTrue(body, body.contains("\"courseId\":\"c1\""));
         assertTrue(body, body.contains("\"coursePriceId\":\"p1\""));
+    }
+
+    @Test
+    public void theCountsMinusAndPlusShowTheirMarks() throws Exception {
+        CoursePrice price = new CoursePrice(ePeriodType.ordinary, "Lesson", 100.0, 1.0, 100.0);
+        price.setId("p1");
+        android.view.View cell = openCell(Collections.singletonList(price));
+
+        android.view.ViewGroup minus = cell.findViewById(R.id.buy_minus_btn);
+        android.view.ViewGroup plus = cell.findViewById(R.id.buy_plus_btn);
+        assertTrue(minus.getHeight() > 0 && plus.getHeight() > 0);
+        assertEquals(app.getString(R.string.buy_count_minus), ((TextView) minus.getChildAt(0)).getText().toString());
+        assertEquals(app.getString(R.string.buy_count_plus), ((TextView) plus.getChildAt(0)).getText().toString());
+        plus.performClick();
+        assertEquals("2", ((TextView) cell.findViewById(R.id.buy_sum)).getText().toString());
+    }
+
+    @Test
+    public void aCourseWithoutPricesShowsItsCountWithMinusAndPlus() throws Exception {
+        android.view.View cell = openCell(Collections.emptyList());
+
+        assertTrue(cell instanceof CourseBuySumAndSwitchCell);
+        assertTrue(cell.findViewById(R.id.buy_minus_btn).getHeight() > 0);
+        assertTrue(cell.findViewById(R.id.buy_plus_btn).getHeight() > 0);
+    }
+
+    /** Opens the screen for one course with these prices and returns its count cell. */
+    private android.view.View openCell(java.util.List<CoursePrice> prices) throws Exception {
+        SUser user = new SUser();
+        user.userId = "s1";
+        SCourseArgu course = new SCourseArgu();
+        course.id = "c1";
+        course.title = "Piano";
+        course.courseGoodsType = eGoodsSourceType.course;
+        course.coursePrices = prices;
+        Intent intent = new Intent(app, CourseDealActivity.class)
+                .putExtra("param", new BuyCoursePresenter.Param(user, null, Collections.singletonList(course)));
+        CourseDealActivity<?, ?> activity = Robolectric.buildActivity(CourseDealActivity.class, intent).setup().get();
+        idle();
+        return activity.findViewById(R.id.course_buy_sum_cell);
     }
 
     private boolean sent(String path) {

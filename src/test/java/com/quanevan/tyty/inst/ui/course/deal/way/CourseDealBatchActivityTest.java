@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.course.deal.way;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -116,6 +117,27 @@ public class CourseDealBatchActivityTest {
         assertTrue(body, body.contains("\"userIds\":[\"s1\",\"s2\"]"));
         assertTrue(body, body.contains("\"courseId\":\"c1\""));
         assertTrue(body, body.contains("\"payType\":\"ReadyMoney\""));
+    }
+
+    @Test
+    public void eachStudentShowsADeleteMarkThatRemovesIt() throws Exception {
+        SCourseArgu course = new SCourseArgu();
+        course.id = "c1";
+        course.title = "Piano";
+        course.courseGoodsType = eGoodsSourceType.course;
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        CourseDealBatchActivity.Launcher.start(caller, new ArrayList<>(Arrays.asList(user("s1"), user("s2"))), null,
+                Collections.singletonList(course));
+        CourseDealBatchActivity<?, ?> activity = Robolectric.buildActivity(CourseDealBatchActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+        idle();
+
+        RecyclerView students = activity.findViewById(R.id.rv);
+        android.view.View delete = students.getChildAt(0).findViewById(R.id.iv_del);
+        assertTrue(delete.getHeight() > 0 && delete.getBackground() != null);
+        delete.performClick();
+        idle();
+        assertEquals(2, students.getAdapter().getItemCount());
     }
 
     private static SUser user(String id) {
