@@ -125,6 +125,7 @@ public class CourseDealBatchActivityTest {
         course.id = "c1";
         course.title = "Piano";
         course.courseGoodsType = eGoodsSourceType.course;
+        course.coursePrices = Collections.singletonList(new CoursePrice(ePeriodType.ordinary, "Lesson", 100.0, 1.0, 100.0));
         BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
         CourseDealBatchActivity.Launcher.start(caller, new ArrayList<>(Arrays.asList(user("s1"), user("s2"))), null,
                 Collections.singletonList(course));
