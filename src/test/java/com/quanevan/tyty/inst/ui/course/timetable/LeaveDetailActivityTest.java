@@ -49,7 +49,7 @@ import backend.BackendServer;
 /**
  * A student's leave request: it is sent only while the lecture is more than the institution's
  * minimum leave time away; closer to the lecture nothing is sent and the screen stays open. A teacher
- * reviewing a request sees its Refuse button with its word.
+ * reviewing a request sees its Refuse and Agree buttons with their words.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveDetailActivityTest {
@@ -114,7 +114,7 @@ public class LeaveDetailActivityTest {
     }
 
     @Test
-    public void aTeacherReviewingALeaveSeesRefuse() throws Exception {
+    public void aTeacherReviewingALeaveSeesRefuseAndAgree() throws Exception {
         File file = new File(data.getRoot(), "social/services/rest/leave/L1.json");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), ("{\"code\":0,\"leaveRecordVo\":{\"id\":\"L1\",\"status\":\"toBeReviewed\",\"student\":{\"userId\":\"s1\"},"
@@ -133,6 +133,9 @@ public class LeaveDetailActivityTest {
         TextView refuse = activity.findViewById(R.id.tv_refuse);
         assertEquals(View.VISIBLE, refuse.getVisibility());
         assertEquals(activity.getString(R.string.button_refuse_apply), refuse.getText().toString());
+        TextView agree = activity.findViewById(R.id.tv_confirm);
+        assertEquals(View.VISIBLE, agree.getVisibility());
+        assertEquals(activity.getString(R.string.button_agree_apply), agree.getText().toString());
     }
 
     private static LeaveDetailActivity open(int minutesAhead) {
