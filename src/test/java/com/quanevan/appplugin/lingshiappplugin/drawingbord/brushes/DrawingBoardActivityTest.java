@@ -99,6 +99,22 @@ public class DrawingBoardActivityTest {
         assertEquals(shown + 2, ShadowToast.shownToastCount());
     }
 
+    /** The colour panel lays out its three tabs in a row of their own height, and the Custom tab's swatches show in the window. */
+    @Test
+    public void colourPanelShowsItsTabsAndTheCustomSwatches() {
+        DrawingBoardActivity board = openBoard();
+        board.findViewById(AppResources.id.btn_color).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView tabs = board.findViewById(AppResources.id.color_title_recycler);
+        assertEquals(3, tabs.getChildCount());
+        tabs.getChildAt(2).performClick();
+        ShadowLooper.idleMainLooper();
+        View swatch = board.findViewById(AppResources.id.color_black_1);
+        int[] at = new int[2];
+        swatch.getLocationInWindow(at);
+        assertTrue(swatch.getHeight() > 0 && at[1] + swatch.getHeight() <= board.getWindow().getDecorView().getHeight());
+    }
+
     /** The board opened as the Dart side opens it. */
     private static DrawingBoardActivity openBoard() {
         FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
