@@ -228,15 +228,16 @@ public class TitleBarHelper {
     }
 
     /**
-     * Loads the profile of the stored session; with openTarget, then opens the screen the login
-     * leads to (a fresh task) and, with auto-finish, closes this screen. Reports whether the
-     * profile loaded.
+     * Loads the profile of the stored session; with openTarget, then loads the home page config
+     * (as the other logins do) and opens the screen the login leads to (a fresh task) and, with
+     * auto-finish, closes this screen. Reports whether the profile loaded.
      */
     public void refresh(final boolean openTarget, final FinishCallback callback) {
         IntentHelper.checkLogin(activity, ok -> {
             // reported before this screen closes: its finish clears a login it does not know of
             if (callback != null) callback.onFinish(ok);
             if (openTarget) {
+                if (ok) IntentHelper.syncCustomConfig(activity, null);
                 Intent intent = new Intent(activity, targetClass());
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);

@@ -14,12 +14,16 @@ import android.os.Looper;
 import android.util.Base64;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonParser;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.tyty.common.app.ActivityRouter;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.ui.course.courselist.editLecturebook.SelectContent;
+import com.quanevan.tyty.inst.ui.select.media.SelectBookActivity_H;
+import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectBookPresenter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -62,6 +66,7 @@ public class UserLoginRegistActivityTest {
         GlobalConfig.urls.centerUserBaseUrl = "http://" + backend.getAddress() + "/c";
         GlobalConfig.urls.UserServiceBaseUrl = "http://" + backend.getAddress() + "/u";
         GlobalConfig.urls.LoginServiceBaseUrl = "";
+        GlobalConfig.urls.AppPagesBaseUrl = "http://" + backend.getAddress() + "/a";
         ActivityRouter.bind(ActivityRouter.HOME, Home.class);
         ActivityRouter.bind(ActivityRouter.FLUTTER_HOST, Home.class);
         write("c/user/V3/Login.json", "{\"code\":0,\"token\":\"t-pw\",\"user\":{\"userId\":\"u3\",\"username\":\"amy\","
@@ -108,6 +113,32 @@ public class UserLoginRegistActivityTest {
         assertTrue(AppContext.flags.introShown);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Home.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Signing in loads the home page's template, which the book picker (a lecture's add cell) reads. */
+    @Test
+    public void afterSignInTheBookPickerOpens() throws Exception {
+        AppContext.flags.customConfig = null;
+        GlobalConfig.urls.SocialServiceBaseUrl = "http://" + backend.getAddress() + "/s";
+        write("a/template/V2/inst/app/moduleRelated/getUsingTemplateInfo.json", "{\"code\":0,\"template\":{\"areas\":[]}}");
+        write("s/group/Groups/Mine/V2.json", "{\"code\":0,\"groups\":[{\"id\":\"g1\",\"title\":\"A\"}]}");
+        signIn(true);
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && AppContext.flags.customConfig == null) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectBookActivity_H.class);
+        intent.putExtra("showKey", new SelectBookPresenter.Parameter());
+        intent.putExtra("kActivityLisstenerCreator", new SelectContent.Parameter(false));
+        SelectBookActivity_H picker = Robolectric.buildActivity(SelectBookActivity_H.class, intent).setup().get();
+        end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end && picker.findViewById(R.id.tab_btn) == null) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Class content", ((TextView) picker.findViewById(R.id.tab_btn)).getText().toString());
     }
 
     @Test
