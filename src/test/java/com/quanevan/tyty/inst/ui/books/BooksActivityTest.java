@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /**
  * The reading area lists the institution's content categories as tabs; a tapped book of a category
@@ -80,7 +81,8 @@ public class BooksActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         backend.stop();
         AppContext.lessonManager.remove("l31");
     }
