@@ -195,8 +195,7 @@ public class ScheduleToCourseV2ActivityTest {
     /** The shown view with this text, in the form laid out at full length. */
     private static View text(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1024, 2400);
+        layOut(root);
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View view : found) if (view.isShown()) return view;
         return null;
@@ -207,6 +206,12 @@ public class ScheduleToCourseV2ActivityTest {
         while (view != null && !view.hasOnClickListeners())
             view = view.getParent() instanceof View && !(view.getParent() instanceof RecyclerView) ? (View) view.getParent() : null;
         return view;
+    }
+
+    /** Lays the form out at full length, so that views below the window's height are laid out too. */
+    private static void layOut(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1024, 2400);
     }
 
     /** Waits until the form shows the class's last arranged course. */
@@ -229,11 +234,9 @@ public class ScheduleToCourseV2ActivityTest {
     /** The "Lessons" row of the weekly tab's form, laid out. */
     private static View lessonsRow(View root) {
         ArrayList<View> titles = new ArrayList<>();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1024, 2400);
+        layOut(root);
         shadowOf(Looper.getMainLooper()).idle();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1024, 2400);
+        layOut(root);
         root.findViewsWithText(titles, "Lessons", View.FIND_VIEWS_WITH_TEXT);
         View row = titles.get(0);
         while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
