@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /**
  * Buying a course for a student: the screen opens with the course given, asks for the student's
@@ -64,7 +65,8 @@ public class CourseDealActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        Settle.untilQuiet(backend);
         backend.stop();
     }
 
@@ -81,10 +83,7 @@ public class CourseDealActivityTest {
         course.coursePrices = Collections.singletonList(price);
         Intent intent = new Intent(app, CourseDealActivity.class)
                 .putExtra("param", new BuyCoursePresenter.Param(user, null, Collections.singletonList(course)));
-        // the student owns no course yet: every course is a first purchase
-        java.io.File periods = new java.io.File(data.getRoot(), "social/StudentPeriods/s1.json");
-        periods.getParentFile().mkdirs();
-        java.nio.file.Files.write(periods.toPath(), "{\"code\":0,\"studentPeriod\":{\"courseList\":[]}}".getBytes("UTF-8"));
+        ownsNoCourse();
         CourseDealActivity<?, ?> activity = Robolectric.buildActivity(CourseDealActivity.class, intent).setup().get();
         idle();
 
@@ -146,9 +145,17 @@ public class CourseDealActivityTest {
         course.coursePrices = prices;
         Intent intent = new Intent(app, CourseDealActivity.class)
                 .putExtra("param", new BuyCoursePresenter.Param(user, null, Collections.singletonList(course)));
+        ownsNoCourse();
         CourseDealActivity<?, ?> activity = Robolectric.buildActivity(CourseDealActivity.class, intent).setup().get();
         idle();
         return activity.findViewById(R.id.course_buy_sum_cell);
+    }
+
+    /** The student owns no course yet: every course is a first purchase. */
+    private void ownsNoCourse() throws Exception {
+        java.io.File periods = new java.io.File(data.getRoot(), "social/StudentPeriods/s1.json");
+        periods.getParentFile().mkdirs();
+        java.nio.file.Files.write(periods.toPath(), "{\"code\":0,\"studentPeriod\":{\"courseList\":[]}}".getBytes("UTF-8"));
     }
 
     private boolean sent(String path) {
