@@ -49,7 +49,8 @@ import backend.BackendServer;
 /**
  * A student's leave request: it is sent only while the lecture is more than the institution's
  * minimum leave time away; closer to the lecture nothing is sent and the screen stays open. A teacher
- * reviewing a request sees its Refuse and Agree buttons with their words.
+ * reviewing a request sees its Refuse and Agree buttons with their words; the student who sent it sees
+ * Revoke leave and neither of them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LeaveDetailActivityTest {
@@ -115,12 +116,32 @@ public class LeaveDetailActivityTest {
 
     @Test
     public void aTeacherReviewingALeaveSeesRefuseAndAgree() throws Exception {
+        AppContext.session.profile.role = eGroupRole.groupTeacher;
+        LeaveDetailActivity activity = openPendingLeave();
+
+        TextView refuse = activity.findViewById(R.id.tv_refuse);
+        assertEquals(View.VISIBLE, refuse.getVisibility());
+        assertEquals(activity.getString(R.string.button_refuse_apply), refuse.getText().toString());
+        TextView agree = activity.findViewById(R.id.tv_confirm);
+        assertEquals(View.VISIBLE, agree.getVisibility());
+        assertEquals(activity.getString(R.string.button_agree_apply), agree.getText().toString());
+    }
+
+    @Test
+    public void aStudentSeesRevokeButNotRefuseOrAgree() throws Exception {
+        LeaveDetailActivity activity = openPendingLeave();
+
+        assertTrue(activity.findViewById(R.id.tv_cancel).isShown());
+        assertFalse(activity.findViewById(R.id.tv_refuse).isShown());
+        assertFalse(activity.findViewById(R.id.tv_confirm).isShown());
+    }
+
+    private LeaveDetailActivity openPendingLeave() throws Exception {
         File file = new File(data.getRoot(), "social/services/rest/leave/L1.json");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), ("{\"code\":0,\"leaveRecordVo\":{\"id\":\"L1\",\"status\":\"toBeReviewed\",\"student\":{\"userId\":\"s1\"},"
                 + "\"lecture\":{\"id\":7,\"title\":\"Piano\",\"lectureType\":\"offline\",\"startTime\":\"2099-01-02 10:00:00\",\"endTime\":\"2099-01-02 11:00:00\",\"teacher\":{\"userId\":\"u1\"}}}}")
                 .getBytes(StandardCharsets.UTF_8));
-        AppContext.session.profile.role = eGroupRole.groupTeacher;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LeaveDetailActivity.class);
         intent.putExtra("leave_type", "update_leave").putExtra("leave_id", "L1");
         LeaveDetailActivity activity = Robolectric.buildActivity(LeaveDetailActivity.class, intent).setup().get();
@@ -129,13 +150,7 @@ public class LeaveDetailActivityTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
-
-        TextView refuse = activity.findViewById(R.id.tv_refuse);
-        assertEquals(View.VISIBLE, refuse.getVisibility());
-        assertEquals(activity.getString(R.string.button_refuse_apply), refuse.getText().toString());
-        TextView agree = activity.findViewById(R.id.tv_confirm);
-        assertEquals(View.VISIBLE, agree.getVisibility());
-        assertEquals(activity.getString(R.string.button_agree_apply), agree.getText().toString());
+        return activity;
     }
 
     private static LeaveDetailActivity open(int minutesAhead) {
