@@ -742,8 +742,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
             final GridLayoutManager gridManager = (GridLayoutManager) manager;
-            final GridLayoutManager.SpanSizeLookup dataLookup = gridManager.getSpanSizeLookup();
-            gridManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+            GridLayoutManager.SpanSizeLookup current = gridManager.getSpanSizeLookup();
+            // The lookup that an adapter set before this one reads that adapter's rows: wrap what it wrapped.
+            final GridLayoutManager.SpanSizeLookup dataLookup =
+                    current instanceof RowsLookup ? ((RowsLookup) current).dataLookup : current;
+            gridManager.setSpanSizeLookup(new RowsLookup(dataLookup) {
                 @Override
                 public int getSpanSize(int position) {
                     int type = getItemViewType(position);
@@ -756,6 +759,15 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
                     return dataLookup.getSpanSize(position);
                 }
             });
+        }
+    }
+
+    /** A grid's span lookup set by an adapter, over the lookup that the grid had before. */
+    private abstract static class RowsLookup extends GridLayoutManager.SpanSizeLookup {
+        final GridLayoutManager.SpanSizeLookup dataLookup;
+
+        RowsLookup(GridLayoutManager.SpanSizeLookup dataLookup) {
+            this.dataLookup = dataLookup;
         }
     }
 
