@@ -1,6 +1,7 @@
 package com.quanevan.appplugin.lingshiappplugin.drawingbord.brushes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,12 +9,15 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.drawingbord.doodle.DoodleShape;
@@ -113,6 +117,35 @@ public class DrawingBoardActivityTest {
         int[] at = new int[2];
         swatch.getLocationInWindow(at);
         assertTrue(swatch.getHeight() > 0 && at[1] + swatch.getHeight() <= board.getWindow().getDecorView().getHeight());
+    }
+
+    /**
+     * The Common tab's swatches stand side by side, five to a row, each showing its own colour, and
+     * the picked mark shows on the picked swatch only.
+     */
+    @Test
+    public void commonColoursShowSideBySideInTheirColours() {
+        DrawingBoardActivity board = openBoard();
+        board.findViewById(AppResources.id.btn_color).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView tabs = board.findViewById(AppResources.id.color_title_recycler);
+        tabs.getChildAt(1).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView grid = board.findViewById(AppResources.id.board_color_recycler);
+        BaseQuickAdapter<?, ?> common = (BaseQuickAdapter<?, ?>) grid.getAdapter();
+        assertTrue(grid.getChildCount() > 5);
+        grid.findViewHolderForAdapterPosition(3).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 5; i++) {
+            View cell = grid.findViewHolderForAdapterPosition(i).itemView;
+            assertEquals(grid.findViewHolderForAdapterPosition(0).itemView.getTop(), cell.getTop());
+            assertEquals(grid.getWidth() / 5, cell.getWidth(), 1);
+            ImageView swatch = cell.findViewById(AppResources.id.img_bg);
+            assertNull(swatch.getDrawable());
+            assertEquals(Color.parseColor((String) common.getData().get(i)),
+                    ((GradientDrawable) swatch.getBackground()).getColor().getDefaultColor());
+            assertEquals(i == 3, cell.findViewById(AppResources.id.img_bg_select).getVisibility() == View.VISIBLE);
+        }
     }
 
     /** The board opened as the Dart side opens it. */
