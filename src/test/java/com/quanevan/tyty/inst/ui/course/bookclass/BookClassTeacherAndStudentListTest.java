@@ -40,7 +40,8 @@ import backend.BackendServer;
 
 /**
  * A student lists the teachers to book, filters them by a keyword and opens a teacher's times; a
- * teacher sees the own bookable times and booked lessons and opens the own times from the menu.
+ * teacher sees the own bookable times and booked lessons and opens the own times from the menu,
+ * which show the sections that hold times, in order, and no empty one.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BookClassTeacherAndStudentListTest {
@@ -122,6 +123,30 @@ public class BookClassTeacherAndStudentListTest {
         ListView items = find(menu, ListView.class);
         items.performItemClick(items.getAdapter().getView(0, null, items), 0, 0);
         assertOpened(activity, "r9");
+    }
+
+    @Test
+    public void theOwnTimesShowOnlyTheSectionsThatHoldTimes() throws Exception {
+        write("social/reservation/r9.json", "{\"code\":0,\"reservationCourse\":{\"reservationId\":\"r9\",\"classPeriod\":1,"
+                + "\"teacher\":{\"userId\":\"t1\",\"nickname\":\"Ann\"},"
+                + "\"cycleTimes\":[{\"weekday\":1,\"startTime\":\"09:00:00\",\"endTime\":\"10:00:00\"}],\"calendarTimes\":[],"
+                + "\"restTimes\":[{\"restStartDate\":\"2026-12-24 00:00:00\",\"restEndDate\":\"2026-12-26 23:59:00\"}],"
+                + "\"courses\":[{\"id\":3,\"title\":\"Piano\",\"lectureType\":\"offline\"}],\"introduction\":\"Bring a book.\"}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BCMyTimeActivity.class).putExtra("KEY_RESERVATION_ID", "r9");
+        BCMyTimeActivity activity = Robolectric.buildActivity(BCMyTimeActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(() -> findText(root, "Bring a book.") != null);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1024, 600);
+
+        // The special times are empty: their section takes no room.
+        assertEquals(View.GONE, activity.findViewById(R.id.rv_special_time).getVisibility());
+        int top = -1;
+        for (int id : new int[]{R.id.rv_convention_time, R.id.rv_rest_time, R.id.rv_course, R.id.tv_remark}) {
+            View section = activity.findViewById(id);
+            assertTrue(activity.getResources().getResourceEntryName(id), section.isShown() && section.getTop() > top);
+            top = section.getTop();
+        }
     }
 
     private static void assertOpened(Activity activity, String reservationId) {
