@@ -86,6 +86,11 @@ public class PlayHistoryActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(View.VISIBLE, empty.getVisibility());
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1024, 600);
+        TextView note = activity.findViewById(R.id.tv_no_content);
+        assertTrue("the empty note shows", note != null && note.isShown() && note.getText().length() > 0);
     }
 
     private static void waitFor(View root, String text) throws InterruptedException {
