@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.course.remark;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -153,6 +154,20 @@ public class LectureRemarkDetailActivityTest {
         while (!word.hasOnClickListeners()) word = (View) word.getParent();
         word.performClick();
         assertEquals(RecommendRemarkActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theLeftColumnShowsNoClassroomRowAndNoAssistantWhereTheLectureHasNone() throws Exception {
+        AppContext.session.profile.instId = "i1";
+        Activity activity = start();
+        EditText text = activity.findViewById(R.id.remark_text_edit);
+        waitFor(() -> "Good work".equals(text.getText().toString()));
+
+        assertTrue(activity.findViewById(R.id.view_left_two).isShown());
+        assertFalse(activity.findViewById(R.id.view_left_six_title).isShown());
+        assertFalse(activity.findViewById(R.id.view_left_six).isShown());
+        assertFalse(activity.findViewById(R.id.view_left_four_title).isShown());
+        assertFalse(activity.findViewById(R.id.view_left_four).isShown());
     }
 
     private Activity start() {
