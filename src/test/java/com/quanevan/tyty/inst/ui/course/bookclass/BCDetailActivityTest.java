@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.course.bookclass;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,6 +124,29 @@ public class BCDetailActivityTest {
         cancel.performClick();
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.lecture_cancel_booking_title)) != null);
+    }
+
+    @Test
+    public void aStudentsBookingShowsWhoBookedItAndNoStudentOrTag() throws Exception {
+        write("social/reservation/ReservationRecords.json", "{\"code\":0,\"reservationRecords\":[{\"reservationRecordId\":\"rr1\","
+                + "\"startDate\":\"2099-12-20 10:00:00\",\"endDate\":\"2099-12-20 11:00:00\",\"lectureStatus\":\"not_start\","
+                + "\"reservationStatus\":\"reserved\",\"helpBooking\":true,\"reservationOperatorUser\":{\"userId\":\"7\",\"nickname\":\"Ann\"},"
+                + "\"course\":{\"id\":\"3\",\"title\":\"Piano\",\"lectureType\":\"offline\"}}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BCDetailActivity.class);
+        intent.putExtra("KEY_TEACHER_ID", "7");
+        intent.putExtra("KEY_SELECTED_DATE", "2099-12-20");
+        BCDetailActivity activity = Robolectric.buildActivity(BCDetailActivity.class, intent).setup().get();
+        RecyclerView orders = activity.findViewById(R.id.rv_reservation_order);
+        waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1);
+
+        orders.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
+        orders.layout(0, 0, 1000, orders.getMeasuredHeight());
+        View row = orders.findViewHolderForAdapterPosition(0).itemView;
+        TextView teacher = row.findViewById(R.id.tv_teacher);
+        assertTrue(teacher.isShown());
+        assertEquals(activity.getString(R.string.description_bc_book_by_teacher_sub) + "Ann", teacher.getText().toString());
+        assertFalse(row.findViewById(R.id.tv_student).isShown());
+        assertFalse(row.findViewById(R.id.tv_tag).isShown());
     }
 
     private static View findText(View view, String text) {
