@@ -24,7 +24,7 @@ public class PageController extends ItemListView {
     }
 
     public void addPage(View tab, ListItem page) {
-        addPlainTab(tab, page);
+        bindView(tab, page, false);
     }
 
     public void selectPage(int position) {

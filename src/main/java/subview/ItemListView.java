@@ -120,8 +120,9 @@ public class ItemListView implements View.OnClickListener {
         add(button, null, page, label, childView, NO_BACKGROUND, NO_BACKGROUND, NO_BACKGROUND, NO_BACKGROUND, null);
     }
 
+    /** A level below the tab's own page: attached, hidden until its screen shows it (as TabSubviewManager.addSubview). */
     public void addPlainTab(View button, ListItem page) {
-        add(button, null, page, null, false, NO_BACKGROUND, NO_BACKGROUND, NO_BACKGROUND, NO_BACKGROUND, null);
+        add(button, null, page, null, true, NO_BACKGROUND, NO_BACKGROUND, NO_BACKGROUND, NO_BACKGROUND, null);
     }
 
     public void bindView(View button, ListItem page, boolean childView) {

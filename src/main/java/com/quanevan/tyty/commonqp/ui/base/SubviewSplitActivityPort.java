@@ -52,10 +52,10 @@ public class SubviewSplitActivityPort<V extends BaseView, P extends BasePresente
     }
 
     /**
-     * Adds a page shown when the tab view is selected (a plain tab, no button art).
+     * Adds a page shown when the tab view is selected (a tab with no button art).
      */
     public void addSubview(View tab, ListItem page) {
-        subviewManager.addPlainTab(tab, page);
+        subviewManager.bindView(tab, page, false);
     }
 
     public void setCurrentIndex(int index) {

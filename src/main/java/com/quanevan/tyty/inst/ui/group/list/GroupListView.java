@@ -97,7 +97,7 @@ public class GroupListView extends subview.ListItem {
     }
 
     public View getContentView() {
-        return contentView;
+        return view;
     }
 
     /** The picks of a list that keeps no selection of its own screen. */

@@ -1,5 +1,7 @@
 package com.quanevan.tyty.inst.ui.select.media;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,7 +34,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import backend.BackendServer;
 
@@ -68,15 +72,19 @@ public class SelectBookActivity_HTest {
         backend.stop();
     }
 
-    @Test
-    public void tabsShowRecentlyUsedAndTheClasses() throws Exception {
+    private SelectBookActivity_H openWithClasses() throws Exception {
         File file = new File(data.getRoot(), "social/group/Groups/Mine/V2.json");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), "{\"code\":0,\"groups\":[{\"id\":\"g1\",\"title\":\"A\"},{\"id\":\"g2\",\"title\":\"B\"}]}".getBytes(StandardCharsets.UTF_8));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectBookActivity_H.class);
         intent.putExtra("showKey", SelectBookPresenter.createCategoryParameter());
         intent.putExtra("kActivityLisstenerCreator", new SelectContent.Parameter(true));
-        SelectBookActivity_H activity = Robolectric.buildActivity(SelectBookActivity_H.class, intent).setup().get();
+        return Robolectric.buildActivity(SelectBookActivity_H.class, intent).setup().get();
+    }
+
+    @Test
+    public void tabsShowRecentlyUsedAndTheClasses() throws Exception {
+        SelectBookActivity_H activity = openWithClasses();
 
         List<String> texts = new ArrayList<>();
         long end = System.currentTimeMillis() + 10000;
@@ -90,6 +98,34 @@ public class SelectBookActivity_HTest {
         assertTrue(backend.getRequests().toString(), backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/group/Groups/Mine/V2")));
         assertTrue(texts.toString(), texts.contains("Recently used"));
         assertTrue(texts.toString(), texts.contains("Class content"));
+    }
+
+    /** The class tab shows the class list alone: the share and folder levels under it stay hidden until a class is picked. */
+    @Test
+    public void classTabShowsNoDeeperLevelOverTheClassList() throws Exception {
+        SelectBookActivity_H activity = openWithClasses();
+        List<String> shown = new ArrayList<>();
+        long end = System.currentTimeMillis() + 10000;
+        while (!shown.contains("B") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            List<TextView> views = new ArrayList<>();
+            collectShown(activity.getWindow().getDecorView(), views);
+            List<String> texts = views.stream().map(v -> v.getText().toString()).collect(Collectors.toList());
+            views.stream().filter(v -> !texts.contains("B") && "Class content".contentEquals(v.getText())).findFirst().ifPresent(View::performClick);
+            shown = texts;
+        }
+        assertTrue(shown.toString(), shown.contains("B"));
+        assertFalse(shown.toString(), shown.contains("No content shared by teachers"));
+        assertEquals(shown.toString(), 1, Collections.frequency(shown, "Class content"));
+    }
+
+    private static void collectShown(View view, List<TextView> views) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) views.add((TextView) view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collectShown(((ViewGroup) view).getChildAt(i), views);
+        }
     }
 
     private static void collect(View view, List<String> texts) {
