@@ -92,7 +92,9 @@ public class SelectBookActivity_HTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             texts.clear();
-            collect(activity.getWindow().getDecorView(), texts);
+            List<TextView> views = new ArrayList<>();
+            collectShown(activity.getWindow().getDecorView(), views);
+            views.forEach(v -> texts.add(v.getText().toString()));
         }
         // the classes are asked alongside the picker's other requests, in no set order
         assertTrue(backend.getRequests().toString(), backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/group/Groups/Mine/V2")));
@@ -125,17 +127,6 @@ public class SelectBookActivity_HTest {
         if (view instanceof TextView) views.add((TextView) view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collectShown(((ViewGroup) view).getChildAt(i), views);
-        }
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), texts);
-            }
         }
     }
 }
