@@ -29,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /** The lecture detail loads its lecture by id and shows its title and the course it belongs to. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +63,8 @@ public class CourseDetailV3ActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         backend.stop();
     }
 

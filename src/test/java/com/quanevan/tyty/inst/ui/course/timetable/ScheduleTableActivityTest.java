@@ -42,6 +42,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /**
  * The school timetable lists the lectures of the server's today, steps to the next day, and a
@@ -75,7 +76,8 @@ public class ScheduleTableActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         backend.stop();
     }
 
@@ -177,6 +179,8 @@ public class ScheduleTableActivityTest {
             }
 
             assertEquals("2020-01-02 09:00-09:45", time.getText().toString());
+            // The class name's answer lands while its detail is open.
+            Settle.untilQuiet(backend);
             detail.pause().stop().destroy();
             controller.pause().stop().destroy();
         } finally {
