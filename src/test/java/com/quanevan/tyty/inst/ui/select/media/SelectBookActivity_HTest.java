@@ -91,10 +91,9 @@ public class SelectBookActivity_HTest {
         while (!texts.contains("Class content") && System.currentTimeMillis() < end) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
-            texts.clear();
             List<TextView> views = new ArrayList<>();
             collectShown(activity.getWindow().getDecorView(), views);
-            views.forEach(v -> texts.add(v.getText().toString()));
+            texts = textsOf(views);
         }
         // the classes are asked alongside the picker's other requests, in no set order
         assertTrue(backend.getRequests().toString(), backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/group/Groups/Mine/V2")));
@@ -113,13 +112,17 @@ public class SelectBookActivity_HTest {
             shadowOf(Looper.getMainLooper()).idle();
             List<TextView> views = new ArrayList<>();
             collectShown(activity.getWindow().getDecorView(), views);
-            List<String> texts = views.stream().map(v -> v.getText().toString()).collect(Collectors.toList());
+            List<String> texts = textsOf(views);
             views.stream().filter(v -> !texts.contains("B") && "Class content".contentEquals(v.getText())).findFirst().ifPresent(View::performClick);
             shown = texts;
         }
         assertTrue(shown.toString(), shown.contains("B"));
         assertFalse(shown.toString(), shown.contains("No content shared by teachers"));
         assertEquals(shown.toString(), 1, Collections.frequency(shown, "Class content"));
+    }
+
+    private static List<String> textsOf(List<TextView> views) {
+        return views.stream().map(v -> v.getText().toString()).collect(Collectors.toList());
     }
 
     private static void collectShown(View view, List<TextView> views) {
