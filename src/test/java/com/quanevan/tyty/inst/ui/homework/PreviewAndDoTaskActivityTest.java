@@ -131,6 +131,31 @@ public class PreviewAndDoTaskActivityTest {
         assertTrue(text, text != null && text.contains("AI tasks can't be done here"));
     }
 
+    /** A done task's share area holds its icon and word, so a tap reaches it. */
+    @Test
+    public void aDoneTaskShowsItsShareAreaToTap() throws Exception {
+        SElement element = new Gson().fromJson("{\"title\":\"Week 1\",\"workcellType\":\"plan\",\"taskStatus\":\"done\",\"task\":{\"taskId\":\"k3\","
+                + "\"taskType\":\"read\",\"title\":\"Read the story\",\"lessonId\":\"l1\",\"cycle\":1}}", SElement.class);
+        DailyTask tasks = new DailyTask();
+        tasks.setElements(Collections.singletonList(element));
+        CacheStore.getInstance().put("DailyTask", tasks);
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        WorkcellLauncher.openPlanWithId(caller, new GroupHolder(), true, "w1", "Spring plan", false);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        PreviewAndDoTaskActivity activity = Robolectric.buildActivity(PreviewAndDoTaskActivity.class, started).create().start().postCreate(null).resume().get();
+        View root = activity.findViewById(android.R.id.content);
+        waitFor(() -> row(root) != null);
+
+        View share = row(root).findViewById(R.id.punch_card_share_layout);
+        int width = share.getWidth(), height = share.getHeight();
+        String word = texts(share).trim();
+        activity.finish();
+        caller.finish();
+        assertEquals(View.VISIBLE, share.getVisibility());
+        assertTrue("a tap can reach it", width > 0 && height > 0 && share.hasOnClickListeners());
+        assertEquals("Share task", word);
+    }
+
     private static String texts(View view) {
         if (view instanceof TextView) return ((TextView) view).getText().toString();
         StringBuilder all = new StringBuilder();

@@ -84,6 +84,25 @@ public class EditPlanToWordsActivityTest {
         assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("studyWord/ReciteWordStudyPlans")));
     }
 
+    /** A book row's button shows its word with a size, and a tap on it opens that book's plan. */
+    @Test
+    public void aBookRowsButtonOpensItsPlan() throws Exception {
+        write("u/studyWord/ReciteWordStudyPlans.json", "{\"code\":0,\"reciteWordStudyPlans\":[" + PLAN + "]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPlanToWordsActivity.class);
+        IntentUtils.putExtra(intent, new Gson().fromJson(PLAN, ReciteWordStudyPlan.class));
+        intent.putExtra("isFromChange", true);
+        EditPlanToWordsActivity activity = Robolectric.buildActivity(EditPlanToWordsActivity.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        waitFor(root, "/40");
+
+        View button = find(root, R.id.rl_button);
+        assertTrue("a tap can reach it", button.getWidth() > 0 && button.getHeight() > 0);
+        assertTrue("its word", hasText(button, "Study"));
+        button.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LearnToWordsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
     private static View find(View root, int id) {
         return root.findViewById(id);
     }
