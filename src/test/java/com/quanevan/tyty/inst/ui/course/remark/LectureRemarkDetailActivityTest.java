@@ -130,6 +130,21 @@ public class LectureRemarkDetailActivityTest {
     }
 
     @Test
+    public void aTapOnTheWordsTenFlowersSendsTenFlowers() throws Exception {
+        Activity activity = start(true);
+        waitFor(() -> backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/remark/DefaultTemplate")));
+
+        ((EditText) activity.findViewById(R.id.remark_text_edit)).setText("Well done");
+        View choice = find(activity.getWindow().getDecorView(), "10 flowers");
+        while (choice != null && !choice.hasOnClickListeners()) choice = choice.getParent() instanceof View ? (View) choice.getParent() : null;
+        assertNotNull("a tap on 10 flowers reaches nothing", choice);
+        choice.performClick();
+        find(activity.getWindow().getDecorView(), activity.getString(R.string.button_submit)).performClick();
+        waitFor(() -> backend.getRequests().size() == 2);
+        assertTrue(backend.getRequests().get(1).body, backend.getRequests().get(1).body.contains("\"evaluateFlower\":10"));
+    }
+
+    @Test
     @Config(qualifiers = "w1024dp-h600dp-land")
     public void theRemarkShowsInsideTheWindowUnderTheFlowerIcons() throws Exception {
         Activity activity = start();
