@@ -46,7 +46,7 @@ public class NumberFormatUtils {
      * decimals 0.856 gives 86.
      */
     public static int toPercent(double ratio, int scale, java.math.RoundingMode mode) {
-        return new java.math.BigDecimal(ratio).setScale(scale, mode).multiply(java.math.BigDecimal.valueOf(100)).intValue();
+        return java.math.BigDecimal.valueOf(ratio).setScale(scale, mode).multiply(java.math.BigDecimal.valueOf(100)).intValue();
     }
 
     /**
