@@ -65,6 +65,10 @@ public class AnnotationHelper {
      * its pages show the earlier annotations. texts are the pages' texts (may be null).
      */
     public void loadContent(SAgcContent content, IndexArrary<String> texts) {
+        if (this.content == null || content == null
+                || !TextUtils.equals(this.content.postilCommentId, content.postilCommentId)) {
+            postil = null;
+        }
         this.content = content;
         if (content == null) {
             return;
