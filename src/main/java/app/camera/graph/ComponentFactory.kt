@@ -464,7 +464,7 @@ open class ComponentFactory : Provider<Any?>, X4_2, Launchable {
             } catch (ex: ArrayIndexOutOfBoundsException) {
                 throw IllegalArgumentException("bogus reg")
             }
-            entries[index] = null
+            if (index >= 0) entries[index] = null
             number++
             for (index2 in index - 1 downTo 0) {
                 if (entries[index2] != null) {
