@@ -116,8 +116,8 @@ public class ImageProcessor implements MenuActionListener,
 
 
     /**
-     * Returns 0 for a null view, otherwise the text height capped at the room left after all four
-     * paddings.
+     * Returns 0 for a null view, otherwise the text height capped at the room left after the top
+     * and bottom paddings.
      */
     public static float getClampedTextHeight(TextView textView, int top, int bottom
             , int left, int right) {
@@ -128,9 +128,9 @@ public class ImageProcessor implements MenuActionListener,
         // this is 60.
         float pureTextHeight = Math.abs(fm.bottom - fm.top) * textView.getLineCount();
 
-        // All four paddings come off the height. With a height of 100 and paddings 8, 8, 0, 0,
-        // this leaves 84, so 60 is returned.
-        float viewHeight = textView.getHeight() - top - bottom - right - left;
+        // The top and bottom paddings come off the height. With a height of 100 and paddings 8, 8,
+        // 0, 0, this leaves 84, so 60 is returned.
+        float viewHeight = textView.getHeight() - top - bottom;
 
         if (pureTextHeight > viewHeight) {
             return viewHeight;
@@ -168,7 +168,7 @@ public class ImageProcessor implements MenuActionListener,
      * getClampedTextWidth() is used to get a TextView's clamped width.
      * Consider a multi-line text like below with 4 rows. Row 4 has the widest text width,
      * so its width is taken as the text width, clamped to the view's width minus the
-     * four given paddings.
+     * left and right paddings.
      * ----------------------------------
      * |    text text text text         |
      * |    text                        |
@@ -188,19 +188,19 @@ public class ImageProcessor implements MenuActionListener,
 
         if (text.contains("\n")) {
             // split drops trailing empty strings, so text made only of newlines gives an empty
-            // array, and Collections.max then throws NoSuchElementException.
+            // array, whose width is taken as 0.
             String[] lines = text.split("\n");
             final List<Float> lineWidths = new ArrayList<>(lines.length);
             for (int i = 0, clearSize = lines.length; i < clearSize; i++) {
                 lineWidths.add(textView.getPaint().measureText(lines[i]));
             }
-            pureTextWidth = Collections.max(lineWidths);
+            pureTextWidth = lineWidths.isEmpty() ? 0 : Collections.max(lineWidths);
         } else {
             pureTextWidth = textView.getPaint().measureText(text);
         }
 
-        // Like the height, the four paddings are all taken from the view width.
-        float viewWidth = textView.getWidth() - top - bottom - right - left;
+        // The left and right paddings are taken from the view width.
+        float viewWidth = textView.getWidth() - left - right;
         if (pureTextWidth > viewWidth) {
             return viewWidth;
         }
@@ -348,8 +348,8 @@ public class ImageProcessor implements MenuActionListener,
                                             rotation,
                                             false);
 
-                            // Closed once the call returns, whether or not a result came back.
-                            yuvImage.close();
+                            // The input frame is closed in finally, whether or not a result came
+                            // back.
 
                             if (nv21Image != null) {
                                 Bitmap originalBitmap =
@@ -369,7 +369,9 @@ public class ImageProcessor implements MenuActionListener,
                                             ? "YUV" : "JPEG")
                                             + " to bitmap", e);
                         } finally {
-                            // The output reader is closed on every path, including failures.
+                            // The input frame and output reader are closed on every path,
+                            // including failures.
+                            ((ImageFrame) imageToProcess).close();
                             if (postviewImageHandle != null) {
                                 postviewImageHandle.close();
                             }
