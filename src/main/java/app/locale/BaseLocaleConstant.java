@@ -111,7 +111,6 @@ public abstract class BaseLocaleConstant
     public int hashCode()
     {
         return Arrays.hashCode(new Object[] {
-                super.hashCode(),
                 this.languageTag,
                 this.parsedTag,
                 this.canonical
