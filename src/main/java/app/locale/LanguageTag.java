@@ -208,7 +208,6 @@ public final class LanguageTag
     public final int hashCode()
     {
         return Arrays.hashCode(new Object[] {
-                super.hashCode(),
                 language,
                 region,
                 variant,
