@@ -49,7 +49,7 @@ public abstract class LogRegistry {
                 // labelRes 0 means the label is not a resource, so the non-localized label is used
                 // instead.
                 if(labelRes == 0) {
-                    String labelStr = info.nonLocalizedLabel.toString();
+                    String labelStr = info.nonLocalizedLabel != null ? info.nonLocalizedLabel.toString() : null;
                     DeviceInfo2.appLabel = labelStr;
                 } else {
                     String labelStr = ref.getString(labelRes);
