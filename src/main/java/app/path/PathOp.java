@@ -121,14 +121,19 @@ public class PathOp implements InstanceFactory, OpenHelperFactory, DeviceChangeL
                 continue;
             }
 
-            Enumeration<? extends ZipEntry> entries = zip.entries();
-            while(entries.hasMoreElements()) {
-                Matcher matcher = pattern.matcher(entries.nextElement().getName());
-                if(!matcher.matches()) {
-                    continue;
-                }
+            try {
+                Enumeration<? extends ZipEntry> entries = zip.entries();
+                while(entries.hasMoreElements()) {
+                    Matcher matcher = pattern.matcher(entries.nextElement().getName());
+                    if(!matcher.matches()) {
+                        continue;
+                    }
 
-                set.add(matcher.group(1));
+                    set.add(matcher.group(1));
+                }
+            }
+            finally {
+                closeQuietly(zip);
             }
         }
 
