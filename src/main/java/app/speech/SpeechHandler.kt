@@ -115,6 +115,7 @@ class SpeechHandler : SuccessListener, FailureListener, CancelListener, Permissi
 
     companion object {
 
+        @Volatile
         @JvmField
         var instance: SpeechHandler? = null
 
@@ -246,12 +247,19 @@ class SpeechHandler : SuccessListener, FailureListener, CancelListener, Permissi
             coordinatorLayout.setWillNotDraw(!drawStatusBarBackground && coordinatorLayout.background == null)
             if (!insets.isConsumed) {
                 val childCount = coordinatorLayout.childCount
+                var dispatched = insets
                 for (i in 0 until childCount) {
                     val child = coordinatorLayout.getChildAt(i)
-                    if (child.fitsSystemWindows
-                        && (child.layoutParams as CoordinatorLayout.LayoutParams).behavior != null && insets.isConsumed
-                    ) {
-                        break
+                    if (child.fitsSystemWindows) {
+                        @Suppress("UNCHECKED_CAST")
+                        val behavior = (child.layoutParams as CoordinatorLayout.LayoutParams).behavior
+                            as CoordinatorLayout.Behavior<View>?
+                        if (behavior != null) {
+                            dispatched = behavior.onApplyWindowInsets(coordinatorLayout, child, dispatched)
+                            if (dispatched.isConsumed) {
+                                break
+                            }
+                        }
                     }
                 }
             }
