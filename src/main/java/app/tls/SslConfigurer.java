@@ -31,6 +31,7 @@ public final class SslConfigurer {
         InputStream[] streams = (InputStream[]) trustedCertificates.toArray(new InputStream[0]);
         try {
             TrustManager[] trustManagers = SslConfigurer.createTrustManagers(streams);
+            if (trustManagers == null) return;
             SSLContext sslContext = SSLContext.getInstance("TLS");
             X509TrustManager trustManager = null;
             // Only the first X509 trust manager built from the custom certificates is used.
@@ -108,6 +109,16 @@ public final class SslConfigurer {
                 throwable = e;
                 throwable.printStackTrace();
                 return null;
+            }
+            finally {
+                for (InputStream inputStream : trustedCertificates) {
+                    if (inputStream == null) continue;
+                    try {
+                        inputStream.close();
+                    }
+                    catch (IOException closeException) {
+                    }
+                }
             }
         }
         return null;

@@ -1,5 +1,6 @@
 package app.tls;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
@@ -39,5 +40,15 @@ public class SslConfigurerTest {
         X509Certificate untrusted = certificate("untrusted.pem");
         assertThrows(CertificateException.class,
                 () -> trustManager.checkServerTrusted(new X509Certificate[]{untrusted}, "RSA"));
+    }
+
+    /** With no certificate given, the builder is left as it was instead of the call crashing. */
+    @Test
+    public void noCertificatesLeaveTheClientAsItWas() {
+        SslConfigurer configurer = new SslConfigurer();
+        configurer.clientBuilder = new OkHttpClient.Builder();
+        configurer.configureSsl(new ArrayList<InputStream>());
+
+        assertFalse(configurer.clientBuilder.build().x509TrustManager() instanceof CompositeTrustManager);
     }
 }
