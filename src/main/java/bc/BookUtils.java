@@ -110,8 +110,8 @@ public class BookUtils {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(path);
             mediaPlayer.setOnCompletionListener(mp -> onReadDone());
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
             // A word whose audio cannot be played counts as read, so the session goes on.
             onReadDone();
