@@ -22,6 +22,8 @@ public class CameraHelper {
     private Camera camera;
     private Camera.Size previewSize;
     private PreviewFrameCallback frameCallback;
+    private SurfaceHolder previewHolder;
+    private SurfaceHolder.Callback surfaceCallback;
 
     public void openCamera(Activity activity, CameraConfig config, CameraOpenCallback callback) {
         if (openHelper != null) {
@@ -56,7 +58,8 @@ public class CameraHelper {
             }
         });
         SurfaceHolder holder = config.surfaceView.getHolder();
-        holder.addCallback(new SurfaceHolder.Callback() {
+        previewHolder = holder;
+        surfaceCallback = new SurfaceHolder.Callback() {
             @Override
             public void surfaceCreated(SurfaceHolder surfaceHolder) {
                 startPreview(surfaceHolder);
@@ -70,7 +73,8 @@ public class CameraHelper {
             public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
                 release();
             }
-        });
+        };
+        holder.addCallback(surfaceCallback);
         if (holder.getSurface() != null && holder.getSurface().isValid()) {
             startPreview(holder);
         }
@@ -99,6 +103,11 @@ public class CameraHelper {
     }
 
     public void release() {
+        if (previewHolder != null && surfaceCallback != null) {
+            previewHolder.removeCallback(surfaceCallback);
+        }
+        previewHolder = null;
+        surfaceCallback = null;
         if (camera != null) {
             camera.setPreviewCallback(null);
             camera.stopPreview();
