@@ -139,7 +139,7 @@ public class SwitchSpeedDialog extends BottomSheetDialog implements View.OnClick
         this.items.addAll(items);
         if (dialogAdapter != null) {//adapter已经绑定
             dialogAdapter.notifyDataSetChanged();
-        } else {
+        } else if (recyclerView != null) {//onCreate未执行时,initView会用this.items创建adapter
             // The new adapter is built on the passed list, and its clicks index into that list.
             dialogAdapter = new SwitchSpeedDialogAdapter<>(items);
             recyclerView.setAdapter(dialogAdapter);
