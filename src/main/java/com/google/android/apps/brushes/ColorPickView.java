@@ -33,6 +33,8 @@ public class ColorPickView extends View {
 	
 	public ColorPickView(Context context) {
 		super(context);
+		this.context = context;
+		initFromAttributes(null);
 	}
 	
 	/**
@@ -111,10 +113,14 @@ public class ColorPickView extends View {
 			case MotionEvent.ACTION_DOWN:
 				this.distance = distance(event.getX(), event.getY(),centerPoint.x, centerPoint.y);
 				// The limit is r - 65/4 = r - 16 with integer division, so 84 at the default
-				// radius. A touch outside it returns before invalidate. A touch inside does not
-				// move the selector.
+				// radius. A touch outside it returns before invalidate. A touch inside moves the
+				// selector there.
 				if (distance <= radius - selectorSize / 4) {
-					// inside the wheel: just redraw
+					this.selectPoint.set((int) event.getX(), (int) event.getY());
+					if (this.listener != null) {
+						this.listener.onColorPicked(wheelBitmap.getPixel(
+								selectPoint.x, selectPoint.y));
+					}
 				} else {
 					return true;
 				}

@@ -28,6 +28,8 @@ public class ColorPickView extends View {
 
     public ColorPickView(Context context) {
         super(context);
+        this.context = context;
+        init(null);
     }
 
     public ColorPickView(Context context, AttributeSet attrs) {
@@ -95,9 +97,14 @@ public class ColorPickView extends View {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 length = getLength(event.getX(), event.getY(), centerPoint.x, centerPoint.y);
-                // A press farther than r - 16 from the centre is consumed without a redraw.
+                // A press farther than r - 16 from the centre is consumed without a redraw. A press
+                // inside moves the marker there.
                 if (length > bigCircle - rudeRadius/4) {
                     return true;
+                }
+                mRockPosition.set((int) event.getX(), (int) event.getY());
+                if (listener != null) {
+                    listener.onColorChange(bitmapBack.getPixel(mRockPosition.x, mRockPosition.y));
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
