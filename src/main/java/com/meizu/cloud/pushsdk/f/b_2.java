@@ -62,6 +62,9 @@ public class b_2 {
     if (lines == null || lines.isEmpty()) {
       return false;
     }
+    if (!h.compareAndSet(true, false)) {
+      return false;
+    }
     try {
       if (!e()) {
         return false;
@@ -83,9 +86,6 @@ public class b_2 {
    * day file reaches g bytes, writing stops for the rest of that day.
    */
   private boolean e() throws IOException {
-    if (!h.compareAndSet(true, false)) {
-      return false;
-    }
     if (TextUtils.isEmpty(b)) {
       throw new IOException(PathFormatter.appendToString(new StringBuilder("create "), b, " failed"));
     }
@@ -183,7 +183,7 @@ public class b_2 {
       return;
     }
     Arrays.sort(files, new b_3());
-    for (int i = 0; i < e; i++) {
+    for (int i = e; i < files.length; i++) {
       files[i].delete();
     }
   }
