@@ -242,6 +242,10 @@ public class LingshiapppluginPlugin implements FlutterPlugin, ActivityAware {
       progressEventChannel.setStreamHandler(null);
       progressEventChannel = null;
     }
+    if (castScreenEventChannel != null) {
+      castScreenEventChannel.setStreamHandler(null);
+      castScreenEventChannel = null;
+    }
     // Handlers are cleared but the list is kept, so the channels stay reachable from this object.
     if (methodChannels != null) {
       for (MethodChannel methodChannel : methodChannels) {
