@@ -112,6 +112,12 @@ public class LingshiapppluginPluginTest {
         assertEquals(false, call("com.quanevan.plugin.appplugin", "copyFlutterAssetToFile", Collections.emptyMap()));
     }
 
+    /** A folder that is not text is refused with -2 instead of leaving the Dart call unanswered. */
+    @Test
+    public void appPluginRefusesAFolderThatIsNotText() {
+        assertEquals(-2, call("com.quanevan.plugin.appplugin", "setTempDataFolder", Arrays.asList(5)));
+    }
+
     /** Without the microphone permission nothing records; malformed arguments are refused. */
     @Test
     public void recorderRefusesWithoutMicrophonePermission() {

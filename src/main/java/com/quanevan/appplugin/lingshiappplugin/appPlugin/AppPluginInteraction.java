@@ -161,6 +161,8 @@ public class AppPluginInteraction extends BaseInteraction {
           result.success(0);
           return;
         }
+        result.success(-2);
+        return;
       }catch (Exception e){
         e.printStackTrace();
         result.success(-2);
@@ -202,6 +204,12 @@ public class AppPluginInteraction extends BaseInteraction {
           result.success(0);
           return;
         }
+        Global.var.loggerFolder = Global.var.cacheRoot + "thirdparty" + File.separatorChar + "logger";
+
+        Global.var.configLogger();
+
+        result.success(-2);
+        return;
       }catch (Exception e){
         Global.var.loggerFolder = Global.var.cacheRoot + "thirdparty" + File.separatorChar + "logger";
 
