@@ -414,6 +414,8 @@ public class CastCommand {
                         notifyResult(listener, CastScreenConst.kFailure, "pause失败了");
                     }
                 });
+            } else {
+                notifyResult(listener, CastScreenConst.kFailure, "UPnP 服务未连接");
             }
         } catch (Exception localException) {
             localException.printStackTrace();
@@ -541,6 +543,9 @@ public class CastCommand {
 
                     });
 
+                } else {
+                    safeIntervalExecutor.stop();
+                    notifyResult(listener, CastScreenConst.kFailure, "UPnP 服务未连接");
                 }
 
             } else {
