@@ -250,6 +250,29 @@ public class LingshiapppluginPluginTest {
         assertNull(Global.upnpService);
     }
 
+    /** When the screen is made again, a new search still lists the renderers that answer it. */
+    @Test
+    @Config(shadows = ShadowServiceBinding.class)
+    public void castSearchAfterTheScreenIsMadeAgainListsTheRenderers() {
+        String channel = "com.quanevan.plugin.castscreen";
+        assertEquals(0, call(channel, "searchCastDevices", null));
+        activity.finish();
+        engine.getActivityControlSurface().attachToActivity(Robolectric.buildActivity(Activity.class).setup().get());
+
+        List<Object> events = new ArrayList<>();
+        String devices = "com.quanevan.plugin.castscreen/event/devices";
+        engine.getDartExecutor().getDartMessenger().setMessageHandler(devices,
+                (message, reply) -> events.add(io.flutter.plugin.common.StandardMethodCodec.INSTANCE.decodeEnvelope(message)));
+        new MethodChannel(engine.getDartExecutor().getDartMessenger(), devices).invokeMethod("listen", null);
+        assertEquals(0, call(channel, "searchCastDevices", null));
+        Global.upnpService.getRegistry().addDevice(new RemoteDevice(new DeviceIdentity(new UDN("tv-1")), new UDAVersion(),
+                new DeviceType("schemas-upnp-org", "MediaRenderer", 1), new DeviceDetails("Living Room TV")));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(events.toString(), events.contains("[{\"deviceId\":\"tv-1\",\"deviceName\":\"Living Room TV\"}]"));
+        assertEquals(0, call(channel, "stopCastScreen", null));
+    }
+
     /**
      * The drawing board page: a stroke drawn with the default brush and saved with the finish
      * button comes back as the paths of the saved images, the stroke on the white board. The

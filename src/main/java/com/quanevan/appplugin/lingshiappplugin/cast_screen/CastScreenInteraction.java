@@ -59,8 +59,8 @@ public class CastScreenInteraction extends BaseInteraction implements EventChann
 
     /**
      * The manager is created once, from whatever activity is set at first use. refreshActivity
-     * must have been called before any channel method. Later refreshActivity calls do not reach an
-     * existing manager.
+     * must have been called before any channel method. Later refreshActivity calls hand the new
+     * activity to the existing manager, which keeps its bound service, devices and cast.
      */
     private CastScreenManager getManager() {
         if (manager == null) {
@@ -194,6 +194,8 @@ public class CastScreenInteraction extends BaseInteraction implements EventChann
 
     public void refreshActivity(WeakReference<Activity> activity) {
         this.activity = activity;
-
+        if (manager != null) {
+            manager.setActivity(activity.get());
+        }
     }
 }

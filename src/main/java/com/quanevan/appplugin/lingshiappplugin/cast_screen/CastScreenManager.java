@@ -31,6 +31,11 @@ public class CastScreenManager {
         castScreenService.initUpnpListener(isActive());
     }
 
+    /** The activity that isActive checks from the next search on. */
+    public void setActivity(Activity activity) {
+        this.activity = activity;
+    }
+
     //region Private Method
     private void notifyResult(CastScreenResult.OnCastResultListener onCastResultListener, int code, String msg) {
         if (onCastResultListener != null) {
