@@ -25,6 +25,7 @@ public class CastScreenServiceImp implements CastScreenService {
     private List<DeviceDisplay> mDeviceDisplayLists;
     private BrowseRegistryListener registryListener = new BrowseRegistryListener();
     private CastScreenResult.OnSearchDevicesListener onSearchDeviceCallback;
+    private boolean bindRequested;
     private ServiceConnection serviceConnection = new ServiceConnection() {
         @Override
         public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
@@ -61,12 +62,15 @@ public class CastScreenServiceImp implements CastScreenService {
 
     @Override
     public void unBindService() {
-        // Does nothing when no service is bound. The list is then left as it is.
-        if (Global.upnpService != null) {
+        // Does nothing when no service is bound or being bound. The list is then left as it is.
+        if (Global.upnpService != null || bindRequested) {
             try {
                 //移除设备监听
-                Global.upnpService.getRegistry().removeListener(this.registryListener);
+                if (Global.upnpService != null) {
+                    Global.upnpService.getRegistry().removeListener(this.registryListener);
+                }
                 //释放绑定
+                bindRequested = false;
                 Global.context.unbindService(this.serviceConnection);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -111,6 +115,7 @@ public class CastScreenServiceImp implements CastScreenService {
         // Binds only when no service is held, so repeated calls do not create duplicate bindings.
         if (Global.upnpService == null) {
             Global.context.bindService(new Intent(Global.context, AndroidUpnpServiceImpl.class), this.serviceConnection, 1);
+            bindRequested = true;
             LSLogUtils.dTag(TAG, "开启绑定投屏服务");
         }
     }
