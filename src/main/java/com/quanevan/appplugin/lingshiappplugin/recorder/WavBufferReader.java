@@ -28,7 +28,8 @@ public class WavBufferReader implements iSpeechWavReader {
 				try {
 					Thread.sleep(100);
 				} catch (InterruptedException e) {
-					e.printStackTrace();
+					Thread.currentThread().interrupt();
+					return hasRead > 0 ? hasRead : -1;
 				}
 				continue;
 			}

@@ -24,7 +24,7 @@ public class FIFOBuffer implements iBufferReader, iBufferWriter {
     // 已经结束写入了，不准写入了，剩下的数据读完就结束了
     private volatile boolean mIsFinishWrite = false;
 
-    private boolean mIsCanceled = false;
+    private volatile boolean mIsCanceled = false;
 
     @Override
     public BufferItem startWriteBuffer(int size) {
@@ -223,7 +223,11 @@ public class FIFOBuffer implements iBufferReader, iBufferWriter {
                 Thread.sleep(10);
 
             } catch (InterruptedException e) {
-                e.printStackTrace();
+                Thread.currentThread().interrupt();
+                synchronized (this) {
+                    mIsReading = false;
+                }
+                return null;
             }
         }
 
@@ -252,7 +256,11 @@ public class FIFOBuffer implements iBufferReader, iBufferWriter {
                     item.offset = item.offset + size;
                     item.dataLen -= size;
                     if (item.dataLen == 0) {
-                        mBuffers.removeFirst();
+                        synchronized (this) {
+                            if (!mIsWriting || mBuffers.size() > 1) {
+                                mBuffers.removeFirst();
+                            }
+                        }
                     }
                     break;
                 }
