@@ -41,7 +41,9 @@ public class ImageCompress {
             return null;
         }
         try (FileOutputStream out = new FileOutputStream(targetPath)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, kJpegQuality, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, kJpegQuality, out)) {
+                return null;
+            }
             return targetPath;
         } catch (IOException e) {
             e.printStackTrace();
