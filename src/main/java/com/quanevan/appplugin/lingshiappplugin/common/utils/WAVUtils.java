@@ -67,6 +67,10 @@ public class WAVUtils {
                     System.arraycopy(data, whole, data, 0, pending);
                 }
             }
+            out.flush();
+            if (mono != null) {
+                mono.flush();
+            }
             return true;
         } catch (IOException e) {
             e.printStackTrace();
