@@ -68,7 +68,7 @@ public class AlbumPreviewActivityTest {
         // The picture selected here comes back as its compressed copy.
         ArrayList<String> result = shadow.getResultIntent().getStringArrayListExtra("KET_SELECTED_PIC_RESULT");
         assertEquals(1, result.size());
-        assertTrue(result.get(0), result.get(0).endsWith("compress/b.jpg"));
+        assertTrue(result.get(0), result.get(0).matches(".*compress/[0-9a-f]+_b\\.jpg"));
         // The compressor writes to a folder relative to the working directory.
         new File(result.get(0)).delete();
     }

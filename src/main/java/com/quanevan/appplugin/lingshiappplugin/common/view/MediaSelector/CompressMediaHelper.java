@@ -27,7 +27,7 @@ public class CompressMediaHelper {
     public static final String Compress_Folder = "compress";
     /**
      * A folder in the app's cache (java.io.tmpdir, which Android sets to the cache folder). Compressed
-     * output is named after the source file's name only.
+     * output is named after the source file's name, prefixed by a hash of its path and modification time.
      */
     public String FILE_DIR = System.getProperty("java.io.tmpdir") + File.separator + Compress_Folder + File.separator;
 
@@ -94,7 +94,7 @@ public class CompressMediaHelper {
 
         String fileName = FileUtils.getFileName(orgPath);
         long startTime = System.currentTimeMillis();
-        String targetPath = FILE_DIR + fileName;
+        String targetPath = FILE_DIR + Integer.toHexString((orgPath + "|" + new File(orgPath).lastModified()).hashCode()) + "_" + fileName;
         // A file with this name already in FILE_DIR is reused as-is, without compressing again.
         if (FileUtils.isFileExists(targetPath)) {
             item.targetFilePath = targetPath;
