@@ -88,17 +88,21 @@ public class WaitAllFinishHelper implements iAsyncCallP2Listener<Object, Boolean
 
     private void notifyFinish(boolean allFinishesSuccess) {
         Log.d(TAG, String.format("TAG:%s threadId: %d key: %s all:0x%x allFinish", TAG, Thread.currentThread().getId(), mLogKey, hashCode()));
-        if (mFinishListener != null) {
+        iAsyncCallListener listener;
+        synchronized (mObjects) {
+            // The listener is taken and dropped before its call, so later completions never
+            // notify twice. An exception it throws is logged and swallowed.
+            listener = mFinishListener;
+            mFinishListener = null; // 已经完成通知，不在响应其他的
+        }
+        if (listener != null) {
             try {
-                mFinishListener.onFinish(allFinishesSuccess);
+                listener.onFinish(allFinishesSuccess);
             } catch (Exception e) {
                 Log.d(TAG, "app_exception, " + e.getMessage());
                 Log.d(TAG, "app_exception, " + Arrays.toString(e.getStackTrace())); // 出异常了，打印出来了
                 e.printStackTrace(); // 出异常了，打印出来了
             }
-            // The listener is dropped after its first call, so later completions never notify
-            // twice. An exception it throws is logged and swallowed.
-            mFinishListener = null; // 已经完成通知，不在响应其他的
         }
     }
 
@@ -135,12 +139,16 @@ public class WaitAllFinishHelper implements iAsyncCallP2Listener<Object, Boolean
     // 设置通知运行结果的接口；可多次调用，最后的设置生效；
     public void setOnFinishListener(iAsyncCallListener finishListener) {
         if (finishListener != null) {
-            mFinishListener = finishListener;
+            synchronized (mObjects) {
+                mFinishListener = finishListener;
+            }
             // If every handle has already finished, the new listener fires here at once and is
             // then cleared.
             checkAllFinish();
         } else {
-            mFinishListener = null;
+            synchronized (mObjects) {
+                mFinishListener = null;
+            }
         }
     }
 
