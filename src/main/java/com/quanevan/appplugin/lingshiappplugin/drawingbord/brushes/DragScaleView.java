@@ -100,7 +100,7 @@ public class DragScaleView extends AppCompatImageView implements View.OnTouchLis
      * recomputed from the ratio: top 0, left 0, ratio 1.5, right clamped to 1080 gives bottom 720.
      */
     private void right(View view, float moveX) {
-        if (ismCanScale(moveX, 0.0f)) {
+        if (ismCanScale(moveX, moveX / this.mWHRatio)) {
             oriRight += moveX;
             if (oriRight >= (float) this.screenWidth) {
                 oriRight = (float) this.screenWidth;
@@ -120,7 +120,7 @@ public class DragScaleView extends AppCompatImageView implements View.OnTouchLis
      * times ratio.
      */
     private void bottom(View view, float moveY) {
-        if (this.ismCanScale(0.0F, moveY)) {
+        if (this.ismCanScale(moveY * this.mWHRatio, moveY)) {
             this.oriBottom += moveY;
             if (this.oriBottom >= (float) this.screenHeight) {
                 this.oriBottom = (float) this.screenHeight;
@@ -325,7 +325,7 @@ public class DragScaleView extends AppCompatImageView implements View.OnTouchLis
                     }
                 }
                 dragDirection = 0;
-                if (dragListener != null) {
+                if (dragListener != null && action == MotionEvent.ACTION_UP) {
                     // isDragAction is set by layout(), so a gesture that never changed the frame
                     // counts as a click.
                     if (isDragAction) {
@@ -338,9 +338,9 @@ public class DragScaleView extends AppCompatImageView implements View.OnTouchLis
                 break;
             case MotionEvent.ACTION_MOVE:
 
-                // mLastTouchX/Y hold the down position and are not updated on move. Once the
-                // finger leaves the slop square, every move passes.
-                if (Math.abs(event.getX() - mLastTouchX) < mTouchSlop && Math.abs(event.getY() - mLastTouchY) < mTouchSlop) {
+                // mLastTouchX/Y hold the down position and are not updated on move. Once a move
+                // has been laid out, every later move passes.
+                if (!isDragAction && Math.abs(event.getX() - mLastTouchX) < mTouchSlop && Math.abs(event.getY() - mLastTouchY) < mTouchSlop) {
                     return;
                 }
                 // Raw screen coordinates are used because view-local ones shift as the view itself

@@ -123,19 +123,10 @@ public class DragScaleView extends AppCompatImageView implements View.OnTouchLis
 
     private boolean verifyHorizontalBounds(float dragMoveX) {
 
-        // At the right screen edge, only a negative dx (shrinking) is allowed. At the bottom edge,
-        // or at both edges, horizontal change is blocked.
+        // At either screen edge only a negative dx (shrinking) is allowed; the height changes
+        // by the same ratio, so it shrinks too.
         if (bottomEdge >= screenHeight || rightEdge >= screenWidth) {
-
-            if (bottomEdge >= screenHeight && rightEdge < screenWidth) {
-
-                return false;
-            } else if (bottomEdge < screenHeight && rightEdge >= screenWidth) {
-
-                return dragMoveX < 0;
-            }
-
-            return false;
+            return dragMoveX < 0;
         }
 
         return true;
@@ -178,13 +169,7 @@ public class DragScaleView extends AppCompatImageView implements View.OnTouchLis
 
     private boolean verifyVerticalBounds(float dragMoveY) {
         if (bottomEdge >= screenHeight || rightEdge >= screenWidth) {
-            if (bottomEdge >= screenHeight && rightEdge < screenWidth) {
-                return dragMoveY < 0;
-            }
-            if (bottomEdge < screenHeight && rightEdge >= screenWidth) {
-                return false;
-            }
-            return false;
+            return dragMoveY < 0;
         }
         return true;
     }
@@ -324,7 +309,7 @@ public class DragScaleView extends AppCompatImageView implements View.OnTouchLis
 
                 // Movement inside the touch slop is ignored so a tap does not move the view.
                 // lastRaw is not updated here, so the first real delta includes the slop distance.
-                if (Math.abs((float) event.getX() - (float) downX) < touchSlop
+                if (!moved && Math.abs((float) event.getX() - (float) downX) < touchSlop
                         && Math.abs((float) event.getY() - (float) downY) < touchSlop) {
                     return;
                 }
@@ -403,10 +388,10 @@ public class DragScaleView extends AppCompatImageView implements View.OnTouchLis
             case MotionEvent.ACTION_POINTER_UP:
 
                 // With the mode set to NONE, further moves from a remaining finger change nothing.
-                // A pointer-up followed by the final up notifies dragListener twice.
+                // Only the final up notifies dragListener.
                 touchMode = NONE;
 
-                if (dragListener != null) {
+                if (dragListener != null && action == MotionEvent.ACTION_UP) {
                     if (!moved) {
                         dragListener.onClick();
                     } else {
