@@ -51,6 +51,7 @@ class DrawingBoardSelectionListener implements DoodleOnTouchGestureListener.ISel
             activity.mDoodle.setPen(selectableItem.getPen());
             activity.mDoodle.setColor(selectableItem.getColor());
             activity.mDoodle.setSize(selectableItem.getSize());
+            activity.mDoodle.setmAlpha(selectableItem.getmAlpha());
             activity.mDrawingBoardView.setSeekBarSize((int) selectableItem.getSize());
             activity.mDrawingBoardView.setSeekBarAlpha(selectableItem.getmAlpha());
             selectableItem.addItemListener(mIDoodleItemListener);
