@@ -228,7 +228,8 @@ public class DoodleOnTouchGestureListener {
                         mStart.y + (y - mDownY) / mDoodle.getAllScale());
                 break;
             case PAN:
-                mDoodle.setDoodleTranslation(mStart.x + x - mDownX, mStart.y + y - mDownY);
+                DrawUtil.rotatePoint(mTemp, -mDoodle.getDoodleRotation(), x - mDownX, y - mDownY, 0, 0);
+                mDoodle.setDoodleTranslation(mStart.x + mTemp.x, mStart.y + mTemp.y);
                 break;
             default:
                 break;
