@@ -442,19 +442,21 @@ public class DoodleView extends FrameLayout implements IDoodle {
         // The fill runs on the pool thread. Results and the loading view are handed back through
         // the main thread handler.
         this.showLoadingView();
+        Bitmap result = prepareFillColor();
         Global.var.threadPool.execute(() -> {
-            Bitmap result = prepareFillColor();
             int width = result.getWidth();
             int height = result.getHeight();
             // The fill point is checked against the pixel size of the composed bitmap. When it is
             // outside, the listener gets null.
             if (x < 0 || x > width || y < 0 || y > height) {
                 //bitmap size not match!
-                dismissLoadingView();
-                if (listener != null) {
-                    listener.onFinish(null);
-                }
-                result.recycle();
+                Global.var.mainthreadHandler.post(() -> {
+                    dismissLoadingView();
+                    if (listener != null) {
+                        listener.onFinish(null);
+                    }
+                    result.recycle();
+                });
                 return;
             }
             int[] pixelArray = new int[width * height];
