@@ -80,6 +80,10 @@ class SaveTask extends AsyncTask<Void, Void, ImagePaths> {
                 bitmap = BitmapUtils.rotateBitmap(bitmap, owner.mDoodleRotateDegree);
                 String s = FileUtils.saveBitmapToFile(bitmap, path);
                 LSLogUtils.d("mBitmap zmy==4", "s:" + s);
+                // A failed save reports no mixed image, which the listeners read as no result.
+                if (TextUtils.isEmpty(s)) {
+                    path = null;
+                }
                 imagePaths = new ImagePaths(owner.mBackgroundFilePath, owner.mLayerImgToDrawPath, path);
                 return imagePaths;
             }
