@@ -102,26 +102,34 @@ public class TabMenuManager implements View.OnClickListener {
      */
     public void onDestroy() {
         for (TabItem item : mTabItems) {
-            item.subview.onDestoryView();
+            if (item.subview != null) {
+                item.subview.onDestoryView();
+            }
         }
         mTabItems.clear();
     }
 
     public void onPause() {
         for (TabItem item: mTabItems) {
-            item.subview.onPause();
+            if (item.subview != null) {
+                item.subview.onPause();
+            }
         }
     }
 
     public void onResume() {
         for (TabItem item : mTabItems) {
-            item.subview.onResume();
+            if (item.subview != null) {
+                item.subview.onResume();
+            }
         }
     }
 
     public void onStop() {
         for (TabItem item : mTabItems) {
-            item.subview.onStop();
+            if (item.subview != null) {
+                item.subview.onStop();
+            }
         }
     }
 
