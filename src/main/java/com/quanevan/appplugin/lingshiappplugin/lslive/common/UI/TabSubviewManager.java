@@ -130,7 +130,7 @@ public class TabSubviewManager implements View.OnClickListener {
     public int getSelectedIndex() {
         for (int i = 0; i < mTabItems.size(); ++i) {
             TabItem item = mTabItems.get(i);
-            if (item.subview.getView() != null && item.subview.getView().getVisibility() == View.VISIBLE) {
+            if (item.subview != null && item.subview.getView() != null && item.subview.getView().getVisibility() == View.VISIBLE) {
                 return i;
             }
         }
@@ -150,7 +150,7 @@ public class TabSubviewManager implements View.OnClickListener {
     public UISubviewBase getSelectedSubView() {
         for (int i = 0; i < mTabItems.size(); ++i) {
             TabItem item = mTabItems.get(i);
-            if (item.subview.getView() != null && item.subview.getView().getVisibility() == View.VISIBLE) {
+            if (item.subview != null && item.subview.getView() != null && item.subview.getView().getVisibility() == View.VISIBLE) {
                 return item.subview;
             }
         }
@@ -165,7 +165,9 @@ public class TabSubviewManager implements View.OnClickListener {
         for (int i = 0; i < mTabItems.size(); ++i) {
             TabItem item = mTabItems.get(i);
             if (TextUtils.equals(item.identity, identity)) {
-                mSubviewContainer.removeView(item.subview.getView());
+                if (item.subview != null) {
+                    mSubviewContainer.removeView(item.subview.getView());
+                }
                 mTabItems.remove(item);
                 return;
             }
@@ -341,12 +343,12 @@ public class TabSubviewManager implements View.OnClickListener {
         // 非背景图
         if (item.normalColor != NO_BACKGROUND && normalColor4UiSKin == NO_BACKGROUND) {
             int color = SkinResourcesUtils.getColor(item.normalColor);
-            // A negative lookup result falls back to using the passed value itself as the color.
-            normalColor4UiSKin = color < 0 ? item.normalColor : color;
+            // The looked-up color is used as is; opaque colors are negative ints.
+            normalColor4UiSKin = color;
         }
         if (item.selectedColor != NO_BACKGROUND && selectedColor4UiSkin == NO_BACKGROUND) {
             int color = SkinResourcesUtils.getColor(item.selectedColor);
-            selectedColor4UiSkin = color < 0 ? item.selectedColor : color;
+            selectedColor4UiSkin = color;
         }
 
         // bg
@@ -494,12 +496,22 @@ public class TabSubviewManager implements View.OnClickListener {
         }
         // 先隐藏所有关联的view
         if (mTopViews.keySet().size() > 0) {
-            // Saves and hides the bound views of every subview. onClick then restores only those
-            // of the selected subview.
+            // Saves and hides the bound views of every subview, except a showing subview that is
+            // being left, which onClick saves itself, and the hidden views of a hidden subview,
+            // which keep the state saved when it was left. onClick then restores only those of
+            // the selected subview.
+            UISubviewBase target = mTabItems.get(index).subview;
             for (UISubviewBase view : mTopViews.keySet()) {
+                boolean showing = view != null && view.isValid() && view.isShowing();
+                if (showing && view != target) {
+                    continue;
+                }
                 List<TopView> tops = mTopViews.get(view);
                 if (tops != null) {
                     for (TopView item : tops) {
+                        if (!showing && item.view.getVisibility() != View.VISIBLE) {
+                            continue;
+                        }
                         item.tmpVisible = (item.view.getVisibility() == View.VISIBLE);
                         item.view.setVisibility(View.GONE);
                     }
