@@ -177,10 +177,11 @@ public abstract class UISubviewBase implements iSubviewStatusListener, iMarkLang
     }
 
     /**
-     * Only the host is restored; mDynamicSkinView keeps its current value.
+     * The host is restored and also serves again as the skin view.
      */
     public void resumeSubview(BaseActivity activity) {
         mHostActivity = activity;
+        mDynamicSkinView = activity;
     }
 
     public void runOnUiThread(Runnable r) {
@@ -249,7 +250,9 @@ public abstract class UISubviewBase implements iSubviewStatusListener, iMarkLang
     }
 
     public void startActivity(Intent intent) {
-        mHostActivity.startActivity(intent);
+        if (mHostActivity != null) {
+            mHostActivity.startActivity(intent);
+        }
     }
 
     public void startActivityForResult(Intent intent, ActivityForResult.ResultListener listener) {
