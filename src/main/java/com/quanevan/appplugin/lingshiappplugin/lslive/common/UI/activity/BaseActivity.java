@@ -187,7 +187,7 @@ public class BaseActivity extends SkinBaseFragmentActivity {
     @Override
     public void onPause() {
         super.onPause();
-        isForegroud = true;
+        isForegroud = false;
 
         // Ends the duration event started in onResume; the event name must match the start call.
         if (CommonGlobal.sInst.volcengLog != null) {
@@ -315,15 +315,21 @@ public class BaseActivity extends SkinBaseFragmentActivity {
         // Keys are counter plus msgWhat, so one msgWhat can be registered many times. With the
         // counter at 10000, msgWhat 5 gives key 10006 and the next call gives 10007.
         int index = ++number;
+        while (mMsgCallbackHolder.containsKey(index + nMsgWhat)) {
+            index = ++number;
+        }
         MessageCallbackHolder callbackHolder = CommonGlobal.sInst.messageHandler.registerMessage(nMsgWhat, callback);
         mMsgCallbackHolder.put(index + nMsgWhat, callbackHolder);
     }
 
     public void registMessage(int nMsgWhat, iMessageCallback callback) {
         MessageCallbackHolder callbackHolder = CommonGlobal.sInst.messageHandler.registerMessage(nMsgWhat, callback);
-        // A second registration of the same msgWhat replaces the map entry. Only the holder left
-        // in the map is released on close.
-        mMsgCallbackHolder.put(nMsgWhat, callbackHolder);
+        // A second registration of the same msgWhat replaces the map entry and releases the
+        // earlier holder.
+        MessageCallbackHolder oldHolder = mMsgCallbackHolder.put(nMsgWhat, callbackHolder);
+        if (oldHolder != null && oldHolder != callbackHolder) {
+            oldHolder.release();
+        }
     }
 
     public void registMessage(iMessageCallback callback, int... arry) {
@@ -397,6 +403,7 @@ public class BaseActivity extends SkinBaseFragmentActivity {
             Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -448,7 +455,7 @@ public class BaseActivity extends SkinBaseFragmentActivity {
 
     public Bitmap getBackgroundImageBitmap() {
         ImageView bgImage = verifyAddBackgroundImage();
-        if (verifyAddBackgroundImage() == null) {
+        if (bgImage == null) {
             return null;
         }
         Drawable drawable = bgImage.getDrawable();
@@ -476,6 +483,7 @@ public class BaseActivity extends SkinBaseFragmentActivity {
         if (bgImage == null) {
             ViewGroup contentView = (ViewGroup) this.findViewById(android.R.id.content);
             bgImage = new ImageView(this);
+            bgImage.setId(R.id.base_skin_background_image);
             ImageView.ScaleType st = ImageView.ScaleType.CENTER_CROP;
             bgImage.setScaleType(st);
             ViewGroup.LayoutParams ip1 = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
@@ -495,7 +503,7 @@ public class BaseActivity extends SkinBaseFragmentActivity {
             name2 = TextJoiner.concatToBuilder(name2, "_scene_").append(getChineseNameSuffix()).toString();
         }
 
-        String name = CommonGlobal.sInst.volcengLog.getMappingAv(name2);
+        String name = CommonGlobal.sInst.volcengLog != null ? CommonGlobal.sInst.volcengLog.getMappingAv(name2) : null;
         // With no mapping, the plain class name is returned without the suffix.
         if (TextUtils.isEmpty(name)) {
             return this.getClass().getSimpleName();
@@ -523,7 +531,7 @@ public class BaseActivity extends SkinBaseFragmentActivity {
         if (permissionList != null && permissionList.size() > 0) {
             mRequestPermissionsResult.requestPermission(permissionList.toArray(new String[0]), listener);
         } else {
-            listener.onRequestPermissionsResult(new String[1], new int[2]);
+            listener.onRequestPermissionsResult(new String[0], new int[0]);
         }
     }
 

@@ -2,8 +2,10 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -91,5 +93,26 @@ public class BaseActivityTest {
                 new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals(1, grants.size());
         assertArrayEquals(new int[]{PackageManager.PERMISSION_GRANTED}, grants.get(0));
+    }
+
+    @Test
+    public void anEmptyPermissionRequestAnswersAtOnceWithNothing() {
+        GreetingActivity activity = Robolectric.buildActivity(GreetingActivity.class).setup().get();
+        List<String[]> asked = new ArrayList<>();
+        List<int[]> grants = new ArrayList<>();
+        activity.requestPermission(Collections.emptyList(), (permissions, grantResults) -> {
+            asked.add(permissions);
+            grants.add(grantResults);
+        });
+        assertArrayEquals(new String[0], asked.get(0));
+        assertArrayEquals(new int[0], grants.get(0));
+    }
+
+    @Test
+    public void aPausedScreenIsNotInTheForeground() {
+        ActivityController<GreetingActivity> controller = Robolectric.buildActivity(GreetingActivity.class).setup();
+        assertTrue(controller.get().isForegroud());
+        controller.pause();
+        assertFalse(controller.get().isForegroud());
     }
 }
