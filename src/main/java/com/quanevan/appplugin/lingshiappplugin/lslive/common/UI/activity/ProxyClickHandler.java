@@ -28,7 +28,7 @@ public class ProxyClickHandler {
     private List<Integer> excludeViewIds = new ArrayList<>();
 
     public static ProxyClickHandler getInstance() {
-        return new ProxyClickHandler();
+        return InstanceHolder.instance;
 
     }
 
