@@ -67,7 +67,7 @@ class FocusEditText : AppCompatEditText {
             setFocusable(true)
             setFocusableInTouchMode(true)
             setActivated(true)
-            setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL)
+            setInputType(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_FLAG_CAP_WORDS)
             setSingleLine(true)
             setEllipsize(null)
         } else {
