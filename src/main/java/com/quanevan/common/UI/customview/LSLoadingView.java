@@ -78,6 +78,14 @@ public class LSLoadingView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        timer.cancel();
+        timer = new Timer(true);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         timer.cancel();
         super.onDetachedFromWindow();

@@ -107,6 +107,14 @@ public class LSLoadingView extends View {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+
+        mTimer.cancel();
+        mTimer = new Timer(true);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         mTimer.cancel();
 
