@@ -65,7 +65,7 @@ public class LoadingDialogController {
                 // 延迟500毫秒再关闭对话框
                 mMainHandler.postDelayed(new Runnable() {
                     public void run() {
-                        if (mLoadingView != null) {
+                        if (mLoadingView != null && mRefCount == 0) {
                             mLoadingView.dismiss();
                         }
                         mMainHandler = null;
@@ -110,7 +110,7 @@ public class LoadingDialogController {
                     mLoadingView.show();
                     // The image is hidden first and shown after 500 ms only if still loading, so a
                     // load that ends sooner never shows it.
-                    if (isCheckTimeout) {
+                    if (isCheckTimeout && mMainHandler != null) {
                         mLoadingView.loadingImgDismiss();
                         mMainHandler.postDelayed(new Runnable() {
                             public void run() {
