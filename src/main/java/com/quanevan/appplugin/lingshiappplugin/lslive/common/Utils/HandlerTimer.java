@@ -29,10 +29,13 @@ public class HandlerTimer {
 
     /**
      * The loop posts its own wrapper, so removeCallbacks does not remove it; the wrapper sees the
-     * flag and stops. A running CountDownTimer stops on its next tick, when it finds no runnable.
+     * flag and stops. A running CountDownTimer is cancelled here.
      */
     public void cancel() {
         mCancel = true;
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         mHandler.removeCallbacks(mRunnable);
         mRunnable = null;
     }
