@@ -24,8 +24,8 @@ public class JsonUtils {
 
         AssetManager assetManager = context.getAssets();
 
+        InputStream inputStream = null;
         try {
-            InputStream inputStream;
             if (isAssets) {
                 inputStream = assetManager.open(fileName);
             } else {
@@ -40,6 +40,14 @@ public class JsonUtils {
             bf.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return stringBuilder.toString();
