@@ -188,7 +188,9 @@ public class PermissionUtils {
 
                                             @Override
                                             public void onClickOK() {
-                                                callback.onAction(permissions);
+                                                if (callback != null) {
+                                                    callback.onAction(permissions);
+                                                }
                                             }
                                         });
                                     } else {
