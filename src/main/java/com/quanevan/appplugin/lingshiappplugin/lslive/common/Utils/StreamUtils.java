@@ -17,11 +17,15 @@ public class StreamUtils {
             int size = 10 * 1024;
             int read = 10 * 1024;
             int readAll = 0;
-            // Stops at the first read that does not fill a whole chunk, including the -1 at end of
-            // stream.
+            // Each chunk is filled completely before the next one starts; a chunk left short
+            // means the end of the stream was reached.
             while (read == size) {
                 byte[] buffer = new byte[10 * 1024];
-                read = is.read(buffer);
+                read = 0;
+                int n;
+                while (read < size && (n = is.read(buffer, read, size - read)) != -1) {
+                    read += n;
+                }
                 if (read > 0) {
                     dataList.add(buffer);
                     readAll += read;
