@@ -291,7 +291,7 @@ public class Utils {
     public static String getUrlFileExt(String sourceUrl) {
         // The result keeps the dot: "a/b.mp4" gives ".mp4". Input with no dot gives "".
         int lastIndex = sourceUrl.lastIndexOf('.');
-        if (lastIndex == -1) {
+        if (lastIndex == -1 || lastIndex < sourceUrl.lastIndexOf('/')) {
             return "";
         }
         if (lastIndex < sourceUrl.length()) {
@@ -383,18 +383,17 @@ public class Utils {
         StackTraceElement[] stack = throwable.getStackTrace();
         if (stack != null) {
             StringBuilder sb = null;
-            for (int i = 1; i < Math.min(stack.length, deep + 1); i++) {
+            for (int i = 0; i < Math.min(stack.length, deep); i++) {
                 if (sb == null) {
                     sb = new StringBuilder(" --> ");
-                } else {
-                    sb.append(stack[i]).append("\n");
                 }
+                sb.append(stack[i]).append("\n");
             }
             if (sb != null) {
                 return sb.toString();
             }
         }
-        // Returns "无" when fewer than two frames are available or deep is below 1.
+        // Returns "无" when no frames are available or deep is below 1.
         return "无";
     }
 
@@ -439,9 +438,8 @@ public class Utils {
             for (int i = 1; i < Math.min(stack.length, deep + 1); i++) {
                 if (sb == null) {
                     sb = new StringBuilder(" --> ");
-                } else {
-                    sb.append(stack[i]).append("\n");
                 }
+                sb.append(stack[i]).append("\n");
             }
             if (sb != null) {
                 Logger.d("执行方法：" + new String(sb));
