@@ -113,8 +113,8 @@ public class Version {
 
     public boolean isValid(){
         if(major == 0 && minor == 0 && minimum == 0 && revision == 0){
-            return  true;
+            return  false;
         }
-        return false;
+        return true;
     }
 }
