@@ -34,7 +34,7 @@ public class WaitAllFinishHelper implements iAsyncCallP2Listener<Object, Boolean
             this.mLogKey = "NK";
         }
         //120s
-        mTimeTrackGroup = new TimeTrackerGroup(this, key, 2 * 60 * 1000);
+        mTimeTrackGroup = new TimeTrackerGroup(this, mLogKey, 2 * 60 * 1000);
     }
 
     /**
@@ -73,20 +73,24 @@ public class WaitAllFinishHelper implements iAsyncCallP2Listener<Object, Boolean
     }
 
     /**
-     * Runs outside the lock. The listener is cleared after one call, even if it throws, so it
-     * fires at most once per setOnFinishListener.
+     * Runs outside the lock. The listener is taken and cleared before the call, even if it throws,
+     * so it fires at most once per setOnFinishListener.
      */
     private void notifyFinish(boolean isSucess) {
         Logger.d(String.format("TAG:%s threadId: %d key: %s all:0x%x allFinish", TAG, Thread.currentThread().getId(), mLogKey, hashCode()));
-        if (mFinishListener != null) {
+        iAsyncCallListener listener;
+        synchronized (this) {
+            listener = mFinishListener;
+            mFinishListener = null;
+        }
+        if (listener != null) {
             try {
-                mFinishListener.onFinish(isSucess);
+                listener.onFinish(isSucess);
             } catch (Exception ex) {
                 Logger.d("app_exception, %s", ex.getMessage());
                 Logger.d("app_exception, %s", Arrays.toString(ex.getStackTrace()));
                 ex.printStackTrace();
             }
-            mFinishListener = null;
         }
     }
 
@@ -137,10 +141,14 @@ public class WaitAllFinishHelper implements iAsyncCallP2Listener<Object, Boolean
      */
     public void setOnFinishListener(iAsyncCallListener listener) {
         if (listener != null) {
-            mFinishListener = listener;
+            synchronized (this) {
+                mFinishListener = listener;
+            }
             checkAllFinish();
         } else {
-            mFinishListener = null;
+            synchronized (this) {
+                mFinishListener = null;
+            }
         }
     }
 
