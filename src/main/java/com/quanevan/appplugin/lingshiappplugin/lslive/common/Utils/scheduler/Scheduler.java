@@ -127,7 +127,7 @@ public class Scheduler {
                     boolean bChecked = false;
                     long f = currentTimeMillis - mLastLoopTime;
                     mLastLoopTime = currentTimeMillis;
-                    synchronized (this) {
+                    synchronized (Scheduler.this) {
                         mTimeToRun -= f;
                         if (mTimeToRun <= 0) {
                             bChecked = true;
