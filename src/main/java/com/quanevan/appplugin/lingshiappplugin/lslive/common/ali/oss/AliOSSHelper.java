@@ -55,14 +55,14 @@ public class AliOSSHelper {
     /**
      * Round-robin: with 3 uploaders, successive failures move the index 0→1→2→0.
      */
-    private void curUploadFail() {
+    private synchronized void curUploadFail() {
         mLastCorrectUploader++;
         if (mLastCorrectUploader >= mUpLoaders.size()) {
             mLastCorrectUploader = 0;
         }
     }
 
-    private AliOssUploader getLastUploader(int mLastCorrectUploader) {
+    private synchronized AliOssUploader getLastUploader(int mLastCorrectUploader) {
         if (mLastCorrectUploader < mUpLoaders.size())
             return mUpLoaders.get(mLastCorrectUploader);
         return null;
@@ -72,7 +72,7 @@ public class AliOSSHelper {
      * Looks up the uploader by domain and falls back to the first one. Returns null only when none
      * are configured.
      */
-    private AliOssUploader getLastUploader(String domain) {
+    private synchronized AliOssUploader getLastUploader(String domain) {
         AliOssUploader uploader = mUploaderMap.get(domain);
         if (uploader == null && mUpLoaders.size() > 0) {
             uploader = mUpLoaders.get(0);

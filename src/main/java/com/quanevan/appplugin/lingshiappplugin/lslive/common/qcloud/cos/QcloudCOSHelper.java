@@ -38,7 +38,7 @@ public class QcloudCOSHelper {
     /**
      * With three uploaders the index runs 0, 1, 2, 0. With none, it resets to 0.
      */
-    private void curUploadFail(){
+    private synchronized void curUploadFail(){
         mLastCorrectUploader++;
 
         if(mLastCorrectUploader >= mUpLoaders.size())
@@ -50,7 +50,7 @@ public class QcloudCOSHelper {
      * Returns null when the index is past the end of the list, including when no uploaders are
      * set.
      */
-    private QcloudCOSUploader getLastUploader(int resIndex){
+    private synchronized QcloudCOSUploader getLastUploader(int resIndex){
         if(resIndex < mUpLoaders.size())
             return mUpLoaders.get(resIndex);
 
@@ -103,7 +103,7 @@ public class QcloudCOSHelper {
      * A null list keeps the current uploaders. In mUploaderMap, uploaders sharing a domain reduce
      * to the last one.
      */
-    public void setAOConfig(List<QcloudCOSUploader> uploaders) {
+    public synchronized void setAOConfig(List<QcloudCOSUploader> uploaders) {
         if (uploaders != null) {
             mUpLoaders.clear();
             mUpLoaders.addAll(uploaders);
