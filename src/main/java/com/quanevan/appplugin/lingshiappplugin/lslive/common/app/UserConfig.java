@@ -55,7 +55,7 @@ public class UserConfig extends ConfigBase {
     }
 
     public boolean isUserLogined() {
-        return TextUtils.isEmpty(token);
+        return !TextUtils.isEmpty(token);
     }
 
     /**
