@@ -2,6 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.common.appLog;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.ContextThemeWrapper;
@@ -174,11 +175,19 @@ public class VolcengHelper {
             if (mContext != null) {
                 String avKey = "";
                 if (mContext instanceof BaseActivity) {
-                    // The page key is the simple class name of the activity, or of the base
-                    // context for other contexts.
+                    // The page key is the simple class name of the activity, or of the activity
+                    // found under wrapper contexts, else of the context itself.
                     avKey = ((BaseActivity) mContext).getClass().getSimpleName();
                 } else {
-                    avKey = ((ContextThemeWrapper) mContext).getBaseContext().getClass().getSimpleName();
+                    Context pageContext = mContext;
+                    while (!(pageContext instanceof Activity) && pageContext instanceof ContextWrapper
+                            && ((ContextWrapper) pageContext).getBaseContext() != null) {
+                        pageContext = ((ContextWrapper) pageContext).getBaseContext();
+                    }
+                    if (!(pageContext instanceof Activity)) {
+                        pageContext = mContext;
+                    }
+                    avKey = pageContext.getClass().getSimpleName();
                 }
 
                 String viewName = "";
