@@ -2,6 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.common.appLog;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.content.res.XmlResourceParser;
 import android.text.TextUtils;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
@@ -107,6 +108,7 @@ public class VolcengUtils {
         // Parse errors are printed and the entries collected so far are returned, so the result is
         // never null.
         List<MappingAV> avList = new ArrayList<MappingAV>();
+        XmlResourceParser pp = null;
         try {
             MappingAV av = null;
             MappingId mid = null;
@@ -121,7 +123,7 @@ public class VolcengUtils {
             if (null==rs) {
                 rs = mContext.getResources();
             }
-            XmlPullParser pp = rs.getXml(AppResources.xml.android_id_mapping);
+            pp = rs.getXml(AppResources.xml.android_id_mapping);
             int eventCode = pp.getEventType();
             while (eventCode != XmlPullParser.END_DOCUMENT) {
                 switch (eventCode) {
@@ -165,6 +167,10 @@ public class VolcengUtils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (pp != null) {
+                pp.close();
+            }
         }
         return avList;
     }
@@ -173,7 +179,7 @@ public class VolcengUtils {
      * 更新配置文件
      */
     public void updateMappingAVList() {
-        synchronized (mappingAVList) {
+        synchronized (getMappingAVList()) {
             avCacheMap.clear();
             // The old list is emptied in place, so a list already returned by getMappingAVList
             // becomes empty.
