@@ -8,11 +8,15 @@ import java.lang.reflect.Field;
 public class FiledValueCharacter extends FiledValue {
     @Override
     public void setNumber(Object object, Field field, Number value) throws IllegalAccessException {
-        field.setChar(object, (char) value.byteValue());
+        field.setChar(object, (char) value.intValue());
     }
 
     @Override
     public void setString(Object object, Field field, String value) throws IllegalAccessException {
+        if (value.isEmpty()) {
+            setDefault(object, field);
+            return;
+        }
         field.setChar(object, value.charAt(0));
     }
 
