@@ -19,8 +19,8 @@ public class JsonExtraValuteString extends FiledValue {
             field.set(object, null);
         } else {
             Gson json = new Gson();
-            // The JSON is parsed into the class that declares the field, not the field's own type.
-            Class<?> type = field.getDeclaringClass();
+            // The JSON is parsed into the field's own type.
+            Class<?> type = field.getType();
             field.set(object, json.fromJson(value, type));
         }
     }
