@@ -68,16 +68,23 @@ public class DBUtils {
             setFieldDefaultValue(o, f);
             return;
         }
-        // Integer columns arrive as Integer, which enum fields treat as the constant's ordinal.
+        // Integer columns arrive as Long for long fields and as Integer otherwise; enum fields
+        // treat the Integer as the constant's ordinal.
         case Cursor.FIELD_TYPE_INTEGER:
         {
-            setFieldValue(o, f, cursor.getInt(nCursorID));
+            if (f.getType() == long.class || f.getType() == Long.class)
+                setFieldValue(o, f, cursor.getLong(nCursorID));
+            else
+                setFieldValue(o, f, cursor.getInt(nCursorID));
             return;
             
         }
         case Cursor.FIELD_TYPE_FLOAT:
         {
-            setFieldValue(o, f, cursor.getFloat(nCursorID));
+            if (f.getType() == double.class || f.getType() == Double.class)
+                setFieldValue(o, f, cursor.getDouble(nCursorID));
+            else
+                setFieldValue(o, f, cursor.getFloat(nCursorID));
             return;
         }
         case Cursor.FIELD_TYPE_STRING:
@@ -91,7 +98,7 @@ public class DBUtils {
             if (blob == null)
                 setFieldDefaultValue(o, f);
             else
-                setFieldValue(o, f, blob.toString());
+                setFieldValue(o, f, new String(blob));
             return;
         }
 	}
@@ -145,7 +152,8 @@ public class DBUtils {
 		            }
 	            }
             } else {
-                if (f.getName().equals("")) {
+                // A String extraJson is stored as plain text, so only other types are parsed as JSON.
+                if (f.getName().equals(COL_EXTRA_JGON) && type != String.class) {
                     Map<String, FiledValue> filedTypeValue = getFiledMap();
                     FiledValue filed = filedTypeValue.get(f.getName());
                     if (filed != null)
@@ -186,7 +194,7 @@ public class DBUtils {
         filed.put("java.lang.Double", new FiledValueDouble());
         filed.put("java.lang.String", new FiledValueString());
 
-        filed.put("extranJson", new JsonExtraValuteString());
+        filed.put(COL_EXTRA_JGON, new JsonExtraValuteString());
 
 
         return filed;
@@ -219,12 +227,12 @@ public class DBUtils {
 	    	values.put(cursor.getColumnName(i), cursor.getFloat(i));
 		break;
 	    case(Cursor.FIELD_TYPE_INTEGER):
-		values.put(cursor.getColumnName(i), cursor.getInt(i));
+		values.put(cursor.getColumnName(i), cursor.getLong(i));
 		break;
 	    case(Cursor.FIELD_TYPE_BLOB):
 	        byte[] data = cursor.getBlob(i);
 	        if(data != null) 
-	            values.put(cursor.getColumnName(i), data.toString());
+	            values.put(cursor.getColumnName(i), data);
 		break;
 	    }
 	}
@@ -278,11 +286,17 @@ public class DBUtils {
                 else
                     values.put(filed.getName(), ""); // 为null时写入空字符串
             } else if (typeName.equals("int") || typeName.equals("class java.lang.Integer")) {
-                values.put(filed.getName(), filed.getInt(object));
+                Object ret = filed.get(object);
+                if (ret != null)
+                    values.put(filed.getName(), (Integer) ret);
             } else if (typeName.equals("long") || typeName.equals("class java.lang.Long")) {
-                values.put(filed.getName(), filed.getLong(object));
+                Object ret = filed.get(object);
+                if (ret != null)
+                    values.put(filed.getName(), (Long) ret);
             } else if (typeName.equals("boolean") || typeName.equals("class java.lang.Boolean")) {
-                values.put(filed.getName(), filed.getBoolean(object));
+                Object ret = filed.get(object);
+                if (ret != null)
+                    values.put(filed.getName(), (Boolean) ret);
             } else if (filed.getName().equals(COL_EXTRA_JGON)) { // 额外的数据类型默认写为json 传递
                 Object ret = filed.get(object);
                 if (ret != null)
