@@ -171,11 +171,13 @@ public abstract  class TableBase implements BaseColumns
      */
     public void recreateTable(SQLiteDatabase db, ArrayList<Pair<String, String>> tableDescList)
     {
+        boolean renamed = false;
         try
         {
             String sql = "";
             sql = String.format("alter table %s rename " + " to %s_tmp", TABLE_NAME, TABLE_NAME);
             db.execSQL(sql);
+            renamed = true;
 
             // This must follow the rename; while the old table still holds TABLE_NAME, IF NOT
             // EXISTS would skip creation.
@@ -209,14 +211,21 @@ public abstract  class TableBase implements BaseColumns
             Log.i("TableBase", sql2);
             db.execSQL(sql2);
 
-            // A failure at any earlier step is caught below and stops here, leaving the _tmp table
-            // in place.
+            // A failure at any earlier step is caught below, which puts the old table back.
             sql = String.format("drop table %s_tmp", TABLE_NAME);
             db.execSQL(sql);
         }
         catch (Exception e)
         {
             e.printStackTrace();
+            if (renamed) {
+                try {
+                    db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+                    db.execSQL(String.format("alter table %s_tmp rename to %s", TABLE_NAME, TABLE_NAME));
+                } catch (Exception e2) {
+                    e2.printStackTrace();
+                }
+            }
         }
     }
 

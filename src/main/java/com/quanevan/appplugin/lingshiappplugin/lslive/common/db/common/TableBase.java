@@ -113,10 +113,12 @@ public abstract class TableBase implements BaseColumns {
 	 */
 	public void recreateTable(SQLiteDatabase database, ArrayList<Pair<String, String>> columnPairs) {
     	// Order matters: rename first so the new table can take the name, then copy, then drop. An
-    	// exception stops the remaining steps and is only printed.
+    	// exception stops the remaining steps, is printed, and the old table is renamed back.
+    	boolean renamed = false;
     	try {
     		/** 将表名改成为xxx_tmp */
     		database.execSQL("alter table "+TABLE_NAME+" rename  to "+TABLE_NAME+"_tmp");
+    		renamed = true;
     		createTableIfNotExist(database);
 			StringBuilder oldTableCols = new StringBuilder();
 			StringBuilder newTableCols = new StringBuilder();
@@ -159,6 +161,14 @@ public abstract class TableBase implements BaseColumns {
 	    	database.execSQL("drop table "+TABLE_NAME+"_tmp");
     	} catch (Exception e) {
 			e.printStackTrace();
+			if (renamed) {
+				try {
+					database.execSQL("DROP TABLE IF EXISTS "+TABLE_NAME);
+					database.execSQL("alter table "+TABLE_NAME+"_tmp rename to "+TABLE_NAME);
+				} catch (Exception e2) {
+					e2.printStackTrace();
+				}
+			}
 		}
     }
 	
