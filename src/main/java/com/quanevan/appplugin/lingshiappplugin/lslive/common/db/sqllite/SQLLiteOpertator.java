@@ -137,7 +137,7 @@ public class SQLLiteOpertator implements iTableCreator {
     public Cursor query(String[] cols, String where, String[] whereArgs,
                         String orderBy) {
         // Returns null when permission is denied or the query throws. A disk I/O error also shows
-        // a storage toast, and every other Throwable is dropped. A returned cursor must be closed
+        // a storage toast, and every other Throwable is logged. A returned cursor must be closed
         // by the caller.
         if (null != mDBListener && mDBListener.permissionAllowed()) {
             Cursor c = null;
@@ -154,7 +154,8 @@ public class SQLLiteOpertator implements iTableCreator {
                     ToastUtils.toastShort(
                             CommonGlobal.sInst.appContext,
                             SkinResourcesUtils.getString(AppResources.string.message_tst_phone_has_no_storage_release_restart));
-                }catch (Throwable ignore){
+                }catch (Throwable ex){
+                    Log.e("SQLLiteOpertator", "Query failed", ex);
                 }
             }
             return c;
@@ -298,8 +299,8 @@ public class SQLLiteOpertator implements iTableCreator {
     private static Object[] withValueArg(String value, String[] args) {
         // For args {"a","b"} this gives {value,"a","b"}. Null args give just {value}.
         Object[] bindArgs = new Object[args == null ? 1 : args.length + 1];
-        // A null value is bound as the text "null", not as SQL NULL.
-        bindArgs[0] = String.valueOf(value);
+        // A null value is bound as SQL NULL.
+        bindArgs[0] = value;
         if (args != null) {
             System.arraycopy(args, 0, bindArgs, 1, args.length);
         }
