@@ -33,13 +33,14 @@ public class DLCopyCallback extends DLCallback
             File dstFile = new File(copyTo);
             try
             {
-                // A failed copy is only printed; the listener still gets the same result and
+                // A failed copy is printed; the listener then gets a failed result and
                 // copyTo.
                 FileUtils.copyFile(srcFile, dstFile);
             }
             catch (IOException e)
             {
                 e.printStackTrace();
+                result = false;
             }
         }
         super.onFinish(result, key, copyTo, isNewFile);
