@@ -196,10 +196,15 @@ public class FileDownloadRunable implements Runnable
                         "bytes=" + dlParameter.downloadedByte + "-");
             }
             urlConnection.connect();
+            if (dlParameter.downloadedByte > 0L
+                    && urlConnection.getResponseCode() != HttpURLConnection.HTTP_PARTIAL)
+            {
+                dlParameter.downloadedByte = 0L;
+            }
             is = urlConnection.getInputStream();
             bis = new BufferedInputStream(is);
-            // Append mode, so resumed bytes land after the existing part.
-            fs = new BufferedOutputStream(new FileOutputStream(tempFile, true), 10240 * 10);
+            // Append mode when resuming, so resumed bytes land after the existing part.
+            fs = new BufferedOutputStream(new FileOutputStream(tempFile, dlParameter.downloadedByte > 0L), 10240 * 10);
 
             //文件总大小 = 已下载字节 + 本次返回的内容长度
             dlParameter.fileSize = dlParameter.downloadedByte + urlConnection.getContentLength();

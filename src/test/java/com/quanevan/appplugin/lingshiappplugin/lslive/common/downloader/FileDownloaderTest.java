@@ -95,6 +95,18 @@ public class FileDownloaderTest {
     }
 
     @Test
+    public void aPartFileIsReplacedWhenTheServerSendsTheWholeFile() throws Exception {
+        File target = new File(folder.getRoot(), "cache/c.txt");
+        target.getParentFile().mkdirs();
+        Files.write(new File(target.getPath() + FileDownloadRunable.kTempFilesuffix).toPath(),
+                "lesson".getBytes(StandardCharsets.UTF_8));
+        AtomicBoolean success = new AtomicBoolean();
+        download(base + "/files/a.txt", target, success);
+        assertTrue(success.get());
+        assertEquals("lesson file", new String(Files.readAllBytes(target.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
     public void aMissingFileOrAnotherSchemeFails() throws Exception {
         AtomicBoolean success = new AtomicBoolean(true);
         File target = new File(folder.getRoot(), "b.txt");
