@@ -130,8 +130,11 @@ public class FileDownloader {
      * A null callback is ignored. If nothing is in flight, registered callbacks fire at once.
      */
     public void addAllFinishCallback(iLoadingFinishListener<Object> callback) {
-        if (callback != null)
-            mFinishCallbacks.add(callback);
+        if (callback != null) {
+            synchronized (mLock) {
+                mFinishCallbacks.add(callback);
+            }
+        }
         checkAllFinish();
     }
 
@@ -222,7 +225,9 @@ public class FileDownloader {
                 mDownloadFail++;
             }
             synchronized (mDownloadMap) {
-                mDownloadMap.remove(dlp.urlKey);
+                if (mDownloadMap.get(dlp.urlKey) == dlp) {
+                    mDownloadMap.remove(dlp.urlKey);
+                }
             }
         }
     }
@@ -434,8 +439,11 @@ public class FileDownloader {
         FileDownloadRunable r = new FileDownloadRunable(dlp,
                 new iDownloadFileListener<Throwable>() {
 
+                    private long mCountedBytes = 0;
+
                     @Override
                     public void onDownloadByte(long length) {
+                        mCountedBytes += length;
                         onUpdateTotalProgress(length);
                     }
 
@@ -498,6 +506,11 @@ public class FileDownloader {
                             // Each retry doubles dlp.timeout and moves to the next mirror.
                             if (bRetry && dlp.retryCont++ < kRetryCount) {
                                 dlp.timeout *= kTimeoutFactor;
+                                // Bytes kept in the part file are resumed, not fetched again.
+                                if (!new File(dlp.tempDlFile).exists()) {
+                                    onUpdateTotalProgress(-mCountedBytes);
+                                }
+                                mCountedBytes = 0;
 
                                 downloadFile(dlp, dlQuene);
                             } else {
