@@ -82,8 +82,14 @@ public class GetHttpHeaderRunable implements Runnable {
         try {
             conn.setConnectTimeout(1000);
             conn.setReadTimeout(1000);
-            // Must come before getContentLength, which sends the request.
+            // Must come before getResponseCode, which sends the request.
             conn.setRequestMethod("HEAD");
+
+            int code = conn.getResponseCode();
+            if (code < 200 || code >= 300) {
+                listener.onFinish(false, item);
+                return;
+            }
 
             item.fileSize = conn.getContentLength();
             if (item.fileSize <= 0) {
