@@ -33,7 +33,7 @@ public class ConnectionUtils {
                 // Null when the original URL cannot be parsed.
                 return null;
             }
-            location = orignUrl.getProtocol() + "://" + orignUrl.getHost() + location;
+            location = orignUrl.getProtocol() + "://" + orignUrl.getHost() + (orignUrl.getPort() != -1 ? ":" + orignUrl.getPort() : "") + location;
         }
         return location;
     }
