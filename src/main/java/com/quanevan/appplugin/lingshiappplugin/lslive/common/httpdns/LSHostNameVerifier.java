@@ -3,6 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.common.httpdns;
 import android.text.TextUtils;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
 /**
@@ -35,6 +36,6 @@ public class LSHostNameVerifier implements HostnameVerifier {
             }
         }
 
-        return true;
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(_host, session);
     }
 }
