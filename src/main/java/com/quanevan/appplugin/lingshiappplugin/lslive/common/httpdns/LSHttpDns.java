@@ -9,6 +9,7 @@ import com.tencent.msdk.dns.DnsService;
 import com.tencent.msdk.dns.MSDKDnsResolver;
 
 import java.io.IOException;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
@@ -119,18 +120,32 @@ public class LSHttpDns {
         // Must precede getResponseCode, which opens the connection.
         _adpatHttpsConnection(httpConn, host, ip);
 
+        if (!TextUtils.isEmpty(body) && ("POST".equals(method) || "PUT".equals(method))) {
+            httpConn.setDoOutput(true);
+            OutputStream out = httpConn.getOutputStream();
+            try {
+                out.write(body.getBytes("UTF-8"));
+                out.flush();
+            } finally {
+                out.close();
+            }
+        }
+
         int resCode = httpConn.getResponseCode();
         if (!ConnectionUtils.canProcessInWebView(resCode)) {
+            httpConn.disconnect();
             return null;
         } else if (ConnectionUtils.needRedirect(resCode)) {
             redirectLocation = ConnectionUtils.getRedirectLocation(httpConn, url);
             if (TextUtils.isEmpty(redirectLocation)) {
+                httpConn.disconnect();
                 return null;
             }
 
             // 非页面地址继续通过 HttpDns 请求
             if (!ConnectionUtils.isPageUrl(redirectLocation)) {
                 // Each hop resolves its host again.
+                httpConn.disconnect();
                 return LSHttpDns.updateWebDns(cookie, redirectLocation, headers, method, body);
             }
         }
