@@ -84,14 +84,14 @@ public class AliLogHelper {
         }
     }
 
-    public void addLogIndex(AliLogBase logData){
+    public synchronized void addLogIndex(AliLogBase logData){
         logData.addLog(NativeAliLogFieldConstant.kIndex, String.valueOf(index));
         index++;
     }
 
     public void initAliLogger(String ak, String sk, String endpoint, String project, String logStore) {
         MenuActionListener logService = new MenuActionListener();
-        if (endpoint == "") {
+        if ("".equals(endpoint)) {
             throw new NullPointerException("endpoint is null");
         }
         String temp = endpoint;
@@ -107,15 +107,15 @@ public class AliLogHelper {
             logService.endpoint = TextJoiner.removeTail(1, 0, temp);
             temp = logService.endpoint;
         }
-        if (ak == "") {
+        if ("".equals(ak)) {
             throw new NullPointerException("accessKeyID is null");
         }
         logService.accessKeyId = ak;
-        if (sk == "") {
+        if ("".equals(sk)) {
             throw new NullPointerException("accessKeySecret is null");
         }
         logService.accessKeySecret = sk;
-        if (project == "") {
+        if ("".equals(project)) {
             throw new NullPointerException("projectName is null");
         }
         logService.projectName = project;
