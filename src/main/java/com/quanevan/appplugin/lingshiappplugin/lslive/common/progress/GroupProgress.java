@@ -29,21 +29,23 @@ public class GroupProgress implements iGroupProgressListener {
         if(keyName == null)
             return;
 
-        GroupProgressItem item = mItems.get(keyName);
-        if(item == null) {
-            item = new GroupProgressItem();
-            item.progress = 0;
-            item.total = total;
+        synchronized (this){
+            GroupProgressItem item = mItems.get(keyName);
+            if(item == null) {
+                item = new GroupProgressItem();
+                item.progress = 0;
+                item.total = total;
 
-            mTotal += total;
-            mItems.put(keyName, item);
-        }
-        else{
-            // Re-adding a key changes the total only by the difference. For example, 100 and then
-            // 150 adds 50.
-            long diff = total - item.total;
-            item.total = total;
-            mTotal += diff;
+                mTotal += total;
+                mItems.put(keyName, item);
+            }
+            else{
+                // Re-adding a key changes the total only by the difference. For example, 100 and then
+                // 150 adds 50.
+                long diff = total - item.total;
+                item.total = total;
+                mTotal += diff;
+            }
         }
 
         updateProgress();
