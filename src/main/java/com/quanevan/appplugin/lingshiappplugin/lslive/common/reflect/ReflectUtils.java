@@ -33,11 +33,17 @@ public class ReflectUtils {
                     if (GenericTypeHelper.isString(type)) {
                         itemField.set(obj, reflectHelper.getString(fieldName));
                     } else if (GenericTypeHelper.isInt(type)) {
-                        itemField.setInt(obj, reflectHelper.getInt(fieldName));
+                        int intValue = reflectHelper.getInt(fieldName);
+                        Class<?> fieldType = itemField.getType();
+                        if (fieldType == short.class || fieldType == Short.class) {
+                            itemField.set(obj, (short) intValue);
+                        } else {
+                            itemField.set(obj, intValue);
+                        }
                     } else if (GenericTypeHelper.isLong(type)) {
-                        itemField.setLong(obj, reflectHelper.getLong(fieldName));
+                        itemField.set(obj, reflectHelper.getLong(fieldName));
                     } else if (GenericTypeHelper.isBool(type)) {
-                        itemField.setBoolean(obj, reflectHelper.getBool(fieldName));
+                        itemField.set(obj, reflectHelper.getBool(fieldName));
                     }
                     else if (itemField.getType().isEnum()){
                         // Text that matches no constant sets the field to null.
@@ -82,11 +88,20 @@ public class ReflectUtils {
                     // A null String field is passed to the helper as null.
                     reflectHelper.setString(itemField.getName(), (String)itemField.get(obj));
                 } else if (GenericTypeHelper.isInt(type)) {
-                    reflectHelper.setInt(itemField.getName(), itemField.getInt(obj));
+                    Object value = itemField.get(obj);
+                    if (value != null) {
+                        reflectHelper.setInt(itemField.getName(), ((Number) value).intValue());
+                    }
                 } else if (GenericTypeHelper.isLong(type)) {
-                    reflectHelper.setLong(itemField.getName(), itemField.getLong(obj));
+                    Object value = itemField.get(obj);
+                    if (value != null) {
+                        reflectHelper.setLong(itemField.getName(), ((Number) value).longValue());
+                    }
                 } else if (GenericTypeHelper.isBool(type)) {
-                    reflectHelper.setBool(itemField.getName(), itemField.getBoolean(obj));
+                    Object value = itemField.get(obj);
+                    if (value != null) {
+                        reflectHelper.setBool(itemField.getName(), (Boolean) value);
+                    }
                 }
                 else if (itemField.getType().isEnum()){
                     reflectHelper.setEnum(itemField.getName(), itemField.get(obj), itemField.getType());
