@@ -42,7 +42,9 @@ public class TimeTrackerGroup implements iTimeTrackerGroup, iTimeTrackerCreator 
     private String getTrackTag(String tag){
         // Appends a creation counter so a repeated tag gives distinct items, e.g. "load" then
         // "load" gives "load_0" and "load_1".
-        return String.format("%s_%d", tag, mTrackOrder++);
+        synchronized (this){
+            return String.format("%s_%d", tag, mTrackOrder++);
+        }
     }
 
     public void finishGroupTrack(){
