@@ -10,7 +10,7 @@ import java.util.concurrent.LinkedBlockingQueue;
  * 请求重试线程
  */
 public class RetryPoolMananger {
-    private static RetryPoolMananger mInstance;
+    private static volatile RetryPoolMananger mInstance;
     final String TAG = RetryPoolMananger.class.getName();
     /**
      * No capacity is given, so put() does not wait for room, while take() in the worker blocks
