@@ -59,7 +59,7 @@ public class SubassemblyBean implements MultiItemEntity, Serializable {
 
     public List<SubassemblyTitles> subassemblyTitle;
 
-    public static class SubassemblyTitles {
+    public static class SubassemblyTitles implements Serializable {
         public String defaultTitle;
         public String defaultTitleKey;
         public String title;//可修改名称

@@ -193,7 +193,7 @@ public class SubassemblyBean implements MultiItemEntity, Serializable {
         return "";
     }
 
-    public static class SubassemblyTitles {
+    public static class SubassemblyTitles implements Serializable {
 
         public String defaultTitle;
         public String defaultTitleKey;
