@@ -275,6 +275,7 @@ public class LSHttpClient {
 
         // no read timeout for the event stream
         connection.setReadTimeout(0);
+        connection.setDoOutput(mode.suportOutput());
 
         mConnectionInfo.requestHeader = connection.getRequestProperties();
         mConnectionInfo.connectionUrl = connection.getURL();
