@@ -416,7 +416,7 @@ public class ServiceRunnable<RESPONSE_TYPE extends ServiceResponse> implements R
                                     RESPONSE_TYPE result = JsonUtils.jsonToObj(response, respClass);
                                     notifySuccess(result);
                                 } else {
-                                    notifyError(null, new Exception("NO Cache"));
+                                    LSLogUtils.d("NO Cache");
                                 }
                             }
                         });
@@ -447,7 +447,7 @@ public class ServiceRunnable<RESPONSE_TYPE extends ServiceResponse> implements R
                     //保存数据到本地cache
                     mCacheHandler.saveLocalCache(response, mUrlAssembler);
                 }
-                if (mOriginalAllJson) result.json = response;
+                if (mOriginalAllJson && result != null) result.json = response;
                 tracker.finish();
 
                 tracker = mTimeTrackerCreator.newTracker(url + "checkResponse");
