@@ -26,7 +26,6 @@ public class BytesHttpPart extends LSHttpPart {
 		sb.append("Content-Disposition: " + "form-data;name=\"" + mName + "\";filename=\"" + mFilename + "\"" + LSHttpPart.kLineEnd);
 		sb.append("Content-Type: " + "application/octet-stream" + LSHttpPart.kLineEnd);
 		sb.append(LSHttpPart.kLineEnd);
-		sb.append(LSHttpPart.kLineEnd);
 		// The header bytes are fixed here, so getContentLength stays equal to what writeToStream
 		// sends.
 		mDatas = sb.toString().getBytes();
