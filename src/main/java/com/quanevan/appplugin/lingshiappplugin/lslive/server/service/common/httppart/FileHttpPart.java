@@ -20,6 +20,8 @@ public class FileHttpPart extends LSHttpPart {
 	
 	private byte[] mDatas;
 	
+	private long mFileSize = -1;
+	
 	public FileHttpPart(String boundary, String name, String filePath) {
 		super(boundary);
 		mFilePath = filePath;
@@ -40,9 +42,9 @@ public class FileHttpPart extends LSHttpPart {
 		// fails.
 		FileInputStream is = new FileInputStream(mFilePath);
 		try {
-			// The size is read again here and caps the output, so the body does not run past the
-			// length given earlier.
-			long fileSize = new File(mFilePath).length();
+			// The size given earlier by getContentLength caps the output, so the body does not run
+			// past that length.
+			long fileSize = mFileSize >= 0 ? mFileSize : new File(mFilePath).length();
 			byte[] bytes = new byte[128*1024];
 			long totalSize = 0;
 			int len;
@@ -74,7 +76,8 @@ public class FileHttpPart extends LSHttpPart {
 	public int getContentLength() {
 		// Header, plus the file size at call time, plus the trailing CRLF. This must agree with
 		// writeToStream.
-		long mDataSize = new File(mFilePath).length() + kLineEnd.length();
+		mFileSize = new File(mFilePath).length();
+		long mDataSize = mFileSize + kLineEnd.length();
 		return mDatas.length + (int)mDataSize;
 	}
 
