@@ -96,7 +96,7 @@ public class LessonAssets extends SLessonAssets {
         // The selection is always cleared. When allChecked is true, every pointRead item is then
         // added back.
         selectItems.clear();
-        if (allChecked && pointRead != null) {
+        if (allChecked && pointRead != null && pointRead.getItems() != null) {
             selectItems.addAll(pointRead.getItems());
             Collections.sort(selectItems);
         }

@@ -34,10 +34,10 @@ public class LessonAssets extends SLessonAssets {
             LessonAssets lessonAsset = (LessonAssets) lessonAssets;
             this.allChecked = lessonAsset.isAllChecked();
             List<SPointReadItem> selectItems = lessonAsset.getSelectItems();
-            // This keeps the other instance's list itself, so both objects share one list, and the
-            // sort below reorders it for both.
-            this.selectItems = selectItems;
-            Collections.sort(selectItems);
+            // This keeps a copy of the other instance's list, so the two selections stay
+            // independent, and the sort below reorders only this copy.
+            this.selectItems = new ArrayList<>(selectItems);
+            Collections.sort(this.selectItems);
         }
     }
 
@@ -127,21 +127,25 @@ public class LessonAssets extends SLessonAssets {
         if (rectList.isEmpty()) {
             this.allChecked = this.selectItems.size() == this.pointRead.getItems().size();
         } else {
-            // Becomes true once at least one rect item is found in the selection.
-            boolean testAllChecked = false;
+            // Stays true only while every rect item is found in the selection.
+            boolean testAllChecked = true;
             Iterator<SPointReadItem> it3 = rectList.iterator();
             while (it3.hasNext()) {
                 SPointReadItem readItem = it3.next();
+                boolean found = false;
                 Iterator<SPointReadItem> it4 = this.selectItems.iterator();
                 while (it4.hasNext()) {
                     if (readItem.equalsItem(it4.next())) {
-                        testAllChecked = true;
+                        found = true;
                         break;
                     }
                 }
+                if (!found) {
+                    testAllChecked = false;
+                }
             }
-            // With 3 rect items, all are checked only if 3 items are selected and one of them
-            // matches a rect item.
+            // With 3 rect items, all are checked only if 3 items are selected and every rect
+            // item is among them.
             this.allChecked = this.selectItems.size() == rectList.size() && testAllChecked;
             // When all are checked, the selection is widened to every item, non-rect ones
             // included. Otherwise non-rect items are dropped, by equals, leaving only rect items
@@ -165,7 +169,7 @@ public class LessonAssets extends SLessonAssets {
     public void setAllChecked(boolean allChecked) {
         this.allChecked = allChecked;
         this.selectItems.clear();
-        if (allChecked && this.pointRead != null) {
+        if (allChecked && this.pointRead != null && this.pointRead.getItems() != null) {
             this.selectItems.addAll(this.pointRead.getItems());
             Collections.sort(this.selectItems);
         }

@@ -18,8 +18,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.Gson;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.common.model.SFloatRect;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.LessonAssets;
 import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.SLessonAssets;
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.SPagePointRead;
+import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.media.model.SPointReadItem;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.SkinResourcesUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.InstKidsConfig;
@@ -132,6 +135,37 @@ public class PagesPreviewActivityTest {
         previous.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1/2", ((TextView) preview.findViewById(AppResources.id.tv_page_num)).getText().toString());
+    }
+
+    /** A point-read item framed on the page when size is positive, unframed when it is 0. */
+    private static SPointReadItem item(int index, float size) {
+        SPointReadItem item = new SPointReadItem();
+        item.index = String.valueOf(index);
+        item.orgText = "text " + index;
+        item.rect = new SFloatRect();
+        item.rect.x = index;
+        item.rect.width = size;
+        item.rect.height = size;
+        return item;
+    }
+
+    @Test
+    public void oneFramedItemAndTheUnframedOneDoNotCheckThePage() {
+        List<SPointReadItem> items = new ArrayList<>(Arrays.asList(item(0, 10), item(1, 10), item(2, 0)));
+        LessonAssets page = page(0);
+        page.setPointRead(new SPagePointRead("0", items));
+        page.onClickPointReadItem(items.get(0));
+        page.onClickPointReadItem(items.get(2));
+        assertFalse(page.isAllChecked());
+        assertEquals(Arrays.asList(items.get(0)), page.getSelectItems());
+    }
+
+    @Test
+    public void checkingAllOnAPageWithoutItemsSelectsNothing() {
+        LessonAssets page = page(0);
+        page.setPointRead(new SPagePointRead("0", null));
+        page.setAllChecked(true);
+        assertTrue(page.getSelectItems().isEmpty());
     }
 
     /** The view a tap on this one reaches: the first of it and its ancestors with a click listener. */
