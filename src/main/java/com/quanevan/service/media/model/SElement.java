@@ -180,8 +180,7 @@ public class SElement implements Serializable {
 
     /**
      * Copies field references, so task, answer and review stay shared with oldElement.
-     * isPractiseHomework, urgeWorkcellDate, workcellTaskExtendConfigs, reviewCount, examUrl and
-     * snapShotUrl are not copied and keep their defaults.
+     * urgeWorkcellDate and snapShotUrl are not copied and keep their defaults.
      */
     public SElement(SElement oldElement) {
         task = oldElement.task;
@@ -246,6 +245,10 @@ public class SElement implements Serializable {
         sourceType = oldElement.sourceType;
         trainWorkCellStatus = oldElement.trainWorkCellStatus;
         hasDownload = oldElement.hasDownload;
+        isPractiseHomework = oldElement.isPractiseHomework;
+        workcellTaskExtendConfigs = oldElement.workcellTaskExtendConfigs;
+        examUrl = oldElement.examUrl;
+        reviewCount = oldElement.reviewCount;
     }
 
     /**

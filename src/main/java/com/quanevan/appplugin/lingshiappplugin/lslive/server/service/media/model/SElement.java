@@ -215,6 +215,11 @@ public class SElement implements Serializable {
 
         hasDownload = other.hasDownload;
         redoWrongOnly = other.redoWrongOnly;
+        isPractiseHomework = other.isPractiseHomework;
+        workcellTaskExtendConfigs = other.workcellTaskExtendConfigs;
+        examUrl = other.examUrl;
+        paid = other.paid;
+        reviewCount = other.reviewCount;
     }
 
 
