@@ -62,18 +62,18 @@ public class SElmTask implements Serializable {
     public List<PagePointReadItemArgus> workReadItems;
 
     public static int[] fillTotalTimes(int[] times, int[] indexes, int total) {
-        // With isChange false, a non-null indexes always yields a newly built array.
+        // With isChange false, a non-empty indexes always yields a newly built array.
         return fillTotalTimes(false, times, indexes, total);
     }
 
     /**
      * Spreads per-index times over total pages. Each page takes the time of the last index at or
      * before it, and pages before indexes[0] get 0. times {5,9}, indexes {2,4}, total 6 gives
-     * {0,0,5,5,9,9}. Null indexes, or isChange with times already total long, returns times as
-     * given.
+     * {0,0,5,5,9,9}. Null or empty indexes, or isChange with times already total long, returns
+     * times as given.
      */
     public static int[] fillTotalTimes(boolean isChange, final int[] times, final int[] indexes, int total) {
-        if (indexes == null || (isChange && times.length == total)) {
+        if (indexes == null || indexes.length == 0 || (isChange && times.length == total)) {
             return times;
         }
 

@@ -149,7 +149,7 @@ public class SElmTask implements Serializable {
 
         // With no selected indexes, src is returned as is. With isFillEachTime, src is also
         // returned as is once it already has one value per page.
-        if (contentIndexs == null || (isFillEachTime && src.length == total) ){
+        if (contentIndexs == null || contentIndexs.length == 0 || (isFillEachTime && src.length == total) ){
             return src;
         }
 
