@@ -19,7 +19,7 @@ public class SPagePointRead implements Serializable {
     private boolean initClearInvalidPointReads;
 
     private List<SPointReadItem> items;
-    private List<SPointReadItem> validItems;
+    private volatile List<SPointReadItem> validItems;
 
     public SPagePointRead(String pageIndex, List<SPointReadItem> items) {
         this.pageIndex = pageIndex;
@@ -111,15 +111,16 @@ public class SPagePointRead implements Serializable {
         if (validItems == null) {
             synchronized (this) {
                 if (validItems == null) {
-                    validItems = new ArrayList<>();
+                    List<SPointReadItem> list = new ArrayList<>();
 
                     if (items != null) {
                         for (int i = 0; i < items.size(); i++) {
                             if (!items.get(i).needBlur) {
-                                validItems.add(items.get(i));
+                                list.add(items.get(i));
                             }
                         }
                     }
+                    validItems = list;
                 }
             }
         }
@@ -167,7 +168,8 @@ public class SPagePointRead implements Serializable {
     }
 
     /**
-     * Same joining rules as getValidPageText, applied to transText.
+     * Same joining rules as getValidPageText, applied to transText, but a null transText adds
+     * nothing.
      */
     public String getValidPageTransText() {
         List<SPointReadItem> items = getValidItems();
@@ -175,7 +177,9 @@ public class SPagePointRead implements Serializable {
             StringBuilder builder = new StringBuilder();
             for (int i = 0; i < items.size(); i++) {
                 String transText = items.get(i).transText;
-                builder.append(transText);
+                if (transText != null) {
+                    builder.append(transText);
+                }
                 if (!TextUtils.isEmpty(transText) && !transText.endsWith("\r\n")) {
                     if (i !=items.size() - 1){
                         builder.append("\r\n");

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.quanevan.service.common.model.eContentType;
+import com.quanevan.service.media.model.SPagePointRead;
+import com.quanevan.service.media.model.SPointReadItem;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.provider.table.UserLessonExtra;
 import com.quanevan.tyty.common.provider.table.UserLessonExtraRow;
@@ -16,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonStoreTest {
@@ -63,5 +68,15 @@ public class LessonStoreTest {
         assertTrue(db.isLocked());
         db.unlock();
         assertFalse(db.isLocked());
+    }
+
+    @Test
+    public void pageTranslationSkipsASegmentWithoutOne() {
+        SPointReadItem untranslated = new SPointReadItem();
+        SPointReadItem translated = new SPointReadItem();
+        translated.transText = "Hello";
+        LessonDB db = new LessonDB();
+        db.pointReads.add(new SPagePointRead("0", new ArrayList<>(Arrays.asList(untranslated, translated))));
+        assertEquals(Arrays.asList("Hello"), new Lesson(db).getValidTransTexts());
     }
 }

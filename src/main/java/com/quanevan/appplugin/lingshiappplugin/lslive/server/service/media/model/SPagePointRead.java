@@ -17,7 +17,7 @@ public class SPagePointRead implements Serializable {
 	public String pageIndex;
 
 	// 有效点读片段集合， 该集合过滤了 考试时，被模糊化的文本
-	private List<SPointReadItem> validItems;
+	private volatile List<SPointReadItem> validItems;
 
 	public boolean showCheckbox;//是否显示可选框
 
@@ -143,16 +143,17 @@ public class SPagePointRead implements Serializable {
 			synchronized (this) {
 
 				if (validItems==null) {
-					validItems = new ArrayList<>();
+					List<SPointReadItem> list = new ArrayList<>();
 					if (items != null) {
 						for (int i = 0; i < items.size(); i++) {
 
 							if (items.get(i).needBlur == false) {
-								validItems.add(items.get(i));
+								list.add(items.get(i));
 							}
 
 						}
 					}
+					validItems = list;
 				}
 			}
 		}
@@ -196,7 +197,9 @@ public class SPagePointRead implements Serializable {
 			for (int i = 0; i < validItems.size(); i++) {
 
 				String str = validItems.get(i).transText;
-				stringBuilder.append(str);
+				if (str != null) {
+					stringBuilder.append(str);
+				}
 
 				if (!TextUtils.isEmpty(str) && (!str.endsWith("\r\n")) && i != validItems.size() - 1) {
 
