@@ -84,7 +84,7 @@ public class AgcService extends ServiceBase {
             @Override
             public void doEveryThing(ServiceUrls serviceUrls) {
                 String tag = "Content/Source";
-                ServiceRunnable<AgcResponse> req = new ServiceRunnable<AgcResponse>(getServicePath(), tag, AgcResponse.class);
+                ServiceRunnable<AgcResponse> req = new ServiceRunnable<AgcResponse>(getServicePath(serviceUrls), tag, AgcResponse.class);
                 req.setHandler(mHandler);
                 req.setListener(listener);
                 req.addServicePathSegment(agc_id);
@@ -94,6 +94,7 @@ public class AgcService extends ServiceBase {
                 }
                 req.addToken();
                 req.setRequestExcutor(HttpRequest.createGet());
+                req.resetServerId(param);
                 RunInThread(req);
             }
         });
