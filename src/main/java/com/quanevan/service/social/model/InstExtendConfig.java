@@ -16,7 +16,7 @@ public class InstExtendConfig extends ConfigBase {
     private static final int DEFAULT_WORDS_NUMBER_LIMIT = 100;
 
     /**
-     * clear() leaves agentId, companyId, appSecret and schema untouched; fromInstExtendConfig
+     * clear() resets agentId, companyId, appSecret and schema to null; fromInstExtendConfig
      * overwrites them.
      */
     public String agentId;
@@ -75,7 +75,7 @@ public class InstExtendConfig extends ConfigBase {
     //是否有AI自动发布任务; 云词汇的权限
     public boolean hasAiAutoRecTask;
     /**
-     * Copied by fromInstExtendConfig but not reset by clear(), so it keeps its last value.
+     * Copied by fromInstExtendConfig and reset to false by clear().
      */
     public boolean hasLiveHD;
     public boolean hasAiComment;
@@ -110,7 +110,7 @@ public class InstExtendConfig extends ConfigBase {
     //是否开放了自助注册
     public boolean hasOpenRegistration;
     /**
-     * Reset by clear(), unlike hasOpenRegistration above, which clear() leaves as is.
+     * Reset by clear(), like hasOpenRegistration above.
      */
     public boolean hasOpenCodeRegistration;
 
@@ -198,7 +198,7 @@ public class InstExtendConfig extends ConfigBase {
 
     /**
      * These three are copied by fromInstExtendConfig; clear() resets androidLivingVersion to an
-     * empty string and leaves the other two.
+     * empty string and the other two to false and 0.
      */
     public String androidLivingVersion;
     public boolean leaveNeedReviewed;
@@ -226,8 +226,8 @@ public class InstExtendConfig extends ConfigBase {
     }
 
     /**
-     * Restores the listed fields to fixed defaults. Fields not assigned here, such as agentId,
-     * hasLiveHD, leaveNeedReviewed and isHiddenTaskTypeTag, keep their current values.
+     * Restores the listed fields to fixed defaults. Fields not assigned here keep their current
+     * values.
      */
     @Override
     public void clear() {
@@ -255,6 +255,7 @@ public class InstExtendConfig extends ConfigBase {
         hasAiAutoRecTask = false;
         classPush = false; ///是否具备信鸽推送：入班推送
         schoolPush = false;///是否具备信鸽推送：入校推送
+        hasLiveHD = false;
         hasAiComment = false;
         // Back to 1, the same as the field initializer.
         evaluteLevel = 1;
@@ -264,6 +265,10 @@ public class InstExtendConfig extends ConfigBase {
         canStudentViewOrder = "true";
         hasStudentViewClassSize = true;
         shouldBuyOrdinaryCourseTime = false;
+        agentId = null;
+        companyId = null;
+        appSecret = null;
+        schema = null;
         openActivityCenter = true;
         hasShowLessonTranslation = true;
         hasPalette = true;
@@ -271,6 +276,7 @@ public class InstExtendConfig extends ConfigBase {
         hasGreatPicture = true;
         hasProfilePic = false;
         useOrdinaryCourseVersion = false;
+        hasOpenRegistration = false;
         hasOverdueLogin = false;
         forbidCodePurchaseEntrance = false;
         needReviewOrder = false;
@@ -284,7 +290,7 @@ public class InstExtendConfig extends ConfigBase {
         // both.
         miniProgramLiveRechargeLink = "";
         supportAssignExplainAlone = false;
-        assignmentNeedSpeedAndDrag = true;
+        assignmentNeedSpeedAndDrag = false;
         ShowOPWSeriesCourses = false;
         hasWorksShowAudit = false;
         hasTeacherLiveNow = false;
@@ -301,12 +307,15 @@ public class InstExtendConfig extends ConfigBase {
         enableRegistrationReview = false;
         enableCodeRegistrationReview = false;
         androidLivingVersion = "";
+        leaveNeedReviewed = false;
+        requestLeaveMinMinutes = 0;
         hasAutoDeduction = false;
         wordsCannotManualMastered = false;
         hasOpenCodeRegistration = false;
         hideClassHours = false;
         hidePurchaseRecord = false;
         hideNumberOfDeductedClasses = false;
+        isHiddenTaskTypeTag = false;
     }
 
     /**

@@ -211,6 +211,7 @@ public class InstExtendConfig extends ConfigBase {
         hasAiAutoRecTask = false;
         classPush = false;
         schoolPush = false;
+        hasLiveHD = false;
         hasAiComment = false;
         evaluteLevel = 1;
         groupNeedBindingCourse = true;
@@ -218,6 +219,10 @@ public class InstExtendConfig extends ConfigBase {
         canStudentViewOrder = "true";
         shouldBuyOrdinaryCourseTime = false;
         closeWatermelonSpread = false;
+        agentId = null;
+        companyId = null;
+        appSecret = null;
+        schema = null;
         openActivityCenter = true;
         hasShowLessonTranslation = true;
         hasPalette = true;
@@ -225,6 +230,7 @@ public class InstExtendConfig extends ConfigBase {
         hasGreatPicture = true;
         hasProfilePic = false;
         useOrdinaryCourseVersion = false;
+        hasOpenRegistration = false;
         hasOverdueLogin = false;
         forbidCodePurchaseEntrance = false;
         needReviewOrder = false;
@@ -236,8 +242,8 @@ public class InstExtendConfig extends ConfigBase {
         hasControlShareApp = false;
         miniProgramLiveRechargeLink = "";
         supportAssignExplainAlone = false;
-        assignmentNeedSpeedAndDrag = true;
-        assignmentNeedDrag = true;
+        assignmentNeedSpeedAndDrag = false;
+        assignmentNeedDrag = false;
         ShowOPWSeriesCourses = false;
         hasWorksShowAudit = false;
         hasTeacherLiveNow = false;
@@ -251,8 +257,14 @@ public class InstExtendConfig extends ConfigBase {
         enableRegistrationReview = false;
         enableCodeRegistrationReview = false;
         androidLivingVersion = "";
+        leaveNeedReviewed = false;
+        requestLeaveMinMinutes = 0;
         hasAutoDeduction = false;
         wordsCannotManualMastered = false;
+        allowUseAIForeign = true;
+        disableAIForeign = false;
+        allowAllCampusCanUseAIForeign = true;
+        allowUseChivoxMockExam = true;
         hasOpenCodeRegistration = false;
         hideClassHours = false;
         hidePurchaseRecord = false;
@@ -261,6 +273,7 @@ public class InstExtendConfig extends ConfigBase {
         disableAuthorizedContent = false;
         hasShowParse = false;
         examAnswerCaseSensitive = true;
+        isHiddenTaskTypeTag = false;
 
         smsNotification = true;
         courseWarnPreviousDay = true;
