@@ -228,14 +228,14 @@ public class Paper implements Serializable {
     }
 
     /**
-     * Two papers are equal when their content ids match ignoring case. The other paper's null
-     * contentId is compared as an empty string.
+     * Two papers are equal when their content ids match ignoring case. A null contentId on
+     * either side is compared as an empty string.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof Paper) {
             Paper paper = (Paper) obj;
-            return paper.getContentId().equalsIgnoreCase(contentId);
+            return paper.getContentId().equalsIgnoreCase(getContentId());
         }
         return false;
     }

@@ -216,14 +216,14 @@ public class Paper  implements Serializable, iIDObj {
     }
 
     /**
-     * Null or empty ids on the other side read as "" through getContentId. If this.contentId is
-     * null, equalsIgnoreCase gets null and the result is false.
+     * Null or empty ids on the other side read as "" through getContentId. The same holds for
+     * this.contentId, so a null id matches a null or empty one.
      */
     @Override
     public boolean equals(Object obj) {
         if (obj instanceof Paper) {
             Paper paper = (Paper) obj;
-            return paper.getContentId().equalsIgnoreCase(this.contentId);
+            return paper.getContentId().equalsIgnoreCase(this.getContentId());
         }
         return false;
     }
