@@ -50,11 +50,11 @@ public class SAgcAttach implements Serializable {
 
 
     /**
-     * Relies on contentId being set, matching the equals rule above.
+     * A null contentId hashes to zero, matching the equals rule above.
      */
     @Override
     public int hashCode() {
-        return contentId.hashCode();
+        return contentId == null ? 0 : contentId.hashCode();
     }
 
     /**
