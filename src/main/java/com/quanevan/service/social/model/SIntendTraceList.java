@@ -38,16 +38,15 @@ public class SIntendTraceList implements Serializable {
 		public boolean isFirstItem;
 
 		/**
-		 * tmCreate becomes traceName and tracerNickname becomes studentName. courseId, courseName,
-		 * subjectList, pictureList and cancelContent are not carried over.
+		 * tracerNickname becomes traceName; studentName stays unset, as the entry has none. tmCreate,
+		 * courseId, courseName, subjectList, pictureList and cancelContent are not carried over.
 		 */
 		public TraceManageList.TraceDetail toTraceDetail(){
 			TraceManageList.TraceDetail traceDetail = new TraceManageList.TraceDetail();
 			traceDetail.id = this.id;
-			traceDetail.traceName = this.tmCreate;
+			traceDetail.traceName = this.tracerNickname;
 			traceDetail.planTime = this.planTime;
 			traceDetail.content = this.content;
-			traceDetail.studentName = this.tracerNickname;
 			traceDetail.traceStatus = this.traceStatus;
 			traceDetail.statusDescription = this.traceStatusDesc;
 			traceDetail.traceStage = this.traceStage;

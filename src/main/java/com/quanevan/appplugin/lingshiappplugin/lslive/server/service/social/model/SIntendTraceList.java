@@ -48,10 +48,10 @@ public class SIntendTraceList implements Serializable {
         public TraceManageList.TraceDetail toTraceDetail() {
             TraceManageList.TraceDetail traceDetail = new TraceManageList.TraceDetail();
             traceDetail.traceId = id;
-            traceDetail.tracerName = createTime;
+            traceDetail.tracerName = tracerNickname;
             traceDetail.planTime = planTime;
             traceDetail.content = content;
-            traceDetail.studentName = tracerNickname;
+            traceDetail.studentName = studentName;
             traceDetail.traceStatus = traceStatus;
             traceDetail.traceStatusDesc = traceStatusDesc;
             traceDetail.traceStage = traceStage;
