@@ -120,7 +120,7 @@ public class TraceManageList implements Serializable {
     /**
      * One study project listed in a trace's courses.
      */
-    public static class Course {
+    public static class Course implements Serializable {
         public String courseName;
         public String studentType;
         public String instId;

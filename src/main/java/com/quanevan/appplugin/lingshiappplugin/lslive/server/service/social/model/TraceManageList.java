@@ -123,7 +123,7 @@ public class TraceManageList implements Serializable{
     /**
      * Course entry attached to a trace record.
      */
-    public static class Course {
+    public static class Course implements Serializable{
         public String instId;
         public String studentType;
         public String courseName;
