@@ -47,9 +47,9 @@ public class ArrangeTime implements Serializable, Comparable<ArrangeTime> {
      * 校验
      */
     public void checkWeekDayValid() {
-        // Weekday 8 is rewritten to -7; every other value is left as it is.
+        // Weekday 8 wraps to 1; every other value is left as it is.
         if (this.weekday == 8) {
-            this.weekday = -7;
+            this.weekday = 1;
         }
     }
 

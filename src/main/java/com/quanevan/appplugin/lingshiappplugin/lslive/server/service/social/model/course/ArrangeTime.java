@@ -40,7 +40,7 @@ public class ArrangeTime implements Serializable, Comparable<ArrangeTime> {
     }
 
     public void checkWeekDayValid() {
-        if (weekday == 8) weekday = -7;
+        if (weekday == 8) weekday = 1;
     }
 
     /**
