@@ -210,7 +210,7 @@ public class SOpus extends SBaseContent {
         paper.lessonId = this.lessonId;
         // A fresh SUser holding only userId, not this.user.
         paper.user = new SUser();
-        paper.user.userId = String.valueOf(this.userId);
+        paper.user.userId = this.userId;
         return paper;
     }
 
