@@ -55,4 +55,9 @@ public class SSubject extends ConfigBase implements MultiItemEntity {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return courseType != null ? courseType.hashCode() : 0;
+    }
+
 }

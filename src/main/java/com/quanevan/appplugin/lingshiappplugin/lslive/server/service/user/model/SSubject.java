@@ -49,6 +49,11 @@ public class SSubject extends ConfigBase implements MultiItemEntity {
         return courseType.equals(subject.courseType);
     }
 
+    @Override
+    public int hashCode() {
+        return courseType != null ? courseType.hashCode() : 0;
+    }
+
     /**
      * Every subject reports item type 0, the EducationSSubject value.
      */
