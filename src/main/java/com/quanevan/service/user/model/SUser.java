@@ -213,15 +213,14 @@ public class SUser implements Serializable, Identifiable, SearchPopListBeanBase 
     }
 
     /**
-     * Does not guard username, so null throws NullPointerException. Also counts isSupperAdmin
-     * accounts.
+     * A null username matches neither prefix. Also counts isSupperAdmin accounts.
      */
     public boolean isSample() {
-        return username.startsWith("student") || username.startsWith("teacher") || isExampleAccount || isSupperAdmin();
+        return (username != null && (username.startsWith("student") || username.startsWith("teacher"))) || isExampleAccount || isSupperAdmin();
     }
 
     public boolean isSampleStudentOrTeacher() {
-        return username.startsWith("student") || username.startsWith("teacher") || isExampleAccount;
+        return (username != null && (username.startsWith("student") || username.startsWith("teacher"))) || isExampleAccount;
     }
 
     /**

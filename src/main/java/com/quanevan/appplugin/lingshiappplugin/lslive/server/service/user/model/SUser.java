@@ -158,11 +158,11 @@ public class SUser implements Serializable, iIDObj, SearchPopListBeanBase {
      * counts, whatever its adminRole is.
      */
     public boolean isSample() {
-        return username.startsWith("student") || username.startsWith("teacher") || this.isExampleAccount || this.isSupperAdmin();
+        return (username != null && (username.startsWith("student") || username.startsWith("teacher"))) || this.isExampleAccount || this.isSupperAdmin();
     }
 
     public boolean isSampleStudentOrTeacher() {
-        return username.startsWith("student") || username.startsWith("teacher") || this.isExampleAccount;
+        return (username != null && (username.startsWith("student") || username.startsWith("teacher"))) || this.isExampleAccount;
     }
 
     public boolean isAudition() {
