@@ -292,10 +292,11 @@ public class LSLogUtils extends AliLogBase {
 
 
     private static void e(boolean toAli, String category, String message, Object msgFormat) {
-        LogUtils.error(message, msgFormat);
+        Object[] args = (msgFormat instanceof Object[]) ? (Object[]) msgFormat : new Object[]{msgFormat};
+        LogUtils.error(message, args);
         if (toAli) {
             AliLogBase logItem = (category == null) ? new LSLogUtils() : new LSLogUtils(category);
-            logItem.addLog("message", String.format(message, msgFormat));
+            logItem.addLog("message", String.format(message, args));
             BoardPageManager boardPageManager = ServiceApi.boardPageManager;
             if (boardPageManager != null) {
                 boardPageManager.log(logItem);

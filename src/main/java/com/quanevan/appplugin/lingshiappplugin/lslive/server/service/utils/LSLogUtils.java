@@ -276,14 +276,19 @@ public class LSLogUtils extends AliLogBase {
     }
 
     private static void e(boolean log2Ali, String type, String message, Object args) {
-        Logger.e(message, args);
+        if (args instanceof Object[]) {
+            Logger.e(message, (Object[]) args);
+        } else {
+            Logger.e(message, args);
+        }
         if (log2Ali) {
             // A null type falls back to topic "Logger".
             LSLogUtils log = (type == null) ? new LSLogUtils() : new LSLogUtils(type);
             StringBuilder sb = new StringBuilder(message);
             // A single Object is appended directly with no separator, e.g. "msg" and 3 give
             // "msg3".
-            sb.append((args != null) ? args.toString() : "");
+            sb.append((args instanceof Object[]) ? Arrays.toString((Object[]) args)
+                    : (args != null) ? args.toString() : "");
             log.addLog("message", sb.toString());
             AliLogService logService = DCPService.aliLogService;
             if (logService != null) {
