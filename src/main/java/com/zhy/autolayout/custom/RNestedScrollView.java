@@ -46,6 +46,9 @@ public class RNestedScrollView extends androidx.core.widget.NestedScrollView {
         if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST && getChildCount() > 0) {
             // 测量第一个子控件的高度，超过最大高度时限制为最大高度
             View childAt = getChildAt(0);
+            if (!isInEditMode()) {
+                autoHelper.adjustChildren();
+            }
             // NestedScrollView measures its child with an unspecified height, so this is the
             // child's full content height.
             measureChild(childAt, widthMeasureSpec, heightMeasureSpec);

@@ -78,6 +78,9 @@ public class RNestedScrollView extends NestedScrollView {
         // 子布局高度达到设定的最大高度时，限制为最大高度
         if (mode == MeasureSpec.AT_MOST && getChildCount() > 0) {
             View scrollChild = getChildAt(0);
+            if (!isInEditMode()) {
+                mAutoHelper.adjustChildren();
+            }
             measureChild(scrollChild, widthMeasureSpec, heightMeasureSpec);
             int height = scrollChild.getMeasuredHeight();
             // A child exactly at the cap is also capped. The width comes from the child, and
