@@ -163,7 +163,7 @@ public class AutoUtils {
 
     @Deprecated
     public static int getPosPercentWidthPx(int ruler, int max) {
-        return UIScale.inst().size().scaleX(ruler, max);
+        return UIScale.inst().pos().scaleX(ruler, max);
     }
 
     @Deprecated
