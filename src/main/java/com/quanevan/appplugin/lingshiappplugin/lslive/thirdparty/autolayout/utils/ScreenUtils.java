@@ -78,6 +78,9 @@ public class ScreenUtils {
      * 是否是平板
      */
     public static boolean isPad(Context context) {
+        if (ScreenUtils.isPad) {
+            return true;
+        }
         double deviceInches = ScreenUtils.getDeviceInches(context);
         // A trusted size above 7 inches means tablet, and any other positive size means phone.
         // Only the -1 result reaches the fallback below.
