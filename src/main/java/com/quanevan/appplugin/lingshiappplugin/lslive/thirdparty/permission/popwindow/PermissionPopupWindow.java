@@ -40,7 +40,7 @@ public class PermissionPopupWindow extends Dialog  {
         setCancelable(false);
         titleTv = findViewById(R.id.title);
         contentTv = findViewById(R.id.content);
-        String title = mContext.getString(R.string.button_open) + this.title;
+        String title = mContext.getString(R.string.button_open) + (this.title != null ? this.title : "");
         titleTv.setText(title);
         contentTv.setText(content);
         findViewById(R.id.tv_cancel).setOnClickListener(new PopupClickListener(this, 0));
