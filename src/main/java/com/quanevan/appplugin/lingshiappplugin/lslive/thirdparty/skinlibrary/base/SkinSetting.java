@@ -21,8 +21,9 @@ public class SkinSetting {
         if (sLiveSkinSetting == null) {
             synchronized (SkinSetting.class) {
                 if (sLiveSkinSetting == null) {
-                    sLiveSkinSetting = new SkinSetting();
-                    sLiveSkinSetting.mSkinUtilClazz = LiveSkinResourceUtils.class;
+                    SkinSetting setting = new SkinSetting();
+                    setting.mSkinUtilClazz = LiveSkinResourceUtils.class;
+                    sLiveSkinSetting = setting;
                 }
             }
 
@@ -37,8 +38,9 @@ public class SkinSetting {
         if (sSkinSetting == null) {
             synchronized (SkinSetting.class) {
                 if (sSkinSetting == null) {
-                    sSkinSetting = new SkinSetting();
-                    sSkinSetting.mSkinUtilClazz = SkinResourcesUtils.class;
+                    SkinSetting setting = new SkinSetting();
+                    setting.mSkinUtilClazz = SkinResourcesUtils.class;
+                    sSkinSetting = setting;
                 }
             }
 
