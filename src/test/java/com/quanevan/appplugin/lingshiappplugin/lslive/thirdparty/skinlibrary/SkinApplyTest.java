@@ -40,6 +40,16 @@ public class SkinApplyTest {
     }
 
     @Test
+    public void aCustomColourNameNoSkinKnowsFallsBackToTheResourceColour() {
+        Application app = RuntimeEnvironment.getApplication();
+        CommonGlobal.sInst.initGlobal(app, new Handler(Looper.getMainLooper()));
+        new SkinLoader(app).init();
+        SkinManager skin = SkinManager.getInstance();
+        assertEquals(skin.getColorStateList(R.color.ls_color_theme, null).getDefaultColor(),
+                skin.getColorStateList(R.color.ls_color_theme, "no_such_colour").getDefaultColor());
+    }
+
+    @Test
     public void aRegisteredTextColorFollowsTheThemeWhileTheScreenIsShown() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         CommonGlobal.sInst.initGlobal(app, new Handler(Looper.getMainLooper()));

@@ -281,10 +281,10 @@ public class SkinManager implements ISkinLoader {
     }
 
     public Resources getResources() {
-        if (textTheme != null)
+        if (textTheme.resources != null)
             return textTheme.resources;
 
-        if (imageTheme != null)
+        if (imageTheme.resources != null)
             return imageTheme.resources;
 
         return baseTheme.resources;
@@ -463,7 +463,9 @@ public class SkinManager implements ISkinLoader {
             colors = getColorStateListByResName(customName);
             if (colors == null) {
                 int realResId = SkinManager.getInstance().getDrawableId(customName);
-                colors = context.getResources().getColorStateList(realResId);
+                if (realResId != 0) {
+                    colors = context.getResources().getColorStateList(realResId);
+                }
             }
         }
         if (colors == null && !TextUtils.isEmpty(customName)) {
