@@ -22,11 +22,13 @@ public class ShapeUtils {
         // -1 means "not given". An unset shape falls back to RECTANGLE, and an unset radius or
         // stroke is left off the drawable.
         int bColor = -1;
+        boolean hasStroke = false;
 
         // A stroke is drawn only when a non-empty stroke colour and a width other than -1 are both
         // given.
         if (strokeColor != null && !strokeColor.equals("")) {
             bColor = Color.parseColor(strokeColor);
+            hasStroke = true;
 
         }
         // color is not checked the way strokeColor is. Color.parseColor throws
@@ -48,7 +50,7 @@ public class ShapeUtils {
         }
 
 
-        if (-1 == strokeWith || -1 == bColor) {
+        if (-1 == strokeWith || !hasStroke) {
         } else {
             // 边框的宽度
             drawable.setStroke(strokeWith, bColor);
@@ -74,9 +76,11 @@ public class ShapeUtils {
      */
     public static GradientDrawable createShape(int strokeWith, float[] radii, int shape, String strokeColor, int color) {
         int bColor = -1;
+        boolean hasStroke = false;
 
         if (strokeColor != null && !strokeColor.equals("")) {
             bColor = Color.parseColor(strokeColor);
+            hasStroke = true;
 
         }
         // Here color is already a ColorInt, so it is not parsed.
@@ -100,7 +104,7 @@ public class ShapeUtils {
         }
 
 
-        if (-1 == strokeWith || -1 == bColor) {
+        if (-1 == strokeWith || !hasStroke) {
         } else {
             // 边框的宽度
             drawable.setStroke(strokeWith, bColor);
