@@ -291,10 +291,10 @@ public class LSIMConversation {
                             // Only the head is ever handed to the SDK and new items go to the
                             // tail, so the popped item is the one whose send just finished.
                             msg = (MessageQueueItem) LSIMConversation.this.mPendingMessage.pop();
+                            // The next send starts before this item's callback runs, so a slow or
+                            // throwing caller callback does not stall the queue.
+                            LSIMConversation.this.sendNextMessage();
                         }
-                        // The next send starts before this item's callback runs, so a slow or
-                        // throwing caller callback does not stall the queue.
-                        LSIMConversation.this.sendNextMessage();
                         if (msg != null && msg.callback != null) {
                             msg.callback.onError(code, desc);
                             printMessage(msg.message, "onError");
@@ -305,8 +305,8 @@ public class LSIMConversation {
                         MessageQueueItem msg;
                         synchronized (LSIMConversation.this.mPendingMessage) {
                             msg = (MessageQueueItem) LSIMConversation.this.mPendingMessage.pop();
+                            LSIMConversation.this.sendNextMessage();
                         }
-                        LSIMConversation.this.sendNextMessage();
                         // onSuccess is reported only for items queued as online. An offline copy
                         // from sendCourseCmdMsg completes silently, so the caller sees one
                         // onSuccess per command. onError is reported for either copy.
@@ -568,7 +568,9 @@ public class LSIMConversation {
         try {
             ControlImMsg = (CourseIMRecData) new Gson().fromJson(json, CourseIMRecData.class);
             // senderId comes from the IM sender, not from the JSON payload.
-            ControlImMsg.senderId = sender;
+            if (ControlImMsg != null) {
+                ControlImMsg.senderId = sender;
+            }
         } catch (JsonSyntaxException e) {
             ControlImMsg = null;
             // If parsing throws JsonSyntaxException, the JSON is logged and null is returned, so the
@@ -650,7 +652,9 @@ public class LSIMConversation {
         ImMessageReceiver messageReceiver = new ImMessageReceiver(listener);
         // Only a weak reference is stored. The caller must hold the returned holder, or it can be
         // collected and silently pruned on the next dispatch.
-        this.mReceiveAll.add(new WeakReference(messageReceiver));
+        synchronized (this.mReceiveAll) {
+            this.mReceiveAll.add(new WeakReference(messageReceiver));
+        }
         return messageReceiver;
     }
 
@@ -663,7 +667,9 @@ public class LSIMConversation {
                 list = new ArrayList<>();
                 this.mMessageMap.put(cmdType, list);
             }
-            list.add(new WeakReference(messageReceiver));
+            synchronized (list) {
+                list.add(new WeakReference(messageReceiver));
+            }
         }
         return messageReceiver;
     }

@@ -25,8 +25,13 @@ public class LSIMConversationTest {
 
     /** A received IM message from the sender holding one custom element with the course command's JSON. */
     private static IIMMessage received(String sender, CourseMsgData data) {
+        return received(sender, data.toJsonByte(), data.t);
+    }
+
+    /** The same with the custom element's raw data. */
+    private static IIMMessage received(String sender, byte[] json, long t) {
         V2TIMCustomElem elem = new V2TIMCustomElem();
-        elem.setData(data.toJsonByte());
+        elem.setData(json);
         return new IIMMessage() {
             private boolean read;
             public boolean isSelf() { return false; }
@@ -34,7 +39,7 @@ public class LSIMConversationTest {
             public String getSender() { return sender; }
             public String getMsgId() { return "m1"; }
             public int getMsgPriority() { return V2TIMMessage.V2TIM_PRIORITY_NORMAL; }
-            public long timestamp() { return data.t; }
+            public long timestamp() { return t; }
             public LSIMMessageElem getNextElem() {
                 if (read) return null;
                 read = true;
@@ -76,5 +81,19 @@ public class LSIMConversationTest {
         assertEquals(3, all.size());
         h1.release();
         h2.release();
+    }
+
+    @Test
+    public void aCommandWithEmptyDataIsSkippedAndTheNextOneStillArrives() {
+        LSIMConversation conversation = new LSIMConversation(null, "class-group", true, "lesson-7");
+        List<String> handsUp = new ArrayList<>();
+        iReceiveImMessageHolder holder = conversation.regReceiveMsg(eCmdType.HANDS_UP, data -> handsUp.add(data.senderId));
+
+        conversation.getRecMsgQueue().add(received("student-2", new byte[0], 1700000000L));
+        conversation.getRecMsgQueue().add(received("student-3", new CourseMsgData("lesson-7", eCmdType.HANDS_UP, 1700000001L)));
+        conversation.startHandleRecMsg();
+
+        assertEquals(List.of("student-3"), handsUp);
+        holder.release();
     }
 }
