@@ -8,13 +8,14 @@ public class LSLocationIMMessageElem extends LSIMMessageElem {
     float  _longitude;
     float  _latitude;
 
-    /**
-     * Built this way, desc, longitude and latitude are never set, so the getters return null and
-     * 0.
-     */
     public LSLocationIMMessageElem(V2TIMLocationElem elem) {
        super(elem);
        _timLocationElem = elem ;
+       if (elem != null) {
+           _desc = elem.getDesc();
+           _longitude = (float) elem.getLongitude();
+           _latitude = (float) elem.getLatitude();
+       }
     }
 
     /**

@@ -13,6 +13,11 @@ public class LSLocationIMMessageElem extends LSIMMessageElem {
     public LSLocationIMMessageElem(V2TIMLocationElem elem){
         super(elem);
         _timLocationElem = elem;
+        if (elem != null) {
+            _desc = elem.getDesc();
+            _longitude = (float) elem.getLongitude();
+            _latitude = (float) elem.getLatitude();
+        }
     }
 
     public String getDesc() {
