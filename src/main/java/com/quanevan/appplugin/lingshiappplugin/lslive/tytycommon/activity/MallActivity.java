@@ -183,12 +183,11 @@ public class MallActivity extends BaseActivity {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         /**
-         * 小程序url时不走creteView
+         * 小程序url时同样走creteView,在页面中加载
          */
         String nowUrl = getIntent().getStringExtra(KEY_EXTRA_URL);
         if (isSmallProgramUrl(nowUrl)) {
-
-
+            creteView();
             return;
         }
 
@@ -365,7 +364,7 @@ public class MallActivity extends BaseActivity {
 
         //释放webView
         if (mWebviewHelper != null) {
-            // mWebviewHelper is null when creteView was skipped, so the WebView is only released
+            // mWebviewHelper is null until openWebViewUrl runs, so the WebView is only released
             // if it was created.
             mWebviewHelper.destroyWebView();
         }

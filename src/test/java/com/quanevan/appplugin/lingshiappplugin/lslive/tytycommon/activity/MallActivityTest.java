@@ -66,4 +66,26 @@ public class MallActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
+
+    @Test
+    public void theSchoolMiniProgramEntryOpensItsPage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String root = folders.newFolder("cache").getAbsolutePath() + File.separator;
+        Global.initGlobal(app, root, root, new InstKidsConfig("/assets/config.properties") {
+        });
+        Global.initGlobalWithPermission(app);
+        ServiceGlobal.resetUrls("http://127.0.0.1:9/");
+        ServiceGlobal.urls.SchoolWechatH5Url = "http://127.0.0.1:9/school";
+        ServiceGlobal.common.config.token = "tok";
+        Global.user.adInst.code = "S1";
+
+        MallActivity shop = Robolectric.buildActivity(MallActivity.class, new Intent(app, MallActivity.class)).setup().get();
+        MallActivity.startThisForEnjoyApp(shop);
+        Intent entry = shadowOf(shop).getNextStartedActivity();
+
+        MallActivity activity = Robolectric.buildActivity(MallActivity.class, entry).setup().get();
+        WebView webView = (WebView) ((com.tencent.smtt.sdk.WebView) activity.findViewById(R.id.mall_webview)).getView();
+        String url = shadowOf(webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1:9/school?code=S1&token=tok&page=index"));
+    }
 }
