@@ -70,11 +70,12 @@ public class ZipDataConfigUtils {
         FileOutputStream fos = null;
         try {
             //如果配置文件已经存在，先删除再新建
-            FileUtils.delFile(filePath);
             fos = new FileOutputStream(new File(filePath + ".temp"));
             props.store(fos, "");
+            FileUtils.delFile(filePath);
         } catch (Exception e) {
             e.printStackTrace();
+            return;
         } finally {
             try {
                 if (fos != null)
