@@ -82,7 +82,7 @@ public class EditTextLengthLimit {
         Layout layout = textView.getLayout();
 
         int start = 0;
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < count && i < layout.getLineCount(); i++) {
             int end = layout.getLineEnd(i);
             String line = text.substring(start, end);
             sb.append(line);
