@@ -64,6 +64,14 @@ public class LSLoadingView extends View {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A detach cancels the timer, so each attach starts from a fresh one.
+        timer.cancel();
+        timer = new Timer(true);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // Stops pending frames; a cancelled Timer accepts no further tasks.
         timer.cancel();

@@ -88,6 +88,14 @@ public class LSLoadingView extends View {
     }
 
     @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Start from a fresh timer, since a previous detach may have cancelled the old one.
+        mTimer.cancel();
+        mTimer = new Timer(true);
+    }
+
+    @Override
     public void onDetachedFromWindow() {
         // A cancelled Timer rejects any later schedule call.
         mTimer.cancel();
