@@ -139,6 +139,7 @@ public final class LSPopupContainer extends AutoRelativeLayout {
         paint.setStyle(Paint.Style.FILL);
         canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);
 
+        paint.setStrokeWidth(strokeWidth);
         paint.setColor(getThemeColor());
         paint.setStyle(Paint.Style.STROKE);
         canvas.drawRoundRect(rectF, cornerRadius, cornerRadius, paint);

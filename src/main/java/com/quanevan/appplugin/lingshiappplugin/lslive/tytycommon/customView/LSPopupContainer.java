@@ -166,6 +166,7 @@ public final class LSPopupContainer extends AutoRelativeLayout {
         mPaint.setStyle(Paint.Style.FILL);
         canvas.drawRoundRect(rect, mRatio, mRatio, mPaint);
 
+        mPaint.setStrokeWidth(PAINT_WIDTH);
         mPaint.setColor(getThemeColor());
         mPaint.setStyle(Paint.Style.STROKE);
         canvas.drawRoundRect(rect, mRatio, mRatio, mPaint);
