@@ -415,7 +415,7 @@ public final class LSSheetMenu {
         int[] aryWindowLocation = getWindowLocation(anchor);
 
         if (aryWindowLocation[1] + popHeight + location + anchor.getHeight() > FontUtils.getScreenSize(activity)[1]) {
-            showAbove(anchor, width, height, location);
+            showAbove(anchor, width, popHeight, location);
         } else {
             LSSheetMenu.this.direction = LSPopupContainer.eDirection.eBottom;
             popupWindow = createPopupWindowSized(width, popHeight);
@@ -743,7 +743,7 @@ public final class LSSheetMenu {
                         holder.textView.setGravity(Gravity.CENTER);
                     } else if (textGravity == PopwindowTextGravity.Right) {
                         holder.textView.setGravity(Gravity.CENTER_VERTICAL);
-                        holder.textView.setGravity(Gravity.RIGHT);
+                        holder.textView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                     } else if (textGravity == PopwindowTextGravity.Left) {
                         holder.textView.setGravity(Gravity.CENTER_VERTICAL);
                     }

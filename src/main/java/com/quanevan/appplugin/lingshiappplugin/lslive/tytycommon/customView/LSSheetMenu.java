@@ -460,7 +460,7 @@ public final class LSSheetMenu {
         int menuY = location[1] + margin + fixtHeightPx;
         //下方放不下时改为在上方展示
         if (menuY + sourceView.getHeight() > UIUtils.getScreenLength(mOwnerActivity)[1]) {
-            showTopWithHeight(sourceView, xOffset, fixtHeight, margin);
+            showTopWithHeight(sourceView, xOffset, fixtHeightPx, margin);
             return;
         }
         mDirection = eDirection.eBottom;
@@ -797,7 +797,7 @@ public final class LSSheetMenu {
                     holder.mItemView.setGravity(Gravity.CENTER);
                 } else if (popwindowTextGravity == PopwindowTextGravity.Right) {
                     holder.mItemView.setGravity(Gravity.CENTER_VERTICAL);
-                    holder.mItemView.setGravity(Gravity.RIGHT);
+                    holder.mItemView.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
                 } else if (popwindowTextGravity == PopwindowTextGravity.Left) {
                     holder.mItemView.setGravity(Gravity.CENTER_VERTICAL);
                 }
