@@ -111,6 +111,8 @@ public class LSSheetMenuHelper {
         menu.setIsRememberIndex(isRememberIndex);
         menu.setAdapter(adapter);
         menu.setPopwindowGravity(popwindowGravity);
+        menu.setPopwindowTextGravity(popwindowTextGravity);
+        menu.setShowCheckMark(showCheckMark);
         menu.setTextPadding(textPadding);
         menu.setSelectIndex(selectItemIndex);
         menu.setUpdateMenuCell(mUpdateMenuCell);
