@@ -103,7 +103,11 @@ public class RadioButtonManager<TAG_TYPE> {
                 rb.setChecked(false);
             }else {
                 mCheckedItem = i;
-                rb.setChecked(true);
+                if (!rb.isChecked()) {
+                    // Re-enters onSelectTag through the button listener, which finishes the work.
+                    rb.setChecked(true);
+                    return;
+                }
             }
         }
 
