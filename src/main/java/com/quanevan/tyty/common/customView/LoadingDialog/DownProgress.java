@@ -30,12 +30,14 @@ public class DownProgress implements LifecycleObserver {
     public DownProgress(IProgressView dialog){
         this.dialog = dialog;
         progressManager = new DialogHolder();
-        // Progress reported to the holder is passed straight to the dialog.
+        // Progress reported to the holder is passed straight to the dialog until release.
         progressManager.setTotalProgress(new iProgressListener() {
 
             @Override
             public void onProgress(long current, long total) {
-                DownProgress.this.dialog.updateProgress(current, total);
+                if (DownProgress.this.dialog != null) {
+                    DownProgress.this.dialog.updateProgress(current, total);
+                }
             }
         });
         handler = new Handler();

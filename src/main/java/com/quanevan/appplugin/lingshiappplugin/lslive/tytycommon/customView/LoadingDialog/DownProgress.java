@@ -31,7 +31,9 @@ public class DownProgress implements LifecycleObserver {
         mProgressListener.setTotalProgress(new iProgressListener() {
             @Override
             public void onProgress(long progress, long total) {
-                mProgressView.updateProgress(progress, total);
+                if (mProgressView != null) {
+                    mProgressView.updateProgress(progress, total);
+                }
             }
         });
         // Handler() binds to the constructing thread's Looper, so construct this on a thread that
