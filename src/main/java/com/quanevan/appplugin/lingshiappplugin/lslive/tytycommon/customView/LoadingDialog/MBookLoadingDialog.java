@@ -35,7 +35,7 @@ public class MBookLoadingDialog extends ThemeDialog implements IProgressView {
 
     /**
      * Highest whole percent shown so far. Updates that do not raise it are dropped, so the display
-     * never moves back. It is never reset, so a reused dialog keeps its old maximum.
+     * never moves back. It is reset to 0 each time the dialog is shown.
      */
     private int percentx10;
     public void updateProgress(final long progress, final long total) {
@@ -101,6 +101,12 @@ public class MBookLoadingDialog extends ThemeDialog implements IProgressView {
     public void show() {
         // Failures from show and dismiss are printed and swallowed, never passed to callers.
         try {
+            if (!isShowing()) {
+                percentx10 = 0;
+                if (mAnimation != null) {
+                    mAnimation.start();
+                }
+            }
             super.show();
         }catch (Exception e){
             e.printStackTrace();
