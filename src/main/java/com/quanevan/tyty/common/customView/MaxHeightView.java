@@ -66,6 +66,7 @@ public class MaxHeightView extends FrameLayout {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // 查看当前模式是否为预览模式
         if (isInEditMode()) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
 
@@ -78,15 +79,16 @@ public class MaxHeightView extends FrameLayout {
             height = heightDimen;
         }
 
-        if (mode == MeasureSpec.UNSPECIFIED && height > heightDimen) {
+        if (mode == MeasureSpec.UNSPECIFIED) {
             height = heightDimen;
+            mode = MeasureSpec.AT_MOST;
         }
 
         if (mode == MeasureSpec.AT_MOST && height > heightDimen) {
             height = heightDimen;
         }
 
-        // The original mode is kept, so EXACTLY stays exact at the capped height.
+        // EXACTLY stays exact at the capped height; UNSPECIFIED is passed on as AT_MOST with the cap.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, mode));
     }
 

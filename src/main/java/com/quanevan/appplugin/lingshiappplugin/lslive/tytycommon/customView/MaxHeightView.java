@@ -76,6 +76,7 @@ public class MaxHeightView extends FrameLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (isInEditMode()) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             return;
         }
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -87,9 +88,8 @@ public class MaxHeightView extends FrameLayout {
             }
         }
         if (heightMode == MeasureSpec.UNSPECIFIED) {
-            if (heightSize > mMaxHeight) {
-                heightSize = mMaxHeight;
-            }
+            heightSize = mMaxHeight;
+            heightMode = MeasureSpec.AT_MOST;
         }
 
         if (heightMode == MeasureSpec.AT_MOST) {
@@ -97,8 +97,7 @@ public class MaxHeightView extends FrameLayout {
                 heightSize = mMaxHeight;
             }
         }
-        // The mode is passed on unchanged. Under UNSPECIFIED the clamped size is only a hint and
-        // does not bound the children.
+        // UNSPECIFIED is passed on as AT_MOST with the cap, so the children are bounded by it.
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(heightSize, heightMode));
     }
 }
