@@ -33,11 +33,11 @@ public class OvalViewOutlineProvider extends ViewOutlineProvider {
 			top = 0;
 			bottom = 2 * j;
 		} else {
-			left = j - i;
-			right = j + i;
+			left = 0;
+			right = 2 * i;
 
-			top = 0;
-			bottom = 2 * i;
+			top = j - i;
+			bottom = j + i;
 		}
 
 		return new Rect(left, top, right, bottom);
@@ -47,8 +47,8 @@ public class OvalViewOutlineProvider extends ViewOutlineProvider {
 	public void getOutline(View view, Outline outline) {
 
 		final Rect rect = new Rect();
-		// Only the rectangle's width and height are used, so the screen offset does not matter.
-		view.getGlobalVisibleRect(rect);
+		// Only the rectangle's width and height are used, taken from the view's full size.
+		rect.set(0, 0, view.getWidth(), view.getHeight());
 		outline.setOval(getOvalRect(rect));
 	}
 
