@@ -127,7 +127,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements WordsClickLis
 
 
     private boolean canShowTranslateText(final CharSequence _charText, final String _transText) {
-        boolean hasShowLessonTranslation = Global.user.adInst.isHasShowLessonTranslation();
+        boolean hasShowLessonTranslation = Global.user.adInst != null && Global.user.adInst.isHasShowLessonTranslation();
         boolean hasShowTransText = Global.common.config.isShowTransText;
         // A translation may show even when the global switch is off, but only if there is no
         // caption text. An empty translation is never shown, and lesson translation must be
@@ -340,6 +340,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements WordsClickLis
         // The search action appears only when the caption has clickable words and lesson
         // translation is enabled.
         if (SpannableStringHelper.haveClickWords(tvTrans.getText().toString())
+                && Global.user.adInst != null && Global.user.adInst.instExtendConfig != null
                 && Global.user.adInst.instExtendConfig.hasShowLessonTranslation) {
             llSearch.setVisibility(VISIBLE);
             llActionBar.setVisibility(VISIBLE);
@@ -609,7 +610,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements WordsClickLis
         }
         // In multiple-choice mode a click asks the choose listener. Its return value drives both
         // the checked and the on state. Nothing happens without a listener or point-read data.
-        if (pageDataModel.multipleChoose) {
+        if (pageDataModel != null && pageDataModel.multipleChoose) {
             int i = 0;
             for (final ImageSelectedSwitch item : mPointBtnSwitchs) {
                 final int finalIndex = i;
