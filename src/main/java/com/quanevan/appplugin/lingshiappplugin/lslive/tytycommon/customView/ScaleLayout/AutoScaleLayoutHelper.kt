@@ -268,18 +268,22 @@ class AutoScaleLayoutHelper(
             isPopRightAligned = true
         }
 
-        // This fallback runs only when both directions failed. It puts the bubble on the side with
-        // more free space.
-        if (popLeft == -1 && popTop == -1) {
-            if (scaleTop > screenHeight - scaleBottom) {
-                popTop = 0
-            } else {
-                popTop = scaleBottom + paddingV
+        // This fallback runs when either direction failed. It puts the bubble on the side with
+        // more free space for each failed direction.
+        if (popLeft == -1 || popTop == -1) {
+            if (popTop == -1) {
+                if (scaleTop > screenHeight - scaleBottom) {
+                    popTop = 0
+                } else {
+                    popTop = scaleBottom + paddingV
+                }
             }
-            if (scaleLeft > screenWidth - scaleRight) {
-                popLeft = 0
-            } else {
-                popLeft = screenWidth - popWidth
+            if (popLeft == -1) {
+                if (scaleLeft > screenWidth - scaleRight) {
+                    popLeft = 0
+                } else {
+                    popLeft = screenWidth - popWidth
+                }
             }
         }
 
