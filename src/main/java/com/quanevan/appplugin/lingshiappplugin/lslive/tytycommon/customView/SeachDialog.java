@@ -22,9 +22,8 @@ public class SeachDialog extends MInputDialog {
     private boolean isSearchStudent;
     private boolean isSearchInst;
     /**
-     * Starts as book. In the student and institution modes it changes only when an item is picked
-     * or the menu is cancelled, so until then it stays book although the title shows the student
-     * item.
+     * Starts as book. In the student and institution modes initSpinner sets it to student to match
+     * the title, and after that it changes only when an item is picked or the menu is cancelled.
      */
     eSearchType mSearchType = eSearchType.book;
     private seachBookTypeExChangeListener bookTypeExChangeListener;
@@ -96,6 +95,7 @@ public class SeachDialog extends MInputDialog {
     private void initSpinner() {
         // If both flags are set, institution mode wins because this branch returns first.
         if (isSearchInst) {
+            mSearchType = eSearchType.student;
             // English uses a wider menu, 220 scaled units, than other languages at 140.
             // isRememberIndex keeps the last picked item selected.
             new LSSheetMenuHelper.Builder().addMenuItem(SkinResourcesUtils.getString(AppResources.string.description_x_yuan), new View.OnClickListener() {
@@ -130,6 +130,7 @@ public class SeachDialog extends MInputDialog {
         }
 
         if (isSearchStudent) {
+            mSearchType = eSearchType.student;
             new LSSheetMenuHelper.Builder().addMenuItem(SkinResourcesUtils.getString(AppResources.string.description_x_yuan), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
