@@ -62,6 +62,7 @@ public class SearchButton extends ColorFiltButton {
                 });
             }
         };
+        resetTimer();
         mTimer = new Timer();
         mTimer.schedule(task, 1000);
     }
