@@ -44,6 +44,7 @@ public class SheetMenuControllerView extends AutoLinearLayout {
      */
     private int maxWidth = -1;
     private int maxHeight = -1;
+    private ViewTreeObserver.OnGlobalLayoutListener sizeLimiter;
 
     public SheetMenuControllerView(Context context) {
         this(context, null);
@@ -68,9 +69,9 @@ public class SheetMenuControllerView extends AutoLinearLayout {
 
 
         setGravity(Gravity.CENTER);
-        // The listener is never removed and runs after every layout. Once the size is clamped to
-        // the limit, the check fails, so requestLayout is not repeated.
-        getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        // The listener runs after every layout while attached to a window. Once the size is
+        // clamped to the limit, the check fails, so requestLayout is not repeated.
+        sizeLimiter = new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 //设置了最大宽度且超出时限制宽度
@@ -84,7 +85,19 @@ public class SheetMenuControllerView extends AutoLinearLayout {
                     requestLayout();
                 }
             }
-        });
+        };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(sizeLimiter);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(sizeLimiter);
+        super.onDetachedFromWindow();
     }
 
     //设置textView的TextColor

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -38,6 +39,7 @@ public class SheetMenuControllerView extends AutoLinearLayout {
     private int maxWidth = -1;
     private int maxHeight = -1;
     private boolean isWhiteBlackStyle;
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener;
 
     private static final String LAYER_WIDTH = "width";
     private static final String LAYER_HEIGHT = "height";
@@ -95,9 +97,9 @@ public class SheetMenuControllerView extends AutoLinearLayout {
         // 文字大小
         setTextSize(AppResources.dimen.font_text_t4);
         setGravity(Gravity.CENTER);
-        // Runs on every layout pass and is never removed. It only shrinks the view when it exceeds
-        // a set cap and never enlarges it.
-        getViewTreeObserver().addOnGlobalLayoutListener(() -> {
+        // Runs on every layout pass while attached to a window. It only shrinks the view when it
+        // exceeds a set cap and never enlarges it.
+        mLayoutListener = () -> {
             if (getWidth() > maxWidth && maxWidth != -1) {
                 getLayoutParams().width = maxWidth;
                 requestLayout();
@@ -106,7 +108,19 @@ public class SheetMenuControllerView extends AutoLinearLayout {
                 getLayoutParams().height = maxHeight;
                 requestLayout();
             }
-        });
+        };
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getViewTreeObserver().removeOnGlobalLayoutListener(mLayoutListener);
+        super.onDetachedFromWindow();
     }
 
     public String getText() {
