@@ -464,9 +464,9 @@ public class TabMenu extends HorizontalScrollView {
             if (event.getX() >= 0 && event.getX() <= tabItems.get(i).title.getWidth()
                     && event.getY() >= 0 && event.getY() < tabItems.get(i).title.getHeight()) {
                 AppConfig.clickFeedback.trigger();
-                getTabView(i).callOnClick();
+                boolean clickHandled = getTabView(i).callOnClick();
                 selectTab(i);
-                if (switchListener != null) {
+                if (!clickHandled && switchListener != null) {
                     switchListener.onSwitchClick(tabItems.get(i).title, i);
                 }
             }
@@ -895,6 +895,9 @@ public class TabMenu extends HorizontalScrollView {
                 indicatorWidth = textView.getMeasuredWidth();
                 x = getChildAt(finalP).getX();
             } else {
+                if (!isNoMargin(TabMenu.this)) {
+                    indicatorWidth = textView.getMeasuredWidth();
+                }
                 x = getChildAt(finalP).getX()
                         + textView.getX() + ((float) (textView.getMeasuredWidth() - textwidth) / 2) + ((float) (textwidth - indicatorWidth) / 2);
             }

@@ -145,10 +145,10 @@ public class TabMenu extends HorizontalScrollView {
             if (event.getX() >= 0 && event.getX() <= mTabBtns.get(index).mTitleTv.getWidth()
                     && event.getY() >= 0 && event.getY() < mTabBtns.get(index).mTitleTv.getHeight()) {
                 Global.mSoundpoolUtil.play();
-                getTabMenuAtIndex(index).callOnClick();
+                boolean clickHandled = getTabMenuAtIndex(index).callOnClick();
                 select(index);
 
-                if (null != mSwitchMenuListener) {
+                if (!clickHandled && null != mSwitchMenuListener) {
                     mSwitchMenuListener.onClick(mTabBtns.get(index).mTitleTv, index);
                 }
             }
@@ -236,7 +236,8 @@ public class TabMenu extends HorizontalScrollView {
         }
 
         public void reloadColor() {
-            // Reapplies the colour resolved at construction, then redraws.
+            // Resolves the colour again from the current skin, then redraws.
+            indicatorColor = SkinResourcesUtils.getColor(R.color.ls_new_color_theme);
             mPaint.setColor(indicatorColor);
             invalidate();
         }
@@ -272,8 +273,10 @@ public class TabMenu extends HorizontalScrollView {
                 indicatorWidth = view.getMeasuredWidth();
                 startX = (int) getChildAt(index).getX();
             } else {
-                // Same centring rule as initPos. Outside no-margin mode it uses whatever
-                // indicatorWidth was last set by initPos or by the field initialiser.
+                // Same centring rule and width rule as initPos.
+                if (!smallBottomMargin) {
+                    indicatorWidth = view.getMeasuredWidth();
+                }
                 startX = (int) (getChildAt(index).getX() + view.getX()
                         + (view.getMeasuredWidth() - tabTextWidth) / 2.0f + (tabTextWidth - indicatorWidth) / 2.0f);
             }
