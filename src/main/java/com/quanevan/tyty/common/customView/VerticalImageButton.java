@@ -160,9 +160,9 @@ public class VerticalImageButton extends AutoLinearLayout implements VolcengText
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, AppContext.AppFlags.screen.getTextScaler().scaleY(textSize));
             }
 
-            // setImageResource makes the icon VISIBLE for any positive id, so a src attribute
-            // shows the icon hidden above.
+            // setImageResource makes the icon VISIBLE for any positive id, so it is hidden again.
             setImageResource(imageResId);
+            iconView.setVisibility(View.GONE);
         }
     }
 

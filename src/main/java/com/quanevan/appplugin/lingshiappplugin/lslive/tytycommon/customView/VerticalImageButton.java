@@ -286,6 +286,7 @@ public class VerticalImageButton extends AutoLinearLayout implements iVolcengVie
                 textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, Global.var.scale.font().scaleY(textSize));
             }
             setImageResource(resId);
+            imageView.setVisibility(GONE);
         }
     }
 
