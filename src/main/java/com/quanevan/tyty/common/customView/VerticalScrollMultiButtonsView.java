@@ -46,6 +46,7 @@ public class VerticalScrollMultiButtonsView extends ScrollView {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VerticalScrollMultiButtonsView);
         lineCount = a.getInteger(R.styleable.VerticalScrollMultiButtonsView_lineCount, 2);
+        a.recycle();
 
         init();
     }

@@ -51,9 +51,10 @@ public class VerticalScrollMultiButtonsView extends ScrollView {
         super(context, attrs, defStyle);
 
         TypedArray a = context.obtainStyledAttributes(attrs,
-                AppResources.styleable.CustomLayoutRadioButton);
+                AppResources.styleable.VerticalScrollMultiButtonsView);
         // The attribute index is read from the styleable array obtained on the line above.
         lineCount = a.getInteger(AppResources.styleable.VerticalScrollMultiButtonsView_lineCount, 2);
+        a.recycle();
         initView();
     }
  
