@@ -35,7 +35,7 @@ public class DrawableFactory {
                 Global.var.scale.size().scaleX(rightBottomRadius), Global.var.scale.size().scaleX(rightBottomRadius),
                 Global.var.scale.size().scaleX(leftBottomRadius), Global.var.scale.size().scaleX(leftBottomRadius)});
         if (strokeWidth > 0 ) {
-            drawable.setStroke(Global.var.scale.size().scaleX(strokeWidth), getColor(strokeColor));
+            drawable.setStroke(Global.var.scale.size().scaleX(strokeWidth), strokeColor);
         }
         // Width and height are used unscaled; values of 0 or below become -1, so the drawable
         // takes the size of its bounds.
