@@ -380,7 +380,7 @@ public class BookManager implements iCacheListener {
                 lessonCoverRow.saveToDB();
             }
 
-            Book book = bookMap.get(mediaId);
+            Book book = bookMap.get(getKey(serverId, mediaId));
             if (book != null) {
                 for (Category cat : book.getCactegories()) {
                     for (LessonCover lessonCover : cat.lessonCovers) {
@@ -461,7 +461,7 @@ public class BookManager implements iCacheListener {
                 lessonCover.saveToDB();
             }
         }
-        bookMap.put(book.getParentId(), book);
+        bookMap.put(key, book);
         getBookRowMap().put(key, book.getRow());
         book.getRow().saveToDB();
     }
@@ -580,6 +580,7 @@ public class BookManager implements iCacheListener {
         } else {
             // 清空内存数据
             getBookRowMap().remove(key);
+            bookMap.remove(key);
             // 清空数据库
             BookRow.deleteBookInDB(serverId, mediaId);
             asyncCallListener.onFinish(true);
@@ -717,7 +718,7 @@ public class BookManager implements iCacheListener {
         // The cache path needs all four conditions: the caller allows the cache, no version check
         // is due, every cover is valid, and this is not the AliCat app. The listener is then
         // called at once on the calling thread, and no loading view is shown.
-        if (useCache && !needCheckVersion(key) && book.isAllCoverValid() && !Global.isAliCatApp()) {
+        if (useCache && !needCheckVersion(book.getParentId()) && book.isAllCoverValid() && !Global.isAliCatApp()) {
             LSLogUtils.dTag(TAG, book.getParentId() + " -> use cache asset : ");
 
             book.needDownload = false;
@@ -967,13 +968,12 @@ public class BookManager implements iCacheListener {
                     if (!Global.isAliCatApp())
                         book.getRow().saveToDB();
 
-                    String key = getKey(serverId, mediaId);
-                    bookMap.put(key, book);
-                    getBookRowMap().put(key, book.getRow());
-
                     Global.var.mainthreadHandler.post(new Runnable() {
                         @Override
                         public void run() {
+                            String key = getKey(serverId, mediaId);
+                            bookMap.put(key, book);
+                            getBookRowMap().put(key, book.getRow());
                             listener.onFinish(success, book);
                         }
                     });
@@ -1092,7 +1092,7 @@ public class BookManager implements iCacheListener {
         if (book == null)
             return null;
 
-        boolean needCheckVersion = needCheckVersion(getKey(param.serverId, mediaId));
+        boolean needCheckVersion = needCheckVersion(mediaId);
         if (!needCheckVersion && book.isAllCoverValid())
             return book;
         else
