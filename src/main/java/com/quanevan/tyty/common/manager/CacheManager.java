@@ -56,6 +56,7 @@ public class CacheManager {
         }
         synchronized (cacheRows) {
             cacheRows.clear();
+            totalSize = 0L;
         }
         synchronized (rowsByKey) {
             rowsByKey.clear();
@@ -252,9 +253,11 @@ public class CacheManager {
     public void scheduledFlush() {
         try {
             synchronized (lock) {
-                // This marks a flush as busy so a cleanup waits, unless a cleanup has already
-                // begun.
-                loading = !cleaning;
+                // A flush is skipped while a cleanup runs; otherwise it is marked busy so a
+                // cleanup waits.
+                if (cleaning)
+                    return;
+                loading = true;
             }
             flushAndEvict();
             synchronized (lock) {

@@ -86,6 +86,7 @@ public class CacheManager
         synchronized (mTotalDownloadAsset)
         {
             mTotalDownloadAsset.clear();
+            mTotalSize = 0;
         }
         synchronized (mDownLoadAssetMap)
         {
@@ -295,7 +296,9 @@ public class CacheManager
             {
                 // The flag tells clearCache to wait. It is cleared on both the normal and the
                 // exception path.
-                mProcessInThread = !mProcessInMain;
+                if (mProcessInMain)
+                    return;
+                mProcessInThread = true;
             }
             checkCacheProcess();
             synchronized (mLock)
