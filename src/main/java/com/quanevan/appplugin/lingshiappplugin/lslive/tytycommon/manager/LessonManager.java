@@ -58,6 +58,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -79,17 +80,17 @@ public class LessonManager implements iCacheListener {
      * Keyed by getRowKey, so one entry per user, server, lesson and content type. Different
      * versions of a lesson share the entry.
      */
-    private Map<String, LessonDB> mLessonMap = new HashMap<>(); //lesson缓存
+    private Map<String, LessonDB> mLessonMap = Collections.synchronizedMap(new HashMap<>()); //lesson缓存
     /**
      * Negative cache of getRowKey keys that the table didn't have. getLessonDB returns null for
      * these without querying again, until a successful save removes the key.
      */
-    private Set<String> mLessonNotDownloadSet = new HashSet<>();//lesson缓存（查询过，但没只下载过）
+    private Set<String> mLessonNotDownloadSet = Collections.synchronizedSet(new HashSet<>());//lesson缓存（查询过，但没只下载过）
     /**
      * Time of the last server version check per getRowKey key. needCheckLessonVersion compares
      * against it.
      */
-    private Map<String, Date> mLessonVersionCheckTime = new HashMap<>();//lesson最后一次检查版本时间
+    private Map<String, Date> mLessonVersionCheckTime = Collections.synchronizedMap(new HashMap<>());//lesson最后一次检查版本时间
 
     /**
      * Keyed by lessonId alone. Loaded from every row in the table, so it isn't split per user.
@@ -99,7 +100,11 @@ public class LessonManager implements iCacheListener {
      * Keyed by lessonId alone. It only holds the current user's rows, so every login or profile
      * reload clears it first.
      */
-    private Map<String, UserLessonExtra> mMyLessonExtraMap = new HashMap<>();//用户lessonExtra缓存
+    private Map<String, UserLessonExtra> mMyLessonExtraMap = Collections.synchronizedMap(new HashMap<>());//用户lessonExtra缓存
+    /**
+     * The user whose rows mMyLessonExtraMap holds. Read and written while holding mMyLessonExtraMap.
+     */
+    private String mMyLessonExtraUserId;
     private Context mContext;
 
     public LessonManager() {
@@ -141,10 +146,12 @@ public class LessonManager implements iCacheListener {
         LessonRow.deleteAll();
 
         //清空内存缓存
-        for (LessonDB lessondb : mLessonMap.values()) {
-            // This has to run before mLessonMap.clear() below, because it reads the entries being
-            // cleared.
-            mLessonNotDownloadSet.add(getRowKey(lessondb.serverId, lessondb.lessonId, eContentType.EduLesson, lessondb.lessonVersion));
+        synchronized (mLessonMap) {
+            for (LessonDB lessondb : mLessonMap.values()) {
+                // This has to run before mLessonMap.clear() below, because it reads the entries being
+                // cleared.
+                mLessonNotDownloadSet.add(getRowKey(lessondb.serverId, lessondb.lessonId, eContentType.EduLesson, lessondb.lessonVersion));
+            }
         }
         mLessonMap.clear();
         //清空lessonExtra的数据表
@@ -754,9 +761,11 @@ public class LessonManager implements iCacheListener {
                         Global.downloadedFileManager.loadFile(finalLesson.musicScore.scoreFile, false, eDownloadQuene.priority, timeTrackerCreator, progressListener, new iLoadingFinishListener<LoadFileResult>() {
                             @Override
                             public void onFinish(boolean success, LoadFileResult data) {
-                                // The score URL is replaced by the local path, so the saved row
-                                // points at the downloaded file.
-                                finalLesson.musicScore.scoreFile = data.targetFile;
+                                // After a successful download the score URL is replaced by the
+                                // local path, so the saved row points at the downloaded file.
+                                if (success) {
+                                    finalLesson.musicScore.scoreFile = data.targetFile;
+                                }
                                 waitMusicScoreFile.onFinish(true);
                             }
                         });
@@ -773,7 +782,9 @@ public class LessonManager implements iCacheListener {
                                 Global.downloadedFileManager.loadFile(accompaniment.audio, false, eDownloadQuene.priority, timeTrackerCreator, progressListener, new iLoadingFinishListener<LoadFileResult>() {
                                     @Override
                                     public void onFinish(boolean success, LoadFileResult data) {
-                                        accompaniment.audio = data.targetFile;
+                                        if (success) {
+                                            accompaniment.audio = data.targetFile;
+                                        }
                                         waitMusicScoreAudio.onFinish(true);
                                     }
                                 });
@@ -850,10 +861,9 @@ public class LessonManager implements iCacheListener {
                 unzip(lesson.lectureContent.txTaskId, fileInputStream, p);
                 listener.onFinish(true);
             } catch (IOException e) {
-                // false is reported first, and then the IOException is rethrown on the pool
-                // thread.
+                // false is reported, and the IOException is only printed.
                 listener.onFinish(false);//有问题
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         } else {
             return;
@@ -895,55 +905,55 @@ public class LessonManager implements iCacheListener {
      */
     private void unzip(String taskid, FileInputStream fis, String outputDir) throws IOException {
         byte[] buffer = new byte[1024];
-        ZipInputStream zis = new ZipInputStream(fis);
-        ZipEntry zipEntry;
-        File destDir = new File(outputDir);
-        if (!destDir.exists()) {
-            destDir.mkdirs();
-        }
-        while ((zipEntry = zis.getNextEntry()) != null) {
-            String fileName = zipEntry.getName();
-            File newFile = new File(outputDir + File.separator+  taskid + File.separator +fileName);
-            // 跳过会解压到目标目录之外的条目
-            if (!newFile.getCanonicalPath().startsWith(destDir.getCanonicalPath() + File.separator)) {
-                zis.closeEntry();
-                continue;
+        try (ZipInputStream zis = new ZipInputStream(fis)) {
+            ZipEntry zipEntry;
+            File destDir = new File(outputDir);
+            if (!destDir.exists()) {
+                destDir.mkdirs();
             }
-            if (zipEntry.isDirectory()) {
-                newFile.mkdirs();
-            } else {
-                // 确保父目录存在
-                File parent = newFile.getParentFile();
-                if (parent != null && !parent.exists()) {
-                    parent.mkdirs();
+            while ((zipEntry = zis.getNextEntry()) != null) {
+                String fileName = zipEntry.getName();
+                File newFile = new File(outputDir + File.separator+  taskid + File.separator +fileName);
+                // 跳过会解压到目标目录之外的条目
+                if (!newFile.getCanonicalPath().startsWith(destDir.getCanonicalPath() + File.separator)) {
+                    zis.closeEntry();
+                    continue;
                 }
-                FileOutputStream fos = new FileOutputStream(newFile);
-                int len;
-                // ZipInputStream.read returns -1 at the end of each entry, so this stops at the
-                // entry boundary, not at the end of the archive.
-                while ((len = zis.read(buffer)) > 0) {
-                    fos.write(buffer, 0, len);
-                }
-                fos.close();
+                if (zipEntry.isDirectory()) {
+                    newFile.mkdirs();
+                } else {
+                    // 确保父目录存在
+                    File parent = newFile.getParentFile();
+                    if (parent != null && !parent.exists()) {
+                        parent.mkdirs();
+                    }
+                    try (FileOutputStream fos = new FileOutputStream(newFile)) {
+                        int len;
+                        // ZipInputStream.read returns -1 at the end of each entry, so this stops at the
+                        // entry boundary, not at the end of the archive.
+                        while ((len = zis.read(buffer)) > 0) {
+                            fos.write(buffer, 0, len);
+                        }
+                    }
 
-                // Only the page at "h5/index.html" inside the archive is rewritten, after it has
-                // been fully written to disk.
-                if ("h5/index.html".equals(fileName)) {
-                    String filename = outputDir + File.separator +  taskid + File.separator +fileName;
-                    String content = readFile(filename);
-                    // References to the remote resource host become relative "../..", so the page
-                    // loads assets from the unpacked folder. Example: host + "/a.js" becomes
-                    // "../../a.js".
-                    String updatedContent = content.replace("https://res.qcloudtiw.com", "../..");
-                    updatedContent = updatedContent.replace("//res.qcloudtiw.com", "../..");
-                    updatedContent = updatedContent.replace("http://res.qcloudtiw.com", "../..");
-                    updatedContent = updatedContent.replace("player-beta.js", "player.js");
-                    writeFile(filename, updatedContent);
+                    // Only the page at "h5/index.html" inside the archive is rewritten, after it has
+                    // been fully written to disk.
+                    if ("h5/index.html".equals(fileName)) {
+                        String filename = outputDir + File.separator +  taskid + File.separator +fileName;
+                        String content = readFile(filename);
+                        // References to the remote resource host become relative "../..", so the page
+                        // loads assets from the unpacked folder. Example: host + "/a.js" becomes
+                        // "../../a.js".
+                        String updatedContent = content.replace("https://res.qcloudtiw.com", "../..");
+                        updatedContent = updatedContent.replace("//res.qcloudtiw.com", "../..");
+                        updatedContent = updatedContent.replace("http://res.qcloudtiw.com", "../..");
+                        updatedContent = updatedContent.replace("player-beta.js", "player.js");
+                        writeFile(filename, updatedContent);
+                    }
                 }
+                zis.closeEntry();
             }
-            zis.closeEntry();
         }
-        zis.close();
     }
 
     /**
@@ -1454,14 +1464,20 @@ public class LessonManager implements iCacheListener {
      * pool, so reads right after may miss rows. An empty userId leaves the map empty.
      */
     public void userLogined(String userId) {
-        mMyLessonExtraMap.clear();
+        synchronized (mMyLessonExtraMap) {
+            mMyLessonExtraUserId = userId;
+            mMyLessonExtraMap.clear();
+        }
         if (!TextUtils.isEmpty(userId)) {
             saveMyLessonExtraMap(userId);
         }
     }
 
     public void userGetProfileLoadCache(String userId){
-        mMyLessonExtraMap.clear();
+        synchronized (mMyLessonExtraMap) {
+            mMyLessonExtraUserId = userId;
+            mMyLessonExtraMap.clear();
+        }
         if (!TextUtils.isEmpty(userId)) {
             saveMyLessonExtraMap(userId);
         }
@@ -1471,7 +1487,10 @@ public class LessonManager implements iCacheListener {
      * Only the memory map is cleared. The user's rows stay in the table.
      */
     public void userLogout() {
-        mMyLessonExtraMap.clear();
+        synchronized (mMyLessonExtraMap) {
+            mMyLessonExtraUserId = null;
+            mMyLessonExtraMap.clear();
+        }
     }
 
     private void copyAssetFileToStorage(Context context, String assetFileName, String destinationPath) {
@@ -1560,9 +1579,15 @@ public class LessonManager implements iCacheListener {
      */
     private void saveMyLessonExtraMapImp(String userId) {
         List<UserLessonExtra> userLessonExtraList = UserLessonExtraRow.queryAll(userId);
-        for (UserLessonExtra userLessonExtra : userLessonExtraList) {
-            if (userLessonExtra.lessonId != null) {
-                mMyLessonExtraMap.put(userLessonExtra.lessonId, userLessonExtra);
+        synchronized (mMyLessonExtraMap) {
+            // Rows are dropped when another user has been loaded since this load started.
+            if (!TextUtils.equals(userId, mMyLessonExtraUserId)) {
+                return;
+            }
+            for (UserLessonExtra userLessonExtra : userLessonExtraList) {
+                if (userLessonExtra.lessonId != null) {
+                    mMyLessonExtraMap.put(userLessonExtra.lessonId, userLessonExtra);
+                }
             }
         }
     }
@@ -1634,6 +1659,8 @@ public class LessonManager implements iCacheListener {
                 LectureLiveContent lectureLiveContent = response.papers.lectureLiveContent;
                 listener.onFinish(lectureLiveContent, e);
             }
+        } else {
+            listener.onFinish(null, e);
         }
     }
 
