@@ -57,6 +57,7 @@ public class DownloadedFileManager implements iFileCacheListener {
     private CacheManager mCacheManager;
 
     private Thread mInitFileThread;
+    private boolean mFilesMapLoaded;
 
     public DownloadedFileManager() {
         mDownLoadFileMap = new HashMap<>();
@@ -70,10 +71,10 @@ public class DownloadedFileManager implements iFileCacheListener {
      */
     public void initManager(Context ctx, CacheManager mgr) {
 
+        mContext = ctx;
         mFileDownloader = new FileDownloader(mContext, "downloadfile");
         mVideoDownloader = new FileDownloader(mContext, "video");
 
-        mContext = ctx;
         mCacheManager = mgr;
         // Registers this manager so the cache manager can call totalCacheSize, clearCache and
         // onCacheRemove.
@@ -104,8 +105,10 @@ public class DownloadedFileManager implements iFileCacheListener {
         }
 
         synchronized (DownloadedFileManager.this) {
+            downLoadFileMap.putAll(mDownLoadFileMap);
             mDownLoadFileMap = downLoadFileMap;
-            // Replays loadFile calls queued while no map was set. Each stored listener is already
+            mFilesMapLoaded = true;
+            // Replays loadFile calls queued before the map was loaded. Each stored listener is already
             // wrapped and serves as both progress and finish callback. No target path was kept, so
             // replays use the default location.
             for (PendingDownloadItem itm : mPendingDownloads) {
@@ -233,7 +236,7 @@ public class DownloadedFileManager implements iFileCacheListener {
 
             @Override
             public void onFinish(boolean isSuccess, DownloadedItem resp) {
-                finishListener.onFinish(isSuccess, new LoadFileResult(resp.targetFile, false));
+                finishListener.onFinish(isSuccess, new LoadFileResult(resp != null ? resp.targetFile : null, false));
             }
         });
     }
@@ -306,7 +309,7 @@ public class DownloadedFileManager implements iFileCacheListener {
 
         synchronized (DownloadedFileManager.this) {
             // Queued calls return false and get their callback later from initFilesMap.
-            if (mDownLoadFileMap == null) {
+            if (!mFilesMapLoaded) {
                 PendingDownloadItem pendingItem = new PendingDownloadItem(fileUrl, checkModify, finishInMainThread, downloadQuene, timeTrackerCreator, listener);
                 mPendingDownloads.add(pendingItem);
                 return false;
@@ -378,12 +381,17 @@ public class DownloadedFileManager implements iFileCacheListener {
                 }
 
                 if (isSuccess && resp != null) {
-                    synchronized (this) {
+                    synchronized (DownloadedFileManager.this) {
 
                         try {
                             // Saving creates a new row, and its id (as text) becomes the cache
                             // asset id. A read-only database is logged, and the caller still gets
                             // the file.
+                            DownloadedFileItem oldItem = mDownLoadFileMap.get(url);
+                            if (oldItem != null) {
+                                DownloadedFileRow.deleteById(oldItem.id);
+                                mCacheManager.removeAsset(getCacheType(), oldItem.id);
+                            }
                             DownloadedFileRow row = new DownloadedFileRow(url, resp.targetFile, isEncrypted);
                             String id = String.valueOf(row.saveToDB());
                             mDownLoadFileMap.put(url, new DownloadedFileItem(id, resp.targetFile, isEncrypted));
