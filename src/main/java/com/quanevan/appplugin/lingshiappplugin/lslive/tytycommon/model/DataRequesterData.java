@@ -98,14 +98,23 @@ public class DataRequesterData<DATATYPE> {
 
     public void removeItem(int pos) {
         if (pos >= 0 && pos < mDataList.size()) {
-            mDataList.remove(pos);
+            DATATYPE removed = mDataList.remove(pos);
+            if (removed instanceof iIDObj) {
+                mDataIdSet.remove(((iIDObj) removed).getID());
+            }
         }
     }
 
     public void resetData(List<DATATYPE> dataList) {
         mDataList.clear();
+        mDataIdSet.clear();
         if (dataList != null) {
             mDataList.addAll(dataList);
+            for (DATATYPE item : dataList) {
+                if (item instanceof iIDObj) {
+                    mDataIdSet.add(((iIDObj) item).getID());
+                }
+            }
         }
     }
 
