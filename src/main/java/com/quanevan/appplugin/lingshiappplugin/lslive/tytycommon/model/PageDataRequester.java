@@ -224,7 +224,7 @@ public class PageDataRequester<DATATYPE> {
                     mHaveMore = items.size() > 0 && mPageMode;
 
                     if (mMaxDataCount > 0) {
-                        mHaveMore &= data.getDataCount() >= mMaxDataCount;
+                        mHaveMore &= data.getDataCount() < mMaxDataCount;
                     }
 
                 } else {
