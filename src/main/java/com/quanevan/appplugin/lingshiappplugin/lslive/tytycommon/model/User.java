@@ -444,9 +444,9 @@ public class User {
     }
 
     public boolean showTytyMall() {
-        // Non-super admins also need canManageUser and the institution flag. instExtendConfig is
-        // read without a null check on that path.
-        return amISuperAdmin() || (canManageUser() && adInst.instExtendConfig.normalManagerShowTytyMall);
+        // Non-super admins also need canManageUser and the institution flag. A missing
+        // instExtendConfig counts as the flag being off on that path.
+        return amISuperAdmin() || (canManageUser() && adInst.instExtendConfig != null && adInst.instExtendConfig.normalManagerShowTytyMall);
     }
 
     public boolean amIGroupHeadTeacher() {
