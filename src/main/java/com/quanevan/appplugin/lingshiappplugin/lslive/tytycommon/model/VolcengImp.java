@@ -105,7 +105,7 @@ public class VolcengImp extends iVolcengBase {
 
     @Override
     public String getUserUniqueID() {
-        if (TextUtils.isEmpty(ServiceGlobal.common.config.serverIdUser) || TextUtils.isEmpty(Global.user.profile.userId)) {
+        if (TextUtils.isEmpty(ServiceGlobal.common.config.serverIdUser) || null == Global.user || TextUtils.isEmpty(Global.user.profile.userId)) {
             return null;
         }
 
