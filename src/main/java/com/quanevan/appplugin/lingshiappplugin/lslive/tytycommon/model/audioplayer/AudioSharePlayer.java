@@ -139,6 +139,7 @@ public class AudioSharePlayer implements iAudioSharePlayer {
         } else {
             // Applied in onPrepared, because the player cannot take a volume yet.
             mMuteWhenPrepared = true;
+            mUnMuteWhenPrepared = false;
 
         }
     }
@@ -161,10 +162,11 @@ public class AudioSharePlayer implements iAudioSharePlayer {
                 }
             } else {
                 mPlayer.setVolume(1, 1);
-                mUnMuteWhenPrepared = false;
             }
+            mUnMuteWhenPrepared = false;
         } else {
             mUnMuteWhenPrepared = true;
+            mMuteWhenPrepared = false;
         }
     }
 
@@ -422,7 +424,7 @@ public class AudioSharePlayer implements iAudioSharePlayer {
                     targetStatus = ePlayerStatus.Stop;
                     // The path item is used because an error before prepare happens while
                     // currentPlayItem is still the old item.
-                    path.onUpdateStatus(mDuration, currentStatus, currentPlayItem);
+                    path.onUpdateStatus(mDuration, currentStatus, path);
                     path.onFinishPlayItem();
                     path.onError(what, extra);
                     return false;
