@@ -261,8 +261,8 @@ public class SafeIjkPlayer implements iSafePlayer {
             @Override
             public void run() {
                 Log.i(TAG, "mediaplayer.start");
-                isStarted = true;
                 ijkMediaPlayer.start();
+                isStarted = true;
             }
         });
     }
