@@ -37,9 +37,6 @@ public class BVStoryLesson implements Serializable {
 	protected Lesson mLesson;
 	protected boolean isScoreShowCloseBtn;
 	protected int mLessonVersion;
-	/**
-	 * Written only by setLessonId. getLessonId and getContentId keep returning mLessonId.
-	 */
 	private String mSetLessonId;
 
 	public BVStoryLesson() {
@@ -143,11 +140,9 @@ public class BVStoryLesson implements Serializable {
 		return mLessonId;
 	}
 
-	/**
-	 * Does not change what getLessonId returns.
-	 */
 	public void setLessonId(String lessonId) {
 		this.mSetLessonId = lessonId;
+		this.mLessonId = lessonId;
 	}
 
 	public String getLessonId() {

@@ -143,6 +143,7 @@ public class BVStoryLesson implements Serializable {
 
     public void setLessonId(String lessonId) {
         mSetLessonId = lessonId;
+        mLessonId = lessonId;
     }
 
     /**
