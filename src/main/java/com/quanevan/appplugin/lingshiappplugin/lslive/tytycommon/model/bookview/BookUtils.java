@@ -362,6 +362,10 @@ public class BookUtils {
                     }
 
 
+                }else {
+                    if(listener != null){
+                        listener.onFinish(false);
+                    }
                 }
             }
         });
@@ -399,6 +403,10 @@ public class BookUtils {
                     }
 
 
+                }else {
+                    if(listener != null){
+                        listener.onFinish(false);
+                    }
                 }
             }
         });
