@@ -142,10 +142,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
         if (lesson != null) {
             this.mBookMediaId = lesson.getMediaId();
             this.mLessonId = lesson.getLessonId();
-            // mContentType has not been assigned yet here; it is set after this block, so this
-            // lookup runs with a null content type. The third constructor stores the type first.
-            // Moving the assignment up changes which local record is found.
-            this.mLocalRecord = AppContext.userContext.localRecordList.get(this.mBookMediaId, this.mLessonId, this.mContentType, mStoryId);
+            this.mLocalRecord = AppContext.userContext.localRecordList.get(this.mBookMediaId, this.mLessonId, contentType, mStoryId);
             this.mLesson = lesson;
             this.mLessonCover = new LessonCover(lesson);
 
@@ -167,7 +164,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
         if (lessonCover != null) {
             this.mBookMediaId = lessonCover.getMediaId();
             this.mLessonId = lessonCover.getLessonId();
-            this.mLocalRecord = AppContext.userContext.localRecordList.get(this.mBookMediaId, this.mLessonId, this.mContentType, storyId);
+            this.mLocalRecord = AppContext.userContext.localRecordList.get(this.mBookMediaId, this.mLessonId, contentType, storyId);
             this.mLessonCover = lessonCover;
 
         }

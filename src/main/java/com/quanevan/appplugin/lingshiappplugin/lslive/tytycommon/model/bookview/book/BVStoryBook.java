@@ -186,7 +186,7 @@ public class BVStoryBook extends BVStoryLesson implements iBVPhotoShow, MultiIte
         if (lessonCover != null) {
             this.mBookMediaId = lessonCover.getMediaId();
             this.mLessonId = lessonCover.getLessonId();
-            this.mLocalRecord = Global.user.localRecordManager.getLocalRecord(this.mBookMediaId, this.mLessonId, this.mContentType, storyId);
+            this.mLocalRecord = Global.user.localRecordManager.getLocalRecord(this.mBookMediaId, this.mLessonId, contentType, storyId);
             this.mLessonCover = lessonCover;
         }
         this.mContentType = contentType;
@@ -207,7 +207,7 @@ public class BVStoryBook extends BVStoryLesson implements iBVPhotoShow, MultiIte
         if (lesson != null) {
             this.mBookMediaId = lesson.getMediaId();
             this.mLessonId = lesson.getLessonId();
-            this.mLocalRecord = Global.user.localRecordManager.getLocalRecord(this.mBookMediaId, this.mLessonId, this.mContentType, storyId);
+            this.mLocalRecord = Global.user.localRecordManager.getLocalRecord(this.mBookMediaId, this.mLessonId, contentType, storyId);
             this.mLesson = lesson;
             this.mLessonCover = new LessonCover(lesson);
         }
