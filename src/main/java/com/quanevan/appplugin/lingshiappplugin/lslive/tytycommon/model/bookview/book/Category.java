@@ -17,7 +17,7 @@ public class Category {
      * 2 give [1, 2, 3]. In an empty list the lesson is appended.
      */
     public void addLesson(LessonCover lessonCover) {
-        int insertPosition = 0;
+        int insertPosition = -1;
         for (int i = 0; i < lessonCovers.size(); i++) {
             if (lessonCovers.get(i).getLessonIndex() < lessonCover.getLessonIndex()) {
                 insertPosition = i;
