@@ -6,7 +6,7 @@ public class CategoryList {
 
     public ArrayList<Category> categories = new ArrayList<>();
     /**
-     * This is a field, so its value carries over from one getCategory call to the next.
+     * This is a field; getCategory resets it at the start of each call.
      */
     int insertPosition = 0;
 
@@ -15,6 +15,7 @@ public class CategoryList {
      * example, [0, 2] asked for 1 gives [0, 1, 2].
      */
     public Category getCategory(int categoryId) {
+        insertPosition = -1;
         for (int categoryIndex = 0; categoryIndex < categories.size(); categoryIndex++) {
             Category category = categories.get(categoryIndex);
             if (category.categoryIndex == categoryId) {
