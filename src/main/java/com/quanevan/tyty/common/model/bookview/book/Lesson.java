@@ -455,8 +455,8 @@ public class Lesson implements Serializable {
     }
 
     /**
-     * Both branches return the cached copy, so it is built only once, whatever validPages is at
-     * that moment.
+     * Only the filtered list is cached. Without validPages, a new copy of all transTexts is
+     * returned.
      */
     public List<String> getTransTexts() {
         List<String> transTexts = mLessonDB.transTexts;
@@ -473,13 +473,7 @@ public class Lesson implements Serializable {
             transTexts = validTransText;
         } else {
             // 没有validPages时，复制全部transTexts
-            if (validTransText == null) {
-                validTransText = new ArrayList<>();
-                for (int i = 0; i < mLessonDB.transTexts.size(); i++) {
-                    validTransText.add(mLessonDB.transTexts.get(i));
-                }
-            }
-            transTexts = validTransText;
+            transTexts = new ArrayList<>(mLessonDB.transTexts);
         }
         return transTexts;
     }
@@ -663,7 +657,7 @@ public class Lesson implements Serializable {
 
     public boolean hasPointReadsThisPage(int page) {
         ArrayList<SPagePointRead> pagePointReads = mLessonDB.pointReads;
-        if (pagePointReads == null || pagePointReads.get(page) == null) {
+        if (pagePointReads == null || page >= pagePointReads.size() || pagePointReads.get(page) == null) {
             return false;
         } else {
             return true;
@@ -748,7 +742,7 @@ public class Lesson implements Serializable {
 
         agcContent.contentType = getContentType();
 
-        if (this.hasVideo()) {
+        if (this.hasVideo() && this.mLessonDB.video != null) {
             agcContent.agcVideo = new SAgcVideo(this.mLessonDB.video.fileUrl, this.mLessonDB.cover.fileUrl);
         }
         if (this.hasAudioOnly()) {
@@ -830,7 +824,7 @@ public class Lesson implements Serializable {
         boolean hasAudio = this.hasAudio();
         row.has_audio = hasAudio;
         if (hasAudio) {
-            row.audio_url = this.mLessonDB.audio.fileUrl;
+            row.audio_url = this.mLessonDB.audio != null ? this.mLessonDB.audio.fileUrl : null;
         } else {
             row.audio_url = null;
         }

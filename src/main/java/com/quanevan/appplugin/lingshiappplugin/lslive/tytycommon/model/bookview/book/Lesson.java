@@ -552,8 +552,8 @@ public class Lesson implements Serializable {
     }
 
     /**
-     * Both branches cache a list. Without a page filter, the cache is a copy of all translations,
-     * not the LessonDB list.
+     * Only the filtered list is cached. Without a page filter, a new copy of all translations is
+     * returned, not the LessonDB list.
      */
     public List<String> getTransTexts() {
         if (validPages != null) {
@@ -568,14 +568,11 @@ public class Lesson implements Serializable {
             }
             return validTransText;
         } else {
-            if (validTransText == null) {
-                validTransText = new ArrayList<>();
-                for (int i = 0; i < mLessonDB.transTexts.size(); i++) {
-                    validTransText.add(mLessonDB.transTexts.get(i));
-                }
-                return validTransText;
+            List<String> allTransTexts = new ArrayList<>();
+            for (int i = 0; i < mLessonDB.transTexts.size(); i++) {
+                allTransTexts.add(mLessonDB.transTexts.get(i));
             }
-            return validTransText;
+            return allTransTexts;
         }
     }
 
@@ -800,7 +797,7 @@ public class Lesson implements Serializable {
     }
 
     public boolean hasPointReadsThisPage(int page) {
-        return this.mLessonDB.pointReads != null && this.mLessonDB.pointReads.get(page) != null;
+        return this.mLessonDB.pointReads != null && page < this.mLessonDB.pointReads.size() && this.mLessonDB.pointReads.get(page) != null;
     }
 
     /**
@@ -943,7 +940,7 @@ public class Lesson implements Serializable {
     public SAgcContent toAgcContent() {
         SAgcContent content = new SAgcContent();
         content.contentType = getContentType();
-        if (hasVideo()) {
+        if (hasVideo() && mLessonDB.video != null) {
             content.agcVideo = new SAgcVideo(mLessonDB.video.fileUrl, mLessonDB.cover.fileUrl);
         }
         if (hasAudioOnly()) {
@@ -1016,7 +1013,7 @@ public class Lesson implements Serializable {
         row.isDownloaded = this.mLessonDB.isDownloaded();
         row.has_audio = hasAudio();
         if (row.has_audio) {
-            row.audio_url = this.mLessonDB.audio.fileUrl;
+            row.audio_url = getAudioUrl();
         } else {
             row.audio_url = null;
         }
