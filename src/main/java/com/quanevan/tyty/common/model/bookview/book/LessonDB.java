@@ -418,11 +418,16 @@ public class LessonDB implements Serializable {
                     case SupportEvaluate:
                         lesson.setSupportEvaluate(row.file_url.equals("true"));
                         break;
+                    case LinkUrl:
+                        if (row.file_url != null) {
+                            lesson.linkUrl = new LessonDBItem(row.file_url);
+                        }
+                        break;
                     // A value of "true" or "false" here is not lecture content. It only flags the
                     // older layout handled after the loop, and no lectureContent is read from that
                     // row.
                     case LectureContent:
-                        if (row.file_url.equals("true")||row.file_url.equals("false")) {
+                        if ("true".equals(row.file_url)||"false".equals(row.file_url)) {
                             LSLogUtils.d("TAGSS","老数据需要修正");
                             isNeedFixData =true;
                         }else{
@@ -461,6 +466,8 @@ public class LessonDB implements Serializable {
             // written back so the next read uses the new layout.
             if (isNeedFixData) {
                 LSLogUtils.d("TAGSS","老数据修正");
+                // In the older layout the row read as LinkUrl above is the lecture content.
+                lesson.linkUrl = null;
                 Set<String> list=oldDataNeedFixMap.keySet();
                 for (String key:list) {
                     LessonRow row = oldDataNeedFixMap.get(key);
@@ -563,7 +570,7 @@ public class LessonDB implements Serializable {
      * version of this lesson gets the new value.
      */
     public static void updateLessonVersion(String lessonId,int version){
-        String where = String.format("%s=\'%s\' and %s = ?", "type", eLessonRowType.LessonVersion, "lessonId");
+        String where = String.format("%s=\'%s\' and %s = ?", "type", eLessonRowType.LessonVersion.ordinal(), "lessonId");
         getDbHelper().updateColumn("file_url", String.format("%d",version), where, new String[]{lessonId});
     }
 
@@ -692,6 +699,7 @@ public class LessonDB implements Serializable {
         } else {
             for (int i = 0; i < pointReads.size(); i++) {
                 SPagePointRead pointRead = pointReads.get(i);
+                if (pointRead == null) continue;
                 pointRead.resetValidItems();
                 if (pointRead.getItems() != null) {
                     for (SPointReadItem pointRecord : pointRead.getItems()) {

@@ -56,6 +56,21 @@ public class LessonStoreTest {
     }
 
     @Test
+    public void savedLinkUrlLoadsFromStore() {
+        LessonDB db = new LessonDB();
+        db.lessonId = "LS3";
+        db.mediaId = "M3";
+        db.contentType = eContentType.EduLesson;
+        db.linkUrl = new LessonDBItem("http://res.example/link.html");
+        db.saveToDB();
+
+        Lesson lesson = AppContext.lessonManager.getLesson("LS3", eContentType.EduLesson, 0);
+        assertNotNull(lesson);
+        assertNotNull(lesson.getLessonDb().linkUrl);
+        assertEquals("http://res.example/link.html", lesson.getLessonDb().linkUrl.fileUrl);
+    }
+
+    @Test
     public void lockedUntilUnlockedInUserExtras() {
         LessonDB db = new LessonDB();
         db.lessonId = "L2";

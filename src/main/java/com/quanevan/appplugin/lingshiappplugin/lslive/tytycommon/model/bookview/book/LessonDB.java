@@ -339,11 +339,15 @@ public class LessonDB implements Serializable {
                         if (lesson.file_url != null)
                             lessonDB.officelUrl = new LessonDBItem(lesson.file_url);
                         break;
+                    case LinkUrl:
+                        if (lesson.file_url != null)
+                            lessonDB.linkUrl = new LessonDBItem(lesson.file_url);
+                        break;
                     case LectureContent:
                         // A LectureContent row holding "true" or "false" marks old data whose rows
                         // were stored with a type one below the current one. That boolean belongs
                         // to HasLecture, so the fix pass below is switched on.
-                        if (lesson.file_url.equals("true") || lesson.file_url.equals("false")) {
+                        if ("true".equals(lesson.file_url) || "false".equals(lesson.file_url)) {
                             LSLogUtils.d("TAGSS", "老数据需要修正");
                             needFix = true;
                         } else {
@@ -375,6 +379,8 @@ public class LessonDB implements Serializable {
             // in the loop above.
             if (needFix) {
                 LSLogUtils.d("TAGSS", "老数据修正");
+                // In the older layout the row read as LinkUrl above is the lecture content.
+                lessonDB.linkUrl = null;
                 for (String id : lessonRowMap.keySet()) {
                     LessonRow lessonRow = lessonRowMap.get(id);
                     // For example, a row stored with ordinal 15 is reread as the type with ordinal
@@ -515,7 +521,7 @@ public class LessonDB implements Serializable {
      * Touches the LessonVersion row of every server and content type stored with this lessonId.
      */
     public static void updateLessonVersion(String lessionId, int version) {
-        String where = "type='" + eLessonRowType.LessonVersion + "' and lessonId = ?";
+        String where = "type='" + eLessonRowType.LessonVersion.ordinal() + "' and lessonId = ?";
 
         getTable().updateString("file_url", String.format("%d", version), where, new String[]{lessionId});
     }
@@ -640,6 +646,7 @@ public class LessonDB implements Serializable {
             } else {
                 for (int i = 0; i < pointReads.size(); i++) {
                     SPagePointRead data = pointReads.get(i);
+                    if (data == null) continue;
                     data.resetValidItems();
                     if (data.getItems() != null) {
                         for (SPointReadItem item : data.getItems()) {
