@@ -115,13 +115,14 @@ public class BitmapCacheUtils {
         String original = String.format("%d-%d-%d-%s", width, height, configInt, desc);
 
         Bitmap bitmap;
-        if (lruCache.get(original) != null) {
+        if (lruCache.get(original) != null && !lruCache.get(original).isRecycled()) {
             bitmap = lruCache.get(original);
         } else {
-            // On a miss, a new bitmap of the requested size and config is allocated.
+            // On a miss, or when the caller has recycled the cached one, a new bitmap of the
+            // requested size and config is allocated.
             bitmap = Bitmap.createBitmap(width, height, config);
             LSLogUtils.d("创建bitmapsize:" + bitmap.getByteCount());
-            addBitmapToLruCache(width, height, config, bitmap);
+            lruCache.put(original, bitmap);
         }
         return bitmap;
     }
