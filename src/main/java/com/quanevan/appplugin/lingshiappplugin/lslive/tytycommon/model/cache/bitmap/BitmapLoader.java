@@ -203,7 +203,7 @@ public class BitmapLoader implements iBitmapLoader {
 
     public Bitmap createRoundBitmap(Bitmap bitmap, float roundPx) {
 
-        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.RGB_565);
+        Bitmap output = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
 
         final Paint paint = new Paint();
