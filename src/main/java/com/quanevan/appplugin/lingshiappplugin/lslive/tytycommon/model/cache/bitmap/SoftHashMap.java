@@ -17,7 +17,9 @@ public class SoftHashMap<K, V> {
 
     // 删除所有的item
     public void clear() {
-        mHashMap.clear();
+        synchronized (mHashMap) {
+            mHashMap.clear();
+        }
     }
 
     // 从HashMap中得到referent
@@ -48,6 +50,8 @@ public class SoftHashMap<K, V> {
 
     // 从HashMap中删除key映射的key-value对
     public void remove(K key) {
-        mHashMap.remove(key);
+        synchronized (mHashMap) {
+            mHashMap.remove(key);
+        }
     }
 }
