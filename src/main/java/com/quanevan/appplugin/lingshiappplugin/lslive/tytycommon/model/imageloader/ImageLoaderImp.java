@@ -367,6 +367,7 @@ public class ImageLoaderImp {
                 ImageView imageView = ((ILImageView)ilView).getView();
                 if(imageView != null){
                     displayWithGlide(url,imageView,defaultBitmapHolder,defaultDrawable,defListener);
+                    finishLoadView(ilView);
                     return;
                 }
             }
@@ -378,6 +379,7 @@ public class ImageLoaderImp {
                 ImageView imageView = ((ILImageView)ilView).getView();
                 if(imageView != null){
                     displayWithGlide(url,imageView,defaultBitmapHolder,defaultDrawable,defListener);
+                    finishLoadView(ilView);
                     return;
                 }
             }
