@@ -16,7 +16,7 @@ public class LessonBitmapCreator implements iBitmapCreator {
      * avatar and cover creators.
      */
     public static iBitmapHolder createHolder(String imageUrl, boolean inBackground) {
-        LimitSizeBitmapLoader bmpLoader = new LimitSizeBitmapLoader(Global.var.bitmapCache, false, inBackground, true, Global.var.maxCoverSize, false);
+        LimitSizeBitmapLoader bmpLoader = new LimitSizeBitmapLoader(Global.var.bitmapCache, false, inBackground, true, Global.var.maxLessonSize, false);
         iBitmapHolder holder = new BitmapHolder(bmpLoader, imageUrl);
         return holder;
     }
