@@ -123,7 +123,7 @@ public final class MessageID {
     /**
      * 套课听录音分享
      */
-    public static final int NotifyShareDubbing = 41;
+    public static final int NotifyShareDubbing = 91;
 
     /**
      * 套课点评
@@ -133,7 +133,7 @@ public final class MessageID {
     /**
      * 表明是否是已购课程
      */
-    public static final int NotifyUpdateHasCourseRefresh = 42;
+    public static final int NotifyUpdateHasCourseRefresh = 135;
     public static final int NotifyLiveOnline = 43;
     /**
      * 获取直播间实时麦位信息
@@ -439,7 +439,7 @@ public final class MessageID {
     public static final int NotifyTimeoutSend = 70;
     /**点击 点名课程收藏 笔记在 点名课程信息中有展示*/
     public static final int NotifySaveCollectionPageRefresh = 160;
-    public static final int NotifyHomeSeriesCourse = 160;
+    public static final int NotifyHomeSeriesCourse = 168;
 
     /*****************************金鼠标用*********************************/
     public static final int NotifyLectureDetailDataByEdit = 0x00CE;// 课程编辑 讲次数据
@@ -483,7 +483,7 @@ public final class MessageID {
     public static final int NotifyUserExpired = 5104;
 
     /************************** 智慧教学客户端刷新点名相关信息 *******************************/
-    public static final int NotifyChangeStudent = 182; // 修改学员信息(新增、编辑 )
+    public static final int NotifyChangeStudent = 179; // 修改学员信息(新增、编辑 )
     /**
      * The values 200 to 205 sit in mixed order across these lines.
      */
@@ -527,7 +527,7 @@ public final class MessageID {
      */
     public static final int NotifyCloseNewTeacherTip = 0x00D8;
     /*****************************AI**************************************/
-    public static final int NotifyAISelfRoomFinish = 0x00D0; // AI自由说老师端结束时，关闭真人视频
+    public static final int NotifyAISelfRoomFinish = 0x00D3; // AI自由说老师端结束时，关闭真人视频
 
     /**学员端退出课程*/
     public static final int NOTIFY_LIVE_LEAVE_OR_OFFLINE = 139;
