@@ -44,6 +44,7 @@ public class ImageSelectedSwitch extends ImageSwitch {
     private AnimationUtils mAnimationUtils = new AnimationUtils();
     private final float DefaultScaleSize = 1f;
     private boolean isAnimationPlay = false;
+    private AnimatorSet mScaleUpSet;
 
     /**
      * Without a radius, radius stays 0. The label, checkbox and blur view stay null.
@@ -144,6 +145,9 @@ public class ImageSelectedSwitch extends ImageSwitch {
     public void resetAnimationPlayTag() {
         if (isAnimationPlay) {
             isAnimationPlay = false;
+            if (mScaleUpSet != null) {
+                mScaleUpSet.cancel();
+            }
             mImageView.clearAnimation();
             mBlurView.clearAnimation();
             mImageView.setScaleX(1.0f);
@@ -246,6 +250,7 @@ public class ImageSelectedSwitch extends ImageSwitch {
             vwScaleX_B = mAnimationUtils.createAnimationF(mBlurView, "scaleX", DefaultScaleSize, MixScaleSize, 100, null);
             vwScaleY_B = mAnimationUtils.createAnimationF(mBlurView, "scaleY", DefaultScaleSize, MixScaleSize, 100, null);
             AnimatorSet as = new AnimatorSet();
+            mScaleUpSet = as;
             as.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
