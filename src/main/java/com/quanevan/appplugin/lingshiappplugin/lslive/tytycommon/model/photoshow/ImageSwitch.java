@@ -52,10 +52,12 @@ public class ImageSwitch implements iSwitch {
     }
 
     public ImageSwitch(ImageView imgview, int onDrawableRes, int offDrawableRes, int r) {
-        // this() draws while radius is still 0. The corner radius is therefore first applied at
-        // the next setOn or setDrawable.
+        // this() draws while radius is still 0, so the corner radius is applied here afterwards.
         this(imgview, onDrawableRes, offDrawableRes);
         radius = r;
+        if (radius != 0) {
+            DrawableScaleUtils.changeRadios(mImageView, scale, radius);
+        }
     }
 
     public ImageView getImageView() {
