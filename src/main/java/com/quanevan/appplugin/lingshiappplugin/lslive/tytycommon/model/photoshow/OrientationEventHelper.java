@@ -19,7 +19,7 @@ public class OrientationEventHelper {
      * orientation.
      */
     private static int[][] mRotations = {
-            {30, 330, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT},
+            {330, 360, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT},
             {60, 120, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE},
             {150, 210, ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT},
             {240, 300, ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE}};
