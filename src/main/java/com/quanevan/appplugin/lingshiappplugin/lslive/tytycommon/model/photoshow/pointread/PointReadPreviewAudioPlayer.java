@@ -243,10 +243,12 @@ public class PointReadPreviewAudioPlayer implements iPointReadPlayer, iPlayerSta
     }
 
     /**
-     * Only drops the listener; the audio player is not stopped here.
+     * Stops the audio player and drops the listener.
      */
     public void release() {
-        this.photoShowAudioPlayerListener = null;
+        this.player.stop();
+        this.setStatusSwitch(false);
+        this.photoShowAudioPlayerListener = new FakePhotoShowAudioPlayerListener();
     }
 
     /**
