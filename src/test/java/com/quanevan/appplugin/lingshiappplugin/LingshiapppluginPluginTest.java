@@ -112,6 +112,12 @@ public class LingshiapppluginPluginTest {
         assertEquals(false, call("com.quanevan.plugin.appplugin", "copyFlutterAssetToFile", Collections.emptyMap()));
     }
 
+    /** A folder that is not text is refused with -2 instead of leaving the Dart call unanswered. */
+    @Test
+    public void appPluginRefusesAFolderThatIsNotText() {
+        assertEquals(-2, call("com.quanevan.plugin.appplugin", "setTempDataFolder", Arrays.asList(5)));
+    }
+
     /** Without the microphone permission nothing records; malformed arguments are refused. */
     @Test
     public void recorderRefusesWithoutMicrophonePermission() {
@@ -242,6 +248,29 @@ public class LingshiapppluginPluginTest {
         assertEquals(Arrays.asList("[{\"deviceId\":\"tv-1\",\"deviceName\":\"Living Room TV\"}]"), events);
         assertEquals(0, call(channel, "stopCastScreen", null));
         assertNull(Global.upnpService);
+    }
+
+    /** When the screen is made again, a new search still lists the renderers that answer it. */
+    @Test
+    @Config(shadows = ShadowServiceBinding.class)
+    public void castSearchAfterTheScreenIsMadeAgainListsTheRenderers() {
+        String channel = "com.quanevan.plugin.castscreen";
+        assertEquals(0, call(channel, "searchCastDevices", null));
+        activity.finish();
+        engine.getActivityControlSurface().attachToActivity(Robolectric.buildActivity(Activity.class).setup().get());
+
+        List<Object> events = new ArrayList<>();
+        String devices = "com.quanevan.plugin.castscreen/event/devices";
+        engine.getDartExecutor().getDartMessenger().setMessageHandler(devices,
+                (message, reply) -> events.add(io.flutter.plugin.common.StandardMethodCodec.INSTANCE.decodeEnvelope(message)));
+        new MethodChannel(engine.getDartExecutor().getDartMessenger(), devices).invokeMethod("listen", null);
+        assertEquals(0, call(channel, "searchCastDevices", null));
+        Global.upnpService.getRegistry().addDevice(new RemoteDevice(new DeviceIdentity(new UDN("tv-1")), new UDAVersion(),
+                new DeviceType("schemas-upnp-org", "MediaRenderer", 1), new DeviceDetails("Living Room TV")));
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(events.toString(), events.contains("[{\"deviceId\":\"tv-1\",\"deviceName\":\"Living Room TV\"}]"));
+        assertEquals(0, call(channel, "stopCastScreen", null));
     }
 
     /**
