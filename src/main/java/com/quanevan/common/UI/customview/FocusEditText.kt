@@ -59,7 +59,7 @@ class FocusEditText : AppCompatEditText {
     }
 
     /**
-     * true makes the field focusable for decimal input with no ellipsis. false makes it
+     * true makes the field focusable for text input with no ellipsis. false makes it
      * unfocusable, clears the key listener and truncates the end.
      */
     fun setEditEllipsize(editable: Boolean) {

@@ -114,10 +114,8 @@ public class BitmapCacheUtils {
         // "100-50-5-default".
         String original = String.format("%d-%d-%d-%s", width, height, configInt, desc);
 
-        Bitmap bitmap;
-        if (lruCache.get(original) != null && !lruCache.get(original).isRecycled()) {
-            bitmap = lruCache.get(original);
-        } else {
+        Bitmap bitmap = lruCache.get(original);
+        if (bitmap == null || bitmap.isRecycled()) {
             // On a miss, or when the caller has recycled the cached one, a new bitmap of the
             // requested size and config is allocated.
             bitmap = Bitmap.createBitmap(width, height, config);
