@@ -182,8 +182,7 @@ public class MyInstitution extends ConfigBase implements Cloneable {
     /**
      * Reset values are not all zero: hasApplicant becomes true, assessType 2,
      * liveStudentUpperLimit 6, the rates 1, and subjectModel english. Fields not listed here, such
-     * as daysDelayPayment, hasStore, hasFriend, hasFlower, themeColor and the branchParent fields,
-     * keep their values.
+     * as daysDelayPayment and the branchParent fields, keep their values.
      */
     @Override
     public void clear() {
@@ -265,6 +264,18 @@ public class MyInstitution extends ConfigBase implements Cloneable {
         this.showNationalGeographic = false;
 
         this.customerProductType = null;
+        this.hasStore = false;
+        this.hasFriend = false;
+        this.hasFlower = false;
+        this.hasShareFlower = false;
+        this.hasExaminationPaper = false;
+        this.hasLogoChange = false;
+        this.mobile = "";
+        this.smsMobile = "";
+        this.email = "";
+        this.operateName = "";
+        this.showMobile = false;
+        this.themeColor = "";
 
         this.clearWebPopupMessage();
 

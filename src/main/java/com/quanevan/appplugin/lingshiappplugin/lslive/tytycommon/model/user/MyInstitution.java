@@ -235,6 +235,18 @@ public class MyInstitution extends ConfigBase implements Cloneable {
         hasProhibitLive = false;
         showNationalGeographic = false;
         customerProductType = null;
+        hasStore = false;
+        hasFriend = false;
+        hasFlower = false;
+        hasShareFlower = false;
+        hasExaminationPaper = false;
+        hasLogoChange = false;
+        mobile = "";
+        smsMobile = "";
+        email = "";
+        operateName = "";
+        showMobile = false;
+        themeColor = "";
         clearWebPopupMessage();
         // The base class is cleared last, after every field here has been reset.
         super.clear();
