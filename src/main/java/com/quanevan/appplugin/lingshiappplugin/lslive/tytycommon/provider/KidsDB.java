@@ -122,7 +122,9 @@ public class KidsDB extends SQLLiteDB implements SQLLiteDB.DBListener {
         updateNullServerId(lessonAudioTable, serverIdUser);
         updateNullServerId(readedLessonTable, serverIdUser);
         updateNullServerId(listenedStoryReviewTable, serverIdUser);
-        updateNullServerId(agcContentTable, serverIdUser);
+        if (agcContentTable != null) {
+            updateNullServerId(agcContentTable, serverIdUser);
+        }
         updateNullServerId(lessonExtraTable, serverIdUser);
         updateNullServerId(taskStoryTable, serverIdUser);
         updateNullServerId(userLessonExtraTable, serverIdUser);
