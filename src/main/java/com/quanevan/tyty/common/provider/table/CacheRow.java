@@ -71,7 +71,7 @@ public class CacheRow extends TableRowBase {
      */
     public static CacheRow queryFileCache(eCacheAssetType assetType, String assetId) {
 
-        Cursor cursor = getTable().query(null, selectionWithServerId()
+        Cursor cursor = getTable().query(null, new Selection()
                 .whereEnum(CacheTable.COL_ASSET_TYPE, assetType).whereEquals(CacheTable.COL_TYPE_ID, assetId), null);
         if (null == cursor)
             return null;

@@ -103,7 +103,7 @@ public class CacheRow extends TableRowBase {
 	 */
 	static public CacheRow queryFileCache(eCacheAssetType asset_type, String type_id) {
 		CacheRow retRr = null;
-        DBSelection selection = TableRowBase.selectionWithServerId();
+        DBSelection selection = new DBSelection();
         selection.addParameter(CacheTable.COL_ASSET_TYPE, asset_type);
         selection.addParameter(CacheTable.COL_TYPE_ID, type_id);
 
