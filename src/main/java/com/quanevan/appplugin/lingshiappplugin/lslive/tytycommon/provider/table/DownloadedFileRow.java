@@ -71,6 +71,8 @@ public class DownloadedFileRow extends TableRowBase
 
     public static DownloadedFileRow queryById(String id)
     {
+        if (getTable() == null) return null;
+        
         Cursor cursor = getTable().query(null, "_id = ?", new String[] {id}, null);
         if (cursor == null)
         {
