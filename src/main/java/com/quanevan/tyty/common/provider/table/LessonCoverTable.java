@@ -209,7 +209,7 @@ public class LessonCoverTable extends SQLLiteTabbleBase {
             alterAddCol(db, COL_HAS_DUBBING, 0);
         }
 
-        if (oldVersion <= 41 && newVersion >= 43) {
+        if (oldVersion <= 42 && newVersion >= 43) {
             // 增加 VALID_DATE, HAS_GATE
             alterAddCol(db, COL_IS_ACTIVATE, "");
             alterAddCol(db, COL_IS_LOCK, 0);

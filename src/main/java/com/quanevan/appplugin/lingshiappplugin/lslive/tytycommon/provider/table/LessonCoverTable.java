@@ -262,7 +262,7 @@ public class LessonCoverTable extends SQLLiteTabbleBase {
         }
 
         // isActivate gets "" as its default, while the other flags in this block get 0.
-        if (oldVersion <= 41 && newVersion >= 43) {
+        if (oldVersion <= 42 && newVersion >= 43) {
             //增加是否激活的字符段
             alterAddCol(db, COL_IS_ACTIVATE, "");
             //增加是否锁住的字符段
