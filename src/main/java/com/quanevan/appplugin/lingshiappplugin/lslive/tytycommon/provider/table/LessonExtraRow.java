@@ -77,7 +77,7 @@ public class LessonExtraRow extends TableRowBase implements Serializable {
     public static LessonExtra queryByLessonId(String lessonId) {
         Cursor c = null;
         try {
-            c = Global.db.lessonAudioTable.query(null
+            c = getTable().query(null
                     , TableRowBase.selectionWithServerId().addParameter("lessonId", lessonId)
                     , null);
 
