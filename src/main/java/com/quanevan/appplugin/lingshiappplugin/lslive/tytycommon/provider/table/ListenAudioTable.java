@@ -40,10 +40,10 @@ public class ListenAudioTable extends SQLLiteTabbleBase {
     public long queryId(SQLiteDatabase db, ContentValues value) {
         if (Global.common.config.serverIdUser != null) {
             // 多服务器模式，则加上服务器id查询唯一
-            return DBHelper.queryId(db, TABLE_NAME, "_id", new String[] { "serverId", COL_AUDIO_URL, COL_AUDIO_TIMES }, value);
+            return DBHelper.queryId(db, TABLE_NAME, "_id", new String[] { "serverId", COL_AUDIO_URL }, value);
         }
         else {
-            return DBHelper.queryId(db, TABLE_NAME, "_id", new String[] { COL_AUDIO_URL, COL_AUDIO_TIMES }, value);
+            return DBHelper.queryId(db, TABLE_NAME, "_id", new String[] { COL_AUDIO_URL }, value);
         }
     }
 
