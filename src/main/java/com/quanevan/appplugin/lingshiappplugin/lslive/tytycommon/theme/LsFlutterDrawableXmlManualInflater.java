@@ -181,6 +181,8 @@ final class LsFlutterDrawableXmlManualInflater {
         // -1 marks "not given", since real values are checked for being greater than 0 before use.
         int strokeW = -1;
         Integer strokeColor = null;
+        float dashW = 0f;
+        float dashGap = 0f;
         float[] cornerRadii = null;
         int sizeW = -1;
         int sizeH = -1;
@@ -239,6 +241,14 @@ final class LsFlutterDrawableXmlManualInflater {
                 }
                 String sc = parser.getAttributeValue(NS_ANDROID, "color");
                 strokeColor = parseColorAttrForDrawable(cache, context, sc);
+                String dwStr = parser.getAttributeValue(NS_ANDROID, "dashWidth");
+                if (!TextUtils.isEmpty(dwStr)) {
+                    dashW = LsFlutterThemePathCache.parseDimenToPixels(dwStr.trim(), context.getResources().getDisplayMetrics());
+                }
+                String dgStr = parser.getAttributeValue(NS_ANDROID, "dashGap");
+                if (!TextUtils.isEmpty(dgStr)) {
+                    dashGap = LsFlutterThemePathCache.parseDimenToPixels(dgStr.trim(), context.getResources().getDisplayMetrics());
+                }
             } else if ("padding".equals(childTag)) {
                 logDrawableXmlManual(resolvedAssetPath, "[unsupported child tag] <padding> under <shape>");
                 logUnsupportedAttributes(parser, "padding", resolvedAssetPath);
@@ -276,7 +286,7 @@ final class LsFlutterDrawableXmlManualInflater {
 
         // A stroke needs both a positive width and a color; either alone is ignored.
         if (strokeW > 0 && strokeColor != null) {
-            gd.setStroke(strokeW, strokeColor);
+            gd.setStroke(strokeW, strokeColor, dashW, dashGap);
         }
 
         // Size is set only when both width and height are positive; one side alone is dropped.
@@ -375,6 +385,14 @@ final class LsFlutterDrawableXmlManualInflater {
         String t = raw.trim();
         // A malformed hex color yields null instead of failing the whole drawable.
         if (t.startsWith("#")) {
+            if (t.length() == 4 || t.length() == 5) {
+                StringBuilder sb = new StringBuilder("#");
+                for (int i = 1; i < t.length(); i++) {
+                    char c = t.charAt(i);
+                    sb.append(c).append(c);
+                }
+                t = sb.toString();
+            }
             try {
                 return Color.parseColor(t);
             } catch (Exception e) {
