@@ -189,7 +189,7 @@ public final class LsFlutterThemePathCache {
         return langDir;
     }
 
-    public String getString(String name) {
+    public synchronized String getString(String name) {
         if (TextUtils.isEmpty(name)) {
             return null;
         }
@@ -201,7 +201,7 @@ public final class LsFlutterThemePathCache {
         return loadDrawableForResourceName(context, resourceBaseName, 0);
     }
 
-    public Integer lookupColorArgb(String key) {
+    public synchronized Integer lookupColorArgb(String key) {
         if (TextUtils.isEmpty(key)) {
             return null;
         }
@@ -231,7 +231,7 @@ public final class LsFlutterThemePathCache {
         return shortHit;
     }
 
-    public String lookupDimenRaw(String key) {
+    public synchronized String lookupDimenRaw(String key) {
         if (TextUtils.isEmpty(key)) {
             return null;
         }
@@ -254,7 +254,7 @@ public final class LsFlutterThemePathCache {
      * 按 key 查在缓存中的字符串资源。先完整匹配，再尝试「{@code prefix_} 后接剩余」的短键
      * （例如 {@code main_login_phone_num} → {@code login_phone_num}）。
      */
-    public String lookupString(String key) {
+    public synchronized String lookupString(String key) {
         if (TextUtils.isEmpty(key)) {
             return null;
         }
