@@ -33,7 +33,7 @@ public class Sentence {
             }
         }
         HashMap<Integer, Word> wordsMapByIndex = new HashMap<>();
-        for (Word word:allWords) {
+        for (Word word:validWords) {
             if (!wordsMapByIndex.containsKey(word.index)) {
                 wordsMapByIndex.put(word.index, word);
             } else {
