@@ -359,7 +359,6 @@ public class SpeechEvaluateResult implements iEvaluateResult {
                         int startIndex = mFullTextOnlyText.toLowerCase().indexOf(subText, subTextStartIndex);
                         int endIndex = startIndex + subText.length();
                         if (startIndex == -1) {
-                            mSentences.get(s).getEffectiveWordData().remove(subText);
                             continue;
                         }
                         subTextStartIndex = endIndex;
@@ -437,7 +436,6 @@ public class SpeechEvaluateResult implements iEvaluateResult {
                         int startIndex = mFullTextOnlyText.toLowerCase().indexOf(subText, subTextStartIndex);
                         int endIndex = startIndex + subText.length();
                         if (startIndex == -1) {
-                            mSentences.get(s).getEffectiveWordData().remove(subText);
                             continue;
                         }
                         subTextStartIndex = endIndex;
