@@ -89,7 +89,7 @@ public class ChatItem {
     @Override
     public String toString(){
         return String.format("cmd:%s, message:%s, sender.id: %s, receiver: %s",
-                cmdType, message, sender, receiver);
+                cmdType, message, sender.getKey(), receiver.getKey());
     }
 
     /**
