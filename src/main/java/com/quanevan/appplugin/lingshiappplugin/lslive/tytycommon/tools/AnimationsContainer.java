@@ -106,8 +106,13 @@ public class AnimationsContainer {
 
       AssetManager assetManager = context.getResources().getAssets();
       InputStream is = assetManager.open(path);
-      Drawable drawable = Drawable.createFromResourceStream(mContext.get().getResources(), null, is, "src", boptions);
-      return drawable;
+      try {
+        Drawable drawable = Drawable.createFromResourceStream(mContext.get().getResources(), null, is, "src", boptions);
+        return drawable;
+      }
+      finally {
+        is.close();
+      }
     }
     catch (Exception e) {
       e.printStackTrace();
@@ -255,7 +260,7 @@ public class AnimationsContainer {
 
       mIsRunning = false;
       mCount = 0;
-      mIndex = 0;
+      mIndex = -1;
       ImageView imageView = mWeakReferenceImageView.get();
       if (imageView != null) {
         imageView.setImageBitmap(null);
@@ -286,6 +291,7 @@ public class AnimationsContainer {
       if (mIsRunning) {
         return;
       }
+      mIsRunning = true;
       Runnable runnable = new Runnable() {
         @Override
         public void run() {
@@ -311,10 +317,16 @@ public class AnimationsContainer {
               bmp = bitmapMap.get(frame);
               if (bmp == null) {
                   if (mDecodeFromAssets) {
-                      bmp = BitmapFactory.decodeStream(mContext.get()
+                      InputStream in = mContext.get()
                               .getResources()
                               .getAssets()
-                              .open(frame), null, mBitmapOptions);
+                              .open(frame);
+                      try {
+                          bmp = BitmapFactory.decodeStream(in, null, mBitmapOptions);
+                      }
+                      finally {
+                          in.close();
+                      }
                   }
                   else {
                       bmp = getBitmapFromRes(frame);
