@@ -58,7 +58,7 @@ public class CheckUtil {
    */
   public static boolean checkCellphone(String cellphone) {
     // Eleven digits: a three-digit prefix from the listed ranges, then eight digits.
-    return check(cellphone, "^((13[0-9])|(14[5|7])|(15([0-3]|[5-9]))|(18[0,5-9])|(19[0-9]))\\d{8}$");
+    return check(cellphone, "^((13[0-9])|(14[57])|(15([0-3]|[5-9]))|(18[05-9])|(19[0-9]))\\d{8}$");
   }
 
   /**
@@ -113,7 +113,7 @@ public class CheckUtil {
    */
   public static boolean checkNotEmputy(String mString) {
 	  regex = "^\\s*$";//match all emputy string
-    return !check(mString,"^\\s*$");
+    return mString != null && !check(mString,"^\\s*$");
   }
 
   /**
