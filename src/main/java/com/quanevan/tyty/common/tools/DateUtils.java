@@ -690,9 +690,8 @@ public class DateUtils {
         }
 
         public String getPeriodText(Calendar c) {
-            // Calendar.HOUR is 0 for both 00:xx and 12:xx, so the twelve o'clock hour of either
-            // half gets the first string.
-            if (c.get(Calendar.HOUR) == 0) {
+            // HOUR_OF_DAY 0 gets the first string before AM_PM is checked.
+            if (c.get(Calendar.HOUR_OF_DAY) == 0) {
                 return ResourceUtils2.getString(R.string.description_s_wu) ;
             }
 

@@ -353,10 +353,10 @@ public class DateUtils {
         DateFormat resultDateFormat = new SimpleDateFormat(dstPattern, LOCALE);
 
         try {
-            Date date = srcDateFormat.parse(strDate);
             TimeZone srcTimeZone = TimeZone.getTimeZone(fromTimezoneShort);
             TimeZone toTimeZone = TimeZone.getTimeZone(toTimezoneShort);
             srcDateFormat.setTimeZone(srcTimeZone);
+            Date date = srcDateFormat.parse(strDate);
             // This formats in the source zone and parses back in the same zone, so it yields the
             // same instant, cut to the precision of srcPattern.
             date = srcDateFormat.parse(srcDateFormat.format(date));
@@ -475,7 +475,7 @@ public class DateUtils {
      * CommonGlobal's zone, and a failed parse contributes -1.
      */
     public static long getTimeDelta(String startTime, String endTime) {
-        return string2Millis(startTime, DEFAULT_FORMAT) - string2Millis(endTime, DEFAULT_FORMAT);
+        return string2Millis(startTime, new SimpleDateFormat(FORMAT_ORIGINAL_YMDHMS)) - string2Millis(endTime, new SimpleDateFormat(FORMAT_ORIGINAL_YMDHMS));
     }
 
     public static String getTimeDesc(String time, String desc) {
@@ -988,6 +988,7 @@ public class DateUtils {
             dt2 = sdf.parse(date2);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;
         }
         if (dt1.getYear() < dt2.getYear()) {
             return true;
@@ -1092,8 +1093,9 @@ public class DateUtils {
 
 
     /**
-     * A date in the current year shows MM/dd, otherwise yyyy/MM/dd. Both empty gives "-", and one
-     * side missing leaves "--" on that side. Parse errors are caught before the empty checks.
+     * A date in the current year shows MM/dd, otherwise yyyy/MM/dd. Both empty or unparsable gives
+     * "-", and one side empty or unparsable leaves "--" on that side. Parse errors are caught
+     * before these checks.
      */
     public static String formatClassStartAndEndTime(String startDate, String endDate) {
         SimpleDateFormat sdf_time = new SimpleDateFormat("HH:mm");
@@ -1114,11 +1116,11 @@ public class DateUtils {
             e.printStackTrace();
         }
         SimpleDateFormat sdf_day = new SimpleDateFormat(isCurrentYear ? "MM/dd" : "yyyy/MM/dd");
-        if (TextUtils.isEmpty(startDate) && TextUtils.isEmpty(endDate)) {
+        if (startDate1 == null && endDate1 == null) {
             return "-";
-        } else if (TextUtils.isEmpty(startDate)) {
+        } else if (startDate1 == null) {
             formatStr = sdf_day.format(endDate1) + "(" + TimeUtil.getDateOfWeek(TimeUtil.formatTime("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss", endDate)) + ")" + " --" + sdf_time.format(endDate1);
-        } else if (TextUtils.isEmpty(endDate)) {
+        } else if (endDate1 == null) {
             formatStr = sdf_day.format(startDate1) + "(" + TimeUtil.getDateOfWeek(TimeUtil.formatTime("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss", startDate)) + ")" + " " + sdf_time.format(startDate1) + "--";
         } else {
             formatStr = sdf_day.format(startDate1) + "(" + TimeUtil.getDateOfWeek(TimeUtil.formatTime("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss", startDate)) + ")" + " " + sdf_time.format(startDate1) + "-" + sdf_time.format(endDate1);
@@ -1379,8 +1381,8 @@ public class DateUtils {
 
 
         /**
-         * This is true only when both dates are in the same year and the parsed day-of-year is
-         * exactly one less than the server day.
+         * This is true only when the parsed date plus one day falls on the server day, including
+         * across a year boundary.
          */
         public static boolean isYesterday(String ymd_partten)
                 throws ParseException {
@@ -1390,11 +1392,12 @@ public class DateUtils {
 
             Calendar yesterday = Calendar.getInstance();
             yesterday.setTime(getDateFormat().parse(ymd_partten)); // 指读取传入的时间
+            yesterday.add(Calendar.DAY_OF_YEAR, 1);
 
             if (yesterday.get(Calendar.YEAR) == current.get(Calendar.YEAR)) {
                 int diffDay = yesterday.get(Calendar.DAY_OF_YEAR)
                         - current.get(Calendar.DAY_OF_YEAR);
-                return diffDay == -1;
+                return diffDay == 0;
             }
             return false;
         }
@@ -1925,9 +1928,8 @@ public class DateUtils {
         }
 
         /**
-         * This goes to the first of last month, then adds day - 1 days. When today's day number is
-         * past the length of last month, the result spills forward. Day 31 after a 30-day month
-         * lands on the first of the current month.
+         * This goes to the first of last month, then adds day - 1 days, with day capped at the
+         * length of last month. Day 31 after a 30-day month lands on the 30th of last month.
          */
         public Calendar getTodayOfLastMonthCalendar() {
             Calendar now = Calendar.getInstance();
@@ -1948,7 +1950,7 @@ public class DateUtils {
             now.set(Calendar.HOUR_OF_DAY, 0);
             now.set(Calendar.MINUTE, 0);
             now.set(Calendar.SECOND, 0);
-            now.add(Calendar.DAY_OF_YEAR, day - 1);
+            now.add(Calendar.DAY_OF_YEAR, Math.min(day, now.getActualMaximum(Calendar.DAY_OF_MONTH)) - 1);
             return now;
         }
 
@@ -2128,10 +2130,10 @@ public class DateUtils {
         }
 
         /**
-         * HOUR 0 returns description_s_wu before AM_PM is checked.
+         * HOUR_OF_DAY 0 returns description_s_wu before AM_PM is checked.
          */
         public String getAMPM(Calendar calendar) {
-            if (calendar.get(Calendar.HOUR) == 0) {
+            if (calendar.get(Calendar.HOUR_OF_DAY) == 0) {
                 return SkinResourcesUtils.getString(AppResources.string.description_s_wu);
             }
             switch (calendar.get(Calendar.AM_PM)) {
