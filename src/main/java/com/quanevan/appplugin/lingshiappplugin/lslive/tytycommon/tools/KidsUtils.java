@@ -56,6 +56,7 @@ import java.nio.MappedByteBuffer;
 import java.nio.channels.FileChannel;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class KidsUtils {
@@ -283,10 +284,14 @@ public class KidsUtils {
         }
 
         MediaPlayer player = new MediaPlayer();
-        player.setDataSource(newFullName);
-        player.prepare();
-        int duration = player.getDuration();
-        player.release();
+        int duration;
+        try {
+            player.setDataSource(newFullName);
+            player.prepare();
+            duration = player.getDuration();
+        } finally {
+            player.release();
+        }
 
         // Only durations above 1 ms are cached, so the 0 and 1 returned for empty or failed input
         // never enter the cache. The cache is keyed by the name passed in, not by the resolved
@@ -787,11 +792,11 @@ public class KidsUtils {
             if (times.length >= 1) {
                 // Milliseconds are written as seconds with three decimals. Example: {1500, 2000}
                 // gives "1.500,2.000". A null array gives null, and an empty array gives "".
-                builder.append(String.format("%.3f", 0.001 * times[0]));
+                builder.append(String.format(Locale.US, "%.3f", 0.001 * times[0]));
             }
             for (int i = 1; i < times.length; i++) {
                 builder.append(',');
-                builder.append(String.format("%.3f", 0.001 * times[i]));
+                builder.append(String.format(Locale.US, "%.3f", 0.001 * times[i]));
             }
             return builder.toString();
         }
@@ -899,7 +904,7 @@ public class KidsUtils {
             MessageDigest md5 = MessageDigest.getInstance("MD5");
             md5.update(byteBuffer);
             BigInteger bi = new BigInteger(1, md5.digest());
-            value = bi.toString(16);
+            value = String.format("%032x", bi);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
