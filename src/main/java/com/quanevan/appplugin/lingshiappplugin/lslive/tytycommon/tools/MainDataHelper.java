@@ -1353,10 +1353,10 @@ public class MainDataHelper {
                 if(var.isApkDebuggable){
                     throw new NullPointerException("没有获取到 3.0 数据");
                 }
-                if(var.customNoveltyConfig==null){
-                    LSLogUtils.dAli("Global.var.customNoveltyConfig == null");
+                if(var.customNoveltyConfig_V4==null){
+                    LSLogUtils.dAli("Global.var.customNoveltyConfig_V4 == null");
                 }else{
-                    LSLogUtils.dAli("Global.var.customNoveltyConfig.template == null");
+                    LSLogUtils.dAli("Global.var.customNoveltyConfig_V4.template == null");
                 }
 
             }
@@ -1730,6 +1730,10 @@ public class MainDataHelper {
         DCPService.appPagesService.getModuleSubData(subassemblyBean.id, Global.user.profile.role.toString(), Global.var.customNoveltyConfig.template.templateType, new onServiceListener<ManagerModuleSubDataResponse>() {
             @Override
             public void onFinish(ManagerModuleSubDataResponse result, Exception ex) {
+                if (ex != null || result == null) {
+                    listener.onFinish(false);
+                    return;
+                }
                 cacheSubModuleResponse.put(subassemblyBean.id, result);
                 listener.onFinish(true);
             }
