@@ -99,8 +99,6 @@ public class UploadLiveLog {
 
             // 是否存在
             File file = new File(logZipFileName);
-            // The callback is not invoked on this path, so needUpload stays true for a later
-            // resumeUpload.
             if (file.exists()) {
                 // put log zip file to file server.
                 logUploader.upload(lectureId, logZipFileName, new UploadCallback<String>() {
@@ -145,9 +143,17 @@ public class UploadLiveLog {
                 });
             } else {
                 LSLogUtils.dLive("日志压缩文件不存在");
+                synchronized (UploadLiveLog.class) {
+                    pendingCount--;
+                }
+                if (callback != null) {
+                    callback.onFinish(false);
+                }
             }
         } catch (IOException ex) {
-            pendingCount = 0;
+            synchronized (UploadLiveLog.class) {
+                pendingCount--;
+            }
             LSLogUtils.dLive("日志压缩失败, " + ex.getMessage());
             if (callback != null) {
                 callback.onFinish(false);
@@ -200,6 +206,7 @@ public class UploadLiveLog {
     public void startUpload(Context context, String lectureId, String desc, boolean liveLog, FinishCallback callback) {
         History config = new History(context);
         config.lectureId = lectureId;
+        config.desc = desc;
         config.needUpload = true;
         config.save();
 

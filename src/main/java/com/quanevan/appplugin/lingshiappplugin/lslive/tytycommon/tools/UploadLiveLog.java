@@ -56,6 +56,7 @@ public class UploadLiveLog {
     public void upLoadLog(final Context context, final String lectureId, final String desc, final boolean silence, final iAsyncCallListener listener) {
         final History uploadLiveLog = new History(context);
         uploadLiveLog.lectureId = lectureId;
+        uploadLiveLog.desc = desc;
         uploadLiveLog.needUpload = true;
         uploadLiveLog.save();
 
@@ -109,6 +110,12 @@ public class UploadLiveLog {
 
                 if (!new File(zipFile).exists()) {
                     LSLogUtils.dLive("日志压缩文件不存在");
+                    synchronized (UploadLiveLog.class) {
+                        handlingTimes--;
+                    }
+                    if (listener != null) {
+                        listener.onFinish(false);
+                    }
                     return;
                 }
 
@@ -144,7 +151,9 @@ public class UploadLiveLog {
                     }
                 });
             } catch (Exception e) {
-                handlingTimes = 0;
+                synchronized (UploadLiveLog.class) {
+                    handlingTimes--;
+                }
                 LSLogUtils.dLive("日志压缩失败, " + e.getMessage());
 
                 if(listener != null){
