@@ -157,7 +157,9 @@ public class WebSaveFileUtils {
     private void downloadAndSaveFile(final OnSaveSuccess listener) {
         final iGroupProgressListener progressListener = showPercentProgress.getProgressListener();
         showPercentProgress.show();
-        executorService = Executors.newSingleThreadExecutor();
+        if (executorService == null) {
+            executorService = Executors.newSingleThreadExecutor();
+        }
         executorService.execute(() -> downloadFileFromUrl(progressListener, listener));
     }
 
@@ -168,13 +170,18 @@ public class WebSaveFileUtils {
             conn.setDoInput(true);
             conn.connect();
 
-            String urlFormat[] = url.split("\\.");
+            String urlPath = fileUrl.getPath();
+            String urlFormat[] = urlPath.substring(urlPath.lastIndexOf('/') + 1).split("\\.");
             String urlType = urlFormat[urlFormat.length - 1];
 
             InputStream is = conn.getInputStream();
-            final File file = saveInputStreamToFile(progressListener, is, KidsUtils.getMD5(url) + "." + urlType, conn.getContentLength());
-            is.close();
-            conn.disconnect();
+            final File file;
+            try {
+                file = saveInputStreamToFile(progressListener, is, KidsUtils.getMD5(url) + "." + urlType, conn.getContentLength());
+            } finally {
+                is.close();
+                conn.disconnect();
+            }
 
             Global.var.mainthreadHandler.post(() -> notifySaveSuccess(listener, file));
 
@@ -185,7 +192,9 @@ public class WebSaveFileUtils {
     }
 
     private void downloadAndSaveImage(String url) {
-        executorService = Executors.newSingleThreadExecutor();
+        if (executorService == null) {
+            executorService = Executors.newSingleThreadExecutor();
+        }
         executorService.execute(() -> downloadImageBitmap(url));
     }
 
@@ -196,8 +205,12 @@ public class WebSaveFileUtils {
             conn.setDoInput(true);
             conn.connect();
 
-            InputStream is = conn.getInputStream();
-            Bitmap bitmap = BitmapFactory.decodeStream(is);
+            Bitmap bitmap;
+            try (InputStream is = conn.getInputStream()) {
+                bitmap = BitmapFactory.decodeStream(is);
+            } finally {
+                conn.disconnect();
+            }
             new Handler(context.getMainLooper()).post(() -> saveBitmapToLocal(bitmap));
 
         } catch (Exception e) {
@@ -275,7 +288,7 @@ public class WebSaveFileUtils {
             downloadsDir.mkdirs();
         }
         File file = new File(downloadsDir, fileName);
-        if (file.exists()) {
+        if (file.exists() && file.length() == totalSize) {
             return file;
         }
         try (OutputStream outputStream = new FileOutputStream(file)) {
