@@ -104,17 +104,19 @@ public class SaveImageToLocale implements iCustomShare {
         // Effectively-final copy of imgName so the lambda can capture it.
         String finalImgName = imgName;
         Global.downloadedFileManager.loadFileToLocal(imageUrl, filePath, (finished, param) -> {
+            boolean saved = finished;
             try {
                 // Inserts the downloaded file into the media store, then deletes the temporary
                 // copy. A FileNotFoundException skips the delete.
-                MediaStore.Images.Media.insertImage(baseActivity.getContentResolver(),
-                        saveFile.getAbsolutePath(), finalImgName, null);
+                saved &= MediaStore.Images.Media.insertImage(baseActivity.getContentResolver(),
+                        saveFile.getAbsolutePath(), finalImgName, null) != null;
                 saveFile.delete();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                saved = false;
             }
-            // Sends finalUri when finished is true and null otherwise.
-            Global.var.messageHandler.sendMessage(48, finished ? finalUri : null);
+            // Sends finalUri when the download finished and the gallery insert succeeded, and null otherwise.
+            Global.var.messageHandler.sendMessage(48, saved ? finalUri : null);
         });
     }
 
