@@ -166,7 +166,7 @@ public class ShareBookToArea implements iCustomShare {
                     // The dialog is shown for each item and dismissed on each response, so it
                     // stays up until the last reply.
                     Global.common.loadingDialog.dismiss();
-                    listener.onIterate(res.isSucess(),paramter);
+                    listener.onIterate(e == null && res != null && res.isSucess(),paramter);
                     shareToCategory(categoryId,iterator,listener);
                 }
 
@@ -191,7 +191,7 @@ public class ShareBookToArea implements iCustomShare {
                 @Override
                 public void onFinish(ShareResponse res, Exception e) {
                     Global.common.loadingDialog.dismiss();
-                    listener.onIterate(res.isSucess(),paramter);
+                    listener.onIterate(e == null && res != null && res.isSucess(),paramter);
                     share(categoryId,iterator,listener);
                 }
 
