@@ -82,9 +82,10 @@ public class ShareContentToPublic implements iCustomShare {
             getShowLessonId(defaultServiceParam, activity, new iAsyncCallP1Listener<String>() {
                 @Override
                 public void onFinish(String showLessonId) {
-                    // The resolved id only decides whether to continue. share() itself reads
-                    // mLessonId.
+                    // The resolved id decides whether to continue and is kept in mLessonId,
+                    // which share() itself reads.
                     if (showLessonId!=null){
+                        mLessonId = showLessonId;
                         share(defaultServiceParam,activity);
                     }
                 }
