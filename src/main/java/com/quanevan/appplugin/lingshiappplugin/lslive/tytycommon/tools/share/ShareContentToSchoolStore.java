@@ -78,6 +78,7 @@ public class ShareContentToSchoolStore implements iCustomShare {
             ShareOption so = ShareOption.createOptionShare2SchoolStore(paramter.mContentId, paramter.mContentType);
             shareOptionList.add(so);
         }
+        mShareOptionFail.clear();
         share2SchoolCourseStore(shareOptionList.iterator(), new IShareOptionBatchListener() {
 
             @Override
@@ -129,7 +130,7 @@ public class ShareContentToSchoolStore implements iCustomShare {
                     Global.common.loadingDialog.dismiss();
                     // Reports this item before recursing, so the failure list is complete when
                     // onFinish runs.
-                    listener.onIterate(serviceResponse.isSucess(), shareOption);
+                    listener.onIterate(serviceResponse != null && serviceResponse.isSucess(), shareOption);
                     share2SchoolCourseStore(iterator, listener);
                 }
             });
