@@ -39,12 +39,17 @@ public class ShareMyCourseToSchool implements iCustomShare{
     public void onClickShare(final BaseActivity activity) {
         // An empty list does nothing: no dialog and no message appear.
         if (mShareParamterList.size() > 0) {
+            failShareParamterList.clear();
             share(activity, mShareParamterList.iterator(), new IShareBatchListener() {
 
                 @Override
                 public void onFinish(boolean bSuccess) {
-                    // Shown after the last item, whatever the individual results were.
-                    ToastUtils.showToast(activity, AppResources.string.message_tst_share_success, 0).show();
+                    // Shown after the last item: success when every item was shared, else the fail message.
+                    if (failShareParamterList.isEmpty()) {
+                        ToastUtils.showToast(activity, AppResources.string.message_tst_share_success, 0).show();
+                    } else {
+                        ToastUtils.showToast(activity, AppResources.string.message_tst_share_fail, 0).show();
+                    }
                 }
 
                 @Override
@@ -79,7 +84,7 @@ public class ShareMyCourseToSchool implements iCustomShare{
                     Global.common.loadingDialog.dismiss();
                     // Records this item before moving on, so the failure list is complete by the
                     // time onFinish runs.
-                    listener.onIterate(response.isSucess(), paramter);
+                    listener.onIterate(response != null && response.isSucess(), paramter);
                     share(activity, iterator, listener);
                 }
             });
