@@ -39,12 +39,17 @@ public class ShareMyMaterialToSchool implements iCustomShare{
     public void onClickShare(final BaseActivity activity) {
         // An empty list does nothing: no dialog and no message appear.
         if (mShareParamterList.size() > 0) {
+            failShareParamterList.clear();
             share(activity, mShareParamterList.iterator(), new IShareBatchListener() {
 
                 @Override
                 public void onFinish(boolean bSuccess) {
-                    // Shown after the last item regardless of how many items failed.
-                    ToastUtils.showToast(activity, AppResources.string.message_tst_share_success, 0).show();
+                    // Shown after the last item: success when no item failed, else the fail message.
+                    if (failShareParamterList.isEmpty()) {
+                        ToastUtils.showToast(activity, AppResources.string.message_tst_share_success, 0).show();
+                    } else {
+                        ToastUtils.showToast(activity, AppResources.string.message_tst_share_fail, 0).show();
+                    }
                 }
 
                 @Override
@@ -80,7 +85,7 @@ public class ShareMyMaterialToSchool implements iCustomShare{
                     Global.common.loadingDialog.dismiss();
                     // Reports this item before recursing, so failures are recorded before onFinish
                     // runs.
-                    listener.onIterate(response.isSucess(), paramter);
+                    listener.onIterate(response != null && response.isSucess(), paramter);
                     share(activity, iterator, listener);
                 }
             });
