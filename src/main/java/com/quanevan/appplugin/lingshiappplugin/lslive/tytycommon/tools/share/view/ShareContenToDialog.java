@@ -149,6 +149,7 @@ public class ShareContenToDialog extends CommonDialog implements
         mSelectTitleCb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mSelectTitleCb.setChecked(true);
                 if (mShareListSubview != null) {
                     // -1 unchecks all list rows, so the checkbox is the only visible choice.
                     campusPosition = -1;
