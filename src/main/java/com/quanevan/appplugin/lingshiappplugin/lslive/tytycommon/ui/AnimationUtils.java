@@ -71,7 +71,7 @@ public class AnimationUtils {
 
             @Override
             public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
-                int currentValue = (int) ((endValue - startValue) * fraction);
+                float currentValue = startValue + (endValue - startValue) * fraction;
                 view.setAlpha(currentValue);
                 return 0;
             }
@@ -188,7 +188,7 @@ public class AnimationUtils {
         ValueAnimator animator = ValueAnimator.ofObject(new TypeEvaluator<Integer>() {
             @Override
             public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
-                int currentValue = (int) ((endValue - startValue) * fraction);
+                float currentValue = startValue + (endValue - startValue) * fraction;
                 if (type.equalsIgnoreCase("y")) {
                     view.setRotationY(currentValue);
                 } else if (type.equalsIgnoreCase("x")) {
@@ -215,7 +215,7 @@ public class AnimationUtils {
         ValueAnimator animator = ValueAnimator.ofObject(new TypeEvaluator<Integer>() {
             @Override
             public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
-                int currentValue = (int) ((endValue - startValue) * fraction);
+                float currentValue = startValue + (endValue - startValue) * fraction;
                 if (type.equalsIgnoreCase("y")) {
                     view.setScaleY(currentValue);
                 } else if (type.equalsIgnoreCase("x")) {
@@ -242,7 +242,7 @@ public class AnimationUtils {
         ValueAnimator animator = ValueAnimator.ofObject(new TypeEvaluator<Integer>() {
             @Override
             public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
-                int currentValue = (int) ((endValue - startValue) * fraction);
+                float currentValue = startValue + (endValue - startValue) * fraction;
                 if (type.equalsIgnoreCase("y")) {
                     view.setTranslationY(currentValue);
                 } else if (type.equalsIgnoreCase("x")) {
