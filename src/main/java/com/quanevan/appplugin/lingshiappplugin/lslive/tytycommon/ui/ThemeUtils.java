@@ -38,7 +38,7 @@ public class ThemeUtils {
     // 主题文件下载器
     FileDownloader mDownloader = null;
     private volatile static boolean mIsSwitching = false;
-    private static ThemeUtils sInstance = null;
+    private volatile static ThemeUtils sInstance = null;
 
     private boolean mCanLoadPreIfFailed = true;
 
