@@ -144,7 +144,7 @@ public class TimeUtil
 
 	public static long parseTime(String sFormat, String sTime) throws ParseException {
 		DateFormat df = new SimpleDateFormat(sFormat, Locale.CHINA);
-		TimeZone.setDefault(TimeZone.getTimeZone("GMT+8"));
+		df.setTimeZone(TimeZone.getTimeZone("GMT+8"));
 		return df.parse(sTime).getTime();
 	}
 
@@ -524,6 +524,7 @@ public class TimeUtil
 
 		SimpleDateFormat sdf1 = getSimpleDateFormat(sTime);
 		SimpleDateFormat sdf2 = getSimpleDateFormat(dTime);
+		if (sdf1 == null || sdf2 == null) return list;
 		Date date1= null;
 		try {
 			date1 = sdf1.parse(sTime);
@@ -626,6 +627,7 @@ public class TimeUtil
 	public static long daysBetween(String sTime,String dTime){
 		SimpleDateFormat sdf1 = getSimpleDateFormat(sTime);
 		SimpleDateFormat sdf2 = getSimpleDateFormat(dTime);
+		if (sdf1 == null || sdf2 == null) return 0;
 
 		Date date1= null;
 		try {
@@ -717,8 +719,8 @@ public class TimeUtil
 		String formatString[] = {
 				"yyyy-MM-dd HH:mm:ss",
 				"yyyy-MM-dd",
-				"yyyy/MM/dd",
-				"yyyy/MM/dd HH:mm:ss"
+				"yyyy/MM/dd HH:mm:ss",
+				"yyyy/MM/dd"
 		};
 
 		Date d = null;
@@ -779,7 +781,7 @@ public class TimeUtil
 			String sDateTime = sdf2.format(d);
 			return sDateTime;
 
-		} catch (ParseException e) {
+		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		return sTime;
