@@ -122,14 +122,16 @@ public class UIUtils {
         borderDrawable.getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
         borderDrawable.getPaint().setAntiAlias(true);
         borderDrawable.getPaint().setDither(true);
-        shape = new RoundRectShape(innerRadii, inset, innerRadii);
+        shape = new RoundRectShape(innerRadii, (RectF)null, (float[])null);
         ShapeDrawable fillDrawable = new ShapeDrawable(shape);
         fillDrawable.getPaint().setColor(fillColor);
         fillDrawable.getPaint().setAntiAlias(true);
         fillDrawable.getPaint().setDither(true);
         fillDrawable.getPaint().setStyle(Paint.Style.FILL);
         Drawable[] layers = new Drawable[]{borderDrawable, fillDrawable};
-        return new LayerDrawable(layers);
+        LayerDrawable layerDrawable = new LayerDrawable(layers);
+        layerDrawable.setLayerInset(1, borderWidth, borderWidth, borderWidth, borderWidth);
+        return layerDrawable;
     }
 
     public static void applyKeyboardBackground(View view) {
@@ -731,7 +733,7 @@ public class UIUtils {
         int indexOfChild = parent.indexOfChild(view);
 
         for(int index = 0; index < indexOfChild; ++index) {
-            parent.bringChildToFront(parent.getChildAt(index));
+            parent.bringChildToFront(parent.getChildAt(0));
         }
 
     }
