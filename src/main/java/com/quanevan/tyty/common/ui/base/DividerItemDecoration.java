@@ -36,7 +36,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             final View child = parent.getChildAt(i);
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
             final int left = child.getRight() + params.rightMargin;
-            final int right = left + drawable.getIntrinsicHeight();
+            final int right = left + drawable.getIntrinsicWidth();
             drawable.setBounds(left, top, right, bottom);
             drawable.draw(canvas);
         }

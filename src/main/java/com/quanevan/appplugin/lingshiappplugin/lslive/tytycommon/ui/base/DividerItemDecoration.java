@@ -37,7 +37,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             // Starts just past the child's right margin. Positions come from the child's bounds
             // without its translation, so the divider does not follow item animations.
             int left = params.rightMargin + child.getRight();
-            this.mDivider.setBounds(left, top, left + this.mDivider.getIntrinsicHeight(), bottom);
+            this.mDivider.setBounds(left, top, left + this.mDivider.getIntrinsicWidth(), bottom);
             this.mDivider.draw(c);
         }
     }
