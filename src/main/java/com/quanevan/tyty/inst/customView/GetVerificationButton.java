@@ -173,6 +173,8 @@ public class GetVerificationButton extends AppCompatTextView {
 		if (null != handler) {
 			handler.removeCallbacks(normalTicker);
 			handler.removeCallbacks(resetTicker);
+			handler.removeCallbacks(altTicker);
 		}
+		reset();
 	}
 }

@@ -155,6 +155,8 @@ public class GetVerificationButton extends AppCompatTextView {
         if (handler != null) {
             handler.removeCallbacks(countdownTask);
             handler.removeCallbacks(resetTask);
+            handler.removeCallbacks(retryTask);
         }
+        resetButton();
     }
 }

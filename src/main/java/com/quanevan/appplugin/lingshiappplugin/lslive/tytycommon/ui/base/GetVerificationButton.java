@@ -109,6 +109,7 @@ public class GetVerificationButton extends AppCompatTextView {
             this.mHandler.removeCallbacks(this.revertDownRunnable);
             this.mHandler.removeCallbacks(this.smsCountDownRunnable);
         }
+        resetState();
     }
 
     public void resetState() {
@@ -121,8 +122,10 @@ public class GetVerificationButton extends AppCompatTextView {
     public void revert() {
         this.isRevert = true;
         this.isBlock = false;
-        // The countdown chain stops at its next tick, and resetState restores the text and
+        // The countdown chain stops now, and resetState restores the text and
         // clickability one second later.
+        this.mHandler.removeCallbacks(this.countDownRunnable);
+        this.mHandler.removeCallbacks(this.smsCountDownRunnable);
         this.mHandler.postDelayed(this.revertDownRunnable, 1000);
     }
 
@@ -161,6 +164,7 @@ public class GetVerificationButton extends AppCompatTextView {
         if (!this.isBlock) {
             this.isRevert = false;
             this.count = s;
+            this.mHandler.removeCallbacks(this.revertDownRunnable);
             this.mHandler.post(this.smsCountDownRunnable);
         }
     }
@@ -169,6 +173,7 @@ public class GetVerificationButton extends AppCompatTextView {
         if (!this.isBlock) {
             this.isRevert = false;
             this.count = s;
+            this.mHandler.removeCallbacks(this.revertDownRunnable);
             this.mHandler.post(this.countDownRunnable);
         }
     }
