@@ -107,10 +107,10 @@ public class GridListNoDataSubview extends UIResSubview implements iGridListNoDa
 
     //修改头部文本并修改颜色，尺寸
     public void setNoDataHead(String text,int color, int textSize, String... strIds){
-        // The header color comes from ls_color_light, not from the color argument. textSize is
+        // The header color comes from the color argument. textSize is
         // scaled by getDimensonX and applied in pixels.
         SpannableString spannableString = SpannableStringHelper.decorateColorSubStrings(text, getStressColor(), strIds);
-        mDefaultHeaderTv.setTextColor(SkinResourcesUtils.getColor(AppResources.color.ls_color_light));
+        mDefaultHeaderTv.setTextColor(color);
         mDefaultHeaderTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.getDimensonX(getActivity(), textSize));
         mDefaultHeaderTv.setText(spannableString);
         mDefaultHeaderTv.setVisibility(View.VISIBLE);
