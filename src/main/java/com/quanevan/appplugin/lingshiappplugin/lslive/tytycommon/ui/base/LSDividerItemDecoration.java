@@ -38,8 +38,8 @@ public class LSDividerItemDecoration extends RecyclerView.ItemDecoration {
             throw new IllegalArgumentException("orientaion设置错误");
         }
         mOrientation = orientaion;
-        // HORIZONTAL_LIST scales the thickness with scaleY, and VERTICAL_LIST with scaleX.
-        mDividerLength = mOrientation == HORIZONTAL_LIST ? Global.var.scale.size().scaleY(dividerSize) : Global.var.scale.size().scaleX(dividerSize);
+        // HORIZONTAL_LIST scales the thickness with scaleX, and VERTICAL_LIST with scaleY.
+        mDividerLength = mOrientation == HORIZONTAL_LIST ? Global.var.scale.size().scaleX(dividerSize) : Global.var.scale.size().scaleY(dividerSize);
         mDividerLengthBound = mDividerLength;
         mColor = color;
         mPaint = new Paint();
