@@ -227,7 +227,9 @@ public class PulltoRefreshGridSubView<DATATYPE, UITYPE extends AbsListView> exte
             onSelectChange();
             if (!mAdapter.isFixedHead(adjustPos)) {
                 if (mAdapter.isFixEnd(adjustPos)) {
-                    mOnClickFixEndCell.onClickItem(adjustPos, null);
+                    if (null != mOnClickFixEndCell) {
+                        mOnClickFixEndCell.onClickItem(adjustPos, null);
+                    }
                 } else {
                     onClickCell(adjustPos, mAdapter.getItem(adjustPos), view);
                 }
@@ -242,7 +244,9 @@ public class PulltoRefreshGridSubView<DATATYPE, UITYPE extends AbsListView> exte
             onSelectChange();
             if (!mAdapter.isFixedHead(adjustPos)) {
                 if (mAdapter.isFixEnd(adjustPos)) {
-                    mOnClickFixEndCell.onClickItem(adjustPos, null);
+                    if (null != mOnClickFixEndCell) {
+                        mOnClickFixEndCell.onClickItem(adjustPos, null);
+                    }
                 } else {
                     onClickCell(adjustPos, mAdapter.getItem(adjustPos), view);
                 }
@@ -431,7 +435,7 @@ public class PulltoRefreshGridSubView<DATATYPE, UITYPE extends AbsListView> exte
      * 是否在搜索模式中；
      */
     public boolean isSearchMode() {
-        return (mSearchAdapter != null && mSearchAdapter.searchKey == null);
+        return (mSearchAdapter != null && mSearchAdapter.searchKey != null);
     }
 
     public void leaveObj() {
