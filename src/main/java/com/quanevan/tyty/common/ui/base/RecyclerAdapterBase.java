@@ -41,7 +41,7 @@ public class RecyclerAdapterBase<T, E extends RecyclerView.ViewHolder> extends R
         if (itemClickListener != null) {
             // A CountingAdapterDataSource may report more rows than the list holds. Clicks on
             // those extra rows are ignored.
-            if (dataSource instanceof CountingAdapterDataSource && items != null && holder.getAdapterPosition() >= items.size())
+            if (dataSource instanceof CountingAdapterDataSource && (items == null || holder.getAdapterPosition() >= items.size()))
                 return;
             if (holder.getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The feedback runs before the listener, and only when a click on a valid position

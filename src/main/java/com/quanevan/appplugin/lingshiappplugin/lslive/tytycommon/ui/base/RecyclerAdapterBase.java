@@ -130,10 +130,8 @@ public class RecyclerAdapterBase<T, E extends RecyclerView.ViewHolder> extends R
     private void onItemViewClick(RecyclerView.ViewHolder holder, View v) {
         if (itemClickListener == null) return;
         if (item instanceof iRecyclerItemPlus) {
-            if (datas != null) {
-                if (holder.getAdapterPosition() >= datas.size()) {
-                    return;
-                }
+            if (datas == null || holder.getAdapterPosition() >= datas.size()) {
+                return;
             }
         }
 
