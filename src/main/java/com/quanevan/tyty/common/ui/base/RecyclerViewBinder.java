@@ -170,25 +170,26 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
      * the item is visible and can be centred.
      */
     public void smoothScrollToCenter(int position) {
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 // pendingScroll is cleared before the call below so this listener acts only once.
-                // The call registers a new listener of its own.
+                // The call registers a new listener only if it scrolls again.
                 if (pendingScroll && newState == RecyclerView.SCROLL_STATE_IDLE) {
                     pendingScroll = false;
                     smoothScrollToCenter(scrollTarget);
                     RecyclerViewBinder.this.recyclerView.removeOnScrollListener(this);
                 }
             }
-        });
+        };
         // 第一个可见的view的位置，即从左边开始可见中的第一个view的位置
         int firstItemPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(0));
         // 最后一个可见的view的位置，即从左边开始可见中的最后一个view的位置
         int lastItemPosition = recyclerView.getChildLayoutPosition(recyclerView.getChildAt(recyclerView.getChildCount() - 1));
         if (position < firstItemPosition) {
             // 如果跳转位置firstItem之前(滑出屏幕的情况)，就smoothScrollToPosition可以直接跳转，
+            recyclerView.addOnScrollListener(scrollListener);
             recyclerView.smoothScrollToPosition(position);
             scrollTarget = position;
             pendingScroll = true;
@@ -210,6 +211,7 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
             }
         } else {
             // 如果要跳转的位置在lastItem之后，则利用smoothScrollToPosition直接跳转，然后为pendingScroll赋值true，最后在回调中触发移动。
+            recyclerView.addOnScrollListener(scrollListener);
             recyclerView.smoothScrollToPosition(position);
             // 记录要跳转的位置
             scrollTarget = position;

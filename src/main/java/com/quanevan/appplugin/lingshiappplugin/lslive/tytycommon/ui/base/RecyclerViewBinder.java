@@ -329,7 +329,7 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
      */
     public void scrollItemToCenter(final int i)
     {
-        mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener()
+        RecyclerView.OnScrollListener scrollListener = new RecyclerView.OnScrollListener()
         {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState)
@@ -344,7 +344,7 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
                     mRecyclerView.removeOnScrollListener(this);
                 }
             }
-        });
+        };
 
         // 第一个可见位置
         RecyclerView.ViewHolder firstViewHolder = mRecyclerView.getChildCount() > 0 ? mRecyclerView.getChildViewHolder(mRecyclerView.getChildAt(0)) : null;
@@ -365,6 +365,7 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
         // 目标位置在第一个可见位置之前
         if (i < firstPosition)
         {
+            mRecyclerView.addOnScrollListener(scrollListener);
             mRecyclerView.smoothScrollToPosition(i);
             // Remembered so the idle listener can retry centring at the same position.
             mToPosition = i;
@@ -397,6 +398,7 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
         else
         {
             // 先滚动到该位置, 滚动停止后再居中
+            mRecyclerView.addOnScrollListener(scrollListener);
             mRecyclerView.smoothScrollToPosition(i);
             mToPosition = i;
             mShouldScroll = true;
@@ -530,8 +532,8 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
             public boolean onMove(@NonNull RecyclerView recyclerView, @NonNull RecyclerView.ViewHolder viewHolder, @NonNull RecyclerView.ViewHolder target) {
                 // 原索引是否在指定数组中
                 if(mDisableSortArray != null
-                        && mDisableSortArray.get(viewHolder.getAdapterPosition(), NULL_VALUE) != NULL_VALUE
-                        && mDisableSortArray.get(target.getAdapterPosition(),NULL_VALUE) != NULL_VALUE)
+                        && (mDisableSortArray.get(viewHolder.getAdapterPosition(), NULL_VALUE) != NULL_VALUE
+                        || mDisableSortArray.get(target.getAdapterPosition(),NULL_VALUE) != NULL_VALUE))
                 {
                     return false;
                 }
