@@ -36,6 +36,8 @@ class ViewPagerAdapter<T> extends PagerAdapter {
 	@SuppressWarnings("unchecked")
 	private Map<Object, LinkedList<View>> recyclerPool = new HashMap();
 
+	private Map<View, Object> viewTypes = new HashMap<View, Object>();
+
 	@Deprecated
 	private LinkedList<View> recyclerViews = new LinkedList<View>();
 
@@ -80,16 +82,17 @@ class ViewPagerAdapter<T> extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		// The view is pooled first, then the cell's onPageDestroy runs, then the view leaves the
-		// container. Multi-type views are pooled by the view type of the position being destroyed.
+		// container. Multi-type views are pooled by the view type they were last bound with.
 		if (object != null) {
 			View mView = (View) object;
 			if (item != null) {
 				recyclerViews.add(mView);
 			} else if (multiTypeCells != null) {
-				LinkedList<View> mlinkList = recyclerPool.get(this.multiTypeCells.getViewType(position));
+				Object viewType = viewTypes.remove(mView);
+				LinkedList<View> mlinkList = recyclerPool.get(viewType);
 				if (mlinkList == null) {
 					mlinkList = new LinkedList<View>();
-					recyclerPool.put(this.multiTypeCells.getViewType(position), mlinkList);
+					recyclerPool.put(viewType, mlinkList);
 				}
 				mlinkList.add(mView);
 			}
@@ -100,6 +103,9 @@ class ViewPagerAdapter<T> extends PagerAdapter {
 				multiTypeCells.onPageDestroy(position, mView);
 			}
 			container.removeView(mView);
+			if (holdViews.get(position) == mView) {
+				holdViews.remove(position);
+			}
 		}
 
 	}
@@ -138,6 +144,9 @@ class ViewPagerAdapter<T> extends PagerAdapter {
 					itemView = multiTypeCells.onCreatePageView(position, LayoutInflater.from(context), container);
 
 				}
+			}
+			if (item == null && multiTypeCells != null) {
+				viewTypes.put(itemView, multiTypeCells.getViewType(position));
 			}
 			//保存Position,方便获取View
 			holdViews.put(position, itemView);
