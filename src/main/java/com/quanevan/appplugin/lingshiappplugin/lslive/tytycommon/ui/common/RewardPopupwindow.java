@@ -175,6 +175,9 @@ public class RewardPopupwindow extends PopupWindow {
     }
 
     public void show() {
+        if (!mShowDialog) {
+            return;
+        }
         // Shown full screen at the top-left corner, with the main view as anchor.
         showAtLocation(mMainView, Gravity.NO_GRAVITY, 0, 0);
     }
