@@ -5,6 +5,7 @@ import ParamUtils.TextJoiner;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -467,6 +468,7 @@ public class X5WebviewHelper {
                         boolean bCache = ConnectionUtils.isCachedInWebView(responseCode);
                         // 不需要接管让webview自己获取好了~~~
                         if (bCache) {
+                            conn.disconnect();
                             return super.shouldInterceptRequest(webView, webResReq);
                         }
 
@@ -485,6 +487,7 @@ public class X5WebviewHelper {
                                 return new WebResourceResponse("text/html", "utf-8",
                                         new ByteArrayInputStream(redirectData.getBytes()));
                             }
+                            conn.disconnect();
                             return super.shouldInterceptRequest(webView, webResReq);
 
                         } else if (method.equalsIgnoreCase("options")) { // 预访问
@@ -534,12 +537,14 @@ public class X5WebviewHelper {
 
                                 if (TextUtils.isEmpty(mimeType)) {
                                     Log.e(TAG, "no MIME");
+                                    conn.disconnect();
                                     return super.shouldInterceptRequest(webView, webResReq);
                                 }
                                 // If no phrase can be found even from the code, the request is
                                 // given back to the WebView.
                                 if (TextUtils.isEmpty(msg)) {
                                     Log.e(TAG, "no response");
+                                    conn.disconnect();
                                     return super.shouldInterceptRequest(webView, webResReq);
                                 }
 
@@ -596,7 +601,11 @@ public class X5WebviewHelper {
                         || paramString.startsWith("alipay") || paramString.startsWith("weixin://")) {
                     Uri uri = Uri.parse(paramString);
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                    mHostActivity.startActivity(intent);
+                    try {
+                        mHostActivity.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                     return true;
                 } else {
                     return super.shouldOverrideUrlLoading(paramWebView, paramString);
@@ -841,7 +850,7 @@ public class X5WebviewHelper {
             if (dataString != null) {
                 results = new Uri[]{Uri.parse(dataString)};
             }
-            Log.e(TAG, "onActivityResultAboveL: " + results.length);
+            Log.e(TAG, "onActivityResultAboveL: " + (results == null ? 0 : results.length));
         }
         mUploadCallbackAboveL.onReceiveValue(results);
         mUploadCallbackAboveL = null;
