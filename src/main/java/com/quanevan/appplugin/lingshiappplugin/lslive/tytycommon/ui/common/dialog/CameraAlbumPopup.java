@@ -120,17 +120,11 @@ public class CameraAlbumPopup {
         // The flag is set before dismiss() because the dismiss listener reads it.
         dismissByCancel = true;
         dismiss();
-        if (onSelectModeListener != null) {
-            onSelectModeListener.onCancel();
-        }
     }
 
     private void dismissOnContentClick(View view) {
         dismissByCancel = true;
         dismiss();
-        if (onSelectModeListener != null) {
-            onSelectModeListener.onCancel();
-        }
     }
 
     private void selectCamera(View view) {
