@@ -112,7 +112,7 @@ public class RefreshItemDecoration extends RecyclerView.ItemDecoration  {
             // 绘制右边线
             if ((childPosition + 1) % spanCount != 0) {
                 // 最后一个显示右边线
-                int right = i == state.getItemCount() - 1 ? child.getRight() + dividerWidth : mBounds.right;
+                int right = childPosition == state.getItemCount() - 1 ? child.getRight() + dividerWidth : mBounds.right;
 
                 // The line runs dividerHeight past the child's bottom so it meets the bottom line
                 // at the corner.
