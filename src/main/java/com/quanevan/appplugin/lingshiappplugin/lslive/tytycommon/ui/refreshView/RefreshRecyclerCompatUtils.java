@@ -49,10 +49,12 @@ public class RefreshRecyclerCompatUtils<DATA> {
      */
     public void loadAllData(iAsyncCallListener callback) {
         // This replaces any earlier finish listener. If hasMoreData is already false, no page is
-        // requested and the callback waits for some other load to finish.
+        // requested and the callback is invoked at once.
         refreshRecyclerView.setFinishLoadListener(finish -> loadAllDataCallback(this, callback, finish));
         if (refreshRecyclerView.hasMoreData) {
             refreshRecyclerView.nextPage();
+        } else if (callback != null) {
+            callback.onFinish(true);
         }
     }
 
@@ -128,7 +130,7 @@ public class RefreshRecyclerCompatUtils<DATA> {
             rvAdapter.addFooterView(rlFooter);
         }
 
-        View inflate = cellCreator.createCell(LayoutInflater.from(refreshRecyclerView.getContext()),rvAdapter.getHeaderLayout());
+        View inflate = cellCreator.createCell(LayoutInflater.from(refreshRecyclerView.getContext()),rvAdapter.getFooterLayout());
         AutoUtils.auto(inflate);
 
         rvAdapter.setFooterView(inflate);
