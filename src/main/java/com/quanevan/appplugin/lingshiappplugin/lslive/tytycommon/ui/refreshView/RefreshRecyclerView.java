@@ -193,7 +193,7 @@ public class RefreshRecyclerView<DATA> extends SmartRefreshLayout
 		int orientation = typedArray.getInt(AppResources.styleable.RefreshRecyclerView_orientation, 0);
 		// An attribute value of 0 means vertical, and any other value means horizontal.
 		orientation = orientation == 0 ? LinearLayoutManager.VERTICAL : LinearLayoutManager.HORIZONTAL;
-		int spanCount = typedArray.getInt(AppResources.styleable.RefreshRecyclerView_span_count, 0);
+		int spanCount = typedArray.getInt(AppResources.styleable.RefreshRecyclerView_span_count, 1);
 		
 		if (layoutManagerType == 1 || spanCount > 1) {
 			rv.setLayoutManager(new GridLayoutManager(getContext(), spanCount, orientation, false));
@@ -455,9 +455,10 @@ public class RefreshRecyclerView<DATA> extends SmartRefreshLayout
 		adapter.setNewData(mDataList);
 		
 		// The check uses the raw result size, before duplicates are dropped. With interval 20,
-		// start 20 and end 39 give a threshold of 19, so a page of 19 or 20 items still counts as
-		// full and keeps load-more on.
-		if (null == result || result.isEmpty() || result.size() < (endPosition - startPosition)) {
+		// start 20 and end 39 give a threshold of 20, so only a page of 20 items counts as
+		// full and keeps load-more on. A failed request keeps load-more on so the page can be
+		// asked for again.
+		if ((null == lsError || lsError.isSuccess()) && (null == result || result.isEmpty() || result.size() < (endPosition - startPosition + 1))) {
 			setNoMoreData(true);
 			hasMoreData = false;
 		} else {
