@@ -63,7 +63,7 @@ public class WebViewFileCache
      */
     HashMap<String, WebViewCacheItem> _cacheMap      = new HashMap<>();
     String                            _fileCacheFolder;
-    boolean                           _initialized   = false;
+    volatile boolean                  _initialized   = false;
 
     // 保存缓存项信息并加入列表
     private void _cacheItem(String url, WebViewCacheItem item, String fileName)
@@ -123,10 +123,11 @@ public class WebViewFileCache
             public void run()
             {
 
+                HttpURLConnection conn = null;
                 try
                 {
                     URL urlx = new URL(url);
-                    HttpURLConnection conn = (HttpURLConnection) urlx.openConnection();
+                    conn = (HttpURLConnection) urlx.openConnection();
                     conn.setRequestMethod("HEAD");
                     // HttpURLConnection returns 0 when the header is missing, so a server that
                     // does not send it never evicts the entry.
@@ -140,6 +141,13 @@ public class WebViewFileCache
                 catch (IOException e)
                 {
                     e.printStackTrace();
+                }
+                finally
+                {
+                    if (conn != null)
+                    {
+                        conn.disconnect();
+                    }
                 }
             }
         });
@@ -187,9 +195,9 @@ public class WebViewFileCache
                 {
                     WebViewCacheItemFile item = WebViewCacheItemFile.readFromFile(path);
                     String filePath = FileUtils.delFileExtension(path);
-                    // A metadata file whose body is gone is deleted together with any leftover
-                    // body path.
-                    if (FileUtils.isFileExists(filePath))
+                    // A metadata file that cannot be read or whose body is gone is deleted together
+                    // with any leftover body path.
+                    if (item != null && FileUtils.isFileExists(filePath))
                     {
                         // A later metadata file with the same url replaces the earlier map entry.
                         // The earlier body stays on disk until it expires.
