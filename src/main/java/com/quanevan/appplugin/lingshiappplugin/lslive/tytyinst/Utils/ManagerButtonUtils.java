@@ -17,8 +17,11 @@ public class ManagerButtonUtils
             for (View view : mviews)
             {
                 // The visibility is saved before hiding, so showView restores each view's own
-                // state instead of forcing VISIBLE. Calling hideViews twice saves GONE.
-                mStatusList.put(view, view.getVisibility());
+                // state instead of forcing VISIBLE. A repeated hideViews keeps the first saved state.
+                if (!mStatusList.containsKey(view))
+                {
+                    mStatusList.put(view, view.getVisibility());
+                }
                 view.setVisibility(View.GONE);
             }
         }
@@ -38,7 +41,7 @@ public class ManagerButtonUtils
                 // Views never hidden through hideViews are left as they are.
                 if (mStatusList.containsKey(view))
                 {
-                    view.setVisibility(mStatusList.get(view));
+                    view.setVisibility(mStatusList.remove(view));
                 }
             }
         }
