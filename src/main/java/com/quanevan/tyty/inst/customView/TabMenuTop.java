@@ -253,7 +253,7 @@ public class TabMenuTop extends FrameLayout {
         if (getContext() instanceof com.quanevan.common.UI.activity.BaseActivity) {
             ((com.quanevan.common.UI.activity.BaseActivity) getContext()).applyTextColor(tv, colorRes);
         } else {
-            tv.setTextColor(colorRes);
+            tv.setTextColor(ResourceUtils.getColor(colorRes));
         }
         tv.setBackgroundColor(Color.TRANSPARENT);
     }

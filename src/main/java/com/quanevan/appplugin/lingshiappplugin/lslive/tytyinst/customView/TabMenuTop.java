@@ -109,7 +109,9 @@ public class TabMenuTop extends HorizontalScrollView {
 
         // Re-applies the current selection on every layout pass, so label colors and indicator
         // visibility always match mSelectedIndex.
-        select(getmSelectIndex());
+        if (mContainer != null) {
+            select(getmSelectIndex());
+        }
     }
 
     private void initIndicatorContainer() {
@@ -381,7 +383,7 @@ public class TabMenuTop extends HorizontalScrollView {
         if (getContext() instanceof BaseActivity){
             ((BaseActivity)getContext()).setThemeTextColor(v, defaultColorId);
         }else {
-            v.setTextColor(defaultColorId);
+            v.setTextColor(SkinResourcesUtils.getColor(defaultColorId));
         }
         v.setBackgroundColor(0x00000000);
     }
