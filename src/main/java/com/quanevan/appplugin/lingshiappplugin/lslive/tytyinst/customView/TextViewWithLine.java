@@ -100,7 +100,8 @@ public class TextViewWithLine extends TextView {
      */
     public void setConfig(Config config) {
         this.config = config;
-        underLineHight = underLinePadding = config.underLinePadding;
+        underLineHight = config.underLineHight;
+        underLinePadding = config.underLinePadding;
         underLineColor = config.underLineColor;
         paint.setColor(underLineColor);
         mode = config.mode;
