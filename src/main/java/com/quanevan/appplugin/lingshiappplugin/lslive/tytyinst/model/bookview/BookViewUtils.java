@@ -42,8 +42,8 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.OpenLess
 
 public class BookViewUtils {
     /**
-     * A non-empty marker lesson id. Passing it makes openBook look a lesson up by this literal id
-     * instead of taking the first lesson.
+     * A non-empty marker lesson id. Passing it makes openBook take the first lesson instead of
+     * looking a lesson up by id.
      */
     public static final String DEFAULT_LESSONID = "defaultLessonid";
 
@@ -69,8 +69,8 @@ public class BookViewUtils {
         iLoadingFinishListener finishListener = new iLoadingFinishListener<Lesson>() {
             @Override
             public void onFinish(final boolean isOpen, final Lesson resp) {
-                // The caller's listener is reached only when isOpen is true. A denied permission
-                // or a failed load leaves it uncalled.
+                // The view is built only when isOpen is true. The caller's listener is notified
+                // in every case, including a denied permission or a failed load.
                 if (isOpen) {
                     BVStoryBook bvManager = new BVStoryBook(serviceParam, new LessonCover(resp), data.contentType, null, loadStoryType, null, false);
                     bvManager.setmIsShowScore(data.isShowScore);
@@ -85,8 +85,8 @@ public class BookViewUtils {
                     } else if (!bvManager.hasPictures()) {
                         bvManager.hasAudio();
                     }
-                    notifyListenerFinish(listener, isOpen);
                 }
+                notifyListenerFinish(listener, isOpen);
             }
         };
 
@@ -319,8 +319,13 @@ public class BookViewUtils {
                 new iLoadingFinishListener<Lesson>() {
                     @Override
                     public void onFinish(boolean isOpen, Lesson resp) {
-                        // The view is built before isOpen is checked, so a denied or failed load
-                        // also reaches this constructor with the lesson it was given.
+                        // The view is built before isOpen is checked, so a failed load that still
+                        // returns a lesson also reaches this constructor. A null lesson only
+                        // notifies the caller.
+                        if (resp == null) {
+                            notifyListenerFinish(listener, isOpen);
+                            return;
+                        }
                         BVStoryBook bookView = new BVStoryBook(param.serviceParam, new LessonCover(resp), param.contentType, loadStoryType, null, true);
                         if (bookView.hasPictures()) {
                             // 已经下载绘本,不另外下载音视频了
@@ -354,8 +359,13 @@ public class BookViewUtils {
         iLoadingFinishListener finishListener = new iLoadingFinishListener<Lesson>() {
             @Override
             public void onFinish(final boolean isOpen, final Lesson resp) {
-                // Unlike openAgc, this builds the view and notifies the listener whatever isOpen
-                // is. It passes checkPermission on to playVideo.
+                // Unlike openAgc, this builds the view whatever isOpen is, unless the lesson is
+                // null, and notifies the listener in every case. It passes checkPermission on to
+                // playVideo.
+                if (resp == null) {
+                    notifyListenerFinish(listener, isOpen);
+                    return;
+                }
                 BVStoryBook bvManager = new BVStoryBook(serviceParam, new LessonCover(resp), data.contentType, loadStoryType, null, false);
                 if (bvManager.hasVideo()) {
                     bvManager.setmIsShowScore(data.isShowScore);
@@ -469,12 +479,14 @@ public class BookViewUtils {
                     @Override
                     public void onFinish(boolean isOpen, Lesson resp) {
                         // The view is built only when the loaded lesson has pictures. Otherwise a
-                        // toast is shown and the listener is not called.
+                        // toast is shown and the listener receives false.
                         if (resp != null && resp.hasPictures()) {
                             BVStoryBook bookView = new BVStoryBook(serviceParam,
                                     new LessonCover(resp), sourceContentType, loadStoryType, null,
                                     true);
+                            notifyListenerFinish(listener, isOpen);
                         } else {
+                            notifyListenerFinish(listener, false);
                             ToastUtils.makeText(activity,
                                     SkinResourcesUtils.getString(R.string.message_tst_w_xiao) +
                                             SkinResourcesUtils.getString(
@@ -642,10 +654,9 @@ public class BookViewUtils {
                     eBookType type = resp.getBookType();
                     if (type != null && type != eBookType.book) {
                         LessonCover cover;
-                        // DEFAULT_LESSONID is not empty, so callers that pass it take the
-                        // getLessonByLessonId branch. Only a null or "" id selects the first
-                        // lesson.
-                        if (TextUtils.isEmpty(defaultLessonId)){
+                        // A null or "" id, or DEFAULT_LESSONID, selects the first lesson. Any
+                        // other id takes the getLessonByLessonId branch.
+                        if (TextUtils.isEmpty(defaultLessonId) || DEFAULT_LESSONID.equals(defaultLessonId)){
                             cover = resp.getFirstLesson();
                         } else {
                             cover = resp.getLessonByLessonId(defaultLessonId);
@@ -684,16 +695,18 @@ public class BookViewUtils {
                                                 PermissionUtils.inst.checkReadWriteStoragePermissions(activity, new iAsyncCallListener() {
                                                     @Override
                                                     public void onFinish(boolean isOpen) {
-                                                        // A denial here sends false, in addition to the
-                                                        // onFinish(isOpen) that is sent at the end of the
-                                                        // outer callback, so a listener on this path can
-                                                        // receive both values.
+                                                        // A denial here sends false and a grant sends true.
+                                                        // The outer callback skips its final onFinish on
+                                                        // this path, so the listener receives one value.
                                                         if (!isOpen) {
                                                             if (listener != null) {
                                                                 listener.onFinish(false);
                                                             }
                                                             Toast.makeText(activity, R.string.description_xyccqx, Toast.LENGTH_SHORT).show();
                                                             return;
+                                                        }
+                                                        if (listener != null) {
+                                                            listener.onFinish(true);
                                                         }
                                                         final BookLoadingProgress progress = new BookLoadingProgress(activity);
                                                         progress.show();
@@ -707,6 +720,7 @@ public class BookViewUtils {
                                                         });
                                                     }
                                                 });
+                                                return;
                                             }
 
                                         }
@@ -717,9 +731,9 @@ public class BookViewUtils {
                     } else if (listener != null && listener instanceof iAsyncCallBackBookListener) {
                         ((iAsyncCallBackBookListener) listener).onFinishReturnBook(true, finalBook);
                     }
-                    // This runs for every successful prepare except the Practise branch, which has
-                    // already returned. It runs right after the switch, before any audio
-                    // permission result arrives.
+                    // This runs for every successful prepare except the Practise branch and the
+                    // audio autoplay path, which have already returned. The audio autoplay path
+                    // notifies from its permission result.
                     if (listener != null) {
                         listener.onFinish(isOpen);
                     }
