@@ -463,7 +463,7 @@ public class CoursewareCollectContentSubview extends RightBaseSubview
         }
         // While searching, the no-data view is forced on, so an empty result shows the message
         // instead of a blank grid.
-        if (this.mIsSearching) {
+        if (this.mIsSearching && this.mDataBinder != null) {
             this.mDataBinder.setShowNoDataView(true);
         }
     }
