@@ -19,10 +19,13 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.manager.downloadedfile.LoadFileResult;
 
 import java.util.ArrayList;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class OpwCourseDataHelper {
     private volatile int mDownloadImageTimes = 0;
+    private final Map<List<CourseResponse.Course>, Integer> mPreloadCounts = new IdentityHashMap<>();
 
     /**
      * The instance is built when SingletonHolder is first loaded, which happens on the first call
@@ -96,13 +99,17 @@ public class OpwCourseDataHelper {
                 return;
             }
             preloading(courseList, l);
+        } else {
+            l.onFinish(false, null);
         }
     }
 
     // Downloads every course photo; the listener is notified once all downloads have finished.
     private void preloading(List<CourseResponse.Course> o, iAsyncCallP2BListener<List<CourseResponse.Course>> l) {
-        // Reset so that counting finished downloads starts from zero for this list.
-        mDownloadImageTimes = 0;
+        // Counting finished downloads starts from zero for this list.
+        synchronized (this) {
+            mPreloadCounts.put(o, 0);
+        }
         List<String> strings = new ArrayList<>();
         for (CourseResponse.Course mCourse : o) {
             // Each course adds exactly one entry, so listSize equals the number of courses and the
@@ -132,12 +139,21 @@ public class OpwCourseDataHelper {
      * one. For example, with 3 courses the third callback calls onFinish(true, o).
      */
     private void onPreloadFinished(int listSize,iAsyncCallP2BListener l,List<CourseResponse.Course> o, boolean success, LoadFileResult result) {
-        // ++ on a volatile field is not atomic, and completions may arrive on different threads,
-        // so the increment is locked.
+        // Completions may arrive on different threads, so the count for this list and the
+        // completion check are locked.
+        boolean done;
         synchronized(this){
             mDownloadImageTimes++;
+            Integer count = mPreloadCounts.get(o);
+            int finished = (count == null ? 0 : count) + 1;
+            done = finished == listSize;
+            if (done) {
+                mPreloadCounts.remove(o);
+            } else {
+                mPreloadCounts.put(o, finished);
+            }
         }
-        if (mDownloadImageTimes == listSize) {
+        if (done) {
             l.onFinish(true, o);
         }
     }
