@@ -90,7 +90,7 @@ public class RecordShowGridCell extends PhotoWithActionCell {
         author.setOnClickListener(null);
         // More than one bound user shows a placeholder and lists the names on click. Exactly one
         // shows that user's name. With none, the owner's name is used, and if that is also missing
-        // the previous text stays.
+        // the text is cleared.
         if (record.contentBindUsers != null && !record.contentBindUsers.isEmpty()) {
             if (record.contentBindUsers.size() > 1) {
                 author.setText(SkinResourcesUtils.getString(AppResources.string.szjy_content_lhcz));
@@ -100,6 +100,8 @@ public class RecordShowGridCell extends PhotoWithActionCell {
             }
         } else if (record.user != null && ShowUtils.getShowName(record.user) != null) {
             author.setText(ShowUtils.getShowName(record.user));
+        } else {
+            author.setText("");
         }
         // Each supported content type gets its own badge. The fill is the same colour with alpha
         // 0x1A, about 10% opacity; for example #4A3BFC gets #1A4A3BFC. Any other type hides the
