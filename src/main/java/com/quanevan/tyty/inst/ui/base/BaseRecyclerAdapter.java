@@ -53,13 +53,13 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     }
 
     /**
-     * Empties the held list first. Passing the adapter's own list therefore leaves it empty. The
-     * held list must be mutable.
+     * Empties the held list first, unless the adapter's own list is passed. The held list must be
+     * mutable.
      */
     public void replaceItems(List<T> items) {
-        this.items.clear();
+        if (items != this.items) this.items.clear();
 
-        if (items == null || items.isEmpty()) {
+        if (items == null || items == this.items || items.isEmpty()) {
         } else {
             this.items.addAll(items);
         }

@@ -55,9 +55,9 @@ public abstract class BaseRecyclerAdapter<T, VH extends RecyclerView.ViewHolder>
     protected OnItemCLKListener mOnItemCLKListener;
 
     public void refreshData(List<T> list) {
-        mData.clear();
+        if (list != mData) mData.clear();
         // A null or empty list leaves the adapter empty.
-        if (list != null && !list.isEmpty()) {
+        if (list != null && list != mData && !list.isEmpty()) {
             mData.addAll(list);
         }
         notifyDataSetChanged();
