@@ -218,7 +218,7 @@ public class BookSubviewPresenter extends BasePresenter<BookSubviewView> {
         if (iter.hasNext()) {
             Paper paper = iter.next();
 
-            selectedPapers.remove(paper);
+            iter.remove();
             getView().deleteShare(paper.toShare());
         } else {
             // Runs once the iterator is exhausted. A single failed delete is enough to show the

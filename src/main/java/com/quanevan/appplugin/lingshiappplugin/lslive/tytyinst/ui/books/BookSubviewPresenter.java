@@ -84,7 +84,7 @@ public class BookSubviewPresenter extends BasePresenter<iBookSubviewView> {
             Paper paper = iterator.next();
             // The paper leaves the selection before the view acts on it, so the selection shrinks
             // as the deletion moves forward.
-            mSelectList.remove(paper);
+            iterator.remove();
             getView().deleteBooks(paper.toShare());
         } else {
             // The iterator is exhausted. Report once for the whole batch, then leave selection
