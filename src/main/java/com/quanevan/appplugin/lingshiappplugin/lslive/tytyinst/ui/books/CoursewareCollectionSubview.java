@@ -215,14 +215,16 @@ public class CoursewareCollectionSubview extends RightBaseSubview implements iPa
     }
 
     private void addToSelectList(Paper data, boolean isChecked) {
-        // Only a checked result changes the list; unchecked leaves mSelectList as it is.
+        // A checked result adds the paper; an unchecked result removes it.
         // contains() keeps each paper in it once.
         if (isChecked) {
             if (!mSelectList.contains(data)) {
                 mSelectList.add(data);
             }
-            mGridView.reloadData();
+        } else {
+            mSelectList.remove(data);
         }
+        mGridView.reloadData();
     }
 
     //region data request
