@@ -245,7 +245,8 @@ public class CustomContentSubview extends RightBaseSubview implements iPageDataR
 
                     }
                 });
-            } else {
+            }
+            {
                 mCollectBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
