@@ -147,7 +147,8 @@ public class ExamPapersSelectH5ParentActivity extends BaseActivity {
                     }
 
                     Intent intent = new Intent();
-                    IntentUtils.putParameter(intent, homework.getParameter());
+                    if (homework != null)
+                        IntentUtils.putParameter(intent, homework.getParameter());
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -88,5 +89,23 @@ public class ExamPapersSelectH5ActivityTest {
         assertTrue(started.hasExtra(SelectMyClassActivity.kSelectClassConfig));
         assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/share/getExamByIds")));
         assertTrue(backend.getRequests().get(0).body.contains("e1"));
+    }
+
+    @Test
+    public void completingAPaperWithoutAHomeworkPickerClosesWithOk() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ExamPapersSelectH5Activity.class)
+                .putExtra(ExamPapersSelectH5ParentActivity.ENTERURL, "http://exam.local/list");
+        ExamPapersSelectH5Activity activity = Robolectric.buildActivity(ExamPapersSelectH5Activity.class, intent).setup().get();
+        X5WebView x5 = activity.findViewById(R.id.examin_webview);
+        WebView web = (WebView) x5.getView();
+
+        ((JSExamPapersSelectH5) shadowOf(web).getJavascriptInterface("exercise")).exercisesComplete("e1");
+        long end = System.currentTimeMillis() + 5000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }

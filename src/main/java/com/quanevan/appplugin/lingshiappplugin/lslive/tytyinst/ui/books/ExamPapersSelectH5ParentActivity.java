@@ -386,7 +386,9 @@ public class ExamPapersSelectH5ParentActivity extends BaseActivity {
                 // All shares are handed to mCreateHomework before the result intent is built from
                 // its parameters.
                 Intent intent = new Intent();
-                KidsUtils.resultToIntent(intent, mCreateHomework.getParameter());
+                if (mCreateHomework != null) {
+                    KidsUtils.resultToIntent(intent, mCreateHomework.getParameter());
+                }
                 setResult(Activity.RESULT_OK, intent);
                 finish();
             }
