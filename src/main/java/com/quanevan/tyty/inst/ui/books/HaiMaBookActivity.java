@@ -421,7 +421,7 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements BookTabVi
 
     /**
      * On a successful response, the server's activation and validity are copied onto both paper
-     * and the local row. The book is then loaded, with one more reload when loading completes.
+     * and the local row. The book is then loaded, and the tabs reload once loading completes.
      * Exceptions during that update are printed and swallowed.
      */
     private void prepareBookForOpen() {
@@ -447,17 +447,19 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements BookTabVi
                             AppConfig.bookManager.load(bookHolder, paper.useCache, getActivity2(), new UploadCallback<BookHolder>() {
                                 @Override
                                 public void onResult(boolean isSuccess, BookHolder ibook) {
+                                    dismissLoading();
                                     HaiMaBookActivity.this.reloadWithResult();
                                 }
                             });
+                            return;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
 
-                // This runs on every response, success or failure, so the tabs refresh at least
-                // once. The progress indicator is dismissed here, not after loadBook.
+                // Reached when the request fails, throws, or the book is not stored locally; a
+                // stored book reloads the tabs once it is loaded.
                 reloadWithResult();
                 dismissLoading();
             }

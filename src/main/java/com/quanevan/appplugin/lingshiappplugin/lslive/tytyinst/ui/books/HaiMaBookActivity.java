@@ -377,17 +377,19 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements HaiMaBook
                             Global.bookManager.prepareBookForOpen(param, book, mPaper.useCache, getActivity(), new iLoadingFinishListener<Book>() {
                                 @Override
                                 public void onFinish(boolean ret, Book result) {
+                                    dismissLoadingView();
                                     refreshBookState();
                                 }
                             });
+                            return;
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                // This runs on every outcome, including a failed request or a caught exception, so
-                // the caller always gets RESULT_OK. When the book is found, the prepare callback
-                // runs refreshBookState a second time once preparation finishes.
+                // Reached when the request fails, throws, or the book is not found locally. The
+                // exchange has already succeeded, so the caller still gets RESULT_OK. When the book
+                // is found, the state is refreshed only from the prepare callback.
                 refreshBookState();
                 dismissLoadingView();
             }
