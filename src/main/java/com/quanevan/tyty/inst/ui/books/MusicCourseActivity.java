@@ -137,8 +137,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
     }
 
     /**
-     * Class-group mode. showTogether expects two header titles, music then course. The my-upload
-     * flag is accepted here but not written to the Intent.
+     * Class-group mode. showTogether expects two header titles, music then course.
      */
     public static void startForGroup(BaseActivity activity, String[] headerTitles, boolean showTogether, SGroupInfo mClassGroupInfo, boolean showClassData, boolean subviewShowCreateItem, boolean showSearch, boolean isShowMyUpload) {
         Intent intent = new Intent(activity, MusicCourseActivity.class);
@@ -148,6 +147,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
         intent.putExtra("KShowClassData", showClassData);
         intent.putExtra("KSubviewShowCreateItem", subviewShowCreateItem);
         intent.putExtra("KShowSearch", showSearch);
+        intent.putExtra("KShowMyUpdload", isShowMyUpload);
         activity.startActivity(intent);
     }
 
@@ -175,9 +175,9 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
                     setShowType(0);
                     ResourceUtils2.setText(bitViewButton2, R.string.button_s_chu);
                     setViewVisible(confirmButton, false);
-                    setViewVisible(searchButton, false);
+                    setViewVisible(searchButton, true);
                     if (createButton != null) {
-                        setViewVisible(createButton, false);
+                        setViewVisible(createButton, true);
                     }
                 }
             }

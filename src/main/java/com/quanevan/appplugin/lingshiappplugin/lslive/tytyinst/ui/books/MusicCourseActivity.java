@@ -873,9 +873,9 @@ public class MusicCourseActivity extends ViewBaseActivity implements iAssetChang
                     reloadCellType(0);
                     SkinResourcesUtils.setText(deleteBtn, AppResources.string.message_tst_delete);
                     setViewVisible(mSureBtn, false);
-                    setViewVisible(mSearchBtn, false);
+                    setViewVisible(mSearchBtn, true);
                     if (mUploadBtn != null) {
-                        setViewVisible(mUploadBtn, false);
+                        setViewVisible(mUploadBtn, true);
                     }
 
                 }
@@ -1837,6 +1837,7 @@ public class MusicCourseActivity extends ViewBaseActivity implements iAssetChang
         starter.putExtra(KShowClassData, showClassData);
         starter.putExtra(KSubviewShowCreateItem, showCreateItem);
         starter.putExtra(KShowSearch, showSearch);
+        starter.putExtra(KShowMyUpdload, isShowMyUpdload);
         activity.startActivity(starter);
 
     }
