@@ -158,8 +158,7 @@ public class PublicMetrialPrsenter extends BasePresenter<WorkcellViewUtils> {
     }
 
     /**
-     * The book opens once the bind call returns, whatever its result. The loading indicator is
-     * hidden first.
+     * The book opens only when the bind call succeeds. The loading indicator is hidden first.
      */
     public void bindBook(final SShare share) {
         getView().showLoading();
@@ -167,7 +166,9 @@ public class PublicMetrialPrsenter extends BasePresenter<WorkcellViewUtils> {
             @Override
             public void onResponse(BindBookResponse response, Exception e) {
                 getView().hideLoading();
-                getView().openBook(share, eLoadStoryType.noRecord, null, null, paidBookType, bindType);
+                if (ResponseChecker2.check(getView(), response, e, "")) {
+                    getView().openBook(share, eLoadStoryType.noRecord, null, null, paidBookType, bindType);
+                }
             }
         });
     }

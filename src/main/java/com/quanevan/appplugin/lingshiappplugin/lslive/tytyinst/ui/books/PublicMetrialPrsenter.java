@@ -246,13 +246,14 @@ public class PublicMetrialPrsenter extends BasePresenter<iPublicMetrialView> {
 
     public void SelectSyncBook(final SShare shareBook) {
         getView().showLoading();
-        // The response and error are not read. The share screen opens whatever the request
-        // returns.
+        // The share screen opens only when the bind request succeeds.
         DCPService.shareService.getAsyncBindBook(shareBook.mediaId, bindType, new onServiceListener<BindBookResponse>() {
             @Override
             public void onFinish(BindBookResponse Response, Exception error) {
                 getView().dismissLoading();
-                getView().openShare(shareBook, eLoadStoryType.noRecord, null, null, paidBookType, bindType);
+                if (ServiceMVPUtils.checkServiceResponse(getView(), Response, error, "")) {
+                    getView().openShare(shareBook, eLoadStoryType.noRecord, null, null, paidBookType, bindType);
+                }
             }
         });
 
