@@ -686,7 +686,7 @@ public class PublicMetrialSubview_H extends RightBaseSubview<iPublicMetrialView,
     @Override
     public void cancelSearch() {
         if (noteBtn != null) {
-            noteBtn.setVisibility(View.VISIBLE);
+            noteBtn.setVisibility(Global.isTytyUSA() || mPresenter.paidBookType != null ? View.GONE : View.VISIBLE);
         }
         mPresenter.mIsSearching = false;
         mPresenter.setSearchType(eSearchType.book);
