@@ -365,7 +365,7 @@ public class CoursewareHelper {
                             // shares run one after another in iterator order and never overlap.
                             // The loading dialog is shown for each item and dismissed when that
                             // item's reply arrives.
-                            ishareBatchListener.onIterate(response.isSucess(), mShareParam);
+                            ishareBatchListener.onIterate(response != null && response.isSucess(), mShareParam);
                             // The recursion continues from the callback, not from a loop. The
                             // iterator must not be advanced elsewhere while the batch is running.
                             share(baseActivity, iterator, ishareBatchListener);
