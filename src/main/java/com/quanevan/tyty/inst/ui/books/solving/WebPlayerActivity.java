@@ -104,7 +104,7 @@ public class WebPlayerActivity extends BaseActivity {
 
         int token_id  = R.id.content_view;
         // 地址后拼接用户 token
-        String url = linkUrl+"?t="+ GlobalConfig.session.account.token;
+        String url = linkUrl+(linkUrl.contains("?") ? "&t=" : "?t=")+ GlobalConfig.session.account.token;
         ClickTracker.loadUrl(webView = new WebViewHelper(activity, token_id, R.id.web_player),url);
         // 添加js桥接方法
         webView.addBridge(new JSWebPlayer(new JSWebPlayer.iJSWebPlayerListener() {

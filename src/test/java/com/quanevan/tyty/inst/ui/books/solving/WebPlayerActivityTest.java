@@ -50,6 +50,27 @@ public class WebPlayerActivityTest {
         assertEquals("file:///android_asset/play.html?t=tok", shadowOf(web).getLastLoadedUrl());
     }
 
+    @Test
+    public void aLinkWithAQueryTakesTheTokenAsOneMoreParameter() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        GlobalConfig.initGlobal(app);
+        GlobalConfig.session.account = new UserConfig(app);
+        GlobalConfig.session.account.token = "tok";
+        LessonCoverRow row = new LessonCoverRow();
+        row.mediaId = "m1";
+        row.lessonId = "l1";
+        row.hasLink = true;
+        row.linkUrl = "file:///android_asset/play.html?id=7";
+        BVPhotoshowParameter parameter = new BVPhotoshowParameter(new LessonCover(row), eContentType.values()[0], "s1",
+                eLoadStoryType.values()[0], null, false);
+        Intent intent = IntentHelper.putObject(new Intent(app, WebPlayerActivity.class), parameter);
+        WebPlayerActivity activity = Robolectric.buildActivity(WebPlayerActivity.class, intent).setup().get();
+
+        WebView web = findWeb(activity.getWindow().getDecorView());
+        assertEquals("file:///android_asset/play.html?id=7&t=tok", shadowOf(web).getLastLoadedUrl());
+    }
+
     private static WebView findWeb(View view) {
         if (view instanceof WebView) return (WebView) view;
         if (view instanceof ViewGroup) {

@@ -87,7 +87,7 @@ public class WebPlayerActivity extends BaseActivity {
         mPlayUrl = mStoryBook.getLinkUrl();
 
         mWebviewHelper = new X5WebviewHelper(mThisActivity, AppResources.id.content_view, AppResources.id.web_player);
-        mWebviewHelper.loadUrl(mPlayUrl + "?t=" + ServiceGlobal.common.config.token);
+        mWebviewHelper.loadUrl(mPlayUrl + (mPlayUrl.contains("?") ? "&" : "?") + "t=" + ServiceGlobal.common.config.token);
 
         mWebviewHelper.addJsInterface(new JSWebPlayer(new JSWebPlayer.iJSWebPlayerListener() {
 
