@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.ui.common;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
@@ -37,13 +36,13 @@ public class BaseBottomBarView extends AutoLinearLayout {
     private void initAttributes(Context context, AttributeSet attrs) {
         setGravity(Gravity.CENTER);
 
-        Resources resources = getResources();
-        TypedArray typedArray = resources.obtainAttributes(attrs, R.styleable.BaseBottomBarView);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BaseBottomBarView);
 
         if (typedArray.hasValue(R.styleable.BaseBottomBarView_layout_subGravity)) {
             // The default 0 is never used because hasValue was checked first.
             subGravity = typedArray.getInt(R.styleable.BaseBottomBarView_layout_subGravity, 0);
         }
+        typedArray.recycle();
 
         switch (subGravity) {
             case 0: {

@@ -40,10 +40,11 @@ public class BaseBottomBarView extends AutoLinearLayout {
 
     private void initAttrs(Context context, AttributeSet attrs) {
         setGravity(Gravity.CENTER);
-        TypedArray ta = getResources().obtainAttributes(attrs, AppResources.styleable.BaseBottomBarView);
+        TypedArray ta = context.obtainStyledAttributes(attrs, AppResources.styleable.BaseBottomBarView);
         if (ta.hasValue(AppResources.styleable.BaseBottomBarView_layout_subGravity)) {
             mSubviewGravity = ta.getInt(AppResources.styleable.BaseBottomBarView_layout_subGravity, 0);
         }
+        ta.recycle();
         switch (mSubviewGravity) {
             case 0:
                 setGravity(Gravity.LEFT);
