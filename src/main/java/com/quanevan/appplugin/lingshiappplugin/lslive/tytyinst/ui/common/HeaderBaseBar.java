@@ -433,7 +433,7 @@ public class HeaderBaseBar extends ResView {
 		lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		SelectedCircleBtn button = new SelectedCircleBtn(mContainerLayout.getContext());
 		button.setImageResource(bgDrawableId);
-		SkinResourcesUtils.setImageResource(button,AppResources.drawable.bg_button_common_white_transparent);
+		SkinResourcesUtils.setImageResource(button,bgDrawableId);
 		button.setLayoutParams(lp);
 		if (mContainerLayout != null) {
 			mContainerLayout.addView(button);
