@@ -121,7 +121,11 @@ public class ActivityHeaderTextBar extends ActivityHeaderBaseBar {
     public void resetTitle(String title) {
         this.mTitleStr = title;
         if (isPortStyle) {
-            mTitleBar.setText(mTitleStr);
+            if (centerTitle && spannableTitle == null) {
+                addCenterTitle(mTitleStr);
+            } else {
+                mTitleBar.setText(mTitleStr);
+            }
         } else {
             ((HeaderTextview) mTitleView).setText(mTitleStr);
         }
