@@ -67,7 +67,7 @@ public class SmartCourseMallHelper {
         if (ServiceUtils.checkRequestServiceResponse(activity, r, ex)) {
             // Only the first lesson of the first unit is read. An empty unit list or a null source
             // helper ends here silently, with no mall and no message.
-            if (r.getUnits().size() > 0 && r.getUnits().get(0).getCourseLessons().get(0).getSourceHelper() != null) {
+            if (r.getUnits().size() > 0 && r.getUnits().get(0).getCourseLessons().size() > 0 && r.getUnits().get(0).getCourseLessons().get(0).getSourceHelper() != null) {
                 SourceHelper sourceHelper = r.getUnits().get(0).getCourseLessons().get(0).getSourceHelper();
                 String paidBookType = sourceHelper.getLesson().paidBookType;
                 String url = SuperExchangeBase.getWisdomBuyActiveCodeUrl(paidBookType, activity);
@@ -94,8 +94,8 @@ public class SmartCourseMallHelper {
             saveLog(code,"success",opusId,type,paidBookType,"","");
         }else {//失败之后的操作
             Logger.d("wisdom", "激活失败");
-            // On failure the remark is code and message joined by "_", for example 40_expired.
-            saveLog(code,"fail",opusId,type,paidBookType,r.message,r.code + "_" + r.message);
+            // On failure with a response, the remark is code and message joined by "_", for example 40_expired.
+            saveLog(code,"fail",opusId,type,paidBookType,r != null ? r.message : "",r != null ? r.code + "_" + r.message : "");
         }
     }
 
