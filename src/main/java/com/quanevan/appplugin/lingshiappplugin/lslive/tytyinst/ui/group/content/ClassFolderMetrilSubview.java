@@ -687,6 +687,7 @@ public class ClassFolderMetrilSubview extends RightBaseSubview implements iArray
     }
 
     public void onManageCancelClick(View view){
+        clearSelectedOpus();
         reloadData(eShowType.eNormal);
         finishManagerBtn();
     }
