@@ -354,9 +354,10 @@ public class ClassMetrialSubview extends RightBaseSubview implements iArraySubvi
                             openCourseWareGroup(data);
                         else if (mAction == eShowType.eDelete)
                             deleteShare(data);
-                        else if (mAction == eShowType.eCollect)
-                            favShare(data);
-                        else if (mAction == eShowType.eMove) {
+                        else if (mAction == eShowType.eCollect) {
+                            if (!data.isFolder())
+                                favShare(data);
+                        } else if (mAction == eShowType.eMove) {
                             if (checkMove(data))
                                 multiSelect(data);
                         } else if (mAction == eShowType.eSort) {
