@@ -172,8 +172,10 @@ public class GroupContentLesson implements iGroupContent {
                 Global.common.reentryChecker.leave(this);
                 return;
             }
-            if(share.contentType == eContentType.Dubbing)
+            if(share.contentType == eContentType.Dubbing) {
+                Global.common.reentryChecker.leave(this);
                 return;
+            }
             if(share.bookType == eBookType.audio){
                 ServiceParam safeServiceParam = BookUtils.getSafeServiceParam(share.domain , share.serverId);
                 iAsyncCallListener asyncCallListener = new iAsyncCallListener() {
