@@ -250,7 +250,7 @@ public class GroupContentLesson implements iGroupContent {
         util.getLessonFuncDialog(mActivity, R.layout.dialog_select_function,
                 location[0], location[1],
                 Global.var.scale.size().scaleX(227),
-                Global.var.scale.padding().scaleY(367));
+                Global.var.scale.size().scaleY(367));
         final ServiceParam safeServiceParam = BookUtils.getSafeServiceParam(share.domain, share.serverId);
         util.setSelectReadListener(new View.OnClickListener() {
             @Override

@@ -306,6 +306,7 @@ public class GroupFolderLesson implements iGroupFolderContent {
         // calls leave with this same instance, and that call lets the next click through.
         if(Global.common.reentryChecker.enter(this)){
             if (data.contentType == eContentType.EduShow || data.contentType == eContentType.AgcShow || data.contentType == eContentType.Dubbing) {
+                Global.common.reentryChecker.leave(this);
 
             } else {
                 // Audio books open with no record in play mode. Other books load their lesson
@@ -390,7 +391,7 @@ public class GroupFolderLesson implements iGroupFolderContent {
 
         final OpenLessonFuncDialogUtil util = new OpenLessonFuncDialogUtil(canRecord, canUserRecord, canExam, canPlay, canDubbing);
 
-        util.getLessonFuncDialog(mBaseActivity, R.layout.dialog_select_function, locate[0], locate[1], Global.var.scale.size().scaleX(227), Global.var.scale.padding().scaleY(367));
+        util.getLessonFuncDialog(mBaseActivity, R.layout.dialog_select_function, locate[0], locate[1], Global.var.scale.size().scaleX(227), Global.var.scale.size().scaleY(367));
 
         // The service param is resolved once, when the dialog is built, and every option below
         // shares it.
