@@ -109,7 +109,7 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
     @Override
     public void onCreateTabs() {
 
-        // A tab also needs its module to be present. When both flags are set, the code below
+        // A tab also needs its module to be present. When both tabs are added, the code below
         // assumes music is tab 0, course is tab 1 and exam paper is tab 2, so this creation order
         // must stay.
         if (parameter.mShowMusicTab && ModuleEmptyDataChecker.getInstance().haveShowMusic()) {
@@ -167,15 +167,15 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
         super.refresh();
         // With both tabs, only the visible one is refreshed. The exam paper tab, at index 2, is
         // not refreshed here.
-        if (parameter.mShowMusicTab && parameter.mShowCourseTab) {
+        if (musicSubview != null && courseSubview != null) {
             int currentTab = getCurrentTabIndex();
             if (currentTab == 0) {
                 musicSubview.onRefresh();
             } else if (currentTab == 1) {
                 courseSubview.refreshGrid();
             }
-        } else if (parameter.mShowMusicTab || parameter.mShowCourseTab) {
-            if (parameter.mShowMusicTab) {
+        } else if (musicSubview != null || courseSubview != null) {
+            if (musicSubview != null) {
                 musicSubview.onRefresh();
 
             } else {
@@ -251,7 +251,7 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
 
     // 模式：0 普通，1 删除，6 排序
     private void setSubviewMode(int mode) {
-        if (parameter.mShowMusicTab && parameter.mShowCourseTab) {
+        if (musicSubview != null && courseSubview != null) {
             int currentTab = getCurrentTabIndex();
             switch (currentTab) {
                 case 0: {
@@ -272,8 +272,8 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
                 default:
                     break;
             }
-        } else if (parameter.mShowMusicTab || parameter.mShowCourseTab) {
-            if (parameter.mShowMusicTab) {
+        } else if (musicSubview != null || courseSubview != null) {
+            if (musicSubview != null) {
                 musicSubview.setViewMode(mode);
             } else {
                 courseSubview.setViewMode(mode);
@@ -295,12 +295,12 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
     }
 
     private void setSelectable(boolean selectable) {
-        if (parameter.mShowMusicTab && parameter.mShowCourseTab) {
+        if (musicSubview != null && courseSubview != null) {
             // Being selectable is expressed by showing the user's own uploads.
             musicSubview.setShowMyUpload(selectable);
             courseSubview.setShowMyUpload(selectable);
-        } else if (parameter.mShowMusicTab || parameter.mShowCourseTab) {
-            if (parameter.mShowMusicTab) {
+        } else if (musicSubview != null || courseSubview != null) {
+            if (musicSubview != null) {
                 musicSubview.setShowMyUpload(selectable);
             } else {
                 courseSubview.setShowMyUpload(selectable);
@@ -317,7 +317,7 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
     }
 
     private void confirmSelected() {
-        if (parameter.mShowMusicTab && parameter.mShowCourseTab) {
+        if (musicSubview != null && courseSubview != null) {
             int currentTab = getCurrentTabIndex();
             switch (currentTab) {
                 case 0: {
@@ -327,8 +327,8 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
                     courseSubview.onConfirmSelection();
                 } break;
             }
-        } else if (parameter.mShowMusicTab || parameter.mShowCourseTab) {
-            if (parameter.mShowMusicTab) {
+        } else if (musicSubview != null || courseSubview != null) {
+            if (musicSubview != null) {
                 musicSubview.finishWithResult();
             } else {
                 courseSubview.onConfirmSelection();
@@ -341,15 +341,15 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
      * current.
      */
     private int getCurrentMode() {
-        if (parameter.mShowMusicTab && parameter.mShowCourseTab) {
+        if (musicSubview != null && courseSubview != null) {
             int currentTab = getCurrentTabIndex();
             if (currentTab == 0) {
                 return musicSubview.getViewMode();
             } else if (currentTab == 1) {
                 return courseSubview.getViewMode();
             }
-        } else if (parameter.mShowMusicTab || parameter.mShowCourseTab) {
-            if (parameter.mShowMusicTab) {
+        } else if (musicSubview != null || courseSubview != null) {
+            if (musicSubview != null) {
                 return musicSubview.getViewMode();
             } else {
                 return courseSubview.getViewMode();
@@ -363,15 +363,15 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
      * elsewhere before calling this.
      */
     private eAgcType getCurrentAgcType() {
-        if (parameter.mShowMusicTab && parameter.mShowCourseTab) {
+        if (musicSubview != null && courseSubview != null) {
             int currentTab = getCurrentTabIndex();
             if (currentTab == 0) {
                 return eAgcType.music_score;
             } else if (currentTab == 1) {
                 return eAgcType.tutorial;
             }
-        } else if (parameter.mShowMusicTab || parameter.mShowCourseTab) {
-            if (parameter.mShowMusicTab) {
+        } else if (musicSubview != null || courseSubview != null) {
+            if (musicSubview != null) {
                 return eAgcType.music_score;
             } else {
                 return eAgcType.tutorial;

@@ -101,7 +101,7 @@ public class MusicCourseGroupTabSubview extends HeaderTabSubview implements iAss
 
     @Override
     public void onAddTab() {
-        // Tabs are added in the order music, course, exam paper. With both flags set, reloadType,
+        // Tabs are added in the order music, course, exam paper. With both tabs added, reloadType,
         // getType and resetStatus read menu index 0 as music, 1 as course and 2 as exam paper.
         if (mParameter.mShowMusicTab && ModuleEmptyDataChecker.getInstance().haveShowMusic()) {
             SchoolCommonMusicSubview.Parameter parameter = new SchoolCommonMusicSubview.Parameter();
@@ -169,9 +169,9 @@ public class MusicCourseGroupTabSubview extends HeaderTabSubview implements iAss
     public void resetStatus() {
         super.resetStatus();
 
-        // Only the subview of the selected tab is reset. With a single flag set, that tab is the
+        // Only the subview of the selected tab is reset. With a single tab added, that tab is the
         // only one.
-        if (mParameter.mShowMusicTab && mParameter.mShowCourseTab) {
+        if (commonMusicSubview != null && commonCourseSubview != null) {
             switch (getCurrentMenuIndex()) {
                 case 0: {
                     commonMusicSubview.resetStatus();
@@ -182,8 +182,8 @@ public class MusicCourseGroupTabSubview extends HeaderTabSubview implements iAss
                     break;
             }
         }
-        else if (mParameter.mShowMusicTab || mParameter.mShowCourseTab ) {
-            if (mParameter.mShowMusicTab) {
+        else if (commonMusicSubview != null || commonCourseSubview != null ) {
+            if (commonMusicSubview != null) {
                 commonMusicSubview.resetStatus();
             } else {
                 commonCourseSubview.resetStatus();
@@ -196,12 +196,12 @@ public class MusicCourseGroupTabSubview extends HeaderTabSubview implements iAss
     }
 
     private void setIsShowMyUpload(final boolean isShow) {
-        if (mParameter.mShowMusicTab && mParameter.mShowCourseTab) {
+        if (commonMusicSubview != null && commonCourseSubview != null) {
             commonMusicSubview.setShowMyUpload(isShow);
             commonCourseSubview.setShowMyUpload(isShow);
         }
-        else if (mParameter.mShowMusicTab || mParameter.mShowCourseTab ) {
-            if (mParameter.mShowMusicTab) {
+        else if (commonMusicSubview != null || commonCourseSubview != null) {
+            if (commonMusicSubview != null) {
                 commonMusicSubview.setShowMyUpload(isShow);
             } else {
                 commonCourseSubview.setShowMyUpload(isShow);
@@ -413,11 +413,11 @@ public class MusicCourseGroupTabSubview extends HeaderTabSubview implements iAss
 
 
     /**
-     * With both flags set, the reload goes to the selected tab. With neither flag set, nothing
+     * With both tabs added, the reload goes to the selected tab. With neither tab added, nothing
      * happens.
      */
     private void reloadType(int type) {
-        if (mParameter.mShowMusicTab && mParameter.mShowCourseTab) {
+        if (commonMusicSubview != null && commonCourseSubview != null) {
             switch (getCurrentMenuIndex()) {
                 case 0:
                     commonMusicSubview.reload(type);
@@ -435,8 +435,8 @@ public class MusicCourseGroupTabSubview extends HeaderTabSubview implements iAss
                 default:break;
             }
         }
-        else if (mParameter.mShowMusicTab || mParameter.mShowCourseTab ) {
-            if (mParameter.mShowMusicTab) {
+        else if (commonMusicSubview != null || commonCourseSubview != null) {
+            if (commonMusicSubview != null) {
                 commonMusicSubview.reload(type);
             } else {
                 commonCourseSubview.reload(type);
@@ -448,11 +448,11 @@ public class MusicCourseGroupTabSubview extends HeaderTabSubview implements iAss
     }
 
     /**
-     * Returns 0, the normal mode, when no tab flag is set or when the selected index is neither 0
+     * Returns 0, the normal mode, when no tab was added or when the selected index is neither 0
      * nor 1, as on the exam paper tab.
      */
     private int getType() {
-        if (mParameter.mShowMusicTab && mParameter.mShowCourseTab) {
+        if (commonMusicSubview != null && commonCourseSubview != null) {
             switch (getCurrentMenuIndex()) {
                 case 0:
                     return commonMusicSubview.getmShowType();
@@ -461,8 +461,8 @@ public class MusicCourseGroupTabSubview extends HeaderTabSubview implements iAss
                 default:break;
             }
         }
-        else if (mParameter.mShowMusicTab || mParameter.mShowCourseTab ) {
-            if (mParameter.mShowMusicTab) {
+        else if (commonMusicSubview != null || commonCourseSubview != null) {
+            if (commonMusicSubview != null) {
                 return commonMusicSubview.getmShowType();
             } else {
                 return commonCourseSubview.getmShowType();
@@ -475,10 +475,10 @@ public class MusicCourseGroupTabSubview extends HeaderTabSubview implements iAss
     }
 
     /**
-     * Returns null when no tab flag is set or when the selected index is neither 0 nor 1.
+     * Returns null when no tab was added or when the selected index is neither 0 nor 1.
      */
     private eAgcType geteAgcType() {
-        if (mParameter.mShowMusicTab && mParameter.mShowCourseTab) {
+        if (commonMusicSubview != null && commonCourseSubview != null) {
             switch (getCurrentMenuIndex()) {
                 case 0:
                     return eAgcType.music_score;
@@ -487,8 +487,8 @@ public class MusicCourseGroupTabSubview extends HeaderTabSubview implements iAss
                 default:break;
             }
         }
-        else if (mParameter.mShowMusicTab || mParameter.mShowCourseTab ) {
-            if (mParameter.mShowMusicTab) {
+        else if (commonMusicSubview != null || commonCourseSubview != null ) {
+            if (commonMusicSubview != null) {
                 return eAgcType.music_score;
             } else {
                 return eAgcType.tutorial;
@@ -525,7 +525,7 @@ public class MusicCourseGroupTabSubview extends HeaderTabSubview implements iAss
      * nothing.
      */
     private void finishSelect() {
-        if (mParameter.mShowMusicTab && mParameter.mShowCourseTab) {
+        if (commonMusicSubview != null && commonCourseSubview != null) {
             switch (getCurrentMenuIndex()) {
                 case 0:
                     commonMusicSubview.finishSelect();
@@ -536,8 +536,8 @@ public class MusicCourseGroupTabSubview extends HeaderTabSubview implements iAss
                 default:break;
             }
         }
-        else if (mParameter.mShowMusicTab || mParameter.mShowCourseTab ) {
-            if (mParameter.mShowMusicTab) {
+        else if (commonMusicSubview != null || commonCourseSubview != null ) {
+            if (commonMusicSubview != null) {
                 commonMusicSubview.finishSelect();
             } else {
                 commonCourseSubview.finishSelect();
