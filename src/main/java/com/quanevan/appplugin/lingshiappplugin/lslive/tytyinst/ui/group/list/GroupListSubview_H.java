@@ -164,7 +164,9 @@ public class GroupListSubview_H extends UIResSubview<GroupListViewInterface, Gro
                 mListener.onSelectGroup(item);
                 return false;
             } else if (!dateStatusHelper.isSorting()) {
-                mClassListConfig.onSelectGroup(item);
+                if (mClassListConfig != null) {
+                    mClassListConfig.onSelectGroup(item);
+                }
             } else {
                 sortClass(position + 1);
             }
