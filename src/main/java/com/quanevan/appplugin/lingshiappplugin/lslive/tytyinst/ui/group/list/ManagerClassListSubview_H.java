@@ -710,6 +710,10 @@ public class ManagerClassListSubview_H extends UIResSubview<ManagerClassListView
                         dismissLoading();
                         enableRefresh = true;
                     }
+                    if (error != null) {
+                        smartRefreshHelper.updateLoadMoreAndRefresh(false, true, smartRefreshHelper.endPos);
+                        return;
+                    }
 
                     // In batch "mine in class" mode, groups the user already belongs to are
                     // recorded once in mUserExistSelects. They are pre-ticked unless already
