@@ -155,7 +155,7 @@ public class SelectClassConfig implements Serializable {
         }
         this.mMultipleSelect = mHasSelect;
         this.mHasAuthor = hasAuthor;
-        this.hideManageBtn = false;
+        this.hideManageBtn = hideManageBtn;
         // Runs after mHasClassNumber is assigned, so the app setting overrides a true argument.
         checkClassNumberAllowed();
     }

@@ -191,7 +191,7 @@ public class SelectClassConfig implements Serializable {
         mMineInClassList = sid!=null&&!sid.isEmpty();
         mMultipleSelect = multipleSelect;
         mHasAuthor = hasAuthor;
-        this.hideManageBtn = false;
+        this.hideManageBtn = hideManageBtn;
         init();
     }
 
