@@ -56,7 +56,7 @@ public class FileUploadQuene {
      * its first position, so order follows each path's first add, while the value is the last item
      * added for it.
      */
-    public List<FileUploadItem> getSameFileUploadItem(){
+    public synchronized List<FileUploadItem> getSameFileUploadItem(){
         return new ArrayList<>(sameFileUploadQuene.values());
     }
 
@@ -65,13 +65,17 @@ public class FileUploadQuene {
      * finishes every queued item with that path, so one upload answers all duplicates. Items are
      * not removed from the queue afterwards.
      */
-    public iLoadingFinishListener<String> getSameFileUploadResultListener(String filePath){
+    public synchronized iLoadingFinishListener<String> getSameFileUploadResultListener(String filePath){
         iLoadingFinishListener<String> finishListener = uploadResultListeners.get(filePath);
         if(finishListener == null){
             finishListener = new iLoadingFinishListener<String>() {
                 @Override
                 public void onFinish(boolean success, String uriPath) {
-                for(FileUploadItem uploadItem:uploadQuene){
+                List<FileUploadItem> items;
+                synchronized (FileUploadQuene.this) {
+                    items = new ArrayList<>(uploadQuene);
+                }
+                for(FileUploadItem uploadItem:items){
                     if (filePath.equals(uploadItem.filePath)) {
                         uploadItem.onFinish(success,uriPath);
                         }
