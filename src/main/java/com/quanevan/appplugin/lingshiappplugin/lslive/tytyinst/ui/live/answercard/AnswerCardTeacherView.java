@@ -97,13 +97,15 @@ public class AnswerCardTeacherView implements iAnswerCardTeacherView {
 
     @Override
     public void hideResultDetail() {
-        // The dialog must already have been built by showResultDetail before this is called.
+        // The dialog may not exist if showResultDetail has not been called since the last question.
         if(isTeacher){
             ToastUtils.makeText(mActivity, R.string.message_assistant_end_answer, 0).show();
         }else {
             ToastUtils.makeText(mActivity, R.string.message_teacher_end_answer, 0).show();
         }
-        mDetailsDialog.beInvalid();
+        if(mDetailsDialog!=null){
+            mDetailsDialog.beInvalid();
+        }
     }
 
     @Override
