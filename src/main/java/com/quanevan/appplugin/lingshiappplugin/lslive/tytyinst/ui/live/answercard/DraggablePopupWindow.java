@@ -122,6 +122,6 @@ public abstract class DraggablePopupWindow extends PopupWindow implements View.O
         int x = this.mMaxX / 2 - this.getContentView().getMeasuredWidth() / 2;
         int y = this.mMaxY / 2 - this.getContentView().getMeasuredHeight() / 2;
 
-        showAtLocation(view, 0, x, y);
+        showAtLocation(mActivity.getWindow().getDecorView(), 0, x, y);
     }
 }
