@@ -74,12 +74,13 @@ public class ControllerHelper
                                     @Override
                                     public void onFinish(boolean success) {
                                         mLiveSuperController.receiveUserGetFlower(user.txImUserId);
+                                        if (listener != null) listener.onFinish(true);
                                     }
                                 });
-                            }
+                            } else if (listener != null) listener.onFinish(false);
                         }
                     });
-                }
+                } else if (listener != null) listener.onFinish(false);
             }
         });
     }

@@ -106,12 +106,13 @@ public class LivePublicAssTeaController extends LivePublicStuController<Assistan
                                     @Override
                                     public void onFinish(boolean success) {
                                         receiveUserGetFlower(user.txImUserId);
+                                        if (listener != null) listener.onFinish(true);
                                     }
                                 });
-                            }
+                            } else if (listener != null) listener.onFinish(false);
                         }
                     });
-                }
+                } else if (listener != null) listener.onFinish(false);
             }
         });
     }
