@@ -611,7 +611,7 @@ public class LiveCarouselHelper {
     public synchronized void refreshOrder(List<String> leaveIds, BookUtils newOnlineUsersHelper) {
         LSLogUtils.d("Live1VMoreTopView", "leaveIds: " + leaveIds);
         int i;
-        for (i = 0; i < showQueue.size(); i++) {
+        for (i = showQueue.size() - 1; i >= 0; i--) {
             SLiveOnlineUser user = showQueue.get(i);
             if (newOnlineUsersHelper.find(user.txImUserId) == null) {
                 markLeaving(user);
@@ -726,8 +726,9 @@ public class LiveCarouselHelper {
             }
 
             this.waitQueue.remove(user.txImUserId);
-            this.addUser(user);
+            result = this.addUser(user);
             this.logState();
+            return result;
         }
 
         if (getTopView().getChildCount() - prestrainItems.size() >= maxItemCount) {
@@ -830,7 +831,11 @@ public class LiveCarouselHelper {
                 }
 
                 user = waitQueue.poll();
-                this.addUser(user).clearUser(user);
+                TopViewItem item = this.addUser(user);
+                if (item == null) {
+                    return;
+                }
+                item.clearUser(user);
             } while (!isFull());
 
         }

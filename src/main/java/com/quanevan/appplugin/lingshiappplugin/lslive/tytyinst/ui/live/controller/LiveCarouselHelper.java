@@ -464,7 +464,11 @@ public class LiveCarouselHelper {
             }
             SLiveOnlineUser waitUser;
             waitUser = mWaitGroup.pollFirst();
-            userAttach(waitUser).showO2MUserInfo(waitUser);
+            TopViewItem attachedItem = userAttach(waitUser);
+            if (attachedItem == null) {
+                break;
+            }
+            attachedItem.showO2MUserInfo(waitUser);
         } while (!isItemFull());
     }
 
@@ -805,7 +809,7 @@ public class LiveCarouselHelper {
         LSLogUtils.d("Live1VMoreTopView", "leaveIds: " + leaveIds);
         // First pass: shown users missing from the online list are taken down and marked as
         // leaving.
-        for (int i = 0; i < mStuShowGroup.getSize(); i++) {
+        for (int i = mStuShowGroup.getSize() - 1; i >= 0; i--) {
             SLiveOnlineUser user = mStuShowGroup.get(i);
             if (onlineUser.getKey(user.txImUserId) == null) {
                 userDisAttach(user);
@@ -986,8 +990,9 @@ public class LiveCarouselHelper {
                 return null;
             } else {
                 mWaitGroup.remove(user.txImUserId);
-                userAttach(user);
+                TopViewItem attached = userAttach(user);
                 testLog();
+                return attached;
             }
         }
 
