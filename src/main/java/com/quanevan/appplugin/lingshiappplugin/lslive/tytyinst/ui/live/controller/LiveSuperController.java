@@ -363,6 +363,7 @@ public abstract class LiveSuperController<V extends ILiveSuperView, T extends IO
         if(isLiving()){
             if(mTrtcHelper != null && mTrtcHelper.isInRoom()){
                 // 退出房间最多等待5秒
+                mExitRoomFinish = false;
                 ScheduledFuture<?> timeoutSchedule = FutureUtils.waitFinish(5000, new LiveSuperChainedListener(this, exitRoomFinishListener, 2));
                 mTrtcHelper.exitRoom(new LiveTeaResponseRouter(this, timeoutSchedule, exitRoomFinishListener, 0));
             }else{
@@ -1441,6 +1442,9 @@ public abstract class LiveSuperController<V extends ILiveSuperView, T extends IO
             mTrtcHelper.getTRTCCloud().exitRoom();
         }
         mTrtcHelper = null;
+        if (mHeartbeatPool != null) {
+            mHeartbeatPool.shutdownNow();
+        }
         mModelView = null;
         mLiveChatManager = null;
         mChatAdpater = null;
