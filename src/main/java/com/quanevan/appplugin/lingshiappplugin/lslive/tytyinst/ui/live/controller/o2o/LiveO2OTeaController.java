@@ -117,7 +117,7 @@ public class LiveO2OTeaController extends LiveTeaController<TeaO2OView, O2MOnlin
 
             @Override
             public void onError(int code, String desc) {
-
+                onlineUser.drawEnable = !codeFlag;
             }
         });
     }
