@@ -29,6 +29,7 @@ public class HeartbeatTimer {
     public void regist(final iHeartbeatCallback callback) {
         mLastTimeReceiveHeatBeat = System.currentTimeMillis() + 1000;
         mReceiveFinish = false;
+        mSendFinish = false;
         // Any earlier timer is cancelled, so only one ticks at a time.
         stopTimer();
         mHeartBeatTimer = new Timer();
