@@ -90,7 +90,7 @@ public class LivePublicAssTeaController extends LivePublicStuController<Assistan
         // that was on top when the flower was given. The error check uses whichever activity is on
         // top when the response arrives.
         final BaseActivity activity=Global.common.activityStack.topActivity();
-        DCPService.shareService.setLiveFlower(mShareData.getLectureId(), user.userId, 5, new onServiceListener<LikeShareResponse>() {
+        DCPService.shareService.setLiveFlower(mShareData.getLectureId(), user.userId, times, new onServiceListener<LikeShareResponse>() {
             @Override
             public void onFinish(LikeShareResponse likeShareResponse, Exception e) {
                 if (ServiceUtils.checkServiceResponse(CommonGlobal.sInst.activityStack.topActivity(), likeShareResponse, e, SkinResourcesUtils.getString(AppResources.string.description_z_song), false, true)) {
