@@ -528,7 +528,7 @@ public class LiveO2MoreTeaController extends LiveTeaController<TeaO2MView, O2MOn
 
     @Override
     public void setDrawEnable(SLiveOnlineUser user) {
-        // The local flag flips before the IM is sent and stays flipped if sending fails. The
+        // The local flag flips before the IM is sent and flips back if sending fails. The
         // online manager is updated only on success.
         boolean authorized = user.drawEnable = !user.drawEnable;
         //发送IM 修改用户批注状态.
@@ -541,7 +541,7 @@ public class LiveO2MoreTeaController extends LiveTeaController<TeaO2MView, O2MOn
 
             @Override
             public void onError(int error, String errorMsg) {
-
+                user.drawEnable = !authorized;
             }
         });
 

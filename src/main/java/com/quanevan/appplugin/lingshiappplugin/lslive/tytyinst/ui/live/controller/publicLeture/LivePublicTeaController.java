@@ -200,6 +200,7 @@ public class LivePublicTeaController extends LiveTeaController<TeaPublicView, Pu
 
             @Override
             public void onError(int errorCode, String errorDes) {
+                user.drawEnable = !drawEnable;
             }
         });
     }
