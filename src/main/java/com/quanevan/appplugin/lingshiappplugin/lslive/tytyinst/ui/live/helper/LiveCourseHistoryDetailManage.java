@@ -75,7 +75,9 @@ public class LiveCourseHistoryDetailManage {
                         // Page photos take priority; the lesson-wide snapshot is used only when
                         // the lesson has none. For example, pageIndex "2" picks photoUrls.get(2).
                         if (lesson.photoUrls != null && !lesson.photoUrls.isEmpty()) {
-                            fromBookParameter.mCourseBookRecord.pageSnapshotUrl = lesson.photoUrls.get(pageIndex);
+                            if (pageIndex >= 0 && pageIndex < lesson.photoUrls.size()) {
+                                fromBookParameter.mCourseBookRecord.pageSnapshotUrl = lesson.photoUrls.get(pageIndex);
+                            }
                         } else {
                             fromBookParameter.mCourseBookRecord.pageSnapshotUrl = lesson.snapshotUrl;
                         }
