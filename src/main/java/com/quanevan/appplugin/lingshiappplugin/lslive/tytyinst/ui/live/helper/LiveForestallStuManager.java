@@ -29,6 +29,7 @@ public class LiveForestallStuManager extends LiveToolManagerBase {
     private final ScheduledExecutorService mPool = LSScheduledPool.getInstance();
     private final Random mRandom = new Random();
     private ScheduledFuture<?> mSaveCloseFuture;
+    private ScheduledFuture<?> mResultCloseFuture;
 
     public LiveForestallStuManager(BaseActivity activity, LiveSuperController<ILiveSuperView, IOnlineManager> controller) {
         super(activity, controller);
@@ -66,6 +67,11 @@ public class LiveForestallStuManager extends LiveToolManagerBase {
             mSaveCloseFuture.cancel(true);
             mSaveCloseFuture = null;
         }
+
+        if (mResultCloseFuture != null) {
+            mResultCloseFuture.cancel(true);
+            mResultCloseFuture = null;
+        }
     }
 
     public void updateForResult(String peerId) {
@@ -101,9 +107,8 @@ public class LiveForestallStuManager extends LiveToolManagerBase {
     }
 
     private void startCloseOnSchedule() {
-        // The result popup is hidden 3 seconds later. This future is not kept, so hideView does
-        // not cancel it.
-        mPool.schedule(() -> onStartCloseTick(), 3, TimeUnit.SECONDS);
+        // The result popup is hidden 3 seconds later. This future is kept, so hideView cancels it.
+        mResultCloseFuture = mPool.schedule(() -> onStartCloseTick(), 3, TimeUnit.SECONDS);
     }
 
     private void onStartCloseTick() {
