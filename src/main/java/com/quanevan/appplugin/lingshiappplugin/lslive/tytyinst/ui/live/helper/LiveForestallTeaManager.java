@@ -20,6 +20,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controlle
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.ILiveSuperView;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.useronline.IOnlineManager;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
@@ -47,7 +48,7 @@ public class LiveForestallTeaManager extends LiveToolManagerBase {
     private final LinkedBlockingQueue<String> mReceiverCallQueue = new LinkedBlockingQueue<>();
 
     // 会中所有参与抢答的学生
-    private final Map<String, SLiveOnlineUser> mCandidateMap = new HashMap<>();
+    private final Map<String, SLiveOnlineUser> mCandidateMap = Collections.synchronizedMap(new HashMap<>());
 
     private ScheduledFuture<?> mFuture;
 
@@ -135,6 +136,11 @@ public class LiveForestallTeaManager extends LiveToolManagerBase {
             return;
         }
 
+        // Only students counted when the round started can win it.
+        if (!mCandidateMap.containsKey(strCallMsgUserId)) {
+            return;
+        }
+
         // 接收方法
         if (mReceiverCallQueue.offer(strCallMsgUserId)) {
             mView.updateCallNum(mReceiverCallQueue.size(), mCandidateMap.size());
@@ -170,6 +176,9 @@ public class LiveForestallTeaManager extends LiveToolManagerBase {
         final AtomicInteger timeMillis = new AtomicInteger(progressMax);
         mView.setProgress(timeMillis.get());
         final int stepProgress = progressMax / STEP_TIMES;
+        if (null != mFuture) {
+            mFuture.cancel(true);
+        }
         isTimeout = false;
         // The first tick comes after 20 ms and then one every 20 ms, on the pool thread. Both the
         // tick and the end handler therefore run off the UI thread.
@@ -367,11 +376,19 @@ public class LiveForestallTeaManager extends LiveToolManagerBase {
     private void onPlatformUpSuccess(SLiveOnlineUser target, boolean isSuccess) {
         LSLogUtils.dLive("抢答器 上讲台Success：%s, target: %s", isSuccess, target.txImUserId);
 
+        if (!isSuccess) {
+            return;
+        }
+
         mView.changeBtnStatus(2);
     }
 
     private void onPlatformUpConfirmed(SLiveOnlineUser target, boolean isSuccess) {
         LSLogUtils.dLive("抢答器 上讲台Success：%s, target: %s", isSuccess, target.txImUserId);
+
+        if (!isSuccess) {
+            return;
+        }
 
         mView.changeBtnStatus(2);
     }
