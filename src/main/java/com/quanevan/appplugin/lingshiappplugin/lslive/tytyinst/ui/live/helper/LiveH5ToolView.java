@@ -61,7 +61,7 @@ public abstract class LiveH5ToolView {
     }
 
     public void setHeadBarBg(int resId) {
-        mAflHeadBar.setBackgroundColor(resId);
+        mAflHeadBar.setBackgroundResource(resId);
     }
 
     public void setOnH5LoadListener(X5WebviewHelper.x5WebViewLoadFinishListener finishListener, X5WebviewHelper.x5WebViewLoadFailListener failListener) {
