@@ -186,7 +186,8 @@ public class LiveRandomManager {
     /** start switch Task   */
     private void startSwitchLoop(SLiveOnlineUser luckyStudent, List<SLiveOnlineUser> candidate) {
         // 定时切换头像
-        ScheduledFuture<?> future = mPool.scheduleAtFixedRate(() -> onSwitchTick(candidate), TIME_INIT_DELAY_MS, SWITCH_FREQUENCY_MS, TimeUnit.MILLISECONDS);
+        List<SLiveOnlineUser> snapshot = new ArrayList<>(candidate);
+        ScheduledFuture<?> future = mPool.scheduleAtFixedRate(() -> onSwitchTick(snapshot), TIME_INIT_DELAY_MS, SWITCH_FREQUENCY_MS, TimeUnit.MILLISECONDS);
 
         // 到时后获选 切换定格
         mPool.schedule(() -> onSwitchFinished(future, luckyStudent), TIME_STOP_RANDOM_MS, TimeUnit.MILLISECONDS);
@@ -308,7 +309,7 @@ public class LiveRandomManager {
 
     private void onPlatformUpSuccess(SLiveOnlineUser user, boolean success) {
         LSLogUtils.dLive("随机提问 上讲台Success：%s, target: %s", success, user.txImUserId);
-        mRandomView.changeBtnStatus(2);
+        mRandomView.changeBtnStatus(success ? 2 : 1);
     }
 
     private void onPlatformDownSuccess(SLiveOnlineUser user, boolean success) {
@@ -326,7 +327,16 @@ public class LiveRandomManager {
     private void onDoPlatformUpSuccess(SLiveOnlineUser user, boolean success) {
         LSLogUtils.dLive("随机提问 上讲台Success：%s, target: %s", success, user.txImUserId);
 
-        mRandomView.changeBtnStatus(2);
+        mRandomView.changeBtnStatus(success ? 2 : 1);
+    }
+
+    private boolean allPicked(List<SLiveOnlineUser> candidate) {
+        for (SLiveOnlineUser user : candidate) {
+            if (!mPickOutIds.contains(user.txImUserId)) {
+                return false;
+            }
+        }
+        return true;
     }
 
 
@@ -410,7 +420,7 @@ public class LiveRandomManager {
             // 已经选出的就不再选了
             while (mPickOutIds.contains(luckyStudent.txImUserId)) {
                 //这一个轮回已点全了
-                if (mPickOutIds.size() == copyCandidate.size()) {
+                if (allPicked(copyCandidate)) {
                     mPickOutIds.clear();
                 }
                 int i = mRandom.nextInt(copyCandidate.size());
