@@ -247,7 +247,7 @@ public class LiveRandomView extends LiveToolViewBase {
             setRandomText(tvText);
             enableLlRandomStartBtn(true);
             enableIvStartRandomBtn(true);
-            setLlRandomStartBtnTag(STATUS_UP_PLATFORM);
+            setLlRandomStartBtnTag(TextUtils.isEmpty(name) ? STATUS_START_GAME : STATUS_UP_PLATFORM);
         } else {
             updateUserInfo(name, bitmap, headPortraitUrl);
         }
