@@ -108,7 +108,7 @@ public class LiveSeekHelpManager {
                     }
 
                     // Any other target is asked by command to upload its room status. The success
-                    // toast is shown only from onSuccess, and onError shows nothing.
+                    // toast is shown only from onSuccess, and onError logs and shows a failure.
                     mController.sendCmdMsg(item.txImUserId, eCmdType.UPLOAD_ROOM_STATUS, new ISendMesageCallback() {
                         @Override
                         public void onSuccess(IIMMessage msg) {
@@ -118,6 +118,8 @@ public class LiveSeekHelpManager {
 
                         @Override
                         public void onError(int code, String error) {
+                            LSLogUtils.dLiveTag(TAG, "求助命令发送失败：" + item.toString() + " code：" + code + " error：" + error);
+                            ToastUtils.toastShort(mActivity, LiveSkinResourceUtils.getString(R.string.message_tst_commit_fail_again));
                         }
                     });
                 }
