@@ -137,8 +137,9 @@ public class ChatAdapter extends BaseAdapter {
     }
 
     /**
-     * Rows with a null item, null cmdType or null sender key are not rendered; showType only
-     * clears tvSys for them. item.sender itself must be non-null, because getKey is called on it.
+     * Rows with a null item, null cmdType or null sender key are not rendered; showType clears
+     * tvSys and hides both bubbles for them. item.sender itself must be non-null, because getKey
+     * is called on it.
      */
     private boolean checkError(ChatItem item) {
         if (item == null) return false;
@@ -158,6 +159,8 @@ public class ChatAdapter extends BaseAdapter {
     private void showType(ViewHolder viewHolder, ChatItem item) {
         if (!checkError(item)) {
             viewHolder.tvSys.setText("");
+            viewHolder.meCl.setVisibility(View.GONE);
+            viewHolder.otherCl.setVisibility(View.GONE);
             return;
         }
         boolean isSysMessage = item.cmdType != eCmdType.TEXT;
@@ -284,6 +287,8 @@ public class ChatAdapter extends BaseAdapter {
                     contentSegmentBuilder.append(ShowUtils.getShowName(item.receiver.getValue()));
                     contentSegmentBuilder.append(SkinResourcesUtils.getString(AppResources.string.description_fyyjs));
                     viewHolder.tvSys.setText(SpannableStringHelper.decorateColorSubString(contentSegmentBuilder.toString(), contentSegmentBuilder.toString(), getColor(isSysMessage, isTeacher)));
+                } else {
+                    viewHolder.tvSys.setText("");
                 }
                 break;
             // With a receiver the line is the receiver's name plus one string. Without one it is
@@ -343,6 +348,8 @@ public class ChatAdapter extends BaseAdapter {
                         receiverName = ShowUtils.getShowName(item.receiver.getValue());
                     }
                     viewHolder.tvSys.setText(senderName + ": " + receiverName + ", " + item.cmdType);
+                } else {
+                    viewHolder.tvSys.setText("");
                 }
                 break;
         }
