@@ -119,6 +119,9 @@ public class TrtcHelper extends TRTCCloudListener {
     // 是否在拉取屏幕共享流
     private volatile boolean mRemoteSubStreamStart;
 
+    // 当前屏幕共享流的用户 id
+    private String mRemoteSubStreamUserId;
+
     public TrtcHelper(Activity activity, String teacherId, boolean needAudioSpeechType, boolean multiRemote, boolean needDiffVR, boolean canUseVideoCall, eResolution videoResolution) {
         this.mTRTCCloud = TRTCCloud.sharedInstance(activity);
         this.mTRTCCloud.setListener(mListenerNotifier);
@@ -361,7 +364,9 @@ public class TrtcHelper extends TRTCCloudListener {
 
 
     private void muteLocalAudioNow(boolean mute) {
+        if (mTRTCCloud == null) return;
         mTRTCCloud.muteLocalAudio(mute);
+        mLocalAudioMute = mute;
     }
 
     public void muteLocalAudio(boolean mute, String reason) {
@@ -594,8 +599,9 @@ public class TrtcHelper extends TRTCCloudListener {
             LSLogUtils.dLive("onSwitchRole:Fail code-> %d ,error-> %s", errCode, errMsg);
         }
 
-        // Each registered listener receives exactly one result and is then removed. A later
-        // switchRole result only reaches listeners that are registered at that time.
+        // Each registered listener stays registered while it retries, and is removed after a
+        // success or a final failure. A later switchRole result only reaches listeners that are
+        // registered at that time.
         Iterator<RtcCallback.SwitchRoleListener> iterator = mSwitchRoleCallbacks.iterator();
         while (iterator.hasNext()) {
             RtcCallback.SwitchRoleListener callback = iterator.next();
@@ -604,7 +610,9 @@ public class TrtcHelper extends TRTCCloudListener {
             } else {
                 callback.onSwitchRoleFailed(errCode, errMsg);
             }
-            iterator.remove();
+            if (errCode == 0 || mSwitchRoleFailedCount >= 10) {
+                iterator.remove();
+            }
         }
     }
 
@@ -634,6 +642,8 @@ public class TrtcHelper extends TRTCCloudListener {
         }
         mTRTCCloud = TRTCCloud.sharedInstance(activity);
         mTRTCCloud.setListener(mListenerNotifier);
+        mAudioEffectManager = mTRTCCloud.getAudioEffectManager();
+        mDestroyed = false;
     }
 
     // 切换摄像头
@@ -985,11 +995,12 @@ public class TrtcHelper extends TRTCCloudListener {
         // Only one screen-share view is kept at a time. An earlier one is stopped before the new
         // one starts.
         if (mRemoteSubStreamStart) {
-            stopRemoteSubStreamView(txUserId);
+            stopRemoteSubStreamView(mRemoteSubStreamUserId);
         }
         // The flag is set before the null checks. A call with no view still counts as started, so
         // a later stop still issues stopRemoteView.
         mRemoteSubStreamStart = true;
+        mRemoteSubStreamUserId = txUserId;
         if (mTRTCCloud == null) return;
 
         if (subStreamView == null) {
