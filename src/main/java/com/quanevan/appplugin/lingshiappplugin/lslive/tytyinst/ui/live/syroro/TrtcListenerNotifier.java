@@ -502,7 +502,7 @@ public class TrtcListenerNotifier extends TRTCCloudListener {
         mRegisterHolder.addAll(mRegister);
         for (TRTCCloudListener listener : mRegisterHolder) {
             if (listener != null) {
-                listener.onError(warningCode, warningMsg, bundle);
+                listener.onWarning(warningCode, warningMsg, bundle);
             }
         }
         logConsole("onWarning: " + TrtcWarningCode.getWarningMsg(warningCode));
