@@ -115,6 +115,7 @@ public class DragLayout extends AutoFrameLayout {
                     status.onClickStatus(true);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 mScrolling = false;
                 if (status != null) {
