@@ -253,8 +253,8 @@ public class LiveSettingView extends AutoLinearLayout {
         // LiveSwitchButtonView status 0 is the "on"/front side and 1 is "off"/behind. Video starts
         // on and refractive camera starts off.
         videoSwitchButton.init(0);
-        videoSwitchButton.getmOpen().setText(ResourceUtils.getString(R.string.button_front));
-        videoSwitchButton.getmOff().setText(ResourceUtils.getString(R.string.button_behind));
+        videoSwitchButton.getmOpen().setText(ResourceUtils.getString(R.string.button_on));
+        videoSwitchButton.getmOff().setText(ResourceUtils.getString(R.string.button_off));
         videoSwitchButton.setTextStyle(Color.WHITE, ResourceUtils.getColor(R.color.live_title_pop_up_window_color), false);
         videoSwitchButton.setBackgrounds(ResourceUtils.getDrawable(R.drawable.btn_live_on_bg),
                 ResourceUtils.getDrawable(R.drawable.btn_live_off_setting_bg));

@@ -401,8 +401,8 @@ public class LiveSettingView extends AutoLinearLayout {
 
         // Switch positions use the same convention as the class note: 0 is on, 1 is off.
         mVideoSwitchButton.initView(0);
-        mVideoSwitchButton.getmOpen().setText(LiveSkinResourceUtils.getString(R.string.button_front));
-        mVideoSwitchButton.getmOff().setText(LiveSkinResourceUtils.getString(R.string.button_behind));
+        mVideoSwitchButton.getmOpen().setText(LiveSkinResourceUtils.getString(R.string.button_on));
+        mVideoSwitchButton.getmOff().setText(LiveSkinResourceUtils.getString(R.string.button_off));
         mVideoSwitchButton.initColor(Color.WHITE, LiveSkinResourceUtils.getColor(R.color.live_title_pop_up_window_color), false);
         mVideoSwitchButton.initDrawable(LiveSkinResourceUtils.getDrawable(R.drawable.btn_live_on_bg), LiveSkinResourceUtils.getDrawable(R.drawable.btn_live_off_setting_bg));
 
