@@ -53,7 +53,7 @@ public class CourseHistoryDialog extends CommonBaseDialog {
     /**
      * Single thread, so capture tasks run one at a time in the order they are submitted.
      */
-    private final ExecutorService executorService = Executors.newSingleThreadExecutor();
+    private ExecutorService executorService = Executors.newSingleThreadExecutor();
     AppCompatImageView ivPaint;
     private String mCourseImagePath;
 
@@ -266,6 +266,20 @@ public class CourseHistoryDialog extends CommonBaseDialog {
         setContentView(AppResources.layout.dialog_course_history);
         UIUtils.dialogFullScreen(CourseHistoryDialog.this);
         init();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (executorService.isShutdown()) {
+            executorService = Executors.newSingleThreadExecutor();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        executorService.shutdown();
     }
 
     public void setOnImagePathUploadListener(OnImagePathUploadListener onImagePathUploadListener) {
