@@ -80,12 +80,12 @@ public class CourseHistoryShowDialog extends CommonBaseDialog {
         String pageUrl = "";
 
         // Image source by priority: the record's pageSnapshotUrl; else photoUrls[index] when a
-        // lesson and an index exist and the list is non-empty; else the lesson's snapshotUrl; else
+        // lesson and an index exist and the index is within the list; else the lesson's snapshotUrl; else
         // an empty string. The index is zero-based and used as is.
         if (TextUtils.isEmpty(liveCourseHistoryDetailManage.fromBookParameter.mCourseBookRecord.pageSnapshotUrl)) {
-            if (liveCourseHistoryDetailManage.lesson != null && index != -1) {
+            if (liveCourseHistoryDetailManage.lesson != null) {
                 List<String> urlList = liveCourseHistoryDetailManage.lesson.photoUrls;
-                if (urlList != null && !urlList.isEmpty()) {
+                if (index >= 0 && urlList != null && index < urlList.size()) {
                     pageUrl = urlList.get(index);
                 } else {
                     pageUrl = liveCourseHistoryDetailManage.lesson.snapshotUrl;
