@@ -37,7 +37,7 @@ public class LinearAdapter {
 			l = (mViewGroup.getMeasuredWidth() - (w * count + (count - 1) * mMargin)) / 2;
 		} else {
 			// Beyond the minimum, the cells shrink so all children share the width.
-			w = TextJoiner.cellSize(count, mMargin, mViewGroup.getMeasuredWidth(), count);
+			w = TextJoiner.cellSize(count - 1, mMargin, mViewGroup.getMeasuredWidth(), count);
 		}
 		for (int i = 0; i < count; i++) {
 			View view = mViewGroup.getChildAt(i);
