@@ -137,14 +137,15 @@ public class Live1VMoreTopView extends AutoLinearLayout
         setMeasuredDimension(width, height);
     }
     /**
-     * Speaker grid. The first child covers 2x2 cells and the rest follow from cell 4. Rows come
-     * from rowCount, not mMaxItemCount. With 2 columns and 5 rows there are 10 cells, so item 0
-     * plus six more fit. Item 7 maps to cell 10, row 5, below the view's height.
+     * Speaker grid. The first child covers 2x2 cells and the rest follow from cell 4. rowCount is
+     * set from mMaxItemCount, so capacity plus 3 cells fit. With 2 columns and 12 items there are
+     * 8 rows.
      */
     private void MeasureSpeakDoubleColumnList(int widthMeasureSpec, int heightMeasureSpec)
     {
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int height = MeasureSpec.getSize(heightMeasureSpec);
+        rowCount = (int) Math.ceil((float) (mMaxItemCount + 3) / columnCount);
 
         //首先调整childrenBounds
         while (childrenBounds.size() > getChildCount())
