@@ -365,6 +365,10 @@ public class O2MView {
             if (topViewListener != null) {
                 topViewListener.layoutModeChange(moreTopView.getLayouMode());
             }
+        } else {
+            if (listener != null) {
+                listener.onFinish(true);
+            }
         }
     }
 
@@ -411,7 +415,7 @@ public class O2MView {
      */
     public void clearPlatfomer(boolean isTeacherCloseBoard) {
         if (mShareData.isWhiteBoardOpen() || mShareData.isSubStreamOpen()) {
-            for (int i = 0; i < mPlatformContainer.getChildCount(); i++) {
+            for (int i = mPlatformContainer.getChildCount() - 1; i >= 0; i--) {
                 if (!(mPlatformContainer.getChildAt(i) instanceof LiveViewWrapper)) {
                     continue;
                 }
