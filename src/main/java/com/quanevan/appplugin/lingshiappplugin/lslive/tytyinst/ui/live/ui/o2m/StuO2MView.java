@@ -776,6 +776,7 @@ public class StuO2MView
     public void onDestroy()
     {
         mView.carouselHelper.onDestoryView();
+        LVIMManager.getInstance().setTIMConnListener(null);
         mLiveViewHelper.destory();
         mStuController.release();
     }

@@ -747,6 +747,7 @@ public class TeaO2MView implements ILiveTeaSuperView, ILiveO2MView {
             mLiveUserInfoDialog.dismissDialog();
         }
         mView.carouselHelper.onDestoryView();
+        LVIMManager.getInstance().setTIMConnListener(null);
         mTeaController.release();
         mLiveViewHelper.destory();
         mLiveViewHelper = null;
