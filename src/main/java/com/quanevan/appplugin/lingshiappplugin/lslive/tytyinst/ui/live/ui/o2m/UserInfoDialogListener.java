@@ -53,14 +53,14 @@ class UserInfoDialogListener implements LiveUserInfoDialog.iDialogBtnClickListen
         LSLogUtils.dLiveTag("LS_CLICK", "Time: " + TimeUtil.getNowExactTime() +
                 ", Click GIVE_FLOWERS in dialog, " +
                 "TeacherImId: " + wrapper.view.mShareData.getTeacher().txImUserId);
-        // Gives 5 flowers. On failure the dialog stays open. The top flower count is skipped when
+        // Gives 5 flowers. On failure the dialog stays open. The top flower count is updated only when
         // this item's place wrapper holds the user, and errors from it are only printed.
         wrapper.view.mTeaController.giveFlower(user, 5, success -> {
             if (!success)
                 return;
 
             wrapper.view.mLiveUserInfoDialog.hide();
-            if (topViewItem.mPlaceWrapper.getTxUserId().equals(user.txImUserId)) return;
+            if (!topViewItem.mPlaceWrapper.getTxUserId().equals(user.txImUserId)) return;
 
             try {
                 topViewItem.setTopFlower(user.lectureFlower);
