@@ -103,8 +103,8 @@ public class PatrolO2OView extends StuO2OView {
 
     @Override
     public void userLeave(String txUserId) {
-        // The wrapper is removed by txUserId before the leave state is set. Any id that is not the
-        // teacher's counts as the student.
+        // The wrapper is removed by txUserId before the leave state is set. A non-teacher id counts
+        // as the student unless it is known to belong to a non-member.
         mO2OStuController.getWrappers().remove(txUserId);
 
         if (txUserId.equals(mShareData.getLecture().teacher.txImUserId)) {
@@ -112,7 +112,10 @@ public class PatrolO2OView extends StuO2OView {
             mView.setTeacherLeave();
         } else {
             // 学生走了
-            mView.setStuLeave();
+            SLiveOnlineUser onlineUser = mO2OStuController.getOnlineUserByTxUserId(txUserId);
+            if (onlineUser == null || onlineUser.isMember()) {
+                mView.setStuLeave();
+            }
         }
     }
 

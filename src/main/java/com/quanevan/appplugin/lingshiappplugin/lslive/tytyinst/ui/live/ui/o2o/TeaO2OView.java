@@ -521,9 +521,10 @@ public class TeaO2OView implements ILiveO2OView, ILiveTeaSuperView {
     @Override
     public void userLeave(String userName) {
         // The wrapper is always removed by id. The student slot is cleared only while the id still
-        // maps to an online user.
+        // maps to an online group member.
         mTeaController.getWrappers().remove(userName);
-        if (mTeaController.getOnlineUserByTxUserId(userName) != null) {
+        SLiveOnlineUser onLineUser = mTeaController.getOnlineUserByTxUserId(userName);
+        if (onLineUser != null && onLineUser.role == eGroupRole.groupMember) {
             mView.setStuLeave();
         }
     }
