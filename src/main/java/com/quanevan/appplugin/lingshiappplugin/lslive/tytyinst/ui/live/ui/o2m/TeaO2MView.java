@@ -356,8 +356,8 @@ public class TeaO2MView implements ILiveTeaSuperView, ILiveO2MView {
 
     /**
      * Muting all only mutes remote audio locally while board video is playing (mIsPlaying).
-     * Unmuting always unmutes. The IM broadcast runs after setMuteSwitch calls back, whatever the
-     * success value.
+     * Unmuting always unmutes. The IM broadcast runs after setMuteSwitch calls back with
+     * success.
      */
     private void showWindow(View view) {
         if (mShareData != null && mShareData.getLecture() != null) {
@@ -366,6 +366,9 @@ public class TeaO2MView implements ILiveTeaSuperView, ILiveO2MView {
                     () -> {
                     },
                     isMute -> mTeaController.setMuteSwitch(isMute ? eSilentType.on : eSilentType.off, success -> {
+                        if (!success) {
+                            return;
+                        }
                         if (isMute) {
                             if (mIsPlaying) {
                                 mTeaController.muteAllRemoteAudio(true);

@@ -263,6 +263,9 @@ public class TeaPublicView implements ILivePubView, ILiveTeaSuperView {
     }
 
     private void muteAllWindowAction(boolean isPlay, boolean isSuc) {
+        if (!isSuc) {
+            return;
+        }
         if (isPlay) {
             // Remote audio is muted only when the last video status asked for it (mIsPlaying).
             // Unmuting always runs. The IM mute-all message is sent in both cases.
@@ -406,9 +409,8 @@ public class TeaPublicView implements ILivePubView, ILiveTeaSuperView {
     }
 
     private void muteSwitchWindowAction(boolean isPlay) {
-        // The IM mute message goes out before the mute switch is stored. The router gets isPlay so
+        // The IM mute message goes out once the mute switch is stored. The router gets isPlay so
         // it can act on the result.
-        mTeaController.sendImMuteAllAudio(isPlay, new AsyncFinishDispatcher(21));
         mTeaController.setMuteSwitch(isPlay ? eSilentType.on : eSilentType.off,new TeaViewResultRouter(3,this,isPlay));
     }
 
