@@ -72,7 +72,7 @@ public class PublicView {
         mActivity = activity;
         mLiveViewHelper = liveViewHelper;
         mShareData = shareData;
-        mTeacher = shareData.getLecture().teacher;
+        mTeacher = shareData.getLecture() == null ? null : shareData.getLecture().teacher;
         mBigWrapperRoom = activity.findView(R.id.live_big_wrapper_room);
 
         mTeacherWrapperContainer = activity.findView(R.id.live_rtc_teacher_container);
@@ -206,7 +206,7 @@ public class PublicView {
         mStuWrapper.reset();
         mTeacherLinkWrapper.setVisibility(View.GONE);
         mTeacherWrapper.setVisibility(View.VISIBLE);
-        if (mLiveViewHelper.isBoardOpenShow() || mShareData.isSubStreamOpen()) {
+        if (mLiveViewHelper.isBoardOpenShow() || mShareData.isSubStreamOpen() || mShareData.isVodPlayerPlaying()) {
             mStuWrapperContainer.setVisibility(View.GONE);
         } else {
             mBigWrapperRoom.removeAllViews();
