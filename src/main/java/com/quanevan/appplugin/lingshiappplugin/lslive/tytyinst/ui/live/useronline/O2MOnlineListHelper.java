@@ -345,8 +345,10 @@ public class O2MOnlineListHelper extends  OnlineListHelper<IO2MTeaController>
             @Override
             public void onFinish(boolean result) {
 
-                // This toast is shown whatever the result is.
-                showToast(SkinResourcesUtils.getString(isMuteStu ? AppResources.string.description_allow_chat_message : AppResources.string.descripiton_mute_chat_message));
+                // This toast is shown only when the request succeeded.
+                if (result) {
+                    showToast(SkinResourcesUtils.getString(isMuteStu ? AppResources.string.description_allow_chat_message : AppResources.string.descripiton_mute_chat_message));
+                }
             }
         });
 
