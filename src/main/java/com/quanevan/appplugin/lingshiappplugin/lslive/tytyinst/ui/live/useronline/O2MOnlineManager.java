@@ -254,12 +254,13 @@ public class O2MOnlineManager implements IOnlineManager, iPageDataRequester<SLiv
 
     public synchronized void receiveAllUserHandupCancel() {
 
-        int size = mUpFormList.getSize();
+        List<SLiveOnlineUser> upUsers = new ArrayList<>(mUpFormList.getOnlineUsers());
+        int size = upUsers.size();
         for (int i = 0; i < size; i++) {
             if (mUpFormList.isEmpty()) {
                 break;
             }
-            SLiveOnlineUser sUser = mUpFormList.getLast();
+            SLiveOnlineUser sUser = upUsers.get(size - 1 - i);
             if (sUser != null) {
 
                 if (!sUser.handType.equals("speaking")) {
@@ -768,11 +769,10 @@ public class O2MOnlineManager implements IOnlineManager, iPageDataRequester<SLiv
     private void requestLocalData(int page, int pageSize, iArrayDataReceiver<SLiveOnlineUser> receiver) {
         // Filled in up, down, leave order, then sorted on the worker thread before the page is
         // sliced on the main thread.
-        mTotalList.clear();
-        mTotalList.addAll(mUpFormList.getOnlineUsers());
-        mTotalList.addAll(mDownFormList.getOnlineUsers());
-        mTotalList.addAll(mLeaveUsers.getOnlineUsers());
-        singleThreadPool.execute(() -> sortAndPostLocalData(page, receiver, pageSize));
+        List<SLiveOnlineUser> totalList = new ArrayList<>(mUpFormList.getOnlineUsers());
+        totalList.addAll(mDownFormList.getOnlineUsers());
+        totalList.addAll(mLeaveUsers.getOnlineUsers());
+        singleThreadPool.execute(() -> sortAndPostTotalList(totalList, page, receiver, pageSize));
         return;
     }
 
@@ -1142,7 +1142,8 @@ public class O2MOnlineManager implements IOnlineManager, iPageDataRequester<SLiv
     }
 
     private void sliceLocalData(int page, iArrayDataReceiver<SLiveOnlineUser> receiver, int pageSize) {
-        // page is used as a start index into the sorted mTotalList. Running past the end clears
+        // page is used as a start index into the sorted mTotalList, and pageSize as the last row
+        // (inclusive), as RefreshRecyclerView hands them. Running past the end clears
         // isRequestLocalData, so the next first page goes to the server again.
         if (page < mTotalList.size()) {
             receiver.receiveArray(mTotalList.subList(page,
@@ -1156,6 +1157,15 @@ public class O2MOnlineManager implements IOnlineManager, iPageDataRequester<SLiv
     private void sortAndPostLocalData(int page, iArrayDataReceiver<SLiveOnlineUser> receiver, int pageSize) {
         sortList(mTotalList);
         Global.var.messageHandler.post(() -> sliceLocalData(page, receiver, pageSize));
+    }
+
+    private void sortAndPostTotalList(List<SLiveOnlineUser> totalList, int page, iArrayDataReceiver<SLiveOnlineUser> receiver, int pageSize) {
+        sortList(totalList);
+        Global.var.messageHandler.post(() -> {
+            mTotalList.clear();
+            mTotalList.addAll(totalList);
+            sliceLocalData(page, receiver, pageSize);
+        });
     }
 
     private void userHandUpSync(SLiveOnlineUser user) {
