@@ -308,6 +308,7 @@ public class PubOnlineManager implements iPageDataRequester<SLiveOnlineUser>, IO
     public synchronized void userLeave(String userId) {
 
         SLiveOnlineUser userInfo = localRecordList.get(userId);
+        boolean wasOnline = userInfo == null || userInfo.online;
         if (userInfo != null) {
             // The record stays in localRecordList with online false. Methods that only check for a
             // record still see this user.
@@ -338,9 +339,13 @@ public class PubOnlineManager implements iPageDataRequester<SLiveOnlineUser>, IO
             if (userId.equals(hostId2)) {
                 hostStatusChangedCallback(null, false);
             }
-            // onlineSize is decremented only when a listener is set. The reported value is floored
-            // at 0.
-            liveCountListener.callback(--onlineSize >= 0 ? onlineSize : 0, totalCount);
+            // onlineSize is decremented only when a listener is set and the user was not already
+            // recorded as offline (a user on a page not loaded yet has no record but is counted in
+            // the server's total). The reported value is floored at 0.
+            if (wasOnline) {
+                onlineSize--;
+            }
+            liveCountListener.callback(onlineSize >= 0 ? onlineSize : 0, totalCount);
             UpFormChangedCallback();
         }
         resetCurrentPageData();
@@ -424,7 +429,7 @@ public class PubOnlineManager implements iPageDataRequester<SLiveOnlineUser>, IO
         }
         // The current speaker is moved down first. userHandDown clears mUpPlatformSet, and
         // addUpPlatformUser then stores only the new speaker.
-        if (hasUpPlatFormUser()) {
+        if (hasUpPlatFormUser() && getUpPlatFormUser() != null) {
             userHandDown(getUpPlatFormUser()); // 下麦当前麦上已有的用户
         }
         userInfo.handType = "speaking";
@@ -734,9 +739,9 @@ public class PubOnlineManager implements iPageDataRequester<SLiveOnlineUser>, IO
      */
     @Override
     public boolean isUserLeave(String userId) {
-        // Returns true only when there is no record. A user who left keeps a record with online
-        // false, so this returns false for them.
-        return localRecordList.get(userId) == null;
+        // Returns true when there is no record or the record is marked offline.
+        SLiveOnlineUser userInfo = localRecordList.get(userId);
+        return userInfo == null || !userInfo.online;
     }
 
     /**
@@ -1252,10 +1257,12 @@ public class PubOnlineManager implements iPageDataRequester<SLiveOnlineUser>, IO
 
 
         mDownFormList.remove(userInfo);
-        // The assistant's hand state lives on assTeacherSUser, not in the lists. This branch
-        // requires assTeacherSUser to be set whenever hostId2 matches.
+        // The assistant's hand state lives on assTeacherSUser, not in the lists. assTeacherSUser
+        // may not be set yet when hostId2 matches.
         if (!TextUtils.isEmpty(hostId2) && hostId2.equals(userInfo.txImUserId)) {
-            assTeacherSUser.handType = "up_hand";
+            if (assTeacherSUser != null) {
+                assTeacherSUser.handType = "up_hand";
+            }
             assTeacherStatusChangedCallback();
         } else {
             if (mUpFormList.contains(userInfo)) {
@@ -1364,15 +1371,14 @@ public class PubOnlineManager implements iPageDataRequester<SLiveOnlineUser>, IO
      * 取消所有用户的举手
      */
     public synchronized void receiveAllUserHandupCancel() {
-        // The loop runs at most as many times as there were entries at the start, so it ends even
-        // when the last entry is kept. A speaking user and the assistant keep their place in
-        // mUpFormList.
+        // The loop walks the entries from last to first, so a kept entry is passed over. A
+        // speaking user and the assistant keep their place in mUpFormList.
         int size = mUpFormList.size();
         for (int i = 0; i < size; i++) {
             if (mUpFormList.isEmpty()) {
                 break;
             }
-            SLiveOnlineUser uu = mUpFormList.getLast();
+            SLiveOnlineUser uu = mUpFormList.get(size - 1 - i);
             if (uu != null && !uu.handType.equals("speaking")) {
                 uu.handType = "down_hand";
                 if ((assTeacherSUser == null) || (!uu.userId.equals(assTeacherSUser.userId))) {
