@@ -136,7 +136,9 @@ public class PublicOnlineListHelper extends OnlineListHelper<IPublicTeaControlle
         mTeaController.setUserChatable(mActivity, user, isMute, new iAsyncCallListener() {
             @Override
             public void onFinish(boolean success) {
-                showToast(LiveSkinResourceUtils.getString(isMute ? R.string.description_allow_chat_message : R.string.descripiton_mute_chat_message));
+                if (success) {
+                    showToast(LiveSkinResourceUtils.getString(isMute ? R.string.description_allow_chat_message : R.string.descripiton_mute_chat_message));
+                }
             }
         });
     }
