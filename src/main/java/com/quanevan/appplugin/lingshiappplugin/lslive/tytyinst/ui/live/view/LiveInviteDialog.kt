@@ -291,8 +291,6 @@ class LiveInviteDialog(
         binding.lineContain.leftContain.tvTeacherName.text = teacher
         //默认链接选中
         binding.bgLink.isSelected = true
-        val imageLoader1 = Global.imageLoader
-        imageLoader1.displayImage(courseImage, binding.lineContain.ivLineImage)
 
         binding.qrCodeContain.leftContain.tvCourseName.text = courseTitle
         binding.qrCodeContain.leftContain.tvTimeName.text = "$mCourseDay $mCourseTime"
@@ -302,7 +300,7 @@ class LiveInviteDialog(
 
     //获取日期
     private fun getShowTime() {
-        val showTime = DateUtils.beijingZoneToLocalZone(startTime, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm:ss")
+        val showTime = startTime
         val dateUtils = DateUtils.date
 
         val time = getTimeWithWeek(dateUtils, showTime!!, "yyyy-MM-dd")
