@@ -377,7 +377,7 @@ public class LiveViewWrapper extends AutoConstraintLayout {
      * micShow is remembered so setFullScreenState can restore the icon when leaving full screen.
      */
     public void setMicShow(boolean show) {
-        micImage.setVisibility(show ? VISIBLE : GONE);
+        micImage.setVisibility(show && !fullScreen ? VISIBLE : GONE);
         this.micShow = show;
     }
 

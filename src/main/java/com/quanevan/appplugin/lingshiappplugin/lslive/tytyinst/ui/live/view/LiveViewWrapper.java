@@ -646,7 +646,7 @@ public class LiveViewWrapper extends AutoConstraintLayout implements EntryList.K
     }
 
     public void setMicShow(boolean show) {
-        mMicImg.setVisibility(show ? VISIBLE : GONE);
+        mMicImg.setVisibility(show && !fullScreen ? VISIBLE : GONE);
         mMicShow = show;
     }
 
