@@ -145,8 +145,13 @@ public class BoardHelper implements TEduBoardController.TEduBoardCallback {
     }
 
     private void notifyAddImagesFileCallback(String fileId) {
-        final iAddImagesFileCallback callback = mAddImagesFileCallbacks.get(fileId);
-        Logger.d("BoardHelper:notifyAddImagesFileCallback --> notifyAddImagesFileCallback", mAddImagesFileCallbacks);
+        final iAddImagesFileCallback callback;
+        // Taken out of the map under the lock so each fileId is delivered once, even when both
+        // onTEBAddImagesFile and warning 8 arrive for it.
+        synchronized (mAddImagesFileCallbacks) {
+            callback = mAddImagesFileCallbacks.remove(fileId);
+            Logger.d("BoardHelper:notifyAddImagesFileCallback --> notifyAddImagesFileCallback", mAddImagesFileCallbacks);
+        }
         if (callback != null) {
             Global.var.messageHandler.post(new Runnable() {
                 @Override
@@ -154,9 +159,6 @@ public class BoardHelper implements TEduBoardController.TEduBoardCallback {
                     callback.onTEBAddImagesFile(fileId);
                 }
             });
-            // Removed after posting so each fileId is delivered once, even when both
-            // onTEBAddImagesFile and warning 8 arrive for it.
-            mAddImagesFileCallbacks.remove(fileId);
         }
     }
 
@@ -179,8 +181,20 @@ public class BoardHelper implements TEduBoardController.TEduBoardCallback {
                     return;
                 }
                 // Kept by fileId and invoked from onTEBAddBoard. It is not removed there, so each
-                // board addition for this file notifies it again.
-                mAddBoardFileCallbacks.put(fileId, callback);
+                // board addition for this file notifies it again. Boards already reported for this
+                // fileId are passed on at once.
+                synchronized (mAddBoardCallbacks) {
+                    mAddBoardFileCallbacks.put(fileId, callback);
+                    final List<String> boards = mFileBoards.get(fileId);
+                    if (boards != null) {
+                        Global.var.messageHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.onTEBAddBoardToFile(boards, fileId);
+                            }
+                        });
+                    }
+                }
             }
         });
     }
@@ -269,7 +283,9 @@ public class BoardHelper implements TEduBoardController.TEduBoardCallback {
         String fileId = mBoard.addImagesFile(bgUrls, null, true);
         // The SDK's fileId keys the callback, which is notified once via
         // notifyAddImagesFileCallback.
-        mAddImagesFileCallbacks.put(fileId, callback);
+        synchronized (mAddImagesFileCallbacks) {
+            mAddImagesFileCallbacks.put(fileId, callback);
+        }
         Logger.d("BoardHelper:addImagesFile --> fileId:%s, bgUrls:%s", fileId, bgUrls.toString());
         return fileId;
     }
