@@ -208,6 +208,8 @@ public class TEduBoardPresenter {
             if (mInitializing) {
                 LSLogUtils.dTagAli( "TX_WHITE_BOARD INIT", "白板正在初始化");
                 listener.onFinish(false);
+            } else if (mTEduBoardController == null) {
+                listener.onFinish(false);
             } else {
                 // Set before starting. initWhiteBoardFinished clears it.
                 mInitializing = true;
@@ -263,7 +265,7 @@ public class TEduBoardPresenter {
     public void unInitBoard() {
         mBoardInitialized = false;
         if (mTEduBoardController != null) {
-            mTEduBoardController.removeCallback(mTEduBoardCallback);
+            mTEduBoardController.removeCallback(mBoardEventObservable);
             mTEduBoardController.uninit();
             mTEduBoardController = null;
             LSLogUtils.dTwbTag( "TX_WHITE_BOARD INIT", "白板反初始化");
@@ -386,7 +388,9 @@ public class TEduBoardPresenter {
      }
 
     private void initWhiteBoardOpened( boolean success) {
-        this.mBoardOpened = true;
+        if (success) {
+            this.mBoardOpened = true;
+        }
     }
 
     /**
@@ -408,6 +412,7 @@ public class TEduBoardPresenter {
             // caused by reload is consumed silently. Any other completion reports success again.
             if (!mBoardOpened) {
                 mBoardOpened = true;
+                mBoardReLoading = false;
                 listener.onFinish(true);
             } else if (mBoardReLoading) {
                 LSLogUtils.dTag( "TX_WHITE_BOARD INIT", "onTEBHistoryDataSyncCompleted 白板已经加载完毕过滤");
@@ -445,7 +450,7 @@ public class TEduBoardPresenter {
     private void removeCallbackInitBoard() {
         mBoardInitialized = false;
         if (mTEduBoardController != null) {
-            mTEduBoardController.removeCallback(mTEduBoardCallback);
+            mTEduBoardController.removeCallback(mBoardEventObservable);
             mTEduBoardController.uninit();
             LSLogUtils.dTwbTag( "TX_WHITE_BOARD INIT", "白板反初始化,mBoard!=null");
         }
