@@ -56,7 +56,7 @@ class WhiteBoardManger$1 implements TEduBoardSubview.SwitchPageToLesson {
     // The record starts with the lesson's own ids and progress "0". Its chapter id is replaced by
     // the first returned lesson's chapter id when the response has any lessons.
     SCourseBookRecord record = new SCourseBookRecord(lesson.mediaId, lesson.chapterId, lesson.lessonId, "0");
-    ArrayList<SLesson> lessons = response.lessons;
+    ArrayList<SLesson> lessons = (e == null && response != null) ? response.lessons : null;
     if (lessons != null && !lessons.isEmpty()) {
       record.chapterId = response.lessons.get(0).chapterId;
     }
