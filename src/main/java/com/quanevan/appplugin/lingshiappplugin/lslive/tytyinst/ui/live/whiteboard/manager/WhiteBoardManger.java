@@ -1344,14 +1344,16 @@ public class WhiteBoardManger {
     }
 
     /**
-     * Only a teacher continues after a successful init. The loading view is dismissed in
-     * afterOpenWhiteboardInit.
+     * Only a teacher continues after a successful init. The loading view is then dismissed in
+     * afterOpenWhiteboardInit, and otherwise here.
      */
     private void onOpenWhiteboardVodReleased(boolean succeed) {
         if (succeed && isTeacher()) {
             showBoardSubview(true);
             mTEduBoardSubview.releaseLivingVodPlayer();
             mTEduBoardSubview.openWhiteBoard(this::afterOpenWhiteboardInit);
+        } else {
+            mActivity.dismissLoadingView();
         }
     }
 
