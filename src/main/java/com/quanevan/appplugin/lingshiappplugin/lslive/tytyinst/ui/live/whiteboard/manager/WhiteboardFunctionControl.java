@@ -37,8 +37,8 @@ public class WhiteboardFunctionControl {
     private int mDefaultSelectColorPosition = 0; //默认选中颜色
     private int mDefaultSelectSizePosition = 1;  //默认选中大小
 
-    private final int mDefaultSelectTextColorPosition = 0; //默认选中文字颜色
-    private final int mDefaultSelectTextSizePosition = 1;  //默认选中文字大小
+    private int mDefaultSelectTextColorPosition = 0; //默认选中文字颜色
+    private int mDefaultSelectTextSizePosition = 1;  //默认选中文字大小
 
     private final IWhiteBoardFunction mWhiteBoardFunctionListener;
     private final boolean mIsAssTea;
@@ -145,8 +145,8 @@ public class WhiteboardFunctionControl {
 
             WhiteboardAdapterItemListener itemListener = new WhiteboardAdapterItemListener(this, 2);
             mWhiteboardSelectTextSpinner = new WhiteBoardFunctionSpinnerStyle2(mActivity, list, itemListener, isPlaySound);
-            // Default colour 0 is sColorRes[0]. Default size 1 is the middle entry of
-            // sTextSizeRes.
+            // Default colour starts at 0, sColorRes[0]. Default size starts at 1, the middle
+            // entry of sTextSizeRes.
             mWhiteboardSelectTextSpinner.setSelectItemPosition(1, mDefaultSelectTextColorPosition);
             mWhiteboardSelectTextSpinner.setSelectItemPosition(3, mDefaultSelectTextSizePosition);
             mWhiteboardSelectTextSpinner.setOnDismissListener(new WhiteboardDismissListener(1));
@@ -308,12 +308,12 @@ public class WhiteboardFunctionControl {
 
 
     /**
-     * Assumes the pen popup already exists, because both selections are read from it.
+     * Both selections are read from the pen popup, or the stored defaults before it is built.
      */
     public void changeToPen() {
         mTEduBoardToolType = 1;
-        mWhiteBoardFunctionListener.onSelectPaintColor(mWhiteboardSelectPenSpinner.getSelectPos(1), false);
-        mWhiteBoardFunctionListener.onSelectPaintSize(mWhiteboardSelectPenSpinner.getSelectPos(2), true);
+        mWhiteBoardFunctionListener.onSelectPaintColor(mWhiteboardSelectPenSpinner != null ? mWhiteboardSelectPenSpinner.getSelectPos(1) : mDefaultSelectColorPosition, false);
+        mWhiteBoardFunctionListener.onSelectPaintSize(mWhiteboardSelectPenSpinner != null ? mWhiteboardSelectPenSpinner.getSelectPos(2) : mDefaultSelectSizePosition, true);
         resetToolStatus();
         LiveSkinResourceUtils.setImageResource(mSelectPenBtn, AppResources.drawable.btn_live_tool_edit_s);
     }
@@ -321,16 +321,20 @@ public class WhiteboardFunctionControl {
     public void setSelectFont(int typeId, int index) {
         if (mWhiteboardSelectTextSpinner != null) {
             mWhiteboardSelectTextSpinner.setSelectItemPosition(typeId, index);
-        } else {
-            mDefaultSelectSizePosition = index;
+        } else if (typeId == 1) {
+            mDefaultSelectTextColorPosition = index;
+        } else if (typeId == 3) {
+            mDefaultSelectTextSizePosition = index;
         }
     }
 
     public void setSelectPaint(int typeId, int index) {
         if (mWhiteboardSelectPenSpinner != null) {
             mWhiteboardSelectPenSpinner.setSelectItemPosition(typeId, index);
-        } else {
+        } else if (typeId == 1) {
             mDefaultSelectColorPosition = index;
+        } else if (typeId == 2) {
+            mDefaultSelectSizePosition = index;
         }
     }
 
@@ -348,8 +352,8 @@ public class WhiteboardFunctionControl {
                 mWhiteBoardFunctionListener.useRubber();
                 break;
             case 1:
-                mWhiteBoardFunctionListener.onSelectPaintColor(mWhiteboardSelectPenSpinner.getSelectPos(1), false);
-                mWhiteBoardFunctionListener.onSelectPaintSize(mWhiteboardSelectPenSpinner.getSelectPos(2), true);
+                mWhiteBoardFunctionListener.onSelectPaintColor(mWhiteboardSelectPenSpinner != null ? mWhiteboardSelectPenSpinner.getSelectPos(1) : mDefaultSelectColorPosition, false);
+                mWhiteBoardFunctionListener.onSelectPaintSize(mWhiteboardSelectPenSpinner != null ? mWhiteboardSelectPenSpinner.getSelectPos(2) : mDefaultSelectSizePosition, true);
                 break;
             case 12:
                 mWhiteBoardFunctionListener.useHandScale();
