@@ -93,7 +93,9 @@ public class CBookOpener
                         @Override
                         public void onFinish(boolean success)
                         {
-
+                            if (playFinishCallback != null) {
+                                playFinishCallback.onFinish(success);
+                            }
                         }
                     }, share.paidBookType);
 
