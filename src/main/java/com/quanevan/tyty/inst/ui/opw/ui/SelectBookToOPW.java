@@ -110,13 +110,14 @@ public class SelectBookToOPW implements SelectionListener, MediaSelectListener, 
     @Override
     public boolean onShareChosen(SShare share, FinishCallback finishCallback) {
         // A supported share replaces any lesson chosen earlier.
-        if (checkSupported(share)) {
+        boolean supported = checkSupported(share);
+        if (supported) {
             parameter.share = share;
             if (parameter.lesson != null) {
                 parameter.lesson = null;
             }
         }
-        finishCallback.onFinish(checkSupported(share));
+        finishCallback.onFinish(supported);
         return false;
     }
 

@@ -255,7 +255,8 @@ public class SelectBookToOPW implements iSelectContentListener, iSelectMediaList
     public boolean onSelectShare(SShare share, iAsyncCallListener listener) {
         // An accepted share replaces any earlier lesson, so toPapers does not return both from
         // this path.
-        if (canSelectShare(share)) {
+        boolean canSelect = canSelectShare(share);
+        if (canSelect) {
             mParameter.share = share;
 
             if (mParameter.lesson != null) {
@@ -264,7 +265,7 @@ public class SelectBookToOPW implements iSelectContentListener, iSelectMediaList
         }
 
         // The listener is told whether the share was accepted, including when it was rejected.
-        listener.onFinish(canSelectShare(share));
+        listener.onFinish(canSelect);
 
         return false;
     }
