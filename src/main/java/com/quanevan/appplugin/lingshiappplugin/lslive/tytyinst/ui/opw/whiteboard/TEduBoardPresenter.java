@@ -167,7 +167,7 @@ public class TEduBoardPresenter {
     public void unInitBoard() {
         mBoardInited = false;
         if (mBoard != null) {
-            mBoard.removeCallback(mTEduBoardCallback);
+            mBoard.removeCallback(mBoardEventObservable);
             mBoard.uninit();
             mBoard = null;
             LSLogUtils.smartClassroom("白板反初始化");
