@@ -45,7 +45,7 @@ public class WhiteBoardManager {
     //默认颜色
     private final int defPaintColor = SkinResourcesUtils.getColor(sColorRes[sDefaultColorIndex]);
     //默认尺寸
-    private final int defPaintSize = sSizeRes[sDefaultColorIndex];
+    private final int defPaintSize = sSizeRes[sDefaultSizeIndex];
     //默认橡皮擦尺寸
     private final int defEraserSize = sEraserSizeRes[sDefaultSizeIndex];
 
