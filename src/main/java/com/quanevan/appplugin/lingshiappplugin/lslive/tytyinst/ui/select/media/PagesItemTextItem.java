@@ -55,7 +55,7 @@ public class PagesItemTextItem implements iRecyclerItem<SPointReadItem, SelectTe
             } else if (item.isLoading) {
                 Glide.with(activity).load(AppResources.drawable.ls_sentence_loading).into(holder.ivPlay);
             }else {
-                holder.ivPlay.setImageResource(AppResources.drawable.ls_sentence_start_play);
+                Glide.with(activity).load(AppResources.drawable.ls_sentence_start_play).into(holder.ivPlay);
             }
             holder.layoutPlay.setVisibility(View.VISIBLE);
             holder.layoutPlay.setOnClickListener(new SelectTargetClickListener(this, item, 0));
