@@ -432,8 +432,7 @@ public class SelectAgcMusicCourse implements SelectLessonListener, ShareSelectLi
     }
 
     /**
-     * Rejections in task mode return without calling finishCallback, unlike the other branches,
-     * which report false.
+     * Every branch reports through finishCallback; rejections report false.
      */
     @Override
     public void checkLesson(SSimpleLesson lesson, int pageIndex, FinishCallback finishCallback) {
@@ -466,11 +465,13 @@ public class SelectAgcMusicCourse implements SelectLessonListener, ShareSelectLi
             } else if (this.parameter.taskSetting != null) {
                 if (!lesson.hasVideo && this.parameter.taskSetting.taskType == eTaskType.watchVideo) {
                     ToastUtils.toastShort(activity, R.string.description_tip_wspnr);
+                    finishCallback.onFinish(false);
                     return;
                 } else if (lesson.hasVideo && !lesson.hasPhoto && !lesson.hasAudio &&
                         this.parameter.taskSetting.taskType == eTaskType.read && !AppContext.subjectConfig.enableVideoSelectForReadTask()) {
                     //视频只能看，不能选做音频、图文阅读
                     ToastUtils.toastShort(activity, R.string.description_tip_wkydnr);
+                    finishCallback.onFinish(false);
                     return;
                 }
             }
@@ -505,10 +506,12 @@ public class SelectAgcMusicCourse implements SelectLessonListener, ShareSelectLi
         }
 
         int[] failTotal = {0};
+        int[] shareTotal = {0};
         if (null != iter) {
             shareOptionsSequentially(iter, new ShareBatchListener() {
                 @Override
                 public void onOptionResult(boolean sucess, ShareOption item) {
+                    shareTotal[0]++;
                     if (!sucess) {
                         failTotal[0]++;
                     }
@@ -520,11 +523,10 @@ public class SelectAgcMusicCourse implements SelectLessonListener, ShareSelectLi
                         callback.onFinish(true);
                         ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_add_success), Toast.LENGTH_SHORT).show();
                     } else {
-                        // The all-failed test compares against paperList only. When coursewares or
-                        // shares are sent, paperList is empty, so any failure takes the partial
-                        // branch. For example, 3 papers with 3 failures gives the failed toast,
-                        // and 3 papers with 1 failure gives the partial toast.
-                        if (failTotal[0] == parameter.paperList.size()) {
+                        // The all-failed test compares against the options sent. For example, 3
+                        // papers with 3 failures gives the failed toast, and 3 papers with 1
+                        // failure gives the partial toast.
+                        if (failTotal[0] == shareTotal[0]) {
                             callback.onFinish(false);
                             ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_tst_add_failed), Toast.LENGTH_SHORT).show();
                         } else {

@@ -412,6 +412,7 @@ public class SelectAgcMusicCourse implements iSelectLessonListener, iSelectShare
         // A one-element array so the anonymous listener can increment the count. A final local int
         // could not be changed from inside it.
         final int[] failNum = {0};
+        final int[] shareNum = {0};
         if (iterator != null) {
             share(iterator, new IShareOptionBatchListener() {
                 @Override
@@ -419,7 +420,7 @@ public class SelectAgcMusicCourse implements iSelectLessonListener, iSelectShare
                     if (failNum[0] == 0) {
                         listener.onFinish(true);
                         Toast.makeText(mActivity, AppResources.string.message_tst_add_success, 0).show();
-                    } else if (failNum[0] == parameter.paperList.size()) {
+                    } else if (failNum[0] == shareNum[0]) {
                         listener.onFinish(false);
                         Toast.makeText(mActivity, AppResources.string.message_tst_add_failed, 0).show();
                     } else {
@@ -443,6 +444,7 @@ public class SelectAgcMusicCourse implements iSelectLessonListener, iSelectShare
 
                 @Override
                 public void onIterate(boolean succeed, ShareOption shareOption) {
+                    shareNum[0] = shareNum[0] + 1;
                     if (!succeed) {
                         failNum[0] = failNum[0] + 1;
                     }
@@ -771,10 +773,12 @@ public class SelectAgcMusicCourse implements iSelectLessonListener, iSelectShare
                 // and a read task rejects video-only content unless the config allows it.
                 if (noVideo && mParameter.taskSetting.taskType == eTaskType.watchVideo) {
                     ToastUtils.toastLong(mActivity, AppResources.string.description_tip_wspnr);
+                    listener.onFinish(false);
                     return;
                 }
                 if (!noVideo && !item.hasPhoto && !item.hasAudio && mParameter.taskSetting.taskType == eTaskType.read && !Global.subjectConfig.enableVideoSelectForReadTask()) {
                     ToastUtils.toastLong(mActivity, AppResources.string.description_tip_wkydnr);
+                    listener.onFinish(false);
                     return;
                 }
             }
