@@ -381,8 +381,8 @@ public class SelectBookActivity_H extends SelectContentActivity_H<iSelectBookVie
     @Override
     public void finish() {
         // A non-null list only comes from a SelectBookOnly.Parameter creator. Because setResult
-        // runs here, just before super.finish, it replaces any result set earlier, such as the
-        // cancel result from exitCourseClick or the AI-room exit result.
+        // runs here, just before super.finish, it replaces any result set earlier; exitCourseClick
+        // and the AI-room exit call super.finish directly so their results are kept.
         ArrayList<SShare> selectedBooks = getSelectedBooks();
         if (selectedBooks != null) {
             Intent intent = new Intent();
@@ -1105,7 +1105,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<iSelectBookVie
                 Intent intent = new Intent();
                 intent.putExtra(KEY_EXIT_AI_SELF_ROOM,true);
                 setResult(-1,intent);
-                finish();
+                super.finish();
                 return;
             }
 
@@ -1124,7 +1124,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<iSelectBookVie
         // Sent with result 0 (RESULT_CANCELED). The sound plays before the screen closes.
         intent.putExtra(KEY_EXIT_COURSE, true);
         setResult(0, intent);
-        finish();
+        super.finish();
     }
 
     private void finishClick(View view) {
