@@ -384,7 +384,9 @@ public class SelectBookCreateHomework implements iSelectContentListener, iSelect
     }
 
     public static iActivityListenerCreator creator(eWorkcellType workCellType, STaskSetting taskSetting, boolean isUpdate, eTaskType taskType, boolean multipleChoce) {
-        return new Parameter(workCellType, taskSetting, taskType, multipleChoce);
+        Parameter parameter = new Parameter(workCellType, taskSetting, taskType, multipleChoce);
+        parameter.isUpdate = isUpdate;
+        return parameter;
     }
 
     private BaseActivity mActivity;
@@ -1094,12 +1096,13 @@ public class SelectBookCreateHomework implements iSelectContentListener, iSelect
     }
 
     /**
-     * Clears the selection map and settings. Papers and taskCount are left as they are.
+     * Clears the selection map, settings and papers. taskCount is left as it is.
      */
     @Override
     public void resetSelect() {
         mParameter.mSelectedMap.clear();
         mParameter.taskSettings.clear();
+        mParameter.papers.clear();
     }
 
     @Override
