@@ -205,10 +205,11 @@ public class SelectAgcMusicCourse implements SelectLessonListener, ShareSelectLi
     public boolean onShareChosen(SShare share, FinishCallback finishCallback) {
         // Only supported shares are stored; the callback gets the same verdict. Returning false
         // leaves completion to the callback.
-        if (isShareSupported(share)) {
+        boolean supported = isShareSupported(share);
+        if (supported) {
             this.parameter.share = share;
         }
-        finishCallback.onFinish(isShareSupported(share));
+        finishCallback.onFinish(supported);
         return false;
     }
 
@@ -303,10 +304,11 @@ public class SelectAgcMusicCourse implements SelectLessonListener, ShareSelectLi
                 }
                 return openLessonSelector(MediaSelection.fromShare(share), finishCallback);
             } else {
-                if (this.isShareSupported(share)) {
+                boolean supported = this.isShareSupported(share);
+                if (supported) {
                     this.parameter.share = share;
                 }
-                finishCallback.onFinish(this.isShareSupported(share));
+                finishCallback.onFinish(supported);
             }
 
         }
@@ -315,7 +317,7 @@ public class SelectAgcMusicCourse implements SelectLessonListener, ShareSelectLi
 
     /**
      * A null share counts as supported. Rejected dubbing content shows a toast on every call, so
-     * each call site produces its own toast.
+     * a pick asks it once.
      */
     private boolean isShareSupported(SShare share) {
         if (share != null) {

@@ -190,13 +190,14 @@ public class SelectBookToOnlineLive implements SelectionListener, MediaSelectLis
 
     @Override
     public boolean onShareChosen(SShare share, FinishCallback finishCallback) {
-        if (isShareSupported(share)) {
+        boolean supported = isShareSupported(share);
+        if (supported) {
             parameter.lesson = null;
             // Only a supported share replaces the stored one. Clearing the lesson keeps a lesson
             // from an earlier pick from being returned with it.
             parameter.share = share;
         }
-        finishCallback.onFinish(isShareSupported(share));
+        finishCallback.onFinish(supported);
         return false;
     }
 

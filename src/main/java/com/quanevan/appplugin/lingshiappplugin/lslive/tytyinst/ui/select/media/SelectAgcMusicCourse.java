@@ -161,10 +161,11 @@ public class SelectAgcMusicCourse implements iSelectLessonListener, iSelectShare
 
 
     public boolean onSelectShare(SShare share, iAsyncCallListener listener) {
-        if (canSelectShare(share)) {
+        boolean canSelect = canSelectShare(share);
+        if (canSelect) {
             mParameter.share = share;
         }
-        listener.onFinish(canSelectShare(share));
+        listener.onFinish(canSelect);
         return false;
     }
 
@@ -287,10 +288,11 @@ public class SelectAgcMusicCourse implements iSelectLessonListener, iSelectShare
                     onSelectBook(selectBook, listener);
                 }
             } else {
-                if (canSelectShare(item)) {
+                boolean canSelect = canSelectShare(item);
+                if (canSelect) {
                     mParameter.share = item;
                 }
-                listener.onFinish(canSelectShare(item));
+                listener.onFinish(canSelect);
             }
         }
         return false;

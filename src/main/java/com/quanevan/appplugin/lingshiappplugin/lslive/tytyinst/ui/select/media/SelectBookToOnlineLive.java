@@ -143,12 +143,13 @@ public class SelectBookToOnlineLive implements iSelectContentListener, iSelectMe
     public boolean onSelectShare(SShare share, iAsyncCallListener listener) {
         // An accepted share clears any previously chosen lesson and takes over the learning-tag
         // flag from the share.
-        if (canSelectShare(share)) {
+        boolean canSelect = canSelectShare(share);
+        if (canSelect) {
             mParameter.lesson = null;
             mParameter.share = share;
             mParameter.isShowLearningTag = share.isShowLearningTag;
         }
-        listener.onFinish(canSelectShare(share));
+        listener.onFinish(canSelect);
         return false;
     }
 
