@@ -215,11 +215,15 @@ public class SelectContentForSeriesCourse implements iSelectContentListener, iSe
                 paper.contentIndexs = pages.toArray(new Integer[pages.size()]);
             }
             // The page index and snapshot come from the first asset of each paper. With several
-            // papers, the last paper that has assets wins.
+            // papers, the last paper whose first asset has a valid index wins.
             if (lessonAssets != null && lessonAssets.size() > 0) {
-                int index = Integer.parseInt(lessonAssets.get(0).getContentIndex());
-                mParameter.studyProgress.pageIndex = index;
-                mParameter.studyProgress.pageSnapshotUrl = lessonAssets.get(0).getContentUtil().getPhotoUrl();
+                try {
+                    int index = Integer.parseInt(lessonAssets.get(0).getContentIndex());
+                    mParameter.studyProgress.pageIndex = index;
+                    mParameter.studyProgress.pageSnapshotUrl = lessonAssets.get(0).getContentUtil().getPhotoUrl();
+                } catch (NumberFormatException e) {
+                    LSLogUtils.d("页面的index有误 == lessonAssets.getContentIndex()");
+                }
             }
         }
         // Saved after the loop so the stored Parameter includes the page data.
