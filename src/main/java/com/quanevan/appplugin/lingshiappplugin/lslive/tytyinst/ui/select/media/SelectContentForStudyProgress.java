@@ -252,9 +252,13 @@ public class SelectContentForStudyProgress implements iSelectContentListener, iS
             // The page index and snapshot come from the first asset. With several papers, the last
             // paper that has assets wins.
             if (lessonAssets != null && lessonAssets.size() > 0) {
-                int index = Integer.parseInt(lessonAssets.get(0).getContentIndex());
-                mParameter.studyProgress.pageIndex = index;
-                mParameter.studyProgress.pageSnapshotUrl = lessonAssets.get(0).getContentUtil().getPhotoUrl();
+                try {
+                    int index = Integer.parseInt(lessonAssets.get(0).getContentIndex());
+                    mParameter.studyProgress.pageIndex = index;
+                    mParameter.studyProgress.pageSnapshotUrl = lessonAssets.get(0).getContentUtil().getPhotoUrl();
+                } catch (NumberFormatException e) {
+                    LSLogUtils.d("页面的index有误 == lessonAssets.getContentIndex()");
+                }
             }
         }
         // Saved after the loop so the stored Parameter includes the page data.
