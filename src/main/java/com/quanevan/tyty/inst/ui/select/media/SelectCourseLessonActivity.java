@@ -51,9 +51,9 @@ public class SelectCourseLessonActivity extends SubviewSplitActivity {
         iActivityListenerCreator creator = (iActivityListenerCreator) getIntent().getSerializableExtra("kActivityLisstenerCreator");
 
         courseId = getIntent().getStringExtra("key_course_id");
-        // finish() does not return from onCreate, so the steps below still run.
         if (TextUtils.isEmpty(courseId)) {
             finish();
+            return;
         }
 
         if (creator != null) {

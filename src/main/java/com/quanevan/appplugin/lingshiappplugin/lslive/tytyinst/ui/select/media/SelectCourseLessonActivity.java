@@ -79,6 +79,7 @@ public class SelectCourseLessonActivity extends SubviewSplitActivity {
         mCourseId = getIntent().getStringExtra(keyCourseId);
         if (TextUtils.isEmpty(mCourseId)) {
             finish();
+            return;
         }
         if (creator != null) {
             // The handler is built from the Parameter the caller passed. If it is not an
