@@ -140,7 +140,7 @@ public class SelectLessonPagesActivity extends SubviewSplitActivity implements L
             // Only startForLessonMap sets this extra, so it is null in update mode.
             taskType = (eTaskType) intent.getSerializableExtra("key_taskType");
 
-            if (fromUpdate) {
+            if (fromUpdate || intent.hasExtra("updateTaskSetting")) {
                 STaskSetting taskSettings = (STaskSetting) intent.getSerializableExtra("updateTaskSetting");
                 addTaskSettingTab(taskSettings, true);
             } else {
@@ -157,7 +157,6 @@ public class SelectLessonPagesActivity extends SubviewSplitActivity implements L
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         confirmExit();
     }
 

@@ -72,7 +72,6 @@ public class SelectLessonPagesActivity extends SubviewSplitActivity implements S
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         beforeFinishActivity();
     }
 
@@ -149,7 +148,7 @@ public class SelectLessonPagesActivity extends SubviewSplitActivity implements S
             }
             // Update mode shows exactly one tab, built from the STaskSetting both update launchers
             // put.
-            if (mIsUpdate) {
+            if (mIsUpdate || intent.hasExtra(UPDATE_TASK_SETTING)) {
                 STaskSetting stTaskSetting = (STaskSetting) intent.getSerializableExtra(UPDATE_TASK_SETTING);
                 loadData(param, stTaskSetting, true);
             } else {
