@@ -254,11 +254,13 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
         }
 
         if (SelectBookHelper.getInstance().isMultipleChoiceLesson()) {
-            // headerBaseBar stays null in dialog mode, so the multiple-choice lesson mode needs a
-            // non-dialog subview.
-            lessonDoneBtn = headerBaseBar.addLongerBtn(SkinResourcesUtils.getString(AppResources.string.button_sure_add), AppResources.drawable.bg_button_common, AppResources.color.ls_color_white);
-            lessonDoneBtn.setCanClickable(false);
-            lessonDoneBtn.setOnClickListener(new IndexedOnClickListener(3));
+            // headerBaseBar stays null in dialog mode, so the done button is only added outside
+            // it.
+            if (headerBaseBar != null) {
+                lessonDoneBtn = headerBaseBar.addLongerBtn(SkinResourcesUtils.getString(AppResources.string.button_sure_add), AppResources.drawable.bg_button_common, AppResources.color.ls_color_white);
+                lessonDoneBtn.setCanClickable(false);
+                lessonDoneBtn.setOnClickListener(new IndexedOnClickListener(3));
+            }
         }
 
         mGridDataHelper = getRecyclerView(iRightBaseViewListener.eContentStyle.ePullToRefreshGrid);
@@ -329,10 +331,11 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
             // A missing category ends the request with no data and no error after the toast.
             dataReceiver.receiveArray(null, null);
         } else if (ALL_CATEGORY_ID.equals(this.mCategoryId)) {
-            // The all-lessons view needs a media id. Without one it shows a toast and returns
-            // without answering the receiver.
+            // The all-lessons view needs a media id. Without one it shows a toast and ends the
+            // request with no data.
             if (TextUtils.isEmpty(mMediaId)) {
                 ToastUtils.toastShort(getActivity(), "mediaId为空");
+                dataReceiver.receiveArray(null, null);
                 return;
             }
             DCPService.lessonService.getSimpleLessonsOfMedia(serviceParam, start, count, mMediaId, this.mSearchKey, null, new SelectLessonResultListener(this, dataReceiver, 0));
@@ -863,8 +866,8 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
 
     void handleExerciseStructPaperResponse(final iArrayDataReceiver receiver, ExerciseStructPaperResponse response, Exception exception) {
         List<SSimpleLesson> papers = new ArrayList<>();
-        if (ServiceUtils.checkServiceResponse(mHostActivity, response, exception, SkinResourcesUtils.getString(AppResources.string.message_tst_get_examparper_list))
-                && response.papers != null && !response.papers.isEmpty()) {
+        if (ServiceUtils.checkServiceResponse(mHostActivity, response, exception, SkinResourcesUtils.getString(AppResources.string.message_tst_get_examparper_list))) {
+            if (response.papers != null) {
             for (Paper paper : response.papers) {
                 if (mHostActivity instanceof SelectLessonsActivity) {
                     if (((SelectLessonsActivity) mHostActivity).parameter != null) {
@@ -884,7 +887,8 @@ public class SelectLessonSubview extends RightBaseSubview implements iPageDataRe
 
                 papers.add(paper.toSimpleLesson());
             }
-            // basketPageUrl is filled only from a non-empty paper list response, and getExamUrl
+            }
+            // basketPageUrl is filled only from a successful paper list response, and getExamUrl
             // builds on it.
             basketPageUrl = response.basketPageUrl;
 
