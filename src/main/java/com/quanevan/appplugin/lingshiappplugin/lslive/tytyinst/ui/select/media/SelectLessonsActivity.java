@@ -225,6 +225,9 @@ public class SelectLessonsActivity extends SubviewSplitActivity implements Selec
         // Clears the static class name kept on SelectBookActivity_H.
         SelectBookActivity_H.CLASS_NAME = "";
         BACK = false;
+        if (SelectBookHelper.getInstance().selectLessonsActivity == this) {
+            SelectBookHelper.getInstance().selectLessonsActivity = null;
+        }
         LSLogUtils.d(getClass().getName() + " onDestroy CLASS_NAME = null");
     }
 
