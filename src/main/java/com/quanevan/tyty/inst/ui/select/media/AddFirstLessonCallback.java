@@ -6,7 +6,7 @@ import com.quanevan.service.media.model.SSimpleLesson;
 import upload.FinishCallback;
 /**
  * Runs after checkLesson on the single lesson of a one-lesson media. On failure nothing is stored
- * and the caller's callback is not reached.
+ * and the caller's callback gets false.
  */
 class AddFirstLessonCallback implements FinishCallback {
     final LessonResponseCallback parent;
@@ -34,6 +34,8 @@ class AddFirstLessonCallback implements FinishCallback {
             SelectLessonsAddToPlayerlist.getParameter(parent.playerlist).mTotalLessons = 1;
             SelectLessonsAddToPlayerlist.getParameter(parent.playerlist).mLessons.put(lesson.lessonId, lesson);
             parent.callback.onFinish(true);
+        } else {
+            parent.callback.onFinish(false);
         }
     }
 }

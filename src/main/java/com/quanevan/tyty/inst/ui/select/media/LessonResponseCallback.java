@@ -25,9 +25,11 @@ class LessonResponseCallback implements ResponseCallback<LessonResponse> {
         // The dialog is dismissed first, whatever the outcome.
         dialog.dismiss();
         // Only a reply with exactly one lesson continues. A null reply, an error (seen only as a
-        // null response) or any other count ends here without calling callback.
+        // null response) or any other count reports false.
         if (response != null && response.lessons != null && response.lessons.size() == 1) {
             playerlist.checkLesson(response.lessons.get(0), 0,new AddFirstLessonCallback(this, response));
+        } else {
+            callback.onFinish(false);
         }
     }
 }

@@ -279,9 +279,8 @@ public class SelectLessonsAddToPlayerlist implements iSelectContentListener, iSe
                 @Override
                 public void onFinish(LessonResponse o, Exception e) {
                     loadingDialog.dismiss();
-                    // If the server returns zero or several lessons, only the dialog is dismissed
-                    // and the listener is never called. The same holds when canSelectLesson
-                    // rejects the lesson.
+                    // If the server returns zero or several lessons, or canSelectLesson rejects
+                    // the lesson, the listener reports false.
                     if (o != null && o.lessons != null && o.lessons.size() == 1) {
                         canSelectLesson(o.lessons.get(0), 0, new iAsyncCallListener() {
                             @Override
@@ -299,10 +298,14 @@ public class SelectLessonsAddToPlayerlist implements iSelectContentListener, iSe
                                     mParameter.mTotalLessons = 1;
                                     mParameter.mLessons.put(lesson.lessonId, lesson);
                                     listener.onFinish(true);
+                                } else {
+                                    listener.onFinish(false);
                                 }
                             }
                         });
 
+                    } else {
+                        listener.onFinish(false);
                     }
                 }
             });
