@@ -332,6 +332,7 @@ public class SelectMyAgcSubview extends RightBaseSubview implements iPageDataReq
             mSelectCoursewareListener.selectCourseware(courseware);
         }
         mDataBinder.notifyDataSetChanged();
+        setDoneBtnStatus();
     }
 
     /**
@@ -416,6 +417,7 @@ public class SelectMyAgcSubview extends RightBaseSubview implements iPageDataReq
         } else {
             if (batchSubmit) {
                 multiSelectForAllMetrials(lesson);
+                setDoneBtnStatus();
             } else {
                 singleSelectForAllMetrials(lesson);
             }
