@@ -621,6 +621,10 @@ public class SelectMusicCoursePresenter extends BasePresenter<iSelectMusicCourse
         boolean hasTwoLevel = mParameter.mAgcType == null && mParameter.mShowTogether;
         if (hasTwoLevel) {
             this.initMusicCourseCategory(mParameter, selectLessonListener);
+        } else if (mParameter.mAgcType == eAgcType.music_score) {
+            this.initMusicCategory(mParameter, selectLessonListener);
+        } else if (mParameter.mAgcType != null) {
+            this.initCourseCategory(mParameter, selectLessonListener);
         }
 
         if (Global.subjectConfig.hasShareToOther) {
