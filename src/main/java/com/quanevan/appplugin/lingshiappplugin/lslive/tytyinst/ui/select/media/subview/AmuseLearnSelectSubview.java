@@ -373,6 +373,9 @@ public class AmuseLearnSelectSubview extends RightBaseSubview implements iPageDa
      * nothing and starts no load.
      */
     private void getCategoriesResponseData(AmuseLearnCategoriesResponse result) {
+        if (mGridView == null) {
+            return;
+        }
         if (result.categories != null && !result.categories.isEmpty()) {
             if (result.hasmore) {
                 mCategories = new ArrayList<>();
