@@ -49,7 +49,7 @@ public class ChEnSelectCategorySharePresenter extends BasePresenter<ChEnSelectCa
     private void onCategoriesLoaded(CategoriesResponse resp, Exception e) {
         // 加载学习资料目录
         if (ResponseChecker2.check(resp, e, ResourceUtils2.getString(R.string.message_tst_hqfl))) {
-            if (resp.categories != null) {
+            if (resp.categories != null && !resp.categories.isEmpty()) {
                 categories = resp.categories;
                 selectCategory(0);
                 getView().updateCategories();
@@ -63,8 +63,8 @@ public class ChEnSelectCategorySharePresenter extends BasePresenter<ChEnSelectCa
                 categoryTitles = title.toArray(new String[title.size()]);
                 getView().showCategoryTitles(categoryTitles);
             } else {
-                // With a null list the view still refreshes, but the categories loaded earlier
-                // stay in place.
+                // With a null or empty list the view still refreshes, but the categories loaded
+                // earlier stay in place.
                 getView().updateCategories();
             }
         }

@@ -50,7 +50,7 @@ public class ChEnSelectCategorySharePresenter extends BasePresenter<ISelectCateg
      */
     private void handleCategoriesResponse(CategoriesResponse resp, Exception e) {
         if (ServiceUtils.checkServiceResponse(resp, e, SkinResourcesUtils.getString(AppResources.string.message_tst_hqfl))) {
-            if (resp.categories != null) {
+            if (resp.categories != null && !resp.categories.isEmpty()) {
                 mCategories = resp.categories;
                 // This runs before resetData so that any page request from the reset sees a
                 // current category instead of null.
