@@ -198,9 +198,8 @@ public class ClassContentFolderSubview extends RightBaseSubview {
         // addSubview.
         boolean isProcourse = title.equals(SkinResourcesUtils.getString(AppResources.string.message_tst_courseware));
         if (finishBtn != null && isChooseFromPlan) {
-            // In dialog mode the button is built in the menu bar but is never shown by this
-            // method.
-            finishBtn.setVisibility(isProcourse && !mIsDialog ? View.VISIBLE : View.GONE);
+            // In dialog mode the button lives in the menu bar, otherwise in the title bar.
+            finishBtn.setVisibility(isProcourse ? View.VISIBLE : View.GONE);
         }
     }
 
