@@ -317,6 +317,7 @@ public class ExamChildNewSubview extends RightBaseSubview implements iPageDataRe
         if (isSelect) {
             if (isFixUpExam()) {
                 mangeExamTotalSelectList(share);
+                recyclerviewNotify();
             } else {
                 if (!mSSelectShares.contains(share)) {
                     mSSelectShares.add(share);
