@@ -172,8 +172,10 @@ public class GroupContentLesson implements iGroupContent {
                 Global.common.reentryChecker.leave(this);
                 return;
             }
-            if(share.contentType == eContentType.Dubbing)
+            if(share.contentType == eContentType.Dubbing) {
+                Global.common.reentryChecker.leave(this);
                 return;
+            }
             if(share.bookType == eBookType.audio){
                 ServiceParam safeServiceParam = BookUtils.getSafeServiceParam(share.domain , share.serverId);
                 iAsyncCallListener asyncCallListener = new iAsyncCallListener() {
@@ -248,7 +250,7 @@ public class GroupContentLesson implements iGroupContent {
         util.getLessonFuncDialog(mActivity, R.layout.dialog_select_function,
                 location[0], location[1],
                 Global.var.scale.size().scaleX(227),
-                Global.var.scale.padding().scaleY(367));
+                Global.var.scale.size().scaleY(367));
         final ServiceParam safeServiceParam = BookUtils.getSafeServiceParam(share.domain, share.serverId);
         util.setSelectReadListener(new View.OnClickListener() {
             @Override

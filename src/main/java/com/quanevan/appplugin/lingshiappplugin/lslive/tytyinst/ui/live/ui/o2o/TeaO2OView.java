@@ -197,7 +197,10 @@ public class TeaO2OView implements ILiveO2OView, ILiveTeaSuperView {
 
     private void onMuteSwitchResult(boolean isMute, boolean isSuccess) {
         // Mute on silences remote audio only while a board video plays. Mute off always unmutes
-        // it. The IM mute notice is sent either way, whatever isSuccess is.
+        // it. The IM mute notice is sent either way, but only when isSuccess is true.
+        if (!isSuccess) {
+            return;
+        }
         if (isMute) {
             if (mIsPlaying) {
                 mTeaController.muteAllRemoteAudio(true);
@@ -521,9 +524,10 @@ public class TeaO2OView implements ILiveO2OView, ILiveTeaSuperView {
     @Override
     public void userLeave(String userName) {
         // The wrapper is always removed by id. The student slot is cleared only while the id still
-        // maps to an online user.
+        // maps to an online group member.
         mTeaController.getWrappers().remove(userName);
-        if (mTeaController.getOnlineUserByTxUserId(userName) != null) {
+        SLiveOnlineUser onLineUser = mTeaController.getOnlineUserByTxUserId(userName);
+        if (onLineUser != null && onLineUser.role == eGroupRole.groupMember) {
             mView.setStuLeave();
         }
     }
