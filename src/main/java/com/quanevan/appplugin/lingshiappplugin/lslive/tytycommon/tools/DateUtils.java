@@ -475,7 +475,8 @@ public class DateUtils {
      * CommonGlobal's zone, and a failed parse contributes -1.
      */
     public static long getTimeDelta(String startTime, String endTime) {
-        return string2Millis(startTime, new SimpleDateFormat(FORMAT_ORIGINAL_YMDHMS)) - string2Millis(endTime, new SimpleDateFormat(FORMAT_ORIGINAL_YMDHMS));
+        DateFormat format = new SimpleDateFormat(FORMAT_ORIGINAL_YMDHMS);
+        return string2Millis(startTime, format) - string2Millis(endTime, format);
     }
 
     public static String getTimeDesc(String time, String desc) {

@@ -446,7 +446,8 @@ public class SpannableStringHelper {
         SpannableString ss = new SpannableString(original);
         if (subStrs != null) {
             for (String subStr : subStrs) {
-                for (int pos = -1; pos <= original.toLowerCase().lastIndexOf(subStr.toLowerCase()); pos++) {
+                int lastPos = original.toLowerCase().lastIndexOf(subStr.toLowerCase());
+                for (int pos = -1; pos <= lastPos; pos++) {
                     int index = original.toLowerCase().indexOf(subStr.toLowerCase(), pos);
                     if (index >= 0) {
                         // A match counts only as a whole word, so it is skipped when an ASCII
@@ -501,7 +502,8 @@ public class SpannableStringHelper {
         }
         if (subStrs != null) {
             for (String subStr : subStrs) {
-                for (int pos = -1; pos <= original.toLowerCase().lastIndexOf(subStr.toLowerCase()); pos++) {
+                int lastPos = original.toLowerCase().lastIndexOf(subStr.toLowerCase());
+                for (int pos = -1; pos <= lastPos; pos++) {
                     int index = original.toLowerCase().indexOf(subStr.toLowerCase(), pos);
                     if (index >= 0) {
                         if (index == 0 && index + subStr.length() < original.length()) {

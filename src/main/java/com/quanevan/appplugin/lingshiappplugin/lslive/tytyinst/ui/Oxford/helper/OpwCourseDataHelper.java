@@ -24,7 +24,6 @@ import java.util.List;
 import java.util.Map;
 
 public class OpwCourseDataHelper {
-    private volatile int mDownloadImageTimes = 0;
     private final Map<List<CourseResponse.Course>, Integer> mPreloadCounts = new IdentityHashMap<>();
 
     /**
@@ -143,7 +142,6 @@ public class OpwCourseDataHelper {
         // completion check are locked.
         boolean done;
         synchronized(this){
-            mDownloadImageTimes++;
             Integer count = mPreloadCounts.get(o);
             int finished = (count == null ? 0 : count) + 1;
             done = finished == listSize;

@@ -772,7 +772,7 @@ public class O2MOnlineManager implements IOnlineManager, iPageDataRequester<SLiv
         List<SLiveOnlineUser> totalList = new ArrayList<>(mUpFormList.getOnlineUsers());
         totalList.addAll(mDownFormList.getOnlineUsers());
         totalList.addAll(mLeaveUsers.getOnlineUsers());
-        singleThreadPool.execute(() -> sortAndPostTotalList(totalList, page, receiver, pageSize));
+        singleThreadPool.execute(() -> sortAndPostLocalData(totalList, page, receiver, pageSize));
         return;
     }
 
@@ -1154,12 +1154,7 @@ public class O2MOnlineManager implements IOnlineManager, iPageDataRequester<SLiv
         }
     }
 
-    private void sortAndPostLocalData(int page, iArrayDataReceiver<SLiveOnlineUser> receiver, int pageSize) {
-        sortList(mTotalList);
-        Global.var.messageHandler.post(() -> sliceLocalData(page, receiver, pageSize));
-    }
-
-    private void sortAndPostTotalList(List<SLiveOnlineUser> totalList, int page, iArrayDataReceiver<SLiveOnlineUser> receiver, int pageSize) {
+    private void sortAndPostLocalData(List<SLiveOnlineUser> totalList, int page, iArrayDataReceiver<SLiveOnlineUser> receiver, int pageSize) {
         sortList(totalList);
         Global.var.messageHandler.post(() -> {
             mTotalList.clear();

@@ -197,7 +197,7 @@ public class TeaO2OView implements ILiveO2OView, ILiveTeaSuperView {
 
     private void onMuteSwitchResult(boolean isMute, boolean isSuccess) {
         // Mute on silences remote audio only while a board video plays. Mute off always unmutes
-        // it. The IM mute notice is sent either way, but only when isSuccess is true.
+        // it. The IM mute notice is sent either way. A failed switch changes nothing.
         if (!isSuccess) {
             return;
         }
