@@ -79,6 +79,8 @@ public class ExpandMaterialSubview extends UIResSubview {
     private boolean isSelectAudio;
     SelectBookCategoryPopupView selectCategoryPopupWindow;
     private SubassemblyBean mCurrentBean;
+    /** Advanced by every getTab call; async replies carrying an older value are dropped. */
+    private int mTabRequestId;
 
     /**
      * True only when both Big Cat paid-book types are usable. getTab then shows both tabs;
@@ -151,7 +153,6 @@ public class ExpandMaterialSubview extends UIResSubview {
         if (ServiceUtils.checkServiceResponse(resp, e, SkinResourcesUtils.getString(AppResources.string.message_tst_hqfl)) && isActive()) {
             if (resp.categories == null || resp.categories.isEmpty()) {
                 loadNoDataView(mCurrentBean.getItemTitle());
-                return;
             } else {
                 for (int j = 0; j < resp.categories.size(); j++) {
                     LSCategory cat = resp.categories.get(j);
@@ -409,6 +410,7 @@ public class ExpandMaterialSubview extends UIResSubview {
             LiveContentSubview.setSearchBtnText(mSearchBtn);
         }
         mSearchBtn.setVisibility(View.GONE);
+        mTabRequestId++;
         mCurrentBean = subassemblyBeans.get(mSelectIndex);
         if (mCurrentBean.getModuleActionType() == eMainItemActionType.NGBook) {
             iPageDataRequester<Paper> pageRequester = SelectMediaFolderFactory.getNgBooksRequester(mBaseActivity);
@@ -608,7 +610,12 @@ public class ExpandMaterialSubview extends UIResSubview {
             mTabManager.addSubview(tabmenu.addTitle(PaidBookTypeConstant.getPaidBookTypeName("AestheticEduClassroom")), subview, false, String.valueOf(0));
         }
         else if(Global.subjectConfig.isQualityDiscipline()){
-            DCPService.shareService.getPublicCategorys(0, 0, null, (resp, ex) -> onTabCategoriesLoaded(resp, ex));
+            int requestId = mTabRequestId;
+            DCPService.shareService.getPublicCategorys(0, 0, null, (resp, ex) -> {
+                if (requestId == mTabRequestId) {
+                    onTabCategoriesLoaded(resp, ex);
+                }
+            });
         } else{
              // tempIsBook was set in initView for book modules. A single tab is built from the
              // bean's own id, title and logo without a server request.
@@ -625,7 +632,12 @@ public class ExpandMaterialSubview extends UIResSubview {
                  // Captured now so onCategoriesLoaded can drop a reply if mSelectIndex changes
                  // before it arrives.
                  int selectIndex = mSelectIndex;
+                 int requestId = mTabRequestId;
                  DCPService.shareService.getCustomCategories(0, 0, mCurrentBean.moduleId, (resp, ex) -> {
+                     if (requestId != mTabRequestId) {
+                         getActivity().dismissLoadingView();
+                         return;
+                     }
                      onCategoriesLoaded(selectIndex, resp, ex);
                  });
              }
