@@ -243,7 +243,7 @@ public class LiveContentSubview extends RightBaseSubview implements iPageDataReq
 			{
 				mSelectList.add(paper);
 			}
-			mDataBinder.nextPage();
+			mDataBinder.resetData();
 		}
 	}
 
