@@ -227,7 +227,7 @@ public class MyRecentUseRequester extends RequesterBase<PapersResponse, Paper> i
                 }
                 // listener is optional. It runs after logging on both success and failure.
                 if (listener != null) {
-                    listener.onFinish(true, response);
+                    listener.onFinish(succeed, response);
                 }
             }
         });
