@@ -436,6 +436,7 @@ public class SelectAgcGroupsSubview extends RightBaseSubview implements iPageDat
                 Global.imageLoader.displayFolderCove(itemData.snapshotUrl, cell.photo, R.drawable.ls_img_cover_folder_icon);
                 //自动适配时间格式
                 cell.time.setText(DateUtils.dateTime.getDateMDHMBefore(itemData.date));
+                cell.time.setVisibility(View.VISIBLE);
             } else {
                 //封面
                 Global.imageLoader.displayCoursewareGroupCover(itemData.snapshotUrl, cell.photo);
