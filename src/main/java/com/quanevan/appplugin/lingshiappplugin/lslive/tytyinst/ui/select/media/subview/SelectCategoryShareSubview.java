@@ -46,6 +46,7 @@ import java.util.List;
 public class SelectCategoryShareSubview extends UIResSubview {
     private ColorFiltButton ivHeadSelectBookFold;
     private int mSelectIndex;
+    private int mTabRequestSeq;
     private LSSheetMenu popupWindow;
     private ColorFiltButton mSearchBtn;
     private LSCategory mCurrentCategory;
@@ -190,6 +191,7 @@ public class SelectCategoryShareSubview extends UIResSubview {
      * 获取右侧 tab数据
      */
     public void getTab() {
+        mTabRequestSeq++;
         // Precondition: mCurrentCategory is not null. A book category becomes one tab for the
         // category itself, and search is hidden for it.
         if (mCurrentCategory.tempIsBook) {
@@ -212,13 +214,13 @@ public class SelectCategoryShareSubview extends UIResSubview {
             return;
         }
         mSearchBtn.setVisibility(View.VISIBLE);
-        // The index is captured before the request so a late reply can be checked against the
-        // current selection.
-        final int position = mSelectIndex;
+        // The request number is captured before the request so a late reply can be checked
+        // against the latest request.
+        final int request = mTabRequestSeq;
         DCPService.shareService.getCustomCategories(0, 0, mCurrentCategory.id, (r, e) -> {
             getActivity().dismissLoadingView();
-            // ignore responses for a category that is no longer selected
-            if (position == mSelectIndex) {
+            // ignore responses superseded by a later request
+            if (request == mTabRequestSeq) {
                 if (ServiceUtils.checkServiceResponse(getActivity(), r, e, SkinResourcesUtils.getString(AppResources.string.title_jzkb))) {
                     // An empty or failed reply still gets one placeholder tab titled after the
                     // category, so the area is never left without a page.
@@ -326,8 +328,8 @@ public class SelectCategoryShareSubview extends UIResSubview {
                     oldChildSubview = mCurrentChildSubview;
                 }
                 if (oldChildSubview != mCurrentChildSubview) {
+                    oldChildSubview = mCurrentChildSubview;
                     if (searchStatus) {
-                        oldChildSubview = mCurrentChildSubview;
                         searchStatus = false;
                         mSearchKey = null;
                         mESearchType = eSearchType.book;
@@ -384,6 +386,7 @@ public class SelectCategoryShareSubview extends UIResSubview {
         mTabManager.addSubview(tabView, subview, false, String.valueOf(0));
         tabmenu.select(0);
         mTabManager.setSelected(0);
+        initTabMenuData();
     }
 
 //    UI 事件
