@@ -419,6 +419,8 @@ public class SelectClassContentFolderSubview extends RightBaseSubview implements
             if(isChooseFromPlan && !data.isFolder() && !data.isCoursewareGroup()){
                 ui.action.setVisibility(View.VISIBLE);
                 SkinResourcesUtils.setImageResource(ui.action,mSelectMaps.containsKey(data.toString()) ? AppResources.drawable.ls_cell_theme_new_selected : AppResources.drawable.ls_cell_theme_new_normal);
+            } else if (isChooseFromPlan) {
+                ui.action.setVisibility(View.INVISIBLE);
             }
 
             ui.updateContentFlag(data);
