@@ -105,8 +105,7 @@ public class SelectClassFolderBookSubview extends RightBaseSubview implements iA
 
     public void loadCourseGroupBooks(String courseGroupId) {
         mCourseGroupId = courseGroupId;
-        // The view stays hidden after this; only the folder request path below makes it visible
-        // again.
+        // Hidden until the course-group response arrives, whether it succeeds or fails.
         mSharesGrid.resetData();
         mView.setVisibility(View.INVISIBLE);
     }
@@ -139,6 +138,7 @@ public class SelectClassFolderBookSubview extends RightBaseSubview implements iA
                 } else {
                     receiver.receiveArray(null, new LSError(null, e));
                 }
+                mView.setVisibility(View.VISIBLE);
             });
         } else if (mFolderId != null) {
             DCPService.sFolderService.getFolderContent(eSearchType.book, mFolderId, index, count, null, (PapersResponse papersResponse, Exception e) -> {
@@ -312,7 +312,7 @@ public class SelectClassFolderBookSubview extends RightBaseSubview implements iA
             if (!mSelectList.contains(share)) {
                 mSelectList.add(share);
             }
-            mSharesGrid.nextPage();
+            mSharesGrid.resetCurrentPageData();
         }
     }
 
