@@ -259,11 +259,11 @@ public class SelectClassContentFolderSubview extends RightBaseSubview implements
                                 if (!mSelectList.contains(data)) {
                                     mSelectList.add(data);
                                 }
-                                //教学计划中切换选中状态，否则进入下一页
+                                //教学计划中切换选中状态，否则刷新当前页
                                 if(isChooseFromPlan){
                                     isLessonAgeMultiSelectClick(data);
                                 }else{
-                                    mGridOutil.nextPage();
+                                    mGridOutil.resetCurrentPageData();
                                 }
                             }
 
