@@ -119,6 +119,8 @@ public class SelectDubbingPresenter extends BasePresenter<SelectDubbingView> {
             }
             categoryTitles = categoryTitleList.toArray(new String[categoryTitleList.size()]);
             getView().showCategoryTitles(categoryTitles);
+        } else if (categoryTitles != null && categoryTitles.length > 0) {
+            getView().showCategoryTitles(categoryTitles);
         }
     }
 

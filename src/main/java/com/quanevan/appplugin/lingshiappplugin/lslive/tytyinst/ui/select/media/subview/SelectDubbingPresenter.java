@@ -88,6 +88,8 @@ public class SelectDubbingPresenter extends BasePresenter<ISelectDubbingView> {
                 }
                 categoriesTitle =tempTitles.toArray(new String[tempTitles.size()]);
                 getView().showCategoryMenu(categoriesTitle);
+            } else if (categoriesTitle != null && categoriesTitle.length > 0) {
+                getView().showCategoryMenu(categoriesTitle);
             }
         });
 
@@ -142,6 +144,8 @@ public class SelectDubbingPresenter extends BasePresenter<ISelectDubbingView> {
                         listener.onFinish(res, null);
                         return;
                     }
+                    listener.onFinish(null, new LSError(e));
+                } else {
                     listener.onFinish(null, new LSError(e));
                 }
             });
