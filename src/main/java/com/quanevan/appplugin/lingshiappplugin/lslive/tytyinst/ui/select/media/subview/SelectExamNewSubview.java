@@ -2,6 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -337,6 +338,8 @@ public class SelectExamNewSubview extends UIResSubview {
                 selectCategoryPopupWindow.dismiss();
             }
             mTabManager.clearTabItems();
+            examChildNewSubviewList.clear();
+            mCurrentChildSubview = null;
             oldChildSubview = null;
             searchStatus = false;
             mSearchKey = null;
@@ -542,8 +545,8 @@ public class SelectExamNewSubview extends UIResSubview {
         // selections, both lists are empty.
         for (Map.Entry<String, SShare> entry : ((SelectBookActivity_H) mHostActivity).examTotalSelectList.entrySet()) {
             SShare sShare = entry.getValue();
-            examIdArray.add(sShare.examId);
-            examTitleArray.add(sShare.title);
+            examIdArray.add(Uri.encode(sShare.examId));
+            examTitleArray.add(Uri.encode(sShare.title));
         }
         String examIdStr = "&examIdArray=" + TextUtils.join(",", examIdArray);
         String titleStr = "&title=" + TextUtils.join(",", examTitleArray);
