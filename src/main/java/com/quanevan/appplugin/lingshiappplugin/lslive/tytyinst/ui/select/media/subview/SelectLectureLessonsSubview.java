@@ -125,6 +125,7 @@ public class SelectLectureLessonsSubview extends RightBaseSubview implements iPa
         // The tag must hold the BookCell for this view, or the cast throws ClassCastException.
         BookCell subviewCell = (BookCell) cellView.getTag();
         subviewCell.updateCellView(position, data, false);
+        cellView.setSelected(mSelects.contains(getKey(data.contentId, data.contentType)));
 
         if (!mIsDialog) {
             subviewCell.showEvaluateFlag(data);
