@@ -201,6 +201,9 @@ public class SelectRecordChildSubview_H extends RightBaseSubview implements iAda
             mSelectedList.addAll(mDataHelper.getDataList());
             mDataHelper.reloadData();
         } else {
+            mIsAllSelected = false;
+            mSelectAllBtn.setSelected(false);
+            SkinResourcesUtils.setText(mSelectAllBtn, AppResources.string.button_all_selected);
             BaseActivity activity = getActivity();
             Toast.makeText(activity, AppResources.string.message_tst_qxsblqsxcs, 0).show();
         }
