@@ -147,10 +147,10 @@ public class SelectTeacherSharesChildSubview_H extends RightBaseSubview<ISelectT
     }
 
     /**
-     * The success flag is ignored. Selection finishes whenever a lesson listener exists.
+     * Selection finishes only when it succeeded and a lesson listener exists.
      */
     void onLessonSelectChanged(boolean success) {
-        if (mSelectLessonListener != null) {
+        if (success && mSelectLessonListener != null) {
             finishSelect();
         }
     }
