@@ -464,16 +464,18 @@ public class AgcWBDocument implements iWhiteboardDocument {
     }
 
     /**
-     * Each entry here is that file's own duration, not a cumulative point, and the total is their
-     * sum. This replaces any times set in getAudioList.
+     * Each entry here is a cumulative end point built from the downloaded files' durations, with 5
+     * seconds for a page without audio, and the total is the last point. This replaces any times
+     * set in getAudioList.
      */
     private void finishMultipleFileLoad(List<String> urls, iAsyncCallP1Listener<AudioInfo> listener, boolean success) {
         if (success) {
             int[] times = new int[urls.size()];
             int totalTime = 0;
             for (int index=0; index<urls.size(); ++index) {
-                times[index] = KidsUtils.getAudioDuration(urls.get(index));
-                totalTime += times[index];
+                String path = urls.get(index);
+                totalTime += (path == null) ? 5000 : KidsUtils.getAudioDuration(path);
+                times[index] = totalTime;
             }
             mAudio.setTimes(times);
             mAudio.setTotalTime(totalTime);
