@@ -373,11 +373,12 @@ public class LessonWBDocument implements iWhiteboardDocument {
             mPageCount = 0;
         }
 
-        // A video list replaces mVideos; a single videoUrl is appended to whatever mVideos already
-        // holds.
+        // A video list replaces mVideos; otherwise mVideos starts empty and holds the single
+        // videoUrl, if any.
         if (lesson.videoUrls != null) {
             mVideos = lesson.videoUrls;
         }else {
+            mVideos = new ArrayList<>();
             if(lesson.videoUrl!=null){
                 mVideos.add(lesson.videoUrl);
             }
@@ -532,8 +533,8 @@ public class LessonWBDocument implements iWhiteboardDocument {
             if (holder != null) {
                 holder.asyncGetBitmap(new NormalBitmapConsumer(), new PageImageCallback(callback));
             } else {
-                // The download path uses the default service param, not this document's.
-                ServiceParam serviceParam = BookUtils.getDefaultServiceParam();
+                // The download path uses this document's service param.
+                ServiceParam serviceParam = this.serviceParam;
                 String url = mPictures.get(page);
                 Global.downloadedFileManager.loadFile(url, eDownloadQuene.priority, null, null,
                     new ImagePreloadListener(page, 1, this, serviceParam, callback));
