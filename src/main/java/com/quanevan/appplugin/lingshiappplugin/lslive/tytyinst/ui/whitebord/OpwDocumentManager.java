@@ -102,7 +102,7 @@ public class OpwDocumentManager implements WhitebordPageAudioControl.AudioPlayer
 
     /**
      * Board ids are matched to pages by position, so boardIds must follow mPageDataList order, as
-     * loadBoardList builds it. Video and ppt pages keep their slot but skip it, because their
+     * loadBoardList builds it. Video, ppt and live-content pages keep their slot but skip it, because their
      * board id is set when their file is added in switchPage. A missing or non-String entry is
      * logged and that page keeps its old id.
      */
@@ -110,7 +110,8 @@ public class OpwDocumentManager implements WhitebordPageAudioControl.AudioPlayer
         for (int i = 0; i < mPageDataList.size(); i++) {
             iPageData pageData = mPageDataList.get(i);
 
-            if (pageData.getCourseOpenType() == eCourseOpenType.video || pageData.getCourseOpenType() == eCourseOpenType.ppt) {
+            if (pageData.getCourseOpenType() == eCourseOpenType.video || pageData.getCourseOpenType() == eCourseOpenType.ppt
+                    || pageData.getCourseOpenType() == eCourseOpenType.lectureLiveContent) {
                 continue;
             }
 
@@ -710,7 +711,7 @@ public class OpwDocumentManager implements WhitebordPageAudioControl.AudioPlayer
             boolean hasPreviousPage;
             if (isBack) {
                 int pageCountAll = getPageCountAllBeforeCurrentPage();
-                int endOfLastPage = pageCountAll + pageData.getBoardIdList().size() - 1;
+                int endOfLastPage = pageCountAll + (pageData.getBoardIdList() == null ? 0 : pageData.getBoardIdList().size()) - 1;
                 int totalCount = pageData.getStepInfo().getTotalCount();
 
                 // On the first page, going back leaves the previous button disabled only when both
