@@ -262,7 +262,7 @@ public class WhitebordPageAudioControl extends WhitebordPageContorl {
                 if (listener != null) {
                     listener.onBGMProgress(getMultipleTotalProgress(currentPage, currentPlayTime), audioInfo.getTotalTime());
                 }
-                updatePagesProgress((int) (millisUntilFinished));
+                updatePagesProgress(getCurrentPageLength() - (int) millisUntilFinished);
             }
 
             @Override
@@ -279,7 +279,7 @@ public class WhitebordPageAudioControl extends WhitebordPageContorl {
     private void resumeTimer() {
         Log.e(TAG, "blockPoint[currentPage]: " + blockPoint[currentPage] + "whiteBoardSeekbar.getCurrentProgress():" + whiteBoardSeekbar.getCurrentProgress());
         // The remaining time is rebuilt from the seekbar, because pausing discards the timer.
-        initTimer(blockPoint[currentPage] - whiteBoardSeekbar.getCurrentProgress());
+        initTimer(getCurrentPageLength() - whiteBoardSeekbar.getCurrentProgress());
         startTimer();
     }
 
@@ -413,6 +413,7 @@ public class WhitebordPageAudioControl extends WhitebordPageContorl {
             stopTimer();
             trtcHelper.pauseBGM();
             setBgmPosition(0);
+            stopTimer();
             // Whatever setBgmPosition did, the new page starts out stopped, with its own length on
             // the seekbar.
             playerStatus = ePlayerStatus.Stop;
@@ -475,7 +476,7 @@ public class WhitebordPageAudioControl extends WhitebordPageContorl {
                 } else {
                     // A page without audio restarts the countdown with what is left of the page.
                     // It runs only while playing.
-                    initTimer(blockPoint[currentPage] - page);
+                    initTimer(getCurrentPageLength() - page);
                     if (playerStatus == ePlayerStatus.Playing) {
                         startTimer();
                     }
