@@ -1,6 +1,7 @@
 package com.quanevan.appplugin.lingshiappplugin.mini_program;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -36,8 +37,8 @@ public class WxMiniProgramUtils {
             // mini program to open.
             resultChannel.success(OpenMiniProgramResult.Result_Success);
         }catch (Exception e){
-            // The stack trace array is passed as the error details.
-            resultChannel.error(OpenMiniProgramResult.Result_Error+"", e.getMessage(), e.getStackTrace());
+            // The stack trace, as a string, is passed as the error details.
+            resultChannel.error(OpenMiniProgramResult.Result_Error+"", e.getMessage(), Log.getStackTraceString(e));
         }
     }
 }
