@@ -92,6 +92,8 @@ public class ShowNativeWindowCommand extends FPMCommandBase {
             context.startActivity(intent);
         } else if (fpmShowNativeWindow.routeKey.equals(NativeRouteModule.kScanPage)) {
             jumpScanPage();
+        } else {
+            listener.onFinish(s.toJson(new PageResult()));
         }
     }
 
@@ -135,6 +137,8 @@ public class ShowNativeWindowCommand extends FPMCommandBase {
         if (fa != null) {
             PermissionUtils.inst.checkPermissions( activity.get(), new String[]{Manifest.permission.CAMERA},
                     granted -> handleScanPermission(granted));
+        } else {
+            resultListener.onFinish(new Gson().toJson(new PageResult()));
         }
     }
 

@@ -38,7 +38,10 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -104,6 +107,33 @@ public class ShowNativeWindowCommandTest {
         Toast toast = ShadowToast.getLatestToast();
         String shown = ((TextView) toast.getView().findViewById(R.id.text_toast)).getText().toString();
         assertTrue(shown, shown.startsWith("joined the live room: failed, code: 6017, "));
+    }
+
+    /** A page this build does not know is still answered, with the default page result, so Dart does not wait forever. */
+    @Test
+    public void anUnknownPageIsAnsweredWithTheDefaultResult() {
+        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        engine.getActivityControlSurface().attachToActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        List<Object> replies = new ArrayList<>();
+        new MethodChannel(engine.getDartExecutor().getDartMessenger(), "com.quanevan.flutter.native").invokeMethod("ShowNativeWindowV2",
+                Collections.singletonMap("jsonStr", "{\"routeKey\":\"/native/NoSuchPage\"}"), new MethodChannel.Result() {
+                    public void success(Object result) {
+                        replies.add(result);
+                    }
+
+                    public void error(String code, String message, Object details) {
+                        replies.add(code);
+                    }
+
+                    public void notImplemented() {
+                        replies.add("notImplemented");
+                    }
+                });
+
+        waitFor(() -> !replies.isEmpty());
+        Map<?, ?> page = new Gson().fromJson((String) replies.get(0), Map.class);
+        assertEquals(0.0, page.get("code"));
+        assertEquals(false, page.get("pageOpened"));
     }
 
     /** The arguments of a Dart call as the start command's data folder gives them, on this test's backend. */
