@@ -456,7 +456,7 @@ public class SpeechEvaluatorProgram {
         // page must be a valid index into evaluateParamList. After a session started without texts
         // the list is empty, so any page throws.
         EvaluateParam param = evaluateParamList.get(page);
-        boolean bEvaluate = !TextUtils.isEmpty(param.evaluateText);
+        boolean bEvaluate = !isNeedAsr && !TextUtils.isEmpty(param.evaluateText);
         String fileName = null;
         if (bEvaluate) {
             fileName = newEvaluateFileName();
