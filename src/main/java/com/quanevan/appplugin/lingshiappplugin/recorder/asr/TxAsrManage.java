@@ -187,11 +187,13 @@ public class TxAsrManage implements TxAsrManageInterface {
 
         // The item is always queued first. It starts at once only when no job is active, otherwise
         // it waits until the current job ends.
-        startAsrInternal(asrItem);
+        synchronized (this) {
+            startAsrInternal(asrItem);
 
-        LSLogUtils.d("------------------asr", "getCurAsrItem是否为null" + (getCurAsrItem() == null));
-        if (getCurAsrItem() == null) {
-            nextAsr();
+            LSLogUtils.d("------------------asr", "getCurAsrItem是否为null" + (getCurAsrItem() == null));
+            if (getCurAsrItem() == null) {
+                nextAsr();
+            }
         }
 
     }
@@ -247,6 +249,7 @@ public class TxAsrManage implements TxAsrManageInterface {
         synchronized (lock) {
             instance = null;
         }
+        mExecutorService.shutdown();
     }
 
 
@@ -261,7 +264,7 @@ public class TxAsrManage implements TxAsrManageInterface {
         if (asrItem != null) {
             AudioRecognizeRequest request = new AudioRecognizeRequest.Builder()
 
-                    .pcmAudioDataSource(new BufferPcmAudioDataSource(this.mCurAsrItem.iBufferReader,
+                    .pcmAudioDataSource(new BufferPcmAudioDataSource(asrItem.iBufferReader,
                             new BufferPcmAudioDataSource.OnReadStatusListener() {
                                 @Override
                                 public void onCancel() {
@@ -283,7 +286,7 @@ public class TxAsrManage implements TxAsrManageInterface {
                     .build();
 
             // The request id is recorded on the item it belongs to.
-            mCurAsrItem.requestId = request.getRequestId();
+            asrItem.requestId = request.getRequestId();
 
             // Recognition starts on the single-thread executor rather than on the calling thread.
             mExecutorService.execute(() -> runNextAsrRequest(this, request));
