@@ -31,8 +31,9 @@ public class EvaluatorConfig {
         if (instance == null) {
             synchronized (EvaluatorConfig.class) {
                 if (instance == null) {
-                    instance = new EvaluatorConfig();
-                    instance.init(context);
+                    EvaluatorConfig config = new EvaluatorConfig();
+                    config.init(context);
+                    instance = config;
                 }
             }
         }
