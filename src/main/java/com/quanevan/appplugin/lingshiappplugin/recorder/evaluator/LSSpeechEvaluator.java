@@ -36,6 +36,8 @@ public class LSSpeechEvaluator {
     private int mCurIndex = -1;
     public Context mContext;
     private SaveEvaluateData _saveEvaluateData = null;
+    private volatile boolean mStreaming = false;
+    private volatile String mRetrySourcePath = null;
 
     public LSSpeechEvaluator(Context context) {
         mIse = SpeechEvaluator.createEvaluator(context, null);
@@ -52,7 +54,7 @@ public class LSSpeechEvaluator {
             // Only the last result ends the item; partial results are ignored.
             if (isLast) {
                 onEvaluateFinish(eval_result, null);
-                synchronized (this) {
+                synchronized (LSSpeechEvaluator.this) {
                     mOnSpeech = false;
                 }
             }
@@ -67,7 +69,7 @@ public class LSSpeechEvaluator {
                         + error.getErrorCode() + "error:" + error.getMessage());
             }
             onEvaluateFinish(null, error);
-            synchronized (this) {
+            synchronized (LSSpeechEvaluator.this) {
                 mOnSpeech = false;
             }
         }
@@ -90,14 +92,14 @@ public class LSSpeechEvaluator {
         @Override
         public void onBeginOfSpeech() {
             LSLogUtils.d("evaluator begin");
-            synchronized (this) {
+            synchronized (LSSpeechEvaluator.this) {
                 mOnSpeech = true;
             }
         }
 
         @Override
         public void onEndOfSpeech() {
-            synchronized (this) {
+            synchronized (LSSpeechEvaluator.this) {
                 mOnSpeech = false;
             }
             LSLogUtils.d("evaluator stopped");
@@ -162,6 +164,13 @@ public class LSSpeechEvaluator {
      * 测评完成通知
      */
     private void onEvaluateFinish(EvaluatorResult result, SpeechError error) {
+        boolean canceled;
+        synchronized (LSSpeechEvaluator.this) {
+            canceled = mCanceling;
+            if (!mStreaming) {
+                mCanceling = false;
+            }
+        }
         LSLogUtils.d("测评onEvaluateFinish sessionId：" + mSessionId + "result!=NULL" + (result != null));
         StringBuilder logEvaluateBuilder = new StringBuilder();
         logEvaluateBuilder.append("mSessionId:");
@@ -178,11 +187,12 @@ public class LSSpeechEvaluator {
             LSLogUtils.d("评测失败, sessionId: " + mSessionId + "," + " text:\n " + mCurEvaluateItem.param.text);
             logEvaluateBuilder.append("\n测评失败");
         }
-        // A retry needs all of these: no result, a listed error code, a saved audio file, and
-        // performRetry agreeing. The retry reads from the saved file and goes to the head of the
-        // queue. The listener is not told, and the file is kept.
-        if (result == null && canRetry(error) && _saveEvaluateData != null && _saveEvaluateData.getSavedFilePath() != null
+        // A retry needs all of these: no pending cancel, no result, a listed error code, a saved
+        // audio file, and performRetry agreeing. The retry reads from the saved file and goes to the
+        // head of the queue. The listener is not told, and the file is kept until the retry has read it.
+        if (!canceled && result == null && canRetry(error) && _saveEvaluateData != null && _saveEvaluateData.getSavedFilePath() != null
                 && mCurEvaluateItem.performRetry()) {
+            mRetrySourcePath = _saveEvaluateData.getSavedFilePath();
             mCurEvaluateItem.param.wavReader = new WavFileListReader(_saveEvaluateData.getSavedFilePath());
             retryEvaluateInternal(mCurEvaluateItem);
             LSLogUtils.d("retryEvaluateInternal 重试");
@@ -195,7 +205,7 @@ public class LSSpeechEvaluator {
                 logEvaluateBuilder.append(error.getErrorDescription());
             }
             mCurEvaluateItem.sessionId = mSessionId;
-            if (mCurEvaluateItem != null && mCurEvaluateItem.finishListener != null) {
+            if (!canceled && mCurEvaluateItem != null && mCurEvaluateItem.finishListener != null) {
                 mCurEvaluateItem.finishListener.onFinish(mCurEvaluateItem);
             } else {
                 LSLogUtils.d("mCurEvaluateItem.finishListener 为 null");
@@ -218,7 +228,9 @@ public class LSSpeechEvaluator {
             mQueueToEvaluate.clear();
             // mCanceling makes the running write loop stop and call mIse.cancel. The listener gets
             // null, not the item.
-            mCanceling = true;
+            if (mCurEvaluateItem != null) {
+                mCanceling = true;
+            }
             OnEvaluatorListener listener = null;
             if (mCurEvaluateItem != null && mCurEvaluateItem.finishListener != null) {
                 listener = mCurEvaluateItem.finishListener;
@@ -316,6 +328,7 @@ public class LSSpeechEvaluator {
         param = removeDots(param);
         setParams(mCurEvaluateItem.param.evaluateParam);
         LSLogUtils.d("startEvaluating=" + param);
+        mStreaming = true;
         mIse.startEvaluating(param, null, mEvaluatorListener);
         long totalWrite = 0;
         // Waits up to 30 × 100 ms = 3 s for onBeginOfSpeech, then goes on regardless.
@@ -340,6 +353,8 @@ public class LSSpeechEvaluator {
             mOnSpeech = true;
         }
         // Each attempt writes a new file holding every byte read in that attempt.
+        String retrySource = mRetrySourcePath;
+        mRetrySourcePath = null;
         _saveEvaluateData = new SaveEvaluateData();
 
         while (true) {
@@ -381,6 +396,7 @@ public class LSSpeechEvaluator {
                     LSLogUtils.d("len <= 0 触发2");
                     _saveEvaluateData.finishSave();
                     LSLogUtils.d("stopEvaluating=" + param);
+                    mStreaming = false;
                     mIse.stopEvaluating();
                     break;
                 } else {
@@ -392,8 +408,12 @@ public class LSSpeechEvaluator {
             _saveEvaluateData.finishSave();
             mIse.cancel();
             mCanceling = false;
+            mStreaming = false;
             mOnSpeech = false;
             curItemCanceled();
+        }
+        if (retrySource != null && !retrySource.equals(mRetrySourcePath)) {
+            FileUtils.delFile(retrySource);
         }
     }
 
