@@ -35,9 +35,15 @@ public class SaveEvaluateData {
         if(_outputStream!=null && !_finished){
             try {
                 _outputStream.flush();
-                _outputStream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+                _savedFilePath = null;
+            } finally {
+                try {
+                    _outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             _finished = true;
         }
@@ -57,6 +63,8 @@ public class SaveEvaluateData {
                 _outputStream.write(bytes,offset,len);
             } catch (IOException e) {
                 e.printStackTrace();
+                // A null path tells the caller that no usable retry file exists.
+                _savedFilePath = null;
             }
         }
     }
