@@ -256,7 +256,7 @@ public class RecordConfigUtil {
             
             // 针对课堂录屏优化DPI计算
             int optimizedDpi = calculateOptimalDpiForLecture(dpi, scale, 
-                isPortrait, isTablet, targetWidth, targetHeight);
+                isPortrait, isTablet, scaledWidth, scaledHeight);
             
             ScreenRecordLog.d("屏幕参数 " + screenWidth + "x" + screenHeight + " dpi=" + dpi
                     + " isTablet=" + isTablet + " isPortrait=" + isPortrait
