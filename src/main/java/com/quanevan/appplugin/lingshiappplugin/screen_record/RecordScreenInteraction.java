@@ -61,6 +61,7 @@ public class RecordScreenInteraction extends BaseInteraction {
             boolean isSuccess = getHelper().onActivityResult(requestCode, resultCode, data);
             if (!isSuccess) {
                 ScreenRecordLog.fail("录屏授权未通过 resultCode=" + resultCode + " dataIsNull=" + (data == null));
+                unlockOrientation();
             }
             // This stays null if startRecord was never called.
             if (startRecordResult != null) {
@@ -152,6 +153,7 @@ public class RecordScreenInteraction extends BaseInteraction {
                 file.delete();
             }
         }
+        unlockOrientation();
         result.success(ScreenRecordResultConst.kSuccess);
     }
 
