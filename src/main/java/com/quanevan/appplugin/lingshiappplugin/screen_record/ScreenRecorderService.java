@@ -100,9 +100,9 @@ public class ScreenRecorderService extends Service {
             ScreenRecordLog.fail("startForeground 失败 " + ScreenRecordLog.exceptionInfo(e));
             throw e;
         }
-        // START_STICKY lets the system recreate the service after it is killed, possibly with a
-        // null intent; onStartCommand never reads the intent.
-        return START_STICKY;
+        // START_NOT_STICKY keeps the system from recreating the service after it is killed, since
+        // a recreated service has no capture consent; onStartCommand never reads the intent.
+        return START_NOT_STICKY;
     }
 
     //创建通知，用于提升进程优先级
@@ -291,6 +291,7 @@ public class ScreenRecorderService extends Service {
             } catch (Exception e) {
                 ScreenRecordLog.fail("录制启动异常 " + ScreenRecordLog.exceptionInfo(e)
                         + " width=" + config.getWidth() + " height=" + config.getHeight() + " dpi=" + config.getDpi());
+                stopRecord();
                 if (callback != null) {
                     callback.onErrorListener(e, -1, -1);
                 }
