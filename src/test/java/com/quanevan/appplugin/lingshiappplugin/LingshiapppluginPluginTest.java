@@ -141,6 +141,12 @@ public class LingshiapppluginPluginTest {
         assertEquals(1, call(channel, "shareAction", "{\"url\":\"https://a.example/x\"}"));
     }
 
+    /** A platform the share channel does not know gets the error answer instead of no answer. */
+    @Test
+    public void shareToAnUnknownPlatformAnswersError() {
+        assertEquals(1, call("com.quanevan.plugin.share", "shareAction", "{\"platformName\":\"Weibo\",\"url\":\"https://a.example/x\"}"));
+    }
+
     /** Channels whose methods the native side does not offer answer not implemented. */
     @Test
     public void channelsWithoutNativeMethodsAnswerNotImplemented() {

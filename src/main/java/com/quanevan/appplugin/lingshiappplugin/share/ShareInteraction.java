@@ -107,7 +107,7 @@ public class ShareInteraction extends BaseInteraction {
                     result.success(ShareResult.Result_Complete);
                     return;
                 default:
-                    return;
+                    break;
             }
         }
         result.success(ShareResult.Result_Error); // 未设置分享平台，返回失败
