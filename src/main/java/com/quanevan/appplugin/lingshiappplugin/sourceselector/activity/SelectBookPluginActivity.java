@@ -687,6 +687,7 @@ public class SelectBookPluginActivity extends BaseActivity {
             if (resultCode == 110) {
                 if (backToSelect) {
                     goSelectBookActivity_H(curTaskSetting, isToAddLectureBook, true);
+                    return;
                 } else {
                     SelectBookHelper.getInstance().resultData();
                     return;
@@ -713,8 +714,10 @@ public class SelectBookPluginActivity extends BaseActivity {
                     else {
                         SelectBookHelper.getInstance().resultData(parameter.toPapers());
                     }
+                    return;
                 }
             }
+            SelectBookHelper.getInstance().resultData();
         });
     }
 
@@ -762,7 +765,7 @@ public class SelectBookPluginActivity extends BaseActivity {
                 if (parameter != null) {
                     // With isBackToSelect, the first task setting's book and chapter ids go along
                     // with the papers.
-                    if(isBackToSelect){
+                    if(isBackToSelect && parameter.taskSettings != null && !parameter.taskSettings.isEmpty()){
                         String bookID = parameter.taskSettings.get(0).contentId;
                         String unitId = parameter.taskSettings.get(0).chapterId;
 
