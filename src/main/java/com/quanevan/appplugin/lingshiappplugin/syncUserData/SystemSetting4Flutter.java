@@ -119,7 +119,9 @@ public class SystemSetting4Flutter {
         isAutoPopCorrect=Global.photoShowConfig.autoShowCorrection;
         isAutoPlayCorrectAudio=Global.photoShowConfig.autoPlayCorrection;
         translationSwitchIsOn=Global.photoShowConfig.showTranslateSetting;
-        translationBtnHide = !Global.user.adInst.instExtendConfig.hasShowLessonTranslation;
+        if(Global.user!=null){
+            translationBtnHide = !Global.user.adInst.instExtendConfig.hasShowLessonTranslation;
+        }
         // Any other size leaves the type at 0, the same as 3200.
         switch (Global.photoShowConfig.fontSize){
             case 3100:
