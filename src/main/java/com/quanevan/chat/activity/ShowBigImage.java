@@ -43,6 +43,7 @@ public class ShowBigImage extends ESMobBaseActivity {
     private ProgressBar loadingBar;
     private ProgressDialog progressDialog;
     private int defaultImageRes = R.drawable.default_image;
+    private EMMessage downloadingMessage;
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -112,6 +113,15 @@ public class ShowBigImage extends ESMobBaseActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (downloadingMessage != null) {
+            downloadingMessage.setMessageStatusCallback(null);
+            downloadingMessage = null;
+        }
+        super.onDestroy();
+    }
+
     private void downloadImage(final EMMessage message) {
         String str = getResources().getString(R.string.Download_the_pictures);
         progressDialog = new ProgressDialog(ShowBigImage.this);
@@ -122,6 +132,7 @@ public class ShowBigImage extends ESMobBaseActivity {
         // The callback is registered before the download starts, so no progress or completion
         // event is missed. Its methods may run off the main thread, which is why every UI change
         // goes through runOnUiThread.
+        downloadingMessage = message;
         message.setMessageStatusCallback(new EMCallBack() {
             @Override
             public void onProgress(int progress, String status) {
