@@ -190,6 +190,7 @@ public class BaseActivity extends SkinBaseFragmentActivity {
         if (view == null) {
             ViewGroup content = findViewById(android.R.id.content);
             view = new ImageView(this);
+            view.setId(R.id.base_skin_background_image);
             view.setScaleType(ImageView.ScaleType.CENTER_CROP);
             content.addView(view, 0, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
@@ -466,6 +467,9 @@ public class BaseActivity extends SkinBaseFragmentActivity {
      */
     public void registerListenerWithCode(int code, ResultCallback callback) {
         ++requestCodeSeed;
+        while (listenerMap.containsKey(requestCodeSeed + code)) {
+            ++requestCodeSeed;
+        }
         EventRegistration registration = AppContext.components.eventFactory.create(code, callback);
         listenerMap.put(requestCodeSeed + code, registration);
     }
@@ -529,7 +533,7 @@ public class BaseActivity extends SkinBaseFragmentActivity {
     }
 
     /**
-     * Listeners in listenerMap are not unregistered here; that happens in clearResources or
+     * Listeners in listenerMap are unregistered here as well as in clearResources or
      * resetState. Dismissing the dialog and a busy loading helper here keeps them from outliving
      * the window.
      */
@@ -554,6 +558,11 @@ public class BaseActivity extends SkinBaseFragmentActivity {
         if (taskHelper != null && taskHelper.isBusy()) {
             taskHelper.dismiss();
         }
+        for (EventRegistration listener : listenerMap.values()) {
+            if (listener != null)
+                listener.unregister();
+        }
+        listenerMap.clear();
     }
 
     Dialog loadingDialog;
@@ -614,7 +623,7 @@ public class BaseActivity extends SkinBaseFragmentActivity {
             firstResume = false;
             reportPageStart(this.getIntent());
         }
-        paused = true;
+        paused = false;
         if (AppContext.components.analytics != null) {
             EventData.Builder builder = new EventData.Builder().put("ls_app_page_name", getPageName());
             AppContext.components.analytics.sendPageResume(builder);

@@ -170,7 +170,11 @@ public class BaseActivity extends SkinBaseFragmentActivity {
         if (mLoadingDialog != null && mLoadingDialog.isLoading()) {
             mLoadingDialog.dissmiss();
         }
-
+        for (MessageCallbackHolder messageCallbackHolder : mMsgCallbackHolder.values()) {
+            if (messageCallbackHolder != null)
+                messageCallbackHolder.release();
+        }
+        mMsgCallbackHolder.clear();
     }
 
     public boolean isForegroud() {

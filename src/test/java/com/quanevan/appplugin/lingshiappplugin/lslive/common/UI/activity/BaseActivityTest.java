@@ -75,6 +75,17 @@ public class BaseActivityTest {
     }
 
     @Test
+    public void registeredMessagesStopWhenTheSystemDestroysTheActivity() {
+        ActivityController<GreetingActivity> controller = Robolectric.buildActivity(GreetingActivity.class).setup();
+        List<Object> received = new ArrayList<>();
+        controller.get().registMessage(77, (msgWhat, obj) -> received.add(obj));
+        controller.pause().stop().destroy();
+        CommonGlobal.sInst.messageHandler.sendMessage(77, "after destroy");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(received.isEmpty());
+    }
+
+    @Test
     public void resultAndPermissionListenersHearTheirAnswersOnce() {
         GreetingActivity activity = Robolectric.buildActivity(GreetingActivity.class).setup().get();
         List<Integer> results = new ArrayList<>();
