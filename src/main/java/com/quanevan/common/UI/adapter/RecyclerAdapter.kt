@@ -9,7 +9,7 @@ class RecyclerAdapter() : RecyclerView.Adapter<RecyclerVH>() {
     private lateinit var support: AdapterSupport
 
     // 核心: 异步处理差分数据
-    private lateinit var differ: AsyncListDiffer<AdapterItem>
+    private var differ: AsyncListDiffer<AdapterItem> = AsyncListDiffer(this, RecyclerAdapterItemCallback())
 
     /**
      * The first current item with this view type builds the holder. Throws when no current item
