@@ -136,6 +136,7 @@ public class MarqueeTextView extends AppCompatTextView {
 
     public void start() {
         updateRefreshRate();
+        Choreographer.getInstance().removeFrameCallback(frameCallback);
         Choreographer.getInstance().postFrameCallback(frameCallback);
         running = true;
     }
