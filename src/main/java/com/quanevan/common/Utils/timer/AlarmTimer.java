@@ -68,7 +68,11 @@ public class AlarmTimer {
             receiver = new AlarmTimer.AlarmReceiver();
         }
         IntentFilter filter = new IntentFilter(this.action);
-        context.registerReceiver(receiver, filter);
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
         startAlarm();
     }
 
@@ -86,6 +90,7 @@ public class AlarmTimer {
 
     private void startAlarm() {
         Intent intent = new Intent(this.action);
+        intent.setPackage(context.getPackageName());
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent for this action.
         pendingIntent = PendingIntent.getBroadcast(this.context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
