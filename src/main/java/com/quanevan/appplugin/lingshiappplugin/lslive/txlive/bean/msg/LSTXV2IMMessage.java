@@ -91,7 +91,7 @@ public class LSTXV2IMMessage implements IIMMessage {
 
     @Override
     public int getMsgPriority() {
-        return 0;
+        return _msgPriority;
     }
 
     @Override
