@@ -33,7 +33,11 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// The wxPay request must already be stored in appPayReqMap, because its app id is read
-		// here to create the API.
+		// here to create the API. Without it the activity just closes.
+		if (AppPayUtils.appPayReqMap.get(ePayType.wxPay.name()) == null) {
+			finish();
+			return;
+		}
 		api = WXAPIFactory.createWXAPI(this, AppPayUtils.appPayReqMap.get(ePayType.wxPay.name()).getAppId());
 		api.handleIntent(getIntent(), this);
 	}

@@ -53,4 +53,12 @@ public class WXPayEntryActivityTest {
         assertEquals(-2, replies.get(0));
         assertTrue(entry.isFinishing());
     }
+
+    /** WeChat opens the entry after the app lost its stored pay request: the screen closes without a crash. */
+    @Test
+    public void entryWithoutAStoredPayRequestJustCloses() {
+        AppPayUtils.appPayReqMap.clear();
+        WXPayEntryActivity entry = Robolectric.buildActivity(WXPayEntryActivity.class).setup().get();
+        assertTrue(entry.isFinishing());
+    }
 }
