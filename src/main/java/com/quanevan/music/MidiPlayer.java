@@ -1,5 +1,6 @@
 package com.quanevan.music;
 
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.un4seen.bass.BASS;
@@ -126,7 +127,7 @@ public final class MidiPlayer {
     public static void acmpPlay(String midiFile, float time, float fartor, float volume,
                                 BASS.SYNCPROC callback) {
         // Same name: the open stream is reused and only repositioned.
-        if (midiFile != _acmpName) {
+        if (!TextUtils.equals(midiFile, _acmpName)) {
             BASS.BASS_StreamFree(_channelAcmp);
             _channelAcmp = BASSMIDI.BASS_MIDI_StreamCreateFile(
                     midiFile, 0, 0, 0, 1);
