@@ -458,11 +458,12 @@ public class MusicResource {
             // This returns "" whenever external storage is not mounted, even for files that exist.
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 FileInputStream input = new FileInputStream(file);
-                byte[] bytes = new byte[1024];
-                int len = input.read(bytes);
+                Reader reader = new InputStreamReader(input);
+                char[] chars = new char[1024];
+                int len = reader.read(chars);
                 while (len > 0) {
-                    buf.append(new String(bytes, 0, len));
-                    len = input.read(bytes);
+                    buf.append(chars, 0, len);
+                    len = reader.read(chars);
                 }
                 input.close();
             }
@@ -541,15 +542,24 @@ public class MusicResource {
                 // still always walked.
                 if (override || !isExists) {
                     InputStream is = context.getAssets().open(assetPath);
-                    FileOutputStream fos = new FileOutputStream(new File(targetPath));
-                    byte[] buffer = new byte[1024];
-                    int byteCount = 0;
-                    while ((byteCount = is.read(buffer)) != -1) {
-                        fos.write(buffer, 0, byteCount);
+                    FileOutputStream fos = null;
+                    try {
+                        fos = new FileOutputStream(new File(targetPath));
+                        byte[] buffer = new byte[1024];
+                        int byteCount = 0;
+                        while ((byteCount = is.read(buffer)) != -1) {
+                            fos.write(buffer, 0, byteCount);
+                        }
+                        fos.flush();
+                    } finally {
+                        try {
+                            is.close();
+                        } finally {
+                            if (fos != null) {
+                                fos.close();
+                            }
+                        }
                     }
-                    fos.flush();
-                    is.close();
-                    fos.close();
                 }
             }
         } catch (Exception e) {
@@ -577,6 +587,7 @@ public class MusicResource {
             outStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             try {
                 if(inStream != null){
@@ -589,8 +600,7 @@ public class MusicResource {
                 e.printStackTrace();
             }
         }
-        // The target path is returned even when copying failed, so the return value does not
-        // signal success.
+        // The target path is returned only when copying succeeded; a failed copy returns null.
         return targetFile;
 
     }
