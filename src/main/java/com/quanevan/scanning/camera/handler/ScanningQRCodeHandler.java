@@ -115,8 +115,9 @@ public final class ScanningQRCodeHandler extends Handler {
                 scaleFactor = bundle.getFloat("barcode_scaled_factor");
             }
 
-            if (activityRef != null) {
-                activityRef.get().handleDecode((Result) message.obj, barcode, scaleFactor);
+            ScanningQRCodeActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.handleDecode((Result) message.obj, barcode, scaleFactor);
             }
         } else if (message.what == R.id.decode_failed) {
             // A failed frame goes straight back to preview and requests the next one, so scanning
@@ -124,10 +125,11 @@ public final class ScanningQRCodeHandler extends Handler {
             state = State.PREVIEW;
             cameraManager.requestPreviewFrame(decodeThread.getHandler(), R.id.decode);
         } else if (message.what == R.id.return_scan_result) {
-            if (activityRef != null) {
+            ScanningQRCodeActivity activity = activityRef.get();
+            if (activity != null) {
                 // -1 is Activity.RESULT_OK.
-                activityRef.get().setResult(-1, (Intent) message.obj);
-                activityRef.get().finish();
+                activity.setResult(-1, (Intent) message.obj);
+                activity.finish();
             }
 
         } else if (message.what == R.id.decode_image) {
@@ -135,7 +137,10 @@ public final class ScanningQRCodeHandler extends Handler {
             Message msg = Message.obtain(decodeThread.getHandler(), R.id.decode_image, message.obj);
             decodeThread.getHandler().sendMessage(msg);
         } else if (message.what == R.id.decode_image_failed) {
-            activityRef.get().onDecodeImageFailed();
+            ScanningQRCodeActivity activity = activityRef.get();
+            if (activity != null) {
+                activity.onDecodeImageFailed();
+            }
         }
 
     }
