@@ -117,7 +117,9 @@ public final class ViewfinderView extends View {
         // it. Later changes to the frame are not picked up.
         if (framingRect == null) {
             framingRect = cameraManager.getFramingRect();
-            scanLineY = framingRect.top;
+            if (framingRect != null) {
+                scanLineY = framingRect.top;
+            }
         }
 
         if (framingRect == null) {
