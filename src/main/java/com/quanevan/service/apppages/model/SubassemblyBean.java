@@ -105,14 +105,20 @@ public class SubassemblyBean implements MultiItemEntity, Serializable {
     }
 
     /**
-     * get(0) throws on a null or empty list. The null branch therefore runs only when element 0
-     * itself is null, and the new entry is appended rather than put at index 0.
+     * A null or empty list gets a new first entry, and a null element 0 is replaced at index 0.
      */
     public void setItemTitle(String title) {
-        SubassemblyTitles subassemblyTitles = subassemblyTitle.get(0);
+        if (subassemblyTitle == null) {
+            subassemblyTitle = new ArrayList<>();
+        }
+        SubassemblyTitles subassemblyTitles = subassemblyTitle.isEmpty() ? null : subassemblyTitle.get(0);
         if (subassemblyTitles == null) {
             subassemblyTitles = new SubassemblyTitles();
-            subassemblyTitle.add(subassemblyTitles);
+            if (subassemblyTitle.isEmpty()) {
+                subassemblyTitle.add(subassemblyTitles);
+            } else {
+                subassemblyTitle.set(0, subassemblyTitles);
+            }
         }
         subassemblyTitles.title = title;
     }
