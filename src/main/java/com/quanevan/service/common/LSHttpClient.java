@@ -152,7 +152,7 @@ public class LSHttpClient {
     }
 
     /**
-     * Read errors are printed and swallowed, so the result may be a partial body.
+     * Read errors are printed and rethrown, so a partial body is never returned.
      */
     String readStream(InputStream inputStream) throws IOException {
         Reader reader = new InputStreamReader(inputStream, "UTF-8");
@@ -164,8 +164,9 @@ public class LSHttpClient {
             while ((len = bufferedReader.read(buffer)) > 0) {
                 builder.append(buffer, 0, len);
             }
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
         return builder.toString();
     }

@@ -13,7 +13,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.List;
@@ -184,10 +183,10 @@ public class LSHttpClient {
     }
 
     /**
-     * Reads the whole stream as UTF-8 in 1024-char chunks. A read error is only printed, and the
-     * text read so far is returned.
+     * Reads the whole stream as UTF-8 in 1024-char chunks. A read error is printed and rethrown,
+     * so a partial body is never returned.
      */
-    public String getResponse(InputStream inputStream) throws UnsupportedEncodingException {
+    public String getResponse(InputStream inputStream) throws IOException {
         InputStreamReader inputStreamReader = new InputStreamReader(inputStream, "UTF-8");
         BufferedReader responseReader = new BufferedReader(inputStreamReader);
         StringBuilder responseTextBuilder = new StringBuilder();
@@ -198,8 +197,9 @@ public class LSHttpClient {
             while ((numRead = responseReader.read(buff)) > 0) {
                 responseTextBuilder.append(buff, 0, numRead);
             }
-        } catch (Exception e) {
+        } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         }
 
         return responseTextBuilder.toString();
