@@ -110,6 +110,7 @@ public class ResponseChecker2 {
         } else {
             msg = getExceptionMsg(exp, errorMsg);
             exp.printStackTrace();
+            isNeedServiceMsg = true;
             isLong = true;
             isSucess = false;
         }
