@@ -311,8 +311,16 @@ public class ServiceCall<T> implements Runnable {
         } catch (IOException e) {
             e.printStackTrace();
             String cached = mCacheResponseFile ? readCache() : null;
+            T cachedResult = null;
             if (cached != null) {
-                notify(new Gson().fromJson(cached, mResponseClass), null);
+                try {
+                    cachedResult = new Gson().fromJson(cached, mResponseClass);
+                } catch (RuntimeException parseError) {
+                    parseError.printStackTrace();
+                }
+            }
+            if (cachedResult != null) {
+                notify(cachedResult, null);
             } else {
                 notify(null, e);
             }
