@@ -154,7 +154,7 @@ public class ServiceUrls extends ConfigBase {
         ShareStoryPageBase = MediaWebServerUrlShare + "/ss/index.do?at=" + accessType + "&i=%s&cid=%s&ct=%s&u=%s";
         ShareStoryPageForiegnBase = MediaShareServerUrl + "/ss/index.do?at=" + accessType + "&i=%s&cid=%s&ct=%s&u=%s";
         SharePunchCardProduction = MediaWebServerUrlShare + "/ss/index.do?at=" + accessType + "&i=%s&cid=%s&ct=%s&u=%s&taskId=%s";
-        SharePunchCardProductionForiegn = MediaWebServerUrlShare + "/ss/index.do?at=" + accessType + "&i=%s&cid=%s&ct=%s&u=%s&taskId=%s";
+        SharePunchCardProductionForiegn = MediaShareServerUrl + "/ss/index.do?at=" + accessType + "&i=%s&cid=%s&ct=%s&u=%s&taskId=%s";
         ShareLessonPageBase = MediaWebServerUrlShare + "/ss/index.do?at=" + accessType + "&i=%s&p=%s&u=%s";
         ShareLessonPageForiegnBase = MediaShareServerUrl + "/ss/index.do?at=" + accessType + "&i=%s&p=%s&u=%s";
         ShareStoryCommmentBase = MediaWebServerUrlShare + "/ss/cmt.do?at=" + accessType + "&m=%s&i=%s&t=%s&u=%s";

@@ -398,7 +398,7 @@ public class ServiceUrls extends ConfigBase implements Serializable {
 
         String punchCardProduction = MediaWebServerUrlShare + "/ss/index.do?at=" + dec + "&i=%s&cid=%s&ct=%s&u=%s&taskId=%s";
 
-        String punchCardProductionForiegn = MediaWebServerUrlShare + "/ss/index.do?at=" + dec + "&i=%s&cid=%s&ct=%s&u=%s&taskId=%s";
+        String punchCardProductionForiegn = MediaShareServerUrl + "/ss/index.do?at=" + dec + "&i=%s&cid=%s&ct=%s&u=%s&taskId=%s";
 
         String shareLessonPageFmt = MediaWebServerUrlShare + "/ss/index.do?at=" + dec + "&i=%s&p=%s&u=%s";
         String shareLessonPageForiegnFmt = MediaShareServerUrl + "/ss/index.do?at=" + dec + "&i=%s&p=%s&u=%s";
