@@ -201,7 +201,7 @@ public class MediaService extends BaseService {
         ApiRequest<com.quanevan.service.media.model.CreateContentResponse> request = new ApiRequest<>(getServicePath(), "Show/Create", com.quanevan.service.media.model.CreateContentResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
-        request.setCacheMode(BooksItemHolder.h());
+        request.setCacheMode(BooksItemHolder.f());
         request.addParam("contentId", contentId);
         request.addEnumParam("contentType", contentType);
         request.addParam("title", title);
