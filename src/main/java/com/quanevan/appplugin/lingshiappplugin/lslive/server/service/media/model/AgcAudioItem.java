@@ -12,13 +12,17 @@ public class AgcAudioItem implements Serializable{
 
     /**
      * Duration in seconds as text, returned in milliseconds: "2.5" gives 2500. Null or exactly "0"
-     * gives 5000, but "0.0" gives 0. Non-numeric text throws NumberFormatException.
+     * gives 5000, but "0.0" gives 0. Non-numeric text, including "", also gives 5000.
      */
     public int getPageDuraMilliSafe() {
         if (duration == null || duration.equals("0")) return 5 * 1000;
 
-        float durafloat = Float.valueOf(duration);
-        return (int) (durafloat * 1000);
+        try {
+            float durafloat = Float.valueOf(duration);
+            return (int) (durafloat * 1000);
+        } catch (NumberFormatException e) {
+            return 5 * 1000;
+        }
     }
 
 
