@@ -28,7 +28,7 @@ public class AuthorizedPaidContentResponse extends BaseResponse implements Seria
      * Non-static inner class, so each instance keeps a reference to an enclosing response. Getters
      * drop the "has" prefix, for example getEnable reads hasEnabled.
      */
-    public class AuthorizedPaidContent {
+    public class AuthorizedPaidContent implements Serializable {
         private String id;
         private String title;// 书名
         private String cover;// 封面
@@ -157,7 +157,7 @@ public class AuthorizedPaidContentResponse extends BaseResponse implements Seria
      * Non-static inner class. Dates stay raw strings, and the active flag is read with
      * getHasActive.
      */
-    public class PaidBookType {
+    public class PaidBookType implements Serializable {
         private String paidBookType;
         private String activeEndDate;
         private String activeStartDate;

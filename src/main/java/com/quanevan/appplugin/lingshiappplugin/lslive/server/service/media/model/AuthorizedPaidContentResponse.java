@@ -27,7 +27,7 @@ public class AuthorizedPaidContentResponse extends
     /**
      * Inner, not static, so each instance holds a reference to an enclosing response.
      */
-    public class AuthorizedPaidContent {
+    public class AuthorizedPaidContent implements Serializable {
         private String id;
         private String title;
         private String course;
@@ -148,7 +148,7 @@ public class AuthorizedPaidContentResponse extends
     /**
      * Inner class; the activation dates are kept as unparsed strings.
      */
-    public class PaidBookType {
+    public class PaidBookType implements Serializable {
         private boolean hasActive;
         private String paidBookType;
         private String activeStartDate;
