@@ -53,7 +53,7 @@ public class ConsumeListResponse extends BaseResponse implements Serializable {
      * One consumption record. The display getters turn missing values into "-" or "0", while the
      * plain getters return fields as stored, including null.
      */
-    public static class CourseConsumptionListBean {
+    public static class CourseConsumptionListBean implements Serializable {
 
         private String recordId;
         private String courseId;
@@ -281,7 +281,7 @@ public class ConsumeListResponse extends BaseResponse implements Serializable {
          * Group entry attached to a consumption record. id, title and courseLessonId are plain
          * strings and are null when unset.
          */
-        public static class GroupListV2Bean {
+        public static class GroupListV2Bean implements Serializable {
 
             private String id;
             private String title;
