@@ -1440,7 +1440,7 @@ public class SocialService extends BaseService {
         request.addPathPart(lectureId);
         request.addPathPart("Handle");
         request.setBody(new java.util.HashMap<String, String>());
-        send(request, BooksItemHolder.c(), callback);
+        send(request, BooksItemHolder.f(), callback);
     }
 
     /**
@@ -1894,6 +1894,7 @@ public class SocialService extends BaseService {
         ApiRequest<BaseResponse> request = new ApiRequest<>(getServicePath(), "DeleteFriend", BaseResponse.class);
         request.setHandler(mHandler);
         request.setCallback(callback);
+        request.setCacheMode(BooksItemHolder.f());
         request.addPathPart(userId);
         request.setSigned();
 
