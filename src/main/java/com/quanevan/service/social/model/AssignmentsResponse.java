@@ -13,7 +13,7 @@ public class AssignmentsResponse extends BaseResponse {
     public SElement element;
     public int days;
     public String startDate;
-    public String endDate = "2022-03-10";
+    public String endDate;
     public int startPos;
     public String urgeWorkcellDate;
     public List<SAssignment> assignments;
