@@ -199,8 +199,8 @@ public class SAgcContent extends SBaseContent {
 				}
 			}
 		}
-		// Any non-null agcVideo counts, even one with no URL.
-		return agcVideo != null;
+		// agcVideo counts only when it has a URL.
+		return agcVideo != null && !TextUtils.isEmpty(agcVideo.getUrl());
 	}
 
 	public boolean hasPageAudio() {

@@ -359,7 +359,7 @@ public class SAgcContent extends SBaseContent {
     }
 
     /**
-     * Unlike hasPageVideo, any non-null agcVideo counts here, even one with no URL.
+     * Unlike hasPageVideo, an agcVideo counts here too, but only when it has a URL.
      */
     public boolean hasVideo() {
         if (pages != null && pages.size() > 0) {
@@ -376,7 +376,7 @@ public class SAgcContent extends SBaseContent {
             }
         }
         // 是否有单条视频
-        if ((agcVideo != null)) {
+        if ((agcVideo != null && !TextUtils.isEmpty(agcVideo.getUrl()))) {
             return true;
         }
         return false;
