@@ -10,7 +10,7 @@ public class SIntroducers implements Serializable {
 	/**
 	 * This inner class is not static, so each instance needs an enclosing SIntroducers.
 	 */
-	public class SIntroducer {
+	public class SIntroducer implements Serializable {
 		public String introducerId, introducerName;
 		public int serverId;
 		public int introducerType;

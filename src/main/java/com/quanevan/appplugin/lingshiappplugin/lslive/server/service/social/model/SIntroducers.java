@@ -20,7 +20,7 @@ public class SIntroducers implements Serializable {
     /**
      * A non-static inner class, so each instance is bound to an SIntroducers instance.
      */
-    public class SIntroducer {
+    public class SIntroducer implements Serializable {
         public String introducerId;
         public String introducerName;
         public String introducerType;
