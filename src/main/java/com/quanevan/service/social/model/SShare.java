@@ -634,7 +634,7 @@ public class SShare implements Serializable, Identifiable {
                 ", ageDesc='" + ageDesc + '\'' +
                 ", bookType=" + bookType +
                 ", bookLevel='" + bookLevel + '\'' +
-                ", localFlag=" + null +
+                ", localFlag=" + localFlag +
                 ", assignType=" + assignType +
                 ", className='" + className + '\'' +
                 ", voiceAssess=" + voiceAssess +
