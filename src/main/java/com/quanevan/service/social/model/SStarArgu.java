@@ -209,6 +209,7 @@ public class SStarArgu {
         obj.contentId = taskId;
         obj.contentType = contentType;
         obj.wordExercise = 1;
+        obj.isTask = isTask;
         return obj;
     }
 }
