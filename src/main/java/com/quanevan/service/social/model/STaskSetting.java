@@ -313,10 +313,10 @@ public class STaskSetting extends BaseResponse implements Serializable, Cloneabl
     }
 
     /**
-     * Builds through the three-argument createTask overload, then assigns the given id.
+     * Builds through the four-argument createTask overload, then assigns the given id.
      */
     public static STaskSetting updateTask(String id, String taskTitle, eTaskType taskType, String mediaId) {
-        STaskSetting sTaskSetting = createTask(taskTitle, taskType, mediaId);
+        STaskSetting sTaskSetting = createTask(taskType, taskTitle, null, mediaId);
         sTaskSetting.id = id;
         return sTaskSetting;
     }
