@@ -23,7 +23,7 @@ public class CourseCardPriceBean extends CoursePrice {
     }
 
     public CourseCardPriceBean(ePeriodType priceType) {
-        setPriceType(ePeriodType.ordinary);
+        setPriceType(priceType);
     }
 
     public String getDescrption() {
