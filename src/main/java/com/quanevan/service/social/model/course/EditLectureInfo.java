@@ -34,12 +34,13 @@ public class EditLectureInfo implements Parcelable {
 
     /**
      * Must read in exactly the order writeToParcel writes: int type, String dateTime, long
-     * lectureId.
+     * lectureId, byte jumpSchoolSchedule.
      */
     protected EditLectureInfo(Parcel in) {
         type = in.readInt();
         dateTime = in.readString();
         lectureId = in.readLong();
+        jumpSchoolSchedule = in.readByte() != 0;
     }
 
     @Override
@@ -54,6 +55,7 @@ public class EditLectureInfo implements Parcelable {
         parcel.writeInt(type);
         parcel.writeString(dateTime);
         parcel.writeLong(lectureId);
+        parcel.writeByte((byte) (jumpSchoolSchedule ? 1 : 0));
     }
 
     public static final Creator<EditLectureInfo> CREATOR = new Creator<EditLectureInfo>() {
