@@ -455,7 +455,7 @@ public class SLecture implements Serializable {
 
             start.set(Calendar.HOUR_OF_DAY, calendarTime.get(Calendar.HOUR_OF_DAY));
             start.set(Calendar.MINUTE, calendarTime.get(Calendar.MINUTE));
-            start.add(Calendar.SECOND, calendarTime.get(Calendar.SECOND));
+            start.set(Calendar.SECOND, calendarTime.get(Calendar.SECOND));
             finalDateStr = calander2String(start);
         } catch (ParseException | NullPointerException e) {
             finalDateStr = string2Calendar;
