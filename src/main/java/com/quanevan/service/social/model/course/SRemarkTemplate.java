@@ -94,7 +94,7 @@ public class SRemarkTemplate implements Serializable {
      * false.
      */
     public boolean getEnable() {
-        return enable.equals("true");
+        return "true".equals(enable);
     }
 
     public void setEnable(String enable) {

@@ -26,8 +26,8 @@ public class SRemarkTemplate implements Serializable {
     public List<VdoingsBean> vdoings;
 
     public boolean getEnable() {
-        // Case-sensitive: only the exact text "true" counts. enable must not be null here.
-        return enable.equals("true");
+        // Case-sensitive: only the exact text "true" counts. A null enable gives false.
+        return "true".equals(enable);
     }
 
     public void setEnable(String enable) {
