@@ -175,7 +175,7 @@ public class UserOperatorRecord implements Serializable {
     /**
      * Holds two SrcRecordDTO snapshots of the same shape; either one may be null.
      */
-    public static class RecordDetailDTO {
+    public static class RecordDetailDTO implements Serializable {
 
         private SrcRecordDTO operatorRecord;
         private SrcRecordDTO srcRecord;
@@ -199,7 +199,7 @@ public class UserOperatorRecord implements Serializable {
         /**
          * Price and period are Strings as received; no numeric parsing happens in this class.
          */
-        public static class SrcRecordDTO {
+        public static class SrcRecordDTO implements Serializable {
             private String consumePeriodPrice;
             private String classPeriod;
             private eLectureStatus lectureStatus;
