@@ -164,13 +164,16 @@ public class Verdict {
     }
 
     /**
-     * Snapshot of every entry's id, not only audio and video ones.
+     * Snapshot of the ids of audio and video entries only.
      */
     public void initTempMediaIds() {
         if (verdictImgs != null) {
             tempMediaIds = new ArrayList<>();
             for (VerdictImg vi : verdictImgs) {
-                tempMediaIds.add(vi.imgId);
+                if (vi != null && (TextUtils.equals(vi.fileType, "audio")
+                        || TextUtils.equals(vi.fileType, "video"))) {
+                    tempMediaIds.add(vi.imgId);
+                }
             }
         }
     }
