@@ -151,7 +151,10 @@ public class LSLogUtils extends AliLogBase {
         if (toAli) {
             AliLogBase logItem = new LSLogUtils();
             logItem.addLog("message", message.toString());
-            ServiceApi.boardPageManager.log(logItem);
+            BoardPageManager boardPageManager = ServiceApi.boardPageManager;
+            if (boardPageManager != null) {
+                boardPageManager.log(logItem);
+            }
         }
     }
 
@@ -255,7 +258,10 @@ public class LSLogUtils extends AliLogBase {
         if (toAli) {
             AliLogBase logItem = new LSLogUtils();
             logItem.addLog("message", String.format(format, args));
-            ServiceApi.boardPageManager.log(logItem);
+            BoardPageManager boardPageManager = ServiceApi.boardPageManager;
+            if (boardPageManager != null) {
+                boardPageManager.log(logItem);
+            }
         }
     }
 
@@ -314,7 +320,10 @@ public class LSLogUtils extends AliLogBase {
             LogUtils.verbose(message);
             AliLogBase logItem = new LSLogUtils();
             logItem.addLog("message", message);
-            ServiceApi.boardPageManager.log(logItem);
+            BoardPageManager boardPageManager = ServiceApi.boardPageManager;
+            if (boardPageManager != null) {
+                boardPageManager.log(logItem);
+            }
         }
     }
 }

@@ -258,7 +258,10 @@ public class LSLogUtils extends AliLogBase {
         if (log2Ali) {
             LSLogUtils log = new LSLogUtils();
             log.addLog("message", message.toString());
-            DCPService.aliLogService.log(log);
+            AliLogService logService = DCPService.aliLogService;
+            if (logService != null) {
+                logService.log(log);
+            }
         }
     }
 
@@ -337,7 +340,10 @@ public class LSLogUtils extends AliLogBase {
             Logger.d(message);
             LSLogUtils log = new LSLogUtils();
             log.addLog("message", message);
-            DCPService.aliLogService.log(log);
+            AliLogService logService = DCPService.aliLogService;
+            if (logService != null) {
+                logService.log(log);
+            }
         }
     }
 
