@@ -106,12 +106,13 @@ public class NettyClient {
         @Override
         public void run() {
             try {
-                // sync() rethrows a failed write, so such failures reach the catch below. The
-                // listener is added to an already completed future, so it runs at once.
-                ChannelFuture f = channel.writeAndFlush(message).sync().addListener(new SendListener(this));        // 发送数据
+                // A failed write is reported to the listener. The future is tracked before the
+                // listener is added, so the listener can always remove it.
+                ChannelFuture f = channel.writeAndFlush(message);        // 发送数据
                 synchronized (futures) {
                     futures.add(f);
                 }
+                f.addListener(new SendListener(this));
             } catch (Exception e) {
                 if (callback != null) callback.onFailure(new SocketClientException(e));
                 e.printStackTrace();
@@ -169,11 +170,11 @@ public class NettyClient {
         public void run() {
             // The host is resolved again on every attempt, on the executor thread rather than the
             // caller's.
-            ChannelFuture f = bootstrap.connect(new InetSocketAddress(LSHttpDns.getIp(host), port))
-                    .addListener(new ConnectListener(this));
+            ChannelFuture f = bootstrap.connect(new InetSocketAddress(LSHttpDns.getIp(host), port));
             synchronized (futures) {
                 futures.add(f);
             }
+            f.addListener(new ConnectListener(this));
         }
 
         class ConnectListener implements ChannelFutureListener {
@@ -242,9 +243,10 @@ public class NettyClient {
                     // count passed on below.
                     new NettyLog().addMessage("socket连接失败，正在进行重试，剩余重试次数:" + listener.task.retries).submit();
                     LSLogUtils.d("连接重试");
-                    // closeChannel() shuts the previous group down, so each retry builds a fresh
+                    // The failed attempt's group is shut down here, so each retry builds a fresh
                     // Bootstrap and NioEventLoopGroup.
                     listener.task.client.closeChannel(null);
+                    listener.task.group.shutdownGracefully();
                     listener.task.client.doConnect(
                             new Bootstrap(),
                             new NioEventLoopGroup(),
@@ -495,6 +497,7 @@ public class NettyClient {
         if (isChannelActive()) {
             closeChannel(callback);
         } else {
+            if (eventLoopGroup != null) eventLoopGroup.shutdownGracefully();
             if (callback != null) callback.onFinish(true);
         }
     }
@@ -518,7 +521,10 @@ public class NettyClient {
                 channel = null;
             }
         } catch (InterruptedException e) {
+            eventLoopGroup.shutdownGracefully();
+            channel = null;
             if (callback != null) callback.onFinish(false);
+            return;
         }
         if (callback != null) callback.onFinish(true);
         LSLogUtils.d("client close the socket, user action %s", closedByUser);
@@ -531,11 +537,10 @@ public class NettyClient {
     }
 
     public void doConnect(Bootstrap bootstrap, EventLoopGroup eventLoopGroup, int retry, boolean initialConnect) {
-        // Stored before anything else, because writeMessage() and closeChannel() act on this
-        // field.
-        this.eventLoopGroup = eventLoopGroup;
+        // Stored after the previous channel is closed, because writeMessage() and closeChannel()
+        // act on this field.
         bootstrap.channel(NioSocketChannel.class)
-                .group(this.eventLoopGroup)
+                .group(eventLoopGroup)
                 .handler(new ChannelInitializer<SocketChannel>() {
                     @Override
                     protected void initChannel(SocketChannel ch) throws Exception {
@@ -552,10 +557,11 @@ public class NettyClient {
         //确保之前连接的socket都被关闭
         if (NettyClient.this.isChannelActive()) {
             LSLogUtils.dAli("已经连接对应socket");
-            // This runs reset(), so queued messages, pending futures and pipeline initializers are
-            // cleared before the new attempt.
-            closeAndDisconnect();
+            // This closes the previous channel and its group; queued messages and pipeline
+            // initializers are kept for the new attempt.
+            closeChannel(null);
         }
+        this.eventLoopGroup = eventLoopGroup;
 
         //状态通知
         if (listener != null) {
