@@ -94,4 +94,12 @@ public class CustomSplashActivity extends BaseActivity {
 
         showSplash();
     }
+
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
 }
