@@ -298,7 +298,9 @@ public class MallActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         AppConfig.AppFlags.eventBus.post(130, null);
-        webViewHelper.destroy();
+        if (webViewHelper != null) {
+            webViewHelper.destroy();
+        }
     }
 
     @Override
