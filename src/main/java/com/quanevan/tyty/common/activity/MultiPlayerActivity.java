@@ -912,6 +912,9 @@ public class MultiPlayerActivity extends BaseActivity {
     }
 
     private void resumeAudio() {
+        if (audioPlayer == null) {
+            return;
+        }
         playing = true;
         rotateAnimator.setDuration(20 * 1000);
         if (rotationListener.isPaused()) {
@@ -927,7 +930,7 @@ public class MultiPlayerActivity extends BaseActivity {
             pendingProgress = 0;
         }
         audioPlayer.playAtTime(currentProgress);
-        reportProgressValue((int) (currentProgress / duration));
+        reportProgressValue(duration > 0 ? (int) ((float) currentProgress / duration * 100) : 0);
         paused2 = false;
     }
 
@@ -946,7 +949,9 @@ public class MultiPlayerActivity extends BaseActivity {
         playing = false;
         rotationListener.pause();
         ResourceUtils2.setImage(playPauseButton, R.drawable.multi_play);
-        audioPlayer.pause();
+        if (audioPlayer != null) {
+            audioPlayer.pause();
+        }
     }
 
     private void stopAudio() {
@@ -967,8 +972,9 @@ public class MultiPlayerActivity extends BaseActivity {
     }
 
     private void startProgressTimer() {
-        // Each call creates a new Timer, and the field keeps only the latest one. Only that one
-        // can be cancelled by stopProgressTimer.
+        // Each call cancels any running Timer before creating a new one, so the field always holds
+        // the only live Timer and stopProgressTimer can cancel it.
+        stopProgressTimer();
         progressTimer = new Timer("jsq");
         progressTimerTask = new TimerTask() {
             @Override
@@ -1216,13 +1222,13 @@ public class MultiPlayerActivity extends BaseActivity {
 
     private void onLikeClick(View v) {
         ClickTracker.onClick(v);
-        toggleEnshrine(currentBook.getMediaId());
+        toggleEnshrine(mediaId);
     }
 
     private void toggleEnshrine(String lessonId) {
         if (!enshrined) {
             // Adding uses the activity's mediaId. Removing, after the confirm dialog, uses the id
-            // passed in from currentBook.
+            // passed in, which is the same mediaId.
             ServiceApi.mediaService.addEnshrine(mediaId, "0", this::onEnshrineCreated);
         } else {
             AppConfig.mediaManager.confirmRemove(mediaId, false, true, MultiPlayerActivity::ignoreEnshrineResult, success -> onUnlockResult(lessonId, success));
