@@ -51,6 +51,7 @@ public class RewardActivity extends BaseActivity {
     private ColorFiltButton confirmButton;
 
     private boolean isResumed = true;
+    private boolean rewardStarted;
 
     private boolean isFirstTime;
     private boolean exceedDayLimit;
@@ -203,7 +204,7 @@ public class RewardActivity extends BaseActivity {
 
     private Timer timer;
 
-    private void cancelTimer() {
+    private synchronized void cancelTimer() {
         if (timer != null) {
             timer.cancel();
             timer = null;
@@ -307,6 +308,10 @@ public class RewardActivity extends BaseActivity {
 
         // With animation disabled the dialog is shown directly. Portrait mode and star rewards
         // skip the floating images.
+        if (rewardStarted) {
+            return;
+        }
+        rewardStarted = true;
         if (!hasNoAnimation) {
             if (AppConfig.isPortraitMode()) {
                 showReward();
