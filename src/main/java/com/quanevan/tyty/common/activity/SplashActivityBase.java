@@ -253,7 +253,8 @@ public abstract class SplashActivityBase extends BaseActivity {
                     if (ResponseChecker2.check(SplashActivityBase.this.getActivity2(), response, e, "", false, false)) {
                         SInstitution institution = response.institution;
                         if (null != institution) {
-                            AppContext.userSession.institution.id = institution.id;
+                            if (AppContext.userSession != null)
+                                AppContext.userSession.institution.id = institution.id;
                             AppContext.openRegistration = institution.instExtendConfig.hasOpenRegistration;
                             AppContext.openCodeRegistration = institution.instExtendConfig.hasOpenCodeRegistration;
                         }
