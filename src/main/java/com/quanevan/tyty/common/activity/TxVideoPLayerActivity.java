@@ -270,6 +270,7 @@ public class TxVideoPLayerActivity extends BaseActivity {
                 if (playerView != null) {
                     playerView.resumePlayback();
                 }
+                startTimeMillis = System.currentTimeMillis();
             }
         });
         playerView.getLargeFullScreenBtn().setOnClickListener(v -> onFullScreenClick(v));
