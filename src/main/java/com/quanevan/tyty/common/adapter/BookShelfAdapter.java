@@ -269,7 +269,7 @@ public class BookShelfAdapter extends BaseAdapter {
             holder = (ViewHolder2) convertView.getTag();
         }
 
-       eFolderType folderType = items.get(position).getFolderType();
+       eFolderType folderType = items.get(position) == null ? null : items.get(position).getFolderType();
 
         // 设置已选中item背景
         if (showType != SHOW_TYPE.normal && folderType == null) {
@@ -311,7 +311,7 @@ public class BookShelfAdapter extends BaseAdapter {
                 boolean contain = false;
                 for (BookHolder holder1 : selectedItems) {
                     {
-                        if (holder1.getId().equals(items.get(position).getId())) {
+                        if (items.get(position) != null && holder1.getId().equals(items.get(position).getId())) {
                             contain = true;
                             break;
                         }
