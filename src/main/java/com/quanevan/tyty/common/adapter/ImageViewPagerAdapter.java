@@ -200,6 +200,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
             // Drops this layout's load slot, then caches the layout so instantiateItem can reuse
             // it for the same position.
             removeSlotFor(layout);
+            recycledViews.clear();
             recycledViews.put(position, layout);
             container.removeView(layout);
         }

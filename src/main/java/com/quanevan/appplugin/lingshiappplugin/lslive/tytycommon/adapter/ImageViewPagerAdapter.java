@@ -489,6 +489,7 @@ public class ImageViewPagerAdapter extends PagerAdapter {
         if (object != null) {
             RelativeLayout view = (RelativeLayout) object;
             clearBitmapCosumer(view);
+            cacheViewMap.clear();
             cacheViewMap.put(position, view);
             container.removeView(view);
         }
