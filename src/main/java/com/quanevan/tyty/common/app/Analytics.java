@@ -37,7 +37,9 @@ public class Analytics {
 
     /** Starts timing the event; endEvent stops it. */
     public void sendDuration(String eventName, EventData.Builder builder) {
-        startTimes.put(eventName, System.currentTimeMillis());
+        if (!startTimes.containsKey(eventName)) {
+            startTimes.put(eventName, System.currentTimeMillis());
+        }
         Log.d(TAG, eventName + " " + builder.build());
     }
 
