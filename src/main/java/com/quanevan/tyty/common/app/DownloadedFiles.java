@@ -189,7 +189,12 @@ public class DownloadedFiles {
 
     private void record(String url, String local) {
         if (AppContext.tables != null) {
-            delete(url);
+            String old = getLocalPath(url);
+            if (old != null && !old.equals(local)) {
+                //noinspection ResultOfMethodCallIgnored
+                new File(old).delete();
+            }
+            AppContext.tables.downloadedFiles.delete(new Selection().put(DownloadedFileTable.COL_FILE_URL, url));
             new DownloadedFileRow(url, local, false).saveToDB();
         }
     }

@@ -48,4 +48,20 @@ public class DownloadedFilesTest {
         assertFalse(AppContext.downloader.isCached(url));
         assertFalse(new File(local).exists());
     }
+
+    /** A word recorded again for the same address keeps the new take on the device. */
+    @Test
+    public void aSecondRecordingOfTheSameAddressIsKept() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        String url = "https://media.example/word/again.mp3";
+        for (String take : new String[]{"first", "second"}) {
+            File recording = new File(RuntimeEnvironment.getApplication().getCacheDir(), take + ".mp3");
+            try (FileWriter out = new FileWriter(recording)) {
+                out.write(take);
+            }
+            AppContext.downloader.moveRecord(url, recording.getPath(), false);
+        }
+        assertTrue(AppContext.downloader.isCached(url));
+        assertEquals("second", new String(java.nio.file.Files.readAllBytes(AppContext.downloader.getLocalFile(url).toPath())));
+    }
 }
