@@ -98,7 +98,9 @@ public class ImageLoader {
         if (!cache) options = options.diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true);
         Object src = source(url);
         if (src == null) {
-            if (placeholderRes != 0) view.setImageResource(placeholderRes);
+            Glide.with(view.getContext()).clear(view);
+            if (placeholderRes != 0 && circle) Glide.with(view.getContext()).load(placeholderRes).apply(options).into(view);
+            else if (placeholderRes != 0) view.setImageResource(placeholderRes);
             else view.setImageDrawable(placeholder);
             return;
         }
@@ -214,7 +216,9 @@ public class ImageLoader {
         callback.onStart();
         Object src = source(url);
         if (!usable(view) || src == null) {
-            if (usable(view) && defaultRes != 0) view.setImageResource(defaultRes);
+            if (usable(view)) Glide.with(view.getContext()).clear(view);
+            if (usable(view) && defaultRes != 0 && circle) Glide.with(view.getContext()).load(defaultRes).apply(new RequestOptions().circleCrop()).into(view);
+            else if (usable(view) && defaultRes != 0) view.setImageResource(defaultRes);
             callback.onFinish(false);
             return;
         }
