@@ -95,7 +95,7 @@ public class SubjectModelConfig extends PropertiesConfigBase {
         return !AppConfig.userSession.isStudent()
                 || TextUtils.isEmpty(AppConfig.userSession.extra.annualReportUrl)
                 || !isHasAchievement()
-                || AppConfig.userSession.institution.instExtendConfig.hideMainViewAnnualReport;
+                || (AppConfig.userSession.institution.instExtendConfig!=null && AppConfig.userSession.institution.instExtendConfig.hideMainViewAnnualReport);
     }
     public boolean getSubjectShowDocChecked(eSubjectType subjectModel){
         if(subjectModel==eSubjectType.watermelon){
@@ -464,7 +464,7 @@ public class SubjectModelConfig extends PropertiesConfigBase {
     }
 
     public boolean hasNGbookInterestingGuideByConfig() {
-        return AppConfig.subjectConfig.hasNGBook && AppConfig.userSession.institution.instExtendConfig.supportAssignExplainAlone;
+        return AppConfig.subjectConfig.hasNGBook && AppConfig.userSession.institution.instExtendConfig!=null && AppConfig.userSession.institution.instExtendConfig.supportAssignExplainAlone;
     }
 
 
@@ -798,7 +798,7 @@ public class SubjectModelConfig extends PropertiesConfigBase {
         return false;
     }
     public boolean hasMemberCanViewOthersClasses() {
-        return   AppConfig.userSession.institution.instExtendConfig.memberCanViewOthersClasses;
+        return   AppConfig.userSession.institution.instExtendConfig!=null && AppConfig.userSession.institution.instExtendConfig.memberCanViewOthersClasses;
     }
     public boolean isHasHulalaByConfig() {
         return  AppConfig.subjectConfig.hasHulala &&  AppConfig.userSession.institution.instExtendConfig!=null && AppConfig.userSession.institution.instExtendConfig.hasHulala;
@@ -858,7 +858,7 @@ public class SubjectModelConfig extends PropertiesConfigBase {
         return  AppConfig.userSession.institution.instExtendConfig!=null && AppConfig.userSession.institution.instExtendConfig.optimizedShoppingMall && ActionTypeChecks.isMallEnabled();
     }
     public boolean hasParentMall() {
-        return AppConfig.userSession.institution.instExtendConfig.showPreferredShop;
+        return AppConfig.userSession.institution.instExtendConfig!=null && AppConfig.userSession.institution.instExtendConfig.showPreferredShop;
     }
 
     public boolean hasStarProduction() {

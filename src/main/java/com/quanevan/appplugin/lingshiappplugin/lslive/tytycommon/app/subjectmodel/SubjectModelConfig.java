@@ -216,18 +216,17 @@ public class SubjectModelConfig extends PropertiesConfigBase {
     public boolean hideMainViewAnnualReport() {
         // Any one condition hides the report: the user is not a member, the report URL is empty,
         // the achievement setting is off, or the institution's hide flag is set. The flag is read
-        // last and without a null check, so instExtendConfig must be non-null for a member who has
-        // a URL and achievements.
+        // last; a missing instExtendConfig leaves the report shown.
         return !Global.user.amIMember() ||
                 TextUtils.isEmpty(Global.user.initProxy.annualReportUrl) ||
                 !isHasAchievement() ||
-                Global.user.adInst.instExtendConfig.hideMainViewAnnualReport;
+                (Global.user.adInst.instExtendConfig != null && Global.user.adInst.instExtendConfig.hideMainViewAnnualReport);
     }
 
     // 是否允许查看其他班级
     public boolean hasMemberCanViewOthersClasses() {
 
-        return Global.user.adInst.instExtendConfig.memberCanViewOthersClasses;
+        return Global.user.adInst.instExtendConfig != null && Global.user.adInst.instExtendConfig.memberCanViewOthersClasses;
     }
 
     // 是否允许老师为学生上传作业
@@ -1025,8 +1024,7 @@ public class SubjectModelConfig extends PropertiesConfigBase {
     }
 
     public boolean hasNGbookInterestingGuideByConfig() {
-        // instExtendConfig is read here without a null check, so it must be non-null.
-        return Global.subjectConfig.hasNGBook && Global.user.adInst.instExtendConfig.supportAssignExplainAlone;
+        return Global.subjectConfig.hasNGBook && Global.user.adInst.instExtendConfig != null && Global.user.adInst.instExtendConfig.supportAssignExplainAlone;
     }
 
     public boolean hasOxfordCourses() {
@@ -1050,8 +1048,7 @@ public class SubjectModelConfig extends PropertiesConfigBase {
     }
 
     public boolean hasParentMall() {
-        // instExtendConfig is read here without a null check, so it must be non-null.
-        return Global.user.adInst.instExtendConfig.showPreferredShop;
+        return Global.user.adInst.instExtendConfig != null && Global.user.adInst.instExtendConfig.showPreferredShop;
     }
 
     public boolean hasPictureFrame() {
