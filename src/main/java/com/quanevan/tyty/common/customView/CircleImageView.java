@@ -255,10 +255,13 @@ public class CircleImageView extends ColorFiltImageView  {
                 canvas.drawCircle(getWidth() / 2.0f, getHeight() / 2.0f, this.borderRadius, this.borderPaint);
 
                 // With a border, the overlay is also stroked at the border width, so it darkens
-                // the ring as well. Without a border, the overlay paint keeps its default FILL
-                // style.
+                // the ring as well. Without a border, the overlay paint is set back to a plain
+                // FILL style.
                 filterPaint.setStyle(Paint.Style.FILL_AND_STROKE);
                 filterPaint.setStrokeWidth((float)this.borderWidth);
+            } else {
+                filterPaint.setStyle(Paint.Style.FILL);
+                filterPaint.setStrokeWidth(0f);
             }
             if(pressed && filterEnabled) {
                 filterPaint.setAntiAlias(true);
