@@ -59,6 +59,7 @@ public class ClickSlideSwitch extends View {
         sliderColor = typedArray.getColor(R.styleable.ClickSlideSwitch_sliderColor, Color.WHITE);
         checked = typedArray.getBoolean(R.styleable.ClickSlideSwitch_check, false);
         sliderMargin = typedArray.getDimensionPixelSize(R.styleable.ClickSlideSwitch_sliderMargin, 0);
+        typedArray.recycle();
         initPaints();
     }
 
@@ -79,7 +80,7 @@ public class ClickSlideSwitch extends View {
         sliderPaint.setAntiAlias(true);
         sliderPaint.setStyle(Paint.Style.FILL);
         sliderPaint.setColor(sliderColor);
-        setChecked(false);
+        setChecked(checked);
     }
 
     /**
@@ -108,10 +109,13 @@ public class ClickSlideSwitch extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Geometry is computed only on the first draw, when the size is known. Until then leftX
-        // and rightX are 0, so sliderX is set again here from checked.
-        if (backgroundRect == null) {
+        // Geometry is computed on the first draw, when the size is known, and again whenever the
+        // size changes. Until then leftX and rightX are 0, so sliderX is set again here from checked.
+        if (backgroundRect == null || backgroundRect.width() != getWidth() || backgroundRect.height() != getHeight()) {
             backgroundRect = new RectF(0, 0, getWidth(), getHeight());
+            if (gradientEnabled) {
+                gradientPaint.setShader(new LinearGradient(0, 0, getWidth(), getHeight(), new int[]{gradientStartColor, gradientEndColor}, null, Shader.TileMode.MIRROR));
+            }
             // For a 100x40 view: radius 20, leftX 20, rightX 80.
             radius = getHeight() / 2f;
             leftX = radius;
