@@ -109,8 +109,8 @@ public class ColorFiltTextView extends TextView {
     @Override
     public void setEnabled(boolean enabled) {
         super.setEnabled(enabled);
-        // Re-enabling always picks the stress color, whatever useWhite is set to.
-        setTextColor(enabled? stressColor:ResourceUtils2.getColor(R.color.ls_color_gray));
+        // Re-enabling picks white or the stress color, depending on useWhite.
+        setTextColor(enabled? (useWhite?whiteColor:stressColor):ResourceUtils2.getColor(R.color.ls_color_gray));
     }
 
     public ColorFiltTextView(Context context, AttributeSet attrs) {
