@@ -118,8 +118,8 @@ public class ColorFilterTextView extends AppCompatTextView {
                             int h = d.getLayerHeight(i);
                             // Only layers with an explicit positive height are resized.
                             if (h > 0) {
-                                // The values from layerDimension are passed unchanged as pixels.
-                                // Layer 3 gets width 27, height 9, left 42 and top 10.
+                                // The values from layerDimension are already converted to pixels.
+                                // Layer 3 gets width 27dp, height 9dp, left 42dp and top 10.5dp.
                                 d.setLayerWidth(i, layerDimension("width", i));
                                 d.setLayerHeight(i, layerDimension("height", i));
 
@@ -153,8 +153,8 @@ public class ColorFilterTextView extends AppCompatTextView {
 
     /**
      * Width is 9 for layer 2 and 27 for layer 3. Left is 28 for layer 2 and 42 for layer 3. Height
-     * is always 9 and top is always 10.5, which the int cast cuts to 10. Other layers and unknown
-     * types get 0.
+     * is always 9 and top is always 10.5. Values are in dp and are returned rounded to pixels.
+     * Other layers and unknown types get 0.
      */
     private int layerDimension(String type, int id) {
         float dp = 0.0f;
@@ -194,7 +194,7 @@ public class ColorFilterTextView extends AppCompatTextView {
             default:
                 break;
         }
-        return (int) dp;
+        return (int) (dp * getResources().getDisplayMetrics().density + 0.5f);
     }
 
     @Override
