@@ -179,8 +179,8 @@ public class CountdownProgressBar extends View {
     }
 
     public void cancelCountdown() {
-        // running turns true only on the first tick that leaves time remaining, so a cancel within
-        // the first 20 ms returns here without doing anything.
+        // running turns true when a countdown with a positive duration starts, so a cancel with no
+        // countdown in progress returns here without doing anything.
         if (!running) return;
         cancelled = true;
         if (handler != null) {
@@ -246,9 +246,8 @@ public class CountdownProgressBar extends View {
         sweepAngle = 1;
         invalidate();
 
-        // The handler is built once and captures millis and animationEndListener from the first
-        // call. Later calls reuse those for the step size and the end callback, while
-        // cancelCountdown uses the latest endListener.
+        // The handler is built once and reads the latest totalMillis and endListener on each
+        // tick for the step size and the end callback.
         if (handler == null) {
             // The handler binds to the calling thread's Looper, so this method must be called on a
             // Looper thread such as the main thread.
@@ -272,10 +271,10 @@ public class CountdownProgressBar extends View {
                         remainingMillis -= 20;
 
                         // With millis of 0 or less, ticks stop here and no listener call follows.
-                        if (millis > 0) {
+                        if (totalMillis > 0) {
                             // The step uses integer division of the tick count: 3000 ms gives 150
                             // ticks of 2.4 degrees.
-                            float increase = 360f / (millis / 20L);
+                            float increase = 360f / (totalMillis / 20L);
                             sweepAngle += increase;
 
                             float value = remainingMillis / 1000f;
@@ -291,8 +290,8 @@ public class CountdownProgressBar extends View {
                                 // per-tick steps.
                                 sweepAngle = fullSweep;
 
-                                if (animationEndListener != null) {
-                                    animationEndListener.onAnimationEnd(null);
+                                if (endListener != null) {
+                                    endListener.onAnimationEnd(null);
                                 }
                             }
 
@@ -302,6 +301,8 @@ public class CountdownProgressBar extends View {
                 }
             };
         }
+        handler.removeMessages(1);
+        running = millis > 0;
         handler.sendEmptyMessageDelayed(1, 20);
     }
 
