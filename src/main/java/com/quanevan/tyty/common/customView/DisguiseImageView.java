@@ -45,6 +45,7 @@ public class DisguiseImageView extends AutoConstraintLayout {
 
     private void setDisguiseUrl(String url) {
         if (!TextUtils.isEmpty(url)) {
+            disguiseIv.setVisibility(VISIBLE);
             AppContext.imageLoader.displayDisguise(url, disguiseIv);
         } else {
             disguiseIv.setVisibility(GONE);
