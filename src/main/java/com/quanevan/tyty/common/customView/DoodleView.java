@@ -127,7 +127,7 @@ public class DoodleView extends View implements View.OnTouchListener {
         doodleView.setPaintColor(color);
         doodleView.setPaintType(paintType);
         doodleView.setPaintSize(paintSize);
-        doodleView.setEraserSize(eraserSize);
+        doodleView.setEraserSize(DensityUtils.scale(eraserSize));
         return doodleView;
     }
 
@@ -401,6 +401,9 @@ public class DoodleView extends View implements View.OnTouchListener {
         if (paintType.needDrawStrategy() && mode == Mode.DRAW) {
             // Strategy brushes draw straight into the cache on each event and are recorded as a
             // shape on ACTION_UP.
+            if (bitmap == null) {
+                createCache();
+            }
             penManager.obtainBrush(paintType, penPaint).handleTouch(event, canvas);
             if ((event.getAction() & MotionEvent.ACTION_MASK) == MotionEvent.ACTION_UP) {
                 if (mode == Mode.DRAW) {
@@ -781,6 +784,7 @@ public class DoodleView extends View implements View.OnTouchListener {
 
     public void setEraserSize(float eraserSize) {
         this.eraserSize = eraserSize;
+        eraserPaint.setStrokeWidth(eraserSize);
     }
 
     public void setPenColor(int color) {
@@ -792,7 +796,8 @@ public class DoodleView extends View implements View.OnTouchListener {
     }
 
     public void setPenRawSize(float size) {
-        this.eraserSize = size;
+        this.paintSize = size;
+        penPaint.setStrokeWidth(size);
     }
 
     public void setReloadEnable(boolean enable) {
