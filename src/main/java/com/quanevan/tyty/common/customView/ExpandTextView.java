@@ -25,7 +25,7 @@ import com.quanevan.tyty.common.R;
 public class ExpandTextView extends TextView {
 
     private CharSequence originalText = "";
-    private int foldLines = Integer.MAX_VALUE;
+    private int foldLines;
     private int textWidth;
     private boolean expandEnable = true;
     private boolean hasAnimation;
@@ -45,6 +45,7 @@ public class ExpandTextView extends TextView {
     }
 
     private void init() {
+        if (foldLines <= 0) foldLines = Integer.MAX_VALUE;
         openSuffixColor = closeSuffixColor = getCurrentTextColor();
         setMovementMethod(LinkMovementMethod.getInstance());
     }
