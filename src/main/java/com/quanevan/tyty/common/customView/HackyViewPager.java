@@ -299,8 +299,8 @@ public class HackyViewPager extends ViewPager {
      */
     public void setBarrier(boolean startBarrier, boolean endBarrier) {
         animationScale = 1;
-        this.endBarrier = startBarrier;
-        this.startBarrier = endBarrier;
+        this.endBarrier = endBarrier;
+        this.startBarrier = startBarrier;
     }
 
     /**
