@@ -25,6 +25,7 @@ public class LSLoadingView extends View {
     private int tick = 0;
     private Paint paint = new Paint();
     private Timer timer;
+    private volatile boolean scheduled;
 
     public LSLoadingView(Context context) {
         this(context, null);
@@ -69,6 +70,7 @@ public class LSLoadingView extends View {
         // A detach cancels the timer, so each attach starts from a fresh one.
         timer.cancel();
         timer = new Timer(true);
+        scheduled = false;
     }
 
     @Override
@@ -90,15 +92,19 @@ public class LSLoadingView extends View {
             drawSpoke(canvas, v);
         }
         // advance the animation and redraw after a short delay
-        timer.schedule(new TimerTask() {
-            @Override
-            public void run() {
-                tick++;
-                // The task runs on the timer thread, so the redraw must be posted to the UI
-                // thread.
-                LSLoadingView.this.postInvalidate();
-            }
-        }, delay);
+        if (!scheduled) {
+            scheduled = true;
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                    tick++;
+                    scheduled = false;
+                    // The task runs on the timer thread, so the redraw must be posted to the UI
+                    // thread.
+                    LSLoadingView.this.postInvalidate();
+                }
+            }, delay);
+        }
     }
 
     @Override

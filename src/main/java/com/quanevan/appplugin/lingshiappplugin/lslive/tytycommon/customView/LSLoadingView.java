@@ -19,6 +19,7 @@ public class LSLoadingView extends View {
     private int mLoadingLine = 0;
     private Paint mPaint = new Paint();
     private Timer mTimer;
+    private volatile boolean mScheduled;
     private int alpha;
 
     public LSLoadingView(Context context) {
@@ -63,12 +64,15 @@ public class LSLoadingView extends View {
             // Lines are spaced 2π/12 apart, so they sit 30 degrees from each other.
             drawLine(canvas, -Math.PI / mLineNum * 2 * i);
         }
-        // Each draw schedules one tick 70 ms later, and that tick triggers the next draw.
-        // postInvalidate is used because the task runs on the timer thread.
+        // A draw with no tick pending schedules one 70 ms later, and that tick triggers the next
+        // draw. postInvalidate is used because the task runs on the timer thread.
+        if (mScheduled) return;
+        mScheduled = true;
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 mLoadingLine += 1;
+                mScheduled = false;
                 postInvalidate();
             }
         }, mDuration);
@@ -93,6 +97,7 @@ public class LSLoadingView extends View {
         // Start from a fresh timer, since a previous detach may have cancelled the old one.
         mTimer.cancel();
         mTimer = new Timer(true);
+        mScheduled = false;
     }
 
     @Override

@@ -17,6 +17,7 @@ public class LSLoadingView extends View {
     private int mHollowRoundDiameter; // 空心圆的直径
     private Paint mPaint = new Paint();
     private Timer mTimer;
+    private volatile boolean mScheduled;
     private int mDuration = 70; // 动画间隔
     private int mLoadingLine = 0;
     private int alpha;
@@ -73,15 +74,18 @@ public class LSLoadingView extends View {
             drawLine(canvas, radians);
         }
 
+        if (mScheduled) return;
+        mScheduled = true;
         TimerTask task = new TimerTask() {
             @Override
             public void run() {
                 mLoadingLine++;
+                mScheduled = false;
                 postInvalidate();
             }
         };
-        // Each draw schedules the next frame; the task runs on the timer thread, so it must call
-        // postInvalidate.
+        // A draw with no frame pending schedules the next one; the task runs on the timer thread,
+        // so it must call postInvalidate.
         mTimer.schedule(task, mDuration);
     }
 
@@ -112,6 +116,7 @@ public class LSLoadingView extends View {
 
         mTimer.cancel();
         mTimer = new Timer(true);
+        mScheduled = false;
     }
 
     @Override
