@@ -35,8 +35,9 @@ public class DownProgress implements LifecycleObserver {
 
             @Override
             public void onProgress(long current, long total) {
-                if (DownProgress.this.dialog != null) {
-                    DownProgress.this.dialog.updateProgress(current, total);
+                IProgressView view = DownProgress.this.dialog;
+                if (view != null) {
+                    view.updateProgress(current, total);
                 }
             }
         });

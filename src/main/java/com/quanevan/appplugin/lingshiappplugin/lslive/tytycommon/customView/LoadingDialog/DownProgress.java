@@ -31,8 +31,9 @@ public class DownProgress implements LifecycleObserver {
         mProgressListener.setTotalProgress(new iProgressListener() {
             @Override
             public void onProgress(long progress, long total) {
-                if (mProgressView != null) {
-                    mProgressView.updateProgress(progress, total);
+                IProgressView progressView = mProgressView;
+                if (progressView != null) {
+                    progressView.updateProgress(progress, total);
                 }
             }
         });
