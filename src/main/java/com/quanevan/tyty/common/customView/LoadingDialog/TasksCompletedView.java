@@ -50,6 +50,7 @@ public class TasksCompletedView extends View {
         strokeWidth = mTypedArray.getDimension(R.styleable.TasksCompletedView_strokeWidth, 10);
         circleColor = mTypedArray.getColor(R.styleable.TasksCompletedView_circleColor, 0xFFFFFFFF);
         ringColor = mTypedArray.getColor(R.styleable.TasksCompletedView_ringColor, 0xFFFFFFFF);
+        mTypedArray.recycle();
 
         // The ring's stroke centre sits half a stroke outside the filled circle, so the ring hugs
         // its edge. For example, radius 80 and stroke 10 give 85.
