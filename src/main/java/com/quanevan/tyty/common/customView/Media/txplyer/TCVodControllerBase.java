@@ -56,7 +56,7 @@ public abstract class TCVodControllerBase extends RelativeLayout implements Seek
 
     /**
      * True while a gesture seek is being dragged. It stops updateProgress from moving the bar
-     * under the finger, and only an ACTION_UP that applies the seek clears it.
+     * under the finger. An ACTION_UP that applies the seek, or an ACTION_CANCEL, clears it.
      */
     private boolean                         seeking;
 
@@ -324,10 +324,11 @@ public abstract class TCVodControllerBase extends RelativeLayout implements Seek
             case 3:
                 setLoadingVisible(true);
                 // For example, progress 500 of 1000 with duration 600 gives 300. Above 7200 the
-                // target is duration minus that fraction of 7200, so duration 10000 gives 6400.
+                // target is duration minus the remaining fraction of 7200, so duration 10000
+                // gives 6400.
                 int time2 = (int) (progress * this.duration / max);
                 if (this.duration > 7200) {
-                    time2 = (int) (this.duration - (7200 * progress) / max);
+                    time2 = (int) (this.duration - (7200 * (max - progress)) / max);
                 }
                 vodController.seekTo(time2);
                 break;
@@ -443,6 +444,9 @@ public abstract class TCVodControllerBase extends RelativeLayout implements Seek
             if (gestureDetector != null)
                 gestureDetector.onTouchEvent(event);
         }
+        if (action == MotionEvent.ACTION_CANCEL) {
+            seeking = false;
+        }
         if (action == MotionEvent.ACTION_UP && gestureHelper != null && gestureHelper.isVideoProgressChanged()) {
             // 如果手势对播放进度产生了影响，则根据进度来调整视频位置
             if (seekBar.isEnabled()) {
@@ -461,7 +465,7 @@ public abstract class TCVodControllerBase extends RelativeLayout implements Seek
                 if (null != vodController) {
                     vodController.seekTo(time);
                 }
-                // seeking is cleared only on this path, which needs an enabled seek bar.
+                // On a lift, seeking is cleared only on this path, which needs an enabled seek bar.
                 seeking = false;
             }
         }

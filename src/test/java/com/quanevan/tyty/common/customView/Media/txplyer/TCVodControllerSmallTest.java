@@ -50,4 +50,23 @@ public class TCVodControllerSmallTest {
         controller.updateProgress(9280, 10000);
         assertEquals(90, seekBar.getProgress());
     }
+
+    /** A drag on the live time-shift bar seeks back from the live edge, not from the oldest point. */
+    @Test
+    public void liveShiftDragSeeksBackFromTheLiveEdge() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TCVodControllerSmall controller = new TCVodControllerSmall(activity);
+        List<String> calls = new ArrayList<>();
+        controller.setVodController((TCVodControllerBase.VodController) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[]{TCVodControllerBase.VodController.class}, (p, m, a) -> {
+                    calls.add(m.getName() + (a == null ? "" : "" + a[0]));
+                    return m.getReturnType() == float.class ? 0f : m.getReturnType() == boolean.class ? false : null;
+                }));
+        SeekBar seekBar = controller.findViewById(R.id.seekbar_progress);
+
+        controller.setPlayMode(2);
+        controller.updateProgress(9280, 10000);
+        controller.onStopTrackingTouch(seekBar);
+        assertTrue(calls.toString(), calls.contains("seekTo9280.0"));
+    }
 }
