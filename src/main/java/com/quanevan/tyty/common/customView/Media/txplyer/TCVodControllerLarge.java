@@ -750,9 +750,9 @@ public class TCVodControllerLarge extends TCVodControllerBase implements View.On
     }
 
     public void setBackVisible(boolean show) {
-        backHidden = show;
+        backHidden = !show;
         if (show) {
-            backButton.setVisibility(View.GONE);
+            backButton.setVisibility(View.VISIBLE);
         } else {
             backButton.setVisibility(View.GONE);
         }
@@ -1155,7 +1155,7 @@ public class TCVodControllerLarge extends TCVodControllerBase implements View.On
         if (isBackgroundPlayEnabled()) {
             if (totalTime > 0) {
                 if (!AudioService.isRunning && rightMenu.getVisibility() == View.VISIBLE) {
-                    AudioService.updateAudioWithCover(getContext(), titleText.getText().toString(), null, durationSeconds, durationSeconds, playbackSpeed, seekEnabled, vodController.isPlaying());
+                    AudioService.updateAudioWithCover(getContext(), titleText.getText().toString(), null, currentPosition, durationSeconds, playbackSpeed, seekEnabled, vodController.isPlaying());
                 }
             }
         }
@@ -1318,6 +1318,7 @@ public class TCVodControllerLarge extends TCVodControllerBase implements View.On
 
         // With cached devices and a hidden picker, the picker opens at once. Otherwise the spinner
         // is shown and the timeout is armed as a fallback.
+        uiHandler.removeCallbacks(vodSearchTimeoutTask);
         if (deviceDisplays != null && deviceDisplays.size() > 0) {
             //已有设备数据时直接展开设备列表
             if (null != vodDeviceSelectDialog && !vodDeviceSelectDialog.isShowing()) {
