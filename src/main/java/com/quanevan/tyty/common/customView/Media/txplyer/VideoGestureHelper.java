@@ -77,7 +77,7 @@ public class VideoGestureHelper {
             if (width <= 0) {
                 return;
             }
-            videoProgress = downProgress + (int) (dx / width * SEEK_RANGE);
+            videoProgress = Math.max(0, Math.min(SEEK_RANGE, downProgress + (int) (dx / width * SEEK_RANGE)));
             videoProgressChanged = true;
             if (listener != null) listener.onSeekGesture(videoProgress);
         } else if (mode == BRIGHTNESS) {
