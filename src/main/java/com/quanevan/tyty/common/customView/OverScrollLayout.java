@@ -154,8 +154,13 @@ public class OverScrollLayout extends AutoLinearLayout {
 
         } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 
+        } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+            if (moved) {
+                animateBack();
+            }
+            return super.dispatchTouchEvent(event);
         } else {
-            // Every other action, including CANCEL and extra pointers, is consumed without
+            // Every other action, including extra pointers, is consumed without
             // dispatch.
             return true;
         }
@@ -163,12 +168,12 @@ public class OverScrollLayout extends AutoLinearLayout {
         int dx = (int) (event.getX() - downX);
         boolean willPullLeft = false;
         boolean willPullRight = false;
-        // 50 px dead zone. Because downX resets on each move that doesn't drag, a drag starts only
-        // when a single move lands more than 50 px from the previous one.
-        if (dx > 50 && checkCanPullLeft()) {
+        // criticalValue px dead zone. Because downX resets on each move that doesn't drag, a drag
+        // starts only when a single move lands more than criticalValue px from the previous one.
+        if (dx > criticalValue && checkCanPullLeft()) {
             willPullLeft = true;
 
-        } else if (dx < -50 && checkCanPullRight()) {
+        } else if (dx < -criticalValue && checkCanPullRight()) {
             willPullRight = true;
         }
 
