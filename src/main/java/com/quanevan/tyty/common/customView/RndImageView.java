@@ -81,7 +81,7 @@ public class RndImageView extends ColorFiltImageView {
         Drawable drawable = getDrawable();
         int intrinsicWidth = drawable.getIntrinsicWidth();
         int intrinsicHeight = drawable.getIntrinsicHeight();
-        Matrix matrix = getMatrix();
+        Matrix matrix = new Matrix(getImageMatrix());
         ScaleType scaleType = getScaleType();
 
         // The mask must be drawn first: it is the destination that SRC_IN keeps the drawable
@@ -110,16 +110,17 @@ public class RndImageView extends ColorFiltImageView {
         float scaleW = (w - paddingL - paddingR) / (float) w;
         float scaleH = (h - paddingT - paddingB) / (float) h;
 
-        // Opaque drawables use RGB_565 at 2 bytes per pixel; anything with alpha needs ARGB_8888
-        // to keep it.
-        Bitmap bitmap = Bitmap.createBitmap(w, h,
-                drawable != null && drawable.getOpacity() != PixelFormat.OPAQUE
-                        ? Bitmap.Config.ARGB_8888
-                        : Bitmap.Config.RGB_565);
+        // ARGB_8888 keeps any area the drawable does not cover transparent, so it stays outside
+        // what SRC_IN keeps.
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
         Canvas tempCanvas = new Canvas(bitmap);
         tempCanvas.translate(paddingL, paddingT);
         tempCanvas.scale(scaleW, scaleH);
 
+        // Without an intrinsic size the drawable fills the whole area, as in ImageView.
+        if (drawableW <= 0 || drawableH <= 0) {
+            scaleType = ScaleType.FIT_XY;
+        }
         // null leaves the canvas untransformed
         Matrix drawMatrix = null;
         // Matrices are computed for the whole w×h; the translate and scale set above map the
@@ -202,6 +203,7 @@ public class RndImageView extends ColorFiltImageView {
         if (strokeWidth > 0) {
             strokePaint.setColor(strokeColor);
             strokePaint.setStrokeWidth(strokeWidth);
+            computeRects();
 
             if (circle) {
                 // The radius is pulled in by half the stroke so the whole stroke stays inside the
