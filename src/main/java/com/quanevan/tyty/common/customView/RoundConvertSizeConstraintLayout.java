@@ -46,6 +46,7 @@ public class RoundConvertSizeConstraintLayout extends AutoConstraintLayout {
         // Returns before the AppContext scaler is used, so the editor preview has no scaling, no
         // border and a null borderPaint.
         if (isInEditMode()) {
+            typedArray.recycle();
             return;
         }
         // Only the corner radius scaling is optional; a positive border width is always scaled.

@@ -47,7 +47,10 @@ public class RoundConvertSizeConstraintLayout extends AutoConstraintLayout {
 
         // In the layout editor the scaling and paint setup below are skipped, so the corner radius
         // stays at its raw attribute value.
-        if (isInEditMode()) return;
+        if (isInEditMode()) {
+            ta.recycle();
+            return;
+        }
 
         // With convertSizeConvertData set, the radius goes through the global horizontal scale;
         // the int cast drops the fraction first, so 12.7 is scaled as 12.
