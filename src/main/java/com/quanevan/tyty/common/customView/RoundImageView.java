@@ -44,6 +44,7 @@ public class RoundImageView extends ColorFiltImageView implements GestureDetecto
 
     private Paint imagePaint = new Paint();
     private View.OnLongClickListener onLongClickListener;
+    private boolean longPressHandled;
 
     // 0: circle, 1: rounded rect
     private int type;
@@ -223,7 +224,7 @@ public class RoundImageView extends ColorFiltImageView implements GestureDetecto
             imagePaint.setColorFilter(new PorterDuffColorFilter(0xff888888, PorterDuff.Mode.MULTIPLY));
         }
 
-        // roundRect is only built in onSizeChanged while type is 1.
+        // roundRect is built in onSizeChanged and setType while type is 1.
         if (type == 1) {
             canvas.drawRoundRect(roundRect, (float) (borderRadius + getPaddingLeft() * Math.sin(45)), (float) (borderRadius + getPaddingRight() * Math.sin(45)), imagePaint);
         } else {
@@ -257,7 +258,7 @@ public class RoundImageView extends ColorFiltImageView implements GestureDetecto
     @Override
     public void onLongPress(MotionEvent e) {
         if (onLongClickListener != null) {
-            onLongClickListener.onLongClick(this);
+            longPressHandled = onLongClickListener.onLongClick(this);
         }
     }
 
@@ -346,6 +347,9 @@ public class RoundImageView extends ColorFiltImageView implements GestureDetecto
             if (this.type != 0 && this.type != 1) {
                 this.type = 0;
             }
+            if (this.type == 1) {
+                roundRect = new RectF(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
+            }
             requestLayout();
         }
     }
@@ -381,6 +385,7 @@ public class RoundImageView extends ColorFiltImageView implements GestureDetecto
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 pressed = true;
+                longPressHandled = false;
                 AppContext.clickFeedback.play();
                 invalidate();
                 break;
@@ -389,7 +394,7 @@ public class RoundImageView extends ColorFiltImageView implements GestureDetecto
                 touchY = (int) event.getY();
                 // The click fires only if the release lands inside bounds; pressed is cleared
                 // either way.
-                if (bounds.contains(touchX, touchY)) {
+                if (!longPressHandled && bounds.contains(touchX, touchY)) {
                     performClick();
 
                 }
