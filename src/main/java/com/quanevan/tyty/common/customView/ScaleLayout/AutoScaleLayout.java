@@ -586,7 +586,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements WordsClickLis
             int limited_y = Math.min(screenHeight / 2, my_top - minTop);
             measureBubble(limited_w, limited_y);
 
-            bubbleLp.topMargin = my_top - Math.min(screenHeight / 2, bubbleLayout.getMeasuredHeight()) - gapAbove - minTop;
+            bubbleLp.topMargin = my_top - Math.min(screenHeight / 2, bubbleLayout.getMeasuredHeight()) - gapAbove;
             bubblePosition = positionAbove;
         } else if (max == total_a) {
 
@@ -1070,7 +1070,9 @@ public class AutoScaleLayout extends AutoRelativeLayout implements WordsClickLis
                         setBubbleText(words[0], lessonHost.getCurTransText());
                         // The converted text can change the bubble size, so it is measured and
                         // placed again.
-                        layoutBubbleAtFollow();
+                        if (followView != null) {
+                            layoutBubbleAtFollow();
+                        }
                     }
                 }
             });
@@ -1237,7 +1239,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements WordsClickLis
 
         // When pagePointRead.pointEnabled is set, a tap toggles selection through choosePointListener instead
         // of opening the bubble.
-        if (pagePointRead.pointEnabled) {
+        if (pagePointRead != null && pagePointRead.pointEnabled) {
             int index = 0;
             for (final PointItemView item : items) {
                 // Copied into a final local so each listener keeps its own point index.
