@@ -148,7 +148,7 @@ public class SheetMenuBuilder {
             items.add(new Item(t, selectable, null));
         }
         itemClickListener = listener;
-        titles = null;
+        this.titles = null;
         return this;
     }
 
@@ -428,6 +428,7 @@ public class SheetMenuBuilder {
         }
         lastOffset = offset;
         lastHeight = height;
+        lastAnchor = anchor;
         LSSheetMenu sheet = prepare();
         int w = width > 0 ? DensityUtils.scaleWidth(width) : 0;
         int h = height > 0 ? height : contentHeight(sheet);
@@ -458,12 +459,16 @@ public class SheetMenuBuilder {
 
     /** Opens the menu under another view than the one it is bound to (the list it acts on), height pixels high. */
     public SheetMenuBuilder show(View anchor, int height) {
+        View bound = this.anchor;
         this.anchor = anchor;
-        return show(offset, height);
+        show(offset, height);
+        this.anchor = bound;
+        return this;
     }
 
     private int lastOffset;
     private int lastHeight;
+    private View lastAnchor;
 
     public SheetMenuBuilder show(Activity activity, View anchor) {
         return attachTo(activity, anchor).show();
@@ -558,17 +563,22 @@ public class SheetMenuBuilder {
     private void onDismiss() {
         if (reopen) {
             reopen = false;
-            anchor.post(() -> show(lastOffset, lastHeight));
+            lastAnchor.post(() -> {
+                View bound = anchor;
+                anchor = lastAnchor;
+                show(lastOffset, lastHeight);
+                anchor = bound;
+            });
             return;
         }
-        if (anchor instanceof SheetMenuControllerView) {
-            ((SheetMenuControllerView) anchor).setArrowUp(false);
+        if (lastAnchor instanceof SheetMenuControllerView) {
+            ((SheetMenuControllerView) lastAnchor).setArrowUp(false);
         }
         if (dimmed && menu != null) {
             menu.setWindowAlpha(1f);
         }
         if (dismissClickListener != null) {
-            dismissClickListener.onClick(anchor);
+            dismissClickListener.onClick(lastAnchor);
         }
         if (popupDismissListener != null) {
             popupDismissListener.onDismiss();
