@@ -117,6 +117,9 @@ public class SwicthButton extends View {
      * ends compute to 0, and onDraw then applies its thumbX == 0 fallback.
      */
     public void setCheckedHash(boolean checked) {
+            if (animator != null) {
+                animator.cancel();
+            }
             this.checked = checked;
 
             if(checked){
