@@ -250,7 +250,7 @@ public class TVControlView extends AutoRelativeLayout {
                 long incrementMs = (long) ((nowX - firstX) * duration / (getWidth() * 500.0f / 1280));
                 computeSeekPosition(duration, currentPosition, incrementMs);
                 seekBar.setProgress(seekPosition);
-                positionText.setText(TimeFormatter.format(currentPosition));
+                positionText.setText(TimeFormatter.format(seekPosition));
                 dragging = true;
             }
 
@@ -287,6 +287,7 @@ public class TVControlView extends AutoRelativeLayout {
             @Override
             public void onStopTrackingTouch(SeekBar s) {
                 ClickTracker.onStopTrackingTouch(s);
+                seekPosition = s.getProgress();
                 // Progress is in milliseconds. The renderer seek uses whole seconds, so 65999
                 // becomes 65.
                 seek(TimeUtils.formatSeconds(s.getProgress() / 1000));
@@ -549,10 +550,11 @@ public class TVControlView extends AutoRelativeLayout {
     }
 
     /**
-     * isStop is passed through to StopAction unchanged. The call does nothing if there is no
-     * AVTransport service or no upnpService.
+     * A pending poll is dropped first. isStop is passed through to StopAction unchanged; no
+     * StopAction is sent if there is no AVTransport service or no upnpService.
      */
     public void stop(Boolean isStop) {
+        handler.removeMessages(0);
         try {
             Service s = device.getDevice().findService(new UDAServiceType("AVTransport"));
             if (s != null) {

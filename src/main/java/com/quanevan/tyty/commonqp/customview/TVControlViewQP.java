@@ -238,7 +238,7 @@ public class TVControlViewQP extends AutoRelativeLayout {
                 long distance = (long) (duration * (yChange - xChange) / value);
                 computeSeekPosition(duration, realTime, distance);
                 seekBar.setProgress(currentPosition);
-                positionText.setText(TimeFormatter.format(realTime));
+                positionText.setText(TimeFormatter.format(currentPosition));
                 // Marks that a horizontal drag happened, so that onGestureEnd sends a seek only
                 // after a drag and not after a tap.
                 seeking = true;
@@ -261,6 +261,7 @@ public class TVControlViewQP extends AutoRelativeLayout {
             @Override
             public void onStopTrackingTouch(SeekBar arg0) {
                 ClickTracker.onStopTrackingTouch(arg0);
+                currentPosition = arg0.getProgress();
                 // Progress is in milliseconds and is sent as whole seconds.
                 seekTo(TimeUtils.formatSeconds(arg0.getProgress() / 1000));
             }
@@ -533,6 +534,7 @@ public class TVControlViewQP extends AutoRelativeLayout {
     }
 
     public void stop(Boolean isStop) {
+        progressHandler.removeMessages(0);
         try {
             Service mAvtService = device.getDevice().findService(new UDAServiceType("AVTransport"));
             if (mAvtService != null) {
@@ -554,8 +556,7 @@ public class TVControlViewQP extends AutoRelativeLayout {
     }
 
     /**
-     * Stops playback on the renderer. Pending poll messages are left to the weak-reference
-     * handler.
+     * Stops playback on the renderer; stop also drops a pending poll message.
      */
     public void onDestroy() {
         stop(true);
