@@ -59,10 +59,10 @@ public class UnderlinedTextView extends AppCompatTextView {
         super.onDraw(canvas);
 
         int lineCount = getLineCount();
-        // A zero width is replaced by the view width. This field only feeds the vertical offset
-        // below; the paint's stroke width stays as set.
+        // A zero width is drawn as a one-pixel hairline, so the offset uses one pixel. This field
+        // only feeds the vertical offset below; the paint's stroke width stays as set.
         if (underlineWidth == 0f) {
-            this.underlineWidth = getWidth();
+            this.underlineWidth = 1f;
         }
 
         Layout layout = this.getLayout();
