@@ -116,6 +116,8 @@ public class VideoDubbingIndicatorView extends View {
         // Built once from the size at the first draw.
         if (backgroundRect == null) {
             backgroundRect = new RectF(0, 0, getWidth(), getHeight());
+            indicatorPaint.setShader(new LinearGradient(0, 0, getWidth(), getHeight(),
+                    new int[]{gradientStartColor, gradientEndColor}, null, Shader.TileMode.CLAMP));
         }
 
         // 绘制背景
