@@ -227,9 +227,8 @@ public class BottomButton extends AutoRelativeLayout {
     public void setVisibility(int visibility) {
         int oldVisibility = getVisibility();
         super.setVisibility(visibility);
-        // The parent is told only when the button becomes INVISIBLE. Becoming VISIBLE or GONE does
-        // not reach onChildVisibilityChanged from here.
-        if (visibility != oldVisibility && visibility == INVISIBLE) {
+        // The parent is told whenever the visibility actually changes.
+        if (visibility != oldVisibility) {
             ViewParent parent = getParent();
             if (parent instanceof BottomLayout) {
                 ((BottomLayout) parent).onChildVisibilityChanged(this);

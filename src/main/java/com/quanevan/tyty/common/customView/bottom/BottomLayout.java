@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -87,6 +88,7 @@ public class BottomLayout extends AutoLinearLayout {
         int index = indexOfChild(bottomButton);
         if (bottomButton.getVisibility() == VISIBLE) {
             visibleIndexes.add(index);
+            Collections.sort(visibleIndexes);
         } else {
             // indexOf yields the entry's position, so remove(int) drops by position, not by value.
             // The button must already be in the list.
