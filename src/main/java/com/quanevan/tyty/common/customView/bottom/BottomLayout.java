@@ -91,8 +91,11 @@ public class BottomLayout extends AutoLinearLayout {
             Collections.sort(visibleIndexes);
         } else {
             // indexOf yields the entry's position, so remove(int) drops by position, not by value.
-            // The button must already be in the list.
-            visibleIndexes.remove(visibleIndexes.indexOf(index));
+            // A button that was never recorded as visible is not in the list and is skipped.
+            int position = visibleIndexes.indexOf(index);
+            if (position >= 0) {
+                visibleIndexes.remove(position);
+            }
         }
         updateChildStyles();
     }
