@@ -15,14 +15,13 @@ public class CenterLayoutManager extends LinearLayoutManager {
     private static final float DEFAULT_SPEED = AppContext.isLargeScreen() ? 200 : 25;
 
     /**
-     * This is static, so the speed constructor changes the speed for every instance, including
-     * ones built with other constructors.
+     * This is per instance, so the speed constructor changes the speed of that instance only.
      */
-    private static float scrollSpeed = DEFAULT_SPEED;
+    private float scrollSpeed = DEFAULT_SPEED;
 
     public CenterLayoutManager(Context context, float scrollSpeed) {
         super(context);
-        CenterLayoutManager.scrollSpeed = scrollSpeed;
+        this.scrollSpeed = scrollSpeed;
     }
 
     public CenterLayoutManager(Context context, int orientation, boolean reverseLayout) {
@@ -33,7 +32,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
     static float getScrollSpeed() {
-        return CenterLayoutManager.scrollSpeed;
+        return DEFAULT_SPEED;
     }
     public void smoothScrollCentered(RecyclerView recyclerView , int position){
         // The State passed here is never read by the override below.
@@ -46,7 +45,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
         startSmoothScroll(smoothScroller);
     }
 
-    private static class CenterSmoothScroller extends LinearSmoothScroller {
+    private class CenterSmoothScroller extends LinearSmoothScroller {
         CenterSmoothScroller(Context context) { super(context); }
         @Override
         public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
@@ -59,7 +58,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
         protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
             // The result is milliseconds per pixel, so a larger speed value scrolls slower. A
             // value of 25 at 480 dpi gives about 0.052 ms per pixel.
-            return getScrollSpeed() / displayMetrics.densityDpi;
+            return CenterLayoutManager.this.scrollSpeed / displayMetrics.densityDpi;
         }
     }
 }
