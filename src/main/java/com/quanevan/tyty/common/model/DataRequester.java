@@ -107,8 +107,8 @@ public class DataRequester<T> {
     }
 
     /**
-     * Asks the source for count items after the loaded ones (from the set page index, when one
-     * is set and nothing is loaded yet). Not paged, it asks from the start and the answer
+     * Asks the source for count items after the loaded ones (counted from the set page index,
+     * when one is set). Not paged, it asks from the start and the answer
      * replaces the loaded items.
      */
     public void requestData(final int count, int requestMode) {
@@ -116,7 +116,7 @@ public class DataRequester<T> {
         loading = true;
         final int gen = generation;
         int start = requestMode > 0 ? data.size() : 0;
-        if (start == 0 && pageIndex > 0 && pageSize > 0) start = pageIndex * pageSize;
+        if (pageIndex > 0 && pageSize > 0) start += pageIndex * pageSize;
         final boolean paged = requestMode > 0;
         source.loadData(start, count, (items, error) -> {
             if (gen != generation) return;
