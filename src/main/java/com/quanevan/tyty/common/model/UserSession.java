@@ -420,7 +420,7 @@ public class UserSession {
 
     /** A parent: an institution's user in the kids app, none of its teaching staff; such a session goes to parent communication. */
     public boolean isParent() {
-        return isInstUser() && !isTeacher();
+        return isStudentApp() && isInstUser() && !isTeacher();
     }
 
     public boolean isParentRole() {
