@@ -1558,6 +1558,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
             // Counts only when playback started. The star is offered while the play-audio flag is
             // unset.
             onFinish(activity, null, getContentType(), null, null, null, null, null, eSCoreType.PlayAudio, false, !this.mPlayAudioStarGiven, this.mEvalutionType, this.mScore);
+            mPlayAudioStarGiven = true;
         }
     }
 
