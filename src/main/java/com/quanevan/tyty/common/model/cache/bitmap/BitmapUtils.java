@@ -98,8 +98,8 @@ public class BitmapUtils {
     /**
      * Three-tap blur of each row: the centre pixel plus its left and right neighbours, each
      * neighbour weighted by the fractional part of radius. Like stackBlurPass, it writes the
-     * output transposed. Rows need at least two pixels: with width 1, the closing boundary write
-     * goes to index y + height, past the end of outPixels.
+     * output transposed. With width 1, the opening boundary write alone copies the single pixel
+     * and the closing boundary write is skipped.
      */
     private static void gaussianBlurPass(int[] inPixels, int[] outPixels, int width, int height, float radius) {
         int aval;
@@ -138,7 +138,9 @@ public class BitmapUtils {
             }
 
             /* boundary pixels */
-            outPixels[p] = inPixels[yi + width - 1];
+            if (width > 1) {
+                outPixels[p] = inPixels[yi + width - 1];
+            }
             // Next input row; the output column was already advanced through p.
             yi += width;
         }
@@ -299,10 +301,16 @@ public class BitmapUtils {
                         MediaStore.Images.Media.DATA + "=? ",
                         new String[]{imagePath}, null);
 
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            Uri baseUri = Uri.parse("content://media/external/images/media");
-            return Uri.withAppendedPath(baseUri, "" + id);
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                Uri baseUri = Uri.parse("content://media/external/images/media");
+                return Uri.withAppendedPath(baseUri, "" + id);
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return insertImageIntoMediaStore(context, imagePath);
