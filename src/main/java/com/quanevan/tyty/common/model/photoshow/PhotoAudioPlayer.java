@@ -371,7 +371,6 @@ public class PhotoAudioPlayer implements PlayerCallback, AudioPlayer {
                 if (!autoPlay && pageIndex != pageTimes.length - 1) {
                     Log.v(TAG, "updateStatus not autoplay, stop play");
                     pausePlaying(true);
-                    pageController.onPageFinished(mapToPage(pageIndex));
                     pageController.onStopped();
                     notifyAudioTarget(false);
                 } else {
@@ -805,7 +804,7 @@ public class PhotoAudioPlayer implements PlayerCallback, AudioPlayer {
         // find page index from time;
         for (int i = 0; i < pageTimes.length; i++) {
             if (seekTime < pageTimes[i]) {
-                pageIndex = mapToPage(i);
+                pageIndex = i;
                 break;
             }
         }
@@ -833,7 +832,7 @@ public class PhotoAudioPlayer implements PlayerCallback, AudioPlayer {
         }
 
         if (pageController != null) {
-            pageController.onPagePaused(pageIndex);
+            pageController.onPagePaused(mapToPage(pageIndex));
         }
         // Keeps the time of the first pause, so repeated pauses do not restart the paused
         // interval. While it is set, status updates are discarded.
@@ -948,7 +947,7 @@ public class PhotoAudioPlayer implements PlayerCallback, AudioPlayer {
                 if (pageIndex > 0) {
                     start = pageTimes[pageIndex - 1];
                 }
-                if (lastTime > start && lastTime < pageTimes[pageIndex]) {
+                if (lastTime > start && pageIndex < pageTimes.length && lastTime < pageTimes[pageIndex]) {
                     audioPlayer.seekTo(lastTime);
                     audioPlayer.play();
                 } else {

@@ -69,7 +69,7 @@ public class PhotoAudioPlayerTest {
         player.playPage(1);
         play(1500);
 
-        assertEquals(List.of("page 1", "end 1", "pause 1", "end 1", "stopped"), pages.events);
+        assertEquals(List.of("page 1", "end 1", "pause 1", "stopped"), pages.events);
         assertEquals(1, player.getCurrentPage());
         assertEquals(1000, player.getCurrentTime());
     }
