@@ -64,6 +64,17 @@ public class SwitchCampusActivityTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
     }
 
+    @Test
+    public void opensEmptyForAUserWithNoCampusList() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        AppContext.session.profile.schoolsAndCourses = null;
+
+        SwitchCampusActivity activity = Robolectric.buildActivity(SwitchCampusActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rv_campus)).getAdapter().getItemCount());
+    }
+
     private static String subjectAt(RecyclerView subjects) {
         subjects.measure(0, 0);
         subjects.layout(0, 0, 400, 800);

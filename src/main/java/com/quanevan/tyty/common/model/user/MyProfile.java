@@ -291,7 +291,7 @@ public class MyProfile extends ConfigBase {
         location = response.location;
         courses = getCourses(response);
 
-        // The response must carry a non-null campus list. This also rebuilds the QP and education
+        // A null campus list leaves both groupings empty. This also rebuilds the QP and education
         // groupings and may overwrite the session's branch parent.
         initSchoolsAndCourses(response.schoolsAndCourses);
 
@@ -392,7 +392,10 @@ public class MyProfile extends ConfigBase {
         schoolsAndCoursesByQP = new ArrayList<>();
         //按学校分组的学科-Education version
         schoolsAndCoursesByEducation = new ArrayList<>();
-        // schoolsAndCourses must not be null; the for-each would throw.
+        // A null schoolsAndCourses leaves both groupings empty.
+        if (schoolsAndCourses == null) {
+            return;
+        }
         for (SCampus campus : schoolsAndCourses) {
             if (!campus.isMainSchool) {
                 continue;
