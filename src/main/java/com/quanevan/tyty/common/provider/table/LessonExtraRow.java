@@ -46,8 +46,8 @@ public class LessonExtraRow extends TableRowBase implements Serializable {
     public static LessonExtra queryByLessonId(String lessonId) {
         Cursor cursor = null;
         try {
-            // Reads lessonExtraLookupTable, not the lessonExtraTable that saveToDB and delete use.
-            cursor = AppContext.db.lessonExtraLookupTable.query(null, selectionWithServerId().equal(LessonExtraTable.COL_LESSON_ID, lessonId), null);
+            // Reads lessonExtraTable, the same table that saveToDB and delete use.
+            cursor = getTable().query(null, selectionWithServerId().equal(LessonExtraTable.COL_LESSON_ID, lessonId), null);
             if (cursor == null) {
                 return null;
             }
