@@ -54,9 +54,9 @@ public class LessonTable extends SQLLiteTabbleBase {
     @Override
     public long queryId(SQLiteDatabase db, ContentValues row) {
         if (AppContext.session.user.serverIdUser != null) {
-            return DbQuery.findId(db, TABLE_NAME, BaseColumns._ID, new String[]{"serverId", COL_LESSON_ID, COL_TYPE, COL_SUB_INDEX}, row);
+            return DbQuery.findId(db, TABLE_NAME, BaseColumns._ID, new String[]{"serverId", COL_LESSON_ID, COL_TYPE, COL_SUB_INDEX, COL_CONTENT_TYPE}, row);
         } else {
-            return DbQuery.findId(db, TABLE_NAME, BaseColumns._ID, new String[]{COL_LESSON_ID, COL_TYPE, COL_SUB_INDEX}, row);
+            return DbQuery.findId(db, TABLE_NAME, BaseColumns._ID, new String[]{COL_LESSON_ID, COL_TYPE, COL_SUB_INDEX, COL_CONTENT_TYPE}, row);
         }
     }
 

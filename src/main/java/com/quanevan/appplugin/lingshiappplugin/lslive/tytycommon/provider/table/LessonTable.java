@@ -78,10 +78,10 @@ public class LessonTable extends SQLLiteTabbleBase {
     public long queryId(SQLiteDatabase db, ContentValues value) {
         if (Global.common.config.serverIdUser != null) {
             // 多服务器模式，则加上服务器id查询唯一
-            return DBHelper.queryId(db, TABLE_NAME, "_id", new String[] { "serverId", COL_LESSON_ID, COL_TYPE,COL_SUB_INDEX }, value);
+            return DBHelper.queryId(db, TABLE_NAME, "_id", new String[] { "serverId", COL_LESSON_ID, COL_TYPE,COL_SUB_INDEX, COL_CONTENT_TYPE }, value);
         }
         else {
-            return DBHelper.queryId(db, TABLE_NAME, "_id", new String[] { COL_LESSON_ID, COL_TYPE, COL_SUB_INDEX }, value);
+            return DBHelper.queryId(db, TABLE_NAME, "_id", new String[] { COL_LESSON_ID, COL_TYPE, COL_SUB_INDEX, COL_CONTENT_TYPE }, value);
         }
     }
 
