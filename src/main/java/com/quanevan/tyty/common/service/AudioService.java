@@ -482,8 +482,9 @@ public class AudioService extends Service {
         // updateStatus changes only the playback state and keeps the previous metadata.
         if (title == null) {
             title = "";
+        } else {
+            this.title = title;
         }
-        this.title = title;
 
         if (!TextUtils.isEmpty(title)) {
             if (albumArt == null) {
