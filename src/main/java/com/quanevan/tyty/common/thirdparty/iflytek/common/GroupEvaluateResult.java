@@ -86,7 +86,7 @@ public class GroupEvaluateResult implements Serializable {
 
         // The denominator counts every aggregated result, including non-PageView ones that never
         // add to successCount.
-        float rate = (float)successCount /  mWholeResult.getResults().size();
+        float rate = mWholeResult.getResults().size() > 0 ? (float)successCount /  mWholeResult.getResults().size() : 0;
         return score * rate ;
     }
 
