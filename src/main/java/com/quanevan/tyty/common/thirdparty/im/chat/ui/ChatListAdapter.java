@@ -126,7 +126,7 @@ public class ChatListAdapter extends RecyclerView.Adapter implements BoardPageMa
             if(null!=model.getPath()&&new File(model.getPath()).exists()){
                 playSound(model.getPath(),model);
             }else{
-                throw new NullPointerException();
+                playingPosition = -1;
             }
         } else {
             if (null != player) {
@@ -181,7 +181,7 @@ public class ChatListAdapter extends RecyclerView.Adapter implements BoardPageMa
                 // the time shows only when the previous message is more than 30 seconds away.
                 if(lastPos>0){//第2个及之后的位置
                     IIMMessage message2 = messages.get(lastPos);
-                    if (isTimeGap(iimMessage.timestamp(), message2.timestamp()))
+                    if (null != message2 && isTimeGap(iimMessage.timestamp(), message2.timestamp()))
                         holder.showTime(true, formatTime(iimMessage.timestamp()));
                     else holder.showTime(false, null);
                 }else if(i==0){//是第0个位置,要显示第一条消息的时间
