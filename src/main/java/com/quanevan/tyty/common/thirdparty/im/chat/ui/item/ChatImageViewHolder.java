@@ -55,7 +55,7 @@ public class ChatImageViewHolder extends ViewHolderBase implements AccountServic
         nameText.setText(senderAccountId);
         // A local file is shown directly. Otherwise each URL in the image list is loaded into the
         // same view in turn.
-        boolean isLocal = new File(lsImageIMMessageElem.getPath()).exists();
+        boolean isLocal = lsImageIMMessageElem.getPath() != null && new File(lsImageIMMessageElem.getPath()).exists();
         if (isLocal){
             AppContext.imageLoader.displayFile(lsImageIMMessageElem.getPath(),imageView,true);
         }else {
