@@ -51,11 +51,11 @@ public class ChatSoundViewHolder extends ViewHolderBase implements AccountServic
      * @return
      */
     private String formatDuration(long second) {
-        int s = (int) ((double) ((second / 1000) % 60) + 0.5);
-        int m = (int) ((second / 1000) / 60);
+        int s = (int) (Math.round(second / 1000.0) % 60);
+        int m = (int) (Math.round(second / 1000.0) / 60);
         if (m != 0)
-            return String.format("%d\"/%d'", m, s);
-        else return String.format("%d'", s);
+            return String.format("%d'/%d\"", m, s);
+        else return String.format("%d\"", s);
     }
 
     @Override
