@@ -74,7 +74,7 @@ public class ActivityHelper2 {
                 if (now) {
                     int[] location = new int[2];
                     root.getLocationOnScreen(location);
-                    int rootBottom = location[1] + root.getScrollY() + root.getHeight() - extraOffset;
+                    int rootBottom = location[1] + root.getHeight() - extraOffset;
                     root.scrollTo(0, Math.max(0, rootBottom - visibleBottom()));
                 } else if (root.getScrollY() != 0) {
                     root.scrollTo(0, 0);
