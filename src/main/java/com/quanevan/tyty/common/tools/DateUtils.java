@@ -69,7 +69,7 @@ public class DateUtils {
      */
     public boolean isExpired(String date) {
         try {
-            return !DateFormatHelper.isSameDayAsNow(date);
+            return !DateFormatHelper.isSameDayAsNow(date) && DateFormatHelper.getDateFormat().parse(date).getTime() < AppContext.session.clock.currentTimeMillis();
         } catch (ParseException e) {
             return false;
         }
@@ -1500,10 +1500,10 @@ public class DateUtils {
 
     public static int getMonth() {
         String datetime = getNowDateTimeString();
-        // In "yyyy-MM-dd HH:mm:ss" the last dash sits before the day, so the two digits taken are
-        // the day of month. "2024-03-05 10:20:30" yields "05" and returns 5.
+        // In "yyyy-MM-dd HH:mm:ss" the two characters before the last dash are the month digits.
+        // "2024-03-05 10:20:30" yields "03" and returns 3.
         int sub = datetime.lastIndexOf("-");
-        String month = datetime.substring(sub + 1, sub + 3);
+        String month = datetime.substring(sub - 2, sub);
 
         if (!TextUtils.isEmpty(month)) {
             return month.substring(0, 1).equals("0") ? Integer.valueOf(month.substring(1, 2)) : Integer.valueOf(month);
@@ -1515,10 +1515,10 @@ public class DateUtils {
 
     public static int getDayOfMonth() {
         String datetime = getNowDateTimeString();
-        // The two characters before the last dash are the month digits. "2024-03-05 10:20:30"
-        // yields "03" and returns 3.
+        // The last dash sits before the day, so the two digits after it are the day of month.
+        // "2024-03-05 10:20:30" yields "05" and returns 5.
         int sub = datetime.lastIndexOf("-");
-        String day = datetime.substring(sub - 2, sub);
+        String day = datetime.substring(sub + 1, sub + 3);
 
         if (!TextUtils.isEmpty(day)) {
             return day.substring(0, 1).equals("0") ? Integer.valueOf(day.substring(1, 2)) : Integer.valueOf(day);
