@@ -70,9 +70,9 @@ public class FilterMenuHelper {
             pending.clear();
             if (e == null && response != null && response.isSucess()) {
                 filters = response;
-                for (Runnable runnable : waiting) {
-                    runnable.run();
-                }
+            }
+            for (Runnable runnable : waiting) {
+                runnable.run();
             }
         });
     }
@@ -114,6 +114,12 @@ public class FilterMenuHelper {
      */
     private void show(Activity activity, String current, View anchor, FilterMenuListener listener, boolean withAll, ListPicker picker) {
         load(() -> {
+            if (filters == null) {
+                if (listener != null) {
+                    listener.onDismiss();
+                }
+                return;
+            }
             List<ClockInActivityLevelFilteringResponse.Title> options = new ArrayList<>();
             if (withAll) {
                 options.add(new ClockInActivityLevelFilteringResponse.Title(""));
