@@ -351,7 +351,9 @@ public class IntentHelper {
             born.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(birthday));
             java.util.Calendar now = java.util.Calendar.getInstance();
             int age = now.get(java.util.Calendar.YEAR) - born.get(java.util.Calendar.YEAR);
-            if (now.get(java.util.Calendar.DAY_OF_YEAR) < born.get(java.util.Calendar.DAY_OF_YEAR)) age--;
+            if (now.get(java.util.Calendar.MONTH) < born.get(java.util.Calendar.MONTH)
+                    || (now.get(java.util.Calendar.MONTH) == born.get(java.util.Calendar.MONTH)
+                    && now.get(java.util.Calendar.DAY_OF_MONTH) < born.get(java.util.Calendar.DAY_OF_MONTH))) age--;
             return Math.max(age, 0);
         } catch (java.text.ParseException e) {
             return 0;
