@@ -224,11 +224,11 @@ public class UpdateShareCount implements Runnable {
                 @Override
                 public void onResponse(ShareCountResponse shareCountResponse, Exception e) {
                     if (shareCountResponse != null) {
-                        // Unlike onShareCountResult, this path neither checks isFinishing nor
-                        // checks for an achievement dialog that is already showing.
+                        // Unlike onShareCountResult, this path does not check for an
+                        // achievement dialog that is already showing.
                         if (shareCountResponse.code == 0 || shareCountResponse.code == -6000 || shareCountResponse.code == -6002) {
                             if (AppContext.subjectConfig.isHasAchievement()) {
-                                if (activity != null) {
+                                if (activity != null && !activity.isFinishing()) {
                                     shareDialog = new PlaybackHelper(activity, shareCountResponse.code == 0, true, false, shareCountResponse.code == -6002);
                                     shareDialog.play();
                                 }
