@@ -229,9 +229,8 @@ public final class LSSheetMenu {
 
                 //设置当前点击状态
                 if (keepSelection) {
-                    // Only the menu's field changes here; the adapter keeps its own copy until
-                    // setSelectedPosition is called.
-                    selectedPosition = position;
+                    // The adapter's copy is updated too, so the kept row is highlighted next time.
+                    setSelectedPosition(position);
                 }
                 if (itemClickListener != null) {
                     itemClickListener.onItemClick(parent, view, position, id);
@@ -322,9 +321,9 @@ public final class LSSheetMenu {
             } else {
                 popupContainer.setDirection(LSPopupContainer.eDirection.eTop);
                 popupContainer.invalidate();
-                // For an anchor at y 800 that is 60 high, a distance of 10 and a height of 300,
-                // the top edge is 800 - 10 - 300 - 60 = 430.
-                popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.START, width == 0 ? location[0] : location[0] + (anchor.getWidth() - width) / 2, location[1] - distance - height - anchor.getHeight());
+                // For an anchor at y 800, a distance of 10 and a height of 300, the top edge is
+                // 800 - 10 - 300 = 490.
+                popupWindow.showAtLocation(anchor, Gravity.TOP | Gravity.START, width == 0 ? location[0] : location[0] + (anchor.getWidth() - width) / 2, location[1] - distance - height);
             }
         } else {
             switch (horizontalGravity) {
@@ -573,7 +572,7 @@ public final class LSSheetMenu {
     }
 
     public int getItemHeight() {
-        if (listView == null) {
+        if (listView == null || listView.getAdapter().getCount() == 0) {
             return ITEM_HEIGHT;
         } else {
             // This inflates row 0 each time and measures it with an unspecified size (0).

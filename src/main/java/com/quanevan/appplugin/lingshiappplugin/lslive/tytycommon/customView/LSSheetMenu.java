@@ -245,7 +245,7 @@ public final class LSSheetMenu {
                 mContainer.setDirection(LSPopupContainer.eDirection.eTop);
                 mContainer.invalidate();
                 int locationX = (xOffset == 0) ? location[0] : location[0] + (view.getWidth() - xOffset) / 2;
-                menu.showAtLocation(view, Gravity.TOP | Gravity.START, locationX, location[1] - yOffset - margin - view.getHeight());
+                menu.showAtLocation(view, Gravity.TOP | Gravity.START, locationX, location[1] - yOffset - margin);
             }
         } else {
             int locationX;
@@ -499,11 +499,11 @@ public final class LSSheetMenu {
     }
 
     /**
-     * Measures row 0 of the current adapter with an unspecified size, so it needs at least one
-     * item. Before the first show it returns ItemHeight.
+     * Measures row 0 of the current adapter with an unspecified size. Before the first show, or
+     * with no items, it returns ItemHeight.
      */
     public int getMinItemHeight() {
-        if (mListView == null)
+        if (mListView == null || mListView.getAdapter().getCount() == 0)
             return ItemHeight;
         // A new row view is inflated just for measuring, with no recycled view passed in.
         View view = mListView.getAdapter().getView(0, null, mListView);
@@ -683,10 +683,9 @@ public final class LSSheetMenu {
                 if (!TextUtils.isEmpty(sheetMenuAdapter.getNoEnable()) && TextUtils.equals(mTitles[position], sheetMenuAdapter.getNoEnable())) {
                     return;
                 }
-                // This changes only the menu's field. The adapter's highlight changes through
-                // setSelectIndex.
+                // The adapter's highlight is updated too, so the kept row shows next time.
                 if (mIsRememberIndex) {
-                    mSelectIndex = position;
+                    setSelectIndex(position);
                 }
                 if (mItemClickListener != null) {
                     mItemClickListener.onItemClick(parent, view, position, id);
