@@ -251,9 +251,9 @@ public class Lesson implements Serializable {
             }
         }
 
-        // This compares the argument length before duplicates are removed with the raw picture
-        // count, so duplicates alone can trigger the rebuild.
-        if (validPages.length != mLessonDB.pictures.size()) {
+        // This compares the page count after duplicates are removed with the raw picture
+        // count.
+        if (this.validPages.length != mLessonDB.pictures.size()) {
             pictures = getPictures();
         }
     }
@@ -285,7 +285,7 @@ public class Lesson implements Serializable {
 
     public String getAudioUrl() {
         LessonDBItem item;
-        if (mLessonDB.video != null) {
+        if (mLessonDB.audio != null) {
             item = mLessonDB.audio;
             return item.fileUrl;
         } else {
@@ -771,7 +771,7 @@ public class Lesson implements Serializable {
             if (this.mLessonDB.agcPageItems != null && this.mLessonDB.agcPageItems.size() > 0) {
                 for (int i = 0; i < agcContent.pages.size(); i++) {
                     SContentPage agcPage = agcContent.pages.get(i);
-                    AgcAudioItem agcItem = this.mLessonDB.agcPageItems.get(i);
+                    AgcAudioItem agcItem = i < this.mLessonDB.agcPageItems.size() ? this.mLessonDB.agcPageItems.get(i) : null;
 
                     if (agcItem != null) {
                         agcPage.id = agcItem.id;

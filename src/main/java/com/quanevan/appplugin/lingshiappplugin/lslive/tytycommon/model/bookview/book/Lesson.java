@@ -244,11 +244,11 @@ public class Lesson implements Serializable {
                 }
 
             }
-            // The comparison uses the raw argument length, duplicates included. Pictures are
-            // re-read with the filter only when that length differs from the total picture count.
+            // The comparison uses the page count after duplicates are removed. Pictures are
+            // re-read with the filter only when that count differs from the total picture count.
             // This method does not clear lists already cached by getTexts, getPagePointReads and
             // similar getters.
-            if (validPages.length != mLessonDB.pictures.size()) {
+            if (this.validPages.length != mLessonDB.pictures.size()) {
                 //当过滤页不为空时,以过滤页为准
                 pictures = getPictures();
             }
@@ -965,12 +965,12 @@ public class Lesson implements Serializable {
                 contentPage.items.add(pageItem);
                 content.pages.add(contentPage);
             }
-            // Audio items are matched to pages by index, so agcPageItems must have at least as
-            // many entries as there are pictures. A null entry leaves its page without audio.
+            // Audio items are matched to pages by index. A missing or null entry leaves its page
+            // without audio.
             if (mLessonDB.agcPageItems != null && mLessonDB.agcPageItems.size() > 0) {
                 for (int i = 0; i < content.pages.size(); i++) {
                     SContentPage contentPage = content.pages.get(i);
-                    AgcAudioItem item = mLessonDB.agcPageItems.get(i);
+                    AgcAudioItem item = i < mLessonDB.agcPageItems.size() ? mLessonDB.agcPageItems.get(i) : null;
                     if (item != null) {
                         contentPage.id = item.id;
                         contentPage.pageDuration = item.duration;
