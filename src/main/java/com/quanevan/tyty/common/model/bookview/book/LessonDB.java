@@ -530,7 +530,7 @@ public class LessonDB implements Serializable {
             if(lesson.agcPageItems.size()>0){
                 StringBuilder builder = new StringBuilder();
                 for (AgcAudioItem item:lesson.agcPageItems) {
-                    builder.append(item.duration);
+                    if (item != null) builder.append(item.duration);
                     builder.append(",");
                 }
                 // Drops the trailing comma. The size check above keeps this from running on an
@@ -575,7 +575,7 @@ public class LessonDB implements Serializable {
     }
 
     public static void updateType(String id, String mModelId, int type) {
-        String where = String.format("_id=%d ", id);
+        String where = String.format("_id=%s and lessonId = ?", id);
         getDbHelper().updateColumn("type", String.format("%s", type), where, new String[]{mModelId});
     }
 
@@ -657,7 +657,9 @@ public class LessonDB implements Serializable {
         }
 
         if (pointRead.size() != 0) {
-            pointReads.addAll(pointRead);
+            for (SPagePointRead item : pointRead) {
+                if (query.remove(item)) pointReads.add(item);
+            }
         }
 
         return true;

@@ -10,8 +10,10 @@ import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.media.model.SPagePointRead;
 import com.quanevan.service.media.model.SPointReadItem;
 import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.provider.table.LessonRow;
 import com.quanevan.tyty.common.provider.table.UserLessonExtra;
 import com.quanevan.tyty.common.provider.table.UserLessonExtraRow;
+import com.quanevan.tyty.common.provider.table.eLessonRowType;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -68,6 +70,18 @@ public class LessonStoreTest {
         assertNotNull(lesson);
         assertNotNull(lesson.getLessonDb().linkUrl);
         assertEquals("http://res.example/link.html", lesson.getLessonDb().linkUrl.fileUrl);
+    }
+
+    @Test
+    public void lessonInOlderRowLayoutLoadsAndIsFixed() {
+        // The older layout stored HasLecture one type lower, where LectureContent is now.
+        new LessonRow("LS5", 0, "M5", eContentType.EduLesson, eLessonRowType.Title, 0, "Old", null).saveToDB();
+        new LessonRow("LS5", 0, "M5", eContentType.EduLesson, eLessonRowType.LectureContent, 0, "true", null).saveToDB();
+
+        Lesson lesson = AppContext.lessonManager.getLesson("LS5", eContentType.EduLesson, 0);
+        assertNotNull(lesson);
+        assertEquals("Old", lesson.getLessonDb().title);
+        assertTrue(lesson.getLessonDb().hasLecture);
     }
 
     @Test

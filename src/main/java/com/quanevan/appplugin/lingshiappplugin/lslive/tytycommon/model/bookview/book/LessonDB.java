@@ -467,7 +467,7 @@ public class LessonDB implements Serializable {
             if (lessonDB.agcPageItems.size() > 0) {
                 StringBuilder sb = new StringBuilder();
                 for (AgcAudioItem item : lessonDB.agcPageItems) {
-                    sb.append(item.duration);
+                    if (item != null) sb.append(item.duration);
                     sb.append(",");
                 }
                 sb.setLength(sb.length() - 1);
@@ -509,7 +509,7 @@ public class LessonDB implements Serializable {
      */
     public static void updateType(String id, String lessonId, int type) {
         long ipdid = Long.parseLong(id);
-        String where = String.format(BaseColumns._ID + "=%d ", ipdid);
+        String where = String.format(BaseColumns._ID + "=%d and lessonId = ?", ipdid);
         getTable().updateString("type", type + "", where, new String[]{lessonId});
     }
 
@@ -824,7 +824,9 @@ public class LessonDB implements Serializable {
         }
 
         if (SPagePointReads.size() != 0)
-            pointReads.addAll(SPagePointReads);
+            for (SPagePointRead item : SPagePointReads) {
+                if (newCopy.remove(item)) pointReads.add(item);
+            }
 
         return true;
     }
