@@ -44,7 +44,7 @@ public class UploadLiveLog {
 
     /**
      * Number of runs that have started zipping and whose upload callback has not yet fired;
-     * temporary files are deleted only when it drops to zero.
+     * the shared log folders are deleted only when it drops to zero.
      */
     private volatile int pendingCount;
 
@@ -107,14 +107,14 @@ public class UploadLiveLog {
 
                         // 移除
                         synchronized (UploadLiveLog.class) {
+                            FileUtils.deleteFile(logZipFileName);
+                            FileUtils.deleteFile(imLogZipFileName);
+                            FileUtils.deleteFile(avLogZipFileName);
+                            FileUtils.deleteFile(webLogZipFileName);
+                            FileUtils.deleteFile(loggerZipFileName);
                             pendingCount--;
                             if (pendingCount == 0) {
                                 synchronized (lock) {
-                                    FileUtils.deleteFile(logZipFileName);
-                                    FileUtils.deleteFile(imLogZipFileName);
-                                    FileUtils.deleteFile(avLogZipFileName);
-                                    FileUtils.deleteFile(webLogZipFileName);
-                                    FileUtils.deleteFile(loggerZipFileName);
                                     FileUtils.deleteFolder(webLogFolderPath);
                                     FileUtils.deleteFolder(loggerFolderPath);
                                 }

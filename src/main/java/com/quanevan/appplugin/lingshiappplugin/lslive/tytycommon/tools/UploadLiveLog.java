@@ -18,7 +18,7 @@ import java.io.File;
 import java.io.IOException;
 
 public class UploadLiveLog {
-    //正在进行的上传数，全部结束后才删除临时文件
+    //正在进行的上传数，全部结束后才删除共享的日志目录
     private volatile int handlingTimes;
 
     private final byte[] lock = new byte[0];
@@ -123,14 +123,14 @@ public class UploadLiveLog {
                     @Override
                     public void onFinish(boolean success, String logAddress) {
                         synchronized (UploadLiveLog.class) {
+                            CheckUtil.delete(zipFile);
+                            CheckUtil.delete(imZipFile);
+                            CheckUtil.delete(liveZipFile);
+                            CheckUtil.delete(twbZipFile);
+                            CheckUtil.delete(loggerZipFile);
                             handlingTimes--;
                             if (handlingTimes == 0) {
                                 synchronized (lock) {
-                                    CheckUtil.delete(zipFile);
-                                    CheckUtil.delete(imZipFile);
-                                    CheckUtil.delete(liveZipFile);
-                                    CheckUtil.delete(twbZipFile);
-                                    CheckUtil.delete(loggerZipFile);
                                     FileUtils.delListFile(twbLoveFile);
                                     FileUtils.delListFile(logFile);
                                 }
