@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import com.zhy.autolayout.AutoLinearLayout;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -87,10 +88,14 @@ public class BottomLayout extends AutoLinearLayout {
         int index = indexOfChild(bottomButton);
         if (bottomButton.getVisibility() == VISIBLE) {
             visibleIndexes.add(index);
+            Collections.sort(visibleIndexes);
         } else {
             // indexOf yields the entry's position, so remove(int) drops by position, not by value.
-            // The button must already be in the list.
-            visibleIndexes.remove(visibleIndexes.indexOf(index));
+            // A button that was never recorded as visible is not in the list and is skipped.
+            int position = visibleIndexes.indexOf(index);
+            if (position >= 0) {
+                visibleIndexes.remove(position);
+            }
         }
         updateChildStyles();
     }

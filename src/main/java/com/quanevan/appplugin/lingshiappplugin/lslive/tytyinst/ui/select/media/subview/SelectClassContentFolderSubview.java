@@ -259,11 +259,11 @@ public class SelectClassContentFolderSubview extends RightBaseSubview implements
                                 if (!mSelectList.contains(data)) {
                                     mSelectList.add(data);
                                 }
-                                //教学计划中切换选中状态，否则进入下一页
+                                //教学计划中切换选中状态，否则刷新当前页
                                 if(isChooseFromPlan){
                                     isLessonAgeMultiSelectClick(data);
                                 }else{
-                                    mGridOutil.nextPage();
+                                    mGridOutil.resetCurrentPageData();
                                 }
                             }
 
@@ -419,6 +419,8 @@ public class SelectClassContentFolderSubview extends RightBaseSubview implements
             if(isChooseFromPlan && !data.isFolder() && !data.isCoursewareGroup()){
                 ui.action.setVisibility(View.VISIBLE);
                 SkinResourcesUtils.setImageResource(ui.action,mSelectMaps.containsKey(data.toString()) ? AppResources.drawable.ls_cell_theme_new_selected : AppResources.drawable.ls_cell_theme_new_normal);
+            } else if (isChooseFromPlan) {
+                ui.action.setVisibility(View.INVISIBLE);
             }
 
             ui.updateContentFlag(data);
