@@ -144,7 +144,7 @@ public class CustomContentSubview extends RightBaseSubview implements iPageDataR
                                 if (success) {
                                     // With batch selection, a click toggles the item and redraws.
                                     // Otherwise the item is only ever added, never removed, and
-                                    // the grid moves on to the next page.
+                                    // the current page is redrawn.
                                     if (isNeedBatchSelect()) {
                                         if (!mSelectList.contains(sShare)) {
                                             mSelectList.add(sShare);
@@ -156,7 +156,7 @@ public class CustomContentSubview extends RightBaseSubview implements iPageDataR
                                         if (!mSelectList.contains(sShare)) {
                                             mSelectList.add(sShare);
                                         }
-                                        mGridView.nextPage();
+                                        mGridView.resetCurrentPageData();
                                     }
                                 }
                             }
