@@ -29,6 +29,7 @@ public class LSLoadingView extends View {
     private int frameDelay = 70;
     private Paint paint = new Paint();
     private Timer timer;
+    private volatile boolean scheduled;
 
     public LSLoadingView(Context context) {
         this(context, null);
@@ -83,6 +84,7 @@ public class LSLoadingView extends View {
 
         timer.cancel();
         timer = new Timer(true);
+        scheduled = false;
     }
 
     @Override
@@ -105,13 +107,16 @@ public class LSLoadingView extends View {
             currentAngle = (Math.PI / dotCount * i * 2f);
             drawSpoke(canvas, -currentAngle);
         }
-        // Each draw schedules one next tick. The task runs on the Timer thread, so it must use
-        // postInvalidate rather than invalidate.
+        // A draw with no tick pending schedules the next one. The task runs on the Timer thread,
+        // so it must use postInvalidate rather than invalidate.
+        if (scheduled) return;
+        scheduled = true;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
 
                 tick++;
+                scheduled = false;
                 postInvalidate();
             }
         }, frameDelay);
