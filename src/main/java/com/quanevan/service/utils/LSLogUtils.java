@@ -107,10 +107,7 @@ public class LSLogUtils extends AliLogBase {
         if (toAli) {
             AliLogBase logItem = (category == null) ? new LSLogUtils() : new LSLogUtils(category);
             logItem.addLog("message", String.format(message, args));
-            BoardPageManager boardPageManager = ServiceApi.boardPageManager;
-            if (boardPageManager != null) {
-                boardPageManager.log(logItem);
-            }
+            logToBoard(logItem);
         }
     }
 
@@ -124,10 +121,7 @@ public class LSLogUtils extends AliLogBase {
         if (!TextUtils.isEmpty(tag)) {
             logItem.addLog("tag", tag);
         }
-        BoardPageManager boardPageManager = ServiceApi.boardPageManager;
-        if (boardPageManager != null) {
-            boardPageManager.log(logItem);
-        }
+        logToBoard(logItem);
     }
 
     @Deprecated
@@ -151,10 +145,7 @@ public class LSLogUtils extends AliLogBase {
         if (toAli) {
             AliLogBase logItem = new LSLogUtils();
             logItem.addLog("message", message.toString());
-            BoardPageManager boardPageManager = ServiceApi.boardPageManager;
-            if (boardPageManager != null) {
-                boardPageManager.log(logItem);
-            }
+            logToBoard(logItem);
         }
     }
 
@@ -258,10 +249,7 @@ public class LSLogUtils extends AliLogBase {
         if (toAli) {
             AliLogBase logItem = new LSLogUtils();
             logItem.addLog("message", String.format(format, args));
-            BoardPageManager boardPageManager = ServiceApi.boardPageManager;
-            if (boardPageManager != null) {
-                boardPageManager.log(logItem);
-            }
+            logToBoard(logItem);
         }
     }
 
@@ -303,10 +291,7 @@ public class LSLogUtils extends AliLogBase {
         if (toAli) {
             AliLogBase logItem = (category == null) ? new LSLogUtils() : new LSLogUtils(category);
             logItem.addLog("message", String.format(message, args));
-            BoardPageManager boardPageManager = ServiceApi.boardPageManager;
-            if (boardPageManager != null) {
-                boardPageManager.log(logItem);
-            }
+            logToBoard(logItem);
         }
     }
 
@@ -320,10 +305,15 @@ public class LSLogUtils extends AliLogBase {
             LogUtils.verbose(message);
             AliLogBase logItem = new LSLogUtils();
             logItem.addLog("message", message);
-            BoardPageManager boardPageManager = ServiceApi.boardPageManager;
-            if (boardPageManager != null) {
-                boardPageManager.log(logItem);
-            }
+            logToBoard(logItem);
+        }
+    }
+
+    /** Uploads the entry; skipped while ServiceApi.boardPageManager is null. */
+    private static void logToBoard(AliLogBase logItem) {
+        BoardPageManager boardPageManager = ServiceApi.boardPageManager;
+        if (boardPageManager != null) {
+            boardPageManager.log(logItem);
         }
     }
 }

@@ -154,11 +154,7 @@ public class BaseActivity extends SkinBaseFragmentActivity {
      */
     protected void clearResources() {
         objectList.clear();
-        for (EventRegistration listener : listenerMap.values()) {
-            if (listener != null)
-                listener.unregister();
-        }
-        listenerMap.clear();
+        unregisterListeners();
         requestCodeSeed = 10000;
         if (taskHelper != null) {
             taskHelper.release();
@@ -261,11 +257,7 @@ public class BaseActivity extends SkinBaseFragmentActivity {
         if (objectList != null)
             objectList.clear();
         if (listenerMap != null) {
-            for (EventRegistration listener : listenerMap.values()) {
-                if (listener != null)
-                    listener.unregister();
-            }
-            listenerMap.clear();
+            unregisterListeners();
             requestCodeSeed = 10000;
         }
         if (taskHelper != null) {
@@ -558,6 +550,10 @@ public class BaseActivity extends SkinBaseFragmentActivity {
         if (taskHelper != null && taskHelper.isBusy()) {
             taskHelper.dismiss();
         }
+        unregisterListeners();
+    }
+
+    private void unregisterListeners() {
         for (EventRegistration listener : listenerMap.values()) {
             if (listener != null)
                 listener.unregister();

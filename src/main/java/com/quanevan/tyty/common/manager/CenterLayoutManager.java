@@ -31,8 +31,8 @@ public class CenterLayoutManager extends LinearLayoutManager {
     public CenterLayoutManager(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
     }
-    static float getScrollSpeed() {
-        return DEFAULT_SPEED;
+    float getScrollSpeed() {
+        return scrollSpeed;
     }
     public void smoothScrollCentered(RecyclerView recyclerView , int position){
         // The State passed here is never read by the override below.
@@ -58,7 +58,7 @@ public class CenterLayoutManager extends LinearLayoutManager {
         protected float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
             // The result is milliseconds per pixel, so a larger speed value scrolls slower. A
             // value of 25 at 480 dpi gives about 0.052 ms per pixel.
-            return CenterLayoutManager.this.scrollSpeed / displayMetrics.densityDpi;
+            return getScrollSpeed() / displayMetrics.densityDpi;
         }
     }
 }

@@ -347,14 +347,7 @@ public class IntentHelper {
     public static int getAge(String birthday) {
         if (TextUtils.isEmpty(birthday)) return 0;
         try {
-            java.util.Calendar born = java.util.Calendar.getInstance();
-            born.setTime(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(birthday));
-            java.util.Calendar now = java.util.Calendar.getInstance();
-            int age = now.get(java.util.Calendar.YEAR) - born.get(java.util.Calendar.YEAR);
-            if (now.get(java.util.Calendar.MONTH) < born.get(java.util.Calendar.MONTH)
-                    || (now.get(java.util.Calendar.MONTH) == born.get(java.util.Calendar.MONTH)
-                    && now.get(java.util.Calendar.DAY_OF_MONTH) < born.get(java.util.Calendar.DAY_OF_MONTH))) age--;
-            return Math.max(age, 0);
+            return DateUtils.getAge(new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(birthday));
         } catch (java.text.ParseException e) {
             return 0;
         }

@@ -241,14 +241,8 @@ final class LsFlutterDrawableXmlManualInflater {
                 }
                 String sc = parser.getAttributeValue(NS_ANDROID, "color");
                 strokeColor = parseColorAttrForDrawable(cache, context, sc);
-                String dwStr = parser.getAttributeValue(NS_ANDROID, "dashWidth");
-                if (!TextUtils.isEmpty(dwStr)) {
-                    dashW = LsFlutterThemePathCache.parseDimenToPixels(dwStr.trim(), context.getResources().getDisplayMetrics());
-                }
-                String dgStr = parser.getAttributeValue(NS_ANDROID, "dashGap");
-                if (!TextUtils.isEmpty(dgStr)) {
-                    dashGap = LsFlutterThemePathCache.parseDimenToPixels(dgStr.trim(), context.getResources().getDisplayMetrics());
-                }
+                dashW = parseCornerRadiusOrBase(parser, "dashWidth", dashW, context.getResources().getDisplayMetrics());
+                dashGap = parseCornerRadiusOrBase(parser, "dashGap", dashGap, context.getResources().getDisplayMetrics());
             } else if ("padding".equals(childTag)) {
                 logDrawableXmlManual(resolvedAssetPath, "[unsupported child tag] <padding> under <shape>");
                 logUnsupportedAttributes(parser, "padding", resolvedAssetPath);

@@ -170,11 +170,7 @@ public class BaseActivity extends SkinBaseFragmentActivity {
         if (mLoadingDialog != null && mLoadingDialog.isLoading()) {
             mLoadingDialog.dissmiss();
         }
-        for (MessageCallbackHolder messageCallbackHolder : mMsgCallbackHolder.values()) {
-            if (messageCallbackHolder != null)
-                messageCallbackHolder.release();
-        }
-        mMsgCallbackHolder.clear();
+        releaseMsgCallbacks();
     }
 
     public boolean isForegroud() {
@@ -264,15 +260,7 @@ public class BaseActivity extends SkinBaseFragmentActivity {
 
     public void activityWillClose() {
         mActivityTmpObjHolder.clear();
-        // Releases every registered message callback so the message handler stops calling into
-        // this activity.
-        for (MessageCallbackHolder messageCallbackHolder : mMsgCallbackHolder.values()) {
-            if (messageCallbackHolder == null) {
-                continue;
-            }
-            messageCallbackHolder.release();
-        }
-        mMsgCallbackHolder.clear();
+        releaseMsgCallbacks();
         // Restarts the key sequence used by registMultMessage.
         number = StartNumber;
         if (mLoadingDialog != null) {
@@ -292,18 +280,26 @@ public class BaseActivity extends SkinBaseFragmentActivity {
         overridePendingTransition(0, 0);
     }
 
+    /**
+     * Releases every registered message callback so the message handler stops calling into this
+     * activity.
+     */
+    private void releaseMsgCallbacks() {
+        for (MessageCallbackHolder messageCallbackHolder : mMsgCallbackHolder.values()) {
+            if (messageCallbackHolder == null) {
+                continue;
+            }
+            messageCallbackHolder.release();
+        }
+        mMsgCallbackHolder.clear();
+    }
+
     public void closeHolder(){
         if (mActivityTmpObjHolder != null) {
             mActivityTmpObjHolder.clear();
         }
         if (mMsgCallbackHolder != null) {
-            for (MessageCallbackHolder messageCallbackHolder : mMsgCallbackHolder.values()) {
-                if (messageCallbackHolder == null) {
-                    continue;
-                }
-                messageCallbackHolder.release();
-            }
-            mMsgCallbackHolder.clear();
+            releaseMsgCallbacks();
             number = StartNumber;
         }
 

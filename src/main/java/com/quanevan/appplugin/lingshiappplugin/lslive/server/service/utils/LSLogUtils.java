@@ -240,11 +240,7 @@ public class LSLogUtils extends AliLogBase {
             // give "x[1, 2]".
             sb.append((args != null) ? Arrays.toString(args) : "");
             log.addLog("message", sb.toString());
-            AliLogService logService = DCPService.aliLogService;
-            // If the service is null, the entry is dropped and only the local log remains.
-            if (logService != null) {
-                logService.log(log);
-            }
+            logToAli(log);
         }
     }
 
@@ -258,10 +254,7 @@ public class LSLogUtils extends AliLogBase {
         if (log2Ali) {
             LSLogUtils log = new LSLogUtils();
             log.addLog("message", message.toString());
-            AliLogService logService = DCPService.aliLogService;
-            if (logService != null) {
-                logService.log(log);
-            }
+            logToAli(log);
         }
     }
 
@@ -293,10 +286,7 @@ public class LSLogUtils extends AliLogBase {
             sb.append((args instanceof Object[]) ? Arrays.toString((Object[]) args)
                     : (args != null) ? args.toString() : "");
             log.addLog("message", sb.toString());
-            AliLogService logService = DCPService.aliLogService;
-            if (logService != null) {
-                logService.log(log);
-            }
+            logToAli(log);
         }
     }
 
@@ -312,10 +302,7 @@ public class LSLogUtils extends AliLogBase {
             StringBuilder sb = new StringBuilder(message);
             sb.append((args != null) ? Arrays.toString(args) : "");
             log.addLog("message", sb.toString());
-            AliLogService logService = DCPService.aliLogService;
-            if (logService != null) {
-                logService.log(log);
-            }
+            logToAli(log);
         }
     }
 
@@ -340,10 +327,7 @@ public class LSLogUtils extends AliLogBase {
             Logger.d(message);
             LSLogUtils log = new LSLogUtils();
             log.addLog("message", message);
-            AliLogService logService = DCPService.aliLogService;
-            if (logService != null) {
-                logService.log(log);
-            }
+            logToAli(log);
         }
     }
 
@@ -358,6 +342,11 @@ public class LSLogUtils extends AliLogBase {
         if (!TextUtils.isEmpty(tag)) {
             log.addLog("tag", tag);
         }
+        logToAli(log);
+    }
+
+    /** Uploads the entry. If the service is null, it is dropped and only the local log remains. */
+    private static void logToAli(LSLogUtils log) {
         AliLogService logService = DCPService.aliLogService;
         if (logService != null) {
             logService.log(log);

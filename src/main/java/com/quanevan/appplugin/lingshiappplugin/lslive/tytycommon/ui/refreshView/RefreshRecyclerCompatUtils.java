@@ -51,11 +51,7 @@ public class RefreshRecyclerCompatUtils<DATA> {
         // This replaces any earlier finish listener. If hasMoreData is already false, no page is
         // requested and the callback is invoked at once.
         refreshRecyclerView.setFinishLoadListener(finish -> loadAllDataCallback(this, callback, finish));
-        if (refreshRecyclerView.hasMoreData) {
-            refreshRecyclerView.nextPage();
-        } else if (callback != null) {
-            callback.onFinish(true);
-        }
+        loadAllDataCallback(this, callback, true);
     }
 
     public <CELL extends iCell> void setFixHead(iCellCreator<CELL> cellCreator, iOnClickItem<Object> onClickItemListener) {

@@ -698,15 +698,10 @@ public class BookViewUtils {
                                                         // A denial here sends false and a grant sends true.
                                                         // The outer callback skips its final onFinish on
                                                         // this path, so the listener receives one value.
+                                                        notifyListenerFinish(listener, isOpen);
                                                         if (!isOpen) {
-                                                            if (listener != null) {
-                                                                listener.onFinish(false);
-                                                            }
                                                             Toast.makeText(activity, R.string.description_xyccqx, Toast.LENGTH_SHORT).show();
                                                             return;
-                                                        }
-                                                        if (listener != null) {
-                                                            listener.onFinish(true);
                                                         }
                                                         final BookLoadingProgress progress = new BookLoadingProgress(activity);
                                                         progress.show();

@@ -371,8 +371,7 @@ public class TrtcHelper extends TRTCCloudListener {
 
     public void muteLocalAudio(boolean mute, String reason) {
         if (mTRTCCloud == null) return;
-        mTRTCCloud.muteLocalAudio(mute);
-        mLocalAudioMute = mute;
+        muteLocalAudioNow(mute);
         LSLogUtils.dLiveTag("TRTC_MUTE_LOCAL_REASON", "原因: " + reason + ",muteLocalAudio(" + mute + ")");
 
     }
