@@ -269,7 +269,8 @@ public class BookShelfAdapter extends BaseAdapter {
             holder = (ViewHolder2) convertView.getTag();
         }
 
-       eFolderType folderType = items.get(position) == null ? null : items.get(position).getFolderType();
+        final BookHolder item = items.get(position);
+       eFolderType folderType = item == null ? null : item.getFolderType();
 
         // 设置已选中item背景
         if (showType != SHOW_TYPE.normal && folderType == null) {
@@ -311,7 +312,7 @@ public class BookShelfAdapter extends BaseAdapter {
                 boolean contain = false;
                 for (BookHolder holder1 : selectedItems) {
                     {
-                        if (items.get(position) != null && holder1.getId().equals(items.get(position).getId())) {
+                        if (item != null && holder1.getId().equals(item.getId())) {
                             contain = true;
                             break;
                         }
@@ -331,7 +332,6 @@ public class BookShelfAdapter extends BaseAdapter {
         holder.titleBottom.setVisibility(View.VISIBLE);
         holder.avatar.setVisibility(View.VISIBLE);
 
-        final BookHolder item = items.get(position);
         // A null entry shows the default cover and placeholder title and stops binding here.
         if (item == null) {
             ResourceUtils2.setImage(holder.cover, LayoutSelector.select(R.drawable.ls_book_default, R.drawable.ls_book_default_portrait));

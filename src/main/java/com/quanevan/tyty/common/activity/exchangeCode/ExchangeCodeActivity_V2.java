@@ -59,7 +59,7 @@ public class ExchangeCodeActivity_V2 extends BaseActivity implements ExchangeCal
      * Position of the code highlighted in the "more" sheet. -1 means none, and it is reset to -1
      * whenever the typed text no longer matches a loaded code.
      */
-    private int selectedIndex = -1;
+    private int selectedIndex;
 
     /**
      * Blank or whitespace-only input shows a hint and sends nothing. Otherwise the trimmed code
@@ -119,11 +119,7 @@ public class ExchangeCodeActivity_V2 extends BaseActivity implements ExchangeCal
         String text = codeEdit.getText().toString();
         // If the user edited or cleared the field, the old highlight would point at a code that is
         // no longer shown, so it is dropped.
-        if (TextUtils.isEmpty(text) || !exchanger.getCodes().contains(text)) {
-            selectedIndex = -1;
-        } else {
-            selectedIndex = exchanger.getCodes().indexOf(text);
-        }
+        selectedIndex = TextUtils.isEmpty(text) ? -1 : exchanger.getCodes().indexOf(text);
         LSSheetMenu menu = new LSSheetMenu(getActivity2(), exchanger.getCodes());
         menu.setItemClickListener(this::onCodeItemSelected);
         menu.setContentHeight(700);

@@ -122,9 +122,6 @@ public class KidsDB extends SQLLiteDB implements SQLLiteDB.DBListener {
         updateNullServerId(lessonAudioTable, serverIdUser);
         updateNullServerId(readedLessonTable, serverIdUser);
         updateNullServerId(listenedStoryReviewTable, serverIdUser);
-        if (agcContentTable != null) {
-            updateNullServerId(agcContentTable, serverIdUser);
-        }
         updateNullServerId(lessonExtraTable, serverIdUser);
         updateNullServerId(taskStoryTable, serverIdUser);
         updateNullServerId(userLessonExtraTable, serverIdUser);

@@ -26,7 +26,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -649,17 +648,8 @@ public class LessonDB implements Serializable {
             pointReads = new ArrayList<>();
         }
         HashSet<SPagePointRead> set = new HashSet<>(pointReads);
-        HashSet<SPagePointRead> query = new HashSet<>(pointRead);
-        for (Iterator<SPagePointRead> it = query.iterator(); it.hasNext(); ) {
-            SPagePointRead item = it.next();
-            if (set.contains(item))
-                it.remove();
-        }
-
-        if (pointRead.size() != 0) {
-            for (SPagePointRead item : pointRead) {
-                if (query.remove(item)) pointReads.add(item);
-            }
+        for (SPagePointRead item : pointRead) {
+            if (set.add(item)) pointReads.add(item);
         }
 
         return true;

@@ -27,7 +27,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -812,21 +811,9 @@ public class LessonDB implements Serializable {
         }
 
         Set<SPagePointRead> oldSet = new HashSet<>(pointReads);
-        Set<SPagePointRead> newCopy = new HashSet<>(SPagePointReads);
-        Iterator<SPagePointRead> iter = newCopy.iterator();
-
-        while (iter.hasNext()) {
-            SPagePointRead item = iter.next();
-
-            if (oldSet.contains(item)) {
-                iter.remove();
-            }
+        for (SPagePointRead item : SPagePointReads) {
+            if (oldSet.add(item)) pointReads.add(item);
         }
-
-        if (SPagePointReads.size() != 0)
-            for (SPagePointRead item : SPagePointReads) {
-                if (newCopy.remove(item)) pointReads.add(item);
-            }
 
         return true;
     }

@@ -177,16 +177,16 @@ public class ExpandMaterialSubview extends UIResSubview {
     }//onTabCategoriesLoaded()
 
     /**
-     * Async result for a custom-category request. selectIndex is the menu position captured when
+     * Async result for a custom-category request. requestId is the getTab count captured when
      * the request was sent.
      */
-    private void onCategoriesLoaded(int selectIndex, CategoriesResponse resp, Exception e) {
+    private void onCategoriesLoaded(int requestId, CategoriesResponse resp, Exception e) {
         // The loading view is dismissed before the staleness check, so even a dropped reply clears
         // it.
         getActivity().dismissLoadingView();
-        // The user picked another module while this request was in flight. Adding these tabs now
-        // would mix them into the new module's tab strip.
-        if (selectIndex != mSelectIndex) {
+        // The user picked a module again while this request was in flight. Adding these tabs now
+        // would mix them into the new tab strip.
+        if (requestId != mTabRequestId) {
             return;
         }
 
@@ -629,16 +629,11 @@ public class ExpandMaterialSubview extends UIResSubview {
                  subview.setCategory(cat);
                  mTabManager.addSubview(tabmenu.addTitle(cat.title), subview, false, String.valueOf(0));
              }else {
-                 // Captured now so onCategoriesLoaded can drop a reply if mSelectIndex changes
-                 // before it arrives.
-                 int selectIndex = mSelectIndex;
+                 // Captured now so onCategoriesLoaded can drop a reply if getTab runs again before
+                 // it arrives.
                  int requestId = mTabRequestId;
                  DCPService.shareService.getCustomCategories(0, 0, mCurrentBean.moduleId, (resp, ex) -> {
-                     if (requestId != mTabRequestId) {
-                         getActivity().dismissLoadingView();
-                         return;
-                     }
-                     onCategoriesLoaded(selectIndex, resp, ex);
+                     onCategoriesLoaded(requestId, resp, ex);
                  });
              }
          }
