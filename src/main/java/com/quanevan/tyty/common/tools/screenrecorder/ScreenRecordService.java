@@ -93,6 +93,10 @@ public class ScreenRecordService extends Service implements Handler.Callback {
 
     @Override
     public void onDestroy() {
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
+            mediaRecorder = null;
+        }
         super.onDestroy();
     }
 
@@ -128,8 +132,18 @@ public class ScreenRecordService extends Service implements Handler.Callback {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            mediaRecorder.release();
-            mediaRecorder = null;
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
+            }
+            if (virtualDisplay != null) {
+                virtualDisplay.release();
+                virtualDisplay = null;
+            }
+            if (mediaProjection != null) {
+                mediaProjection.stop();
+                mediaProjection = null;
+            }
         }
 
         // 停止message消息
