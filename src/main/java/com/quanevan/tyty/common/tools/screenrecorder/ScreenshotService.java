@@ -92,6 +92,10 @@ public class ScreenshotService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         Intent data = intent.getParcelableExtra("result_data");
         int resultCode = intent.getIntExtra("result_code", -1);
 

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
@@ -36,6 +37,17 @@ public class ScreenCaptureServicesTest {
         assertEquals(ScreenshotService.class.getName(), started.getComponent().getClassName());
         assertEquals(Activity.RESULT_OK, started.getIntExtra("result_code", 0));
         assertEquals("capture", ((Intent) started.getParcelableExtra("result_data")).getAction());
+    }
+
+    /**
+     * Restarted by the system after being killed, the service gets no intent: it stops instead of
+     * crashing, and asks not to be restarted again.
+     */
+    @Test
+    public void screenshotRestartWithoutIntentStops() {
+        ScreenshotService service = Robolectric.buildService(ScreenshotService.class).create().get();
+
+        assertEquals(Service.START_NOT_STICKY, service.onStartCommand(null, Service.START_FLAG_RETRY, 2));
     }
 
     /**

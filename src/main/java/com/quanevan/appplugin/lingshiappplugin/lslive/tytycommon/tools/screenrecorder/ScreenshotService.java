@@ -109,6 +109,10 @@ public class ScreenshotService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf(startId);
+            return START_NOT_STICKY;
+        }
         // The projection data is required; requireNonNull below throws if the extra is missing.
         // resultCode falls back to -1.
         Intent dataData = intent.getParcelableExtra(RESULT_DATA);
