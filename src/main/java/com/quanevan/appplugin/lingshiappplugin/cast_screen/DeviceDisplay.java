@@ -67,9 +67,7 @@ public class DeviceDisplay implements Serializable {
             StringBuilder stringBuilder = new StringBuilder("");
             stringBuilder.append(text);
             if (null != version) {
-                // Major and minor are joined with no separator: major 1, minor 0 prints as
-                // "version 10".
-                stringBuilder.append(" | version " + version.getMajor() + version.getMinor());
+                stringBuilder.append(" | version " + version.getMajor() + "." + version.getMinor());
             }
 
             if (null != type) {

@@ -35,7 +35,7 @@ public class DeviceDisplay implements Serializable {
 
             sBuilder.append(des);
             if (version != null)
-                sBuilder.append(" | version " + version.getMajor() + version.getMinor());
+                sBuilder.append(" | version " + version.getMajor() + "." + version.getMinor());
             if (type != null) sBuilder.append(" | type " + type.toString());
             if (details != null) sBuilder.append(" | details " + details.getFriendlyName());
             if (identity != null) sBuilder.append(" | identity " + identity.getUdn());
