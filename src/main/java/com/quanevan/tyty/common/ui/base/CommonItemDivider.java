@@ -76,7 +76,7 @@ public class CommonItemDivider extends RecyclerView.ItemDecoration{
     // Single-column vertical list: edges on top/bottom items, spacing between rows.
     private void applyVerticalListOffsets(@NonNull Rect outRect, int position, int itemCount) {
         if (position == 0){
-            outRect.set(leftEdge, topEdge, rightEdge, 0);
+            outRect.set(leftEdge, topEdge, rightEdge, position == itemCount - 1 ? bottomEdge : 0);
         }else if (position == itemCount - 1){
             outRect.set(leftEdge, verticalSpacing, rightEdge, bottomEdge);
         }else{
@@ -125,7 +125,7 @@ public class CommonItemDivider extends RecyclerView.ItemDecoration{
         // Between items, half of spacing on each side adds up to one spacing. The first and last
         // items use the outer edges instead.
         if (position == 0){
-            outRect.set(leftEdge, topEdge, spacing /2,bottomEdge);
+            outRect.set(leftEdge, topEdge, position == itemCount - 1 ? rightEdge : spacing /2,bottomEdge);
         }else if (position == itemCount - 1){
             outRect.set(spacing/2, topEdge, rightEdge,bottomEdge);
         }else{
