@@ -59,7 +59,7 @@ public class RecycleGridDivider extends RecyclerView.ItemDecoration {
             // 最上一行
             if (childPosition % spanCount == 0) {
                 // 最左的view
-                outRect.set(0, 0, spacing, 0);
+                outRect.set(0, 0, _spacing, 0);
             } else if (childPosition % spanCount == spanCount - 1) {
                 // 最右的view
                 outRect.set(_spacing, 0, 0, 0);
@@ -114,9 +114,9 @@ public class RecycleGridDivider extends RecyclerView.ItemDecoration {
             child = parent.getChildAt(i);
             final RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child
                     .getLayoutParams();
-            // Row and column come from the index among attached children, not the adapter
-            // position. After scrolling, the first visible row takes this branch.
-            if (i < spanCount) { // 第一行特殊处理
+            // The row comes from the adapter position; the column comes from the index among
+            // attached children.
+            if (parent.getChildAdapterPosition(child) < spanCount) { // 第一行特殊处理
                 columnIndex = i % spanCount;
                 if (columnIndex == 0) {
                     // 第一列需要画右间隔
@@ -140,8 +140,8 @@ public class RecycleGridDivider extends RecyclerView.ItemDecoration {
                     top = child.getTop() + lp.topMargin;
                     bottom = child.getBottom() + lp.bottomMargin;
                     canvas.drawRect(left, top, right, bottom, paint);
-                    left = child.getLeft() - lp.leftMargin - spacing / 2;
-                    right = child.getLeft() - lp.leftMargin;
+                    left = child.getRight() + lp.rightMargin;
+                    right = left + spacing / 2;
                     top = child.getTop() + lp.topMargin;
                     bottom = child.getBottom() + lp.bottomMargin;
                     canvas.drawRect(left, top, right, bottom, paint);
@@ -151,10 +151,10 @@ public class RecycleGridDivider extends RecyclerView.ItemDecoration {
                 // 第一列需要画上间隔和右间隔
                 columnIndex = i % spanCount;
                 if (columnIndex == 0) {
-                    // The horizontal band is drawn at the child's top plus its top margin, in the
-                    // row gap above it.
-                    top = child.getTop() + spacing + lp.topMargin;
-                    bottom = child.getTop() + lp.topMargin;
+                    // The horizontal band is drawn above the child's top minus its top margin, in
+                    // the row gap above it.
+                    top = child.getTop() - lp.topMargin - spacing;
+                    bottom = child.getTop() - lp.topMargin;
                     left = child.getLeft() + lp.leftMargin;
                     right = child.getRight() + lp.rightMargin + spacing / 2;
                     canvas.drawRect(left, top, right, bottom, paint);
@@ -169,8 +169,8 @@ public class RecycleGridDivider extends RecyclerView.ItemDecoration {
 
                     // 最后一列需要画上间隔和左间隔
                 } else if (columnIndex == spanCount - 1) {
-                    top = child.getTop() + spacing + lp.topMargin;
-                    bottom = child.getTop() + lp.topMargin;
+                    top = child.getTop() - lp.topMargin - spacing;
+                    bottom = child.getTop() - lp.topMargin;
                     left = child.getLeft() - lp.leftMargin - spacing / 2;
                     right = child.getRight() + lp.rightMargin;
                     canvas.drawRect(left, top, right, bottom, paint);
@@ -183,8 +183,8 @@ public class RecycleGridDivider extends RecyclerView.ItemDecoration {
 
                     // 其他列需要画上间隔 左间隔 右间隔
                 } else {
-                    top = child.getTop() + spacing + lp.topMargin;
-                    bottom = child.getTop() + lp.topMargin;
+                    top = child.getTop() - lp.topMargin - spacing;
+                    bottom = child.getTop() - lp.topMargin;
                     left = child.getLeft() - lp.leftMargin - spacing / 2;
                     right = child.getRight() + lp.rightMargin + spacing / 2;
                     canvas.drawRect(left, top, right, bottom, paint);
