@@ -237,6 +237,7 @@ public class RecyclerViewBinderNew<T> implements EmptyStateHandler, ListBinder<T
         @Override
         public void onBindViewHolder(@NonNull NoDataViewHolder holder, final int position) {
             holder.textView.setText(emptyText);
+            holder.imageView.setImageDrawable(emptyDrawable);
         }
 
         public class NoDataViewHolder extends RecyclerView.ViewHolder {
