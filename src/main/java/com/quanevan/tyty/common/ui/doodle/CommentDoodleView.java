@@ -211,8 +211,8 @@ public class CommentDoodleView extends DoodleView {
 
     /**
      * Undoes the newest min(undoStack.size(), undoCount) items. The slice is copied first because
-     * removeItem mutates undoStack while the loop runs. Each item is inserted at index 0, so
-     * undoing [a, b, c] leaves undoneItems as [c, b, a].
+     * removeItem mutates undoStack while the loop runs. Items are taken newest first and each is
+     * inserted at index 0, so undoing [a, b, c] leaves undoneItems as [a, b, c].
      */
     @Override
     public boolean undo(int undoCount) {
@@ -221,7 +221,8 @@ public class CommentDoodleView extends DoodleView {
         }
         int count = Math.min(undoStack.size(), undoCount);
         List<DoodleItem> tempItems = new ArrayList<>(undoStack.subList(undoStack.size() - count, undoStack.size()));
-        for (DoodleItem item : tempItems) {
+        for (int i = tempItems.size() - 1; i >= 0; i--) {
+            DoodleItem item = tempItems.get(i);
             undoneItems.add(0, item);
             removeItem(item);
         }
@@ -337,7 +338,7 @@ public class CommentDoodleView extends DoodleView {
             @Override
             protected DoodleParam doInBackground(Void... voids) {
                 DoodleParam doodleParam = new DoodleParam();
-                if (TextUtils.isEmpty(layerId)) {
+                if (!TextUtils.isEmpty(layerId)) {
                     doodleParam.layerId = layerId;
                 }
                 doodleParam.orientation = getCurrentOrientation().getValue();
@@ -720,8 +721,8 @@ public class CommentDoodleView extends DoodleView {
 
     /**
      * The candidates are the spot one item-height below the last BoundedItem in allItems, kept
-     * only if it fits inside the bounds, then slots down the left margin. The first candidate is
-     * applied only when every candidate is in bounds.
+     * only if it fits inside the bounds, then slots down the left margin. The first candidate in
+     * bounds is applied; if none is, the first candidate is used.
      */
     public void positionTextItem(Class cls, MovableItem movableItem) {
         List<PointF> pointFList = new ArrayList<>();
@@ -746,16 +747,16 @@ public class CommentDoodleView extends DoodleView {
             pointFList.add(pointF);
         }
 
-        boolean allInBounds = true;
+        boolean placed = false;
         for (PointF pointF : pointFList) {
             movableItem.setLocation(pointF.x, pointF.y);
-            if (!isItemInBounds(movableItem)) {
-                allInBounds = false;
+            if (isItemInBounds(movableItem)) {
+                placed = true;
                 break;
             }
         }
 
-        if (allInBounds) {
+        if (!placed) {
             if (pointFList.size() > 0) {
                 PointF pointF = pointFList.get(0);
                 movableItem.setLocation(pointF.x, pointF.y);

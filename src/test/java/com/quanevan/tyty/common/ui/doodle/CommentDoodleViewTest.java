@@ -85,7 +85,7 @@ public class CommentDoodleViewTest {
     }
 
     @Test
-    public void redoPutsBackTheNewestUndoneItemFirst() {
+    public void redoPutsBackTheLastUndoneItemFirst() {
         CommentDoodleView view = pageView();
         CheckStrikeItem a = new CheckStrikeItem(view, true, 40, new DoodleColor(0xffff0000), 1f);
         CheckStrikeItem b = new CheckStrikeItem(view, false, 40, new DoodleColor(0xffff0000), 1f);
@@ -97,9 +97,9 @@ public class CommentDoodleViewTest {
         assertTrue(view.undo(3));
         assertTrue(view.allItems.isEmpty());
         view.redo(1);
-        assertEquals(List.of(c), view.allItems);
+        assertEquals(List.of(a), view.allItems);
         // a new item drops what could still be redone
-        view.addNewItem(a);
+        view.addNewItem(c);
         assertFalse(view.redo(1));
     }
 
