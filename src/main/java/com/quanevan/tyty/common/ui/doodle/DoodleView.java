@@ -373,7 +373,7 @@ public abstract class DoodleView extends View implements DoodleSurface {
         item.onAdd();
         addedItems.add(item);
         invalidateLayer(4);
-        onUndoStateChanged(allItems.size(), undoneItems.size());
+        onUndoStateChanged(getUndoItemCount(), undoneItems.size());
         refresh();
     }
 
@@ -385,7 +385,7 @@ public abstract class DoodleView extends View implements DoodleSurface {
         addedItems.remove(item);
         item.onRemove();
         invalidateLayer(2);
-        onUndoStateChanged(allItems.size(), undoneItems.size());
+        onUndoStateChanged(getUndoItemCount(), undoneItems.size());
         refresh();
     }
 
@@ -495,8 +495,7 @@ public abstract class DoodleView extends View implements DoodleSurface {
     /** Writes the bitmap as PNG; the path, or null when it could not be written. */
     protected String saveBitmap(Bitmap bitmap, String path) {
         try (FileOutputStream out = new FileOutputStream(path)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            return path;
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out) ? path : null;
         } catch (IOException e) {
             return null;
         }
