@@ -117,6 +117,11 @@ public class KLTDragScaleViewGroup extends AutoRelativeLayout implements View.On
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
         // Both bitmaps are drawn from the same top-left source square, buttonSize pixels wide, so
         // a larger bitmap is cropped to that square.
         if (rightBottomBitmap != null || rightTopBitmap != null) {
@@ -209,7 +214,7 @@ public class KLTDragScaleViewGroup extends AutoRelativeLayout implements View.On
         if (actionMasked == MotionEvent.ACTION_UP || actionMasked == MotionEvent.ACTION_POINTER_UP) {
             mode = TOUCH_NONE;
             if (onClickDelListener != null) {
-                if (!moved) {
+                if (!moved && actionMasked == MotionEvent.ACTION_UP) {
                     onClickDelListener.onClick();
                 }
             }
@@ -219,7 +224,7 @@ public class KLTDragScaleViewGroup extends AutoRelativeLayout implements View.On
         if (actionMasked == MotionEvent.ACTION_MOVE) {
             // The slop is measured from the down position, not the last move, so once the finger
             // has left it every move is handled.
-            if (Math.abs(event.getX() - downX) < touchSlop && Math.abs(event.getY() - downY) < touchSlop) {
+            if (mode != TOUCH_PINCH && Math.abs(event.getX() - downX) < touchSlop && Math.abs(event.getY() - downY) < touchSlop) {
                 return;
             }
 
@@ -503,6 +508,22 @@ public class KLTDragScaleViewGroup extends AutoRelativeLayout implements View.On
             rotateAnimator.setInterpolator(new LinearInterpolator());
             rotating = false;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (rotating && rotateAnimator != null && !rotateAnimator.isStarted()) {
+            rotateAnimator.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (rotateAnimator != null) {
+            rotateAnimator.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     private void startRotation() {
