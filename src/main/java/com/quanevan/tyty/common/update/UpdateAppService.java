@@ -71,9 +71,8 @@ public class UpdateAppService extends Service implements BoardPageManager {
             targetPath = intent.getStringExtra(targetKey);
             version = intent.getStringExtra(versionKey);
 
-            // The request is built only on the first start. Later intents refresh the fields, but
-            // the request from the first extras is reused.
-            if (null == downloadRequest) {
+            // The request is rebuilt from these extras whenever no download is running.
+            if (!AppContext.instance.settings.isRunningDownloadApp()) {
                 downloadRequest = new AccountService(this.fileUrl, new File(targetPath), new AppVersion(version));
             }
 

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -55,5 +56,33 @@ public class UpdateAppServiceTest {
         assertFalse("the download is over", AppContext.KidsSetting2.isRunningDownloadApp());
         assertTrue(target.isFile());
         assertArrayEquals(apk, Files.readAllBytes(target.toPath()));
+    }
+
+    @Test
+    public void aLaterStartDownloadsTheNewPackage() throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        for (String version : new String[]{"1", "2"}) {
+            byte[] apk = ("package " + version).getBytes("UTF-8");
+            server.createContext("/app" + version + ".apk", exchange -> {
+                exchange.sendResponseHeaders(200, apk.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(apk);
+                }
+            });
+        }
+        server.start();
+        AppContext.init(RuntimeEnvironment.getApplication());
+        ServiceController<UpdateAppService> service = Robolectric.buildService(UpdateAppService.class).create();
+        File target = null;
+        for (String version : new String[]{"1", "2"}) {
+            target = new File(AppContext.flags.downloadDir, "app-" + version + ".apk");
+            service.withIntent(new Intent(RuntimeEnvironment.getApplication(), UpdateAppService.class)
+                    .putExtra(UpdateAppService.fileUrlKey, "http://127.0.0.1:" + server.getAddress().getPort() + "/app" + version + ".apk")
+                    .putExtra(UpdateAppService.targetKey, target.getPath())
+                    .putExtra(UpdateAppService.versionKey, version + ".0.0")).startCommand(0, 1);
+            for (int i = 0; i < 100 && AppContext.KidsSetting2.isRunningDownloadApp(); i++) Thread.sleep(50);
+        }
+
+        assertArrayEquals("package 2".getBytes("UTF-8"), Files.readAllBytes(target.toPath()));
     }
 }
