@@ -152,8 +152,7 @@ public final class LSPopupContainer extends AutoRelativeLayout {
 
     private void drawPlainBody(Canvas canvas) {
         // The rectangle is inset by half the stroke so the centred stroke stays inside the view.
-        // The right strip of width margin is left empty.
-        RectF rectF = new RectF(strokeWidth / 2, strokeWidth / 2, this.getWidth() - strokeWidth / 2 - margin, this.getHeight() - strokeWidth / 2);
+        RectF rectF = new RectF(strokeWidth / 2, strokeWidth / 2, this.getWidth() - strokeWidth / 2, this.getHeight() - strokeWidth / 2);
         drawRoundedBody(canvas, rectF);
     }
 

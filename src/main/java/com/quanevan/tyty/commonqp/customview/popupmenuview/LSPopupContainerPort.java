@@ -127,7 +127,7 @@ public final class LSPopupContainerPort extends AutoRelativeLayout {
 
     private void drawPlainBubble(Canvas canvas) {
         RectF roundRect = new RectF(strokeWidth / 2, strokeWidth / 2,
-                getWidth() - strokeWidth / 2 - margin,
+                getWidth() - strokeWidth / 2,
                 getHeight() - strokeWidth / 2);
         drawBubble(canvas, roundRect);
     }

@@ -74,8 +74,7 @@ public final class LSPopupContainer extends AutoRelativeLayout {
 
     /**
      * Going by the drawing code: eTop draws the arrow under the bubble and eBottom above it. eLeft
-     * draws it on the right edge and eRight on the left edge. eNone reserves a right strip and
-     * draws no arrow.
+     * draws it on the right edge and eRight on the left edge. eNone draws no arrow.
      */
     public enum eDirection {
         eNone,
@@ -205,13 +204,13 @@ public final class LSPopupContainer extends AutoRelativeLayout {
     }
 
     /**
-     * Default for eNone: a strip on the right is reserved and left empty.
+     * Default for eNone: the bubble alone, with no arrow.
      */
     private void drawDirection(Canvas canvas) {
         RectF rect = new RectF(
                 PAINT_WIDTH / 2,
                 PAINT_WIDTH / 2,
-                getWidth() - PAINT_WIDTH / 2 - mRectMargin,
+                getWidth() - PAINT_WIDTH / 2,
                 getHeight() - PAINT_WIDTH / 2);
 
         drawBackground(canvas, rect);
