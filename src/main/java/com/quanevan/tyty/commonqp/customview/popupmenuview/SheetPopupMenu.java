@@ -78,6 +78,7 @@ public class SheetPopupMenu {
                     if (!picked[0]) {
                         cancel.onClick(anchor);
                     }
+                    picked[0] = false;
                 });
             }
             menu.setOnItemClickListener((parent, view, position, id) -> {
