@@ -146,7 +146,7 @@ public class FragmentSplitActivity extends SplitActivityBase {
     protected void onDestroy() {
 
         if (AppConfig.isNewStyle()) {
-            switcher.setNewStyle(true);
+            switcher.setNewStyle(false);
         }
 
         super.onDestroy();

@@ -128,7 +128,7 @@ public class FragmentSplitActivityPort extends SplitActivityBasePort
     {
         // The reset happens while the switcher is still set. The fields are nulled only after
         // super.onDestroy.
-        splitClient.setNewStyle(true);
+        splitClient.setNewStyle(false);
         super.onDestroy();
         fragmentManager = null;
         splitClient = null;
