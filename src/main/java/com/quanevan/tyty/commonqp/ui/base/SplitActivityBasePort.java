@@ -146,6 +146,7 @@ public class SplitActivityBasePort<V extends BaseView, P extends BasePresenter<V
 
     public TextView showTitle(String theTitle) {
         titleBar = findViewTyped(R.id.header_base_title_bar);
+        if (titleBar == null) return null;
         AutoRelativeLayout.LayoutParams params = (AutoRelativeLayout.LayoutParams) titleBar.getLayoutParams();
         // An anchor of 0 clears any RIGHT_OF rule, so the title centres in the header instead of
         // following a left neighbour. setSimpleTitle keeps the layout's position.
