@@ -178,6 +178,9 @@ public class SubviewSplitActivity<V extends BaseView, P extends BasePresenter<V>
     }
 
     protected void setClientPage(ListItem source) {
+        if (subPage != null && subPage != source) {
+            subPage.destroy();
+        }
         subPage = source;
         // clientLayout is cleared first, so only source's views remain in it.
         clientLayout.removeAllViews();

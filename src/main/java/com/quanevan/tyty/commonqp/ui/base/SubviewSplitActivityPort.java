@@ -69,6 +69,9 @@ public class SubviewSplitActivityPort<V extends BaseView, P extends BasePresente
     protected void setContent(ListItem subpage) {
         // Replaces whatever the client area held. The lifecycle methods below reach this page
         // through currentSubview.
+        if (currentSubview != null && currentSubview != subpage) {
+            currentSubview.destroy();
+        }
         currentSubview = subpage;
         clientLayout.removeAllViews();
         subpage.attachTo(clientLayout);

@@ -110,10 +110,12 @@ public class SubviewSplitActivity<V extends BaseView, P extends BasePresenter<V>
 	}
 	
 	/**
-	 * The previous subview, if any, is dropped here and no longer receives lifecycle calls.
+	 * The previous subview, if any, is destroyed here and no longer receives lifecycle calls.
 	 */
 	public void setRightSubview(UISubviewBase subview)
 	{
+		if (mRightSubview != null && mRightSubview != subview)
+			mRightSubview.onDestoryView();
 		mRightSubview = subview;
 		
 		mRightContainer.removeAllViews();
