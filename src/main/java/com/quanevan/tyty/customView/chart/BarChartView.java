@@ -179,6 +179,9 @@ public class BarChartView extends View {
             max = Math.max(Math.max(barChartItem.firstValue, barChartItem.secondValue), max);
         }
         int maxInt = (int) max;
+        if (maxInt == 0 && max > 0) {
+            maxInt = yTickCount;
+        }
         int remainder = maxInt % yTickCount;
         if (remainder != 0) {
             maxInt += (yTickCount - remainder);
@@ -358,6 +361,9 @@ public class BarChartView extends View {
         if (maxScroll < 0) {
             maxScroll = 0;
         }
+        if (getScrollX() < -maxScroll) {
+            scrollTo(-maxScroll, 0);
+        }
 
         canvas.restore();
     }
@@ -396,6 +402,7 @@ public class BarChartView extends View {
                 lastTouchX = event.getX();
                 break;
             case MotionEvent.ACTION_DOWN:
+                scroller.forceFinished(true);
                 if (null != velocityTracker) {
                     velocityTracker.clear();
                 }
@@ -441,6 +448,9 @@ public class BarChartView extends View {
 
     public void setBarColor(int barColor) {
         this.barColor = barColor;
+        firstBarPaint.setColor(barColor);
+        markerPaint.setColor(barColor);
+        invalidate();
     }
 
     public void setBarWidth(int barWidth) {
@@ -450,6 +460,8 @@ public class BarChartView extends View {
 
     public void setBarTextColor(int valueTextColor) {
         this.valueTextColor = valueTextColor;
+        valueTextPaint.setColor(valueTextColor);
+        invalidate();
     }
 
     /**
