@@ -35,7 +35,7 @@ public class RingChartView extends View {
 
     /**
      * An item with no task type takes the color at its list index, counted over all items. More
-     * than eight items in a list can index past this array.
+     * than eight items in a list wrap around to the start of this array.
      */
     public static final int[] SEGMENT_COLORS = {
             Color.parseColor("#FF28EA58"),
@@ -68,8 +68,8 @@ public class RingChartView extends View {
     private List<ChartItem> items = new ArrayList<>();
     private float totalValue = 0;
     /**
-     * Only the two-argument setData sets this, and nothing here clears it. Once true, later calls
-     * no longer sum item values into totalValue.
+     * The two-argument setData sets this, and the single-argument setData clears it. While true,
+     * item values are not summed into totalValue.
      */
     private boolean totalFixed = false;
     private float centerX;
@@ -151,7 +151,7 @@ public class RingChartView extends View {
                 }
                 item.setColor(mColor);
             } else {
-                item.setColor(SEGMENT_COLORS[i]);
+                item.setColor(SEGMENT_COLORS[i % SEGMENT_COLORS.length]);
             }
         }
         // With a zero total, no angles are assigned, which avoids non-finite sweeps. Items keep
@@ -282,9 +282,9 @@ public class RingChartView extends View {
             canvas.drawArc(arcRect, item.getStartAngle(), -item.getSweep(), false, progressPaint);
         }
 
-        if (showCenterPercentage) {
-            // Percentage mode shows only the first item's percent. It needs at least one item, or
-            // get(0) throws.
+        if (showCenterPercentage && !items.isEmpty()) {
+            // Percentage mode shows only the first item's percent. With no items, the current
+            // center text is kept.
             centerText = items.get(0).getPercentText();
         }
 
@@ -326,7 +326,8 @@ public class RingChartView extends View {
     public void setData(List<ChartItem> itemList) {
         items.clear();
         items.addAll(itemList);
-        // The total is rebuilt from item values, but only while no fixed total has been set.
+        // The total is rebuilt from item values.
+        totalFixed = false;
         totalValue = 0;
         assignColorsAndAngles(itemList);
         startAnimations();
