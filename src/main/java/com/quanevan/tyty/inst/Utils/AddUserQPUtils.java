@@ -228,15 +228,15 @@ public abstract class AddUserQPUtils implements Serializable {
     }
 
     /**
-     * The parameters shadow the fields. The custom-date check reads the currently stored type,
-     * this.mValidityType, not the incoming one.
+     * The parameters shadow the fields. The custom-date check reads the incoming type, not the
+     * currently stored this.mValidityType.
      */
     private void applyValidity(eValidityType mValidityType, String mEndDate) {
         if (mValidityType == null) {
             mValidityType = eValidityType.noLimit;
             mEndDate = ValidityUtils.defaultEndDate;
         } else if (//有效期自定义时的判断
-                (this.mValidityType == eValidityType.custom) &&
+                (mValidityType == eValidityType.custom) &&
                         !ValidityUtils.isValidEndDate(mEndDate)
                 ) {
             mValidityType = eValidityType.noLimit;

@@ -196,7 +196,7 @@ public abstract class AddUserUtils implements Serializable {
         if (validityType == null) {
             validityType = eValidityType.noLimit;
             endDate = ValidityUtils.defaultEndDate;
-        } else if (mValidityType == eValidityType.custom && !ValidityUtils.isValidEndDate(endDate)) {
+        } else if (validityType == eValidityType.custom && !ValidityUtils.isValidEndDate(endDate)) {
             validityType = eValidityType.noLimit;
             endDate = ValidityUtils.defaultEndDate;
         }
