@@ -18,7 +18,7 @@ public class EditTextUtil {
 
     /**
      * A filter that takes an edit only when the field's text afterwards is empty or a whole number
-     * from min to max.
+     * from min to max, or the start of one that more typed digits can still bring into that range.
      */
     public static InputFilter[] rangeFilters(int min, int max) {
         return new InputFilter[]{(source, start, end, dest, dstart, dend) -> {
@@ -27,8 +27,17 @@ public class EditTextUtil {
             if (result.isEmpty()) return null;
             if (!NumberUtils.isNumber(result) || result.length() > 10) return "";
             long value = Long.parseLong(result);
-            return value >= min && value <= max ? null : "";
+            return canReach(value, min, max) ? null : "";
         }};
+    }
+
+    /** Whether value, with zero or more digits appended, can fall from min to max (0 takes none). */
+    private static boolean canReach(long value, int min, int max) {
+        for (long low = value, high = value; low <= max; low = low * 10, high = high * 10 + 9) {
+            if (high >= min) return true;
+            if (value == 0) break;
+        }
+        return false;
     }
 
     /** Whether the text is made of digits only. */
