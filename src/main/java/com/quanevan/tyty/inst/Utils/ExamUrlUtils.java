@@ -130,7 +130,7 @@ public class ExamUrlUtils {
 
     public static String buildPreviewUrl(String rawUrl, boolean hasSolutions) {
         String url = replaceBaseUrl(rawUrl);
-        url += tokenParam() + previewParam(false) + paperSolventParam() + commonParams();
+        url += tokenParam() + previewParam(false) + (hasSolutions ? paperSolventParam() : "") + commonParams();
         return url;
     }
 
