@@ -97,6 +97,9 @@ public class AISelfStudyRoomWebActivity extends BaseActivity {
     protected void onDestroy() {
         // No null check is needed: initWebView, run from onCreate, always assigns webViewHelper.
         webViewHelper.destroy();
+        if (recorder != null && recorder.isRecording()) {
+            recorder.stop();
+        }
         if (studyRoomHelper != null) {
             studyRoomHelper.release();
         }
