@@ -175,6 +175,13 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
         }
         initViews();
         refreshUi();
+        rotateAnimator.setTarget(coverImage);
+        if (playing) {
+            rotateAnimator.start();
+        }
+        if (AppContext.config.hasChangeRate) {
+            changeSpeedLayout.setVisibility(View.VISIBLE);
+        }
     }
 
     private void initViews() {
@@ -566,7 +573,7 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
     private static String resolveAudioUrl(BookContent content) {
         if (!TextUtils.isEmpty(content.getAudio())) {
             return content.getAudio();
-        } else if (content.getAgcAudioItems() != null && !TextUtils.isEmpty(content.getAgcAudioItems().get(0).audioUrl)) {
+        } else if (content.getAgcAudioItems() != null && !content.getAgcAudioItems().isEmpty() && !TextUtils.isEmpty(content.getAgcAudioItems().get(0).audioUrl)) {
             return content.getAgcAudioItems().get(0).audioUrl;
         } else if (content instanceof BVStoryBook) {
             BVStoryBook story = (BVStoryBook) content;
@@ -648,11 +655,14 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
     private void startListenTimer() {
         // Counts whole seconds with the first tick after 1 s, so a session shorter than 1 s leaves
         // listenDuration at 0 and is never reported.
+        stopListenTimer(false);
         listenTimer = new Timer("jsq");
         listenTask = new TimerTask() {
             @Override
             public void run() {
-                ++listenDuration;
+                synchronized (AudioPlayingActivity.this) {
+                    ++listenDuration;
+                }
             }
         };
         listenTimer.schedule(listenTask,1000,1000);
@@ -698,7 +708,9 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
                 @Override
                 public void onResponse(BaseResponse baseResponse, Exception exception) {
                     // 不管上传结果是成功了还是失败了，都将标记置0
-                    listenDuration = 0;
+                    synchronized (AudioPlayingActivity.this) {
+                        listenDuration = 0;
+                    }
                     if (ResponseChecker2.checkSuccess(baseResponse, exception, "")) {
                         AppContext.app.eventCenter.post(ActionKeys.USAGE_UPLOADED, null);
                     }

@@ -3,15 +3,20 @@ package com.quanevan.tyty.inst.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.model.eContentType;
+import com.quanevan.service.media.model.SLesson;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.bookview.BVPhotoshowParameter;
+import com.quanevan.tyty.common.model.bookview.book.BVStoryBook;
+import com.quanevan.tyty.common.model.bookview.book.Lesson;
 import com.quanevan.tyty.common.model.bookview.book.LessonCover;
 import com.quanevan.tyty.common.model.bookview.eLoadStoryType;
 import com.quanevan.tyty.common.model.user.MyProfile;
@@ -69,6 +74,18 @@ public class AudioPlayingActivityTest {
 
         assertEquals("2.0x", ((TextView) activity.findViewById(R.id.audio_speed)).getText().toString());
         assertFalse(activity.findViewById(R.id.audio_speed_plus).isEnabled());
+    }
+
+    @Test
+    public void opensForALessonWithoutAudio() {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        SLesson lesson = new SLesson();
+        lesson.lessonId = "l1";
+        lesson.snapshotUrl = "http://127.0.0.1:9/l1.jpg";
+
+        AudioPlayingActivity.launch(host, new BVStoryBook(new Lesson(lesson), eContentType.EduLesson, null, eLoadStoryType.noRecord, null, false), true);
+
+        assertEquals(AudioPlayingActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
