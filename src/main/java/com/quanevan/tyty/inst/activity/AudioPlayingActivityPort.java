@@ -178,7 +178,9 @@ public class AudioPlayingActivityPort extends BaseActivity {
         if (listenDur > 0 && reportUsage) {
             reported = true;
             SUsageArgu arg = new SUsageArgu();
-            arg.listenDur = listenDur;
+            synchronized (this) {
+                arg.listenDur = listenDur;
+            }
             arg.contentId = contentId;
             arg.contentType = photoshowParam.getmContentType();
 
@@ -202,7 +204,9 @@ public class AudioPlayingActivityPort extends BaseActivity {
      * twice. The study-changed event is posted only on success.
      */
     private void onUsageReported(BaseResponse resp, Exception ex) {
-        listenDur = 0;
+        synchronized (this) {
+            listenDur = 0;
+        }
         if (ResponseChecker2.check(resp, ex, "")) {
             AppContext.env.notifier.post(ActionKeys.STUDY_CHANGED, null);
         }
@@ -311,11 +315,14 @@ public class AudioPlayingActivityPort extends BaseActivity {
      * whole seconds of play. The increment runs on the timer's thread.
      */
     private void startProgressTimer() {
+        stopProgress(false);
         progressTimer = new Timer("jsq");
         progressTask = new TimerTask() {
             @Override
             public void run() {
-                listenDur++;
+                synchronized (AudioPlayingActivityPort.this) {
+                    listenDur++;
+                }
             }
         };
         progressTimer.schedule(progressTask, 1000, 1000);
@@ -588,7 +595,7 @@ public class AudioPlayingActivityPort extends BaseActivity {
             return bookContent.getAudio();
         }
 
-        if (bookContent.getAgcAudioItems() != null && !TextUtils.isEmpty(bookContent.getAgcAudioItems().get(0).audioUrl)) {
+        if (bookContent.getAgcAudioItems() != null && !bookContent.getAgcAudioItems().isEmpty() && !TextUtils.isEmpty(bookContent.getAgcAudioItems().get(0).audioUrl)) {
             return bookContent.getAgcAudioItems().get(0).audioUrl;
         }
 
