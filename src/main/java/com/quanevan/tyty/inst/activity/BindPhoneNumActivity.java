@@ -133,7 +133,7 @@ public class BindPhoneNumActivity extends BaseActivity {
                             public void onFinish() {
                             }
                         });
-                    } else {
+                    } else if (response != null) {
                         ToastUtils.makeText(BindPhoneNumActivity.this, response.message,
                                 1).show();
                     }
