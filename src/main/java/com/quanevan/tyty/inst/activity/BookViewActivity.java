@@ -578,7 +578,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             public void onResponse(GetShowDetailResponse response, Exception e) {
                 dismissLoading();
 
-                if (response.isSucess()) {
+                if (response != null && response.isSucess()) {
                     SShow show = response.showDetails;
                     if (show != null) {
                         String mediaId = show.id;
@@ -609,7 +609,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             public void onResponse(StoryInfoResponse response, Exception e) {
                 dismissLoading();
 
-                if (response.isSucess()) {
+                if (response != null && response.isSucess()) {
                     ContentBase story = response.story;
                     if (story != null) {
                         String mediaId = story.mediaId;
@@ -1153,15 +1153,15 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             }
         }
         FinishCallback storyTask = taskGroup.addTask("waitStory");
-        // The story task finishes with the download result, but that result is not passed on to
-        // the callback.
+        // The story task finishes with the download result, and that result is passed on to the
+        // callback.
         lesson.downloadStroy(bookModel.getBookType() == eBookType.dubbing_video, eLoadStoryType.lessonRecord, progressListener, new UploadCallback<BookItem>() {
             @Override
             public void onResult(boolean isOk, BookItem item) {
                 storyTask.onFinish(isOk);
             }
         });
-        taskGroup.onAllFinished(ok -> callback.onResult(true, showHolder.get()));
+        taskGroup.onAllFinished(ok -> callback.onResult(ok, showHolder.get()));
     }
 
     private void loadContent() {
@@ -1675,9 +1675,9 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             if (playerContainer != null) {
                 if (playerContainer.getVisibility() == View.VISIBLE) {
                     playerContainer.setVisibility(View.GONE);
+                    return true;
                 }
             }
-            return true;
         }
 
         return super.onKeyDown(keyCode, event);

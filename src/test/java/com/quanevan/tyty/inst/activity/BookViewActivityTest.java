@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -147,6 +148,17 @@ public class BookViewActivityTest {
         }
         activity.finish();
         assertTrue("the book asked for again", backend.getRequests().stream().anyMatch(r -> r.path.equals("/media/media/M1")));
+    }
+
+    /** The device back key closes the book when no player is shown over it. */
+    @Test
+    public void backKeyClosesTheBook() throws Exception {
+        BookViewActivity activity = open();
+        activity.findViewById(R.id.lesson_list_player_container).setVisibility(View.GONE);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
     }
 
     private BookViewActivity open() throws InterruptedException {
