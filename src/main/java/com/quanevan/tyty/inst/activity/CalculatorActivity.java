@@ -162,6 +162,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         this.checkTask.cancel();
+        this.timeoutTask.cancel();
         // Clearing active makes a check run that is already queued skip its work.
         this.active = false;
     }
@@ -174,6 +175,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
 
         refreshQuestion();
 
+        this.timeoutTask.cancel();
         startTimers();
     }
 
