@@ -200,6 +200,10 @@ public class ContourActivity extends ViewBaseActivity {
                         @Override
                         public void run() {
                             Bitmap tempBitmap = BitmapFactory.decodeFile(imagePath);
+                            if (tempBitmap == null) {
+                                resultHandler.sendEmptyMessage(101);
+                                return;
+                            }
                             Log.d("zx", "tempBitmap width = " + tempBitmap.getWidth() + "height = " + tempBitmap.getHeight());
                             // The on-screen contour gets a transparent background. The saved copy
                             // below gets white instead.
@@ -283,6 +287,8 @@ public class ContourActivity extends ViewBaseActivity {
                                             public void onScanCompleted(String path, Uri uri) {
                                             }
                                         });
+                            } else {
+                                resultHandler.sendEmptyMessage(101);
                             }
                         }
                     });
@@ -540,13 +546,14 @@ public class ContourActivity extends ViewBaseActivity {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)) {
+            final boolean saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+            if (!saved) {
                 tagPath = "";
             }
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.show(ContourActivity.this, ResourceUtils2.getString(R.string.message_tst_save_success));
+                    ToastUtils.show(ContourActivity.this, ResourceUtils2.getString(saved ? R.string.message_tst_save_success : R.string.description_bcsb));
                 }
             });
         } catch (FileNotFoundException e) {
