@@ -562,14 +562,14 @@ public class ExerciseActivity extends BaseActivity {
                     question.questionOriUrl = questionInfo.questionOriUrl;
                     question.questionType = questionInfo.questionType;
 
-                    showAddQuestionMenu(question);
+                    runOnUiThread(() -> showAddQuestionMenu(question));
                 }
 
             }
 
             @Override
             public void onPlayVoice() {
-                examWebView.evaluate("javascript:playVoice()");
+                runOnUiThread(() -> examWebView.evaluate("javascript:playVoice()"));
             }
 
             @Override
@@ -593,7 +593,7 @@ public class ExerciseActivity extends BaseActivity {
                     question.questionOriUrl = questionInfo.questionOriUrl;
                     question.questionType = questionInfo.questionType;
 
-                    showAddQuestionMenu(question);
+                    runOnUiThread(() -> showAddQuestionMenu(question));
                 }
             }
         }, new ExamJsBridge.MediaListener() {

@@ -148,7 +148,7 @@ public class ExerciseActivity_V extends BaseActivity {
                     question.questionId = questionData.questionId;
                     question.questionOriUrl = questionData.questionOriUrl;
                     question.questionType = questionData.questionType;
-                    showAttachMenu(question);
+                    runOnUiThread(() -> showAttachMenu(question));
                 }
             }
 
@@ -192,7 +192,7 @@ public class ExerciseActivity_V extends BaseActivity {
                     question.questionId = questionData.questionId;
                     question.questionOriUrl = questionData.questionOriUrl;
                     question.questionType = questionData.questionType;
-                    showAttachMenu(question);
+                    runOnUiThread(() -> showAttachMenu(question));
                 }
             }
 
@@ -213,7 +213,7 @@ public class ExerciseActivity_V extends BaseActivity {
 
             @Override
             public void onPlayResource() {//播放资源
-                webHelper.loadUrl("javascript:playVoice()");
+                runOnUiThread(() -> webHelper.loadUrl("javascript:playVoice()"));
             }
 
 
