@@ -282,7 +282,7 @@ public class GrowthFootPrintActivity extends BaseActivity implements ListDataSou
                                 @Override
                                 public void run() {
                                     progress.hideDialog();
-                                    if (lesson.hasAudio()) {
+                                    if (succ && lesson != null && lesson.hasAudio()) {
                                         if (lesson.getAgcAudioItems().size() > 0) {
                                             if (resultCallback != null) {
                                                 resultCallback.onResult(lesson.getAgcAudioItems().get(0).audioUrl);

@@ -977,7 +977,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
                                     // with audio but no items leaves bgmPath as it was and still
                                     // reports true. A lesson without audio passes on the load's
                                     // success flag.
-                                    if (lesson.hasAudio()) {
+                                    if (lesson != null && lesson.hasAudio()) {
                                         if (lesson.getAgcAudioItems().size() > 0) {
                                             bgmPath = ((AgcAudioItem) lesson.getAgcAudioItems().get(0)).audioUrl;
                                         }

@@ -926,7 +926,7 @@ public class InnerCoursewareSubview extends PracticePresenter implements PagedDa
     private static void deliverLessonAudio(ShowPercentProgress progress, Lesson lesson, upload.ResultCallback2<String> callback) {
         progress.hideDialog();
 
-        if (lesson.hasAudio()) {
+        if (lesson != null && lesson.hasAudio()) {
             if (lesson.getAgcAudioItems().size() > 0 && callback != null) {
                 callback.onResult(lesson.getAgcAudioItems().get(0).audioUrl);
             } else {

@@ -1104,7 +1104,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
      */
     private static void playLessonAudio(ShowPercentProgress progress, Lesson lesson, ResultCallback2<String> downloadSession) {
         progress.hideDialog();
-        if (lesson.hasAudio()) {
+        if (lesson != null && lesson.hasAudio()) {
             if (lesson.getAgcAudioItems().size() > 0 && downloadSession != null) {
                 downloadSession.onResult(((AgcAudioItem) lesson.getAgcAudioItems().get(0)).audioUrl);
             } else if (downloadSession != null) {

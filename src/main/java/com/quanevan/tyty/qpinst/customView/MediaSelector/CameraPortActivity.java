@@ -1009,7 +1009,7 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
                                 public void run() {
 
                                     progress.hideDialog();
-                                    if (lesson.hasAudio()) {
+                                    if (lesson != null && lesson.hasAudio()) {
                                         if (lesson.getAgcAudioItems().size() > 0) {
                                             // The first audio item's url becomes the BGM. A lesson
                                             // without audio items leaves bgmPath unchanged, but

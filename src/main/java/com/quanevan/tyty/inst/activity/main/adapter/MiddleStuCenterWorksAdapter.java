@@ -334,7 +334,7 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
                                     progress.hideDialog();
                                     // Only the first AGC audio item's URL is used. No audio, or an
                                     // empty list, reports null.
-                                    if (lesson.hasAudio()) {
+                                    if (lesson != null && lesson.hasAudio()) {
                                         if (lesson.getAgcAudioItems().size() > 0) {
                                             // The callback is optional. Without it the result is
                                             // dropped, but the progress is still hidden.

@@ -294,7 +294,7 @@ public class MiddleStuGrowthFootPrintAdapter extends RecyclerView.Adapter<Middle
                                 public void run() {
                                     progress.hideDialog();
 
-                                    if (lesson.hasAudio()) {
+                                    if (lesson != null && lesson.hasAudio()) {
                                         // Only the first item is used, and it is cast to
                                         // AgcAudioItem.
                                         if (lesson.getAgcAudioItems().size() > 0) {
