@@ -565,6 +565,15 @@ public class HomePageActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        // The activity window regains focus when a dialog over it closes, however it was closed.
+        if (hasFocus && editButton != null) {
+            editButton.setClickable(true);
+        }
+    }
+
     private void setupBackButton() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -591,8 +600,8 @@ public class HomePageActivity extends BaseActivity {
             public void onClick(View v) {
                 ClickTracker.onClick(v);
 
-                // Blocks repeated taps. It is re-enabled by the dialog's confirm button or right
-                // after the toast.
+                // Blocks repeated taps. It is re-enabled when the dialog closes (confirmed,
+                // cancelled or dismissed) or right after the toast.
                 editButton.setClickable(false);
                 if (!TextUtils.isEmpty(AppContext.session.institution.webPopupMessage)) {
                     if (!isPortView) {

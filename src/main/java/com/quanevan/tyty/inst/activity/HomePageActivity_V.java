@@ -229,6 +229,7 @@ public class HomePageActivity_V extends BaseActivity {
                     .setExtraText(ResourceUtils2.getString(R.string.title_ctxjglykj));
             dialog
                     .setPositiveButton(ResourceUtils2.getString(R.string.button_wzdl), view -> restoreEditClickable(view));
+            dialog.setOnDismissListener(d -> editButton.setClickable(true));
 
             dialog.show();
         }

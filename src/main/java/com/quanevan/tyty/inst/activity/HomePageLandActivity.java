@@ -458,6 +458,7 @@ public class HomePageLandActivity extends BaseActivity {
                                 @Override
                                 public void onClick(View v) {
                                     editNavButton.setClickable(true);}});
+                    dialog.setOnDismissListener(d -> editNavButton.setClickable(true));
                     dialog.show();
                 } else {
                     ToastUtils.makeText(getApplicationContext(), ResourceUtils2.getString(R.string.message_tst_no_edit_remind), Toast.LENGTH_SHORT).show();
