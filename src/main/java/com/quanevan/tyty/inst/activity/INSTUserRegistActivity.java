@@ -384,7 +384,7 @@ public class INSTUserRegistActivity extends BaseActivity {
                 dismissLoading();
                 if (ResponseChecker.check(getActivity(), resp, e, ResUtils.getString(R.string.message_tst_register), false, false)) {
                     loginAfterRegister();
-                } else {
+                } else if (resp != null) {
                     MessageDialog messageDialog = new MessageDialog(getActivity());
                     messageDialog.setMessage(resp.message);
                     messageDialog.setMessageGravity(Gravity.CENTER);
@@ -650,7 +650,7 @@ public class INSTUserRegistActivity extends BaseActivity {
             View contentView = LayoutInflater.from(activity).inflate(R.layout.popupwindow_login_history_users, null, false);
             RecyclerView rv_history_users = contentView.findViewById(R.id.rv_history_users);
             // The course list is captured when the popup is first built. Later opens reuse the
-            // same popup and this same list.
+            // same popup and this same list until another campus with several courses is chosen.
             List<SSubject> items = subjects;
             RecyclerViewBinder<SSubject, SubjectItemHolder> binder;
             binder = new RecyclerViewBinder<>(activity, rv_history_users, null, 0, 1);
@@ -765,6 +765,8 @@ public class INSTUserRegistActivity extends BaseActivity {
      * Clears the shown course name and makes the row tappable so a course can be chosen.
      */
     private void showMajorSelection() {
+        selectedMajorId = null;
+        majorPopup = null;
         majorArrow.setVisibility(View.VISIBLE);
         majorLayout.setClickable(true);
         majorLayout.setVisibility(View.VISIBLE);
@@ -815,6 +817,8 @@ public class INSTUserRegistActivity extends BaseActivity {
                                 } else {
                                     majorLayout.setVisibility(View.VISIBLE);
                                 }
+                            } else {
+                                selectedMajorId = campuses.get(0).instId;
                             }
                         } else {
                             majorLayout.setVisibility(View.GONE);
