@@ -35,6 +35,12 @@ public class MinorsReportActivity extends ViewBaseActivity {
         initSubmitBar();
     }
 
+    @Override
+    protected void onDestroy() {
+        submitTimer.cancel();
+        super.onDestroy();
+    }
+
     private void initSubmitBar() {
         String SUBMIT = ResourceUtils2.getString(R.string.ls_minors_report);
         TitleBar2 titleBar = new TitleBar2(SUBMIT);
