@@ -83,6 +83,7 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
     private AutoRelativeLayout labelContainer;
     //传进来的音频
     private SAgcAudio savedAudio;
+    private boolean replayingSavedPoints;
 
     public static void start(BaseActivity activity, SongModel songModel, String imagePathList, String formatHint, String title, ActivityLauncher.ActivityResultCallback callback) {
         Intent intent = new Intent(activity, PageTurningPointActivty.class);
@@ -358,7 +359,9 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
                 @Override
                 public void run() {
                     loadBreakpoints(IntentHelper.stringToIntArray(savedAudio.breakpoint), imagePaths.size());
+                    replayingSavedPoints = true;
                     addPoints(breakpoints);
+                    replayingSavedPoints = false;
                 }
             });
         } else {
@@ -378,7 +381,9 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
         previewButton.post(new Runnable() {
             @Override
             public void run() {
-                audioPlayer.play();
+                if (audioPlayer != null) {
+                    audioPlayer.play();
+                }
             }
         });
     }
@@ -538,7 +543,7 @@ public class PageTurningPointActivty extends ViewBaseActivity implements View.On
 
             // While saved points are being replayed from onCreate, the pager is not advanced for
             // each one.
-            if (savedAudio == null) {
+            if (!replayingSavedPoints) {
                 viewPager.setCurrentItem(viewPager.getCurrentItem() + 1);
             }
             if (allPagesPointed()) {

@@ -54,4 +54,16 @@ public class PageTurningPointActivtyTest {
         SAgcAudio points = IntentHelper.getModel(preview, SAgcAudio.class);
         assertEquals(IntentHelper.intArrayToString(new int[]{4000}), points.breakpoint);
     }
+
+    /** Opened with pictures but no song, as its launchers allow, the screen shows its first page. */
+    @Test
+    public void opensWithoutASong() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        Intent intent = new Intent(app, PageTurningPointActivty.class)
+                .putExtra("KImagePathList", "[\"/sdcard/p1.jpg\",\"/sdcard/p2.jpg\"]");
+        PageTurningPointActivty activity = Robolectric.buildActivity(PageTurningPointActivty.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("1/2", ((TextView) activity.findViewById(R.id.show_num)).getText().toString());
+    }
 }
