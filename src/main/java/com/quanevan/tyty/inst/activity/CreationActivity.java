@@ -268,7 +268,7 @@ public class CreationActivity extends ViewBaseActivity {
                 if (selectedList.size() == 1 && !selectedList.get(0).isCoursewareGroup() && !selectedList.get(0).isFolder()) {
                     SOpus selected = selectedList.get(0);
                     boolean shareVisible = (AppContext.appSession.isTeacher() || AppContext.appSession.isAdmin()) && AppContext.subjectConfig.hasSchoolContent;
-                    ReportDialogHelper.shareSingle(getActivity2(), null, selected.contentType, selected.id, selected.title, selected.snapshotUrl, true, shareVisible, true, !AppContext.subjectConfig.hasSchoolCourseWare, true, selected.hasVideo, true, null, true, null);
+                    ReportDialogHelper.shareSingle(getActivity2(), null, selected.contentType, selected.id, selected.title, selected.snapshotUrl, true, shareVisible, true, AppContext.subjectConfig.hasShareToOther, true, selected.hasVideo, true, null, true, null);
                 } else {
                     boolean shareToOther = AppContext.subjectConfig.hasShareToOther;
                     // Opuses are converted to Paper here because the batch share dialog and the

@@ -349,7 +349,7 @@ public class PaletteWorksActivity extends ViewBaseActivity {
                     ReportDialogHelper
                             .shareSingle(getActivity2(), null, opus.contentType, opus.id, opus.title, opus.snapshotUrl,
                                     true, (AppContext.AppSession.isTeacher() || AppContext.AppSession.isSchoolAdmin()) && AppContext.subjectConfig.hasSchoolContent,
-                                    true, !AppContext.subjectConfig.hasSchoolCourseWare,
+                                    true, AppContext.subjectConfig.hasShareToOther,
                                                     true, opus.hasVideo,
                                     true, null, true, null);
 
