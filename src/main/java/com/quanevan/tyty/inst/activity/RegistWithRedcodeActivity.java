@@ -328,7 +328,7 @@ public class RegistWithRedcodeActivity extends BaseActivity {
                 if (result) {
                     onAccountAdded();
                     registered = true;
-                } else {
+                } else if (autonomouslyRegisterResponse != null) {
                     String errMsg = autonomouslyRegisterResponse.message;
                     // Any failure code except -2 closes the screen with RESULT_OK once the dialog
                     // button is pressed. A -2 leaves the form open for another try.
