@@ -69,8 +69,9 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
     private eRetrieveStep step;
     private LoadingDialogView loadingDialog2;
     /**
-     * Set only when the code button is tapped. The reset and the login after it use this value,
-     * not what the phone field holds when the code is verified.
+     * Set only when the code button is tapped, and kept when the activity is recreated. The reset
+     * and the login after it use this value, not what the phone field holds when the code is
+     * verified.
      */
     private String phone = null;
     private String password = null;
@@ -170,7 +171,7 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         loginEvent.onAllFinished(new FinishCallback() {
             @Override
             public void onFinish(boolean successful) {
-                dismissLoading();
+                dismissLoading2();
                 enterHome();
             }
         });
@@ -417,7 +418,16 @@ public class RetrievePasswordActivity extends BaseActivity implements View.OnCli
         setContentView(getLayoutId());
         // The step is set before the views exist, so any click afterwards finds a defined step.
         step = eRetrieveStep.GetCode;
+        if (savedInstanceState != null) {
+            phone = savedInstanceState.getString("phone");
+        }
         initViews();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("phone", phone);
     }
 
     protected int getLayoutId() {
