@@ -179,6 +179,9 @@ public class ScanCodeDetermineLoginActivity extends BaseActivity {
                 }
                 // Same one-second grace as checkExpiry. It is checked again here because the
                 // countdown only ticks once a second.
+                if (codeInfo == null) {
+                    return;
+                }
                 long currentTime = System.currentTimeMillis();
                 long expiryTime = currentTime - 1000;
                 if (codeInfo.getExpiryTime() <= expiryTime) {
