@@ -125,8 +125,12 @@ public class ScanCodeToLoginActivity extends BaseActivity {
         ServiceApi.scanCodeService.getCodeInfo(qrCodeKey, new ResponseCallback<QRCodeInfo>() {
             @Override
             public void onResponse(QRCodeInfo qrCodeInfo, Exception e) {
-                // A missing response schedules no further poll.
+                // A failed request is retried at the next tick. Any other missing response schedules
+                // no further poll.
                 if (qrCodeInfo == null || qrCodeInfo.getQrCode() == null) {
+                    if (e != null) {
+                        pollHandler.sendEmptyMessageDelayed(0, 500);
+                    }
                     return;
                 }
 
