@@ -135,6 +135,7 @@ public class SchoolMomentActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
         if (!LoginChecker.isLoggedIn(this)) {
             finish();
+            return;
         }
         TitleBar titleBar;
             if (AppConfig.isNewStyle()) {

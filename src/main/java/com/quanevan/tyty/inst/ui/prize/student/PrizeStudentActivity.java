@@ -201,6 +201,7 @@ public class PrizeStudentActivity extends SubviewSplitActivity {
         String tabEntity = getIntent().getStringExtra("selectTabKey");
         if(!LoginChecker.isLoggedIn(this)){
             finish();
+            return;
         }
 
         ResourceUtils2.setBackground(closeButton, R.drawable.ls_prize_back);
