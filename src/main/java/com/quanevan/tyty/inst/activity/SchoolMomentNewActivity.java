@@ -128,7 +128,7 @@ public class SchoolMomentNewActivity extends HeaderTopMenuActivity implements Gr
 
         ContentSwitcher switcher = new ContentSwitcher(this);
         //消息
-        new ContentSwitcher(this).attach(feedPresenter = new FeedPresenter(getActivity2()));
+        switcher.attach(feedPresenter = new FeedPresenter(getActivity2()));
         addMenuItem(feedPresenter);
         //班级圈
         switcher.attach(momentPresenter = new MomentPresenter(getActivity2(), AppConfig.AppSession.institution.id, eMomentType.inst_moment, eTargetType.institution));
