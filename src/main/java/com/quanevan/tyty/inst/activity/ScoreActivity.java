@@ -122,6 +122,8 @@ public class ScoreActivity extends BaseActivity {
 
     private CountDownTimer countDownTimer;
 
+    private ObjectAnimator glowAnimator;
+
     LoadingDialogView loadingDialog3;
 
     boolean scoreSubmitted = false;
@@ -259,6 +261,9 @@ public class ScoreActivity extends BaseActivity {
         // activity.
         if (countDownTimer != null) {
             countDownTimer.cancel();
+        }
+        if (glowAnimator != null) {
+            glowAnimator.cancel();
         }
         super.onDestroy();
     }
@@ -604,7 +609,7 @@ public class ScoreActivity extends BaseActivity {
             }
 
             // 下一环节
-            if (scoreData.hasNextTask && scoreData.undoneCount == 0 && !scoreData.isLastTask) {
+            if (scoreData.hasNextTask && scoreData.undoneCount == 0 && !scoreData.isLastTask && i < buttons.size()) {
                 ActionButton button = buttons.get(i++);
                 button.actionType = eScoreActionType.GoNext;
                 button.container.setVisibility(View.VISIBLE);
@@ -1730,6 +1735,7 @@ public class ScoreActivity extends BaseActivity {
         rotation.setInterpolator(new LinearInterpolator());
         rotation.setRepeatCount(ObjectAnimator.INFINITE);
         rotation.start();
+        glowAnimator = rotation;
     }
 
     @Override
@@ -1819,7 +1825,7 @@ public class ScoreActivity extends BaseActivity {
         Log.d("ScoreActivity", "maxSp = " + maxSize + " minSp = " + minSize+ " maxSpValue = " + maxSpValue + " minSpValue = " + minSpValue);
         descText.setMaxTextSize(maxSpValue);
         descText.setMinTextSize((int) minSpValue);
-        descText.setTextSize(TypedValue.COMPLEX_UNIT_SP, maxSize);
+        descText.setTextSize(TypedValue.COMPLEX_UNIT_SP, maxSpValue);
         descText.setText("分享");
     }
 

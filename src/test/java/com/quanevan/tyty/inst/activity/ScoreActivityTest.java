@@ -94,6 +94,24 @@ public class ScoreActivityTest {
         assertTrue(score.query, score.query.contains("score=80"));
     }
 
+    /** A played lesson of a finished task with a next one, recording allowed, opens its score screen. */
+    @Test
+    public void finishedTaskWithANextOneOpens() {
+        EvaluationParam param = new EvaluationParam();
+        param.scoreCoreType = eSCoreType.Play;
+        param.lessonId = "l1";
+        param.contentType = eContentType.EduLesson;
+        param.canRecord = true;
+        param.isTask = true;
+        param.hasNextTask = true;
+        Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
+        AppContext.evaluation.submitter.submit(reader, param);
+        Intent intent = shadowOf(reader).getNextStartedActivityForResult().intent;
+        ScoreActivity activity = Robolectric.buildActivity(ScoreActivity.class, intent).setup().get();
+        assertEquals(activity.getString(R.string.button_f_xiang),
+                ((TextView) activity.findViewById(R.id.score_desc_tv4)).getText().toString());
+    }
+
     private BackendServer.Request waitFor(String method, String path) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
