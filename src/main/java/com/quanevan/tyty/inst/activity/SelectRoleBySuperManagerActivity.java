@@ -150,7 +150,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
                     ResourceUtils2.getString(R.string.button_q_ding),
                     view -> IntentUtils.returnToHome(activity)
             );
-            showProgress();
+            dismissLoading();
         } else {
             showProgress();
             AppContext.appSession.loadServerInfo(
