@@ -165,6 +165,7 @@ public class StudyCjActivity extends BaseActivity {
                         ServiceApi.userService.getParentQrCode(AppConfig.appSession.institution.code, GlobalConfig.session.account.serverIdUser, "achv", AppConfig.session.userConfig.institutionCode, argu, new ResponseCallback<ParentQRCodelResponse>() {
                             public void onResponse(ParentQRCodelResponse response, Exception e) {
                                 getActivity2().dismissLoading();
+                                if (null == response || null == response.data) return;
                                 QrCodeDialog dialog = new QrCodeDialog(StudyCjActivity.this.getActivity2(), response.data.url);
                                 dialog.show();
                             }
@@ -180,6 +181,7 @@ public class StudyCjActivity extends BaseActivity {
                     ServiceApi.userService.getParentQrCode(AppConfig.appSession.institution.code, GlobalConfig.session.account.serverIdUser, "achv", AppConfig.session.userConfig.institutionCode, argu, new ResponseCallback<ParentQRCodelResponse>() {
                         public void onResponse(ParentQRCodelResponse response, Exception e) {
                             getActivity2().dismissLoading();
+                            if (null == response || null == response.data) return;
                             QrCodeDialog dialog = new QrCodeDialog(StudyCjActivity.this.getActivity2(), response.data.url);
                             dialog.show();
                         }

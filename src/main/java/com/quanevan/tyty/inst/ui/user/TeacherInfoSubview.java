@@ -615,6 +615,7 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
                         @Override
                         public void onResponse(ParentQRCodelResponse response, Exception e) {
                             hideLoading();
+                            if (null == response || null == response.data) return;
                             QrCodeDialog qrCodeDialog = new QrCodeDialog(getActivity(), response.data.url);
                             qrCodeDialog.show();
 
