@@ -158,6 +158,32 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
 
             initTaskElement = intent.getSerializableExtra("InitTaskElement") as TaskElement?
 
+            val it = bvTaskBook.pages.iterator()
+            while (it.hasNext()) {
+                var hasSingleStory = false
+                for (item in it.next().lessons) {
+                    if (item.hasExamine()) {
+                        if (item.isLocked) {
+                            hasSingleStory = false
+                            break
+                        }
+                        hasSingleStory = true
+                    }
+                }
+                if (!hasSingleStory) {
+                    it.remove()
+                }
+            }
+
+            for (unit in bvTaskBook.pages) {
+                val it1 = unit.lessons.iterator()
+                while (it1.hasNext()) {
+                    if (!it1.next().hasExamine()) {
+                        it1.remove()
+                    }
+                }
+            }
+
             if (initTaskElement != null) {
                 // Picks the first category whose taskType matches the initial element, then the
                 // matching item in it. If no item matches, the category is still selected but
@@ -181,32 +207,6 @@ class SyncPracticeActivity : BaseActivity(), ListDataSource<BookItem>, AdapterDa
                             }
                         }
                         i++
-                    }
-                }
-            }
-
-            val it = bvTaskBook.pages.iterator()
-            while (it.hasNext()) {
-                var hasSingleStory = false
-                for (item in it.next().lessons) {
-                    if (item.hasExamine()) {
-                        if (item.isLocked) {
-                            hasSingleStory = false
-                            break
-                        }
-                        hasSingleStory = true
-                    }
-                }
-                if (!hasSingleStory) {
-                    it.remove()
-                }
-            }
-
-            for (unit in bvTaskBook.pages) {
-                val it1 = unit.lessons.iterator()
-                while (it1.hasNext()) {
-                    if (!it1.next().hasExamine()) {
-                        it1.remove()
                     }
                 }
             }
