@@ -322,9 +322,11 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
 
                         boolean show = AppContext.subjectConfig.hasMyContent ? false : AppContext.userManager.institution.hasUgc;
                         if (AppContext.subjectConfig.hasMyContent || show) {
-                            makeBySelfPage = new ContentSwitcher(this);
-                            final MakeBySelfSubview makeBySelfSubview = new MakeBySelfSubview(this, makeBySelfPage, this);
-                            makeBySelfPage.setCallback(makeBySelfSubview);
+                            if (makeBySelfPage == null) {
+                                makeBySelfPage = new ContentSwitcher(this);
+                                final MakeBySelfSubview makeBySelfSubview = new MakeBySelfSubview(this, makeBySelfPage, this);
+                                makeBySelfPage.setCallback(makeBySelfSubview);
+                            }
                             if (AppContext.subjectConfig.getIndexOfMyContent() == -1) {
                                 setTextButtonWithLabelRes(buttonsView.createBlankButton(this), R.string.button_zzjc, makeBySelfPage, "make_by_self");
                             }
@@ -353,16 +355,16 @@ public class UserCenterActivity extends SubviewSplitActivity implements Refresha
         } else {
             // The index is looked up by key now, while the buttons just created are in place, and
             // used once layout is done.
-            final int tabIndex = getTabBar().indexOf(key);
+            final int tabIndex = Math.max(0, getTabBar().indexOf(key));
             buttonsView.post(new Runnable() {
                 @Override
                 public void run() {
                     selectTab(tabIndex);
                     // Scrolling happens only when the chosen tab starts below the visible height
                     // of the list, so tabs already in view stay put.
-                    int y = buttonsView.getLayout().getChildAt(tabIndex).getTop();
-                    if (y > buttonsView.getMeasuredHeight()) {
-                        buttonsView.smoothScrollTo(0, y);
+                    View tabView = buttonsView.getLayout().getChildAt(tabIndex);
+                    if (tabView != null && tabView.getTop() > buttonsView.getMeasuredHeight()) {
+                        buttonsView.smoothScrollTo(0, tabView.getTop());
                     }
                 }
             });

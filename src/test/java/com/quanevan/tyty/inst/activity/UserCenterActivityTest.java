@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -93,6 +94,17 @@ public class UserCenterActivityTest {
         assertEquals(1, list.getAdapter().getCount());
         assertEquals("Spring songs", list.getAdapter().getItem(0));
         assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("coursewareGroup/V2/Mine/CoursewareGroups")));
+    }
+
+    /** A key whose tab this user doesn't have opens the first tab. */
+    @Test
+    public void keyOfAMissingTabOpensTheFirstTab() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        UserCenterActivity.startWithKey(host, false, "make_by_self");
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        UserCenterActivity activity = Robolectric.buildActivity(UserCenterActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.isFinishing());
     }
 
     private static ListView find(View view) {
