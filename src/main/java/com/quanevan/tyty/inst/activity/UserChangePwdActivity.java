@@ -187,7 +187,7 @@ public class UserChangePwdActivity extends BaseActivity {
 
     private void onCloseClick(View v) {
         ClickTracker.onClick(v);
-        setResult(RESULT_OK);
+        setResult(RESULT_CANCELED);
         finish();
     }
 
