@@ -327,8 +327,7 @@ public class UserInputVerificationActivity extends BaseActivity {
         final int savedType = BooksItemHolder.getState().resendType;
         if(savedPhone != null && phone!=null && savedPhone.equals(phone) && savedType!=1) {
             // This branch only runs when the last code went to this same phone for binding
-            // (resendType not 1); any other case falls through and requests a login code at once,
-            // without checking expireTime.
+            // (resendType not 1); any other case falls through to the same expireTime check below.
             if(expireTime <= System.currentTimeMillis()) {
                 sendLoginCode(phone, new FinishCallback() {
                     @Override
@@ -346,17 +345,21 @@ public class UserInputVerificationActivity extends BaseActivity {
             }
             return;
         }
-        sendLoginCode(phone, new FinishCallback() {
-            @Override
-            public void onFinish(boolean success) {
-                if(success) {
-                    BooksItemHolder.getState().loginPhone = phone;
-                    BooksItemHolder.getState().resendType = 1;
-                    BooksItemHolder.getState().expireTime = System.currentTimeMillis() + 60*1000;
-                    verificationButton.startRetryCountdown(60);
+        if(expireTime <= System.currentTimeMillis()) {
+            sendLoginCode(phone, new FinishCallback() {
+                @Override
+                public void onFinish(boolean success) {
+                    if(success) {
+                        BooksItemHolder.getState().loginPhone = phone;
+                        BooksItemHolder.getState().resendType = 1;
+                        BooksItemHolder.getState().expireTime = System.currentTimeMillis() + 60*1000;
+                        verificationButton.startRetryCountdown(60);
+                    }
                 }
-            }
-        });
+            });
+        } else {
+            verificationButton.startRetryCountdown((int)((expireTime - System.currentTimeMillis())/1000));
+        }
 
     }
 
