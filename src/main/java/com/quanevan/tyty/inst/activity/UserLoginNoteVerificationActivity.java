@@ -331,6 +331,12 @@ public class UserLoginNoteVerificationActivity extends BaseActivity implements V
         ServiceApi.centerService.getUserServer(phone, new ServiceCallback<UserServerResponse>() {
             @Override
             public void onResponse(UserServerResponse response, Exception exception) {
+                if (exception != null || response == null) {
+                    if (exception != null && exception.getMessage() != null) {
+                        ToastUtils.show(getActivity2(), exception.getMessage());
+                    }
+                    return;
+                }
                 List<SServer> servers = response.servers;
                 if (servers != null && servers.size() > 0) {
                     // With several servers, only the first one's domain becomes the global server

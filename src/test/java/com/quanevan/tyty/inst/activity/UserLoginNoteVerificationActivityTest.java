@@ -33,7 +33,8 @@ import backend.BackendServer;
 
 /**
  * Phone login: the number is looked up on the center service; a number with a server goes on to
- * the code entry screen, one without stays here. An invalid number asks nothing.
+ * the code entry screen, one without (or whose lookup fails) stays here. An invalid number asks
+ * nothing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserLoginNoteVerificationActivityTest {
@@ -92,6 +93,14 @@ public class UserLoginNoteVerificationActivityTest {
         UserLoginNoteVerificationActivity activity = enter("13900139000");
 
         assertNotNull(find("/c/user/userServer/13900139000"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aLookupThatFailsStaysHere() throws Exception {
+        GlobalConfig.urls.centerUserBaseUrl = "http://127.0.0.1:1/c";
+        UserLoginNoteVerificationActivity activity = enter("13800138000");
+
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
