@@ -915,9 +915,11 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
     @Override
     public void finish() {
         // Global playback is stopped and the page manager released before the activity finishes.
-        // This relies on pageManager still being set.
+        // The page manager is released only while it is still set.
         AppContext.audioPlayer.stop();
-        pageManager.release();
+        if (pageManager != null) {
+            pageManager.release();
+        }
         super.finish();
     }
 
@@ -1883,7 +1885,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                         if (resp.code == -6000) {
                             ToastUtils.makeText(getActivity2(),
                                     ResourceUtils2.getString(R.string.message_tst_already_flowers), 0).show();
-                        } else {
+                        } else if (ResponseChecker2.checkResponse(getActivity2(), resp, ex)) {
                             String recordShowId;
                             eActionType type;
 
@@ -2475,7 +2477,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         } catch (Exception e) {
             e.printStackTrace();
         }
-        pageNumberText.setText(String.format("%d/%d", viewPager.getCurrentItem() + 1, viewPager.getAdapter().getCount()));
+        pageNumberText.setText(String.format("%d/%d", viewPager.getCurrentItem() + 1, viewPager.getAdapter() != null ? viewPager.getAdapter().getCount() : 1));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -2616,10 +2618,9 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                             if (success) {
                                 holder.set(new BookData(data));
                             }
-                            // waitStory always reports success, even when the download fails. In
-                            // that case holder stays empty and the final callback gets no
-                            // BookData.
-                            waitStory.onFinish(true);
+                            // waitStory reports the download result, so a failed download
+                            // fails the whole preparation instead of passing on no BookData.
+                            waitStory.onFinish(success);
                         }
                     });
                 } else {
@@ -2722,7 +2723,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                             if (success) {
                                 holder.set(new BookData(data));
                             }
-                            waitStory.onFinish(true);
+                            waitStory.onFinish(success);
                         }
                     });
                 } else {

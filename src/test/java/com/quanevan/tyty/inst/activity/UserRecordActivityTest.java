@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,8 +43,8 @@ import backend.BackendServer;
 
 /**
  * The record review screen opened on a share: a shared show is asked of the server; a teacher may
- * send a flower once, a second tap is refused without asking the server again; a share opened
- * for auditing hides its share button.
+ * send a flower once, a second tap is refused without asking the server again, and a flower the
+ * server refuses is not recorded; a share opened for auditing hides its share button.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UserRecordActivityTest {
@@ -147,6 +148,23 @@ public class UserRecordActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(1, paths().stream().filter(p -> p.contains("Flowered/m1/EduStory")).count());
+    }
+
+    @Test
+    public void aRefusedFlowerIsNotRecorded() throws Exception {
+        File refused = new File(data.getRoot(), "social/share/Flowered/m1/EduStory.json");
+        refused.getParentFile().mkdirs();
+        Files.write(refused.toPath(), "{\"code\":500,\"message\":\"refused\"}".getBytes(StandardCharsets.UTF_8));
+        UserRecordActivity activity = open(share(eContentType.EduStory), true, false);
+        waitFor("GetUser", 1);
+
+        activity.findViewById(R.id.layout_send_flower).performClick();
+        waitFor("Flowered/m1/EduStory", 1);
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(300);
+
+        assertFalse(paths().toString(), paths().stream().anyMatch(p -> p.endsWith("/share/Like")));
     }
 
     @Test

@@ -625,9 +625,9 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                         if (success) {
                             holderStory.set(new BookData(row));
                         }
-                        // This reports true even when the download failed. The story task never
-                        // blocks the loader; a failure only leaves holderStory unset.
-                        finish_2.onFinish(true);
+                        // A failed download fails the loader, so no story without its data is
+                        // passed on.
+                        finish_2.onFinish(success);
                     });
                 } else {
                     finish_2.onFinish(true);
@@ -714,7 +714,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                         if (success) {
                             holderStory.set(new BookData(row));
                         }
-                        finish_2.onFinish(true);
+                        finish_2.onFinish(success);
                     });
                 } else {
                     finish_2.onFinish(true);
@@ -2323,7 +2323,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         // A response code of -6000 gets the already-flowers toast and no flower is recorded.
         if (response.code == -6000) {
             ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_already_flowers), 0).show();
-        } else {
+        } else if (ResponseChecker2.checkResponse(activity, response, ex)) {
             String sourceContentId;
             eActionType type;
             // Without a share, the flower always goes to the loaded record as a record flower.
