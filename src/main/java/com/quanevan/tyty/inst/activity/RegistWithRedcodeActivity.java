@@ -552,10 +552,10 @@ public class RegistWithRedcodeActivity extends BaseActivity {
         // The toggle acts only on ACTION_UP, and the method returns true, so the icon consumes the
         // whole gesture and a tap flips visibility once.
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            // The type is compared with the bare visible-password variation, so any other input
+            // The type is compared with the visible-password text type, so any other input
             // type, including the initial one, switches to visible on the first tap.
-            if (passwordEdit.getInputType() != (InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {  //设置为可见
-                passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);;
+            if (passwordEdit.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {  //设置为可见
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);;
             } else {  //设置隐藏
                 passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }

@@ -697,7 +697,7 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
 
     /**
      * Acts only on ACTION_UP but returns true for every event, so the icon consumes the whole
-     * gesture. Any input type other than the bare visible-password variation is treated as masked.
+     * gesture. Any input type other than the visible-password text type is treated as masked.
      * Revealing an auto-filled password clears it instead of showing it; after that, reveals keep
      * the typed text.
      */
@@ -707,8 +707,8 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
             // This one-shot flag makes the next password text change skip the clear-icon update,
             // and that change resets the flag.
             passwordEditedByUser = true;
-            if (inputType != InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
-                passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            if (inputType != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }

@@ -2,6 +2,7 @@ package com.quanevan.tyty.inst.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -88,10 +89,10 @@ public class UserRegistActivity extends BaseActivity {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    // Any input type other than 0x00000090 is switched to it. The first release
+                    // Any input type other than visible-password text is switched to it. The first release
                     // therefore changes the type whatever the layout set.
-                    if (pwdEdit.getInputType() != 0x00000090) {
-                        pwdEdit.setInputType(0x00000090);
+                    if (pwdEdit.getInputType() != (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
+                        pwdEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     } else {
                         pwdEdit.setInputType(0x00000081);
                     }
