@@ -184,12 +184,12 @@ public class WatermelonCourseWebActivity extends ViewBaseActivity {
         Paper temp = new Paper();
         temp.contentType = eContentType.WatermelonProgramming;
         temp.srcCode = srcCode;
-        // After a successful exchange, initWebView runs again and loads the URL in a new helper.
+        // After a successful exchange, the URL is loaded again in the existing helper.
         ExchangeCodeDialog_V3.launchLegacy(activity, temp, eActiveOrigin.paidBook, new FinishCallback() {
             @Override
             public void onFinish(boolean success) {
-                if (success) {
-                    initWebView();
+                if (success && null != webViewHelper) {
+                    ClickTracker.loadUrl(webViewHelper, webUrl);
                 }
             }
         });
@@ -211,7 +211,15 @@ public class WatermelonCourseWebActivity extends ViewBaseActivity {
             public void onCatalog(String data) {
                 // The catalogOid from the page's JSON becomes the code to exchange.
                 WatermelonCourseWebJSRes res = JsonUtils.jsonToObj(data, WatermelonCourseWebJSRes.class);
-                exchangeCode(res.catalogOid);
+                if (res == null) {
+                    return;
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        exchangeCode(res.catalogOid);
+                    }
+                });
             }
 
             @Override
