@@ -6,6 +6,7 @@ import utils.FileUtils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.util.Log;
 import android.util.SparseArray;
@@ -212,6 +213,9 @@ public class CommentAdapter extends PagerAdapter {
         ((BaseActivity) reviewContainer.getContext()).dismissLoading();
 
         Bitmap bitmap = doodleParam.mixBitmap != null ? doodleParam.mixBitmap : doodleParam.bgBitmap;
+        if (null == bitmap) {
+            return;
+        }
         float aspectRatio = 1.0f * bitmap.getWidth() / bitmap.getHeight();
         int viewWidth = reviewContainer.getWidth();
         int viewHeight = reviewContainer.getHeight();
@@ -685,6 +689,7 @@ public class CommentAdapter extends PagerAdapter {
         }
 
         this.shape = shape;
+        pen = DoodlePen.BRUSH;
 
         for (int index = 0; index < this.doodleHolders.size(); index++) {
             DoodleView doodleView = getDoodleView(index);
@@ -719,7 +724,7 @@ public class CommentAdapter extends PagerAdapter {
     }
 
     public CommentDoodleView getDoodleViewAt(int index) {
-        return doodleHolders.ensureGet(index).getDoodleView();
+        return getDoodleView(index);
     }
 
     public void resetCurrent() {
@@ -733,6 +738,8 @@ public class CommentAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (object != null) {
             RelativeLayout pageContainer = (RelativeLayout) object;
+            // Cancels any load still held for this container before its state is dropped.
+            obtainViewState(pageContainer);
             removeViewState(pageContainer);
             recyclePool.add(pageContainer);
             container.removeView(pageContainer);
@@ -793,17 +800,23 @@ public class CommentAdapter extends PagerAdapter {
                 bgLoadFinish.onFinish(true);
             } else {
                 final DoodleParam finalDoodleParam = doodleParam;
-                visiblePages.get(position).loadBitmap(obtainViewState(reviewContainer), new AssignedSharesCallback<Bitmap, eLoadBitmapResult>() {
+                final BitmapLoader bgTask = obtainViewState(reviewContainer);
+                visiblePages.get(position).loadBitmap(bgTask, new AssignedSharesCallback<Bitmap, eLoadBitmapResult>() {
                     @Override
                     public void onResult(Bitmap bitmap, eLoadBitmapResult result) {
 
                         // The result is applied on the main thread because the cache and the param
                         // are also read there. onFinish is called even without a bitmap, so layout
-                        // is never held up.
-                        removeViewState(reviewContainer);
+                        // is never held up. A load cancelled for a destroyed page only hides the
+                        // loading, so its page is not attached to the reused container.
                         AppConfig.AppFlags.mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
+                                if (bgTask.isCancelled()) {
+                                    ((BaseActivity) reviewContainer.getContext()).dismissLoading();
+                                    return;
+                                }
+                                removeViewState(reviewContainer);
                                 if (null != bitmap) {
                                     bitmapCache.put(position, new SoftReference<>(bitmap));
                                     finalDoodleParam.bgBitmap = bitmap;
@@ -829,6 +842,11 @@ public class CommentAdapter extends PagerAdapter {
                             @Override
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                                 finalDoodleParam.mixBitmap = resource;
+                                mixLoadFinish.onFinish(true);
+                            }
+
+                            @Override
+                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 mixLoadFinish.onFinish(true);
                             }
                         });
