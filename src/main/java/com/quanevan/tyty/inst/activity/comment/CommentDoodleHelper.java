@@ -121,11 +121,15 @@ public class CommentDoodleHelper {
             // updateCategoryStates sets it.
             if (OperateItem.getCategory(data) == eCategory.FORWARD || OperateItem.getCategory(data) == eCategory.BACKWARD) {
                 FontUtils.setEnabled(viewHolder.imageView, OperateItem.isSelected(data));
+            } else {
+                FontUtils.setEnabled(viewHolder.imageView, true);
             }
 
             if (OperateItem.getCategory(data) == eCategory.PAINT) {
                 viewHolder.colorView.setVisibility(View.VISIBLE);
                 viewHolder.colorView.setBackgroundColor(OperateItem.getColor(data));
+            } else {
+                viewHolder.colorView.setVisibility(View.GONE);
             }
 
             viewHolder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -499,7 +503,10 @@ public class CommentDoodleHelper {
      * Undoes the setRecordPopupEnabled(false) made when the popup was shown.
      */
     private void onRecordPopupDismissed() {
-        callback.setRecordPopupEnabled(true);
+        DoodleCallback callback = this.callback;
+        if (callback != null) {
+            callback.setRecordPopupEnabled(true);
+        }
     }
 
     /**
@@ -512,7 +519,9 @@ public class CommentDoodleHelper {
             recordSpinner.setRecordListener(recording -> onRecordToggled(recording));
             recordSpinner.setOnDismissListener(() -> onRecordPopupDismissed());
 
-            callback.setRecordPopupEnabled(false);
+            if (callback != null) {
+                callback.setRecordPopupEnabled(false);
+            }
 
             // A negative x offset places the popup to the left of the anchor. For example, content
             // 300 px wide and an anchor 60 px wide give an offset of -420.
@@ -521,7 +530,9 @@ public class CommentDoodleHelper {
             recordSpinner.dismiss();
         } else {
             recordSpinner.showPopup(anchor, -recordSpinner.getContentView().getMeasuredWidth() - anchor.getWidth() * 2);
-            callback.setRecordPopupEnabled(false);
+            if (callback != null) {
+                callback.setRecordPopupEnabled(false);
+            }
         }
         // This is reattached on every tap. Each new listener starts with no stored press position.
         recordSpinner.setTouchInterceptor(new View.OnTouchListener() {
