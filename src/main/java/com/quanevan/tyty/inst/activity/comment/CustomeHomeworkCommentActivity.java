@@ -475,6 +475,10 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             AppContext.lessonManager.loadLesson(lessonId, null, null, null, new UploadCallback<Lesson>() {
                 @Override
                 public void onResult(boolean success, Lesson lesson) {
+                    if (lesson == null) {
+                        setViewVisible(currentButton, false);
+                        return;
+                    }
                     // With solutions the button reads as the original text and gets the play image
                     // only if the lesson has audio. Without solutions it offers listening to the
                     // original.
@@ -519,6 +523,10 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
         AppContext.lessonManager.loadLesson(lessonId, null, null, null, new UploadCallback<Lesson>() {
             @Override
             public void onResult(boolean success, Lesson lesson) {
+                if (lesson == null) {
+                    setViewVisible(currentButton, false);
+                    return;
+                }
                 // Labels in priority order: solutions with audio, then video material, then
                 // solutions without audio, then listening to the original. Visibility depends only
                 // on a successful load of an unlocked lesson.
@@ -897,7 +905,8 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             } else {
                 // The first tap on a single track builds a breakpoint player. The progress bar's
                 // length is the last breakpoint: {3000, 7000, 10000} gives 10000 ms.
-                final int[] audioTimes = IntentHelper.parseTimes(contentAgc.agcAudio.breakpoint);
+                int[] parsedTimes = IntentHelper.parseTimes(contentAgc.agcAudio.breakpoint);
+                final int[] audioTimes = (parsedTimes == null || parsedTimes.length == 0) ? new int[]{IntentHelper.getAudioDuration(contentAgc.agcAudio.audioUrl)} : parsedTimes;
                 AudioPlayer photoAudioPlayer = new PhotoAudioPlayer(contentAgc.agcAudio.audioUrl, audioTimes, 0);
                 photoAudioPlayer.setSpeed(playSpeed);
                 audioPlayer.addPlayer(ePhotoShowAudioType.original, photoAudioPlayer);
@@ -915,7 +924,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                 }
             } else {
                 // Page audio loads asynchronously and playback starts in the finish callback. The
-                // progress bar is set up right away from what the player reports at this point.
+                // progress bar is set up there too, from what the loaded player reports.
                 final PageAudioPlayer pageAudioPlayer = new PageAudioPlayer(getActivity2());
                 pageAudioPlayer.loadPages(contentAgc.pages, new FinishCallback() {
                     @Override
@@ -924,9 +933,9 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                         audioPlayer.addPlayer(ePhotoShowAudioType.original, pageAudioPlayer);
                         audioPlayer.switchType(ePhotoShowAudioType.original, false);
                         audioPlayer.playPage(activeIndex);
+                        setupAudioProgress(pageAudioPlayer.getTotalDuration(), pageAudioPlayer.getPageTimes(), false, true);
                     }
                 });
-                setupAudioProgress(pageAudioPlayer.getTotalDuration(), pageAudioPlayer.getPageTimes(), false, true);
             }
         }
     }
@@ -957,7 +966,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
 
     private void playAudio(String audioUrl, int[] audioTimes) {
         if (!TextUtils.isEmpty(audioUrl)) {
-            if (audioTimes == null) {//添加对没有breakpoint的处理
+            if (audioTimes == null || audioTimes.length == 0) {//添加对没有breakpoint的处理
                 audioTimes = new int[]{IntentHelper.getAudioDuration(audioUrl)};
             }
             PhotoAudioPlayer player = new PhotoAudioPlayer(audioUrl, audioTimes, 0);
@@ -1229,7 +1238,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                                 }
                             }
                             audioPlayer.seekTo(progress);
-                            playTimeBar.setStartTime(DateFormatUtils.formatTime(progress));
+                            pageTimeBar.setStartTime(DateFormatUtils.formatTime(progress));
                         }
                     }
                 }
@@ -1243,7 +1252,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                     } else if (audioPlayer.getCurrentType() == ePhotoShowAudioType.original && audioPlayer.getPlayer(ePhotoShowAudioType.original) != null) {
                         audioPlayer.playPage(currentPage);
                     }
-                    if (pager.getCurrentItem() != currentPage + 1) {
+                    if (pager.getCurrentItem() != currentPage) {
                         pager.setCurrentItem(currentPage);
                     }
                 }
@@ -1325,7 +1334,9 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
         if (bottomControls.isAudioActive()) {
             if (audioPlayer.getCurrentType() == ePhotoShowAudioType.record && audioPlayer.getPlayer(ePhotoShowAudioType.record) != null) {
                 audioPlayer.stop();
-                answerPlayButton.setPlayStatus(false);
+                if (answerPlayButton != null) {
+                    answerPlayButton.setPlayStatus(false);
+                }
                 bottomControls.stopAudio(true);
             }
         }
@@ -1791,10 +1802,13 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
 
     @Override
     public void finish() {
-        // Stops the shared player and the recording playback, and releases the doodle helper,
+        // Stops the shared player and this screen's players, and releases the doodle helper,
         // before the activity goes.
         AppContext.audioPlayer.stop();
         setPlaybackEnabled(false);
+        if (audioPlayer != null) {
+            audioPlayer.stop();
+        }
         if (doodleHelper != null) {
             doodleHelper.release();
         }
@@ -1952,6 +1966,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             public void onResponse(AgcResponse response, Exception exception) {
                 if (ResponseChecker2.checkWithContext(getActivity2(), response, exception, ResourceUtils2.getString(R.string.description_hqzy))) {
                     agcType = response.content.agcType;
+                    setupViews(response.content);
                     ServiceApi.socialService.getAgc(contentType, srcContentId, new ResponseCallback<AgcResponse>() {
                         @Override
                         public void onResponse(AgcResponse sourceResponse, Exception e) {
@@ -1963,7 +1978,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                             updateHasVideo(response.content, response.content.id, sourceAgcContent);
                         }
                     });
-                } else {
+                } else if (response != null && response.content != null) {
                     updateHasVideo(response.content, response.content.id, sourceAgcContent);
                 }
             }
@@ -2266,9 +2281,9 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             @Override
             public void onResponse(LikeResponse response, Exception e) {
                 // A -6000 code shows the already-sent toast and sends nothing further.
-                if (response.code == -6000) {
+                if (response != null && response.code == -6000) {
                     ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_already_flowers), 0).show();
-                } else {
+                } else if (ResponseChecker2.check(response, e, "")) {
                     String targetId;
                     eActionType actionType;
                     // Shares of a show built on an EduLesson flower the record under contentId.
@@ -2313,9 +2328,9 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                 }
             });
         }
-        // content.pages has to be non-null here. The page change callback is attached only when
-        // there are pages.
-        int pageCount = content.pages.size();
+        // content.pages may be null here and then counts as no pages. The page change callback is
+        // attached only when there are pages.
+        int pageCount = content.pages != null ? content.pages.size() : 0;
         updatePageNumberVisibility();
         if (pageCount > 0) {
             pageNumberText.setText(String.format("%d/%d", Integer.valueOf(pager.getCurrentItem() + 1), Integer.valueOf(pageCount)));
