@@ -39,6 +39,7 @@ public class TextSelectCommentActivity extends BaseActivity {
     private String oldText;
     private int oldTextColor;
     private int selectedColorIndex ;
+    private boolean editorInitialized;
     /**
      * Order must match colorIconIds in onCreate: icon i selects colorChoices[i], and the result
      * reports that index.
@@ -141,17 +142,20 @@ public class TextSelectCommentActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         {
-            // Runs on every resume, so text and color are reset from oldText and oldTextColor each
-            // time, replacing edits typed before leaving.
+            // Text and color are set from oldText and oldTextColor on the first resume only, so
+            // edits and color choices made before leaving are kept.
             textEdit = findViewById(R.id.text_et);
             textEdit.requestFocus();
 
-            if(oldText!=null){
-                textEdit.setText(oldText);
-                textEdit.setSelection(oldText.length());
-                textEdit.setTextColor(oldTextColor);
-            }else {
-                textEdit.setTextColor(ResourceUtils2.getColor(R.color.ls_color_comment_brush_red));
+            if(!editorInitialized){
+                editorInitialized = true;
+                if(oldText!=null){
+                    textEdit.setText(oldText);
+                    textEdit.setSelection(oldText.length());
+                    textEdit.setTextColor(oldTextColor);
+                }else {
+                    textEdit.setTextColor(ResourceUtils2.getColor(R.color.ls_color_comment_brush_red));
+                }
             }
             InputMethodManager inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
             // The keyboard is requested after focus so that it attaches to textEdit.

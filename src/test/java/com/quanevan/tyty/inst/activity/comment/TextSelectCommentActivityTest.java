@@ -18,10 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Re-editing a comment's text (startWithOldText): the old text shows in its colour, an emptied
- * text is refused, and the edited text returns with the index of the colour picked.
+ * text is refused, and the edited text returns with the index of the colour picked; edits stay
+ * when the user leaves and comes back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TextSelectCommentActivityTest {
@@ -50,5 +52,19 @@ public class TextSelectCommentActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("Great bowing", shadowOf(activity).getResultIntent().getStringExtra("CommentText"));
         assertEquals(2, shadowOf(activity).getResultIntent().getIntExtra("CommentTextColor", -1));
+    }
+
+    @Test
+    public void theEditedTextStaysAfterLeavingAndComingBack() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TextSelectCommentActivity.class)
+                .putExtra("OLD_TEXT", "Well done").putExtra("OLD_COLOR", TextSelectCommentActivity.colorChoices[1]);
+        ActivityController<TextSelectCommentActivity> screen = Robolectric.buildActivity(TextSelectCommentActivity.class, intent).setup();
+        EditText text = screen.get().findViewById(R.id.text_et);
+        text.setText("Great bowing");
+
+        screen.pause().stop().restart().start().resume();
+
+        assertEquals("Great bowing", text.getText().toString());
     }
 }
