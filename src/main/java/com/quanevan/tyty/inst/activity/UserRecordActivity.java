@@ -1911,9 +1911,9 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                             pageManager.recordFlower(recordShowId, teacherFlower ? eContentType.EduShow : eContentType.EduStory, type, new FinishCallback() {
                                 @Override
                                 public void onFinish(boolean success) {
-                                    // Set whenever recordFlower finishes, whatever the success
-                                    // value.
-                                    hasSentFlower = true;
+                                    // Set only when the flower was recorded, so a failed one can
+                                    // be sent again.
+                                    hasSentFlower = success;
                                 }
                             });
                         }

@@ -757,8 +757,8 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                 showPostil.set(review.postil);
                 onSystemScoreLoaded(response.review.postil.openSystemScore);
             }
-            callback.onFinish(true);
         }
+        callback.onFinish(true);
     }
 
     private void loadShowAudio(final SShow sSshow) {
@@ -1158,7 +1158,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         } catch (Exception e) {
             e.printStackTrace();
         }
-        pageNumberText.setText(String.format("%d/%d", viewPager.getCurrentItem() + 1, viewPager.getAdapter().getCount()));
+        pageNumberText.setText(String.format("%d/%d", viewPager.getCurrentItem() + 1, pageAdapter != null ? pageAdapter.getCount() : 0));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -1243,7 +1243,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         boolean isFirstPage = viewPager.getCurrentItem() == 0;
         bookController.onPageChanged(viewPager.getCurrentItem());
         lastPageView.setVisibility(isFirstPage ? View.INVISIBLE : View.VISIBLE);
-        nextPageView.setVisibility(pageAdapter.getCount() - 1 != viewPager.getCurrentItem() ? View.VISIBLE : View.INVISIBLE);
+        nextPageView.setVisibility(pageAdapter != null && pageAdapter.getCount() - 1 != viewPager.getCurrentItem() ? View.VISIBLE : View.INVISIBLE);
         scoreText.setVisibility(isFirstPage && isScoreShown ? View.VISIBLE : View.GONE);
         scoreIcon.setVisibility(!isFirstPage || !isScoreShown ? View.GONE : View.VISIBLE);
     }
@@ -2223,7 +2223,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     }
 
     private void setFlowerSentFlag(boolean sent) {
-        flowerSent = true;
+        flowerSent = sent;
     }
 
     /**
@@ -2318,6 +2318,10 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     private void onFlowerResponse(boolean isTeacherFlower, LikeResponse response, Exception ex) {
         BaseActivity activity = this.activity;
         if (activity == null) {
+            return;
+        }
+        if (response == null) {
+            ResponseChecker2.check(activity, response, ex);
             return;
         }
         // A response code of -6000 gets the already-flowers toast and no flower is recorded.
