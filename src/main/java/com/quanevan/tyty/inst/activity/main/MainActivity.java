@@ -274,8 +274,8 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
             mainPresenter.onInitSocial();
         }
 
-        // response must be non-null here, since todayLectures is read from it directly.
-        updateTodayLectures(response.todayLectures); // 处理今日课程
+        // A null response is treated as having no today lectures.
+        updateTodayLectures(null != response ? response.todayLectures : null); // 处理今日课程
     }
 
     private void reloadSocialInit(int notificationId, Object param) {
@@ -1718,8 +1718,8 @@ public class MainActivity extends BaseActivity implements ResourceUtils, MainCal
                     public void onResponse(PayAttentionResponse response, Exception e) {
                         if (null != mainPresenter) {
                             // The subscribe prompt is hidden once the user has subscribed. A
-                            // missing response body shows it. response itself must be non-null.
-                            mainPresenter.setSubscribeVisibility((null != response.data && response.data.subscribe) ? View.GONE : View.VISIBLE);
+                            // missing response or response body shows it.
+                            mainPresenter.setSubscribeVisibility((null != response && null != response.data && response.data.subscribe) ? View.GONE : View.VISIBLE);
                         }
                     }
                 });
