@@ -46,9 +46,9 @@ public class MainNoveltyActivity extends MainActivity implements MainPresenter, 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The presenter gets the first chance to consume a key press. Only when it declines does
+        // The presenter gets the first chance to consume a back key press. Only when it declines does
         // the base activity handle it.
-        if (presenter3 != null && presenter3.handleBackPressed()) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && presenter3 != null && presenter3.handleBackPressed()) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
