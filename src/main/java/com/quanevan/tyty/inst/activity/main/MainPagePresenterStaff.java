@@ -41,7 +41,7 @@ public class MainPagePresenterStaff extends MainPagePresenter implements MOrTUse
     protected void showAreas(List<AreasModel> areas) {
         if (teacherPage == null) {
             activity.findViewById(R.id.personalize_list).setVisibility(View.GONE);
-            teacherPage = new MainPageTeacherFragment(adapter.getActionTextViews(), new ArrayList<>(areas), true, this, listener, this);
+            teacherPage = new MainPageTeacherFragment(adapter.getActionTextViews(), areas == null ? new ArrayList<>() : new ArrayList<>(areas), true, this, listener, this);
             activity.getSupportFragmentManager().beginTransaction().replace(R.id.personalize_teacher_page, teacherPage).commitNow();
         } else {
             teacherPage.setAreas(areas);

@@ -243,6 +243,22 @@ public class MainPersonalizeActivityTest {
     }
 
     @Test
+    public void aTeachersHomeOpensWithATemplateWithoutAreas() throws Exception {
+        AppContext.session.profile.role = eGroupRole.groupTeacher;
+        write("pages/template/V2/inst/app/moduleRelated/getUsingTemplateInfo.json", "{\"code\":0,\"template\":{\"instName\":\"Sun School\"}}");
+        activity = Robolectric.buildActivity(MainPersonalizeActivity.class).setup().get();
+        TextView title = activity.findViewById(R.id.personalize_tv_title);
+
+        long end = System.currentTimeMillis() + 30000;
+        while (!"Sun School".contentEquals(title.getText()) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("Sun School", title.getText().toString());
+        assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.personalize_teacher_page));
+    }
+
+    @Test
     public void aTeachersHomeShowsTheUserCardAndOpensTheHomeworkToCheck() throws Exception {
         AppContext.session.profile.role = eGroupRole.groupTeacher;
         // the signed-in teacher's profile is in the session from the sign-in; the card is bound with it
