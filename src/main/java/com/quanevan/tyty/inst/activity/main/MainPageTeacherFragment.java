@@ -212,7 +212,7 @@ public class MainPageTeacherFragment extends Fragment {
      * Opacity falls linearly over 240. A position of 120 gives 0.5, and a position of 240 gives 0.
      */
     private void updateHeaderFade(int newPosition) {
-        float alpha = 1.0f - newPosition / 240.0f;
+        float alpha = Math.max(0f, 1.0f - newPosition / 240.0f);
         applyHeaderAlpha(alpha);
     }
 
