@@ -51,8 +51,8 @@ public class MainPersonalizeActivity extends MainNoveltyActivity implements Suba
             presenter = new MainPagePresenterStaff(getActivity2(), this,this, courseController,this, this);
         }
         presenter.init();
-        // A result for request code 136 only sets a flag. The reload itself runs in onStart, once
-        // the activity is visible again.
+        // A result for request code 136 only sets a flag. The reload itself runs in onStart or
+        // onResume, once the activity is visible again.
         putListener(136,this::onActivityResultReload);
     }
 
@@ -421,6 +421,11 @@ public class MainPersonalizeActivity extends MainNoveltyActivity implements Suba
         super.onResume();
 
         if (presenter != null) {
+            if (needReload) {
+                presenter.refreshModules();
+                presenter.refreshData();
+                needReload = false;
+            }
             presenter.resume();
         }
     }
