@@ -173,11 +173,13 @@ public class SingleScheduleView extends RelativeLayout {
     public void setSLectureData(SLecture lecture) {
 
 
-        // For a reservation, only the first reserved student is named. The text is set only when
-        // that list is non-null and non-empty.
+        // For a reservation, only the first reserved student is named. The name is shown only when
+        // that list is non-null and non-empty; otherwise the text is cleared.
         if (lecture.isReservationForTimeTable()) {
             if (lecture.getReservationStudents() != null && !lecture.getReservationStudents().isEmpty())
                 classNameText.setText(ResourceUtils2.getString(R.string.description_stu_sub) + UserNameUtils.getDisplayName(lecture.getReservationStudents().get(0)));
+            else
+                classNameText.setText("");
         } else
             classNameText.setText(ResourceUtils2.getString(R.string.description_szbj) + ":" + lecture.groupName);
 
