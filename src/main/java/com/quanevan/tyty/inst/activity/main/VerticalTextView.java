@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class VerticalTextView extends AppCompatTextView {
 
     private boolean horizontal;
-    private CharSequence plainText = "";
+    private CharSequence plainText;
 
     public VerticalTextView(Context context) {
         super(context);
@@ -55,6 +55,7 @@ public class VerticalTextView extends AppCompatTextView {
             setMarqueeRepeatLimit(-1);
             setSelected(true);
         } else {
+            setSingleLine(false);
             setEllipsize(null);
             setSelected(false);
         }
