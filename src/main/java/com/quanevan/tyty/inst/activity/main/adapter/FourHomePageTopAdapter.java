@@ -81,7 +81,7 @@ public class FourHomePageTopAdapter extends RecyclerView.Adapter<FourHomePageTop
 
     /**
      * Picks the selected-label background by area type. Several types share a style, and types not
-     * listed return -1.
+     * listed return 0, which leaves the label without a background.
      */
     private int resolveIconBackground(eAreaType areaType){
         switch (areaType){
@@ -129,7 +129,7 @@ public class FourHomePageTopAdapter extends RecyclerView.Adapter<FourHomePageTop
             case stu_study_tools:
                 return R.drawable.ls_main_icon_bg_style1;
             default:
-                return -1;
+                return 0;
 
         }
     }
