@@ -220,15 +220,16 @@ public class MOrTCommonContentViewHolder extends RecyclerView.ViewHolder {
         HashMap<Integer, List<SubassemblyBean>> horizontalMinMap = new HashMap<>();
         // A run ends at any other shape. For example, shapes A A B A put the first two A items in
         // one group and the last A in the next group.
-        for (int i = 0; i < areasModel.subassemblys.size(); i++) {
-            if (areasModel.subassemblys.get(i).getModuleShapeType() == eModuleShapeType.horizontalMinRectangle) {
+        List<SubassemblyBean> supported = ActionTypeChecks.filterSupported(areasModel.subassemblys);
+        for (int i = 0; i < supported.size(); i++) {
+            if (supported.get(i).getModuleShapeType() == eModuleShapeType.horizontalMinRectangle) {
                 List<SubassemblyBean> horizontalArr = null;
                 if (horizontalMinMap.get(groupKey) == null) {
                     horizontalArr = new ArrayList<>();
                 } else {
                     horizontalArr = horizontalMinMap.get(groupKey);
                 }
-                horizontalArr.add(areasModel.subassemblys.get(i));
+                horizontalArr.add(supported.get(i));
                 horizontalMinMap.put(groupKey, horizontalArr);
             } else {
                 groupKey++;
@@ -302,8 +303,8 @@ public class MOrTCommonContentViewHolder extends RecyclerView.ViewHolder {
             }
         }
 
-        // Grouping ran on the unfiltered list. Any item this filter leaves out has still counted
-        // toward its group's size.
+        // Grouping ran on the supported items only, so no item this filter leaves out has counted
+        // toward a group's size.
         subassemblys = ActionTypeChecks.filterSupported(areasModel.subassemblys);
 
         LayoutUtils.setTagName(areasModel.getName(), tagNameView, tagContainer);

@@ -163,17 +163,18 @@ public class CommonContentViewHolder extends RecyclerView.ViewHolder{
          * 对俩个长横条之间的横条，将它们的类型更改为不同的类型，为了让它们在奇数时，展示不同样式
          * 将其中连续的横条分组，后面再对每组进行特殊处理
          */
-        for(int i=0;i<areasModel.subassemblys.size();i++){
+        List<SubassemblyBean> supported = ActionTypeChecks.filterSupported(areasModel.subassemblys);
+        for(int i=0;i<supported.size();i++){
             // Every other shape moves on to a new key, so only consecutive horizontalMinRectangle
             // tiles share a group.
-            if(areasModel.subassemblys.get(i).getModuleShapeType()  ==eModuleShapeType.horizontalMinRectangle){
+            if(supported.get(i).getModuleShapeType()  ==eModuleShapeType.horizontalMinRectangle){
                 List<SubassemblyBean> list ;
                 if(map.get(groupIndex) == null){
                     list = new ArrayList<>();
                 }else{
                     list = map.get(groupIndex);
                 }
-                list.add(areasModel.subassemblys.get(i));
+                list.add(supported.get(i));
                 map.put(groupIndex,list);
             }else{
                 groupIndex ++ ;
