@@ -41,7 +41,7 @@ public class MainPagePresenter implements MusicContainer, AchievementViewHolder.
 
     /**
      * The course, card-course, word and series-course rows are kept across the module adapters so
-     * that a rebind reuses them while they stay in the same list.
+     * that a rebind reuses them once they are off their list; a row still in a list is not reused.
      */
     public static CourseViewHolder courseHolder;
     public static CardCourseViewHolder cardCourseHolder;

@@ -58,6 +58,7 @@ public class MOrTModuleShapeTypeAdapter extends RecyclerView.Adapter<RecyclerVie
     private AutoFrameLayout parentLayout;
     private OnItemEventListener itemCallback;
     private HashMap<eMainItemActionType, TextView> actionTextViews;
+    private RecyclerView.OnItemTouchListener courseTouchListener;
 
     public MOrTModuleShapeTypeAdapter(List<SubassemblyBean> beans, BaseActivity activity, HashMap<eMainItemActionType, TextView> actionTextViews, AutoFrameLayout parentLayout, SubassemblyClickListener callback, ObservableScrollView scrollView, OnItemEventListener itemCallback) {
         this.beans = beans;
@@ -174,7 +175,7 @@ public class MOrTModuleShapeTypeAdapter extends RecyclerView.Adapter<RecyclerVie
         }
         if (viewType == 9) {
 //            课程
-            if (MainPagePresenter.courseHolder == null || MainPagePresenter.courseHolder.itemView.getParent() != parent) {
+            if (MainPagePresenter.courseHolder == null || MainPagePresenter.courseHolder.itemView.getParent() != null) {
                 MainPagePresenter.courseHolder = new CourseViewHolder(parent, activity, R.layout.item_main_four_home_page_m_or_t_course,actionTextViews, callback);
             }
 
@@ -182,7 +183,7 @@ public class MOrTModuleShapeTypeAdapter extends RecyclerView.Adapter<RecyclerVie
         }
         if (viewType == 10) {
 //            课程（卡牌的样式）
-            if (MainPagePresenter.cardCourseHolder == null || MainPagePresenter.cardCourseHolder.itemView.getParent() != parent) {
+            if (MainPagePresenter.cardCourseHolder == null || MainPagePresenter.cardCourseHolder.itemView.getParent() != null) {
                 MainPagePresenter.cardCourseHolder = new CardCourseViewHolder(parent, activity,actionTextViews);
             }
             return MainPagePresenter.cardCourseHolder;
@@ -190,7 +191,7 @@ public class MOrTModuleShapeTypeAdapter extends RecyclerView.Adapter<RecyclerVie
 
         if (viewType == 13) {
 //                系列课课程
-            if (MainPagePresenter.seriesCourseHolder == null || MainPagePresenter.seriesCourseHolder.itemView.getParent() != parent) {
+            if (MainPagePresenter.seriesCourseHolder == null || MainPagePresenter.seriesCourseHolder.itemView.getParent() != null) {
                 MainPagePresenter.seriesCourseHolder = new SeriesCourseViewHolder(parent, activity,actionTextViews, itemCallback);
             }
             return MainPagePresenter.seriesCourseHolder;
@@ -243,11 +244,11 @@ public class MOrTModuleShapeTypeAdapter extends RecyclerView.Adapter<RecyclerVie
             }
         }
         if (holder instanceof CourseViewHolder) {
-            // 每次绑定都会给课程列表再加一个触摸监听
+            // 课程列表只保留一个触摸监听
             try {
                 RecyclerView rv = ((CourseViewHolder) holder).getRecyclerView();
                 if (rv != null) {
-                    rv.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+                    if (courseTouchListener == null) courseTouchListener = new RecyclerView.OnItemTouchListener() {
                         @Override
                         public boolean onInterceptTouchEvent(@NonNull RecyclerView rv, @NonNull MotionEvent e) {
                             try {
@@ -270,7 +271,12 @@ public class MOrTModuleShapeTypeAdapter extends RecyclerView.Adapter<RecyclerVie
                         public void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
                         }
-                    });
+                    };
+                    // The shared course row may come from an earlier adapter, so the listener last
+                    // added to it is the one removed.
+                    rv.removeOnItemTouchListener((RecyclerView.OnItemTouchListener) rv.getTag(R.id.recycle_content));
+                    rv.setTag(R.id.recycle_content, courseTouchListener);
+                    rv.addOnItemTouchListener(courseTouchListener);
                 }
             }catch (Exception ignored){}
         }
