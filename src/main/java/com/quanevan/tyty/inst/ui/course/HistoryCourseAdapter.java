@@ -215,6 +215,8 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<SLecture, BaseViewHol
             if (item.getReservationStudents() != null) {
                 // Only the first reservation student's name is shown.
                 holder.setText(R.id.course_class_name, UserNameUtils.getDisplayName(item.getReservationStudents().get(0)));
+            } else {
+                holder.setText(R.id.course_class_name, "");
             }
         } else {
             holder.setText(R.id.course_class_name, item.groupName);

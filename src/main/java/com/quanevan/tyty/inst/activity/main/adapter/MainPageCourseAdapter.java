@@ -54,11 +54,13 @@ public class MainPageCourseAdapter extends RecyclerView.Adapter<MainPageCourseAd
         SLecture sLecture = lectures.get(position);
 
         // For a reservation, the class name shows the first reserved student. With no students,
-        // classNameText is not set on this bind, so a reused holder keeps its earlier text.
+        // classNameText is cleared, so a reused holder does not keep its earlier text.
         if (sLecture.isReservationForTimeTable()) {
             // 预约课程
             if (sLecture.getReservationStudents() != null && !sLecture.getReservationStudents().isEmpty()) {
                 holder.classNameText.setText(UserNameUtils.getDisplayName((SUser) sLecture.getReservationStudents().get(0)));
+            } else {
+                holder.classNameText.setText("");
             }
         } else {
             holder.classNameText.setText(sLecture.groupName);

@@ -142,11 +142,13 @@ public class LessonRecordCell_V3 implements CellBinder {
         titleText.setText(lessonRecordCell.getCourseTitle());
         // Timetable reservations show the first reserved student's name and a teacher icon. Other
         // records show the group name and a group icon. When the student list is null, the class
-        // name text is left as it was.
+        // name text is cleared.
         if (lessonRecordCell.isReservationForTimeTable()) {
             if (lessonRecordCell.getReservationStudents() != null) {
                 //显示学生名字
                 classNameText.setText(UserNameUtils.getDisplayName((SUser) lessonRecordCell.getReservationStudents().get(0)));
+            } else {
+                classNameText.setText("");
             }
             labelIcon.setImageDrawable(ResourceUtils2.getDrawable(R.drawable.ls_bc_teacher));
         } else {

@@ -504,6 +504,8 @@ public class SchoolScheduleTableAdapter extends RecyclerView.Adapter<SchoolSched
                 // Shows only the first reservation student. A non-null empty list throws from
                 // get(0).
                 holder.getClassText().setText(UserNameUtils.getDisplayName((SUser) lecture.getReservationStudents().get(0)));
+            } else {
+                holder.getClassText().setText("");
             }
         } else {
             if (lecture.groupNameList == null || lecture.groupNameList.isEmpty()) {
