@@ -249,6 +249,9 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
 
         @Override
         public void onResponse(AgcResponse agcResponse, Exception e) {
+            if (agcResponse == null) {
+                return;
+            }
             // Camera permission is requested for every AGC response. The response is carried into
             // the check callback.
             PermissionHelper.instance.requestPermissions(adapter.activity, new String[]{Manifest.permission.CAMERA}, new MusicScoreCheckCallback(this, agcResponse));
