@@ -96,20 +96,20 @@ public class ModuleShapeTypeAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             return new AchievementViewHolder(parent, activity, actionTextViews, achievementListener, frame, listener);
         } else if (viewType == VERTICAL_COURSE) {
             // The course holder is shared through MainPagePresenter. It is reused only while its
-            // view sits in this same parent; otherwise a new one is made and stored.
-            if (MainPagePresenter.courseHolder == null || MainPagePresenter.courseHolder.itemView.getParent() != parent) {
+            // view has no parent; otherwise a new one is made and stored.
+            if (MainPagePresenter.courseHolder == null || MainPagePresenter.courseHolder.itemView.getParent() != null) {
                 MainPagePresenter.courseHolder = new CourseViewHolder(parent, activity, actionTextViews, listener);
             }
             return MainPagePresenter.courseHolder;
         } else if (viewType == VERTICAL_CARD_COURSE) {
-            // Same reuse rule as the course holder: kept only while attached to this parent.
-            if (MainPagePresenter.cardCourseHolder == null || MainPagePresenter.cardCourseHolder.itemView.getParent() != parent) {
+            // Same reuse rule as the course holder.
+            if (MainPagePresenter.cardCourseHolder == null || MainPagePresenter.cardCourseHolder.itemView.getParent() != null) {
                 MainPagePresenter.cardCourseHolder = new CardCourseViewHolder(parent, activity, actionTextViews);
             }
             return MainPagePresenter.cardCourseHolder;
         } else if (viewType == VERTICAL_MEMORIZE_WORD) {
             // Same reuse rule, applied to the memorize-words holder.
-            if (MainPagePresenter.memorizeWordsHolder == null || MainPagePresenter.memorizeWordsHolder.itemView.getParent() != parent) {
+            if (MainPagePresenter.memorizeWordsHolder == null || MainPagePresenter.memorizeWordsHolder.itemView.getParent() != null) {
                 MainPagePresenter.memorizeWordsHolder = new MemorizeWordsViewHolder(parent, activity, actionTextViews,
                         AppContext.environment.studyPlan);
             }
