@@ -55,19 +55,25 @@ public class PersonalCenterAdapter extends RecyclerView.Adapter<PersonalCenterAd
         return items.size();
     }
 
+    @Override
+    public int getItemViewType(int position) {
+        // the view type is the slot count of the layout picked from the item count
+        return getItemCount() == 4 ? 4 : (getItemCount() > 4 ? 5 : 3);
+    }
+
     /**
-     * getItemViewType is not overridden, so every holder shares one view type. Holders created
-     * before a size change keep their old layout when reused.
+     * getItemViewType returns the slot count, so holders created before a size change are not
+     * reused for a different layout.
      */
     @Override
     @NonNull
     public PersonalViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // the layout depends on how many items the row holds
-        if (getItemCount() == 4) {
+        if (viewType == 4) {
             // Exactly 4 items use the four-slot layout, 5 or more use the five-slot layout, and 0
             // to 3 use the three-slot layout.
             return new FourItemViewHolder(parent, textViewMap);
-        } else if (getItemCount() > 4) {
+        } else if (viewType == 5) {
             return new FiveItemViewHolder(parent, textViewMap);
         } else {
             return new ThreeItemViewHolder(parent, textViewMap);
