@@ -24,6 +24,9 @@ class AgcResponseCallback implements ResponseCallback<AgcResponse> {
     public void onResponse(AgcResponse agcResponse, Exception e) {
         // The AGC response is handed to the permission callback, which decides which review to
         // start.
+        if (e != null || agcResponse == null) {
+            return;
+        }
         PermissionHelper.instance.requestPermissions(opusClickListener.activity.getActivity2(), new String[]{"android.permission.CAMERA"}, new CameraPermissionCallback(this,agcResponse));
     }
 }

@@ -25,8 +25,11 @@ class AgcResponseCallback implements ResponseCallback<AgcResponse> {
 
     @Override
     public void onResponse(AgcResponse agcResponse, Exception e) {
-        // Camera permission is requested whatever the response held; the response is passed on
+        // Camera permission is requested once a response has arrived; the response is passed on
         // unread.
+        if (e != null || agcResponse == null) {
+            return;
+        }
         PermissionHelper.INSTANCE.request(MiddleStuGrowthFootPrintAdapter.getActivity(adapter), new String[]{Manifest.permission.CAMERA}, new AgcResponseFinishListener(this, agcResponse));
 
     }
