@@ -127,7 +127,7 @@ public class MOrTReadAreaViewHolder extends RecyclerView.ViewHolder {
                 moreLayout.setVisibility(View.GONE);
                 // Picks a column count that fits the items into two rows, e.g. 5 items give
                 // ceil(2.5) = 3 columns and 8 items give 4.
-                int count = (int) Math.ceil(Float.valueOf(data.subassemblys.size()) / 2);
+                int count = Math.max(1, (int) Math.ceil(Float.valueOf(data.subassemblys.size()) / 2));
                 // Both scroll directions are off, so the grid lays out all its items and the
                 // enclosing list handles scrolling.
                 gridLayoutManager = new GridLayoutManager(activity, count) {
@@ -177,6 +177,9 @@ public class MOrTReadAreaViewHolder extends RecyclerView.ViewHolder {
             // The layout manager is replaced on each bind so the column count follows the current
             // item count.
             recyclerView.setLayoutManager(gridLayoutManager);
+            adapter.setNewData(tempList);
+        } else {
+            moreLayout.setVisibility(View.GONE);
             adapter.setNewData(tempList);
         }
     }
