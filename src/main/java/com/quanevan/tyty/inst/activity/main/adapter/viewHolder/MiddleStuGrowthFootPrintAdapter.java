@@ -93,13 +93,15 @@ public class MiddleStuGrowthFootPrintAdapter extends RecyclerView.Adapter<Middle
             holder.getDateView().setText(date);
             // Sets the same date text again one second later, using the opus captured at this
             // bind.
-            holder.getDateView().postDelayed(new Runnable() {
+            holder.getDateView().removeCallbacks(holder.pendingDateTask);
+            holder.pendingDateTask = new Runnable() {
                 @Override
                 public void run() {
                     String date = DateUtils.dateFormat.formatMonthDayChinese(opus.date);
                     holder.getDateView().setText(date);
                 }
-            }, 1000);
+            };
+            holder.getDateView().postDelayed(holder.pendingDateTask, 1000);
 
             int stringId = DateUtils.getWeekdayResIdOfDate(opus.date);
             // The weekday is only written when a listener is present. A result of -1 clears the
@@ -173,6 +175,7 @@ public class MiddleStuGrowthFootPrintAdapter extends RecyclerView.Adapter<Middle
         private TextView redDot;
         private AutoRelativeLayout parentLayout;
         private TextView tipsView;
+        private Runnable pendingDateTask;
 
         /**
          * Inflates through the adapter's context, which this inner class reads directly.
