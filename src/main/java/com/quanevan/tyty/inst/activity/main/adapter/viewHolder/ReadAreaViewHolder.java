@@ -137,7 +137,7 @@ public class ReadAreaViewHolder extends RecyclerView.ViewHolder {
         LayoutUtils.showTagName(areasModel.getName(), tagName, tagContainer);
 
         List<SubassemblyBean> beans = new ArrayList<>();
-        // When subassemblys is null, the grid keeps its previous layout manager and data.
+        // When subassemblys is null, the grid is emptied and the "more" link is hidden.
         if (areasModel.subassemblys != null) {
 
             GridLayoutManager layoutManager;
@@ -146,7 +146,7 @@ public class ReadAreaViewHolder extends RecyclerView.ViewHolder {
                 spaceView.setVisibility(View.VISIBLE);
 
                 int line = (int) Math.ceil(Float.valueOf(areasModel.subassemblys.size()) / 2);  //向上取整得到每排的个数
-                layoutManager = new GridLayoutManager(activity, line) {
+                layoutManager = new GridLayoutManager(activity, Math.max(1, line)) {
                     @Override
                     public boolean canScrollVertically() {
                         return false;
@@ -190,6 +190,10 @@ public class ReadAreaViewHolder extends RecyclerView.ViewHolder {
             }
 
             recycleView.setLayoutManager(layoutManager);
+            adapter.setNewData(beans);
+        } else {
+            moreLayout.setVisibility(View.GONE);
+            spaceView.setVisibility(View.VISIBLE);
             adapter.setNewData(beans);
         }
     }
