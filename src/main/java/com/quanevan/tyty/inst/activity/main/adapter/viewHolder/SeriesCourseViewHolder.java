@@ -105,14 +105,14 @@ public class SeriesCourseViewHolder extends RedDotRecycleViewHolder {
     }
 
     /**
-     * Only draws the module icon and name once a course has been shown. When that happens, it
-     * overwrites the course title that updateView put in nameText.
+     * Only draws the module icon and name while no course is shown, so the course title that
+     * updateView put in nameText is kept.
      */
     @Override
     public void bind(SubassemblyBean bean) {
         // Kept so that an empty response arriving later can still draw the module icon and name.
         this.bean = bean;
-        if(hasContent) {
+        if(!hasContent) {
             BitmapUtils2.loadIcon(bean, coverImage, activity);
             putRedDot(bean.getModuleActionType(), redDot);
             nameText.setText(BeanUtils.getDisplayName(bean));
@@ -138,6 +138,7 @@ public class SeriesCourseViewHolder extends RedDotRecycleViewHolder {
             buttonLayout.setOnClickListener(null);
             arrowIcon.setOnClickListener(null);
 
+            hasContent = false;
             itemView.setOnClickListener(this::onEmptyClick);
 
             // The bean is still null if the answer arrives before the first bind.
@@ -154,8 +155,7 @@ public class SeriesCourseViewHolder extends RedDotRecycleViewHolder {
         descText.setVisibility(View.VISIBLE);
         AppContext.imageLoader.display(response.snapshotUrl, seriesIcon, R.drawable.ls_excellent_courses_default);
         nameText.setText(response.title);
-        // Never reset to false, so after one course has been shown, bind keeps drawing the bean
-        // even if a later response is empty.
+        // Reset to false by an empty response, so bind draws the bean only while no course is shown.
         hasContent = true;
         // With a callback, the cover image and texts are applied through it. Otherwise the default
         // resources are set directly.
