@@ -256,7 +256,7 @@ public class SelectSubjectActivity_H extends ViewBaseActivity<SelectSubjectView,
         presenter.loadSubjectStatus(presenter.sortSubjects(), new ResultCallback2<HashMap>() {
             @Override
             public void onResult(HashMap hashmap) {
-                if (hashmap != null && hashmap.size() > 0) {
+                if (hashmap != null && hashmap.size() > 0 && recyclerViewBinder != null) {
                     subjectStatusMap.putAll(hashmap);
                     recyclerViewBinder.notifyDataChanged();
                 }
