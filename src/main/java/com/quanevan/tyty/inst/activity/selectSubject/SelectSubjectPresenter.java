@@ -150,8 +150,8 @@ public class SelectSubjectPresenter extends ParameterPresenter<SelectSubjectView
     }
 
     /**
-     * statusMap is created before any request returns. Later calls therefore reply at once with
-     * whatever has arrived so far. An empty or null list replies null, and with no current user
+     * statusMap is set only once every request has returned. Later calls then reply at once with
+     * that map. An empty or null list replies null, and with no current user
      * the callback never runs.
      */
     public void loadSubjectStatus(List<SSubject> subjects, ResultCallback2<HashMap> callback) {
@@ -164,7 +164,7 @@ public class SelectSubjectPresenter extends ParameterPresenter<SelectSubjectView
             UserBean userBean = AppConfig.accountManager.getCurrentUser();
             if(userBean!=null){
                 //启动loader获取所有学科是否可用
-                statusMap = new HashMap<>();
+                HashMap<String, SUserStatusInfoResponse> loadingMap = new HashMap<>();
                 DataLoader dataLoader = new DataLoader("获取所有学科是否可用");
                 for (SSubject subject : subjects) {
                     FinishCallback finishCallback = dataLoader.addTask("学科id"+subject.instId);
@@ -174,7 +174,7 @@ public class SelectSubjectPresenter extends ParameterPresenter<SelectSubjectView
                             // Failed or invalid responses are left out of the map, but still count
                             // as finished so whenAllFinished fires.
                             if (statusInfoResponse != null && statusInfoResponse.isValidResponse()) {
-                                statusMap.put(subject.instId, statusInfoResponse);
+                                loadingMap.put(subject.instId, statusInfoResponse);
                             }
                             finishCallback.onFinish(true);
                         }
@@ -183,6 +183,7 @@ public class SelectSubjectPresenter extends ParameterPresenter<SelectSubjectView
                 dataLoader.onAllFinished(new FinishCallback() {
                     @Override
                     public void onFinish(boolean success) {
+                        statusMap = loadingMap;
                         callback.onResult(statusMap);
                     }
                 });
