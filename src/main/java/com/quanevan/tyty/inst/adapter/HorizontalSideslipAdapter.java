@@ -193,9 +193,9 @@ public class HorizontalSideslipAdapter extends RecyclerView.Adapter<RecyclerView
 
             // A new inner adapter is created on every bind of an area row.
             MainCommonItemAppAdapter allModuleAdapter = new MainCommonItemAppAdapter(imageLoader, area.getItems());
-            // Before the common grid exists, an empty list is passed, so no module counts as
-            // selected and every add icon shows.
-            allModuleAdapter.setSelectedModules(commonItemAdapter == null ? new ArrayList<>() : commonItemAdapter.getData());
+            // The current common list is passed, so modules already added count as selected
+            // even before the common grid exists.
+            allModuleAdapter.setSelectedModules(commonModules == null ? new ArrayList<>() : commonModules);
             if (editMode) {
                 allModuleAdapter.enableOperate(true);
             } else {
