@@ -174,7 +174,7 @@ public class WeekView extends RelativeLayout  implements GestureDetector.OnGestu
         // Weeks are 1-based, and the first week holds days 1..(7 - daysInMonth). For example, with
         // daysInMonth 3, days 1-4 are week 1, day 11 closes week 2 and day 12 opens week 3.
         if (daysInMonth == 7){
-            todayWeekIndex = todayDay / 7 + 1;
+            todayWeekIndex = (todayDay - 1) / 7 + 1;
         }
         else if (todayDay <= 7 - daysInMonth){   //月初时
             todayWeekIndex = 1;
@@ -233,6 +233,7 @@ public class WeekView extends RelativeLayout  implements GestureDetector.OnGestu
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.institution);
         isInst = typedArray.getBoolean(R.styleable.institution_isInst, false);
+        typedArray.recycle();
 
         gestureDetector = new GestureDetector(this);
         viewFlipper = (ViewFlipper) findViewById(R.id.flipper1);
