@@ -154,8 +154,8 @@ class DayCalendar extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setStrokeWidth(spToPx(0.6f));
-        // A 1-based month count from January 1970, on the same scale that setMonthIndex takes.
-        monthIndex = (todayYear - 1970) * 12 + todayMonth + 1;
+        // A 0-based month count from January 1970, on the same scale that setMonthIndex stores.
+        monthIndex = (todayYear - 1970) * 12 + todayMonth;
         setClickable(true);
 
         if (style.showLunar)

@@ -104,9 +104,9 @@ class DaySignCalendar extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setStrokeWidth(dp(0.6f));
-        // The month count from January 1970 plus one. It is the 1-based value setMonth expects,
-        // e.g. March 2024 gives 54*12+2+1 = 651.
-        monthIndex = (year - 1970) * 12 + month + 1;
+        // The 0-based month count from January 1970 that setMonth stores and onDraw reads, e.g.
+        // March 2024 gives 54*12+2 = 650.
+        monthIndex = (year - 1970) * 12 + month;
 
         setClickable(true);
 
