@@ -210,6 +210,7 @@ class DaySignCalendar extends View {
             // stay centred in the cell.
             subTop = textHeight / 4;
         }
+        dateGrid = new String[7][6];
         for (int day = 1; day <= days; day++) {
             int column = (day - 1 + offset) % 7;
             // With offset 5, day 31 falls at (30+5)%7 = 0 and row 35/7 = 5, the last of the 6
