@@ -79,6 +79,7 @@ public class DaySignCalendarView extends AutoFrameLayout {
     private OnDayClickListener clickListener;
     private HashSet<String> signRecords = new HashSet<>();
     private String maxTime, startTime;//不能点的日期
+    private List<String> lectureDates;
 
     public DaySignCalendarView(Context context) {
         super(context);
@@ -152,6 +153,9 @@ public class DaySignCalendarView extends AutoFrameLayout {
             calendar.setMaxDate(maxTime);
         }
         calendar.setSignedDates(signRecords);
+        if (lectureDates != null) {
+            calendar.setDotDates(new HashSet<>(lectureDates));
+        }
         // The raw page position is passed on, still including the +1 offset.
         calendar.setMonth(position);
         calendar.setTag(position);
@@ -265,6 +269,7 @@ public class DaySignCalendarView extends AutoFrameLayout {
 
             @Override
             public void onPageSelected(int position) {
+                currentPosition = position;
                 // Fire dateListener
                 position = position - 1;
                 int year = 1970 + position / 12;
@@ -450,9 +455,10 @@ public class DaySignCalendarView extends AutoFrameLayout {
     }
 
     public void setHasLectureDate(List<String> markedDates) {
+        lectureDates = markedDates == null ? null : new ArrayList<>(markedDates);
         if (viewPager != null) {
-            // Only calendars created so far get the marks. Each one gets its own set built from
-            // the list.
+            // Calendars created so far get the marks here; later ones get them in createCalendar.
+            // Each one gets its own set built from the list.
             for (DaySignCalendar calendar : this.calendarViews) {
                 calendar.setDotDates(new HashSet<>(markedDates));
                 calendar.invalidate();
