@@ -97,7 +97,7 @@ class SelectDateCalendar extends View {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setStrokeWidth(spToPx(0.6f));
 
-        monthIndex = (currentYear - 1970) * 12 + currentMonth + 1;
+        monthIndex = (currentYear - 1970) * 12 + currentMonth;
 
         setClickable(true);
     }
@@ -109,6 +109,7 @@ class SelectDateCalendar extends View {
      */
     final void setMonthIndex(int index) {
         monthIndex = index - 1;
+        cellDates = new String[7][6];
         invalidate();
     }
 
@@ -329,6 +330,7 @@ class SelectDateCalendar extends View {
         float y = event.getY();
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                touchRow = touchColumn = -1;
                 for (int i = 0; i < rowY.length; i++) {
                     // Bounds are strict, so a touch exactly on a cell edge matches no cell.
                     if (y > rowY[i] && y < rowY[i] + rowHeight) {
