@@ -76,11 +76,11 @@ public class DragContainer extends AutoRelativeLayout {
                 downPoint.set(event.getX(), event.getY());
                 pressX = event.getX();
                 pressY = event.getY();
-                // The hit area shifts by (1 - baseScale) times the size on each side. With width
-                // 200: baseScale 0.5 narrows it by 100px per side; baseScale 1.5 widens it by
-                // 100px per side.
-                double scrollW = (1 - baseScale) * target.getWidth();
-                double scrollH = (1 - baseScale) * target.getHeight();
+                // The hit area shifts by half of (1 - baseScale) times the size on each side. With
+                // width 200: baseScale 0.5 narrows it by 50px per side; baseScale 1.5 widens it by
+                // 50px per side.
+                double scrollW = (1 - baseScale) * target.getWidth() / 2;
+                double scrollH = (1 - baseScale) * target.getHeight() / 2;
                 this.dragging = (pressX >= target.getX() + scrollW && pressX <= target.getX() + target.getWidth() - scrollW
                         && pressY >= (target.getY() + scrollH) && pressY <= (target.getY() + target.getHeight() - scrollH)
                 );
@@ -141,8 +141,8 @@ public class DragContainer extends AutoRelativeLayout {
                 break;
             case MotionEvent.ACTION_POINTER_DOWN://双指落下
                 pointerDownPoint.set(event.getX(1), event.getY(1));
-                // Measured from the first finger's down point, not from its current position.
-                pinchBaseDistance = (float) Math.sqrt(Math.pow(downPoint.x - pointerDownPoint.x, 2) + Math.pow(downPoint.y - pointerDownPoint.y, 2));
+                // Measured from the first finger's current position.
+                pinchBaseDistance = (float) Math.sqrt(Math.pow(event.getX(0) - pointerDownPoint.x, 2) + Math.pow(event.getY(0) - pointerDownPoint.y, 2));
                 // Dragging stays off until UP or CANCEL, so the remaining finger does not drag.
                 this.dragging = false;//双指 不拖拽
                 break;
