@@ -154,13 +154,13 @@ public class DisguiseImageView extends AutoConstraintLayout {
     }
 
     /**
-     * Only a non-empty url is stored. An empty url hides the overlay but keeps the previous stored
-     * url. A later non-empty url does not make the overlay visible again; only setSourceUrlSize
-     * does that.
+     * Only a non-empty url is stored, and it makes the overlay visible again. An empty url hides
+     * the overlay but keeps the previous stored url.
      */
     private void setDisguiseUrl(String disguiseUrl) {
         if (!TextUtils.isEmpty(disguiseUrl)) {
             this.disguiseUrl = disguiseUrl;
+            disguiseIv.setVisibility(View.VISIBLE);
             AppConfig.imageLoader.displayImage(disguiseUrl, disguiseIv);
         } else {
             disguiseIv.setVisibility(View.GONE);
@@ -228,7 +228,6 @@ public class DisguiseImageView extends AutoConstraintLayout {
         if (headPendant.isOverDued()) {
             disguiseIv.setVisibility(View.GONE);
         } else if (!TextUtils.isEmpty(headPendant.url)) {
-            // Visibility must be set here because setDisguiseUrl never makes the overlay visible.
             disguiseIv.setVisibility(View.VISIBLE);
             setDisguiseUrl(headPendant.url);
         } else {

@@ -62,6 +62,7 @@ public class HomeDisguiseImageView extends AutoConstraintLayout {
      */
     private void setDisguiseUrl(String disguiseUrl) {
         if (!TextUtils.isEmpty(disguiseUrl)) {
+            disguiseIv.setVisibility(VISIBLE);
             AppContext.imageLoader.load(disguiseUrl, disguiseIv);
         } else {
             disguiseIv.setVisibility(GONE);
