@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -154,7 +155,7 @@ public class ImageTextContainer extends AutoLinearLayout implements ButtonContai
             ResourceUtils2.setImage(imageView, imageResId);
         }
         textView.setText(text);
-        textView.setTextSize(R.dimen.text_content_normal_font);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.text_content_normal_font));
         textView.setTextColor(textColor);
 
     }
