@@ -59,6 +59,7 @@ public class ImaginaryLineView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        path.reset();
         path.moveTo(0, 0);
         // Draw along the longer side of the view
         if (viewWidth > viewHeight)
