@@ -36,20 +36,21 @@ public class MaxHeightRecyclerView extends RecyclerView {
         // max_height is read as an integer in dp and converted to px. If the attribute is missing,
         // the value is 0.
         maxHeight = DensityUtils.dpToPx(ta.getInt(R.styleable.MaxHeightRecyclerView_max_height, 0));
+        ta.recycle();
     }
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
         int childCount = getChildCount();
         if (childCount == 0) {
-            // With no children, super measures first, but setMeasuredDimension below still
-            // replaces its result.
+            // With no children, super measures and its result is kept.
             super.onMeasure(widthSpec, heightSpec);
+            return;
         }
 
         // The width is taken straight from the spec size, whatever the mode.
         int measuredWidth = MeasureSpec.getSize(widthSpec);
-        int measuredHeight = getPaddingLeft() + getPaddingRight(); // 重新计算高度
+        int measuredHeight = getPaddingTop() + getPaddingBottom(); // 重新计算高度
         // Only the first four children count towards the height
         for (int i = 0; i < childCount; i++) {
             if (i < 4) {
@@ -58,6 +59,9 @@ public class MaxHeightRecyclerView extends RecyclerView {
                 int childMeasuredHeight = childView.getMeasuredHeight();
                 measuredHeight += childMeasuredHeight;
             }
+        }
+        if (maxHeight > 0 && measuredHeight > maxHeight) {
+            measuredHeight = maxHeight;
         }
         setMeasuredDimension(measuredWidth, measuredHeight);
     }
