@@ -66,12 +66,10 @@ public class AlbumPreviewActivity extends ViewBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_album_preview);
         param = IntentHelper.getParam(getIntent(), AlbumPreviewParam.class);
-        // Both cache entries are read once and then removed, so the lists exist only in this param
-        // afterwards.
+        // Both cache entries are kept until the activity finishes, so a recreated activity can
+        // read them again.
         param.setImagePaths((List<String>) CacheStore.getInstance().get("KEY_ALL_PICS"));
         param.setSelectedPaths((List<String>) CacheStore.getInstance().get("KEY_SELECTED_PICS"));
-        CacheStore.getInstance().remove("KEY_ALL_PICS");
-        CacheStore.getInstance().remove("KEY_SELECTED_PICS");
         initViews();
         initPager();
         // Created after the pager is set up. It is released in onDestroy.
@@ -82,6 +80,10 @@ public class AlbumPreviewActivity extends ViewBaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         photoLoader.onDestroy();
+        if (isFinishing()) {
+            CacheStore.getInstance().remove("KEY_ALL_PICS");
+            CacheStore.getInstance().remove("KEY_SELECTED_PICS");
+        }
     }
 
     private void initViews() {

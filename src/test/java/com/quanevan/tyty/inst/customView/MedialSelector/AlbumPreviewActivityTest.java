@@ -72,4 +72,18 @@ public class AlbumPreviewActivityTest {
         // The compressor writes to a folder relative to the working directory.
         new File(result.get(0)).delete();
     }
+
+    @Test
+    public void aRecreatedPreviewStillShowsThePictures() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        CacheStore.getInstance().put("KEY_ALL_PICS", new ArrayList<>(Arrays.asList("/a.jpg", "/b.jpg")));
+        CacheStore.getInstance().put("KEY_SELECTED_PICS", new ArrayList<>(Arrays.asList("/b.jpg")));
+        Intent intent = IntentHelper.putParam(new Intent(RuntimeEnvironment.getApplication(), AlbumPreviewActivity.class),
+                new AlbumPreviewParam(null, null, 1, 9, 0, 0, "Album"));
+
+        AlbumPreviewActivity activity = Robolectric.buildActivity(AlbumPreviewActivity.class, intent).setup().recreate().get();
+
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_index).getVisibility());
+        assertEquals(activity.getString(R.string.button_w_cheng) + "(1)", ((TextView) activity.findViewById(R.id.tv_sure)).getText().toString());
+    }
 }
