@@ -252,6 +252,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
                     // An earlier focus animation is cancelled, so taps in quick succession do not
                     // run two sets on the same view.
                     if (focusAnimator != null && focusAnimator.isRunning()) {
+                        focusAnimator.removeAllListeners();
                         focusAnimator.cancel();
                     }
                     // animator3 keeps translationY at its current value for 1000 ms. It is a pause
@@ -597,7 +598,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
 
             // 不能随意切换摄像头
             if (null != switchButton) {
-                switchButton.setClickable(false);
+                switchButton.setClickable(!recording);
             }
 
         } catch (Exception e) {
@@ -641,7 +642,9 @@ public class CameraActivity extends BaseActivity implements Runnable {
                     // with the limit dialog.
                     case MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED:
                     case MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED: {
-                        stopRecording();
+                        if (stopRecording()) {
+                            generateThumbnail();
+                        }
                         showTimeLimitDialog();
                     }
                     break;
@@ -697,6 +700,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
      * toggleRecording makes no thumbnail for it. A null recorder also lands in the catch.
      */
     private synchronized boolean stopRecording() { //停止录制
+        ((OrientationHandler) orientationHandler).lastOrientation = 0;
         try {
             // 停止计时器
             resetTimer();
@@ -824,12 +828,12 @@ public class CameraActivity extends BaseActivity implements Runnable {
     }
 
     /**
-     * Formats as HH:MM:SS with minutes counted in total, not reduced by hours. For example, 125
+     * Formats as HH:MM:SS with minutes reduced by hours. For example, 125
      * gives "00:02:05".
      */
     private String formatTime(int totalSecs) { //格式化时间
-        int minutes = totalSecs / 60; //时间格式化
-        int hours = minutes / 60;
+        int minutes = totalSecs / 60 % 60; //时间格式化
+        int hours = totalSecs / 3600;
         int seconds = totalSecs % 60;
         String ms = minutes < 10 ? String.format("0%d", minutes) : String.valueOf(minutes);
         String hs = hours < 10 ? String.format("0%d", hours) : String.valueOf(hours);
@@ -910,6 +914,16 @@ public class CameraActivity extends BaseActivity implements Runnable {
         });
 
         portraitSongLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ClickTracker.onClick(v);
+                if (songSelectEnabled) {
+                    onSongSelectClicked();
+                }
+            }
+        });
+
+        landscapeSongLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 ClickTracker.onClick(v);

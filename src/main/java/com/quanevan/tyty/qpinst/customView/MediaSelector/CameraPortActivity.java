@@ -248,6 +248,7 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
                         // Stops the previous tap's animation so that only one set drives
                         // focusView's scale and translation.
                         if (animatorSet != null && animatorSet.isRunning()) {
+                            animatorSet.removeAllListeners();
                             animatorSet.cancel();
                         }
 
@@ -570,6 +571,16 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
                 }
             }
         });
+
+        songSelectRevertLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ClickTracker.onClick(v);
+                if (songSelectEnabled) {
+                    selectBgm();
+                }
+            }
+        });
     }
 
     private void selectBgm() {
@@ -633,7 +644,7 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
             }
 
             if (switchCameraButton != null) {
-                switchCameraButton.setClickable(false);
+                switchCameraButton.setClickable(!recording);
             }
         } catch (Exception e) {
             resetRecorder();
@@ -674,15 +685,19 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
         mediaRecorder.setOnInfoListener(new MediaRecorder.OnInfoListener() {
             @Override
             public void onInfo(MediaRecorder mr, int what, int extra) {
-                // Reaching either limit stops the take and shows the length-limit dialog. The
-                // thumbnail is not loaded.
+                // Reaching either limit stops the take, loads its thumbnail and shows the
+                // length-limit dialog.
                 switch (what) {
                     case MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED:
-                        stopRecording();
+                        if (stopRecording()) {
+                            loadThumbnail();
+                        }
                         showLengthLimitDialog();
                         break;
                     case MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED:
-                        stopRecording();
+                        if (stopRecording()) {
+                            loadThumbnail();
+                        }
                         showLengthLimitDialog();
                         break;
                     default:
@@ -788,6 +803,7 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
      * returned, so no thumbnail is loaded.
      */
     private synchronized boolean stopRecording() {
+        ((OrientationHandler) orientationHandler).lastOrientationState = 0;
         try {
             resetTimer();
             mediaRecorder.stop();
@@ -966,8 +982,8 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
      * 5, which is "00:02:05".
      */
     private String formatTime(int seconds) {
-        int minutes = seconds / 60;
-        int hours = minutes / 60;
+        int minutes = seconds / 60 % 60;
+        int hours = seconds / 3600;
         seconds %= 60;
         return (hours < 10 ? String.format("0%d", hours) : String.valueOf(hours)) + ":" + (minutes < 10 ? String.format("0%d", minutes) : String.valueOf(minutes)) + ":" + (seconds < 10 ? String.format("0%d", seconds) : String.valueOf(seconds));
     }
