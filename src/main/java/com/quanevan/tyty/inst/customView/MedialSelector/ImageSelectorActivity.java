@@ -164,7 +164,7 @@ public class ImageSelectorActivity extends MediaSelectBaseActivity implements iD
                 if (canCrop) {
                     cropImage(mImagePath);
                 } else {
-                    selectedPaths.add(mImagePath);
+                    if (!selectedPaths.contains(mImagePath)) selectedPaths.add(mImagePath);
                     confirmSelection();
                 }
             }
@@ -238,7 +238,6 @@ public class ImageSelectorActivity extends MediaSelectBaseActivity implements iD
             cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media.DATA}, MediaStore.Images.Media.MIME_TYPE + " IN (?, ?, ?)",
                     new String[]{"image/jpeg", "image/jpg", "image/png"}, MediaStore.Images.Media.DATE_MODIFIED + " desc");
             if (cursor == null) {
-                postScanFinish();
                 return;
             }
 

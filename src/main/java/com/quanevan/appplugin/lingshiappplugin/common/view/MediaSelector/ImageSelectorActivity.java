@@ -57,7 +57,6 @@ public class ImageSelectorActivity extends MediaSelectBaseActivity implements iD
                     MediaStore.Images.Media.MIME_TYPE + " IN (?, ?, ?)", new String[]{"image/jpeg", "image/jpg", "image/png"},
                     MediaStore.Images.Media.DATE_MODIFIED + " desc");
             if (cursor == null) {
-                refreshView();
                 return;
             }
             LSLogUtils.dAli("图片数量：" + cursor.getCount());
@@ -178,7 +177,7 @@ public class ImageSelectorActivity extends MediaSelectBaseActivity implements iD
                 if (mCanCrop) {
                     cropImage(path);
                 } else {
-                    mSelectList.add(path);
+                    if (!mSelectList.contains(path)) mSelectList.add(path);
                     finishSelect();
                 }
             }
