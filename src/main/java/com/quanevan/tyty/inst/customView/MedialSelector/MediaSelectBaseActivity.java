@@ -277,9 +277,11 @@ public class MediaSelectBaseActivity extends BaseActivity {
                         if (isMultiSelect && selectedPaths != null && selectedPaths.contains(path)) {
                             holder.indexView.setText(String.format("%d", selectedPaths.indexOf(path) + 1));
                             holder.indexView.setVisibility(View.VISIBLE);
+                            holder.ll_select_default.setVisibility(View.GONE);
                         } else {
                             holder.indexView.setText("");
                             holder.indexView.setVisibility(View.INVISIBLE);
+                            holder.ll_select_default.setVisibility(View.VISIBLE);
                         }
                         // In single-select mode the check mark stays hidden.
                         if (!isMultiSelect) {
