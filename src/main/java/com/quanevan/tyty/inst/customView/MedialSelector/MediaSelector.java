@@ -38,7 +38,7 @@ public class MediaSelector {
         AspectRatio[] aspectRatios;
     }
 
-    private int maxCount = 1;
+    private int maxCount = getDefaultMaxCount();
     private boolean canShoot = true;
     private boolean canCrop;
     private AspectRatio[] aspectRatios;

@@ -65,4 +65,13 @@ public class MediaSelectorTest {
 
         assertTrue(picked.isEmpty());
     }
+
+    @Test
+    public void aMultiplePickWithoutACountTakesTheDefaultNine() {
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+
+        MediaSelector.getInstance().pickMultiple(activity, paths -> { });
+
+        assertEquals(9, shadowOf(activity).peekNextStartedActivityForResult().intent.getIntExtra(".MaxFileNum", 0));
+    }
 }
