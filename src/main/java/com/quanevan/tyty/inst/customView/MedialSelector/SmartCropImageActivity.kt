@@ -297,6 +297,14 @@ class SmartCropImageActivity : BaseActivity() {
 
         picturePath = intent.extras?.getString("picture").toString()
 
+        val bounds = BitmapFactory.Options()
+        bounds.inJustDecodeBounds = true
+        BitmapFactory.decodeFile(picturePath, bounds)
+        if (bounds.outWidth <= 0 || bounds.outHeight <= 0) {
+            finish()
+            return
+        }
+
         val sampledBitmap = decodeSampledBitmap(picturePath)
         iv_crop.setImageToCrop(sampledBitmap)
         CustomAttachHelper.showImage(picturePath, iv_yuan)

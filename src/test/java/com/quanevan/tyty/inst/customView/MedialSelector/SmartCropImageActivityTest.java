@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -96,6 +97,15 @@ public class SmartCropImageActivityTest {
         String path = result(activity);
         assertNotEquals(picture, path);
         assertTrue(new File(path).exists());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aPictureThatCannotBeReadClosesTheScreen() {
+        picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "gone.jpg").getAbsolutePath();
+        SmartCropImageActivity activity = start();
+
+        assertTrue(activity.isFinishing());
     }
 
     @Test
