@@ -91,8 +91,6 @@ public class VideoSelectActivity extends MediaSelectBaseActivity implements iDis
                 String msg = !TextUtils.isEmpty(message) ? message : String.format(tip, limitSize);
                 showLongToastSafely(msg);
                 return;
-            } else {
-                selectionManager.addVideo(path);
             }
         }
 
@@ -106,6 +104,9 @@ public class VideoSelectActivity extends MediaSelectBaseActivity implements iDis
                 return;
             }
             selectedPaths.add(path);
+            if (exceedsLimit(path)) {
+                selectionManager.addVideo(path);
+            }
         }
 
         if (isMultiSelect) {
@@ -173,7 +174,6 @@ public class VideoSelectActivity extends MediaSelectBaseActivity implements iDis
                     new String[]{MediaStore.Video.Media.DATA, MediaStore.Video.Media.DATE_MODIFIED}, null,
                     null, MediaStore.Video.Media.DATE_MODIFIED + " DESC");
             if (cursor == null) {
-                scheduleFinish();
                 return;
             }
             LSLogUtils.dAli("视频数量：" + cursor.getCount());
