@@ -215,7 +215,7 @@ public class MultDirectionView extends LinearLayout {
         totalWidth = totalWidth + dividerWidth * (childCount - 1);
 
 
-        if (itemCount <= 0 || containerWidth < totalWidth) {
+        if (itemCount <= 0 || containerWidth < totalWidth || totalWidth == measuredWidth) {
             return;
         }
 
