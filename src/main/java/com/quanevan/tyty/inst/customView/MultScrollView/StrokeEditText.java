@@ -52,6 +52,7 @@ public class StrokeEditText extends EditText {
             if (typedArray.hasValue(R.styleable.StrokeEditText_strokeColColor)) {
                 colColor = typedArray.getColor(R.styleable.StrokeEditText_strokeColColor, ResourceUtils2.getColor(R.color.ls_vertical_line_color));
             }
+            typedArray.recycle();
         }
         rowPaint = new Paint();
         colPaint = new Paint();
