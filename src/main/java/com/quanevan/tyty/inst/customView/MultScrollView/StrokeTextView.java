@@ -50,6 +50,7 @@ public class StrokeTextView extends TextView {
             if (typedArray.hasValue(R.styleable.StrokeTextView_multColColor)) {
                 colColor = typedArray.getColor(R.styleable.StrokeTextView_multColColor, ResourceUtils2.getColor(R.color.ls_vertical_line_color));
             }
+            typedArray.recycle();
         }
         rowPaint.setColor(rowColor);
         rowPaint.setStrokeWidth(strokeWidth);
