@@ -183,9 +183,8 @@ public class MusicPlayViewNew extends AutoConstraintLayout {
      * @param musicInfo
      */
     public void setMusicTitle(PlaylistData musicInfo, boolean autoPlay) {
-        // Only the first non-null list is kept; later calls with a different list re-render the
-        // current one.
-        if (this.playerData == null)
+        // A non-null list replaces the current one; a null argument re-renders the current one.
+        if (musicInfo != null)
             this.playerData = musicInfo;
         if (lyricText == null)
             return;
