@@ -162,7 +162,7 @@ public class MusicPlayerPlaylistViewNew extends AutoConstraintLayout implements 
 
         // A custom playlist switches to add mode. Otherwise the edit event is tracked only when
         // progress can be saved and the account can edit.
-        if (this.playlistData.isCustomPlaylist()) {
+        if (this.playlistData != null && this.playlistData.isCustomPlaylist()) {
             setAllChecked(false);
             enterAddToPlaylistMode();
         } else {
