@@ -186,7 +186,10 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
         LSLogUtils.d("lsDuration, onUpdateStatus:" + status);
         // The opposite split to hasAudioSource: multi-URL items and items without audioPath get
         // the flag false here.
-        if (isNewPlaylist && !playlistManager.getCurrentItem().isOldData && playlistManager.getCurrentItem().plyUrls.size() > 1) {
+        if (getView() == null) {
+            return;
+        }
+        if (isNewPlaylist && !playlistManager.getCurrentItem().isOldData && playlistManager.getCurrentItem().plyUrls != null && playlistManager.getCurrentItem().plyUrls.size() > 1) {
             getView().onPlayStateChanged(status == ePlayerStatus.Playing, duration, false);
         } else if (TextUtils.isEmpty(playlistManager.getCurrentItem().audioPath)) {
             getView().onPlayStateChanged(status == ePlayerStatus.Playing, duration, false);
@@ -233,7 +236,7 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
             return;
         }
         for (PlaylistItem playlistItem : playlistManager.getAllItems()) {
-            if (playlistItem.itemId.equals(itemId)) {
+            if (playlistItem.itemId != null && playlistItem.itemId.equals(itemId)) {
                 seekTo(playlistItem.index);
                 return;
             }
@@ -351,7 +354,9 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
 
                 if (playlistItem.cycle > doneCycle) {
                     // 没有完成所有周期，当前歌曲继续播；
-                    getView().playCurrentItem(true);
+                    if (getView() != null) {
+                        getView().playCurrentItem(true);
+                    }
                     if(originIndexListener!=null){
                         originIndexListener.onCycleUpdated(playlistItem.originIndex);
                     }
@@ -505,6 +510,6 @@ public class MusicPlayerPresenter extends BasePresenter<MusicPlayerView> impleme
      * True whenever the player is not Playing, even for the current item.
      */
     public boolean isDifferentItem(String itemId) {
-        return musicPlayer.getStatus() != ePlayerStatus.Playing || !playlistManager.getCurrentItem().itemId.equals(itemId);
+        return musicPlayer.getStatus() != ePlayerStatus.Playing || playlistManager.getCurrentItem().itemId == null || !playlistManager.getCurrentItem().itemId.equals(itemId);
     }
 }
