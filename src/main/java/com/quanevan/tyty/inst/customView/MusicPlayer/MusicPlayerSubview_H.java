@@ -240,6 +240,9 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
             musicPlayView.post(new Runnable() {
                 @Override
                 public void run() {
+                    if (playlistView == null) {
+                        return;
+                    }
                     callback.onResult(duration);
                     playlistView.setItemDuration(item, duration);
                 }
@@ -951,6 +954,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         musicPlayView.resetProgress();
         resetPlayer();
         stopAudio();
+        unregisterMusicReceiver();
         super.onDestroyView();
         presenter.release();
         timerDialog = null;
