@@ -122,14 +122,12 @@ public class TextMoreView extends RelativeLayout {
      * together with "..." and the label.
      */
     private String buildEllipsizedText() {
-        String lastLineText = getLineText(textView.getMaxLines() - 2);
-
         int textLength = text.length();
-        int lastLineLen = lastLineText.length();
+        int lastLineLen = textView.getLayout().getLineStart(textView.getMaxLines() - 1);
         String subString = null;
         int charAdded = lastLineLen;
         for (; charAdded < textLength; charAdded++) {
-            String candidate = text.substring(lastLineText.length(), charAdded + 1);
+            String candidate = text.substring(lastLineLen, charAdded + 1);
             String subString2 = String.format("%s%s%s", candidate, "...", moreLabel);
             float tw = textView.getPaint().measureText(subString2, 0, subString2.length());
             // The available width excludes horizontal padding. The first candidate that reaches it
