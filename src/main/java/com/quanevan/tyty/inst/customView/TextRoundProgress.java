@@ -74,9 +74,9 @@ public class TextRoundProgress extends View {
         roundWidth = mTypedArray.getDimension(R.styleable.TextRoundProgress_trp_roundWidth, 5);
         roundWidth = DensityUtils.scale((int) roundWidth);
         progressColor = mTypedArray.getColor(R.styleable.TextRoundProgress_trp_progressColor, Color.GREEN);
-        // The fallback is the ring width, which is already scaled, and the result is passed
-        // through scaleSize again.
-        progressWidth = mTypedArray.getDimension(R.styleable.TextRoundProgress_trp_progressWidth, roundWidth);
+        // The fallback is the unscaled ring width, and the result is passed through scaleSize.
+        progressWidth = mTypedArray.getDimension(R.styleable.TextRoundProgress_trp_progressWidth,
+                mTypedArray.getDimension(R.styleable.TextRoundProgress_trp_roundWidth, 5));
         progressWidth = DensityUtils.scale((int) progressWidth);
         text = mTypedArray.getString(R.styleable.TextRoundProgress_trp_text);
         textColor = mTypedArray.getColor(R.styleable.TextRoundProgress_trp_textColor, Color.GREEN);
@@ -115,9 +115,9 @@ public class TextRoundProgress extends View {
         RectF oval = new RectF(centre - radius, centre - radius, centre
                 + radius, centre + radius);  // 用于定义的圆弧的形状和大小的界限
 
-        // Integer math, for example progress 33 and max 100 give 11880 / 100 = 118 degrees. max
-        // must be non-zero here or the division throws.
-        int sweepAngle = progress * 360 / max;
+        // Integer math, for example progress 33 and max 100 give 11880 / 100 = 118 degrees. A max
+        // of zero draws no arc.
+        int sweepAngle = max == 0 ? 0 : progress * 360 / max;
         // Angles run clockwise from 3 o'clock, so the default 90 starts the arc at the bottom.
         canvas.drawArc(oval, startAngle, sweepAngle, false, paint);  // 根据进度画圆弧
 
