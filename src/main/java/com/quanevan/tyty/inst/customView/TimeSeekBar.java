@@ -114,9 +114,6 @@ public class TimeSeekBar extends AutoLinearLayout {
     public void setSeekbarHeight(int height)
     {
         LinearLayout.LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, AppContext.app.screen.sizeScaler().scale(height));
-        // This overwrites the scaled height from the constructor, so the seek bar gets the raw
-        // height value.
-        layoutParams.height = height;
         seekBar.setLayoutParams(layoutParams);
     }
 
