@@ -89,6 +89,7 @@ public class VGAContent extends FrameLayout implements RemarkContentView {
 
     private AutoRelativeLayout imageContainer;
     private ImageView speakImg;
+    private ObjectAnimator speakFadeAnim;
 
     private AutoRelativeLayout videoContainer;
 
@@ -622,6 +623,9 @@ public class VGAContent extends FrameLayout implements RemarkContentView {
         if (speakImg.getAnimation() != null) {
             speakImg.getAnimation().cancel();
         }
+        if (speakFadeAnim != null) {
+            speakFadeAnim.cancel();
+        }
 
         ObjectAnimator fadeAnim = ObjectAnimator.ofFloat(speakImg, "alpha", 1F, 0F);
         fadeAnim.setDuration(1000);
@@ -647,6 +651,7 @@ public class VGAContent extends FrameLayout implements RemarkContentView {
             }
         });
 
+        speakFadeAnim = fadeAnim;
         fadeAnim.start();
     }
 
