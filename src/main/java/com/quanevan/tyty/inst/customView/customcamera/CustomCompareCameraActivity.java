@@ -135,11 +135,16 @@ public class CustomCompareCameraActivity extends ViewBaseActivity {
                         public void run() {
                             // While a capture is running, later threads skip their work instead of
                             // saving the same frame again.
-                            if(!saving) {
+                            synchronized (CustomCompareCameraActivity.this) {
+                                if (saving) {
+                                    return;
+                                }
                                 saving = true;
-                                captureScreenshot();
-                                cameraHelper.playSound(R.raw.sound_art_screen_shot);
-                                dismissLoading();
+                            }
+                            captureScreenshot();
+                            cameraHelper.playSound(R.raw.sound_art_screen_shot);
+                            dismissLoading();
+                            synchronized (CustomCompareCameraActivity.this) {
                                 saving = false;
                             }
                         }
@@ -234,7 +239,11 @@ public class CustomCompareCameraActivity extends ViewBaseActivity {
         }
         // The NV21 buffer must hold width*height*3/2 bytes for the preview size. A 1440x1080
         // preview needs 2,332,800 bytes.
-        YuvImage image = new YuvImage(previewData, ImageFormat.NV21, cameraHelper.getPreviewWidth(), cameraHelper.getPreviewHeight(), null);
+        byte[] frame = previewData;
+        if (frame == null) {
+            return;
+        }
+        YuvImage image = new YuvImage(frame, ImageFormat.NV21, cameraHelper.getPreviewWidth(), cameraHelper.getPreviewHeight(), null);
         ByteArrayOutputStream outputSteam = new ByteArrayOutputStream();
         // The frame goes through JPEG at quality 80 because YuvImage cannot be drawn directly.
         // Decoding the JPEG gives a Bitmap that the overlay can use.
@@ -280,13 +289,14 @@ public class CustomCompareCameraActivity extends ViewBaseActivity {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(fileName);
-            if (!bm.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+            final boolean saved = bm.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!saved) {
                 localPath = "";
             }
             CustomCompareCameraActivity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ToastUtils.show(CustomCompareCameraActivity.this, ResourceUtils2.getString(R.string.message_tst_save_success));
+                    ToastUtils.show(CustomCompareCameraActivity.this, ResourceUtils2.getString(saved ? R.string.message_tst_save_success : R.string.description_bcsb));
                 }
             });
         } catch (FileNotFoundException e) {
