@@ -188,7 +188,6 @@ public class HRecyclerViewV2 extends RelativeLayout {
         if (velocityTracker == null) {
             velocityTracker = VelocityTracker.obtain();
         }
-        velocityTracker.addMovement(e);
         final int action = e.getActionMasked();
         final int actionIndex = e.getActionIndex();
         boolean eventAddedToVelocityTracker = false;
@@ -206,15 +205,15 @@ public class HRecyclerViewV2 extends RelativeLayout {
             break;
             case MotionEvent.ACTION_POINTER_DOWN: {
                 activePointerId = e.getPointerId(actionIndex);
-                lastX = downX = (int) (e.getX() + 0.5f);
-                lastY = downY = (int) (e.getY() + 0.5f);
+                lastX = downX = (int) (e.getX(actionIndex) + 0.5f);
+                lastY = downY = (int) (e.getY(actionIndex) + 0.5f);
             }
             break;
             case MotionEvent.ACTION_MOVE: {
                 setScrollState(SCROLL_STATE_DRAGGING);
                 final int ptrIndex = e.findPointerIndex(activePointerId);
-                final int x = (int) (e.getX() + 0.5f);
-                final int y = (int) (e.getY() + 0.5f);
+                final int x = (int) (e.getX(ptrIndex) + 0.5f);
+                final int y = (int) (e.getY(ptrIndex) + 0.5f);
                 final int offsetX = Math.abs(x - lastX);
                 final int offsetY = Math.abs(y - lastY);
                 if (scrollState == SCROLL_STATE_DRAGGING) {
@@ -278,6 +277,10 @@ public class HRecyclerViewV2 extends RelativeLayout {
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 lastTouchX = e.getX();
+                stopFling();
+                activePointerId = e.getPointerId(0);
+                lastX = downX = (int) (e.getX() + 0.5f);
+                lastY = downY = (int) (e.getY() + 0.5f);
                 break;
             case MotionEvent.ACTION_MOVE:
                 final int x = (int) Math.abs(e.getX() - lastTouchX);
@@ -446,12 +449,16 @@ public class HRecyclerViewV2 extends RelativeLayout {
         scrollOffset = 0;
         pendingOffset = 0;
         totalRightWidth = 0;
+        maxOffset = 0;
+        atLeftEdge = false;
+        atRightEdge = false;
         setupViews();
     }
 
     public void setLeftTitleList(String[] leftTitles, int[] leftWidths) {
         this.leftTitles = leftTitles;
         this.leftWidths = leftWidths;
+        leftTotalWidth = 0;
         if (leftWidths != null) {
             for (int i = 0; i < leftWidths.length; i++) {
                 leftTotalWidth = leftTotalWidth + leftWidths[i];
