@@ -566,6 +566,8 @@ public class BoardPageManager implements PlayerCallback {
             return;
         }
         stopCommentPlay(false);
+        stopItemAudio(true);
+        stopPointRead(false);
         if (host != null) {
             host.pauseForPlayback();
         }
@@ -599,6 +601,7 @@ public class BoardPageManager implements PlayerCallback {
         released = true;
         finishRecord(false);
         stopAudio(false);
+        stopPointRead(false);
     }
 
     @Override
@@ -796,6 +799,7 @@ public class BoardPageManager implements PlayerCallback {
         }
         stopItemAudio(false);
         stopPointRead(false);
+        stopCommentPlay(false);
         if (stopPlayback && host != null) {
             host.stopAndPause();
         }
