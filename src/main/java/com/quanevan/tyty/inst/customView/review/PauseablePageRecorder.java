@@ -124,6 +124,7 @@ public class PauseablePageRecorder extends BaseRecorder implements PageData, Pag
     public void resume() {
         Date now = new Date();
         pageDurations$Offset[currentPage] += now.getTime() - segmentStartTime;
+        segmentStartTime = now.getTime();
         advanceTo(pageDurations$Offset.length);
         stop();
         status = eStatus.eAvailable;
@@ -167,7 +168,6 @@ public class PauseablePageRecorder extends BaseRecorder implements PageData, Pag
                             }
                         }
                     });
-                    status = eStatus.eRecording;
                     int duration = 0;
                     // Passes the stored duration of the page at startIndex, or 0 when the session
                     // has no page there.
@@ -178,6 +178,7 @@ public class PauseablePageRecorder extends BaseRecorder implements PageData, Pag
                     if (canRecord) {
                         // The segment clock starts only after the session has actually started, so
                         // failed starts add no time.
+                        status = eStatus.eRecording;
                         segmentStartTime = new Date().getTime();
                         startTicker();
                         currentPage = startIndex;
@@ -312,6 +313,18 @@ public class PauseablePageRecorder extends BaseRecorder implements PageData, Pag
                         public void run() {
                             hostActivity.dismissLoading();
                             finishCallback.onFinish(successful);
+                            AppContext.app.lockManager.unlock(PauseablePageRecorder.this);
+                            if (progress != null) {
+                                progress.hideDialog();
+                            }
+                        }
+                    });
+                } else {
+                    AppContext.flags.mainHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            hostActivity.dismissLoading();
+                            finishCallback.onFinish(false);
                             AppContext.app.lockManager.unlock(PauseablePageRecorder.this);
                             if (progress != null) {
                                 progress.hideDialog();
