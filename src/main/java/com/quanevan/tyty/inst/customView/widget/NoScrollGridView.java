@@ -102,8 +102,10 @@ public class NoScrollGridView extends GridView {
 				}
 				
 				totalHeight += h;
-				// Vertical spacing is added after every row, the last one included.
-				totalHeight += getVerticalSpacing();
+				// Vertical spacing is added between rows, not after the last one.
+				if (child < count) {
+					totalHeight += getVerticalSpacing();
+				}
 			}
 
 			// The height is replaced only when an adapter is set. Otherwise super's measurement
