@@ -40,6 +40,9 @@ public class WordBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         final ChineseWordbook wordbook = (ChineseWordbook) items.get(position);
 
         wordbookHolder.titleView.setText(wordbook.getTitle());
+        wordbookHolder.expanded = false;
+        ResourceUtils2.setImage(wordbookHolder.expandView, R.drawable.btn_dictation_more_unfold);
+        ResourceUtils2.setBackground(wordbookHolder.titleParent, R.drawable.bg_dictation_title_collapse);
 
         wordbookHolder.titleParent.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -49,8 +52,8 @@ public class WordBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (AppContext.audioPlayer != null) {
                     AppContext.audioPlayer.stop();
                 }
-                // The expanded flag lives on the holder, not the wordbook, so a recycled holder
-                // carries the state of the row it last showed. Toggling only swaps the arrow image
+                // The expanded flag lives on the holder, not the wordbook, and is reset to collapsed
+                // on every bind. Toggling only swaps the arrow image
                 // and the title background.
                 if (wordbookHolder.expanded) {
                     wordbookHolder.expanded = false;
