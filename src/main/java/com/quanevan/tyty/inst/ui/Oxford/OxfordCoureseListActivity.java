@@ -335,6 +335,9 @@ public class OxfordCoureseListActivity extends BaseActivity implements ListDataS
             @Override
             public void onResponse(CourseResponse response, Exception e) {
                 activity.dismissLoading();
+                if (!ResponseChecker2.check(activity, response, e)) {
+                    return;
+                }
                 Intent intent = new Intent(activity, OxfordCoureseListActivity.class);
                 SeriesParam seriesParam = new SeriesParam(response.getSeriesId(), response.getAppTitlePhotoUrl(),
                         response.getAppBackPhotoUrl(), response.getCourseList());
