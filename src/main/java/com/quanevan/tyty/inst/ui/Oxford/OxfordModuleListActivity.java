@@ -345,8 +345,7 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
     }
 
     private void openStepContent(BaseActivity activity) {
-        // A position past the last step, for example after the next-step event on the final step,
-        // only logs and opens nothing.
+        // A position past the last step only logs and opens nothing.
         if (stepPosition >= courseLessonInfo.getStepList().size()) {
             LSLogUtils.d("mCurrentStepPosition = " + stepPosition + " || mCourseLessonInfo.getStepList().size() = " + courseLessonInfo.getStepList().size());
             return;
@@ -401,6 +400,9 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
                                         dismissLoading();
                                         LSLogUtils.d("bVStory 为 空 ");
                                     }
+                                } else {
+                                    dismissLoading();
+                                    LSLogUtils.d("loadBookHolder failed");
                                 }
                             }
                         });
@@ -494,9 +496,12 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
         putListener(121, new ResultCallback() {
             @Override
             public void onResult(int result, Object extra) {
-                // The position is raised only while it is below the item count.
-                if (stepPosition < listBinder.getItemCount3()) {
+                // The position is raised only while a next step exists; on the final step nothing
+                // opens.
+                if (stepPosition < listBinder.getItemCount3() - 1) {
                     stepPosition++;
+                } else {
+                    return;
                 }
                 listBinder.scrollToPosition(stepPosition, false);
                 enterStep(stepPosition);

@@ -121,6 +121,31 @@ public class OxfordListsTest {
         modules.finish();
     }
 
+    @Test
+    public void theNextStepEventOnTheLastStepOpensNothing() throws Exception {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        CourseParam param = new CourseParam("C1", null, null, null);
+        param.setSeriesId("S1");
+        OxfordBookListActivity.start(host, param, (code, result) -> { });
+        OxfordBookListActivity books = Robolectric.buildActivity(OxfordBookListActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        RecyclerView rows = shown(books, R.id.rv_book_list, 4);
+        await(() -> {
+            rows.scrollToPosition(2);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 2000, 1000);
+            return rows.findViewHolderForAdapterPosition(2);
+        }).itemView.findViewById(R.id.oxford_content_parent).performClick();
+        OxfordModuleListActivity modules = Robolectric.buildActivity(OxfordModuleListActivity.class, await(() -> shadowOf(books).getNextStartedActivity())).setup().get();
+        shown(modules, R.id.rv_module_list, 2);
+
+        AppContext.flags.eventBus.post(121, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        AppContext.flags.eventBus.post(121, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(modules.isFinishing());
+        modules.finish();
+    }
+
     private static RecyclerView shown(Activity activity, int listId, int count) throws Exception {
         RecyclerView list = activity.findViewById(listId);
         await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count ? list : null);
