@@ -81,6 +81,8 @@ public class OxfordRecognizeLettersActivity extends BaseActivity {
     private int progress = maxProgress;
     private CountDownTimer countDownTimer;
     private AnimationDrawable recordAnimation = (AnimationDrawable) ResourceUtils2.getDrawable(R.drawable.animate_audio_recording_oxford_letter);
+    // Bumped by stopAll, so a score chain started earlier does not move on to the next word.
+    private int scoreSession = 0;
     private String lessonId;
 
     @Override
@@ -195,10 +197,14 @@ public class OxfordRecognizeLettersActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        // Only playback is stopped here. The timer and recorder are left as they are.
-        if (audioPlayer.isPlaying()) {
-            audioPlayer.stop();
-        }
+        // Playback, the timer, the recorder and any pending score chain are stopped here.
+        stopAll();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showCurrentWord();
     }
 
     private void loadWords() {
@@ -237,6 +243,7 @@ public class OxfordRecognizeLettersActivity extends BaseActivity {
      * 2150 ms before onShown runs. The frame animation runs once because of setOneShot.
      */
     private void showScore(int score, FinishCallback onShown) {
+        final int session = scoreSession;
         scoreImage.setVisibility(View.VISIBLE);
         scoreText.setVisibility(View.VISIBLE);
         scoreText.setText("" + score);
@@ -266,7 +273,9 @@ public class OxfordRecognizeLettersActivity extends BaseActivity {
                                 drawable.stop();
                                 scoreImage.setVisibility(View.GONE);
                                 scoreText.setVisibility(View.GONE);
-                                onShown.onFinish(true);
+                                if (session == scoreSession) {
+                                    onShown.onFinish(true);
+                                }
                             }
 
                             @Override
@@ -494,6 +503,7 @@ public class OxfordRecognizeLettersActivity extends BaseActivity {
     }
 
     private void stopAll() {
+        scoreSession++;
         if (audioPlayer.isPlaying()) {
             audioPlayer.stop();
         }
