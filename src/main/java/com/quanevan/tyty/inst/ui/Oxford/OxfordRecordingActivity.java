@@ -145,7 +145,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
         releaseLock();
         // On success the dialog is hidden only after the recording file and answers finish
         // uploading, and the caller's callback gets that result. content must be a BVStoryBook on
-        // this path because it is cast. On failure only the dialog is hidden here.
+        // this path because it is cast. On failure the dialog is hidden and the callback gets false.
         if (result.isSuccess()) {
             refreshRecordPlayer();
 
@@ -169,6 +169,7 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
             });
         } else {
             progressDialog.hideDialog();
+            if (callback != null) callback.onFinish(false);
         }
 
         // Runs whether or not the upload succeeded.
@@ -527,6 +528,9 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_oxford_recording);
         loadContent();
+        if (photoShowPlayer == null) {
+            return;
+        }
 
         // The panel is built after loadContent because it is bound to content and shares
         // pageState.
@@ -562,14 +566,16 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        photoShowPlayer.stop();
+        if (photoShowPlayer != null) {
+            photoShowPlayer.stop();
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
 
-        if (photoShowPlayer.isPlaying()) {
+        if (photoShowPlayer != null && photoShowPlayer.isPlaying()) {
             photoShowPlayer.pause(false);
         }
     }
@@ -654,7 +660,9 @@ public class OxfordRecordingActivity extends BaseActivity implements PageControl
                     }
                 }
 
-                texts.addAll(content.getTexts());
+                if (content.getTexts() != null) {
+                    texts.addAll(content.getTexts());
+                }
             }
 
             // recordPaths is passed as null when no page or item file exists at all.

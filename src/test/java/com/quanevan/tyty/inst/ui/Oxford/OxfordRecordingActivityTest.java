@@ -130,6 +130,18 @@ public class OxfordRecordingActivityTest {
         assertTrue(screen.content.hasRecord());
     }
 
+    @Test
+    public void aRecordingTaskWhoseLessonIsNotLoadedClosesTheScreen() throws Exception {
+        com.quanevan.service.media.model.SElement element = new com.google.gson.Gson().fromJson(
+                "{\"task\":{\"id\":\"t1\",\"lessonId\":\"L9\",\"taskType\":\"record\"}}", com.quanevan.service.media.model.SElement.class);
+        oi.PhotoShowArgs args = new oi.PhotoShowArgs();
+        args.bookSource = new BVPhotoshowParameter(new com.quanevan.tyty.common.model.task.TaskElement(element, "a1"));
+        Intent intent = args.writeTo(new Intent(RuntimeEnvironment.getApplication(), OxfordRecordingActivity.class));
+
+        OxfordRecordingActivity screen = Robolectric.buildActivity(OxfordRecordingActivity.class, intent).setup().pause().stop().destroy().get();
+        assertTrue(screen.isFinishing());
+    }
+
     private void write(String path, String json) throws Exception {
         java.io.File file = new java.io.File(data.getRoot(), path);
         file.getParentFile().mkdirs();
