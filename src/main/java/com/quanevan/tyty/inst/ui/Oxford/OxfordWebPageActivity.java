@@ -30,8 +30,18 @@ public class OxfordWebPageActivity extends BaseActivity {
     private void closePage() {
         if (webHelper != null) {
             webHelper.destroy();
+            webHelper = null;
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webHelper != null) {
+            webHelper.destroy();
+            webHelper = null;
+        }
+        super.onDestroy();
     }
 
     /**
