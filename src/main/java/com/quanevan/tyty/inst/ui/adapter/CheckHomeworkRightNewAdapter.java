@@ -106,7 +106,7 @@ public class CheckHomeworkRightNewAdapter extends BaseQuickAdapter<HomeworkItem,
         sum = (childCount - 1) * itemSpace + length;
 
         int childCounts = elements.size();
-        if (containerWidth >= sum) {
+        if (containerWidth >= sum && itemWidths.isEmpty()) {
             itemWidths.add(firstItemWidth);
             BigDecimal leftItemContentSpace = new BigDecimal(containerWidth - firstItemWidth);
             double average = (leftItemContentSpace.divide(new BigDecimal(sum - firstItemWidth), 10, RoundingMode.HALF_UP)).doubleValue();
@@ -151,7 +151,9 @@ public class CheckHomeworkRightNewAdapter extends BaseQuickAdapter<HomeworkItem,
         if (manager != null && this.firstVisiblePosition > 0 && this.firstVisibleOffset > 0) {
             manager.scrollToPositionWithOffset(this.firstVisiblePosition + 1, this.firstVisibleOffset);
         }
-        syncedRecyclers.add(recyclerView);
+        if (!syncedRecyclers.add(recyclerView)) {
+            return;
+        }
 
         recyclerView.setOnTouchListener((v, event) -> handleTouch(v,event));
 
@@ -220,6 +222,9 @@ public class CheckHomeworkRightNewAdapter extends BaseQuickAdapter<HomeworkItem,
 
         RecyclerView rightContentRv = helper.getView(R.id.rv_right_content);
 
+        while (rightContentRv.getItemDecorationCount() > 0) {
+            rightContentRv.removeItemDecorationAt(0);
+        }
         // A divider is drawn only when there are at least two elements.
         if (item.assignment.elements.size() > 1) {
             rightContentRv.addItemDecoration(
