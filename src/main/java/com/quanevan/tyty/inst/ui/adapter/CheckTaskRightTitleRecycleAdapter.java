@@ -218,7 +218,10 @@ public class CheckTaskRightTitleRecycleAdapter extends RecyclerView.Adapter<Recy
 
                 // The title is built after layout because getWidth() is still 0 before the view is
                 // measured.
-                RightTitleItemViewHolder.getTitleText(itemViewHolder).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                if (itemViewHolder.titleLayoutListener != null) {
+                    RightTitleItemViewHolder.getTitleText(itemViewHolder).getViewTreeObserver().removeOnGlobalLayoutListener(itemViewHolder.titleLayoutListener);
+                }
+                itemViewHolder.titleLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         Paint paint = RightTitleItemViewHolder.getTitleText(itemViewHolder).getPaint();//得到使用该paint写上的text的宽度
@@ -229,6 +232,9 @@ public class CheckTaskRightTitleRecycleAdapter extends RecyclerView.Adapter<Recy
                         int width = (int) paint.measureText(sRemindString);
 
                         int viewLength = RightTitleItemViewHolder.getTitleText(itemViewHolder).getWidth();
+                        if (viewLength > 0) {
+                            RightTitleItemViewHolder.getTitleText(itemViewHolder).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        }
 
                         // Truncation example: bracketed text 300 px wide, a 10-character title, a
                         // 240 px view. grade = 300 / 10 = 30, subLength = 240 / 30 = 8, and 8 - 2
@@ -240,7 +246,7 @@ public class CheckTaskRightTitleRecycleAdapter extends RecyclerView.Adapter<Recy
                             //换算文字长度
                             int subLength = (int) Math.floor(viewLength / grade);
                             //文字超过部分以省略处理
-                            sRemindString = String.format("（%s...）", element.task.title.substring(0, subLength - 2));
+                            sRemindString = String.format("（%s...）", element.task.title.substring(0, Math.max(0, subLength - 2)));
                             RightTitleItemViewHolder.getTitleText(itemViewHolder).setText(sRemindString);
                         } else {
                             sRemindString = String.format("（%s）", element.task.title);
@@ -252,7 +258,8 @@ public class CheckTaskRightTitleRecycleAdapter extends RecyclerView.Adapter<Recy
                         RightTitleItemViewHolder.getTypeText(itemViewHolder).setText(showType);
                         RightTitleItemViewHolder.getTypeText(itemViewHolder).setVisibility(View.VISIBLE);
                     }
-                });
+                };
+                RightTitleItemViewHolder.getTitleText(itemViewHolder).getViewTreeObserver().addOnGlobalLayoutListener(itemViewHolder.titleLayoutListener);
             }
         }
     }
@@ -281,7 +288,10 @@ public class CheckTaskRightTitleRecycleAdapter extends RecyclerView.Adapter<Recy
                 SElement element = elements.get(position - 1);
                 String showType = eTaskType.getTypeName(element.task.taskType);
 
-                RightTitleItemViewHolder.getTitleText(itemViewHolder).getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+                if (itemViewHolder.titleLayoutListener != null) {
+                    RightTitleItemViewHolder.getTitleText(itemViewHolder).getViewTreeObserver().removeOnGlobalLayoutListener(itemViewHolder.titleLayoutListener);
+                }
+                itemViewHolder.titleLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
                     @Override
                     public void onGlobalLayout() {
                         Paint paint = RightTitleItemViewHolder.getTitleText(itemViewHolder).getPaint();//得到使用该paint写上的text的宽度
@@ -291,6 +301,9 @@ public class CheckTaskRightTitleRecycleAdapter extends RecyclerView.Adapter<Recy
                         int width = (int) paint.measureText(sRemindString);
 
                         int viewLength = RightTitleItemViewHolder.getTitleText(itemViewHolder).getWidth();
+                        if (viewLength > 0) {
+                            RightTitleItemViewHolder.getTitleText(itemViewHolder).getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                        }
 
                         // Only the bracketed title is measured, although the text also carries the
                         // type name on its own first line.
@@ -300,7 +313,7 @@ public class CheckTaskRightTitleRecycleAdapter extends RecyclerView.Adapter<Recy
                             //换算文字长度
                             int subLength = (int) Math.floor(viewLength / grade);
                             //文字超过部分以省略处理
-                            sRemindString = element.task.title.substring(0, subLength - 2);
+                            sRemindString = element.task.title.substring(0, Math.max(0, subLength - 2));
                             sRemindString = String.format("%s\n（%s...）", showType, sRemindString);
                             RightTitleItemViewHolder.getTitleText(itemViewHolder).setText(sRemindString);
                         } else {
@@ -308,7 +321,8 @@ public class CheckTaskRightTitleRecycleAdapter extends RecyclerView.Adapter<Recy
                             RightTitleItemViewHolder.getTitleText(itemViewHolder).setText(sRemindString);
                         }
                     }
-                });
+                };
+                RightTitleItemViewHolder.getTitleText(itemViewHolder).getViewTreeObserver().addOnGlobalLayoutListener(itemViewHolder.titleLayoutListener);
             }
         }
     }
@@ -349,6 +363,7 @@ public class CheckTaskRightTitleRecycleAdapter extends RecyclerView.Adapter<Recy
     class RightTitleItemViewHolder extends RecyclerView.ViewHolder {
 
         private AutoLinearLayout container;
+        private ViewTreeObserver.OnGlobalLayoutListener titleLayoutListener;
         private TextView typeText;
         private TextView titleText;
 
