@@ -44,6 +44,11 @@ class DotBoard {
         show(view, binding);
     }
 
+    void unbind(View view, Object key) {
+        Binding binding = views.get(view);
+        if (binding != null) binding.sources.remove(key);
+    }
+
     void showAll() {
         for (Map.Entry<View, Binding> e : views.entrySet()) show(e.getKey(), e.getValue());
     }

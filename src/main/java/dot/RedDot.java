@@ -38,6 +38,11 @@ public class RedDot {
         board.bind(entry, this, this::getCount, false, true);
     }
 
+    /** Takes the dot off the view; the view keeps the other dots bound to it. */
+    public void unbind(View view) {
+        board.unbind(view, this);
+    }
+
     public int getCount() {
         return count;
     }

@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.adapter;
 
 import android.text.TextUtils;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -68,6 +69,11 @@ public class CloudSpaceAdapter extends BaseQuickAdapter<CloudItem, BaseViewHolde
                 AppContext.AppFlags.dots.materialDot.bind(redDot);
             }
             AppContext.AppFlags.dots.typeDots.refresh();
+        } else {
+            // A recycled tile may still carry a dot bound for another entry.
+            AppContext.AppFlags.dots.cloudMaterialDot.unbind(redDot);
+            AppContext.AppFlags.dots.materialDot.unbind(redDot);
+            redDot.setVisibility(View.GONE);
         }
 
         // The same listener on image, card and shadow makes the whole tile respond to a tap.
