@@ -30,7 +30,10 @@ public class AiActivity extends ViewBaseActivityPort {
     @Override
     public void onBackPressed() {
         // The sparring view is released before the activity finishes.
-        sparringView.release();
+        if (sparringView != null) {
+            sparringView.release();
+            sparringView = null;
+        }
         super.onBackPressed();
     }
 
@@ -60,6 +63,10 @@ public class AiActivity extends ViewBaseActivityPort {
 
     @Override
     protected void onDestroy() {
+        if (sparringView != null) {
+            sparringView.release();
+            sparringView = null;
+        }
         super.onDestroy();
     }
 }
