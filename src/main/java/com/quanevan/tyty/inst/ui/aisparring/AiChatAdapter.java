@@ -102,6 +102,10 @@ public class AiChatAdapter extends BaseMultiItemQuickAdapter<ChatMessage, BaseVi
             }
         }
 
+        if (audioPlayer != null) {
+            audioPlayer.destroy();
+        }
+
         // The position captured here is the row refreshed on start and stop, so it must still
         // point at this message.
         audioPlayer = new AudioPlayer(new AudioPlayListener() {

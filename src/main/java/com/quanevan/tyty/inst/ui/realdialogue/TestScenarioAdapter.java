@@ -201,6 +201,9 @@ public class TestScenarioAdapter extends BaseMultiItemQuickAdapter<SScenario.SCo
             if (audioPlayer.getPath().equals(contents.getLanguageAudiolocalPath()))
                 return;
         }
+        if (audioPlayer != null) {
+            audioPlayer.destroy();
+        }
         audioPlayer = new AudioPlayer(new AudioPlayListener() {
             @Override
             public void onPlayAction(ePlayAudioActionType type) {
