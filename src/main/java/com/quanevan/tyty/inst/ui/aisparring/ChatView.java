@@ -122,6 +122,10 @@ public class ChatView extends ListItem implements AiChatAdapter.PlaybackListener
             recordBtn.setText(R.string.button_ai_chat_stop);
         } else {
             stopRecorder();
+            if (recordPath == null) {
+                recordBtn.setText(R.string.button_ai_chat_record);
+                return;
+            }
             SScenario.SContents line = pending.removeFirst();
             line.setVoiceContent(line.getLanguage());
             line.setLanguageAudiolocalPath(recordPath);
@@ -136,6 +140,7 @@ public class ChatView extends ListItem implements AiChatAdapter.PlaybackListener
                 recorder.stop();
             } catch (RuntimeException e) {
                 // nothing was recorded
+                recordPath = null;
             }
             recorder.release();
             recorder = null;
