@@ -78,6 +78,9 @@ public class SparringReviewAdapter extends BaseMultiItemQuickAdapter<DialogueIte
                     return;
                 }
             }
+            if (audioPlayer != null) {
+                audioPlayer.release();
+            }
             audioPlayer = new AudioPlayer(new AudioPlayListener() {
                 @Override
                 public void onStart(String path) {
@@ -115,7 +118,12 @@ public class SparringReviewAdapter extends BaseMultiItemQuickAdapter<DialogueIte
             }, item.getAudioLocalUrl());
             audioPlayer.play();
         } else {
-            downloadAudio(item.getAudioUrl(), (success, url) -> onAudioReady(item, position, success, url));
+            downloadAudio(item.getAudioUrl(), (success, url) -> {
+                onAudioReady(item, position, success, url);
+                if (success) {
+                    playAudio(position, item, switchScene);
+                }
+            });
         }
     }
 
@@ -212,7 +220,6 @@ public class SparringReviewAdapter extends BaseMultiItemQuickAdapter<DialogueIte
             if (item.duration == 0) {
                 item.duration = IntentUtils.getAudioDuration(item.getAudioLocalUrl()) / 1000;
             }
-            playAudio(position, item, false);
         }
     }
 

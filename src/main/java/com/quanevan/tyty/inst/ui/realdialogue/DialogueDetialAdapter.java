@@ -250,6 +250,9 @@ public class DialogueDetialAdapter extends BaseMultiItemQuickAdapter<DialogueIte
                     return;
                 }
             }
+            if (audioPlayer != null) {
+                audioPlayer.release();
+            }
 
             audioPlayer = new AudioPlayer(new AudioPlayListener() {
                 @Override
