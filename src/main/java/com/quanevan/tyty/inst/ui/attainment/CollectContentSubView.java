@@ -72,8 +72,8 @@ public class CollectContentSubView extends BaseBoardFragment {
         SmartRefreshLayout rlContentCollectRefresh = (SmartRefreshLayout) findView(R.id.rl_collect_content);
         initEmptyView();
 
-        // The adapter only learns of state changes through switchToNormal and switchToDelete.
-        // finishNormalLoad and finishSearchLoad change only this field.
+        // The adapter learns of state changes through switchToNormal, switchToDelete,
+        // finishNormalLoad and finishSearchLoad.
         adapter = new BookCollectAdapter(mediaList, pageState);
         int space = DensityUtils.scaleHeight(30);
         rvCollectContent.addItemDecoration(new CommonItemDivider(DensityUtils.scaleWidth(0), space));
@@ -166,9 +166,11 @@ public class CollectContentSubView extends BaseBoardFragment {
                     callback.onFinish(true);
                 }
             } else {
-                // On failure the callback is never invoked, so callers of refresh or search
-                // receive no result.
+                // On failure the callback, when given, receives false.
                 refreshHelper.finishPage(false , true, pageSize );
+                if (callback != null) {
+                    callback.onFinish(false);
+                }
             }
         });
     }
@@ -238,6 +240,7 @@ public class CollectContentSubView extends BaseBoardFragment {
     private void finishNormalLoad(FinishCallback callback, boolean result) {
         if (result) {
             this.pageState = PageState.normal;
+            adapter.setPageState(this.pageState);
         }
         callback.onFinish(result);
     }
@@ -245,6 +248,7 @@ public class CollectContentSubView extends BaseBoardFragment {
     private void finishSearchLoad(FinishCallback callback, boolean result) {
         if (result) {
             this.pageState = PageState.search;
+            adapter.setPageState(this.pageState);
         }
         callback.onFinish(result);
     }
