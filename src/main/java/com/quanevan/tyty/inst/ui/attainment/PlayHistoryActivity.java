@@ -88,10 +88,10 @@ public class PlayHistoryActivity extends ViewBaseActivity {
         activity.dismissLoading();
         if (ResponseChecker2.check(getActivity(), response, e, "", false, true)) {
             this.lessons = response.simpleLessons;
-            // On an empty result the adapter keeps its previous rows and only the empty view is
-            // shown.
+            // The adapter always takes the new result, so an empty one clears the previous rows
+            // and the empty view is shown.
+            historyAdapter.setNewData(lessons);
             if (lessons != null && lessons.size() > 0) {
-                historyAdapter.setNewData(lessons);
                 emptyGroup.setVisibility(View.GONE);
             } else {
                 emptyGroup.setVisibility(View.VISIBLE);
@@ -125,7 +125,8 @@ public class PlayHistoryActivity extends ViewBaseActivity {
                             } else if (AppContext.flags.isOnline()) {
                                 books.add(item);
                             }
-                            if (lessons.get(playIndex).lessonId.equals(newBook.getCategory(i).getLesson(j).getLessonId()))
+                            if ((AppContext.flags.isOnline() || !item.hasVideo())
+                                    && lessons.get(playIndex).lessonId.equals(newBook.getCategory(i).getLesson(j).getLessonId()))
                                 currentIndex = books.size() - 1;
                         }
                     }

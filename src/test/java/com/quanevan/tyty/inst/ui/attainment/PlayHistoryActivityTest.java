@@ -93,6 +93,24 @@ public class PlayHistoryActivityTest {
         assertTrue("the empty note shows", note != null && note.isShown() && note.getText().length() > 0);
     }
 
+    @Test
+    public void anEmptyReloadClearsTheListedLessons() throws Exception {
+        write("media/services/rest/lesson/historyPlay.json", "{\"code\":0,\"simpleLessons\":[{\"mediaId\":\"m1\",\"lessonId\":\"7\","
+                + "\"title\":\"Lesson One\",\"lastPlayDate\":\"2026-12-01 10:30:45\",\"progress\":40}]}");
+        org.robolectric.android.controller.ActivityController<PlayHistoryActivity> screen = Robolectric.buildActivity(PlayHistoryActivity.class).setup();
+        View root = screen.get().getWindow().getDecorView();
+        waitFor(root, "Lesson One");
+        write("media/services/rest/lesson/historyPlay.json", "{\"code\":0,\"simpleLessons\":[]}");
+        screen.pause().stop().restart().start().resume();
+        View empty = screen.get().findViewById(R.id.group_no_content);
+        long end = System.currentTimeMillis() + 10000;
+        while (empty.getVisibility() != View.VISIBLE && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(0, ((androidx.recyclerview.widget.RecyclerView) screen.get().findViewById(R.id.rv_play_history)).getAdapter().getItemCount());
+    }
+
     private static void waitFor(View root, String text) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!hasText(root, text) && System.currentTimeMillis() < end) {
