@@ -62,6 +62,10 @@ public class BookPlayHistoryAdapter extends BaseQuickAdapter<SSimpleLesson, Base
             iv_flag.setImageDrawable(ResourceUtils2.getDrawable(R.drawable.audio_tag));
             tv_book_mark.setText(ResourceUtils2.getString(R.string.description_y_pin));
         }
+        else{
+            iv_flag.setVisibility(View.GONE);
+            tv_book_mark.setVisibility(View.GONE);
+        }
 
         // The same item.progress value drives both the circular view and the text formatted from
         // description_gkz_s.
