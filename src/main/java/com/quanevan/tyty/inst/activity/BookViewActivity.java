@@ -207,6 +207,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
         if (lesson.hasLessonDetails()) {
             holder.bookDetailText.setVisibility(View.VISIBLE);
             if (item.isLocked()) {
+                holder.bookDetailText.setOnClickListener(null);
                 holder.bookDetailText.setBackground(ResourceUtils2.getDrawable(R.drawable.old_attainment_gray_detail));
             } else {
                 holder.bookDetailText.setOnClickListener(v -> {

@@ -44,8 +44,9 @@ public class IntoBookAdapter extends BaseQuickAdapter<BVStoryBook, BaseViewHolde
         TextView tv_book_detail = helper.getView(R.id.tv_book_detail);
         if(item.hasLessonDetails()) {
             tv_book_detail.setVisibility(View.VISIBLE);
-            // Locked books get the grey detail background and no click listener is set here.
+            // Locked books get the grey detail background and any earlier click listener is cleared.
             if(item.isLocked()){
+                tv_book_detail.setOnClickListener(null);
                 tv_book_detail.setBackground(ResourceUtils2.getDrawable(R.drawable.attainment_gray_detail));
             }
             else {
@@ -73,6 +74,10 @@ public class IntoBookAdapter extends BaseQuickAdapter<BVStoryBook, BaseViewHolde
         else if(item.hasAudio()){
             iv_flag.setImageDrawable(ResourceUtils2.getDrawable(R.drawable.audio_tag));
             tv_book_mark.setText(ResourceUtils2.getString(R.string.description_y_pin));
+        }
+        else {
+            iv_flag.setVisibility(View.GONE);
+            tv_book_mark.setVisibility(View.GONE);
         }
         RoundImageView iv_item_book = (RoundImageView) helper.getView(R.id.iv_item_book);
         AppContext.imageLoader.display(item.getCoverUrl(), iv_item_book);
