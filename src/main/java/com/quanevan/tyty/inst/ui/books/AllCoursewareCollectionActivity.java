@@ -202,7 +202,7 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
         });
 
         // Editors get add, confirm and a share toggle. School admins and teachers get confirm and
-        // a bottom menu. On both paths confirmButton is assigned before it is used below.
+        // a bottom menu. Other users get neither, and confirmButton stays null.
         if (AppContext.session.canEdit()) {
             addButton = titleBar.addButton(R.string.button_t_jia);
             addButton.setOnClickListener(new View.OnClickListener() {
@@ -247,15 +247,17 @@ public class AllCoursewareCollectionActivity extends ViewBaseActivity {
             initBottomMenu();
         }
 
-        confirmButton.setVisibility(View.GONE);
-        confirmButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                ClickTracker.onClick(v);
+        if (confirmButton != null) {
+            confirmButton.setVisibility(View.GONE);
+            confirmButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    ClickTracker.onClick(v);
 
-                onConfirmClicked(AllCoursewareCollectionActivity.this);
-            }
-        });
+                    onConfirmClicked(AllCoursewareCollectionActivity.this);
+                }
+            });
+        }
 
         presenter7 = new CoursewareListPresenter(getActivity2(), selectButton);
         // The listener's first argument drives the confirm button state, so confirm reflects

@@ -92,6 +92,13 @@ public class AllCoursewareCollectionActivityTest {
         assertTrue(dialog.isShowing());
     }
 
+    @Test
+    public void aStudentOpensTheStore() throws Exception {
+        AppContext.session.profile.role = eGroupRole.groupMember;
+        AllCoursewareCollectionActivity activity = Robolectric.buildActivity(AllCoursewareCollectionActivity.class).setup().get();
+        assertFalse(activity.isFinishing());
+    }
+
     /** The view showing this text, shown or not. */
     private static View view(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
