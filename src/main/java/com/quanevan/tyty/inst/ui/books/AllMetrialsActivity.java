@@ -90,13 +90,13 @@ public class AllMetrialsActivity extends ViewBaseActivity {
     }
 
     /**
-     * Each menu mode toggles: picking the active mode again returns to eNormal. The confirm and
-     * select visibility below is set the same way in either direction.
+     * Each menu mode toggles: picking the active mode again returns to eNormal. Leaving delete or
+     * share mode hides confirm and shows select again.
      */
     private void onDeleteClick(View view) {
         ClickTracker.onClick(view);
-        setViewVisible(confirmButton, true);
-        setViewVisible(selectButton, false);
+        setViewVisible(confirmButton, controller.getShowType() != eShowType.eDelete);
+        setViewVisible(selectButton, controller.getShowType() == eShowType.eDelete);
         controller.setShowType(controller.getShowType() == eShowType.eDelete ? eShowType.eNormal : eShowType.eDelete);
     }
 
@@ -116,8 +116,8 @@ public class AllMetrialsActivity extends ViewBaseActivity {
 
     private void onShareClick(View view) {
         ClickTracker.onClick(view);
-        setViewVisible(confirmButton, true);
-        setViewVisible(selectButton, false);
+        setViewVisible(confirmButton, controller.getShowType() != eShowType.eShare);
+        setViewVisible(selectButton, controller.getShowType() == eShowType.eShare);
         controller.setShowType(controller.getShowType() == eShowType.eShare ? eShowType.eNormal : eShowType.eShare);
     }
 

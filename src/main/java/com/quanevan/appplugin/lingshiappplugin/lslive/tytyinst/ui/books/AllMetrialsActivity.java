@@ -119,8 +119,8 @@ public class AllMetrialsActivity extends ViewBaseActivity {
     }
 
     private void handleDeleteMenu(View view) {
-        setViewVisible(mSureBtn, true);
-        setViewVisible(mSearchBtn, false);
+        setViewVisible(mSureBtn, mBookSubview.getCurrentShowType() != eShowType.eDelete);
+        setViewVisible(mSearchBtn, mBookSubview.getCurrentShowType() == eShowType.eDelete);
         // Pressing delete again returns to normal. The confirm button is shown to finish the
         // deletion.
         eShowType showType = mBookSubview.getCurrentShowType() == eShowType.eDelete ? eShowType.eNormal : eShowType.eDelete;
@@ -157,8 +157,8 @@ public class AllMetrialsActivity extends ViewBaseActivity {
     }
 
     private void handleShareMenu(View view) {
-        setViewVisible(mSureBtn, true);
-        setViewVisible(mSearchBtn, false);
+        setViewVisible(mSureBtn, mBookSubview.getCurrentShowType() != eShowType.eShare);
+        setViewVisible(mSearchBtn, mBookSubview.getCurrentShowType() == eShowType.eShare);
         eShowType showType = mBookSubview.getCurrentShowType();
         if (showType == eShowType.eShare) {
             showType = eShowType.eNormal;
