@@ -249,16 +249,15 @@ public abstract class BookBaseFragment extends RightBaseFragment {
                     if (BookBaseFragment.this.showType == eShowType.eShare) {
                         searchButton2.setVisibility(View.INVISIBLE);
                     } else {
-                        searchButton2.setVisibility(View.VISIBLE);
+                        searchButton2.setVisibility(AppContext.isSimpleMode() ? View.GONE : View.VISIBLE);
                     }
                     // In share mode the confirm button is shown but starts disabled.
                     // toggleShareSelection enables it once something is picked.
                     confirmButton.setVisibility(showType == eShowType.eShare ? View.VISIBLE : View.GONE);
                     FontUtils.setEnabled(confirmButton, false);
-                    collectButton.setVisibility(showType == eShowType.eShare ? View.GONE : View.VISIBLE);
-                    // The collect button is visible only outside share mode, so this branch runs
-                    // on leaving share mode. It resets the collect label and drops the selection.
-                    if (collectButton.getVisibility() == View.VISIBLE) {
+                    collectButton.setVisibility(showType == eShowType.eShare || AppContext.isSimpleMode() ? View.GONE : View.VISIBLE);
+                    // On leaving share mode this resets the collect label and drops the selection.
+                    if (showType != eShowType.eShare) {
                         ResourceUtils2.setText(collectButton, R.string.button_s_cang);
                         if (selectedShares != null)
                             selectedShares.clear();
@@ -556,7 +555,7 @@ public abstract class BookBaseFragment extends RightBaseFragment {
      */
     public void resetToNormalMode() {
         showType = eShowType.eNormal;
-        setViewVisible(searchButton2, true);
+        setViewVisible(searchButton2, !AppContext.isSimpleMode());
         resetSearch();
         setViewVisible(confirmButton, false);
         managerMenuView.setArrowHidden(false);

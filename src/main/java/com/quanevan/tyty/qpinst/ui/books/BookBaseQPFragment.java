@@ -215,15 +215,15 @@ public abstract class BookBaseQPFragment extends RightBaseFragment implements rk
 
     private void onShareClick(ColorFiltButton button, View view) {
         tracker.ClickTracker.onClick(view);
-        // Each toggle disables confirm until something is picked. Leaving share mode makes collect
-        // visible again and clears the selection.
+        // Each toggle disables confirm until something is picked. Leaving share mode shows collect
+        // again (outside simple mode) and clears the selection.
         showType = showType == eShowType.eShare ? eShowType.eNormal : eShowType.eShare;
         ResourceUtils2.setText(button, showType != eShowType.eShare ? R.string.button_f_xiang : R.string.button_q_xiao);
         setSearchBarVisibility(showType == eShowType.eShare ? View.INVISIBLE : View.VISIBLE);
         confirmButton.setVisibility(showType != eShowType.eShare ? View.GONE : View.VISIBLE);
         FontUtils.setEnabled(confirmButton, false);
-        collectButton.setVisibility(showType == eShowType.eShare ? View.GONE : View.VISIBLE);
-        if (collectButton.getVisibility() == View.VISIBLE) {
+        collectButton.setVisibility(showType == eShowType.eShare || AppContext.isSimpleMode() ? View.GONE : View.VISIBLE);
+        if (showType != eShowType.eShare) {
             ResourceUtils2.setText(collectButton, R.string.button_s_cang);
             if (selectedItems != null) {
                 selectedItems.clear();
@@ -315,7 +315,7 @@ public abstract class BookBaseQPFragment extends RightBaseFragment implements rk
             }
         } else {
             if (searchButton3 != null) {
-                searchButton3.setVisibility(visibility);
+                searchButton3.setVisibility(AppContext.isSimpleMode() ? View.GONE : visibility);
             }
         }
     }
