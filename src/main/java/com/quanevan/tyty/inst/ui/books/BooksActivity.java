@@ -181,7 +181,7 @@ public class BooksActivity extends FragmentSplitActivity implements BookListener
                         new InputDialog.SearchCallback() {
                             @Override
                             public void onInput(String value) {
-                                if (value == null || value.trim().equals("") || !NumberUtils.isNumber(value.trim()) || Integer.valueOf(value).intValue() <= 0) {
+                                if (value == null || value.trim().equals("") || !NumberUtils.isNumber(value.trim()) || Double.valueOf(value.trim()).intValue() <= 0) {
                                     showToastSafely(ResourceUtils2.getString(R.string.message_tst_input_right_serial_num));
                                 } else {
                                     // A copy is built here, so the listed category keeps its old
@@ -191,8 +191,8 @@ public class BooksActivity extends FragmentSplitActivity implements BookListener
                                     lsc.title = category.title;
 
                                     // 这里的序列号会从0开始计数
-                                    if (Integer.valueOf(value).intValue() <= categories.size() + 1) {
-                                        lsc.index = Integer.valueOf(value).intValue() - 1;
+                                    if (Double.valueOf(value.trim()).intValue() <= categories.size()) {
+                                        lsc.index = Double.valueOf(value.trim()).intValue() - 1;
                                     } else {
                                         lsc.index = categories.size() - 1;
                                     }
@@ -431,7 +431,7 @@ public class BooksActivity extends FragmentSplitActivity implements BookListener
                             new InputDialog.SearchCallback() {
                                 @Override
                                 public void onInput(String value) {
-                                    if (value == null || value.trim().equals("") || !NumberUtils.isNumber(value.trim()) || Integer.valueOf(value).intValue() <= 0) {
+                                    if (value == null || value.trim().equals("") || !NumberUtils.isNumber(value.trim()) || Double.valueOf(value.trim()).intValue() <= 0) {
                                         showToastSafely(ResourceUtils2.getString(R.string.message_tst_input_right_serial_num));
                                     } else {
                                         // This is the held object itself, not a copy: the new
@@ -442,8 +442,8 @@ public class BooksActivity extends FragmentSplitActivity implements BookListener
                                         lsc.title = category.title;
 
                                         // 这里的序列号会从0开始计数
-                                        if (Integer.valueOf(value).intValue() <= categories.size() + 1) {
-                                            lsc.index = Integer.valueOf(value).intValue() - 1;
+                                        if (Double.valueOf(value.trim()).intValue() <= categories.size()) {
+                                            lsc.index = Double.valueOf(value.trim()).intValue() - 1;
                                         } else {
                                             lsc.index = categories.size() - 1;
                                         }
@@ -834,6 +834,9 @@ public class BooksActivity extends FragmentSplitActivity implements BookListener
                     ServiceApi.shareService.fetchCategoryPage(0, 0, false, new ResponseCallback<CategoriesResponse>() {
                         @Override
                         public void onResponse(CategoriesResponse response, Exception error) {
+                            if (!ResponseChecker2.check(BooksActivity.this, response, error, ResourceUtils2.getString(R.string.message_tst_hqfl))) {
+                                return;
+                            }
                             // Clears the container so the loop below can re-add the existing row
                             // views in the new order.
                             scrollView.clearButtons();
@@ -868,7 +871,7 @@ public class BooksActivity extends FragmentSplitActivity implements BookListener
                                 index_btn.setOnClickListener(handler.sortListener);
                                 index_btn.setText(String.valueOf(newCategory.index + 1));
 
-                                categoryHandlers.put(Integer.valueOf(category.id), handler);
+                                categoryHandlers.put(Integer.valueOf(newCategory.id), handler);
                             }
 
                             showToastSafely(ResourceUtils2.getString(R.string.message_tst_successfully_modified));

@@ -212,6 +212,27 @@ public class BooksActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w1024dp-h600dp-land")
+    public void aPositionPastTheLastMovesTheCategoryToTheLastSlot() throws Exception {
+        BooksActivity shelf = Robolectric.buildActivity(BooksActivity.class).setup().get();
+        View root = shelf.getWindow().getDecorView();
+        waitFor(() -> hasText(root, "Songs"));
+        find(root, "Category management").performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        waitFor(() -> find(menu, "Category order") != null);
+        ListView list = menu.findViewById(R.id.popupwindow_listview);
+        View order = find(menu, "Category order");
+        list.performItemClick(order, list.getPositionForView(order), 0);
+        root.findViewById(R.id.index_btn).performClick();
+        com.quanevan.tyty.common.customView.InputDialog dialog = (com.quanevan.tyty.common.customView.InputDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        dialog.getEditText().setText("3");
+        find(dialog.getWindow().getDecorView(), shelf.getString(R.string.button_q_ding)).performClick();
+        waitFor(() -> backend.getRequests().stream().anyMatch(r -> r.path.contains("/Sort/")));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("Category/101/Sort/1")));
+        shelf.finish();
+    }
+
+    @Test
     public void aManagersShelfShowsItsHeaderAboveTheBooks() throws Exception {
         AppContext.session.profile.role = eGroupRole.groupAdmin;
         write("social/services/rest/share/Category/101/Papers.json",
