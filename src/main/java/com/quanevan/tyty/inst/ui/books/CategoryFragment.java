@@ -80,6 +80,7 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
     public final String tbxjcTitle = ResourceUtils2.getString(R.string.button_tbxjc);
     public final String className = getClass().getSimpleName();
     private List<String> selectedIds = new ArrayList<>();
+    private boolean deleteFailed = false;
 
 
     public CategoryFragment() {
@@ -351,6 +352,7 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
                                 addMediaToCategory(medias, index - 1);
                             }else{
                                 ToastUtils.makeText(getActivity(), String.format(ResourceUtils2.getString(R.string.message_tst_add_contents_fail_enqs), medias.get(index).title), 0).show();
+                                addMediaToCategory(medias, -1);
                             }
                         }
                     });
@@ -391,7 +393,7 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
                 @Override
                 public void onDeleted(boolean success) {
                     if (!success) {
-                        pullEnabled = false;
+                        deleteFailed = true;
                     }
                     showLoading(false);
                     deleteSelected(iterator);
@@ -399,8 +401,9 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
             });
         } else {
             // Reached once the iterator is used up, including when nothing was selected.
-            ToastUtils.makeText(getActivity(), ResourceUtils2.getString(pullEnabled ? R.string.message_alt_delete_book_success : R.string.message_alt_delete_some_book_failed),
+            ToastUtils.makeText(getActivity(), ResourceUtils2.getString(!deleteFailed ? R.string.message_alt_delete_book_success : R.string.message_alt_delete_some_book_failed),
                     0).show();
+            deleteFailed = false;
             resetToNormalMode();
             refreshGrid();
         }

@@ -49,6 +49,7 @@ class AddContentCallback implements ResponseCallback<ShareResponse> {
             }
         } else {
             ToastUtils.makeText(fragment.getActivity(), String.format(ResourceUtils2.getString(R.string.message_tst_add_contents_fail_enqs), ((SOpus) list.get(position)).title), Toast.LENGTH_SHORT).show();
+            fragment.addOpuses(list, -1);
         }
     }
 

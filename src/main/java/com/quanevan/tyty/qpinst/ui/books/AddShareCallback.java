@@ -49,6 +49,7 @@ class AddShareCallback implements ResponseCallback<ShareResponse> {
             }
         } else {
             ToastUtils.makeText(fragment.getActivity(), String.format(ResourceUtils2.getString(R.string.message_tst_add_contents_fail_enqs), ((SShare)list.get(position)).title), Toast.LENGTH_SHORT).show();
+            fragment.addShareAt(list, -1);
         }
     }
 

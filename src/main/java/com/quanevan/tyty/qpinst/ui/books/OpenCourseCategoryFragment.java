@@ -481,6 +481,7 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
             bookAdapter.remove(courseCategory.id, share, success -> continueDelete(iterator, success));
         } else {
             ToastUtils.makeText(getActivity(), ResourceUtils2.getString(enableRefresh ? R.string.message_alt_delete_book_success : R.string.message_alt_delete_some_book_failed), Toast.LENGTH_SHORT).show();
+            enableRefresh = true;
             exitSortMode();
             clearBinder();
             notifyResultCategory();

@@ -303,14 +303,15 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
             BookHolder bookHolder = getBook(position);
             showLoading();
             requestDelete(position, bookHolder.getId(), isSuccess -> {
-                deleteBooks(selected);
                 if (!isSuccess) {
                     deleteSucceeded = false;
                 }
+                deleteBooks(selected);
             });
         } else {
             hideLoading();
             ToastUtils.show(getActivity2(), ResourceUtils2.getString(deleteSucceeded ? R.string.message_alt_delete_book_success : R.string.message_alt_delete_some_book_failed));
+            deleteSucceeded = true;
             exitDeleteMode();
         }
     }

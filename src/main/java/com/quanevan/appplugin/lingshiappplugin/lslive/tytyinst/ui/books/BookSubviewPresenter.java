@@ -98,6 +98,7 @@ public class BookSubviewPresenter extends BasePresenter<iBookSubviewView> {
                 str = SkinResourcesUtils.getString(AppResources.string.message_alt_delete_some_book_failed);
             }
             getView().showShortToast(str);
+            mAllDeleteStatus = true;
             revert();
             getView().resetData();
         }
