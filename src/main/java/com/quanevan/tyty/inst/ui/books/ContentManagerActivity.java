@@ -68,6 +68,7 @@ public class ContentManagerActivity extends ViewBaseActivity {
 
         if (!LoginChecker.isLoggedIn(this)) {
             finish();
+            return;
         }
 
         String moduleType = getIntent().getStringExtra("from");

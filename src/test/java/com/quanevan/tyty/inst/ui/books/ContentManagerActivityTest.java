@@ -55,6 +55,7 @@ public class ContentManagerActivityTest {
         AppContext.session.user.userId = "t1";
         AppContext.session.profile = new MyProfile(app);
         AppContext.session.profile.role = eGroupRole.groupTeacher;
+        AppContext.session.profile.token = "tok";
         AppContext.session.instInfo = AppContext.session.institution = new MyInstitution(app);
     }
 

@@ -62,6 +62,7 @@ public class GroupListActivityNew extends HeaderTopMenuActivity implements Group
         super.onCreate(savedInstanceState);
         if (!LoginChecker.isLoggedIn(this)) {
             finish();
+            return;
         }
 
         // Every start* helper puts the config under "kSelectClassConfig". setupViews reads it

@@ -54,6 +54,7 @@ public class StudentChangeDetailActivity extends HeaderTopMenuActivity {
 
         if(!LoginChecker.isLoggedIn(this)){
             finish();
+            return;
         }
 
         setParentBackground(R.drawable.ls_prize_bg);
