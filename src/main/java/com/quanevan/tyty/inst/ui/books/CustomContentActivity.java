@@ -289,10 +289,10 @@ public class CustomContentActivity extends FragmentSplitActivity implements Book
                             } else {
                                 // the bound category itself gets the new index
                                 LSCategory category1 = CategoryHolder.this.category;
-                                // Input n up to size + 1 gives index n - 1; anything larger
+                                // Input n up to size gives index n - 1; anything larger
                                 // becomes size - 1. With 4 categories, input 3 gives index 2,
-                                // input 5 gives 4, and input 9 gives 3.
-                                if (Integer.valueOf(keyWord.trim()) <= categories.size() + 1) {
+                                // and input 5 or 9 gives 3.
+                                if (Integer.valueOf(keyWord.trim()) <= categories.size()) {
                                     category1.index = Integer.valueOf(keyWord.trim()) - 1;
                                 } else {
                                     category1.index = categories.size() - 1;
@@ -787,9 +787,9 @@ public class CustomContentActivity extends FragmentSplitActivity implements Book
                             LSCategory category1 = new LSCategory();
                             category1.id = target.id;
                             category1.title = target.title;
-                            // The same clamp as the tab's sort button: input n up to size + 1
+                            // The same clamp as the tab's sort button: input n up to size
                             // gives n - 1, and anything larger gives size - 1.
-                            if (Integer.valueOf(keyWord.trim()) <= categories.size() + 1) {
+                            if (Integer.valueOf(keyWord.trim()) <= categories.size()) {
                                 category1.index = Integer.valueOf(keyWord.trim()) - 1;
                             } else {
                                 category1.index = categories.size() - 1;

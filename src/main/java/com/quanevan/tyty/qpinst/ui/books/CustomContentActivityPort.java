@@ -647,19 +647,19 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
         }
 
         /**
-         * Input is a 1-based position and must be numeric and greater than 0. Values up to size +
-         * 1 become index n - 1, and anything larger becomes size - 1. With 5 categories: 3 gives
-         * 2, 6 gives 5, and 9 gives 4. c is the bound category itself, so the new index is written
-         * into it before the request.
+         * Input is a 1-based position and must be numeric and greater than 0. Values up to size
+         * become index n - 1, and anything larger becomes size - 1. With 5 categories: 3 gives 2,
+         * and 6 or 9 gives 4. c is the bound category itself, so the new index is written into it
+         * before the request.
          */
         private void applySerialNumber(String result) {
             if (result != null && !result.trim().equals("")) {
-                if (com.quanevan.tyty.common.tools.NumberUtils.isNumber(result.trim()) && Integer.parseInt(result) > 0) {
+                if (com.quanevan.tyty.common.tools.NumberUtils.isNumber(result.trim()) && Integer.parseInt(result.trim()) > 0) {
                     LSCategory c = category;
                     c.id = category.id;
                     c.title = category.title;
-                    if (Integer.parseInt(result) <= categories.size() + 1) {
-                        c.index = Integer.parseInt(result) - 1;
+                    if (Integer.parseInt(result.trim()) <= categories.size()) {
+                        c.index = Integer.parseInt(result.trim()) - 1;
                     } else {
                         c.index = categories.size() - 1;
                     }
