@@ -224,12 +224,13 @@ public class ExamPapersSelectActivity extends SubviewSplitActivity implements Sh
                             pagerView.setHelpEnabled(false);
                         // Example: a student given [all, A, B] sees A at i=1, which selects tab 0.
                         final int index = i;
+                        final boolean shifted = allCategoryShown;
                         setTextButtonWithListener(scrollView.createBlankButton(getActivity2()), category.title, pagerView, new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 ClickTracker.onClick(v);
                                 // tabs after the skipped all-category shift down by one
-                                if (allCategoryShown) {
+                                if (shifted) {
                                     selectTab(index - 1);
                                 } else {
                                     selectTab(index);
