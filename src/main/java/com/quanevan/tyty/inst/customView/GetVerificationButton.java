@@ -131,6 +131,7 @@ public class GetVerificationButton extends AppCompatTextView {
 		}
 		isStopped = false;
 		countdownSeconds = seconds;
+		handler.removeCallbacks(normalTicker);
 		handler.post(normalTicker);
 	}
 
@@ -151,6 +152,7 @@ public class GetVerificationButton extends AppCompatTextView {
 		}
 		isStopped = false;
 		countdownSeconds = seconds;
+		handler.removeCallbacks(altTicker);
 		handler.post(altTicker);
 	}
 

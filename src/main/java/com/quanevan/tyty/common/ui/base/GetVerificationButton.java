@@ -130,12 +130,14 @@ public class GetVerificationButton extends AppCompatTextView {
     }
 
     public void startCountdown(int countdownSeconds) {
-        // Ignored while a countdown is running. The counting flag is set by the first tick.
+        // Ignored while a countdown is running. The counting flag is set by the first tick, so a
+        // start before that tick replaces the pending one.
         if (counting) {
             return;
         }
         stopped = false;
         this.countdownSeconds = countdownSeconds;
+        handler.removeCallbacks(countdownTask);
         handler.post(countdownTask);
     }
 
@@ -145,6 +147,7 @@ public class GetVerificationButton extends AppCompatTextView {
         }
         stopped = false;
         this.countdownSeconds = countdownSeconds;
+        handler.removeCallbacks(retryTask);
         handler.post(retryTask);
     }
 

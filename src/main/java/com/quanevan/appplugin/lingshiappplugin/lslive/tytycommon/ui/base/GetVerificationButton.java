@@ -165,6 +165,7 @@ public class GetVerificationButton extends AppCompatTextView {
             this.isRevert = false;
             this.count = s;
             this.mHandler.removeCallbacks(this.revertDownRunnable);
+            this.mHandler.removeCallbacks(this.smsCountDownRunnable);
             this.mHandler.post(this.smsCountDownRunnable);
         }
     }
@@ -174,6 +175,7 @@ public class GetVerificationButton extends AppCompatTextView {
             this.isRevert = false;
             this.count = s;
             this.mHandler.removeCallbacks(this.revertDownRunnable);
+            this.mHandler.removeCallbacks(this.countDownRunnable);
             this.mHandler.post(this.countDownRunnable);
         }
     }
