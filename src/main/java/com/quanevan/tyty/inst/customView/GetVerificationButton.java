@@ -163,6 +163,7 @@ public class GetVerificationButton extends AppCompatTextView {
 		setClickable(true);
 		if (null != handler) {
 			handler.removeCallbacks(normalTicker);
+			handler.removeCallbacks(altTicker);
 			handler.removeCallbacks(resetTicker);
 		}
 	}
