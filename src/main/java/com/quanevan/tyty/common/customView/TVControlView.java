@@ -489,6 +489,9 @@ public class TVControlView extends AutoRelativeLayout {
                 PlayAction play = new PlayAction(s, null, new PlayAction.PlayCallback() {
                     @Override
                     public void onResult(boolean isSuccess, final String errorMessage) {
+                        if (isSuccess) {
+                            return;
+                        }
                         activity.getActivity2().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

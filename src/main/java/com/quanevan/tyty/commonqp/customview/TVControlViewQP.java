@@ -307,6 +307,9 @@ public class TVControlViewQP extends AutoRelativeLayout {
                 AppContext.upnpService.getControlPoint().execute(new PlayAction(mAvtService, null, new PlayAction.PlayCallback() {
                     @Override
                     public void onResult(boolean result, final String msg) {
+                        if (result) {
+                            return;
+                        }
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -454,10 +457,10 @@ public class TVControlViewQP extends AutoRelativeLayout {
         if (!TextUtils.isEmpty(title)) {
             titleText.setText(title);
             this.title = title;
-            // The seek bar max is the duration in milliseconds, so progress values everywhere in
-            // this class are milliseconds.
-            seekBar.setMax(duration);
         }
+        // The seek bar max is the duration in milliseconds, so progress values everywhere in
+        // this class are milliseconds.
+        seekBar.setMax(duration);
         positionText.setText(TimeFormatter.format(0));
         durationText.setText(TimeFormatter.format(duration));
         // Start preparing
@@ -507,7 +510,7 @@ public class TVControlViewQP extends AutoRelativeLayout {
 
                     @Override
                     public void onSeekDone() {
-                        // realTime takes the last gesture-computed position, so the next polling
+                        // realTime takes the last requested seek position, so the next polling
                         // update or gesture starts from it.
                         realTime = currentPosition;
                         if (activity != null && !activity.isFinishing()) {
