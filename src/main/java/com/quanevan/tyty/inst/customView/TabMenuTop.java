@@ -162,7 +162,19 @@ public class TabMenuTop extends FrameLayout {
 
 
     public void addTabsAt(int index, String... tabs) {
+        int oldCount = tabTitles.size();
         measureAndAddTabs(tabs);
+        // The new tabs are appended, then moved to index in the container and both lists.
+        for (int i = 0; i < tabs.length; i++) {
+            View tabView = tabContainer.getChildAt(oldCount + i);
+            tabContainer.removeViewAt(oldCount + i);
+            tabContainer.addView(tabView, index + i);
+            tabHolders.add(index + i, tabHolders.remove(oldCount + i));
+            tabTitles.add(index + i, tabTitles.remove(oldCount + i));
+        }
+        if (oldCount > 0 && selectIndex >= index) {
+            selectIndex += tabs.length;
+        }
     }
 
     public void addTabs(String... tabs) {
