@@ -625,9 +625,9 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                         if (success) {
                             holderStory.set(new BookData(row));
                         }
-                        // This reports true even when the download failed. The story task never
-                        // blocks the loader; a failure only leaves holderStory unset.
-                        finish_2.onFinish(true);
+                        // A failed download fails the loader, so no story without its data is
+                        // passed on.
+                        finish_2.onFinish(success);
                     });
                 } else {
                     finish_2.onFinish(true);
@@ -714,7 +714,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                         if (success) {
                             holderStory.set(new BookData(row));
                         }
-                        finish_2.onFinish(true);
+                        finish_2.onFinish(success);
                     });
                 } else {
                     finish_2.onFinish(true);
@@ -757,8 +757,8 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                 showPostil.set(review.postil);
                 onSystemScoreLoaded(response.review.postil.openSystemScore);
             }
-            callback.onFinish(true);
         }
+        callback.onFinish(true);
     }
 
     private void loadShowAudio(final SShow sSshow) {
@@ -1158,7 +1158,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         } catch (Exception e) {
             e.printStackTrace();
         }
-        pageNumberText.setText(String.format("%d/%d", viewPager.getCurrentItem() + 1, viewPager.getAdapter().getCount()));
+        pageNumberText.setText(String.format("%d/%d", viewPager.getCurrentItem() + 1, pageAdapter != null ? pageAdapter.getCount() : 0));
         viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -1243,7 +1243,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         boolean isFirstPage = viewPager.getCurrentItem() == 0;
         bookController.onPageChanged(viewPager.getCurrentItem());
         lastPageView.setVisibility(isFirstPage ? View.INVISIBLE : View.VISIBLE);
-        nextPageView.setVisibility(pageAdapter.getCount() - 1 != viewPager.getCurrentItem() ? View.VISIBLE : View.INVISIBLE);
+        nextPageView.setVisibility(pageAdapter != null && pageAdapter.getCount() - 1 != viewPager.getCurrentItem() ? View.VISIBLE : View.INVISIBLE);
         scoreText.setVisibility(isFirstPage && isScoreShown ? View.VISIBLE : View.GONE);
         scoreIcon.setVisibility(!isFirstPage || !isScoreShown ? View.GONE : View.VISIBLE);
     }
@@ -2223,7 +2223,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
     }
 
     private void setFlowerSentFlag(boolean sent) {
-        flowerSent = true;
+        flowerSent = sent;
     }
 
     /**
@@ -2320,10 +2320,14 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         if (activity == null) {
             return;
         }
+        if (response == null) {
+            ResponseChecker2.check(activity, response, ex);
+            return;
+        }
         // A response code of -6000 gets the already-flowers toast and no flower is recorded.
         if (response.code == -6000) {
             ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_already_flowers), 0).show();
-        } else {
+        } else if (ResponseChecker2.checkResponse(activity, response, ex)) {
             String sourceContentId;
             eActionType type;
             // Without a share, the flower always goes to the loaded record as a record flower.

@@ -104,9 +104,9 @@ class DaySignCalendar extends View {
         paint.setStyle(Paint.Style.FILL);
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setStrokeWidth(dp(0.6f));
-        // The month count from January 1970 plus one. It is the 1-based value setMonth expects,
-        // e.g. March 2024 gives 54*12+2+1 = 651.
-        monthIndex = (year - 1970) * 12 + month + 1;
+        // The 0-based month count from January 1970 that setMonth stores and onDraw reads, e.g.
+        // March 2024 gives 54*12+2 = 650.
+        monthIndex = (year - 1970) * 12 + month;
 
         setClickable(true);
 
@@ -210,6 +210,7 @@ class DaySignCalendar extends View {
             // stay centred in the cell.
             subTop = textHeight / 4;
         }
+        dateGrid = new String[7][6];
         for (int day = 1; day <= days; day++) {
             int column = (day - 1 + offset) % 7;
             // With offset 5, day 31 falls at (30+5)%7 = 0 and row 35/7 = 5, the last of the 6

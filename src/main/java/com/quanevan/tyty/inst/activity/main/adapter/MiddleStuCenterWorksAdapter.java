@@ -249,6 +249,9 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
 
         @Override
         public void onResponse(AgcResponse agcResponse, Exception e) {
+            if (agcResponse == null) {
+                return;
+            }
             // Camera permission is requested for every AGC response. The response is carried into
             // the check callback.
             PermissionHelper.instance.requestPermissions(adapter.activity, new String[]{Manifest.permission.CAMERA}, new MusicScoreCheckCallback(this, agcResponse));
@@ -334,7 +337,7 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
                                     progress.hideDialog();
                                     // Only the first AGC audio item's URL is used. No audio, or an
                                     // empty list, reports null.
-                                    if (lesson.hasAudio()) {
+                                    if (lesson != null && lesson.hasAudio()) {
                                         if (lesson.getAgcAudioItems().size() > 0) {
                                             // The callback is optional. Without it the result is
                                             // dropped, but the progress is still hidden.
