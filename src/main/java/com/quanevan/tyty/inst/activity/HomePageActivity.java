@@ -565,15 +565,6 @@ public class HomePageActivity extends BaseActivity {
         }
     }
 
-    @Override
-    public void onWindowFocusChanged(boolean hasFocus) {
-        super.onWindowFocusChanged(hasFocus);
-        // The activity window regains focus when a dialog over it closes, however it was closed.
-        if (hasFocus && editButton != null) {
-            editButton.setClickable(true);
-        }
-    }
-
     private void setupBackButton() {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -613,11 +604,13 @@ public class HomePageActivity extends BaseActivity {
                                 restoreClickable();
                             }
                         });
+                        dialog.setOnDismissListener(d -> restoreClickable());
                         dialog.show();
                     } else {
                         MessageDialog dialog = new MessageDialog(getActivity2());
                         dialog.setTitle(ResourceUtils2.getString(R.string.title_rhbjsjgw)).setMessage(AppContext.session.institution.webPopupMessage).setMaxLines(3).setExtraText(ResourceUtils2.getString(R.string.title_ctxjglykj));
                         dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_wzdl), v1 -> restoreClickable());
+                        dialog.setOnDismissListener(d -> restoreClickable());
                         dialog.show();
                     }
                 } else {

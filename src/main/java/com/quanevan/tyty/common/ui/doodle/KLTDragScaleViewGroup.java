@@ -115,11 +115,6 @@ public class KLTDragScaleViewGroup extends AutoRelativeLayout implements View.On
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-    }
-
-    @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         // Both bitmaps are drawn from the same top-left source square, buttonSize pixels wide, so

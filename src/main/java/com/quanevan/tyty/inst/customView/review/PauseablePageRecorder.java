@@ -296,9 +296,10 @@ public class PauseablePageRecorder extends BaseRecorder implements PageData, Pag
         AppContext.flags.executor.execute(new Runnable() {
             @Override
             public void run() {
+                final boolean successful;
                 if (pageSession != null) {
                     // Without a visible progress dialog, progress is only logged.
-                    final boolean successful = pageSession.finish(progress != null ? progress.getProgressManager() : new ProgressListener() {
+                    successful = pageSession.finish(progress != null ? progress.getProgressManager() : new ProgressListener() {
                         @Override
                         public void onProgress(String url, long total, long progress) {
                             Log.d("PauseablePageRecorder", "onProgress: " + url + "\t" + total + "\t" + progress);
@@ -308,30 +309,20 @@ public class PauseablePageRecorder extends BaseRecorder implements PageData, Pag
                     // thread.
                     updateOffsets();
                     pagePaths = pageSession.getPaths();
-                    AppContext.flags.mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            hostActivity.dismissLoading();
-                            finishCallback.onFinish(successful);
-                            AppContext.app.lockManager.unlock(PauseablePageRecorder.this);
-                            if (progress != null) {
-                                progress.hideDialog();
-                            }
-                        }
-                    });
                 } else {
-                    AppContext.flags.mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            hostActivity.dismissLoading();
-                            finishCallback.onFinish(false);
-                            AppContext.app.lockManager.unlock(PauseablePageRecorder.this);
-                            if (progress != null) {
-                                progress.hideDialog();
-                            }
-                        }
-                    });
+                    successful = false;
                 }
+                AppContext.flags.mainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        hostActivity.dismissLoading();
+                        finishCallback.onFinish(successful);
+                        AppContext.app.lockManager.unlock(PauseablePageRecorder.this);
+                        if (progress != null) {
+                            progress.hideDialog();
+                        }
+                    }
+                });
             }
         });
     }

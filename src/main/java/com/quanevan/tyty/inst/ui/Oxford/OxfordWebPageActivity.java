@@ -28,20 +28,21 @@ public class OxfordWebPageActivity extends BaseActivity {
      * The WebView helper is destroyed before the activity finishes.
      */
     private void closePage() {
-        if (webHelper != null) {
-            webHelper.destroy();
-            webHelper = null;
-        }
+        releaseWebHelper();
         finish();
     }
 
     @Override
     protected void onDestroy() {
+        releaseWebHelper();
+        super.onDestroy();
+    }
+
+    private void releaseWebHelper() {
         if (webHelper != null) {
             webHelper.destroy();
             webHelper = null;
         }
-        super.onDestroy();
     }
 
     /**

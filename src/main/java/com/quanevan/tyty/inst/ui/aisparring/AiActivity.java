@@ -30,10 +30,7 @@ public class AiActivity extends ViewBaseActivityPort {
     @Override
     public void onBackPressed() {
         // The sparring view is released before the activity finishes.
-        if (sparringView != null) {
-            sparringView.release();
-            sparringView = null;
-        }
+        releaseSparringView();
         super.onBackPressed();
     }
 
@@ -55,7 +52,7 @@ public class AiActivity extends ViewBaseActivityPort {
                     }
                 });
 
-        // Must be assigned here, since onBackPressed dereferences it.
+        // Released on back or at destroy, whichever comes first.
         sparringView = new SparringView(getActivity2(), true, true);
         ViewGroup frame = inflateWeightedFrameContainer();
         sparringView.attachTo(frame);
@@ -63,10 +60,14 @@ public class AiActivity extends ViewBaseActivityPort {
 
     @Override
     protected void onDestroy() {
+        releaseSparringView();
+        super.onDestroy();
+    }
+
+    private void releaseSparringView() {
         if (sparringView != null) {
             sparringView.release();
             sparringView = null;
         }
-        super.onDestroy();
     }
 }
