@@ -238,6 +238,7 @@ public class LearningWordActivity extends ViewBaseActivity {
             return;
         
         gateId = newGate;
+        currentWordIndex = 0;
         wordListBinder.release();
         wordListBinder.scrollToPosition(0, true);
     }
