@@ -126,7 +126,7 @@ public class PublicMetrialPrsenter extends BasePresenter<WorkcellViewUtils> {
             selectedShares.add(SShare);
         }
         getView().setShareButtonVisible(selectedShares.size() > 0);
-        getView().clearList();
+        getView().notifyDataChanged();
     }
 
     public boolean isCollectMode() {
