@@ -25,8 +25,7 @@ import share.ReportDialogHelper;
 import share.ShareInfo;
 
 import upload.ResultCallback2;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.regex.Pattern;
 
 import layout.LayoutSelector;
 
@@ -42,12 +41,6 @@ public class PunchCardruleDialog extends BaseDialog {
 
     private BaseActivity baseActivity;
     private Type dialogType;
-    /**
-     * One background thread, so captures queued by submitShare run one at a time, in the order
-     * they were submitted.
-     */
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
-
     private ImageView coverView;
     private CircleImageView headView;
     private TextView usernameTv;
@@ -191,9 +184,8 @@ public class PunchCardruleDialog extends BaseDialog {
         if (successListener != null) {
             successListener.onSuccess();
         }
-        // captureAndShare and the callback it invokes run on the executor thread, not the UI
-        // thread.
-        executor.execute(() -> captureAndShare(callback));
+        // captureAndShare and the callback it invokes run on the UI thread.
+        shareContainer.post(() -> captureAndShare(callback));
     }
 
     private void tryShowWhenReady() {
@@ -336,25 +328,27 @@ public class PunchCardruleDialog extends BaseDialog {
                 String formatStr2 = ruleInfo.workcellType == eWorkcellType.plan ? ResourceUtils2.getString(R.string.description_assign_plan_task_to_s) :
                         ResourceUtils2.getString(R.string.description_assign_serial_task_to_s);
                 String contentStr2 = String.format(formatStr2, contentStr);
-                String[] resultStr = contentStr2.split(contentStr);
+                String[] resultStr = contentStr2.split(Pattern.quote(contentStr));
                 if (resultStr.length == 1) {
                     if (contentStr2.indexOf(contentStr) == 0) {
-                        String[] resultStr2 = contentStr2.split(ruleInfo.className);
+                        String[] resultStr2 = contentStr2.split(Pattern.quote(ruleInfo.className));
                         studyTipTv2.setText(ruleInfo.className);
                         studyTipTv3.setText(resultStr2[0]);
                         studyTipTv4.setText(resultStr[0]);
                     } else {
                         studyTipTv1.setText(resultStr[0]);
-                        String[] resultStr2 = contentStr2.split(ruleInfo.className);
+                        String[] resultStr2 = contentStr.split(Pattern.quote(ruleInfo.className));
                         studyTipTv2.setText(ruleInfo.className);
-                        studyTipTv3.setText(resultStr2[0]);
+                        if (resultStr2.length > 1) {
+                            studyTipTv3.setText(resultStr2[1]);
+                        }
                     }
                 } else {
                     // Example: with the text "Task for 3A, 12 students today" and the phrase "3A,
                     // 12 students", tip1="Task for ", tip2="3A", tip3=", 12 students", tip4="
                     // today".
                     studyTipTv1.setText(resultStr[0]);
-                    String[] resultStr2 = contentStr.split(ruleInfo.className);
+                    String[] resultStr2 = contentStr.split(Pattern.quote(ruleInfo.className));
                     studyTipTv2.setText(ruleInfo.className);
                     // When className ends the phrase, split drops the trailing empty piece and
                     // tip3 stays unset.
@@ -368,7 +362,7 @@ public class PunchCardruleDialog extends BaseDialog {
                 String formatStr2 = ruleInfo.workcellType == eWorkcellType.plan ? ResourceUtils2.getString(R.string.description_assign_plan_task_to_s) :
                         ResourceUtils2.getString(R.string.description_assign_serial_task_to_s);
                 String contentStr2 = String.format(formatStr2, ruleInfo.className);
-                String[] resultStr = contentStr2.split(ruleInfo.className);
+                String[] resultStr = contentStr2.split(Pattern.quote(ruleInfo.className));
                 if (resultStr.length == 1) {
                     if (contentStr2.indexOf(ruleInfo.className) == 0) {
                         studyTipTv2.setText(ruleInfo.className);
