@@ -42,7 +42,7 @@ public void onResponse(CategoriesResponse r, Exception e) {
         indexView.setOnClickListener(listener.sortListener);
         // Labels are redrawn from the reloaded indexes, one-based.
         indexView.setText(String.valueOf(c.index + 1));
-        owner.activity.categoryListeners.put(Integer.valueOf(owner.category.id), listener);
+        owner.activity.categoryListeners.put(Integer.valueOf(c.id), listener);
         }
         owner.activity.categoryListeners.remove(Integer.valueOf(owner.category.id));
         // The switch is disabled during the tab reselection and enabled again afterwards.
