@@ -23,6 +23,9 @@ ReloadAfterSortCallback(SortCategoryCallback ownerParam) {
 
 @Override
 public void onResponse(CategoriesResponse r, Exception e) {
+        if (e != null || r == null || r.categories == null) {
+        return;
+        }
         // remove views
         owner.activity.scrollView.clearButtons();
         // re-add with new index
@@ -40,7 +43,7 @@ public void onResponse(CategoriesResponse r, Exception e) {
         indexView.setOnClickListener(catHandler.sortListener);
         indexView.setText(String.valueOf(c.index + 1));
 
-        owner.activity.categoryListeners.put(Integer.valueOf(owner.category.id), catHandler);
+        owner.activity.categoryListeners.put(Integer.valueOf(c.id), catHandler);
         }
 
         owner.activity.showToastSafely(ResourceUtils2.getString(R.string.message_tst_successfully_modified));

@@ -284,6 +284,9 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
      * must already be in tabsById.
      */
     private void onSortedCategoriesLoaded(LSCategory category, CategoriesResponse r, Exception e) {
+        if (e != null || r == null || r.categories == null) {
+            return;
+        }
         scrollButtons.clearButtons();
         Collections.sort(r.categories, (o1, o2) -> Integer.compare(o1.index, o2.index));
         categories.clear();
