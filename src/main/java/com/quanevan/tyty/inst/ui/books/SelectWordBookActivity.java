@@ -244,8 +244,10 @@ public class SelectWordBookActivity extends SubviewSplitActivity implements Book
         int defaultSelect = 0;
         // The select listener is attached after the first selection, so the initial title is set
         // here directly.
-        selectTab(defaultSelect);
-        updateTitle(defaultSelect, getTabBar().getSelectedItem());
+        if (!bookTypes.isEmpty()) {
+            selectTab(defaultSelect);
+            updateTitle(defaultSelect, getTabBar().getSelectedItem());
+        }
         getTabBar().setOnSelectListener(this::onPageSelected);
     }
 

@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.books;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,6 +119,28 @@ public class SelectWordBookActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(7, result.getIntExtra("KwordBookId", -1));
         assertTrue(result.getBooleanExtra(ResultKeys.KEY_RESULT_OK, false));
+    }
+
+    @Test
+    public void withNoTypesTheAssignPickerStaysOpen() throws Exception {
+        write("social/share/Word/Types.json", "{\"code\":0}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectWordBookActivity.class)
+                .putExtra("kActivityLisstenerCreator", new PickBook())
+                .putExtra("kFrom", "vAssignTask")
+                .putExtra("kWordBookMenuType", "extension")
+                .putExtra("vHideLeft", false);
+        SelectWordBookActivity activity = Robolectric.buildActivity(SelectWordBookActivity.class, intent).setup().get();
+        long end = System.currentTimeMillis() + 10000;
+        while (backend.getRequests().isEmpty() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(backend.getRequests().get(0).path.endsWith("Word/Types"));
+        assertFalse(activity.isFinishing());
     }
 
     private void write(String path, String json) throws Exception {
