@@ -177,7 +177,9 @@ public class UnitGateWordActivity extends ViewBaseActivity{
                     }
                 }
             }
-            gateBinder.release();
+            if(gateBinder != null){
+                gateBinder.release();
+            }
         }
     }
 
