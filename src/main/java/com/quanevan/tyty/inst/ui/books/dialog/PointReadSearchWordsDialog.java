@@ -210,6 +210,18 @@ public class PointReadSearchWordsDialog extends DialogFragment implements OnWord
             eventRegistration.unregister();
             eventRegistration = null;
         }
+        if (phoneticPlayer != null) {
+            // Its end would chain the example clip, so the listener goes first.
+            phoneticPlayer.setActionListener(null);
+            phoneticPlayer.stop();
+            phoneticPlayer.release();
+            phoneticPlayer = null;
+        }
+        if (wordPlayer != null) {
+            wordPlayer.stop();
+            wordPlayer.release();
+            wordPlayer = null;
+        }
     }
 
     @Override
@@ -343,7 +355,9 @@ public class PointReadSearchWordsDialog extends DialogFragment implements OnWord
         // it. For example, "Hi, Tom" gives "Hi," and "Tom".
         wordTokens = inputText.split(" ");
         SpannableString spannableString = buildSourceSpan();
-        highlightNextWord(spannableString);
+        if (wordTokens.length > 0) {
+            highlightNextWord(spannableString);
+        }
     }
 
     /**

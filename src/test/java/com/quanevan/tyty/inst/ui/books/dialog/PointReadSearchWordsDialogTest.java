@@ -92,4 +92,17 @@ public class PointReadSearchWordsDialogTest {
         assertEquals("apple", word.getText().toString());
         assertEquals("[ap-el]", ((TextView) root.findViewById(R.id.tv_word_phonetic)).getText().toString());
     }
+
+    @Test
+    public void aSentenceOfSpacesOpensWithNothingToSearch() {
+        PointReadSearchWordsDialog.show(activity, "   ");
+        shadowOf(Looper.getMainLooper()).idle();
+
+        boolean shown = false;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            shown |= f instanceof PointReadSearchWordsDialog && f.getView() != null;
+        }
+        assertTrue(shown);
+        assertTrue(backend.getRequests().isEmpty());
+    }
 }
