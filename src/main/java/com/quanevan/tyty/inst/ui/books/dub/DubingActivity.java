@@ -177,6 +177,9 @@ public class DubingActivity extends BaseActivity implements DubingVideoView.Dubi
     private void updateCurrentIndex(long pos) {
         float ms = pos / 1000f;
 
+        if (lesson.getUgcTimeline().items.size() == 0) {
+            return;
+        }
         SDubItem firstItem = lesson.getUgcTimeline().items.get(0);
         float firstMsIn = Float.valueOf(firstItem.timelineOut);
 
@@ -306,7 +309,7 @@ public class DubingActivity extends BaseActivity implements DubingVideoView.Dubi
                 // new one.
                 int index = itemViews.indexOfValue(holder.itemView);
                 if (index != -1) {
-                    itemViews.remove(index);
+                    itemViews.removeAt(index);
                 }
                 itemViews.put(pos, holder.itemView);
             }
