@@ -1324,7 +1324,7 @@ public class VideoDubbingActivity extends BaseActivity implements DubbingListene
 
         ServiceApi.socialApi.reportListenUsage(argu, (BaseResponse res, Exception e) -> {
             ResponseChecker2.check(getActivity2(), res, e, ResourceUtils2.getString(R.string.tst_q_qiu));
-            if (res.isSucess()) {
+            if (res != null && res.isSucess()) {
                 AppContext.app.eventBus.send(ActionKeys.REFRESH, null);
             }
         });
@@ -1525,7 +1525,7 @@ public class VideoDubbingActivity extends BaseActivity implements DubbingListene
         // The slowed rate is 1/1.3 rounded to two fraction digits, so the original plays more
         // slowly while an extended take is starting or for a slow sentence.
         if (isRecordStarting || slow) {
-            NumberFormat nf = java.text.NumberFormat.getNumberInstance();
+            NumberFormat nf = java.text.NumberFormat.getNumberInstance(java.util.Locale.US);
             nf.setMaximumFractionDigits(2);
             speed = Float.parseFloat(nf.format(1 / 1.3));
         }
