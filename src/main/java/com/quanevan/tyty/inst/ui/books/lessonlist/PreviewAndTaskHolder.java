@@ -230,6 +230,7 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 				exists = false;
 			}
 		} catch (Exception e) {
+			record = null;
 			// On any read or parse failure, the file is handed to TaskFileHelper for repair. Its
 			// callback clears record whatever the outcome.
 			TaskFileHelper.getInstance().fixRecordFile(element.task.taskId, new FinishCallback() {
@@ -434,7 +435,7 @@ public class PreviewAndTaskHolder extends ViewHolderBase {
 
 
 	public void bindCover(int position, Object item) {
-		if (item instanceof BookItem) {
+		if (item instanceof BookTaskItem) {
 			BookTaskItem book = (BookTaskItem) item;
 			// With no cover URL, the default image for the task type is shown.
 			if (TextUtils.isEmpty(book.getCoverUrl())) {
