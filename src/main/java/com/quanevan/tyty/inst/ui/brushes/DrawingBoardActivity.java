@@ -303,6 +303,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements Toolba
     public void onImageAdded(String imagePath) {
         doodle.setPen(DoodlePen.BITMAP);
         Bitmap bm = BitmapFactory.decodeFile(imagePath);
+        if (bm == null) return;
         // Each offset is ten times the board size, with the height offset scaled by the image's
         // aspect ratio. Size 4 and a 200×100 image give 40 and 20. Both results are then halved
         // for the position.
