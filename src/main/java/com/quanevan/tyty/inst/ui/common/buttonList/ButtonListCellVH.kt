@@ -44,8 +44,8 @@ class ButtonListCellVH(viewbinding: ViewBinding, support: AdapterSupport) : Recy
             binding3.button.isEnabled = itemCell.data.enabled ?: true
             binding3.button.setTextColor(itemCell.data.textColor)
             binding3.button.background = DrawableUtil.createBackground(itemCell.data.backgroundColor, itemCell.data.cornerRadius)
-            // Full opacity only for an explicit true; false and null draw at half.
-            if (itemCell.data.enabled == true) binding3.button.alpha = 1f else binding3.button.alpha =
+            // Half opacity only for an explicit false; true and null draw at full.
+            if (itemCell.data.enabled != false) binding3.button.alpha = 1f else binding3.button.alpha =
                 0.5f
         }
     }

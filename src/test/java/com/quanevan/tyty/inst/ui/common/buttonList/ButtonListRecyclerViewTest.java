@@ -23,8 +23,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The row of buttons shows each button's text, draws a button that isn't explicitly enabled at
- * half opacity, and reports the id of the button tapped.
+ * The row of buttons shows each button's text, draws a button that isn't explicitly disabled at
+ * full opacity, and reports the id of the button tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ButtonListRecyclerViewTest {
@@ -53,7 +53,7 @@ public class ButtonListRecyclerViewTest {
         View delete = row(buttons, list, 1);
         assertEquals("Save", ((TextView) save.findViewById(R.id.button)).getText().toString());
         assertEquals(1f, save.findViewById(R.id.button).getAlpha(), 0f);
-        assertEquals(0.5f, delete.findViewById(R.id.button).getAlpha(), 0f);
+        assertEquals(1f, delete.findViewById(R.id.button).getAlpha(), 0f);
 
         delete.performClick();
         assertEquals(Arrays.asList("delete"), clicked);
