@@ -95,7 +95,7 @@ public class HeaderTopMenuActivity_V<V extends BaseView, P extends BasePresenter
     }
     
     public void addMenuView(View item, int x, int y, int width, int height, ListItem container) {
-        menuManager.addButton((TextView) item, null, x, y, width, height, container, null);
+        menuManager.addButton(item, null, x, y, width, height, container, null);
     }
     
     public void addMenuChild(View contentView, BaseBoardFragment fragment) {
