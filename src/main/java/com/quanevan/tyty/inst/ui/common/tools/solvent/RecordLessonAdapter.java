@@ -152,6 +152,13 @@ public class RecordLessonAdapter extends PagerAdapter {
     public void destroyItem(ViewGroup container, int position, Object object) {
         if (object != null) {
             RelativeLayout scrollView = (RelativeLayout) object;
+            synchronized (pendingLoads) {
+                for (PendingLoad pd : pendingLoads) {
+                    if ((pd != null) && (pd.viewHash == scrollView.hashCode())) {
+                        pd.loader.cancel();
+                    }
+                }
+            }
             removePendingLoad(scrollView);
             // The pooled layout keeps its ImageView at childIndex. The doodle view is detached but
             // stays stored for its position, so the drawing can be reattached later.
