@@ -331,7 +331,8 @@ public class RecordingVideoActivity extends ViewBaseActivity implements Whiteboa
     /**
      * The recording UI resets at once, without waiting for the recorder to stop. The upload uses
      * the path chosen when the recorder was created. Only a successful upload hands the URL to the
-     * delegate and closes the activity; otherwise the screen stays open.
+     * delegate and closes the activity; otherwise the screen stays open and finish takes a tap
+     * again.
      */
     private void stopAndUpload() {
         showProgressOnUi();
@@ -346,6 +347,8 @@ public class RecordingVideoActivity extends ViewBaseActivity implements Whiteboa
                         if (bOk) {
                             recordingDelegate.onVideoUploaded(videoPath, url);
                             finish();
+                        } else {
+                            finishButton.setClickable(true);
                         }
                     }
                 });
@@ -357,17 +360,15 @@ public class RecordingVideoActivity extends ViewBaseActivity implements Whiteboa
 
     @Override
     protected void onDestroy() {
-        // A running recorder is stopped with an empty callback, so nothing is uploaded when the
-        // activity is destroyed.
+        // An existing recorder, running or paused, is stopped with an empty callback, so nothing
+        // is uploaded when the activity is destroyed.
         if (recorder != null) {
-            if(recorder.isRecording()) {
-                recorder.stop(new FinishCallback() {
-                    @Override
-                    public void onFinish(boolean ok) {
+            recorder.stop(new FinishCallback() {
+                @Override
+                public void onFinish(boolean ok) {
 
-                    }
-                });
-            }
+                }
+            });
         }
         // Cleared so the static field does not keep the caller's callback past this screen.
         resultCallback = null;
@@ -515,6 +516,7 @@ public class RecordingVideoActivity extends ViewBaseActivity implements Whiteboa
             }
         } else if (v == finishButton) {
             // The timer stops before stopAndUpload.
+            finishButton.setClickable(false);
             recordTimer.stop();
             stopAndUpload();
         } else if (v == openWhiteboardButton) {
@@ -591,7 +593,7 @@ public class RecordingVideoActivity extends ViewBaseActivity implements Whiteboa
             if (params == null || params.question == null) {
                 this.setRequestedOrientation(originalOrientation);
             }
-            if (!orientationHelper.isEnabled()) {
+            if (!orientationHelper.isEnabled() && (params == null || params.question == null)) {
                 orientationHelper.enable();
             }
             // The recorder is created once per activity. Later calls resume the same recorder and
@@ -645,6 +647,7 @@ public class RecordingVideoActivity extends ViewBaseActivity implements Whiteboa
             DoodleView doodleView = new DoodleView(getActivity2());
             doodleView.setReloadEnable(true);
             doodleView.setPaintColor(paintColor);
+            doodleView.setPaintSize(paintSize);
             doodleViews.add(doodleView);
             doodlePager.notifyDataSetChanged();
         }
