@@ -267,12 +267,14 @@ public class ArrangeByLessonActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Drops the static view and list references so they are not held after the activity is
-        // destroyed.
-        selectAllIcon = null;
-        titleText = null;
-        response = null;
-        selectedIds = null;
+        // Drops the static view and list references, when they still belong to this activity, so
+        // they are not held after the activity is destroyed.
+        if (selectAllIcon == findViewById(R.id.iv_select_all)) {
+            selectAllIcon = null;
+            titleText = null;
+            response = null;
+            selectedIds = null;
+        }
         adapter = null;
     }
 
