@@ -47,6 +47,7 @@ public class CourseCardFragment extends ListItem {
     private eUserRange userRange;
     private final FilterHelper filterHelper = new FilterHelper();
     private EventRegistration cardsChanged;
+    private int reloadSeq;
 
     public CourseCardFragment(BaseActivity activity) {
         super(activity);
@@ -101,8 +102,9 @@ public class CourseCardFragment extends ListItem {
 
     private void reload() {
         String search = searching ? searchEdit.getText().toString() : "";
+        final int seq = ++reloadSeq;
         ServiceApi.courseService.getCourseCards(search, 0, MAX_CARDS, (response, e) -> {
-            if (response == null || !response.isSucess()) {
+            if (seq != reloadSeq || response == null || !response.isSucess()) {
                 return;
             }
             allCards.clear();
