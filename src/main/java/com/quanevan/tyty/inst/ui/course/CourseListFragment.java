@@ -43,6 +43,7 @@ public class CourseListFragment extends ListItem {
     private boolean searching;
     private boolean loading;
     private boolean hasMore = true;
+    private int requestSeq;
     private final FilterHelper filterHelper = new FilterHelper();
 
     public CourseListFragment(BaseActivity activity, eLectureType lectureType) {
@@ -119,7 +120,11 @@ public class CourseListFragment extends ListItem {
         lectureType = type;
         loading = true;
         String search = searching ? searchEdit.getText().toString() : "";
+        final int seq = ++requestSeq;
         ServiceApi.courseService.getCourses(type, courses.size(), PAGE_SIZE, search, false, (response, e) -> {
+            if (seq != requestSeq) {
+                return;
+            }
             loading = false;
             if (response == null || !response.isSucess() || type != lectureType) {
                 return;
