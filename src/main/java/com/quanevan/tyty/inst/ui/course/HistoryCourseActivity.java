@@ -260,9 +260,10 @@ public class HistoryCourseActivity extends ViewBaseActivity {
 
     private void updateNoContentVisibility() {
         // The placeholder shows only when nothing has been loaded. The range text is refreshed
-        // only when rows exist.
+        // in both cases.
         if (lectures == null || lectures.size() == 0) {
             noContentGroup.setVisibility(View.VISIBLE);
+            updateDescText();
         } else {
             noContentGroup.setVisibility(View.GONE);
             updateDescText();
