@@ -145,6 +145,7 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<SLecture, BaseViewHol
 
         // 处理日期显示
         String date = new DateFormatter(false).format(DateUtils.dateFormat, item.startTime, true);
+        String rawDate = date;
         // When the date text contains 年, a line break is inserted right after it so the year sits
         // on its own line.
         if (!TextUtils.isEmpty(date) && date.contains("年")) {
@@ -161,7 +162,7 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<SLecture, BaseViewHol
         // A row whose date matches the previous row hides its date and weekday and shows the
         // continuation marker. Position 0 short-circuits the check, so it always shows its date
         // and never reads a previous row.
-        if (holder.getLayoutPosition() != 0 && TextUtils.equals(date,
+        if (holder.getLayoutPosition() != 0 && TextUtils.equals(rawDate,
                 new DateFormatter(false).format(DateUtils.dateFormat, getData().get(holder.getLayoutPosition() == 0 ? 0 : holder.getLayoutPosition() - 1).startTime, true))) {
             ivLessonFirst.setVisibility(View.INVISIBLE);
             ivLesson.setVisibility(View.VISIBLE);
@@ -212,7 +213,7 @@ public class HistoryCourseAdapter extends BaseQuickAdapter<SLecture, BaseViewHol
             tvTitle.setText(!TextUtils.isEmpty(item.title) ? item.title : item.courseTitle);
         }
         if (item.isReservationForTimeTable()) {
-            if (item.getReservationStudents() != null) {
+            if (item.getReservationStudents() != null && !item.getReservationStudents().isEmpty()) {
                 // Only the first reservation student's name is shown.
                 holder.setText(R.id.course_class_name, UserNameUtils.getDisplayName(item.getReservationStudents().get(0)));
             } else {

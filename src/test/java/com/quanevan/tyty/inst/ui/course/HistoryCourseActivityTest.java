@@ -94,6 +94,24 @@ public class HistoryCourseActivityTest {
     }
 
     @Test
+    public void aBookedLectureWithNoStudentsYetIsListed() throws Exception {
+        Files.write(new File(data.getRoot(), "social/course/RemarkList.json").toPath(), ("{\"code\":0,\"lectures\":[{\"id\":2,"
+                + "\"title\":\"Chords\",\"startTime\":\"2026-12-11 10:00:00\",\"endTime\":\"2026-12-11 11:00:00\",\"lectureStatus\":\"done\","
+                + "\"lectureType\":\"offline\",\"arrangeCourseSourseType\":\"reservation\",\"reservationStudents\":[]}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        Activity activity = Robolectric.buildActivity(HistoryCourseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HistoryCourseActivity.class)).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_course_history);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1024, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1024, 600);
+        View row = list.getChildAt(0);
+        assertEquals("Chords", ((TextView) row.findViewById(R.id.title)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.course_class_name)).getText().toString());
+    }
+
+    @Test
     public void theRemarkFilterReloadsTheTeachersLecturesOfTheType() throws Exception {
         Activity activity = Robolectric.buildActivity(RemarkListActivity_H.class,
                 new Intent(RuntimeEnvironment.getApplication(), RemarkListActivity_H.class)).setup().get();

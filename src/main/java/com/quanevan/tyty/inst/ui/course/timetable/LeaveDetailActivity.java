@@ -275,7 +275,7 @@ public class LeaveDetailActivity extends ViewBaseActivity {
         timeTv.setText(dateStr + "(" + DateFormatUtils.getWeekdayName(DateFormatUtils.convert("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss", lecture.startTime)) + ")" + " " + startTime + "-" + endTime);
         // 预约单按老师显示
         if (lecture.isReservationForTimeTable()) {
-            if (lecture.getReservationStudents() != null) {
+            if (lecture.getReservationStudents() != null && !lecture.getReservationStudents().isEmpty()) {
                 groupTv.setText(UserNameUtils.getDisplayName(lecture.getReservationStudents().get(0)));
             }
             groupIv.setImageDrawable(ResourceUtils2.getDrawable(R.drawable.ls_bc_teacher));
