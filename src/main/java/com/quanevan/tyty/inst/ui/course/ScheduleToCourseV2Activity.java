@@ -810,9 +810,11 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
 
     private void loadCourseBook(final FinishCallback callback) {
 
-        showLoading();
-        if (TextUtils.isEmpty(param.mCourseId))
+        if (TextUtils.isEmpty(param.mCourseId)) {
+            callback.onFinish(false);
             return;
+        }
+        showLoading();
         ServiceApi.courseService.getCourseBookList(param.mCourseId, 0, 0, (CourseBookListResponse response, Exception exception) -> {
             if (ResponseChecker2.check(getActivity2(), response, exception)) {
 
@@ -841,6 +843,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
                 callback.onFinish(true);
 
             } else {
+                hideLoading();
                 callback.onFinish(false);
             }
         });
