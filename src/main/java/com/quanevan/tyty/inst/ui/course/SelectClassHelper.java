@@ -308,7 +308,9 @@ public class SelectClassHelper {
             loadGroups(groupId, new ResultCallback2<SGroupInfo>() {
                 @Override
                 public void onResult(SGroupInfo result) {
-                    getActivity().dismissLoading();
+                    if (getActivity() != null) {
+                        getActivity().dismissLoading();
+                    }
                     if (result == null) {
                         return;
                     }
