@@ -125,7 +125,11 @@ public class CourseCardPriceAdapter extends RecyclerView.Adapter<CourseCardPrice
         String number = holder.getNumberEdit().getText().toString();
         double numDouble = 0;
         if (!TextUtils.isEmpty(number)) {
-            numDouble = Double.parseDouble(number);
+            try {
+                numDouble = Double.parseDouble(number);
+            } catch (NumberFormatException e) {
+                return;
+            }
         }
         // A quantity of 1 or less is never decremented. An empty field counts as 0 and only
         // switches the icon to the disabled state.
@@ -191,13 +195,13 @@ public class CourseCardPriceAdapter extends RecyclerView.Adapter<CourseCardPrice
     @Override
     public void onBindViewHolder(@NonNull CardPriceViewHolder holder, int position) {
         CourseCardPriceBean priceBean = priceBeans.get(position);
-        holder.getNameEdit().setText(priceBean.getPriceName());
         //避免listview重绘导致TextChangedWatcher改变错误的值
         if (holder.getNameEdit().getTag() != null) {
             // The tag holds the watcher added by the last bind of this recycled holder. Removing
             // it stops an old row's watcher from writing into the bean now shown here.
             holder.getNameEdit().removeTextChangedListener((TextWatcher) holder.getNameEdit().getTag());
         }
+        holder.getNameEdit().setText(priceBean.getPriceName());
         SimpleTextWatcher nameTxtWatcher = new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable editable) {
@@ -214,6 +218,9 @@ public class CourseCardPriceAdapter extends RecyclerView.Adapter<CourseCardPrice
             onNameFocusChange(priceBean, holder, view, hasFocus);
         });
 
+        if (holder.getNumberEdit().getTag() != null) {
+            holder.getNumberEdit().removeTextChangedListener((TextWatcher) holder.getNumberEdit().getTag());
+        }
         if (priceBean.getQuantity() == null) {
             holder.getNumberEdit().setText("");
             holder.getReduceButton().setImageDrawable(ResourceUtils2.getDrawable(R.drawable.ls_cannot_reduce));
@@ -235,9 +242,6 @@ public class CourseCardPriceAdapter extends RecyclerView.Adapter<CourseCardPrice
                     e.printStackTrace();
                 }
             }
-        }
-        if (holder.getNumberEdit().getTag() != null) {
-            holder.getNumberEdit().removeTextChangedListener((TextWatcher) holder.getNumberEdit().getTag());
         }
         SimpleTextWatcher numTxtWatcher = new SimpleTextWatcher() {
             @Override
@@ -273,15 +277,15 @@ public class CourseCardPriceAdapter extends RecyclerView.Adapter<CourseCardPrice
         });
 
 
+        if (holder.getTotalPriceEdit().getTag() != null) {
+            holder.getTotalPriceEdit().removeTextChangedListener((TextWatcher) holder.getTotalPriceEdit().getTag());
+        }
+
         if (priceBean.getTotalPrice() == null) {
             holder.getTotalPriceEdit().setText("");
         } else {
             String totalPrice = PriceFormatter.INSTANCE.formatPoint(priceBean.getTotalPrice());
             holder.getTotalPriceEdit().setText(totalPrice);
-        }
-
-        if (holder.getTotalPriceEdit().getTag() != null) {
-            holder.getTotalPriceEdit().removeTextChangedListener((TextWatcher) holder.getTotalPriceEdit().getTag());
         }
         SimpleTextWatcher totalPriceWatcher = new SimpleTextWatcher() {
             @Override
