@@ -1,6 +1,8 @@
 package com.quanevan.tyty.inst.ui.course.adapter.schedule.holder;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -32,6 +34,8 @@ public class ScheduleCourseV2OneHolder extends ScheduleCourseV2BaseHolder {
 
     private TextView titleText;
     private TextView tagText;
+    private final ColorStateList defaultTagColors;
+    private final Drawable defaultTagBackground;
     private LinearLayout valueContainer;
     private EditText valueEdit;
     private ImageView editSelectIcon;
@@ -46,6 +50,8 @@ public class ScheduleCourseV2OneHolder extends ScheduleCourseV2BaseHolder {
 
         titleText = (TextView)itemView.findViewById(R.id.tv_title_key);
         tagText = (TextView)itemView.findViewById(R.id.tv_tag_key);
+        defaultTagColors = tagText.getTextColors();
+        defaultTagBackground = tagText.getBackground();
         valueContainer = (LinearLayout)itemView.findViewById(R.id.ll_value);
         valueEdit = (EditText)itemView.findViewById(R.id.et_value);
         editSelectIcon = (ImageView)itemView.findViewById(R.id.iv_edit_select);
@@ -66,6 +72,8 @@ public class ScheduleCourseV2OneHolder extends ScheduleCourseV2BaseHolder {
         tagText.setText(item.getTag());
 
         tagText.setVisibility(TextUtils.isEmpty(item.getTag()) ? View.GONE : View.VISIBLE);
+        tagText.setTextColor(defaultTagColors);
+        tagText.setBackground(defaultTagBackground);
 
         // Tag colouring applies only to key 1. The four live lecture types get the live style; any
         // other tag gets the offline style.
