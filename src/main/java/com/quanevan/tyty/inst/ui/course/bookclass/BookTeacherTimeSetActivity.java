@@ -293,7 +293,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 String content = classPeriodEdit.getText().toString();
-                if (!TextUtils.isEmpty(content)) {
+                if (!TextUtils.isEmpty(content) && !".".equals(content)) {
                     BigDecimal classPeriod = new BigDecimal(content);
                     // Values above 1 drop by exactly one, so 3.5 becomes 2.5. Anything at or below
                     // 1 becomes 0, so the period never goes negative.
@@ -315,7 +315,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 String content = classPeriodEdit.getText().toString();
-                if (!TextUtils.isEmpty(content)) {
+                if (!TextUtils.isEmpty(content) && !".".equals(content)) {
                     BigDecimal classPeriod = new BigDecimal(content);
                     // Adds one to whatever is typed. An empty field becomes 1.
                     classPeriodEdit.setText(ClassPeriodUtils.format(classPeriod.add(BigDecimal.ONE)));
@@ -341,7 +341,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String classPeriodStr = s.toString();
-                if (TextUtils.isEmpty(classPeriodStr)) {
+                if (TextUtils.isEmpty(classPeriodStr) || ".".equals(classPeriodStr)) {
                     setIncreaseEnabled(true);
                     setReduceEnabled(true);
                 } else {

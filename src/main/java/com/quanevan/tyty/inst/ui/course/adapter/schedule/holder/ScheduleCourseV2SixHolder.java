@@ -52,14 +52,14 @@ public class ScheduleCourseV2SixHolder extends ScheduleCourseV2BaseHolder {
         }
 
         String text = valueEdit.getText().toString();
-        // Empty text becomes "1" on both plus and minus. A value goes down only when it is at
-        // least 1, so the button never takes it below 0: "0.5" stays "0.5".
-        if (!TextUtils.isEmpty(text)) {
+        // Empty text or a lone decimal point becomes "1" on both plus and minus. A value goes down
+        // only when it is at least 1, so the button never takes it below 0: "0.5" stays "0.5".
+        if (!TextUtils.isEmpty(text) && !".".equals(text)) {
             float f = Float.parseFloat(text);
             if(f >= 1){
                 f--;
-                // String.valueOf(float) always adds a decimal: "3" becomes "2.0".
-                valueEdit.setText(String.valueOf(f));
+                // Only type 7 keeps a decimal: "3" becomes "2.0" there and "2" elsewhere.
+                valueEdit.setText(data.getType() == 7 ? String.valueOf(f) : String.valueOf((int) f));
             }
         } else {
             valueEdit.setText("1");
@@ -73,10 +73,10 @@ public class ScheduleCourseV2SixHolder extends ScheduleCourseV2BaseHolder {
         }
 
         String text = valueEdit.getText().toString();
-        if (!TextUtils.isEmpty(text)) {
+        if (!TextUtils.isEmpty(text) && !".".equals(text)) {
             float f = Float.parseFloat(text);
             f++;
-            valueEdit.setText(String.valueOf(f));
+            valueEdit.setText(data.getType() == 7 ? String.valueOf(f) : String.valueOf((int) f));
         } else {
             valueEdit.setText("1");
         }
@@ -90,8 +90,9 @@ public class ScheduleCourseV2SixHolder extends ScheduleCourseV2BaseHolder {
     @Override
     protected void bindContent(ScheduleCourseItem data) {
         keyText.setText(data.getTitle());
-        // The text is set before the watcher is re-attached below, so loading the stored value
-        // does not fire a write back into the model.
+        // The previous watcher is removed and the text is set before a watcher is re-attached
+        // below, so loading the stored value does not fire a write back into the model.
+        valueEdit.removeTextChangedListener(valueWatcher);
         valueEdit.setText(data.getValue());
         minusButton.setOnClickListener((view) ->
             onMinusClick(data, view));
