@@ -298,6 +298,7 @@ public class BCDetailActivity extends ViewBaseActivity {
             }
             // Non-students need a teacher to query records, so none are loaded without one.
             if (!AppContext.session.isStudent() && mResDetailBean.getTeacher() == null) {
+                onLoadFinished();
                 return;
             }
             loadRecords(0);
@@ -349,7 +350,7 @@ public class BCDetailActivity extends ViewBaseActivity {
         beginLoading();
         // The range is the whole selected day, and only reserved records are fetched. Students see
         // only their own, other users see every student's with this teacher.
-        ServiceApi.bookClassService.getReservationRecords(mSelectedDate + " 00:00:00", mSelectedDate + " 23:59:59", offset, offset + pageSize, "", null, mResDetailBean.getTeacher().getID(), AppContext.session.isStudent() ? AppContext.session.user.userId : "", eReservationStatus.reserved, "", (r, e) -> onRecordsResponse(offset, r, e));
+        ServiceApi.bookClassService.getReservationRecords(mSelectedDate + " 00:00:00", mSelectedDate + " 23:59:59", offset, offset + pageSize, "", null, mResDetailBean.getTeacher() != null ? mResDetailBean.getTeacher().getID() : mTeacherId, AppContext.session.isStudent() ? AppContext.session.user.userId : "", eReservationStatus.reserved, "", (r, e) -> onRecordsResponse(offset, r, e));
     }
 
     private void onRecordsResponse(int offset, ReservationRecordResponse response, Exception e) {

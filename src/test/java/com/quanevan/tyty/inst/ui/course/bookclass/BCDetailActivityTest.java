@@ -149,6 +149,22 @@ public class BCDetailActivityTest {
         assertFalse(row.findViewById(R.id.tv_tag).isShown());
     }
 
+    @Test
+    public void aStudentOpensADayWithoutATeacherAndSeesTheBookingsOfTheDaysTeacher() throws Exception {
+        write("social/reservation/ReservationDetail.json", "{\"code\":0,\"reservationCourse\":{\"reservationId\":\"r9\",\"classPeriod\":1}}");
+        write("social/reservation/ReservationRecords.json", "{\"code\":0,\"reservationRecords\":[{\"reservationRecordId\":\"rr1\","
+                + "\"startDate\":\"2099-12-20 10:00:00\",\"endDate\":\"2099-12-20 11:00:00\",\"lectureStatus\":\"not_start\","
+                + "\"reservationStatus\":\"reserved\",\"course\":{\"id\":\"3\",\"title\":\"Piano\",\"lectureType\":\"offline\"}}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BCDetailActivity.class);
+        intent.putExtra("KEY_TEACHER_ID", "7");
+        intent.putExtra("KEY_SELECTED_DATE", "2099-12-20");
+        BCDetailActivity activity = Robolectric.buildActivity(BCDetailActivity.class, intent).setup().get();
+        RecyclerView orders = activity.findViewById(R.id.rv_reservation_order);
+        waitFor(() -> orders.getAdapter() != null && orders.getAdapter().getItemCount() == 1);
+        BackendServer.Request records = backend.getRequests().stream().filter(r -> r.path.endsWith("/ReservationRecords")).findFirst().get();
+        assertTrue(records.query, records.query.contains("teacherId=7"));
+    }
+
     private static View findText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
         if (view instanceof ViewGroup) {
