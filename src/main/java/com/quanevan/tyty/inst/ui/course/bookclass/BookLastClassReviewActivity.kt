@@ -129,7 +129,7 @@ class BookLastClassReviewActivity : HeaderTopMenuActivity() {
 
     private fun loadPeople() {
         // Only the first reserved student is named.
-        val student: String? = UserNameUtils.getDisplayName(mLecture.reservationStudents?.get(0))
+        val student: String? = UserNameUtils.getDisplayName(mLecture.reservationStudents?.firstOrNull())
         // The label is set only when a name is found; otherwise the layout's own text stays.
         if (student != null) (findViewById<View>(R.id.tv_stu_name) as TextView).text = (ResourceUtils.getString(R.string.description_stu_sub)) + student
         val teacher: String? = UserNameUtils.getDisplayName(mLecture.teacher)

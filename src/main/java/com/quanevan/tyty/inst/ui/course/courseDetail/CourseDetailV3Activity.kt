@@ -756,7 +756,7 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
 
     private fun bindReservation() {
         // Only the first reserved student is shown; a null name leaves the text unchanged.
-        UserNameUtils.getDisplayName(lectureV2.lectureDetail.reservationStudents?.get(0))?.let {
+        UserNameUtils.getDisplayName(lectureV2.lectureDetail.reservationStudents?.firstOrNull())?.let {
             tvBookStuName.text = "${ResourceUtils.getString(R.string.description_stu_sub)}$it"
         }
         // Whether cancelling is offered depends on the start time and the lecture status.
@@ -768,7 +768,7 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
                 val dialog = CancelBookDialog(
                         activity2,
                         !ReserveStatusUtil.hasStarted(lectureV2.lectureDetail.startDateTime),
-                        if (lectureDetail.studentIdReservationRecordIdMap != null) (lectureDetail.studentIdReservationRecordIdMap[lectureDetail.reservationStudents[0]?.userId]) else null)
+                        if (lectureDetail.studentIdReservationRecordIdMap != null) (lectureDetail.studentIdReservationRecordIdMap[lectureDetail.reservationStudents?.firstOrNull()?.userId]) else null)
                 dialog.setOnConfirm {
                     finish()
                 }
@@ -812,7 +812,7 @@ class CourseDetailV3Activity : ViewBaseActivity<CourseDetailV3View, CourseDetail
         llLectureBookIndex.setOnClickListener {
             ClickTracker.onClick(it)
             // The first reserved student's id is passed, and the audition flag defaults to false.
-            BookLectureListActivity.start(resultHelper, lectureV2.lectureDetail.reservationStudents?.get(0)?.userId, lectureV2.lectureDetail.reservationStudents?.get(0)?.isAudition ?: false, lectureV2.lectureDetail.id.toString(), lectureV2.courseDetail.id.toString(), null)
+            BookLectureListActivity.start(resultHelper, lectureV2.lectureDetail.reservationStudents?.firstOrNull()?.userId, lectureV2.lectureDetail.reservationStudents?.firstOrNull()?.isAudition ?: false, lectureV2.lectureDetail.id.toString(), lectureV2.courseDetail.id.toString(), null)
 
 
         }

@@ -57,4 +57,28 @@ public class BookLastClassReviewActivityTest {
         assertEquals("Piano", ((TextView) activity.findViewById(R.id.lecture_title)).getText().toString());
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv)).getAdapter().getItemCount());
     }
+
+    @Test
+    public void opensALectureWithAnEmptyListOfBookedStudents() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppContext.init(app);
+        SLecture lecture = new SLecture();
+        lecture.id = 9;
+        lecture.courseTitle = "Piano";
+        lecture.startDateTime = "2026-12-01 10:00:00";
+        lecture.startTime = "2026-12-01 10:00:00";
+        lecture.endTime = "2026-12-01 11:00:00";
+        lecture.teacher = new SUser();
+        lecture.teacher.userId = "t1";
+        lecture.setReservationStudents(new ArrayList<>());
+        Intent intent = new Intent(app, BookLastClassReviewActivity.class);
+        IntentUtils.putExtraObject(intent, lecture);
+        intent.putExtra("list", new ArrayList<SLectureBook>());
+        IntentUtils.putExtraObject(intent, ShowBooksParameter.getActionParam(lecture, false, false));
+        IntentUtils.putExtraObject(intent, new ShowBooksParameter());
+        BookLastClassReviewActivity activity = Robolectric.buildActivity(BookLastClassReviewActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Piano", ((TextView) activity.findViewById(R.id.lecture_title)).getText().toString());
+    }
 }
