@@ -297,6 +297,9 @@ public class BookLectureListActivity extends HeaderTopMenuActivity implements Li
 
     private void onLeaveClick(SLectureBookClass lecture, View view) {
         ClickTracker.onClick(view);
+        if (lecture.getLectureBookUser() == null) {
+            return;
+        }
         requestLeave(lecture);
     }
 
