@@ -314,6 +314,7 @@ public class BookSelectCourseActivity extends HeaderTopMenuActivity implements P
             // limit.
             selectedCourses = params.getCourseMap();
         }
+        updateConfirmButton();
 
         courseList = new ListController<>(getActivity2(), this, this, (PullToRefreshAdapterViewBase) findViewTyped(R.id.list), 20);
         courseList.setDefaultEmptyView(R.drawable.ls_default_teaching_material_icon, R.string.title_category);
