@@ -450,7 +450,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
             }
 
             if (20 - specialTimeAdapter.getItemCount() < array.size()) {
-                array.subList(0, 20 - specialTimeAdapter.getItemCount());
+                array = array.subList(0, 20 - specialTimeAdapter.getItemCount());
             }
 
             modified = true;
@@ -1191,7 +1191,8 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
         // The teacher's userId is held as a string and is parsed to a long for the request.
         ids.add(Long.parseLong(scheduleInfo.getTeacherInfo().userId));
         bean.setTeacherIds(ids);
-        bean.setClassPeriod(new BigDecimal(classPeriodEdit.getText().toString().trim()));
+        String classPeriodStr = classPeriodEdit.getText().toString().trim();
+        bean.setClassPeriod(TextUtils.isEmpty(classPeriodStr) || ".".equals(classPeriodStr) ? BigDecimal.ZERO : new BigDecimal(classPeriodStr));
         bean.setCycleTimes(regularArray);
         bean.setCalendarTimes(CourseTimeFormat.toCalendarTimes((ArrayList<ArrangeTime>) specialTimeAdapter.getData()));
         bean.setRestTimes(restTimes);

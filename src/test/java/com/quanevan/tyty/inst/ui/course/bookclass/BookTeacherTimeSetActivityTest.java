@@ -104,6 +104,20 @@ public class BookTeacherTimeSetActivityTest {
     }
 
     @Test
+    public void savesAClearedClassPeriodAsZero() throws Exception {
+        BookTeacherTimeSetActivity activity = open("r9");
+        ((TextView) activity.findViewById(R.id.et_value)).setText("");
+
+        findText(activity.getWindow().getDecorView(), activity.getString(R.string.button_q_ding)).performClick();
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        findText(confirm.getWindow().getDecorView(), activity.getString(R.string.button_q_ding)).performClick();
+        waitFor(() -> last("PUT") != null);
+        BackendServer.Request put = last("PUT");
+        assertEquals("PUT /social/reservation/Reservation/r9", put.method + " " + put.path);
+        assertTrue(put.body, put.body.contains("\"classPeriod\":0"));
+    }
+
+    @Test
     public void picksAnOfflineCourseForTheTeacher() throws Exception {
         write("social/course/CourseList.json", "{\"code\":0,\"courses\":[{\"id\":\"c1\",\"commodityMapId\":\"m1\","
                 + "\"title\":\"Phonics\",\"lectureType\":\"offline\",\"number\":12}]}");
