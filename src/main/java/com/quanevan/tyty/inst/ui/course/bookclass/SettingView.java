@@ -95,6 +95,17 @@ public class SettingView extends ListItem {
         units[index].setText(ResourceUtils2.getString(rules[index].isDayType() ? R.string.button_bc_rule_days : R.string.button_bc_rule_hours));
     }
 
+    private static int parseValue(String text) {
+        if (text.isEmpty() || !TextUtils.isDigitsOnly(text)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void onSaveClick(View v) {
         ClickTracker.onClick(v);
         if (rules[0] == null || saving > 0) {
@@ -106,7 +117,7 @@ public class SettingView extends ListItem {
             final ReservationRuleBean rule = rules[i];
             rule.ruleEnable = switches[i].isChecked();
             String text = values[i].getText().toString().trim();
-            rule.dateValue = TextUtils.isDigitsOnly(text) && !text.isEmpty() ? Integer.parseInt(text) : 0;
+            rule.dateValue = parseValue(text);
             ServiceApi.bookClassService.updateReservationRule(rule.ruleId, new ReservationRuleArgu(rule), (response, e) -> {
                 saving--;
                 if (!isValid()) {
