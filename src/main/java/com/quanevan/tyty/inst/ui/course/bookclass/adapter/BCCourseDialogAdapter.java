@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import resources.ResourceUtils2;
+import resource.ResourceUtils2;
 
 /**
  * Binds the course list for the dialog. The list is kept by reference, so changes the caller makes
