@@ -84,6 +84,8 @@ public class BCRecordsAdapter extends RecyclerView.Adapter<BCRecordsAdapter.Reco
             }
             RecordViewHolder.getCourseName(holder).setText(record.getCourse().title);
         } else {
+            RecordViewHolder.getCover(holder).setImageResource(R.drawable.ls_course_default_bg);
+            RecordViewHolder.getCoverV2(holder).setImageResource(0);
             RecordViewHolder.getLectureType(holder).setVisibility(View.INVISIBLE);
             RecordViewHolder.getCourseName(holder).setText("-");
         }
@@ -126,6 +128,7 @@ public class BCRecordsAdapter extends RecyclerView.Adapter<BCRecordsAdapter.Reco
                 case reserved:
                     RecordViewHolder.getStatus(holder).setText(record.getReservationStatus().getTypeName());
                     RecordViewHolder.getStatus(holder).setTextColor(ResourceUtils2.getColor(R.color.ls_color_passed_txt));
+                    RecordViewHolder.getStatus(holder).setVisibility(View.VISIBLE);
                     RecordViewHolder.getStatus(holder).getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_passed_bg));
                     if (ReserveStatusUtil.canCancel(record.getStartDate(), record.getLectureStatus())) {
                         RecordViewHolder.getCancelLayout(holder).setVisibility(View.VISIBLE);
@@ -139,9 +142,11 @@ public class BCRecordsAdapter extends RecyclerView.Adapter<BCRecordsAdapter.Reco
                 case cancelReserved:
                     RecordViewHolder.getStatus(holder).setText(record.getReservationStatus().getTypeName());
                     RecordViewHolder.getStatus(holder).setTextColor(ResourceUtils2.getColor(R.color.white));
+                    RecordViewHolder.getStatus(holder).setVisibility(View.VISIBLE);
                     RecordViewHolder.getStatus(holder).getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_bc_cancel_bg));
                     RecordViewHolder.getCancelLayout(holder).setVisibility(View.INVISIBLE);
                     RecordViewHolder.getTeacherCancelLayout(holder).setVisibility(View.VISIBLE);
+                    RecordViewHolder.getTeacherName(holder).setText("-");
                     if (record.getCancelReservationOperatorUser() != null) {
                         if (record.getStudent() != null) {
                             SUser operator = record.getCancelReservationOperatorUser();
