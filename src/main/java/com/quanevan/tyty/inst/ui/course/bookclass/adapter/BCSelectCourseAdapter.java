@@ -79,7 +79,7 @@ public class BCSelectCourseAdapter extends RecyclerView.Adapter<BCSelectCourseAd
 
     @Override
     public int getItemCount() {
-        return courses.size();
+        return courses == null ? 0 : courses.size();
     }
 
     class CourseViewHolder2 extends RecyclerView.ViewHolder {
