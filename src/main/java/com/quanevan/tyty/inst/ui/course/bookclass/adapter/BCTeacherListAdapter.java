@@ -143,13 +143,13 @@ public class BCTeacherListAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (position != 1 && position == getItemCount() - 1) {
                 reservationViewHolder.getSpaceView().setVisibility(View.GONE);
             }
-            // The first pair of values is itemSpacing only at position 1, and the second pair only
-            // on the last row; otherwise each is 0. With a schedule and 3 records (4 rows),
+            // The first pair of values is itemSpacing only on the first reservation, and the second
+            // pair only on the last row; otherwise each is 0. With a schedule and 3 records (4 rows),
             // position 1 gets (s, s, 0, 0), position 2 gets zeros and position 3 gets (0, 0, s,
             // s).
             reservationViewHolder.getItemLayout().getHelper().setCornerRadius(
-                    position == 1 ? itemSpacing : 0.0F,
-                    position == 1 ? itemSpacing : 0.0F,
+                    index == 0 ? itemSpacing : 0.0F,
+                    index == 0 ? itemSpacing : 0.0F,
                     position == getItemCount() - 1 ? itemSpacing : 0.0F,
                     position == getItemCount() - 1 ? itemSpacing : 0.0F);
             // Middle rows hide the spacer that a recycled holder may still show from an edge row.
@@ -187,6 +187,8 @@ public class BCTeacherListAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // INVISIBLE rather than GONE, so the tag keeps its space when there is no course.
                 reservationViewHolder.getLectureTypeText().setVisibility(View.INVISIBLE);
                 reservationViewHolder.getCourseNameText().setText("-");
+                reservationViewHolder.getCover().setImageDrawable(null);
+                reservationViewHolder.getCoverV2().setImageResource(0);
             }
             // The tag appears only for bookings made on someone's behalf where the operator is
             // known.
@@ -203,6 +205,7 @@ public class BCTeacherListAdapter extends RecyclerView.Adapter<RecyclerView.View
             if (bean.getReservationStatus() != null) {
                 switch (bean.getReservationStatus()) {
                     case reserved:
+                        reservationViewHolder.getStatusText().setVisibility(View.VISIBLE);
                         reservationViewHolder.getStatusText().setText(bean.getReservationStatus().getTypeName());
                         reservationViewHolder.getStatusText().setTextColor(ResourceUtils2.getColor(R.color.ls_color_passed_txt));
                         reservationViewHolder.getStatusText().getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_passed_bg));
@@ -213,13 +216,14 @@ public class BCTeacherListAdapter extends RecyclerView.Adapter<RecyclerView.View
                         reservationViewHolder.getTeacherCancelLayout().setVisibility(View.GONE);
                         break;
                     case cancelReserved:
+                        reservationViewHolder.getStatusText().setVisibility(View.VISIBLE);
                         reservationViewHolder.getStatusText().setText(bean.getReservationStatus().getTypeName());
                         reservationViewHolder.getStatusText().setTextColor(ResourceUtils2.getColor(R.color.white));
                         reservationViewHolder.getStatusText().getHelper().setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_bc_cancel_bg));
                         reservationViewHolder.getCancelLayout().setVisibility(View.INVISIBLE);
                         reservationViewHolder.getTeacherCancelLayout().setVisibility(View.VISIBLE);
                         // A cancellation by the student shows a fixed string, and any other
-                        // canceller shows their name. The name is not set when either user is
+                        // canceller shows their name. A dash is shown when either user is
                         // missing.
                         if (bean.getCancelReservationOperatorUser() != null && bean.getStudent() != null) {
                             SUser user = bean.getCancelReservationOperatorUser();
@@ -228,6 +232,8 @@ public class BCTeacherListAdapter extends RecyclerView.Adapter<RecyclerView.View
                             } else {
                                 reservationViewHolder.getTeacherNameText().setText(user.getShowName());
                             }
+                        } else {
+                            reservationViewHolder.getTeacherNameText().setText("-");
                         }
                         break;
                     // Other statuses hide the status text and both cancel areas. A null status
