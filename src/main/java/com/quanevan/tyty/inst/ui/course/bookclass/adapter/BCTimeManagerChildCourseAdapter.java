@@ -57,6 +57,8 @@ public class BCTimeManagerChildCourseAdapter extends RecyclerView.Adapter<BCTime
         }
         if (course.title != null) {
             holder.getCourseText().setText(course.title);
+        } else {
+            holder.getCourseText().setText("");
         }
     }
 
