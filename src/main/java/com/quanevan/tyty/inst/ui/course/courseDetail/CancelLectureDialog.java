@@ -55,6 +55,9 @@ public class CancelLectureDialog {
                 .setNegativeButton(android.R.string.cancel, (dialog, which) -> {
                     if (finishCallback != null) finishCallback.onFinish(true);
                 })
+                .setOnCancelListener(dialog -> {
+                    if (finishCallback != null) finishCallback.onFinish(true);
+                })
                 .show();
     }
 }
