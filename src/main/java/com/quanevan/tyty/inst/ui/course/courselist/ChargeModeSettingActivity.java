@@ -544,18 +544,26 @@ public class ChargeModeSettingActivity extends BaseActivity {
         binder.release();
     }
 
+    private static double parseOrZero(String text) {
+        try {
+            return TextUtils.isEmpty(text) ? 0 : Double.parseDouble(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     private void updatePriceFields(CoursePrice price, String quantity, String total, TextView priceView) {
 
         // An empty field counts as 0, so clearing a field gives a price of 0 rather than keeping
         // the old value.
-        price.setQuantity(TextUtils.isEmpty(quantity) ? 0 : Double.parseDouble(quantity));
-        price.setTotalPrice(TextUtils.isEmpty(total) ? 0 : Double.parseDouble(total));
+        price.setQuantity(parseOrZero(quantity));
+        price.setTotalPrice(parseOrZero(total));
         price.setTotalPriceStr(total);
 
         // Shows "0" when both fields are filled and either is zero, and blank otherwise. The
         // positive case below then replaces the text with the computed unit price.
-        if (!TextUtils.isEmpty(quantity) && !TextUtils.isEmpty(total) && Double.parseDouble(total) == 0 ||
-                (!TextUtils.isEmpty(quantity) && !TextUtils.isEmpty(total) && Double.parseDouble(quantity) == 0)) {
+        if (!TextUtils.isEmpty(quantity) && !TextUtils.isEmpty(total) && parseOrZero(total) == 0 ||
+                (!TextUtils.isEmpty(quantity) && !TextUtils.isEmpty(total) && parseOrZero(quantity) == 0)) {
             price.setPrice(0.0);// 价格清零
             priceView.setText("0");
         }else {
