@@ -230,7 +230,7 @@ public class CourseDetailActivity extends BaseActivity {
         // confirm in the next dialog.
         if (ResponseChecker2.checkWithOptions(getActivity2(), response, e, "", false, false)) {
             confirmRemove(courseArgu);
-        } else {
+        } else if (response != null) {
             // Each listed code chooses how the refusal is shown. Only -2029 uses a string from
             // resources, and -2035 offers to open the course elsewhere. Any other failing code
             // shows nothing here beyond what the checker itself shows.
