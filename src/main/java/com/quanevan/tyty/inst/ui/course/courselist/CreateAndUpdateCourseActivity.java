@@ -957,7 +957,7 @@ public class CreateAndUpdateCourseActivity extends BaseActivity {
         int hasBooks = 0;
         if (course.lectureArr != null) {
             for (SLecture i : course.lectureArr) {
-                if (i.lectureBookArr.size() > 1) { // 某课时对应多个lectureBook时，即视为已添加
+                if (i.lectureBookArr != null && i.lectureBookArr.size() > 1) { // 某课时对应多个lectureBook时，即视为已添加
                     hasBooks += 1;
                 }
             }
