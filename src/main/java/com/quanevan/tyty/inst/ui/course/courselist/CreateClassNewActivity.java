@@ -67,6 +67,7 @@ public class CreateClassNewActivity extends BaseActivity {
     private SCourseArgu courseArgu;
     private AutoLinearLayout chargeContainer;
     private SUser creatorUser;
+    private SGroupInfo createdGroup;
     private TextView editCourseText;
     private SCourseArgu initialCourse;
 
@@ -311,6 +312,11 @@ public class CreateClassNewActivity extends BaseActivity {
      * any other id updates it.
      */
     private void saveGroup(String groupName, String groupCover, String managerId) {
+        // A class already created for creatorUser is not created again: only the member is added.
+        if (creatorUser != null && !TextUtils.isEmpty(groupInfo.id)) {
+            addManagerToGroup(groupInfo.id, createdGroup);
+            return;
+        }
         showProgressOnUi();
         List<String> courseIds = null;
         if (groupInfo.getCourses() != null && groupInfo.getCourses().size() > 0) {
@@ -337,6 +343,8 @@ public class CreateClassNewActivity extends BaseActivity {
         // screen finishes only after it succeeds. Otherwise the screen finishes right away with
         // the returned group.
         if (creatorUser != null && created) {
+            groupInfo.id = response.groupId;
+            createdGroup = response.group;
             addManagerToGroup(response.groupId, response.group);
         } else {
             if (created) {
@@ -368,6 +376,8 @@ public class CreateClassNewActivity extends BaseActivity {
                     finish();
                 }
             });
+        } else {
+            dismissLoading();
         }
     }
 

@@ -18,6 +18,7 @@ import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.service.social.model.course.SCourseArgu;
+import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyInstitution;
 import com.quanevan.tyty.common.model.user.MyProfile;
@@ -34,10 +35,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /**
  * A class created from a course is named after it, posted with the course and the signed-in
@@ -99,6 +104,53 @@ public class CreateClassNewActivityTest {
         assertTrue(request.body, request.body.contains("\"courseIds\":[\"c9\"]") && request.body.contains("\"managerId\":\"t1\"")
                 && request.body.contains("\"code\":\"inst1\""));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void aSecondSaveAfterTheStudentWasNotAddedAddsThemToTheClassAlreadyCreated() throws Exception {
+        write("social/services/rest/group/Groups/V2.POST.json", "{\"code\":0,\"groupId\":\"g7\",\"group\":{\"id\":\"g7\",\"title\":\"AmyPiano\"}}");
+        write("social/services/rest/group/Members.json", "{\"code\":-1,\"message\":\"busy\"}");
+        SCourseArgu course = new SCourseArgu();
+        course.id = "c9";
+        course.title = "Piano";
+        SUser student = new SUser();
+        student.userId = "s1";
+        student.nickname = "Amy";
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        CreateClassNewActivity.launchWithUserAndCourse(caller, student, course, null);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        CreateClassNewActivity activity = Robolectric.buildActivity(CreateClassNewActivity.class, started).setup().get();
+
+        activity.findViewById(R.id.save_course_model).performClick();
+        waitFor(() -> count("/group/Members") == 1);
+        Settle.untilQuiet(backend);
+        write("social/services/rest/group/Members.json", "{\"code\":0}");
+        activity.findViewById(R.id.save_course_model).performClick();
+        waitFor(activity::isFinishing);
+
+        assertEquals(1, count("/group/Groups/V2"));
+        assertEquals(2, count("/group/Members"));
+        SGroupInfo created = (SGroupInfo) shadowOf(activity).getResultIntent().getSerializableExtra("after_create_group_info");
+        assertEquals("g7", created.id);
+    }
+
+    private int count(String pathEnd) {
+        return (int) backend.getRequests().stream().filter(r -> r.method.equals("POST") && r.path.endsWith(pathEnd)).count();
+    }
+
+    private void write(String path, String json) throws Exception {
+        File file = new File(data.getRoot(), path);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("waited too long", condition.getAsBoolean());
     }
 
     @Test
