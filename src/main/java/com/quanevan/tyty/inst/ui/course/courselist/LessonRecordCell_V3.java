@@ -141,10 +141,10 @@ public class LessonRecordCell_V3 implements CellBinder {
         SConsumePeriod lessonRecordCell = (SConsumePeriod) data;
         titleText.setText(lessonRecordCell.getCourseTitle());
         // Timetable reservations show the first reserved student's name and a teacher icon. Other
-        // records show the group name and a group icon. When the student list is null, the class
+        // records show the group name and a group icon. When the student list is null or empty, the class
         // name text is cleared.
         if (lessonRecordCell.isReservationForTimeTable()) {
-            if (lessonRecordCell.getReservationStudents() != null) {
+            if (lessonRecordCell.getReservationStudents() != null && !lessonRecordCell.getReservationStudents().isEmpty()) {
                 //显示学生名字
                 classNameText.setText(UserNameUtils.getDisplayName((SUser) lessonRecordCell.getReservationStudents().get(0)));
             } else {
