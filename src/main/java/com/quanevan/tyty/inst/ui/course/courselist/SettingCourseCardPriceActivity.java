@@ -122,7 +122,7 @@ public class SettingCourseCardPriceActivity extends BaseActivity {
 			prices.add(itemBean);
 		}
 
-		if (defaultPriceStatus) {
+		if (defaultPriceStatus && priceProvider.getCard() != null) {
 			priceProvider.getCard().setFixPriced(true);
 		}
 
