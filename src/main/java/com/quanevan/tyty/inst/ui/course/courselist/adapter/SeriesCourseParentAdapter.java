@@ -69,6 +69,8 @@ public class SeriesCourseParentAdapter extends RecyclerView.Adapter<SeriesCourse
             // parent position in child callbacks.
             SeriesCourseChildAdapter adapter = new SeriesCourseChildAdapter(context, parent.getCourseList(), position, childListener);
             holder.getChildList().setAdapter(adapter);
+        } else {
+            holder.getChildList().setAdapter(null);
         }
 
         holder.itemView.setOnClickListener(view -> onHeaderClick(parent, position, view));
