@@ -49,9 +49,11 @@ public class EnrolmentGeneralRangeView extends BaseEnrolmentView {
 
     @Override
     protected void refreshView() {
-        // A null or empty list shows the generic all-courses label, hides the count and attaches
-        // no click listener.
+        // A null or empty list shows the generic all-courses label, hides the count and clears
+        // the click listener.
         if (courses == null || courses.isEmpty()) {
+            courseRange.setOnClickListener(null);
+            courseRange.setClickable(false);
             courseName.setText(ResourceUtils2.getString(R.string.button_all_course));
             courseName.setTextColor(ResourceUtils2.getColor(R.color.ls_color_black));
             courseCount.setVisibility(View.GONE);

@@ -59,8 +59,10 @@ public class GeneralRangeView extends BaseCommodityView {
             }
 
         } else {
-            // A null or empty list reads as all courses, in black. This branch sets no click
+            // A null or empty list reads as all courses, in black. This branch clears the click
             // handler.
+            rangeLayout.setOnClickListener(null);
+            rangeLayout.setClickable(false);
             nameText.setText(ResourceUtils2.getString(R.string.button_all_course));
             nameText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_black));
             countText.setVisibility(GONE);
