@@ -94,6 +94,8 @@ public class SelectContent implements SelectionListener, MediaSelectListener, Se
                         parameter.mPaperlist.add(lessonPaper);
                         IAddStaffView.recordUsage(IAddStaffView.buildUsage(lessonPaper.contentId, lessonPaper.contentType, eUseType.course));
                         callback.onFinish(true);
+                    } else {
+                        callback.onFinish(false);
                     }
                 }
             });
@@ -228,7 +230,7 @@ public class SelectContent implements SelectionListener, MediaSelectListener, Se
     private void toggleLesson(SSimpleLesson lesson) {
         // lesson toggle or agc toggle
         if (lesson.getContentType() == eContentType.Agc) {
-            togglePaperForLesson(lesson, lesson.mediaId);
+            togglePaperForLesson(lesson, makeKey(lesson.mediaId, lesson.getContentType()));
         } else {
             togglePaperForLesson(lesson, makeKey(lesson.lessonId, lesson.getContentType()));
         }

@@ -148,10 +148,10 @@ public class SelectContent implements iSelectContentListener, iSelectMediaListen
     }
 
     private void selectLesson(SSimpleLesson selectLesson) {
-        // Agc lessons are keyed by their bare mediaId. Every other type is keyed by the lessonId
-        // plus its content type.
+        // Agc lessons are keyed by their mediaId plus its content type. Every other type is keyed
+        // by the lessonId plus its content type.
         if (selectLesson.getContentType() == eContentType.Agc) {
-            select(selectLesson, selectLesson.mediaId);
+            select(selectLesson, getSelectKey(selectLesson.mediaId, selectLesson.getContentType()));
         } else {
             select(selectLesson, getSelectKey(selectLesson.lessonId, selectLesson.getContentType()));
         }
@@ -350,7 +350,7 @@ public class SelectContent implements iSelectContentListener, iSelectMediaListen
                     if (response != null) {
                         ArrayList<SLesson> lessons = response.lessons;
                         // A pick is made only when exactly one lesson comes back. Otherwise
-                        // nothing is selected and callBack is not invoked.
+                        // nothing is selected and callBack hears false.
                         if (lessons != null && lessons.size() == 1) {
                             // Remembers which media the selected lesson came from.
                             mParameter.preMediaId = selectBookParameter.mediaId;
@@ -362,8 +362,10 @@ public class SelectContent implements iSelectContentListener, iSelectMediaListen
                             mParameter.mPaperlist.add(paper);
                             MyRecentUseRequester.recordRecent(MyRecentUseRequester.createRecentArgu(paper.contentId, paper.contentType, eUseType.course));
                             callBack.onFinish(true);
+                            return;
                         }
                     }
+                    callBack.onFinish(false);
                 }
             });
             return false;
