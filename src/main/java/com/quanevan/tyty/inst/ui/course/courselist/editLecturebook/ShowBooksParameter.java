@@ -271,6 +271,9 @@ public class ShowBooksParameter implements iParameter,BookListSource {
         ServiceApi.groupService.getGroup(param.groupId, new ServiceCallback<GetGroupResponse>() {
             @Override
             public void onResponse(GetGroupResponse r, Exception e) {
+                if (!ResponseChecker2.checkResponse(activity, r, e)) {
+                    return;
+                }
                 GroupMainActivity_V2.launch(activity, r.group);
             }
         });
