@@ -68,7 +68,7 @@ public class CourseCardPresenter extends BasePresenter<CourseCardView> {
         // nothing, and onCourseDeleted is not called.
         if (ResponseChecker.checkResponseWithFlags(getView(), response, e, "", false, false)) {
             getView().onCourseDeleted(course);
-        } else {
+        } else if (response != null) {
             // -2029 uses a local message plus group names, and -2034 lists course card names.
             // -2035 hands the course itself to showDeleteBlocked.
             if (response.code == -2029) {
