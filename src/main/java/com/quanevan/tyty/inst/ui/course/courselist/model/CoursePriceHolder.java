@@ -2,6 +2,7 @@ package com.quanevan.tyty.inst.ui.course.courselist.model;
 
 import android.text.TextUtils;
 import android.text.method.DigitsKeyListener;
+import android.text.method.KeyListener;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ public class CoursePriceHolder extends ViewHolderBase {
     private final EditText totalPriceField;
     private final TextView unitPriceView;
     private final ImageView deleteView;
+    private final KeyListener defaultNumberKeyListener;
     public CoursePriceHolder(ViewGroup parent, int viewType) {
         super(R.layout.item_charge_mode, parent, viewType);
 
@@ -37,6 +39,7 @@ public class CoursePriceHolder extends ViewHolderBase {
         totalPriceField = (EditText) findView(R.id.tv_table_item_total_price);
         unitPriceView = (TextView) findView(R.id.tv_table_item_unit_price);
         deleteView = (ImageView) findView(R.id.iv_delete_item);
+        defaultNumberKeyListener = numberField.getKeyListener();
 
         // Range bounds for the input filters: the number field takes 0 to 10000 and the total
         // price field takes 0 to 1000000.
@@ -63,6 +66,9 @@ public class CoursePriceHolder extends ViewHolderBase {
         if (ePeriodType.ordinary != coursePrice.getPriceType()) {
             // Non-ordinary period types accept whole numbers only
             numberField.setKeyListener(DigitsKeyListener.getInstance("0123456789"));
+        }
+        else {
+            numberField.setKeyListener(defaultNumberKeyListener);
         }
 
         // Holders are reused, so each field is cleared explicitly. Without that, text from a
@@ -111,6 +117,11 @@ public class CoursePriceHolder extends ViewHolderBase {
             updateWarningStyle(nameField, TextUtils.isEmpty(nameField.getText()));
             updateWarningStyle(numberField, TextUtils.isEmpty(numberField.getText()) || (Double.parseDouble(numberField.getText().toString()) == 0));
             updateWarningStyle(totalPriceField, TextUtils.isEmpty(totalPriceField.getText()));
+        }
+        else {
+            updateWarningStyle(nameField, false);
+            updateWarningStyle(numberField, false);
+            updateWarningStyle(totalPriceField, false);
         }
     }
 
