@@ -58,10 +58,10 @@ public class CourseDetailAdapter extends BaseQuickAdapter<SCourseOrder.ClassOrde
                         DateUtils.convertDateFormat(item.getStartDate(), "yyyy-MM-dd", "yyyy/MM/dd"),
                         DateUtils.convertDateFormat(item.getEndDate(), "yyyy-MM-dd", "yyyy/MM/dd")));
             } catch (Exception e) {
-                // A date that fails to format is only logged, so one bad record does not break the
-                // list.
+                // A date that fails to format is logged and its time row hidden, so one bad record
+                // does not break the list.
                 e.printStackTrace();
-                helper.setGone(R.id.tv_time, true);
+                helper.setGone(R.id.tv_time, false);
             }
         }else {
             helper.setGone(R.id.tv_time, false);
