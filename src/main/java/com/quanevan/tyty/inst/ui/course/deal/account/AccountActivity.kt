@@ -299,12 +299,13 @@ class AccountActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivity<V, 
                 addUserId(it.getID())
             }
         }
-        // The batch result screen opens and this screen finishes whatever the response is, since
-        // the response is never checked.
+        // Only a successful response opens the batch result screen and finishes this screen.
         ServiceApi.orderApi.submitBatch(batchArgu) { response, ex ->
             dismissLoading()
-            DealResult4BatchBuyActivity.start(this)
-            finish()
+            if (ResponseChecker2.check(this, response, ex)) {
+                DealResult4BatchBuyActivity.start(this)
+                finish()
+            }
         }
     }
 

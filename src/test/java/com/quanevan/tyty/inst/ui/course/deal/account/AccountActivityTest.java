@@ -1,7 +1,9 @@
 package com.quanevan.tyty.inst.ui.course.deal.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 
@@ -145,6 +149,47 @@ public class AccountActivityTest {
         assertTrue(description, description.contains("7") && description.contains("3"));
         controller.pause().stop().destroy();
         callerController.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRefusedBatchOrderKeepsThePaymentScreen() throws Exception {
+        File reply = new File(data.getRoot(), "order/order/Order/Batch/Submit.json");
+        reply.getParentFile().mkdirs();
+        Files.write(reply.toPath(), "{\"code\":-1,\"message\":\"Refused\"}".getBytes(StandardCharsets.UTF_8));
+        SUser first = new SUser();
+        first.userId = "s1";
+        SUser second = new SUser();
+        second.userId = "s2";
+        SOrderInfo info = new SOrderInfo();
+        info.setCourseId("c1");
+        info.setPayPrice(100.0);
+        SOrderArgu order = new SOrderArgu();
+        order.userId = "s1";
+        order.payPrice = 100.0;
+        order.realPrice = 100.0;
+        order.orderInfos = Collections.singletonList(info);
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        AccountActivity.Companion.launch(caller, first, order, new LinkedHashMap<>(), MyOrderInfo.Companion.getBuyOrderType(),
+                new ArrayList<>(Arrays.asList(first, second)), false);
+        AccountActivity<?, ?> activity = Robolectric.buildActivity(AccountActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        activity.findViewById(R.id.cash_cell).performClick();
+        findText(activity.getWindow().getDecorView(), app.getString(R.string.button_q_ding)).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (backend.getRequests().stream().noneMatch(r -> r.path.equals("/order/order/Order/Batch/Submit"))
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/order/order/Order/Batch/Submit")));
+        assertNull("the batch result was opened", shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     private static View findTextWith(View view, String text) {
