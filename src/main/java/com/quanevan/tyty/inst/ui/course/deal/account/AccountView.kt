@@ -57,12 +57,17 @@ class AccountView : FrameLayout {
 
         /**
          * Course-card rows swap the border and text colours of the other rows. The background is
-         * the theme colour in both cases.
+         * white for course-card rows and the theme colour otherwise.
          */
         private fun bindOrderType(showData: ShowData) {
 
             findViewById<RTextView>(R.id.tv_order_type)!!.run {
-                this.helper.setBackgroundColorNormal(ResourceUtils2.getColor(R.color.ls_color_theme))
+                this.helper.setBackgroundColorNormal(
+                    if (eGoodsSourceType.courseCard == showData.classHourSourceType) {
+                        ResourceUtils2.getColor(R.color.white)
+                    } else {
+                        ResourceUtils2.getColor(R.color.ls_color_theme)
+                    })
 
                 this.helper.setBorderColorNormal(
                     if (eGoodsSourceType.courseCard == showData.classHourSourceType) {
@@ -394,9 +399,9 @@ class AccountView : FrameLayout {
 
                 des =
                     if (!StringUtils.isBlank(zengDes)) "$des${seperator}${zengDes}" else des;
-                // orderType!! throws when commodityMapId has no entry in myOrders. Callers must
-                // pass only orders whose commodityMapId is present.
-                return ShowData(title, des, money, orderType!!, resId, true, order.getCourseGoodsType());
+                // When commodityMapId has no entry in myOrders the row takes the order type of
+                // intentOrders.
+                return ShowData(title, des, money, orderType ?: intentOrders.orderType, resId, true, order.getCourseGoodsType());
             }
 
             /**

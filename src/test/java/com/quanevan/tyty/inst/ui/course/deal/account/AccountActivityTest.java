@@ -19,6 +19,7 @@ import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.order.model.SOrderArgu;
 import com.quanevan.service.order.model.SOrderInfo;
+import com.quanevan.service.social.model.course.SCourseArgu;
 import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
@@ -190,6 +191,40 @@ public class AccountActivityTest {
         assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/order/order/Order/Batch/Submit")));
         assertNull("the batch result was opened", shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aSwitchListsASourceOrderMissingFromTheStudentsOrders() throws Exception {
+        SUser user = new SUser();
+        user.userId = "s1";
+        SOrderInfo piano = new SOrderInfo();
+        piano.setCourseId("c1");
+        piano.setPayPrice(30.0);
+        SOrderInfo violin = new SOrderInfo();
+        violin.setCourseId("c2");
+        violin.setPayPrice(20.0);
+        SOrderInfo bought = new SOrderInfo();
+        bought.setCourseId("c3");
+        bought.setPayPrice(50.0);
+        SOrderArgu order = new SOrderArgu();
+        order.userId = "s1";
+        order.payPrice = 0.0;
+        order.realPrice = 0.0;
+        order.sourceOrderInfos = Arrays.asList(piano, violin);
+        order.orderInfos = Collections.singletonList(bought);
+        SCourseArgu course = new SCourseArgu();
+        course.id = "c1";
+        course.title = "Piano";
+        LinkedHashMap<String, MyOrderInfo> myOrders = new LinkedHashMap<>();
+        myOrders.put(piano.getCommodityMapId(), new MyOrderInfo(MyOrderInfo.Companion.getBuyOrderType(), course));
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        AccountActivity.Companion.launch(caller, user, order, myOrders, MyOrderInfo.Companion.getSwitchOrderType(), null, false);
+        AccountActivity<?, ?> activity = Robolectric.buildActivity(AccountActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup().get();
+
+        ViewGroup rows = activity.findViewById(R.id.account_info_Container);
+        assertEquals(3, rows.getChildCount());
+        assertNotNull(findTextWith(rows, "Piano"));
     }
 
     private static View findTextWith(View view, String text) {
