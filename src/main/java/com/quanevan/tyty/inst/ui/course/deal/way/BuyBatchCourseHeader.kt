@@ -246,7 +246,7 @@ class BuyBatchCourseHeader @JvmOverloads constructor(context: Context, attrs: At
             } else {
                 // For example, 5 users shows the first 3. pendingUsers keeps the full list for the
                 // delete-icon check.
-                super.setNewData(if(data.size>3) data.subList(0,3) else data)
+                super.setNewData(if(data.size>3) ArrayList(data.subList(0,3)) else data)
             }
         }
 
