@@ -273,7 +273,7 @@ class RefundCourseItem @JvmOverloads constructor(
 
         val moneyCell = findCachedView(R.id.refund_money_cell) as RefundCell
         DecimalInputFilter.of(moneyCell.countEt)
-            .digits(0)
+            .digits(2)
             .enabled(true)
             .attach()
 
