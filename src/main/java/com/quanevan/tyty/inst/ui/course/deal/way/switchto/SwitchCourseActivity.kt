@@ -69,7 +69,10 @@ class SwitchCourseActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
             ServiceApi.socialService.getAvailableOrders(request) { response, ex ->
                 if (ResponseChecker2.checkResponse(activity, response, ex)) {
                     // Only the first available order is used to open the screen.
-                    if (response.courses.isEmpty()) return@getAvailableOrders
+                    if (response.courses.isEmpty()) {
+                        activity.dismissLoading()
+                        return@getAvailableOrders
+                    }
                     val course = response.courses[0]
                     startWithOrder(activity, user, course)
                 }
