@@ -128,8 +128,6 @@ class BuyCourseSingleItem(private val parentItem: BuyCourseItem) {
     fun showAsGroup(groupInfo: SGroupInfo, courseArgs: List<SCourseArgu>, courseArgsOrgin: List<SCourseArgu>) {
         removeRootView()
 
-        val groupItem = BuyCourseGroupItem(parentItem)
-        parentItem.addView(groupItem.getItemView())
         // The current view is detached before being handed to the parent item, because an Android
         // view may have only one parent.
         courseRoom.removeView(currentView)
