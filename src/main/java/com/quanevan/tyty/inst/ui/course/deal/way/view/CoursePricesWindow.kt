@@ -119,6 +119,7 @@ class CoursePricesWindow(context: Context, commodity: IClassHourCommodity?) : Po
         // A null list leaves the current rows as they are, while an empty list clears them.
         if (priceList == null) return
         items.clear()
+        selectedPriceId = priceId
         val ordinaryList = ArrayList<PriceItem>()
         val monthlyList = ArrayList<PriceItem>()
         val dailyList = ArrayList<PriceItem>()
@@ -154,8 +155,8 @@ class CoursePricesWindow(context: Context, commodity: IClassHourCommodity?) : Po
             items.add(PriceItem(periodType = ePeriodType.day, null))
             items.addAll(dailyList)
         }
-        // The adapter's checkmark follows priceId exactly as it was passed in.
-        adapter.setSelectedPriceId(priceId)
+        // The adapter's checkmark follows selectedPriceId.
+        adapter.setSelectedPriceId(selectedPriceId)
         adapter.notifyDataSetChanged()
     }
 
