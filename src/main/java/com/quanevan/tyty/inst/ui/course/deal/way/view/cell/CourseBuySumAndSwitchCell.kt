@@ -72,7 +72,8 @@ class CourseBuySumAndSwitchCell @JvmOverloads constructor(
     }
 
     fun applyPeriodType(type: ePeriodType?, text: String?) {
-        // A null value becomes 1. Unparseable text becomes 1: "2.5" fails toInt and gives 1.
+        // A null value becomes 1. Unparseable text becomes 1: for days and months "2.5" fails toInt
+        // and gives 1, while class hours keep a positive decimal such as "2.5" as given.
         // Anything ≤ 0 becomes 1. "3" stays 3.
         val value = try {
             text?.toInt() ?: 1
@@ -85,7 +86,7 @@ class CourseBuySumAndSwitchCell @JvmOverloads constructor(
         when (type) {
             ePeriodType.month -> selectMonthPeriod(value.toString())
             ePeriodType.day -> selectDayPeriod(value.toString())
-            else -> selectHourPeriod(value.toString())
+            else -> selectHourPeriod(text?.toDoubleOrNull()?.takeIf { it > 0 }?.let { text } ?: value.toString())
         }
     }
 
