@@ -85,8 +85,8 @@ open class CourseBuySumCell @JvmOverloads constructor(
 
     fun setTitleAndSubtitle(title: String, subTitle: String) {
         buyTypeTv.visibility = View.GONE
-        // The title layout copies this cell's current visibility rather than being forced visible.
-        titleLayout.visibility = this.visibility
+        // The title layout is shown whenever a title and subtitle are set.
+        titleLayout.visibility = View.VISIBLE
         titleTv.text = title
         subTitleTv.text = subTitle
     }
