@@ -39,13 +39,13 @@ class GivenCell @JvmOverloads constructor(
     var title: String = ""
         set(value) {
             field = value
-            givenTv.setText(value)
+            giveTypeTv.text = value
         }
 
     var text: Double = 0.0
         set(value) {
             field = value
-            PriceFormatter.format(value)
+            givenTv.setText(PriceFormatter.format(value))
         }
 
     init {
