@@ -43,7 +43,7 @@ class GivenMonthCell @JvmOverloads constructor(
     var text: Double = 0.0
         set(value) {
             field = value
-            PriceFormatter.format(value)
+            editText.setText(PriceFormatter.format(value))
         }
     /** 日/月切换回调，接受 ePeriodType 参数 */
     var selectListener: ((ePeriodType) -> Unit)? = null
