@@ -41,12 +41,12 @@ class RefundCell @JvmOverloads constructor(context: Context, attrs: AttributeSet
     var title: String = ""
         set(value) {
             field = value
-            countEt.setText(value)
+            titleTv.text = value
         }
     var text: Double = 0.0
         set(value) {
             field = value
-            PriceFormatter.formatNumber(value)
+            countEt.setText(PriceFormatter.formatNumber(value))
         }
     var changeCallback: ChangeCallback? = null
 
