@@ -45,7 +45,7 @@ class TotalMoneyCell @JvmOverloads constructor(context: Context, attrs: Attribut
     private val moneyText: Double
         get() {
             return totalMoneyTv.text.toString().let { value ->
-                (if (allowModify) value else value.replace("¥", "")).toDouble()
+                value.replace("¥", "").toDoubleOrNull() ?: 0.0
             }
         }
 
@@ -62,7 +62,7 @@ class TotalMoneyCell @JvmOverloads constructor(context: Context, attrs: Attribut
 
     fun setTitles(title: String, subTitle: String) {
         totalTitleTv.visibility = View.GONE
-        titleLayout.visibility = visibility
+        titleLayout.visibility = View.VISIBLE
         titleTv.text = title
         subTitleTv.text = subTitle
     }
