@@ -94,9 +94,9 @@ public class PickScheduleCourseTime extends BasePicker<Integer> {
             minutes = maxMinutes;
         }
         String period;
-        if (minutes >= afternoonMinutes && displayPeriod) {
+        if (minutes >= noonMinutes && displayPeriod) {
             period = ResourceUtils2.getString(R.string.description_x_wu);
-            minutes -= noonMinutes;
+            minutes -= minutes >= afternoonMinutes ? noonMinutes : 0;
         } else {
             period = ResourceUtils2.getString(R.string.description_s_wu);
         }
