@@ -237,7 +237,7 @@ public class LiveNowDialogPresenter extends ParameterPresenter<LiveNowDialogView
      */
     private String buildWeekTime() {
         String strTime2 = DateUtils.formatNowDateTime(true).substring(11, 16);
-        int weekDay = DateUtils.getHour(true) + 1;
+        int weekDay = (DateUtils.getHour(true) + 1) % 24;
         String weekDayStr = weekDay < 10 ? "0" + weekDay : String.valueOf(weekDay);
         return weekDayStr + strTime2.substring(strTime2.indexOf(":"));
     }
@@ -304,8 +304,8 @@ public class LiveNowDialogPresenter extends ParameterPresenter<LiveNowDialogView
             getView().hideLoading();
             return;
         }
+        getView().hideLoading();
         if (response.course != null && response.course.lectures != null && response.course.lectures.size() > 0) {
-            getView().hideLoading();
             getView().onLectureScheduled(response.course.lectures.get(0));
         }
 
@@ -446,6 +446,7 @@ public class LiveNowDialogPresenter extends ParameterPresenter<LiveNowDialogView
                                     getView().showSelectedTarget(shortenTitle(groups.groupInfos.get(0).title), R.color.ls_color_theme);
                                     return;
                                 }
+                                groupId = null;
                                 user = IntentUtils.getExtra(data, SUser.class);
                                 className = data.getStringExtra("kLiveNowDialogClassName");
                                 getView().showSelectedTarget(shortenTitle(className), R.color.ls_color_theme);
@@ -546,6 +547,7 @@ public class LiveNowDialogPresenter extends ParameterPresenter<LiveNowDialogView
                 }
                 return;
             }
+            groupId = null;
             user = IntentUtils.getExtra(data, SUser.class);
             className = data.getStringExtra("kLiveNowDialogClassName");
             getView().showSelectedTarget(UserNameUtils.getDisplayName(user), R.color.ls_color_theme);
