@@ -207,6 +207,8 @@ public class AttendanceTableActivity extends ViewBaseActivity implements Refresh
             if (response.attendances == null) {
                 emptyView.setVisibility(View.VISIBLE);
                 refreshLayout.setEnableRefresh(false);
+                if (!init && offset >= PAGE_SIZE)
+                    offset -= PAGE_SIZE;
             } else {
                 emptyView.setVisibility(View.GONE);
                 refreshLayout.setEnableRefresh(true);
@@ -218,6 +220,8 @@ public class AttendanceTableActivity extends ViewBaseActivity implements Refresh
         } else {
             emptyView.setVisibility(View.VISIBLE);
             refreshLayout.setEnableRefresh(false);
+            if (!init && offset >= PAGE_SIZE)
+                offset -= PAGE_SIZE;
         }
 
         // displayedAttendances is the list held by the adapter. It is refilled in place so
