@@ -245,7 +245,6 @@ public class BatchRollCallActivity extends ViewBaseActivity
     }
 
     private void onExceedUsersChecked(BatchRollCallArgu argu, ExceedUsersResponse resp, Exception e) {
-        hideLoading();
 
         // exceedUsers stays null when the check fails or finds no one, and in both cases the save
         // goes ahead without the dialog.
@@ -262,6 +261,7 @@ public class BatchRollCallActivity extends ViewBaseActivity
             }
         }
         if (!TextUtils.isEmpty(exceedUsers)) {
+            hideLoading();
             showExceedDialog(exceedUsers, argu);
         } else {
             saveRollCall(argu);
@@ -295,6 +295,7 @@ public class BatchRollCallActivity extends ViewBaseActivity
     }
 
     private void onExceedConfirmed(final BatchRollCallArgu argu, View v) {
+        showLoading();
         saveRollCall(argu);
     }
 
@@ -340,8 +341,8 @@ public class BatchRollCallActivity extends ViewBaseActivity
             if (null != lecture) {
                 // The counters are reset from the server only on the first page. If later pages
                 // did this too, they would wipe the counts changed locally. A reload or search
-                // starts at page 0 again and resets them, but rollCallMap keeps its edits.
-                if (page == 0) { // first page
+                // starts at page 0 again and resets them only while rollCallMap holds no edits.
+                if (page == 0 && rollCallMap.isEmpty()) { // first page
                     showLectureSummary(lecture);
                 }
             }
