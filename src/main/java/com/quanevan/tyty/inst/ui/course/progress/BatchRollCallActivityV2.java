@@ -283,14 +283,22 @@ public class BatchRollCallActivityV2 extends ViewBaseActivity implements PagedCe
                 false, null, searchKeyword,
                 index, pageSize, (UsersPeriodResponse usersTimesResponse, Exception e) -> {
                     if (ResponseChecker2.check(usersTimesResponse, e, ResourceUtils2.getString(R.string.description_hqsj))) {
-                        // The server's total is taken on every page, and leave and absent are
-                        // reset to "0". The views are refreshed only for the first page, so a
-                        // refresh or a new search starts the bottom counts at all-done.
+                        // The server's total is taken on every page. Leave and absent restart at
+                        // "0" on the first page, and each loaded page adds the marks already
+                        // saved for its members, so the bottom counts match the rows shown.
                         totalCount = String.valueOf(usersTimesResponse.total);
-                        leaveCount = absentCount = "0";
                         if (index == 0) {
-                            updateCountViews();
+                            leaveCount = absentCount = "0";
                         }
+                        if (usersTimesResponse.userClassPeriods != null) {
+                            for (SUserClassPeriod user : usersTimesResponse.userClassPeriods) {
+                                BatchRollCallArgu.UserRollCall saved = userRollCalls.get(user.getID());
+                                if (saved != null) {
+                                    adjustCount(saved.getStatus(), false);
+                                }
+                            }
+                        }
+                        updateCountViews();
                         callback.onLoaded(usersTimesResponse.userClassPeriods, null);
                     } else {
                         callback.onLoaded(null, new ResponseException(usersTimesResponse, e));

@@ -105,6 +105,50 @@ public class BatchRollCallActivityV2Test {
         assertEquals("1", absent.getText().toString());
     }
 
+    @Test
+    public void anAbsenceStaysCountedWhenTheFirstPageLoadsAgain() throws Exception {
+        SCourseArrangeArgu argu = new SCourseArrangeArgu();
+        argu.destId = "g1";
+        argu.classPeriod = "1";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchRollCallActivityV2.class);
+        intent.putExtra("BATCH_TITLE", "Piano");
+        IntentUtils.putExtraObject(intent, argu);
+        BatchRollCallActivityV2 activity = Robolectric.buildActivity(BatchRollCallActivityV2.class, intent).setup().get();
+        View root = activity.getWindow().getDecorView();
+        ListView list = find(root, ListView.class);
+        long end = System.currentTimeMillis() + 10000;
+        while (list.getAdapter() == null || list.getAdapter().getCount() < 2 + list.getHeaderViewsCount() + list.getFooterViewsCount()) {
+            if (System.currentTimeMillis() > end) break;
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 2000);
+        View bobRow = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView name = list.getChildAt(i).findViewById(R.id.roll_call_name);
+            if (name != null && "Bob".contentEquals(name.getText())) bobRow = list.getChildAt(i);
+        }
+        bobRow.findViewById(R.id.roll_call_absent).performClick();
+        TextView done = root.findViewById(R.id.bottom_detail_done);
+        TextView absent = root.findViewById(R.id.bottom_detail_absent);
+
+        // A search or a refresh asks for the first page again; Bob is still marked absent.
+        boolean[] loaded = {false};
+        activity.loadData(0, 20, (items, error) -> loaded[0] = true);
+        end = System.currentTimeMillis() + 10000;
+        while (!loaded[0] && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("1", done.getText().toString());
+        assertEquals("1", absent.getText().toString());
+
+        bobRow.findViewById(R.id.roll_call_done).performClick();
+        assertEquals("2", done.getText().toString());
+        assertEquals("0", absent.getText().toString());
+    }
+
     private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
