@@ -766,6 +766,7 @@ public class CourseDetailActivityV2 extends ViewBaseActivity<CourseDetailV3View,
             // A successful delete leaves edit mode before the refresh, which also clears the
             // selection.
             editMode = false;
+            refreshEditMode();
             listController.refresh();
         }
     }
