@@ -96,7 +96,7 @@ public class LectureAttendActivity extends ViewBaseActivity implements PagedCell
         // rangeStart and rangeEnd are the inclusive lecture indexes sent with every row request.
         // They are clamped to the last lecture.
         rangeEnd = pageIndex * pageSize + pageSize - 1;
-        if (rangeEnd > totalCount) {
+        if (rangeEnd >= totalCount) {
             rangeEnd = totalCount - 1;
         }
     }
@@ -139,7 +139,7 @@ public class LectureAttendActivity extends ViewBaseActivity implements PagedCell
             pageIndex = currentPosition;
             rangeStart = pageIndex * pageSize;
             rangeEnd = (pageIndex + 1) * pageSize - 1;
-            if (rangeEnd > totalCount) {
+            if (rangeEnd >= totalCount) {
                 rangeEnd = totalCount - 1;
             }
             pager.refresh();
