@@ -560,6 +560,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
             BaseActivity activity,
             SWorkcell workcell,
             String workcellId) {
+        if (isDestroyed()) return;
         try {
             if (timer == null) {
                 timer = new Timer();

@@ -55,6 +55,8 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
 
     private var startPos = 0
     private var timer: Timer? = null
+    @Volatile
+    private var destroyed = false
     private val activity: CollectionHomeworkActivity = collectionHomeworkActivity
     private val refreshDelay = 5000L
     /**
@@ -110,6 +112,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
     override fun onDestroy() {
         super.onDestroy()
         // Cancels any pending publish-status poll when the view is released.
+        destroyed = true
         stopTimer()
     }
 
@@ -360,6 +363,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
 
     // Checks the publish state again after refreshDelay
     private fun scheduleCheck(activity: BaseActivity?, type: ePubWorkcellTypeEnum, data: SWorkcell, workcellId: String) {
+        if (destroyed) return
         try {
             if (timer == null) {
                 timer = Timer()
@@ -617,6 +621,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
         response: GetPubStatusResponse?,
         error: Exception?
     ) {
+        if (destroyed) return
         // Publish check sequence. If the server is not yet checking, a check is requested and a
         // poll is scheduled. wait and ing schedule another poll. fail shows the error. success
         // goes on to push. Any other status only dismisses loading. Loading stays up until one of
