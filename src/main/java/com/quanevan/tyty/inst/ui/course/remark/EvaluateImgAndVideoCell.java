@@ -24,8 +24,8 @@ public class EvaluateImgAndVideoCell extends ViewHolderBase {
      * throw.
      */
     public void setItemMargins(int leftMargin, int topMargin, int rightMargin, int bottomMargin, int numPerLine) {
-        // This cast works because the constructor installs AutoRelativeLayout params.
-        AutoRelativeLayout.LayoutParams layoutParams = (AutoRelativeLayout.LayoutParams) itemView.getLayoutParams();
+        // The parent list may replace the params with its own type, which still carries margins.
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) itemView.getLayoutParams();
         layoutParams.leftMargin = leftMargin;
         if (getAdapterPosition() > numPerLine - 1) {
             layoutParams.topMargin = topMargin;
