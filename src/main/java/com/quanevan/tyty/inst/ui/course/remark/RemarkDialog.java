@@ -163,7 +163,7 @@ public class RemarkDialog {
         eLectureType type = checked == null ? null : TYPES[(Integer) checked.getTag()];
         String start = startText.getText().toString();
         String end = endText.getText().toString();
-        if (start.compareTo(end) > 0) {
+        if (!start.isEmpty() && !end.isEmpty() && start.compareTo(end) > 0) {
             String earlier = end;
             end = start;
             start = earlier;
