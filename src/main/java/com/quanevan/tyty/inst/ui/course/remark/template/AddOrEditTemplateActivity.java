@@ -384,6 +384,8 @@ public class AddOrEditTemplateActivity extends HeaderTopMenuActivity {
 
     private void onCourseDelete(BaseQuickAdapter adapter, View view, int pos) {
         courseAdapter.remove(pos);
+
+        refreshRangeText();
     }
 
     private void refreshRangeText() {
@@ -546,15 +548,20 @@ public class AddOrEditTemplateActivity extends HeaderTopMenuActivity {
         protected void convert(BaseViewHolder helper, SRemarkTemplate.VdoingsBean item) {
             // Typed text is written straight back into the bean, which is why saveTemplate can
             // read titles from the adapter data.
+            EditText editText = helper.getView(R.id.et);
+
+            Object oldWatcher = editText.getTag(R.id.et);
+            if (oldWatcher instanceof TextWatcher) {
+                editText.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+
             helper.setText(R.id.et, item.vdoingTitle);
 
             // A tap on the delete icon goes to the item-child listener, which is
             // onDimensionDelete.
             helper.addOnClickListener(R.id.iv_del);
 
-            EditText editText = helper.getView(R.id.et);
-
-            editText.addTextChangedListener(new TextWatcher() {
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -569,7 +576,10 @@ public class AddOrEditTemplateActivity extends HeaderTopMenuActivity {
                 public void afterTextChanged(Editable s) {
                     item.vdoingTitle = s.toString();
                 }
-            });
+            };
+
+            editText.addTextChangedListener(watcher);
+            editText.setTag(R.id.et, watcher);
         }
 
         @Override
