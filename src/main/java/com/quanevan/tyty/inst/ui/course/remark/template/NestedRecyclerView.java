@@ -40,7 +40,7 @@ public class NestedRecyclerView extends RecyclerView {
             return;
         }
 
-        ViewGroup parent = (ViewGroup) getParent();
+        ViewGroup parent = getParent() instanceof ViewGroup ? (ViewGroup) getParent() : null;
 
         while (parent != null) {
 
@@ -49,7 +49,7 @@ public class NestedRecyclerView extends RecyclerView {
                 break;
             }
 
-            parent = (ViewGroup) parent.getParent();
+            parent = parent.getParent() instanceof ViewGroup ? (ViewGroup) parent.getParent() : null;
         }
     }
 
