@@ -88,8 +88,8 @@ public class TemplateSetupHelper extends ListItem {
         template.setEnable(String.valueOf(enable));
         ServiceApi.remarkService.saveTemplate(template, false, (response, e) -> {
             if (ResponseChecker2.check(activity, response, e, ResourceUtils2.getString(R.string.description_szpfmb))) {
-                if (!enable && TextUtils.equals(template.templateId, templateId)) {
-                    currentDisabled = true;
+                if (TextUtils.equals(template.templateId, templateId)) {
+                    currentDisabled = !enable;
                 }
                 markChanged();
                 AppContext.flags.eventBus.post(182, null);
