@@ -392,7 +392,7 @@ public class LeaveDetailActivity extends ViewBaseActivity {
     private void limitApproveReasonHeight() {
         // Caps the scroll area at about 3.3 lines plus its vertical padding. For example, 120 px
         // over 4 lines gives 30 px per line, so the cap is 99 px plus padding.
-        double everyLineHeight = approveReasonTv.getMeasuredHeight() / approveReasonTv.getLineCount();
+        double everyLineHeight = (double) approveReasonTv.getMeasuredHeight() / approveReasonTv.getLineCount();
         approveReasonScroll.setMaxHeight((int) (everyLineHeight * 3.3) + (approveReasonScroll.getPaddingTop() + approveReasonScroll.getPaddingBottom()));
     }
 
