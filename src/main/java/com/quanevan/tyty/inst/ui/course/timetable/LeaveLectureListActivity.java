@@ -177,6 +177,7 @@ public class LeaveLectureListActivity extends ViewBaseActivity implements View.O
         // Builds the Sunday-to-Saturday week holding the selected date. For a Wednesday, start is
         // the Sunday before and end the Saturday after; only the yyyy-MM-dd part is sent.
         Calendar weekCalendar = Calendar.getInstance();
+        weekCalendar.setTimeZone(AppContext.instance.timeZone);
         weekCalendar.setFirstDayOfWeek(Calendar.SUNDAY);
         weekCalendar.setTimeInMillis(calendar.getTimeInMillis());
         weekCalendar.set(Calendar.DAY_OF_WEEK, weekCalendar.getFirstDayOfWeek());
