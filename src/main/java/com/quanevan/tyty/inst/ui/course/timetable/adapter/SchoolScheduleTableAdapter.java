@@ -500,9 +500,8 @@ public class SchoolScheduleTableAdapter extends RecyclerView.Adapter<SchoolSched
         holder.getTeacherText().setText(lecture.teacher != null ? lecture.teacher.getShowName() : "");
         // 如果课程是预排课程的话显示预排学员
         if (lecture.isReservationForTimeTable()) {
-            if (lecture.getReservationStudents() != null) {
-                // Shows only the first reservation student. A non-null empty list throws from
-                // get(0).
+            if (lecture.getReservationStudents() != null && !lecture.getReservationStudents().isEmpty()) {
+                // Shows only the first reservation student. Without any, the class text is cleared.
                 holder.getClassText().setText(UserNameUtils.getDisplayName((SUser) lecture.getReservationStudents().get(0)));
             } else {
                 holder.getClassText().setText("");
