@@ -54,6 +54,7 @@ public class LectureDetailThreeHolder extends LectureDetailBaseHolder {
         //Desc
         briefDescText.setText(item.getTitle());
         //编辑框
+        briefEdit.removeTextChangedListener(briefWatcher);
         briefWatcher = new BriefWatcher();
         // The watcher writes every change into this.item, whatever the row's type.
         briefEdit.addTextChangedListener(briefWatcher);
