@@ -212,6 +212,9 @@ public class AssignClassDialog extends DialogFragment implements AssignClassList
     @Override
     public void onAssignClassRequested() {
         ClassAssignHelper.assignClass(this);
+        if (listener!=null){
+            listener.onAssignClassRequested();
+        }
 
     }
 
