@@ -267,6 +267,8 @@ public class EvaluateCenterActivity extends ViewBaseActivity
         for (int i = 0; i < deploys.size(); i++) {
             //基本信息模块
             if (deploys.get(i).deployType.equals("studentInformation") && !deploys.get(i).hasHide) {
+                //模块页之后的基本信息页占一个空模块位，保持页面与模块对齐
+                if (moduleOffset != 0) modules.add(null);
                 addPage(new StudentInfoPage(this, ResourceUtils2.getString(R.string.description_txjbxx), reportController));
             }
             //模板中的模块列表
@@ -434,9 +436,9 @@ public class EvaluateCenterActivity extends ViewBaseActivity
      * index页面是不是模块页
      */
     private boolean hasModuleAt(int index) {
-        // False for pages before moduleOffset and for those past the modules list, such as the
-        // progress page.
-        return modules != null && moduleIndexOf(index) >= 0 && modules.size() > moduleIndexOf(index);
+        // False for pages before moduleOffset, for pages without a module, and for those past the
+        // modules list, such as the progress page.
+        return modules != null && moduleIndexOf(index) >= 0 && modules.size() > moduleIndexOf(index) && modules.get(moduleIndexOf(index)) != null;
     }
 
     /**
