@@ -190,7 +190,7 @@ public class AddToGroup extends AddUserUtils {
                     // Hours are granted only when currentCourse is positive. Zero or a negative
                     // value skips the grant. The intent is returned whatever the grant reports.
                     if (currentCourse > 0) {
-                        UserTimeUtils.updateUserTime(activity, mUser.userId, eDataOper.append, BigDecimal.valueOf(currentCourse), null,
+                        UserTimeUtils.updateUserTime(activity, user.userId, eDataOper.append, BigDecimal.valueOf(currentCourse), null,
                                 granted -> resultCallback.onResult(intent));
                     } else {
                         resultCallback.onResult(intent);
@@ -638,6 +638,8 @@ public class AddToGroup extends AddUserUtils {
                                         }
                                     }
                                 });
+                            } else {
+                                finish.onFinish(false);
                             }
                         }
                     });
@@ -680,6 +682,8 @@ public class AddToGroup extends AddUserUtils {
                                         finish.onFinish(added);
                                     }
                                 });
+                            } else {
+                                finish.onFinish(false);
                             }
                         }
                     });
@@ -697,7 +701,9 @@ public class AddToGroup extends AddUserUtils {
             @Override
             public void onResponse(CheckPayBranchInstResponse r, Exception ex) {
                 // The activity opens with the payBranchInst flag from the check response.
-                RoleAuthorityActivity.start(mThisActivity, r.payBranchInst);
+                if (null != r) {
+                    RoleAuthorityActivity.start(mThisActivity, r.payBranchInst);
+                }
             }
         });
     }
@@ -723,8 +729,8 @@ public class AddToGroup extends AddUserUtils {
             ConfirmDialog2 dlg = new ConfirmDialog2(activity);
             dlg.setTitle(ResourceUtils2.getString(R.string.title_t_shi));
             // The four roles group admin, educator, head teacher and teacher count as teacher.
-            // Every other role counts as student, and the message names the other management area
-            // as the target.
+            // Every other role counts as student, and the message names the management area of
+            // that role (a teacher is managed under teacher management).
             boolean isTeacher = oldRole == eGroupRole.groupTeacher || oldRole == eGroupRole.groupAdmin || oldRole == eGroupRole.groupEducator || oldRole == eGroupRole.groupHeadTeacher;
             String oldRoleName = isTeacher ? ResourceUtils2.getString(R.string.description_l_shi) : ResourceUtils2.getString(R.string.description_x_yuan);
             String newRoleName = isTeacher ? ResourceUtils2.getString(R.string.button_lsgl) : ResourceUtils2.getString(R.string.button_xygl);

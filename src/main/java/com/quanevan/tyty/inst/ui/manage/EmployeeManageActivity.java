@@ -241,7 +241,9 @@ public class EmployeeManageActivity extends HeaderTopMenuActivity {
         ServiceApi.centerService.checkPayBranchInst(AppConfig.session.institution.id, new ResponseCallback<CheckPayBranchInstResponse>() {
             @Override
             public void onResponse(CheckPayBranchInstResponse response, Exception e) {
-                RoleAuthorityActivity.start(EmployeeManageActivity.this.activity, response.payBranchInst);
+                if (null != response) {
+                    RoleAuthorityActivity.start(EmployeeManageActivity.this.activity, response.payBranchInst);
+                }
             }
         });
     }

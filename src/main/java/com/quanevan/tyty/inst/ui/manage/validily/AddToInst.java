@@ -670,7 +670,9 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
         ServiceApi.centerService.checkPayBranchInst(AppContext.session.institution.id, new ResponseCallback<CheckPayBranchInstResponse>() {
             @Override
             public void onResponse(CheckPayBranchInstResponse response, Exception ex) {
-                RoleAuthorityActivity.start(getActivity(AddToInst.this), response.payBranchInst);
+                if (null != response) {
+                    RoleAuthorityActivity.start(getActivity(AddToInst.this), response.payBranchInst);
+                }
             }
         });
     }
