@@ -162,7 +162,9 @@ public class DynamicDetailActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        webView.destroy();
+        if (webView != null) {
+            webView.destroy();
+        }
         super.onDestroy();
     }
 }

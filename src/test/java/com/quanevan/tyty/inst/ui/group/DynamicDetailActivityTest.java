@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import webview.JsBridge;
 
@@ -36,5 +37,16 @@ public class DynamicDetailActivityTest {
         assertEquals("http://127.0.0.1:9/news/1", shadowOf(web).getLastLoadedUrl());
         ((JsBridge) shadowOf(web).getJavascriptInterface("jsdynamicDetail")).onClose();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void withoutAParameterItClosesAndIsDestroyed() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DynamicDetailActivity.class);
+        ActivityController<DynamicDetailActivity> controller = Robolectric.buildActivity(DynamicDetailActivity.class, intent).setup();
+        assertTrue(controller.get().isFinishing());
+
+        controller.pause().stop().destroy();
+        assertTrue(controller.get().isDestroyed());
     }
 }
