@@ -241,8 +241,8 @@ public class GroupMainActivity_V2 extends SubviewSplitActivity {
             if ((hideModule != null && !hideModule.hideMoment) || (!groupInfo.amIGuest() && AppConfig.settings.isMomentEnabled())) {
                 //班级事务
                 ButtonGroup classMomentButton = buttonsView.createRowButton(GroupMainActivity_V2.this, ResourceUtils2.getString(R.string.button_class_moment), R.drawable.ls_class_affairs);
-                MomentPresenter classMomentPresenter = new MomentPresenter(getActivity2(), groupInfo, hideModule);
-                setDefaultTextButton(classMomentButton, ResourceUtils2.getString(R.string.button_class_moment), classMomentPresenter);
+                momentPresenter = new MomentPresenter(getActivity2(), groupInfo, hideModule);
+                setDefaultTextButton(classMomentButton, ResourceUtils2.getString(R.string.button_class_moment), momentPresenter);
             }
         } else if (groupInfo.isGroup()) {
             //成员
