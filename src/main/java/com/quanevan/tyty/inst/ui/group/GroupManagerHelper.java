@@ -165,7 +165,7 @@ public class GroupManagerHelper {
                         new ResponseCallback<BaseResponse>() {
                             @Override
                             public void onResponse(BaseResponse response, Exception e) {
-                                int result = response.code;
+                                int result = response != null ? response.code : 0;
                                 // Code 5201 is checked before the generic response check so it
                                 // gets its own dialog and still reports failure.
                                 if (result == 5201) {
@@ -331,10 +331,10 @@ public class GroupManagerHelper {
         for (int i = 0; i < userList.size(); i++) {
             SUser user = userList.get(i);
             if (!user.isSampleStudentOrTeacher()) {
-                builder.append(userList.get(i).userId);
-                if (i < userList.size() - 1) {
+                if (builder.length() > 0) {
                     builder.append(",");
                 }
+                builder.append(userList.get(i).userId);
             }
         }
         if (this.activity != null) {
