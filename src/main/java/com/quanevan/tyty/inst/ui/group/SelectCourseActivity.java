@@ -200,6 +200,7 @@ public class SelectCourseActivity extends BaseActivity {
                         Intent intent = new Intent();
                         intent.putExtra("Course", JsonHelper.toJson(course));
                         setResult(RESULT_CANCELED, intent);
+                        dialog.dismiss();
                         finish();
                     } else {
                         loadLectureDate(course);

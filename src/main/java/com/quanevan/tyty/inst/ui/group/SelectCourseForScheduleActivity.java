@@ -229,6 +229,7 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
             Intent data = new Intent();
             data.putExtra("Course", JsonUtils.objToJson(course));
             setResult(0, data);
+            lectureTypeDialog.dismiss();
             finish();
         } else {
             fetchLectureDatesAndSchedule(course);
