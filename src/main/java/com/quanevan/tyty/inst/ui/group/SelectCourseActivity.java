@@ -255,9 +255,9 @@ public class SelectCourseActivity extends BaseActivity {
                             ScheduleToCourseV2Activity.launch(SelectCourseActivity.this, params);
                         } else {
                             ScheduleCourseParam params = new ScheduleCourseParam(groupInfo, course.id, course.title, course.number, false, false, null, course.lectureType);
-                            // groupInfo.studentCount must hold a decimal integer here. Empty or
-                            // non-numeric text throws NumberFormatException.
-                            params.mClassMemberCount = Integer.parseInt(groupInfo.studentCount);
+                            // This uses the count read in onCreate, which stays 0 for an empty
+                            // studentCount.
+                            params.mClassMemberCount = studentCount;
                             params.isSmartClassroom = lectureType;
                             params.fromEntrance = ScheduleCourseParam.eEntrance.fromClass;
                             ScheduleToCourseV2Activity.launch(SelectCourseActivity.this, params);
@@ -285,8 +285,8 @@ public class SelectCourseActivity extends BaseActivity {
                 ScheduleToCourseV2Activity.launch(this, params);
             } else {
                 ScheduleCourseParam params = new ScheduleCourseParam(groupInfo, course.id, course.title, course.number, false, false, null, course.lectureType);
-                // Needs numeric studentCount text, as in onLecturesLoaded.
-                params.mClassMemberCount = Integer.parseInt(groupInfo.studentCount);
+                // The count read in onCreate, as in onLecturesLoaded.
+                params.mClassMemberCount = studentCount;
                 params.isSmartClassroom = lectureType;
                 ScheduleToCourseV2Activity.launch(SelectCourseActivity.this, params);
 

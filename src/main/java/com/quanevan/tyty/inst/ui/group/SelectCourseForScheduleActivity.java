@@ -264,9 +264,8 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
                 ScheduleToCourseV2Activity.launch(getActivity2(), param);
             } else {
                 ScheduleCourseParam param = new ScheduleCourseParam(groupInfo, course.id, course.title, course.number, false, false, null, course.lectureType);
-                // studentCount must be numeric text here, unlike onCreate, which skips an empty
-                // value.
-                param.mClassMemberCount = Integer.parseInt(groupInfo.studentCount);
+                // This uses the count read in onCreate, which stays 0 for an empty studentCount.
+                param.mClassMemberCount = classMemberCount;
                 param.isSmartClassroom = isSmartClassroom;
                 param.fromEntrance = ScheduleCourseParam.eEntrance.fromClass;
                 ScheduleToCourseV2Activity.launch(getActivity2(), param);
@@ -290,7 +289,7 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
                 ScheduleToCourseV2Activity.launch(getActivity2(), param);
             } else {
                 ScheduleCourseParam param = new ScheduleCourseParam(groupInfo, course.id, course.title, course.number, false, false, null, course.lectureType);
-                param.mClassMemberCount = Integer.valueOf(groupInfo.studentCount);
+                param.mClassMemberCount = classMemberCount;
                 param.isSmartClassroom = isSmartClassroom;
                 ScheduleToCourseV2Activity.launch(getActivity2(), param);
             }

@@ -18,6 +18,7 @@ import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.ui.course.ScheduleToCourseV2Activity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +97,38 @@ public class SelectCourseForScheduleActivityTest {
 
         assertTrue(activity.isFinishing());
         assertTrue(shadowOf(activity).getResultIntent().getStringExtra("Course").contains("c9"));
+    }
+
+    @Test
+    public void aCourseForAClassWithNoStudentCountOpensTheScheduling() throws Exception {
+        SGroupInfo group = new SGroupInfo();
+        group.id = "g1";
+        group.studentCount = "";
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        SelectCourseForScheduleActivity.start(caller.getResultHelper(), group, false, false, null);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        SelectCourseForScheduleActivity activity = Robolectric.buildActivity(SelectCourseForScheduleActivity.class, started).setup().get();
+
+        RecyclerView list = null;
+        long end = System.currentTimeMillis() + 10000;
+        while ((list == null || list.findViewHolderForAdapterPosition(0) == null) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = findRecycler(activity.getWindow().getDecorView());
+            if (list != null) {
+                list.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 800, 1200);
+            }
+        }
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        end = System.currentTimeMillis() + 10000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(activity.isFinishing());
+        assertEquals(ScheduleToCourseV2Activity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static RecyclerView findRecycler(View view) {
