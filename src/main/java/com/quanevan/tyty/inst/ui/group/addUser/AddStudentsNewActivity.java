@@ -62,7 +62,7 @@ public class AddStudentsNewActivity extends HeaderTopMenuActivity {
 
     @Override
     public void finish() {
-        if (studentMenu.hasChanges()) {
+        if (studentMenu != null && studentMenu.hasChanges()) {
             // RESULT_OK is set even when the refetch fails and the result is null; only a non-null
             // group is stored in the global actions under GROUP_INFO.
             fetchGroupInfo(groupInfo.id, result -> finishWithGroupResult(result));

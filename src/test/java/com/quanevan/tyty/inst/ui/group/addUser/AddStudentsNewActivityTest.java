@@ -100,6 +100,15 @@ public class AddStudentsNewActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
+    @Test
+    public void withoutAClassTheScreenCloses() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddStudentsNewActivity.class);
+        AddStudentsNewActivity activity = Robolectric.buildActivity(AddStudentsNewActivity.class, intent).setup().get();
+
+        activity.finish();
+        assertTrue(activity.isFinishing());
+    }
+
     private static ListView find(View view) {
         if (view instanceof ListView) return (ListView) view;
         if (view instanceof ViewGroup) {
