@@ -237,6 +237,7 @@ public class AddTeacherActivity extends ViewBaseActivity implements ListDataSour
 
             // Picks do not carry over into a new search result.
             selectedUsers.clear();
+            FontUtils.setEnabled(confirmButton, false);
             adapter.refresh();
         }
     }
@@ -267,6 +268,7 @@ public class AddTeacherActivity extends ViewBaseActivity implements ListDataSour
 
             adapter.refresh();
             selectedUsers.clear();
+            FontUtils.setEnabled(confirmButton, false);
         } else {
             String title = ResourceUtils2.getString(R.string.button_s_suo);
             String hint = "";
