@@ -127,6 +127,13 @@ public class AddUsersActivity extends ViewBaseActivity {
     private void onTeachersLoaded(final UserListResponse userListResponse, Exception exception) {
         dismissLoading();
 
+        if (userListResponse == null) {
+            if (exception != null) {
+                showToast(exception.toString());
+            }
+            return;
+        }
+
         if (userListResponse.users != null) {
             users.addAll(userListResponse.users);
         }
@@ -152,6 +159,13 @@ public class AddUsersActivity extends ViewBaseActivity {
      */
     private void onUsersLoaded(final UserListResponse userListResponse, Exception exception) {
         dismissLoading();
+
+        if (userListResponse == null) {
+            if (exception != null) {
+                showToast(exception.toString());
+            }
+            return;
+        }
 
         if (userListResponse.users != null) {
             users.addAll(userListResponse.users);
