@@ -229,7 +229,7 @@ public class MusicCourseGroupTabSubview extends ReleasablePresenter implements G
             }
         } else {
             // Guest sessions never see the sort button on the music and course tabs.
-            setButtonVisible(sortButton, !(AppContext.AppSession.isGuest()));
+            setButtonVisible(sortButton, AppContext.AppSession.canEdit() && !(AppContext.AppSession.isGuest()));
             // Labels follow the mode: in sort mode the sort button reads cancel; in delete mode
             // the remove button reads cancel.
             if (getCurrentMode() == 6) {

@@ -386,7 +386,7 @@ public class MusicCourseGroupTabSubview extends HeaderTabSubview implements iAss
             }
             // Members never see sort. The selected tab's own show type is reapplied, so the labels
             // match the mode that tab was left in.
-            setViewVisible(sortBtn, !Global.user.amIMember());
+            setViewVisible(sortBtn, Global.user.amITeacher() && !Global.user.amIMember());
             if (getType() == 6) {
                 SkinResourcesUtils.setText(sortBtn, AppResources.string.button_q_xiao);
                 SkinResourcesUtils.setText(deleteBtn, AppResources.string.message_tst_delete);
