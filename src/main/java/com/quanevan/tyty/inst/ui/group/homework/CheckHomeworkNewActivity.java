@@ -274,7 +274,7 @@ public class CheckHomeworkNewActivity extends HeaderTopMenuActivity {
         if (pos == 0) {
             urgeButton.setVisibility(View.VISIBLE);
             checkButton.setVisibility(View.VISIBLE);
-            aiReviewButton.setVisibility(View.VISIBLE);
+            aiReviewButton.setVisibility(AppContext.subjectConfig.hasAiAutoComment() ? View.VISIBLE : View.GONE);
             topicButton.setVisibility(View.GONE);
         } else {
             urgeButton.setVisibility(View.GONE);
