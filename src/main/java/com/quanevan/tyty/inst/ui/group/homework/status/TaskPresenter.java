@@ -110,7 +110,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
         getView().hideLoading();
 
         if (ResponseChecker2.check(resp, ex, ResourceUtils2.getString(R.string.message_tst_homework_preview))) {
-            if (resp.assignments != null) {
+            if (resp.assignments != null && !resp.assignments.isEmpty()) {
                 retCallback.onResult(resp.assignments.get(0));
             } else {
                 retCallback.onResult(null);
@@ -127,7 +127,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
         getView().hideLoading();
 
         if (ResponseChecker2.check(resp, ex, ResourceUtils2.getString(R.string.message_tst_homework_preview))) {
-            if (resp.assignments != null) {
+            if (resp.assignments != null && !resp.assignments.isEmpty()) {
                 retCallback.onResult(resp.assignments.get(0));
             } else {
                 retCallback.onResult(null);
@@ -239,13 +239,13 @@ public class TaskPresenter extends BasePresenter<TaskView> {
      * serial. && binds tighter than ||, so the hasPictures cast is reached only for read tasks.
      */
     private void finishSerialTask(BaseActivity baseActivity) {
-        BVBaseTask pictureTask = ((BVBaseTask) getCurrentTask());
+        BVBaseTask pictureTask = ((BVBaseTask) currentTask);
 
         boolean isRequestNext = pictureTask.getElement().isSerial();
         if (pictureTask.getElement().task != null && isRequestNext) {
             eTaskType tastType = pictureTask.getElement().task.taskType;
             if (tastType == eTaskType.listen || tastType == eTaskType.record
-                    || tastType == eTaskType.read && ((PictureTask) (getCurrentTask())).hasPictures()) {
+                    || tastType == eTaskType.read && ((PictureTask) (currentTask)).hasPictures()) {
                 isRequestNext = false;
             }
         }
@@ -364,6 +364,9 @@ public class TaskPresenter extends BasePresenter<TaskView> {
 
 
     private static void onScenarioLoaded(AssignedSharesCallback callback, AiTask task, ScenarioResponse resp, Exception ex) {
+        if (!ResponseChecker2.check(resp, ex, ResourceUtils2.getString(R.string.message_tst_book_open_fail_try_later))) {
+            return;
+        }
         callback.onResult(resp.scenario, task.getParameter());
     }
 
@@ -383,12 +386,13 @@ public class TaskPresenter extends BasePresenter<TaskView> {
     }
 
     /**
-     * Returns without ever calling callback when the cache manager refuses the task. The show is
+     * Reports failure to callback when the cache manager refuses the task. The show is
      * fetched only for BookContent that is not Agc, so for other tasks showHolder stays empty and
      * onShowPrepared receives no show.
      */
     private void downloadStory(BaseActivity baseActivity, BookItem task, eBVShowType showType, UploadCallback<SShow> callback) {
         if (!AppContext.session.cacheManager.canLoad(task)) {
+            callback.onResult(false, null);
             return;
         }
 
