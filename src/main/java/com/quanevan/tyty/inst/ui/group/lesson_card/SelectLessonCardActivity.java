@@ -59,7 +59,7 @@ public class SelectLessonCardActivity extends HeaderTopMenuActivity {
             }
         };
         // Double-tab lists become menu items; single-tab lists attach straight to contentLayout.
-        // Only double tab sets currentTab, so it stays 0 otherwise.
+        // Double tab and card-only set currentTab; course single tabs leave it 0.
         if (lessonCardParam.isDoubleTab()) {
             createSelectableMenu(ResourceUtils2.getString(R.string.title_k_cheng), ResourceUtils2.getString(R.string.title_lesson_card));
             courseList = new CourseSelectList(getActivity2(), listener);
@@ -79,6 +79,7 @@ public class SelectLessonCardActivity extends HeaderTopMenuActivity {
             createSelectableMenu(ResourceUtils2.getString(R.string.title_lesson_card));
             cardList = new CardSelectList(getActivity2(), listener);
             cardList.attachTo(contentLayout);
+            currentTab = 1;
         }
 
         // Order matters: preselection, then select-all, then the single-select clear. So single

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.inst.R;
 
 import org.junit.After;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -96,6 +98,23 @@ public class SelectLessonCardActivityTest {
         assertEquals(1, result.getCourseMap().size());
         assertEquals("Violin", result.getCourseMap().values().iterator().next().title);
         assertTrue(result.isCourseTab());
+    }
+
+    @Test
+    public void cardOnlySearchButtonOpensTheSearch() {
+        SelectLessonCardParam param = new SelectLessonCardParam(null, null);
+        param.onlyCardTab();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectLessonCardActivity.class).putExtra("param", param);
+        SelectLessonCardActivity activity = Robolectric.buildActivity(SelectLessonCardActivity.class, intent).setup().get();
+
+        // the toggle's double-tap guard keeps the last tap of earlier tests: take now as the last tap, and pass it
+        y9.LoginChecker.canClick(Long.MIN_VALUE);
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        findText((ViewGroup) activity.getWindow().getDecorView(), activity.getString(R.string.button_s_suo)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ShadowDialog.getLatestDialog() instanceof InputDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     private static View findText(ViewGroup group, String text) {
