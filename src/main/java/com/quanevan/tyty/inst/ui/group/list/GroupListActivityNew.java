@@ -270,7 +270,7 @@ public class GroupListActivityNew extends HeaderTopMenuActivity implements Group
                     getMenuModel().addButton(R.string.button_bjyqm).setOnClickListener(this::onEnjoyClick);
                 }
 
-                GroupListView mineView = new GroupListView(activity, eClassType.mine, controller, getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), selectConfig.isShowRedPoint(), this, this, this);
+                mineView = new GroupListView(activity, eClassType.mine, controller, getMenuModel().addButton(ResourceUtils2.getString(R.string.button_s_suo), R.dimen.spinner_2_length_w), selectConfig.isShowRedPoint(), this, this, this);
                 if (multiSelectButton != null) {
                     // In this branch the confirm button is rebound from onMineSelectAllClick to
                     // onScheduleClick, so it finishes with a ScheduleCourseParam instead of

@@ -14,6 +14,8 @@ import android.widget.ListView;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.SGroupInfo;
+import com.quanevan.service.social.model.eGroupRole;
+import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.tyty.common.tools.IntentHelper;
@@ -95,6 +97,28 @@ public class GroupListActivityNewTest {
         assertTrue(activity.isFinishing());
         assertEquals(160, shadow.getResultCode());
         assertEquals("g2", IntentHelper.getExtra(shadow.getResultIntent(), SGroupInfo.class).id);
+    }
+
+    @Test
+    public void teacherPickingClassesForAUserSeesTheClasses() throws Exception {
+        AppContext.session.profile.role = eGroupRole.groupTeacher;
+        SelectClassConfig config = new SelectClassConfig();
+        config.setmIsSelectedMode(true);
+        config.setmCanCreateClass(false);
+        config.setHideManageBtn(true);
+        config.setmUser(new SUser());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), GroupListActivityNew.class)
+                .putExtra("kSelectClassConfig", config);
+        GroupListActivityNew activity = Robolectric.buildActivity(GroupListActivityNew.class, intent).setup().get();
+
+        ListView list = null;
+        long end = System.currentTimeMillis() + 10000;
+        while ((list == null || list.getAdapter() == null || list.getAdapter().getCount() < 2) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = findList(activity.getWindow().getDecorView());
+        }
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     private static ListView findList(View view) {
