@@ -126,7 +126,7 @@ public class ManagerClassListPresenter extends BasePresenter<ManagerClassListVie
                     // On success the message passed on is the empty string.
                     callback.onResult(true, "");
                 } else {
-                    callback.onResult(false, data.message);
+                    callback.onResult(false, data != null ? data.message : null);
                 }
             }
         });
