@@ -17,7 +17,7 @@ class AgcAudioLoadCallback implements ServiceCallback<AgcResponse> {
         if (loadTask.lesson.hasAudio()) {
             if (loadTask.lesson.getAgcAudioItems().size() > 0) {
                 if (loadTask.listener.callback != null) {
-                    if (response.content.agcType == eAgcType.music_score) {
+                    if (response != null && response.content.agcType == eAgcType.music_score) {
                         AgcAudioItem agcAudioItem = loadTask.lesson.getAgcAudioItems().get(0);
                         loadTask.listener.callback.onResult(agcAudioItem.audioUrl);
                     }
