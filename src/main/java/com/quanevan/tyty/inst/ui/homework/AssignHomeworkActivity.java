@@ -102,7 +102,7 @@ public class AssignHomeworkActivity extends SubviewSplitActivity {
                 } else if (selectedTableTag.equals("taskCompletion")) {
                     selectedIndex = 2;
                 } else if (selectedTableTag.equals("publishTask")) {
-                    selectedIndex = 3;
+                    selectedIndex = 2;
                 } else if (selectedTableTag.equals("operationTemplate")) {
                     selectedIndex = 4;
                 } else if (selectedTableTag.equals("taskClockIn")) {
