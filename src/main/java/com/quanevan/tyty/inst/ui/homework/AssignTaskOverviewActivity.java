@@ -1370,7 +1370,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         if (!ResponseChecker2.checkResult(getActivity2(), resp, e, ResourceUtils2.getString(R.string.message_tst_bzzy), false)) {
             // In student mode the failure row is labelled with groupId, while the class path uses
             // the group title.
-            FailItem failItem = new FailItem(groupUserListMode.groupId, resp.message);
+            FailItem failItem = new FailItem(groupUserListMode.groupId, resp != null ? resp.message : (e != null ? e.getMessage() : ""));
             presenter.failItems.add(failItem);
         }
         if (!presenter.selectedUsers.isEmpty()) {
@@ -1433,7 +1433,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
     private void onGroupAssignResult(SGroupInfo sGroupInfo, AssignedResponse resp, Exception e) {
         presenter.selectedGroups.remove(sGroupInfo);
         if (!ResponseChecker2.checkResult(getActivity2(), resp, e, ResourceUtils2.getString(R.string.message_tst_bzzy), false)) {
-            FailItem failItem = new FailItem(sGroupInfo.title, resp.message);
+            FailItem failItem = new FailItem(sGroupInfo.title, resp != null ? resp.message : (e != null ? e.getMessage() : ""));
             presenter.failItems.add(failItem);
         }
         if (!presenter.selectedGroups.isEmpty()) {
