@@ -801,10 +801,14 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
     }
 
     /**
-     * resp and ex are not read. When no valid days are known yet, they are fetched before the view
-     * is refreshed.
+     * A failed update is reported and the view is not refreshed. When no valid days are known yet,
+     * they are fetched before the view is refreshed.
      */
     private void onShareStatusUpdated(BaseResponse response, Exception ex) {
+        if (!ResponseChecker.check(getView(), response, ex)) {
+            getView().hideLoading();
+            return;
+        }
         if (selectedWorkcell.validDays == 0) {
             fetchValidDays((resp, err) -> onDayCountReloaded(resp, err));
         } else {
@@ -1827,6 +1831,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
         duration = Integer.parseInt(text);
 
         if (selectedWorkcell == null || fromAddTask) {
+            if (selectedWorkcell != null) selectedWorkcell.duration = duration;
             setDuration(duration);
             refreshAutoTitle(reloadSelectedBooks);
         } else if (isShareMode) {
