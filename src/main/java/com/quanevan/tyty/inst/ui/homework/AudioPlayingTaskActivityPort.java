@@ -149,6 +149,7 @@ public class AudioPlayingTaskActivityPort extends BaseActivity {
         seekBar.setOnClickProgressListener(new LSSeekBar.OnClickProgressListener() {
             @Override
             public void onClickProgress(int progress) {
+                if (player == null) return;
                 // seekTo then pause, and resume only if playing, so a tap while paused moves the
                 // position but leaves playback paused.
                 currentPosition = progress;
@@ -177,6 +178,7 @@ public class AudioPlayingTaskActivityPort extends BaseActivity {
 
             @Override
             public void onStopTrackingTouch(LSSeekBar bar) {
+                if (player == null) return;
                 double iProgress = bar.getProgress();
                 // Progress is rounded up. Once max equals duration, this value is used directly as
                 // a player position.
@@ -363,6 +365,9 @@ public class AudioPlayingTaskActivityPort extends BaseActivity {
      * elapsedSeconds counts whole seconds of playback. The first tick is one second after start.
      */
     private void startTimer() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer("jsq");
         timerTask = new TimerTask() {
             @Override
@@ -385,6 +390,7 @@ public class AudioPlayingTaskActivityPort extends BaseActivity {
     }
 
     private void startPlayback() {
+        if (player == null) return;
         playing = true;
         int resId = R.drawable.icon_audio_stop_portrait;
         ResourceUtils2.setImage(playBtn, resId);
@@ -470,6 +476,7 @@ public class AudioPlayingTaskActivityPort extends BaseActivity {
         AppConfig.session.lessonHelper.markLesson(task.getLessonId(), task.getLessonContentType());
 
         showPercentProgress.hideDialog();
+        if (!isActivityAlive()) return;
         if (result) {
             //加载图片
             if (story.hasAudio()) {

@@ -1,12 +1,16 @@
 package com.quanevan.tyty.inst.ui.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
@@ -57,6 +61,24 @@ public class AudioPlayingTaskActivityPortTest {
     @After
     public void tearDown() {
         backend.stop();
+    }
+
+    @Test
+    public void tapsBeforeTheAudioIsLoadedLeaveTheScreenOpen() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioPlayingTaskActivityPort.class);
+        intent.putExtra(ListenTask.class.getName(), "{\"mElement\":{\"task\":{\"title\":\"Listen\",\"lessonId\":\"L1\"}},\"mBvLesson\":{\"mLessonId\":\"L1\"}}");
+        AudioPlayingTaskActivityPort activity = Robolectric.buildActivity(AudioPlayingTaskActivityPort.class, intent).setup().get();
+
+        activity.findViewById(R.id.bar_play_bg).performClick();
+        View seekBar = activity.findViewById(R.id.audio_play_seekbar_progress);
+        seekBar.layout(0, 0, 400, 40);
+        long now = SystemClock.uptimeMillis();
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 20, 0));
+        seekBar.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 200, 20, 0));
+
+        assertFalse(activity.isFinishing());
+        activity.findViewById(R.id.close_funpark).performClick();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
