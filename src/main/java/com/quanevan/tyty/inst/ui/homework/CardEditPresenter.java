@@ -110,7 +110,15 @@ public class CardEditPresenter {
 
     private int readDuration() {
         String text = durationEdit.getText().toString().trim();
-        return TextUtils.isEmpty(text) ? 0 : Integer.parseInt(text);
+        if (TextUtils.isEmpty(text)) {
+            return 0;
+        }
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException ex) {
+            // Only digits can be typed here, so this is a value too large for an int.
+            return Integer.MAX_VALUE;
+        }
     }
 
     private void onConfirm() {
