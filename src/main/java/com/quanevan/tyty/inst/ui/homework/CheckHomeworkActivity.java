@@ -56,6 +56,7 @@ public class CheckHomeworkActivity extends HeaderTopMenuActivity {
         super.onCreate(savedInstanceState);
         if (!LoginChecker.check(this)) {
             finish();
+            return;
         }
 
 
