@@ -569,7 +569,7 @@ public class ClockInActivitiesDetailsActivity extends BaseActivity implements On
             @Override
             public void onResponse(BaseResponse baseResponse, Exception e) {
                 dismissLoading();
-                if (!ResponseChecker2.checkResult(getActivity2(), baseResponse, e, "", false, true)) {
+                if (!ResponseChecker2.checkResult(getActivity2(), baseResponse, e, "", false, true) && baseResponse != null) {
                     showToastSafely(baseResponse.message);
                 }
             }
@@ -582,7 +582,7 @@ public class ClockInActivitiesDetailsActivity extends BaseActivity implements On
             @Override
             public void onResponse(BaseResponse baseResponse, Exception e) {
                 dismissLoading();
-                if (!ResponseChecker2.checkResult(getActivity2(), baseResponse, e, "", false, true)) {
+                if (!ResponseChecker2.checkResult(getActivity2(), baseResponse, e, "", false, true) && baseResponse != null) {
                     showToastSafely(baseResponse.message);
                 }
             }
@@ -648,7 +648,9 @@ public class ClockInActivitiesDetailsActivity extends BaseActivity implements On
             public void onResponse(CheckWorkcellResponse info, Exception e) {
                 getActivity2().dismissLoading();
                 if (!ResponseChecker2.checkResult(getActivity2(), info, e, "", false, false)) {
-                    showToastSafely(info.message);
+                    if (info != null) {
+                        showToastSafely(info.message);
+                    }
                     return;
                 }
                 int newCount = Integer.parseInt(info.recordCount);
