@@ -164,7 +164,7 @@ class ClockInDetailsActivity : HeaderTopMenuActivity() {
             val itemDecoration = object : RecyclerView.ItemDecoration() {
                 private val divider: Drawable = ColorDrawable(ResourceUtils2.getColor(R.color.ls_new_color_line))
                 override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-                    outRect.set(0, 0, 0, divider.intrinsicHeight)
+                    outRect.set(0, 0, 0, AppContext.AppFlags.screen.sizeScaler().scale(1))
                 }
                 override fun onDraw(c: Canvas, parent: RecyclerView, state: RecyclerView.State) {
                     // Each divider is one scaled unit high, inset 10 scaled units from both sides,
