@@ -95,7 +95,7 @@ class ClockInDetailsSubView(
                 // requested again next time. For example, 0..19 becomes 20..39.
                 offset += pageSize
                 endIndex += pageSize
-                val reports = response.userAssignmentReports
+                val reports = response.userAssignmentReports.orEmpty()
 
                 // On refresh, both lists get a type-1 header at index 0 so that the left and right
                 // rows stay aligned one-to-one.
