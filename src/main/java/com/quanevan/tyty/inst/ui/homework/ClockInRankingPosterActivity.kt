@@ -91,8 +91,8 @@ class ClockInRankingPosterActivity : BaseActivity() {
 
     companion object {
         /**
-         * This lives in the companion rather than in the Intent. It is shared by every instance
-         * and holds the value set by the most recent start call.
+         * This lives in the companion and is also passed in the Intent. It is shared by every
+         * instance, and onCreate reads it back from the Intent so a restored instance keeps its mode.
          */
         private var type = 0 // 0:单日排行榜海报 1:整个活动排行榜海报
 
@@ -111,6 +111,7 @@ class ClockInRankingPosterActivity : BaseActivity() {
                 putExtra("startDay", startDay)
                 putExtra("endDay", endDay)
             }
+            intent.putExtra("type", 0)
             activity?.startActivity(intent)
             // Set after startActivity; onCreate runs later on the main thread, so it still sees
             // this value.
@@ -132,6 +133,7 @@ class ClockInRankingPosterActivity : BaseActivity() {
                 putExtra("startDay", startDay)
                 putExtra("endDay", endDay)
             }
+            intent.putExtra("type", 1)
             activity?.startActivity(intent)
             type = 1
         }
@@ -328,6 +330,7 @@ class ClockInRankingPosterActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_clock_in_ranking_poster)
+        type = intent.getIntExtra("type", type)
         initViews()
         // initViews must run first so that the RecyclerView already has the adapter matching
         // `type` when data arrives.
@@ -425,15 +428,23 @@ class ClockInRankingPosterActivity : BaseActivity() {
         val file = File(AppContext.app.cachePath, UUID.randomUUID().toString() + ".jpg")
         if (file.exists())
             file.delete()
+        // The view is drawn on the main thread; only encoding and writing run in the background.
+        val bitmap = try {
+            BitmapUtils2.captureScrollView(sc, bottomHeight, mMarginBottom)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            dismissLoading()
+            return
+        }
         AppContext.app.executor.execute {
             try {
                 BitmapUtils2.saveBitmap(
                     file,
-                    BitmapUtils2.captureScrollView(sc, bottomHeight, mMarginBottom),
+                    bitmap,
                     Bitmap.CompressFormat.JPEG
                 )
             } catch (e: Exception) {
-                // A failed capture or write is only logged; the finally block still runs.
+                // A failed write is only logged; the finally block still runs.
                 e.printStackTrace()
             } finally {
                 // The progress indicator is dismissed whether or not saving succeeded.
