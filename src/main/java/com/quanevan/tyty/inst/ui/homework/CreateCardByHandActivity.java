@@ -1291,6 +1291,9 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
 
     @Override
     public boolean onKeyDown(final int keyCode, final KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         AppContext.app.commandCenter.send(34, null);
         AppContext.app.commandCenter.send(49, null);
         finish();
