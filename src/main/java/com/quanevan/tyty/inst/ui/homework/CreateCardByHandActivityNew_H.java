@@ -379,6 +379,9 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
                                     break;
                                 }
                             }
+                            // This rebuilds from the presenter right away, before the server confirms
+                            // the move.
+                            refreshTaskList(false, true);
                             if (result) {
                                 // Dragging stays off until the server answers, so a second move
                                 // cannot start while one is in flight. Both callbacks turn it back
@@ -404,9 +407,6 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
                                 }
                             }
                         }
-                        // This rebuilds from the presenter right away, before the server confirms
-                        // the move.
-                        refreshTaskList(false, true);
                     }
 
                     @Override
@@ -470,8 +470,8 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
     private void onSerialInput(STaskSetting item, String text) {
         // Users type a 1-based serial number, so zero and non-digit input are rejected with a
         // toast. For example, an input of "3" moves the task to index 2.
-        if (text != null && StringUtils.isDigits(text.trim()) && Integer.parseInt(text.trim()) > 0) {
-            int position = Integer.parseInt(text) - 1;
+        if (text != null && StringUtils.isDigits(text.trim()) && parseSerial(text) > 0) {
+            int position = parseSerial(text) - 1;
             showProgress();
             ResponseCallback<BaseResponse> callback = (baseResponse, e) -> onTaskMoved(position, item, baseResponse, e);
             if (presenter.isShare) {
@@ -481,6 +481,14 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
             }
         } else {
             ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_right_serial_num));
+        }
+    }
+
+    private static int parseSerial(String text) {
+        try {
+            return Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 
@@ -819,8 +827,8 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
     private void onTaskMoved(int pos, STaskSetting task, BaseResponse baseResponse, Exception e) {
         dismissLoading();
         if (ResponseChecker2.checkWithMessage(getActivity2(), baseResponse, e, ResourceUtils2.getString(R.string.description_p_xu))) {
-            int index = Math.min(pos, presenter.getAllSettings().size());
             presenter.getAllSettings().remove(task);
+            int index = Math.min(pos, presenter.getAllSettings().size());
             presenter.getAllSettings().add(index, task);
             refreshTaskList(false, true);
         } else {
@@ -1123,6 +1131,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
         leftBackBtn.setVisibility(View.VISIBLE);
         titleView.setVisibility(View.VISIBLE);
         previewButton.setVisibility(View.VISIBLE);
+        updateConfirmEnabled();
         confirmButton.setVisibility(View.VISIBLE);
         deleteSelectedText.setVisibility(View.GONE);
         deleteCancelButton.setVisibility(View.GONE);
