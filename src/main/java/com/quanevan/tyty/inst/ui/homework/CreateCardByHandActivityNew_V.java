@@ -316,6 +316,7 @@ public class CreateCardByHandActivityNew_V
         // the data are refreshed for the new count.
         reloadSerialDays();
         updateSerialDaysText();
+        taskSyncDesText.setText(String.format(ResourceUtils2.getString(R.string.description_tbdtnrz), presenter.getDayIndex()));
         presenter.reloadSettings();
     }
 
