@@ -796,7 +796,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
      */
     private void saveSettingsSequentially(final List<STaskSetting> items, final ResultCallback2<List<STaskSetting>> callback) {
         getView().showLoading();
-        List<STaskSetting> failed = new ArrayList<>();
+        List<STaskSetting> failed = new ArrayList<>(failedSettings);
         if (items.size() > 0) {
             final STaskSetting setting = items.get(0);
             setting.isEmpty = false;
@@ -811,7 +811,7 @@ public class CreateCardByHandPresenter extends BasePresenter<CreateCardView> imp
             }
         } else {
             callback.onResult(savedSettings);
-            if (failedSettings.size() > 0) {
+            if (failed.size() > 0) {
                 getView().showTasks(failed);
             }
             getView().hideLoading();
