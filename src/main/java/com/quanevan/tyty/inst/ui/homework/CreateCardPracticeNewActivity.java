@@ -1007,7 +1007,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
 
         boolean succ = ResponseChecker2.check(getActivity2(), response, exception, ResourceUtils2.getString(R.string.message_tst_bzzy), false);
         if (!succ) {
-            failItems.add(new FailItem(group.title, response.message));
+            failItems.add(new FailItem(group.title, response != null ? response.message : (exception != null ? exception.getMessage() : "")));
         }
 
         if (groups.size() > 0) {

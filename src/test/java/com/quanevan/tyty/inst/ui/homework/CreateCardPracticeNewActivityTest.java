@@ -1,6 +1,8 @@
 package com.quanevan.tyty.inst.ui.homework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -91,6 +93,36 @@ public class CreateCardPracticeNewActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String body = backend.getRequests().stream().filter(r -> r.path.equals("/social/workcell/Assign")).findFirst().get().body;
         assertTrue(body, body.contains("g1") && body.contains("w1"));
+    }
+
+    @Test
+    public void aClassTheNetworkFailsIsListedAsFailed() throws Exception {
+        SWorkcell workcell = new SWorkcell();
+        workcell.workcellId = "w1";
+        workcell.title = "Daily reading";
+        workcell.workcellType = eWorkcellType.plan;
+        SGroupInfo group = new SGroupInfo();
+        group.id = "g1";
+        group.title = "Sunflower Class";
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        CreateCardPracticeNewActivity.start(caller, workcell, group, false, null);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        CreateCardPracticeNewActivity activity = Robolectric.buildActivity(CreateCardPracticeNewActivity.class, started).setup().get();
+        // nothing listens on port 1, so the request fails without a reply
+        GlobalConfig.urls.SocialServiceBaseUrl = "http://127.0.0.1:1/social";
+
+        findByText(activity.getWindow().getDecorView(), activity.getString(R.string.description_assign)).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        findByText(confirm.getWindow().getDecorView(), activity.getString(R.string.button_q_ding)).performClick();
+        String title = activity.getString(R.string.message_dia_some_class_assign_failed);
+        long end = System.currentTimeMillis() + 10000;
+        while (findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertNotNull(findByText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), title));
+        assertFalse(activity.isFinishing());
     }
 
     private static View findByText(View view, String text) {
