@@ -677,7 +677,7 @@ public class CreateCardPracticePresenter extends BasePresenter<ButtonContainer> 
     }
 
     private void onWorkcellSaved(FinishCallback callback, WorkcellResponse response, Exception e) {
-        if (ResponseChecker2.isSuccess(response, e, "")) {
+        if (ResponseChecker2.check(activity, response, e, ResourceUtils2.getString(R.string.description_gxzy))) {
             workcellArgu = response.workcell;
             callback.onFinish(true);
         }
