@@ -51,7 +51,8 @@ public class CustomTitleWorkButton extends AutoLinearLayout {
 
     public CustomTitleWorkButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-
+        this.context = context;
+        initViews();
     }
 
     /**
