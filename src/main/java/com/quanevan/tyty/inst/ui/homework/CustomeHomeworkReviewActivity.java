@@ -421,6 +421,9 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
 
 
     private void setupAgcView(SAgcContent content, String audioUrl, SAgcContent answerContent) {
+        if (itemListView == null) {
+            return;
+        }
         hasVideo = content.hasVideo();
         // The field takes the shown content, while the parameter of the same name carries the
         // source content. It is passed on only when the lesson lookup produced one.
@@ -540,6 +543,9 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
 
     //任务类型
     private void setupAnswerTask(final AcResponse answerResponse, String audioUrl) {
+        if (itemListView == null) {
+            return;
+        }
         // The popup exists only outside practise. The topic button is wired under a stricter
         // condition below, so its click never meets a null popup.
         if (!isPractise()) {
@@ -872,6 +878,9 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
     }
 
     private void setupStudentAnswerView(SAgcContent content, String audioUrl) {
+        if (itemListView == null) {
+            return;
+        }
         answerView = new StudentAnswerSubview(activity, content, this, agcType, workBgm, workBgmTitle, pageVideoMode);
         doodleHelper = new CommentDoodleHelper(getActivity2(), findViewTyped(R.id.work_review_doodle_container));
         answerView.bindControls(doodleHelper, shareButton, topicButton);
@@ -953,6 +962,10 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
 
             @Override
             public void onResult(boolean successful, Lesson response) {
+                if (!successful || response == null) {
+                    setViewVisible(productButton, false);
+                    return;
+                }
                 //答案按钮，有声音的情况
                 if (AppContext.features.hasSolutions && response.hasAudio()) {
                     productButton = findTitleButtonFrom2(R.id.work_review_product_cb, true, false, false, ResourceUtils2.getString(R.string.button_yuan_wen));
@@ -986,6 +999,9 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
 
     //查看SShow
     private void setupShowAnswerView(final SAgcContent content, String audioUrl, SShow show) {
+        if (itemListView == null) {
+            return;
+        }
         answerView = new StudentAnswerSubview(activity, content, this, show);
         doodleHelper = new CommentDoodleHelper(getActivity2(), findViewTyped(R.id.work_review_doodle_container));
         answerView.bindControls(doodleHelper, shareButton, null);
@@ -1120,6 +1136,10 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
 
                     @Override
                     public void onResult(boolean successful, Lesson response) {
+                        if (!successful || response == null) {
+                            setViewVisible(productButton, false);
+                            return;
+                        }
                         //答案按钮，有声音的情况
                         if (AppContext.features.hasSolutions && response.hasAudio()) {
                             productButton = findTitleButtonFrom2(R.id.work_review_product_cb, true, false, false, ResourceUtils2.getString(R.string.button_yuan_wen));
@@ -1207,8 +1227,10 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
                             setupAgcViewFrom(response.content, response.content.id, agcContent);
                         }
                     });
-                } else {
+                } else if (response != null && response.content != null) {
                     setupAgcViewFrom(response.content, response.content.id, agcContent);
+                } else {
+                    finish();
                 }
             }
         });
