@@ -21,7 +21,7 @@ public class DataStatisticsTaskPresenter extends BasePresenter<TaskView> {
 
     private SProjectDetail projectDetail;
     private String dateText;
-    private List<SAssignment> assignments;
+    private List<SAssignment> assignments = new ArrayList<>();
 
     private boolean ready = true;
 
@@ -64,7 +64,7 @@ public class DataStatisticsTaskPresenter extends BasePresenter<TaskView> {
     }
 
     public void onRowClicked(TaskRow row) {
-        if (ready){
+        if (!ready){
             return;
         }
         // The detail dialog reads this date for serial workcells.
