@@ -80,10 +80,6 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
         if (workcell != null) {
             newWorkcell = false;
             hasWorkcell = true;
-            if (workcell.checkIsCustom()) {
-                syncDayItems();
-                loadDays();
-            }
         } else {
             hasWorkcell = false;
             newWorkcell = true;
@@ -94,6 +90,10 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
         initEditors();
 
         bindWorkcell(workcell, true);
+        if (workcell != null && workcell.checkIsCustom()) {
+            syncDayItems();
+            loadDays();
+        }
         this.editMode = edit;
         this.templateId = templateId;
     }
