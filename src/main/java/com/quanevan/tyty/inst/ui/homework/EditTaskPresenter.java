@@ -127,7 +127,8 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
     private void groupSettingsByType(SWorkcell workcell) {
         // Works on a shallow copy, so sorting never reorders workcell.taskSettings itself, though
         // the setting objects are shared. The cast requires taskSettings to be an ArrayList.
-        List<STaskSetting> settings = (List<STaskSetting>) ((ArrayList) workcell.taskSettings).clone();
+        List<STaskSetting> settings = workcell.taskSettings == null ? new ArrayList<>()
+                : (List<STaskSetting>) ((ArrayList) workcell.taskSettings).clone();
         taskSettingsByType.clear();
         if (!settings.isEmpty()) {
             List<STaskSetting> allList = new ArrayList<>();
