@@ -258,7 +258,7 @@ public class AssignTaskOverviewActivity extends ViewBaseActivity<AssignTaskOverv
         dialog.setListener(new SubmitResultDialog.Listener() {
             @Override
             public void onShowRule() {
-                AssignTaskOverviewActivity.this.setProgressVisible(false);
+                AssignTaskOverviewActivity.this.setProgressVisible(true);
                 ServiceApi.workcellService.getWorkcellDetail(shareId, this::onWorkcellDetailLoaded);
             }
 

@@ -65,11 +65,11 @@ public class InstHomeworkPresenter extends BasePresenter<HomeworkView> {
      * A null ownerEnum keeps the onlyMyself default.
      */
     public InstHomeworkPresenter(eWorkcellType type, eQueryScope ownerEnum) {
-        selectedScope = scopeLabels[0];
         workcellType = type;
         if (null != ownerEnum) {
             queryScope = ownerEnum;
         }
+        selectedScope = queryScope == eQueryScope.onlyMyself ? scopeLabels[1] : scopeLabels[0];
     }
 
     /**
@@ -257,7 +257,7 @@ public class InstHomeworkPresenter extends BasePresenter<HomeworkView> {
     }
 
     public void loadWorkcellDetail(BaseActivity activity, String workcellId) {
-        activity.setProgressVisible(false);
+        activity.setProgressVisible(true);
         ServiceApi.workcellService.getWorkcellDetail(workcellId, (response, ex) -> showWorkcellDetail(activity, response, ex));
     }
 
