@@ -73,9 +73,15 @@ public class LessonSelector {
             @Override
             public void onConfirm(String s) {
                 String text = s.trim();
-                if (StringUtils.isDigits(text) && Integer.parseInt(text) > 0) {
+                int value;
+                try {
+                    value = StringUtils.isDigits(text) ? Integer.parseInt(text) : 0;
+                } catch (NumberFormatException ex) {
+                    value = 0;
+                }
+                if (value > 0) {
                     dialog.dismiss();
-                    callback.onResult(Integer.parseInt(text));
+                    callback.onResult(value);
                 }
             }
 
@@ -105,7 +111,11 @@ public class LessonSelector {
 
     private void onLessonsLoaded(SimpleLessonResponse response, Exception e, int start, int end, eTaskType taskType, FinishCallback callback) {
         activity.dismissLoading();
-        if (!ResponseChecker2.check(activity, response, e, ResourceUtils2.getString(R.string.message_tst_hqkbxsykw)) || response.simpleLessons == null) {
+        if (!ResponseChecker2.check(activity, response, e, ResourceUtils2.getString(R.string.message_tst_hqkbxsykw))) {
+            return;
+        }
+        if (response.simpleLessons == null) {
+            callback.onFinish(false);
             return;
         }
         int found = 0;
