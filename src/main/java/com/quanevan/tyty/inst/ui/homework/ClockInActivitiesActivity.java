@@ -596,7 +596,7 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
             }
             // When the presenter reports nothing left, any remaining rows such as section headers
             // are cleared too, and the empty view is shown.
-            if (((InstHomeworkPresenter) presenter).containsNoLateItem(assignments)) {
+            if ((assignments != null && assignments.isEmpty()) || ((InstHomeworkPresenter) presenter).containsNoLateItem(assignments)) {
                 if (assignments != null)
                     assignments.clear();
                 adapter.notifyDataSetChanged();

@@ -678,7 +678,7 @@ public class PlanTaskActivity extends ViewBaseActivity<HomeworkView, InstHomewor
             }
             // When only section headers remain, they are cleared as well and the empty view is
             // shown instead of leaving bare headers.
-            if (hasNoNormalItems(assignments)) {
+            if (assignments.isEmpty() || hasNoNormalItems(assignments)) {
                 assignments.clear();
                 adapter.notifyDataSetChanged();
                 showEmptyState(true);
