@@ -912,7 +912,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
                     showPublishFailDialog(activity,
                             response != null && !TextUtils.isEmpty(response.message) ? response.message
                                     : ResourceUtils2.getString(R.string.message_poor_network), workcell);
-                    if (response == null) {
+                    if (response == null && ex != null) {
                         LSLogUtils.d("pushPubWorkCell", ex.getMessage());
                     }
                     callback.onFinish(false);

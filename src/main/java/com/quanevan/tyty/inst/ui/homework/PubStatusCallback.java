@@ -28,7 +28,7 @@ class PubStatusCallback implements ResponseCallback<GetPubStatusResponse> {
     @Override
     public void onResponse(GetPubStatusResponse response, Exception ex) {
         if (ex != null || response == null || !response.isSucess()) {
-            if (response == null) {
+            if (response == null && ex != null) {
                 LSLogUtils.d("getCheckPubWorkcell", ex.getMessage());
             }
             CreateCardPracticeSettingActivity.showPublishFail(activity, baseActivity, response == null || TextUtils.isEmpty(response.message) ? ResourceUtils2.getString(R.string.message_poor_network) : response.message, workcell);

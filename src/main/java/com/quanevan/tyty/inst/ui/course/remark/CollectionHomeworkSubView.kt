@@ -391,7 +391,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
                 refreshList()
             } else {
                 // The exception is logged only when there is no response at all.
-                if (response == null) {
+                if (response == null && e != null) {
                     LSLogUtils.d("pushPubWorkCell", e.message)
                 }
                 // The server's message is preferred. The network message is used when it is empty
@@ -656,8 +656,8 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
                 }
             }
         } else {
-            if (response == null) {
-                LSLogUtils.d("getCheckPubWorkcell", error!!.message)
+            if (response == null && error != null) {
+                LSLogUtils.d("getCheckPubWorkcell", error.message)
             }
             val message = if (response != null && !TextUtils.isEmpty(response.message)) {
                 response.message
