@@ -61,18 +61,18 @@ public class TaskDetailActivity_V extends SubviewSplitActivityPort {
         int finished = 0;
         int total = 0;
         if (statistics != null) {
-            try {
-                // The totalCount guard avoids dividing by zero. A zero total gives 0%.
-                percent = statistics.totalCount > 0 ? statistics.finishedCount * 100 / statistics.totalCount : 0;
-            } catch (NumberFormatException e) {
-                e.printStackTrace();
-            }
             finished = statistics.finishedCount;
             total = statistics.totalCount;
             // The total falls back to the element count when totalCount is below 1. The percent
-            // was already taken from totalCount, so 1 finished of 4 elements shows 0% with 1/4.
+            // is taken from that total, so 1 finished of 4 elements shows 25% with 1/4.
             if (total < 1 && statistics.assignment != null && statistics.assignment.elements != null) {
                 total = statistics.assignment.elements.size();
+            }
+            try {
+                // The total guard avoids dividing by zero. A zero total gives 0%.
+                percent = total > 0 ? finished * 100 / total : 0;
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
         }
 

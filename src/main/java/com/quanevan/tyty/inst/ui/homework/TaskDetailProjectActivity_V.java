@@ -63,19 +63,19 @@ public class TaskDetailProjectActivity_V extends SubviewSplitActivityPort {
         int completeNum = 0;
         int totalNum = 0;
         if (dayData != null) {
-            try {
-                percent = dayData.totalCount > 0 ? dayData.finishedCount * 100 / dayData.totalCount : 0;
-            } catch (NumberFormatException ex) {
-                ex.printStackTrace();
-            }
             completeNum = dayData.finishedCount;
             totalNum = dayData.totalCount;
             // When the server total is 0, the number of assignment elements is used as the total.
-            // The percent stays 0 in that case.
+            // The percent is taken from that total.
             if (totalNum < 1 && dayData.assignment != null) {
                 if (dayData.assignment.elements != null) {
                     totalNum = dayData.assignment.elements.size();
                 }
+            }
+            try {
+                percent = totalNum > 0 ? completeNum * 100 / totalNum : 0;
+            } catch (NumberFormatException ex) {
+                ex.printStackTrace();
             }
         }
         // The green drawable is used only at exactly 100%. Anything lower, even 99%, keeps the

@@ -117,6 +117,24 @@ public class TaskDetailStatisticsTest {
         assertEquals(activity.getString(R.string.description_wwc), ((TextView) second.findViewById(R.id.tv_task_status)).getText().toString());
     }
 
+    @Test
+    public void withoutATotalTheProgressCountsTheMembersTasks() throws Exception {
+        Files.write(new File(data.getRoot(), "social/share/content/preview.json").toPath(), ("{\"code\":0,\"assignments\":["
+                + "{\"assignmentId\":\"a1\",\"date\":\"2026-12-02 08:00:00\",\"done\":\"1\",\"total\":\"0\",\"toUser\":{\"userId\":\"u1\",\"nickname\":\"Amy\"},"
+                + "\"elements\":[{\"taskTitle\":\"Listen\",\"title\":\"Unit 1\",\"taskStatus\":\"done\",\"task\":{\"taskType\":\"listen\"}},"
+                + "{\"taskTitle\":\"Read\",\"title\":\"Unit 1\",\"task\":{\"taskType\":\"read\"}},"
+                + "{\"taskTitle\":\"Read again\",\"title\":\"Unit 2\",\"task\":{\"taskType\":\"read\"}}]}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        TaskDetailActivity_V.launchWithParams(caller, eWorkcellType.plan, "Reading", "s1", "", "t1", "2026-12-02", "", "", "", "", false);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        TaskDetailActivity_V activity = Robolectric.buildActivity(TaskDetailActivity_V.class, started).setup().get();
+        TextView num = activity.findViewById(R.id.tv_complete_num);
+        waitFor(() -> num.getText().toString().contains("3"));
+
+        assertEquals("33%", ((TextView) activity.findViewById(R.id.tv_complete_percent)).getText().toString());
+    }
+
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
