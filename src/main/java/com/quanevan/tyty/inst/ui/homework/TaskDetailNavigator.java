@@ -10,6 +10,7 @@ import com.quanevan.tyty.common.model.task.DailyTask;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -38,6 +39,7 @@ public class TaskDetailNavigator {
             return 0;
         }
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             long millis = format.parse(end).getTime() - format.parse(start).getTime();
             return (int) TimeUnit.MILLISECONDS.toDays(millis) + 1;
