@@ -67,12 +67,14 @@ public class TaskTemplateManagePresenter extends BasePresenter<TaskTemplateView>
     }
 
     private void onDeleteConfirmed(boolean confirmed) {
-        deleteTemplates();
+        if (confirmed) {
+            deleteTemplates();
+        }
     }
 
     private String buildDeleteMessage() {
         String message = ResourceUtils2.getString(R.string.message_task_template_delete_confirm);
-        if (selectedIds != null && selectedIds.size() <= 1) {
+        if (selectedIds != null && selectedIds.size() == 1) {
             if (workcells != null && !workcells.isEmpty()) {
                 String id = selectedIds.get(0);
                 for (SWorkcell workcell : workcells) {
@@ -120,7 +122,7 @@ public class TaskTemplateManagePresenter extends BasePresenter<TaskTemplateView>
             return;
         }
         for (SWorkcell workcell : data) {
-            if (!selectedIds.contains(workcell.workcellId)) {
+            if (selectedIds == null || !selectedIds.contains(workcell.workcellId)) {
                 allChecked = false;
                 return;
             }
@@ -351,11 +353,15 @@ public class TaskTemplateManagePresenter extends BasePresenter<TaskTemplateView>
 
     private void onCollectionMoveResult(int newSerial, BaseResponse response, Exception ex) {
         getView().hideLoading();
-        getView().onMoveSuccess(newSerial);
+        if (ResponseChecker2.isSuccess(response, ex, "")) {
+            getView().onMoveSuccess(newSerial);
+        }
     }
 
     private void onMoveResult(int newSerial, BaseResponse response, Exception ex) {
         getView().hideLoading();
-        getView().onMoveSuccess(newSerial);
+        if (ResponseChecker2.isSuccess(response, ex, "")) {
+            getView().onMoveSuccess(newSerial);
+        }
     }
 }
