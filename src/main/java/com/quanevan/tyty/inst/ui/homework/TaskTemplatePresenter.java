@@ -48,6 +48,7 @@ public class TaskTemplatePresenter extends ListItem {
     private ArrayAdapter<String> adapter;
     private boolean loading;
     private boolean hasMore;
+    private int queryToken;
     private ResultCallback2<Boolean> searchCallback;
 
     /** The template last tapped; the manage screen moves or deletes it. */
@@ -136,12 +137,21 @@ public class TaskTemplatePresenter extends ListItem {
 
     private void query(int start) {
         loading = true;
+        final int token = ++queryToken;
         if (workcellType == eWorkcellType.serial) {
             ServiceApi.workcellService.getSerialWorkcells(searchKey, eSearchScope.all, collectionId, workcellSource, start, PAGE_SIZE,
-                    (response, e) -> onLoaded(start, response, e));
+                    (response, e) -> {
+                        if (token == queryToken) {
+                            onLoaded(start, response, e);
+                        }
+                    });
         } else {
             ServiceApi.workcellService.getPlanWorkcells(searchKey, eSearchScope.all, collectionId, workcellSource, start, PAGE_SIZE,
-                    (response, e) -> onLoaded(start, response, e));
+                    (response, e) -> {
+                        if (token == queryToken) {
+                            onLoaded(start, response, e);
+                        }
+                    });
         }
     }
 
