@@ -47,6 +47,7 @@ public class TemplatePresenter extends ListItem {
     private ArrayAdapter<String> adapter;
     private boolean loading;
     private boolean hasMore;
+    private int queryId;
 
     public TemplatePresenter(BaseActivity activity, ColorFiltButton searchButton, boolean isGroup, boolean isPreview) {
         super(activity);
@@ -120,15 +121,24 @@ public class TemplatePresenter extends ListItem {
 
     private void query(int start) {
         loading = true;
+        int id = ++queryId;
         searchArgu.startPos = start;
         searchArgu.endPos = start + PAGE_SIZE - 1;
         searchArgu.projectType = eQueryProjectType.all;
         searchArgu.tempType = ePubTempTypeEnum.pubEditor;
         if (TextUtils.isEmpty(collectorId)) {
-            ServiceApi.workcellCollectorService.queryPubWorkCellV2(searchArgu, (response, e) -> onLoaded(start, response, e));
+            ServiceApi.workcellCollectorService.queryPubWorkCellV2(searchArgu, (response, e) -> {
+                if (id == queryId) {
+                    onLoaded(start, response, e);
+                }
+            });
         } else {
             searchArgu.workcellCollectorId = collectorId;
-            ServiceApi.workcellCollectorService.queryResource(searchArgu, (response, e) -> onLoaded(start, response, e));
+            ServiceApi.workcellCollectorService.queryResource(searchArgu, (response, e) -> {
+                if (id == queryId) {
+                    onLoaded(start, response, e);
+                }
+            });
         }
     }
 
