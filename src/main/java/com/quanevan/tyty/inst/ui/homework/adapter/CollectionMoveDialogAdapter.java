@@ -53,6 +53,9 @@ public class CollectionMoveDialogAdapter extends BaseMultiItemQuickAdapter<SWork
         if (item.hasPublishCollection) {
             ivMoveCheck.setVisibility(View.GONE);
             holder.setAlpha(R.id.cacl_template_group_bg,0.5f);
+        } else {
+            ivMoveCheck.setVisibility(View.VISIBLE);
+            holder.setAlpha(R.id.cacl_template_group_bg,1f);
         }
     }
 
