@@ -86,7 +86,8 @@ public class PlanTaskListAdapter extends BaseMultiItemQuickAdapter<SShareAssignm
                         String timeStr = DateUtils.DateFormatHelper.isSameDayAsNow(taskWrapper.startDateTime) ? DateUtils.formatHourMinute(taskWrapper.startDateTime) : (DateUtils.dateTimeFormat).formatDateWithDash(taskWrapper.startDateTime);
                         tvTime.setText(SpanUtils.highlightText(ResourceUtils2.getString(R.string.title_push_sub) + timeStr, ResourceUtils2.getString(R.string.title_push_sub), ResourceUtils2.getColor(R.color.ls_new_color_yellow)));
                     } catch (ParseException e) {
-                        // If parsing fails, tvTime is not set in this bind.
+                        // If parsing fails, tvTime is cleared in this bind.
+                        tvTime.setText("");
                         e.printStackTrace();
                     }
                 } else {
