@@ -47,7 +47,7 @@ public class HomeworkTextCommentStuPresenter extends BasePresenter<HomeworkTextC
         // stays null, and togglePlay then shows the download-failure toast.
         AppContext.downloader.download(audioUrl, eDownloadQuene.priority, null, null,
                 (isSuccess, result) -> {
-                    if (isSuccess) {
+                    if (isSuccess && getView() != null) {
                         audioPath = result.path;
                         preparePlayer();
                     }
@@ -209,6 +209,7 @@ public class HomeworkTextCommentStuPresenter extends BasePresenter<HomeworkTextC
     public void seekAudio(int progress) {
         // progress is a percentage from 0 to 100. With a duration of 200000 ms, 25 seeks to 50000
         // ms.
+        if (audioPlayer == null) return;
         audioPlayer.seekTo(audioPlayer.getDuration() * progress / 100);
         getView().setPlaying(audioPlayer.isPlaying());
     }
