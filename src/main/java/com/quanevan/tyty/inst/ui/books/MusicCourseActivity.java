@@ -1323,6 +1323,9 @@ public class MusicCourseActivity extends ViewBaseActivity implements GroupTabHos
             innerCoursewareSubview.onLockButtonClicked(button, new FinishCallback() {
                 @Override
                 public void onFinish(boolean play) {
+                    if (menuBuilder == null || manageButton == null) {
+                        return;
+                    }
                     if (play) {
                         showInnerCoursewareSearchMenu(menuBuilder, manageButton);
                     } else {

@@ -1603,6 +1603,9 @@ public class MusicCourseActivity extends ViewBaseActivity implements iAssetChang
             innerCoursewareSubview.search(btn, new iAsyncCallListener() {
                 @Override
                 public void onFinish(boolean success) {
+                    if (builder == null || mSpinner == null) {
+                        return;
+                    }
                     if (success) {
                         initInnerCoursewareBuilderAfterSearch(builder, mSpinner);
                     } else {
