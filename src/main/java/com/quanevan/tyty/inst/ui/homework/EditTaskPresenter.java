@@ -127,7 +127,8 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
     private void groupSettingsByType(SWorkcell workcell) {
         // Works on a shallow copy, so sorting never reorders workcell.taskSettings itself, though
         // the setting objects are shared. The cast requires taskSettings to be an ArrayList.
-        List<STaskSetting> settings = (List<STaskSetting>) ((ArrayList) workcell.taskSettings).clone();
+        List<STaskSetting> settings = workcell.taskSettings == null ? new ArrayList<>()
+                : (List<STaskSetting>) ((ArrayList) workcell.taskSettings).clone();
         taskSettingsByType.clear();
         if (!settings.isEmpty()) {
             List<STaskSetting> allList = new ArrayList<>();
@@ -747,7 +748,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
         // The serial number is 1-based and trimmed, so "3" targets index 2. Null, non-numeric or
         // non-positive input only shows a toast.
         if (serialNumber != null && NumberUtils.isNumber(serialNumber.trim())) {
-            if (Integer.parseInt(serialNumber.trim()) > 0) {
+            if (parseSerial(serialNumber.trim()) > 0) {
                 int oldIndex = Integer.parseInt(serialNumber.trim()) - 1;
                 this.getView().showLoading();
                 this.moveSetting(setting.id, String.valueOf(oldIndex), (success) ->
@@ -757,6 +758,14 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
         }
 
         this.getView().showToast(ResourceUtils2.getString(R.string.message_tst_input_right_serial_num));
+    }
+
+    private static int parseSerial(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private void onSettingMoved(STaskSetting setting, int oldIndex, boolean success) {

@@ -293,7 +293,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 String content = classPeriodEdit.getText().toString();
-                if (!TextUtils.isEmpty(content)) {
+                if (!TextUtils.isEmpty(content) && !".".equals(content)) {
                     BigDecimal classPeriod = new BigDecimal(content);
                     // Values above 1 drop by exactly one, so 3.5 becomes 2.5. Anything at or below
                     // 1 becomes 0, so the period never goes negative.
@@ -315,7 +315,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 String content = classPeriodEdit.getText().toString();
-                if (!TextUtils.isEmpty(content)) {
+                if (!TextUtils.isEmpty(content) && !".".equals(content)) {
                     BigDecimal classPeriod = new BigDecimal(content);
                     // Adds one to whatever is typed. An empty field becomes 1.
                     classPeriodEdit.setText(ClassPeriodUtils.format(classPeriod.add(BigDecimal.ONE)));
@@ -341,7 +341,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 String classPeriodStr = s.toString();
-                if (TextUtils.isEmpty(classPeriodStr)) {
+                if (TextUtils.isEmpty(classPeriodStr) || ".".equals(classPeriodStr)) {
                     setIncreaseEnabled(true);
                     setReduceEnabled(true);
                 } else {
@@ -450,7 +450,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
             }
 
             if (20 - specialTimeAdapter.getItemCount() < array.size()) {
-                array.subList(0, 20 - specialTimeAdapter.getItemCount());
+                array = array.subList(0, 20 - specialTimeAdapter.getItemCount());
             }
 
             modified = true;
@@ -1191,7 +1191,8 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
         // The teacher's userId is held as a string and is parsed to a long for the request.
         ids.add(Long.parseLong(scheduleInfo.getTeacherInfo().userId));
         bean.setTeacherIds(ids);
-        bean.setClassPeriod(new BigDecimal(classPeriodEdit.getText().toString().trim()));
+        String classPeriodStr = classPeriodEdit.getText().toString().trim();
+        bean.setClassPeriod(TextUtils.isEmpty(classPeriodStr) || ".".equals(classPeriodStr) ? BigDecimal.ZERO : new BigDecimal(classPeriodStr));
         bean.setCycleTimes(regularArray);
         bean.setCalendarTimes(CourseTimeFormat.toCalendarTimes((ArrayList<ArrangeTime>) specialTimeAdapter.getData()));
         bean.setRestTimes(restTimes);

@@ -55,6 +55,8 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
 
     private var startPos = 0
     private var timer: Timer? = null
+    @Volatile
+    private var destroyed = false
     private val activity: CollectionHomeworkActivity = collectionHomeworkActivity
     private val refreshDelay = 5000L
     /**
@@ -110,6 +112,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
     override fun onDestroy() {
         super.onDestroy()
         // Cancels any pending publish-status poll when the view is released.
+        destroyed = true
         stopTimer()
     }
 
@@ -360,6 +363,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
 
     // Checks the publish state again after refreshDelay
     private fun scheduleCheck(activity: BaseActivity?, type: ePubWorkcellTypeEnum, data: SWorkcell, workcellId: String) {
+        if (destroyed) return
         try {
             if (timer == null) {
                 timer = Timer()
@@ -387,7 +391,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
                 refreshList()
             } else {
                 // The exception is logged only when there is no response at all.
-                if (response == null) {
+                if (response == null && e != null) {
                     LSLogUtils.d("pushPubWorkCell", e.message)
                 }
                 // The server's message is preferred. The network message is used when it is empty
@@ -617,6 +621,7 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
         response: GetPubStatusResponse?,
         error: Exception?
     ) {
+        if (destroyed) return
         // Publish check sequence. If the server is not yet checking, a check is requested and a
         // poll is scheduled. wait and ing schedule another poll. fail shows the error. success
         // goes on to push. Any other status only dismisses loading. Loading stays up until one of
@@ -651,8 +656,8 @@ class CollectionHomeworkSubView(collectionHomeworkActivity: CollectionHomeworkAc
                 }
             }
         } else {
-            if (response == null) {
-                LSLogUtils.d("getCheckPubWorkcell", error!!.message)
+            if (response == null && error != null) {
+                LSLogUtils.d("getCheckPubWorkcell", error.message)
             }
             val message = if (response != null && !TextUtils.isEmpty(response.message)) {
                 response.message

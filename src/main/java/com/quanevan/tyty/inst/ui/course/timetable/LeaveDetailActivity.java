@@ -275,7 +275,7 @@ public class LeaveDetailActivity extends ViewBaseActivity {
         timeTv.setText(dateStr + "(" + DateFormatUtils.getWeekdayName(DateFormatUtils.convert("yyyy-MM-dd", "yyyy-MM-dd HH:mm:ss", lecture.startTime)) + ")" + " " + startTime + "-" + endTime);
         // 预约单按老师显示
         if (lecture.isReservationForTimeTable()) {
-            if (lecture.getReservationStudents() != null) {
+            if (lecture.getReservationStudents() != null && !lecture.getReservationStudents().isEmpty()) {
                 groupTv.setText(UserNameUtils.getDisplayName(lecture.getReservationStudents().get(0)));
             }
             groupIv.setImageDrawable(ResourceUtils2.getDrawable(R.drawable.ls_bc_teacher));
@@ -392,7 +392,7 @@ public class LeaveDetailActivity extends ViewBaseActivity {
     private void limitApproveReasonHeight() {
         // Caps the scroll area at about 3.3 lines plus its vertical padding. For example, 120 px
         // over 4 lines gives 30 px per line, so the cap is 99 px plus padding.
-        double everyLineHeight = approveReasonTv.getMeasuredHeight() / approveReasonTv.getLineCount();
+        double everyLineHeight = (double) approveReasonTv.getMeasuredHeight() / approveReasonTv.getLineCount();
         approveReasonScroll.setMaxHeight((int) (everyLineHeight * 3.3) + (approveReasonScroll.getPaddingTop() + approveReasonScroll.getPaddingBottom()));
     }
 
