@@ -35,6 +35,7 @@ import com.quanevan.service.social.model.STaskSetting;
 import com.quanevan.service.social.model.SWorkcell;
 import com.quanevan.service.social.model.WorkCellDayResponse;
 import com.quanevan.service.utils.LSLogUtils;
+import com.quanevan.tyty.common.tools.NumberUtils;
 import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.ColorFiltImageView;
@@ -470,8 +471,8 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
     private void onSerialInput(STaskSetting item, String text) {
         // Users type a 1-based serial number, so zero and non-digit input are rejected with a
         // toast. For example, an input of "3" moves the task to index 2.
-        if (text != null && StringUtils.isDigits(text.trim()) && parseSerial(text) > 0) {
-            int position = parseSerial(text) - 1;
+        if (text != null && StringUtils.isDigits(text.trim()) && NumberUtils.toInt(text) > 0) {
+            int position = NumberUtils.toInt(text) - 1;
             showProgress();
             ResponseCallback<BaseResponse> callback = (baseResponse, e) -> onTaskMoved(position, item, baseResponse, e);
             if (presenter.isShare) {
@@ -481,14 +482,6 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
             }
         } else {
             ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_right_serial_num));
-        }
-    }
-
-    private static int parseSerial(String text) {
-        try {
-            return Integer.parseInt(text.trim());
-        } catch (NumberFormatException e) {
-            return -1;
         }
     }
 

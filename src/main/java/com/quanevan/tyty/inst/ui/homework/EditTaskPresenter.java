@@ -748,7 +748,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
         // The serial number is 1-based and trimmed, so "3" targets index 2. Null, non-numeric or
         // non-positive input only shows a toast.
         if (serialNumber != null && NumberUtils.isNumber(serialNumber.trim())) {
-            if (parseSerial(serialNumber.trim()) > 0) {
+            if (NumberUtils.toInt(serialNumber.trim()) > 0) {
                 int oldIndex = Integer.parseInt(serialNumber.trim()) - 1;
                 this.getView().showLoading();
                 this.moveSetting(setting.id, String.valueOf(oldIndex), (success) ->
@@ -758,14 +758,6 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
         }
 
         this.getView().showToast(ResourceUtils2.getString(R.string.message_tst_input_right_serial_num));
-    }
-
-    private static int parseSerial(String text) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private void onSettingMoved(STaskSetting setting, int oldIndex, boolean success) {

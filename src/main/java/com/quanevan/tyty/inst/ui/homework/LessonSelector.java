@@ -10,6 +10,7 @@ import com.quanevan.service.media.model.SimpleLessonResponse;
 import com.quanevan.service.media.model.eTaskType;
 import com.quanevan.service.social.model.STaskSetting;
 import com.quanevan.service.social.model.SWorkcell;
+import com.quanevan.tyty.common.tools.NumberUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.homework.dialog.NumberInputDialog;
 
@@ -73,12 +74,7 @@ public class LessonSelector {
             @Override
             public void onConfirm(String s) {
                 String text = s.trim();
-                int value;
-                try {
-                    value = StringUtils.isDigits(text) ? Integer.parseInt(text) : 0;
-                } catch (NumberFormatException ex) {
-                    value = 0;
-                }
+                int value = StringUtils.isDigits(text) ? NumberUtils.toInt(text) : 0;
                 if (value > 0) {
                     dialog.dismiss();
                     callback.onResult(value);

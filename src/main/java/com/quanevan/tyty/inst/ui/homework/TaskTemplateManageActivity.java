@@ -21,6 +21,7 @@ import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.social.model.SWorkcell;
 import com.quanevan.service.social.model.eWorkcellSource;
 import com.quanevan.service.social.model.eWorkcellType;
+import com.quanevan.tyty.common.tools.NumberUtils;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.ColorFiltButton;
 import com.quanevan.tyty.common.customView.InputDialog;
@@ -158,21 +159,13 @@ public class TaskTemplateManageActivity
      * key listener does not stop an empty or "0" entry.
      */
     private void onSerialNumberInput(SWorkcell selected, String newSerial) {
-        if (newSerial == null || !StringUtils.isDigits(newSerial.trim()) || parseSerial(newSerial.trim()) <= 0) {
+        if (newSerial == null || !StringUtils.isDigits(newSerial.trim()) || NumberUtils.toInt(newSerial.trim()) <= 0) {
             ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_right_serial_num), Toast.LENGTH_SHORT).show();
             return;
         }
         // The dialog shows 1-based positions, but the server takes 0-based ones. Typing "3" sends
         // 2.
         presenter.changeSerial(selected, Integer.parseInt(newSerial.trim()) - 1);
-    }
-
-    private static int parseSerial(String text) {
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private void applyFilter(String key) {

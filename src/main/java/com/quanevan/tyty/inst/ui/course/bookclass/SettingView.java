@@ -15,6 +15,7 @@ import com.quanevan.service.social.model.bookclass.ReservationRuleBean;
 import com.quanevan.service.social.model.bookclass.eReserveRuleType;
 import com.quanevan.service.social.model.bookclass.request.ReservationRuleArgu;
 import com.quanevan.service.social.model.bookclass.response.ReservationRuleResponse;
+import com.quanevan.tyty.common.tools.NumberUtils;
 import com.quanevan.tyty.inst.R;
 
 import resource.ResourceUtils2;
@@ -95,17 +96,6 @@ public class SettingView extends ListItem {
         units[index].setText(ResourceUtils2.getString(rules[index].isDayType() ? R.string.button_bc_rule_days : R.string.button_bc_rule_hours));
     }
 
-    private static int parseValue(String text) {
-        if (text.isEmpty() || !TextUtils.isDigitsOnly(text)) {
-            return 0;
-        }
-        try {
-            return Integer.parseInt(text);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     private void onSaveClick(View v) {
         ClickTracker.onClick(v);
         if (rules[0] == null || saving > 0) {
@@ -117,7 +107,7 @@ public class SettingView extends ListItem {
             final ReservationRuleBean rule = rules[i];
             rule.ruleEnable = switches[i].isChecked();
             String text = values[i].getText().toString().trim();
-            rule.dateValue = parseValue(text);
+            rule.dateValue = TextUtils.isDigitsOnly(text) ? NumberUtils.toInt(text) : 0;
             ServiceApi.bookClassService.updateReservationRule(rule.ruleId, new ReservationRuleArgu(rule), (response, e) -> {
                 saving--;
                 if (!isValid()) {
