@@ -40,6 +40,7 @@ public class AudioPlayController {
     private final Deque<PlayRequest> queue = new ArrayDeque<>();
     private AudioPlayer player;
     private PlayRequest current;
+    private boolean preparing;
     private AudioLengthListener lengthListener;
 
     public AudioPlayController(VoicePlaybackListener listener) {
@@ -58,6 +59,7 @@ public class AudioPlayController {
 
             @Override
             public void onStart(String path) {
+                preparing = false;
                 if (current != null && AudioPlayController.this.listener != null)
                     AudioPlayController.this.listener.onAutoPlayStart(current.getIndex());
             }
@@ -70,6 +72,7 @@ public class AudioPlayController {
             @Override
             public void onPlayError(String message) {
                 // A failed item is skipped: the queue goes on with the next one.
+                preparing = false;
                 if (AudioPlayController.this.autoPlay && player != null && !player.isPlaying())
                     playNext();
             }
@@ -85,6 +88,7 @@ public class AudioPlayController {
         if (player == null || request == null) return;
         player.stop();
         current = request;
+        preparing = true;
         player.play(request.getUrl());
     }
 
@@ -92,7 +96,7 @@ public class AudioPlayController {
     public void enqueue(PlayRequest request) {
         if (player == null || request == null) return;
         queue.addLast(request);
-        if (autoPlay && !player.isPlaying())
+        if (autoPlay && !preparing && !player.isPlaying())
             playNext();
     }
 
@@ -112,6 +116,7 @@ public class AudioPlayController {
     /** Stops the item playing and drops the queue. */
     public void stop() {
         queue.clear();
+        preparing = false;
         if (player != null)
             player.stop();
     }
@@ -131,6 +136,7 @@ public class AudioPlayController {
     }
 
     private void onItemStopped(ePlayAudioActionType type) {
+        preparing = false;
         if (current == null) return;
         int index = current.getIndex();
         if (listener != null) {
