@@ -198,6 +198,7 @@ public class AudioPlayer {
     public void stop() {
         startWhenPrepared = false;
         if (!playing) {
+            seekTo(0);
             return;
         }
         player.pause();
