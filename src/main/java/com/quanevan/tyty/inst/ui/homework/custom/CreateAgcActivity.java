@@ -1314,7 +1314,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
                 // Solving work may be left when it is empty, or unmodified and not newly created;
                 // otherwise a tip keeps the user here. A teaching video may be left only when it
                 // is empty.
-                if (agcPage.isEmpty() || (!agcPage.isModified() && !agcSource.solvingQuestion.isCreate)) {
+                if (agcPage == null || agcPage.isEmpty() || (!agcPage.isModified() && !agcSource.solvingQuestion.isCreate)) {
                     super.onBackClick();
                 } else {
                     ConfirmDialog2.showMessage(getActivity2(), R.string.message_solution_method_not_done_yet);
@@ -1475,7 +1475,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
                 @Override
                 public void onResponse(BaseResponse baseResponse, Exception e) {
                     if (ResponseChecker2.checkAndToast(getActivity2(), baseResponse, e, ResourceUtils2.getString(R.string.tst_q_qiu))) {
-                        returnAgcResult(agcSource.videoShow.agcShowId);
+                        returnAgcResult(agcShowId);
                     }
                 }
             });
@@ -1506,7 +1506,7 @@ public class CreateAgcActivity extends ViewBaseActivity {
         // a successful save.
         this.contentId = newAgcId;
         if (isSuccess) {
-            AppConfig.user.usageReporter.reportLessonUsage(agcSource.attachedAgc.agcId, agcPage.getUsageInfo(), contentType);
+            AppConfig.user.usageReporter.reportLessonUsage(agcSource.attachedAgc.agcId, agcPage.getUsageInfo(), agcSource.attachedAgc.contentType);
             sendAttachedAgcEvent();
         }
     }

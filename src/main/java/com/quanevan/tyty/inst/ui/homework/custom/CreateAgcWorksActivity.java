@@ -1103,7 +1103,7 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
         this.contentId = contentId;
 
         if (success) {
-            AppConfig.user.usageReporter.reportLessonUsage(sourceInfo.courseware.agcId, presenter21.getUsageInfo(), contentType);
+            AppConfig.user.usageReporter.reportLessonUsage(sourceInfo.courseware.agcId, presenter21.getUsageInfo(), sourceInfo.courseware.contentType);
             startAttachedEvaluation();
         }
     }

@@ -687,7 +687,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
     private void onAttachedAgcSaved(boolean success, String contentId) {
         this.contentId = contentId;
         if (success) {
-            AppConfig.user.usageReporter.reportLessonUsage(params.attachedAgc.agcId, creator.getUsageInfo(), contentType);
+            AppConfig.user.usageReporter.reportLessonUsage(params.attachedAgc.agcId, creator.getUsageInfo(), params.attachedAgc.contentType);
             confirmAttachedAgcPreview();
         }
     }
@@ -839,7 +839,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
         if (success) {
             contentId = id;
             ServiceApi.mediaService.replaceShow(agcShowId, id,
-                    eContentType.AgcShow, params.videoShow.title, null, null, (resp, ex) -> onAgcShowUpdated(resp, ex));
+                    eContentType.AgcShow, params.videoShow.title, null, null, (resp, ex) -> onAgcShowUpdated(agcShowId, resp, ex));
         }
     }
 
@@ -1315,7 +1315,7 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
     public void onBackPressed() {
         if (params != null) {
             if (params.solventQuestion != null) {
-                if (!creator.isPictureEmpty() && (creator.isModified() || params.solventQuestion.isCreate)) {
+                if (creator != null && !creator.isPictureEmpty() && (creator.isModified() || params.solventQuestion.isCreate)) {
                     MessageDialog.showMessage(getActivity2(), R.string.message_solution_method_not_done_yet);
                     return;
                 }
@@ -1406,9 +1406,9 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
         }
     }
 
-    private void onAgcShowUpdated(BaseResponse resp, Exception ex) {
+    private void onAgcShowUpdated(String agcShowId, BaseResponse resp, Exception ex) {
         if (ResponseChecker2.checkResponse(getActivity2(), resp, ex, ResourceUtils2.getString(R.string.tst_q_qiu))) {
-            returnResult(params.videoShow.agcShowId);
+            returnResult(agcShowId);
         }
     }
 

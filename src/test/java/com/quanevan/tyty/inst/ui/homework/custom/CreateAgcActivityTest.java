@@ -34,6 +34,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -101,6 +103,24 @@ public class CreateAgcActivityTest {
                 activity.getString(R.string.message_tst_please_add_the_picture_first)));
         assertEquals(requests, backend.getRequests().size());
         assertTrue(backend.getRequests().get(0).path.startsWith("/social/agc/Solvent/q1"));
+    }
+
+    @Test
+    public void backWhileTheAnswerStillLoadsLeavesTheScreen() throws Exception {
+        // A server that takes the request and never answers: the page is still loading.
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            GlobalConfig.urls.SocialServiceBaseUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/social";
+            Question question = new Question();
+            question.questionId = "q1";
+            question.title = "Sum";
+            Intent intent = new Intent(app, CreateAgcActivity.class);
+            IntentUtils.putObject(intent, new CreateAgcActivity.AgcSource(question));
+            CreateAgcActivity activity = Robolectric.buildActivity(CreateAgcActivity.class, intent).setup().get();
+
+            activity.onBackClick();
+
+            assertTrue(activity.isFinishing());
+        }
     }
 
     private interface Probe<T> {
