@@ -356,6 +356,11 @@ public class CreateAgcActivity extends ViewBaseActivity {
         contentId = getIntent().getStringExtra(".ContentId");
         isPractise = getIntent().getBooleanExtra(".IS_PRACTISE", false);
         practiseTitle = getIntent().getStringExtra(".Practise_Title");
+        agcType = (eAgcType) getIntent().getSerializableExtra("kAgcType");
+        eWayCreationType extraWayCreationType = (eWayCreationType) getIntent().getSerializableExtra("kCreateNewAgcType");
+        if (extraWayCreationType != null) {
+            wayCreationType = extraWayCreationType;
+        }
         agcSource = IntentUtils.getObject(getIntent(), AgcSource.class);
         agcContent = IntentUtils.getObject(getIntent(), SAgcContent.class);
         createParameter = (CreateNewAgcParmeter) getIntent().getSerializableExtra("kCreateNewAgcParam");
@@ -1106,8 +1111,9 @@ public class CreateAgcActivity extends ViewBaseActivity {
     }
 
     private eAgcType currentAgcType() {
-        // The type from CreateNewAgcParmeter wins. Otherwise the source's type is used, which
-        // defaults to practice. Null is returned only when neither exists.
+        // The launch's type (CreateNewAgcParmeter, else the kAgcType extra) wins. Otherwise the
+        // source's type is used, which defaults to practice. Null is returned only when neither
+        // exists.
         if (agcType != null) {
             return agcType;
         } else {

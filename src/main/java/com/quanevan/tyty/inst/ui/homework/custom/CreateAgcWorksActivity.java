@@ -199,6 +199,11 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
         contentId = getIntent().getStringExtra(".ContentId");
         isPractise = getIntent().getBooleanExtra(".IS_PRACTISE", false);
         practiseTitle = getIntent().getStringExtra(".Practise_Title");
+        agcType = (eAgcType) getIntent().getSerializableExtra("kAgcType");
+        eWayCreationType extraWayCreationType = (eWayCreationType) getIntent().getSerializableExtra("kCreateNewAgcType");
+        if (extraWayCreationType != null) {
+            wayCreationType = extraWayCreationType;
+        }
         sourceInfo = IntentUtils.getObject(getIntent(), SourceInfo.class);
         agcContent = IntentUtils.getObject(getIntent(), SAgcContent.class);
         createParameter = (CreateAgcActivity.CreateNewAgcParmeter) getIntent().getSerializableExtra("kCreateNewAgcParam");
@@ -491,11 +496,13 @@ public class CreateAgcWorksActivity extends ViewBaseActivity {
 
     private void onSaveClick(View v) {
         ClickTracker.onClick(v);
-        presenter21.onPageStop();
+        if (presenter21 != null) {
+            presenter21.onPageStop();
 
-        // Playback and recording are stopped first; a stopped recording waits to be kept.
-        if (presenter21.isRecordFinished()) {
-            return;
+            // Playback and recording are stopped first; a stopped recording waits to be kept.
+            if (presenter21.isRecordFinished()) {
+                return;
+            }
         }
 
         if (!LoginChecker.isLoggedIn()) {
