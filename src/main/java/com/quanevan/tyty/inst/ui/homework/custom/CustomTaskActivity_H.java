@@ -144,9 +144,10 @@ public class CustomTaskActivity_H extends ViewBaseActivity {
                 ClickTracker.onClick(v);
                 // Saving runs only when LoginChecker.isLoggedIn() passes.
                 if (LoginChecker.isLoggedIn()) {
-                    if (AppContext.subjectConfig.hasNewCustomTask)
-                        taskFragment.save(isVideoCreate);
-                    else
+                    if (AppContext.subjectConfig.hasNewCustomTask) {
+                        if (taskFragment != null)
+                            taskFragment.save(isVideoCreate);
+                    } else if (legacyTaskFragment != null)
                         legacyTaskFragment.save(isVideoCreate);
                 }
             }
@@ -158,6 +159,8 @@ public class CustomTaskActivity_H extends ViewBaseActivity {
 
         if (legacyTaskFragment != null)
             legacyTaskFragment.release();
+        if (taskFragment != null)
+            taskFragment.release();
 
         super.onDestroy();
     }
