@@ -185,9 +185,9 @@ public class NewCustomTaskEditPresenter extends BasePresenter<NewCustomTaskEditV
         // initPlayer must have run first, since playButtonHelper is used here without a null
         // check.
         if (playButtonHelper.isPlaying()) {
-            playButtonHelper.play();
-        } else {
             playButtonHelper.pause();
+        } else {
+            playButtonHelper.play();
         }
     }
 
@@ -261,9 +261,9 @@ public class NewCustomTaskEditPresenter extends BasePresenter<NewCustomTaskEditV
             downloadImage(page_photo.contentUrl, new AssignedSharesCallback<Boolean, String>() {
                 @Override
                 public void onResult(Boolean success, String object) {
-                    // A downloaded path is stored only if no url was set yet, so an existing value
-                    // is kept.
-                    if (TextUtils.isEmpty(photoUrls.photoUrl)) {
+                    // A downloaded path is stored when the download succeeded, replacing any
+                    // earlier value.
+                    if (success) {
                         photoUrls.photoUrl = object;
                     }
                     callback1.onFinish(success);
@@ -277,7 +277,7 @@ public class NewCustomTaskEditPresenter extends BasePresenter<NewCustomTaskEditV
             downloadImage(page_photo_draw.contentUrl, new AssignedSharesCallback<Boolean, String>() {
                 @Override
                 public void onResult(Boolean success, String object) {
-                    if (TextUtils.isEmpty(photoUrls.drawingUrl)) {
+                    if (success) {
                         photoUrls.drawingUrl = object;
                     }
                     callback2.onFinish(success);
@@ -288,8 +288,8 @@ public class NewCustomTaskEditPresenter extends BasePresenter<NewCustomTaskEditV
             @Override
             public void onFinish(boolean success) {
                 // The drawing board opens only when both loads succeeded.
+                activity.dismissLoading();
                 if (success) {
-                    activity.dismissLoading();
                     handleDrawingResult(activity);
                 }
             }
