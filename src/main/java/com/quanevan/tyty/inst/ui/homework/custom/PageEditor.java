@@ -585,11 +585,15 @@ public class PageEditor {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new Gson().toJson(content).getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
+            file.delete();
             finish(false, null);
             return;
         }
         ServiceApi.uploader.uploadFile(eUploadFileType.normalFile, contentType.toString(), file.getPath(), null,
-                (success, url) -> finish(success, success ? url : null));
+                (success, url) -> {
+                    file.delete();
+                    finish(success, success ? url : null);
+                });
     }
 
     private void finish(boolean success, String url) {
