@@ -40,6 +40,7 @@ import audio.PlayerEvent;
 import i8.PlayerCallback;
 import i8.PlayerInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import n1.ClickTracker;
@@ -62,7 +63,7 @@ public class PageTurningPointPreviewActivity extends ViewBaseActivity implements
     private HackyViewPager viewPager;
     private ColorFiltButton saveButton;
     private TextView pageNumText;
-    private List<String> imagePaths;
+    private List<String> imagePaths = new ArrayList<>();
     private ItemPagerAdapter<String> imagePagerAdapter;
     private int[] breakPoints;
     private boolean ignoreSeek;
@@ -113,7 +114,7 @@ public class PageTurningPointPreviewActivity extends ViewBaseActivity implements
         breakPoints = parseBreakPoints(audio);
 
         // The extra is a JSON array of image paths, one per page. When it is empty, imagePaths
-        // stays null.
+        // stays an empty list.
         if (!TextUtils.isEmpty(imagePathJson)) {
             imagePaths = new Gson().fromJson(imagePathJson, new TypeToken<List<String>>() {
             }.getType());
@@ -166,7 +167,7 @@ public class PageTurningPointPreviewActivity extends ViewBaseActivity implements
                     }
                     int index = findPageIndex(seekBar.getProgress());
                     // The page change comes from the seekbar, so the page listener must not move the player again.
-                    ignoreSeek = true;
+                    ignoreSeek = index != viewPager.getCurrentItem();
                     viewPager.setCurrentItem(index);
                 }
             });
@@ -182,7 +183,7 @@ public class PageTurningPointPreviewActivity extends ViewBaseActivity implements
             public void onPageSelected(int position) {
                 // A page turned by hand restarts the audio where that page begins. Page 0 starts
                 // at 0, and page n starts at breakPoints[n - 1].
-                if (!ignoreSeek) {
+                if (!ignoreSeek && audioPlayer != null) {
                     if (position == 0) {
                         pageTurningSeekbar.getSeekbar().setProgress(0);
                         audioPlayer.playFrom(0);
@@ -267,9 +268,9 @@ public class PageTurningPointPreviewActivity extends ViewBaseActivity implements
             int currentIndex = viewPager.getCurrentItem();
             // Reaching the end of the current page turns to the next one. Example with {3000,
             // 7000}: on page 0, position 3000 moves to page 1.
-            if (currentPos >= breakPoints[currentIndex]) {
-                viewPager.setCurrentItem(currentIndex + 1);
+            if (currentIndex < breakPoints.length && currentPos >= breakPoints[currentIndex]) {
                 ignoreSeek = true;
+                viewPager.setCurrentItem(currentIndex + 1);
             }
             pageTurningSeekbar.getmPlayBtn().setImageResource(R.drawable.progress_bar_icon_suspended);
         } else if (playerStatus == ePlayerStatus.Stop) {
@@ -337,7 +338,7 @@ public class PageTurningPointPreviewActivity extends ViewBaseActivity implements
     }
 
     private int[] parseBreakPoints(SAgcAudio audio) {
-        return IntentUtils.parseTimes(audio.breakpoint);
+        return audio != null ? IntentUtils.parseTimes(audio.breakpoint) : new int[0];
     }
 
     private void updatePageNum() {
