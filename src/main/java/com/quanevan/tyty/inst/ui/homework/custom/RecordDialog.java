@@ -174,7 +174,7 @@ public class RecordDialog extends BoardPageManager implements AudioPlayListener,
                 if(null == recorder)
                 {
                     // Forces audio source 0 for this recording; the value read in onCreate is
-                    // written back when okCheckBox ends the recording.
+                    // written back when okCheckBox ends the recording, on refusal or on dismiss.
                     AppContext.recordConfig.setAudioSource(0);
                     PermissionHelper.instance.requestPermissions(getActivity2(), new String[]{"android.permission.RECORD_AUDIO"}, new FinishCallback() {
                         @Override
@@ -192,6 +192,8 @@ public class RecordDialog extends BoardPageManager implements AudioPlayListener,
 
                                 cancelCheckBox.setText(ResourceUtils2.getString(R.string.button_ztly));
                                 okCheckBox.setText(ResourceUtils2.getString(R.string.button_jsly));
+                            } else {
+                                AppContext.recordConfig.setAudioSource(audioSource);
                             }
 
                         }
@@ -497,8 +499,8 @@ public class RecordDialog extends BoardPageManager implements AudioPlayListener,
     }
 
     /**
-     * Stops and clears the recorder only when a callback is set and recording is still in
-     * progress.
+     * Stops and clears the recorder while it has not been finished, stops running playback and
+     * restores the audio source read in onCreate.
      */
     @Override
     public void dismiss() {
@@ -508,14 +510,19 @@ public class RecordDialog extends BoardPageManager implements AudioPlayListener,
         }
         hideOverlay(recordContainer, recordLayout);
 
-        if (callback != null)
+        if (audioSource != -1) {
+            AppContext.recordConfig.setAudioSource(audioSource);
+        }
+        if (recordTask == null)
         {
             if (recorder != null) {
-                if (recorder.isReady()) {
-                    recorder.stop();
-                    recorder.clearSession();
-                }
+                recorder.stop();
+                recorder.clearSession();
             }
+        }
+        else if (recordTask.isPlaying())
+        {
+            recordTask.stop();
         }
     }
 

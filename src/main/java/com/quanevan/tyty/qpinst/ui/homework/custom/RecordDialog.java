@@ -186,8 +186,7 @@ public class RecordDialog extends BottomSheetDialog implements AudioPlayListener
     private void onRecordClick(View v) {
         ClickTracker.onClick(v);
         if (recorder == null) {
-            // Muted before recording. Restored from savedVolume only on OK while a recorder
-            // exists.
+            // Muted before recording. Restored from savedVolume on OK, on refusal or on dismiss.
             AppConfig.audioSettings.setVolume(0);
             PermissionHelper.instance.request(activity, new String[]{Manifest.permission.RECORD_AUDIO}, (success) -> {
                 startRecordingAfterPermission(success);
@@ -218,6 +217,8 @@ public class RecordDialog extends BottomSheetDialog implements AudioPlayListener
 
             cancelButton.setText(ResourceUtils2.getString(R.string.button_ztly));
             okButton.setText(ResourceUtils2.getString(R.string.button_jsly));
+        } else {
+            AppConfig.audioSettings.setVolume(savedVolume);
         }
     }
 
@@ -398,13 +399,18 @@ public class RecordDialog extends BottomSheetDialog implements AudioPlayListener
             animatorSet.cancel();
         }
         super.dismiss();
-        if (listener != null) {
-            // The recorder is stopped and released only when a listener is set and it is still
-            // recording.
-            if (recorder != null && recorder.isRecording()) {
+        // A recording that was not finished is stopped and released and the volume comes back;
+        // a finished one only stops playing.
+        if (audioPlayer == null) {
+            if (recorder != null) {
+                AppConfig.audioSettings.setVolume(savedVolume);
                 recorder.stop();
                 recorder.release();
             }
+        } else {
+            audioPlayer.release();
+        }
+        if (listener != null) {
             listener.onDismiss();
         }
     }
