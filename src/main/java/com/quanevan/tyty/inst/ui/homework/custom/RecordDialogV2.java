@@ -57,8 +57,8 @@ public class RecordDialogV2 extends BoardPageManager implements RecordStateListe
     private boolean ready = true;
     private PauseablePageRecorder recorder;
     /**
-     * Stays -1 until onCreate reads the current volume. stopRecording writes it back after
-     * recording muted the volume.
+     * Stays -1 until onCreate reads the current volume. stopRecording, a refused permission or a
+     * dismiss during recording writes it back after recording muted the volume.
      */
     private int savedVolume = -1;
     private AudioPlayer player;
@@ -280,6 +280,8 @@ public class RecordDialogV2 extends BoardPageManager implements RecordStateListe
 
             recorder = new PauseablePageRecorder(getBaseActivity(), path, this, false, 1);
             recorder.startRecordingAt(0, null);
+        } else {
+            AppConfig.audioSettings.setVolume(savedVolume);
         }
     }
 
@@ -383,6 +385,16 @@ public class RecordDialogV2 extends BoardPageManager implements RecordStateListe
         if (animatorSet != null) {
             animatorSet.cancel();
         }
+        if (player != null && player.isPlaying()) {
+            player.stop();
+        }
+        releasePlayer();
+        if (recorder != null && recorder.isRecording()) {
+            AppConfig.audioSettings.setVolume(savedVolume);
+            recorder.stop();
+            recorder.release();
+            recorder = null;
+        }
         dismissWithAnimation(recordContainer, recordLayout);
     }
 
@@ -410,13 +422,16 @@ public class RecordDialogV2 extends BoardPageManager implements RecordStateListe
             editFinishLayout.setVisibility(View.VISIBLE);
             recordAnimation.start();
 
-            String path = AppConfig.AppFlags.audioDir + "audio_" + UUID.randomUUID().toString() + PauseablePageRecorder.AAC_SUFFIX;
+            PermissionHelper.INSTANCE.requestPermissions(getBaseActivity(), new String[]{Manifest.permission.RECORD_AUDIO}, hasPermission -> {
+                if (hasPermission) {
+                    String path = AppConfig.AppFlags.audioDir + "audio_" + UUID.randomUUID().toString() + PauseablePageRecorder.AAC_SUFFIX;
 
-            // This recorder skips the permission request and the volume mute that playSegment
-            // applies.
-            recorder = new PauseablePageRecorder(getBaseActivity(), path, this, false, 1);
+                    // This recorder skips the volume mute that playSegment applies.
+                    recorder = new PauseablePageRecorder(getBaseActivity(), path, this, false, 1);
 
-            recorder.startRecordingAt(0, null);
+                    recorder.startRecordingAt(0, null);
+                }
+            });
         }
     }
 
