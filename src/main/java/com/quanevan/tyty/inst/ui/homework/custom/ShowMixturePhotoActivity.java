@@ -2,6 +2,7 @@ package com.quanevan.tyty.inst.ui.homework.custom;
 
 import utils.FileUtils;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
+
+import androidx.core.content.FileProvider;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -26,6 +29,8 @@ import callback.UploadCallback;
 import resources.ResourceUtils2;
 
 import tracking.ClickTracker;
+
+import java.io.File;
 
 /**
  * Shows either a photo with an overlay layer, or a video thumbnail that opens the video on tap.
@@ -53,8 +58,18 @@ public class ShowMixturePhotoActivity extends BaseActivity {
 
     private void playVideo(String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.parse(url), "video/mp4");
-        startActivity(intent);
+        try {
+            Uri uri = Uri.parse(url);
+            // A local file reaches the player app only through the file provider.
+            if (uri.getScheme() == null || "file".equals(uri.getScheme())) {
+                uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", new File(uri.getPath()));
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            }
+            intent.setDataAndType(uri, "video/mp4");
+            startActivity(intent);
+        } catch (ActivityNotFoundException | IllegalArgumentException e) {
+            Log.w("ShowMixture", "no video player found", e);
+        }
     }
 
     private void openVideoUrl(String url){
