@@ -175,7 +175,7 @@ public class AgcShowController extends BaseController {
 
                     // After one successful save, setShowAndPopup has filled showId. Saving again
                     // then updates that show instead of creating a duplicate.
-                    if (AgcShowController.this.showId != null)
+                    if (AgcShowController.this.showId != null && AgcShowController.this.showContentType == eContentType.AgcShow)
                     {
                         ServiceApi.mediaService.replaceShow(AgcShowController.this.showId, contentUrl, eContentType.AgcShow, lessonTite, null, null, new ResponseCallback<BaseResponse>() {
                             @Override
@@ -226,6 +226,7 @@ public class AgcShowController extends BaseController {
         getDelegate().setUploadCallback(new ResultCallback3<String>() {
             @Override
             public void onResult(boolean bFinished, String contentUrl) {
+                if (!bFinished) return;
                 ServiceApi.mediaService.replaceShow(showId, contentUrl, eContentType.AgcShow, lessonTite, null, null, new ResponseCallback<BaseResponse>() {
                     @Override
                     public void onResponse(BaseResponse resp, Exception e) {
