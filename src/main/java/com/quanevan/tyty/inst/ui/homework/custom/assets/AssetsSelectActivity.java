@@ -51,7 +51,7 @@ public class AssetsSelectActivity extends SubviewSplitActivity implements BoardP
     public static void start(BaseActivity activity, SShare share, ArrayList<SAgcAttach> select_list, ActivityLauncher.ActivityResultCallback callback) {
         Intent intent = new Intent(activity, AssetsSelectActivity.class);
         IntentUtils.putObject(intent, share);
-        // select_list must be non-null. onCreate loops over KEY_SELECT_LIST without a null check.
+        // select_list may be null. onCreate then starts from an empty list.
         if (select_list != null) {
             intent.putExtra("KEY_SELECT_LIST", select_list);
         }
@@ -183,6 +183,9 @@ public class AssetsSelectActivity extends SubviewSplitActivity implements BoardP
         setLayoutRes(R.layout.activity_split_select_lessons);
         super.onCreate(savedInstanceState);
         attaches = (ArrayList<SAgcAttach>) getIntent().getSerializableExtra("KEY_SELECT_LIST");
+        if (attaches == null) {
+            attaches = new ArrayList<>();
+        }
         // Holds the non-empty contentIds of incoming attaches. Pages and collectSelected use it to
         // mark lessons as already chosen.
         selectedIds = new HashSet<>();
