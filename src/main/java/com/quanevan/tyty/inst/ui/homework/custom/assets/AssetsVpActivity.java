@@ -179,7 +179,7 @@ public class AssetsVpActivity extends ViewBaseActivity {
         protected void convert(BaseViewHolder baseViewHolder, String str) {
             // This path must use the same name format as saveImage, or saving finds no file.
             AppContext.imageLoader.loadAndCache(str,
-                    AppContext.AppFlags.tempDir + images.get(pager.getCurrentItem()).hashCode() % 1024 + ".png"
+                    AppContext.AppFlags.tempDir + str.hashCode() % 1024 + ".png"
                     , (ImageView) baseViewHolder.getView(R.id.iv), null);
         }
     }
