@@ -421,7 +421,7 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
             callback.onFinish(list != null && !list.isEmpty());
         }
         List<SAgcAttach> result = list;
-        if (!result.isEmpty()) {
+        if (result != null && !result.isEmpty()) {
             getView().setPageVisibility(View.VISIBLE, View.VISIBLE);
 
             // This is the page count before adding, so the scroll lands on the first newly added
@@ -808,9 +808,10 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
         if (voicePlayer != null && voicePlayer.isPlaying()) {
             voicePlayer.release();
         }
-        // The audio is removed from the current page only. The view state is then recomputed from
-        // page 0, where recorded audio is kept.
+        // The audio is removed from the current page and from page 0. The view state is then
+        // recomputed from page 0, where recorded audio is kept.
         editor.removeItem(getCurrentPageIndex(), eFileType.PageAudio);
+        editor.removeItem(0, eFileType.PageAudio);
         getView().setLoading(false);
         getView().setHasAudio(hasAudioPage());
         // Play is enabled only while page 0 holds no audio.
@@ -1096,9 +1097,9 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
 
     private void createClassWork(String id, ResultCallback3<String> callback, boolean shareFlag, eWayCreationType eWayCreationType, eAgcType agcType, SelectedClassOrStudentParam param, String title) {
         if (!TextUtils.isEmpty(title)) {
-            getView().showLoading();
             // Creates only when there is no id. An existing id with a title does nothing.
             if (TextUtils.isEmpty(id)) {
+                getView().showLoading();
                 editor.setResultCallback((res, resId) -> notifyClassWorkCreated(callback, res, resId));
                 editor.createClassWork(resolveActivity(), title, shareFlag, eWayCreationType, agcType, courseType, param);
             }
@@ -1605,21 +1606,21 @@ public class CreateWorksPresenter extends BasePresenter<CreateWorksView> {
     }
 
     public void setVoicePlayer(ImageView audioTag, TextView audioTime, String path) {
-        if (voicePlayer != null && voicePlayer.isPlaying()) {
+        if (voicePlayer != null) {
             voicePlayer.release();
         }
         voicePlayer = new AudioPlayer(audioTag, audioTime, path, R.drawable.ls_icon_annotation_voice_three, R.drawable.animation_picture_mode_playing, true);
     }
 
     public void setSizedVoicePlayer(ImageView audioTag, TextView audioTime, String path, int columns, int colWidth) {
-        if (voicePlayer != null && voicePlayer.isPlaying()) {
+        if (voicePlayer != null) {
             voicePlayer.release();
         }
         voicePlayer = new AudioPlayer(audioTag, audioTime, path, R.drawable.ls_icon_annotation_voice_three, R.drawable.animation_picture_mode_playing, columns, colWidth, true);
     }
 
     public void setVoicePlayerByUrl(String path) {
-        if (voicePlayer != null && voicePlayer.isPlaying()) {
+        if (voicePlayer != null) {
             voicePlayer.release();
         }
         voicePlayer = new AudioPlayer(null, path);
