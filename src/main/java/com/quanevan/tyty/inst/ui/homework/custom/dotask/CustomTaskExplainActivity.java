@@ -62,7 +62,7 @@ public class CustomTaskExplainActivity extends HeaderTopMenuActivity {
 
         Intent intent = new Intent(from, CustomTaskExplainActivity.class);
         ExplainParams params = new ExplainParams(task, true);
-        params.setForCustomAnswer(needReview);
+        params.setNeedReview(needReview);
         IntentUtils.putExtraObject(intent, params);
 
         from.startActivity(intent);
