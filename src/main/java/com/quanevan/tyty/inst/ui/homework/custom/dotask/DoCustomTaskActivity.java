@@ -171,7 +171,7 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
                 setViewVisible(selectAudioButton, false);
                 setViewVisible(reselectAudioButton, false);
             } else if (taskView.getPictures() != null && taskView.getPictures().size() > 0 && !taskView.hasLocalMusic() && !taskView.isMusicLocked() && taskView.getVoice() == null && !taskView.hasVoice()) {
-                selectAudioButton.setVisibility(View.VISIBLE);
+                setViewVisible(selectAudioButton, true);
             } else if (taskView.getVoice() != null || taskView.hasVoice()) {
                 setViewVisible(selectAudioButton, false);
             }
@@ -297,9 +297,13 @@ public class DoCustomTaskActivity extends HeaderTopMenuActivity {
                                 if (success) {
                                     AppContext.managers.eventDispatcher.dispatch(136, null);
 
-                                    // An element without a task returns here, before setResult and
-                                    // before finishLoading run.
-                                    if (params.task.getElement().task == null) return;
+                                    // An element without a task sets the result and returns here,
+                                    // without showing the score.
+                                    if (params.task.getElement().task == null) {
+                                        setResult(RESULT_OK);
+                                        hideLoading();
+                                        return;
+                                    }
                                     // Local page data is saved under the task's contentId before
                                     // the score is shown.
                                     AppContext.session.taskRecords.put(params.task.getElement().task.contentId, getTaskView(DoCustomTaskActivity.this).getLocalData());

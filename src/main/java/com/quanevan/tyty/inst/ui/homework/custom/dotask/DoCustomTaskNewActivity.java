@@ -603,6 +603,8 @@ public class DoCustomTaskNewActivity extends HeaderTopMenuActivity {
             AppContext.AppFlags.events.post(136, null);
 
             if (params.taskItem.getElement().task == null) {
+                setResult(Activity.RESULT_OK);
+                hideProgress();
                 return;
             }
             // Work data is stored under the task's contentId before the result screen opens.
