@@ -261,7 +261,7 @@ public class DoCustomTaskNewActivity extends HeaderTopMenuActivity {
         }
         // Runs in both modes. submitButton is non-null here, which the listener set below depends
         // on.
-        setViewVisible3(submitButton, true);
+        setViewVisible3(submitButton, taskParams.hideSubmit);
 
         if (sAgcContent != null) {
             initTaskPage(sAgcContent, submitFixedBtn);
@@ -482,6 +482,9 @@ public class DoCustomTaskNewActivity extends HeaderTopMenuActivity {
     }
 
     private void onContentLoaded(ColorFiltButton submitFixedBtn, AgcResponse rsp, Exception error) {
+        if (!isActivityAlive()) {
+            return;
+        }
         dismissLoading();
 
         // A failed load closes the screen without a result.
