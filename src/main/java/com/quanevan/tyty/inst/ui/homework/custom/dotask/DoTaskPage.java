@@ -114,6 +114,10 @@ public class DoTaskPage extends ListItem {
     private boolean recording;
     private boolean recordFinished;
 
+    private AlertDialog pageTurnDialog;
+    private MediaPlayer pageTurnPlayer;
+    private boolean pageTurnPaused;
+
     /** A page that shows the given work. */
     public DoTaskPage(BaseActivity activity, SAgcContent content, eContentType contentType) {
         super(activity);
@@ -504,8 +508,17 @@ public class DoTaskPage extends ListItem {
         final AlertDialog dialog = new AlertDialog.Builder(activity)
                 .setTitle(R.string.createagc_page_turn_title)
                 .setView(next)
-                .setOnDismissListener(d -> player.release())
+                .setOnDismissListener(d -> {
+                    player.release();
+                    if (pageTurnDialog == d) {
+                        pageTurnDialog = null;
+                        pageTurnPlayer = null;
+                        pageTurnPaused = false;
+                    }
+                })
                 .create();
+        pageTurnDialog = dialog;
+        pageTurnPlayer = player;
         next.setOnClickListener(v -> {
             turns.add(player.getCurrentPosition());
             if (turns.size() < pageCount - 1) {
@@ -726,6 +739,10 @@ public class DoTaskPage extends ListItem {
     }
 
     public void onPageResume() {
+        if (pageTurnPaused && pageTurnPlayer != null) {
+            pageTurnPlayer.start();
+        }
+        pageTurnPaused = false;
         refresh();
     }
 
@@ -736,6 +753,10 @@ public class DoTaskPage extends ListItem {
         }
         if (videoView != null && videoView.isPlaying()) {
             videoView.pause();
+        }
+        if (pageTurnPlayer != null && pageTurnPlayer.isPlaying()) {
+            pageTurnPlayer.pause();
+            pageTurnPaused = true;
         }
     }
 
@@ -949,6 +970,9 @@ public class DoTaskPage extends ListItem {
     @Override
     public void release() {
         onPageStop();
+        if (pageTurnDialog != null) {
+            pageTurnDialog.dismiss();
+        }
         super.release();
     }
 
