@@ -144,7 +144,7 @@ class PictureFrameActivity<V : BaseView, P : BasePresenter<V>> : ViewBaseActivit
             // this cast throws.
             intent.putExtra("mutableFrameList", pictureFrameList as Serializable)
             intent.putExtra("mutableBgList", backgroundList as Serializable)
-            intent.putExtra("selectFrameList", selectFrameList as Serializable)
+            intent.putExtra("selectFrameList", (selectFrameList ?: ArrayList<PluggableUnitBean>()) as Serializable)
             intent.putExtra("rotate", rotate)
             // The callback gets every result code, including cancel, so the listener should check
             // resultCode before using the result.
