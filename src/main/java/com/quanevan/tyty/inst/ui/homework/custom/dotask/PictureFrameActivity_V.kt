@@ -126,7 +126,7 @@ class PictureFrameActivity_V<V : BaseView, P : BasePresenter<V>> : ViewBaseActiv
             // this cast throws.
             intent.putExtra("mutableFrameList", pictureFrameList as Serializable)
             intent.putExtra("mutableBgList", backgroundList as Serializable)
-            intent.putExtra("selectFrameList", selectFrameList as Serializable)
+            intent.putExtra("selectFrameList", (selectFrameList ?: ArrayList<PluggableUnitBean>()) as Serializable)
             // The callback gets every result code, including cancel, so the listener should check
             // resultCode before using the result.
             activityForResult.startForResult(intent) { resultCode, data -> deliverResult(resultListener, resultCode, data) }
