@@ -137,7 +137,7 @@ class PictureFrameSubView(
                     return
                 }
             }
-        } ?: selectBg(1)
+        } ?: run { if (pictureBgAdapter.data.size > 1) selectBg(1) }
 
 
     }
@@ -175,7 +175,9 @@ class PictureFrameSubView(
     }
 
     private fun selectFrame(index: Int) {
-        // The corner and side URLs are overwritten only when this frame has that piece.
+        // The corner and side URLs are cleared, then set from the pieces this frame has.
+        cornerUrl = ""
+        sideUrl = ""
         frameBeans?.get(index)?.pictureFrameSubassembly?.forEach { pictureFrameSubassembly ->
             if (pictureFrameSubassembly.subassemblyType === eSubassemblyType.corner_of_the_frame) {
                 cornerUrl = pictureFrameSubassembly.srcOssUrl
