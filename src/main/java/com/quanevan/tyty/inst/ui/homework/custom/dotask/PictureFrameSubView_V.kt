@@ -119,7 +119,7 @@ class PictureFrameSubView_V(
                     return
                 }
             }
-        } else {
+        } else if ((list?.size ?: 0) > 1) {
             selectBg(1)
         }
     }
@@ -160,6 +160,8 @@ class PictureFrameSubView_V(
         // Reads the constructor list by the adapter's position, so both must hold the same items
         // in the same order.
         val pictureFrameBean = pictureFrameList?.get(index)
+        cornerOssUrl = ""
+        sideOssUrl = ""
         pictureFrameBean?.pictureFrameSubassembly?.let {
             for (bean in it) {
                 if (bean.subassemblyType == eSubassemblyType.corner_of_the_frame) {

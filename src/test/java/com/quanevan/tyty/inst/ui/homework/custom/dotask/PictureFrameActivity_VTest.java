@@ -89,6 +89,33 @@ public class PictureFrameActivity_VTest {
         assertEquals("oak", result.pluggableUnits.get(0).contentId);
     }
 
+    @Test
+    public void opensWithOnlyTheNoBackgroundEntry() throws Exception {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        AppContext.session.profile = new MyProfile(RuntimeEnvironment.getApplication());
+        AppContext.session.profile.token = "tok";
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityLauncher launcher = new ActivityLauncher(host);
+        ArrayList<PictureFrameResponse.PictureFrameBean> frames = new ArrayList<>();
+        for (String id : new String[]{"none", "wood"}) {
+            PictureFrameResponse.PictureFrameBean frame = new PictureFrameResponse.PictureFrameBean();
+            frame.id = id;
+            frames.add(frame);
+        }
+        ArrayList<PictureBgResponse.PictureBgBean> backgrounds = new ArrayList<>();
+        PictureBgResponse.PictureBgBean plain = new PictureBgResponse.PictureBgBean();
+        plain.id = "plain";
+        plain.srcOssUrl = "";
+        backgrounds.add(plain);
+        PictureFrameActivity_V.Companion.start(launcher, picture(), null, null, true, new ArrayList<>(), frames, backgrounds,
+                (resultCode, info) -> result = resultCode == Activity.RESULT_OK ? info : null);
+        ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
+        PictureFrameActivity_V<?, ?> screen = Robolectric.buildActivity(PictureFrameActivity_V.class, started.intent).setup().get();
+
+        RecyclerView list = screen.findViewById(R.id.bg_recycler);
+        assertEquals(2, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+    }
+
     private static String picture() throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xFF336699);
