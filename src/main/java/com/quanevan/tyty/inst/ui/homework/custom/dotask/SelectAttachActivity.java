@@ -163,6 +163,9 @@ public class SelectAttachActivity extends ViewBaseActivity implements ListDataSo
                         }
                         return false;
                     }
+                    if (!selectedList.contains(attach)) {
+                        selectedList.clear();
+                    }
                 }
                 // Clicking an item toggles it: a second click on a selected item removes it.
                 // Matching uses the list's contains and remove, so it follows SAgcAttach equality.

@@ -72,8 +72,25 @@ public class SelectAttachActivityTest {
         assertEquals("b", result.get(0).contentId);
     }
 
+    @Test
+    public void withoutMultiSelectTheLastTapIsTheOnePicked() {
+        SelectAttachActivity picker = open(false, attach("a", eFileType.PagePhoto), attach("b", eFileType.PagePhoto));
+        GridView grid = grid(picker);
+
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 1);
+        List<SAgcAttach> result = done(picker);
+
+        assertEquals(1, result.size());
+        assertEquals("b", result.get(0).contentId);
+    }
+
     private SelectAttachActivity open(SAgcAttach... attachs) {
-        SelectAttachActivity.startForResult(launcher, true, Arrays.asList(attachs), list -> picked = list);
+        return open(true, attachs);
+    }
+
+    private SelectAttachActivity open(boolean multiSelect, SAgcAttach... attachs) {
+        SelectAttachActivity.startForResult(launcher, multiSelect, Arrays.asList(attachs), list -> picked = list);
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         SelectAttachActivity picker = Robolectric.buildActivity(SelectAttachActivity.class, started.intent).setup().get();
         picker.getIntent().putExtra("requestCode", started.requestCode);
