@@ -163,6 +163,9 @@ public class SelectAttachActivity_V extends ViewBaseActivityPort implements List
                 }
                 return false;
             }
+            if (!selectedList.contains(attach)) {
+                selectedList.clear();
+            }
         }
         // Clicking an item toggles it: a second click on a selected item removes it. Selection
         // order is kept, and matching follows SAgcAttach equality.
