@@ -27,7 +27,7 @@ class HomeWorkTextModeView @JvmOverloads constructor(
         // set.
         itemClickListener = {
             setColorSelectChange(it)
-            binding.editText.setTextColor(Color.parseColor(colorOptions[it]))
+            binding.editText.setTextColor(Color.parseColor(colorOptions[selectedIndex]))
         }
     }.also { binding.recyclerView.adapter = it }
 
@@ -59,12 +59,16 @@ class HomeWorkTextModeView @JvmOverloads constructor(
         })
 
         binding.editText.addTextChangedListener(object : TextWatcher {
+            private var editStart = 0
+            private var editCount = 0
+
             override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
 
             }
 
             override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
-
+                editStart = start
+                editCount = count
             }
 
             override fun afterTextChanged(s: Editable) {
@@ -87,8 +91,8 @@ class HomeWorkTextModeView @JvmOverloads constructor(
 
                     // 检查文本是否包含换行
                     val text = if (fullText.contains('\n')) {
-                        // 移除最后一个字符
-                        fullText.substring(0, fullText.length - 1)
+                        // 移除本次输入的内容
+                        if (editCount > 0) fullText.removeRange(editStart, editStart + editCount) else fullText.substring(0, fullText.length - 1)
                     } else {
                         // 获取第 maxLines - 1 行的结束位置
                         val lastLineEnd = layout.getLineEnd(binding.editText.maxLines - 1)
