@@ -81,7 +81,7 @@ public class SelectBgmDialog extends BaseDialog implements ListDataSource<BgmMod
      */
     private int pcmOffset = 0;
     private boolean stopped;
-    private boolean playing;
+    private volatile boolean playing;
     private boolean enabled;
     public boolean headsetConnected;
     private AudioTrack audioTrack;
@@ -266,7 +266,7 @@ public class SelectBgmDialog extends BaseDialog implements ListDataSource<BgmMod
                 // selected it stays false.
                 if (findCurrentBgm() != null) {
                     // 歌曲列表中的音乐发生了改变
-                    bgmChanged = !findCurrentBgm().getUrl().equals(AppConfig.flags.getBgmUrl());
+                    bgmChanged = !TextUtils.equals(findCurrentBgm().getUrl(), AppConfig.flags.getBgmUrl());
                 }
 
                 // Published even when null, which clears the previous choice.
@@ -332,6 +332,9 @@ public class SelectBgmDialog extends BaseDialog implements ListDataSource<BgmMod
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            bgmPlayer = null;
+            return;
         }
         bgmPlayer = new BgmPlayer(getContext(), mediaPlayer);
         // Restarting on completion makes the preview loop until it is stopped.
@@ -357,14 +360,16 @@ public class SelectBgmDialog extends BaseDialog implements ListDataSource<BgmMod
             return;
         }
         // A new file handle is opened on every call and closed by the worker when its loop ends.
-        pcmFile = new RandomAccessFile(findCurrentBgm().getPcmUrl(), "r");
+        final RandomAccessFile file = new RandomAccessFile(findCurrentBgm().getPcmUrl(), "r");
+        pcmFile = file;
 
         // The track is kept across pause and resume and rebuilt only after stopBgm has released
         // it.
         if (audioTrack == null) {
-            audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, AudioConfig.rate.getValueHz(), AudioFormat.CHANNEL_OUT_DEFAULT, AudioConfig.encoding, AudioConfig.bufferSize, AudioTrack.MODE_STREAM, bufferSizeInBytes);
+            audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, AudioConfig.rate.getValueHz(), AudioFormat.CHANNEL_OUT_DEFAULT, AudioConfig.encoding, bufferSizeInBytes, AudioTrack.MODE_STREAM);
         }
         Log.i("SelectBgmDialog", "playBgm");
+        final AudioTrack track = audioTrack;
         audioTrack.play();
         stopped = false;
         playing = true;
@@ -374,16 +379,16 @@ public class SelectBgmDialog extends BaseDialog implements ListDataSource<BgmMod
             public void run() {
                 try {
                     // 设置偏移值
-                    pcmFile.seek(pcmOffset);
+                    file.seek(pcmOffset);
                     // Streams 1024-byte chunks until pauseBgm or stopBgm clears playing, or the
                     // track leaves the playing state.
-                    while (playing && audioTrack.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
+                    while (playing && track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING) {
                         byte[] buff = new byte[1024];
-                        int rl = pcmFile.read(buff);
+                        int rl = file.read(buff);
 
                         if (rl > 0) {
                             // 读取到了数据
-                            audioTrack.write(buff, 0, rl);
+                            track.write(buff, 0, rl);
                             // After three full chunks the offset is 3072, which is where a later
                             // resume seeks to.
                             pcmOffset += rl;
@@ -393,15 +398,15 @@ public class SelectBgmDialog extends BaseDialog implements ListDataSource<BgmMod
                                 // At end of file the offset and file pointer go back to 0, so the
                                 // song loops without a gap in the loop.
                                 pcmOffset = 0;
-                                pcmFile.seek(0);
+                                file.seek(0);
                             }
                         }
                     }
-                } catch (IOException e) {
+                } catch (IOException | IllegalStateException e) {
                 } finally {
                     try {
-                        if (pcmFile != null)
-                            pcmFile.close();
+                        if (file != null)
+                            file.close();
                     } catch (IOException e) {
                     }
                 }
@@ -487,6 +492,13 @@ public class SelectBgmDialog extends BaseDialog implements ListDataSource<BgmMod
         // Rebinding on every show refreshes the rows and restarts the selected preview.
         if (binder != null) {
             binder.notifyDataChanged();
+            if (headsetReceiver == null) {
+                IntentFilter intentFilter = new IntentFilter();
+                intentFilter.addAction("android.intent.action.HEADSET_PLUG");
+                intentFilter.addAction("android.bluetooth.a2dp.profile.action.CONNECTION_STATE_CHANGED");
+                headsetReceiver = new HeadsetReceiver();
+                getActivity2().registerReceiver(headsetReceiver, intentFilter);
+            }
         }
         super.show();
     }
@@ -558,8 +570,11 @@ public class SelectBgmDialog extends BaseDialog implements ListDataSource<BgmMod
     public void dismiss() {
         // Stops the preview, drops the receiver, then releases the PCM track.
         super.dismiss();
-        if (bgmPlayer != null)
+        if (bgmPlayer != null) {
             bgmPlayer.stop();
+            bgmPlayer.release();
+            bgmPlayer = null;
+        }
 
         // Nulled after unregistering, since a second unregisterReceiver with the same receiver
         // throws IllegalArgumentException.

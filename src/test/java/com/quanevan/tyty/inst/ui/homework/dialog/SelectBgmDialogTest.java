@@ -71,6 +71,26 @@ public class SelectBgmDialogTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** A song without a URL, picked as it opens, is published on OK like any other. */
+    @Test
+    public void aSongWithoutAUrlIsPublishedOnOk() {
+        BgmJsonModel songs = new BgmJsonModel();
+        songs.songList = Arrays.asList(new BgmModel(null, "No music"), new BgmModel("", "Song two"));
+        AppConfig.flags.bgmJson = songs;
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        List<String> picked = new ArrayList<>();
+
+        SelectBgmDialog dialog = new SelectBgmDialog(activity);
+        dialog.setOnBgmSelectListener((bgm, isChanged) -> picked.add(bgm.getSongName()));
+        dialog.show();
+        shadowOf(Looper.getMainLooper()).idle();
+        clickText(dialog, "OK");
+
+        assertEquals(Arrays.asList("No music"), picked);
+        assertEquals("No music", AppConfig.flags.selectedBgm.getSongName());
+        assertFalse(dialog.isShowing());
+    }
+
     private static void clickText(SelectBgmDialog dialog, String text) {
         ArrayList<View> views = new ArrayList<>();
         dialog.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
