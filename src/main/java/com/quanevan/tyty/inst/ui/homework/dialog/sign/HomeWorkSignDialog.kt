@@ -59,12 +59,16 @@ class HomeWorkSignDialog : DialogFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setStyle(STYLE_NORMAL, R.style.FullScreenDialog)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        setStyle(STYLE_NORMAL, R.style.FullScreenDialog)
         dialog?.requestWindowFeature(Window.FEATURE_NO_TITLE)
         // binding stays set from here until onDestroy, and the binding!! calls rely on that
         // window.
