@@ -311,6 +311,9 @@ public class StudentAnswerSubview extends ListItem {
             player = null;
         }
         pageTimes = null;
+        if (playingButton != null) {
+            playingButton.setPlayStatus(false);
+        }
         if (answerButton != null) {
             answerButton.setPlayStatus(false);
         }
