@@ -301,7 +301,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
                                 // Event 94 is posted after every successful add, here and in the
                                 // continue handler.
                                 AppContext.flags.notifier.post(94, Boolean.TRUE);
-                            } else {
+                            } else if (response != null) {
                                 ToastUtils.show(AddIntentionStudentsActivity.this.getActivity2(), response.message);
                             }
                         }
@@ -329,7 +329,7 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
                             // started without the fast-start extra.
                             AddIntentionStudentsActivity.start(AddIntentionStudentsActivity.this.getActivity2());
                             finish();
-                        } else {
+                        } else if (response != null) {
                             ToastUtils.show(AddIntentionStudentsActivity.this.getActivity2(), response.message);
                         }
                     }
@@ -396,8 +396,8 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
                         ServiceApi.social.checkInCycleBin(phoneNum, new ResponseCallback<CheckInCycleBinResponse>() {
                             @Override
                             public void onResponse(CheckInCycleBinResponse response, Exception e) {
-                                if (response != null) {
-                                    // Any non-null response opens the existing-student dialog.
+                                if (response != null && response.data != null) {
+                                    // A response carrying a matching student opens the existing-student dialog.
                                     // Finishing that dialog closes this activity as well.
                                     showIntentionStudentDialog(response.data);
                                 }
@@ -782,6 +782,9 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
                     showIntroducerPicker();
                 } else {
                     introducerLayout.setVisibility(View.GONE);
+                    introducerId = 0;
+                    serverId = 0;
+                    introducerName = "";
                     introducerText.setText(introducerName);
                 }
             }
@@ -981,6 +984,9 @@ public class AddIntentionStudentsActivity extends ViewBaseActivity {
         arg.province = province;
         arg.city = city;
         arg.district = district;
+        String typedAddress = addressEdit.getText().toString();
+        detailedAddress = !TextUtils.isEmpty(typedAddress) ? typedAddress
+                : (intendUser.detailedAddress == null ? "" : intendUser.detailedAddress);
         arg.detailedAddress = detailedAddress;
         // Edit mode sends the stored yyyy-MM-dd value, not the slash form shown on screen.
         arg.birthday = this.birthday;
