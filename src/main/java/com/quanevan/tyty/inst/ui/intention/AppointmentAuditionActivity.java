@@ -319,7 +319,7 @@ public class AppointmentAuditionActivity extends ViewBaseActivity {
                 createAppInfoLayout.setVisibility(isCreateAccount ? View.VISIBLE : View.GONE);
             } else {
                 createAppInfoLayout2.setVisibility(isCreateAccount ? View.VISIBLE : View.GONE);
-                accountType = eAccountType.standardAccount;
+                setAccountType(eAccountType.standardAccount);
             }
             ResourceUtils2.setImage(yesIcon, R.drawable.icon_course_selected);
             ResourceUtils2.setImage(noIcon, R.drawable.ls_alone_select_n);
@@ -368,6 +368,7 @@ public class AppointmentAuditionActivity extends ViewBaseActivity {
 
             validityType = eValidityType.noLimit;
             validityTv2.setText(validityType.getName());
+            validityDays = "0";
 
             this.accountType = accountType;
         }
@@ -575,6 +576,9 @@ public class AppointmentAuditionActivity extends ViewBaseActivity {
      */
     private void showValidityDialog(View v) {
         ClickTracker.onClick(v);
+        if (v == validityLayout2 && accountType.isHomeschoolAccount()) {
+            return;
+        }
         boolean isSupportedSubject = AppConfig.isSubjectSupported(eSubjectType.getSubjectTypeEnum(courseType));
         ValidityDialog dialog = new ValidityDialog(getActivity2());
         dialog.setUser(new SUser(), true);
