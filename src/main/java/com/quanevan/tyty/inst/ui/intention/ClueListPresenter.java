@@ -291,7 +291,7 @@ public class ClueListPresenter extends ListItem {
 
     private void reloadAll() {
         for (ClueListView list : lists.values()) {
-            if (list.loadedOnce) {
+            if (list.loadedOnce || list == current) {
                 list.refresh();
                 if (list != publicListView || IntentionManager.isPublicEnabled()) {
                     list.loadData();
@@ -515,7 +515,7 @@ public class ClueListPresenter extends ListItem {
                 }
                 loading = false;
                 if (!ResponseChecker2.isSuccess(activity, response, e) || response.data == null) {
-                    hasMore = false;
+                    hasMore = !loadedOnce;
                     return;
                 }
                 loadedOnce = true;
