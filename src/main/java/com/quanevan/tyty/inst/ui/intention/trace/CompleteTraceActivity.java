@@ -218,6 +218,7 @@ public class CompleteTraceActivity extends ViewBaseActivity {
     }
 
     private void uploadImages(UploadRequest batch) {
+        traceArgu.pictureList = null;
         for (String path : imagePaths) {
             batch.upload(eUploadFileType.image, path,
                     uploader.addTask("traceImages"),
@@ -226,8 +227,8 @@ public class CompleteTraceActivity extends ViewBaseActivity {
     }
 
     /**
-     * Failed uploads are skipped. URLs are appended in the order the callbacks arrive, and the
-     * list is not cleared here, so URLs from an earlier attempt remain.
+     * Failed uploads are skipped. URLs are appended in the order the callbacks arrive. The list
+     * is reset by uploadImages at the start of each attempt.
      */
     private void onImageUploaded(boolean success, String imageUrl) {
         if (success) {
