@@ -78,8 +78,8 @@ public class SyroRoActivity extends BaseActivity implements LiveClassInfo {
 
     /**
      * Static bridge between start() and the static IM callbacks. bindTeacherIm and bindAssistantIm
-     * write into it, and launchIfReady sends it as the "lecture" extra. A second start() before
-     * the callbacks finish replaces it.
+     * write into it, and launchIfReady sends it as the "lecture" extra. Each callback first points
+     * it at its own lecture, so a second start() does not redirect earlier callbacks.
      */
     private static SLecture currentLecture;
     private LivePageHandle pageHandle;
@@ -109,7 +109,10 @@ public class SyroRoActivity extends BaseActivity implements LiveClassInfo {
             // is fetched and entry goes ahead.
             if (TextUtils.isEmpty(lecture.teacher.txImUserId) && !TextUtils.isEmpty(lecture.teacher.userId)) {
                 FinishCallback waitMe = dataLoader.addTask("noTeacherId");
-                fetchUser(lecture.teacher.userId, user -> bindTeacherIm(waitMe, user));
+                fetchUser(lecture.teacher.userId, user -> {
+                    currentLecture = lecture;
+                    bindTeacherIm(waitMe, user);
+                });
                 result = false;
             }
         }
@@ -118,13 +121,19 @@ public class SyroRoActivity extends BaseActivity implements LiveClassInfo {
         if (lecture.assistant != null) {
             if (TextUtils.isEmpty(lecture.assistant.txImUserId) && !TextUtils.isEmpty(lecture.assistant.userId)) {
                 FinishCallback waitMe = dataLoader.addTask("noAssistantId");
-                fetchUser(lecture.assistant.userId, user -> bindAssistantIm(waitMe, user));
+                fetchUser(lecture.assistant.userId, user -> {
+                    currentLecture = lecture;
+                    bindAssistantIm(waitMe, user);
+                });
                 result = false;
             }
         }
 
         // 等待所有的子流程完成后执行
-        dataLoader.onAllFinished(b -> launchIfReady(activity, room, callback, b));
+        dataLoader.onAllFinished(b -> {
+            currentLecture = lecture;
+            launchIfReady(activity, room, callback, b);
+        });
         return result;
     }
 

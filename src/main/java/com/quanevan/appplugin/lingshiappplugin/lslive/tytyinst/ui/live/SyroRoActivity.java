@@ -117,7 +117,12 @@ public class SyroRoActivity extends BaseActivity implements ShareData
         {
             ret = false;
             iAsyncCallListener lstn = h.newWaitingObj("noTeacherId");
-            getUserTxUserId(lecture.teacher.userId, new AsyncFinishDispatcher(lstn, 0));
+            final AsyncFinishDispatcher loaded = new AsyncFinishDispatcher(lstn, 0);
+            getUserTxUserId(lecture.teacher.userId, user ->
+            {
+                sLecture = lecture;
+                loaded.onFinish(user);
+            });
         }
 
         if (lecture.assistant != null
@@ -126,11 +131,21 @@ public class SyroRoActivity extends BaseActivity implements ShareData
         {
             ret = false;
             iAsyncCallListener lstn = h.newWaitingObj("noAssistantId");
-            getUserTxUserId(lecture.assistant.userId, new AsyncFinishDispatcher(lstn, 1));
+            final AsyncFinishDispatcher loaded = new AsyncFinishDispatcher(lstn, 1);
+            getUserTxUserId(lecture.assistant.userId, user ->
+            {
+                sLecture = lecture;
+                loaded.onFinish(user);
+            });
         }
 
         //等待老师和助教的信息都加载完成后，再进入直播间
-        h.setOnFinishListener(new AsyncFinishBoolDispatcher(0, a, room, l));
+        final AsyncFinishBoolDispatcher ready = new AsyncFinishBoolDispatcher(0, a, room, l);
+        h.setOnFinishListener(success ->
+        {
+            sLecture = lecture;
+            ready.onFinish(success);
+        });
 
         return ret;
     }
@@ -245,8 +260,8 @@ public class SyroRoActivity extends BaseActivity implements ShareData
             lecture.liveLectureType = eLiveLectureType.patrolLecture;
         }
         // This must be stored before the fetches start, because the static callbacks write the
-        // fetched IM ids into this shared lecture. A later joinRoom replaces it, so the callbacks
-        // act on the lecture set last.
+        // fetched IM ids into this shared lecture. Each callback first points it back at its own
+        // lecture, so a later joinRoom does not redirect the earlier callbacks.
         sLecture = lecture;
         if (!checkHasTXUserId(a, room, lecture, l))
         {
