@@ -379,9 +379,12 @@ public class LiveSettingView extends AutoLinearLayout {
             boolean isOpen = status == 0;
             if (!isOpen) {
                 //关闭摄像头时，镜像和折射摄像头都重置为关闭状态
+                boolean mirrorWasChecked = mirrorSwitch.isChecked();
                 mirrorSwitch.setChecked(false);
                 refractiveCameraSwitchButton.updateStatus(1);
-                chooseSwitchListener.onMirrorSwitch(false);
+                if (!mirrorWasChecked) {
+                    chooseSwitchListener.onMirrorSwitch(false);
+                }
                 chooseSwitchListener.onRefractiveCameraSwitch(false);
                 frontCameraFuncContainer.setVisibility(View.GONE);
             } else {

@@ -266,9 +266,12 @@ public class LiveSettingView extends AutoLinearLayout {
             // before the video change is sent. The listener therefore sees the dependent features
             // disabled first.
             if (!swCamera) {
+                boolean mirrorWasChecked = mMirrorSwitchBtn.isChecked();
                 mMirrorSwitchBtn.setChecked(false);
                 mRefractiveCameraSwitchButton.switchUI(1);
-                mListener.onChangeMirrorListener(false);
+                if (!mirrorWasChecked) {
+                    mListener.onChangeMirrorListener(false);
+                }
                 mListener.onChangeRefractiveCameraListener(false);
                 mFrontCameraFuncContainer.setVisibility(View.GONE);
             } else {
