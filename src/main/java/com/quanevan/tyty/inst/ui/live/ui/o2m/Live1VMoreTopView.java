@@ -212,7 +212,7 @@ public class Live1VMoreTopView extends AutoLinearLayout {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    addView(child, index, params);
+                    Live1VMoreTopView.super.addView(child, index, params);
                 }
             });
         } else {

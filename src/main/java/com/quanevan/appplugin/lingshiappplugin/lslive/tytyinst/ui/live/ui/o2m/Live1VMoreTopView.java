@@ -233,8 +233,8 @@ public class Live1VMoreTopView extends AutoLinearLayout
         // Any other view type throws instead of being added.
         if (!(child instanceof FrameLayout))
             throw new IllegalStateException("只允许添加FrameLayout");
-        // Before the first measure the height is 0, so the add is re-posted and retried until the
-        // view has a height. The child is therefore not present right after this call returns.
+        // Before the first measure the height is 0, so the add is posted once. The child is
+        // therefore not present right after this call returns.
         if (getMeasuredHeight() == 0)
         {
             post(new Runnable()
@@ -242,7 +242,7 @@ public class Live1VMoreTopView extends AutoLinearLayout
                 @Override
                 public void run()
                 {
-                    addView(child, index, finalParams);
+                    Live1VMoreTopView.super.addView(child, index, finalParams);
                 }
             });
         }
