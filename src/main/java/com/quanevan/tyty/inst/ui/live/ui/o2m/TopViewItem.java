@@ -97,6 +97,9 @@ public class TopViewItem extends FrameLayout {
      * parent first.
      */
     public void attachToContainer() {
+        if (liveView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) liveView.getParent()).removeView(liveView);
+        }
         container.addView(liveView);
     }
 
