@@ -52,7 +52,7 @@ class RtcCourseProcessPopupwindow(
 
 	    adapter = createStableAdapter {
 		    onItemClick { position ->
-			    if (position >= 0) {
+			    if (position >= 0 && position < items.size) {
 				    // 处理事件
 				    select(position)
 			    }

@@ -44,7 +44,7 @@ class RtcCourseProcessPopupwindow(context: Context, private var  mIsOPW:Boolean,
         initWindow()
         stableAdapter = createStableAdapter {
             onSimpleCallback {
-                if ((it as Int) >= 0) {
+                if ((it as Int) >= 0 && it < list.size) {
                     clickAction(it)
                 }
             }
