@@ -51,7 +51,7 @@ class RtcCourseProcessContentVH(viewBinding: ViewBinding, support: AdapterSuppor
                     // A null or empty URL shows the default book drawable directly. Otherwise the
                     // same drawable is passed to the loader.
                     if (itemCell.data.imageUrl.isNullOrEmpty()){
-                        binding.ivImage.setImageDrawable(resource.ResourceUtils2.getDrawable(R.drawable.ls_book_default))
+                        binding.ivImage.setImageDrawable(ResourceUtils2.getDrawable(R.drawable.ls_book_default))
                     }else{
                         AppConfig.imageLoader.display(itemCell.data.imageUrl, binding.ivImage,R.drawable.ls_book_default)
                     }
