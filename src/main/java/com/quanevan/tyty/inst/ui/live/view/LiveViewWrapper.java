@@ -593,6 +593,8 @@ public class LiveViewWrapper extends AutoConstraintLayout {
         super(context);
         this.ratio = ratio;
         initViews();
+        constraintSet.setDimensionRatio(container.getId(), this.ratio);
+        constraintSet.applyTo(rootView);
     }
 
     public LiveViewWrapper(@NonNull Context context, @Nullable AttributeSet attrs) {

@@ -159,6 +159,8 @@ public class LiveViewWrapper extends AutoConstraintLayout implements EntryList.K
         super(context);
         mRatio = ratio;
         initView();
+        mConstraintSet.setDimensionRatio(mContainer.getId(), mRatio);
+        mConstraintSet.applyTo(mRootView);
     }
 
     public LiveViewWrapper(Context context, AttributeSet attrs) {
