@@ -141,6 +141,8 @@ public class TEduBoardSubview extends BaseBoardFragment implements PlaybackHelpe
     private final ScheduledExecutorService executor=ThreadPools.getScheduledExecutor();
     private int pageBatchIndex=-1;
     private List<String> pendingPageUrls=null;
+    private BoardPageManager.PageChangeListener docPageListener;
+    private FinishCallback docOpenCallback;
     private SelectionBridge opwController;
     private RtcCourseProcessPopupwindow processPopup;
     private LiveToolbarLayout toolbarLayout;
@@ -531,12 +533,16 @@ public class TEduBoardSubview extends BaseBoardFragment implements PlaybackHelpe
             // A cache hit skips reloading and restores the document's boards, mode, page ids and
             // file id.
             ButtonContainer button = this.cachedDocs.get(key);
-            this.boardPageManager.addPageChangeListener(new BoardPageManager.PageChangeListener() {
-                @Override
-                public void onPagesUpdated(Boolean ended, LinkedList<String> pageIds) {
-                    TEduBoardSubview.this.onBoardsLoaded(ended, pageIds, callback);
-                }
-            });
+            this.docOpenCallback = callback;
+            if (this.docPageListener == null) {
+                this.docPageListener = new BoardPageManager.PageChangeListener() {
+                    @Override
+                    public void onPagesUpdated(Boolean ended, LinkedList<String> pageIds) {
+                        TEduBoardSubview.this.onBoardsLoaded(ended, pageIds, TEduBoardSubview.this.docOpenCallback);
+                    }
+                };
+                this.boardPageManager.addPageChangeListener(this.docPageListener);
+            }
             if (button != null) {
                 this.document = button.document;
                 this.docMode = button.docMode;
@@ -865,6 +871,7 @@ public class TEduBoardSubview extends BaseBoardFragment implements PlaybackHelpe
         this.videoBoardId = null;
         this.docBoardActive = false;
         this.document = null;
+        this.fileId = null;
         if (docMode == eDocMode.opw) {
             opwController.reset();
             examActiveFlag = false;
@@ -891,6 +898,7 @@ public class TEduBoardSubview extends BaseBoardFragment implements PlaybackHelpe
         this.videoBoardId = null;
         this.docBoardActive = false;
         this.document = null;
+        this.fileId = null;
         if (docMode == eDocMode.opw) {
             opwController.reset();
             examActiveFlag = false;
@@ -907,11 +915,11 @@ public class TEduBoardSubview extends BaseBoardFragment implements PlaybackHelpe
         if (document != null && docBoardActive) {
             ButtonContainer buttonContainer = new ButtonContainer(docPageIds, fileId, docMode, document);
             final String key = String.format("%s_%s", document.getDocId(), document.getContentType());
-            // Bounds the cache. Once more than 10 entries exist, the entry returned by lastEntry
-            // is dropped and its boards are deleted from the controller, so those pages must be
-            // reloaded if opened again.
+            // Bounds the cache. Once more than 10 entries exist, the oldest entry is dropped and
+            // its boards are deleted from the controller, so those pages must be reloaded if
+            // opened again.
             if (cachedDocs.size() > 10) {
-                Map.Entry<String, ButtonContainer> lastEntry = lastEntry(cachedDocs);
+                Map.Entry<String, ButtonContainer> lastEntry = cachedDocs.entrySet().iterator().next();
                 ButtonContainer tailButton = lastEntry.getValue();
                 cachedDocs.remove(lastEntry.getKey());
                 final LinkedList<String> pageIds = tailButton.pageIds;
@@ -1062,7 +1070,7 @@ public class TEduBoardSubview extends BaseBoardFragment implements PlaybackHelpe
     }
     /**
      * Walks the whole map to return the entry last in insertion order. Returns null for an empty
-     * map. O(n), called here only when the map has more than 10 entries.
+     * map. O(n).
      */
     public <K, V> Map.Entry<K, V> lastEntry(LinkedHashMap<K, V> linkedHashMap) {
         Iterator<Map.Entry<K, V>> iterator = linkedHashMap.entrySet().iterator();
@@ -1279,10 +1287,10 @@ public class TEduBoardSubview extends BaseBoardFragment implements PlaybackHelpe
                     opwController.goNextOpw();
                     return;
                 }
-                // Transcoded files only get a listener added here. When the board reports a page
-                // change, the audio is moved to the document's current index. Each call adds
-                // another listener, unlike goPreviousPage, which replaces it.
-                this.registerGotoListener(new TEBCallbackAdapter() {
+                // Transcoded files only get a listener set here. When the board reports a page
+                // change, the audio is moved to the document's current index. Each call replaces
+                // the listener, as goPreviousPage does.
+                this.replaceGotoListener(new TEBCallbackAdapter() {
                     @Override
                     public void onTEBGotoBoard(String boardId, String fileId, String operator) {
                         super.onTEBGotoBoard(boardId, fileId, operator);

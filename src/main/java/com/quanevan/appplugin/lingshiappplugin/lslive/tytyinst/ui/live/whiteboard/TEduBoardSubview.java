@@ -1127,7 +1127,7 @@ public class TEduBoardSubview extends UIResSubview
 		// Eviction starts once the map already holds more than MAX_DOC_COUNT entries, before the
 		// put. The evicted entry's boards are also deleted from the board.
 		if (cacheDocInfoMap.size() > MAX_DOC_COUNT) {
-			Map.Entry<String, DocInfo> entry = getTail(cacheDocInfoMap);
+			Map.Entry<String, DocInfo> entry = cacheDocInfoMap.entrySet().iterator().next();
 			DocInfo oldDocInfo = entry.getValue();
 			cacheDocInfoMap.remove(entry.getKey());
 			//删除白板
@@ -1521,7 +1521,8 @@ public class TEduBoardSubview extends UIResSubview
 		mVideoBoardId = null;
 		isDoc = false;
 		mDocument = null;
-		// Checked before mCurDocMode is reset two lines down. In OPW mode opwDocumentManager is
+		mCurTranscodeFileID = null;
+		// Checked before mCurDocMode is reset below. In OPW mode opwDocumentManager is
 		// set, because that mode is only entered through it.
 		if (mCurDocMode == eDocMode.opw) {
 			opwDocumentManager.closeOpw();
@@ -1548,6 +1549,7 @@ public class TEduBoardSubview extends UIResSubview
 		mVideoBoardId = null;
 		isDoc = false;
 		mDocument = null;
+		mCurTranscodeFileID = null;
 		if (mCurDocMode == eDocMode.opw) {
 			opwDocumentManager.closeOpw();
 			isWebpage = false;
