@@ -55,6 +55,7 @@ public class WhiteBoardFunctionAdapter extends BaseSectionQuickAdapter<WhiteBoar
         switch (item.itemType) {
             case 1:
                 view = holder.getView(R.id.iv_function_icon);
+                holder.getView(R.id.iv_function_text_icon).setVisibility(View.GONE);
                 holder.setImageDrawable(R.id.iv_function_icon, item.icon);
                 // The pressed state serves as the selected look, and it is set again on every bind
                 // so recycled views don't keep a stale highlight.
@@ -64,6 +65,7 @@ public class WhiteBoardFunctionAdapter extends BaseSectionQuickAdapter<WhiteBoar
                 break;
             case 2:
                 view = holder.getView(R.id.iv_function_line_icon);
+                holder.getView(R.id.iv_function_text_icon).setVisibility(View.GONE);
                 holder.setImageDrawable(R.id.iv_function_line_icon, item.icon);
                 // The tint is set on the item's drawable object itself, so every bind must set it
                 // again for both the selected and the unselected case.
@@ -74,6 +76,7 @@ public class WhiteBoardFunctionAdapter extends BaseSectionQuickAdapter<WhiteBoar
                 break;
             case 3:
                 view = holder.getView(R.id.iv_function_text_icon);
+                holder.getView(R.id.iv_function_line_icon).setVisibility(View.GONE);
                 holder.setImageDrawable(R.id.iv_function_text_icon, item.icon);
                 item.icon.setColorFilter(selectedLineIndex == item.position ? ResourceUtils2.getColor(R.color.ls_color_theme) : Color.parseColor("#A3A3A3"), PorterDuff.Mode.SRC_IN);
                 view.setPressed( selectedLineIndex == item.position);

@@ -65,7 +65,7 @@ public class WhiteBoardFunctionAdapter extends BaseSectionQuickAdapter<WhiteBoar
     }
 
     /**
-     * Shows the view for the item's type and hides the colour icon view that the other types use.
+     * Shows the view for the item's type and hides the icon views that the other types use.
      * Returns null for any type other than 1, 2 or 3.
      */
     private View updateUI(BaseViewHolder helper, WhiteBoardFunctionItem tem) {
@@ -73,6 +73,7 @@ public class WhiteBoardFunctionAdapter extends BaseSectionQuickAdapter<WhiteBoar
         switch (tem.itemType) {
             case 1:
                 view = helper.getView(AppResources.id.iv_function_icon);
+                helper.getView(AppResources.id.iv_function_text_icon).setVisibility(View.GONE);
                 helper.setImageDrawable(AppResources.id.iv_function_icon, tem.icon);
                 // Type 1 items show selection only through the pressed state and get no tint.
                 view.setPressed(mColorSelectPos == tem.position);
@@ -81,6 +82,7 @@ public class WhiteBoardFunctionAdapter extends BaseSectionQuickAdapter<WhiteBoar
                 break;
             case 2:
                 view = helper.getView(AppResources.id.iv_function_line_icon);
+                helper.getView(AppResources.id.iv_function_text_icon).setVisibility(View.GONE);
                 helper.setImageDrawable(AppResources.id.iv_function_line_icon, tem.icon);
                 // The tint is set on the item's own drawable: theme colour when selected, grey
                 // otherwise. SRC_IN keeps the icon's shape and replaces its colour.
@@ -92,6 +94,7 @@ public class WhiteBoardFunctionAdapter extends BaseSectionQuickAdapter<WhiteBoar
                 break;
             case 3:
                 view = helper.getView(AppResources.id.iv_function_text_icon);
+                helper.getView(AppResources.id.iv_function_line_icon).setVisibility(View.GONE);
                 helper.setImageDrawable(AppResources.id.iv_function_text_icon, tem.icon);
                 tem.icon.setColorFilter(mSizeSelectPos == tem.position ?
                         SkinResourcesUtils.getColor(AppResources.color.ls_color_theme) : Color.parseColor("#A3A3A3"), PorterDuff.Mode.SRC_IN);
