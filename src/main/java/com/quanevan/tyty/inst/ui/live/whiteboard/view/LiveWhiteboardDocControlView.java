@@ -363,10 +363,11 @@ public class LiveWhiteboardDocControlView extends AutoLinearLayout {
 
             private void onItemViewClick(View view) {
                 ClickTracker.onClick(view);
-                if (itemClickListener != null) {
+                int position = getAdapterPosition();
+                if (itemClickListener != null && position != RecyclerView.NO_POSITION) {
                     // The position is read at click time, so the click follows the list after any
                     // replaceItems call.
-                    itemClickListener.onToolClick(getItem(getAdapterPosition()));
+                    itemClickListener.onToolClick(getItem(position));
                 }
             }
 

@@ -142,8 +142,9 @@ public class LiveWhiteboardDocControlView extends AutoLinearLayout {
              * follows refreshes rather than the position at bind time.
              */
             private void onItemViewClick(View view) {
-                if (ToolBoxAdapter.this.mListener != null) {
-                    ToolBoxAdapter.this.mListener.onItemSelect(ToolBoxAdapter.this.getItem(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (ToolBoxAdapter.this.mListener != null && position != RecyclerView.NO_POSITION) {
+                    ToolBoxAdapter.this.mListener.onItemSelect(ToolBoxAdapter.this.getItem(position));
                 }
             }
 
