@@ -287,7 +287,7 @@ public class AddMemberToInstActivity extends ViewBaseActivity implements AddMemb
         FontUtils.setTextSize(activity, addressTitle, R.dimen.text_content_normal_font);
 
         ResourceUtils2.setText(userNumInfoTitle, R.string.description_yhm_sub);
-        ResourceUtils2.setText(userNameTitle, R.string.title_xzxq_sub);
+        ResourceUtils2.setText(userCampusTitle, R.string.title_xzxq_sub);
         ResourceUtils2.setText(userNameTitle, R.string.title_yhnc_sub);
         ResourceUtils2.setText(userClassTitle, R.string.title_xzbj_sub);
         ResourceUtils2.setText(userRoleTitle, R.string.description_yhjs);
