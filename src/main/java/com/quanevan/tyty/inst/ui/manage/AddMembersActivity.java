@@ -232,7 +232,8 @@ public class AddMembersActivity extends ViewBaseActivity {
 
     /*拿取机构设置*/
     private void loadInstitutionConfig() {
-        // This progress indicator is dismissed only at the end of the chain, in applyRegCode.
+        // This progress indicator is dismissed at the end of the chain, in applyRegCode, or when
+        // no department arrives.
         showProgressOnUi();
         ServiceApi.userService.getInstitution(AppConfig.session.profile.instId, new ResponseCallback<GetInstitutionResponse>() {
             @Override
@@ -308,17 +309,19 @@ public class AddMembersActivity extends ViewBaseActivity {
                 AppConfig.currentGroup = response.departments.get(0);
 
                 loadRegCode(false);
+                return;
             }
         }
+        dismissLoading();
     }
 
     private void confirmRefreshCode() {
         // This runs on every tap, before the department check.
         AppConfig.clickFeedback.play();
 
-        // Needs AppConfig.currentGroup to be set. With a null id no dialog appears and
+        // Needs AppConfig.currentGroup to be set. With no group or a null id no dialog appears and
         // nothing changes.
-        if (AppConfig.currentGroup.id != null) {
+        if (AppConfig.currentGroup != null && AppConfig.currentGroup.id != null) {
 
             ConfirmDialog2 confirmDialog = new ConfirmDialog2(getActivity2());
             confirmDialog.setTitle(com.quanevan.tyty.common.R.string.title_t_shi);

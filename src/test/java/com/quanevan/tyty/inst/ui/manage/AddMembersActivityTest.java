@@ -1,10 +1,13 @@
 package com.quanevan.tyty.inst.ui.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -112,5 +115,20 @@ public class AddMembersActivityTest {
         idleUntil(() -> "XYZ789".contentEquals(code.getText()));
         assertEquals("XYZ789", code.getText().toString());
         assertEquals("XYZ789", ((TextView) activity.findViewById(R.id.tv_Invitation_code)).getText().toString());
+    }
+
+    @Test
+    public void refreshWithoutADepartmentShowsNoDialog() throws Exception {
+        write("social/department/Departments.json", "{\"code\":0,\"departments\":[]}");
+        AddMembersActivity activity = Robolectric.buildActivity(AddMembersActivity.class).setup().get();
+        idleUntil(() -> backend.getRequests().stream().anyMatch(r -> r.path.endsWith("social/department/Departments")));
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog before = ShadowDialog.getLatestDialog();
+        activity.findViewById(R.id.layout_refresh_big).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(before, ShadowDialog.getLatestDialog());
+        assertFalse(activity.isFinishing());
     }
 }
