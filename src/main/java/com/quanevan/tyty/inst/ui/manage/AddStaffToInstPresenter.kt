@@ -90,8 +90,9 @@ public class AddStaffToInstPresenter : BasePresenter<IAddStaffView>() {
             } else {
                 // When the server sends a message, it is shown in place of the generic failure
                 // text.
-                presenter.view.showToast(applicantResponse!!.message)
-                presenter.view.showTip(applicantResponse.message,showTry = false)
+                val message = applicantResponse?.message ?: ResourceUtils2.getString(R.string.message_tst_fail)
+                presenter.view.showToast(message)
+                presenter.view.showTip(message,showTry = false)
             }
         }
     }
@@ -115,8 +116,11 @@ public class AddStaffToInstPresenter : BasePresenter<IAddStaffView>() {
                         view.finishWithResult(response.isSucess)
                     }
                 } else {
+                    view.hideLoading()
                     view.showToast(response.message)
                 }
+            } else {
+                view.hideLoading()
             }
         })
     }
@@ -136,6 +140,7 @@ public class AddStaffToInstPresenter : BasePresenter<IAddStaffView>() {
                         ResourceUtils2.getString(R.string.description_jrdbj)
                     )
                 ) addStaffToGroups(infoIterator, userId, createStaff)
+                else view.hideLoading()
             }
         } else {
             // Reached straight away for an empty iterator, and after the last group otherwise.
@@ -179,7 +184,7 @@ public class AddStaffToInstPresenter : BasePresenter<IAddStaffView>() {
                     )
                     view.finishWithResult(response.isSucess)
                 } else {
-                    view.showToast(response.message)
+                    view.showToast(response?.message ?: ResourceUtils2.getString(R.string.message_tst_fail))
                 }
             })
     }
