@@ -174,9 +174,13 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
 
     private val addUserToInstParameter = AddUserToInstParameter()
 
+    private var instanceId: Int = 0
+
     companion object {
 
         private var selectedGroupInfo: SGroupInfo? = null
+
+        private var latestInstanceId: Int = 0
 
 
         fun launch(context: Context) {
@@ -563,7 +567,7 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
                 it.birthday = birthday
                 it.school = edSchool.text.toString()
                 it.grade = tvGrade.text.toString()
-                it.homeAddress = "${tvAddress.text}-${edAddress.text}"
+                it.homeAddress = "${tvAddress.text}${if (TextUtils.isEmpty(StringUtils.trim(edAddress.text.toString()))) "" else ("-" + StringUtils.trim(edAddress.text.toString()))}"
                 it.ishomeschoolAccount = accountType.isHomeschoolAccount
 
                 AppConfig.flags.messageBus.post(162, it)
@@ -682,6 +686,7 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
         isEditMode = intent.getBooleanExtra("K_Edit", false)
         isGroupAdd = intent.getBooleanExtra("K_GROUP_ADD", false)
         isSimpleAdd = intent.getBooleanExtra("K_SIMPLE_ADD_STU", false)
+        instanceId = ++latestInstanceId
         selectedGroupInfo = IntentHelper.getExtraObject(intent, SGroupInfo::class.java)
         user = IntentHelper.getExtraObject(intent, SUser::class.java)
 
@@ -722,7 +727,7 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
 
     override fun onDestroy() {
         super.onDestroy()
-        selectedGroupInfo = null
+        if (instanceId == latestInstanceId) selectedGroupInfo = null
     }
 
     private fun initViews(){

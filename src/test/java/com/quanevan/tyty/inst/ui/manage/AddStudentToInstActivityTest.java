@@ -18,6 +18,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.SGroupInfo;
 import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyInstitution;
@@ -32,12 +33,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import backend.BackendServer;
+import y9.LoginChecker;
 
 /**
  * Adding a student from the buy-course picker: a new account is checked, gets the institution's
@@ -99,6 +104,45 @@ public class AddStudentToInstActivityTest {
         }
         assertNotNull(register);
         assertTrue(register.body, register.body.contains("pupil_0042") && register.body.contains("groupMember"));
+    }
+
+    @Test
+    public void theNextStudentJoinsTheSameClass() throws Exception {
+        write("user/user/pupil_0043.json", "{\"code\":-3100,\"message\":\"not found\"}");
+        SGroupInfo group = new SGroupInfo();
+        group.id = "g1";
+        group.title = "Class One";
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        AddStudentToInstActivity.Companion.launchAddToGroup(host, group);
+        ActivityController<AddStudentToInstActivity> first = Robolectric.buildActivity(AddStudentToInstActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        enterAccount(first.get(), "pupil_0042");
+        findText(first.get().getWindow().getDecorView(), first.get().getString(R.string.button_wcbtjxyg)).performClick();
+        idleUntil(first.get()::isFinishing);
+
+        // The screen opens itself again for the class; the old one goes away after the new one is up.
+        AddStudentToInstActivity next = Robolectric.buildActivity(AddStudentToInstActivity.class,
+                shadowOf(first.get()).getNextStartedActivity()).setup().get();
+        first.pause().stop().destroy();
+        enterAccount(next, "pupil_0043");
+        LoginChecker.canClick(Long.MIN_VALUE);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        findText(next.getWindow().getDecorView(), next.getString(R.string.button_w_cheng)).performClick();
+        idleUntil(next::isFinishing);
+
+        int joined = 0;
+        for (BackendServer.Request request : backend.getRequests()) {
+            if ("POST".equals(request.method) && request.path.endsWith("/group/Members") && request.body.contains("g1")) joined++;
+        }
+        assertEquals(2, joined);
+    }
+
+    private static void enterAccount(AddStudentToInstActivity activity, String name) throws Exception {
+        EditText account = activity.findViewById(R.id.ed_account_number);
+        account.setText(name);
+        account.getOnFocusChangeListener().onFocusChange(account, false);
+        EditText nickname = activity.findViewById(R.id.ed_user_nickname);
+        idleUntil(() -> nickname.getText().length() > 0);
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {
