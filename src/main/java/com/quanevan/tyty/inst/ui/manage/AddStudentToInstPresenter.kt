@@ -230,7 +230,7 @@ class AddStudentToInstPresenter : BasePresenter<AddStudentView>() {
 
                                         view.showErrorMessage(text, false)
                                         view.showToast(text)
-                                    } else if (aResponse != null && aResponse.message == null) {
+                                    } else if (aResponse?.message == null) {
                                         val text = getString(R.string.message_tst_fail)
                                         view.showToast(text)
                                         view.showErrorMessage(text, false)
