@@ -183,10 +183,13 @@ public class NewStuManageSearchActivity extends HeaderTopMenuActivity implements
             FontUtils.hideKeyboard(getActivity2(), searchText);
             return true;
         }
-        // Enter searches here directly as well as hiding the keyboard.
+        // Enter only hides the keyboard when it is shown, and otherwise searches directly.
         if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {  // 硬件键盘enter
-            FontUtils.hideKeyboard(getActivity2(), searchText);
-            hideKeyboardAndSearch();
+            if (keyboardShown) {
+                FontUtils.hideKeyboard(getActivity2(), searchText);
+            } else {
+                hideKeyboardAndSearch();
+            }
             return true;
         }
         return false;
