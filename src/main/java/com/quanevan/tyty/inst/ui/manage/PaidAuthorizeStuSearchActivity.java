@@ -158,14 +158,17 @@ public class PaidAuthorizeStuSearchActivity extends HeaderTopMenuActivity implem
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // The search key only hides the keyboard, and the keyboard listener runs the search.
-        // Hardware Enter below searches directly.
+        // Hardware Enter below searches directly only when the keyboard is not shown.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {    // 软键盘向右箭头
             FontUtils.hideKeyboard(getActivity2(), searchText);
             return true;
         }
         if (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER) {  // 硬件键盘enter
-            FontUtils.hideKeyboard(getActivity2(), searchText);
-            hideKeyboardAndSearch();
+            if (keyboardShown) {
+                FontUtils.hideKeyboard(getActivity2(), searchText);
+            } else {
+                hideKeyboardAndSearch();
+            }
             return true;
         }
         return false;
