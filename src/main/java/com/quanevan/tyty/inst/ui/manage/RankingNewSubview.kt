@@ -388,6 +388,7 @@ class RankingNewSubview(
         } else {
             switchClass.visibility = View.GONE
             groupId = null
+            smartRefreshHelper.setRefreshEnabled(true)
 
             smartRefreshHelper.reset()
             loadRanking(smartRefreshHelper.startIndex, smartRefreshHelper.endIndex, true)
@@ -730,6 +731,7 @@ class RankingNewSubview(
                         popupWindow.dismiss()
                         
                         // 切换班级后，重新加载排名数据（使用当前选中的时间范围）
+                        smartRefreshHelper.reset()
                         loadRanking(smartRefreshHelper.startIndex, smartRefreshHelper.endIndex, true)
                     }
                 }
