@@ -33,7 +33,7 @@ public class SubjectDeleteAdapter extends BaseQuickAdapter<StudentSubjectRespons
         ImageView imgIcon = helper.getView(R.id.img_icon);
         ResourceUtils2.setImage(imgIcon, item.check ? R.drawable.ls_icon_blue_selected : R.drawable.login_ico_selected_n);
 
-        helper.setGone(R.id.img_icon, !editMode);
+        helper.setGone(R.id.img_icon, editMode);
     }
 
     /**
