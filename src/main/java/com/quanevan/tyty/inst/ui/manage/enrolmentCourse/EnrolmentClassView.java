@@ -59,9 +59,12 @@ public class EnrolmentClassView extends BaseEnrolmentView {
             View.OnClickListener listener = this::onClassInfoClick;
             classInfoLayout.setOnClickListener(listener);
         } else {
-            // Without add-class permission this returns early. Both layouts keep whatever
-            // visibility and listeners an earlier bind gave them.
+            // Without add-class permission this shows the no-class text, with no click action,
+            // and returns early.
             if (!AppState.canManageClasses()) {
+                addClassLayout.setVisibility(View.GONE);
+                classInfoLayout.setVisibility(View.VISIBLE);
+                classInfoLayout.setOnClickListener(null);
                 classNameView.setText(ResourceUtils2.getString(R.string.description_not_class));
                 classNameView.setTextColor(ResourceUtils2.getColor(R.color.ls_color_black));
                 classCountView.setVisibility(View.GONE);
