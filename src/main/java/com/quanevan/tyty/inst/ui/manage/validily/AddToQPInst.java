@@ -684,11 +684,13 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
      * 判断是否为该用户对应的非普通成员角色；如果是，更新用户角色
      */
     private void onRoleUpdated(eGroupRole role, SUser user, FinishCallback callback, BaseResponse result, Exception ex) {
-        if (role != eGroupRole.groupMember) {
+        if (!ResponseChecker2.checkBaseResponse(activity, result, ex, ResourceUtils2.getString(R.string.message_tst_set_validity_date))) {
+            callback.onFinish(false);
+        } else if (role != eGroupRole.groupMember) {
             updateRole(activity, user, role, callback);
         } else {
             ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_add_success));
-            callback.onFinish(ResponseChecker2.checkBaseResponse(activity, result, ex, ResourceUtils2.getString(R.string.message_tst_set_validity_date)));
+            callback.onFinish(true);
         }
     }
 
