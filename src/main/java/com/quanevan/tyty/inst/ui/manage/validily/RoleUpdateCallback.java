@@ -22,12 +22,14 @@ class RoleUpdateCallback implements ResponseCallback<BaseResponse> {
 
     @Override
     public void onResponse(BaseResponse response, Exception ex) {
-        if (validityCallback.role != eGroupRole.groupMember) {
+        if (!ResponseChecker2.checkInActivity(AddToInst.getActivity(validityCallback.addToInst), response, ex, ResourceUtils2.getString(R.string.message_tst_set_validity_date))) {
+            validityCallback.callback.onFinish(false);
+        } else if (validityCallback.role != eGroupRole.groupMember) {
             validityCallback.addToInst.updateRole(AddToInst.getActivity(validityCallback.addToInst), validityCallback.user, validityCallback.role, new RoleFinishForwarder(this));
         } else {
             ToastUtils.makeText(AddToInst.getActivity(validityCallback.addToInst), ResourceUtils2.getString(R.string.message_tst_add_success),
                     0).show();
-            validityCallback.callback.onFinish(ResponseChecker2.checkInActivity(AddToInst.getActivity(validityCallback.addToInst), response, ex, ResourceUtils2.getString(R.string.message_tst_set_validity_date)));
+            validityCallback.callback.onFinish(true);
         }
     }
 }
