@@ -20,8 +20,6 @@ import share.ReportDialogHelper
 import share.ImageShareInfo
 import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
 
 class BookWordsSettlementActivity : BaseActivity() {
     companion object Launcher {
@@ -53,7 +51,6 @@ class BookWordsSettlementActivity : BaseActivity() {
 
     private var wordsCount = 0
     private var studyTime = 0
-    private var executor: ExecutorService? = null
     private var shareImagePath: String? = null
 
     private var starFlag = 0
@@ -92,12 +89,8 @@ class BookWordsSettlementActivity : BaseActivity() {
     }
 
     fun prepareShareImage() {
-        // A single executor is created on the first share, so captures from repeated share taps
-        // run one at a time.
-        if (executor == null) {
-            executor = Executors.newSingleThreadExecutor()
-        }
-        executor!!.execute(object : Runnable {
+        // The main thread runs the captures from repeated share taps one at a time.
+        runOnUiThread(object : Runnable {
             override fun run() {
                 // The poster is captured only once and the saved path is reused afterwards, so
                 // later changes to the view are not in later shares.
