@@ -353,7 +353,7 @@ public class LearnToWordsActivity extends BaseActivity implements View.OnClickLi
 
         // Float division keeps the fraction, so 3 of 8 gives 37.5. The replace then drops ".0"
         // text, so 50.0 shows as 50.
-        float wordCountPercent = (studyPlan.getFloatLearnedWordNum() / studyPlan.getWordBook().wordsCount) * 100;
+        float wordCountPercent = studyPlan.getWordBook().wordsCount == 0 ? 0 : (studyPlan.getFloatLearnedWordNum() / studyPlan.getWordBook().wordsCount) * 100;
 
         wordNumberPercentText.setText(String.format(ResourceUtils2.getString(R.string.description_learn_word_progress_2), wordCountPercent).replace(".0", ""));
 
@@ -366,7 +366,7 @@ public class LearnToWordsActivity extends BaseActivity implements View.OnClickLi
         ServiceApi.StudyWordApi.getStudyWordAchieve(null, eStatTimeType.all, new ResponseCallback<StudyWordAchieveResponse>() {
             @Override
             public void onResponse(StudyWordAchieveResponse response, Exception error) {
-                if (ResponseChecker2.check(getActivity2(), response, error, ResourceUtils2.getString(R.string.tst_q_qiu), false, false)) {
+                if (ResponseChecker2.check(getActivity2(), response, error, ResourceUtils2.getString(R.string.tst_q_qiu), false, false) && response.achieve != null) {
                     showDayDigits(response.achieve.reciteWordDays);
                 }
             }
