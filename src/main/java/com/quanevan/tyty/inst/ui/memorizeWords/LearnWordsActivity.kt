@@ -137,6 +137,7 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
             }
         } else {
             ResourceUtils2.setImage(skilledButton, R.drawable.ls_word_skilled_unselected)
+            graspWords.remove(word.word)
         }
     }
 
@@ -392,6 +393,7 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
      */
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         if (reciteFragment != null) {
             reciteFragment!!.release()
         }
@@ -530,6 +532,8 @@ class LearnWordsActivity : ViewBaseActivity<LearnWordsView, LearnWordsPresenter>
                 // the new words and attach a fresh fragment. The animation is already gone, so
                 // that happens as soon as the data arrives.
                 dataLoaded = false
+                graspWords.clear()
+                wrongWords.clear()
                 bookWordStudy = group.isBookWordStudy
                 bookWordIndex = group.bookWordIndex
                 container?.removeAllViews()
