@@ -521,13 +521,16 @@ public class SelectLessonWordsActivity extends ViewBaseActivity {
 
 
         if (response.wordBookTypes != null && response.wordBookTypes.size() > 0) {
-            // typeList is requested only while empty, so it is filled once. index must lie inside
-            // the returned list.
+            // Each response replaces typeList, so it holds one copy. index must lie inside the
+            // returned list.
+            typeList.clear();
             typeList.addAll(response.wordBookTypes);
             if (typeBinder != null) {
                 typeBinder.release();
             }
-            showType(typeList.get(index));
+            if ("extension".equals(currentType)) {
+                showType(typeList.get(index));
+            }
 
         }
 
@@ -551,15 +554,16 @@ public class SelectLessonWordsActivity extends ViewBaseActivity {
                         // categoryIndex is set to 0 again because the response arrives after the
                         // switch.
                         if (response.categories != null && response.categories.size() > 0) {
-                            // The first successful response fills the cache. A failed response
+                            // Each successful response replaces the cache. A failed response
                             // leaves it empty, so the next switch to this tab requests it again.
+                            categoryList.clear();
                             categoryList.addAll(response.categories);
                             categoryIndex = 0;
                             if (typeBinder != null) {
                                 typeBinder.release();
                             }
                         }
-                        if (!categoryList.isEmpty()) {
+                        if (!categoryList.isEmpty() && "pep".equals(currentType)) {
                             showCategory(categoryList.get(index));
                         }
 
