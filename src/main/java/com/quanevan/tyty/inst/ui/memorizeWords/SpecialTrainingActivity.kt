@@ -139,6 +139,7 @@ class SpecialTrainingActivity : BaseActivity() {
             // selected tab the check gets null and counts as not selected. Otherwise the first tab
             // with a nonzero count is picked, in tab order, falling back to the book tab.
             if (!isSelected) {
+                tabLayouts.forEach { it.setSelect(false) }
                 when {
                     collectCount > 0 -> findViewTyped<SpecialTrainingTabLayout>(R.id.tab_SpecialTraining_shengci).run {
                         setSelect(
@@ -468,8 +469,7 @@ class SpecialTrainingActivity : BaseActivity() {
     }
 
     /**
-     * Leaves exactly one tab selected, unlike the default pick in refreshCounts, which only sets
-     * one.
+     * Leaves exactly one tab selected, as the default pick in refreshCounts also does.
      */
     private fun selectTab(v: SpecialTrainingTabLayout) {
         tabLayouts.onEach {
