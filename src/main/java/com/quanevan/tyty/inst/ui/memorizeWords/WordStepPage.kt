@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.memorizeWords
 
+import android.content.res.ColorStateList
 import android.os.Handler
 import android.os.Looper
 import android.view.LayoutInflater
@@ -41,6 +42,7 @@ abstract class WordStepPage(
     private var spellAdapter: SpellWordsAdapter? = null
     private var options: List<Word> = ArrayList()
     private var spelled = StringBuilder()
+    private var answerColors: ColorStateList? = null
     private var answered = false
     private var combo = 0
 
@@ -60,6 +62,7 @@ abstract class WordStepPage(
         val view = LayoutInflater.from(activity).inflate(R.layout.layout_word_step, container, false)
         container.addView(view)
         root = view
+        answerColors = view.findViewById<TextView>(R.id.tv_answer)!!.textColors
         optionAdapter = WordsOptionAdapter(false, activity, this)
         view.findViewById<RecyclerView>(R.id.rv_options)!!.apply {
             layoutManager = LinearLayoutManager(activity)
@@ -191,6 +194,7 @@ abstract class WordStepPage(
             4 -> {
                 spelled = StringBuilder()
                 answer.text = ""
+                answerColors?.let { answer.setTextColor(it) }
                 val tiles = ArrayList<WordSpelling>()
                 word.word.toCharArray().toList().shuffled().forEachIndexed { i, c ->
                     tiles.add(WordSpelling(c.toString(), i, false, !c.isLetter()))
