@@ -134,7 +134,7 @@ class WordsOptionAdapter(
             } else {
                 if (splits[0].length < text.length) {
                     helper!!.getView<TextView>(R.id.tv_meaning).text =
-                        text.substring(splits[0].length).trim()
+                        text.substring(splits[0].length + 1).trim()
                 } else {
                     helper!!.getView<TextView>(R.id.tv_meaning).text =
                         splits[1].trim()
