@@ -697,10 +697,13 @@ class WordsReviewActivity : BaseActivity() {
     }
 
     fun fetchWordList(type: eWordListType, bean: ReciteWordStudyResultArguBean) {
-        // The count is only requested after saveResult has answered, whatever its outcome, because
-        // bRsp and exp are never checked. The button text and event 178 are therefore based on the
+        // The count is only requested after saveResult has answered successfully. The button text
+        // and event 178 are therefore based on the
         // count read after the save.
         ServiceApi.StudyWordApi.saveResult(bean, ResponseCallback { bRsp, exp ->
+            if (!ResponseChecker2.check(activity, bRsp, exp, "", false, true)) {
+                return@ResponseCallback
+            }
             ServiceApi.StudyWordApi.getWordListWordsCount(
                 type,
                 studyPlanId, ResponseCallback { counts, e ->
