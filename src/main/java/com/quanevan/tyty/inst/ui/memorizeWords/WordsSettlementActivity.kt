@@ -25,8 +25,6 @@ import com.quanevan.tyty.inst.R
 import com.zhy.autolayout.AutoConstraintLayout
 import java.text.SimpleDateFormat
 import java.util.Date
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
 import share.ImageShareInfo
 import share.ReportDialogHelper
 import share.ShareInfo
@@ -65,9 +63,6 @@ class WordsSettlementActivity : BaseActivity() {
     private lateinit var tvShareZwTip: TextView
     private lateinit var viewShareWordZw: View
 
-    // Builds the share image off the main thread
-    private val executor: ExecutorService = Executors.newSingleThreadExecutor()
-
 
     private fun onQrCodeResult(hasExpired: Boolean) {
         // The caption is replaced before shareImageAsync runs, so the saved image carries the new
@@ -104,9 +99,9 @@ class WordsSettlementActivity : BaseActivity() {
      */
     private var shareImagePath: String? = null
     fun shareImageAsync() {
-        // A single worker thread runs these tasks one at a time, so two quick taps cannot both see
+        // The main thread runs these tasks one at a time, so two quick taps cannot both see
         // a null path and render the view twice.
-        executor.execute {
+        runOnUiThread {
 
             if (null == shareImagePath) {
                 shareImagePath = HistoryPlayList.saveViewAsImage(shareImaView)
