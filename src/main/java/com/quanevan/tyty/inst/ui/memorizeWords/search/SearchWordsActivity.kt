@@ -63,6 +63,7 @@ class SearchWordsActivity : ViewBaseActivity<SearchWordsView, SearchWordsPresent
             startSearch()
         } else {
             recycleSearch.visibility = View.GONE
+            noDataLayout.visibility = View.GONE
             presenter.loadHistory()
         }
     }
@@ -92,9 +93,7 @@ class SearchWordsActivity : ViewBaseActivity<SearchWordsView, SearchWordsPresent
         edText.addTextChangedListener(this)
         edText.setOnEditorActionListener(this)
         ivClear = findViewTyped<ColorFiltImageView>(R.id.iv_clear)
-        // Clearing the text runs afterTextChanged, which loads history while the no-data view may
-        // still be showing, so showHistory skips it. Hiding that view and loading again lets the
-        // history appear.
+        // Clearing the text runs afterTextChanged, which hides the no-data view and loads history.
         ivClear.setOnClickListener { v: View? ->
             ClickTracker.onClick(v)
             edText.setText("")
