@@ -233,4 +233,14 @@ public class BookWordsListActivity extends BaseActivity implements WordPlayListe
         pageLoader.setEmptyView(emptyView);
         loadWords(true);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (audioPlayer != null) {
+            audioPlayer.destroy();
+        }
+        audioPlayer = null;
+        playingImageView = null;
+        super.onDestroy();
+    }
 }
