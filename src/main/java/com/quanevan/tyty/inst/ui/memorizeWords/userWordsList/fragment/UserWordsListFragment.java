@@ -45,8 +45,8 @@ public class UserWordsListFragment extends UserWordsListBaseFragment {
     @Override
     public void loadWords(boolean headRefresh, boolean fromCache) {
         if (headRefresh) {
-            // On a head refresh, pageIndex is stepped back by one before the load is issued.
-            pager.setPageIndex(pager.pageIndex - 1);
+            // On a head refresh, paging is reset before the load is issued.
+            pager.refresh();
         }
         loadWordsByType(headRefresh, fromCache);
     }
