@@ -39,6 +39,7 @@ public class CiShuTabLayout extends RelativeLayout {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CiShuTabLayout);
         String title = ta.getString(R.styleable.CiShuTabLayout_cishuTitle);
+        ta.recycle();
         titleView = (TextView) findViewById(R.id.tv_title);
         titleView.setText(title);
         numberView = (TextView) findViewById(R.id.tv_number);

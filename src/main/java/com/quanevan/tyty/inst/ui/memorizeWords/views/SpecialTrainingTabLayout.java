@@ -42,6 +42,7 @@ public class SpecialTrainingTabLayout extends AutoRelativeLayout {
 
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CiShuTabLayout);
         String title = ta.getString(R.styleable.CiShuTabLayout_cishuTitle);
+        ta.recycle();
         titleView = (TextView) findViewById(R.id.tv_title);
         titleView.setText(title);
         numberView = (TextView) findViewById(R.id.tv_number);
