@@ -143,6 +143,9 @@ public class WordDetailPreviewActivity extends BaseActivity implements WordSearc
                             }
                             setResult(17, intent);
                             finish();
+                        } else {
+                            graspButton.setClickable(true);
+                            dismissLoading();
                         }
                     } else {
                         onGraspResult(response, e);
