@@ -83,11 +83,11 @@ public class CustomRemarkVdoingView extends LinearLayout {
 	}
 
 	/**
-	 * Only stores the list. The grid shows it on its next layout pass or when its adapter is
-	 * notified.
+	 * Stores the list and notifies the grid's adapter, so the grid shows it.
 	 */
 	public void setVdoings(List<SRemarkTemplate.VdoingsBean> vdoings) {
 		this.vdoings = vdoings;
+		recyclerView.getAdapter().notifyDataSetChanged();
 	}
 
 	private static class VdoingViewHolder extends RecyclerView.ViewHolder {
