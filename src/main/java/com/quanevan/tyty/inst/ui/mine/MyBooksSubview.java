@@ -579,6 +579,7 @@ public class MyBooksSubview extends PracticePresenter {
                 public void onClick(View v) {
                     ClickTracker.onClick(v);
                     openBook(book, eBVShowType.Practise, null);
+                    menu.dismiss();
                 }
             }).display();
         } else {
