@@ -168,7 +168,8 @@ public class MyCourseWareFragment extends PracticePresenter implements PagedData
                         if (ResponseChecker2.checkAndNotify(getActivity2(), _return, exception, ResourceUtils2.getString(R.string.message_tst_delete_courseware), true)) {
                             // This removes by the position captured when the cell was bound, not
                             // by the show id.
-                            pullAdapter.removeItem(position);
+                            if (pullAdapter != null)
+                                pullAdapter.removeItem(position);
                         }
                     }
                 });
