@@ -504,10 +504,11 @@ public class MyProductionSubview extends PracticePresenter implements GroupSelec
         popup.dismiss();
     }
 
-    private void onPractiseMenuClicked(BookHolder bookHolder, View btn) {
+    private void onPractiseMenuClicked(BookHolder bookHolder, MenuPopup popup, View btn) {
         ClickTracker.onClick(btn);
         openBookView(bookHolder, eBVShowType.Practise, null);
 
+        popup.dismiss();
     }
 
 
@@ -526,7 +527,7 @@ public class MyProductionSubview extends PracticePresenter implements GroupSelec
                 .setOnExamClick(view -> onExamMenuClicked(bookHolder, menu, view))
                 .setOnExamPlayClick(view -> onExamPlayMenuClicked(bookHolder, menu, view))
                 .setOnDubbingClick(view -> onDubbingMenuClicked(bookHolder, menu, view))
-                .setOnPractiseClick(view -> onPractiseMenuClicked(bookHolder, view))
+                .setOnPractiseClick(view -> onPractiseMenuClicked(bookHolder, menu, view))
                 .show();
     }
 
