@@ -607,9 +607,8 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
                 ResourceUtils2.setImage(orderStateIcon, R.drawable.icon_p_o_wait);
                 setPayButtonVisibility(View.INVISIBLE);
                 break;
-            // For complete orders, this branch only changes the pay button's label and leaves its
-            // visibility alone. The button keeps the visibility it had, which is visible right
-            // after it is added to the title bar.
+            // For complete orders, this branch sets the pay button's label and shows it, subject
+            // to the source-type rule in setPayButtonVisibility.
             case complete:
                 orderStatusView.setTextColor(ResourceUtils2.getColor(R.color.ls_color_passed_txt));
                 ResourceUtils2.setImage(orderStateIcon, R.drawable.icon_p_o_completed);
@@ -617,6 +616,7 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
                     setReceiptVisibility(View.VISIBLE);
                 }
                 ResourceUtils2.setText(payButton, R.string.button_order_zf);
+                setPayButtonVisibility(View.VISIBLE);
                 break;
             // An invalid order relabels the pay button so that it opens the invalidation dialog,
             // as handled by the click listener in initViews. It also offers the export button,
@@ -1260,6 +1260,9 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
                 updateOrder(order.orderNo, 2, 0, content, new FinishCallback() {
                     @Override
                     public void onFinish(boolean success) {
+                        if (!success) {
+                            return;
+                        }
 
                         Html.ImageGetter imgGetter = new Html.ImageGetter() {
                             @Override
@@ -1417,7 +1420,9 @@ public class OrderDetailActivityV2 extends ViewBaseActivity {
             }
 
             private void applyUser(SUser user, boolean success) {
-                belongView.setText(UserNameUtils.getDisplayName(user));
+                if (success) {
+                    belongView.setText(UserNameUtils.getDisplayName(user));
+                }
             }
         });
     }
