@@ -645,7 +645,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
     private void onSortWeightInput(Paper paper, String input) {
         // The trimmed input must be a number above zero. For example, "0" or "-2" only shows a
         // toast and sends nothing.
-        if (input == null || !NumberUtils.isNumber(input.trim()) || Integer.parseInt(input.trim()) <= 0) {
+        if (input == null || !NumberUtils.isNumber(input.trim()) || NumberUtils.toInt(input) <= 0) {
             ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_right_serial_num), 0).show();
             return;
         }
@@ -802,6 +802,9 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
 
 
     private void onContentFetched(SAgcContent content, SShare share, AgcResponse response, Exception exception){
+        if (!ResponseChecker2.check(getActivity2(), response, exception, "")) {
+            return;
+        }
         PermissionHelper.instance.request(getActivity2(), new String[]{Manifest.permission.CAMERA}, granted -> onCameraPermissionForContent(content, share, granted));
     }
 

@@ -623,8 +623,11 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
     }
 
     private void onShareContentFetched(SAgcContent shareContent, SShare shareInfo, AgcResponse r, Exception e) {
-        // The fetched r and e are not read. Only the camera grant decides whether the review
-        // opens.
+        // A failed fetch shows its error and goes no further; otherwise the camera grant decides
+        // whether the review opens.
+        if (!ResponseChecker2.check(getActivity2(), r, e, "")) {
+            return;
+        }
         PermissionHelper.INSTANCE.request(getActivity2(), new String[]{Manifest.permission.CAMERA}, result -> onUploadAllowed(shareContent, shareInfo, result));
     }
 
@@ -727,7 +730,7 @@ public class SchoolCommonCourseSubview_V extends PracticePresenter implements Li
     private void applySortWeight(Paper item, String weightStr) {
         // The trimmed text is used only for checking, and weightStr is sent as typed. For example,
         // " 3 " passes, while "0", "-2", "abc" and null give the toast.
-        if (weightStr == null || !NumberUtils.isNumber(weightStr.trim()) || Integer.parseInt(weightStr.trim()) <= 0) {
+        if (weightStr == null || !NumberUtils.isNumber(weightStr.trim()) || NumberUtils.toInt(weightStr) <= 0) {
             ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_right_serial_num), 0).show();
             return;
         }

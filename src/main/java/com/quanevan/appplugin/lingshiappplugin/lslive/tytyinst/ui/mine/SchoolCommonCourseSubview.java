@@ -13,6 +13,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseAct
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.iSubviewStock;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.PermissionUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.Utils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallP1Listener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.tracking.TimeTrackerGroup;
@@ -790,7 +791,7 @@ public class SchoolCommonCourseSubview extends RightBaseSubview implements iPage
     private void applySortWeight(Paper data, String value) {
         // The value must be numeric after trimming and greater than zero. For example, "0" or
         // "abc" only shows a toast and sends nothing.
-        if (null == value || !CheckUtil.checkNum(value.trim()) || Integer.parseInt(value.trim()) <= 0) {
+        if (null == value || !CheckUtil.checkNum(value.trim()) || Utils.safeParseInt(value.trim()) <= 0) {
             ToastUtils.toastShort(getActivity(), AppResources.string.message_tst_input_right_serial_num);
         } else {
             // Class shares and own uploads are sorted by shareId. School coursewares are sorted by
