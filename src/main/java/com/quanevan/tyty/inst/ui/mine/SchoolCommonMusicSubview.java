@@ -436,7 +436,11 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
             }
 
             private void handleAgcResponse(boolean isSubmitTask, Paper p, SongModel model, AgcResponse response, Exception exception) {
-                startDoTask(isSubmitTask, p, response.content, model);
+                if (exception == null && response != null) {
+                    startDoTask(isSubmitTask, p, response.content, model);
+                } else {
+                    ResponseChecker2.showError(getActivity2(), response, exception);
+                }
             }
 
             @Override
