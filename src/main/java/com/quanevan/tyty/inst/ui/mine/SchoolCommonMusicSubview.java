@@ -931,7 +931,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
         // Only a whole number above 0, after trimming, is accepted. For example "3" passes, while
         // "0", "-2" and "" show the error toast.
         if (inputInfo != null && NumberUtils.isNumber(inputInfo.trim())
-                && Integer.parseInt(inputInfo.trim()) > 0) {
+                && NumberUtils.toInt(inputInfo) > 0) {
             // Class items are sorted by shareId within the group. School papers are sorted by
             // contentId and content type.
             if (parameter.mClassGroupInfo != null) {

@@ -341,6 +341,10 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
             }
 
             private void onAgcResponse(boolean isEdit, Paper paper, SongModel songModel, AgcResponse response, Exception exception) {
+                if (null != exception || null == response) {
+                    ResponseChecker2.e(getActivity(), response, exception);
+                    return;
+                }
                 openContentEditor(isEdit, paper, response.content, songModel);
             }
 
@@ -1151,7 +1155,7 @@ public class SchoolCommonMusicSubview_V extends PracticePresenter implements Lis
     private void sortPaper(Paper paper, String sort) {
         // The input must pass NumberUtils.isNumber after trimming and be above zero: "3" is accepted, "0"
         // and "-2" get the toast. The untrimmed text is what is sent.
-        if (sort == null || !NumberUtils.isNumber(sort.trim()) || Integer.parseInt(sort.trim()) <= 0) {
+        if (sort == null || !NumberUtils.isNumber(sort.trim()) || NumberUtils.toInt(sort) <= 0) {
             ToastUtils.makeText(getActivity(), ResourceUtils2.getString(R.string.message_tst_input_right_serial_num), 0).show();
             return;
         }

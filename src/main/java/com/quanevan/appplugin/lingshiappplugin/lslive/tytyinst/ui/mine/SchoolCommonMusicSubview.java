@@ -15,6 +15,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseAct
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.iSubviewStock;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.PermissionUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.Utils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallP1Listener;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.tracking.TimeTrackerGroup;
@@ -590,7 +591,7 @@ public class SchoolCommonMusicSubview extends RightBaseSubview implements iPageD
     public void onSortInput(Paper paper, String sortText) {
         // Each source sorts with a different key. Class shares and own uploads use shareId; school
         // items use contentId and contentType.
-        if (sortText != null && CheckUtil.checkNum(sortText.trim()) && Integer.parseInt(sortText.trim()) > 0) {
+        if (sortText != null && CheckUtil.checkNum(sortText.trim()) && Utils.safeParseInt(sortText.trim()) > 0) {
             if (parameter.mClassGroupInfo != null) {
                 DCPService.shareService.sortGroupShares(parameter.mClassGroupInfo.id, paper.shareId, sortText, eQueryMeidaType.show_music, new MusicItemListener(this, 2));
             } else if (isShowMyUpload()) {
