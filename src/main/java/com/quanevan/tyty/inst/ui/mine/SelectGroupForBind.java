@@ -99,13 +99,18 @@ public class SelectGroupForBind implements GroupSelectListener, Serializable {
                         // The index in the task name keeps each group's task name distinct.
                         final FinishCallback callback = loader.addTask("getNoPrice" + i);
                         selectClassHelper.addLongPeriodCoure(groups.get(i), courseArgu.id, sucess -> {
-                            callback.onFinish(true);
+                            callback.onFinish(sucess);
                         });
                     }
                 }
             }
 
             loader.onAllFinished(success -> {
+                if (!success) {
+                    activity.dismissLoading();
+                    activity.showToastSafely(ResourceUtils2.getString(R.string.message_dia_the_class_assign_failed));
+                    return;
+                }
                 // Existing member ids are passed as null here.
                 addUserToGroup(groups, mParam.mUser,existsGroupIds,null);
 
@@ -161,6 +166,8 @@ public class SelectGroupForBind implements GroupSelectListener, Serializable {
 
             addUserListToGroup(user.getID(), existsMemberId, newGroupIds, success -> onGroupsAssigned(groups, existsGroupId, success));
 
+        } else {
+            this.activity.dismissLoading();
         }
     }
 
