@@ -172,7 +172,8 @@ public class NGLessonActivity_V2 extends BaseActivity implements ListDataSource<
                                             || resp.isExceedDayLimit())) {
                                         // guideModule exists only when the parameter has guide
                                         // reading.
-                                        if (guideModule != null)
+                                        if (guideModule != null
+                                                && lessonType == eContentRelationType.nationalGeographicInterestingGuide)
                                             guideModule.setCompleted(true);
                                     }
                                 }
@@ -436,7 +437,8 @@ public class NGLessonActivity_V2 extends BaseActivity implements ListDataSource<
                 }
 
                 // 有单词考试地址才显示单词游戏
-                gameModule.root.setVisibility(hasWordQuestionUrl() ? View.VISIBLE : View.GONE);
+                gameModule.root.setVisibility(hasWordQuestionUrl()
+                        && !PaidBookTypeConstant.isAiReadTogether(parameter.getEPaidBookType()) ? View.VISIBLE : View.GONE);
             }
         });
     }
@@ -577,7 +579,7 @@ public class NGLessonActivity_V2 extends BaseActivity implements ListDataSource<
                 openGame();
             }
         }, R.string.description_wyx, false);
-        // loadData later sets this visibility again from wordQuestionUrl alone.
+        // loadData later sets this visibility again from wordQuestionUrl and the book type.
         gameModule.root.setVisibility(PaidBookTypeConstant.isAiReadTogether(parameter.getEPaidBookType()) ? View.GONE : View.VISIBLE);
 
         // The think module is never offered in demo mode or for lessons that are not story books
