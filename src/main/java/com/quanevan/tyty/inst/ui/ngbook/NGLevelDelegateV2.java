@@ -146,7 +146,7 @@ public class NGLevelDelegateV2 implements ListDataSource<Paper>
                             // Stops at the first paper matching mediaId. With no match,
                             // selectedIndex keeps its previous value.
                             if (tmp.mediaId.equals(mediaId)) {
-                                selectedIndex = i;
+                                selectedIndex = start + i;
                                 break;
                             }
                         }
@@ -156,7 +156,8 @@ public class NGLevelDelegateV2 implements ListDataSource<Paper>
 
                         if (null != selectedListener) {
                             Paper paper = null;
-                            paper = response.papers.size() > 0 ? response.papers.get(selectedIndex) : null;
+                            int pageIndex = selectedIndex - start;
+                            paper = pageIndex >= 0 && pageIndex < response.papers.size() ? response.papers.get(pageIndex) : null;
                             selectedListener.onPaperSelected(paper, response.papers.size());
                         }
 
