@@ -151,6 +151,7 @@ public class NGLevelDelegate implements ListDataSource<Paper>, AdapterDataSource
                             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                                 LogUtils.log("滑动监听onScrollStateChanged" + newState);
                                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+                                    recyclerView.removeOnScrollListener(this);
                                     // Delivers the click once, then sets clickPending so later
                                     // idle states do not repeat it.
                                     if (!clickPending) {

@@ -20,6 +20,7 @@ class NGLevelDelegateV2ItemScrollListener extends RecyclerView.OnScrollListener 
     @Override
     public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            recyclerView.removeOnScrollListener(this);
             if (!itemClickListener.delegate.clickPending) {
                 itemClickListener.delegate.clickListener.onPaperClicked(itemClickListener.paper);
                 // Reset so that later idle states do not deliver the click again.
