@@ -278,8 +278,8 @@ public class NGMainActivity extends BaseActivity {
             });
             levelDelegate.setMediaId(currentPaperId);
 
-            // The level list stays paused until loadUsageRecord resumes it with the book type and
-            // last-used media id.
+            // Despite its name, pauseBinding loads the level list now, with the media id from the
+            // intent; loadUsageRecord loads it again after a category change.
             levelDelegate.pauseBinding();
             levelDelegate.setSelectedListener(new NGLevelDelegate.OnPaperSelectedListener() {
                 @Override
@@ -339,10 +339,12 @@ public class NGMainActivity extends BaseActivity {
                 }
                 // The type and media id must be set before resumeBinding so the level list binds
                 // with the new values.
-                levelDelegate.setLevelType(bookType);
-                levelDelegate.setMediaId(currentPaperId);
                 bookAdapter.setContinueLessonId(continueLessonId);
-                levelDelegate.resumeBinding();
+                if (levelDelegate != null) {
+                    levelDelegate.setLevelType(bookType);
+                    levelDelegate.setMediaId(currentPaperId);
+                    levelDelegate.resumeBinding();
+                }
             }
         });
     }
