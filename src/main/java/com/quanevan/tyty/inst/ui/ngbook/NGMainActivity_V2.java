@@ -522,6 +522,7 @@ public class NGMainActivity_V2 extends BaseActivity {
                     }else {
                         bookPage.getLevelPanel().setVisibility(View.GONE);
                     }
+                    resetScrollTarget(); // 重新计算目标位置
                     loadPaper(selectedPaper);
                 }
             });
