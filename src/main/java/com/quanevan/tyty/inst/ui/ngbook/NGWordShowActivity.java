@@ -119,6 +119,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
 
     // 录音器
     private VoiceRecorder voiceRecorder;
+    private String recordingWord;
     private Button voiceButton;
 
     // 录音动画
@@ -273,7 +274,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
                     }
 
                     // 记录分数，如果最终显示在屏幕上的有效分数数等于整个单词的个数，则显示最终的总成绩页面
-                    int vaildScoreNums = recordScore(wordList.get(currentIndex).word, answer.getScore());
+                    int vaildScoreNums = recordScore(recordingWord, answer.getScore());
                     // Example: three words hold 0, 85 and 92, and the first word is recorded at
                     // 70. recordScore then returns 3, which equals the list size and triggers the
                     // final path.
@@ -284,7 +285,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
                     if (vaildScoreNums == wordList.size()) {
                         // The result screen waits for this submission to answer, and opens whether
                         // or not it succeeded. markLesson below runs at once, without waiting.
-                        submitWordScore(wordList.get(currentIndex).word, answer.getScore(), new ResponseCallback<BaseResponse>() {
+                        submitWordScore(recordingWord, answer.getScore(), new ResponseCallback<BaseResponse>() {
                             @Override
                             public void onResponse(BaseResponse response, Exception exception) {
                                     showResult();
@@ -296,7 +297,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
 
                     } else {
                         // Per-word submission whose outcome is ignored.
-                        submitWordScore(wordList.get(currentIndex).word, answer.getScore(), new ResponseCallback<BaseResponse>() {
+                        submitWordScore(recordingWord, answer.getScore(), new ResponseCallback<BaseResponse>() {
                             @Override
                             public void onResponse(BaseResponse response, Exception exception) {
                             }
@@ -611,7 +612,8 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
             if (PermissionHelper.Companion.hasRecordPermission(activity)) {
                 if (wordList.isEmpty())
                     return;
-                voiceRecorder.start(wordList.get(currentIndex).word);
+                recordingWord = wordList.get(currentIndex).word;
+                voiceRecorder.start(recordingWord);
             } else {
                 // 申请权限
                 PermissionHelper.Companion.requestPermissions(activity, new String[]{android.Manifest.permission.RECORD_AUDIO}, new FinishCallback() {
@@ -643,6 +645,9 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
         recordProgressBar.setProgressMax(singleMaxProgress);
 
         // 设置开启计时器
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(singleMaxProgress * 100, 100) {
 
             @Override
@@ -704,6 +709,10 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
     protected void clearResources() {
         super.clearResources();
 
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+
         if (voiceRecorder.isRecording()) {
             voiceRecorder.stop();
         }
@@ -745,7 +754,9 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
                     scoreListBinder.reload();
                     cardPager.setViewList(activity, wordList);
 
-                    audioPlayer.play(wordList.get(currentIndex).audio);
+                    if (!wordList.isEmpty()) {
+                        audioPlayer.play(wordList.get(currentIndex).audio);
+                    }
                     updateCounterText();
                 }
             }

@@ -114,6 +114,22 @@ public class NGWordShowActivityTest {
     }
 
     @Test
+    public void aLessonWithoutWordsOpensEmpty() throws Exception {
+        write("m/word/Lesson/L1.json", "{\"code\":0,\"words\":[]}");
+        NGWordShowActivity activity = open();
+        waitFor("GET /m/word/Lesson/L1");
+        TextView counter = activity.findViewById(R.id.words_counts);
+        long end = System.currentTimeMillis() + 5000;
+        while (!counter.getText().toString().endsWith("/0") && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(counter.getText().toString(), counter.getText().toString().endsWith("/0"));
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void aReadingTheEngineCannotScoreSubmitsNothing() throws Exception {
         shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
         NGWordShowActivity activity = open();
