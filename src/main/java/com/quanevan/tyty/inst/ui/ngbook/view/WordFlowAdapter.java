@@ -56,7 +56,7 @@ public class WordFlowAdapter extends PagerAdapter implements ViewPager.OnPageCha
             if(position-1>=0){
                 cells.get(position-1).root.setScaleX(0.83f);
                 cells.get(position-1).root.setScaleY(0.83f);
-                cells.get(position-1).filterImage.setAlpha(1-positionOffset);
+                cells.get(position-1).filterImage.setAlpha(1f);
             }
         }
 
