@@ -70,7 +70,7 @@ public class WordFlowViewPager extends AutoRelativeLayout implements WordFlowAda
         // for null.
         if(pos==0){
             leftButton.setVisibility(GONE);
-            rightButton.setVisibility(VISIBLE);
+            rightButton.setVisibility(cells.size()>1?VISIBLE:GONE);
         }else if(pos==(cells.size()-1)){
             leftButton.setVisibility(VISIBLE);
             rightButton.setVisibility(GONE);
@@ -184,9 +184,9 @@ public class WordFlowViewPager extends AutoRelativeLayout implements WordFlowAda
 
                     }else if(newStatus== NGWordShowCardCell.AnimationStatus.normal){
                         if(WordFlowViewPager.this.leftButton!=null)
-                        WordFlowViewPager.this.leftButton.setEnabled(true);
+                        WordFlowViewPager.this.leftButton.setEnabled(canScroll);
                         if(WordFlowViewPager.this.rightButton!=null)
-                        WordFlowViewPager.this.rightButton.setEnabled(true);
+                        WordFlowViewPager.this.rightButton.setEnabled(canScroll);
                     }
                     // The outside listener is told after the buttons are updated, and for every
                     // status, not only playing and normal.
