@@ -198,9 +198,9 @@ public class BuyContentViewHolder extends ViewHolderBase {
         orderTotalPrice.setText(item.totalPrice); //总金额
         // "minus" (any case) marks a fixed amount off. Any other discountType is read as a ratio.
         if ("minus".equalsIgnoreCase(item.discountType)) {
-            // Only the exact text "0.00" counts as no discount. Other spellings of zero are shown
-            // as a discount.
-            if ("0.00".equalsIgnoreCase(item.discountNum)) {
+            // A missing amount or the exact text "0.00" counts as no discount. Other spellings of
+            // zero are shown as a discount.
+            if (item.discountNum == null || "0.00".equalsIgnoreCase(item.discountNum)) {
                 orderDiscount.setText("-");
             } else {
                 orderDiscount.setText("直减¥" + item.discountNum);

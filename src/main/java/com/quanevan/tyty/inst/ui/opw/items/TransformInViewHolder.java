@@ -231,10 +231,10 @@ public class TransformInViewHolder extends ViewHolderBase {
         totalPriceText.setText(orderItemBean.totalPrice);
 
         // A discountType of "minus", compared ignoring case, is a fixed amount shown as given. Any
-        // other value, including null, is treated as a rate. In both branches only the exact
-        // string "0.00" counts as no discount and shows "-".
+        // other value, including null, is treated as a rate. In both branches the exact string
+        // "0.00" counts as no discount and shows "-", and so does a missing fixed amount.
         if ("minus".equalsIgnoreCase(orderItemBean.discountType)) {
-            if ("0.00".equalsIgnoreCase(orderItemBean.discountNum)) {
+            if (orderItemBean.discountNum == null || "0.00".equalsIgnoreCase(orderItemBean.discountNum)) {
                 discountText.setText("-");
             } else {
                 discountText.setText("直减¥" + orderItemBean.discountNum);
