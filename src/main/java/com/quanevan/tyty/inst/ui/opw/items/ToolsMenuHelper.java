@@ -223,9 +223,9 @@ public class ToolsMenuHelper {
      */
     private void onMoreClick(View view) {
         ClickTracker.onClick(view);
-        // moreOpen toggles and is reported, but the popup is shown on every press. Rebinding after
+        // moreOpen is set and reported as open, and the popup is shown on every press. Rebinding after
         // showing attaches the click handlers now that the listener exists.
-        state.moreOpen = !state.moreOpen;
+        state.moreOpen = true;
         listener.setMoreOpen(state.moreOpen);
         openMorePopup();
         bindMorePopup(morePopup.getContentView());
@@ -330,7 +330,11 @@ public class ToolsMenuHelper {
     }
 
     public void release() {
-
+        dismissEraserPopup();
+        dismissMorePopup();
+        if (paintPopup != null && paintPopup.isShowing()) {
+            paintPopup.dismiss();
+        }
     }
 
     public void setListener(ToolsListener listener) {
