@@ -88,7 +88,11 @@ public class CourseOutlineActivity extends BaseActivity {
             // of reusing the old data.
             bookListResponse = null;
             // The fresh response is cached again, so later loads reuse it.
-            loadBookList(object2 -> renderUnits(bookListResponse = (CourseBookListResponse) object2));
+            loadBookList(object2 -> {
+                CourseBookListResponse response = (CourseBookListResponse) object2;
+                bookListResponse = response;
+                runOnUiThread(() -> renderUnits(response));
+            });
         });
     }
 
@@ -147,9 +151,9 @@ public class CourseOutlineActivity extends BaseActivity {
     }
 
     private void renderUnits(CourseBookListResponse bookListResponse) {
-        // colors must already be set by onCourseLoaded and hold at least two entries. The second
-        // entry is the unit and lesson tint.
-        int targetColor = Color.parseColor(this.colors[1]);
+        // colors is normally set by onCourseLoaded. The second entry, or the only one, is the unit
+        // and lesson tint; without colors the default orange is used.
+        int targetColor = Color.parseColor(this.colors == null ? "#FFA033" : this.colors[this.colors.length > 1 ? 1 : 0]);
         bindUnitTree(bookListResponse.getUnits(), targetColor, bookListResponse.getCourseId());
     }
 

@@ -84,6 +84,24 @@ public class CourseOutlineActivityTest {
         assertEquals("Lesson 3 Fish", rowText(list, 4, R.id.tv_lesson_title));
     }
 
+    @Test
+    public void aSingleCourseColourStillListsTheUnits() throws Exception {
+        File reply = new File(data.getRoot(), "social/services/rest/course/c2/Lesson/Lock.json");
+        reply.getParentFile().mkdirs();
+        Files.write(reply.toPath(), ("{\"code\":0,\"courseTitle\":\"Songs\",\"color\":\"#3366CC\",\"lectureNumber\":1,\"units\":["
+                + "{\"title\":\"Unit A\",\"courseLessons\":[{\"title\":\"Cat\"}]}]}").getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseOutlineActivity.class).putExtra("courseid", "c2");
+        CourseOutlineActivity activity = Robolectric.buildActivity(CourseOutlineActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rv_course_outline);
+        long end = System.currentTimeMillis() + 10000;
+        while ((list.getAdapter().getItemCount() == 0) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, list.getAdapter().getItemCount());
+        assertEquals("Lesson 1 Cat", rowText(list, 1, R.id.tv_lesson_title));
+    }
+
     private static String rowText(RecyclerView list, int position, int id) {
         list.measure(0, 0);
         list.layout(0, 0, 1000, 3000);
