@@ -346,6 +346,9 @@ public class LessonSubview extends BaseBoardFragment {
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             container.removeView((View) object);
+            if (object instanceof WebView) {
+                ((WebView) object).destroy();
+            }
         }
     }
 }

@@ -207,7 +207,6 @@ public class LessonSubview extends ListItem implements li.PageListener {
         }
         contents = items != null ? items : new ArrayList<>();
         teachingVisible = eyesOpen;
-        stepViews.clear();
         boardFiles.clear();
         if (hasBoardItem()) {
             ensureBoard();
@@ -216,6 +215,8 @@ public class LessonSubview extends ListItem implements li.PageListener {
         if (pager != null) {
             pager.getAdapter().notifyDataSetChanged();
             pager.setCurrentItem(0, false);
+        } else {
+            stepViews.clear();
         }
         if (currentIndex != 0) {
             showItem(0);
@@ -748,6 +749,9 @@ public class LessonSubview extends ListItem implements li.PageListener {
                 page.onPageDestroy(position, (View) object);
             }
             container.removeView((View) object);
+            if (object instanceof WebView) {
+                ((WebView) object).destroy();
+            }
         }
     }
 }
