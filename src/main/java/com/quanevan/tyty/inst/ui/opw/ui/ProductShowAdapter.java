@@ -43,6 +43,8 @@ public class ProductShowAdapter extends BaseQuickAdapter<ProductItem, BaseViewHo
             } else {
                 AppContext.imageLoader.loadImage(pathFromNet, imageContentImg);
             }
+        } else {
+            imageContentImg.setImageDrawable(null);
         }
         videoContentFlag.setVisibility(item.isVideo() ? View.VISIBLE : View.INVISIBLE);
         // Both flags are reset first because holders are reused across items.
