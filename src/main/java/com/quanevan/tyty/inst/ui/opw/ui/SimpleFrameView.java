@@ -180,6 +180,12 @@ public class SimpleFrameView extends AutoRelativeLayout {
                             view.setImageBitmap(bm);
                             view.post(() -> finish.onFinish(true));
                         }
+
+                        @Override
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            view.setImageBitmap(blankBitmap);
+                            view.post(() -> finish.onFinish(false));
+                        }
                     });
 
         }
@@ -199,7 +205,7 @@ public class SimpleFrameView extends AutoRelativeLayout {
         int inlineWidth = bm.getWidth();
         int inlineHeight = bm.getHeight();
 
-        if (inlineWidth > 0 && inlineHeight > 0) {
+        if (layoutWidth > 0 && layoutHeight > 0 && inlineWidth > 0 && inlineHeight > 0) {
             Log.e("hy", "layoutWidth " + layoutWidth + " || layoutHeight " + layoutHeight + " || inlineWidth " + inlineWidth + " || inlineHeight " + inlineHeight);
             CustomAttachHelper.fitLayoutParams(params, layoutWidth, layoutHeight, inlineWidth, inlineHeight);
             frameContainer.setLayoutParams(params);
@@ -255,8 +261,8 @@ public class SimpleFrameView extends AutoRelativeLayout {
 
         // All four sides share one source image. Top and bottom are turned by opposite quarter
         // turns, while left and right stay unrotated.
-        loadFrameImage(url, bottomView, length, frameContainer.getWidth(), -90, dataLoader.addTask("mBottomView"));
-        loadFrameImage(url, topView, length, frameContainer.getWidth(), 90, dataLoader.addTask("mTopView"));
+        loadFrameImage(url, bottomView, frameContainer.getWidth(), length, -90, dataLoader.addTask("mBottomView"));
+        loadFrameImage(url, topView, frameContainer.getWidth(), length, 90, dataLoader.addTask("mTopView"));
         loadFrameImage(url, leftView, length, frameContainer.getHeight(), 0, dataLoader.addTask("mLeftView"));
         loadFrameImage(url, rightView, length, frameContainer.getHeight(), 0, dataLoader.addTask("mRightView"));
 
