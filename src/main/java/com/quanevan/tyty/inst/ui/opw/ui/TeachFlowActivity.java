@@ -1007,7 +1007,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
                 // at its first page.
                 book.setStartIndex(0);
                 pages.put(null, subview.createStepPage(book, this));
-                subview.setContents(courseLessonInfo.getStudentBook().getContents(), pages, isEyesClose);
+                subview.setContents(courseLessonInfo.getStudentBook().getContents(), pages, !isEyesClose);
             }
             switchToSubview(subview);
         } else {
@@ -1800,7 +1800,7 @@ public class TeachFlowActivity extends BaseMVPActivity<TeachFlowView, TeachFlowP
         if (mCurrentSubview == null) {
             mainSubview.applyPen(mPageContext.getPaintType(), mPageContext.getPenWidth(), mPageContext.getPenColor());
         } else {
-            mainSubview.applyPen(mPageContext.getPaintType(), mPageContext.getPenWidth(), mPageContext.getPenColor());
+            mCurrentSubview.applyPen(mPageContext.getPaintType(), mPageContext.getPenWidth(), mPageContext.getPenColor());
         }
         if (mToolsMenuHelper != null) {
             ToolsMenuHelper.eWhiteBoardTools toBeSelectedMenu = ToolsMenuHelper.eWhiteBoardTools.Mouse;
