@@ -132,8 +132,9 @@ class CourseSeriesActivity : ViewBaseActivity<BaseView, SeriesPresenter>() {
 
         if (AppConfig.userSession.isSwitchedAccount()) {
             showExitDialog()
+        } else {
+            finish()
         }
-        finish()
     }
 
     private fun showExitDialog() {
