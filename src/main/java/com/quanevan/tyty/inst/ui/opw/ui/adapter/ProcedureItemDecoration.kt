@@ -153,10 +153,12 @@ class ProcedureItemDecoration : RecyclerView.ItemDecoration() {
                         val title = adapter.getStepTitle(firstCompletelyVisibleItemPosition)
 
                         stickyTextPaint.getTextBounds(title, 0, title.length, stickyTextBounds)
-                        c.clipRect(Rect(left, top+distance, right, top))
+                        c.save()
+                        c.clipRect(Rect(left, top, right, top+distance))
                         // Baseline is measured from top + distance, so the title slides up
                         // together with the shrinking band.
                         c.drawText(title, (left + stickyTextPadding.toFloat()), (top + distance - ((stickyHeight - stickyTextBounds.height())/1.5)).toFloat(), stickyTextPaint)
+                        c.restore()
                     } else {
                         // The rest of this group is still on screen, so the band is drawn at full
                         // height with this group's title.
