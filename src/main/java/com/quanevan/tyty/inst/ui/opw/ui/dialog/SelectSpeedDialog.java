@@ -219,7 +219,7 @@ public class SelectSpeedDialog extends BottomSheetDialog {
                 labelView.setText(item.label);
                 // The check mark follows selectedIndex, not option.selected, so recycled holders
                 // match the current choice.
-                checkBox.setSelected(selectedIndex == getAdapterPosition());
+                checkBox.setSelected(item == getItem(selectedIndex));
             }
 
             public SpeedViewHolder(ViewGroup parent) {
