@@ -317,7 +317,7 @@ public class ProductionShowActivity extends BaseActivity {
     private void cleanupOldCache() {
         Iterator<? extends Map.Entry<String, ?>> iterator =
                 ConfigStore.getPrefs(this, "sp_productionShow").getAll().entrySet().iterator();
-        if (iterator.hasNext()) {
+        while (iterator.hasNext()) {
             Map.Entry<String, ?> entry = iterator.next();
             String json = (String) entry.getValue();
             ProductionCache cache = new Gson().fromJson(json, ProductionCache.class);
@@ -808,6 +808,7 @@ public class ProductionShowActivity extends BaseActivity {
             public void onRecordResume() {
                 applyStateStart();
                 productionController.pauseRecording();
+                handler.removeCallbacks(recordTimer);
                 postRecordTimer();
             }
         });
