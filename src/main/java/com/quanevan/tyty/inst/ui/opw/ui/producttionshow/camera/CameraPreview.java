@@ -12,6 +12,7 @@ import android.view.SurfaceView;
 import com.quanevan.tyty.common.tools.DeviceUtil;
 
 import java.io.IOException;
+import java.util.List;
 import java.util.SortedSet;
 
 import camerasize.Size;
@@ -107,7 +108,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 pictureSizes.add(new Size(shortEdge, longEdge));
             }
             videoSizes.clear();
-            for (Camera.Size size : param.getSupportedVideoSizes()) {
+            List<Camera.Size> supportedVideoSizes = param.getSupportedVideoSizes();
+            if (supportedVideoSizes == null) {
+                supportedVideoSizes = param.getSupportedPreviewSizes();
+            }
+            for (Camera.Size size : supportedVideoSizes) {
                 int shortEdge = Math.min(size.width, size.height);
                 int longEdge = Math.max(size.width, size.height);
                 videoSizes.add(new Size(shortEdge, longEdge));
@@ -134,7 +139,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
             param.setRotation(getDisplayOrientation());
             if (!videoMode) {
                 //拍照模式，预览画面会自动聚焦
-                param.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+                List<String> focusModes = param.getSupportedFocusModes();
+                if (focusModes != null && focusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+                    param.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                }
             }
             //set parameters to camera
             camera.setParameters(param);
@@ -187,10 +195,10 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         if (info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
             result = (info.orientation - degrees + 360) % 360;
         } else {  // back-facing
-            result = (info.orientation + degrees) % 360;
+            result = (info.orientation + degrees + 360) % 360;
         }
-        // The back-camera formula can go negative, e.g. orientation 90 at ROTATION_270 gives (90 -
-        // 270) % 360 = -180, returned as 180.
+        // Adding 360 keeps the back-camera result non-negative, e.g. orientation 90 at ROTATION_270
+        // gives (90 - 270 + 360) % 360 = 180.
         return Math.abs(result);
     }
 
