@@ -107,7 +107,7 @@ public class AgcPicAudio implements PlaybackController, PageController, ViewPage
         // Page position doubles as the audio index, so pages and audio items are expected to be in
         // the same order.
         if (player != null) {
-            if (position >= 0 && position <= pageCount) {
+            if (position >= 0 && position < pageCount) {
                 player.playAt(position);
             } else {
                 player.stop();
