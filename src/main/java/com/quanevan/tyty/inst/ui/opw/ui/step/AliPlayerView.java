@@ -132,6 +132,7 @@ public class AliPlayerView extends AutoRelativeLayout {
     private void clearAllSource() {
         player.reset();
         urlSource = null;
+        mediaInfo = null;
     }
 
     /**
@@ -144,8 +145,10 @@ public class AliPlayerView extends AutoRelativeLayout {
 
     public void release() {
         stop();
+        stopProgressUpdateTimer();
         if (player != null) {
             player.release();
+            player = null;
         }
     }
 
@@ -268,12 +271,16 @@ public class AliPlayerView extends AutoRelativeLayout {
                     completionListener.onCompletion();
                 }
                 replay();
+                startProgressUpdateTimer();
             }
         });
         player.setOnRenderingStartListener(new IPlayer.OnRenderingStartListener() {
             @Override
             public void onRenderingStart() {
                 coverView.setVisibility(View.GONE);
+                if (renderingStartListener != null) {
+                    renderingStartListener.onRenderingStart();
+                }
             }
         });
         player.setDisplay(surfaceView.getHolder());
@@ -285,7 +292,7 @@ public class AliPlayerView extends AutoRelativeLayout {
      * 如果和之前的一样，说明历史信息已经生效。
      */
     private boolean generateMediaInfo() {
-        // The media info is fetched from the player once and then kept. The result is true when
+        // The media info is fetched from the player once per source and then kept. The result is true when
         // the info was first fetched, or the duration, title or cover URL differs from what is
         // stored. Only the duration is written back; for example, a stored 1000 ms against a
         // player duration of 1200 ms counts as a change and stores 1200.
@@ -364,11 +371,11 @@ public class AliPlayerView extends AutoRelativeLayout {
     }
 
     public long getCurrentPosition() {
-        return player.getCurrentPosition();
+        return player == null ? 0 : player.getCurrentPosition();
     }
 
     public long getDuration() {
-        return player.getDuration();
+        return player == null ? 0 : player.getDuration();
     }
 
     public void setInSeek(boolean inSeek) {
@@ -381,6 +388,9 @@ public class AliPlayerView extends AutoRelativeLayout {
 
     public void setOnErrorListener(IPlayer.OnErrorListener onErrorListener) {
         this.errorListener = onErrorListener;
+        if (player != null) {
+            player.setOnErrorListener(onErrorListener);
+        }
 
     }
 
@@ -400,6 +410,9 @@ public class AliPlayerView extends AutoRelativeLayout {
 
     public void setOnSeekCompleteListener(IPlayer.OnSeekCompleteListener onSeekCompleteListener) {
         this.seekCompleteListener = onSeekCompleteListener;
+        if (player != null) {
+            player.setOnSeekCompleteListener(onSeekCompleteListener);
+        }
     }
 
     public interface SeekCallback {
