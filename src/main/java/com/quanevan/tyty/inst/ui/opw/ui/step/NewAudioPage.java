@@ -96,8 +96,9 @@ public class NewAudioPage extends BaseStepPage implements StepPageView, MotionLa
 
 
     private final ViewPager pager;
+    private ViewPager.OnPageChangeListener pageListener;
 
-    private String lastTimeText = "";
+    private volatile String lastTimeText = "";
 
     // 当前播放速度
     private float speed = 1f;
@@ -127,9 +128,9 @@ public class NewAudioPage extends BaseStepPage implements StepPageView, MotionLa
     private String formatTime(int duration) {
         SimpleDateFormat simpleDateFormat;
         int hour = 60 * 60 * 1000;
-        // Only durations longer than one hour show the hour field; everything else is shown as
+        // Only durations of one hour or more show the hour field; everything else is shown as
         // minutes and seconds.
-        if (duration > hour) {
+        if (duration >= hour) {
             simpleDateFormat = new SimpleDateFormat("HH:mm:ss");
         } else {
             simpleDateFormat = new SimpleDateFormat("mm:ss");
@@ -195,7 +196,7 @@ public class NewAudioPage extends BaseStepPage implements StepPageView, MotionLa
                             // set from getTotalDuration().
                             int position = playerMultiAudio.getPlayedDuration(true) + time;
                             seekBar.setProgress(position);
-                            currentTime.setText(formatTime(position));
+                            currentTime.setText(lastTimeText = formatTime(position));
                             if (playerListener != null)
                                 playerListener.onProgress(position, status, playerInfo);
                         }
@@ -215,7 +216,7 @@ public class NewAudioPage extends BaseStepPage implements StepPageView, MotionLa
                             // When the last item ends, the seek bar stays at the played duration
                             // instead of going back to zero, and the host is not marked finished.
                             int progress = playerMultiAudio.getPlayedDuration(false);
-                            currentTime.setText(formatTime(progress));
+                            currentTime.setText(lastTimeText = formatTime(progress));
                             seekBar.setProgress(progress);
                             stopPlayback();
                             if (playerListener != null)
@@ -243,7 +244,7 @@ public class NewAudioPage extends BaseStepPage implements StepPageView, MotionLa
                     @Override
                     public void onProgress(int time, ePlayerStatus status, PlayerInfo playerInfo) {
                         seekBar.setProgress(time);
-                        currentTime.setText(formatTime(time));
+                        currentTime.setText(lastTimeText = formatTime(time));
                         if (playerListener != null)
                             playerListener.onProgress(time, status, playerInfo);
                     }
@@ -279,12 +280,13 @@ public class NewAudioPage extends BaseStepPage implements StepPageView, MotionLa
         currentTime.setText("00:00");
         seekBar.setMax(totalTime);
 
-        player.setListener(playerHolder);
+        if (player != null)
+            player.setListener(playerHolder);
     }
 
 
     private void addPageListener(int index) {
-        ViewPager.OnPageChangeListener pageListener = new ViewPager.OnPageChangeListener() {
+        pageListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
             }
@@ -341,6 +343,7 @@ public class NewAudioPage extends BaseStepPage implements StepPageView, MotionLa
      * by hand. The stored progress is where togglePlayback resumes.
      */
     private void onSeekProgress(int progress) {
+        if (player == null) return;
         player.setPosition(progress);
         if (player.getStatus() == ePlayerStatus.Stop) {
             postTimeUpdate(currentTime, progress);
@@ -426,6 +429,7 @@ public class NewAudioPage extends BaseStepPage implements StepPageView, MotionLa
      * player is rewound to its first item. Otherwise playback resumes from the stored progress.
      */
     public boolean togglePlayback() {
+        if (player == null) return false;
         final boolean isStartedPlay;
         if (player.getStatus() != ePlayerStatus.Playing) {
             isStartedPlay = true;
@@ -491,6 +495,7 @@ public class NewAudioPage extends BaseStepPage implements StepPageView, MotionLa
     @Override
     public void onDestroy() {
         super.onDestroy();
+        pager.removeOnPageChangeListener(pageListener);
 
         // Listeners are cleared and detached after release, so no callback reaches the destroyed
         // views.
@@ -590,9 +595,11 @@ public class NewAudioPage extends BaseStepPage implements StepPageView, MotionLa
         seekBar.setProgress(0);
         // Playback is reset to the start before the optional autoplay below. With autoPlay,
         // playback then begins from the stored progress.
-        player.stop();
-        // 重置这个值
-        player.setPosition((int) 0);
+        if (player != null) {
+            player.stop();
+            // 重置这个值
+            player.setPosition((int) 0);
+        }
 
         seekBar.setOnClickProgressListener(progress -> onSeekProgress(progress));
 
