@@ -197,6 +197,7 @@ public class PicAudioStep implements PlaybackController, iPointReadBtnListener, 
 
     @Override
     public void release() {
+        viewPager.removeOnPageChangeListener(this);
         if (audioSequencer != null) {
             audioSequencer.stop();
             audioSequencer.release();
@@ -252,6 +253,7 @@ public class PicAudioStep implements PlaybackController, iPointReadBtnListener, 
         // Changing page drops the saved position, so resuming starts at the new page's item. A
         // page outside the range stops all audio.
         savedPosition = -1;
+        selectedIndex = -1;
         audioSequencer.switchType("original", false);
         if (position < firstPage || position > lastPage) {
             audioSequencer.stop();
@@ -268,7 +270,7 @@ public class PicAudioStep implements PlaybackController, iPointReadBtnListener, 
             return;
 
         if (firstPage + requestedIndex != viewPager.getCurrentItem())
-            viewPager.setCurrentItem(requestedIndex);
+            viewPager.setCurrentItem(firstPage + requestedIndex);
     }
 
     @Override
