@@ -147,10 +147,10 @@ public class CourseImageTextButton extends AutoLinearLayout {
         // needRadius takes priority over the left and right flags. With none of the three set, the
         // corners stay square.
         if (needRadius) { // 四个圆角
-            backDrawable.setCornerRadii(new float[]{leftTopRadius, rightTopRadius,
-                    leftBottomRadius, rightBottomRadius,
-                    leftTopRadius, rightTopRadius,
-                    leftBottomRadius, rightBottomRadius});
+            backDrawable.setCornerRadii(new float[]{leftTopRadius, leftTopRadius,
+                    rightTopRadius, rightTopRadius,
+                    rightBottomRadius, rightBottomRadius,
+                    leftBottomRadius, leftBottomRadius});
 
         } else {
             if (needLeftRadius) { // 左侧两个圆角
