@@ -56,7 +56,8 @@ public class MaxHeightScrollView extends ScrollView {
             // Example: with maxHeight 300 and a child 500 tall, the view measures 300 and scrolls
             // the rest.
             if (height >= maxHeight && maxHeight > 0) {
-                setMeasuredDimension(child.getMeasuredWidth(), maxHeight);
+                super.onMeasure(widthMeasureSpec,
+                        MeasureSpec.makeMeasureSpec(maxHeight, MeasureSpec.EXACTLY));
                 return;
             }
         }
