@@ -214,6 +214,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private AudioRecordHelper audioController;
     private ConfirmDialog groupController;
     private SelectBgmDialog bgmDialog;
+    private ExplainDialog explainDialog;
     private eVoiceAssessType voiceAssessType;
     private AudioRecordHelper pageRecorder;
     private final String logTag = IntentUtils.getTag(PhotoShowActivity.class);
@@ -360,7 +361,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     private int selectedIndex;
     private int pendingPage;
     private boolean autoTurnPage;
-    private int savedOrientation;
+    private int savedOrientation = -1;
     private boolean audioEnabled1;
     private ConfirmDialog confirmDialog;
     private ResultCallback2<BVLessonResult> lessonResultCallback;
@@ -918,6 +919,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             return;
         }
         ExplainDialog dialog = new ExplainDialog(getActivity2(), ScreenAdapter.scale(676));
+        explainDialog = dialog;
         dialog.setDialogTitle(ResourceUtils2.getString(R.string.title_select_explain_mode));
         // The video option replaces the audio option for AGC shows or when video explaining is
         // enabled.
@@ -1378,10 +1380,11 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
     /**
      * A new DataLoader replaces any previous one on each call. If the upload succeeds but
-     * assetName is still null, the caller gets false and no toast is shown.
+     * uploadPath is still null, the caller gets false and no toast is shown.
      */
     private void uploadAgcShow(String recordPath, FinishCallback callback) {
         dataLoader = new DataLoader("agcshow");
+        uploadPath = null;
         percentProgress = new ShowPercentProgress(getActivity2());
         percentProgress.setText(ResourceUtils2.getString(R.string.description_scz_shang), "");
         percentProgress.showDelayed();
@@ -1394,7 +1397,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // The progress dialog is dismissed on both the success and failure paths.
                 percentProgress.hideDialog();
                 if (success) {
-                    if (assetName == null) {
+                    if (uploadPath == null) {
                         callback.onFinish(false);
                         return;
                     }
@@ -3057,7 +3060,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
      */
     private void saveAgcContent(final AgcResponse agcResponse, final String audioUrl, final int[] breakpoins, final upload.FinishCallback callback) {
         ServiceApi.social.updateAgcContent(agcResponse.content.contentType, agcResponse.content.id, bookView.getCoverUrl(),
-                null, null, null, recordFileName, IntentHelper.intArrayToString(breakpoins), agcResponse.content.title, new ResponseCallback<AgcResponse>() {
+                null, null, null, uploadPath, IntentHelper.intArrayToString(breakpoins), agcResponse.content.title, new ResponseCallback<AgcResponse>() {
                     @Override
                     public void onResponse(AgcResponse response, Exception ex) {
                         boolean result = ResponseChecker2.checkWithToast(PhotoShowActivity.this.getActivity2(), response, ex, ResourceUtils2.getString(R.string.description_bjzynr));
@@ -5652,6 +5655,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
      */
     @Override
     public void onRecordClick() {
+        if (recorder == null) {
+            return;
+        }
         if (binding.pointReadController != null) {
             if (recorder.isRecording()) {
                 recordStatus = RecordWithPauseStatus.stopRecord;
@@ -6220,12 +6226,14 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
 
             }
             AudioPlayer audioPlayer = audioPlayers.getPlayer(replayAudioType);
-            audioPlayer.setAudioTarget(target);
-            audioPlayer.setAutoPlay(false);
+            if (audioPlayer != null) {
+                audioPlayer.setAudioTarget(target);
+                audioPlayer.setAutoPlay(false);
+            }
 
             // Falls back only when the replay player has no audio on this page and none at all.
             // Original audio wins over courseware; with neither, the replay type is kept.
-            if (!audioPlayer.hasPageAudio(binding.getCurrentPage()) && !audioPlayer.hasAudio()) {
+            if (audioPlayer == null || (!audioPlayer.hasPageAudio(binding.getCurrentPage()) && !audioPlayer.hasAudio())) {
                 // 如果录音播放器没有那一页的录音，就使用第一个
                 if (hasOriginalAudio()) {
                     replayAudioType = ePhotoShowAudioType.replay_original;
@@ -6471,11 +6479,13 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             audioController = null;
         }
 
-        // The activity is closed only when the book exists and its content is valid. Otherwise
-        // only the audio helpers above are released.
+        // The book's own state is cleaned up only when the book exists and its content is
+        // valid. The activity is closed in every case.
         if (bookView != null && bookView.isContentValid()) {
 
-            pageRecorder.release();
+            if (pageRecorder != null) {
+                pageRecorder.release();
+            }
             recorder = null;
 
             // In preview, a record still pending upload is deleted locally and the record state is
@@ -6498,9 +6508,8 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 }
                 bookView.resetRecord();
             }
-
-            super.finish();
         }
+        super.finish();
     }
 
     @Override
@@ -7336,7 +7345,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     }
                     // The dialog is closed only when permission is granted. On denial it stays
                     // open and nothing else changes.
-                    bgmDialog.dismiss();
+                    if (explainDialog != null) {
+                        explainDialog.dismiss();
+                    }
                 }
             }
         });
@@ -7367,9 +7378,11 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                             public void onActivityResult(int resultCode, Intent data) {
                                 // The dialog is closed before the result is checked, so it closes
                                 // on success, failure and cancel alike.
-                                bgmDialog.dismiss();
+                                if (explainDialog != null) {
+                                    explainDialog.dismiss();
+                                }
                                 // -1 is Activity.RESULT_OK. Any other result, including a
-                                // cancelled page-turning screen, only closes the music dialog and
+                                // cancelled page-turning screen, only closes the explain dialog and
                                 // shows no toast.
                                 if (resultCode == -1) {
                                     SAgcAudio audio = IntentUtils.getExtra(data, SAgcAudio.class);

@@ -2,6 +2,7 @@ package com.quanevan.tyty.inst.ui.photoshow;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -13,12 +14,16 @@ import androidx.viewpager.widget.ViewPager;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.common.model.eContentType;
+import com.quanevan.service.media.model.SElement;
+import com.quanevan.service.media.model.SElmTask;
 import com.quanevan.service.media.model.SLesson;
+import com.quanevan.service.media.model.eTaskType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.bookview.BVPhotoshowParameter;
 import com.quanevan.tyty.common.model.bookview.book.LessonCover;
 import com.quanevan.tyty.common.model.bookview.book.LessonDB;
 import com.quanevan.tyty.common.model.bookview.eBVShowType;
+import com.quanevan.tyty.common.model.task.TaskElement;
 import com.quanevan.tyty.common.provider.table.LessonCoverRow;
 import com.quanevan.tyty.inst.R;
 
@@ -99,5 +104,21 @@ public class PhotoShowActivityTest {
         pager.setCurrentItem(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("The duck says quack.", activity.getEvaluateText());
+    }
+
+    @Test
+    public void aTaskWhoseLessonIsNotStoredClosesTheReader() {
+        SElement element = new SElement();
+        element.task = new SElmTask();
+        element.task.taskType = eTaskType.read;
+        element.task.lessonId = "L9";
+
+        PhotoShowArgs args = new PhotoShowArgs();
+        args.bookSource = new BVPhotoshowParameter(new TaskElement(element, "A1"));
+        args.showType = eBVShowType.Play;
+        Intent intent = args.writeTo(new Intent().setClassName(RuntimeEnvironment.getApplication(), PhotoShowArgs.PHOTO_SHOW_ACTIVITY));
+        PhotoShowActivity activity = Robolectric.buildActivity(PhotoShowActivity.class, intent).create().get();
+
+        assertTrue(activity.isFinishing());
     }
 }
