@@ -189,7 +189,8 @@ public class RecordBarSubview extends BaseBoardFragment<BaseView, BasePresenter<
                         res.append("\n");
                     }
                     if (i < dstArray.length && AppConfig.userData.userConfig.isShowTransText) {
-                        res.append(buildTransSpan(targetView, dstArray[i]) + (i < maxLength ? "\r\n" : ""));
+                        res.append(buildTransSpan(targetView, dstArray[i]));
+                        res.append(i < maxLength ? "\r\n" : "");
                     }
                 }
             }
@@ -720,7 +721,9 @@ public class RecordBarSubview extends BaseBoardFragment<BaseView, BasePresenter<
                             // Only one string is sent, so only the first result is read and
                             // cached.
                             convertedCache.put(finalStr, resultArr[0]);
-                            showText(resultArr[0], photoShowData.getTranslationText(), true, isNeedShowCaption);
+                            if (photoShowData != null) {
+                                showText(resultArr[0], photoShowData.getTranslationText(), true, isNeedShowCaption);
+                            }
                         }
                     }
                 });
