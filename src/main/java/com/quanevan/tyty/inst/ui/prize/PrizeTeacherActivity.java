@@ -182,6 +182,7 @@ public class PrizeTeacherActivity extends HeaderTopMenuActivity {
         super.onCreate(savedInstanceState);
         if (!LoginChecker.check(this)) {
             finish();
+            return;
         }
 
         initViews();
