@@ -77,6 +77,7 @@ public class PublishPrizeHelper {
         this.points = points;
         this.quantity = quantity;
         type = eType.publish;
+        hasFailed = false;
 
         resultView.showLoading();
         uploadCoverAndSave();
@@ -99,6 +100,7 @@ public class PublishPrizeHelper {
         this.quantity = quantity;
         this.prize = prize;
         type = eType.update;
+        hasFailed = false;
 
         resultView.showLoading();
         uploadCoverAndSave();
@@ -137,6 +139,8 @@ public class PublishPrizeHelper {
                     } else {
                         ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_upload_prize_cover) + ResourceUtils2.getString(R.string.message_tst_fail), Toast.LENGTH_SHORT).show();
                         hasFailed = true;
+                        resultView.hideLoading();
+                        resultView.onSaveResult(false);
                     }
                 }
             });
@@ -168,6 +172,8 @@ public class PublishPrizeHelper {
                         updatePointsCost();
                     } else {
                         hasFailed = true;
+                        resultView.hideLoading();
+                        resultView.onSaveResult(false);
                     }
                 }
             });
