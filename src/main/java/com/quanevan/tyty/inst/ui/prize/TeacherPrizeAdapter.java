@@ -91,6 +91,8 @@ public class TeacherPrizeAdapter extends BaseItemDraggableAdapter<SMdse, BaseVie
                 quantity.setTextColor(ResourceUtils2.getColor(R.color.ls_new_color_red));
             }
             background.setVisibility(View.VISIBLE);
+            shelfBtn.setVisibility(View.VISIBLE);
+            sort.setVisibility(View.VISIBLE);
         }
         // index is zero-based, so index 0 is shown as "1".
         sort.setText(Integer.toString(item.index + 1));
