@@ -146,8 +146,12 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        publishHelper.release();
-        presenter.destroy();
+        if (publishHelper != null) {
+            publishHelper.release();
+        }
+        if (presenter != null) {
+            presenter.destroy();
+        }
     }
 
     @Override
@@ -572,7 +576,7 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
      */
     private void increasePoints(View view) {
         ClickTracker.onClick(view);
-        int points = Integer.parseInt(pointsEdit.getText().toString().trim());
+        int points = parseFieldValue(pointsEdit);
         pointsEdit.setText(String.valueOf(++points));
     }
 
@@ -581,7 +585,7 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
      */
     private void decreasePoints(View view) {
         ClickTracker.onClick(view);
-        int points = Integer.parseInt(pointsEdit.getText().toString().trim());
+        int points = parseFieldValue(pointsEdit);
         if (--points < 0) {
             points = 0;
         }
@@ -590,8 +594,16 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
 
     private void increaseStock(View view) {
         ClickTracker.onClick(view);
-        int stock = Integer.parseInt(stockEdit.getText().toString().trim());
+        int stock = parseFieldValue(stockEdit);
         stockEdit.setText(String.valueOf(++stock));
+    }
+
+    private int parseFieldValue(EditText edit) {
+        try {
+            return Integer.parseInt(edit.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -599,7 +611,7 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
      */
     private void decreaseStock(View view) {
         ClickTracker.onClick(view);
-        int stock = Integer.parseInt(stockEdit.getText().toString().trim());
+        int stock = parseFieldValue(stockEdit);
         if (--stock < -1) {
             stock = -1;
         }
@@ -613,15 +625,12 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
                 .start(getActivity2(), new ResultCallback2<String>() {
                     @Override
                     public void onResult(String result) {
-                        // A null result (nothing picked) clears mediaPath, so the next publish or
-                        // update sends no new image. The preview, however, keeps whatever bitmap
-                        // it last showed.
+                        // A null result (nothing picked) keeps the earlier mediaPath, matching
+                        // the preview, which keeps whatever bitmap it last showed.
                         if (result != null) {
                             mediaPath = result;
                             Bitmap bitmap = BitmapFactory.decodeFile(mediaPath);
                             prizeImage.setImageBitmap(bitmap);
-                        } else {
-                            mediaPath = null;
                         }
                     }
                 });

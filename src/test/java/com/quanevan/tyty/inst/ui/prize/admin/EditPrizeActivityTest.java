@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -159,6 +160,19 @@ public class EditPrizeActivityTest {
         android.widget.Toast shown = org.robolectric.shadows.ShadowToast.getLatestToast();
         String toast = shown == null ? null : shown.getView() != null ? texts(shown.getView()) : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
         assertTrue(toast, toast != null && toast.contains("-1"));
+        activity.finish();
+    }
+
+    /** On a pad, the points stepper counts on from an emptied field as from 0. */
+    @Test
+    @Config(qualifiers = "w1024dp-h600dp-land")
+    public void thePointsStepperCountsOnFromAnEmptiedField() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditPrizeActivity.class).putExtra("status", eEditPrizeStatus.add.name());
+        EditPrizeActivity activity = Robolectric.buildActivity(EditPrizeActivity.class, intent).setup().get();
+        EditText points = activity.findViewById(R.id.edit_prize_points_et);
+        points.setText("");
+        activity.findViewById(R.id.add_prize_points_btn).performClick();
+        assertEquals("1", points.getText().toString());
         activity.finish();
     }
 
