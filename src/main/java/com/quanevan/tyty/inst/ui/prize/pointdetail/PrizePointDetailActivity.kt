@@ -73,8 +73,8 @@ class PrizePointDetailActivity : BaseKtActivity<ActivityPrizePointDetailBinding>
             // The tapped row is cast to PointDetailItem. Only rows with a non-empty remark open
             // the popup.
             itemClickListener = { pos ->
-                val itemCell = stableAdapter.getCurrentList()[pos] as PointDetailItem
-                if (!itemCell.pointRecordList.remark.isNullOrEmpty()) {
+                val itemCell = stableAdapter.getCurrentList()[pos] as? PointDetailItem
+                if (itemCell != null && !itemCell.pointRecordList.remark.isNullOrEmpty()) {
                     popupHelper.showRemark(itemCell.pointRecordList.remark)
                 }
             }
