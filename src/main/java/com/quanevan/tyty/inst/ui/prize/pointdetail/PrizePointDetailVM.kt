@@ -70,6 +70,8 @@ class PrizePointDetailVM : ViewModel() {
             // first in the list.
             requestPoints(context, pointType, pageStart, pageEnd)
 
+        } else {
+            pointItems.postValue(listOf(EmptyAdapterItem()))
         }
     }
 
