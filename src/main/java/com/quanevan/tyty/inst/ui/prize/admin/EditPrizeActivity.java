@@ -184,8 +184,9 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
         titleEdit.setText(mdse.title);
 
         if (TextUtils.isEmpty(mdse.desc)) {
-            descEdit.setText(ResourceUtils2.getString(R.string.description_zwjj));
-            descEdit.setTextColor(ResourceUtils2.getColor(R.color.text_content_placeholder_color));
+            descEdit.setText("");
+            descEdit.setHint(ResourceUtils2.getString(R.string.description_zwjj));
+            descEdit.setHintTextColor(ResourceUtils2.getColor(R.color.text_content_placeholder_color));
         } else {
             descEdit.setText(mdse.desc);
             descEdit.setTextColor(ResourceUtils2.getColor(R.color.ls_color_gray));

@@ -198,10 +198,10 @@ class PointEditActivity : BaseKtActivity<ActivityPointAddBinding>() {
         binding.run {
             nameBinding.editNameText.setText(mdse.title)
             if (TextUtils.isEmpty(mdse.desc)) {
-                // The placeholder is written as real text, only greyed. Submitting it unchanged
-                // sends it as the detail.
-                detailBinding.editDetailText.setText(ResourceUtils2.getString(R.string.description_zwjj))
-                detailBinding.editDetailText.setTextColor(ResourceUtils2.getColor(R.color.text_content_placeholder_color))
+                // The placeholder is shown as a greyed hint, so the detail text itself stays empty.
+                detailBinding.editDetailText.setText("")
+                detailBinding.editDetailText.hint = ResourceUtils2.getString(R.string.description_zwjj)
+                detailBinding.editDetailText.setHintTextColor(ResourceUtils2.getColor(R.color.text_content_placeholder_color))
             } else {
                 detailBinding.editDetailText.setText(mdse.desc)
                 detailBinding.editDetailText.setTextColor(ResourceUtils2.getColor(R.color.ls_color_gray))

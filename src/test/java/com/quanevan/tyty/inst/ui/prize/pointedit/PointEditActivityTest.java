@@ -112,4 +112,29 @@ public class PointEditActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("IS_PUBLIC", false));
     }
+
+    @Test
+    public void savingAPrizeWithoutDescriptionSendsNoPlaceholder() throws Exception {
+        write("social/mdse/m2.json", "{\"code\":0,\"data\":{\"id\":\"m2\",\"title\":\"Kite\",\"isPublic\":false,"
+                + "\"sku\":{\"points\":10},\"invt\":{\"quantity\":2}}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PointEditActivity.class)
+                .putExtra("PRIZE_TYPE", "PRIZE_EDIT_REVISE").putExtra("MDSE_ID", "m2");
+        PointEditActivity activity = Robolectric.buildActivity(PointEditActivity.class, intent).setup().get();
+        EditText name = activity.findViewById(R.id.editName);
+        idleUntil(() -> "Kite".contentEquals(name.getText()));
+
+        ButtonListRecyclerView buttons = activity.findViewById(R.id.titleRightRv);
+        idleUntil(() -> buttons.getAdapter().getItemCount() == 2);
+        RecyclerView list = (RecyclerView) buttons.getChildAt(0);
+        RecyclerView.ViewHolder shelve = buttons.getAdapter().createViewHolder(list, buttons.getAdapter().getItemViewType(1));
+        buttons.getAdapter().bindViewHolder((RecyclerVH) shelve, 1);
+        shelve.itemView.performClick();
+        idleUntil(activity::isFinishing);
+
+        // nothing was edited, so no request carries the greyed placeholder as the description
+        assertTrue(activity.isFinishing());
+        for (BackendServer.Request request : backend.getRequests()) {
+            assertTrue(request.path + " " + request.body, request.body == null || !request.body.contains(activity.getString(R.string.description_zwjj)));
+        }
+    }
 }
