@@ -77,9 +77,12 @@ public class SelectedAwardersActivity extends ViewBaseActivity implements ListDa
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// This replaces the initial empty UserList, so awarderList is null when start() was given
-		// null.
+		// This replaces the initial empty UserList; when start() was given null, an empty list is
+		// used instead.
 		awarderList = IntentHelper.getExtra(getIntent(), UserList.class);
+		if (awarderList == null) {
+			awarderList = new UserList(new ArrayList<SUser>());
+		}
 		if (awarderList != null && awarderList.users != null) {
 			// 末尾的空用户作为“添加”格子
 			SUser user = new SUser();
