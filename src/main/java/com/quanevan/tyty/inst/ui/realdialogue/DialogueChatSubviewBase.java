@@ -742,7 +742,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
 
             @Override
             public void onError(Exception e) {
-
+                NettyClient.getInstance().closeAndDisconnect();
             }
         }).execute();
 
@@ -882,7 +882,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
         ServiceApi.aiService.uploadVoice(voiceArgu, new ResponseCallback<DialogueVoiceResponse>() {
             @Override
             public void onResponse(DialogueVoiceResponse baseResponse, Exception exception) {
-                LogUtils.debug("上传单条测评语音" + baseResponse.isSucess());
+                LogUtils.debug("上传单条测评语音" + (baseResponse != null && baseResponse.isSucess()));
             }
         });
     }
@@ -963,9 +963,9 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
             public void onSuccess(AnswerListener result, int code, String path) {
                 setRecording(false);
                 uploadScore(result.isPassed(), result.getScore());
-                // code is taken as milliseconds. Integer division runs before the 0.5 is added, so
-                // 2999 becomes 2 seconds.
-                int length = (int) ((code / 1000) + 0.5);
+                // code is taken as milliseconds. The division is done in floating point before the
+                // 0.5 is added, so 2999 becomes 3 seconds.
+                int length = (int) ((code / 1000.0) + 0.5);
                 sendVoice(path, Integer.toString(length), result.getScore());
                 getActivity2().dismissLoading();
                 loadingAnimation.setClickable(true);
@@ -1323,6 +1323,9 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
             sixtyTimer.cancel();
             sixtyTimer = null;
         }
+        if (tenTimer != null) {
+            tenTimer.cancel();
+        }
         if (audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.stop();
         }
@@ -1425,6 +1428,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
                 voiceRecorder.stop(createRecordCallback());
             } catch (Exception e) {
                 e.printStackTrace();
+                getActivity2().dismissLoading();
                 setRecording(false);
                 view.setClickable(true);
                 ToastUtils.makeText(activity, st4, Toast.LENGTH_SHORT).show();
