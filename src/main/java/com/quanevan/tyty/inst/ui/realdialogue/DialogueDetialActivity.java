@@ -19,12 +19,23 @@ public class DialogueDetialActivity extends ViewBaseActivity {
     }
 
     private DialogueDetailPresenter presenter;
+    private boolean presenterReleased;
 
     @Override
     public void onBackPressed() {
         // The presenter is released here, before default back handling finishes the activity.
         presenter.release();
+        presenterReleased = true;
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (presenter != null && !presenterReleased) {
+            presenter.release();
+            presenterReleased = true;
+        }
+        super.onDestroy();
     }
 
     @Override
