@@ -31,6 +31,7 @@ import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.customView.LSSheetMenu;
 import com.quanevan.tyty.common.customView.SheetMenuBuilder;
 import com.quanevan.tyty.common.model.DataCallback;
+import com.quanevan.tyty.common.model.ResponseException;
 import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.tools.DateUtils;
 import com.quanevan.tyty.inst.R;
@@ -135,10 +136,12 @@ public class DialogueHistoryActivity extends BaseActivity implements ListDataSou
     }
 
     private void onHistoryLoaded(DataCallback<DialogueProduction> callback, DialogueHistoryResponse response, Exception exception) {
-        // The page is handed to the controller only when the check passes. No other branch calls
-        // the callback.
+        // The page is handed to the controller only when the check passes. Otherwise the callback
+        // receives no rows, so the controller leaves its loading state.
         if (ResponseChecker2.check(activity, response, exception, ResourceUtils.getString(R.string.message_dialogue_get_history), false, true)) {
             callback.onLoaded(response.productions, null);
+        } else {
+            callback.onLoaded(null, new ResponseException(response, exception));
         }
     }
 
