@@ -140,10 +140,6 @@ public class DialoguePlayClickListener implements View.OnClickListener{
 			holder.onPlayReset();
 		}
 
-		if (messageWrapper != null) {
-			messageWrapper.setPlaying(true);
-		}
-
 		String st = voiceBody.getLocalUrl();
 		File file = new File(st);
 		if (!file.exists()) {
@@ -160,9 +156,13 @@ public class DialoguePlayClickListener implements View.OnClickListener{
 		}
 
         //其他语音播放，暂停
-        if (recyclerAdapter != null && ((NewMessageAdapter) recyclerAdapter).isAudioPlaying()) {
+        if (recyclerAdapter instanceof NewMessageAdapter && ((NewMessageAdapter) recyclerAdapter).isAudioPlaying()) {
             ((NewMessageAdapter) recyclerAdapter).stopAudio();
         }
+
+		if (messageWrapper != null) {
+			messageWrapper.setPlaying(true);
+		}
 
 		mediaPlayer = new MediaPlayer();
 		try {
@@ -200,10 +200,19 @@ public class DialoguePlayClickListener implements View.OnClickListener{
 				if (!message.isListened()&&unreadView!=null&&unreadView.getVisibility()==View.VISIBLE) {
 					// 隐藏自己未播放这条语音消息的标志
 					unreadView.setVisibility(View.INVISIBLE);
-					EMClient.getInstance().chatManager().setVoiceMessageListened(messageWrapper.getMessage());
+					EMClient.getInstance().chatManager().setVoiceMessageListened(message);
 				}
 			}
 		} catch (Exception e) {
+			EMLog.e("VoicePlayClickListener", "play failed: " + e.getMessage());
+			if (mediaPlayer != null) {
+				mediaPlayer.release();
+				mediaPlayer = null;
+			}
+			resetPlayback(PlayStatusType.PlayFinish);
+			if (currentListener == this) {
+				currentListener = null;
+			}
 		}
 	}
 
@@ -293,6 +302,9 @@ public class DialoguePlayClickListener implements View.OnClickListener{
         // Any playback is stopped first. If it was this message, the click only stops it.
         if(currentListener != null) {
             currentListener.resetPlayback(PlayStatusType.OtherToPlaystop);
+            if (currentListener != this && !isPlayingMessage(message)) {
+                currentListener = null;
+            }
         }
         if (currentListener != null && currentListener == this) {
 			currentListener = null;
