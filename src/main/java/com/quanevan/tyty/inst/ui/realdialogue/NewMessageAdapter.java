@@ -40,7 +40,9 @@ import imageloader.ImageLoader2;
 
 import zi.ChatMessageItem;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import logging.LogUtils;
 
@@ -60,6 +62,7 @@ public class NewMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessageItem
     private ChatActionCallback chatActionCallback;
     private AudioPlayController audioController;
     private SScenario scenario;
+    private final Set<String> celebratedMsgIds = new HashSet<>();
 
     public NewMessageAdapter(SScenario scenario, List<ChatMessageItem> data, ChatActionCallback chatActionCallback, DialogueActionListener listener) {
         super(data);
@@ -245,6 +248,7 @@ public class NewMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessageItem
             public void onClick(View v) {
                 ClickTracker.onClick(v);
                 chatActionCallback.onResendClick(message, holder.getLayoutPosition() - getHeaderLayoutCount());
+                sendMessageWithStatus(message, holder);
             }
         });
 
@@ -261,7 +265,6 @@ public class NewMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessageItem
                 LogUtils.debug("SUCCESS_____pb_sending_______GONE");
                 holder.getView(R.id.pb_sending).setVisibility(View.GONE);
                 holder.getView(R.id.msg_status).setVisibility(View.VISIBLE);
-                sendMessageWithStatus(message, holder);
                 break;
             case INPROGRESS:
                 LogUtils.debug("SUCCESS_____pb_sending_______GONE");
@@ -289,7 +292,7 @@ public class NewMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessageItem
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (talkScore >= 80) {
+        if (talkScore >= 80 && celebratedMsgIds.add(message.getMsgId())) {
 
             final AutoRelativeLayout container = holder.getView(R.id.lottieAnimationView);
             LottieAnimationView animationView = new LottieAnimationView(mContext);
@@ -344,7 +347,7 @@ public class NewMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessageItem
         ((ProgressBar) holder.getView(R.id.pb_sending)).setIndeterminateDrawable(drawable_bar);
 
         // onSuccess goes through onSendSuccess, which moves onto the UI thread because it touches
-        // holder views. onError only logs and leaves the row unchanged.
+        // holder views. onError logs and shows the resend icon on the UI thread.
         message.setMessageStatusCallback(new EMCallBack() {
 
             @Override
@@ -361,6 +364,13 @@ public class NewMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessageItem
             public void onError(int code, String error) {
                 // sending fail
                 LSLogUtils.dAli("发送消息失败, msgId:%s, peer：%s, code:%d, error:%s", message.getMsgId(), message.getTo(), code, error);
+                runOnUiThread2(new Runnable() {
+                    @Override
+                    public void run() {
+                        holder.getView(R.id.pb_sending).setVisibility(View.GONE);
+                        holder.getView(R.id.msg_status).setVisibility(View.VISIBLE);
+                    }
+                });
             }
         });
         EMClient.getInstance().chatManager().sendMessage(message);
