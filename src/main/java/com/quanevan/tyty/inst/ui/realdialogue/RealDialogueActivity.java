@@ -155,7 +155,7 @@ public class RealDialogueActivity extends ViewBaseActivity {
         chatPresenter.release();
         NettyClient.getInstance().setAutoReconnect(socketConnected);
         try {
-            if (!isFinishing() && confirmDialog != null && confirmDialog.isShowing()) {
+            if (confirmDialog != null && confirmDialog.isShowing()) {
                 confirmDialog.dismiss();
                 confirmDialog = null;
             }
