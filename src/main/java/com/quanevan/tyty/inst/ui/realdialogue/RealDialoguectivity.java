@@ -285,6 +285,12 @@ public class RealDialoguectivity extends BaseActivity implements View.OnClickLis
         refreshTip();
     }
 
+    @Override
+    protected void onPause() {
+        super.onPause();
+        RealDialoguectivity.isForeground = false;
+    }
+
     private static void doNothing() {
     }
 
