@@ -198,8 +198,10 @@ public class TestScenarioAdapter extends BaseMultiItemQuickAdapter<SScenario.SCo
         // starts the new one.
         if (audioPlayer != null && audioPlayer.isPlaying()) {
             audioPlayer.stop();
-            if (audioPlayer.getPath().equals(contents.getLanguageAudiolocalPath()))
+            if (audioPlayer.getPath().equals(contents.getLanguageAudiolocalPath())) {
+                notifyDataSetChanged();
                 return;
+            }
         }
         if (audioPlayer != null) {
             audioPlayer.destroy();
