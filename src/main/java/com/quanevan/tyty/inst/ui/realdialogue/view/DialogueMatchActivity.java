@@ -370,6 +370,8 @@ public class DialogueMatchActivity extends BaseActivity {
                         hx.HxConnectionMonitor.getInstance().checkOnline(checkHxOnlineCallback);
                     }
                 } else {
+                    timeoutTimer.cancel();
+                    timeoutTimer = null;
                     // 重连 socket
                     reconnectSocket();
                 }
@@ -385,6 +387,10 @@ public class DialogueMatchActivity extends BaseActivity {
                         return;
                     }
 
+                    if (timeoutTimer != null) {
+                        timeoutTimer.cancel();
+                        timeoutTimer = null;
+                    }
                     // 初始化场景
                     scenario = obj.scenario;
                     if (scenario != null) {
@@ -814,6 +820,7 @@ public class DialogueMatchActivity extends BaseActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Returning true consumes the back key-down event. Other keys get the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
+            event.startTracking();
             return true;
         }
         return super.onKeyDown(keyCode, event);
