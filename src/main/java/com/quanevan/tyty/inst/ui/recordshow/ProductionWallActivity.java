@@ -133,8 +133,8 @@ public class ProductionWallActivity extends BaseActivity {
     private void showHeader() {
         headerHidden = false;
         headerShown = true;
-        // Uses headerWidth as last measured in onResume; it stays 0 if called before that.
-        headerRoot.animate().translationX(-headerWidth).setDuration(500).start();
+        // Slides back to the original, untranslated position.
+        headerRoot.animate().translationX(0).setDuration(500).start();
     }
 
 
