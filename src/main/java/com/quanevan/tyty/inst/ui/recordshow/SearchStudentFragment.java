@@ -82,7 +82,7 @@ public class SearchStudentFragment extends RightBaseFragment implements PagedCel
         pager = new ListController<>(getBaseActivity(), this, gridView, 20);
         pager.refresh();
 
-        FontUtils.applyFont(getActivity(), getView());
+        FontUtils.applyFont(getActivity(), root);
 
         return root;
     }
