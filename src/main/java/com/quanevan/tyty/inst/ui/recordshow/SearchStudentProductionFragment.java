@@ -140,7 +140,7 @@ public class SearchStudentProductionFragment extends RightBaseFragment implement
         loader = new ListController<>(getBaseActivity(), this, container2, 20);
         loader.refresh();
 
-        FontUtils.applyFont(getActivity(), getView());
+        FontUtils.applyFont(getActivity(), view);
 
         return view;
 
