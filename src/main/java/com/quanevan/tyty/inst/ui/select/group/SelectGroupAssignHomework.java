@@ -307,6 +307,8 @@ public class SelectGroupAssignHomework implements GroupSelectListener, Serializa
         // this group and the group chain ends after one response.
         mGroupInfoList.clear();
         mGroupInfoList.add(group);
+        mGroupIndex = 0;
+        failItems = new ArrayList<>();
         TextInputDialog bookUtils = new TextInputDialog(this.mActivity);
         bookUtils.showAssignDialog(dif_title, mParam.taskTitle, group.title, dif_msg, new DubData() {
             @Override
@@ -327,6 +329,10 @@ public class SelectGroupAssignHomework implements GroupSelectListener, Serializa
         String dif_title = ResourceUtils2.getString(R.string.title_bzzydbj);
         String dif_msg = ResourceUtils2.getString(R.string.message_dig_qswcsjwygy);
 
+        mGroupInfoList = new ArrayList<>();
+        mGroupInfoList.add(group);
+        mGroupIndex = 0;
+        failItems = new ArrayList<>();
         TextInputDialog textInputDialog = new TextInputDialog(mActivity);
         textInputDialog.showSerialAssignDialog(dif_title, mParam.taskTitle, group.title, mParam.mDays, new DubData() {
             @Override
