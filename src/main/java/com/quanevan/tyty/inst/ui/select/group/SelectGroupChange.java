@@ -173,6 +173,7 @@ public class SelectGroupChange implements GroupSelectListener, Serializable {
                     // activity can be null after deserialization, so it is checked before use.
                     activity.showProgressOnUi();
                 }
+                failedUserList = null;
                 // Moves users one at a time from the source to the picked group, with the
                 // remove reason.
                 moveUsers(parameter.groupInfo.id, info.id, parameter.users, new FinishCallback() {

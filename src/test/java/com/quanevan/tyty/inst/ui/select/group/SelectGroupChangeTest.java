@@ -108,6 +108,42 @@ public class SelectGroupChangeTest {
     }
 
     @Test
+    public void aConfirmAfterARefusedMoveMovesTheRestAndCloses() throws Exception {
+        File refused = new File(data.getRoot(), "social/group/Members/ChangeUserGroup/u2.PUT.json");
+        refused.getParentFile().mkdirs();
+        Files.write(refused.toPath(), "{\"code\":1,\"message\":\"no\"}".getBytes(StandardCharsets.UTF_8));
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        SGroupInfo from = new SGroupInfo();
+        from.id = "g1";
+        SGroupInfo to = new SGroupInfo();
+        to.id = "g2";
+        to.title = "Class 2";
+        List<SUser> users = new ArrayList<>(Arrays.asList(user("u1"), user("u2")));
+        GroupSelectListener listener = SelectGroupChange.creator(from, users).create(activity.getResultHelper());
+        listener.onSelectGroup(to);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.button_q_ding)).performClick();
+        long end = System.currentTimeMillis() + 10000;
+        while (backend.getRequests().size() < 4 && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(activity.isFinishing());
+
+        // the refusal is gone; the user confirms the same class again
+        refused.delete();
+        listener.onSelectGroup(to);
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), activity.getString(R.string.button_q_ding)).performClick();
+        end = System.currentTimeMillis() + 10000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue(users.isEmpty());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void aRefusedMemberBatchMovesNoManager() throws Exception {
         File refused = new File(data.getRoot(), "social/group/Members/Class.PUT.json");
         refused.getParentFile().mkdirs();
