@@ -198,6 +198,7 @@ public class SelectGroupChangeQP implements GroupSelectListener, Serializable {
                         // manageUsers are moved only after the batch succeeds. If the batch fails,
                         // only the dialog is dismissed and the screen stays open.
                         if (success) {
+                            failedUserList = null;
                             moveUsers(parameter.groupInfo.id, info.id, parameter.manageUsers, new FinishCallback() {
                                 @Override
                                 public void onFinish(boolean success) {
