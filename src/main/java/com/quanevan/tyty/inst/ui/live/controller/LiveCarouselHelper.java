@@ -857,7 +857,7 @@ public class LiveCarouselHelper {
         SLiveOnlineUser userToRemove;
         if (isFull()) {
             userToRemove = showQueue.get(0);
-            if (userToExclude != null && userToExclude.txImUserId.equals(userToRemove.txImUserId)) {
+            if (userToExclude != null && userToRemove != null && userToExclude.txImUserId.equals(userToRemove.txImUserId)) {
                 userToRemove = showQueue.get(1);
             }
 
@@ -933,7 +933,7 @@ public class LiveCarouselHelper {
         }
 
         SLiveOnlineUser nextUser = showQueue.get(0);
-        if (currentShowUser != null && nextUser.txImUserId.equals(currentShowUser.txImUserId)) {
+        if (currentShowUser != null && nextUser != null && nextUser.txImUserId.equals(currentShowUser.txImUserId)) {
             nextUser = showQueue.get(1);
         }
 

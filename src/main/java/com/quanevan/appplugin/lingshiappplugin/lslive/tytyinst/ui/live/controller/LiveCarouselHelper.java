@@ -494,7 +494,7 @@ public class LiveCarouselHelper {
                 loop = mStuShowGroup.get(0);
             } else {
                 loop = mStuShowGroup.get(0);
-                if (newUser.txImUserId.equals(loop.txImUserId)) {
+                if (loop != null && newUser.txImUserId.equals(loop.txImUserId)) {
                     loop = mStuShowGroup.get(1);
                 }
             }
@@ -585,7 +585,7 @@ public class LiveCarouselHelper {
         }
 
         SLiveOnlineUser onlineUser = mStuShowGroup.get(0);
-        if (exceptUser != null && onlineUser.txImUserId.equals(exceptUser.txImUserId)) {
+        if (exceptUser != null && onlineUser != null && onlineUser.txImUserId.equals(exceptUser.txImUserId)) {
             onlineUser = mStuShowGroup.get(1);
         }
 
