@@ -213,17 +213,17 @@ public class SelectBookToOPW implements SelectionListener, MediaSelectListener, 
     }
 
     private ActivityResultCallback resultListener;
-
+    private FinishCallback resultCallback;
 
     private ActivityResultCallback getResultListener(FinishCallback callback) {
-        // The first listener is cached. Later calls return it still bound to the first
-        // FinishCallback and ignore their own argument.
+        // The first listener is cached. Each call rebinds it to the latest FinishCallback.
+        resultCallback = callback;
         if (resultListener != null) {
             return resultListener;
         }
         ActivityResultCallback activityResultCallback = (resultCode, data) -> {
 
-            onLessonPicked(callback, resultCode, data);
+            onLessonPicked(resultCallback, resultCode, data);
 
         };
         return resultListener = activityResultCallback;

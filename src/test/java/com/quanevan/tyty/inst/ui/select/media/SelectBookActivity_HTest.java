@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -15,9 +16,11 @@ import android.widget.TextView;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.apppages.model.CustomNoveltyConfigResponse;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.media.model.SMedia;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.tyty.inst.ui.course.courselist.editLecturebook.SelectContent;
+import com.quanevan.tyty.inst.ui.opw.ui.SelectBookToOPW;
 import com.quanevan.tyty.inst.ui.select.media.iPresenter.SelectBookPresenter;
 
 import org.junit.After;
@@ -34,11 +37,13 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
 import backend.BackendServer;
+import selection.MediaSelectListener;
 
 /** The book picker asks for the teacher's classes and shows its tabs: recently used and the classes. */
 @RunWith(RobolectricTestRunner.class)
@@ -119,6 +124,23 @@ public class SelectBookActivity_HTest {
         assertTrue(shown.toString(), shown.contains("B"));
         assertFalse(shown.toString(), shown.contains("No content shared by teachers"));
         assertEquals(shown.toString(), 1, Collections.frequency(shown, "Class content"));
+    }
+
+    /** A book picked a second time opens the lesson picker again, and that picker's result goes to the second pick. */
+    @Test
+    public void lessonPickerResultGoesToTheLatestPick() throws Exception {
+        SelectBookActivity_H activity = openWithClasses();
+        MediaSelectListener listener = (MediaSelectListener) new SelectBookToOPW.Parameter().create(activity.getResultHelper());
+        SMedia media = new SMedia();
+        media.mediaId = "m1";
+        List<String> told = new ArrayList<>();
+
+        listener.onMediaSelected(media, ok -> told.add("first " + ok));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        listener.onMediaSelected(media, ok -> told.add("second " + ok));
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+
+        assertEquals(Arrays.asList("first false", "second false"), told);
     }
 
     private static List<String> textsOf(List<TextView> views) {

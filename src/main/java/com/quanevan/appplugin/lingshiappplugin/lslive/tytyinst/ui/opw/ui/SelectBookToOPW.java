@@ -110,9 +110,12 @@ public class SelectBookToOPW implements iSelectContentListener, iSelectMediaList
     }
 
     private ActivityForResult.ResultListener resultListener(iAsyncCallListener listener) {
-        // The first listener passed in is cached with its dispatcher, and every later call reuses
-        // it. A different listener passed afterwards is never wired to results.
-        return mResultListener != null ? mResultListener : (mResultListener = new ActivityResultDispatcher(this, listener, 1));
+        // The dispatcher is cached per listener; a different listener gets a new one, so results
+        // reach the latest caller.
+        if (mResultListener == null || ((ActivityResultDispatcher) mResultListener).callback != listener) {
+            mResultListener = new ActivityResultDispatcher(this, listener, 1);
+        }
+        return mResultListener;
     }
 
 
