@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The teacher profile: the avatar opens the picture picker; an uploaded photo becomes the profile photo. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,7 +36,8 @@ public class TeacherProfileActivityTest {
 
     @Test
     public void avatarPicksPictureAndUploadedPhotoIsSaved() {
-        TeacherProfileActivity activity = Robolectric.buildActivity(TeacherProfileActivity.class).setup().get();
+        ActivityController<TeacherProfileActivity> controller = Robolectric.buildActivity(TeacherProfileActivity.class).setup();
+        TeacherProfileActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
 
         activity.avatarView.performClick();
@@ -48,5 +50,8 @@ public class TeacherProfileActivityTest {
 
         activity.onImageUploaded(FileUploadOption.eUploadImage.wx_tdc, "http://files/wx.png");
         assertEquals("http://files/wx.png", AppContext.session.profile.wxTdc);
+        // Closing the screen cancels the avatar's picture load, which would otherwise come back
+        // during a later test.
+        controller.destroy();
     }
 }
