@@ -577,7 +577,7 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
      */
     private void increasePoints(View view) {
         ClickTracker.onClick(view);
-        int points = parseFieldValue(pointsEdit);
+        int points = NumberUtils.toInt(pointsEdit.getText().toString());
         pointsEdit.setText(String.valueOf(++points));
     }
 
@@ -586,7 +586,7 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
      */
     private void decreasePoints(View view) {
         ClickTracker.onClick(view);
-        int points = parseFieldValue(pointsEdit);
+        int points = NumberUtils.toInt(pointsEdit.getText().toString());
         if (--points < 0) {
             points = 0;
         }
@@ -595,16 +595,8 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
 
     private void increaseStock(View view) {
         ClickTracker.onClick(view);
-        int stock = parseFieldValue(stockEdit);
+        int stock = NumberUtils.toInt(stockEdit.getText().toString());
         stockEdit.setText(String.valueOf(++stock));
-    }
-
-    private int parseFieldValue(EditText edit) {
-        try {
-            return Integer.parseInt(edit.getText().toString().trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /**
@@ -612,7 +604,7 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
      */
     private void decreaseStock(View view) {
         ClickTracker.onClick(view);
-        int stock = parseFieldValue(stockEdit);
+        int stock = NumberUtils.toInt(stockEdit.getText().toString());
         if (--stock < -1) {
             stock = -1;
         }
