@@ -274,6 +274,7 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
                 // A new failure list for each confirm, so failures from an earlier attempt are not
                 // counted again.
                 shareFailParamters = new ArrayList<>();
+                shareCount = 0;
                 List<ShareOption> shareOptionList = new ArrayList<>();
                 // Builds the groups-by-items cross product. For example, 2 groups and 3 items give
                 // 6 options, sent one after another.
@@ -313,12 +314,12 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
                             // The fail branches below return early, so the event and finish() at
                             // the end run only when nothing failed.
                             if (typeistrCopy.equals(ResourceUtils2.getString(R.string.description_exampaper))) {
-                                if (shareFailParamters.size() > 0) {
+                                if (shareFailParamters.size() > 0 && shareFailParamters.size() < shareOptionList.size()) {
                                     ToastUtils.makeText(activity, String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_has_some_exam_share_fail_enq_s), typeistrCopy), Toast.LENGTH_SHORT).show();
                                     return;
                                 } else {
-                                    if (shareFailParamters.size() == mParem.parameterList.size()) {
-                                        ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_exam_share_success), Toast.LENGTH_SHORT).show();
+                                    if (shareFailParamters.size() > 0) {
+                                        ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_share_fail), Toast.LENGTH_SHORT).show();
                                         return;
                                     } else {
                                         ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_exam_share_success), Toast.LENGTH_SHORT).show();
@@ -327,11 +328,11 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
                                 }
 
                             } else {
-                                if (shareFailParamters.size() > 0) {
+                                if (shareFailParamters.size() > 0 && shareFailParamters.size() < shareOptionList.size()) {
                                     ToastUtils.makeText(activity, String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_has_some_book_shar_fail_enq_s), typeistrCopy), Toast.LENGTH_SHORT).show();
                                     return;
                                 } else {
-                                    if (shareFailParamters.size() == mParem.parameterList.size()) {
+                                    if (shareFailParamters.size() > 0) {
                                         ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_share_fail), Toast.LENGTH_SHORT).show();
                                         return;
                                     } else {
@@ -376,11 +377,11 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
                     // always passes true.
                     if (totalSuccess) {
                         if (typeistrCopy.equals(ResourceUtils2.getString(R.string.description_exampaper))) {
-                            if (shareFailParamters.size() > 0) {
+                            if (shareFailParamters.size() > 0 && shareFailParamters.size() < mParem.parameterList.size()) {
                                 ToastUtils.makeText(activity, String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_has_some_exam_share_fail_enq_s), typeistrCopy), Toast.LENGTH_SHORT).show();
                             } else {
                                 if (shareFailParamters.size() == mParem.parameterList.size()) {
-                                    ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_exam_share_success), Toast.LENGTH_SHORT).show();
+                                    ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_share_fail), Toast.LENGTH_SHORT).show();
                                 } else {
                                     ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_exam_share_success), Toast.LENGTH_SHORT).show();
                                 }
@@ -388,7 +389,7 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
                             }
 
                         } else {
-                            if (shareFailParamters.size() > 0) {
+                            if (shareFailParamters.size() > 0 && shareFailParamters.size() < mParem.parameterList.size()) {
                                 ToastUtils.makeText(activity, String.format(ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_has_some_book_shar_fail_enq_s), typeistrCopy), Toast.LENGTH_SHORT).show();
                             } else {
                                 if (shareFailParamters.size() == mParem.parameterList.size()) {
@@ -487,7 +488,7 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
                     activity.dismissLoading();
                     // Reported before recursing, so every result reaches the listener before
                     // onFinish.
-                    listener.onShareResult(response.isSucess(), shareParamter);
+                    listener.onShareResult(response != null && response.isSucess(), shareParamter);
                     share(gId, iterator, listener);
                 }
             });
@@ -517,7 +518,7 @@ public class SelectGroupShareContent implements GroupSelectListener, Serializabl
                 public void onResponse(BaseResponse response, Exception exception) {
                     // Reported before the recursive call, so shareCount has counted this response
                     // before onFinish compares it with the option count.
-                    listener.onShareResult(response.isSucess(), shareParamter);
+                    listener.onShareResult(response != null && response.isSucess(), shareParamter);
                     activity.dismissLoading();
                     share(iterator, listener);
                     ResponseChecker2.check(activity, response, exception, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_share_to_class), false);

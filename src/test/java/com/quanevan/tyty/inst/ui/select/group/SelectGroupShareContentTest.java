@@ -96,4 +96,38 @@ public class SelectGroupShareContentTest {
             assertTrue(request.body, request.body.contains("\"p" + (i + 1) + "\"") && request.body.contains("\"g1\""));
         }
     }
+
+    @Test
+    public void withTheServerDownEveryItemIsReportedFailedAndTheBatchFinishes() throws Exception {
+        GlobalConfig.urls.SocialServiceBaseUrl = "http://127.0.0.1:1/social/services/rest";
+        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        List<ShareParamter> items = Arrays.asList(
+                new ShareParamter("p1", "Paper 1", eContentType.ExaminationPaper),
+                new ShareParamter("p2", "Paper 2", eContentType.ExaminationPaper));
+        SelectGroupShareContent share = (SelectGroupShareContent) SelectGroupShareContent
+                .creator(eContentType.ExaminationPaper, null, null, null, items, null, null)
+                .create(activity.getResultHelper());
+
+        List<String> results = new ArrayList<>();
+        boolean[] finished = {false};
+        share.share("g1", items.iterator(), new ShareFinishListener() {
+            @Override
+            public void onShareResult(boolean success, ShareParamter paramter) {
+                results.add(paramter.mContentId + "=" + success);
+            }
+
+            @Override
+            public void onFinish(boolean totalSuccess) {
+                finished[0] = totalSuccess;
+            }
+        });
+
+        long end = System.currentTimeMillis() + 10000;
+        while (!finished[0] && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(finished[0]);
+        assertEquals(Arrays.asList("p1=false", "p2=false"), results);
+    }
 }
