@@ -63,7 +63,7 @@ public class SelectAITaskCreateHomework implements TaskCreateListener, ResultPro
         }
 
         public Parameter(eWorkcellType workCellType, STaskSetting taskSetting, eTaskType taskType, boolean multipleChoice) {
-            this(workCellType, taskSetting, eTaskType.chatProduction, null, multipleChoice);
+            this(workCellType, taskSetting, taskType, null, multipleChoice);
         }
 
         public Parameter(eWorkcellType workCellType, STaskSetting taskSetting, eTaskType taskType, HashMap<String, AIScenario> map, boolean multipleChoice) {
