@@ -341,7 +341,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
         // A failed response or a screen already gone (activity == null) both end with an empty
         // page in the read-area switcher, and no category section is built.
         if (!ResponseChecker2.checkResponse(r, e, ResourceUtils2.getString(R.string.message_tst_hqfl), false, false) || activity == null) {
-            LSLogUtils.d("AmuseLearnCategories " + type + ": resp.message : " + r.message);
+            LSLogUtils.d("AmuseLearnCategories " + type + ": resp.message : " + (r != null ? r.message : null));
             showReadAreaEmpty();
             return;
         }
