@@ -703,6 +703,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
                 if (model.contentId.equals(lesson.mediaId)) {
                     it.remove();
                     parameter.mSelectedMap.remove(lesson.lessonId);
+                    parameter.taskSetting.taskCount = parameter.taskSetting.taskCount - 1;
                     findIt = true;
                     break;
                 }
@@ -712,7 +713,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
                 if (!TextUtils.isEmpty(model.lessonId) && model.lessonId.equals(lesson.lessonId)) {
                     it.remove();
                     parameter.mSelectedMap.remove(lesson.lessonId);
-                    // taskCount goes down only when a non-Agc lesson is removed. It goes up by one
+                    // taskCount goes down by one when a lesson is removed. It goes up by one
                     // on every add, before the new entry copies it. For example, with a count of
                     // 2, the new entry records 3.
                     parameter.taskSetting.taskCount = parameter.taskSetting.taskCount - 1;
