@@ -235,7 +235,8 @@ public abstract class SelectContentActivity_H <V extends BaseView, P extends Bas
     private void onMediaSelectionDone(FinishCallback finishCallback, boolean result) {
         // In single-select mode a successful pick finishes with a result. Either branch calls
         // finishCallback exactly once. The phone or pad layout only decides which branch does it.
-        if (!shareListener.isMultiSelect()) {
+        // A missing share listener counts as single-select.
+        if (shareListener == null || !shareListener.isMultiSelect()) {
             if (result) {
                 finishWithResult();
             }

@@ -152,9 +152,9 @@ public abstract class SelectContentActivity_V<V extends BaseView, P extends Base
 
 
     private void finishMediaSelection(FinishCallback callback, boolean bSuccess) {
-        // This requires a ShareSelectListener even for media picks, because the multi-select flag
-        // is read from shareListener rather than mediaListener.
-        if (!shareListener.isMultiSelect()) {
+        // A missing share listener counts as single-select, so a media pick needs no
+        // ShareSelectListener.
+        if (shareListener == null || !shareListener.isMultiSelect()) {
             if (bSuccess)
                 finishWithResult();
             if (callback != null && !AppContext.isPad()) {

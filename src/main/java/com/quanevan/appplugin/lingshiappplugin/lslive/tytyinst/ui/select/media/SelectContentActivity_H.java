@@ -124,11 +124,12 @@ public abstract class SelectContentActivity_H<V extends BaseView, P extends Base
     }
 
     /**
-     * This reads the share listener's multi-select mode. In every path the listener gets onFinish
-     * exactly once. In single-select mode the screen is closed first when isFinish is true.
+     * This reads the share listener's multi-select mode; a missing one counts as single-select.
+     * In every path the listener gets onFinish exactly once. In single-select mode the screen is
+     * closed first when isFinish is true.
      */
     void onSelectMediaResult(iAsyncCallListener listener, boolean isFinish) {
-        if (!this.mSelectShareListener.canMultiSelect()) {
+        if (this.mSelectShareListener == null || !this.mSelectShareListener.canMultiSelect()) {
             if (isFinish) {
                 finishSelect();
             }
