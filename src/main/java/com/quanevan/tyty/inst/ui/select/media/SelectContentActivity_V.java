@@ -143,6 +143,7 @@ public abstract class SelectContentActivity_V<V extends BaseView, P extends Base
                 finishWithResult();
             if (callback != null && !AppContext.isPad()) {
                 callback.onFinish(bSuccess);
+                return;
             }
         }
         if (callback != null) {
@@ -159,6 +160,7 @@ public abstract class SelectContentActivity_V<V extends BaseView, P extends Base
                 finishWithResult();
             if (callback != null && !AppContext.isPad()) {
                 callback.onFinish(bSuccess);
+                return;
             }
         }
         if (callback != null) {
@@ -174,6 +176,7 @@ public abstract class SelectContentActivity_V<V extends BaseView, P extends Base
                 finishWithResult();
             if (callback != null && !AppContext.isPad()) {
                 callback.onFinish(bSuccess);
+                return;
             }
         }
         if (callback != null) {

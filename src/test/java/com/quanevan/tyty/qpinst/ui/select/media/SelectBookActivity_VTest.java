@@ -1,5 +1,6 @@
 package com.quanevan.tyty.qpinst.ui.select.media;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.apppages.model.CustomNoveltyConfigResponse;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.common.model.eContentType;
+import com.quanevan.service.media.model.SMedia;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyProfile;
 import com.quanevan.tyty.inst.ui.course.courselist.editLecturebook.SelectContent;
@@ -33,6 +36,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import backend.BackendServer;
@@ -91,6 +95,24 @@ public class SelectBookActivity_VTest {
         assertTrue(backend.getRequests().toString(), backend.getRequests().stream().anyMatch(r -> r.path.endsWith("/group/Groups/Mine/V2")));
         assertTrue(texts.toString(), texts.contains("Recently used"));
         assertTrue(texts.toString(), texts.contains("Class content"));
+    }
+
+    /** A course content picked on the single-pick screen closes it, and the caller hears of it once. */
+    @Test
+    public void aPickedCourseContentClosesThePickerAndTellsTheCallerOnce() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectBookActivity_V.class);
+        intent.putExtra("showKey", SelectBookPresenter.createCategoryParameter());
+        intent.putExtra("kActivityLisstenerCreator", new SelectContent.Parameter(true));
+        SelectBookActivity_V activity = Robolectric.buildActivity(SelectBookActivity_V.class, intent).setup().get();
+        SMedia media = new SMedia();
+        media.mediaId = "m1";
+        media.contentType = eContentType.Agc;
+        List<Boolean> told = new ArrayList<>();
+
+        activity.onMediaSelected(media, told::add);
+
+        assertEquals(Collections.singletonList(true), told);
+        assertTrue(activity.isFinishing());
     }
 
     private static void collect(View view, List<String> texts) {
