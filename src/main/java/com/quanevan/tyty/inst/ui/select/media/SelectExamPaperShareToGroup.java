@@ -59,9 +59,12 @@ public class SelectExamPaperShareToGroup implements ShareSelectListener {
                     @Override
                     public void onResponse(BaseResponse resp, Exception e) {
                         // callback gets true only when the response check passes.
-                        callback.onFinish(ResponseChecker2.checkResponseWithTitle(activity, resp, e, ResourceUtils2.getString(R.string.title_share_exampaper), false, true));
-                        ToastUtils.show(activity, ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_tst_add_success));
-                        AppContext.instance.eventBus.post(66, null);
+                        boolean ok = ResponseChecker2.checkResponseWithTitle(activity, resp, e, ResourceUtils2.getString(R.string.title_share_exampaper), false, true);
+                        callback.onFinish(ok);
+                        if (ok) {
+                            ToastUtils.show(activity, ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_tst_add_success));
+                            AppContext.instance.eventBus.post(66, null);
+                        }
                     }
                 });
         // This returns false at once, before the request completes. The real outcome arrives only
