@@ -330,6 +330,9 @@ public class SelectLessonsAddToPlayerlist implements SelectionListener, MediaSel
         if(selectedStuffs!=null){
             AppTracker.instance.playlist.addAllToPlaylist(selectedStuffs,activity.getActivity());
         }
+        if (callback != null) {
+            callback.onFinish(true);
+        }
     }
 
 }
