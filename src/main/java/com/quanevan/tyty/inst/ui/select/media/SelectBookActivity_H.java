@@ -339,15 +339,15 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
     private void onAmuseCategoriesLoaded(final ImageView arrow, eMainItemActionType type, CategoryItemView group, AmuseLearnCategoriesResponse r, Exception e) {
         dismissLoading();
         // A failed response or a screen already gone (activity == null) both end with an empty
-        // page in the read-area switcher, and no category section is built.
+        // page in this item's own tab, and no category section is built.
         if (!ResponseChecker2.checkResponse(r, e, ResourceUtils2.getString(R.string.message_tst_hqfl), false, false) || activity == null) {
             LSLogUtils.d("AmuseLearnCategories " + type + ": resp.message : " + (r != null ? r.message : null));
-            showReadAreaEmpty();
+            showActionEmpty(group, type);
             return;
         }
         final List<LSCategory> categories = r.categories;
         if (categories == null || categories.size() == 0) {
-            showReadAreaEmpty();
+            showActionEmpty(group, type);
         } else {
             // The arrow shows only when the server reports more categories than were returned.
             if (r.hasmore) {
@@ -380,8 +380,11 @@ public class SelectBookActivity_H extends SelectContentActivity_H<SelectBookView
         }
     }
 
-    private void showReadAreaEmpty() {
-        addEmptySection(readAreaSection, ResourceUtils2.getString(R.string.button_ydq));
+    private void showActionEmpty(CategoryItemView group, eMainItemActionType type) {
+        ContentSwitcher section = new ContentSwitcher(this);
+        String title = ActionTypeChecks.getTitle(type);
+        setDefaultTextButton(group, title, section);
+        addEmptySection(section, title);
     }
 
     private void addEmptySection(ContentSwitcher contentSwitcher, String title) {

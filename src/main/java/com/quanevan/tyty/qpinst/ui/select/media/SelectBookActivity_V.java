@@ -573,13 +573,19 @@ public class SelectBookActivity_V
 
                 setCurrentIndex(0);
             } else {
-                // showEmptyPage always pushes onto ydqPage, whatever action type was loaded, so
-                // addBookArea must have run before this response arrives.
-                showEmptyPage();
+                // The empty page goes to a tab of this action type, not to ydqPage.
+                showActionEmptyPage(actionType);
             }
         } else {
-            showEmptyPage();
+            showActionEmptyPage(actionType);
         }
+    }
+
+    private void showActionEmptyPage(eMainItemActionType actionType) {
+        ContentSwitcher page = new ContentSwitcher(this);
+        String title = ActionTypeChecks.getTitle(actionType);
+        addSubviewTextButton(buildTabTitle(title), title, page);
+        showEmptyPage(page);
     }
 
     private void loadCourseCategories() {

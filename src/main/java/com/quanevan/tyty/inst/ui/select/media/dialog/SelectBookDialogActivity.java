@@ -453,12 +453,19 @@ public class SelectBookDialogActivity
                 this.selectTab(index);
                 viewHolder.button.setOnTouchListener(contentList.getTouchListener());
             } else {
-                this.showReadNoData();
+                this.showActionNoData(viewHolder, type);
             }
         } else {
             LSLogUtils.d("AmuseLearnCategories " + type + ": resp.message : " + (resp != null ? resp.message : null));
-            this.showReadNoData();
+            this.showActionNoData(viewHolder, type);
         }
+    }
+
+    private void showActionNoData(CategoryItemView viewHolder, eMainItemActionType type) {
+        ContentSwitcher panel = new ContentSwitcher(this);
+        String title = ActionTypeChecks.getTitle(type);
+        this.setDefaultTextButton(viewHolder, title, panel);
+        this.showNoDataPanel(panel, title);
     }
 
     private void onChineseCategoriesLoaded(ButtonGroup buttonGroup, CategoriesResponse resp, Exception err) {
@@ -868,9 +875,9 @@ public class SelectBookDialogActivity
         // Precedence is: fromTeachFlow gives offlineclasses, which wins over course (chosen when
         // the creator builds a SelectContent), which wins over the default workcell.
         eUseType useType = eUseType.workcell;
-        // This assumes the launcher supplied the creator extra. It is cast and used directly here,
-        // unlike addAgcTab, which allows it to be absent.
-        if (((iActivityListenerCreator) this.getIntent().getSerializableExtra("kActivityLisstenerCreator")).create(this.resultHelper) instanceof SelectContent) {
+        // The creator extra may be absent, as in addAgcTab; then the default is kept.
+        iActivityListenerCreator listenerCreator = (iActivityListenerCreator) this.getIntent().getSerializableExtra("kActivityLisstenerCreator");
+        if (listenerCreator != null && listenerCreator.create(this.resultHelper) instanceof SelectContent) {
             useType = eUseType.course;
         }
 
@@ -1157,9 +1164,10 @@ public class SelectBookDialogActivity
         this.courseCreator = null;
         this.groupCreator = null;
 
-        // The same precondition applies as in addRecentHistory: the creator extra must be present.
+        // The creator extra may be absent, as in addAgcTab; then both stay null.
         // The created object may be a MediaSelectListener, a AgcSelectListener, both, or neither.
-        Object creator = ((iActivityListenerCreator) this.getIntent().getSerializableExtra("kActivityLisstenerCreator")).create(this.getResultHelper());
+        iActivityListenerCreator listenerCreator = (iActivityListenerCreator) this.getIntent().getSerializableExtra("kActivityLisstenerCreator");
+        Object creator = listenerCreator == null ? null : listenerCreator.create(this.getResultHelper());
         if (creator instanceof MediaSelectListener) {
             this.courseCreator = (MediaSelectListener) creator;
         }

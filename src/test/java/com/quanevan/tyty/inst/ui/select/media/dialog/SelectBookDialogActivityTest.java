@@ -109,6 +109,26 @@ public class SelectBookDialogActivityTest {
         assertEquals("Red Hen", picked.getAllSelectedMap().get("m1_Agc").title);
     }
 
+    /** Opened with no listener, which the launcher allows, the dialog still lists the recently used content. */
+    @Test
+    public void withoutAListenerTheRecentlyUsedContentIsListed() throws Exception {
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        SelectBookDialogActivity.launchFromActivity(caller, null, SelectBookPresenter.createCategoryParameter(), null, null);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        SelectBookDialogActivity activity = Robolectric.buildActivity(SelectBookDialogActivity.class, started).setup().get();
+
+        TextView book = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (book == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            book = find(activity.getWindow().getDecorView(), "Red Hen");
+        }
+        assertTrue(backend.getRequests().toString(), backend.getRequests().stream()
+                .anyMatch(r -> r.path.endsWith("/assignment/Recent/Use/Contents") && r.query.contains("useType=workcell")));
+        assertTrue(book != null);
+    }
+
     private static TextView find(View view, String text) {
         if (view.getVisibility() != View.VISIBLE) return null;
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return (TextView) view;
