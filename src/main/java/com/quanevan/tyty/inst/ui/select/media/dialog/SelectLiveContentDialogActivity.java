@@ -253,7 +253,7 @@ public class SelectLiveContentDialogActivity extends ViewBaseActivity implements
         builder.setDismissCallback(() -> resetSortArrow());
         builder.setStyle(LSSheetMenu.Style.itemStyle);
         builder.setHeight(200);
-        builder.setMultiSelect(true);
+        builder.setMultiSelect(false);
         builder.anchorTo(getActivity2(), sortMenu);
         builder.show();
     }
