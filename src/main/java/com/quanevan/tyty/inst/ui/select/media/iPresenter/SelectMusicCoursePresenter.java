@@ -593,9 +593,9 @@ public class SelectMusicCoursePresenter extends BasePresenter<iSelectMusicCourse
 
                     // 班级
                     isShowClassMusic = !AppContext.instConfig.myMaterialLibrary.isCourseMaterial();
-                    // Unlike the music flag above, the class course flag also turns off with
-                    // course material, so non-managers then get no class tabs.
-                    isShowClassCourse = !AppContext.instConfig.myMaterialLibrary.isCourseMaterial();
+                    // Unlike the music flag above, the class course flag stays on with course
+                    // material, so non-managers always get the class tab.
+                    isShowClassCourse = true;
 
 
                 }
