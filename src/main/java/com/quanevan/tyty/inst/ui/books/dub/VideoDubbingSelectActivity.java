@@ -75,9 +75,13 @@ public class VideoDubbingSelectActivity extends SubviewSplitActivity {
             @Override
             public void onResponse(CategoriesResponse resp, Exception e) {
                 if (ResponseChecker2.check(resp, e, ResourceUtils2.getString(R.string.message_tst_hqfl))) {
-                    // An empty or missing result keeps the earlier list, selects no tab and does
-                    // not load the institution categories.
-                    if (resp.categories == null || resp.categories.size() == 0) return;
+                    // An empty or missing result keeps the earlier list and goes on to the
+                    // institution categories when there are any.
+                    if (resp.categories == null || resp.categories.size() == 0) {
+                        if (AppContext.session.institution.hasDubbing)
+                            loadInstCategories();
+                        return;
+                    }
                     categories.clear();
                     categories.addAll(resp.categories);
 
@@ -92,6 +96,8 @@ public class VideoDubbingSelectActivity extends SubviewSplitActivity {
                         loadInstCategories();
                     else
                         selectTab(0);
+                } else if (AppContext.session.institution.hasDubbing) {
+                    loadInstCategories();
                 }
             }
 

@@ -83,7 +83,11 @@ public class SelectDubbingPresenter extends BasePresenter<SelectDubbingView> {
                 }else {
                     getView().showCategoryTitles(categoryTitles);
                 }
+            }else if(AppConfig.session.institution.hasDubbing) {
+                loadDubbings();
             }
+        }else if(AppConfig.session.institution.hasDubbing) {
+            loadDubbings();
         }
     }
 
@@ -107,8 +111,11 @@ public class SelectDubbingPresenter extends BasePresenter<SelectDubbingView> {
     private void onDubbingCategoriesLoaded(CategoriesResponse resp, Exception e){
         getView().hideLoading();
         if (ResponseChecker2.check(resp, e, ResourceUtils2.getString(R.string.message_tst_hqfl))) {
-            if((resp.categories == null || resp.categories.size() == 0) && categoryTitles.length > 0){
-                getView().showCategoryTitles(categoryTitles);
+            if(resp.categories == null || resp.categories.size() == 0){
+                if(categoryTitles != null && categoryTitles.length > 0){
+                    getView().showCategoryTitles(categoryTitles);
+                }
+                return;
             }
             categories.addAll(resp.categories);
             selectCategory(0);

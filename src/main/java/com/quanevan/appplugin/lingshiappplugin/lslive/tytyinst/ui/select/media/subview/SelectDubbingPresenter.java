@@ -42,7 +42,8 @@ public class SelectDubbingPresenter extends BasePresenter<ISelectDubbingView> {
         DCPService.shareService.getCategories(0, 0, true, (response,e)->{
             getView().dismissLoading();
             if (ServiceUtils.checkServiceResponse(response, e, SkinResourcesUtils.getString(AppResources.string.message_tst_hqfl))){
-                // An empty response leaves the categories unchanged and shows no menu.
+                // An empty response leaves the categories unchanged; the institution categories
+                // still load when the institution has dubbings.
                 if (response.categories != null && response.categories.size() != 0){
                     mCategories = response.categories;
                     setCurrentCategory(0);
@@ -58,7 +59,11 @@ public class SelectDubbingPresenter extends BasePresenter<ISelectDubbingView> {
                     }else {
                         getView().showCategoryMenu(categoriesTitle);
                     }
+                }else if (Global.user.adInst.hasDubbing){
+                    getSchoolCategories();
                 }
+            }else if (Global.user.adInst.hasDubbing){
+                getSchoolCategories();
             }
         });
     }
