@@ -46,7 +46,7 @@ public class SelectUserActivity extends SubviewSplitActivity {
             setDefaultTextButton(friendButtonHolder, ResourceUtils2.getString(R.string.button_h_you), friendPicker);
         }
 
-        if (showTeacher){
+        if (showTeacher && !onlyShowFriend){
             String groupId =  AppContext.AppSession.currentGroup.groupId;
             // Without a groupId, no teacher tab is added even when showTeacher is set.
             if (groupId != null) {
