@@ -102,6 +102,9 @@ public class SelectUserInGroupActivity extends ViewBaseActivity implements ListD
                 bc.getGroupSelectedUsers().size() + selectedUsers.size() != pendingUsers.size();
         if (userListNeedClear) {
             for (SUser u : pendingUsers) {
+                if (isUserInGroup(u)) {
+                    continue;
+                }
                 // The delegate groups selections by this id, so it must be stamped before
                 // selecting.
                 u.groupId = this.groupId;
@@ -114,11 +117,15 @@ public class SelectUserInGroupActivity extends ViewBaseActivity implements ListD
             }
 
         } else {
-            // Below API 24 nothing is collected, so the deselect path does nothing there.
+            // Below API 24 the values are collected with a plain loop.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Values are copied into a list first so the map is not walked while toggleUser
                 // may change it.
                 bc.getGroupSelectedUsers().values().forEach(v -> addUser(copy, v));
+            } else {
+                for (SUser v : bc.getGroupSelectedUsers().values()) {
+                    addUser(copy, v);
+                }
             }
             if (copy.size() > 0) {
                 for (SUser u : copy) {
