@@ -141,8 +141,8 @@ public class SelectUserToShareMedia implements SelectUserListener {
     }
 
     /**
-     * The exception from the service is dropped. The callback gets the response, which may be
-     * null, and the caller counts that as a failure.
+     * When the service passes an exception and no response, its message is kept on the item. The
+     * callback gets the response, which may be null, and the caller counts that as a failure.
      */
     private void shareToFriend(final ShareParamter paramter, final String userId, final ResultCallback2<BaseResponse> callback) {
         ShareOption options = ShareOption.createShareOptionNotToReadingArea(paramter.mContentId
@@ -151,6 +151,9 @@ public class SelectUserToShareMedia implements SelectUserListener {
 
             @Override
             public void onResponse(BaseResponse baseResponse, Exception e) {
+                if (baseResponse == null && e != null) {
+                    paramter.mMessage = e.getMessage() != null ? e.getMessage() : e.toString();
+                }
                 callback.onResult(baseResponse);
             }
         });
@@ -173,7 +176,7 @@ public class SelectUserToShareMedia implements SelectUserListener {
                 @Override
                 public void onResult(BaseResponse response) {
                     AppContext.session.progressDialog.dismiss();
-                    // A null response counts as a failure, but no message is recorded for it.
+                    // A null response counts as a failure; its message, if any, was recorded earlier.
                     boolean isSuccess = (response != null && response.isSucess());
                     if (!isSuccess && response != null) {
                         paramter.mMessage = response.message;
