@@ -96,7 +96,7 @@ public class ChatFragment extends TabFragment{
 
     @Override
     public void onVisibilityChanged(boolean visible) {
-        if (visible) {
+        if (!visible) {
             if (chatController != null) {
                 chatController.onHidden();
             }
