@@ -44,6 +44,7 @@ public class TeachingFragment extends RightBaseFragment {
         Bundle args = new Bundle();
         args.putString("titleKey",title);
         args.putBoolean("deleteKey",canDelete);
+        args.putString("userIdKey",userId);
         this.setArguments(args);
     }
 
@@ -72,8 +73,12 @@ public class TeachingFragment extends RightBaseFragment {
         pagerAdapter = new ActivityLauncher(getActivity());
 
 
-        // userId must be set through setUserId before this runs. It is read only here, when the
-        // data sources are built. Both sources share the same message string.
+        // userId is set through setUserId before this runs, or read back from the arguments after
+        // re-creation. It is read only here, when the data sources are built. Both sources share
+        // the same message string.
+        if (userId == null && getArguments() != null) {
+            userId = getArguments().getString("userIdKey");
+        }
         PriceFormatter dataSource1 = new PriceFormatter(getActivity(), eQueryMeidaType.show, userId, ResourceUtils2.getString(R.string.message_tst_courseshow));
         ConfirmDialog listView1 =  new ConfirmDialog.Builder(getBaseActivity())
                 .setDataSource(dataSource1)
@@ -108,5 +113,11 @@ public class TeachingFragment extends RightBaseFragment {
 
     public void setUserId(String userId) {
         this.userId = userId;
+        Bundle args = getArguments();
+        if (args == null) {
+            args = new Bundle();
+            this.setArguments(args);
+        }
+        args.putString("userIdKey", userId);
     }
 }
