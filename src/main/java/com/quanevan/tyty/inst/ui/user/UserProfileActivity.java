@@ -243,11 +243,11 @@ public class UserProfileActivity extends FragmentSplitActivity {
                     public void onResponse(BaseResponse response, Exception error) {
                         // On success the toast names the user; otherwise it shows the server
                         // message.
-                        if (response.isSucess() && error == null) {
+                        if (response != null && response.isSucess() && error == null) {
                             String message = String.format(ResourceUtils2.getString(R.string.message_tst_send_friend_ask_success), UserNameUtils.getDisplayName(user));
                             showToastSafely(message);
                         } else {
-                            String message = response.message;
+                            String message = response != null ? response.message : (error != null ? error.getMessage() : null);
                             showToastSafely(message);
                         }
                     }
@@ -303,6 +303,7 @@ public class UserProfileActivity extends FragmentSplitActivity {
                     // The server copy replaces any user passed in the intent.
                     user = basicInfoResponse.user;
                     if (user == null) {
+                        dismissLoading();
                         return;
                     }
                     // 缓存用户信息；
