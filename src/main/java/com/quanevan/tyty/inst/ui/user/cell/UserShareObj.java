@@ -46,7 +46,7 @@ public class UserShareObj {
 
         if (!hasReview) {
             // the story's own reviews only affect the description, not hasReview
-            boolean storyReviewed = story != null && (story.textReviewId != null || story.audioReviewId != null || story.postilCommentId != null);
+            boolean storyReviewed = story != null && (!TextUtils.isEmpty(story.textReviewId) || !TextUtils.isEmpty(story.audioReviewId) || !TextUtils.isEmpty(story.postilCommentId));
             if (storyReviewed){
                 description = ResourceUtils2.getString(R.string.description_ydp);
             }else {
