@@ -230,7 +230,9 @@ public class ShowUserInfoActivity extends SubviewSplitActivity implements DubDat
                 menuAdapter.addPage(menuItem);
             }
             setDefaultTextButton(scrollView.getLeftGroup(this), ResourceUtils2.getString(getShownUser().isTeacher() ? R.string.button_lsxx : R.string.button_xyxx), menuAdapter);
-            menuAdapter.addPage(menuItem);
+            if (hasUnreadMessages) {
+                menuAdapter.addPage(menuItem);
+            }
         } else {
             // 非校园模式
             String buttonName;
