@@ -114,6 +114,6 @@ public class StudentCourseActivity extends HeaderTopMenuActivity implements Fini
         if (!success) return;
 
         // 刷新课时信息
-        ServiceApi.courseService.getCourseTimes(AppConfig.appSession.user.userId, (response, ex) -> onCourseTimesLoaded(response, ex));
+        ServiceApi.courseService.getCourseTimes(((SUser) getIntent().getSerializableExtra("K_User")).userId, (response, ex) -> onCourseTimesLoaded(response, ex));
     }
 }

@@ -86,7 +86,7 @@ public class StudentCourseActivityTest {
         assertTrue("available hours shown", hasText(root, "4.50"));
         assertTrue("total hours shown", hasText(root, "10.00"));
         // the course list tab, selected first, loads its courses before the hours tab asks
-        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("course/CourseTimes") && r.query.contains("userId=t1")));
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.endsWith("course/CourseTimes") && r.query.contains("userId=s1")));
     }
 
     private static boolean hasText(View view, String text) {
