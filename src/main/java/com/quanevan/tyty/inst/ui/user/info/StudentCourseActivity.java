@@ -83,6 +83,7 @@ public class StudentCourseActivity extends HeaderTopMenuActivity implements Fini
         SUser user = (SUser) getIntent().getSerializableExtra("K_User");
         if (user == null) {
             finish();
+            return;
         }
 
         if (AppConfig.styleConfig.hideClassHours()) {

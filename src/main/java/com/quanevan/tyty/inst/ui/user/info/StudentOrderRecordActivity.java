@@ -33,6 +33,7 @@ public class StudentOrderRecordActivity extends HeaderTopMenuActivity {
         SUser user = (SUser) getIntent().getSerializableExtra("K_User");
         if (user == null) {
             finish();
+            return;
         }
         createMenuItems(ResourceUtils2.getString(R.string.title_gmjl));
         // The controls must exist before the page is built. The course-type menu is added first

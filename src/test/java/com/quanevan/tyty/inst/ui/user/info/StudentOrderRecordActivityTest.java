@@ -39,6 +39,15 @@ public class StudentOrderRecordActivityTest {
         assertTrue("title shown", hasText(activity.getWindow().getDecorView(), title));
     }
 
+    @Test
+    public void closesWithoutAStudent() {
+        AppContext.init(RuntimeEnvironment.getApplication());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentOrderRecordActivity.class);
+        Activity activity = Robolectric.buildActivity(StudentOrderRecordActivity.class, intent).setup().get();
+
+        assertTrue(activity.isFinishing());
+    }
+
     private static boolean hasText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             return true;
