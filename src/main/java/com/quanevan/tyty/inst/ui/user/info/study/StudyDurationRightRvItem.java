@@ -128,6 +128,7 @@ public class StudyDurationRightRvItem implements AdapterDataSource<StudyDuration
         viewHolder.readText.setTextColor(color);
         viewHolder.recordText.setTextColor(color);
         viewHolder.exerciseText.setTextColor(color);
+        viewHolder.practiseText.setTextColor(color);
         viewHolder.videoRecordText.setTextColor(color);
         viewHolder.exampaperText.setTextColor(color);
         viewHolder.wordbookText.setTextColor(color);
