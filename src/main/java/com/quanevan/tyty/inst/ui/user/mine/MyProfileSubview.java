@@ -469,7 +469,7 @@ public class MyProfileSubview extends PracticePresenter implements ListDataSourc
 
             } else {
                 if (AppContext.app.hasNewVersion()) {
-                    newVersionLabel = String.format(ResourceUtils2.getString(R.string.description_fxxbb_sub) + "%s", AppContext.app.serverVersion);
+                    newVersionLabel = ResourceUtils2.getString(R.string.title_discover_newversion);
                     BoardDocument updateVersionItem = new BoardDocument(ResourceUtils2.getString(R.string.title_discover_newversion), "" + AppContext.app.serverVersion, false, true, 1);
                     updateVersionItem.highlighted = true;
                     account.items.add(updateVersionItem);
