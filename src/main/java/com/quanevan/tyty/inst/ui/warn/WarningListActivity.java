@@ -354,7 +354,9 @@ public class WarningListActivity extends HeaderTopMenuActivity {
     }
 
     private void onThresholdLoaded(WarningThresholdResponse response, Exception e) {
-        setUpView(response);
+        if (ResponseChecker2.check(getActivity2(), response, e, ResourceUtils2.getString(R.string.description_hqsj))) {
+            setUpView(response);
+        }
     }
 
     public static boolean hasCustomStyle() {
