@@ -191,10 +191,11 @@ public class WordDetailView extends AutoLinearLayout {
             if (null != audioPlayer && audioPlayer.isPlaying()) {
                 audioPlayer.stop();
             }
+            final Word requestedWord = word;
             loadAudio(word.audio, new AssignedSharesCallback<Boolean, String>() {
                 @Override
                 public void onResult(Boolean result, String localPath) {
-                    if (result) {
+                    if (result && requestedWord == word) {
                         // The player is created on the first successful load and reused after that
                         // with setSource. After a failed load, any existing player keeps its
                         // previous source.
@@ -221,10 +222,11 @@ public class WordDetailView extends AutoLinearLayout {
             if (null != sampleAudioPlayer && sampleAudioPlayer.isPlaying()) {
                 sampleAudioPlayer.stop();
             }
+            final Word requestedWord = word;
             loadAudio(word.sampleAudio, new AssignedSharesCallback<Boolean, String>() {
                 @Override
                 public void onResult(Boolean result, String localPath) {
-                    if (result) {
+                    if (result && requestedWord == word) {
                         if (null == sampleAudioPlayer) {
                             sampleAudioPlayer = new AudioPlayer(sampleIcon, null, localPath, R.drawable.ani_pronunciation_3, R.drawable.animate_audio_playing_word);
                         } else {
