@@ -327,17 +327,17 @@ public class SelectWordActivity extends BaseActivity {
         onBackPressed();
     }
 
-    private void returnResult(boolean isCancel) {
+    private void returnResult(boolean success) {
         Intent intent = new Intent();
         selectListener.applyResult(intent);
 
-        setResult(Activity.RESULT_OK, intent);
+        setResult(success ? Activity.RESULT_OK : Activity.RESULT_CANCELED, intent);
     }
 
     private void onConfirmClicked(View v) {
         ClickTracker.onClick(v);
         if (null != selectListener) {
-            selectListener.submit(selectedWords, isCancel -> returnResult(isCancel));
+            selectListener.submit(selectedWords, success -> returnResult(success));
         }
 
         finish();
