@@ -317,7 +317,11 @@ public class StudyWordActivity extends BaseActivity {
         DataLoader loader = new DataLoader("getBookWordsData");
         FinishCallback wordsFinish = loader.addTask("getWordBookOnLessonIds");
         FinishCallback learnedFinish = loader.addTask("getLessonLearnedWords");
-        loader.onAllFinished(finish -> onGateWordsLoaded(wordBean, learnedWords, unitId, finish));
+        loader.onAllFinished(finish -> {
+            if (index == selectedUnitIndex) {
+                onGateWordsLoaded(wordBean, learnedWords, unitId, finish);
+            }
+        });
         ServiceApi.StudyWordApi.getLessonLearnedWords(lessonIds, (res, ex) -> onLearnedWordsLoaded(learnedWords, learnedFinish, res, ex));
         ServiceApi.wordService.getGateWords(lessonIds, (res, ex) -> onLessonWordsLoaded(wordBean, wordsFinish, res, ex));
     }
@@ -472,6 +476,7 @@ public class StudyWordActivity extends BaseActivity {
             return;
         }
         for (GateWordsBean gds : res.gateWords) {
+            if (gds.words == null) continue;
             for (Word word : gds.words) {
                 learnesWord.add(word.word);
             }
@@ -622,16 +627,20 @@ public class StudyWordActivity extends BaseActivity {
                 Collection<WordItem> wis = selectedWordMap.values();
                 // Learned words cannot be selected. For words [a, b, c] with learned {b}, the
                 // preselection keeps [a, c].
-                for (WordItem wi : wis) {//已经学过的单词不能选中
+                for (WordItem wi : new ArrayList<>(wis)) {//已经学过的单词不能选中
                     if (wi.learnedWords != null && wi.words != null) {
                         List<String> learnedList = CollectionsKt.filter(wi.words, s -> isLearnedWord(wi, s));
                         wi.words.removeAll(learnedList);
+                        if (wi.words.isEmpty()) {
+                            selectedWordMap.remove(wi.lessonId + "-" + wi.gateId);
+                        }
                     }
                 }
 
                 // Also remove words the server reports as learned for that lesson and gate. A
                 // group left with no words is dropped from the selection.
                 for (GateWordsBean slb : allLearnedWords) {
+                    if (slb.words == null) continue;
                     for (Word allw : slb.words) {
                         WordItem wi = selectedWordMap.get(slb.lessonId + "-" + slb.gateId);
                         if (wi != null) {

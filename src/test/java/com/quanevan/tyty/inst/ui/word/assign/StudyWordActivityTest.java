@@ -104,6 +104,24 @@ public class StudyWordActivityTest {
         assertTrue(next.getBooleanExtra("areaBookWordStudy", false));
     }
 
+    @Test
+    public void aLearnedGateWithoutWordsLeavesTheUnitListed() throws Exception {
+        write("u/studyWord/LessonLearnedWords.json", "{\"code\":0,\"gateWords\":[{\"gateId\":\"g2\",\"lessonId\":\"L1\"},"
+                + "{\"gateId\":\"g1\",\"lessonId\":\"L1\",\"words\":[{\"word\":\"tree\"}]}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudyWordActivity.class);
+        intent.putExtra("LESSON_TITLE_BEAN", UNITS);
+        intent.putExtra("word_book_name", "Book");
+        intent.putExtra("lessonIds", "L1");
+        intent.putExtra("gateSelectId", "g1");
+        StudyWordActivity activity = Robolectric.buildActivity(StudyWordActivity.class, intent).setup().get();
+        RecyclerView list = activity.findViewById(R.id.recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+
+        WordItem group = ((SelectWordAdapter) list.getAdapter()).getData().get(0);
+        assertEquals("Seeds", group.gateName);
+        assertTrue(group.learnedWords.contains("tree"));
+    }
+
     private void write(String path, String json) throws Exception {
         File file = new File(data.getRoot(), path);
         file.getParentFile().mkdirs();
