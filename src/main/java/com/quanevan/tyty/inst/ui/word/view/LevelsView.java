@@ -188,7 +188,10 @@ public class LevelsView extends ViewGroup {
                  wavePath.lineTo(LEFT_MARGIN + i, waveY);
             }
         }
-        wavePaths.size();
+        int usedPaths = Math.min(wavePaths.size(), (endIndex - fromIndex + LEVEL_SPACING - 1) / LEVEL_SPACING);
+        for (int p = 0; p < usedPaths; ++p) {
+            canvas.drawPath(wavePaths.get(p), paint);
+        }
     }
 
     /**
@@ -317,7 +320,7 @@ public class LevelsView extends ViewGroup {
         rects.add(leftRect); // 左边那块
 
         int toalMiddle = (getMeasuredWidth() - actWidth) / actWidthMiddle; // 粗略计算填充次数
-        toalMiddle = (getMeasuredWidth() % actWidthMiddle == 0) ?  toalMiddle : toalMiddle + 1;
+        toalMiddle = ((getMeasuredWidth() - actWidth) % actWidthMiddle == 0) ?  toalMiddle : toalMiddle + 1;
         for (int i = 0; i < toalMiddle; ++i) {
             // Middle tiles follow the left tile edge to edge.
             RectF rect = new RectF(i * actWidthMiddle + actWidth,
