@@ -219,6 +219,9 @@ public class AddUserPortActivity extends ViewBaseActivity implements View.OnClic
     }
 
     private void resetRegCode() {
+        if (AppContext.currentGroup == null) {
+            return;
+        }
         showProgressOnUi();
         ServiceApi.groupService.resetRegCode(AppContext.currentGroup.id,this::onRegCodeReset);
     }
