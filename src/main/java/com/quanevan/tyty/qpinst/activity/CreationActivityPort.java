@@ -127,15 +127,14 @@ public class CreationActivityPort extends ViewBaseActivityPort {
     }
 
     /**
-     * Leaves select mode but only hides the confirm button; the bottom bar and header action are
-     * left as they are.
+     * Leaves select mode and hides the bottom bar; the header action is left as it is.
      */
     private void onBatchCancelClick(View v) {
         ClickTracker.onClick(v);
         if (contentList != null) {
             contentList.exitSelectMode();
         }
-        setViewVisible(confirmBtn, false);
+        setViewVisible(bottomBar, false);
     }
 
     /**
@@ -438,6 +437,9 @@ public class CreationActivityPort extends ViewBaseActivityPort {
             AppContext.global.events.post(126, response.category);
             dismissLoading();
             SelectCategoryDialogFragment.shareCategories(getActivity2(), response.category, paramters, null);
+        } else {
+            dismissLoading();
+            resetSelectionMode();
         }
     }
 
