@@ -38,7 +38,7 @@ public class DIMActivity extends BaseActivity {
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
         ClickTracker.loadUrl(webViewHelper,url);
-        LSLogUtils.dAli("DIM url: %s",url);
+        LSLogUtils.dAli("DIM url: %s",GlobalConfig.urls.DimWebUrl);
         webViewHelper.setListener((errorCode,errorMsg)->{onLoadError(errorCode,errorMsg);});
         ColorFiltImageView backBtn= (ColorFiltImageView) DIMActivity.this.findViewTyped(R.id.back_btn);
         backBtn.setOnClickListener(v -> onBackClick(v));
