@@ -511,7 +511,7 @@ public class ScoreActivityPort extends BaseActivity {
     private void handleStarResponse(SetStarResponse starResponse) {
         if (starResponse.isSucess()) {
             // Star counts are 30 by default, and also for Record, Dubbing and the practice-like
-            // types. Listen gets 5 and every other type gets 20.
+            // types. Listen and PlayAudio get 5 and every other type gets 20.
             int starCount = 30;
             String addMessage = ResourceUtils2.getString(R.string.description_bchdkxx_enq_2s);
 
@@ -529,7 +529,7 @@ public class ScoreActivityPort extends BaseActivity {
             } else {
                 if (session.scoreCoreType == eSCoreType.Dubbing) {
                     starCount = 30;
-                } else if (session.scoreCoreType == eSCoreType.Listen) {
+                } else if (session.scoreCoreType == eSCoreType.Listen || session.scoreCoreType == eSCoreType.PlayAudio) {
                     starCount = 5;
                 } else if (session.scoreCoreType == eSCoreType.Practise
                         || session.scoreCoreType == eSCoreType.attachedAgc
