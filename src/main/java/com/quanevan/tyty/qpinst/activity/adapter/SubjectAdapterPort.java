@@ -57,11 +57,18 @@ public class SubjectAdapterPort extends BaseMultiItemQuickAdapter<SSubject, Base
 
         // Only the first row gets an extra 10-unit top margin, converted to pixels, to space it
         // from the top of the list.
-        if(holder.getAdapterPosition() == 0){
-            ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
-            lp.topMargin = DensityUtils.scale(10);
-            layout.setLayoutParams(lp);
+        ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) layout.getLayoutParams();
+        Object baseTopMargin = layout.getTag(R.id.subject_layout);
+        if(baseTopMargin == null){
+            baseTopMargin = lp.topMargin;
+            layout.setTag(R.id.subject_layout, baseTopMargin);
         }
+        if(holder.getAdapterPosition() == 0){
+            lp.topMargin = DensityUtils.scale(10);
+        } else {
+            lp.topMargin = (Integer) baseTopMargin;
+        }
+        layout.setLayoutParams(lp);
 
         // The click listener sits on the whole card. A listener must be set with
         // setOnItemClickListener before any click arrives.
@@ -100,12 +107,16 @@ public class SubjectAdapterPort extends BaseMultiItemQuickAdapter<SSubject, Base
             layout.setStrokeWidth(0.0f);
         }
 
-        // When no counts exist for this institution, the count texts are left untouched.
+        // When no counts exist for this institution, the count texts are cleared.
         if(schoolCounts != null && schoolCounts.get(item.instId) != null){
             SSchoolCount count = schoolCounts.get(item.instId);
             tv_staff_count.setText(count.employCount);
             tv_user_count.setText(count.studentCount);
             tv_class_count.setText(count.classCount);
+        } else {
+            tv_staff_count.setText("");
+            tv_user_count.setText("");
+            tv_class_count.setText("");
         }
     }
 
@@ -137,6 +148,9 @@ public class SubjectAdapterPort extends BaseMultiItemQuickAdapter<SSubject, Base
             SSchoolCount count = schoolCounts.get(item.instId);
             tea_sum.setText(String.valueOf(Integer.parseInt(count.studentCount)+Integer.parseInt(count.employCount)));
             cls_sum.setText(count.classCount);
+        } else {
+            tea_sum.setText("");
+            cls_sum.setText("");
         }
     }
 }
