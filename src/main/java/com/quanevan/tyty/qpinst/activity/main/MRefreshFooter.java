@@ -217,7 +217,7 @@ public class MRefreshFooter extends InternalClassics<ClassicsFooter> implements 
             } else {
                 mTitleText.setText(pullingText);
                 arrow.setVisibility(View.VISIBLE);
-                mProgressView.setVisibility(View.VISIBLE);
+                mProgressView.setVisibility(View.GONE);
                 lineView.setVisibility(View.GONE);
             }
         }
