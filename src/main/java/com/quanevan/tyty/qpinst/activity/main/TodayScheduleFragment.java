@@ -171,7 +171,7 @@ public class TodayScheduleFragment extends Fragment implements ListDataSource<SL
 
             _holder.openClassView.setOnClickListener(v -> {
                 ClickTracker.onClick(v);
-                ((ScheduleActions) getCallback()).openClass("" + item.lectureType, String.valueOf(item.id), item.courseTitle, _holder.assistantNameView.getText().toString(), item.groupName, item.sourceCourseId);
+                ((ScheduleActions) getCallback()).openClass("" + item.lectureType, String.valueOf(item.id), item.courseTitle, assistName, item.groupName, item.sourceCourseId);
             });
         } else {
             if (holder instanceof TodayScheduleCountViewHolder) {
