@@ -216,7 +216,7 @@ public class AutoCompleteSearchView extends LinearLayout implements PagedCellPro
         }
         // The dropdown shows only for 1 to minSearchNum-1 matches. With minSearchNum 5, five
         // matches hide it. Outside an item click, the first match becomes the default selection.
-        if (filtered.size() > 0 && filtered.size() < minSearchNum) {
+        if (!TextUtils.isEmpty(sequence) && filtered.size() > 0 && filtered.size() < minSearchNum) {
             container.setVisibility(View.VISIBLE);
             if (!selecting) {
                 selectedItem = filtered.get(0);
