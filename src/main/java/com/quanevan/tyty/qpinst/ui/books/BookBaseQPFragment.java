@@ -86,7 +86,7 @@ public abstract class BookBaseQPFragment extends RightBaseFragment implements rk
     private eFromType fromType;
     private ViewStub bottomStub;
     private TextView collectButton;
-    private ColorFiltButton searchButton3, confirmButton, cancelButton;
+    private ColorFiltButton searchButton3, confirmButton, cancelButton, shareConfirmButton;
     private EditText searchInput;
     private BaseQuickAdapter<SShare, BaseViewHolder> adapter;
     private BookListener callback;
@@ -106,12 +106,12 @@ public abstract class BookBaseQPFragment extends RightBaseFragment implements rk
             shareButton.setVisibility(SubjectModel.canShare() ? View.VISIBLE : View.GONE);
             shareButton.setOnClickListener(view -> onShareClick(shareButton, view));
 
-            confirmButton = (ColorFiltButton) findViewById(R.id.sure_btn);
-            ResourceUtils2.setText(confirmButton, R.string.button_q_ding);
-            FontUtils.setEnabled(confirmButton, false);
-            confirmButton.setOnClickListener(this::onShareSureClick);
+            shareConfirmButton = (ColorFiltButton) findViewById(R.id.sure_btn);
+            ResourceUtils2.setText(shareConfirmButton, R.string.button_q_ding);
+            FontUtils.setEnabled(shareConfirmButton, false);
+            shareConfirmButton.setOnClickListener(this::onShareSureClick);
 
-            selectionBar.setViews(collectButton, shareButton, confirmButton);
+            selectionBar.setViews(collectButton, shareButton, shareConfirmButton);
         } else {
             selectionBar.setViews(collectButton);
         }
@@ -220,8 +220,8 @@ public abstract class BookBaseQPFragment extends RightBaseFragment implements rk
         showType = showType == eShowType.eShare ? eShowType.eNormal : eShowType.eShare;
         ResourceUtils2.setText(button, showType != eShowType.eShare ? R.string.button_f_xiang : R.string.button_q_xiao);
         setSearchBarVisibility(showType == eShowType.eShare ? View.INVISIBLE : View.VISIBLE);
-        confirmButton.setVisibility(showType != eShowType.eShare ? View.GONE : View.VISIBLE);
-        FontUtils.setEnabled(confirmButton, false);
+        shareConfirmButton.setVisibility(showType != eShowType.eShare ? View.GONE : View.VISIBLE);
+        FontUtils.setEnabled(shareConfirmButton, false);
         collectButton.setVisibility(showType == eShowType.eShare || AppContext.isSimpleMode() ? View.GONE : View.VISIBLE);
         if (showType != eShowType.eShare) {
             ResourceUtils2.setText(collectButton, R.string.button_s_cang);
@@ -416,8 +416,8 @@ public abstract class BookBaseQPFragment extends RightBaseFragment implements rk
         bottomStub.inflate();
         LinearLayout layout = (LinearLayout) findViewById(R.id.action_ll);
         layout.setPadding(0, 0, DensityUtils.scaleWidth(30), 0);
-        // This replaces any confirmButton assigned in initCollectButtons. From here on, every
-        // enable or label change goes to btn_confirm.
+        // This is the bottom-bar confirm button, kept apart from the share confirm button set in
+        // initCollectButtons.
         confirmButton = (ColorFiltButton) findViewById(R.id.btn_confirm);
         cancelButton = (ColorFiltButton) findViewById(R.id.btn_cancel);
         confirmButton.setOnClickListener(this::onConfirmClick);
@@ -638,8 +638,9 @@ public abstract class BookBaseQPFragment extends RightBaseFragment implements rk
         else
             selectedItems.add(item);
 
-        if (confirmButton != null) {
-            FontUtils.setEnabled(confirmButton, selectedItems.size() > 0);
+        ColorFiltButton target = showType == eShowType.eShare && shareConfirmButton != null ? shareConfirmButton : confirmButton;
+        if (target != null) {
+            FontUtils.setEnabled(target, selectedItems.size() > 0);
         }
 
         binder.notifyDataChanged();
