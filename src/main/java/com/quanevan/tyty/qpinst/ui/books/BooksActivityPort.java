@@ -200,6 +200,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
 
     private void onHeaderButtonClick(View v) {
         n1.ClickTracker.onClick(v);
+        if (currentFragment == null) return;
         currentFragment.toggleEditMode(headerButton);
         showType = currentFragment.showType;
     }
@@ -455,6 +456,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
                     } else {
                         tabLayout.setTabAt(tabLayout.newTab().setText(categoryToUpdate.title), position);
                     }
+                    holder.tab = tabLayout.getTabAt(position);
                     OpenCourseCategoryFragment fragment = (OpenCourseCategoryFragment) holder.fragment;
                     fragment.setTitle(categoryToUpdate.title);
                 }
@@ -505,6 +507,9 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
     }
 
     private void onCategoriesReloaded(String selectedId, CategoriesResponse r, Exception e) {
+        if (!ResponseChecker2.check(this, r, e, ResourceUtils2.getString(R.string.message_tst_hqfl)) || r.categories == null) {
+            return;
+        }
         tabLayout.removeAllTabs();
         // The list is sorted by the server's index field before the indices are renumbered to
         // positions. For example, indices [2, 0, 1] become the order 0, 1, 2 and are then
