@@ -45,6 +45,7 @@ import com.quanevan.tyty.common.model.bookview.eBVShowType;
 import com.quanevan.tyty.common.model.DataCallback;
 import com.quanevan.tyty.common.model.ListDataSource;
 import com.quanevan.tyty.common.model.ResponseException;
+import com.quanevan.tyty.common.tools.NumberUtils;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.inst.ui.books.add.SelectAddToCategory;
 import com.quanevan.tyty.inst.ui.select.media.SelectAgcMusicCourse;
@@ -543,7 +544,7 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
         // The user sees and types 1-based positions; the number shown is itemPos + 1.
         InputDialog dialog = new InputDialog(getBaseActivity(), ResourceUtils2.getString(R.string.button_p_xu), "", String.format(ResourceUtils2.getString(R.string.message_dia_show_now_serialNum_input_new_textbook_num_enq_s), itemPos + 1), input -> {
             // Only positive numbers are accepted; null input shows the hint.
-            if (input != null && Integer.valueOf(input.trim()) > 0) {
+            if (input != null && NumberUtils.toInt(input) > 0) {
                 applyBookNumber(shareId, itemPos, input);
             } else {
                 ToastUtils.makeText(getActivity(), ResourceUtils2.getString(R.string.message_tst_input_right_book_num), Toast.LENGTH_SHORT).show();
