@@ -106,9 +106,12 @@ public class Add2AllQPActivity extends SubviewSplitActivity implements Refreshab
 
     @Override
     protected void onDestroy() {
-        // Only bookList is released here. It is done before super.onDestroy.
+        // bookList and coursewareList are released here. It is done before super.onDestroy.
         if (this.bookList != null) {
             this.bookList.release();
+        }
+        if (this.coursewareList != null) {
+            this.coursewareList.release();
         }
         super.onDestroy();
     }
