@@ -19,6 +19,7 @@ import com.quanevan.tyty.common.ui.base.LSDividerItemDecoration;
 import com.quanevan.tyty.inst.R;
 import com.quanevan.tyty.qpinst.ui.books.OpenCourseCategorySubview;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import screen.DensityUtils;
@@ -74,6 +75,10 @@ public class EditCategoryDialogFragment extends BottomSheetDialogFragment implem
     private RecyclerView recyclerView;
     private CategoryAdapter adapter;
 
+    public EditCategoryDialogFragment() {
+        this(new ArrayList<>(), null);
+    }
+
     public EditCategoryDialogFragment(List<LSCategory> categories, CategoryActionListener listener) {
         // This list is kept by reference and later given to the adapter in initViews.
         this.categories = categories;
@@ -94,13 +99,13 @@ public class EditCategoryDialogFragment extends BottomSheetDialogFragment implem
     }
 
     /**
-     * Does nothing unless isRefresh is true. Only the field is reassigned; the adapter keeps the
-     * list it was built with.
+     * Does nothing unless isRefresh is true. The adapter is rebuilt on the given list.
      */
     public void setCategories(boolean isRefresh, List<LSCategory> categories) {
         if (isRefresh) {
             this.categories = categories;
-            adapter.notifyDataSetChanged();
+            adapter = new CategoryAdapter(categories, listener);
+            recyclerView.setAdapter(adapter);
         }
     }
 
@@ -122,7 +127,8 @@ public class EditCategoryDialogFragment extends BottomSheetDialogFragment implem
     public void resetCategories(boolean isRefresh, List<LSCategory> categories) {
         if (isRefresh) {
             this.categories = categories;
-            adapter.notifyDataSetChanged();
+            adapter = new CategoryAdapter(categories, listener);
+            recyclerView.setAdapter(adapter);
         }
     }
 
