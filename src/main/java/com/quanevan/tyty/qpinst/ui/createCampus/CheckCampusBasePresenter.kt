@@ -57,6 +57,7 @@ abstract class CheckCampusBasePresenter<V : BaseView> : BasePresenter<V>() {
             )
         }
 
+        // execute() only arms the check; its first request is sent by run() on the pool.
         checkTask!!.execute()
 
         this.pendingTask = AppContext.app.executor.submit(checkTask)
@@ -67,6 +68,8 @@ abstract class CheckCampusBasePresenter<V : BaseView> : BasePresenter<V>() {
      */
     override fun detachView() {
         super.detachView()
+        // The check re-posts itself on the main thread, so it is cancelled too.
+        checkTask?.cancel()
         //取消线程池的任务
         cancelPendingTask()
     }
