@@ -277,7 +277,7 @@ class CheckCampusInfoActivity_V<P : CheckCampusPresenter<CheckCampusView>> :
             val intent =
                 Intent(
                     context,
-                    CheckCampusInfoActivity_H::class.java
+                    CheckCampusInfoActivity_V::class.java
                 )
             intent.putExtra(CheckCampusInfoActivity_H.extraInstCode, instCode)
             // When need2Check is true, parseIntent skips the form and starts checking at once.
