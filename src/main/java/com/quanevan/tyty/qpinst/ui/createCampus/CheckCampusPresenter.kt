@@ -52,8 +52,8 @@ class CheckCampusPresenter<V : CheckCampusView> : CheckCampusBasePresenter<V>() 
         val data = instCreateState!!
         getView().onCampusCreated()
 
-            // Saving runs first, and verification starts only from its callback. The callback's
-            // flag is not checked.
+            // Saving runs first, and verification starts only from its callback. The campus
+            // exists by now, so a failed save (its error is shown) still goes on into it.
             this.saveCampusInfo(data.instId) { success ->
                 verifyCampusId(data.instId, data.serverDomain, data.serverId)
             }
@@ -109,9 +109,8 @@ class CheckCampusPresenter<V : CheckCampusView> : CheckCampusBasePresenter<V>() 
                     )
                 ) { n, e ->
                     getView()?.hideLoading()
-                    // The listener gets true whatever the update returned, so verification always
-                    // follows.
-                    listener.onFinish(true)
+                    // The listener gets the update's result; a failure shows its error.
+                    listener.onFinish(ResponseChecker.isSuccess(getView(), n, e, "", false, true))
                 }
             }
         }
