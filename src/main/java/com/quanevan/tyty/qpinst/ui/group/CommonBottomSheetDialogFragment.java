@@ -24,6 +24,7 @@ import screen.DensityUtils;
 import guard.ShareGuard;
 import tracking.ClickTracker;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class CommonBottomSheetDialogFragment extends BottomSheetDialogFragment implements View.OnClickListener {
@@ -32,6 +33,13 @@ public class CommonBottomSheetDialogFragment extends BottomSheetDialogFragment i
 
     BaseActivity activity;
     List<ItemData> items;
+
+    /**
+     * Used by the system when it recreates the fragment; the sheet starts with an empty list.
+     */
+    public CommonBottomSheetDialogFragment() {
+        this.items = new ArrayList<>();
+    }
 
     /**
      * The list is kept by reference, not copied; setItems later clears and refills this same list.
@@ -139,6 +147,7 @@ public class CommonBottomSheetDialogFragment extends BottomSheetDialogFragment i
      * Replaces the contents in place, so the held list must be non-null and mutable.
      */
     public void setItems(@NonNull List<ItemData> items) {
+        if (this.items == null) this.items = new ArrayList<>();
         this.items.clear();
         this.items.addAll(items);
         if (adapter != null) {
