@@ -213,7 +213,7 @@ public class EditClassActivityPort extends ViewBaseActivityPort implements View.
             loader.onAllFinished((success) -> {
                 onGroupSaved(success);
             });
-            ServiceApi.groupService.updateGroup(new GroupArguV2(groupInfo.id, AppContext.AppSession.institution.code, title, groupInfo.photoUrl, null, groupInfo.managerId), new ResponseCallback<BaseResponse>() {
+            ServiceApi.groupService.updateGroup(new GroupArguV2(groupInfo.id, AppContext.AppSession.institution.code, title, newPhotoPath, null, groupInfo.managerId), new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse resp, Exception ex) {
                     if (ResponseChecker2.checkResponse(getActivity2(), resp, ex, ResourceUtils2.getString(R.string.message_tst_modify_name))) {
@@ -224,7 +224,7 @@ public class EditClassActivityPort extends ViewBaseActivityPort implements View.
                     }
                 }
             });
-            ServiceApi.groupService.updateGroup(new GroupArguV2(groupInfo.id, AppContext.AppSession.institution.code, groupInfo.title, newPhotoPath, null, groupInfo.managerId), new ResponseCallback<BaseResponse>() {
+            ServiceApi.groupService.updateGroup(new GroupArguV2(groupInfo.id, AppContext.AppSession.institution.code, title, newPhotoPath, null, groupInfo.managerId), new ResponseCallback<BaseResponse>() {
                 @Override
                 public void onResponse(BaseResponse resp, Exception ex) {
                     if (ResponseChecker2.checkResponse(getActivity2(), resp, ex, ResourceUtils2.getString(R.string.message_tst_upload_picture))) {
