@@ -22,6 +22,7 @@ import com.quanevan.tyty.qpinst.ui.organizationSchema.dialog.BottomDialogItemDat
 
 import guard.ShareGuard;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import clicktrack.ClickTracker;
@@ -39,7 +40,7 @@ public class LessonStatusBottomSheetDialogFragment extends BottomSheetDialogFrag
     /**
      * onCreate appends to this list, so it has to hold a list by then.
      */
-    List<ItemData> items;
+    List<ItemData> items = new ArrayList<>();
     private BottomDialogAdapter<ItemData> adapter;
 
     private void initViews(View rootView) {
