@@ -339,8 +339,8 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
 
     private void refreshSelectedMembers() {
         List<SUser> members = new ArrayList<SUser>();
-        // Flattens every user list in the map into one list. With no map or an empty one, setData
-        // is not called and the bottom view keeps its previous members.
+        // Flattens every user list in the map into one list. With no map or an empty one, the
+        // bottom view is given an empty list.
         if (selectedMembers != null && selectedMembers.mUsersMap != null && !selectedMembers.mUsersMap.isEmpty()) {
             for (String key : selectedMembers.mUsersMap.keySet()) {
                 if (selectedMembers.mUsersMap.containsKey(key)) {
@@ -350,6 +350,8 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
                     }
                 }
             }
+        }
+        if (memberBottomView != null) {
             memberBottomView.setData(members);
         }
     }
@@ -514,6 +516,7 @@ public class GroupListActivityNewPort extends HeaderTopMenuActivity_V implements
         super.onCreate(savedInstanceState);
         if (!LoginChecker.check(this)) {
             finish();
+            return;
         }
         publishMode = getIntent().getBooleanExtra("publishContent", false);
         fromTask = getIntent().getBooleanExtra("fromTask", false);
