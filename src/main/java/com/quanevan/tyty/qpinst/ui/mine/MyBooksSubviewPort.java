@@ -48,6 +48,7 @@ import com.quanevan.tyty.inst.ui.ngbook.NGMainActivity_V2;
 import com.quanevan.tyty.qpinst.ui.books.BooksActivityPort;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -342,7 +343,9 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
     }
 
     private void onBatchDelete(List<Integer> selectedItems, View view) {
-        deleteBooks(selectedItems.iterator());
+        List<Integer> ordered = new ArrayList<>(selectedItems);
+        Collections.sort(ordered, Collections.reverseOrder());
+        deleteBooks(ordered.iterator());
     }
 
     private void deleteBook(final int position, String bookId, View v) {
@@ -379,8 +382,12 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
                             adapter.notifyDataSetChanged();
                         }
 
+                    } else if (callback != null) {
+                        callback.onFinish(false);
                     }
                 });
+            } else if (callback != null) {
+                callback.onFinish(false);
             }
         });
     }
@@ -560,7 +567,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
                 // Pages on scroll stop only. For example, with 20 books loaded and last visible
                 // position 19, the next page is requested.
                 if (scrollState == SCROLL_STATE_IDLE) {
-                    int last = listView.getRefreshableView().getLastVisiblePosition();
+                    int last = listView.getRefreshableView().getLastVisiblePosition() - listView.getRefreshableView().getHeaderViewsCount();
                     if (last == getBookCount() - 1) {
                         bookLoader.load();
                     }
@@ -678,7 +685,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
                     break;
             }
         }
-        boolean needShowMenu = ShareHelper.hasAnyAction(canRead, canRecord, canPlay, canExercise, hasDubTask, (AppContext.instConfig.hasPractice && !AppContext.userRole.isTeacher()));
+        boolean needShowMenu = ShareHelper.hasAnyAction(canRead, canRecord, canPlay, canExercise, hasDubTask, (AppContext.instConfig.hasPractice && !AppContext.userRole.isTeacher() && !AppContext.instConfig.isSyncMaterial && !hasDubTask));
         if (needShowMenu) {
             View anchor = content.findViewById(R.id.more_icon);
             showMoreMenu(anchor, bookHolder, canRead, canRecord, canExercise, canPlay, hasDubTask);
