@@ -285,11 +285,19 @@ public class BookViewContentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
 
     /**
      * The cast truncates toward zero before formatting, so "125.7" becomes 125 seconds. Empty or
-     * non-numeric input throws NumberFormatException.
+     * non-numeric input counts as 0 seconds.
      */
     private String formatDuration(String duration) {
-        int n = (int) Double.parseDouble(duration);
+        int n = parseSeconds(duration);
         return DateFormatUtils.formatSeconds(n);
+    }
+
+    private int parseSeconds(String duration) {
+        try {
+            return (int) Double.parseDouble(duration);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -344,8 +352,8 @@ public class BookViewContentAdapter extends BaseMultiItemQuickAdapter<MultiItemE
         if (TextUtils.isEmpty(lesson.getAudioSecond()) && TextUtils.isEmpty(lesson.getVideoSecond())) {
             return false;
         }
-        int audioSecond = !TextUtils.isEmpty(lesson.getAudioSecond()) ? (int) Double.parseDouble(lesson.getAudioSecond()) : 0;
-        int videoSecond = !TextUtils.isEmpty(lesson.getVideoSecond()) ? (int) Double.parseDouble(lesson.getVideoSecond()) : 0;
+        int audioSecond = !TextUtils.isEmpty(lesson.getAudioSecond()) ? parseSeconds(lesson.getAudioSecond()) : 0;
+        int videoSecond = !TextUtils.isEmpty(lesson.getVideoSecond()) ? parseSeconds(lesson.getVideoSecond()) : 0;
         if (getBookIcon(lesson) == R.drawable.icon_book_structure_ppt || getBookIcon(lesson) == R.drawable.icon_book_structure_picture_portrait) {
             return lesson.hasVideo() && videoSecond != 0;
         }
