@@ -651,7 +651,9 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
     private void readIntentExtras(Intent intent) {
         mediaId = intent.getStringExtra("mediaId");
         lessonId = intent.getStringExtra("lessonId");
-        taskParameter = (BookTaskParameter) getIntent().getSerializableExtra("bookTaskParameter");
+        taskParameter = (BookTaskParameter) intent.getSerializableExtra("bookTaskParameter");
+        bookTask = null;
+        taskId = null;
         if (taskParameter != null) {
             bookTask = taskParameter.createPhotoshow();
             taskId = bookTask.getID();
@@ -1276,7 +1278,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
             }
 
             for (int i = 0; i < picAudioBook.getPictures().size(); i++) {
-                stepMap.put(null, step);
+                stepMap.put(i, step);
             }
         }
         lessonSubview.setPictureContents(contentList, stepMap);
@@ -1448,8 +1450,8 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
 
     /**
      * Orientation-based full screen. Opening snaps the layout to its end and requests landscape.
-     * Closing animates back when not in portrait, or requests portrait, leaving
-     * onConfigurationChanged to reset the layout.
+     * Closing requests portrait when in landscape, leaving onConfigurationChanged to reset the
+     * layout, or otherwise animates back.
      */
     private void toggleFullScreenLayout(ImageView fullScreensButton) {
         toggleFullScreenState(fullScreensButton);
@@ -1457,10 +1459,10 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
         Activity activity = getActivity2();
         if (activity instanceof Activity) {
             if (fullScreenType == FullScreenType.CLOSE) {
-                if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
-                    rootLayout.transitionToStart();
-                } else {
+                if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                } else {
+                    rootLayout.transitionToStart();
                 }
             } else {
                 rootLayout.setProgress(1.0f);
