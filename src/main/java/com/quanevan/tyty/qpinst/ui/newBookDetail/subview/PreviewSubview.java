@@ -150,28 +150,28 @@ public class PreviewSubview extends BaseBoardFragment implements View.OnClickLis
             }
 
         }else {
-            // Fast path: if the content matching bookType exists, typeCount is raised by one and
+            // Fast path: if the content matching bookType exists, typeCount is set to one and
             // the other flags are not re-read. typeCount is cleared only by resetWithBook and
             // updateAvailableTypes, so resetWithBook is expected before a new book is shown. This
             // branch also needs storyBook to be non-null.
             if (bookType == eBookType.audio) {
                 hasAudio = storyBook.hasAudio();
                 if (hasAudio) {
-                    typeCount++;
+                    typeCount = 1;
                 }else {
                     updateAvailableTypes();
                 }
             } else if (bookType == eBookType.video || bookType == eBookType.dubbing_video) {
                 hasVideo = storyBook.hasVideo();
                 if (hasVideo) {
-                    typeCount++;
+                    typeCount = 1;
                 }else {
                     updateAvailableTypes();
                 }
             } else if (bookType == eBookType.book || bookType == eBookType.slide) {
                 hasOffice = storyBook.hasOffice();
                 if (hasOffice) {
-                    typeCount++;
+                    typeCount = 1;
                 } else {
                     updateAvailableTypes();
                 }
@@ -289,7 +289,7 @@ public class PreviewSubview extends BaseBoardFragment implements View.OnClickLis
 
 
     /**
-     * Puts the view back into choice mode for a new book. The has flags are not cleared here; they
+     * Puts the view back into choice mode for a new book. The has flags are cleared here; they
      * are re-read in onShow.
      */
     public void resetWithBook(BVStoryBook book) {
@@ -297,6 +297,10 @@ public class PreviewSubview extends BaseBoardFragment implements View.OnClickLis
         nextBook = null;
         this.storyBook = book;
         typeCount = 0;
+        hasOffice = false;
+        hasVideo = false;
+        hasPictures = false;
+        hasAudio = false;
     }
 
     public void setStoryBook(BVStoryBook storyBook){
@@ -391,26 +395,26 @@ public class PreviewSubview extends BaseBoardFragment implements View.OnClickLis
     }
 
     /**
-     * The bookType branch tests the current storyBook, not book. Only when that test finds nothing
+     * The bookType branch tests book for the bookType content. Only when that test finds nothing
      * does the choice come from book's own content, in the order office, video, pictures, audio.
      */
     private eOpenType chooseOpenType(@NonNull BVStoryBook book) {
         if (bookType == eBookType.audio) {
-            boolean hasAudio = storyBook.hasAudio();
+            boolean hasAudio = book.hasAudio();
             if (hasAudio) {
                 return eOpenType.audio;
             }
         } else if (bookType == eBookType.video || bookType == eBookType.dubbing_video) {
-            boolean hasVideo = storyBook.hasVideo();
+            boolean hasVideo = book.hasVideo();
             if (hasVideo) {
                 return eOpenType.video;
             }
         } else if (bookType == eBookType.slide) {
-            boolean hasOffice = storyBook.hasOffice();
+            boolean hasOffice = book.hasOffice();
             if (hasOffice) {
                 return eOpenType.office;
             }
-            boolean hasPictures = storyBook.hasPictures();
+            boolean hasPictures = book.hasPictures();
             if (hasPictures) {
                 return eOpenType.audioPictrue;
             }
