@@ -511,6 +511,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
         }
     }
     private void onLectureBooksLoaded(SLecture lecture, LectureBooksResponse result, Exception e) {
+        if (null != e || null == result) return;
         LectureBookPicker lectureBooksDialog = new LectureBookPicker();
         // If books came back, only the first book's papers are offered in the picker. An empty
         // list falls through to the teach flow or the book editor.
