@@ -230,7 +230,7 @@ public class AccessApplicantDetailDialogFragment extends AppCompatDialogFragment
     private void showRoleSheet(List<CommonBottomSheetDialogFragment.ItemData> itemList) {
         // A sheet found under the class-name tag is reused. It keeps its existing action listener
         // and only receives the new items.
-        Fragment oldFragment = getActivity().getSupportFragmentManager().findFragmentByTag(CommonBottomSheetDialogFragment.class.getName());
+        Fragment oldFragment = getChildFragmentManager().findFragmentByTag(CommonBottomSheetDialogFragment.class.getName());
         CommonBottomSheetDialogFragment chooserFragment;
         if (oldFragment == null) {
             chooserFragment = new CommonBottomSheetDialogFragment(itemList);
@@ -268,6 +268,9 @@ public class AccessApplicantDetailDialogFragment extends AppCompatDialogFragment
      */
     private void markAudited(SApproval approval) {
         refreshAuditState(approval);
+        if (approval.auditStatus == eApprovalStatus.passed) {
+            applicantRoleText.setText(RoleTextFormatter.format(role, this.approval.userName, 0));
+        }
         auditorText.setText(AppContext.session.profile.nickname);
         String time = DateUtils.formatDate(new Date(), "yyyy/MM/dd HH:mm");
         auditTimeText.setText(time);
