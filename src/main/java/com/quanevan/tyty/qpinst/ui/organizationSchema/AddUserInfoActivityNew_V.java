@@ -543,7 +543,7 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
                             }
                         } else {
                             setProgressVisible(false);
-                            ResponseChecker2.handleError(userInfo, ex, "");
+                            ResponseChecker2.handleError(response, ex, "");
                         }
                     }
                 });
