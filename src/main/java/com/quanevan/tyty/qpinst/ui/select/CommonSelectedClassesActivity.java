@@ -226,6 +226,9 @@ public class CommonSelectedClassesActivity extends ViewBaseActivityPort implemen
         fromClass = getIntent().getBooleanExtra("key_extra_from_class", false);
         if (fromClass) {
             selectedGroups = IntentUtils.getObject(getIntent(), GroupSelection.class);
+            if (selectedGroups == null) {
+                selectedGroups = new GroupSelection();
+            }
         } else {
             selectConfig = (SelectClassConfig) getIntent().getSerializableExtra("kSelectClassConfig");
             classSelectorHelper = new GroupListController(this, true);
