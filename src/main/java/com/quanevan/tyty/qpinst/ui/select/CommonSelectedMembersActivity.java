@@ -80,7 +80,9 @@ public class CommonSelectedMembersActivity extends ViewBaseActivity implements L
         listAdapter = new ListController<>(this, this, this, listView, -1);
         listAdapter.init();
         // The list shows userGroupList.users itself, so removals below edit this same list.
-        listAdapter.setData(userGroupList.users);
+        if (userGroupList != null) {
+            listAdapter.setData(userGroupList.users);
+        }
 
         SelectUserParameter params = new SelectUserParameter(SelectUserParameterBase.eSelectorType.eAssignTaskDelegate);
         if (!TextUtils.isEmpty(groupId)) {
@@ -204,8 +206,10 @@ public class CommonSelectedMembersActivity extends ViewBaseActivity implements L
     public void finish() {
         Intent intent = new Intent();
         // Groups emptied by removals are dropped before the list is returned.
-        removeEmptyGroups();
-        IntentUtils.putObject(intent, userGroupList);
+        if (userGroupList != null) {
+            removeEmptyGroups();
+            IntentUtils.putObject(intent, userGroupList);
+        }
         if (okClicked) {
             intent.putExtra("click_ok", true);
         }

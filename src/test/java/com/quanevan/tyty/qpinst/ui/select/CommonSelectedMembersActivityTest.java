@@ -94,6 +94,25 @@ public class CommonSelectedMembersActivityTest {
     }
 
     @Test
+    public void withNoStudentsChosenYetThePickersChoiceIsReturned() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonSelectedMembersActivity.class);
+        intent.putExtra("key_extra_group_id", "g1");
+        CommonSelectedMembersActivity activity = Robolectric.buildActivity(CommonSelectedMembersActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.btn_add).performClick();
+
+        ShadowActivity shadow = shadowOf(activity);
+        Intent request = shadow.peekNextStartedActivityForResult().intent;
+        List<SUser> picked = new ArrayList<>();
+        picked.add(user("u3"));
+        shadow.receiveResult(request, Activity.RESULT_OK, IntentHelper.putObject(new Intent(), new UserGroupList(picked)));
+
+        assertTrue(activity.isFinishing());
+        UserGroupList result = IntentHelper.getObject(shadow.getResultIntent(), UserGroupList.class);
+        assertEquals("u3", result.users.get(0).userId);
+    }
+
+    @Test
     public void aRemovedStudentLeavesItsClassAndConfirmReturnsTheRest() {
         CommonSelectedMembersActivity activity = open("u1", "u2");
         ListView list = findList(activity.getWindow().getDecorView());
