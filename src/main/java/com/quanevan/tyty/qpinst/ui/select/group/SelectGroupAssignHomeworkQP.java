@@ -248,8 +248,8 @@ public class SelectGroupAssignHomeworkQP implements GroupSelectListener, Seriali
                 @Override
                 public void onConfirm(String name, String beginTime, String endTime, boolean recording) {
                     loadingDialog.show();
-                    // Submits the group at mGroupIndex. recording is false for non-serial work.
-                    assignGroupWorkcell(mGroupInfoList.get(mGroupIndex), name, beginTime, endTime, false);
+                    // Submits every group in the list. recording is false for non-serial work.
+                    submitGroupWorkcell(mGroupInfoList, name, beginTime, endTime, false);
                 }
             });
         }
@@ -320,7 +320,7 @@ public class SelectGroupAssignHomeworkQP implements GroupSelectListener, Seriali
                 @Override
                 public void onConfirm(String name, String beginTime, String endTime, boolean recording) {
                     loadingDialog.show();
-                    assignGroupWorkcell(mGroupInfoList.get(mGroupIndex), name, beginTime, endTime, true);
+                    submitGroupWorkcell(mGroupInfoList, name, beginTime, endTime, true);
                 }
             });
         }
