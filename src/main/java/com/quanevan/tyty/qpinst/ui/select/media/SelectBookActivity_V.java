@@ -606,10 +606,10 @@ public class SelectBookActivity_V
                 // this load.
                 seriesCoursesPage.push(categoryPage);
             } else {
-                showEmptyPage();
+                showEmptyPage(seriesCoursesPage);
             }
         } else {
-            showEmptyPage();
+            showEmptyPage(seriesCoursesPage);
         }
     }
 
@@ -635,9 +635,13 @@ public class SelectBookActivity_V
     }
 
     private void showEmptyPage() {
+        showEmptyPage(ydqPage);
+    }
+
+    private void showEmptyPage(ContentSwitcher target) {
         // The empty page always carries the ydq title and the "no teacher share content" message.
         EmptyContentView page = new EmptyContentView(getActivity2(), ResourceUtils2.getString(R.string.button_ydq), ResourceUtils2.getString(R.string.nodata_message_header_no_content_teacher_share));
-        ydqPage.push(page);
+        target.push(page);
     }
 
     @Override
