@@ -97,7 +97,7 @@ public class SelectMusicCourseActivity_V extends SelectContentActivity_V<iSelect
                     ToastUtils.show(getApplicationContext(), ResourceUtils2.getString(R.string.message_tst_add_success));
                     Intent intent = new Intent();
                     getActivity2().setResult(Activity.RESULT_OK, intent);
-                    getActivity2().finish();
+                    forceFinish();
                 }
             }
         });
