@@ -37,13 +37,14 @@ public class SelectUserParameterQP extends SelectUserParameterBase implements iA
      * duplicates are not removed. For example, [a, b] and [c] give [a, b, c].
      */
     public void setUserList(List<SUser> userList, List<SUser> userList2) {
+        List<SUser> merged = new ArrayList<>(userList);
+        merged.addAll(userList2);
         if (this.userList == null) {
             this.userList = new ArrayList<>();
         } else {
             this.userList.clear();
         }
-        this.userList.addAll(userList);
-        this.userList.addAll(userList2);
+        this.userList.addAll(merged);
     }
 
     @Override
