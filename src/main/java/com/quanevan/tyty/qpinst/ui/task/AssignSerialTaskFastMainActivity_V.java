@@ -581,6 +581,10 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
             previewDialog.dismiss();
             previewDialog = null;
         }
+        if (loadingDialog8 != null) {
+            if (loadingDialog8.isShowing()) loadingDialog8.dismiss();
+            loadingDialog8 = null;
+        }
         super.onDestroy();
     }
 

@@ -788,6 +788,10 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
             taskDialog.dismiss();
             taskDialog = null;
         }
+        if (loadingDialog9 != null) {
+            if (loadingDialog9.isShowing()) loadingDialog9.dismiss();
+            loadingDialog9 = null;
+        }
         super.onDestroy();
     }
 
