@@ -176,8 +176,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
     }
 
     public void refreshTaskSettings(SWorkcell sWorkcell) {
-        // Takes the workcell's list as it is (already sorted by type in groupTaskSettings) and
-        // shows typeSettings without regrouping it.
+        // Takes the workcell's list as it is and shows typeSettings without regrouping it.
         taskSettings = sWorkcell.taskSettings;
         resetDates();
 
@@ -190,12 +189,13 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
     private void groupTaskSettings(SWorkcell workcell, boolean firstContentEnterChange) {
         List<STaskSetting> serialTasks = workcell.taskSettings;
         // taskSettings is filled before the sort below, so it keeps the order the server sent.
-        // serialTasks is the workcell's own list, and it is reordered by task type in place.
+        // serialTasks is then replaced by a copy, and only that copy is reordered by task type.
         taskSettings = new ArrayList<>();
         typeSettings.clear();
         if (serialTasks != null && !serialTasks.isEmpty()) {
             taskSettings.addAll(serialTasks);
             // 按任务类型排序
+            serialTasks = new ArrayList<>(serialTasks);
             Collections.sort(serialTasks, (s1, s2) -> {
                 return compareTaskType(s1, s2);
             });
@@ -576,6 +576,10 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
                     saveWorkcell(titleChanged, ResourceUtils2.getString(R.string.description_untitle_task), wc -> {
                         onUntitledTitleUpdated(wc);
                     });
+                } else {
+                    saveWorkcell(titleChanged, title, wc -> {
+                        onTitleUpdatedForPreview(wc);
+                    });
                 }
             }
         } else {// 新建作业
@@ -665,7 +669,10 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         if (updateExecutor) {
             activity.showProgressOnUi();
             WorkcellUpdater.submitWorkcell(activity, workcell.workcellId, taskSettings, null, workcell -> {
-                onConfigUpdatedForFinish(workcell);
+                activity.dismissLoading();
+                saveWorkcell(titleChanged, title, wc -> {
+                    notifyFinish(canFinish, wc);
+                });
             });
         } else {
             // 先更新标题
@@ -676,7 +683,9 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
     }
 
     private static int compareTaskType(STaskSetting s1, STaskSetting s2) {
-        // Orders by the enum's declaration order, so both task types must be non-null.
+        // Orders by the enum's declaration order; a null task type sorts last.
+        if (s1.taskType == null) return s2.taskType == null ? 0 : 1;
+        if (s2.taskType == null) return -1;
         return s1.taskType.compareTo(s2.taskType);
     }
 
