@@ -435,6 +435,9 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
         updateEndDate();
     }
     private void onDurationSet(int duration, WorkcellResponse response) {
+        if (response == null) {
+            return;
+        }
         setWorkcell(response.workcell);
         getView().showDays(duration);
         updateEndDate();
@@ -712,10 +715,12 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
     }
 
     /**
-     * Orders by enum declaration order. Both taskType values must be non-null, or compareTo
-     * throws.
+     * Orders by enum declaration order. Settings with a null taskType are placed last.
      */
     private static int compareTaskType(STaskSetting setting1, STaskSetting setting2) {
+        if (setting1.taskType == null || setting2.taskType == null) {
+            return setting1.taskType == setting2.taskType ? 0 : (setting1.taskType == null ? 1 : -1);
+        }
         return setting1.taskType.compareTo(setting2.taskType);
     }
 
@@ -902,8 +907,8 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
                 } else { // 名字有修改，保存修改
                     if (TextUtils.isEmpty(title)) {
                         saveWorkcell(isEdited, ResourceUtils2.getString(R.string.description_untitle_task), workcell -> onWorkcellWithoutTitle(workcell));
-                    } else if (ResourceUtils2.getString(R.string.description_untitle_task).equals(workcell.title)) {
-                        saveWorkcell(isEdited, ResourceUtils2.getString(R.string.description_untitle_task), workcell -> onUntitledTaskSaved(workcell));
+                    } else {
+                        saveWorkcell(isEdited, title, workcell -> onUntitledTaskSaved(workcell));
                     }
                 }
             }
@@ -992,7 +997,12 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
         }
         if (needSave) {
             getView().showLoading();
-            WorkcellUpdater.updateWorkcell(getView(), workcell.workcellId, taskSettings,null, workcell -> onWorkcellSynced(workcell));
+            WorkcellUpdater.updateWorkcell(getView(), workcell.workcellId, taskSettings,null, workcell -> {
+                if (getView() != null) {
+                    getView().hideLoading();
+                }
+                saveWorkcell(isEdited, title, response -> finishWithResult(onFinishedCallback, response));
+            });
         } else {
             saveWorkcell(isEdited, title, response -> finishWithResult(onFinishedCallback, response));
         }
