@@ -690,6 +690,11 @@ public class AssignTaskMainActivity extends BaseMVPActivity<AssignTaskView, Assi
             waitingDialog.dismiss();
             waitingDialog = null;
         }
+
+        if (loadingDialog != null) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
         super.onDestroy();
     }
 }
