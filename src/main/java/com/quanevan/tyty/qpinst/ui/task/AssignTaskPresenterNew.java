@@ -335,7 +335,7 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<AssignTaskView> imp
             // reorders the workcell's own list in place, so the typeSettings lists follow enum
             // order. For example, types [B, A, B] give taskSettings [B, A, B] and typeSettings
             // {A:[A], B:[B, B]}.
-            Collections.sort(tss, (o1, o2) -> o1.taskType.compareTo(o2.taskType));
+            Collections.sort(tss, (o1, o2) -> o1.taskType == null ? (o2.taskType == null ? 0 : 1) : (o2.taskType == null ? -1 : o1.taskType.compareTo(o2.taskType)));
 
             for (STaskSetting taskSetting : tss) {
                 eTaskType type = taskSetting.taskType;
@@ -447,7 +447,8 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<AssignTaskView> imp
         if (changed) {
             activity.showProgressOnUi();
             WorkcellUpdater.submitWorkcell(activity, workcell.workcellId, taskSettings, null, s -> {
-                onProductionSaveResult(s);
+                activity.dismissLoading();
+                saveWorkcell(modified, title, response -> iFinishCallback.onFinish(response != null));
             });
 
         } else {
@@ -633,11 +634,11 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<AssignTaskView> imp
 
                 } else {
                     // An empty title is saved as the localized untitled text. A real title is
-                    // saved when the stored title is still the untitled text.
+                    // saved as entered.
                     if (TextUtils.isEmpty(title)) {
                         saveWorkcell(modified, ResourceUtils2.getString(R.string.description_untitle_task), s -> onUntitledUpdated(s));
 
-                    } else if (ResourceUtils2.getString(R.string.description_untitle_task).equals(workcell.title)) {
+                    } else {
                         saveWorkcell(modified, title, s -> onTitleUpdated(s));
                     }
                 }

@@ -151,6 +151,19 @@ public class AssignTaskMainActivityTest {
         assertTrue(add.body, add.path.endsWith("/workcell/w2/TaskSetting") && add.body.contains("\"taskType\":\"read\""));
     }
 
+    @Test
+    public void aSettingWithoutTaskTypeIsSkippedWhenTheWorkcellLoads() throws Exception {
+        write("social/workcell/w3.json", "{\"code\":0,\"workcell\":{\"workcellId\":\"w3\",\"title\":\"Mixed plan\",\"desc\":\"\",\"remark\":\"\",\"workcellType\":\"plan\","
+                + "\"taskSettings\":[{\"id\":\"s1\",\"taskType\":\"read\",\"mediaTitle\":\"Book\"},{\"id\":\"s2\",\"mediaTitle\":\"Old\"}]}}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AssignTaskMainActivity.class)
+                .putExtra("key_workcell_id_extra", "w3").putExtra("key_workcell_can_sync", false)
+                .putExtra("key_group_id_extra", "g1").putExtra("key_group_name_extra", "Piano A");
+        AssignTaskMainActivity activity = Robolectric.buildActivity(AssignTaskMainActivity.class, intent).setup().get();
+
+        Wait.until(() -> "Mixed plan".equals(((TextView) activity.findViewById(R.id.et_task_name)).getText().toString()));
+        assertEquals("Mixed plan", ((TextView) activity.findViewById(R.id.et_task_name)).getText().toString());
+    }
+
     /** The screen's own requests (screens left open by other tests may ask for their lists meanwhile). */
     private java.util.List<BackendServer.Request> workcellRequests() {
         java.util.List<BackendServer.Request> own = new java.util.ArrayList<>();
