@@ -703,6 +703,7 @@ public abstract class TaskPresenterNew<V extends TaskView> extends BasePresenter
      * last, so the view receives typeSettings only after the chatProduction values are synced.
      */
     private void handleLoadResult(WorkcellResponse response, Exception exception) {
+        if (getView() == null) return;
         getView().hideLoading();
         if (ResponseChecker.checkResponseOrShow(getView(), response, exception, ResourceUtils2.getString(R.string.description_hqzynr))) {
             bindWorkcell(response.workcell, false);
