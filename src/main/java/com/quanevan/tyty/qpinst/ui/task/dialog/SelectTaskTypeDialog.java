@@ -23,6 +23,10 @@ public class SelectTaskTypeDialog extends BottomSheetDialog implements View.OnCl
 
     private SelectTaskTypeListDialog.OnTaskTypeSelectedListener listener;
 
+    public void setOnTaskTypeSelectedListener(SelectTaskTypeListDialog.OnTaskTypeSelectedListener listener) {
+        this.listener = listener;
+    }
+
     private void initView() {
         this.findViewById(R.id.dialog_close_btn).setOnClickListener(this);
         this.findViewById(R.id.iv_read).setOnClickListener(this);
