@@ -1089,6 +1089,7 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
      * Otherwise the picker opens on its default date.
      */
     private void showBirthdayPicker(int index) {
+        birthday = profileHolder.profile.birthday;
         if (!TextUtils.isEmpty(birthday)) {
             String birthDayTime = birthday;
             if (birthDayTime.length() < 10) {
@@ -1369,10 +1370,9 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
     }
 
     private void onPhotoUploaded(String photoUrl, BaseResponse response, Exception exception) {
-        // The local photo changes before the server response is checked, so it is applied even
-        // when the request reports an error.
-        updatePhoto(photoUrl);
+        // The local photo changes only after the server accepts the request.
         if (ResponseChecker2.checkAndToast(getActivity2(), response, exception, ResourceUtils.getString(R.string.message_tst_upload_picture))) {
+            updatePhoto(photoUrl);
             ToastUtils.show(getActivity2(), ResourceUtils.getString(R.string.message_tst_upload_success));
         }
     }
