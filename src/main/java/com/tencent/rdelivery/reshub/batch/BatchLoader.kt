@@ -154,12 +154,18 @@ class BatchLoader(
         // Pending and progress state are reset here, so each load call on this loader starts a new
         // batch.
         val filteredResIds = resIds.filterEmptyString()
+        allSuccess = true
+        loadedRes.clear()
+        errors.clear()
         pendingResIds.clear()
         pendingResIds.addAll(filteredResIds)
 
         progressMap.clear()
         filteredResIds.forEach {
             progressMap[it] = 0f
+        }
+        if (filteredResIds.isEmpty()) {
+            notifyIfFinished()
         }
 
         return filteredResIds
