@@ -14,21 +14,20 @@ object MultiProcessConfigSynchronizer {
      */
     private val multiProcessMode: Boolean = ResHubCenter.isMultiProcessMode()
 
-    // Set while an action holds the storage lock, so nested calls do not lock again.
-    @Volatile
-    private var inAction: Boolean = false
+    // Set on the thread whose action holds the storage lock, so its nested calls do not lock again.
+    private val inActionOnThread = ThreadLocal<Boolean>()
 
     fun isMultiProcess(): Boolean = multiProcessMode
 
     fun <T> runExclusive(action: () -> T): T {
         // Only the outermost call takes the storage lock; nested calls run directly under it.
-        if (multiProcessMode && !inAction) {
+        if (multiProcessMode && inActionOnThread.get() != true) {
             storage.lock()
             try {
-                inAction = true
+                inActionOnThread.set(true)
                 return action.invoke() as T
             } finally {
-                inAction = false
+                inActionOnThread.remove()
                 storage.unlock()
             }
         }
