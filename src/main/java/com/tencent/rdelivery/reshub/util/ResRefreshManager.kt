@@ -30,6 +30,7 @@ class ResRefreshManager {
      *
      * @param resConfig 新的资源配置对象
      */
+    @Synchronized
     fun updateResConfig(resConfig: ResConfig?) {
         // A null config or a config without an id is dropped without touching the cache or
         // notifying.
