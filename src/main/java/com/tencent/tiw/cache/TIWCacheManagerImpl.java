@@ -19,7 +19,7 @@ import java.io.OutputStream;
  * the constructor stays public.
  */
 public class TIWCacheManagerImpl {
-  private static TIWCacheManagerImpl instance;
+  private static volatile TIWCacheManagerImpl instance;
   private Context context;
   private CacheManager cache;
   private TIWLogger logger;
@@ -65,16 +65,22 @@ public class TIWCacheManagerImpl {
         dest.delete();
       }
       isException = false;
-      InputStream myInput = context.getAssets().open(assetName);
-      OutputStream myOutput = new FileOutputStream(dest);
-      byte[] buffer = new byte[1024];
-      int length;
-      while ((length = myInput.read(buffer)) != -1) {
-        myOutput.write(buffer, 0, length);
+      InputStream myInput = context.getAssets().open(assetPath);
+      try {
+        OutputStream myOutput = new FileOutputStream(dest);
+        try {
+          byte[] buffer = new byte[1024];
+          int length;
+          while ((length = myInput.read(buffer)) != -1) {
+            myOutput.write(buffer, 0, length);
+          }
+          myOutput.flush();
+        } finally {
+          myOutput.close();
+        }
+      } finally {
+        myInput.close();
       }
-      myOutput.flush();
-      myInput.close();
-      myOutput.close();
     } catch (Exception e) {
       errorCode = -1;
       errorDesc = e.getMessage();
