@@ -52,7 +52,7 @@ public class TIWWebView extends WebView {
     WebSettings webSettings = getSettings();
     // Shared defaults for all constructors. JavaScript and DOM storage are enabled, while file
     // access and saved passwords are disabled.
-    webSettings.setMixedContentMode(0);
+    webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
     webSettings.setLoadWithOverviewMode(true);
     webSettings.setUseWideViewPort(true);
     webSettings.setJavaScriptEnabled(true);
