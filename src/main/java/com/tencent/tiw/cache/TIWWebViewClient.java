@@ -63,7 +63,7 @@ public class TIWWebViewClient extends WebViewClient {
             String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
             URL originUrl = new URL(resourcePath);
             HttpURLConnection originConn = (HttpURLConnection) originUrl.openConnection();
-            originConn.setDoOutput(true);
+            originConn.setDoOutput(false);
             originConn.setDoInput(true);
             originConn.setUseCaches(false);
             // If the fetch fails, the response stays null and the default loading applies.
@@ -89,7 +89,7 @@ public class TIWWebViewClient extends WebViewClient {
           String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
           URL originUrl = new URL(resourcePath);
           HttpURLConnection originConn = (HttpURLConnection) originUrl.openConnection();
-          originConn.setDoOutput(true);
+          originConn.setDoOutput(false);
           originConn.setDoInput(true);
           originConn.setUseCaches(false);
           webResourceResponse = new WebResourceResponse(mimeType, "UTF-8", originConn.getInputStream());
