@@ -213,6 +213,7 @@ abstract class BuyCourseData<V>(private val context: BaseActivity, user: SUser, 
 
     fun removeOrder(orderInfo: MyOrderInfo) {
         getOrderData().getOrderInfoMap().remove(orderInfo.courseInfo.commodityMapId)
+        getOrderData().getOrderInfoMap().remove(orderInfo.courseInfo.commodityMapId + "#" + orderInfo.order.coursePriceId)
     }
 
     fun pay() {
