@@ -167,10 +167,12 @@ public class CoursewareAdder {
         }
         if (response == null || !response.isSucess()) {
             ToastUtils.show(activity, message);
+            finish(callback, false);
             return;
         }
         if (response.coursewareGroups == null || response.coursewareGroups.size() == 0) {
             ToastUtils.show(activity, zeroMessage);
+            finish(callback, false);
             return;
         }
         List<SCoursewareGroup> targets = new ArrayList<>();
@@ -253,11 +255,11 @@ public class CoursewareAdder {
     public void addToCategory(Activity activity, eCategoryType type, List<Paper> papers, FinishCallback callback) {
         failedShares.clear();
         shareNext(activity, type, papers.iterator(), () -> {
-            if (failedShares.size() == papers.size()) {
+            if (!papers.isEmpty() && failedShares.size() == papers.size()) {
                 ToastUtils.show(activity, ResourceUtils2.getString(R.string.message_tst_add_failed));
                 finish(callback, false);
             } else if (failedShares.size() > 0) {
-                ToastUtils.show(activity, String.format(ResourceUtils2.getString(R.string.message_tst_add_part_fail), ResourceUtils2.getString(R.string.description_music)));
+                ToastUtils.show(activity, String.format(ResourceUtils2.getString(R.string.message_tst_add_part_fail), ResourceUtils2.getString(type == eCategoryType.courseware_inst_all ? R.string.description_course : R.string.description_music)));
                 finish(callback, false);
             } else {
                 finish(callback, true);
