@@ -22,14 +22,19 @@ public class ResourceLoader {
 
     private volatile boolean released;
     private Future<?> task;
+    private volatile int generation;
 
     /** Makes the thumbnail of the video at videoPath and tells callback whether it worked and its path. */
     public void load(String videoPath, AssignedSharesCallback<Boolean, String> callback) {
+        if (task != null) {
+            task.cancel(true);
+        }
         released = false;
+        final int current = ++generation;
         task = AppContext.app.threadPool.submit(() -> {
             String thumbnail = makeThumbnail(videoPath);
             AppContext.app.mainHandler.post(() -> {
-                if (!released && callback != null) {
+                if (!released && current == generation && callback != null) {
                     callback.onResult(thumbnail != null, thumbnail);
                 }
             });
