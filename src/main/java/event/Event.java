@@ -26,7 +26,7 @@ public final class Event {
         if (o != this) {
             if (o instanceof Event) {
                 Event other = (Event) o;
-                if (payload.equals(other.payload) && priority.equals(other.priority)) {
+                if (java.util.Arrays.equals(payload, other.payload) && priority.equals(other.priority)) {
                     return true;
                 }
             }
@@ -38,7 +38,7 @@ public final class Event {
     @Override
     public final int hashCode() {
         // code 恒为 null，以 0 参与hash
-        int h = (1000003 * 1000003 ^ payload.hashCode()) * 1000003;
+        int h = (1000003 * 1000003 ^ java.util.Arrays.hashCode(payload)) * 1000003;
         // Must use the same fields as equals (payload and priority).
         return priority.hashCode() ^ h;
     }
