@@ -40,7 +40,9 @@ public class PromptHelper {
             callback.onFinish(true);
             return;
         }
-        prefs.edit().putBoolean(key, true).apply();
+        if (!activity.isFinishing()) {
+            prefs.edit().putBoolean(key, true).apply();
+        }
         show(activity, key, callback);
     }
 }
