@@ -138,6 +138,7 @@ public class ExamPaperSubview extends ContentPresenter {
 
     /** The next taps take the tapped paper out of the class. */
     public void enterDeleteMode() {
+        collectMode = false;
         deleteMode = true;
     }
 
