@@ -100,7 +100,7 @@ public class AudioMixer {
             long untilUs = bgmDurationMs > 0 ? fromUs + bgmDurationMs * 1000 : Long.MAX_VALUE;
             long shiftUs = videoStartMs * 1000 - fromUs;
             // Nothing of the track is kept past the end of the picture.
-            untilUs = Math.min(untilUs, videoDurationUs - shiftUs);
+            untilUs = Math.min(untilUs, videoDurationUs == Long.MAX_VALUE ? Long.MAX_VALUE : videoDurationUs - shiftUs);
             audio.seekTo(fromUs, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
             copy(audio, muxer, outAudio, buffer, info, fromUs, untilUs, shiftUs);
 
