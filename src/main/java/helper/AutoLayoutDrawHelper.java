@@ -75,6 +75,8 @@ public class AutoLayoutDrawHelper {
     public void setCornerRadius(float radius) {
         cornerRadii[0] = cornerRadii[1] = cornerRadii[2] = cornerRadii[3] = radius;
         applyBackground();
+        onLayout(false);
+        mView.invalidate();
     }
 
     public void setBackgroundColor(int color) {
