@@ -34,7 +34,10 @@ public class ScreenshotSaver {
         }
         File file = new File(dir, System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            if (!bitmap.compress(Bitmap.CompressFormat.PNG, 100, out)) {
+                Log.e(TAG, "cannot encode " + file);
+                return null;
+            }
             return file;
         } catch (IOException e) {
             Log.e(TAG, "cannot save " + file, e);
