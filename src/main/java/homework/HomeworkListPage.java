@@ -61,6 +61,7 @@ public class HomeworkListPage extends TextListPage {
         this.title = title;
         this.options = options != null ? options : new HomeworkListOptions().defaults();
         this.ownerId = null;
+        this.shownDate = this.options.date;
     }
 
     /**
