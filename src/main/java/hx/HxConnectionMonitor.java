@@ -25,13 +25,13 @@ public class HxConnectionMonitor implements EMConnectionListener {
     }
 
     public void checkOnline(FinishCallback callback) {
-        if (EMClient.getInstance().isConnected()) {
-            callback.onFinish(true);
-            return;
-        }
         synchronized (waiting) {
-            waiting.add(callback);
+            if (!EMClient.getInstance().isConnected()) {
+                waiting.add(callback);
+                return;
+            }
         }
+        callback.onFinish(true);
     }
 
     /** Forgets the checks still waiting. */
