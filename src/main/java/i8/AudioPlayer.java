@@ -34,6 +34,10 @@ public class AudioPlayer implements PlayerInfo {
     /** Set when the track played to its end; a new start or seek clears it. */
     private boolean complete;
     private float speed = 1f;
+    /** The speed last set on the platform player. */
+    private float appliedSpeed = 1f;
+    /** Set while a start waits for the track to be prepared. */
+    private boolean startAsked;
     /** Read mode plays the track silently, so the pages still turn in time while the user reads. */
     private boolean muted;
 
@@ -58,6 +62,7 @@ public class AudioPlayer implements PlayerInfo {
             return;
         }
         pendingStart = positionMs;
+        startAsked = true;
         if (player == null) {
             prepare();
         }
@@ -82,6 +87,7 @@ public class AudioPlayer implements PlayerInfo {
         if (pendingStart < 0) {
             pendingStart = 0;
         }
+        startAsked = true;
         if (player == null) {
             prepare();
         }
@@ -120,7 +126,7 @@ public class AudioPlayer implements PlayerInfo {
     /** The codec names the decoder of players that choose one; this player has none to choose. */
     public void setSpeed(float speed, String codec) {
         this.speed = speed;
-        if (prepared) {
+        if (prepared && status == ePlayerStatus.Playing) {
             applySpeed();
         }
     }
@@ -134,6 +140,7 @@ public class AudioPlayer implements PlayerInfo {
     private void applySpeed() {
         try {
             player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
+            appliedSpeed = speed;
         } catch (Exception e) {
             LSLogUtils.d("AudioPlayer", "cannot set speed " + speed + ": " + e);
         }
@@ -141,6 +148,7 @@ public class AudioPlayer implements PlayerInfo {
 
     public void pause() {
         pendingStart = -1;
+        startAsked = false;
         if (prepared && player.isPlaying()) {
             player.pause();
         }
@@ -155,7 +163,7 @@ public class AudioPlayer implements PlayerInfo {
      * onPaused, as a player stopped in favour of another is.
      */
     public void stop() {
-        boolean active = status == ePlayerStatus.Playing || pendingStart >= 0;
+        boolean active = status == ePlayerStatus.Playing || startAsked;
         close();
         if (active) {
             callback.onPaused();
@@ -171,6 +179,8 @@ public class AudioPlayer implements PlayerInfo {
             player = null;
         }
         prepared = false;
+        appliedSpeed = 1f;
+        startAsked = false;
     }
 
     public void release() {
@@ -183,7 +193,8 @@ public class AudioPlayer implements PlayerInfo {
     private void takeOver() {
         AudioPlayer previous = current;
         current = this;
-        if (previous != null && previous != this && previous.status == ePlayerStatus.Playing) {
+        if (previous != null && previous != this
+                && (previous.status == ePlayerStatus.Playing || previous.startAsked)) {
             previous.pause();
             previous.callback.onPaused();
         }
@@ -201,7 +212,9 @@ public class AudioPlayer implements PlayerInfo {
             callback.onPlayerEvent(new PlayerEvent(PlayerEvent.PREPARED, url));
             if (pendingStart >= 0) {
                 mp.seekTo(pendingStart);
-                start();
+                if (startAsked) {
+                    start();
+                }
             }
         });
         player.setOnCompletionListener(mp -> onCompletion());
@@ -217,13 +230,15 @@ public class AudioPlayer implements PlayerInfo {
         } catch (Exception e) {
             LSLogUtils.d("AudioPlayer", "cannot open " + url + ": " + e);
             close();
+            callback.onError(MediaPlayer.MEDIA_ERROR_UNKNOWN, MediaPlayer.MEDIA_ERROR_IO);
         }
     }
 
     private void start() {
         pendingStart = -1;
+        startAsked = false;
         applyVolume();
-        if (speed != 1f) {
+        if (speed != appliedSpeed) {
             applySpeed();
         }
         player.start();

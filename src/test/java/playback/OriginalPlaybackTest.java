@@ -93,4 +93,24 @@ public class OriginalPlaybackTest {
 
         assertEquals(List.of("prepared", "start", "complete"), moments);
     }
+
+    @Test
+    public void aTrackStillOpeningStaysSilentWhenAnotherIsPlayed() {
+        String other = "/sdcard/book/other.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(AUDIO), new ShadowMediaPlayer.MediaInfo(4000, 10));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(other), new ShadowMediaPlayer.MediaInfo(4000, 10));
+        PlayerCallback callback = (progressMs, playerStatus, info) -> {
+        };
+        AudioPlayer first = new AudioPlayer(AUDIO, callback, 100);
+        AudioPlayer second = new AudioPlayer(other, callback, 100);
+
+        first.playFrom(0);
+        second.playFrom(0);
+        play(300);
+
+        assertEquals(ePlayerStatus.Playing, second.getStatus());
+        assertFalse(first.getStatus() == ePlayerStatus.Playing);
+        first.release();
+        second.release();
+    }
 }
