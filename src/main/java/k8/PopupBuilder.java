@@ -104,7 +104,7 @@ public class PopupBuilder {
     }
 
     public void hide() {
-        dialog.hide();
+        dialog.dismiss();
     }
 
     private static class Button {
