@@ -52,7 +52,13 @@ public class LeaveTimeDialog extends Dialog {
         confirm.setOnClickListener(v -> {
             String text = input.getText().toString().trim();
             if (!TextUtils.isEmpty(text) && listener != null) {
-                listener.onConfirm(Integer.parseInt(text));
+                int minute;
+                try {
+                    minute = Integer.parseInt(text);
+                } catch (NumberFormatException e) {
+                    return;
+                }
+                listener.onConfirm(minute);
             }
         });
         buttons.addView(cancel);
