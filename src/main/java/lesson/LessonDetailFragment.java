@@ -122,10 +122,11 @@ public class LessonDetailFragment extends ListItem implements LectureDetailListe
             SLecture lecture = lectures.get(i);
             String title = items.get(i * 2).getValue();
             String description = items.get(i * 2 + 1).getValue();
-            if (!TextUtils.equals(title, lecture.title) || !TextUtils.equals(description, lecture.description)) {
+            String shownTitle = TextUtils.isEmpty(lecture.title) && courseArgu != null ? courseArgu.title : lecture.title;
+            if (!TextUtils.equals(title, shownTitle) || !TextUtils.equals(description, lecture.description)) {
                 SLectureArgu argu = new SLectureArgu();
                 argu.id = lecture.id;
-                argu.title = title;
+                argu.title = TextUtils.equals(title, shownTitle) ? lecture.title : title;
                 argu.description = description;
                 argu.needRecord = lecture.needRecord;
                 changed.add(argu);

@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -105,6 +106,28 @@ public class CourseLessonDetailActivity_HTest {
         assertEquals("PUT", update.method);
         assertEquals("/social/course/Lecture/7", update.path);
         assertTrue(update.body, update.body.contains("Violin") && update.body.contains("Scales"));
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void savingUneditedRowsLeavesALectureWithoutTitleAlone() throws Exception {
+        SLecture lecture = new SLecture();
+        lecture.id = 8;
+        lecture.description = "Scales";
+        SCourseArgu course = new SCourseArgu();
+        course.title = "Piano";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseLessonDetailActivity_H.class)
+                .putExtra(CourseLessonDetailActivity_H.EXTRA_CAN_EDIT, true);
+        IntentUtils.putObject(intent, lecture);
+        IntentUtils.putObject(intent, course);
+        CourseLessonDetailActivity_H activity = Robolectric.buildActivity(CourseLessonDetailActivity_H.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Piano", ((EditText) activity.findViewById(R.id.et_value)).getText().toString());
+
+        findText(activity.getWindow().getDecorView(), ResourceUtils2.getString(R.string.button_b_cun)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        assertFalse(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/course/Lecture/8")));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
