@@ -38,6 +38,7 @@ public class LessonProcedureData extends ProcedureData {
      */
     public LessonProcedureData(Lesson lesson, SourceHelper helper, boolean notDownloaded) {
         super(helper);
+        downloaded = !notDownloaded;
         this.lesson = lesson;
         this.audioInfo = lesson.getContentType() == eContentType.Agc
                 ? AudioInfo.createLessonAudio(lesson, true) : AudioInfo.createSingleLessonAudio(lesson, true);
