@@ -64,8 +64,10 @@ public class LoadingHelper {
 
     /** Cancelling ends the wait the same way a dismissal does. */
     public void cancel() {
-        if (dialog != null && config.cancelable) dialog.cancel();
-        dialog = null;
+        if (dialog != null && config.cancelable) {
+            dialog.cancel();
+            dialog = null;
+        }
     }
 
     public void release() {
