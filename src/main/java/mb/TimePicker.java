@@ -81,6 +81,7 @@ public class TimePicker {
     private TimePicker(Builder<?> builder) {
         this.builder = builder;
         this.context = builder.context;
+        this.selectListener = (OnTimeSelectListener) builder.listener;
     }
 
     public Builder getBuilder() {
@@ -332,6 +333,7 @@ public class TimePicker {
      */
     public static class Builder<T> {
         private final Context context;
+        private final OnTimeSelectListener<Object, T> listener;
         private boolean outSideCancelable = true;
         private boolean linkage = true;
         private boolean showToday = true, showTomorrow = true, showSevenDays;
@@ -346,6 +348,7 @@ public class TimePicker {
 
         public Builder(Context context, OnTimeSelectListener<Object, T> listener) {
             this.context = context;
+            this.listener = listener;
         }
 
         public Builder<T> setLayoutRes(int layoutRes, Object customListener) {
