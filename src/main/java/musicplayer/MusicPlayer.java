@@ -268,6 +268,7 @@ public class MusicPlayer implements PlayerInfo {
         }
         if (status == ePlayerStatus.Playing) {
             status = ePlayerStatus.Pause;
+            playWhenReady = false;
             handler.removeCallbacks(tick);
             report();
         }
