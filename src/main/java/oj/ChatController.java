@@ -60,7 +60,7 @@ public class ChatController {
     }
 
     private static boolean chatAvailable() {
-        return EMClient.getInstance().isSdkInited();
+        return EMClient.getInstance().isSdkInited() && EMClient.getInstance().isLoggedInBefore();
     }
 
     private EMMessage.ChatType messageType() {
