@@ -174,6 +174,9 @@ public class PageAudioSession {
         long total = 0;
         for (AudioPage p : pages) {
             for (String segment : p.getSegments()) {
+                if (segment == null) {
+                    continue;
+                }
                 files.add(segment);
                 total += new File(segment).length();
             }
