@@ -72,6 +72,7 @@ public class BoardDocument<T> {
     public void onLoaded(boolean success, boolean isRefresh, List<T> rows, int limit) {
         if (!success) {
             if (isRefresh) {
+                offset = adapter.getData().size();
                 refreshLayout.finishRefresh(false);
             } else {
                 refreshLayout.finishLoadMore(false);
