@@ -1018,6 +1018,7 @@ public class PhotoPlayerView {
                 evaluator.writeAudio(audio, 0, audio.length);
             } catch (java.io.IOException e) {
                 evaluator.cancel();
+                resultCallback.onResult(new result.PageView(null, new com.iflytek.cloud.SpeechError(-1, e.getMessage()), null));
                 return;
             }
             evaluator.stopEvaluating();
