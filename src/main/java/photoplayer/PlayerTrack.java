@@ -115,7 +115,7 @@ public class PlayerTrack {
     /** Reports the time read on the content (whole seconds) and starts counting again. */
     public void save(String contentId, eContentType contentType) {
         long time = getReadTime();
-        readTime = 0;
+        readTime = time % 1000;
         if (playingSince >= 0) {
             playingSince = SystemClock.elapsedRealtime();
         }
