@@ -34,6 +34,9 @@ public class DateTimePicker<T, P extends BasePicker<?>> extends BaseTimePicker<P
             selectedDays.clear();
             selectedDays.add(day(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day)));
         });
+        if (selectedDays.isEmpty()) {
+            selectedDays.add(day(String.format(Locale.US, "%tF", calendar.getDate())));
+        }
         return calendar;
     }
 
@@ -62,6 +65,8 @@ public class DateTimePicker<T, P extends BasePicker<?>> extends BaseTimePicker<P
         java.util.Date day = com.quanevan.tyty.common.tools.DateUtils.dateFormat.parseDate(date);
         if (day != null) {
             calendar.setDate(day.getTime());
+            selectedDays.clear();
+            selectedDays.add(day(date));
         }
     }
 
