@@ -110,6 +110,8 @@ public class PlaylistData {
     public void show(BookItem lesson, eBookType bookType, eVoiceAssessType voiceAssessType, eBVShowType showType,
                      FinishCallback callback) {
         lessonId = lesson.getLessonId();
+        final String screen = playerActivity;
+        playerActivity = PhotoShowArgs.PHOTO_SHOW_ACTIVITY;
         lesson.downloadStroy(bookType == eBookType.dubbing_video, eLoadStoryType.lessonRecord, null, new UploadCallback<BookItem>() {
             @Override
             public void onResult(boolean isOk, BookItem item) {
@@ -119,7 +121,9 @@ public class PlaylistData {
                     }
                     return;
                 }
+                playerActivity = screen;
                 open((BookContent) lesson, voiceAssessType, showType, null, callback);
+                playerActivity = PhotoShowArgs.PHOTO_SHOW_ACTIVITY;
             }
         });
     }

@@ -142,6 +142,35 @@ public class OxfordRecordingActivityTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void aLessonShownAfterARecordingStepOpensInThePlayer() throws Exception {
+        SLesson lesson = new SLesson();
+        lesson.lessonId = "L1";
+        lesson.mediaId = "M1";
+        lesson.title = "Farm Day";
+        lesson.photoUrls = new ArrayList<>(Arrays.asList(server + "media/p1.png"));
+        lesson.texts = new ArrayList<>(Arrays.asList("The cow says moo."));
+        LessonDB db = new LessonDB(lesson);
+        db.contentType = eContentType.EduLesson;
+        db.title = "Farm Day";
+        db.saveToDB();
+        LessonCoverRow row = new LessonCoverRow();
+        row.lessonId = "L1";
+        row.mediaId = "M1";
+        row.lesson_title = "Farm Day";
+        write("media/services/rest/lesson/L1.json", "{\"code\":0,\"lessons\":[" + new com.google.gson.Gson().toJson(lesson) + "]}");
+        BVPhotoshowParameter book = new BVPhotoshowParameter(new LessonCover(row), eContentType.EduLesson, null, null, null, false);
+
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        PlaylistData playlist = new PlaylistData(host);
+        playlist.startBookItem(book.createPhotoshow(), "Farm Day", eBookType.book, eBVShowType.Listen,
+                eCourseOpenType.recording, false, null);
+        assertEquals(OxfordRecordingActivity.class.getName(), await(() -> shadowOf(host).getNextStartedActivity()).getComponent().getClassName());
+
+        playlist.show(book.createPhotoshow(), eBookType.book, null, eBVShowType.Listen, null);
+        assertEquals(oi.PhotoShowArgs.PHOTO_SHOW_ACTIVITY, await(() -> shadowOf(host).getNextStartedActivity()).getComponent().getClassName());
+    }
+
     private void write(String path, String json) throws Exception {
         java.io.File file = new java.io.File(data.getRoot(), path);
         file.getParentFile().mkdirs();
