@@ -120,7 +120,7 @@ public class ScheduleCoursePresenter {
         if (course != null)
             return;
         ServiceApi.courseService.getCourses(scheduleParam.mLectureType, 0, 1, "", false, (response, exception) -> {
-            if (ResponseChecker2.check(activity, response, exception) && response.courses != null && response.courses.size() > 0) {
+            if (ResponseChecker2.check(activity, response, exception) && course == null && response.courses != null && response.courses.size() > 0) {
                 setCourse(response.courses.get(0));
                 refreshCourse();
                 for (ScheduleCourseTab tab : tabs)
