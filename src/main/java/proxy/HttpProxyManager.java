@@ -15,6 +15,9 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.net.URL;
 import java.security.MessageDigest;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /**
  * A local HTTP proxy that caches played videos on the device: getProxyUrl hands the player a
@@ -50,6 +53,7 @@ public class HttpProxyManager {
 
         private final File cacheDir;
         private final ServerSocket serverSocket;
+        private final Set<String> downloading = Collections.synchronizedSet(new HashSet<String>());
 
         HttpProxy(File cacheDir) throws IOException {
             this.cacheDir = cacheDir;
@@ -107,11 +111,21 @@ public class HttpProxyManager {
                 }
                 HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
                 writeHeader(out, connection.getContentLengthLong());
-                File partial = new File(cached.getPath() + ".download");
-                try (InputStream in = connection.getInputStream(); OutputStream file = new FileOutputStream(partial)) {
-                    copy(in, out, file);
+                if (!downloading.add(cached.getPath())) {
+                    try (InputStream in = connection.getInputStream()) {
+                        copy(in, out, null);
+                    }
+                    return;
                 }
-                partial.renameTo(cached);
+                try {
+                    File partial = new File(cached.getPath() + ".download");
+                    try (InputStream in = connection.getInputStream(); OutputStream file = new FileOutputStream(partial)) {
+                        copy(in, out, file);
+                    }
+                    partial.renameTo(cached);
+                } finally {
+                    downloading.remove(cached.getPath());
+                }
             } catch (IOException e) {
                 // the player closed the connection or the origin failed; nothing is cached then
             }
