@@ -75,8 +75,10 @@ public class GroupCodeDialog {
                 .show();
         // Reset keeps the dialog open and shows the new code.
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> ServiceApi.groupService.resetRegCode(groupInfo.id, (response, e) -> {
+            String previous = code;
             showCode(response, e);
-            if (callback != null && code != null) {
+            // showCode assigns a new code object only when the reset succeeded.
+            if (callback != null && code != null && code != previous) {
                 callback.onReset();
             }
         }));
