@@ -26,7 +26,12 @@ public class RankingDialog {
             if (TextUtils.isEmpty(text) || !TextUtils.isDigitsOnly(text.trim())) {
                 return;
             }
-            int rank = Integer.parseInt(text.trim());
+            int rank;
+            try {
+                rank = Integer.parseInt(text.trim());
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (rank >= 1 && listener != null) {
                 listener.onRankChanged(rank - 1, workcell);
             }
