@@ -58,7 +58,7 @@ public class VoiceRecorder {
     }
 
     public void start(String word) {
-        if (recording) {
+        if (recording || resetCallback != null) {
             stop();
         }
         if (evaluator == null) {
@@ -119,8 +119,13 @@ public class VoiceRecorder {
     public void stop() {
         recording = false;
         session++;
+        FinishCallback callback = resetCallback;
+        resetCallback = null;
         if (evaluator != null) {
             evaluator.cancel();
+        }
+        if (callback != null) {
+            callback.onFinish(false);
         }
     }
 
