@@ -205,8 +205,8 @@ public class ReportDialogHelper {
                 break;
             case "save":
                 try {
-                    MediaStore.Images.Media.insertImage(activity.getContentResolver(), info.imagePath, info.title, info.description);
-                    Toast.makeText(activity, R.string.share_image_saved, Toast.LENGTH_SHORT).show();
+                    String saved = MediaStore.Images.Media.insertImage(activity.getContentResolver(), info.imagePath, info.title, info.description);
+                    Toast.makeText(activity, saved != null ? R.string.share_image_saved : R.string.share_failed, Toast.LENGTH_SHORT).show();
                 } catch (java.io.FileNotFoundException e) {
                     Toast.makeText(activity, R.string.share_failed, Toast.LENGTH_SHORT).show();
                 }
