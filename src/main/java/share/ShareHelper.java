@@ -217,7 +217,7 @@ public class ShareHelper {
 
     /**
      * Opens a courseware as a story in the player. A lesson without pictures only shows the
-     * "invalid content" toast and reports nothing.
+     * "invalid content" toast and reports nothing; a lesson that fails to load also reports false.
      */
     public static void openStory(com.quanevan.common.UI.activity.BaseActivity activity, ShareInfo info,
                                  com.quanevan.tyty.common.model.bookview.eLoadStoryType loadStoryType, upload.FinishCallback callback) {
@@ -228,13 +228,16 @@ public class ShareHelper {
             } else {
                 android.widget.Toast.makeText(activity, activity.getString(com.quanevan.tyty.common.R.string.message_tst_w_xiao)
                         + activity.getString(com.quanevan.tyty.common.R.string.button_n_rong), android.widget.Toast.LENGTH_SHORT).show();
+                if (lesson == null) {
+                    notifyFinish(callback, false);
+                }
             }
         });
     }
 
     /**
      * Previews a courseware: first asks for the user's own latest show of it. With none (or a
-     * failed query) the courseware's own pages open, and one without pages opens as a story;
+     * failed query) the courseware's own pages open, and one without pages shows the "invalid content" toast;
      * with one the courseware opens as a story.
      */
     public static void previewStory(com.quanevan.common.UI.activity.BaseActivity activity, ShareInfo info,
@@ -245,9 +248,10 @@ public class ShareHelper {
                     if (lesson != null && lesson.hasPictures()) {
                         playBook(activity, info, new com.quanevan.tyty.common.model.bookview.book.BVStoryBook(lesson, info.contentType, null, loadStoryType, null, true), loadStoryType);
                     } else if (lesson != null) {
-                        openStory(activity, info, com.quanevan.tyty.common.model.bookview.eLoadStoryType.noRecord, null);
+                        android.widget.Toast.makeText(activity, activity.getString(com.quanevan.tyty.common.R.string.message_tst_w_xiao)
+                                + activity.getString(com.quanevan.tyty.common.R.string.button_n_rong), android.widget.Toast.LENGTH_SHORT).show();
                     }
-                    notifyFinish(callback, lesson != null);
+                    notifyFinish(callback, lesson != null && lesson.hasPictures());
                 });
                 return;
             }
