@@ -330,6 +330,9 @@ public class AudioRecordHelper {
         if (recording && recordMode != ePhotoShowRecordMode.continueRecord) {
             stopRecording();
         }
+        if (recordPlayer != null) {
+            recordPlayer.release();
+        }
         recordPlayer = null;
     }
 
@@ -349,6 +352,7 @@ public class AudioRecordHelper {
         stopPlay();
         if (recording) {
             endTake();
+            deleteFile(takePath);
         }
         deleteTakes();
         pageData.clear();
