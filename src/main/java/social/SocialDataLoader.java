@@ -61,7 +61,7 @@ public class SocialDataLoader {
             callback.onEntered(ok);
             if (ok) {
                 loadInitSocial((social, ex) -> {
-                    if (social != null) {
+                    if (ex == null && social != null && social.isSucess()) {
                         callback.onInitSocial(true, social);
                     }
                 });
