@@ -13,6 +13,10 @@ public class StateHolder {
         return INSTANCE;
     }
 
+    public boolean isChanged() {
+        return changed;
+    }
+
     public void setChanged(boolean changed) {
         this.changed = changed;
     }
