@@ -67,7 +67,10 @@ public class GrowthDiarySubview extends ListItem {
         moreView = new TextView(activity);
         moreView.setText(ResourceUtils2.getString(R.string.mcv_player_more));
         moreView.setVisibility(View.GONE);
-        moreView.setOnClickListener(v -> load(groups.size()));
+        moreView.setOnClickListener(v -> {
+            moreView.setVisibility(View.GONE);
+            load(groups.size());
+        });
         root.addView(moreView);
 
         Object cached = AppContext.AppFlags.dataCache.diaryCache.get(userId);
@@ -86,6 +89,7 @@ public class GrowthDiarySubview extends ListItem {
 
     private void onLoaded(int startPos, GrowthDiaryResponse response, Exception e) {
         if (!ResponseChecker2.check(activity, response, e)) {
+            moreView.setVisibility(hasNext ? View.VISIBLE : View.GONE);
             return;
         }
         if (startPos == 0) {
