@@ -101,6 +101,11 @@ public class LessonSubview extends BaseBoardFragment {
             PlaybackController step = item == null ? null : steps.get(item);
             if (step != null) {
                 step.onResume();
+            } else if (mediaPlayer != null && audioPaused) {
+                mediaPlayer.start();
+                audioPaused = false;
+                playStart = System.currentTimeMillis();
+                host.onPausedChanged(false);
             } else if (item instanceof ContentEntry && ((ContentEntry) item).getOpenType() != eCourseOpenType.office) {
                 playAudio(((ContentEntry) item).getAudioInfo());
             }
@@ -117,6 +122,7 @@ public class LessonSubview extends BaseBoardFragment {
     private boolean explainMode;
     private MediaPlayer mediaPlayer;
     private long playStart = -1;
+    private boolean audioPaused;
 
     public LessonSubview(BaseActivity activity, ControlBar controlBar, Host host) {
         super(activity, R.layout.subview_book_lesson_port);
@@ -276,6 +282,7 @@ public class LessonSubview extends BaseBoardFragment {
         }
         mediaPlayer.release();
         mediaPlayer = null;
+        audioPaused = false;
         setPlaying(false);
     }
 
@@ -283,6 +290,11 @@ public class LessonSubview extends BaseBoardFragment {
     public void pause() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
+            audioPaused = true;
+            if (playStart >= 0) {
+                host.onPlayTime(System.currentTimeMillis() - playStart);
+                playStart = -1;
+            }
             host.onPausedChanged(true);
         }
         for (PlaybackController step : steps.values()) {
