@@ -84,8 +84,8 @@ public class ButtonContainer {
     }
 
     private static boolean isFinished(SLecture lecture) {
-        if (lecture.isOnline() && lecture.lectureStatus == eLectureStatus.done) {
-            return true;
+        if (lecture.isOnline()) {
+            return lecture.lectureStatus == eLectureStatus.done;
         }
         String now = AppContext.session.clock.currentTimeMillisText();
         return DateUtils.dateTimeFormat.isBefore(lecture.endTime, now);
