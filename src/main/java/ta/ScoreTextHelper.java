@@ -46,6 +46,7 @@ public class ScoreTextHelper {
     /** Loads the evaluation of the content; the callback gets null when there is none. */
     public void loadEvaluate(String contentId, eContentType contentType, ResultCallback2<EvaluateResult> callback) {
         ServiceApi.mediaService.getEvaluateRecord(contentId, contentType, (response, e) -> {
+            result = null;
             if (response != null && response.isSucess() && response.getEvaluateRecord() != null) {
                 result = new EvaluateResult(response.getEvaluateRecord());
             }
