@@ -1,6 +1,7 @@
 package titlebar;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -48,6 +49,9 @@ public class TitleBar {
     private BackClickListener backListener;
     private int backgroundRes;
     private boolean customStyle;
+    private ColorStateList defaultTitleColors;
+    private int[] padding;
+    private int[] margins;
 
     public TitleBar() {
     }
@@ -70,6 +74,7 @@ public class TitleBar {
         backButton = backView;
         closeButton = backView;
         titleView = parent.findViewById(R.id.title_bar_title);
+        defaultTitleColors = titleView != null ? titleView.getTextColors() : null;
         buttonContainer = parent.findViewById(R.id.title_bar_buttons);
         backView.setOnClickListener(v -> {
             if (backListener != null) {
@@ -81,6 +86,8 @@ public class TitleBar {
         if (backgroundRes != 0) {
             root.setBackgroundResource(backgroundRes);
         }
+        applyPadding();
+        applyMargins();
         onBind(parent);
     }
 
@@ -109,6 +116,8 @@ public class TitleBar {
             titleView.setTextColor(titleColor);
         } else if (customStyle) {
             titleView.setTextColor(Color.WHITE);
+        } else if (defaultTitleColors != null) {
+            titleView.setTextColor(defaultTitleColors);
         }
     }
 
@@ -191,15 +200,31 @@ public class TitleBar {
      * Padding of the whole bar, in design pixels.
      */
     public void setPadding(int left, int top, int right, int bottom) {
-        root.setPadding(DensityUtils.scaleWidth(left), DensityUtils.scaleHeight(top), DensityUtils.scaleWidth(right), DensityUtils.scaleHeight(bottom));
+        padding = new int[]{left, top, right, bottom};
+        applyPadding();
+    }
+
+    private void applyPadding() {
+        if (root == null || padding == null) {
+            return;
+        }
+        root.setPadding(DensityUtils.scaleWidth(padding[0]), DensityUtils.scaleHeight(padding[1]), DensityUtils.scaleWidth(padding[2]), DensityUtils.scaleHeight(padding[3]));
     }
 
     /**
      * Margins of the button row, in design pixels.
      */
     public void setMargins(int left, int top, int right, int bottom) {
+        margins = new int[]{left, top, right, bottom};
+        applyMargins();
+    }
+
+    private void applyMargins() {
+        if (buttonContainer == null || margins == null) {
+            return;
+        }
         ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) buttonContainer.getLayoutParams();
-        lp.setMargins(DensityUtils.scaleWidth(left), DensityUtils.scaleHeight(top), DensityUtils.scaleWidth(right), DensityUtils.scaleHeight(bottom));
+        lp.setMargins(DensityUtils.scaleWidth(margins[0]), DensityUtils.scaleHeight(margins[1]), DensityUtils.scaleWidth(margins[2]), DensityUtils.scaleHeight(margins[3]));
         buttonContainer.setLayoutParams(lp);
     }
 
