@@ -181,6 +181,7 @@ public class ToolbarPresenter {
         } else if (id == R.id.btn_tiaoj) {
             toggle(seekbarPanel);
         } else if (id == R.id.btn_paint) {
+            penStyleAdapter.setSelect(penStylePos);
             toggle(penStylePanel);
         } else if (id == R.id.btn_setting) {
             toggle(settingPanel);
@@ -398,12 +399,10 @@ public class ToolbarPresenter {
         int color = Color.parseColor(hex);
         colorAdapter.setSelectedColor(color);
         listener.onColorSelected(color);
-        if (!recentColors.contains(hex)) {
-            if (recentColors.size() >= MAX_RECENT_COLORS) {
-                recentColors.remove(recentColors.size() - 1);
-            }
-            recentColors.add(0, hex);
+        if (!recentColors.remove(hex) && recentColors.size() >= MAX_RECENT_COLORS) {
+            recentColors.remove(recentColors.size() - 1);
         }
+        recentColors.add(0, hex);
     }
 
     private List<String> loadRecentColors() {
