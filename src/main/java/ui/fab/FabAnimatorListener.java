@@ -30,7 +30,9 @@ public final class FabAnimatorListener implements AnimatorListener {
 
     @Override
     public void onAnimationEnd() {
-        ActionBarContextView.a((ActionBarContextView) view);
+        if (view instanceof ActionBarContextView) {
+            ActionBarContextView.a((ActionBarContextView) view);
+        }
         animating = false;
     }
 
@@ -41,7 +43,7 @@ public final class FabAnimatorListener implements AnimatorListener {
     @Override
     public void onAnimationCancel() {
         // animating is set by onAnimationStart and cleared by onAnimationEnd.
-        if (animating) {
+        if (animating || !(view instanceof ActionBarContextView)) {
             return;
         }
         ActionBarContextView contextView = (ActionBarContextView) view;
