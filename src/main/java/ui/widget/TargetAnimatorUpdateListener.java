@@ -33,7 +33,7 @@ public final class TargetAnimatorUpdateListener implements ValueAnimator.Animato
 
     public TargetAnimatorUpdateListener(ScrollPickerView view, int type)
     {
-        this(view, 0);
+        this((Object) view, type);
     }
 
     @Override
