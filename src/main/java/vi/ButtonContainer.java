@@ -42,6 +42,7 @@ public class ButtonContainer extends ListItem {
     private final List<Product> products = new ArrayList<>();
     private final List<ProductStyle> styles = new ArrayList<>();
     private String styleId;
+    private int loadSeq;
     private ProductAdapter adapter;
     private View emptyView;
 
@@ -95,7 +96,12 @@ public class ButtonContainer extends ListItem {
     }
 
     private void load() {
-        ServiceApi.mallService.getProducts(styleId, 0, PAGE - 1, this::onLoaded);
+        final int seq = ++loadSeq;
+        ServiceApi.mallService.getProducts(styleId, 0, PAGE - 1, (response, e) -> {
+            if (seq == loadSeq) {
+                onLoaded(response, e);
+            }
+        });
     }
 
     private void onLoaded(ProductResponse response, Exception e) {
