@@ -20,7 +20,8 @@ public class LayoutFactory {
     }
 
     public static LinearLayout.LayoutParams iconButtonParams() {
-        return rowParams(DensityUtils.scaleWidth(BUTTON_HEIGHT), DensityUtils.scaleHeight(BUTTON_HEIGHT));
+        int side = DensityUtils.scaleHeight(BUTTON_HEIGHT);
+        return rowParams(side, side);
     }
 
     private static LinearLayout.LayoutParams rowParams(int width, int height) {
