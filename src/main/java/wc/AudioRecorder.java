@@ -86,6 +86,9 @@ public class AudioRecorder {
 
     /** Starts a take at index; false when it cannot start (no record permission or no microphone). */
     public boolean tryRecord(int index, boolean extend, RecorderListeners.ItemListener listener) {
+        if (recording) {
+            stopRecording();
+        }
         itemListener = listener;
         return start(index, extend);
     }
@@ -115,13 +118,16 @@ public class AudioRecorder {
         }
         int bufferSize = Math.max(AudioRecord.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT), 2048);
-        AudioRecord audioRecord;
+        AudioRecord audioRecord = null;
         try {
             audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, SAMPLE_RATE, AudioFormat.CHANNEL_IN_MONO,
                     AudioFormat.ENCODING_PCM_16BIT, bufferSize);
             audioRecord.startRecording();
         } catch (RuntimeException e) {
             Log.w(TAG, "cannot record", e);
+            if (audioRecord != null) {
+                audioRecord.release();
+            }
             notifyResult(false);
             return false;
         }
@@ -143,7 +149,8 @@ public class AudioRecorder {
         recording = true;
         startedAt = System.currentTimeMillis();
         final int size = bufferSize;
-        worker = new Thread(() -> writeWav(audioRecord, file, size), TAG);
+        final AudioRecord started = audioRecord;
+        worker = new Thread(() -> writeWav(started, file, size), TAG);
         worker.start();
         for (SessionListener listener : new ArrayList<>(listeners)) {
             listener.onRecordState(true);
