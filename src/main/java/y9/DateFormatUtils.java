@@ -175,7 +175,17 @@ public class DateFormatUtils {
     }
 
     public static boolean checkDate(String value, String pattern) {
-        return parse(value, pattern) != null;
+        if (value == null || value.isEmpty()) {
+            return false;
+        }
+        SimpleDateFormat sdf = new SimpleDateFormat(pattern, Locale.getDefault());
+        sdf.setLenient(false);
+        try {
+            sdf.parse(value);
+            return true;
+        } catch (ParseException e) {
+            return false;
+        }
     }
 
     public static boolean isValidTime(String value) {
