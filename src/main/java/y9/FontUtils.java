@@ -394,7 +394,7 @@ public class FontUtils {
         int top = view.getTop();
         if (top < minTop) {
             ViewGroup.MarginLayoutParams lp = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
-            lp.topMargin = minTop - top;
+            lp.topMargin += minTop - top;
             view.setLayoutParams(lp);
         }
     }

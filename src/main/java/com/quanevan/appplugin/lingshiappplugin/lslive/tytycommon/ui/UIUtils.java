@@ -911,9 +911,8 @@ public class UIUtils {
             int marginTop = minTop - top;
             Log.d("UIUtils", "needMargeTop = " + marginTop);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams)view.getLayoutParams();
-            // This replaces any existing top margin rather than adding to it. The view's
-            // LayoutParams must be MarginLayoutParams.
-            layoutParams.topMargin = marginTop;
+            // The view's LayoutParams must be MarginLayoutParams.
+            layoutParams.topMargin += marginTop;
             view.setLayoutParams(layoutParams);
         }
 
