@@ -144,6 +144,9 @@ public class SerialHeaderHelper implements AdapterDataSource<Integer, TaskTypeVi
     }
 
     private void onDayTasks(int day, AssignmentsResponse resp, Exception e) {
+        if (selectedIndex < 0 || selectedIndex >= days.size() || days.get(selectedIndex) != day) {
+            return;
+        }
         activity.dismissLoading();
         DailyTask dailyTask = new DailyTask();
         if (ResponseChecker2.isSuccess(activity, resp, e, ResourceUtils2.getString(R.string.message_tst_homework_preview))) {
