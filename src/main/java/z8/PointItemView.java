@@ -40,6 +40,7 @@ public class PointItemView {
     private boolean checked;
     private boolean blurred;
     private boolean active;
+    private AnimatorSet animator;
 
     public PointItemView(ImageView itemView, TextView indexText, ImageView checkBox, ImageView imageView, int style) {
         this.itemView = itemView;
@@ -151,6 +152,10 @@ public class PointItemView {
         if (!active) {
             return;
         }
+        if (animator != null) {
+            animator.cancel();
+            animator = null;
+        }
         active = false;
         itemView.clearAnimation();
         itemView.setScaleX(1f);
@@ -161,6 +166,7 @@ public class PointItemView {
             imageView.setScaleY(1f);
             imageView.setVisibility(View.GONE);
         }
+        refresh();
     }
 
     /** Grows the marker and shows its piece of the picture; the listener hears the animation. */
@@ -189,6 +195,7 @@ public class PointItemView {
                 }
             }
         });
+        animator = set;
         set.start();
     }
 
@@ -208,6 +215,7 @@ public class PointItemView {
                 refresh();
             }
         });
+        animator = set;
         set.start();
     }
 
