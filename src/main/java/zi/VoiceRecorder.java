@@ -45,6 +45,10 @@ public class VoiceRecorder {
     private long startTime;
     private String path;
     private RecordCallback callback;
+    private boolean pending;
+    private String pendingResult;
+    private SpeechError pendingError;
+    private long pendingEnd;
 
     public VoiceRecorder(Activity activity, String peer, RecordingIndicator indicator) {
         this.activity = activity;
@@ -68,6 +72,7 @@ public class VoiceRecorder {
         dir.mkdirs();
         path = new File(dir, "line_" + System.currentTimeMillis() + ".wav").getAbsolutePath();
         callback = null;
+        pending = false;
         evaluator.setParameter("language", "en_us");
         evaluator.setParameter("category", "read_sentence");
         evaluator.setParameter("result_level", "complete");
@@ -114,6 +119,10 @@ public class VoiceRecorder {
     /** Ends the recording and has it scored; the callback hears the answer. */
     public void stop(RecordCallback callback) {
         if (!recording) {
+            if (pending && callback != null) {
+                this.callback = callback;
+                finish(session, pendingResult, pendingError);
+            }
             return;
         }
         this.callback = callback;
@@ -127,6 +136,7 @@ public class VoiceRecorder {
     /** Ends the recording without a score. */
     public void cancel() {
         recording = false;
+        pending = false;
         session++;
         if (indicator != null) {
             indicator.hide();
@@ -140,13 +150,21 @@ public class VoiceRecorder {
         if (current != session) {
             return;
         }
+        if (recording && indicator != null) {
+            indicator.hide();
+        }
         recording = false;
         RecordCallback cb = callback;
         callback = null;
         if (cb == null) {
+            pending = true;
+            pendingResult = resultString;
+            pendingError = error;
+            pendingEnd = System.currentTimeMillis();
             return;
         }
-        int length = (int) (System.currentTimeMillis() - startTime);
+        int length = (int) ((pending ? pendingEnd : System.currentTimeMillis()) - startTime);
+        pending = false;
         LineAnswer answer = new LineAnswer(resultString, error);
         if (error != null) {
             Log.d(TAG, "evaluation failed: " + error.getPlainDescription(true));
