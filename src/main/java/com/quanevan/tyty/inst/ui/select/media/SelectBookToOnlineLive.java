@@ -141,6 +141,7 @@ public class SelectBookToOnlineLive implements SelectionListener, MediaSelectLis
 
     public boolean openLessonSelector(MediaSelection source, FinishCallback finishCallback) {
         Intent intent = new Intent(activity, SelectLessonsDialogActivity.class);
+        resultListener = null;
         // A non-empty "from_live_type" marks a live-flow launch. The callback is then also
         // registered in activityListenerMap under this activity's class name, where
         // returnToSourceActivity looks it up.
@@ -165,8 +166,8 @@ public class SelectBookToOnlineLive implements SelectionListener, MediaSelectLis
     }
 
     /**
-     * Created once and reused. The map entry and startActivityWithCallback get the same instance,
-     * which stays bound to the finishCallback from the first call.
+     * Created once per openLessonSelector call and reused within it. The map entry and
+     * startActivityWithCallback get the same instance, bound to that call's finishCallback.
      */
     private ActivityLauncher.ActivityResultCallback resultListener;
 

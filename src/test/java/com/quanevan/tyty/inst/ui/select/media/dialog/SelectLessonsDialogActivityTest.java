@@ -1,8 +1,10 @@
 package com.quanevan.tyty.inst.ui.select.media.dialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -12,6 +14,7 @@ import android.widget.TextView;
 
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.media.model.SMedia;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.ui.select.media.SelectBookToOnlineLive;
 
@@ -29,6 +32,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendServer;
@@ -92,6 +96,25 @@ public class SelectLessonsDialogActivityTest {
         assertTrue(backend.getRequests().stream().noneMatch(r -> r.path.startsWith("/media/lesson/Chapter/c1")));
         // a page of 20 lessons asks for rows 0 to 19
         assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/media/lesson/Chapter/c2/SimpleLessons") && r.query.contains("startPos=0&endPos=19")));
+    }
+
+    @Test
+    public void secondLessonPickReportsToItsOwnCallback() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SelectLessonsDialogActivity.class)
+                .putExtra("mediaId", "b1")
+                .putExtra("kActivityLisstenerCreator", SelectBookToOnlineLive.createCreator(false));
+        SelectLessonsDialogActivity host = Robolectric.buildActivity(SelectLessonsDialogActivity.class, intent).setup().get();
+        SelectBookToOnlineLive live = (SelectBookToOnlineLive) SelectBookToOnlineLive.createCreator(false).create(host.getResultHelper());
+        SMedia media = new SMedia();
+        media.mediaId = "b1";
+        List<String> calls = new ArrayList<>();
+
+        live.onMediaSelected(media, ok -> calls.add("first " + ok));
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        live.onMediaSelected(media, ok -> calls.add("second " + ok));
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+
+        assertEquals(Arrays.asList("first false", "second false"), calls);
     }
 
     private static List<String> texts(View view) {

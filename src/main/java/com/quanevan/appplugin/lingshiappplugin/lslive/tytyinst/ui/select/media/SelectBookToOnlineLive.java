@@ -82,6 +82,7 @@ public class SelectBookToOnlineLive implements iSelectContentListener, iSelectMe
     @Override
     public boolean onSelectBook(SelectBookParameter parameter, iAsyncCallListener listener) {
         Intent intent = new Intent(mActivity, SelectLessonsActivity.class);
+        mResultListener = null;
         intent.putExtra("isDialogStyle", true);
         String fromLiveType = mActivity.getIntent().getStringExtra("from_live_type");
         // The extra result listener is registered in SelectBookActivity_H's map, keyed by this
@@ -291,8 +292,8 @@ public class SelectBookToOnlineLive implements iSelectContentListener, iSelectMe
     }
 
     /**
-     * Built once and cached. Every later call returns the first listener, still bound to the
-     * iAsyncCallListener passed on that first call, even if a different one is passed now.
+     * Built once per onSelectBook call and cached within it, so the map entry and
+     * startActivityForResult get the same listener, bound to that call's iAsyncCallListener.
      */
     private ActivityForResult.ResultListener resultListener(final iAsyncCallListener listener) {
         if (mResultListener != null) {
