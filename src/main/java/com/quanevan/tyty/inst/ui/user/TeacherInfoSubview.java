@@ -883,16 +883,23 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
             // timestamped file. It is only created if the live log directory exists.
             final String liveZipFile = AppContext.env.rootDir + "live_" + DateFormatUtils.timestamp() + ".zip";
             if (new File(imLogDir).exists()) {
-                // The IM and live log tasks are added to the loader from executor threads, after
-                // their zip step completes. The main log task below is added synchronously on this
-                // thread.
-                AppContext.env.executor.execute(() -> zipImLogs(zipper, imLogDir, loader, uploader));
+                // A zip task is added here, before the executor runs, and finishes on the main
+                // thread after the zip step has added its upload task, so the loader waits for both.
+                final FinishCallback imZip = loader.addTask("imZip");
+                AppContext.env.executor.execute(() -> {
+                    zipImLogs(zipper, imLogDir, loader, uploader);
+                    AppContext.env.mainHandler.post(() -> imZip.onFinish(true));
+                });
             }
 
             String liveLogDir = getActivity().getExternalFilesDir(null).getAbsolutePath() + File.separator + "log" + File.separator + "liteav";
 
             if (new File(liveLogDir).exists()) {
-                AppContext.env.executor.execute(() -> uploadLiveLogs(zipper, liveLogDir, liveZipFile, loader, uploader));
+                final FinishCallback liveZip = loader.addTask("liveZip");
+                AppContext.env.executor.execute(() -> {
+                    uploadLiveLogs(zipper, liveLogDir, liveZipFile, loader, uploader);
+                    AppContext.env.mainHandler.post(() -> liveZip.onFinish(true));
+                });
             }
 
             String dir = AppContext.env.logPath;
@@ -968,7 +975,7 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
 
     private void onInstitutionSaved(SettingItem item, InstitutionResponse response, Exception exception) {
         hideLoading();
-        if (response.isSucess()) {
+        if (response != null && response.isSucess()) {
             SInstitution instution = response.institution;
             item.setValue(instution == null ? ResourceUtils2.getString(R.string.description_lsdjsz) : instution.title);
             listAdapter.notifyDataChanged();

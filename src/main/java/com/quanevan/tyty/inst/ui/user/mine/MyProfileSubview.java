@@ -1109,15 +1109,25 @@ private void showSoundDialog() {
             // live zips are deleted once their upload reports, whether it succeeded or not.
             final String liveZipPath = AppContext.app.dataDir + "live_" + DateFormatUtils.timestamp() + ".zip";
             // Each log source is optional: a missing directory adds no task to the loader.
-            if (new File(imLogDir).exists())
-                AppContext.app.executor.execute(() -> zipAndUploadImLog(zipper, imLogDir, loader, fileUploader));
+            if (new File(imLogDir).exists()) {
+                final FinishCallback imZip = loader.addTask("imZip");
+                AppContext.app.executor.execute(() -> {
+                    zipAndUploadImLog(zipper, imLogDir, loader, fileUploader);
+                    AppContext.app.mainHandler.post(() -> imZip.onFinish(true));
+                });
+            }
 
             //liteav 文件路径
             final String liteavLogPath = getActivity().getExternalFilesDir(null).getAbsolutePath() +
                     File.separator + "log" +
                     File.separator + "liteav";
-            if (new File(liteavLogPath).exists())
-                AppContext.app.executor.execute(() -> zipAndUploadLog(zipper, liteavLogPath, liveZipPath, loader, fileUploader));
+            if (new File(liteavLogPath).exists()) {
+                final FinishCallback liveZip = loader.addTask("liveZip");
+                AppContext.app.executor.execute(() -> {
+                    zipAndUploadLog(zipper, liteavLogPath, liveZipPath, loader, fileUploader);
+                    AppContext.app.mainHandler.post(() -> liveZip.onFinish(true));
+                });
+            }
 
             final String loggerPath = AppContext.app.loggerPath;
             if (new File(loggerPath).exists()) {

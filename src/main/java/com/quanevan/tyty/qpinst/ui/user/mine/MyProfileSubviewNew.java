@@ -1180,8 +1180,13 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
             if (file.exists()) {
 
                 // IM and live logs are zipped and uploaded on the executor, each registering its
-                // own task with the loader. The logger folder is handled on this thread.
-                AppContext.flags.executor.execute(() -> uploadImLog(zipper, tobeZip1, dl, uploader));
+                // own task with the loader. A zip task added here holds the loader until then.
+                // The logger folder is handled on this thread.
+                final FinishCallback imZip = dl.addTask("imZip");
+                AppContext.flags.executor.execute(() -> {
+                    uploadImLog(zipper, tobeZip1, dl, uploader);
+                    AppContext.flags.mainHandler.post(() -> imZip.onFinish(true));
+                });
             }
             // getExternalFilesDir can return null, for example when external storage is
             // unavailable, and that would throw here.
@@ -1189,7 +1194,11 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
 
             File file2 = new File(liveFolderPath);
             if (file2.exists()) {
-                AppContext.flags.executor.execute(() -> uploadLiveLog(zipper, liveFolderPath, logZip2, dl, uploader));
+                final FinishCallback liveZip = dl.addTask("liveZip");
+                AppContext.flags.executor.execute(() -> {
+                    uploadLiveLog(zipper, liveFolderPath, logZip2, dl, uploader);
+                    AppContext.flags.mainHandler.post(() -> liveZip.onFinish(true));
+                });
             }
 
             String tobeZip = AppContext.flags.loggerDir;
