@@ -168,11 +168,15 @@ public class CreationActivityPort extends ViewBaseActivityPort {
     }
 
     /**
-     * A null or empty category list, which is also what a failed fetch delivers, creates a default
-     * category and publishes into it. This check runs before the empty-selection check.
+     * A failed fetch delivers null and only dismisses the loading. An empty category list creates
+     * a default category and publishes into it. This check runs before the empty-selection check.
      */
     private void submitWithCategories(List<ShareParamter> paramters, List<LSCategory> categories) {
-        if (categories == null || categories.isEmpty()) {
+        if (categories == null) {
+            dismissLoading();
+            return;
+        }
+        if (categories.isEmpty()) {
             createCategoryAndPublish(ResourceUtils2.getString(R.string.title_latest_course), paramters);
             return;
         }
@@ -444,12 +448,12 @@ public class CreationActivityPort extends ViewBaseActivityPort {
     }
 
     /**
-     * A failed fetch reports null, which submitWithCategories handles like an empty list.
+     * A failed fetch reports null; a missing list on success is reported as an empty one.
      */
     private static void onCategoriesLoaded(ResultCallback2 resultCallback, CategoriesResponse response, Exception e) {
         if (ResponseChecker2.check(response, e, ResourceUtils2.getString(R.string.message_tst_hqfl))) {
             if (resultCallback != null) {
-                resultCallback.onResult(response.categories);
+                resultCallback.onResult(response.categories != null ? response.categories : new ArrayList<LSCategory>());
             }
         } else {
             resultCallback.onResult(null);

@@ -1208,13 +1208,13 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
     }
 
     /**
-     * On failure the callback receives null, which onCategoriesFetched treats the same as no
-     * categories.
+     * On failure the callback receives null, on which onCategoriesFetched only dismisses the
+     * loading.
      */
     private static void onCategoriesLoaded(final ResultCallback2<List<LSCategory>> callback, CategoriesResponse resp, Exception ex) {
         if (ResponseChecker2.checkResult(resp, ex, ResourceUtils2.getString(R.string.message_tst_hqfl))) {
             if (callback != null)
-                callback.onResult(resp.categories);
+                callback.onResult(resp.categories != null ? resp.categories : new ArrayList<LSCategory>());
         } else {
             callback.onResult(null);
         }
@@ -1222,9 +1222,13 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
 
     private void onCategoriesFetched(BaseActivity baseActivity, List<ShareParamter> params, FinishCallback finish,
                                      List<LSCategory> categories) {
+        if (categories == null) {
+            dismissLoading();
+            return;
+        }
         // With no categories, a default one titled with the latest-course string is created, and
         // selection opens on it.
-        if (categories == null || categories.isEmpty()) {
+        if (categories.isEmpty()) {
             loadCategoryAndSelect(baseActivity, ResourceUtils2.getString(R.string.title_latest_course), params, finish);
         } else {
             dismissLoading();
@@ -1244,11 +1248,11 @@ public class CreateAgcActivityPort extends ViewBaseActivityPort {
 
     private void onCategoryLoaded(BaseActivity baseActivity, List<ShareParamter> params,
                                   CategoryResponse resp, Exception ex) {
+        dismissLoading();
         if (ResponseChecker2.checkResponse(getActivity2(), resp, ex,
                 ResourceUtils2.getString(R.string.description_xznrfl))) {
             AppConfig.flags.eventBus.post(126, resp.category);
             SelectCategoryDialogFragment.shareCategories(baseActivity, resp.category, params, null);
-            dismissLoading();
         }
     }
 
