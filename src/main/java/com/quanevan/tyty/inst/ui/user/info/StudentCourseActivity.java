@@ -83,6 +83,7 @@ public class StudentCourseActivity extends HeaderTopMenuActivity implements Fini
         SUser user = (SUser) getIntent().getSerializableExtra("K_User");
         if (user == null) {
             finish();
+            return;
         }
 
         if (AppConfig.styleConfig.hideClassHours()) {
@@ -114,6 +115,6 @@ public class StudentCourseActivity extends HeaderTopMenuActivity implements Fini
         if (!success) return;
 
         // 刷新课时信息
-        ServiceApi.courseService.getCourseTimes(AppConfig.appSession.user.userId, (response, ex) -> onCourseTimesLoaded(response, ex));
+        ServiceApi.courseService.getCourseTimes(((SUser) getIntent().getSerializableExtra("K_User")).userId, (response, ex) -> onCourseTimesLoaded(response, ex));
     }
 }

@@ -573,13 +573,19 @@ public class SelectBookActivity_V
 
                 setCurrentIndex(0);
             } else {
-                // showEmptyPage always pushes onto ydqPage, whatever action type was loaded, so
-                // addBookArea must have run before this response arrives.
-                showEmptyPage();
+                // The empty page goes to a tab of this action type, not to ydqPage.
+                showActionEmptyPage(actionType);
             }
         } else {
-            showEmptyPage();
+            showActionEmptyPage(actionType);
         }
+    }
+
+    private void showActionEmptyPage(eMainItemActionType actionType) {
+        ContentSwitcher page = new ContentSwitcher(this);
+        String title = ActionTypeChecks.getTitle(actionType);
+        addSubviewTextButton(buildTabTitle(title), title, page);
+        showEmptyPage(page);
     }
 
     private void loadCourseCategories() {
@@ -600,10 +606,10 @@ public class SelectBookActivity_V
                 // this load.
                 seriesCoursesPage.push(categoryPage);
             } else {
-                showEmptyPage();
+                showEmptyPage(seriesCoursesPage);
             }
         } else {
-            showEmptyPage();
+            showEmptyPage(seriesCoursesPage);
         }
     }
 
@@ -629,9 +635,13 @@ public class SelectBookActivity_V
     }
 
     private void showEmptyPage() {
+        showEmptyPage(ydqPage);
+    }
+
+    private void showEmptyPage(ContentSwitcher target) {
         // The empty page always carries the ydq title and the "no teacher share content" message.
         EmptyContentView page = new EmptyContentView(getActivity2(), ResourceUtils2.getString(R.string.button_ydq), ResourceUtils2.getString(R.string.nodata_message_header_no_content_teacher_share));
-        ydqPage.push(page);
+        target.push(page);
     }
 
     @Override

@@ -1089,6 +1089,7 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
      * Otherwise the picker opens on its default date.
      */
     private void showBirthdayPicker(int index) {
+        birthday = profileHolder.profile.birthday;
         if (!TextUtils.isEmpty(birthday)) {
             String birthDayTime = birthday;
             if (birthDayTime.length() < 10) {
@@ -1179,8 +1180,13 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
             if (file.exists()) {
 
                 // IM and live logs are zipped and uploaded on the executor, each registering its
-                // own task with the loader. The logger folder is handled on this thread.
-                AppContext.flags.executor.execute(() -> uploadImLog(zipper, tobeZip1, dl, uploader));
+                // own task with the loader. A zip task added here holds the loader until then.
+                // The logger folder is handled on this thread.
+                final FinishCallback imZip = dl.addTask("imZip");
+                AppContext.flags.executor.execute(() -> {
+                    uploadImLog(zipper, tobeZip1, dl, uploader);
+                    AppContext.flags.mainHandler.post(() -> imZip.onFinish(true));
+                });
             }
             // getExternalFilesDir can return null, for example when external storage is
             // unavailable, and that would throw here.
@@ -1188,7 +1194,11 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
 
             File file2 = new File(liveFolderPath);
             if (file2.exists()) {
-                AppContext.flags.executor.execute(() -> uploadLiveLog(zipper, liveFolderPath, logZip2, dl, uploader));
+                final FinishCallback liveZip = dl.addTask("liveZip");
+                AppContext.flags.executor.execute(() -> {
+                    uploadLiveLog(zipper, liveFolderPath, logZip2, dl, uploader);
+                    AppContext.flags.mainHandler.post(() -> liveZip.onFinish(true));
+                });
             }
 
             String tobeZip = AppContext.flags.loggerDir;
@@ -1369,10 +1379,9 @@ public class MyProfileSubviewNew extends PracticePresenter implements ListDataSo
     }
 
     private void onPhotoUploaded(String photoUrl, BaseResponse response, Exception exception) {
-        // The local photo changes before the server response is checked, so it is applied even
-        // when the request reports an error.
-        updatePhoto(photoUrl);
+        // The local photo changes only after the server accepts the request.
         if (ResponseChecker2.checkAndToast(getActivity2(), response, exception, ResourceUtils.getString(R.string.message_tst_upload_picture))) {
+            updatePhoto(photoUrl);
             ToastUtils.show(getActivity2(), ResourceUtils.getString(R.string.message_tst_upload_success));
         }
     }
