@@ -6,6 +6,7 @@ import android.text.TextUtils;
 
 import com.quanevan.service.social.model.SWorkcell;
 import com.quanevan.tyty.common.customView.InputDialog;
+import com.quanevan.tyty.common.tools.NumberUtils;
 
 /**
  * Asks for the new rank of a template in its list: the rank shown counts from 1 (its index + 1);
@@ -26,12 +27,7 @@ public class RankingDialog {
             if (TextUtils.isEmpty(text) || !TextUtils.isDigitsOnly(text.trim())) {
                 return;
             }
-            int rank;
-            try {
-                rank = Integer.parseInt(text.trim());
-            } catch (NumberFormatException e) {
-                return;
-            }
+            int rank = NumberUtils.toInt(text);
             if (rank >= 1 && listener != null) {
                 listener.onRankChanged(rank - 1, workcell);
             }

@@ -65,21 +65,14 @@ public class TIWCacheManagerImpl {
         dest.delete();
       }
       isException = false;
-      InputStream myInput = context.getAssets().open(assetPath);
-      try {
-        OutputStream myOutput = new FileOutputStream(dest);
-        try {
-          byte[] buffer = new byte[1024];
-          int length;
-          while ((length = myInput.read(buffer)) != -1) {
-            myOutput.write(buffer, 0, length);
-          }
-          myOutput.flush();
-        } finally {
-          myOutput.close();
+      try (InputStream myInput = context.getAssets().open(assetPath);
+           OutputStream myOutput = new FileOutputStream(dest)) {
+        byte[] buffer = new byte[1024];
+        int length;
+        while ((length = myInput.read(buffer)) != -1) {
+          myOutput.write(buffer, 0, length);
         }
-      } finally {
-        myInput.close();
+        myOutput.flush();
       }
     } catch (Exception e) {
       errorCode = -1;

@@ -682,13 +682,6 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         }
     }
 
-    private static int compareTaskType(STaskSetting s1, STaskSetting s2) {
-        // Orders by the enum's declaration order; a null task type sorts last.
-        if (s1.taskType == null) return s2.taskType == null ? 0 : 1;
-        if (s2.taskType == null) return -1;
-        return s1.taskType.compareTo(s2.taskType);
-    }
-
     private static void notifyFinish(FinishCallback canFinish, WorkcellResponse workcell) {
         // Finishing is allowed only when the title update returned a response.
         canFinish.onFinish(null != workcell);

@@ -714,16 +714,6 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
         }
     }
 
-    /**
-     * Orders by enum declaration order. Settings with a null taskType are placed last.
-     */
-    private static int compareTaskType(STaskSetting setting1, STaskSetting setting2) {
-        if (setting1.taskType == null || setting2.taskType == null) {
-            return setting1.taskType == setting2.taskType ? 0 : (setting1.taskType == null ? 1 : -1);
-        }
-        return setting1.taskType.compareTo(setting2.taskType);
-    }
-
 
     /**
      * selectedTaskType is filled only once, from the first type available. Later refreshes keep

@@ -335,7 +335,7 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<AssignTaskView> imp
             // reorders the workcell's own list in place, so the typeSettings lists follow enum
             // order. For example, types [B, A, B] give taskSettings [B, A, B] and typeSettings
             // {A:[A], B:[B, B]}.
-            Collections.sort(tss, (o1, o2) -> o1.taskType == null ? (o2.taskType == null ? 0 : 1) : (o2.taskType == null ? -1 : o1.taskType.compareTo(o2.taskType)));
+            Collections.sort(tss, TaskPresenterNew::compareTaskType);
 
             for (STaskSetting taskSetting : tss) {
                 eTaskType type = taskSetting.taskType;

@@ -722,4 +722,13 @@ public abstract class TaskPresenterNew<V extends TaskView> extends BasePresenter
     public List<CommonBottomSheetDialogFragment.ItemData> itemDataList = new ArrayList<>();         // 选择布置对象的底部菜单项
 
     public boolean ready = false;
+
+    /**
+     * Orders task settings by the enum's declaration order; a null task type sorts last.
+     */
+    protected static int compareTaskType(STaskSetting s1, STaskSetting s2) {
+        if (s1.taskType == null) return s2.taskType == null ? 0 : 1;
+        if (s2.taskType == null) return -1;
+        return s1.taskType.compareTo(s2.taskType);
+    }
 }
