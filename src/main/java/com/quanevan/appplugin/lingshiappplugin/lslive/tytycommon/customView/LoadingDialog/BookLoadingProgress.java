@@ -13,7 +13,7 @@ public class BookLoadingProgress extends DownProgress {
      * automatic only for LifecycleOwner contexts; other callers must call release().
      */
     public BookLoadingProgress(Context context) {
-        super(Global.isNeedConvertAudio2Wav() ? new MBookLoadingDialog(context) : new MProgressLoadingDialog_2(context));
+        super(Global.isNeedConvertAudio2Wav() ? new MBookLoadingDialog(context) : new MProgressLoadingDialog(context));
         if (context instanceof LifecycleOwner)
             ((LifecycleOwner)context).getLifecycle().addObserver(this);
     }

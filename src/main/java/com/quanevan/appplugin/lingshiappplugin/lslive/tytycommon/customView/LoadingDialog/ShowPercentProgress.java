@@ -3,11 +3,11 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.customView.Loa
 import android.content.Context;
 
 /**
- * DownProgress that shows progress with an MProgressLoadingDialog_2.
+ * DownProgress that shows progress with an MProgressLoadingDialog.
  */
 public class ShowPercentProgress extends DownProgress {
 
     public ShowPercentProgress(Context context) {
-        super(new MProgressLoadingDialog_2(context));
+        super(new MProgressLoadingDialog(context));
     }
 }

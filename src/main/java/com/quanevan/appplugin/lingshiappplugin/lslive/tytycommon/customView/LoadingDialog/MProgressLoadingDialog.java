@@ -19,7 +19,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.Animation
  * Progress dialog with a dot animation and a text line that follows download percentage; the back
  * key cannot close it.
  */
-public class MProgressLoadingDialog_2 extends ProgressDialog implements IProgressView {
+public class MProgressLoadingDialog extends ProgressDialog implements IProgressView {
 
     Handler handler = new Handler();
     private boolean mBeTransparent = true;
@@ -73,7 +73,7 @@ public class MProgressLoadingDialog_2 extends ProgressDialog implements IProgres
         return index;
     }
 
-    public MProgressLoadingDialog_2(Context context) {
+    public MProgressLoadingDialog(Context context) {
         super(context, R.style.CustomDialog);
     }
 
