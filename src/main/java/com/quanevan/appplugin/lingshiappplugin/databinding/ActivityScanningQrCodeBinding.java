@@ -3,7 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.databinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.HasRootView;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
@@ -20,7 +20,7 @@ import util.ViewLookup;
 /**
  * Typed handles to the views of the scanning layout. Once bind returns, every field is non-null.
  */
-public final class ActivityScanningQrCodeBinding implements HasRootView {
+public final class ActivityScanningQrCodeBinding implements ViewBinding {
   @NonNull private final AutoConstraintLayout rootView;
 
   @NonNull public final ImageView ivClose;

@@ -3,7 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.databinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.HasRootView;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -25,7 +25,7 @@ import util.ViewLookup;
  * Typed handles to the views of the book selection layout, looked up once in bind. Every field is
  * non-null after a successful bind.
  */
-public final class ActivitySelectBookBinding implements HasRootView {
+public final class ActivitySelectBookBinding implements ViewBinding {
   @NonNull private final AutoRelativeLayout rootView;
 
   @NonNull public final ColorFiltImageView activityCloseBtn;

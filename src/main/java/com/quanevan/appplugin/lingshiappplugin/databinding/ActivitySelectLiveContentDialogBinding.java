@@ -3,7 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.databinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.HasRootView;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import util.ViewLookup;
  * Typed handles to the dialog layout. Three of them are ViewStubs that are still uninflated when
  * bound.
  */
-public final class ActivitySelectLiveContentDialogBinding implements HasRootView {
+public final class ActivitySelectLiveContentDialogBinding implements ViewBinding {
   @NonNull private final FrameLayout rootView;
 
   @NonNull public final ImageView baseSkinBackgroundImage;

@@ -3,7 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.databinding;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import binding.HasRootView;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +24,7 @@ import util.ViewLookup;
  * Typed handles to the split base layout, looked up once in bind. Every field is non-null after a
  * successful bind.
  */
-public final class ActivitySplitBaseBinding implements HasRootView {
+public final class ActivitySplitBaseBinding implements ViewBinding {
   @NonNull private final AutoRelativeLayout rootView;
 
   @NonNull public final ColorFiltImageView activityCloseBtn;

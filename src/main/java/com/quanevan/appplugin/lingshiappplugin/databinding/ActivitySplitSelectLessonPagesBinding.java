@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import viewutil.ViewFinder;
  * Holds the views of the activity_split_select_lesson_pages layout. Instances come only from bind,
  * which throws unless every child below was found, so no field is ever null.
  */
-public final class ActivitySplitSelectLessonPagesBinding implements LayoutBinding {
+public final class ActivitySplitSelectLessonPagesBinding implements ViewBinding {
   private final AutoRelativeLayout rootView;
 
   public final ColorFiltImageView activityCloseBtn;

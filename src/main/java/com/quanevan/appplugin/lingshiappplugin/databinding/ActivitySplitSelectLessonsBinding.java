@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import viewutil.ViewFinder;
  * Holds the views of the activity_split_select_lessons layout. bind throws unless every child is
  * present, so each public field is non-null once an instance exists.
  */
-public final class ActivitySplitSelectLessonsBinding implements LayoutBinding {
+public final class ActivitySplitSelectLessonsBinding implements ViewBinding {
   private final AutoRelativeLayout rootView;
 
   public final ColorFiltImageView activityCloseBtn;

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import viewutil.ViewFinder;
  * once every child is found, so no field is null. Unlike the other split-select bindings, it also
  * has activityRightClose.
  */
-public final class ActivitySplitSelectLessonsDialogBinding implements LayoutBinding {
+public final class ActivitySplitSelectLessonsDialogBinding implements ViewBinding {
   private final AutoRelativeLayout rootView;
 
   public final ColorFiltImageView activityCloseBtn;

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,7 +12,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 /**
  * Binding for activity_videoplayer_tx. It exposes no child views, so only the root is kept.
  */
-public final class ActivityVideoplayerTxBinding implements LayoutBinding {
+public final class ActivityVideoplayerTxBinding implements ViewBinding {
   private final AutoRelativeLayout rootView;
 
   private ActivityVideoplayerTxBinding(AutoRelativeLayout rootView) {

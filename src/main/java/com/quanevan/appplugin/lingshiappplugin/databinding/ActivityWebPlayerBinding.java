@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import viewutil.ViewFinder;
 /**
  * Binding for activity_web_player. contentView and getRoot() return the same FrameLayout.
  */
-public final class ActivityWebPlayerBinding implements LayoutBinding {
+public final class ActivityWebPlayerBinding implements ViewBinding {
   private final FrameLayout rootView;
 
   public final FrameLayout contentView;

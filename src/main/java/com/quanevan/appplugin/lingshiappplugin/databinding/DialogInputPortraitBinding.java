@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import util.ViewFinder;
  * Holds the views of the dialog_input_portrait layout. Every field is non-null once bind returns,
  * because bind throws rather than build a partial binding.
  */
-public final class DialogInputPortraitBinding implements RootViewBinding {
+public final class DialogInputPortraitBinding implements ViewBinding {
   private final AutoRelativeLayout rootView;
 
   public final AutoLinearLayout dialogCentent;

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import util.ViewFinder;
  * Holds the views of the dialog_layout layout. Every field is non-null once bind returns, because
  * bind throws instead of building a partial binding.
  */
-public final class DialogLayoutBinding implements RootViewBinding {
+public final class DialogLayoutBinding implements ViewBinding {
   private final AutoRelativeLayout rootView;
 
   public final AutoLinearLayout bottomBtnsLayout;

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import util.ViewFinder;
  * dialog_layout_parent, dialog_top_right_cancel_btn, line or single_dialog_close, which
  * DialogLayoutBinding does.
  */
-public final class DialogLayoutLiveStyleBinding implements RootViewBinding {
+public final class DialogLayoutLiveStyleBinding implements ViewBinding {
   private final AutoRelativeLayout rootView;
 
   public final ImageView bgView;

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import viewutil.ViewFinder;
  * Holds typed references to the views of dialog_live_chat. Every field is resolved once in bind
  * and is never null afterwards, because bind throws instead of building a partial binding.
  */
-public final class DialogLiveChatBinding implements LayoutBinding {
+public final class DialogLiveChatBinding implements ViewBinding {
   private final AutoLinearLayout rootView;
 
   public final ListView liteChatLv;

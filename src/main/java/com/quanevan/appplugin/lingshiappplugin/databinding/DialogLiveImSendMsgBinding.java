@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import viewutil.ViewFinder;
  * Binding for dialog_live_im_send_msg: two child views plus the root, which also serves as the
  * send container.
  */
-public final class DialogLiveImSendMsgBinding implements LayoutBinding {
+public final class DialogLiveImSendMsgBinding implements ViewBinding {
   private final AutoLinearLayout rootView;
 
   public final EditText liveImInputmsgEt;

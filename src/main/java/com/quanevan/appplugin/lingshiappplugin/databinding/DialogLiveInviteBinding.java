@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import viewutil.ViewFinder;
  * Binding for dialog_live_invite. Three of its fields, lineContain, qrCodeContain and shareView,
  * are nested bindings for included layouts, not plain views.
  */
-public final class DialogLiveInviteBinding implements LayoutBinding {
+public final class DialogLiveInviteBinding implements ViewBinding {
   private final AutoConstraintLayout rootView;
 
   public final RView bgContain;

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import viewutil.ViewFinder;
  * Binding for dialog_live_invite_content_line: an image plus a nested text block bound as
  * DialogLiveInviteContentTextBinding.
  */
-public final class DialogLiveInviteContentLineBinding implements LayoutBinding {
+public final class DialogLiveInviteContentLineBinding implements ViewBinding {
   private final AutoConstraintLayout rootView;
 
   public final AutoConstraintLayout container;

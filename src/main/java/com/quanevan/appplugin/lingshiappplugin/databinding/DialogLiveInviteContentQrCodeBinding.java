@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import viewutil.ViewFinder;
  * Binding for dialog_live_invite_content_qr_code: a QR image plus a nested text block bound as
  * DialogLiveInviteContentTextBinding.
  */
-public final class DialogLiveInviteContentQrCodeBinding implements LayoutBinding {
+public final class DialogLiveInviteContentQrCodeBinding implements ViewBinding {
   private final AutoLinearLayout rootView;
 
   public final AutoLinearLayout container;

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import viewutil.ViewFinder;
  * DialogLiveInviteContentQrCodeBinding both bind as their leftContain. Any change to its IDs
  * affects both of those layouts.
  */
-public final class DialogLiveInviteContentTextBinding implements LayoutBinding {
+public final class DialogLiveInviteContentTextBinding implements ViewBinding {
   private final AutoConstraintLayout rootView;
 
   public final TextView tvCourse;

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.Auto
 /**
  * Holds only the inflated root, since this layout binds no child views by ID.
  */
-public final class DialogLiveReadyAnswerBinding implements RootViewProvider {
+public final class DialogLiveReadyAnswerBinding implements ViewBinding {
   @NonNull
   private final AutoConstraintLayout rootView;
 

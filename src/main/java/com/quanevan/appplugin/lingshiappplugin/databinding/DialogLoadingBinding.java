@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import views.ChildViewFinder;
 /**
  * Binds the root and the one required ImageView. Binding fails if that view is absent.
  */
-public final class DialogLoadingBinding implements RootViewProvider {
+public final class DialogLoadingBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

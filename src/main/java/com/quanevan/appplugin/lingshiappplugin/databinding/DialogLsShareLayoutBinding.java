@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import views.ChildViewFinder;
  * Binds the share dialog layout. Every child below is required, and bind throws on the first one
  * it cannot find.
  */
-public final class DialogLsShareLayoutBinding implements RootViewProvider {
+public final class DialogLsShareLayoutBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

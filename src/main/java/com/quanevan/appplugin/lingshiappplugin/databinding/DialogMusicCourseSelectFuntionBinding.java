@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import views.ChildViewFinder;
  * Binds the nine required children of this layout. bind throws on the first one missing, so a
  * built instance always has all fields non-null.
  */
-public final class DialogMusicCourseSelectFuntionBinding implements RootViewProvider {
+public final class DialogMusicCourseSelectFuntionBinding implements ViewBinding {
   @NonNull
   private final AutoLinearLayout rootView;
 

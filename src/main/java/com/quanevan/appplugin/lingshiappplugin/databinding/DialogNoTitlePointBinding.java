@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import views.ChildViewFinder;
  * Binds the twelve required children of this dialog layout. bind throws on the first missing one,
  * so every field of a built instance is non-null.
  */
-public final class DialogNoTitlePointBinding implements RootViewProvider {
+public final class DialogNoTitlePointBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

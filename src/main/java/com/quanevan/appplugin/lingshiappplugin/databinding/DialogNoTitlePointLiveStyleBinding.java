@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewProvider;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import views.ChildViewFinder;
  * dialog_main_layout, line, maxHeightLayout and mdialog_title_tv, which this layout need not
  * define.
  */
-public final class DialogNoTitlePointLiveStyleBinding implements RootViewProvider {
+public final class DialogNoTitlePointLiveStyleBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import views.ViewFinder;
  * Typed references to the required views of layout_board_input; bind returns an instance only when
  * all three were found.
  */
-public final class LayoutBoardInputBinding implements LayoutBinding {
+public final class LayoutBoardInputBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

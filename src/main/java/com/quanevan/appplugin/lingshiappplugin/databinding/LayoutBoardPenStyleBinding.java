@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import views.ViewFinder;
  * Typed references to the two buttons and the recycler of layout_board_pen_style; none of them is
  * null once constructed.
  */
-public final class LayoutBoardPenStyleBinding implements LayoutBinding {
+public final class LayoutBoardPenStyleBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import views.ViewFinder;
  * Typed references to the recycler and two buttons of layout_board_polygon, all checked non-null
  * before construction.
  */
-public final class LayoutBoardPolygonBinding implements LayoutBinding {
+public final class LayoutBoardPolygonBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

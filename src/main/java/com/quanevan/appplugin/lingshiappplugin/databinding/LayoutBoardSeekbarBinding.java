@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import views.ViewFinder;
  * Typed references to the two seek bars and their two labels in layout_board_seekbar; bind creates
  * it only when all four exist.
  */
-public final class LayoutBoardSeekbarBinding implements LayoutBinding {
+public final class LayoutBoardSeekbarBinding implements ViewBinding {
   @NonNull
   private final AutoConstraintLayout rootView;
 

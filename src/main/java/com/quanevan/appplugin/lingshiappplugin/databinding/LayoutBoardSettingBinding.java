@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import views.ViewFinder;
  * Typed references to the four button containers and the image of layout_board_setting; all five
  * must be present for bind to succeed.
  */
-public final class LayoutBoardSettingBinding implements LayoutBinding {
+public final class LayoutBoardSettingBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

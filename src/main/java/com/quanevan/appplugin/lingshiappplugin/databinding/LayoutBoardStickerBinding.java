@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import views.ViewFinder;
  * Typed references to the two recyclers and two buttons of layout_board_sticker; all are required
  * and never null after construction.
  */
-public final class LayoutBoardStickerBinding implements LayoutBinding {
+public final class LayoutBoardStickerBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

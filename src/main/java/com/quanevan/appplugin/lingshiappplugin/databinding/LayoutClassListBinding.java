@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +23,7 @@ import views.ViewFinder;
  * Typed references to the list, its refresh layout, tab toolbar, empty-data tip and default text
  * in layout_class_list; all five are required.
  */
-public final class LayoutClassListBinding implements LayoutBinding {
+public final class LayoutClassListBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -31,7 +31,7 @@ import views.ViewFinder;
  * Typed view references for the live_o2m_mode_multiplayer_layout resource. Every view it holds is
  * required: an instance exists only if all of them were found under one root.
  */
-public final class LiveO2mModeMultiplayerLayoutBinding implements LayoutBinding {
+public final class LiveO2mModeMultiplayerLayoutBinding implements ViewBinding {
   /**
    * Kept private and exposed only through getRoot, which returns the narrower AutoConstraintLayout
    * type instead of a plain View.

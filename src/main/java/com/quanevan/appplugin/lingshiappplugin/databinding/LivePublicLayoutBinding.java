@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -30,7 +30,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.whiteboar
  * final and non-null once an instance exists, because the only constructor is private and bind
  * checks each view before calling it.
  */
-public final class LivePublicLayoutBinding implements RootBinding {
+public final class LivePublicLayoutBinding implements ViewBinding {
     private final AutoConstraintLayout rootView;
 
     public final AutoLinearLayout dragLayoutWbLessonPage;

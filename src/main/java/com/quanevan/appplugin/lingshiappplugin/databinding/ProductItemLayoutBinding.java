@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import viewutil.ViewLookup;
  * Typed handles to the views of product_item_layout. Every field is non-null once built, because
  * bind throws before constructing an instance if any listed view is absent.
  */
-public final class ProductItemLayoutBinding implements RootViewBinding {
+public final class ProductItemLayoutBinding implements ViewBinding {
   private final AutoRelativeLayout rootView;
 
   public final AutoRelativeLayout arlCoverBg;

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import viewutil.ViewLookup;
  * Handles for product_item_layout_select_book. The fields match ProductItemLayoutBinding except
  * baseCover, which is an RImageView here. The two bindings are not interchangeable for that field.
  */
-public final class ProductItemLayoutSelectBookBinding implements RootViewBinding {
+public final class ProductItemLayoutSelectBookBinding implements ViewBinding {
   private final AutoRelativeLayout rootView;
 
   public final AutoRelativeLayout arlCoverBg;

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import viewutil.ViewLookup;
  * Binding whose root is the caller's parent, not a view of its own. getRoot returns whatever
  * container was passed to inflate.
  */
-public final class PullToRefreshHeaderHorizontalBinding implements RootViewBinding {
+public final class PullToRefreshHeaderHorizontalBinding implements ViewBinding {
   private final View rootView;
 
   public final RelativeLayout flInner;

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import viewutil.ViewLookup;
  * Root is the container passed to inflate. Here flInner is an AutoFrameLayout, unlike the
  * RelativeLayout in the horizontal header.
  */
-public final class PullToRefreshHeaderVerticalBinding implements RootViewBinding {
+public final class PullToRefreshHeaderVerticalBinding implements ViewBinding {
   private final View rootView;
 
   public final AutoFrameLayout flInner;

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import viewutil.ViewLookup;
  * Handles for recycleview_no_data_text. Both fields are non-null once built, since bind throws if
  * either view is absent.
  */
-public final class RecycleviewNoDataTextBinding implements RootViewBinding {
+public final class RecycleviewNoDataTextBinding implements ViewBinding {
   private final AutoLinearLayout rootView;
 
   public final ImageView imgNoContent;

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import viewutil.ViewLookup;
 /**
  * Handles for select_book_category_popup_view. All four fields are non-null after bind succeeds.
  */
-public final class SelectBookCategoryPopupViewBinding implements RootViewBinding {
+public final class SelectBookCategoryPopupViewBinding implements ViewBinding {
   private final AutoRelativeLayout rootView;
 
   public final AutoLinearLayout categoryContainer;

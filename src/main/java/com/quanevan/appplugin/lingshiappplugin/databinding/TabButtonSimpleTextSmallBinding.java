@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import views.ViewFinder;
  * Holds the views of the tab_button_simple_text_small layout. Every field is set once in the
  * constructor and never reassigned.
  */
-public final class TabButtonSimpleTextSmallBinding implements RootViewBinding {
+public final class TabButtonSimpleTextSmallBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

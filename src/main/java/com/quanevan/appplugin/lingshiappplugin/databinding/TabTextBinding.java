@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import views.ViewFinder;
 /**
  * Holds the views of the tab_text layout, whose root must be an AutoLinearLayout.
  */
-public final class TabTextBinding implements RootViewBinding {
+public final class TabTextBinding implements ViewBinding {
   @NonNull
   private final AutoLinearLayout rootView;
 

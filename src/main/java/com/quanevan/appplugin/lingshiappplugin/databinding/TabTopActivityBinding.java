@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import views.ViewFinder;
 /**
  * Binding for tab_top_activity. Its only child field is the TabMenuTop header.
  */
-public final class TabTopActivityBinding implements RootViewBinding {
+public final class TabTopActivityBinding implements ViewBinding {
   @NonNull
   private final AutoLinearLayout rootView;
 

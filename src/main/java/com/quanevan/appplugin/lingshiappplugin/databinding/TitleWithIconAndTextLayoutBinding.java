@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import views.ViewFinder;
  * Binding for title_with_icon_and_text_layout: a close button and a title text inside an
  * AutoRelativeLayout root.
  */
-public final class TitleWithIconAndTextLayoutBinding implements RootViewBinding {
+public final class TitleWithIconAndTextLayoutBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

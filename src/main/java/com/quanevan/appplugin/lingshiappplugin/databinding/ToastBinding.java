@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import views.ViewFinder;
 /**
  * Binding for the toast layout: an AutoFrameLayout root holding text_toast.
  */
-public final class ToastBinding implements RootViewBinding {
+public final class ToastBinding implements ViewBinding {
   @NonNull
   private final AutoFrameLayout rootView;
 

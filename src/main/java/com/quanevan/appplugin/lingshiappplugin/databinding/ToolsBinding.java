@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +15,7 @@ import com.quanevan.appplugin.lingshiappplugin.AppResources;
 /**
  * Binding for the tools layout, whose root view is itself the tools field.
  */
-public final class ToolsBinding implements RootViewBinding {
+public final class ToolsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import views.ViewFinder;
 /**
  * Binding for view_left_button_list. Two of its fields are ViewStubs.
  */
-public final class ViewLeftButtonListBinding implements RootViewBinding {
+public final class ViewLeftButtonListBinding implements ViewBinding {
   @NonNull
   private final AutoLinearLayout rootView;
 

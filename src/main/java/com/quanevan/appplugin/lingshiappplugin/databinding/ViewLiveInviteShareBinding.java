@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import binding.RootViewBinding;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import views.ViewFinder;
 /**
  * Binding for view_live_invite_share. All seventeen child views are required; none is optional.
  */
-public final class ViewLiveInviteShareBinding implements RootViewBinding {
+public final class ViewLiveInviteShareBinding implements ViewBinding {
   @NonNull
   private final AutoConstraintLayout rootView;
 

@@ -1,4 +1,0 @@
-package binding;
-
-public interface HasRootView extends androidx.viewbinding.ViewBinding {
-}

@@ -1,4 +1,0 @@
-package binding;
-
-public interface LayoutBinding extends androidx.viewbinding.ViewBinding {
-}

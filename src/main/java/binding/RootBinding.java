@@ -1,4 +1,0 @@
-package binding;
-
-public interface RootBinding extends androidx.viewbinding.ViewBinding {
-}

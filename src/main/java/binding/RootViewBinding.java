@@ -1,4 +1,0 @@
-package binding;
-
-public interface RootViewBinding extends androidx.viewbinding.ViewBinding {
-}

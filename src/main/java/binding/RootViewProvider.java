@@ -1,4 +1,0 @@
-package binding;
-
-public interface RootViewProvider extends androidx.viewbinding.ViewBinding {
-}
