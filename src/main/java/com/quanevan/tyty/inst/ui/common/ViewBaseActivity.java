@@ -245,7 +245,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
         // the content so it draws over it. It stays GONE until a caller shows it.
         this.noDataView = getLayoutInflater().inflate(R.layout.layout_nodata_tv, (ViewGroup) autoFrameLayout, false);
         autoFrameLayout.addView(this.noDataView);
-        this.noDataView.setVisibility(8);
+        this.noDataView.setVisibility(View.GONE);
         return autoFrameLayout;
     }
 
@@ -261,7 +261,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
         AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.id.frame_container);
         this.noDataView = getLayoutInflater().inflate(R.layout.layout_nodata_tv, (ViewGroup) autoFrameLayout, false);
         autoFrameLayout.addView(this.noDataView);
-        this.noDataView.setVisibility(8);
+        this.noDataView.setVisibility(View.GONE);
         return autoFrameLayout;
     }
 
@@ -272,7 +272,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
         AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.id.frame_container);
         this.noDataView = getLayoutInflater().inflate(R.layout.layout_nodata_tv, (ViewGroup) autoFrameLayout, false);
         autoFrameLayout.addView(this.noDataView);
-        this.noDataView.setVisibility(8);
+        this.noDataView.setVisibility(View.GONE);
         return autoFrameLayout;
     }
 
@@ -286,7 +286,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
         AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.id.frame_container);
         this.noDataView = getLayoutInflater().inflate(R.layout.layout_nodata_tv, (ViewGroup) autoFrameLayout, false);
         autoFrameLayout.addView(this.noDataView);
-        this.noDataView.setVisibility(8);
+        this.noDataView.setVisibility(View.GONE);
         return autoFrameLayout;
     }
 

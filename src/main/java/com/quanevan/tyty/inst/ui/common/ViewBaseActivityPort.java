@@ -56,7 +56,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
     protected void hideStatusBar() {
         View view = this.statusBar;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -126,7 +126,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
         AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.id.frame_container);
         this.noDataView = getLayoutInflater().inflate(R.layout.layout_nodata_tv, autoFrameLayout, false);
         autoFrameLayout.addView(this.noDataView);
-        this.noDataView.setVisibility(8);
+        this.noDataView.setVisibility(View.GONE);
         return autoFrameLayout;
     }
 
@@ -142,7 +142,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
         AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.id.frame_container);
         this.noDataView = getLayoutInflater().inflate(R.layout.layout_nodata_tv, autoFrameLayout, false);
         autoFrameLayout.addView(this.noDataView);
-        this.noDataView.setVisibility(8);
+        this.noDataView.setVisibility(View.GONE);
         return autoFrameLayout;
     }
 
@@ -155,7 +155,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
         AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.id.frame_container);
         this.noDataView = getLayoutInflater().inflate(R.layout.layout_nodata_tv, autoFrameLayout, false);
         autoFrameLayout.addView(this.noDataView);
-        this.noDataView.setVisibility(8);
+        this.noDataView.setVisibility(View.GONE);
         return autoFrameLayout;
     }
 

@@ -429,7 +429,7 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
 
     private void confirmDelete(STaskSetting data) {
         MessageDialog messageDialog = new MessageDialog(this.getActivity2());
-        messageDialog.setTitleVisibility(8);
+        messageDialog.setTitleVisibility(View.GONE);
         // The task title fills the placeholder in the confirmation text.
         messageDialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_dia_delete_task_enq_s), data.taskTitle));
         messageDialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), null);

@@ -7333,10 +7333,10 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             public void onFinish(boolean granted) {
                 if (granted) {
                     setViewVisible(binding.recordLayout, false);
-                    // 8 is View.GONE, so the action and bottom bars take no space while continuous
+                    // The action and bottom bars take no space while continuous
                     // recording runs.
-                    binding.actionLayout.setVisibility(8);
-                    binding.bottomLayout.setVisibility(8);
+                    binding.actionLayout.setVisibility(View.GONE);
+                    binding.bottomLayout.setVisibility(View.GONE);
                     switchRecordMode(ePhotoShowRecordMode.continueRecord);
                     // The recorder may not exist yet. In that case only the views and the mode are
                     // switched.
@@ -7365,8 +7365,8 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // The path must be non-empty and must also exist on disk. A URL that is not a
                 // local file is rejected here.
                 if (!TextUtils.isEmpty(model.getFileUrl()) && FileUtils.exists(model.getFileUrl())) {
-                    binding.bottomLayout.setVisibility(8);
-                    binding.recordLayout.setVisibility(8);
+                    binding.bottomLayout.setVisibility(View.GONE);
+                    binding.recordLayout.setVisibility(View.GONE);
                     // The page list is passed as JSON so the next screen can show each picture
                     // while the user marks where pages turn.
                     if (bookView.getPicturesCount() > 1) {

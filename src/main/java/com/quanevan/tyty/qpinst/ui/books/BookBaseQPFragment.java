@@ -159,7 +159,7 @@ public abstract class BookBaseQPFragment extends RightBaseFragment implements rk
     private void showDeleteConfirmDialog() {
         MessageDialog dialog = new MessageDialog(getBaseActivity());
         // 8 equals View.GONE, so the dialog shows no title.
-        dialog.setTitleVisibility(8);
+        dialog.setTitleVisibility(View.GONE);
         dialog.setMessage(ResourceUtils2.getString(R.string.message_dia_delete_select_book));
         dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
         dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), this::onDeleteConfirm);

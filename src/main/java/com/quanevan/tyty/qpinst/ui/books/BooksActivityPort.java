@@ -386,7 +386,7 @@ public class BooksActivityPort extends FragmentSplitActivityPort implements Book
             if (category == null) return;
 
             MessageDialog.create(getActivity2())
-                    .setTitleVisibility(8)
+                    .setTitleVisibility(View.GONE)
                     .setMessage(String.format(ResourceUtils2.getString(R.string.message_dia_delete_classify_enq_s), category.title))
                     .setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao), null)
                     .setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v1 -> confirmDelete(v1))

@@ -318,12 +318,12 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
     }
 
     /**
-     * Title visibility 8 is View.GONE. Confirming deletes the single book with no callback, so the
+     * Confirming deletes the single book with no callback, so the
      * list is refreshed from requestDelete instead.
      */
     private MessageDialog buildDeleteDialog(final int position, String bookId, String bookName) {
         MessageDialog dialog = new MessageDialog(getActivity2());
-        dialog.setTitleVisibility(8);
+        dialog.setTitleVisibility(View.GONE);
         dialog.setMessage(String.format(ResourceUtils2.getString(R.string.message_dig_delete_enq_s), bookName));
         dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
         dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), v -> deleteBook(position, bookId, v));
@@ -335,7 +335,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
      */
     private void showDeleteConfirm(List<Integer> selectedItems) {
         final MessageDialog dialog = new MessageDialog(getActivity2());
-        dialog.setTitleVisibility(8);
+        dialog.setTitleVisibility(View.GONE);
         dialog.setMessage(ResourceUtils2.getString(R.string.message_dia_delete_select_content));
         dialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
         dialog.setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), view -> onBatchDelete(selectedItems, view));

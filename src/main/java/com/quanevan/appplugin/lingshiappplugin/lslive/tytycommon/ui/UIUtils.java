@@ -895,7 +895,7 @@ public class UIUtils {
 
     public static void setInvisible(View view, boolean visible) {
         if (view != null) {
-            view.setVisibility(visible ? 0 : 4);
+            view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
 
     }
@@ -943,7 +943,7 @@ public class UIUtils {
             textParams.setRightMargin(0);
             textView.setLayoutParams(textParams);
             if (extraView != null) {
-                extraView.setVisibility(0);
+                extraView.setVisibility(View.VISIBLE);
             }
 
             SkinResourcesUtils.setBackgroundResource(layout, AppResources.drawable.transparent_bg);

@@ -234,9 +234,9 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements Mult
             // classes (primaryList).
             applyContentView(secondaryList);
             applyContentView(primaryList);
-            // 0 is View.VISIBLE and 8 is View.GONE. Only the shown list keeps its header visible.
-            secondaryList.contentView.setVisibility(0);
-            primaryList.contentView.setVisibility(8);
+            // Only the shown list keeps its header visible.
+            secondaryList.contentView.setVisibility(View.VISIBLE);
+            primaryList.contentView.setVisibility(View.GONE);
             if (secondaryList.toolbarView != null)
                 secondaryList.toolbarView.setVisibility(View.VISIBLE);
             if (primaryList.toolbarView != null)
@@ -249,15 +249,15 @@ public class SelectMyClassActivity extends HeaderTopMenuActivity implements Mult
                     // and sync to current list
                     currentList = (index == 1) ? primaryList : secondaryList;
                     if (index == 1) {
-                        secondaryList.contentView.setVisibility(8);
-                        primaryList.contentView.setVisibility(0);
+                        secondaryList.contentView.setVisibility(View.GONE);
+                        primaryList.contentView.setVisibility(View.VISIBLE);
                         if (secondaryList.toolbarView != null)
                             secondaryList.toolbarView.setVisibility(View.GONE);
                         if (primaryList.toolbarView != null)
                             primaryList.toolbarView.setVisibility(View.VISIBLE);
                     } else {
-                        secondaryList.contentView.setVisibility(0);
-                        primaryList.contentView.setVisibility(8);
+                        secondaryList.contentView.setVisibility(View.VISIBLE);
+                        primaryList.contentView.setVisibility(View.GONE);
                         if (secondaryList.toolbarView != null)
                             secondaryList.toolbarView.setVisibility(View.VISIBLE);
                         if (primaryList.toolbarView != null)

@@ -378,7 +378,7 @@ public class RecordDialog extends BottomSheetDialog implements AudioPlayListener
         // Leaving while recording needs confirmation. Otherwise it closes at once.
         if (recorder != null && recorder.isRecording()) {
             MessageDialog.create(activity)
-                    .setTitleVisibility(8)
+                    .setTitleVisibility(View.GONE)
                     .setMessage(ResourceUtils2.getString(R.string.message_quit_is_recording))
                     .setNegativeButton(R.string.button_q_xiao)
                     .setPositiveButton(ResourceUtils2.getString(R.string.button_q_ding), this::onConfirmQuit)

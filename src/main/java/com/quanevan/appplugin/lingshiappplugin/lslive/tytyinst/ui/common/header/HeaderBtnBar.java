@@ -503,7 +503,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         ImageView switch_new_tag = (ImageView) view.findViewById(R.id.switch_new_tag);
         // 8 is GONE and 0 is VISIBLE. The animated tag is loaded only when shown, so a hidden tag
         // costs no Glide request.
-        switch_new_tag.setVisibility(!isNew ? 8 : 0);
+        switch_new_tag.setVisibility(!isNew ? View.GONE : View.VISIBLE);
         if (isNew) {
             Glide.with(mContext).load(Integer.valueOf(R.drawable.ls_tyty_mall_new_tag_icon_gif)).into(switch_new_tag);
         }

@@ -159,9 +159,9 @@ public class LiveSettingView extends AutoLinearLayout {
 
     //麦克风：可见时按权限刷新，否则直接设置可见性
     private void hasMicSetting(int micVColor) {
-        // 0 is View.VISIBLE, so a request to show the mic row goes through the permission check.
+        // A request to show the mic row goes through the permission check.
         // The row then appears only if RECORD_AUDIO is granted and the user is not a student.
-        if (0 == micVColor) {
+        if (View.VISIBLE == micVColor) {
             checkMicPermission();
         } else {
             mMicContainer.setVisibility(micVColor);

@@ -261,8 +261,8 @@ public class SelectMediaSubview extends SelectSubview implements iArraySubviewLi
                 if (mRTextView != null) {
                     SkinResourcesUtils.setText(mRTextView,
                             R.string.description_pay);
-                    // 0 is View.VISIBLE and 8 is View.GONE, so a hidden paid sign takes no space.
-                    cell.paidSign.setVisibility(this.showPaidSign(data.paid) ? 0x00000000 : 0x00000008);
+                    // A hidden paid sign takes no space.
+                    cell.paidSign.setVisibility(this.showPaidSign(data.paid) ? View.VISIBLE : View.GONE);
                 }
             }
             cell.bottomTitle.setText(data.title);
