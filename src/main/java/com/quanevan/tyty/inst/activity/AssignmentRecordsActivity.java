@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.widget.Toast;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.service.common.BaseResponse;
@@ -63,7 +64,7 @@ public class AssignmentRecordsActivity extends ViewBaseActivity {
                 @Override
                 public void run() {
                     recordsList.refresh();
-                    ToastUtils.makeText(getActivity2(), R.string.message_tst_ai_review_finish, 0).show();
+                    ToastUtils.makeText(getActivity2(), R.string.message_tst_ai_review_finish, Toast.LENGTH_SHORT).show();
                 }
             }, 2000);
         }

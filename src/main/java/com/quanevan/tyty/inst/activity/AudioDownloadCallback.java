@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.quanevan.service.media.model.SShow;
 import com.quanevan.tyty.common.app.AppContext;
@@ -83,7 +84,7 @@ class AudioDownloadCallback implements UploadCallback<LessonAudioRow> {
             // a session is logged in.
             if (AppContext.session.isLoggedIn()) {
                 progress.hideDialog();
-                ToastUtils.makeText(activity.getActivity2(), ResourceUtils2.getString(R.string.message_tst_download_explain_fail), 0).show();
+                ToastUtils.makeText(activity.getActivity2(), ResourceUtils2.getString(R.string.message_tst_download_explain_fail), Toast.LENGTH_SHORT).show();
             } else {
                 progress.hideDialog();
             }

@@ -21,6 +21,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -478,7 +479,7 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
         // Below API 23 only a toast is shown. The runnable is never posted, so the player speed
         // never changes on those devices.
         if (Build.VERSION.SDK_INT < 23) {
-            ToastUtils.makeText(getActivity2(), "Android6.0以下暂不支持此功能", 1).show();
+            ToastUtils.makeText(getActivity2(), "Android6.0以下暂不支持此功能", Toast.LENGTH_LONG).show();
             return;
         }
         String speed = "";

@@ -15,6 +15,7 @@ import android.view.ViewTreeObserver;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.quanevan.common.UI.activity.ActivityLauncher;
@@ -328,7 +329,7 @@ public class BindMobileActivity extends BaseActivity {
 
     private void requestVerifyCode(final String mobile) {
         if (!IntentHelper.isMobileNumber(mobile)) {
-            ToastUtils.makeText(this, ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num), 0).show();
+            ToastUtils.makeText(this, ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num), Toast.LENGTH_SHORT).show();
         } else {
             long limitTime = BooksItemHolder.getState().expireTime;
             // For the same number within that 60 s window, the code already sent is reused and the

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.BaseResponse;
@@ -121,7 +122,7 @@ public class BindPhoneNumActivity extends BaseActivity {
     private void requestVerifyCode(final String mobile) {
         if (!IntentHelper.isMobileNumber(mobile)) {
             ToastUtils.makeText(this, ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         } else {
             ServiceApi.userService.sendSms(mobile, null, UserService.eSMSType.bind, new ResponseCallback<BaseResponse>() {
                 @Override
@@ -135,7 +136,7 @@ public class BindPhoneNumActivity extends BaseActivity {
                         });
                     } else if (response != null) {
                         ToastUtils.makeText(BindPhoneNumActivity.this, response.message,
-                                1).show();
+                                Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -148,10 +149,10 @@ public class BindPhoneNumActivity extends BaseActivity {
     private void verifyAndBind(final String mobile, final String code) {
         if (!IntentHelper.isMobileNumber(mobile)) {
             ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(code)) {
             ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_verification_code_must_filled),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
         } else {
             // The code is verified first, and only if that passes is the same code sent with the
             // bind request.

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -219,7 +220,7 @@ public class HomePageActivity_V extends BaseActivity {
         ClickTracker.onClick(v);
         editButton.setClickable(false);
         if (TextUtils.isEmpty(AppContext.account.institution.webPopupMessage)) {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_no_edit_remind), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_no_edit_remind), Toast.LENGTH_SHORT).show();
             editButton.setClickable(true);
         } else {
             MessageDialog dialog = new MessageDialog(getActivity2());

@@ -25,6 +25,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -279,7 +280,7 @@ public class INSTUserRegistActivity extends BaseActivity {
             public void onClick(View view) {
                 ViewTracker.onClick(view);
                 if (!IntentHelper.isValidPhone(IntentHelper.getText(phoneEdit))) {
-                    ToastUtils.makeText(getActivity(), ResUtils.getString(R.string.message_tst_input_correct_phone_num), 0).show();
+                    ToastUtils.makeText(getActivity(), ResUtils.getString(R.string.message_tst_input_correct_phone_num), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 sendSmsCode(IntentHelper.getText(phoneEdit));
@@ -302,7 +303,7 @@ public class INSTUserRegistActivity extends BaseActivity {
                 }
 
                 if (!IntentHelper.isValidPhone(IntentHelper.getText(phoneEdit))) {
-                    ToastUtils.makeText(getActivity(), ResUtils.getString(R.string.message_tst_input_correct_phone_num), 0).show();
+                    ToastUtils.makeText(getActivity(), ResUtils.getString(R.string.message_tst_input_correct_phone_num), Toast.LENGTH_SHORT).show();
                     return;
                 }
 

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import display.DensityUtils;
 
@@ -181,7 +182,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
         // while a second press at 2500 ms only shows the toast again and restarts the window.
         // Because lastBackTime starts at 0, the first press always toasts.
         if (System.currentTimeMillis() - lastBackTime > 2000L) {
-            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_one_more_exit), 0).show();
+            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_one_more_exit), Toast.LENGTH_SHORT).show();
             lastBackTime = System.currentTimeMillis();
         } else {
             IntentUtils.returnToHome(getActivity2());
@@ -377,7 +378,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
             MallActivity.startParentCommunication(getActivity2());
         } else {
             if (isLogin) {
-                ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_login_success), 0).show();
+                ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_login_success), Toast.LENGTH_SHORT).show();
             }
             // 保存学科模式
             IntentUtils.setSubjectModel(getActivity2(), AppContext.kidsSetting2.subjectModel);

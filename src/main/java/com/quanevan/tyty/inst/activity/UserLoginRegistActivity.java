@@ -31,6 +31,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -300,21 +301,21 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
             case 3: {
                 // 取消
                 text = ResourceUtils2.getString(R.string.message_tst_author_operation_alrady_cancel);
-                ToastUtils.makeText(this, text, 0).show();
+                ToastUtils.makeText(this, text, Toast.LENGTH_SHORT).show();
                 System.out.println("-------MSG_AUTH_CANCEL--------");
             }
             break;
             case 4: {
                 // 错误
                 text = ResourceUtils2.getString(R.string.message_tst_author_operation_wrong);
-                ToastUtils.makeText(this, text, 0).show();
+                ToastUtils.makeText(this, text, Toast.LENGTH_SHORT).show();
                 System.out.println("-------MSG_AUTH_ERROR--------");
             }
             break;
             case 5: {
                 // 成功
                 text = ResourceUtils2.getString(R.string.message_tst_complete_msg_auth);
-                ToastUtils.makeText(this, text, 0).show();
+                ToastUtils.makeText(this, text, Toast.LENGTH_SHORT).show();
                 System.out.println("--------MSG_AUTH_COMPLETE-------");
             }
             break;
@@ -939,7 +940,7 @@ public class UserLoginRegistActivity extends BaseActivity implements View.OnClic
 
             if (AppContext.session.clock.now() - lastBackPressTime > 2000) {
                 String text = ResourceUtils2.getString(R.string.message_tst_one_more_exit);
-                ToastUtils.makeText(this, text, 0).show();
+                ToastUtils.makeText(this, text, Toast.LENGTH_SHORT).show();
                 lastBackPressTime = AppContext.session.clock.now();
             } else {
                 finish();

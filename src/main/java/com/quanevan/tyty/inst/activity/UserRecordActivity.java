@@ -23,6 +23,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -1098,7 +1099,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                         // starts.
                         if (recordElement.isOverdue()) {
                             ToastUtils.makeText(getActivity2(),
-                                    ResourceUtils2.getString(R.string.message_tst_homework_overdue_can_not_redo), 0).show();
+                                    ResourceUtils2.getString(R.string.message_tst_homework_overdue_can_not_redo), Toast.LENGTH_SHORT).show();
                             return;
                         }
                         if (recordElement.isRedo()) {
@@ -1137,7 +1138,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                 // Overdue state and the self-redo permission are checked again at click time, not
                 // only when the button was bound.
                 if (recordElement.isOverdue()) {
-                    ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_homework_overdue_can_not_redo), 0)
+                    ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_homework_overdue_can_not_redo), Toast.LENGTH_SHORT)
                             .show();
                     return;
                 }
@@ -1180,7 +1181,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
     private void onRecordAgain(BookItem book) {
         // Recording needs the permission from PermissionHelper. Without it only a toast is shown.
         if (!PermissionHelper.INSTANCE.hasPermission(this)) {
-            ToastUtils.makeText(this, ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_xyccqx), 0).show();
+            ToastUtils.makeText(this, ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_xyccqx), Toast.LENGTH_SHORT).show();
             return;
         }
         needSetResult = true;
@@ -1868,7 +1869,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         // is recorded.
         if (hasSentFlower) {
             ToastUtils.makeText(getActivity2(),
-                    ResourceUtils2.getString(R.string.message_tst_already_flowers), 0).show();
+                    ResourceUtils2.getString(R.string.message_tst_already_flowers), Toast.LENGTH_SHORT).show();
             return;
         }
         ServiceApi.shareService.giveFlower(recordShare != null ? recordShare.mediaId : mediaId,
@@ -1884,7 +1885,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                         // Code -6000 is handled as an already-sent flower.
                         if (resp.code == -6000) {
                             ToastUtils.makeText(getActivity2(),
-                                    ResourceUtils2.getString(R.string.message_tst_already_flowers), 0).show();
+                                    ResourceUtils2.getString(R.string.message_tst_already_flowers), Toast.LENGTH_SHORT).show();
                         } else if (ResponseChecker2.checkResponse(getActivity2(), resp, ex)) {
                             String recordShowId;
                             eActionType type;
@@ -2927,7 +2928,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
             @Override
             public void onFinish(boolean success) {
                 if (!success) {
-                    ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_xyccqx), 0).show();
+                    ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_xyccqx), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 final BookLoadingProgress progress = new BookLoadingProgress(getActivity2());
@@ -2966,7 +2967,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
                                 loadShowAudio(showCopy);
                             }
                         } else {
-                            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_book_open_fail_try_later), 0).show();
+                            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_book_open_fail_try_later), Toast.LENGTH_SHORT).show();
                         }
                     }
                 });

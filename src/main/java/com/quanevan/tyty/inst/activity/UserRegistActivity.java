@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.app.UserConfig;
@@ -59,7 +60,7 @@ public class UserRegistActivity extends BaseActivity {
      */
     private void sendSmsCode(String phoneNum) {
         if (!IntentUtils.isValidPhone(phoneNum)) {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num), Toast.LENGTH_SHORT).show();
             return;
         }
         ServiceApi.userService.sendSms(phoneNum, null, UserService.eSMSType.register, new ResponseCallback<BaseResponse>(){
@@ -153,7 +154,7 @@ public class UserRegistActivity extends BaseActivity {
      */
     private void registerAccount(final String phoneNum, final String pwd, final boolean userNotNameLogin) {
         if (!IntentUtils.isValidPhone(phoneNum)) {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_correct_phone_num), Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -26,6 +26,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.customview.WaterMarkView;
@@ -1235,7 +1236,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
             smallController.setPlayingState(false);
             largeController.updatePlayingState(false);
 
-            ToastUtils.makeText(context, param.getString("EVT_MSG"), 0).show();
+            ToastUtils.makeText(context, param.getString("EVT_MSG"), Toast.LENGTH_SHORT).show();
         }
     }
 

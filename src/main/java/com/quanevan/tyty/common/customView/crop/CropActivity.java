@@ -21,6 +21,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.ColorInt;
 import androidx.annotation.DrawableRes;
@@ -428,7 +429,7 @@ public class CropActivity extends BaseActivity {
             @Override
             public void onCropFailure(@NonNull Throwable t) {
                 dismissLoading();
-                ToastUtils.makeText(CropActivity.this, ResourceUtils2.getString(R.string.message_tst_picture_cut_fail), 0).show();
+                ToastUtils.makeText(CropActivity.this, ResourceUtils2.getString(R.string.message_tst_picture_cut_fail), Toast.LENGTH_SHORT).show();
                 setResultError(t);
                 finish();
             }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.IdRes;
 
@@ -2282,7 +2283,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             public void onResponse(LikeResponse response, Exception e) {
                 // A -6000 code shows the already-sent toast and sends nothing further.
                 if (response != null && response.code == -6000) {
-                    ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_already_flowers), 0).show();
+                    ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_already_flowers), Toast.LENGTH_SHORT).show();
                 } else if (ResponseChecker2.check(response, e, "")) {
                     String targetId;
                     eActionType actionType;

@@ -22,6 +22,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -775,7 +776,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                 if (NetWatcher.isNetworkConnected(getActivity2())) {
                     progress.hideDialog();
                     ToastUtils.makeText(getActivity2(),
-                            ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_download_explain_fail), 0).show();
+                            ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_download_explain_fail), Toast.LENGTH_SHORT).show();
                 } else {
                     progress.hideDialog();
                 }
@@ -1963,7 +1964,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      */
     private void loadShowBook(SShow sSshow, BVStoryBook book, ShowHolder<SShow> showHolder, boolean granted) {
         if (!granted) {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.description_xyccqx), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.description_xyccqx), Toast.LENGTH_SHORT).show();
             return;
         }
         BookLoadingProgress progress = new BookLoadingProgress(activity);
@@ -2101,7 +2102,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         // Only one flower per opening of the activity; the flag is set once bookController
         // confirms.
         if (flowerSent) {
-            ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_already_flowers), 0).show();
+            ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_already_flowers), Toast.LENGTH_SHORT).show();
             return;
         }
         ShareService shareService = ServiceApi.shareService;
@@ -2326,7 +2327,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         }
         // A response code of -6000 gets the already-flowers toast and no flower is recorded.
         if (response.code == -6000) {
-            ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_already_flowers), 0).show();
+            ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_already_flowers), Toast.LENGTH_SHORT).show();
         } else if (ResponseChecker2.checkResponse(activity, response, ex)) {
             String sourceContentId;
             eActionType type;
@@ -2478,7 +2479,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                 loadShowAudio(new SShow(showHolder.value));
             }
         } else {
-            ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_book_open_fail_try_later), 0).show();
+            ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_book_open_fail_try_later), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -16,6 +16,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.quanevan.service.utils.LSLogUtils;
 import com.quanevan.tyty.common.R;
@@ -57,7 +58,7 @@ public class ImageSelectorActivity extends MediaSelectBaseActivity implements iD
     public void getMedias() {
         //检查SD卡是否可用
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-            ToastUtils.makeText(this, ResourceUtils2.getString(R.string.message_tst_has_no_out_storage_space), 0).show();
+            ToastUtils.makeText(this, ResourceUtils2.getString(R.string.message_tst_has_no_out_storage_space), Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -17,6 +17,7 @@ import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import dialog.TimeLimitDialog;
 
@@ -287,7 +288,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
             if (presenter.getMusicPlayer().getStatus() == ePlayerStatus.Playing) {
                 presenter.startProgressTimer();
             }
-            ToastUtils.makeText(getActivity2(), String.format(ResourceUtils2.getString(R.string.message_tst_ear_will_play_min), minutes), 0).show();
+            ToastUtils.makeText(getActivity2(), String.format(ResourceUtils2.getString(R.string.message_tst_ear_will_play_min), minutes), Toast.LENGTH_SHORT).show();
         } else {
             musicPlayView.getRemainTimeRt().setText("");
             presenter.setLastPosition(0);
@@ -687,7 +688,7 @@ public class MusicPlayerSubview_H extends BaseBoardFragment<MusicPlayerView, Mus
         ClickTracker.onClick(view);
         // The timer dialog opens only when the playlist has at least one item.
         if (presenter.getPlaylistManager() == null || presenter.getPlaylistManager().getItemCount() <= 0) {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.description_qxtjmedyp), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.description_qxtjmedyp), Toast.LENGTH_SHORT).show();
             return;
         }
         timerDialog.show();

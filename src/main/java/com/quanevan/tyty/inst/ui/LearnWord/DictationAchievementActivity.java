@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,7 +99,7 @@ public class DictationAchievementActivity extends ViewBaseActivity {
                     showShareDialog();
                 } else {
                     ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.
-                            description_dictate_tea_canot_share_on_experience), 0).show();
+                            description_dictate_tea_canot_share_on_experience), Toast.LENGTH_SHORT).show();
                 }
             }
         });

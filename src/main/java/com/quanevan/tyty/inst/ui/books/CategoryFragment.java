@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -351,7 +352,7 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
                                     ResourceUtils2.getString(R.string.message_tst_add_content))) {
                                 addMediaToCategory(medias, index - 1);
                             }else{
-                                ToastUtils.makeText(getActivity(), String.format(ResourceUtils2.getString(R.string.message_tst_add_contents_fail_enqs), medias.get(index).title), 0).show();
+                                ToastUtils.makeText(getActivity(), String.format(ResourceUtils2.getString(R.string.message_tst_add_contents_fail_enqs), medias.get(index).title), Toast.LENGTH_SHORT).show();
                                 addMediaToCategory(medias, -1);
                             }
                         }
@@ -402,7 +403,7 @@ public class CategoryFragment extends BookBaseFragment implements PagedCellProvi
         } else {
             // Reached once the iterator is used up, including when nothing was selected.
             ToastUtils.makeText(getActivity(), ResourceUtils2.getString(!deleteFailed ? R.string.message_alt_delete_book_success : R.string.message_alt_delete_some_book_failed),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             deleteFailed = false;
             resetToNormalMode();
             refreshGrid();

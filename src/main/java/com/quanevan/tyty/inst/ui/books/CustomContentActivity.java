@@ -13,6 +13,7 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quanevan.common.UI.TabFragment;
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -462,7 +463,7 @@ public class CustomContentActivity extends FragmentSplitActivity implements Book
                     public void onInput(final String keyWord) {
                         // An empty name shows a message and leaves the dialog result unused.
                         if (null == keyWord || keyWord.trim().equals("")) {
-                            ToastUtils.makeText(CustomContentActivity.this, ResourceUtils2.getString(R.string.message_tst_category_name_can_not_be_empty), 0).show();
+                            ToastUtils.makeText(CustomContentActivity.this, ResourceUtils2.getString(R.string.message_tst_category_name_can_not_be_empty), Toast.LENGTH_SHORT).show();
                             return;
                         }
 
@@ -491,7 +492,7 @@ public class CustomContentActivity extends FragmentSplitActivity implements Book
                                     // only after this call.
                                     refreshCategoryList(null);
                                     categories.add(resp.category);
-                                    ToastUtils.makeText(CustomContentActivity.this, String.format(ResourceUtils2.getString(R.string.message_tst_add_new_classify_success_enq_s), keyWord), 0).show();
+                                    ToastUtils.makeText(CustomContentActivity.this, String.format(ResourceUtils2.getString(R.string.message_tst_add_new_classify_success_enq_s), keyWord), Toast.LENGTH_SHORT).show();
                                 }
                             }
 

@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.books;
 
 import android.content.Intent;
+import android.widget.Toast;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.BaseResponse;
@@ -41,7 +42,7 @@ public class LoaderHelper {
      */
     public void collect(final SShare share, final FinishCallback callback) {
         if (share.contentType != eContentType.EduBook && share.contentType != eContentType.EduBookURL) {
-            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_creation_not_support_collection), 1).show();
+            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_creation_not_support_collection), Toast.LENGTH_LONG).show();
             return;
         }
         new ConfirmDialog2(activity)
@@ -88,7 +89,7 @@ public class LoaderHelper {
         AppContext.bookManager.download(holder, holder.getMediaType(), null, null, (success, book) -> {
             activity.dismissLoading();
             if (!success) {
-                ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_download_book_fail), 0).show();
+                ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_download_book_fail), Toast.LENGTH_SHORT).show();
                 return;
             }
             Intent intent = new Intent(activity, BookViewActivity.class);

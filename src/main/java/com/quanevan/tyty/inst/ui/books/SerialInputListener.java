@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.books;
 
+import android.widget.Toast;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.tyty.common.customView.InputDialog;
 import com.quanevan.tyty.inst.R;
@@ -26,7 +27,7 @@ class SerialInputListener implements InputDialog.SearchCallback {
                     String.valueOf(i),
                     new SerialUpdateCallback(this, i));
         } else {
-            ToastUtils.makeText(fragment.getActivity(), ResourceUtils2.getString(R.string.message_tst_input_right_book_num), 0).show();
+            ToastUtils.makeText(fragment.getActivity(), ResourceUtils2.getString(R.string.message_tst_input_right_book_num), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.books;
 
+import android.widget.Toast;
 import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ResponseChecker2;
@@ -24,7 +25,7 @@ class SerialUpdateCallback implements ResponseCallback<BaseResponse> {
             if (listener.fragment.gridAdapter != null) {
                 listener.fragment.gridAdapter.notifyDataChanged();
             }
-            ToastUtils.makeText(listener.fragment.getActivity(), ResourceUtils2.getString(R.string.message_tst_successfully_modified), 0).show();
+            ToastUtils.makeText(listener.fragment.getActivity(), ResourceUtils2.getString(R.string.message_tst_successfully_modified), Toast.LENGTH_SHORT).show();
         }
     }
 

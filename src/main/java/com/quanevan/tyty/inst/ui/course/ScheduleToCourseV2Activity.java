@@ -15,6 +15,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -543,7 +544,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
         ScheduleCourseParam courseParam = getCurrentModel().getParam();
         // A target can only be chosen after a course is picked.
         if (getCurrentModel().getSelectParam() == null) {
-            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_select_course_first), 0);
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_select_course_first), Toast.LENGTH_SHORT);
             return;
         }
         eLectureType lectureType = courseParam.mLectureType;

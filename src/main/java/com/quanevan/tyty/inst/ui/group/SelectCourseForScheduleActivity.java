@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.ActivityLauncher.ActivityResultCallback;
@@ -218,7 +219,7 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
 
         // With no type chosen, the dialog stays open and the course is left unchanged.
         if (lectureTypeDialog.getSelectedType() == null) {
-            ToastUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.dialog_title_course_type_tip), 0);
+            ToastUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.dialog_title_course_type_tip), Toast.LENGTH_SHORT);
             return;
         }
         // This changes the selected course object itself, so the chosen type travels into the JSON

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.UI.activity.ActivityLauncher;
@@ -987,7 +988,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
             return;
         }
 
-        ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(isClockInInlet ? R.string.message_tst_published_successfully : R.string.message_tst_assignworkcelltogroup_sethomeworksuccess), 0).show();
+        ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(isClockInInlet ? R.string.message_tst_published_successfully : R.string.message_tst_assignworkcelltogroup_sethomeworksuccess), Toast.LENGTH_SHORT).show();
         AppContext.global.notifier.sendEvent(33, null);
 
         setResult(RESULT_OK);
@@ -1016,7 +1017,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
             dismissLoading();
 
             if (failItems.size() == 0) {
-                ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(isClockInInlet ? R.string.message_tst_published_successfully : R.string.message_tst_assignworkcelltogroup_sethomeworksuccess), 0).show();
+                ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(isClockInInlet ? R.string.message_tst_published_successfully : R.string.message_tst_assignworkcelltogroup_sethomeworksuccess), Toast.LENGTH_SHORT).show();
                 AppContext.global.notifier.sendEvent(33, null);
 
                 setResult(RESULT_OK);
@@ -1058,7 +1059,7 @@ public class CreateCardPracticeNewActivity extends ViewBaseActivity {
                 - todayDate.getTimeInMillis())
                 / 86400000L;
         if (days < 0) {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_start_must_later_current_again), 0)
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_start_must_later_current_again), Toast.LENGTH_SHORT)
                     .show();
             return;
         }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import callback.UploadCallback;
 
@@ -906,7 +907,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
             @Override
             public void onResponse(BaseResponse response, Exception ex) {
                 if (ex == null && response != null && response.isSucess()) {
-                    ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_exam_share_success), 1).show();
+                    ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_exam_share_success), Toast.LENGTH_LONG).show();
                     callback.onFinish(true);
                 } else {
                     showPublishFailDialog(activity,

@@ -25,6 +25,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -335,7 +336,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                 if (!bookTaskItem.checkIsStart() && AppContext.session.isStudent()) {
                     final String startDateTime = bookTaskItem.getElement().task.startDateTime;
                     final String startTime = DateUtils.dateMinuteFormat.formatDateInZone(DateUtils.dateMinuteFormat.parseDate(startDateTime));
-                    ToastUtils.show(getActivity2(), xp.ResourceUtils2.getString(R.string.message_task_start_time) + startTime, 1);
+                    ToastUtils.show(getActivity2(), xp.ResourceUtils2.getString(R.string.message_task_start_time) + startTime, Toast.LENGTH_LONG);
                     return;
                 }
                 // A true result counts as past the deadline; bindTaskState shows the overdue state
@@ -1702,7 +1703,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
                     // This toast shows only hour and minute, while handleTaskClick shows date and
                     // minute.
                     final String startTime = DateUtils.hourMinuteFormat.formatDateInZone(DateUtils.dateMinuteFormat.parseDate(startDateTime));
-                    ToastUtils.show(getActivity2(), xp.ResourceUtils2.getString(R.string.message_task_start_time) + startTime, 1);
+                    ToastUtils.show(getActivity2(), xp.ResourceUtils2.getString(R.string.message_task_start_time) + startTime, Toast.LENGTH_LONG);
                     return;
                 }
             }
@@ -1977,7 +1978,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         // share id.
         if (!granted) {
             callback.onResult(null);
-            ToastUtils.makeText(getActivity2(), xp.ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_xyccqx), 0).show();
+            ToastUtils.makeText(getActivity2(), xp.ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_xyccqx), Toast.LENGTH_SHORT).show();
             return;
         }
         // Progress stays on screen until ShareDownloadCallback reports the outcome.

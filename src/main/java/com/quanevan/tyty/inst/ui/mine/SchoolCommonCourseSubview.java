@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import ba.ListController;
 import ba.PagedDataSource;
@@ -646,7 +647,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         // The trimmed input must be a number above zero. For example, "0" or "-2" only shows a
         // toast and sends nothing.
         if (input == null || !NumberUtils.isNumber(input.trim()) || NumberUtils.toInt(input) <= 0) {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_right_serial_num), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_right_serial_num), Toast.LENGTH_SHORT).show();
             return;
         }
         // Three endpoints are used. A class group and my uploads both key the item by shareId,
@@ -667,7 +668,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         if(success){
             listController.refresh();
         } else {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -676,7 +677,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         if(success){
             listController.refresh();
         } else {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -685,7 +686,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         if(success){
             listController.refresh();
         } else {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1403,7 +1403,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     }
                     callback.onFinish(true);
                 } else {
-                    ToastUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.message_tst_network_low_upload_fail), 0);
+                    ToastUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.message_tst_network_low_upload_fail), Toast.LENGTH_SHORT);
                     callback.onFinish(false);
                 }
             }
@@ -4353,7 +4353,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         });
 
                     } else {
-                        ToastUtils.showToast(PhotoShowActivity.this.getActivity2(), ResourceUtils2.getString(R.string.message_tst_download_explain_fail), 0);
+                        ToastUtils.showToast(PhotoShowActivity.this.getActivity2(), ResourceUtils2.getString(R.string.message_tst_download_explain_fail), Toast.LENGTH_SHORT);
                     }
                 }
             });

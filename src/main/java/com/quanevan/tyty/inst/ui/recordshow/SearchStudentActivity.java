@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewStub;
+import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -131,7 +132,7 @@ public class SearchStudentActivity extends ViewBaseActivity {
                         setResult(1000);
                         finish();
                     } else {
-                        ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_add_student_product_fail), 0).show();
+                        ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_add_student_product_fail), Toast.LENGTH_SHORT).show();
                     }
                 }
             });

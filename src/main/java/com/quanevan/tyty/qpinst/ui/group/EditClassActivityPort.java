@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
@@ -256,7 +257,7 @@ public class EditClassActivityPort extends ViewBaseActivityPort implements View.
             // Only an empty string is rejected; a title of spaces passes the check.
             String title = String.valueOf(titleInput.getText());
             if (TextUtils.isEmpty(title)) {
-                ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.description_qsrbjmc), 0).show();
+                ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.description_qsrbjmc), Toast.LENGTH_SHORT).show();
                 return;
             }
             if (fromEdit) {

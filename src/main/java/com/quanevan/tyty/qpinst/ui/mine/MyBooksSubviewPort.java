@@ -10,6 +10,7 @@ import android.view.ViewStub;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import refresh.RefreshHeader;
 
@@ -226,7 +227,7 @@ public class MyBooksSubviewPort extends PracticePresenter implements SearchListe
             adapter.notifyDataSetChanged();
             AppContext.AppFlags.dataCache.clear();
         } else {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_get_my_collect_fail), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_get_my_collect_fail), Toast.LENGTH_SHORT).show();
         }
         listView.onRefreshComplete();
     }

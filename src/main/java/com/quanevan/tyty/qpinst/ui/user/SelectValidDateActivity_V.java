@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -175,7 +176,7 @@ public class SelectValidDateActivity_V extends ViewBaseActivityPort implements V
                 // Dates before the start of today are rejected with a toast and never reach the
                 // listener. Today itself is accepted.
                 if (DateUtils.dateFormat.isBefore(selectDate, DateUtils.dateFormat.getTodayStart())) {
-                    ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_start_must_greater_than_today_again), 0).show();
+                    ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_start_must_greater_than_today_again), Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     listener.onDatePicked(selectDate);

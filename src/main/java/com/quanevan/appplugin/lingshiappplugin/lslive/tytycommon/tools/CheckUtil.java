@@ -10,6 +10,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.Toast;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -83,16 +84,16 @@ public class CheckUtil {
   public static boolean checkNamePasswordValid(Context context, String username, String psw, boolean pswCheck) {
 
     if (TextUtils.isEmpty(username) || TextUtils.isEmpty(psw)) {
-      ToastUtils.showToast(context, AppResources.string.message_tst_username_password_input_can_not_null, 0).show();
+      ToastUtils.showToast(context, AppResources.string.message_tst_username_password_input_can_not_null, Toast.LENGTH_SHORT).show();
       return false;
     }
     else if ((!checkEmail(username )&& !chekcMobilePhone(username ) && !checkNickname(username, pswCheck))) {
 
-      ToastUtils.showToast(context, AppResources.string.message_tst_username_input_limit, 1).show();
+      ToastUtils.showToast(context, AppResources.string.message_tst_username_input_limit, Toast.LENGTH_LONG).show();
       return false;
     }
     else if ((!checkEmail(psw )&& !chekcMobilePhone(psw ) && !checkNickname(psw, pswCheck))) {
-      ToastUtils.showToast(context, AppResources.string.message_password_invalidate, 1).show();
+      ToastUtils.showToast(context, AppResources.string.message_password_invalidate, Toast.LENGTH_LONG).show();
       return false;
     }
 

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -305,13 +306,13 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                 book.mContentType = contentType;
                 // Oxford-type open modes upload without a toast.
                 if (!eOpenMode.isOxfordType(book.mOpenMode)) {
-                    ToastUtils.makeText(activity, ResourceUtils2.getString((contentType == eContentType.EduShow) ? R.string.message_tst_upload_explained_success : R.string.message_tst_record_upload_success), 0).show();
+                    ToastUtils.makeText(activity, ResourceUtils2.getString((contentType == eContentType.EduShow) ? R.string.message_tst_upload_explained_success : R.string.message_tst_record_upload_success), Toast.LENGTH_SHORT).show();
                 }
                 AppContext.ui.onEvent.send(31, new SelectedContent(contentType, storyId, storyUrl, localRecordRow.record, localRecordRow.times));
                 finishCallback.onFinish(true);
             } else {
                 if (!TextUtils.isEmpty(errorMsg)) {
-                    ToastUtils.makeText(activity, errorMsg, 0).show();
+                    ToastUtils.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
                 }
                 finishCallback.onFinish(false);
             }
@@ -1272,9 +1273,9 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
         } else {
 
             if (contentType == eContentType.EduShow) {
-                ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.messgae_tst_explained_uploaded), 0).show();
+                ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.messgae_tst_explained_uploaded), Toast.LENGTH_SHORT).show();
             } else {
-                ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_record_has_upload), 0).show();
+                ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_record_has_upload), Toast.LENGTH_SHORT).show();
             }
 
             finishCallback.onFinish(true);
@@ -1289,7 +1290,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
         final eContentType contentType = AppContext.userContext.isTeacher() ? eContentType.EduShow : eContentType.EduStory;
 
         if (row.uploaded && row.contentType == contentType) {
-            ToastUtils.makeText(activity, ResourceUtils2.getString(contentType == eContentType.EduShow ? R.string.messgae_tst_explained_uploaded : R.string.message_tst_record_has_upload), 0).show();
+            ToastUtils.makeText(activity, ResourceUtils2.getString(contentType == eContentType.EduShow ? R.string.messgae_tst_explained_uploaded : R.string.message_tst_record_has_upload), Toast.LENGTH_SHORT).show();
             callback.onResult(new BVLessonResult(true));
         } else {
             activity.showProgressOnUi();
@@ -1512,7 +1513,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
             this.mContentType = contentType;
 
             if (!eOpenMode.isOxfordType(this.mOpenMode)) {
-                ToastUtils.makeText(activity, ResourceUtils2.getString((contentType == eContentType.EduShow) ? R.string.message_tst_upload_explained_success : R.string.message_tst_record_upload_success), 0).show();
+                ToastUtils.makeText(activity, ResourceUtils2.getString((contentType == eContentType.EduShow) ? R.string.message_tst_upload_explained_success : R.string.message_tst_record_upload_success), Toast.LENGTH_SHORT).show();
             }
             uploadFinishCallback.onFinish(true);
         } else {
@@ -1534,7 +1535,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                                 mContentType = contentType;
 
                                 if (!eOpenMode.isOxfordType(mOpenMode)) {
-                                    ToastUtils.makeText(activity, ResourceUtils2.getString((contentType == eContentType.EduShow) ? R.string.message_tst_upload_explained_success : R.string.message_tst_record_upload_success), 0).show();
+                                    ToastUtils.makeText(activity, ResourceUtils2.getString((contentType == eContentType.EduShow) ? R.string.message_tst_upload_explained_success : R.string.message_tst_record_upload_success), Toast.LENGTH_SHORT).show();
                                 }
 
                                 AppContext.ui.onEvent.send(31, new SelectedContent(contentType, storyId, storyUrl, row.record, row.times));
@@ -1543,7 +1544,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                                 progress.hideDialog();
 
                                 if (!TextUtils.isEmpty(errorMsg)) {
-                                    ToastUtils.makeText(activity, errorMsg, 0).show();
+                                    ToastUtils.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
                                 }
                                 uploadFinishCallback.onFinish(false);
                             }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.service.common.ResponseCallback;
@@ -93,7 +94,7 @@ public class SelectAddToCategory implements SelectListSource<SShare> {
         if(isEvaluateLib && AppContext.subjectConfig.supportEvaluate()){
             //不支持评测的书籍不能选择
             if(eVoiceAssessType.ok != share.voiceAssess){
-                ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_book_unsupport_evaluating),0).show();
+                ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_book_unsupport_evaluating),Toast.LENGTH_SHORT).show();
                 return false;
             }
         }

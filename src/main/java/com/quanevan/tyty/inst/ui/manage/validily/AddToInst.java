@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.Toast;
 
 import roleselect.RoleSelectDialog;
 
@@ -529,7 +530,7 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
                 } else {
                     ToastUtils.makeText(getActivity(AddToInst.this),
                             ResourceUtils2.getString(R.string.message_tst_not_null),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 }
             }
         }).setMaxLength(50).show();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.Toast;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -502,7 +503,7 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
             mViewHelper.setNickname(nickname);
             mApplicant.name = nickname;
         } else {
-            ToastUtils.makeText(this.activity, ResourceUtils2.getString(R.string.message_tst_not_null), 0).show();
+            ToastUtils.makeText(this.activity, ResourceUtils2.getString(R.string.message_tst_not_null), Toast.LENGTH_SHORT).show();
         }
     }
 

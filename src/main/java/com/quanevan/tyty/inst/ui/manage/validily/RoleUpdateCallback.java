@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.manage.validily;
 
+import android.widget.Toast;
 import toast.ToastUtils;
 
 import com.quanevan.service.common.BaseResponse;
@@ -28,7 +29,7 @@ class RoleUpdateCallback implements ResponseCallback<BaseResponse> {
             validityCallback.addToInst.updateRole(AddToInst.getActivity(validityCallback.addToInst), validityCallback.user, validityCallback.role, new RoleFinishForwarder(this));
         } else {
             ToastUtils.makeText(AddToInst.getActivity(validityCallback.addToInst), ResourceUtils2.getString(R.string.message_tst_add_success),
-                    0).show();
+                    Toast.LENGTH_SHORT).show();
             validityCallback.callback.onFinish(true);
         }
     }

@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.manage.validily;
 
+import android.widget.Toast;
 import toast.ToastUtils;
 
 import com.quanevan.service.common.BaseResponse;
@@ -63,7 +64,7 @@ class ValidityCallback implements ResponseCallback<BaseResponse> {
                     // 加入成功
                     callback.onFinish(result);
                     ToastUtils.makeText(AddToInst.getActivity(addToInst), ResourceUtils2.getString(R.string.message_tst_add_success),
-                            0).show();
+                            Toast.LENGTH_SHORT).show();
                 }
 
             } else {

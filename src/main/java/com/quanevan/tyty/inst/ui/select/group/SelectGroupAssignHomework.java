@@ -4,6 +4,7 @@ import toast.ToastUtils;
 
 import android.content.Intent;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -400,7 +401,7 @@ public class SelectGroupAssignHomework implements GroupSelectListener, Serializa
                         loadingDialogView.dismiss();
                     }
                     if (ResponseChecker2.check(mActivity, response, e, ResourceUtils2.getString(R.string.message_tst_bzzy), false)) {
-                        ToastUtils.makeText(mActivity, ResourceUtils2.getString(R.string.message_tst_assignworkcelltogroup_sethomeworksuccess), 0).show();
+                        ToastUtils.makeText(mActivity, ResourceUtils2.getString(R.string.message_tst_assignworkcelltogroup_sethomeworksuccess), Toast.LENGTH_SHORT).show();
                         if (isSerial) {
                             // Each "-" in both dates is replaced by "/", and the two dates are
                             // joined with " - " for display.
@@ -440,7 +441,7 @@ public class SelectGroupAssignHomework implements GroupSelectListener, Serializa
                             AppContext.app.eventCenter.post(73, null);
                             AppContext.app.eventCenter.post(165, null);
 
-                            ToastUtils.makeText(mActivity, ResourceUtils2.getString(R.string.message_tst_assignworkcelltogroup_sethomeworksuccess), 0).show();
+                            ToastUtils.makeText(mActivity, ResourceUtils2.getString(R.string.message_tst_assignworkcelltogroup_sethomeworksuccess), Toast.LENGTH_SHORT).show();
                             if (isSerial) {
                                 PunchCardruleDialog.RuleInfo ruleInfo = new PunchCardruleDialog.RuleInfo(title,
                                         startDate.replace("-", "/") + " - " + endDate.replace("-", "/"), mParam.taskDesc);
@@ -528,7 +529,7 @@ public class SelectGroupAssignHomework implements GroupSelectListener, Serializa
                 }
                 if (null == mGroupInfoList) {
                     if (ResponseChecker2.check(mActivity, layoutWorkcellResponse, e, ResourceUtils2.getString(R.string.message_tst_bzzy), false)) {
-                        ToastUtils.makeText(mActivity, ResourceUtils2.getString(R.string.message_tst_assignworkcelltogroup_sethomeworksuccess), 0).show();
+                        ToastUtils.makeText(mActivity, ResourceUtils2.getString(R.string.message_tst_assignworkcelltogroup_sethomeworksuccess), Toast.LENGTH_SHORT).show();
 
                         AppContext.app.eventCenter.post(73, null);
                         AppContext.app.eventCenter.post(165, null);
@@ -538,7 +539,7 @@ public class SelectGroupAssignHomework implements GroupSelectListener, Serializa
                     // server supplies one.
                     if (ResponseChecker2.checkSilently(mActivity, layoutWorkcellResponse, e, ResourceUtils2.getString(R.string.message_tst_bzzy), false, false)) {
                         AppContext.app.eventCenter.post(73, null);
-                        ToastUtils.makeText(mActivity, ResourceUtils2.getString(R.string.message_tst_assignworkcelltogroup_sethomeworksuccess), 0).show();
+                        ToastUtils.makeText(mActivity, ResourceUtils2.getString(R.string.message_tst_assignworkcelltogroup_sethomeworksuccess), Toast.LENGTH_SHORT).show();
                         AppContext.app.eventCenter.post(165, null);
                     } else if (layoutWorkcellResponse != null && layoutWorkcellResponse.getInfos() != null) {
                         // This local list is separate from the failItems field used by the group

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.Toast;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -184,22 +185,22 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
 
             // Book tasks accept only whole EduBook media, and they skip the format checks below.
             if (media.contentType != eContentType.EduBook) {
-                ToastUtils.makeText(getContext(), "无法添加，请选择整本课程", 0).show();
+                ToastUtils.makeText(getContext(), "无法添加，请选择整本课程", Toast.LENGTH_SHORT).show();
                 return false;
             }
             return selectWholeBook(MediaSelection.fromMedia(media), callback);
         } else if (parameter.taskType != eTaskType.practice) {
             //格式限制
             if (this.isDubbingVideoBlocked(media.bookType)) {
-                ToastUtils.makeText(getContext(), ResourceUtils2.getString(dubbingNotSupportTip), 0).show();
+                ToastUtils.makeText(getContext(), ResourceUtils2.getString(dubbingNotSupportTip), Toast.LENGTH_SHORT).show();
                 return false;
             }
             if (this.isAudioNotAllowed(media.bookType)) {
-                ToastUtils.makeText(getContext(), ResourceUtils2.getString(audioNotSupportTip), 0).show();
+                ToastUtils.makeText(getContext(), ResourceUtils2.getString(audioNotSupportTip), Toast.LENGTH_SHORT).show();
                 return false;
             }
             if (this.isVideoNotAllowed(media.bookType)) {
-                ToastUtils.makeText(getContext(), ResourceUtils2.getString(videoNotSupportTip), 0).show();
+                ToastUtils.makeText(getContext(), ResourceUtils2.getString(videoNotSupportTip), Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -492,7 +493,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
      */
     private boolean checkHasDubbing(SSimpleLesson lesson) {
         if (!lesson.hasDubbing) {
-            ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_book_has_not_dubbing), 0).show();
+            ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_book_has_not_dubbing), Toast.LENGTH_SHORT).show();
         }
         return lesson.hasDubbing;
     }
@@ -509,7 +510,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
 
         boolean hasExam = lesson.hasExam;
         if (!hasExam) {
-            ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_lesson_has_not_exam), 0).show();
+            ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_lesson_has_not_exam), Toast.LENGTH_SHORT).show();
         }
         return hasExam;
     }
@@ -517,7 +518,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
     private boolean checkHasAudio(SSimpleLesson lesson) {
         boolean hasAudio = lesson != null && lesson.hasAudio;
         if (!hasAudio) {
-            ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_gkwbbhypbntjdm), 0).show();
+            ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_gkwbbhypbntjdm), Toast.LENGTH_SHORT).show();
         }
         return hasAudio;
     }
@@ -530,7 +531,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
                         || lesson.hasLink
                         || lesson.hasOffice);
         if (!hasTip) {
-            ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.description_tip_wkydnr), 0).show();
+            ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.description_tip_wkydnr), Toast.LENGTH_SHORT).show();
         }
         return hasTip;
     }
@@ -538,7 +539,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
     private boolean checkHasPhoto(SSimpleLesson lesson) {
         boolean hasTp = lesson != null && lesson.hasPhoto;
         if (!hasTp) {
-            ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_gkwbbhtpbntjdl), 0).show();
+            ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_gkwbbhtpbntjdl), Toast.LENGTH_SHORT).show();
         }
         return hasTp;
     }
@@ -546,7 +547,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
     private boolean checkHasPhotoForSpell(SSimpleLesson lesson) {
         boolean hasSpell = lesson != null && lesson.hasPhoto;
         if (!hasSpell) {
-            ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_gkebbhydnrbntjdz), 0).show();
+            ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_gkebbhydnrbntjdz), Toast.LENGTH_SHORT).show();
         }
         return hasSpell;
     }
@@ -558,7 +559,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
         }
         boolean hasVideo = lesson != null && lesson.hasVideo;
         if (!hasVideo) {
-            ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.description_tip_wspnr), 0).show();
+            ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.description_tip_wspnr), Toast.LENGTH_SHORT).show();
         }
         return hasVideo;
     }
@@ -607,11 +608,11 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
         }
 
         if (parameter.taskType == eTaskType.record && !checkHasPhoto(lesson)) {
-            ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_gkwbbhtpbntjdl), 0).show();
+            ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_gkwbbhtpbntjdl), Toast.LENGTH_SHORT).show();
             return false;
         }
         if (parameter.taskType == eTaskType.listen && !checkHasAudio(lesson)) {
-            ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_gkwbbhypbntjdm), 0).show();
+            ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_gkwbbhypbntjdm), Toast.LENGTH_SHORT).show();
             return false;
         }
 
@@ -864,20 +865,20 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
             } else if (parameter.taskType == eTaskType.dubbing) {// （配音任务）
                 // A dubbing task needs a dubbing_video share.
                 if (!this.isDubbingVideoShare(share)) {
-                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_book_has_not_dubbing), 0).show();
+                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_book_has_not_dubbing), Toast.LENGTH_SHORT).show();
                     return false;
                 }
             } else if (parameter.taskType != eTaskType.practice) {// （格式限制）
                 if (this.isDubbingVideoBlocked(share.bookType)) {
-                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(dubbingNotSupportTip), 0).show();
+                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(dubbingNotSupportTip), Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 if (this.isAudioNotAllowed(share.bookType)) {
-                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(audioNotSupportTip), 0).show();
+                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(audioNotSupportTip), Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 if (this.isVideoNotAllowed(share.bookType)) {
-                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(videoNotSupportTip), 0).show();
+                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(videoNotSupportTip), Toast.LENGTH_SHORT).show();
                     return false;
                 }
 
@@ -909,7 +910,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
             if (parameter.lessonType == eSelectLessonType.startLesson
                     && parameter.targetLessonIndex >= 0
                     && parameter.targetLessonIndex < physicalIndex) {
-                ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_starting_text_must_be_before_the_end_text), 0).show();
+                ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_starting_text_must_be_before_the_end_text), Toast.LENGTH_SHORT).show();
                 return;
             }
             // A start must not come after an existing end, and an end must not come before the
@@ -917,7 +918,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
             // checked when targetLessonIndex >= 0, because -1 means no end has been chosen yet.
             if (parameter.lessonType == eSelectLessonType.endLesson
                     && parameter.targetLessonIndex > physicalIndex) {
-                ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_end_text_must_be_after_the_starting_text), 0).show();
+                ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_end_text_must_be_after_the_starting_text), Toast.LENGTH_SHORT).show();
                 return;
             }
 
@@ -1141,26 +1142,26 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
         else {
             if (parameter.taskType == eTaskType.exam) {// （考试任务）
                 if (!this.isExamShare(share)) {
-                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_book_has_not_exam), 0).show();
+                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_book_has_not_exam), Toast.LENGTH_SHORT).show();
                     return false;
                 }
             } else if (parameter.taskType == eTaskType.dubbing) {// （配音任务）
                 if (!this.isDubbingVideoShare(share)) {
-                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_book_has_not_dubbing), 0).show();
+                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_book_has_not_dubbing), Toast.LENGTH_SHORT).show();
                     return false;
                 }
             } else if (parameter.taskType != eTaskType.practice) {
                 // （格式限制）
                 if (this.isDubbingVideoBlocked(share.bookType)) {
-                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(dubbingNotSupportTip), 0).show();
+                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(dubbingNotSupportTip), Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 if (this.isAudioNotAllowed(share.bookType)) {
-                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(audioNotSupportTip), 0).show();
+                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(audioNotSupportTip), Toast.LENGTH_SHORT).show();
                     return false;
                 }
                 if (this.isVideoNotAllowed(share.bookType)) {
-                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(videoNotSupportTip), 0).show();
+                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(videoNotSupportTip), Toast.LENGTH_SHORT).show();
                     return false;
                 }
 
@@ -1170,7 +1171,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
             if (share.contentType != eContentType.EduBook
                     && parameter.taskType == eTaskType.listen
                     && !share.hasAudio) {
-                ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_gkwbbhypbntjdm), 0).show();
+                ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_gkwbbhypbntjdm), Toast.LENGTH_SHORT).show();
             }
 
             if (share.contentType != eContentType.EduBook
@@ -1181,7 +1182,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
                         ? (!share.hasPhoto && !share.hasVideo)
                         : !share.hasPhoto;
                 if (hasTip) {
-                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.description_tip_wkydnr), 0).show();
+                    ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.description_tip_wkydnr), Toast.LENGTH_SHORT).show();
                     return false;
                 }
             }
@@ -1189,13 +1190,13 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
             if (share.contentType != eContentType.EduBook
                     && parameter.taskType == eTaskType.watchVideo
                     && !share.hasVideo) {
-                ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.description_tip_wspnr), 0).show();
+                ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.description_tip_wspnr), Toast.LENGTH_SHORT).show();
                 return false;
             }
             if (share.contentType != eContentType.EduBook
                     && parameter.taskType == eTaskType.record
                     && !share.hasPhoto) {
-                ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_gkwbbhtpbntjdl), 0).show();
+                ToastUtils.makeText(getContext(), ResourceUtils2.getString(R.string.message_tst_gkwbbhtpbntjdl), Toast.LENGTH_SHORT).show();
                 return false;
             }
 

@@ -2,6 +2,7 @@ package com.quanevan.tyty.inst.ui.select.media;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -180,7 +181,7 @@ public class SelectBookShareToFriend implements SelectionListener, MediaSelectLi
                         // The success toast appears only when ResponseChecker2 accepts the
                         // response. The share string is passed to it as the failure context.
                         if (ResponseChecker2.check(ret, e, StringHelper.getString(R.string.message_tst_share))) {
-                            ToastUtils.makeText(activity, StringHelper.getString(R.string.message_tst_share_success), 1).show();
+                            ToastUtils.makeText(activity, StringHelper.getString(R.string.message_tst_share_success), Toast.LENGTH_LONG).show();
                         }
                     }
                 });

@@ -3,6 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.share;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -125,7 +126,7 @@ public class SaveImageToLocale implements iCustomShare {
         // nothing is shown.
         Uri uri = BitmapUtils.getImageContentUri(baseActivity, imgPath);
         if (uri != null) {
-            ToastUtils.showToast(baseActivity, com.quanevan.appplugin.lingshiappplugin.AppResources.string.message_tst_successfully_saved_to_album, 0).show();
+            ToastUtils.showToast(baseActivity, com.quanevan.appplugin.lingshiappplugin.AppResources.string.message_tst_successfully_saved_to_album, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -144,7 +145,7 @@ public class SaveImageToLocale implements iCustomShare {
                 if (success) {
                     onSaveGranted(baseActivity);
                 } else {
-                    ToastUtils.showToast(baseActivity, com.quanevan.appplugin.lingshiappplugin.AppResources.string.description_xyccqx, 0).show();
+                    ToastUtils.showToast(baseActivity, com.quanevan.appplugin.lingshiappplugin.AppResources.string.description_xyccqx, Toast.LENGTH_SHORT).show();
                 }
             }
         });

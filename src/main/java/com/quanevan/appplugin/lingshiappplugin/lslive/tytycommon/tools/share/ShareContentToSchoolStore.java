@@ -87,13 +87,13 @@ public class ShareContentToSchoolStore implements iCustomShare {
                     // With 3 of 3 failed the fail message is shown. With 1 of 3 failed the partial
                     // message is shown.
                     if (mShareOptionFail.size() == shareOptionList.size()) {
-                        ToastUtils.showToast(activity, isShare ? AppResources.string.message_tst_share_fail : AppResources.string.message_tst_add_failed, 0).show();
+                        ToastUtils.showToast(activity, isShare ? AppResources.string.message_tst_share_fail : AppResources.string.message_tst_add_failed, Toast.LENGTH_SHORT).show();
                     } else if (mShareOptionFail.size() > 0){
                         // The partial-failure format takes the courseware label as its only
                         // argument.
                         ToastUtils.makeText(activity, String.format(SkinResourcesUtils.getString(isShare ? AppResources.string.message_has_some_book_shar_fail_enq_s : AppResources.string.message_tst_add_part_fail), SkinResourcesUtils.getString(AppResources.string.message_tst_courseware)), Toast.LENGTH_SHORT).show();
                     } else{
-                        ToastUtils.showToast(activity, isShare ? AppResources.string.message_tst_share_success : AppResources.string.message_tst_add_success, 0).show();
+                        ToastUtils.showToast(activity, isShare ? AppResources.string.message_tst_share_success : AppResources.string.message_tst_add_success, Toast.LENGTH_SHORT).show();
                     }
                 }
             }

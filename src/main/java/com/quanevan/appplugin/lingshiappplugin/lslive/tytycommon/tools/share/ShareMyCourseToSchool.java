@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.share;
 
+import android.widget.Toast;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
@@ -46,9 +47,9 @@ public class ShareMyCourseToSchool implements iCustomShare{
                 public void onFinish(boolean bSuccess) {
                     // Shown after the last item: success when every item was shared, else the fail message.
                     if (failShareParamterList.isEmpty()) {
-                        ToastUtils.showToast(activity, AppResources.string.message_tst_share_success, 0).show();
+                        ToastUtils.showToast(activity, AppResources.string.message_tst_share_success, Toast.LENGTH_SHORT).show();
                     } else {
-                        ToastUtils.showToast(activity, AppResources.string.message_tst_share_fail, 0).show();
+                        ToastUtils.showToast(activity, AppResources.string.message_tst_share_fail, Toast.LENGTH_SHORT).show();
                     }
                 }
 

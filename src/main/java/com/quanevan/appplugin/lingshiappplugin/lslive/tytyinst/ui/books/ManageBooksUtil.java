@@ -122,7 +122,7 @@ public class ManageBooksUtil
     {
         if (!success)
         {
-            Toast.makeText(mActivity, AppResources.string.message_tst_download_book_fail, 0).show();
+            Toast.makeText(mActivity, AppResources.string.message_tst_download_book_fail, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -274,7 +274,7 @@ public class ManageBooksUtil
             {
                 if (!success)
                 {
-                    Toast.makeText(mActivity, AppResources.string.message_tst_download_book_fail, 0).show();
+                    Toast.makeText(mActivity, AppResources.string.message_tst_download_book_fail, Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -315,7 +315,7 @@ public class ManageBooksUtil
                         else
                         {
 
-                            Toast.makeText(mActivity, AppResources.string.message_tst_input_right_book_num, 0).show();
+                            Toast.makeText(mActivity, AppResources.string.message_tst_input_right_book_num, Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
@@ -363,7 +363,7 @@ public class ManageBooksUtil
             {
                 if (!success)
                 {
-                    Toast.makeText(mActivity, AppResources.string.message_tst_download_book_fail, 0).show();
+                    Toast.makeText(mActivity, AppResources.string.message_tst_download_book_fail, Toast.LENGTH_SHORT).show();
                 }
             }
         });

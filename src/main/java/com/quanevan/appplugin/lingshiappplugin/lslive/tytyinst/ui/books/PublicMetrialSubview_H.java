@@ -748,7 +748,7 @@ public class PublicMetrialSubview_H extends RightBaseSubview<iPublicMetrialView,
     private void onOpenShareResult(boolean isOpen) {
         // The host activity is finished whether or not the book opened.
         if (!isOpen) {
-            Toast.makeText(getActivity(), AppResources.string.message_tst_download_book_fail, 0).show();
+            Toast.makeText(getActivity(), AppResources.string.message_tst_download_book_fail, Toast.LENGTH_SHORT).show();
         }
         getActivity().finish();
     }

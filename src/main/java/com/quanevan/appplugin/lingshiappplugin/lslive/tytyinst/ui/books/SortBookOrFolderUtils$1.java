@@ -33,8 +33,8 @@ class SortBookOrFolderUtils$1 implements MInputDialog.MInputDialogListener {
          // handler.
          DCPService.sFolderService.sortFolder(this.folderId, sortIndex, new ServiceCallbackDispatcher(this, this.callBack, 0));
       } else {
-         // 0 equals Toast.LENGTH_SHORT here. Invalid input leaves callBack uncalled.
-         Toast.makeText(this.outer.mActivity, R.string.message_tst_input_right_serial_num, 0).show();
+         // Invalid input leaves callBack uncalled.
+         Toast.makeText(this.outer.mActivity, R.string.message_tst_input_right_serial_num, Toast.LENGTH_SHORT).show();
       }
 
    }

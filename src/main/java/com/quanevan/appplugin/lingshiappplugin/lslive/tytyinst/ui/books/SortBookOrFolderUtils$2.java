@@ -39,7 +39,7 @@ class SortBookOrFolderUtils$2 implements MInputDialog.MInputDialogListener {
          // media type.
          DCPService.shareService.sortGroupShares(this.groupId, this.shareId, sortIndex, this.mediaType, new ServiceCallbackDispatcher(this, this.callBack, 1));
       } else {
-         Toast.makeText(this.outer.mActivity, R.string.message_tst_input_right_serial_num, 0).show();
+         Toast.makeText(this.outer.mActivity, R.string.message_tst_input_right_serial_num, Toast.LENGTH_SHORT).show();
       }
 
    }

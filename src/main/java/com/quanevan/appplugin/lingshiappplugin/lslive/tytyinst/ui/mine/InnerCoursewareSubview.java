@@ -634,7 +634,7 @@ public class InnerCoursewareSubview extends RightBaseSubview implements iPageDat
                             mDataBinder.resetCurrentPageData();
                             return;
                         }
-                        Toast.makeText(getActivity(), AppResources.string.message_tst_sort_fail_again, 0).show();
+                        Toast.makeText(getActivity(), AppResources.string.message_tst_sort_fail_again, Toast.LENGTH_SHORT).show();
                     });
                     return;
                 }
@@ -643,11 +643,11 @@ public class InnerCoursewareSubview extends RightBaseSubview implements iPageDat
                         mDataBinder.resetCurrentPageData();
                         return;
                     }
-                    Toast.makeText(getActivity(), AppResources.string.message_tst_sort_fail_again, 0).show();
+                    Toast.makeText(getActivity(), AppResources.string.message_tst_sort_fail_again, Toast.LENGTH_SHORT).show();
                 });
                 return;
             }
-            Toast.makeText(getActivity(), AppResources.string.message_tst_input_right_serial_num, 0).show();
+            Toast.makeText(getActivity(), AppResources.string.message_tst_input_right_serial_num, Toast.LENGTH_SHORT).show();
         });
         inputDialog.show();
     }

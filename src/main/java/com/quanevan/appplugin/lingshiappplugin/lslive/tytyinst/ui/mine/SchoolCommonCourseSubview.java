@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -208,7 +209,7 @@ public class SchoolCommonCourseSubview extends RightBaseSubview implements iPage
                 listener.onFinish(response != null && response.code != -2);
             }
             if (response != null && response.code == -2) {
-                ToastUtils.makeText(activity, response.message, 0).show();
+                ToastUtils.makeText(activity, response.message, Toast.LENGTH_SHORT).show();
             }
         });
     }

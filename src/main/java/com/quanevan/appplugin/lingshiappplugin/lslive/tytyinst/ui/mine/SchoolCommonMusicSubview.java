@@ -600,7 +600,7 @@ public class SchoolCommonMusicSubview extends RightBaseSubview implements iPageD
                 DCPService.coursewareService.sortCoursewareOfSchool(paper.contentId, paper.contentType, sortText, eCategoryType.music_inst_all, new MusicItemListener(this, 4));
             }
         } else {
-            Toast.makeText(getActivity(), AppResources.string.message_tst_input_right_serial_num, 0).show();
+            Toast.makeText(getActivity(), AppResources.string.message_tst_input_right_serial_num, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1046,7 +1046,7 @@ public class SchoolCommonMusicSubview extends RightBaseSubview implements iPageD
                 SkinResourcesUtils.getString(AppResources.string.menu_text_p_xu))) {
             mDataBinder.resetCurrentPageData();
         } else {
-            Toast.makeText(getActivity(), AppResources.string.message_tst_sort_fail_again, 0).show();
+            Toast.makeText(getActivity(), AppResources.string.message_tst_sort_fail_again, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1058,7 +1058,7 @@ public class SchoolCommonMusicSubview extends RightBaseSubview implements iPageD
                 SkinResourcesUtils.getString(AppResources.string.menu_text_p_xu))) {
             mDataBinder.resetCurrentPageData();
         } else {
-            Toast.makeText(getActivity(), AppResources.string.message_tst_sort_fail_again, 0).show();
+            Toast.makeText(getActivity(), AppResources.string.message_tst_sort_fail_again, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -1070,7 +1070,7 @@ public class SchoolCommonMusicSubview extends RightBaseSubview implements iPageD
                 SkinResourcesUtils.getString(AppResources.string.menu_text_p_xu))) {
             mDataBinder.resetCurrentPageData();
         } else {
-            Toast.makeText(getActivity(), AppResources.string.message_tst_sort_fail_again, 0).show();
+            Toast.makeText(getActivity(), AppResources.string.message_tst_sort_fail_again, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import screen.DensityUtils;
 
@@ -604,7 +605,7 @@ public class DoCustomTaskActivity_V extends SubviewSplitActivityPort {
 
     private boolean validateBeforeSubmit() {
         if (taskView.isPictureEmpty()) {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_please_add_the_picture_first), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_please_add_the_picture_first), Toast.LENGTH_SHORT).show();
             return false;
         }
         return true;

@@ -269,7 +269,7 @@ public class CoursewareHelper {
                     message = String.format(SkinResourcesUtils.getString(R.string.message_tst_pls_select_fit_content), SkinResourcesUtils.getString(R.string.description_course));
                     break;
             }
-            ToastUtils.makeText(baseActivity, message, 0).show();
+            ToastUtils.makeText(baseActivity, message, Toast.LENGTH_SHORT).show();
         } else {
             if (isPrivate) {
                 // A single request is made with the fixed arguments 0 and 500. No further request
@@ -337,10 +337,10 @@ public class CoursewareHelper {
                 }
                 shareContentToCoursewareGroup(baseActivity, coursewares, isSelected, paramters, listener, CurrentGroupId, title, inMuisc, isPrivate);
             } else {
-                ToastUtils.makeText(baseActivity, zeroMessage, 0).show();
+                ToastUtils.makeText(baseActivity, zeroMessage, Toast.LENGTH_SHORT).show();
             }
         } else {
-            ToastUtils.makeText(baseActivity, message, 0).show();
+            ToastUtils.makeText(baseActivity, message, Toast.LENGTH_SHORT).show();
         }
 
     }
@@ -407,21 +407,21 @@ public class CoursewareHelper {
                 // message is shown. An empty input list gives 0 == 0 and is reported as a full
                 // failure.
                 if (mShareParamters.size() == list.size()) {
-                    Toast.makeText(baseActivity, R.string.message_tst_add_failed, 0).show();
+                    Toast.makeText(baseActivity, R.string.message_tst_add_failed, Toast.LENGTH_SHORT).show();
                     if (listener != null)
                         listener.onFinish(false);
                 } else {
                     // Any failure at all reports false to the listener, even if some items were
                     // shared.
                     if (mShareParamters.size() > 0) {
-                        ToastUtils.makeText(baseActivity, String.format(SkinResourcesUtils.getString(R.string.message_tst_add_part_fail), SkinResourcesUtils.getString(R.string.description_music)), 0).show();
+                        ToastUtils.makeText(baseActivity, String.format(SkinResourcesUtils.getString(R.string.message_tst_add_part_fail), SkinResourcesUtils.getString(R.string.description_music)), Toast.LENGTH_SHORT).show();
                         if (listener != null)
                             listener.onFinish(false);
                     } else {
                         // On full success the listener is notified before the toast is shown.
                         if (listener != null)
                             listener.onFinish(true);
-                        Toast.makeText(baseActivity, R.string.message_tst_add_success, 0).show();
+                        Toast.makeText(baseActivity, R.string.message_tst_add_success, Toast.LENGTH_SHORT).show();
                     }
                 }
             }

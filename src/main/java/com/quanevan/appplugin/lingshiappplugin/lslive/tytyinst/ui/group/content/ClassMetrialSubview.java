@@ -3,6 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.content
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.StockSubviewHost;
@@ -394,7 +395,7 @@ public class ClassMetrialSubview extends RightBaseSubview implements iArraySubvi
 
     private void multiSelect(SShare data) {
         if (data.isFolder()) {
-            ToastUtils.showToast(getActivity(), AppResources.string.message_file_use_content_manager_not_support_move, 0);
+            ToastUtils.showToast(getActivity(), AppResources.string.message_file_use_content_manager_not_support_move, Toast.LENGTH_SHORT);
             return;
         }
         if (mSelectedOpus == null)

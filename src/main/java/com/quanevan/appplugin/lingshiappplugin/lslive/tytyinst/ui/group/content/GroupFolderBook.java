@@ -196,7 +196,7 @@ public class GroupFolderBook implements iGroupFolderContent {
                 Global.common.reentryChecker.leave(GroupFolderBook.this);
                 if (!success) {
                     // tell the user the book could not be downloaded
-                    Toast.makeText(mBaseActivity, AppResources.string.message_tst_download_book_fail, 0).show();
+                    Toast.makeText(mBaseActivity, AppResources.string.message_tst_download_book_fail, Toast.LENGTH_SHORT).show();
                 }
             }
         });

@@ -4,6 +4,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import com.quanevan.appplugin.lingshiappplugin.R;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -99,9 +100,9 @@ public class AnswerCardTeacherView implements iAnswerCardTeacherView {
     public void hideResultDetail() {
         // The dialog may not exist if showResultDetail has not been called since the last question.
         if(isTeacher){
-            ToastUtils.makeText(mActivity, R.string.message_assistant_end_answer, 0).show();
+            ToastUtils.makeText(mActivity, R.string.message_assistant_end_answer, Toast.LENGTH_SHORT).show();
         }else {
-            ToastUtils.makeText(mActivity, R.string.message_teacher_end_answer, 0).show();
+            ToastUtils.makeText(mActivity, R.string.message_teacher_end_answer, Toast.LENGTH_SHORT).show();
         }
         if(mDetailsDialog!=null){
             mDetailsDialog.beInvalid();

@@ -2,6 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controll
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -62,7 +63,7 @@ public class ControllerHelper
             public void onFinish(LikeShareResponse data, Exception e) {
                 if (ServiceUtils.checkServiceResponse(CommonGlobal.sInst.activityStack.topActivity(), data, e, SkinResourcesUtils.getString(AppResources.string.description_z_song), false, true)) {
                     //提示赠送成功
-                    ToastUtils.makeText(activity, AppResources.string.message_tst_presented_successfully, 0).show();
+                    ToastUtils.makeText(activity, AppResources.string.message_tst_presented_successfully, Toast.LENGTH_SHORT).show();
                     // The command is sent only for gifts the server accepted.
                     mLiveSuperController.sendCmdMsg(user, eCmdType.GIVE_FLOWERS, new LSTIMCallback() {
                         @Override

@@ -1,6 +1,7 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.syroro;
 
 import android.os.Bundle;
+import android.widget.Toast;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
@@ -65,7 +66,7 @@ public class TrtcListenerNotifier extends TRTCCloudListener {
      */
     private void alertSmt(String info) {
         if (info != null && Global.common.activityStack.topActivity() != null) {
-            ToastUtils.showToast(Global.common.activityStack.topActivity(), info, 0);
+            ToastUtils.showToast(Global.common.activityStack.topActivity(), info, Toast.LENGTH_SHORT);
             mToastMsgCache.add(info);
         }
     }
@@ -78,7 +79,7 @@ public class TrtcListenerNotifier extends TRTCCloudListener {
         if (!mToastMsgCache.contains(reject)) {
             if (info != null && Global.common.activityStack.topActivity() != null) {
                 mToastMsgCache.add(info);
-                ToastUtils.showToast(Global.common.activityStack.topActivity(), info, 0);
+                ToastUtils.showToast(Global.common.activityStack.topActivity(), info, Toast.LENGTH_SHORT);
             }
         }
     }
@@ -95,7 +96,7 @@ public class TrtcListenerNotifier extends TRTCCloudListener {
     private void alertSmtCache(String info, String reject) {
         if (!mToastMsgCache.contains(reject) && !mToastMsgCache.contains(info)) {
             if (info != null && Global.common.activityStack.topActivity() != null) {
-                ToastUtils.showToast(Global.common.activityStack.topActivity(), info, 0);
+                ToastUtils.showToast(Global.common.activityStack.topActivity(), info, Toast.LENGTH_SHORT);
                 mToastMsgCache.add(info);
             }
             Global.var.messageHandler.postDelayed(new Runnable() {
@@ -117,7 +118,7 @@ public class TrtcListenerNotifier extends TRTCCloudListener {
             if (info != null && Global.common.activityStack.topActivity() != null) {
                 mToastMsgCache.add(info);
                 String showMsg = String.format("%s(%d)", info, code);
-                ToastUtils.showToast(Global.common.activityStack.topActivity(), showMsg, 0);
+                ToastUtils.showToast(Global.common.activityStack.topActivity(), showMsg, Toast.LENGTH_SHORT);
             }
             Global.var.messageHandler.postDelayed(new Runnable() {
                 @Override

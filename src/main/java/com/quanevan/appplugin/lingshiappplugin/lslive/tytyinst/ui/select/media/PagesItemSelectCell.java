@@ -184,7 +184,7 @@ public class PagesItemSelectCell implements iPageCell<LessonAssets> {
         // While the first download is running, every click only shows a toast and returns false.
         // This means the caller must not treat the click as handled.
         if (this.isDownloading) {
-            Toast.makeText(activity, AppResources.string.description_zzxzz, 0).show();
+            Toast.makeText(activity, AppResources.string.description_zzxzz, Toast.LENGTH_SHORT).show();
             return false;
         }
         // Clicking a different item while audio plays stops the current audio before the toggle
@@ -267,7 +267,7 @@ public class PagesItemSelectCell implements iPageCell<LessonAssets> {
                     } else if (pointReads != null) {
                         // Redrawing clears the loading icon, because isLoading was reset above.
                         mPagesItemTextListRvBinder.reload();
-                        Toast.makeText(activity, AppResources.string.description_networkbad_sentence, 0).show();
+                        Toast.makeText(activity, AppResources.string.description_networkbad_sentence, Toast.LENGTH_SHORT).show();
                     }
                 }
             });

@@ -206,11 +206,11 @@ public class SelectAgcMusicCourse implements iSelectLessonListener, iSelectShare
                 if (!item.hasAudio) {
                     //无音频的情况不在选择范围
                     if (item.agcType == eAgcType.music_score) {
-                        Toast.makeText(mActivity, AppResources.string.message_tst_checkmusic_canselected_lessonnoaudiocannotadd, 0).show();
+                        Toast.makeText(mActivity, AppResources.string.message_tst_checkmusic_canselected_lessonnoaudiocannotadd, Toast.LENGTH_SHORT).show();
                     } else if (item.agcType == eAgcType.tutorial) {
-                        Toast.makeText(mActivity, AppResources.string.message_tst_checkcourse_canselected_lessonnoaudiocannotadd, 0).show();
+                        Toast.makeText(mActivity, AppResources.string.message_tst_checkcourse_canselected_lessonnoaudiocannotadd, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(mActivity, AppResources.string.message_tst_gkwbbhypbntjdb, 0).show();
+                        Toast.makeText(mActivity, AppResources.string.message_tst_gkwbbhypbntjdb, Toast.LENGTH_SHORT).show();
                     }
                     return false;
                 } else {
@@ -421,10 +421,10 @@ public class SelectAgcMusicCourse implements iSelectLessonListener, iSelectShare
                 public void onFinish(boolean haveSubmited) {
                     if (failNum[0] == 0) {
                         listener.onFinish(true);
-                        Toast.makeText(mActivity, AppResources.string.message_tst_add_success, 0).show();
+                        Toast.makeText(mActivity, AppResources.string.message_tst_add_success, Toast.LENGTH_SHORT).show();
                     } else if (failNum[0] == shareNum[0]) {
                         listener.onFinish(false);
-                        Toast.makeText(mActivity, AppResources.string.message_tst_add_failed, 0).show();
+                        Toast.makeText(mActivity, AppResources.string.message_tst_add_failed, Toast.LENGTH_SHORT).show();
                     } else {
                         // On partial failure the listener gets false. A toast appears only for
                         // music_score and tutorial; other agc types show nothing.
@@ -746,9 +746,9 @@ public class SelectAgcMusicCourse implements iSelectLessonListener, iSelectShare
                 } else {
                     //无音频的情况不在选择范围
                     if (mParameter.mAgcType == eAgcType.music_score) {
-                        Toast.makeText(mActivity, AppResources.string.message_tst_checkmusic_canselected_lessonnoaudiocannotadd, 0).show();
+                        Toast.makeText(mActivity, AppResources.string.message_tst_checkmusic_canselected_lessonnoaudiocannotadd, Toast.LENGTH_SHORT).show();
                     } else {
-                        Toast.makeText(mActivity, AppResources.string.message_tst_checkcourse_canselected_lessonnoaudiocannotadd, 0).show();
+                        Toast.makeText(mActivity, AppResources.string.message_tst_checkcourse_canselected_lessonnoaudiocannotadd, Toast.LENGTH_SHORT).show();
                     }
                     listener.onFinish(false);
                 }

@@ -3,6 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.ActivityForResult;
@@ -195,7 +196,7 @@ public abstract class SelectContentActivity_H<V extends BaseView, P extends Base
         // When openWith is 1 for this institution type, a toast is shown and the selection is
         // refused.
         if (share.openWith == 1 && Global.user.adInst.isInstToZhiHui()) {
-            ToastUtils.showToast(this, SkinResourcesUtils.getString(AppResources.string.description_fcbq_gzyjyyxzzysy), 1);
+            ToastUtils.showToast(this, SkinResourcesUtils.getString(AppResources.string.description_fcbq_gzyjyyxzzysy), Toast.LENGTH_LONG);
             return false;
         }
         if (this.mSelectShareListener != null) {

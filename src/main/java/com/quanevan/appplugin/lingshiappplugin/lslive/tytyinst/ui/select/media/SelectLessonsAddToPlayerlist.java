@@ -392,7 +392,7 @@ public class SelectLessonsAddToPlayerlist implements iSelectContentListener, iSe
         // EduShow and AgcShow skip the media check; every other type needs audio or video.
         if (share.contentType != eContentType.EduShow && share.contentType != eContentType.AgcShow) {
             if (!share.hasAudio && !share.hasVideo) {
-                Toast.makeText(mActivityForResult.getActivity(), R.string.message_tst_gkwbbhypbntjdb, 0).show();
+                Toast.makeText(mActivityForResult.getActivity(), R.string.message_tst_gkwbbhypbntjdb, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }
@@ -418,7 +418,7 @@ public class SelectLessonsAddToPlayerlist implements iSelectContentListener, iSe
             return onSelectShare(share, listener);
         }
         if (share.bookType == eBookType.dubbing_video) {
-            Toast.makeText(mActivityForResult.getActivity(), R.string.message_tst_pykjzntjws, 0).show();
+            Toast.makeText(mActivityForResult.getActivity(), R.string.message_tst_pykjzntjws, Toast.LENGTH_SHORT).show();
             return false;
         }
         eContentType contentType = share.contentType;
@@ -431,7 +431,7 @@ public class SelectLessonsAddToPlayerlist implements iSelectContentListener, iSe
             if (share.hasAudio || share.hasVideo) {
                 //作品可以选择
             } else {
-                Toast.makeText(mActivityForResult.getActivity(), R.string.message_tst_gkwbbhypbntjdb, 0).show();
+                Toast.makeText(mActivityForResult.getActivity(), R.string.message_tst_gkwbbhypbntjdb, Toast.LENGTH_SHORT).show();
                 return false;
             }
         }

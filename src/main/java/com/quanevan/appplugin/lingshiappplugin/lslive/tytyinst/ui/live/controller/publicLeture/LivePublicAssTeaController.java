@@ -2,6 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controll
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -94,7 +95,7 @@ public class LivePublicAssTeaController extends LivePublicStuController<Assistan
             @Override
             public void onFinish(LikeShareResponse likeShareResponse, Exception e) {
                 if (ServiceUtils.checkServiceResponse(CommonGlobal.sInst.activityStack.topActivity(), likeShareResponse, e, SkinResourcesUtils.getString(AppResources.string.description_z_song), false, true)) {
-                    ToastUtils.makeText(activity, AppResources.string.message_tst_presented_successfully, 0).show();
+                    ToastUtils.makeText(activity, AppResources.string.message_tst_presented_successfully, Toast.LENGTH_SHORT).show();
                     // The flower command is sent only to the receiving user. Once it is delivered,
                     // receiveUserGetFlower runs after checkUpdateUserFinishListener reports,
                     // whatever that result is.

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.controller.publicLeture;
 
+import android.widget.Toast;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
@@ -78,7 +79,7 @@ public class LivePublicTeaController extends LiveTeaController<TeaPublicView, Pu
         String message = SkinResourcesUtils.getString(mShareData.isAssTeacher(user.txImUserId)
                 ? AppResources.string.message_opening_assistant_video_now
                 : AppResources.string.message_opening_stu_video_now);
-        ToastUtils.makeText(mActivity, message, 1).show();
+        ToastUtils.makeText(mActivity, message, Toast.LENGTH_LONG).show();
         // The toast shows first; the request carries on through the dispatcher only after any
         // current speaker has been taken down.
         checkHasPreLinking(new AsyncFinishBoolDispatcher(3, this, user, listener));

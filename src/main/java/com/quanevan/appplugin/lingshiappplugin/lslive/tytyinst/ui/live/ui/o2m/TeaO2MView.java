@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
+import android.widget.Toast;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -315,7 +316,7 @@ public class TeaO2MView implements ILiveTeaSuperView, ILiveO2MView {
             return;
         }
         // 输入为空时提示
-        ToastUtils.makeText(mActivity, AppResources.string.description_bnwk, 0).show();
+        ToastUtils.makeText(mActivity, AppResources.string.description_bnwk, Toast.LENGTH_SHORT).show();
     }
 
     /**

@@ -9,6 +9,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -168,7 +169,7 @@ public class StuPublicView implements ILivePubView, ILiveStuSuperView {
             }
         } else {
             // Empty input sends nothing.
-            ToastUtils.makeText(mActivity, AppResources.string.description_bnwk, 0).show();
+            ToastUtils.makeText(mActivity, AppResources.string.description_bnwk, Toast.LENGTH_SHORT).show();
         }
     }
 

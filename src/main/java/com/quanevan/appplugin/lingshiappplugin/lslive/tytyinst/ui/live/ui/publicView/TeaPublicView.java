@@ -7,6 +7,7 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -382,7 +383,7 @@ public class TeaPublicView implements ILivePubView, ILiveTeaSuperView {
             }
         } else {
             // Reached when the input box is empty.
-            ToastUtils.makeText(mActivity, AppResources.string.description_bnwk, 0).show();
+            ToastUtils.makeText(mActivity, AppResources.string.description_bnwk, Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -266,7 +266,7 @@ public class SelectAgcGroupsSubview extends RightBaseSubview implements iPageDat
         // An empty key is rejected before any state changes.
         if (TextUtils.isEmpty(searchKey)) {
             BaseActivity activity = getActivity();
-            Toast.makeText(activity, R.string.description_qsrkbmc, 0).show();
+            Toast.makeText(activity, R.string.description_qsrkbmc, Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -205,7 +205,7 @@ public class SelectRecordChildSubview_H extends RightBaseSubview implements iAda
             mSelectAllBtn.setSelected(false);
             SkinResourcesUtils.setText(mSelectAllBtn, AppResources.string.button_all_selected);
             BaseActivity activity = getActivity();
-            Toast.makeText(activity, AppResources.string.message_tst_qxsblqsxcs, 0).show();
+            Toast.makeText(activity, AppResources.string.message_tst_qxsblqsxcs, Toast.LENGTH_SHORT).show();
         }
     }
 }
