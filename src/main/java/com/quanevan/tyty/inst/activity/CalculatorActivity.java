@@ -63,8 +63,7 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
     private int answer;
 
     private void finishWithResult() {
-        // -1 is the value of Activity.RESULT_OK.
-        setResult(-1);
+        setResult(Activity.RESULT_OK);
         finish();
     }
 

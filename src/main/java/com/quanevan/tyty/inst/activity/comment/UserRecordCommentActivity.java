@@ -6,6 +6,7 @@ import a5.PermissionHelper;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import com.quanevan.tyty.inst.ui.opw.ui.dialog.SelectSpeedDialog;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -1065,9 +1066,9 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                             ((DoodleColor) item.getColor()).getColor(), new ActivityLauncher.ActivityResultCallback() {
                                 @Override
                                 public void onActivityResult(int resultCode, Intent data) {
-                                    // -1 is Activity.RESULT_OK. The colour comes back as an index
+                                    // The colour comes back as an index
                                     // into COLOR_RES_IDS, with 0 as the default.
-                                    if (resultCode == -1) {
+                                    if (resultCode == Activity.RESULT_OK) {
                                         item.updateText(data.getStringExtra("CommentText"),
                                                 new DoodleColor(ResourceUtils2.getColor(
                                                         CommentDoodleHelper.paintColors[data.getIntExtra("CommentTextColor", 0)])));

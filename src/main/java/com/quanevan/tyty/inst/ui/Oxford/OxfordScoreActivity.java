@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.Oxford;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -339,9 +340,9 @@ public class OxfordScoreActivity extends BaseActivity {
                 intent.putExtra("actiontype", eScoreActionType.CheckReport.toString());
                 break;
         }
-        // The result code is always 0. Callers must read the chosen action from the "actiontype"
+        // The result code is always RESULT_CANCELED. Callers must read the chosen action from the "actiontype"
         // extra, which holds the enum name.
-        this.setResult(0, intent);
+        this.setResult(Activity.RESULT_CANCELED, intent);
         finish();
     }
 

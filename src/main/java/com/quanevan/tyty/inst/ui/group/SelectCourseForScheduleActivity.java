@@ -3,6 +3,7 @@ package com.quanevan.tyty.inst.ui.group;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.JsonUtils;
 import util.ToastUtils;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -167,7 +168,7 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
         if (data != null) {
             // Only a result that carries data closes this screen, and that data is passed back
             // unchanged with code 0.
-            setResult(0, data);
+            setResult(Activity.RESULT_CANCELED, data);
             finish();
         }
     }
@@ -189,7 +190,7 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
                 data.putExtra("Course", JsonUtils.objToJson(course));
                 // Result code 0 is the same value a plain back press leaves, so callers must tell
                 // a real pick apart by non-null data carrying the course JSON under "Course".
-                setResult(0, data);
+                setResult(Activity.RESULT_CANCELED, data);
                 finish();
             } else {
                 fetchLectureDatesAndSchedule(course);
@@ -229,7 +230,7 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
         if (onlySelectBack) {
             Intent data = new Intent();
             data.putExtra("Course", JsonUtils.objToJson(course));
-            setResult(0, data);
+            setResult(Activity.RESULT_CANCELED, data);
             lectureTypeDialog.dismiss();
             finish();
         } else {

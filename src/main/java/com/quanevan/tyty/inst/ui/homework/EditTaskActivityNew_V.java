@@ -375,7 +375,7 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
         IntentUtils.putObject(intent, presenter.getWorkcell());
         // -1 equals Activity.RESULT_OK. The current workcell always goes back in the result
         // intent.
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 
@@ -450,7 +450,7 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
         if (presenter.getWorkcell() != null) {
             Intent intent = new Intent();
             IntentUtils.putObject(intent, presenter.getWorkcell());
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
         }
         finish();
     }

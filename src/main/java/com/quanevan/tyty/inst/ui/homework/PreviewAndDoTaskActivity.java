@@ -1535,9 +1535,9 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     }
 
     private void onPracticeResult(BookTaskItem task, eContentType type, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. The row is marked done, and a copy is broadcast as taskChanged
+        // The row is marked done, and a copy is broadcast as taskChanged
         // so this and other screens update.
-        if (-1 == resultCode) {
+        if (Activity.RESULT_OK == resultCode) {
             task.getElement().taskStatus = eTaskStatus.done;
             if (task.getElement().answer == null) {
                 task.getElement().answer = new SElmAnswer();
@@ -2201,7 +2201,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
     private void onOxfordResult(eOpenMode openMode, BookItem task, int resultCode, Intent data) {
         // Only a lecture opened as oxford_task that returns RESULT_OK is recorded as done. The row
         // updates only after setLectureDone succeeds.
-        if (openMode == eOpenMode.oxford_task && resultCode == -1) {
+        if (openMode == eOpenMode.oxford_task && resultCode == Activity.RESULT_OK) {
             ((LectureTask) task).setLectureDone(getActivity2(), new FinishCallback() {
                 @Override
                 public void onFinish(boolean isSuccess) {

@@ -7381,10 +7381,10 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                 if (explainDialog != null) {
                                     explainDialog.dismiss();
                                 }
-                                // -1 is Activity.RESULT_OK. Any other result, including a
+                                // Any other result, including a
                                 // cancelled page-turning screen, only closes the explain dialog and
                                 // shows no toast.
-                                if (resultCode == -1) {
+                                if (resultCode == Activity.RESULT_OK) {
                                     SAgcAudio audio = IntentUtils.getExtra(data, SAgcAudio.class);
                                     Log.i("submitAudio", "--" + audio.audioUrl + "--" + audio.breakpoint);
                                     if (!TextUtils.isEmpty(audio.audioUrl)) {

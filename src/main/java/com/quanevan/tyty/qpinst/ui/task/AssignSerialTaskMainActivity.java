@@ -2,6 +2,7 @@ package com.quanevan.tyty.qpinst.ui.task;
 
 import toast.ToastUtils;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -212,8 +213,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
 
     // 点击人未配置弹窗
     private void onUserGroupPicked(int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK.
-        if (-1 == resultCode && null != data) {
+        if (Activity.RESULT_OK == resultCode && null != data) {
             presenter.userGroupList = IntentUtils.readExtra(data, UserGroupList.class);
             if (presenter.userGroupList != null) {
                 presenter.setUsers(presenter.userGroupList.users);
@@ -223,7 +223,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
 
     // 点击人已配置弹窗
     private void onGroupPickedForMembers(int resultCode, Intent data) {
-        if (-1 == resultCode) {
+        if (Activity.RESULT_OK == resultCode) {
             presenter.userGroupList = IntentUtils.readExtra(data, UserGroupList.class);
             if (presenter.userGroupList != null) {
                 presenter.setUsers(presenter.userGroupList.users);
@@ -232,7 +232,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
     }
 
     private void onDurationResult(int resultCode, Intent data) {
-        if (-1 == resultCode) {
+        if (Activity.RESULT_OK == resultCode) {
             // If the editor returns no duration extra, the current day count is kept. The date
             // range is recomputed after updating the days because the range depends on the count.
             int duration = data.getIntExtra("extra_workcell_duration", presenter.days);
@@ -242,7 +242,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
     }
 
     private void onUsersPicked(int resultCode, Intent data) {
-        if (-1 == resultCode) {
+        if (Activity.RESULT_OK == resultCode) {
             presenter.userGroupList = IntentUtils.readExtra(data, UserGroupList.class);
             if (presenter.userGroupList != null) {
                 presenter.setUsers(presenter.userGroupList.users);
@@ -251,7 +251,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
     }
 
     private void onUsersPickedInGroup(int resultCode, Intent data) {
-        if (-1 == resultCode && null != data) {
+        if (Activity.RESULT_OK == resultCode && null != data) {
             presenter.userGroupList = IntentUtils.readExtra(data, UserGroupList.class);
             if (presenter.userGroupList != null) {
                 presenter.setUsers(presenter.userGroupList.users);
@@ -857,9 +857,9 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
         SelectOrganizationSchemaActivity_V.startForResult(getActivity2(), config, new ActivityLauncher.ActivityResultCallback() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
-                // -1 is Activity.RESULT_OK. The config's select type decides whether departments
+                // The config's select type decides whether departments
                 // or users are read back, and each comes under its own extra key.
-                if (resultCode == -1 && data != null) {
+                if (resultCode == Activity.RESULT_OK && data != null) {
                     if (config.selectType == OrganizationSchemaSelectConfig.eSelectType.department) {
                         AddToQPInst.DepartmentItems departmentItems = (AddToQPInst.DepartmentItems) data.getSerializableExtra("kDepartmentInfo");
                         if (departmentItems != null) {

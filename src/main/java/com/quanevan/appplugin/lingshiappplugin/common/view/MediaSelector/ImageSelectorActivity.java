@@ -1,6 +1,7 @@
 package com.quanevan.appplugin.lingshiappplugin.common.view.MediaSelector;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -241,8 +242,8 @@ public class ImageSelectorActivity extends MediaSelectBaseActivity implements iD
         intent.putExtra(MediaStore.EXTRA_OUTPUT, contentUri);
         Uri finalContentUri = contentUri;
         mActivityForResult.startActivityForResult(intent, (resultCode, data) -> {
-            // -1 is Activity.RESULT_OK. A cancelled capture adds nothing.
-            if (resultCode == -1) {
+            // A cancelled capture adds nothing.
+            if (resultCode == Activity.RESULT_OK) {
                 String imagePath = getImagePath(finalContentUri, null);
                 // If the MediaStore row gives no path, the path of the locally created file is
                 // used instead.

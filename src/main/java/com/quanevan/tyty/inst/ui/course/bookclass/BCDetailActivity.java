@@ -621,8 +621,8 @@ public class BCDetailActivity extends ViewBaseActivity {
     }
 
     private void onStudentPicked(ReserveCourseTime courseTime, int requestCode, Intent data) {
-        // -1 is Activity.RESULT_OK; a cancelled pick or missing data does nothing.
-        if (-1 == requestCode && data != null) {
+        // A cancelled pick or missing data does nothing.
+        if (Activity.RESULT_OK == requestCode && data != null) {
             SUser student = (SUser) data.getSerializableExtra("KEY_STUDENT");
             if (student != null) {
                 openBooking(student, courseTime);

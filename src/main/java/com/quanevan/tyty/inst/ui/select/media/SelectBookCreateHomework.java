@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.select.media;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -299,10 +300,10 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
         activity.startActivityWithCallback(intent, new ActivityLauncher.ActivityResultCallback() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {
-                // -1 is Activity.RESULT_OK. Only a confirmed pick closes this screen and passes
+                // Only a confirmed pick closes this screen and passes
                 // the result back; otherwise this screen stays open.
-                if (resultCode == -1) {
-                    activity.setResult(-1, data);
+                if (resultCode == Activity.RESULT_OK) {
+                    activity.setResult(Activity.RESULT_OK, data);
                     activity.finish();
                 }
             }

@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.select.media;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
@@ -108,12 +109,12 @@ public class SelectWordCreateHomework implements SelectResultHandler {
     }
 
     private void onWordSelectResult(FinishCallback finishCallback, int resultCode, Intent intent) {
-        // -1 is Activity.RESULT_OK; only then is parameter replaced by the copy returned from
+        // Only on RESULT_OK is parameter replaced by the copy returned from
         // SelectWordActivity, and only then does the callback get true.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             parameter = IntentHelper.readParameter(intent, Parameter.class);
         }
-        finishCallback.onFinish(resultCode == -1);
+        finishCallback.onFinish(resultCode == Activity.RESULT_OK);
     }
 
 

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.group.content;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -119,9 +120,9 @@ public class GroupContentLesson implements iGroupContent {
                 parameter, true, false, true, new ActivityForResult.ResultListener() {
                     @Override
                     public void onActivityForResult(int resultCode, Intent data) {
-                        // -1 is Activity.RESULT_OK, so the listener gets true only when the
+                        // The listener gets true only when the
                         // selection screen confirms a choice.
-                        listener.onFinish(-1 == resultCode);
+                        listener.onFinish(Activity.RESULT_OK == resultCode);
                     }
                 });
     }

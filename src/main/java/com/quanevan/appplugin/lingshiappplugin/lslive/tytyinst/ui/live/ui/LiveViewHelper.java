@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -1163,7 +1164,7 @@ public class LiveViewHelper<T extends LiveSuperController> implements iWhiteBoar
      */
     public void showStatistical(eLectureStatus status, int count) {
         if (status == eLectureStatus.done) {
-            mActivity.setResult(-1);
+            mActivity.setResult(Activity.RESULT_OK);
             mActivity.finish();
         }
     }

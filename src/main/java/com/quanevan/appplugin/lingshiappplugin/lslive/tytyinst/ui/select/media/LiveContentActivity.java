@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -59,7 +60,7 @@ public class LiveContentActivity extends ViewBaseActivity implements iSelectShar
         if (this.mSelectContentListener != null) {
             this.mSelectContentListener.resultToIntent(intent);
         }
-        setResult(-1, intent);
+        setResult(Activity.RESULT_OK, intent);
         finish();
     }
 

@@ -387,8 +387,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<iSelectBookVie
         if (selectedBooks != null) {
             Intent intent = new Intent();
             intent.putExtra(KEY_SELECTED_BOOKS, selectedBooks);
-            // -1 is Activity.RESULT_OK.
-            setResult(-1, intent);
+            setResult(Activity.RESULT_OK, intent);
         }
         super.finish();
     }
@@ -1104,7 +1103,7 @@ public class SelectBookActivity_H extends SelectContentActivity_H<iSelectBookVie
             if(globalAiStudyRoomRecordResponse!=null && globalAiStudyRoomRecordResponse.data==null){
                 Intent intent = new Intent();
                 intent.putExtra(KEY_EXIT_AI_SELF_ROOM,true);
-                setResult(-1,intent);
+                setResult(Activity.RESULT_OK,intent);
                 super.finish();
                 return;
             }
@@ -1121,9 +1120,9 @@ public class SelectBookActivity_H extends SelectContentActivity_H<iSelectBookVie
     private void exitCourseClick(View view) {
         Global.mSoundpoolUtil.play();
         Intent intent = new Intent();
-        // Sent with result 0 (RESULT_CANCELED). The sound plays before the screen closes.
+        // Sent with RESULT_CANCELED. The sound plays before the screen closes.
         intent.putExtra(KEY_EXIT_COURSE, true);
-        setResult(0, intent);
+        setResult(Activity.RESULT_CANCELED, intent);
         super.finish();
     }
 

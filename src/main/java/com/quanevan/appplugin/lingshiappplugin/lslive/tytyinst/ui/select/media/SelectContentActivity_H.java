@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -73,8 +74,7 @@ public abstract class SelectContentActivity_H<V extends BaseView, P extends Base
             try {
                 ActivityForResult.ResultListener listener = SelectBookActivity_H.mResultListenerHashMap.get(fromActivity);
                 if (listener != null) {
-                    // -1 is Activity.RESULT_OK.
-                    listener.onActivityForResult(-1, paramData);
+                    listener.onActivityForResult(Activity.RESULT_OK, paramData);
                     LSLogUtils.d("finish listener = " + listener.toString());
                 }
                 LSLogUtils.d("finish fromActivity = " + fromActivity);
@@ -340,7 +340,7 @@ public abstract class SelectContentActivity_H<V extends BaseView, P extends Base
             this.mSelectContentListener.resultToIntent(paramData);
         }
         // The result is set before finishResult so it is in place if this activity finishes.
-        setResult(-1, paramData);
+        setResult(Activity.RESULT_OK, paramData);
         finishResult(this, className, fromActivity, paramData);
     }
 
@@ -356,7 +356,7 @@ public abstract class SelectContentActivity_H<V extends BaseView, P extends Base
     static void onSelectTypesResult(SelectBookCreateHomework obj, int resultCode, Intent data) {
         // OK with data replaces taskSettings only when the filtered list is non-empty; an empty
         // list leaves them unchanged. Any other outcome clears the homework's task settings.
-        if(data != null && resultCode == -1){
+        if(data != null && resultCode == Activity.RESULT_OK){
             // This reads a different DataHolder key than the one written before launching the
             // picker.
             ArrayList<STaskSetting> taskSettings = TaskUtils.filterTaskSettings((ArrayList<STaskSetting>) DataHolder.getInstance().getData("task_settings_MultiSelectTaskTypeWithLessonActivity"));

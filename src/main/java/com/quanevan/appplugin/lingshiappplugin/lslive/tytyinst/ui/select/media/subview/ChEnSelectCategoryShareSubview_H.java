@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.subview;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.view.MotionEvent;
@@ -140,8 +141,7 @@ public class ChEnSelectCategoryShareSubview_H extends RightBaseSubview<ISelectCa
 
     public void finishSelect(){
         Intent intent = new Intent();
-        // -1 is Activity.RESULT_OK.
-        getActivity().setResult(-1 , intent);
+        getActivity().setResult(Activity.RESULT_OK , intent);
         getActivity().finish();
     }
 
