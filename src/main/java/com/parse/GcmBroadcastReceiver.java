@@ -26,7 +26,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
         if (WakeLockWrapper.enabled) {
             try {
                 PowerManager powerManager = (PowerManager) context.getApplicationContext()
-                        .getSystemService("power");
+                        .getSystemService(Context.POWER_SERVICE);
                 if (powerManager != null) {
                     // Level 1 is PowerManager.PARTIAL_WAKE_LOCK, which keeps the CPU running while
                     // the screen may stay off.

@@ -703,7 +703,7 @@ public class UIUtils {
         InputMethodManager inputMethodManager;
         // If there is no input method service, nothing happens. The field's window token is
         // needed, so the field must be attached.
-        if ((inputMethodManager = (InputMethodManager)context.getSystemService("input_method")) != null) {
+        if ((inputMethodManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)) != null) {
             inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
 
@@ -1224,7 +1224,7 @@ public class UIUtils {
     public static void showSystemKeyBord(EditText editText) {
         // Focus is requested first, so the input method attaches to this field.
         editText.requestFocus();
-        ((InputMethodManager)editText.getContext().getSystemService("input_method")).showSoftInput(editText, 1);
+        ((InputMethodManager)editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 1);
     }
 
     public static PopupWindow showScoreIntroduceInfoPopupWindow(Context context, View anchorView) {
@@ -1302,7 +1302,7 @@ public class UIUtils {
     }
 
     public static void hindSystemKeyBord(BaseActivity activity) {
-        InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus;
         // Without a focused view there is no window token to hide the keyboard from, so nothing
         // happens.
