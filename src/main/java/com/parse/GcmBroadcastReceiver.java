@@ -28,9 +28,9 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
                 PowerManager powerManager = (PowerManager) context.getApplicationContext()
                         .getSystemService(Context.POWER_SERVICE);
                 if (powerManager != null) {
-                    // Level 1 is PowerManager.PARTIAL_WAKE_LOCK, which keeps the CPU running while
+                    // PARTIAL_WAKE_LOCK keeps the CPU running while
                     // the screen may stay off.
-                    wakeLock = powerManager.newWakeLock(1, reason);
+                    wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, reason);
                     if (wakeLock != null) {
                         // Without reference counting, one release() frees the lock no matter how
                         // often it was acquired.

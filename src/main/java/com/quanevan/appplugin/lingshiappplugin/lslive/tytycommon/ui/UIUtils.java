@@ -1224,7 +1224,7 @@ public class UIUtils {
     public static void showSystemKeyBord(EditText editText) {
         // Focus is requested first, so the input method attaches to this field.
         editText.requestFocus();
-        ((InputMethodManager)editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, 1);
+        ((InputMethodManager)editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public static PopupWindow showScoreIntroduceInfoPopupWindow(Context context, View anchorView) {

@@ -112,7 +112,7 @@ public class LiveIMSendDialog extends CommonBaseDialog {
                 InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (inputMethodManager != null) {
                     // Flag 2 is HIDE_NOT_ALWAYS.
-                    inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 2);
+                    inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 }
                 dismiss();
             }
@@ -151,7 +151,7 @@ public class LiveIMSendDialog extends CommonBaseDialog {
             }
             if (mInputMethodManager != null) {
                 // Flag 2 is SHOW_FORCED.
-                mInputMethodManager.showSoftInput(mEditText, 2);
+                mInputMethodManager.showSoftInput(mEditText, InputMethodManager.SHOW_FORCED);
             }
         }
     }
