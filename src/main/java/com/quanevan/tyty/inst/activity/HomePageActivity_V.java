@@ -7,6 +7,7 @@ import utils.ToastUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.TextView;
@@ -226,7 +227,7 @@ public class HomePageActivity_V extends BaseActivity {
             MessageDialog dialog = new MessageDialog(getActivity2());
             dialog.setTitle(ResourceUtils2.getString(R.string.title_rhbjsjgw))
                     .setMessage(AppContext.account.institution.webPopupMessage)
-                    .setMessageGravity(3)
+                    .setMessageGravity(Gravity.LEFT)
                     .setExtraText(ResourceUtils2.getString(R.string.title_ctxjglykj));
             dialog
                     .setPositiveButton(ResourceUtils2.getString(R.string.button_wzdl), view -> restoreEditClickable(view));

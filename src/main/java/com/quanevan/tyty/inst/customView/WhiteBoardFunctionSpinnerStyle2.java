@@ -2,6 +2,7 @@ package com.quanevan.tyty.inst.customView;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -131,7 +132,7 @@ public class WhiteBoardFunctionSpinnerStyle2 extends PopupWindow{
         // No gravity, so x and y are window coordinates. Lifting by contentHeight puts the popup's
         // bottom at the anchor's top: an anchor at y=500 with content 120 high places the popup at
         // y=380.
-        showAtLocation(parent, 0, location[0] , location[1] - contentHeight);
+        showAtLocation(parent, Gravity.NO_GRAVITY, location[0] , location[1] - contentHeight);
     }
 
     public void showBeside(View parent){
@@ -143,6 +144,6 @@ public class WhiteBoardFunctionSpinnerStyle2 extends PopupWindow{
 
         // Places the popup to the right of the anchor with a scaled 10 gap, and raised by a scaled
         // 5 so it lines up with the anchor's top.
-        showAtLocation(parent, 0, location[0] + parent.getWidth() + AppContext.AppFlags.screen.horizontal().scale(10), location[1] - AppContext.AppFlags.screen.horizontal().scaleRounded(5));
+        showAtLocation(parent, Gravity.NO_GRAVITY, location[0] + parent.getWidth() + AppContext.AppFlags.screen.horizontal().scale(10), location[1] - AppContext.AppFlags.screen.horizontal().scaleRounded(5));
     }
 }

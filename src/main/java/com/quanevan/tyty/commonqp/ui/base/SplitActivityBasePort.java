@@ -87,7 +87,7 @@ public class SplitActivityBasePort<V extends BaseView, P extends BasePresenter<V
                 AppContext.flags.dimens.margin().scaleHeight(topMargin),
                 AppContext.flags.dimens.margin().scaleWidth(32),
                 0);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
 
         return params;
     }
@@ -104,7 +104,7 @@ public class SplitActivityBasePort<V extends BaseView, P extends BasePresenter<V
                 0);
         params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         params.height = DensityUtils.scaleHeight(50);
-        params.gravity = 17;
+        params.gravity = Gravity.CENTER;
         return params;
     }
 

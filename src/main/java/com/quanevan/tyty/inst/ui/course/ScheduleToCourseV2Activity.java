@@ -12,6 +12,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
@@ -213,7 +214,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
             } else if (type == 16) {
                 ConfirmDialog2.showMessage(getActivity2(), ResourceUtils2.getString(R.string.title_t_shi),
                         ResourceUtils2.getString(R.string.description_givinglive_usetip), ResourceUtils2.getString(R.string.button_zdl), v -> {
-                        }).setMessageGravity(17);
+                        }).setMessageGravity(Gravity.CENTER);
             }
         }
 

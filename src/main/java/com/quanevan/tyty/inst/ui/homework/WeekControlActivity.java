@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.homework;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewStub;
 import android.widget.TextView;
@@ -43,7 +44,7 @@ public abstract class WeekControlActivity extends SubviewSplitActivity {
         nameMoreTv = headerView.findViewById(R.id.name_more_tv);
         nameMoreTv.setMaxLines(2);
         nameMoreTv.setTextAttrs(R.color.ls_color_white, R.dimen.text_content_title_font);
-        nameMoreTv.setGravity(19);
+        nameMoreTv.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         timeTv = headerView.findViewById(R.id.time_tv);
         userTv = headerView.findViewById(R.id.user_tv);
     }

@@ -249,11 +249,11 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
 
         if (paper.isCoursewareGroup() || paper.isFolder()) {
             // Folders and groups get a taller cover (194 against 166 scaled) with a bottom margin.
-            // Gravity 17 is Gravity.CENTER, which centres their title.
+            // Gravity.CENTER centres their title.
             RelativeLayout.LayoutParams coverLp2 = new AutoRelativeLayout.LayoutParams(-1, AppContext.AppFlags.layout.scaler().scaleHeight(194));
             coverLp2.bottomMargin = AppContext.AppFlags.layout.marginScaler().scaleHeight(10);
             history.frameLayout.setLayoutParams(coverLp2);
-            history.titleText.setGravity(17);
+            history.titleText.setGravity(Gravity.CENTER);
 
             AppContext.imageLoader.displayWithDefault(paper.snapshotUrl, history.coverImage, R.drawable.ls_img_cover_folder_icon);
             history.authorText.setText("");

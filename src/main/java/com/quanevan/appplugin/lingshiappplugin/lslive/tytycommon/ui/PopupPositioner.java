@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -56,6 +57,6 @@ class PopupPositioner implements Runnable {
             y = anchorY + anchorSize + this.yOffset;
         }
 
-        this.popupWindow.showAtLocation(this.anchorView, 0, x, y);
+        this.popupWindow.showAtLocation(this.anchorView, Gravity.NO_GRAVITY, x, y);
     }
 }

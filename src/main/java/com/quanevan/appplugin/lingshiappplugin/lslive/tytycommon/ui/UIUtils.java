@@ -25,6 +25,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -774,7 +775,7 @@ public class UIUtils {
             Bitmap iconBitmap = ((BitmapDrawable)SkinResourcesUtils.getDrawable(AppResources.drawable.ls_listen_add_icon)).getBitmap();
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(iconBitmap, iconSize, iconSize, true);
             BitmapDrawable iconDrawable = new BitmapDrawable(context.getResources(), scaledBitmap);
-            iconDrawable.setGravity(17);
+            iconDrawable.setGravity(Gravity.CENTER);
             Drawable[] layers = new Drawable[]{borderDrawable, iconDrawable};
             LayerDrawable layerDrawable = new LayerDrawable(layers);
             layerDrawable.setLayerInset(0, 0, 0, 0, 0);
@@ -1280,7 +1281,7 @@ public class UIUtils {
     public static View formatTabBtn(TextView view, String text) {
         view.setTypeface(getTypeface(view.getContext()));
         view.setTextColor(SkinResourcesUtils.getColor(AppResources.color.tab_left_title_color_normal));
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         setTextBoldStyle(view);
         view.setPadding(0, 0, 0, 0);
         // A null text keeps the view's current text.

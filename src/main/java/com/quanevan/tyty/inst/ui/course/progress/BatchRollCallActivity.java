@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -286,7 +287,7 @@ public class BatchRollCallActivity extends ViewBaseActivity
         confirmDialog.setTitle(ResourceUtils2.getString(R.string.title_chaoshang_remand));
         // The prompt, a blank line, then the joined names.
         confirmDialog.setMessage(String.format("%1$s\n\n%2$s", ResourceUtils2.getString(R.string.description_yxxybcjcsshjxwtmdm), exceedUsers));
-        confirmDialog.setMessageGravity(3);
+        confirmDialog.setMessageGravity(Gravity.LEFT);
         confirmDialog.setNegativeButton(ResourceUtils2.getString(R.string.button_q_xiao));
         // Cancel only closes the dialog and keeps every edit on screen. Confirm saves the same
         // argument that was checked.

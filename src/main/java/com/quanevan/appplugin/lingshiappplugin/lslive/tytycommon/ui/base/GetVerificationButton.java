@@ -3,6 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.ui.base;
 import android.content.Context;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -90,8 +91,7 @@ public class GetVerificationButton extends AppCompatTextView {
         } else {
             setTextColor(SkinResourcesUtils.getColor(AppResources.color.ls_color_theme));
         }
-        // 17 is Gravity.CENTER, which is CENTER_HORIZONTAL (1) combined with CENTER_VERTICAL (16).
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setText(SkinResourcesUtils.getString(AppResources.string.description_hqyzm));
     }
 

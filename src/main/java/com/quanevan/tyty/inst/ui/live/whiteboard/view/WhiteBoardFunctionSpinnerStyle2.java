@@ -2,6 +2,7 @@ package com.quanevan.tyty.inst.ui.live.whiteboard.view;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -109,9 +110,9 @@ public class WhiteBoardFunctionSpinnerStyle2 extends PopupWindow {
         int[] location = new int[2];
         anchor.getLocationInWindow(location);
 
-        // Gravity 0 takes x and y as window coordinates. The popup's bottom sits 2 px above the
+        // NO_GRAVITY takes x and y as window coordinates. The popup's bottom sits 2 px above the
         // anchor's top. For example, with the anchor at y 600 and a height of 300, y is 298.
-        showAtLocation(anchor, 0, location[0], location[1] - contentHeight - 2);
+        showAtLocation(anchor, Gravity.NO_GRAVITY, location[0], location[1] - contentHeight - 2);
     }
 
     public void showBelow(View anchor) {
@@ -122,7 +123,7 @@ public class WhiteBoardFunctionSpinnerStyle2 extends PopupWindow {
         anchor.getLocationInWindow(location);
         // The popup opens to the right of the anchor, 13 dp past its right edge, with its top
         // aligned to the anchor's top.
-        showAtLocation(anchor, 0, location[0] + anchor.getWidth() + AppContext.flags.metrics.density().dpToPx(13), location[1]);
+        showAtLocation(anchor, Gravity.NO_GRAVITY, location[0] + anchor.getWidth() + AppContext.flags.metrics.density().dpToPx(13), location[1]);
     }
 
     public int getPopupWidth() {

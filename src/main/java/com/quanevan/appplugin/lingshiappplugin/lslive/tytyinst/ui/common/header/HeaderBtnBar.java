@@ -3,6 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.common.header
 import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableString;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -107,7 +108,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, AutoUtils.getSizePercentHeightPx(70));
         layoutParam.leftMargin = AutoUtils.getPosPercentWidthPx(getDimeson(R.dimen.activity_padding3));
         layoutParam.rightMargin = AutoUtils.getPosPercentWidthPx(getDimeson(R.dimen.activity_padding3));
-        layoutParam.gravity = 17;
+        layoutParam.gravity = Gravity.CENTER;
         return layoutParam;
     }
 
@@ -165,8 +166,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         layoutParam.setMargins(0, Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), 0);
         layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R.dimen.button_circular_big_w));
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
-        // Gravity 49 is TOP | CENTER_HORIZONTAL.
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         ImageView btn = new ImageView(this.mParentActivity);
         SkinResourcesUtils.setImageResource(btn, id);
         btn.setLayoutParams(layoutParam);
@@ -188,7 +188,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         layoutParam.setMargins(0, Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(rightMargin), 0);
         layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R.dimen.button_circular_big_w));
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         ImageView btn = new ImageView(this.mParentActivity);
         SkinResourcesUtils.setImageResource(btn, id);
         btn.setLayoutParams(layoutParam);
@@ -206,7 +206,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
         layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R.dimen.button_circular_big_w));
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         ColorFiltImageView btn = new ColorFiltImageView(this.mParentActivity);
         SkinResourcesUtils.setImageResource(btn, id);
         btn.setLayoutParams(layoutParam);
@@ -227,7 +227,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(leftAddMargin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
         layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R.dimen.button_circular_big_w));
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         ColorFiltImageView btn = new ColorFiltImageView(this.mParentActivity);
         SkinResourcesUtils.setImageResource(btn, id);
         btn.setLayoutParams(layoutParam);
@@ -248,7 +248,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -1);
         layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         ColorFiltButton btn = new ColorFiltButton(this.mParentActivity);
         btn.setMinWidth(UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_minWith));
         btn.setPadding(UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_padding_left), 0, UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_padding_right), 0);
@@ -277,7 +277,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
         layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(widthResId));
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         ColorFiltButton btn = new ColorFiltButton(this.mParentActivity);
         ImageUtils.setButtonBg(btn, R.drawable.bg_button_common_white_transparent);
         btn.setMinWidth(UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_minWith));
@@ -305,7 +305,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -2);
         layoutParam.setMargins(Global.var.scale.margin().scaleX(16), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         ColorFiltButton btn = new ColorFiltButton(this.mParentActivity);
         ImageUtils.setButtonBg(btn, bgResId == 0 ? R.drawable.bg_button_common_white_transparent : bgResId);
         btn.setMinWidth(UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_minWith));
@@ -349,9 +349,9 @@ public class HeaderBtnBar extends HeaderBaseBar {
         layoutParam.setMargins(AutoUtils.getPosPercentWidthPx(0), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), 0);
         layoutParam.width = -2;
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_top_rect_h));
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         TextView btn = new TextView(this.mParentActivity);
-        btn.setGravity(17);
+        btn.setGravity(Gravity.CENTER);
         btn.setTextColor(SkinResourcesUtils.getColor(R.color.ls_color_black));
         btn.setText(text);
         btn.setMaxLines(1);
@@ -378,9 +378,9 @@ public class HeaderBtnBar extends HeaderBaseBar {
         layoutParam.setMargins(AutoUtils.getPosPercentWidthPx(0), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(rightPaddingId), 0);
         layoutParam.width = -2;
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_top_rect_h));
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         TextView btn = new TextView(this.mParentActivity);
-        btn.setGravity(17);
+        btn.setGravity(Gravity.CENTER);
         btn.setTextColor(SkinResourcesUtils.getColor(R.color.ls_color_black));
         btn.setText(text);
         btn.setMaxLines(1);
@@ -406,10 +406,10 @@ public class HeaderBtnBar extends HeaderBaseBar {
     }
 
     /**
-     * Gravity 16 is CENTER_VERTICAL. Same precondition as setPadding.
+     * Same precondition as setPadding.
      */
     public void setGravity() {
-        this.mContainerLayout.setGravity(16);
+        this.mContainerLayout.setGravity(Gravity.CENTER_VERTICAL);
     }
 
     public View addView(View view) {
@@ -466,7 +466,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -1);
         layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         switch_layout.setLayoutParams(layoutParam);
         this.mBtns.add(switch_layout);
         LinearLayout linearLayout = this.mContainerLayout;

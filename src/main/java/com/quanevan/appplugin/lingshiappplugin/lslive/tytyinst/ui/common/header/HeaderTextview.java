@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -30,10 +31,10 @@ public class HeaderTextview extends AppCompatTextView {
         //只产生一行
         this.setMaxLines(1);
 
-        // Only the exact gravity 8388659 is swapped for 19. Any other gravity from XML or a style
-        // is kept.
-        if (this.getGravity() == 8388659) {
-            this.setGravity(19);
+        // Only the exact gravity TOP | START is swapped for LEFT | CENTER_VERTICAL. Any other
+        // gravity from XML or a style is kept.
+        if (this.getGravity() == (Gravity.TOP | Gravity.START)) {
+            this.setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         }
 
         // The unit is pixels, so the fitted size is not scaled again by density.

@@ -3,6 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.answerca
 import android.app.Activity;
 import android.content.Context;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -122,6 +123,6 @@ public abstract class DraggablePopupWindow extends PopupWindow implements View.O
         int x = this.mMaxX / 2 - this.getContentView().getMeasuredWidth() / 2;
         int y = this.mMaxY / 2 - this.getContentView().getMeasuredHeight() / 2;
 
-        showAtLocation(mActivity.getWindow().getDecorView(), 0, x, y);
+        showAtLocation(mActivity.getWindow().getDecorView(), Gravity.NO_GRAVITY, x, y);
     }
 }

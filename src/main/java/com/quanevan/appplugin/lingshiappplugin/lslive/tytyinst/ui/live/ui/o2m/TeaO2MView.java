@@ -3,6 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui.o2m;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -347,7 +348,7 @@ public class TeaO2MView implements ILiveTeaSuperView, ILiveO2MView {
         NoTitlePointDialog dialog = new NoTitlePointDialog(mActivity);
         dialog.setMessage(SkinResourcesUtils.getString(AppResources.string.message_tst_alicat_live_tip));
         dialog.setCloseBtnDesc(SkinResourcesUtils.getString(AppResources.string.button_zdl));
-        dialog.setGravity(3);
+        dialog.setGravity(Gravity.LEFT);
         dialog.setYesListener(v -> dialog.dismiss());
         dialog.neverShowAgain(true);
         dialog.show();

@@ -3,6 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.whiteboa
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -111,7 +112,7 @@ public class WhiteBoardFunctionSpinnerStyle2 extends PopupWindow {
         view.getLocationInWindow(location);
         // Places the popup's bottom 2 px above the anchor's top in window coordinates; for
         // example, an anchor at y = 900 and a popup 300 px tall give y = 598.
-        showAtLocation(view, 0, location[0], (location[1] - this.popupHeight) - 2);
+        showAtLocation(view, Gravity.NO_GRAVITY, location[0], (location[1] - this.popupHeight) - 2);
     }
 
     public void showRight(View view) {
@@ -121,6 +122,6 @@ public class WhiteBoardFunctionSpinnerStyle2 extends PopupWindow {
         int[] location = new int[2];
         view.getLocationInWindow(location);
         // Opens to the anchor's right with a scaled 13-unit gap, top edges aligned.
-        showAtLocation(view, 0, location[0] + view.getWidth() + Global.var.scale.pos().scaleY(13), location[1]);
+        showAtLocation(view, Gravity.NO_GRAVITY, location[0] + view.getWidth() + Global.var.scale.pos().scaleY(13), location[1]);
     }
 }
