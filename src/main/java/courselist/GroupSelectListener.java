@@ -71,7 +71,7 @@ public class GroupSelectListener {
         listView = new ListView(activity);
         adapter = new CourseAdapter();
         listView.setAdapter(adapter);
-        container.addView(listView, new ViewGroup.LayoutParams(-1, -1));
+        container.addView(listView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         refresh();
     }
 
@@ -148,7 +148,7 @@ public class GroupSelectListener {
                 row.setGravity(Gravity.CENTER_VERTICAL);
                 row.addView(new CheckBox(activity));
                 TextView title = new TextView(activity);
-                row.addView(title, new LinearLayout.LayoutParams(0, -2, 1f));
+                row.addView(title, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
                 row.addView(new TextView(activity));
             }
             SCourseInfoAndState course = getItem(position);

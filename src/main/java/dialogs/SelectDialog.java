@@ -35,7 +35,7 @@ public class SelectDialog extends Dialog {
         RecyclerView list = new RecyclerView(getContext());
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         list.setAdapter(adapter);
-        content.addView(list, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(content);
     }
 }

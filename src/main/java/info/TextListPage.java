@@ -48,7 +48,7 @@ public abstract class TextListPage extends ListItem {
         adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener((parent, view, position, id) -> onRowClick(position));
-        layout.addView(listView, new LinearLayout.LayoutParams(-1, -1));
+        layout.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         load();
         return layout;
     }

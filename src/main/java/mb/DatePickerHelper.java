@@ -96,7 +96,7 @@ public class DatePickerHelper<T extends PickerOption<?>> extends picker.DatePick
     private static ListView column(Activity activity, LinearLayout columns) {
         ListView list = new ListView(activity);
         list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-        columns.addView(list, new LinearLayout.LayoutParams(0, -2, 1f));
+        columns.addView(list, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         return list;
     }
 

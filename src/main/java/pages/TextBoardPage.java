@@ -42,7 +42,7 @@ public abstract class TextBoardPage extends BaseBoardFragment {
         ListView listView = new ListView(activity);
         adapter = new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, rows);
         listView.setAdapter(adapter);
-        layout.addView(listView, new LinearLayout.LayoutParams(-1, -1));
+        layout.addView(listView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         rootView = layout;
         contentView = layout;
         onCreateView();

@@ -73,7 +73,7 @@ public class GradeDialog extends Dialog {
                 listener.onChildSelected(grades.get(position));
             }
         });
-        content.addView(list, new LinearLayout.LayoutParams(-1, -2));
+        content.addView(list, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(content);
     }
 }

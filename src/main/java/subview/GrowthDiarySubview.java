@@ -56,10 +56,10 @@ public class GrowthDiarySubview extends ListItem {
         ScrollView scroll = new ScrollView(activity);
         LinearLayout root = new LinearLayout(activity);
         root.setOrientation(LinearLayout.VERTICAL);
-        scroll.addView(root, new ViewGroup.LayoutParams(-1, -2));
+        scroll.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         groupsView = new LinearLayout(activity);
         groupsView.setOrientation(LinearLayout.VERTICAL);
-        root.addView(groupsView, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(groupsView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         emptyView = new TextView(activity);
         emptyView.setText(ResourceUtils2.getString(R.string.description_no_data));
         emptyView.setVisibility(View.GONE);
@@ -126,6 +126,6 @@ public class GrowthDiarySubview extends ListItem {
         remarks.setNestedScrollingEnabled(false);
         String source = ownDiary ? ResourceUtils2.getString(R.string.description_wdczrj) : group.categoryDate;
         remarks.setAdapter(new AdapterGrowthDiaryDetList(baseActivity, group.records, source));
-        groupsView.addView(remarks, new LinearLayout.LayoutParams(-1, -2));
+        groupsView.addView(remarks, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 }

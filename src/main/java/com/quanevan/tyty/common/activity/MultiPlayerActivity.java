@@ -640,8 +640,7 @@ public class MultiPlayerActivity extends BaseActivity {
                 ResourceUtils2.setImage(playerView.getLargeFullScreenBtn(), fullScreen ? R.drawable.multi_quit_full : R.drawable.multi_full);
                 if (fullScreen) {
                     playerView.unlockControls();
-                    // -1 is MATCH_PARENT for both dimensions.
-                    playerContainer.setLayoutParams(new AutoRelativeLayout.LayoutParams(-1, -1));
+                    playerContainer.setLayoutParams(new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoRelativeLayout.LayoutParams.MATCH_PARENT));
                 } else {
                     playerView.showLockButton();
                     // The windowed player is 640 by 360 (16:9) in width-scaled units, centred

@@ -93,19 +93,19 @@ public class ReViewAdapter extends PagerAdapter {
         if (tapListener != null) {
             photo.setOnViewTapListener(tapListener);
         }
-        page.addView(photo, new RelativeLayout.LayoutParams(-1, -1));
+        page.addView(photo, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         DoodleView doodle = new DoodleView(container.getContext());
         doodle.setEnable(touchEnabled && touchPage == position);
         doodle.setPaintColor(penColor);
         doodle.setBackgroundView(photo);
-        page.addView(doodle, new RelativeLayout.LayoutParams(-1, -1));
+        page.addView(doodle, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
         TextView mark = new TextView(container.getContext());
         mark.setTextColor(Color.WHITE);
         mark.setBackgroundColor(0x99000000);
         mark.setGravity(Gravity.CENTER);
-        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         lp.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         page.addView(mark, lp);

@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -135,9 +136,9 @@ public class VerticalImageButton extends AutoLinearLayout implements VolcengText
             textView.setVisibility(View.GONE);
             LinearLayout.LayoutParams iconLayoutParams=(LinearLayout.LayoutParams)iconView.getLayoutParams();
 
-            // -1 is MATCH_PARENT, so the icon fills the whole button once the text is gone.
-            iconLayoutParams.width=-1;
-            iconLayoutParams.height=-1;
+            // The icon fills the whole button once the text is gone.
+            iconLayoutParams.width=ViewGroup.LayoutParams.MATCH_PARENT;
+            iconLayoutParams.height=ViewGroup.LayoutParams.MATCH_PARENT;
 
             // Fresh params carry only width and height, so margins and gravity from the layout XML
             // are dropped.

@@ -1803,7 +1803,7 @@ public class UserRecordActivity extends BaseActivity implements BooksItemHolder,
         rightTitleLayout.setVisibility(isFullScreen ? View.GONE : View.VISIBLE);
         leftLayout.setVisibility(isFullScreen ? View.GONE : View.VISIBLE);
 
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         if (isFullScreen) {
             AutoRelativeLayout.LayoutParams rl = new AutoRelativeLayout.LayoutParams(AppContext.app.screenAdapter.getScaler().scaleX(72),
                     AppContext.app.screenAdapter.getScaler().scaleY(72));

@@ -65,7 +65,7 @@ public class EndTextView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         textView = new EditText(getContext());
         textView.setBackground(null);
-        RelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams layoutParams = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoRelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.alignWithParent = true;
         textView.setLineSpacing(DensityUtils.dp2px(5), 1);
         textView.setGravity(Gravity.LEFT);

@@ -286,7 +286,7 @@ public class CommentAdapter extends PagerAdapter {
             reviewContainer.removeView(doodleViews.get(reviewContainer));
         }
 
-        PercentRelativeLayout.LayoutParams params = new PercentRelativeLayout.LayoutParams(-1, doodleParam.displayHeight);
+        PercentRelativeLayout.LayoutParams params = new PercentRelativeLayout.LayoutParams(PercentRelativeLayout.LayoutParams.MATCH_PARENT, doodleParam.displayHeight);
         // 1 / heightRatio equals displayHeight / container height, e.g. 666 / 1000. The doodle
         // view then keeps that share of the container height when the container is resized, not
         // just the fixed pixel height given above.

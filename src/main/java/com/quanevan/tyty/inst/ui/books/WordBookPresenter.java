@@ -55,8 +55,8 @@ public class WordBookPresenter implements BookSelectListener {
         scroll.addView(tabRow);
         root.addView(scroll);
         FrameLayout pages = new FrameLayout(activity);
-        root.addView(pages, new LinearLayout.LayoutParams(-1, 0, 1));
-        container.addView(root, new ViewGroup.LayoutParams(-1, -1));
+        root.addView(pages, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
+        container.addView(root, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         tabs = new ItemListView(pages);
         ServiceApi.wordBookService.getWordBookTypes((WordBookTypesResponse response, Exception e) -> {
             if (activity.isFinishing() || !ResponseChecker2.check(activity, response, e) || response.wordBookTypes == null) return;

@@ -165,7 +165,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
     public void inflateHeaderWithHeight(int layoutRes, int height) {
         this.headerStub = (ViewStub) findViewById(R.id.base_view_header_stub);
         this.headerStub.setLayoutResource(layoutRes);
-        this.headerStub.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+        this.headerStub.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, height));
         this.headerStub.inflate();
     }
 
@@ -206,7 +206,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
         setListHeaderMarginAndHeight(AppContext.AppFlags.scaler.headerMetrics().toWidthPx(left), AppContext.AppFlags.scaler.headerMetrics().toWidthPx(right), AppContext.AppFlags.scaler.headerMetrics().toPx(height));
         setListHeaderBackground(AppConfig.isPortraitMode() ? R.drawable.bg_rec_ablist_header_port : R.drawable.top_list_header_bg_alpha_white);
         ViewStub viewStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.leftMargin = AppContext.AppFlags.scaler.headerMetrics().toWidthPx(left);
         layoutParams.rightMargin = AppContext.AppFlags.scaler.headerMetrics().toWidthPx(right);
         layoutParams.bottomMargin = AppContext.AppFlags.scaler.headerMetrics().toPx(bottom);
@@ -222,7 +222,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
         if (viewStub == null) {
             return;
         }
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(0, 0, 0, 0);
         viewStub.setLayoutParams(layoutParams);
     }
@@ -234,7 +234,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
     public FrameLayout inflateWeightedFrameContainer() {
         this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         this.containerStub.setLayoutResource(R.layout.layout_frame_contaner);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(0, 0, 0, 0);
         layoutParams.height = 0;
         layoutParams.weight = 1.0f;
@@ -252,7 +252,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
     public FrameLayout inflateFrameContainerWithMargins(int left, int top, int right, int bottom) {
         this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         this.containerStub.setLayoutResource(R.layout.layout_frame_contaner);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(left, top, right, bottom);
         layoutParams.height = 0;
         layoutParams.weight = 1.0f;
@@ -340,7 +340,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
     public void setContentLayoutWithMargins(@LayoutRes int layoutRes, int left, int top, int right, int bottom) {
         this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         this.containerStub.setLayoutResource(layoutRes);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(left, top, right, bottom);
         this.containerStub.setLayoutParams(layoutParams);
         this.containerStub.inflate();

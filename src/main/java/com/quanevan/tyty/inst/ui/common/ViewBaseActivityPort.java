@@ -117,7 +117,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
     public FrameLayout inflateWeightedFrameContainer() {
         this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         this.containerStub.setLayoutResource(R.layout.layout_frame_contaner);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(0, 0, 0, 0);
         layoutParams.height = 0;
         layoutParams.weight = 1.0f;
@@ -133,7 +133,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
     public FrameLayout inflateFrameContainerWithMargins(int left, int top, int right, int bottom) {
         this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         this.containerStub.setLayoutResource(R.layout.layout_frame_contaner);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(left, top, right, bottom);
         layoutParams.height = 0;
         layoutParams.weight = 1.0f;

@@ -39,13 +39,13 @@ public class EmployeeListPanel extends MemberSearchList {
     @Override
     protected View onCreateView(LayoutInflater inflater, ViewGroup container) {
         FrameLayout frame = new FrameLayout(activity);
-        frame.addView(super.onCreateView(inflater, container), new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(super.onCreateView(inflater, container), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         panelView = new TextView(activity);
         panelView.setBackgroundResource(android.R.color.white);
         int padding = (int) (16 * activity.getResources().getDisplayMetrics().density);
         panelView.setPadding(padding, padding, padding, padding);
         panelView.setVisibility(View.GONE);
-        frame.addView(panelView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(panelView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         return frame;
     }
 

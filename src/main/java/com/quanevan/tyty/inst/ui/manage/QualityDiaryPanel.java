@@ -35,7 +35,7 @@ public class QualityDiaryPanel extends ListItem {
         titleView.setText(ResourceUtils2.getString(R.string.description_wdczrj));
         root.addView(titleView);
         FrameLayout content = new FrameLayout(activity);
-        root.addView(content, new LinearLayout.LayoutParams(-1, -1));
+        root.addView(content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         new GrowthDiarySubview(baseActivity, true).attachTo(content);
         return root;
     }

@@ -247,7 +247,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         // Plain items use a 166-unit scaled frame with no bottom margin and a left-aligned title.
         // Folders and groups use 194 units with a 10-unit margin and a centered title.
         if (!paper.isCoursewareGroup() && !paper.isFolder()) {
-            RelativeLayout.LayoutParams framerParams = new AutoRelativeLayout.LayoutParams(-1, AppContext.AppFlags.screenAdapter.layoutScaler().scaleHeight(166));
+            RelativeLayout.LayoutParams framerParams = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AppContext.AppFlags.screenAdapter.layoutScaler().scaleHeight(166));
             framerParams.bottomMargin = 0;
             cell.frameLayout.setLayoutParams(framerParams);
             cell.titleText.setGravity(Gravity.LEFT);
@@ -258,7 +258,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
             }
             setViewVisible(cell.tagImage, false);
         }else {
-            RelativeLayout.LayoutParams framerParams = new AutoRelativeLayout.LayoutParams(-1, AppContext.AppFlags.screenAdapter.layoutScaler().scaleHeight(194));
+            RelativeLayout.LayoutParams framerParams = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AppContext.AppFlags.screenAdapter.layoutScaler().scaleHeight(194));
             framerParams.bottomMargin = AppContext.AppFlags.screenAdapter.marginScaler().scaleHeight(10);
             cell.frameLayout.setLayoutParams(framerParams);
             cell.titleText.setGravity(Gravity.CENTER);

@@ -250,7 +250,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
         if (paper.isCoursewareGroup() || paper.isFolder()) {
             // Folders and groups get a taller cover (194 against 166 scaled) with a bottom margin.
             // Gravity.CENTER centres their title.
-            RelativeLayout.LayoutParams coverLp2 = new AutoRelativeLayout.LayoutParams(-1, AppContext.AppFlags.layout.scaler().scaleHeight(194));
+            RelativeLayout.LayoutParams coverLp2 = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AppContext.AppFlags.layout.scaler().scaleHeight(194));
             coverLp2.bottomMargin = AppContext.AppFlags.layout.marginScaler().scaleHeight(10);
             history.frameLayout.setLayoutParams(coverLp2);
             history.titleText.setGravity(Gravity.CENTER);
@@ -261,7 +261,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
             setViewVisible(history.tagImage, false);
         } else {
 
-            RelativeLayout.LayoutParams coverLp2 = new AutoRelativeLayout.LayoutParams(-1, AppContext.AppFlags.layout.scaler().scaleHeight(166));
+            RelativeLayout.LayoutParams coverLp2 = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AppContext.AppFlags.layout.scaler().scaleHeight(166));
             coverLp2.bottomMargin = 0;
             history.frameLayout.setLayoutParams(coverLp2);
             history.titleText.setGravity(Gravity.LEFT);

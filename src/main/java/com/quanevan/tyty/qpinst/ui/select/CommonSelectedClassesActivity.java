@@ -70,7 +70,7 @@ public class CommonSelectedClassesActivity extends ViewBaseActivityPort implemen
     private void addBottomButtons() {
         View bottomStub = inflateBottomStub(R.layout.include_add_classes_bottom_layout);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         bottomStub.setLayoutParams(lp);
         ColorFiltButton addClass = bottomStub.findViewById(R.id.btn_add);
         addClass.setOnClickListener(this::onAddClick);

@@ -117,7 +117,7 @@ public class CommonSelectedMembersActivity extends ViewBaseActivity implements L
 
     private void addMemberBottomButtons() {
         View bottomStub = inflateBottomStub(R.layout.include_add_member_bottom_layout);
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         bottomStub.setLayoutParams(lp);
         View addMember = bottomStub.findViewById(R.id.btn_add);
         addMember.setOnClickListener(this::onAddMemberClick);

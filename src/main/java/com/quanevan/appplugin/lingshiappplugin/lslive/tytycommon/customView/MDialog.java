@@ -19,6 +19,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.AnticipateInterpolator;
@@ -428,7 +429,7 @@ public class MDialog extends CommonBaseDialog<MDialogViewInterface, MDialogPrese
      */
     private void initDecorate() {
         if (messageTvSize != -1) {
-            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(-1, -1);
+            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             linearParams.gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
             messageTv.setLayoutParams(linearParams);
             messageTv.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(getContext(), messageTvSize));
@@ -792,14 +793,14 @@ public class MDialog extends CommonBaseDialog<MDialogViewInterface, MDialogPrese
         }
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) btn.getLayoutParams();
-        params.height = -1;
+        params.height = ViewGroup.LayoutParams.MATCH_PARENT;
         if (Global.isPortraitApp()) {
             if (only || thirdbtn) {
-                params.width = -1;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             }
         } else {
             if (thirdbtn) {
-                params.width = -1;
+                params.width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
                 if (!only) {
                     params.addRule(RelativeLayout.CENTER_VERTICAL);

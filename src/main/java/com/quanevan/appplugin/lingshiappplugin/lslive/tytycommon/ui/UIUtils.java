@@ -184,8 +184,8 @@ public class UIUtils {
      */
     public static void dialogFullScreen(Dialog dialog, boolean useCutout) {
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
         // The extra attribute change runs only on API 28 and up, and only when the caller asks for
         // it.
         if (useCutout && Build.VERSION.SDK_INT >= 28) {
@@ -222,7 +222,7 @@ public class UIUtils {
 
     public static void dialogFullWidthScreen(Dialog dialog) {
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-        attributes.width = -1;
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(attributes);
     }
 

@@ -120,7 +120,7 @@ public class CourseDetailActivity extends BaseActivity {
         TextView textView = new TextView(getActivity2());
         // Full width (-1) and content height (-2); the text is centred and cut off with an
         // ellipsis after two lines.
-        textView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        textView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         textView.setGravity(Gravity.CENTER);
         textView.setTextColor(ResourceUtils2.getColor(R.color.ls_color_black));
         textView.setTextSize(TypedValue.COMPLEX_UNIT_PX,FontUtils.getFontSize(26));

@@ -135,9 +135,9 @@ public class CheckHomeworkNewActivity extends HeaderTopMenuActivity {
             memberView = new MemberListView(activity, homeworkItem);
             FrameLayout fl = (FrameLayout) getActivity2().findViewTyped(R.id.base_root_layout);
             FrameLayout frameLayout1 = new FrameLayout(activity);
-            // -1 is MATCH_PARENT, so this frame fills the root and hosts the task view's extra
+            // This frame fills the root and hosts the task view's extra
             // content.
-            frameLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+            frameLayout1.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             fl.addView(frameLayout1);
             taskView = new TaskListView(activity, homeworkItem, frameLayout1, (DataItem item) -> CheckHomeworkNewActivity.this.onSelectItem(item));
             addMenuItem(memberView);

@@ -248,7 +248,7 @@ public class GridListNoDataSubview extends UIResSubview implements iGridListNoDa
     public void adjustTopMargin(int topMargin) {
         // The -1, -1 layout params are MATCH_PARENT for both sides. The container is given
         // LinearLayout params, and topMargin is scaled on the Y axis.
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         int sw = Global.var.scale.margin().scaleY(topMargin);
         lp.topMargin = sw;
         mDefaultContainer.setLayoutParams(lp);

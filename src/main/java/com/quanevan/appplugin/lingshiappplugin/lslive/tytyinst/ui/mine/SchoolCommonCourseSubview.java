@@ -497,7 +497,7 @@ public class SchoolCommonCourseSubview extends RightBaseSubview implements iPage
             if (data.isCoursewareGroup() || data.isFolder()) {// 加上文件夹
                 // Folders and groups get a taller cover (194) with a 10 margin below it. Plain
                 // items use 166 with no margin, and every value is reset because cells are reused.
-                arlCoverBg = new AutoRelativeLayout.LayoutParams(-1, Global.var.scale.size().scaleY(194));
+                arlCoverBg = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, Global.var.scale.size().scaleY(194));
                 arlCoverBg.bottomMargin = Global.var.scale.padding().scaleY(10);
                 cell.arlCoverBg.setLayoutParams(arlCoverBg);
                 cell.titleDesc.setGravity(Gravity.CENTER);
@@ -507,7 +507,7 @@ public class SchoolCommonCourseSubview extends RightBaseSubview implements iPage
                 cell.labelTv.setText(SkinResourcesUtils.getString(AppResources.string.description_jcj));
                 setViewVisible(cell.labelTv, false);
             } else {
-                arlCoverBg = new AutoRelativeLayout.LayoutParams(-1, Global.var.scale.size().scaleY(166));
+                arlCoverBg = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, Global.var.scale.size().scaleY(166));
                 arlCoverBg.bottomMargin = 0;
                 cell.arlCoverBg.setLayoutParams(arlCoverBg);
                 cell.titleDesc.setGravity(Gravity.LEFT);

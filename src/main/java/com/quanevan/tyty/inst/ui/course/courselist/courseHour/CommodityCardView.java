@@ -119,7 +119,7 @@ public class CommodityCardView extends AutoLinearLayout {
         AutoLinearLayout layout = new AutoLinearLayout(getContext());
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. With a weight sum of 1, each child's weight
         // is its share of the row width.
-        LinearLayout.LayoutParams layoutParams = new AutoLinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams layoutParams = new AutoLinearLayout.LayoutParams(AutoLinearLayout.LayoutParams.MATCH_PARENT, AutoLinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.topMargin = DensityUtils.scaleHeight(7);
         layoutParams.rightMargin = DensityUtils.scaleWidth(10);
         layout.setWeightSum(1);

@@ -71,7 +71,7 @@ abstract class LectureBooksScreen implements EditLectureBooksActivity.ActivityHa
         countView = new TextView(activity);
         root.addView(countView);
         recyclerView = new RecyclerView(activity);
-        root.addView(recyclerView, new LinearLayout.LayoutParams(-1, -1));
+        root.addView(recyclerView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         activity.setContentView(root);
 
         setupList();

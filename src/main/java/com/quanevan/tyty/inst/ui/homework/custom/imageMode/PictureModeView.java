@@ -344,8 +344,8 @@ public class PictureModeView extends AutoRelativeLayout {
         ViewGroup.LayoutParams layoutParams = container.getLayoutParams();
         // Reset to MATCH_PARENT so the container is measured at full size before being fitted to
         // the image.
-        layoutParams.width = -1;
-        layoutParams.height = -1;
+        layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
         container.setLayoutParams(layoutParams);
         // A remote image is downloaded first, and this method is re-entered with the local path.
         // On failure nothing more happens and finishListener is never called.

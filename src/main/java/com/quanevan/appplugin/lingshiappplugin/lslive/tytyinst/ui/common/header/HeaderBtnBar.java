@@ -101,11 +101,11 @@ public class HeaderBtnBar extends HeaderBaseBar {
     }
 
     /**
-     * Full width (-1 is MATCH_PARENT), 70 scaled by screen height, and equal side margins. Gravity
-     * 17 is CENTER.
+     * Full width, 70 scaled by screen height, and equal side margins. Gravity
+     * CENTER.
      */
     private LinearLayout.LayoutParams getMatchLayoutParams() {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, AutoUtils.getSizePercentHeightPx(70));
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AutoUtils.getSizePercentHeightPx(70));
         layoutParam.leftMargin = AutoUtils.getPosPercentWidthPx(getDimeson(R.dimen.activity_padding3));
         layoutParam.rightMargin = AutoUtils.getPosPercentWidthPx(getDimeson(R.dimen.activity_padding3));
         layoutParam.gravity = Gravity.CENTER;
@@ -161,7 +161,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
      * container exists and take it off the queue. Before inflate() it stays queued.
      */
     public ImageView addBtn(int id) {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Margins are top and right only. addButton uses left and top instead.
         layoutParam.setMargins(0, Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), 0);
         layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R.dimen.button_circular_big_w));
@@ -184,7 +184,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
      * unlike leftAddMargin in addButton(int, int).
      */
     public ImageView addBtn(int id, int rightMargin) {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParam.setMargins(0, Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(rightMargin), 0);
         layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R.dimen.button_circular_big_w));
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
@@ -202,7 +202,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
     }
 
     public ColorFiltImageView addButton(int id) {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
         layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R.dimen.button_circular_big_w));
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
@@ -223,7 +223,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
      * leftAddMargin is a dimension resource id, resolved through getDimeson before scaling.
      */
     public ColorFiltImageView addButton(int id, int leftAddMargin) {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(leftAddMargin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
         layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R.dimen.button_circular_big_w));
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
@@ -241,11 +241,11 @@ public class HeaderBtnBar extends HeaderBaseBar {
     }
 
     /**
-     * Width is WRAP_CONTENT (-2), so the text sets the width, bounded below by the min-width
+     * Width is WRAP_CONTENT, so the text sets the width, bounded below by the min-width
      * dimension.
      */
     public ColorFiltButton addLongButton(int titleResourceId) {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
         layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
@@ -273,7 +273,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
      * clipped. setMaxLines(1) keeps them on one line.
      */
     public ColorFiltButton addLongButton(int titleResourceId, int widthResId) {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
         layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(widthResId));
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
@@ -302,7 +302,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
      * left margin and padding are fixed values scaled at runtime, not dimension resources.
      */
     public ColorFiltButton addLongButton(int titleResourceId, int bgResId, int textColorResId) {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParam.setMargins(Global.var.scale.margin().scaleX(16), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
         layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
@@ -345,9 +345,9 @@ public class HeaderBtnBar extends HeaderBaseBar {
     }
 
     public TextView addLongerButton(String text) {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParam.setMargins(AutoUtils.getPosPercentWidthPx(0), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), 0);
-        layoutParam.width = -2;
+        layoutParam.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_top_rect_h));
         layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         TextView btn = new TextView(this.mParentActivity);
@@ -374,9 +374,9 @@ public class HeaderBtnBar extends HeaderBaseBar {
      * up as a resource.
      */
     public TextView addLongerButton(String text, int rightPaddingId) {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParam.setMargins(AutoUtils.getPosPercentWidthPx(0), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(rightPaddingId), 0);
-        layoutParam.width = -2;
+        layoutParam.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_top_rect_h));
         layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         TextView btn = new TextView(this.mParentActivity);
@@ -463,7 +463,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         LinearLayout switch_layout = (LinearLayout) view.findViewById(R.id.ll_select_lesson_switch_layout);
         TextView switch_title = (TextView) view.findViewById(R.id.switch_title);
         switch_title.setText(content);
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
         layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;

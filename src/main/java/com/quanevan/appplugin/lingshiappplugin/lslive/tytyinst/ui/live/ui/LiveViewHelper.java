@@ -449,8 +449,7 @@ public class LiveViewHelper<T extends LiveSuperController> implements iWhiteBoar
             mBeginClassView = new BeginClassView(mActivity);
         }
         mBeginClassView.createInContainer(mCommonView.mBeginClassContainer);
-        // -1, -1 is MATCH_PARENT for both width and height.
-        mBeginClassView.getView().setLayoutParams(new AutoRelativeLayout.LayoutParams(-1, -1));
+        mBeginClassView.getView().setLayoutParams(new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoRelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     public boolean isTeacher() {
