@@ -491,7 +491,7 @@ public class BaseActivity extends SkinBaseFragmentActivity {
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT == 26 && isTranslucent()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucent()) {
             LogUtils.log("onCreate fixOrientation when Oreo, result = " + unlockOrientation());
         }
         super.onCreate(savedInstanceState);
@@ -699,7 +699,7 @@ public class BaseActivity extends SkinBaseFragmentActivity {
      */
     @Override
     public void setRequestedOrientation(int requestedOrientation) {
-        if (Build.VERSION.SDK_INT == 26 && isTranslucent()) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O && isTranslucent()) {
             LogUtils.log("avoid calling setRequestedOrientation when Oreo.");
             return;
         }

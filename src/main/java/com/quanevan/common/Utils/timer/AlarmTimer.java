@@ -68,7 +68,7 @@ public class AlarmTimer {
             receiver = new AlarmTimer.AlarmReceiver();
         }
         IntentFilter filter = new IntentFilter(this.action);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
@@ -79,7 +79,7 @@ public class AlarmTimer {
     private static void scheduleAlarm() {
         // From API 23, setAndAllowWhileIdle lets the alarm fire in Doze; older versions use plain
         // set.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + intervalMillis, pendingIntent);
         } else {
             alarmManager.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + intervalMillis, pendingIntent);

@@ -105,7 +105,7 @@ public class ColorFilterTextView extends AppCompatTextView {
     @Override
     public void setBackgroundDrawable(Drawable background) {
         //适配大屏幕点击效果减小
-        if(Build.VERSION.SDK_INT > 22){
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1){
             // Wrapped contexts that are not an Activity skip the resize entirely.
             if (getContext() instanceof Activity) {
                 Activity activity = (Activity) getContext();

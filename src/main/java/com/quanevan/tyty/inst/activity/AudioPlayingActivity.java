@@ -478,7 +478,7 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
     private void updateSpeedUi(float playSpeed) {
         // Below API 23 only a toast is shown. The runnable is never posted, so the player speed
         // never changes on those devices.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             ToastUtils.makeText(getActivity2(), "Android6.0以下暂不支持此功能", Toast.LENGTH_LONG).show();
             return;
         }

@@ -268,7 +268,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
                 // From API 23 the overlay permission is checked directly. If it is missing, the
                 // settings screen opens and the request ends; the user has to ask for float mode
                 // again after granting it.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(context)) {
                         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
                         intent.setData(Uri.parse("package:" + context.getPackageName()));

@@ -929,7 +929,7 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
         // API 24+ needs a content URI (android.os.FileUriExposedException)
         File file = new File(outputPath);
         Uri videoUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // The viewer app needs the read grant to open the content URI. The authority must
             // match the FileProvider declared as package name plus ".fileprovider".
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

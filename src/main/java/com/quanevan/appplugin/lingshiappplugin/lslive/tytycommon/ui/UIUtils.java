@@ -188,7 +188,7 @@ public class UIUtils {
         attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
         // The extra attribute change runs only on API 28 and up, and only when the caller asks for
         // it.
-        if (useCutout && Build.VERSION.SDK_INT >= 28) {
+        if (useCutout && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 

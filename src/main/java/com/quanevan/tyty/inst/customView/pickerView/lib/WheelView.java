@@ -52,7 +52,7 @@ public class WheelView extends NumberPicker {
     }
 
     public void setContentTextSize(float px) {
-        if (Build.VERSION.SDK_INT >= 29)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
             setTextSize(px);
     }
 

@@ -75,11 +75,11 @@ public class BitmapCacheUtils {
             case 6:
                 // RGBA_F16 and HARDWARE exist only from API 26. Below that, codes 6 and 7 stay
                 // RGB_565.
-                if (android.os.Build.VERSION.SDK_INT >= 26)
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O)
                     bitmapConfig = Bitmap.Config.RGBA_F16;
                 break;
             case 7:
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     bitmapConfig = Bitmap.Config.HARDWARE;
                 }
                 break;
