@@ -296,7 +296,7 @@ public class SelectBookCreateHomework implements SelectionListener, MediaSelectL
         // The parameter travels as the listener creator. The opened screen builds its own
         // SelectBookCreateHomework from it through create().
         intent.putExtra("kActivityLisstenerCreator", parameter);
-        intent.setFlags(4194304);
+        intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         activity.startActivityWithCallback(intent, new ActivityLauncher.ActivityResultCallback() {
             @Override
             public void onActivityResult(int resultCode, Intent data) {

@@ -174,7 +174,7 @@ public class SelectLessonsAddToPlayerlist implements SelectionListener, MediaSel
             // The current parameter is handed to SelectLessonsActivity so the selection there
             // starts from this state.
             intent.putExtra("kActivityLisstenerCreator", this.parameter);
-            intent.setFlags(4194304);
+            intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             this.parameter.bookId = item.mediaId;
             this.parameter.bookTitle = item.title;
 

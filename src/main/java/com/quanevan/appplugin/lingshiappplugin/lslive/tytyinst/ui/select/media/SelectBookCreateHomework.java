@@ -1403,7 +1403,7 @@ public class SelectBookCreateHomework implements iSelectContentListener, iSelect
         // including bookId and moduleType, must be filled before this line or the picker will not
         // see them.
         intent.putExtra("kActivityLisstenerCreator", mParameter);
-        intent.setFlags(4194304);
+        intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         mActivity.startActivityForResult(intent, new ActivityForResult.ResultListener() {
             @Override
             public void onActivityForResult(int resultCode, Intent data) {

@@ -85,8 +85,7 @@ public abstract class SelectContentActivity_H<V extends BaseView, P extends Base
                     SelectBookToOPW.Parameter resultData = KidsUtils.resultFromIntent(paramData, SelectBookToOPW.Parameter.class);
                     return;
                 }
-                // 131072 = FLAG_ACTIVITY_REORDER_TO_FRONT
-                fragment.startActivity(new Intent(fragment, Class.forName(className)).setFlags(131072));
+                fragment.startActivity(new Intent(fragment, Class.forName(className)).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
             } catch (Exception e) {
                 e.printStackTrace();
                 fragment.finish();

@@ -164,7 +164,7 @@ public class SelectLessonShareToGroup implements iSelectLessonListener, iSelectC
 
             intent.putExtra("kActivityLisstenerCreator", mParameter);
             // setFlags replaces any flags already on the intent rather than adding to them.
-            intent.setFlags(4194304);
+            intent.setFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
             mActivity.startActivityForResult(intent, new ActivityForResult.ResultListener() {
                 @Override
                 public void onActivityForResult(int resultCode, Intent data) {
