@@ -5,6 +5,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import cn.sharesdk.framework.Platform;
@@ -103,10 +105,10 @@ public class StudyCjActivity extends BaseActivity {
     public void onCreate(Bundle icicle) {
         super.onCreate(icicle);
         // Window features must be requested before setContentView.
-        requestWindowFeature(1);
-        getWindow().clearFlags(512);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         this.setContentView(R.layout.study_cj_layout);
-        getWindow().setSoftInputMode(18);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         Bundle bundle = getIntent().getExtras();
         eventCenterUrl = bundle.getString("event_center_url");
         initViews();

@@ -199,7 +199,7 @@ public class UIUtils {
 
     public static void dialogFullScreenWindow(Dialog dialog) {
         Window window = dialog.getWindow();
-        window.clearFlags(2);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Zeroing the decor padding and replacing the default background let the full-size content
         // reach the window edges.
         window.getDecorView().setPadding(0, 0, 0, 0);
@@ -214,7 +214,7 @@ public class UIUtils {
 
     public static void dialogFullScreenWindowNoStatusBar(Dialog dialog) {
         Window window = dialog.getWindow();
-        window.clearFlags(2);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.getDecorView().setPadding(0, 0, 0, 0);
         window.setBackgroundDrawableResource(17170445);
         dialogFullScreen(dialog);

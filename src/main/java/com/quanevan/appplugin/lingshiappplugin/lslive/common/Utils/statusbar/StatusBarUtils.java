@@ -73,7 +73,7 @@ public class StatusBarUtils {
         // Light mode replaces every UI visibility flag. The other branch clears only the
         // light-status-bar bit and keeps the rest.
         if (isLightMode) {
-          window.addFlags(0x80000000);
+          window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
           decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         } else {
           int vis = decorView.getSystemUiVisibility();
@@ -92,7 +92,7 @@ public class StatusBarUtils {
     if (window != null) {
       View decor = window.getDecorView();
       try {
-        window.addFlags(0x80000000);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         int vis = decor.getSystemUiVisibility();
         if (lightStatusBarIcon) {
           vis |= 0x00002000;
