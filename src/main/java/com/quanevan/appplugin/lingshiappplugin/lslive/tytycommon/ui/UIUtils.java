@@ -145,7 +145,7 @@ public class UIUtils {
         StateListDrawable stateDrawable = new StateListDrawable();
         // The pressed entry must be added before the empty catch-all state, because
         // StateListDrawable uses the first state that matches.
-        stateDrawable.addState(new int[]{16842919}, pressedDrawable);
+        stateDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
         stateDrawable.addState(new int[0], normalDrawable);
         view.setBackground(stateDrawable);
     }
@@ -203,7 +203,7 @@ public class UIUtils {
         // Zeroing the decor padding and replacing the default background let the full-size content
         // reach the window edges.
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawableResource(17170445);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
         dialogFullScreen(dialog);
         StatusBarUtils.setStatusTransparent(window);
         if (StatusBarUtils.StatusBarLightMode(window) == 0) {
@@ -216,7 +216,7 @@ public class UIUtils {
         Window window = dialog.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawableResource(17170445);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
         dialogFullScreen(dialog);
     }
 
@@ -648,7 +648,7 @@ public class UIUtils {
     public static Drawable getThumbDrawable(int size) {
         StateListDrawable stateDrawable = new StateListDrawable();
         GradientDrawable thumbDrawable = getCheckedThumbDrawable(size, SkinResourcesUtils.getColor(AppResources.color.ls_color_theme), SkinResourcesUtils.getColor(AppResources.color.line_white_color));
-        stateDrawable.addState(new int[]{16842912}, thumbDrawable);
+        stateDrawable.addState(new int[]{android.R.attr.state_checked}, thumbDrawable);
         thumbDrawable = getCheckedThumbDrawable(size, Color.parseColor("#E4E4E4"), SkinResourcesUtils.getColor(AppResources.color.line_white_color));
         stateDrawable.addState(new int[0], thumbDrawable);
         return stateDrawable;
@@ -666,7 +666,7 @@ public class UIUtils {
     public static Drawable getTrackThumb(int width, int height) {
         StateListDrawable stateDrawable = new StateListDrawable();
         GradientDrawable trackDrawable = getCheckedTrackDrawable(width, height, SkinResourcesUtils.getColor(AppResources.color.ls_color_theme));
-        stateDrawable.addState(new int[]{16842912}, trackDrawable);
+        stateDrawable.addState(new int[]{android.R.attr.state_checked}, trackDrawable);
         trackDrawable = getCheckedTrackDrawable(width, height, Color.parseColor("#E4E4E4"));
         stateDrawable.addState(new int[0], trackDrawable);
         return stateDrawable;
@@ -1081,7 +1081,7 @@ public class UIUtils {
             pressedDrawable.setCornerRadii(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
             // Pressed must precede the empty default state, or the pressed color would never
             // match.
-            stateDrawable.addState(new int[]{16842919}, pressedDrawable);
+            stateDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
             stateDrawable.addState(new int[0], normalDrawable);
             group.setBackground(stateDrawable);
         } catch (Exception e) {
