@@ -7,6 +7,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -224,8 +225,8 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
 
         // 4. 放大文字
         ResourceUtils2.setTextColor(textView,R.color.ls_color_theme);
-        // Size unit 0 is TypedValue.COMPLEX_UNIT_PX, so the returned font size is taken as pixels.
-        textView.setTextSize(0, FontUtils.getFontSize(this, R.dimen.font_text_t4, R.dimen.font_text_t6));
+        // The returned font size is taken as pixels.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(this, R.dimen.font_text_t4, R.dimen.font_text_t6));
         AutoLinearLayout.LayoutParams textParams = (AutoLinearLayout.LayoutParams) textView.getLayoutParams();
         textParams.bottomMargin = AppContext.appFlags.screenAdapter.portraitScale().scaledHeight(10, 7);
         textParams.setMarginBottomVal(10, 7);
@@ -269,7 +270,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
 
         // 4. 缩小文字
         ResourceUtils2.setTextColor(textView,R.color.ls_new_color_assist);
-        textView.setTextSize(0, FontUtils.getFontSize(this, R.dimen.font_text_t6, R.dimen.font_text_t7));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(this, R.dimen.font_text_t6, R.dimen.font_text_t7));
         AutoLinearLayout.LayoutParams textParams = (AutoLinearLayout.LayoutParams) textView.getLayoutParams();
         textParams.bottomMargin = 0;
         textParams.setMarginBottomVal(0);

@@ -2,6 +2,7 @@ package com.quanevan.tyty.common.customView.AutoFitView;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.Button;
 
 import me.grantland.widget.AutofitHelper;
@@ -72,8 +73,8 @@ public class AutofitButton extends Button implements AutofitHelper.OnTextSizeCha
     }
 
     public void setMinTextSize(int size) {
-        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so a plain int minimum is read as sp.
-        this.autofitHelper.setMinTextSize(2, (float)size);
+        // A plain int minimum is read as sp.
+        this.autofitHelper.setMinTextSize(TypedValue.COMPLEX_UNIT_SP, (float)size);
     }
 
     public void setMinTextSize(int unit, float size) {

@@ -25,6 +25,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -1147,7 +1148,7 @@ public class UIUtils {
             View view;
             if ((view = viewArray[index]) instanceof TextView) {
                 TextView textView = (TextView)view;
-                textView.setTextSize(0, (float)fitFontSize(context, sizeRes));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)fitFontSize(context, sizeRes));
                 textView.setTextColor(SkinResourcesUtils.getColor(colorRes));
             }
         }
@@ -1290,7 +1291,7 @@ public class UIUtils {
         }
 
         // Set last, so the tab size overrides any size set earlier on the view.
-        view.setTextSize(0, (float)getTabTextSize(view.getContext()));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)getTabTextSize(view.getContext()));
         return view;
     }
 
@@ -1350,7 +1351,7 @@ public class UIUtils {
     }
 
     public static void fitFontSize(Context context, TextView view, int dimenRes) {
-        view.setTextSize(0, (float)fitFontSize(context, dimenRes));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)fitFontSize(context, dimenRes));
     }
 
     public static float getClassEmployeeWeight() {

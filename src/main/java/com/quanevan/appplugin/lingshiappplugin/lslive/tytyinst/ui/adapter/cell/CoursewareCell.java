@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.adapter.cell;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,13 +63,13 @@ public class CoursewareCell extends ImageCell
         cell.contentFlag = view.findViewById(AppResources.id.books_content_flag);
 
         if (cell.contentFlag != null) {
-            // A unit of 0 is TypedValue.COMPLEX_UNIT_PX, so the fitted size is applied as raw
+            // The fitted size is applied as raw
             // pixels. Chinese uses text_button_normal_font_small, and every other language uses
             // text_button_name_mini_font.
             if (Global.setting.language == eLan.ch) {
-                cell.contentFlag.setTextSize(0, UIUtils.fitFontSize(cell.contentFlag.getContext(), AppResources.dimen.text_button_normal_font_small));
+                cell.contentFlag.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(cell.contentFlag.getContext(), AppResources.dimen.text_button_normal_font_small));
             } else {
-                cell.contentFlag.setTextSize(0, UIUtils.fitFontSize(cell.contentFlag.getContext(), AppResources.dimen.text_button_name_mini_font));
+                cell.contentFlag.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(cell.contentFlag.getContext(), AppResources.dimen.text_button_name_mini_font));
             }
         }
 

@@ -3,6 +3,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.common.header
 import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableString;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -120,11 +121,11 @@ public class HeaderBtnBar extends HeaderBaseBar {
         this.currentCheckStatus = defaultStatus;
         final TextView switch_on = (TextView) view.findViewById(R.id.tv_switch_on);
         Activity activity = this.mParentActivity;
-        // setTextSize unit 0 is COMPLEX_UNIT_PX, because fitFontSize yields pixels.
-        switch_on.setTextSize(0, UIUtils.fitFontSize(activity, Global.setting.language == eLan.ch ? R.dimen.text_content_title_font : R.dimen.font_text_t12));
+        // setTextSize takes COMPLEX_UNIT_PX, because fitFontSize yields pixels.
+        switch_on.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(activity, Global.setting.language == eLan.ch ? R.dimen.text_content_title_font : R.dimen.font_text_t12));
         final TextView switch_off = (TextView) view.findViewById(R.id.tv_switch_off);
         Activity activity2 = this.mParentActivity;
-        switch_off.setTextSize(0, UIUtils.fitFontSize(activity2, Global.setting.language == eLan.ch ? R.dimen.text_content_title_font : R.dimen.font_text_t12));
+        switch_off.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(activity2, Global.setting.language == eLan.ch ? R.dimen.text_content_title_font : R.dimen.font_text_t12));
         this.currentCheckStatus = defaultStatus;
         onChangeSwitch(switch_on, switch_off, defaultStatus);
         switch_on.setOnClickListener(new View.OnClickListener() {
@@ -257,7 +258,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         btn.setTextColor(SkinResourcesUtils.getColor(R.color.ls_top_right_button_text_color));
         btn.setMaxLines(1);
         btn.setTypeface(UIUtils.typeface);
-        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
         btn.setLayoutParams(layoutParam);
         this.mBtns.add(btn);
         LinearLayout linearLayout = this.mContainerLayout;
@@ -286,7 +287,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         btn.setMaxLines(1);
         btn.setPadding(UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_padding_left), 0, UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_padding_right), 0);
         btn.setTypeface(UIUtils.typeface);
-        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
         btn.setLayoutParams(layoutParam);
         this.mBtns.add(btn);
         LinearLayout linearLayout = this.mContainerLayout;
@@ -314,7 +315,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         btn.setMaxLines(1);
         btn.setPadding(Global.var.scale.padding().scaleX(28), 0, Global.var.scale.padding().scaleX(28), 0);
         btn.setTypeface(UIUtils.typeface);
-        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
         btn.setLayoutParams(layoutParam);
         this.mBtns.add(btn);
         LinearLayout linearLayout = this.mContainerLayout;
@@ -358,7 +359,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         btn.setPadding(Global.var.scale.padding().scaleX(20), 0, Global.var.scale.padding().scaleX(20), 0);
         SkinResourcesUtils.setBackground(btn, R.drawable.ls_title_action_bg);
         btn.setTypeface(UIUtils.typeface);
-        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
         btn.setLayoutParams(layoutParam);
         this.mBtns.add(btn);
         LinearLayout linearLayout = this.mContainerLayout;
@@ -387,7 +388,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         btn.setPadding(Global.var.scale.padding().scaleX(20), 0, Global.var.scale.padding().scaleX(20), 0);
         SkinResourcesUtils.setBackground(btn, R.drawable.ls_title_action_bg);
         btn.setTypeface(UIUtils.typeface);
-        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
         btn.setLayoutParams(layoutParam);
         this.mBtns.add(btn);
         LinearLayout linearLayout = this.mContainerLayout;

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.useronline;
 
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -221,31 +222,31 @@ public abstract class OnlineListHelper<V extends ITeaController> implements iAda
 
     private void resetTextSize() {
         TextView tvName = this.findView(AppResources.id.tv_user_name);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so fitFontSize's result is used as raw pixels.
+        // fitFontSize's result is used as raw pixels.
         // English uses the t6 size and every other language uses t7. The same rule repeats for
         // each header column below.
-        tvName.setTextSize(0, UIUtils.fitFontSize(this.mActivity, Global.setting.language == eLan.en ? AppResources.dimen.font_text_t6 : AppResources.dimen.font_text_t7));
+        tvName.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(this.mActivity, Global.setting.language == eLan.en ? AppResources.dimen.font_text_t6 : AppResources.dimen.font_text_t7));
 
         TextView tvVideo = this.findView(AppResources.id.iv_video_window_status);
-        tvVideo.setTextSize(0, UIUtils.fitFontSize(this.mActivity, Global.setting.language == eLan.en ? AppResources.dimen.font_text_t6 : AppResources.dimen.font_text_t7));
+        tvVideo.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(this.mActivity, Global.setting.language == eLan.en ? AppResources.dimen.font_text_t6 : AppResources.dimen.font_text_t7));
 
         TextView tvMic = this.findView(AppResources.id.iv_mic_status);
-        tvMic.setTextSize(0, UIUtils.fitFontSize(this.mActivity, Global.setting.language == eLan.en ? AppResources.dimen.font_text_t6 : AppResources.dimen.font_text_t7));
+        tvMic.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(this.mActivity, Global.setting.language == eLan.en ? AppResources.dimen.font_text_t6 : AppResources.dimen.font_text_t7));
 
         TextView tvPaint = this.findView(AppResources.id.iv_head_board_paint_status);
-        tvPaint.setTextSize(0, UIUtils.fitFontSize(this.mActivity, Global.setting.language == eLan.en ? AppResources.dimen.font_text_t6 : AppResources.dimen.font_text_t7));
+        tvPaint.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(this.mActivity, Global.setting.language == eLan.en ? AppResources.dimen.font_text_t6 : AppResources.dimen.font_text_t7));
 
         TextView tvChat = this.findView(AppResources.id.iv_chat_status);
-        tvChat.setTextSize(0, UIUtils.fitFontSize(this.mActivity, Global.setting.language == eLan.en ? AppResources.dimen.font_text_t6 : AppResources.dimen.font_text_t7));
+        tvChat.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(this.mActivity, Global.setting.language == eLan.en ? AppResources.dimen.font_text_t6 : AppResources.dimen.font_text_t7));
 
         TextView tvFlower = this.findView(AppResources.id.tv_flower);
-        tvFlower.setTextSize(0, UIUtils.fitFontSize(this.mActivity, Global.setting.language == eLan.en ? AppResources.dimen.font_text_t6 : AppResources.dimen.font_text_t7));
+        tvFlower.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(this.mActivity, Global.setting.language == eLan.en ? AppResources.dimen.font_text_t6 : AppResources.dimen.font_text_t7));
 
         TextView tvHand = this.findView(AppResources.id.iv_hand_status);
-        tvHand.setTextSize(0, UIUtils.fitFontSize(this.mActivity, Global.setting.language == eLan.en ? AppResources.dimen.font_text_t6 : AppResources.dimen.font_text_t7));
+        tvHand.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(this.mActivity, Global.setting.language == eLan.en ? AppResources.dimen.font_text_t6 : AppResources.dimen.font_text_t7));
 
         TextView tvPlatform = this.findView(AppResources.id.iv_up_platform_status);
-        tvPlatform.setTextSize(0, UIUtils.fitFontSize(this.mActivity, Global.setting.language == eLan.en ? AppResources.dimen.font_text_t6 : AppResources.dimen.font_text_t7));
+        tvPlatform.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(this.mActivity, Global.setting.language == eLan.en ? AppResources.dimen.font_text_t6 : AppResources.dimen.font_text_t7));
     }
 
     private boolean isPublicCourse() {
