@@ -807,14 +807,14 @@ public class UIUtils {
                 view.setOnTouchListener(new View.OnTouchListener() {
                     public boolean onTouch(View touchedView, MotionEvent event) {
                         switch(event.getActionMasked()) {
-                            case 0:
+                            case MotionEvent.ACTION_DOWN:
                                 cardView.setCardBackgroundColor(-7829368);
                                 break;
                             // Falls through on purpose: this case plays the sound and then
                             // restores the color, like the next case.
-                            case 1:
+                            case MotionEvent.ACTION_UP:
                                 Global.mSoundpoolUtil.play();
-                            case 3:
+                            case MotionEvent.ACTION_CANCEL:
                                 cardView.setCardBackgroundColor(originalColor);
                         }
 
@@ -829,12 +829,12 @@ public class UIUtils {
             view.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View touchedView, MotionEvent event) {
                     switch(event.getActionMasked()) {
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             ViewFilterUtils.setGrayFilter(view);
                             break;
-                        case 1:
+                        case MotionEvent.ACTION_UP:
                             Global.mSoundpoolUtil.play();
-                        case 3:
+                        case MotionEvent.ACTION_CANCEL:
                             ViewFilterUtils.removeFilter(view);
                     }
 
@@ -1162,7 +1162,7 @@ public class UIUtils {
     public static void setViewPreClickListener(final View view, final iAsyncCallListener listener) {
         view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View touchedView, MotionEvent event) {
-                if (event.getAction() == 1 && event.getX() >= 0.0F && event.getX() <= (float)touchedView.getWidth() && event.getY() >= 0.0F && event.getY() <= (float)touchedView.getHeight()) {
+                if (event.getAction() == MotionEvent.ACTION_UP && event.getX() >= 0.0F && event.getX() <= (float)touchedView.getWidth() && event.getY() >= 0.0F && event.getY() <= (float)touchedView.getHeight()) {
                     view.callOnClick();
                     listener.onFinish(true);
                 }
