@@ -72,12 +72,12 @@ public class WrapView extends ViewGroup {
         // The trailing spacing stays in rowWidth, so a wrap-content width is the widest row plus
         // one spacing.
         int max = Math.max(maxRowWidth, rowWidth);
-        // 1073741824 is MeasureSpec.EXACTLY. Under AT_MOST or UNSPECIFIED the content size is used
+        // Under AT_MOST or UNSPECIFIED the content size is used
         // without clamping to the given size.
-        if (widthMode != 1073741824) {
+        if (widthMode != MeasureSpec.EXACTLY) {
             widthSize = max;
         }
-        if (heightMode != 1073741824) {
+        if (heightMode != MeasureSpec.EXACTLY) {
             heightSize = totalHeight + rowHeight;
         }
         setMeasuredDimension(widthSize, heightSize);
