@@ -1107,7 +1107,7 @@ public class UIUtils {
     public static void setTextUnderLine(TextView view) {
         // setFlags replaces every paint flag, which drops anti-aliasing. That is why anti-aliasing
         // is turned back on right after.
-        view.getPaint().setFlags(8);
+        view.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         view.getPaint().setAntiAlias(true);
     }
 
