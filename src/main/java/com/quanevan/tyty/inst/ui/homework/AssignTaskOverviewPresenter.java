@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.homework;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
@@ -1074,7 +1075,7 @@ public class AssignTaskOverviewPresenter extends BasePresenter<AssignTaskOvervie
             if (isShareMode) {
                 endCalendar = parseDate(shareAssignment.endDateTime);
             } else {
-                sharedPreferences = activity.getSharedPreferences("setting", 0);
+                sharedPreferences = activity.getSharedPreferences("setting", Context.MODE_PRIVATE);
                 endCalendar = calcEndDate(startCalendar, 0);
             }
             duration = 1;
