@@ -5,6 +5,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import a5.ToastUtils;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -306,9 +307,9 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
     }
 
     private void initRotateAnim() {
-        // One full turn every 20 s, repeating without end (-1 is infinite).
+        // One full turn every 20 s, repeating without end.
         rotateAnimator = ObjectAnimator.ofFloat(coverImage, "rotation", 0, 360);
-        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.setDuration(20 * 1000);
         rotateHelper = new RotateAnimHelper(rotateAnimator);
         rotateAnimator.addUpdateListener(rotateHelper);
