@@ -56,7 +56,7 @@ public class RecordScreenInteraction extends BaseInteraction {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 录屏授权请求码
-        if (requestCode == 1213) {
+        if (requestCode == ScreenRecorderHelper.REQUEST_MEDIA_PROJECTION) {
             ScreenRecordLog.d("onActivityResult resultCode=" + resultCode + " dataIsNull=" + (data == null));
             boolean isSuccess = getHelper().onActivityResult(requestCode, resultCode, data);
             if (!isSuccess) {

@@ -17,6 +17,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.server.service.utils.LSLog
 import com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.skinlibrary.utils.LiveSkinResourceUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.thread.LSScheduledPool;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.model.bookview.LoadFinishDispatcher;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.tools.screenrecorder.ScreenshotService;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -66,8 +67,8 @@ public class ScreenshotUtils {
         MediaProjectionManager manager = (MediaProjectionManager) context.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
         Intent intent = manager.createScreenCaptureIntent();
         // The calling activity receives the capture permission result in onActivityResult with
-        // request code 200, so its handler must check that same value.
-        context.startActivityForResult(intent, 200);
+        // REQUEST_CODE_SCREENSHOT, so its handler must check that same value.
+        context.startActivityForResult(intent, ScreenshotService.REQUEST_CODE_SCREENSHOT);
     }
 
     public static void uploadBitmapToAli(Context context, Bitmap bitmap) {

@@ -689,9 +689,9 @@ public class SyroRoActivity extends BaseActivity implements ShareData
     public void onActivityResult(int requestCode, int resultCode, Intent resultData)
     {
         super.onActivityResult(requestCode, resultCode, resultData);
-        // Request code 200 is acted on only with RESULT_OK, and the result data is passed to the
+        // REQUEST_CODE_SCREENSHOT is acted on only with RESULT_OK, and the result data is passed to the
         // screenshot service unchanged.
-        if ((resultCode == Activity.RESULT_OK) && (requestCode == 200))
+        if ((resultCode == Activity.RESULT_OK) && (requestCode == ScreenshotService.REQUEST_CODE_SCREENSHOT))
         {
             ScreenshotService.start(this, resultCode, resultData);
         } else if (requestCode == LSPermissionsConfig.sRequestCodeForLive)
