@@ -2,6 +2,7 @@ package com.quanevan.tyty.inst.ui.prize.exchange
 
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils
 import android.os.Bundle
+import android.widget.Toast
 import androidx.activity.viewModels
 import com.quanevan.common.UI.activity.BaseKtActivity
 import com.quanevan.service.social.model.SMdse
@@ -36,7 +37,7 @@ class PrizeExchangeActivity : BaseKtActivity<ActivityPrizeExchangeBinding>() {
      */
     override fun onFirstIdle() {
         if (mdseId.isNullOrEmpty()) {
-            ToastUtils.makeText(activity, "程序异常", 1).show()
+            ToastUtils.makeText(activity, "程序异常", Toast.LENGTH_LONG).show()
             return
         }
         showProgressOnUi()

@@ -30,7 +30,7 @@ class BuyCourseAdapter(private val presenter: BuyCoursePresenter, private val de
             // Rows fill the width, wrap their height and get a 30dp top margin unless the view
             // already set its own params.
             if (layoutParams == null) {
-                layoutParams = RecyclerView.LayoutParams(-1, -2).apply {
+                layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT).apply {
                     topMargin = DensityUtils.dpToPx(30)
                 }
             }

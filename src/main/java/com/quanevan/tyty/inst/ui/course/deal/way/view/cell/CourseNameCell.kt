@@ -5,6 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import density.DensityUtils
 import com.quanevan.service.order.model.eBuyType
@@ -51,7 +52,7 @@ constructor(
         gravity = Gravity.CENTER_VERTICAL
         // layoutParams can still be null during init, so it falls back to MATCH_PARENT in both
         // directions. The height is then always fixed at 86dp.
-        layoutParams = (layoutParams ?: AutoLinearLayout.LayoutParams(-1, -1)).apply {
+        layoutParams = (layoutParams ?: AutoLinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)).apply {
             height = DensityUtils.dpToPx(86)
         }
         courseNameTv = findViewById<TextView>(R.id.buy_course_name)!!
