@@ -63,7 +63,7 @@ public class TIWWebView extends WebView {
     webSettings.setTextZoom(100);
     webSettings.setAllowFileAccess(false);
     webSettings.setSavePassword(false);
-    webSettings.setCacheMode(-1);
+    webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
     webSettings.setDatabaseEnabled(true);
     webSettings.setMediaPlaybackRequiresUserGesture(false);
     webSettings.setLoadsImagesAutomatically(true);
