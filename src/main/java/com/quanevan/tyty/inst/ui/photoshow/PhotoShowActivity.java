@@ -7477,9 +7477,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     }
 
     private boolean isLandscape() {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE, so portrait and undefined orientations both
+        // Portrait and undefined orientations both
         // count as not landscape.
-        return getResources().getConfiguration().orientation == 2;
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     private void refreshExtraViews() {}

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -723,11 +724,11 @@ public class UIUtils {
     }
 
     public static boolean isPad(Activity activity) {
-        return (activity.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static boolean isPortrait(Activity activity) {
-        return activity.getResources().getConfiguration().orientation == 1;
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     public static void moveViewToBack(View view) {
