@@ -129,7 +129,7 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
                 this.recyclerView.setLayoutManager(new LinearLayoutManager(context));
         }
         if (layoutType != 1) {
-            this.recyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+            this.recyclerView.addItemDecoration(new DividerItemDecoration(context, LinearLayoutManager.VERTICAL));
         }
         adapter = new RecyclerAdapterBase<>(requester.data.getList(), dataSource);
         this.recyclerView.setAdapter(adapter);

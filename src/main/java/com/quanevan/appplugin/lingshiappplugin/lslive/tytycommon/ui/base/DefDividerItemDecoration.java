@@ -74,7 +74,7 @@ public class DefDividerItemDecoration extends RecyclerView.ItemDecoration {
         // dimension across the divider is set: height for vertical, width for horizontal. The draw
         // bounds supply the other dimension.
         int dividerSize = com.quanevan.appplugin.lingshiappplugin.lslive.thirdparty.autolayout.utils.AutoUtils.getSizePercentHeightPx(size);
-        if (orientation == 1) {
+        if (orientation == VERTICAL) {
             drawable.setIntrinsicHeight(dividerSize);
         } else {
             drawable.setIntrinsicWidth(dividerSize);
@@ -166,7 +166,7 @@ public class DefDividerItemDecoration extends RecyclerView.ItemDecoration {
         // Without a divider, the padding fields become the item offsets on all four sides.
         if (this.mDivider == null) {
             outRect.set(this.leftPadding, this.topPadding, this.rightPadding, this.bottomPadding);
-        } else if (this.mOrientation == 1) {
+        } else if (this.mOrientation == VERTICAL) {
             int stateItemCount = state.getItemCount() - 1;
             parent.getClass();
             int position = parent.getChildAdapterPosition(view);
@@ -194,7 +194,7 @@ public class DefDividerItemDecoration extends RecyclerView.ItemDecoration {
         // Nothing is drawn until a layout manager is attached and a divider exists. drawHorizontal
         // dereferences the layout manager.
         if (parent.getLayoutManager() != null && this.mDivider != null) {
-            if (this.mOrientation == 1) {
+            if (this.mOrientation == VERTICAL) {
                 drawVertical(c, parent, state);
             } else {
                 drawHorizontal(c, parent, state);
@@ -213,7 +213,7 @@ public class DefDividerItemDecoration extends RecyclerView.ItemDecoration {
     public void setOrientation(int orientation) {
         // Only 0 and 1 are accepted, so the draw code can treat anything that is not 1 as
         // horizontal.
-        if (orientation != 0 && orientation != 1) {
+        if (orientation != HORIZONTAL && orientation != VERTICAL) {
             throw new IllegalArgumentException("Invalid orientation. It should be either HORIZONTAL or VERTICAL");
         }
         this.mOrientation = orientation;

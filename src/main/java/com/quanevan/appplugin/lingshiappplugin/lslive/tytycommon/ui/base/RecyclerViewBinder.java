@@ -137,7 +137,7 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
         // Every style except GRID_HORIZONTAL gets a DividerItemDecoration.
         if(style != GRID_HORIZONTAL)
         {
-            mRecyclerView.addItemDecoration(new DividerItemDecoration(context, 1));
+            mRecyclerView.addItemDecoration(new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST));
         }
         // The adapter is built over the requester's getDataList(). onMove swaps that same list
         // before notifying the adapter.
@@ -482,7 +482,7 @@ public class RecyclerViewBinder<T, V extends RecyclerView.ViewHolder> implements
      */
     public RecyclerView.ItemDecoration withVerticalList(Context context){
         // Same decoration the deprecated constructor adds, for passing to the other constructor.
-        return new DividerItemDecoration(context, 1);
+        return new DividerItemDecoration(context, DividerItemDecoration.VERTICAL_LIST);
     }
 
     /**
