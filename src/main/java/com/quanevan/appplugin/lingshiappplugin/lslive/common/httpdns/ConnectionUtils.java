@@ -54,11 +54,11 @@ public class ConnectionUtils {
     // 判断 WevView 是否能处理这个响应码
     public static boolean canProcessInWebView(int resCode) {
         // 206 partial content and 303 responses are rejected.
-        return resCode != 206 && resCode != 303;
+        return resCode != HttpURLConnection.HTTP_PARTIAL && resCode != HttpURLConnection.HTTP_SEE_OTHER;
     }
 
     // 判断 WebView 的 http 缓存是否命中
     public static boolean isCachedInWebView(int resCode) {
-        return resCode == 304;
+        return resCode == HttpURLConnection.HTTP_NOT_MODIFIED;
     }
 }

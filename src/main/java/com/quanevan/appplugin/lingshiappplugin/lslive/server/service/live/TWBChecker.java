@@ -141,7 +141,7 @@ public class TWBChecker {
                 // 建立连接
                 connection.connect();
                 // Any status other than 200 counts as a failure.
-                boolean success = connection.getResponseCode() == 200;
+                boolean success = connection.getResponseCode() == HttpURLConnection.HTTP_OK;
                 callback.call(new Response(success, mParam));
             } catch (Exception e) {
                 e.printStackTrace();

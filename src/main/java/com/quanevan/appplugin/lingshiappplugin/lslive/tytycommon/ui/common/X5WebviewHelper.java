@@ -512,7 +512,7 @@ public class X5WebviewHelper {
                             // HttpURLConnection.getInputStream throws FileNotFoundException for
                             // error statuses. Other error codes throw there, land in the catch
                             // below, and fall back to the WebView.
-                            if (responseCode != 404) {
+                            if (responseCode != HttpURLConnection.HTTP_NOT_FOUND) {
                                 ins = conn.getInputStream();
                             }
                             WebResourceResponse res = new WebResourceResponse(null, null, ins);
@@ -564,7 +564,7 @@ public class X5WebviewHelper {
                                     mhasMap.put(key, val);
                                 }
                                 InputStream ins = null;
-                                if (responseCode != 404) {
+                                if (responseCode != HttpURLConnection.HTTP_NOT_FOUND) {
                                     ins = conn.getInputStream();
                                 }
                                 WebResourceResponse res = new WebResourceResponse(mimeType, encode, ins);

@@ -80,7 +80,7 @@ public class WebViewFileCache
     private boolean _canCache(String url, int statusCode, long lastModifyTime)
     {
         // Only status 200 responses are stored.
-        if (url == null || statusCode != 200)
+        if (url == null || statusCode != HttpURLConnection.HTTP_OK)
         {
             return false;
         }
