@@ -5,6 +5,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import a5.ToastUtils;
 
 import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
@@ -21,6 +22,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -305,9 +307,9 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
     }
 
     private void initRotateAnim() {
-        // One full turn every 20 s, repeating without end (-1 is infinite).
+        // One full turn every 20 s, repeating without end.
         rotateAnimator = ObjectAnimator.ofFloat(coverImage, "rotation", 0, 360);
-        rotateAnimator.setRepeatCount(-1);
+        rotateAnimator.setRepeatCount(ValueAnimator.INFINITE);
         rotateAnimator.setDuration(20 * 1000);
         rotateHelper = new RotateAnimHelper(rotateAnimator);
         rotateAnimator.addUpdateListener(rotateHelper);
@@ -477,8 +479,8 @@ public class AudioPlayingActivity extends BaseActivity implements AudioTargetHos
     private void updateSpeedUi(float playSpeed) {
         // Below API 23 only a toast is shown. The runnable is never posted, so the player speed
         // never changes on those devices.
-        if (Build.VERSION.SDK_INT < 23) {
-            ToastUtils.makeText(getActivity2(), "Android6.0以下暂不支持此功能", 1).show();
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            ToastUtils.makeText(getActivity2(), "Android6.0以下暂不支持此功能", Toast.LENGTH_LONG).show();
             return;
         }
         String speed = "";

@@ -7,9 +7,11 @@ import utils.ToastUtils;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -219,13 +221,13 @@ public class HomePageActivity_V extends BaseActivity {
         ClickTracker.onClick(v);
         editButton.setClickable(false);
         if (TextUtils.isEmpty(AppContext.account.institution.webPopupMessage)) {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_no_edit_remind), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_no_edit_remind), Toast.LENGTH_SHORT).show();
             editButton.setClickable(true);
         } else {
             MessageDialog dialog = new MessageDialog(getActivity2());
             dialog.setTitle(ResourceUtils2.getString(R.string.title_rhbjsjgw))
                     .setMessage(AppContext.account.institution.webPopupMessage)
-                    .setMessageGravity(3)
+                    .setMessageGravity(Gravity.LEFT)
                     .setExtraText(ResourceUtils2.getString(R.string.title_ctxjglykj));
             dialog
                     .setPositiveButton(ResourceUtils2.getString(R.string.button_wzdl), view -> restoreEditClickable(view));

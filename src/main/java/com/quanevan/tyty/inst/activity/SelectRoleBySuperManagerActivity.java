@@ -7,10 +7,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import display.DensityUtils;
 
@@ -181,7 +183,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
         // while a second press at 2500 ms only shows the toast again and restarts the window.
         // Because lastBackTime starts at 0, the first press always toasts.
         if (System.currentTimeMillis() - lastBackTime > 2000L) {
-            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_one_more_exit), 0).show();
+            ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_one_more_exit), Toast.LENGTH_SHORT).show();
             lastBackTime = System.currentTimeMillis();
         } else {
             IntentUtils.returnToHome(getActivity2());
@@ -223,8 +225,8 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
 
         // 4. 放大文字
         ResourceUtils2.setTextColor(textView,R.color.ls_color_theme);
-        // Size unit 0 is TypedValue.COMPLEX_UNIT_PX, so the returned font size is taken as pixels.
-        textView.setTextSize(0, FontUtils.getFontSize(this, R.dimen.font_text_t4, R.dimen.font_text_t6));
+        // The returned font size is taken as pixels.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(this, R.dimen.font_text_t4, R.dimen.font_text_t6));
         AutoLinearLayout.LayoutParams textParams = (AutoLinearLayout.LayoutParams) textView.getLayoutParams();
         textParams.bottomMargin = AppContext.appFlags.screenAdapter.portraitScale().scaledHeight(10, 7);
         textParams.setMarginBottomVal(10, 7);
@@ -268,7 +270,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
 
         // 4. 缩小文字
         ResourceUtils2.setTextColor(textView,R.color.ls_new_color_assist);
-        textView.setTextSize(0, FontUtils.getFontSize(this, R.dimen.font_text_t6, R.dimen.font_text_t7));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, FontUtils.getFontSize(this, R.dimen.font_text_t6, R.dimen.font_text_t7));
         AutoLinearLayout.LayoutParams textParams = (AutoLinearLayout.LayoutParams) textView.getLayoutParams();
         textParams.bottomMargin = 0;
         textParams.setMarginBottomVal(0);
@@ -377,7 +379,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
             MallActivity.startParentCommunication(getActivity2());
         } else {
             if (isLogin) {
-                ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_login_success), 0).show();
+                ToastUtils.makeText(activity, ResourceUtils2.getString(R.string.message_tst_login_success), Toast.LENGTH_SHORT).show();
             }
             // 保存学科模式
             IntentUtils.setSubjectModel(getActivity2(), AppContext.kidsSetting2.subjectModel);

@@ -26,6 +26,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.customview.WaterMarkView;
@@ -267,7 +268,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
                 // From API 23 the overlay permission is checked directly. If it is missing, the
                 // settings screen opens and the request ends; the user has to ask for float mode
                 // again after granting it.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (!Settings.canDrawOverlays(context)) {
                         Intent intent = new Intent("android.settings.action.MANAGE_OVERLAY_PERMISSION");
                         intent.setData(Uri.parse("package:" + context.getPackageName()));
@@ -1235,7 +1236,7 @@ public class SuperPlayerView extends RelativeLayout implements ITXVodPlayListene
             smallController.setPlayingState(false);
             largeController.updatePlayingState(false);
 
-            ToastUtils.makeText(context, param.getString("EVT_MSG"), 0).show();
+            ToastUtils.makeText(context, param.getString("EVT_MSG"), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -6,6 +6,7 @@ import a5.PermissionHelper;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import com.quanevan.tyty.inst.ui.opw.ui.dialog.SelectSpeedDialog;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -22,6 +23,7 @@ import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -775,7 +777,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                 if (NetWatcher.isNetworkConnected(getActivity2())) {
                     progress.hideDialog();
                     ToastUtils.makeText(getActivity2(),
-                            ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_download_explain_fail), 0).show();
+                            ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_download_explain_fail), Toast.LENGTH_SHORT).show();
                 } else {
                     progress.hideDialog();
                 }
@@ -1064,9 +1066,9 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                             ((DoodleColor) item.getColor()).getColor(), new ActivityLauncher.ActivityResultCallback() {
                                 @Override
                                 public void onActivityResult(int resultCode, Intent data) {
-                                    // -1 is Activity.RESULT_OK. The colour comes back as an index
+                                    // The colour comes back as an index
                                     // into COLOR_RES_IDS, with 0 as the default.
-                                    if (resultCode == -1) {
+                                    if (resultCode == Activity.RESULT_OK) {
                                         item.updateText(data.getStringExtra("CommentText"),
                                                 new DoodleColor(ResourceUtils2.getColor(
                                                         CommentDoodleHelper.paintColors[data.getIntExtra("CommentTextColor", 0)])));
@@ -1963,7 +1965,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
      */
     private void loadShowBook(SShow sSshow, BVStoryBook book, ShowHolder<SShow> showHolder, boolean granted) {
         if (!granted) {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.description_xyccqx), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.description_xyccqx), Toast.LENGTH_SHORT).show();
             return;
         }
         BookLoadingProgress progress = new BookLoadingProgress(activity);
@@ -2101,7 +2103,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         // Only one flower per opening of the activity; the flag is set once bookController
         // confirms.
         if (flowerSent) {
-            ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_already_flowers), 0).show();
+            ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_already_flowers), Toast.LENGTH_SHORT).show();
             return;
         }
         ShareService shareService = ServiceApi.shareService;
@@ -2326,7 +2328,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
         }
         // A response code of -6000 gets the already-flowers toast and no flower is recorded.
         if (response.code == -6000) {
-            ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_already_flowers), 0).show();
+            ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_already_flowers), Toast.LENGTH_SHORT).show();
         } else if (ResponseChecker2.checkResponse(activity, response, ex)) {
             String sourceContentId;
             eActionType type;
@@ -2478,7 +2480,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
                 loadShowAudio(new SShow(showHolder.value));
             }
         } else {
-            ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_book_open_fail_try_later), 0).show();
+            ToastUtils.makeText(activity, ResourceUtils2.getString(com.quanevan.tyty.inst.R.string.message_tst_book_open_fail_try_later), Toast.LENGTH_SHORT).show();
         }
     }
 

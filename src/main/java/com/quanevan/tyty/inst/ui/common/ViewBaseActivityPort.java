@@ -56,7 +56,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
     protected void hideStatusBar() {
         View view = this.statusBar;
         if (view != null) {
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
     }
 
@@ -117,7 +117,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
     public FrameLayout inflateWeightedFrameContainer() {
         this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         this.containerStub.setLayoutResource(R.layout.layout_frame_contaner);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(0, 0, 0, 0);
         layoutParams.height = 0;
         layoutParams.weight = 1.0f;
@@ -126,14 +126,14 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
         AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.id.frame_container);
         this.noDataView = getLayoutInflater().inflate(R.layout.layout_nodata_tv, autoFrameLayout, false);
         autoFrameLayout.addView(this.noDataView);
-        this.noDataView.setVisibility(8);
+        this.noDataView.setVisibility(View.GONE);
         return autoFrameLayout;
     }
 
     public FrameLayout inflateFrameContainerWithMargins(int left, int top, int right, int bottom) {
         this.containerStub = (ViewStub) findViewTyped(R.id.base_view_conteiner_stub);
         this.containerStub.setLayoutResource(R.layout.layout_frame_contaner);
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.setMargins(left, top, right, bottom);
         layoutParams.height = 0;
         layoutParams.weight = 1.0f;
@@ -142,7 +142,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
         AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.id.frame_container);
         this.noDataView = getLayoutInflater().inflate(R.layout.layout_nodata_tv, autoFrameLayout, false);
         autoFrameLayout.addView(this.noDataView);
-        this.noDataView.setVisibility(8);
+        this.noDataView.setVisibility(View.GONE);
         return autoFrameLayout;
     }
 
@@ -155,7 +155,7 @@ public class ViewBaseActivityPort<V extends BaseView, P extends BasePresenter<V>
         AutoFrameLayout autoFrameLayout = (AutoFrameLayout) findViewTyped(R.id.frame_container);
         this.noDataView = getLayoutInflater().inflate(R.layout.layout_nodata_tv, autoFrameLayout, false);
         autoFrameLayout.addView(this.noDataView);
-        this.noDataView.setVisibility(8);
+        this.noDataView.setVisibility(View.GONE);
         return autoFrameLayout;
     }
 

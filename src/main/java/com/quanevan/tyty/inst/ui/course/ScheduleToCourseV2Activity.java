@@ -12,9 +12,11 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
+import android.widget.Toast;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.BaseActivity;
@@ -212,7 +214,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
             } else if (type == 16) {
                 ConfirmDialog2.showMessage(getActivity2(), ResourceUtils2.getString(R.string.title_t_shi),
                         ResourceUtils2.getString(R.string.description_givinglive_usetip), ResourceUtils2.getString(R.string.button_zdl), v -> {
-                        }).setMessageGravity(17);
+                        }).setMessageGravity(Gravity.CENTER);
             }
         }
 
@@ -543,7 +545,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
         ScheduleCourseParam courseParam = getCurrentModel().getParam();
         // A target can only be chosen after a course is picked.
         if (getCurrentModel().getSelectParam() == null) {
-            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_select_course_first), 0);
+            ToastUtils.show(getActivity2(), ResourceUtils2.getString(R.string.message_select_course_first), Toast.LENGTH_SHORT);
             return;
         }
         eLectureType lectureType = courseParam.mLectureType;

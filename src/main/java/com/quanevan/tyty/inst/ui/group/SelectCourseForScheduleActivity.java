@@ -3,12 +3,14 @@ package com.quanevan.tyty.inst.ui.group;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.JsonUtils;
 import util.ToastUtils;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.quanevan.common.UI.activity.ActivityLauncher;
 import com.quanevan.common.UI.activity.ActivityLauncher.ActivityResultCallback;
@@ -166,7 +168,7 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
         if (data != null) {
             // Only a result that carries data closes this screen, and that data is passed back
             // unchanged with code 0.
-            setResult(0, data);
+            setResult(Activity.RESULT_CANCELED, data);
             finish();
         }
     }
@@ -188,7 +190,7 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
                 data.putExtra("Course", JsonUtils.objToJson(course));
                 // Result code 0 is the same value a plain back press leaves, so callers must tell
                 // a real pick apart by non-null data carrying the course JSON under "Course".
-                setResult(0, data);
+                setResult(Activity.RESULT_CANCELED, data);
                 finish();
             } else {
                 fetchLectureDatesAndSchedule(course);
@@ -218,7 +220,7 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
 
         // With no type chosen, the dialog stays open and the course is left unchanged.
         if (lectureTypeDialog.getSelectedType() == null) {
-            ToastUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.dialog_title_course_type_tip), 0);
+            ToastUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.dialog_title_course_type_tip), Toast.LENGTH_SHORT);
             return;
         }
         // This changes the selected course object itself, so the chosen type travels into the JSON
@@ -228,7 +230,7 @@ public class SelectCourseForScheduleActivity extends ViewBaseActivity {
         if (onlySelectBack) {
             Intent data = new Intent();
             data.putExtra("Course", JsonUtils.objToJson(course));
-            setResult(0, data);
+            setResult(Activity.RESULT_CANCELED, data);
             lectureTypeDialog.dismiss();
             finish();
         } else {

@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import ba.ListController;
 import ba.PagedDataSource;
@@ -246,7 +247,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         // Plain items use a 166-unit scaled frame with no bottom margin and a left-aligned title.
         // Folders and groups use 194 units with a 10-unit margin and a centered title.
         if (!paper.isCoursewareGroup() && !paper.isFolder()) {
-            RelativeLayout.LayoutParams framerParams = new AutoRelativeLayout.LayoutParams(-1, AppContext.AppFlags.screenAdapter.layoutScaler().scaleHeight(166));
+            RelativeLayout.LayoutParams framerParams = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AppContext.AppFlags.screenAdapter.layoutScaler().scaleHeight(166));
             framerParams.bottomMargin = 0;
             cell.frameLayout.setLayoutParams(framerParams);
             cell.titleText.setGravity(Gravity.LEFT);
@@ -257,7 +258,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
             }
             setViewVisible(cell.tagImage, false);
         }else {
-            RelativeLayout.LayoutParams framerParams = new AutoRelativeLayout.LayoutParams(-1, AppContext.AppFlags.screenAdapter.layoutScaler().scaleHeight(194));
+            RelativeLayout.LayoutParams framerParams = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AppContext.AppFlags.screenAdapter.layoutScaler().scaleHeight(194));
             framerParams.bottomMargin = AppContext.AppFlags.screenAdapter.marginScaler().scaleHeight(10);
             cell.frameLayout.setLayoutParams(framerParams);
             cell.titleText.setGravity(Gravity.CENTER);
@@ -646,7 +647,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         // The trimmed input must be a number above zero. For example, "0" or "-2" only shows a
         // toast and sends nothing.
         if (input == null || !NumberUtils.isNumber(input.trim()) || NumberUtils.toInt(input) <= 0) {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_right_serial_num), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_input_right_serial_num), Toast.LENGTH_SHORT).show();
             return;
         }
         // Three endpoints are used. A class group and my uploads both key the item by shareId,
@@ -667,7 +668,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         if(success){
             listController.refresh();
         } else {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -676,7 +677,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         if(success){
             listController.refresh();
         } else {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -685,7 +686,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         if(success){
             listController.refresh();
         } else {
-            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), 0).show();
+            ToastUtils.makeText(getActivity2(), ResourceUtils2.getString(R.string.message_tst_sort_fail_again), Toast.LENGTH_SHORT).show();
         }
     }
 

@@ -1403,7 +1403,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     }
                     callback.onFinish(true);
                 } else {
-                    ToastUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.message_tst_network_low_upload_fail), 0);
+                    ToastUtils.showToast(getActivity2(), ResourceUtils2.getString(R.string.message_tst_network_low_upload_fail), Toast.LENGTH_SHORT);
                     callback.onFinish(false);
                 }
             }
@@ -4353,7 +4353,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         });
 
                     } else {
-                        ToastUtils.showToast(PhotoShowActivity.this.getActivity2(), ResourceUtils2.getString(R.string.message_tst_download_explain_fail), 0);
+                        ToastUtils.showToast(PhotoShowActivity.this.getActivity2(), ResourceUtils2.getString(R.string.message_tst_download_explain_fail), Toast.LENGTH_SHORT);
                     }
                 }
             });
@@ -7333,10 +7333,10 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             public void onFinish(boolean granted) {
                 if (granted) {
                     setViewVisible(binding.recordLayout, false);
-                    // 8 is View.GONE, so the action and bottom bars take no space while continuous
+                    // The action and bottom bars take no space while continuous
                     // recording runs.
-                    binding.actionLayout.setVisibility(8);
-                    binding.bottomLayout.setVisibility(8);
+                    binding.actionLayout.setVisibility(View.GONE);
+                    binding.bottomLayout.setVisibility(View.GONE);
                     switchRecordMode(ePhotoShowRecordMode.continueRecord);
                     // The recorder may not exist yet. In that case only the views and the mode are
                     // switched.
@@ -7365,8 +7365,8 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 // The path must be non-empty and must also exist on disk. A URL that is not a
                 // local file is rejected here.
                 if (!TextUtils.isEmpty(model.getFileUrl()) && FileUtils.exists(model.getFileUrl())) {
-                    binding.bottomLayout.setVisibility(8);
-                    binding.recordLayout.setVisibility(8);
+                    binding.bottomLayout.setVisibility(View.GONE);
+                    binding.recordLayout.setVisibility(View.GONE);
                     // The page list is passed as JSON so the next screen can show each picture
                     // while the user marks where pages turn.
                     if (bookView.getPicturesCount() > 1) {
@@ -7381,10 +7381,10 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                                 if (explainDialog != null) {
                                     explainDialog.dismiss();
                                 }
-                                // -1 is Activity.RESULT_OK. Any other result, including a
+                                // Any other result, including a
                                 // cancelled page-turning screen, only closes the explain dialog and
                                 // shows no toast.
-                                if (resultCode == -1) {
+                                if (resultCode == Activity.RESULT_OK) {
                                     SAgcAudio audio = IntentUtils.getExtra(data, SAgcAudio.class);
                                     Log.i("submitAudio", "--" + audio.audioUrl + "--" + audio.breakpoint);
                                     if (!TextUtils.isEmpty(audio.audioUrl)) {
@@ -7477,9 +7477,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
     }
 
     private boolean isLandscape() {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE, so portrait and undefined orientations both
+        // Portrait and undefined orientations both
         // count as not landscape.
-        return getResources().getConfiguration().orientation == 2;
+        return getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     private void refreshExtraViews() {}

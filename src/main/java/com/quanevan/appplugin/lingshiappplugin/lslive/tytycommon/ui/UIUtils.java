@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -25,6 +26,8 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -144,7 +147,7 @@ public class UIUtils {
         StateListDrawable stateDrawable = new StateListDrawable();
         // The pressed entry must be added before the empty catch-all state, because
         // StateListDrawable uses the first state that matches.
-        stateDrawable.addState(new int[]{16842919}, pressedDrawable);
+        stateDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
         stateDrawable.addState(new int[0], normalDrawable);
         view.setBackground(stateDrawable);
     }
@@ -183,11 +186,11 @@ public class UIUtils {
      */
     public static void dialogFullScreen(Dialog dialog, boolean useCutout) {
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-        attributes.width = -1;
-        attributes.height = -1;
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        attributes.height = ViewGroup.LayoutParams.MATCH_PARENT;
         // The extra attribute change runs only on API 28 and up, and only when the caller asks for
         // it.
-        if (useCutout && Build.VERSION.SDK_INT >= 28) {
+        if (useCutout && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 
@@ -198,11 +201,11 @@ public class UIUtils {
 
     public static void dialogFullScreenWindow(Dialog dialog) {
         Window window = dialog.getWindow();
-        window.clearFlags(2);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         // Zeroing the decor padding and replacing the default background let the full-size content
         // reach the window edges.
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawableResource(17170445);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
         dialogFullScreen(dialog);
         StatusBarUtils.setStatusTransparent(window);
         if (StatusBarUtils.StatusBarLightMode(window) == 0) {
@@ -213,15 +216,15 @@ public class UIUtils {
 
     public static void dialogFullScreenWindowNoStatusBar(Dialog dialog) {
         Window window = dialog.getWindow();
-        window.clearFlags(2);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.getDecorView().setPadding(0, 0, 0, 0);
-        window.setBackgroundDrawableResource(17170445);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
         dialogFullScreen(dialog);
     }
 
     public static void dialogFullWidthScreen(Dialog dialog) {
         WindowManager.LayoutParams attributes = dialog.getWindow().getAttributes();
-        attributes.width = -1;
+        attributes.width = ViewGroup.LayoutParams.MATCH_PARENT;
         dialog.getWindow().setAttributes(attributes);
     }
 
@@ -647,7 +650,7 @@ public class UIUtils {
     public static Drawable getThumbDrawable(int size) {
         StateListDrawable stateDrawable = new StateListDrawable();
         GradientDrawable thumbDrawable = getCheckedThumbDrawable(size, SkinResourcesUtils.getColor(AppResources.color.ls_color_theme), SkinResourcesUtils.getColor(AppResources.color.line_white_color));
-        stateDrawable.addState(new int[]{16842912}, thumbDrawable);
+        stateDrawable.addState(new int[]{android.R.attr.state_checked}, thumbDrawable);
         thumbDrawable = getCheckedThumbDrawable(size, Color.parseColor("#E4E4E4"), SkinResourcesUtils.getColor(AppResources.color.line_white_color));
         stateDrawable.addState(new int[0], thumbDrawable);
         return stateDrawable;
@@ -665,7 +668,7 @@ public class UIUtils {
     public static Drawable getTrackThumb(int width, int height) {
         StateListDrawable stateDrawable = new StateListDrawable();
         GradientDrawable trackDrawable = getCheckedTrackDrawable(width, height, SkinResourcesUtils.getColor(AppResources.color.ls_color_theme));
-        stateDrawable.addState(new int[]{16842912}, trackDrawable);
+        stateDrawable.addState(new int[]{android.R.attr.state_checked}, trackDrawable);
         trackDrawable = getCheckedTrackDrawable(width, height, Color.parseColor("#E4E4E4"));
         stateDrawable.addState(new int[0], trackDrawable);
         return stateDrawable;
@@ -703,7 +706,7 @@ public class UIUtils {
         InputMethodManager inputMethodManager;
         // If there is no input method service, nothing happens. The field's window token is
         // needed, so the field must be attached.
-        if ((inputMethodManager = (InputMethodManager)context.getSystemService("input_method")) != null) {
+        if ((inputMethodManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE)) != null) {
             inputMethodManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
 
@@ -721,11 +724,11 @@ public class UIUtils {
     }
 
     public static boolean isPad(Activity activity) {
-        return (activity.getResources().getConfiguration().screenLayout & 15) >= 3;
+        return (activity.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     public static boolean isPortrait(Activity activity) {
-        return activity.getResources().getConfiguration().orientation == 1;
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
     }
 
     public static void moveViewToBack(View view) {
@@ -774,7 +777,7 @@ public class UIUtils {
             Bitmap iconBitmap = ((BitmapDrawable)SkinResourcesUtils.getDrawable(AppResources.drawable.ls_listen_add_icon)).getBitmap();
             Bitmap scaledBitmap = Bitmap.createScaledBitmap(iconBitmap, iconSize, iconSize, true);
             BitmapDrawable iconDrawable = new BitmapDrawable(context.getResources(), scaledBitmap);
-            iconDrawable.setGravity(17);
+            iconDrawable.setGravity(Gravity.CENTER);
             Drawable[] layers = new Drawable[]{borderDrawable, iconDrawable};
             LayerDrawable layerDrawable = new LayerDrawable(layers);
             layerDrawable.setLayerInset(0, 0, 0, 0, 0);
@@ -805,14 +808,14 @@ public class UIUtils {
                 view.setOnTouchListener(new View.OnTouchListener() {
                     public boolean onTouch(View touchedView, MotionEvent event) {
                         switch(event.getActionMasked()) {
-                            case 0:
+                            case MotionEvent.ACTION_DOWN:
                                 cardView.setCardBackgroundColor(-7829368);
                                 break;
                             // Falls through on purpose: this case plays the sound and then
                             // restores the color, like the next case.
-                            case 1:
+                            case MotionEvent.ACTION_UP:
                                 Global.mSoundpoolUtil.play();
-                            case 3:
+                            case MotionEvent.ACTION_CANCEL:
                                 cardView.setCardBackgroundColor(originalColor);
                         }
 
@@ -827,12 +830,12 @@ public class UIUtils {
             view.setOnTouchListener(new View.OnTouchListener() {
                 public boolean onTouch(View touchedView, MotionEvent event) {
                     switch(event.getActionMasked()) {
-                        case 0:
+                        case MotionEvent.ACTION_DOWN:
                             ViewFilterUtils.setGrayFilter(view);
                             break;
-                        case 1:
+                        case MotionEvent.ACTION_UP:
                             Global.mSoundpoolUtil.play();
-                        case 3:
+                        case MotionEvent.ACTION_CANCEL:
                             ViewFilterUtils.removeFilter(view);
                     }
 
@@ -895,7 +898,7 @@ public class UIUtils {
 
     public static void setInvisible(View view, boolean visible) {
         if (view != null) {
-            view.setVisibility(visible ? 0 : 4);
+            view.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         }
 
     }
@@ -943,7 +946,7 @@ public class UIUtils {
             textParams.setRightMargin(0);
             textView.setLayoutParams(textParams);
             if (extraView != null) {
-                extraView.setVisibility(0);
+                extraView.setVisibility(View.VISIBLE);
             }
 
             SkinResourcesUtils.setBackgroundResource(layout, AppResources.drawable.transparent_bg);
@@ -1080,7 +1083,7 @@ public class UIUtils {
             pressedDrawable.setCornerRadii(new float[]{cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius});
             // Pressed must precede the empty default state, or the pressed color would never
             // match.
-            stateDrawable.addState(new int[]{16842919}, pressedDrawable);
+            stateDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
             stateDrawable.addState(new int[0], normalDrawable);
             group.setBackground(stateDrawable);
         } catch (Exception e) {
@@ -1105,7 +1108,7 @@ public class UIUtils {
     public static void setTextUnderLine(TextView view) {
         // setFlags replaces every paint flag, which drops anti-aliasing. That is why anti-aliasing
         // is turned back on right after.
-        view.getPaint().setFlags(8);
+        view.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         view.getPaint().setAntiAlias(true);
     }
 
@@ -1146,7 +1149,7 @@ public class UIUtils {
             View view;
             if ((view = viewArray[index]) instanceof TextView) {
                 TextView textView = (TextView)view;
-                textView.setTextSize(0, (float)fitFontSize(context, sizeRes));
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)fitFontSize(context, sizeRes));
                 textView.setTextColor(SkinResourcesUtils.getColor(colorRes));
             }
         }
@@ -1160,7 +1163,7 @@ public class UIUtils {
     public static void setViewPreClickListener(final View view, final iAsyncCallListener listener) {
         view.setOnTouchListener(new View.OnTouchListener() {
             public boolean onTouch(View touchedView, MotionEvent event) {
-                if (event.getAction() == 1 && event.getX() >= 0.0F && event.getX() <= (float)touchedView.getWidth() && event.getY() >= 0.0F && event.getY() <= (float)touchedView.getHeight()) {
+                if (event.getAction() == MotionEvent.ACTION_UP && event.getX() >= 0.0F && event.getX() <= (float)touchedView.getWidth() && event.getY() >= 0.0F && event.getY() <= (float)touchedView.getHeight()) {
                     view.callOnClick();
                     listener.onFinish(true);
                 }
@@ -1224,7 +1227,7 @@ public class UIUtils {
     public static void showSystemKeyBord(EditText editText) {
         // Focus is requested first, so the input method attaches to this field.
         editText.requestFocus();
-        ((InputMethodManager)editText.getContext().getSystemService("input_method")).showSoftInput(editText, 1);
+        ((InputMethodManager)editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
     }
 
     public static PopupWindow showScoreIntroduceInfoPopupWindow(Context context, View anchorView) {
@@ -1280,7 +1283,7 @@ public class UIUtils {
     public static View formatTabBtn(TextView view, String text) {
         view.setTypeface(getTypeface(view.getContext()));
         view.setTextColor(SkinResourcesUtils.getColor(AppResources.color.tab_left_title_color_normal));
-        view.setGravity(17);
+        view.setGravity(Gravity.CENTER);
         setTextBoldStyle(view);
         view.setPadding(0, 0, 0, 0);
         // A null text keeps the view's current text.
@@ -1289,7 +1292,7 @@ public class UIUtils {
         }
 
         // Set last, so the tab size overrides any size set earlier on the view.
-        view.setTextSize(0, (float)getTabTextSize(view.getContext()));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)getTabTextSize(view.getContext()));
         return view;
     }
 
@@ -1302,7 +1305,7 @@ public class UIUtils {
     }
 
     public static void hindSystemKeyBord(BaseActivity activity) {
-        InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService("input_method");
+        InputMethodManager inputMethodManager = (InputMethodManager)activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus;
         // Without a focused view there is no window token to hide the keyboard from, so nothing
         // happens.
@@ -1349,7 +1352,7 @@ public class UIUtils {
     }
 
     public static void fitFontSize(Context context, TextView view, int dimenRes) {
-        view.setTextSize(0, (float)fitFontSize(context, dimenRes));
+        view.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)fitFontSize(context, dimenRes));
     }
 
     public static float getClassEmployeeWeight() {

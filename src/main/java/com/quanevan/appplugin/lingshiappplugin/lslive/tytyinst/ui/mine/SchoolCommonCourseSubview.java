@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
@@ -208,7 +209,7 @@ public class SchoolCommonCourseSubview extends RightBaseSubview implements iPage
                 listener.onFinish(response != null && response.code != -2);
             }
             if (response != null && response.code == -2) {
-                ToastUtils.makeText(activity, response.message, 0).show();
+                ToastUtils.makeText(activity, response.message, Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -496,7 +497,7 @@ public class SchoolCommonCourseSubview extends RightBaseSubview implements iPage
             if (data.isCoursewareGroup() || data.isFolder()) {// 加上文件夹
                 // Folders and groups get a taller cover (194) with a 10 margin below it. Plain
                 // items use 166 with no margin, and every value is reset because cells are reused.
-                arlCoverBg = new AutoRelativeLayout.LayoutParams(-1, Global.var.scale.size().scaleY(194));
+                arlCoverBg = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, Global.var.scale.size().scaleY(194));
                 arlCoverBg.bottomMargin = Global.var.scale.padding().scaleY(10);
                 cell.arlCoverBg.setLayoutParams(arlCoverBg);
                 cell.titleDesc.setGravity(Gravity.CENTER);
@@ -506,7 +507,7 @@ public class SchoolCommonCourseSubview extends RightBaseSubview implements iPage
                 cell.labelTv.setText(SkinResourcesUtils.getString(AppResources.string.description_jcj));
                 setViewVisible(cell.labelTv, false);
             } else {
-                arlCoverBg = new AutoRelativeLayout.LayoutParams(-1, Global.var.scale.size().scaleY(166));
+                arlCoverBg = new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, Global.var.scale.size().scaleY(166));
                 arlCoverBg.bottomMargin = 0;
                 cell.arlCoverBg.setLayoutParams(arlCoverBg);
                 cell.titleDesc.setGravity(Gravity.LEFT);

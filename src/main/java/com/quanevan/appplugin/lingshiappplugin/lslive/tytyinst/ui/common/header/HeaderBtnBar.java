@@ -3,6 +3,8 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.common.header
 import android.app.Activity;
 import android.content.Context;
 import android.text.SpannableString;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -100,14 +102,14 @@ public class HeaderBtnBar extends HeaderBaseBar {
     }
 
     /**
-     * Full width (-1 is MATCH_PARENT), 70 scaled by screen height, and equal side margins. Gravity
-     * 17 is CENTER.
+     * Full width, 70 scaled by screen height, and equal side margins. Gravity
+     * CENTER.
      */
     private LinearLayout.LayoutParams getMatchLayoutParams() {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, AutoUtils.getSizePercentHeightPx(70));
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, AutoUtils.getSizePercentHeightPx(70));
         layoutParam.leftMargin = AutoUtils.getPosPercentWidthPx(getDimeson(R.dimen.activity_padding3));
         layoutParam.rightMargin = AutoUtils.getPosPercentWidthPx(getDimeson(R.dimen.activity_padding3));
-        layoutParam.gravity = 17;
+        layoutParam.gravity = Gravity.CENTER;
         return layoutParam;
     }
 
@@ -119,11 +121,11 @@ public class HeaderBtnBar extends HeaderBaseBar {
         this.currentCheckStatus = defaultStatus;
         final TextView switch_on = (TextView) view.findViewById(R.id.tv_switch_on);
         Activity activity = this.mParentActivity;
-        // setTextSize unit 0 is COMPLEX_UNIT_PX, because fitFontSize yields pixels.
-        switch_on.setTextSize(0, UIUtils.fitFontSize(activity, Global.setting.language == eLan.ch ? R.dimen.text_content_title_font : R.dimen.font_text_t12));
+        // setTextSize takes COMPLEX_UNIT_PX, because fitFontSize yields pixels.
+        switch_on.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(activity, Global.setting.language == eLan.ch ? R.dimen.text_content_title_font : R.dimen.font_text_t12));
         final TextView switch_off = (TextView) view.findViewById(R.id.tv_switch_off);
         Activity activity2 = this.mParentActivity;
-        switch_off.setTextSize(0, UIUtils.fitFontSize(activity2, Global.setting.language == eLan.ch ? R.dimen.text_content_title_font : R.dimen.font_text_t12));
+        switch_off.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(activity2, Global.setting.language == eLan.ch ? R.dimen.text_content_title_font : R.dimen.font_text_t12));
         this.currentCheckStatus = defaultStatus;
         onChangeSwitch(switch_on, switch_off, defaultStatus);
         switch_on.setOnClickListener(new View.OnClickListener() {
@@ -160,13 +162,12 @@ public class HeaderBtnBar extends HeaderBaseBar {
      * container exists and take it off the queue. Before inflate() it stays queued.
      */
     public ImageView addBtn(int id) {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // Margins are top and right only. addButton uses left and top instead.
         layoutParam.setMargins(0, Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), 0);
         layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R.dimen.button_circular_big_w));
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
-        // Gravity 49 is TOP | CENTER_HORIZONTAL.
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         ImageView btn = new ImageView(this.mParentActivity);
         SkinResourcesUtils.setImageResource(btn, id);
         btn.setLayoutParams(layoutParam);
@@ -184,11 +185,11 @@ public class HeaderBtnBar extends HeaderBaseBar {
      * unlike leftAddMargin in addButton(int, int).
      */
     public ImageView addBtn(int id, int rightMargin) {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParam.setMargins(0, Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(rightMargin), 0);
         layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R.dimen.button_circular_big_w));
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         ImageView btn = new ImageView(this.mParentActivity);
         SkinResourcesUtils.setImageResource(btn, id);
         btn.setLayoutParams(layoutParam);
@@ -202,11 +203,11 @@ public class HeaderBtnBar extends HeaderBaseBar {
     }
 
     public ColorFiltImageView addButton(int id) {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
         layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R.dimen.button_circular_big_w));
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         ColorFiltImageView btn = new ColorFiltImageView(this.mParentActivity);
         SkinResourcesUtils.setImageResource(btn, id);
         btn.setLayoutParams(layoutParam);
@@ -223,11 +224,11 @@ public class HeaderBtnBar extends HeaderBaseBar {
      * leftAddMargin is a dimension resource id, resolved through getDimeson before scaling.
      */
     public ColorFiltImageView addButton(int id, int leftAddMargin) {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(leftAddMargin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
         layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(R.dimen.button_circular_big_w));
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         ColorFiltImageView btn = new ColorFiltImageView(this.mParentActivity);
         SkinResourcesUtils.setImageResource(btn, id);
         btn.setLayoutParams(layoutParam);
@@ -241,14 +242,14 @@ public class HeaderBtnBar extends HeaderBaseBar {
     }
 
     /**
-     * Width is WRAP_CONTENT (-2), so the text sets the width, bounded below by the min-width
+     * Width is WRAP_CONTENT, so the text sets the width, bounded below by the min-width
      * dimension.
      */
     public ColorFiltButton addLongButton(int titleResourceId) {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         ColorFiltButton btn = new ColorFiltButton(this.mParentActivity);
         btn.setMinWidth(UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_minWith));
         btn.setPadding(UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_padding_left), 0, UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_padding_right), 0);
@@ -257,7 +258,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         btn.setTextColor(SkinResourcesUtils.getColor(R.color.ls_top_right_button_text_color));
         btn.setMaxLines(1);
         btn.setTypeface(UIUtils.typeface);
-        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
         btn.setLayoutParams(layoutParam);
         this.mBtns.add(btn);
         LinearLayout linearLayout = this.mContainerLayout;
@@ -273,11 +274,11 @@ public class HeaderBtnBar extends HeaderBaseBar {
      * clipped. setMaxLines(1) keeps them on one line.
      */
     public ColorFiltButton addLongButton(int titleResourceId, int widthResId) {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
         layoutParam.width = AutoUtils.getSizePercentWidthPx(getDimeson(widthResId));
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         ColorFiltButton btn = new ColorFiltButton(this.mParentActivity);
         ImageUtils.setButtonBg(btn, R.drawable.bg_button_common_white_transparent);
         btn.setMinWidth(UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_minWith));
@@ -286,7 +287,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         btn.setMaxLines(1);
         btn.setPadding(UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_padding_left), 0, UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_padding_right), 0);
         btn.setTypeface(UIUtils.typeface);
-        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
         btn.setLayoutParams(layoutParam);
         this.mBtns.add(btn);
         LinearLayout linearLayout = this.mContainerLayout;
@@ -302,10 +303,10 @@ public class HeaderBtnBar extends HeaderBaseBar {
      * left margin and padding are fixed values scaled at runtime, not dimension resources.
      */
     public ColorFiltButton addLongButton(int titleResourceId, int bgResId, int textColorResId) {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParam.setMargins(Global.var.scale.margin().scaleX(16), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         ColorFiltButton btn = new ColorFiltButton(this.mParentActivity);
         ImageUtils.setButtonBg(btn, bgResId == 0 ? R.drawable.bg_button_common_white_transparent : bgResId);
         btn.setMinWidth(UIUtils.getDimensonX(this.mParentActivity, R.dimen.button_top_rect_minWith));
@@ -314,7 +315,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         btn.setMaxLines(1);
         btn.setPadding(Global.var.scale.padding().scaleX(28), 0, Global.var.scale.padding().scaleX(28), 0);
         btn.setTypeface(UIUtils.typeface);
-        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
         btn.setLayoutParams(layoutParam);
         this.mBtns.add(btn);
         LinearLayout linearLayout = this.mContainerLayout;
@@ -345,20 +346,20 @@ public class HeaderBtnBar extends HeaderBaseBar {
     }
 
     public TextView addLongerButton(String text) {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParam.setMargins(AutoUtils.getPosPercentWidthPx(0), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), 0);
-        layoutParam.width = -2;
+        layoutParam.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_top_rect_h));
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         TextView btn = new TextView(this.mParentActivity);
-        btn.setGravity(17);
+        btn.setGravity(Gravity.CENTER);
         btn.setTextColor(SkinResourcesUtils.getColor(R.color.ls_color_black));
         btn.setText(text);
         btn.setMaxLines(1);
         btn.setPadding(Global.var.scale.padding().scaleX(20), 0, Global.var.scale.padding().scaleX(20), 0);
         SkinResourcesUtils.setBackground(btn, R.drawable.ls_title_action_bg);
         btn.setTypeface(UIUtils.typeface);
-        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
         btn.setLayoutParams(layoutParam);
         this.mBtns.add(btn);
         LinearLayout linearLayout = this.mContainerLayout;
@@ -374,20 +375,20 @@ public class HeaderBtnBar extends HeaderBaseBar {
      * up as a resource.
      */
     public TextView addLongerButton(String text, int rightPaddingId) {
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParam.setMargins(AutoUtils.getPosPercentWidthPx(0), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), Global.var.scale.margin().scaleX(rightPaddingId), 0);
-        layoutParam.width = -2;
+        layoutParam.width = ViewGroup.LayoutParams.WRAP_CONTENT;
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_top_rect_h));
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         TextView btn = new TextView(this.mParentActivity);
-        btn.setGravity(17);
+        btn.setGravity(Gravity.CENTER);
         btn.setTextColor(SkinResourcesUtils.getColor(R.color.ls_color_black));
         btn.setText(text);
         btn.setMaxLines(1);
         btn.setPadding(Global.var.scale.padding().scaleX(20), 0, Global.var.scale.padding().scaleX(20), 0);
         SkinResourcesUtils.setBackground(btn, R.drawable.ls_title_action_bg);
         btn.setTypeface(UIUtils.typeface);
-        btn.setTextSize(0, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
+        btn.setTextSize(TypedValue.COMPLEX_UNIT_PX, Global.var.scale.font().scaleY(getDimeson(R.dimen.text_top_button_font)));
         btn.setLayoutParams(layoutParam);
         this.mBtns.add(btn);
         LinearLayout linearLayout = this.mContainerLayout;
@@ -406,10 +407,10 @@ public class HeaderBtnBar extends HeaderBaseBar {
     }
 
     /**
-     * Gravity 16 is CENTER_VERTICAL. Same precondition as setPadding.
+     * Same precondition as setPadding.
      */
     public void setGravity() {
-        this.mContainerLayout.setGravity(16);
+        this.mContainerLayout.setGravity(Gravity.CENTER_VERTICAL);
     }
 
     public View addView(View view) {
@@ -463,10 +464,10 @@ public class HeaderBtnBar extends HeaderBaseBar {
         LinearLayout switch_layout = (LinearLayout) view.findViewById(R.id.ll_select_lesson_switch_layout);
         TextView switch_title = (TextView) view.findViewById(R.id.switch_title);
         switch_title.setText(content);
-        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(-2, -1);
+        LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParam.setMargins(Global.var.scale.margin().scaleX(getDimeson(R.dimen.button_screen_left_right_margin)), Global.var.scale.margin().scaleY(getDimeson(R.dimen.button_top_margin_top)), 0, 0);
         layoutParam.height = AutoUtils.getSizePercentHeightPx(getDimeson(R.dimen.button_circular_big_h));
-        layoutParam.gravity = 49;
+        layoutParam.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         switch_layout.setLayoutParams(layoutParam);
         this.mBtns.add(switch_layout);
         LinearLayout linearLayout = this.mContainerLayout;
@@ -503,7 +504,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         ImageView switch_new_tag = (ImageView) view.findViewById(R.id.switch_new_tag);
         // 8 is GONE and 0 is VISIBLE. The animated tag is loaded only when shown, so a hidden tag
         // costs no Glide request.
-        switch_new_tag.setVisibility(!isNew ? 8 : 0);
+        switch_new_tag.setVisibility(!isNew ? View.GONE : View.VISIBLE);
         if (isNew) {
             Glide.with(mContext).load(Integer.valueOf(R.drawable.ls_tyty_mall_new_tag_icon_gif)).into(switch_new_tag);
         }

@@ -1,5 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.live.ui;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.os.CountDownTimer;
 import android.text.TextUtils;
@@ -448,8 +449,7 @@ public class LiveViewHelper<T extends LiveSuperController> implements iWhiteBoar
             mBeginClassView = new BeginClassView(mActivity);
         }
         mBeginClassView.createInContainer(mCommonView.mBeginClassContainer);
-        // -1, -1 is MATCH_PARENT for both width and height.
-        mBeginClassView.getView().setLayoutParams(new AutoRelativeLayout.LayoutParams(-1, -1));
+        mBeginClassView.getView().setLayoutParams(new AutoRelativeLayout.LayoutParams(AutoRelativeLayout.LayoutParams.MATCH_PARENT, AutoRelativeLayout.LayoutParams.MATCH_PARENT));
     }
 
     public boolean isTeacher() {
@@ -1163,7 +1163,7 @@ public class LiveViewHelper<T extends LiveSuperController> implements iWhiteBoar
      */
     public void showStatistical(eLectureStatus status, int count) {
         if (status == eLectureStatus.done) {
-            mActivity.setResult(-1);
+            mActivity.setResult(Activity.RESULT_OK);
             mActivity.finish();
         }
     }

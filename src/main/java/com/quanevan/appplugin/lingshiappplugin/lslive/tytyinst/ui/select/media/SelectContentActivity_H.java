@@ -1,8 +1,10 @@
 package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.ActivityForResult;
@@ -72,8 +74,7 @@ public abstract class SelectContentActivity_H<V extends BaseView, P extends Base
             try {
                 ActivityForResult.ResultListener listener = SelectBookActivity_H.mResultListenerHashMap.get(fromActivity);
                 if (listener != null) {
-                    // -1 is Activity.RESULT_OK.
-                    listener.onActivityForResult(-1, paramData);
+                    listener.onActivityForResult(Activity.RESULT_OK, paramData);
                     LSLogUtils.d("finish listener = " + listener.toString());
                 }
                 LSLogUtils.d("finish fromActivity = " + fromActivity);
@@ -84,8 +85,7 @@ public abstract class SelectContentActivity_H<V extends BaseView, P extends Base
                     SelectBookToOPW.Parameter resultData = KidsUtils.resultFromIntent(paramData, SelectBookToOPW.Parameter.class);
                     return;
                 }
-                // 131072 = FLAG_ACTIVITY_REORDER_TO_FRONT
-                fragment.startActivity(new Intent(fragment, Class.forName(className)).setFlags(131072));
+                fragment.startActivity(new Intent(fragment, Class.forName(className)).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT));
             } catch (Exception e) {
                 e.printStackTrace();
                 fragment.finish();
@@ -195,7 +195,7 @@ public abstract class SelectContentActivity_H<V extends BaseView, P extends Base
         // When openWith is 1 for this institution type, a toast is shown and the selection is
         // refused.
         if (share.openWith == 1 && Global.user.adInst.isInstToZhiHui()) {
-            ToastUtils.showToast(this, SkinResourcesUtils.getString(AppResources.string.description_fcbq_gzyjyyxzzysy), 1);
+            ToastUtils.showToast(this, SkinResourcesUtils.getString(AppResources.string.description_fcbq_gzyjyyxzzysy), Toast.LENGTH_LONG);
             return false;
         }
         if (this.mSelectShareListener != null) {
@@ -339,7 +339,7 @@ public abstract class SelectContentActivity_H<V extends BaseView, P extends Base
             this.mSelectContentListener.resultToIntent(paramData);
         }
         // The result is set before finishResult so it is in place if this activity finishes.
-        setResult(-1, paramData);
+        setResult(Activity.RESULT_OK, paramData);
         finishResult(this, className, fromActivity, paramData);
     }
 
@@ -355,7 +355,7 @@ public abstract class SelectContentActivity_H<V extends BaseView, P extends Base
     static void onSelectTypesResult(SelectBookCreateHomework obj, int resultCode, Intent data) {
         // OK with data replaces taskSettings only when the filtered list is non-empty; an empty
         // list leaves them unchanged. Any other outcome clears the homework's task settings.
-        if(data != null && resultCode == -1){
+        if(data != null && resultCode == Activity.RESULT_OK){
             // This reads a different DataHolder key than the one written before launching the
             // picker.
             ArrayList<STaskSetting> taskSettings = TaskUtils.filterTaskSettings((ArrayList<STaskSetting>) DataHolder.getInstance().getData("task_settings_MultiSelectTaskTypeWithLessonActivity"));
