@@ -29,10 +29,10 @@ public class CutInnerViewParent extends AutoLinearLayout {
 
         // Needs at least eight children; getChildAt returns null past the end and this line would
         // throw.
-        View child5 = (View) getChildAt(5);
+        View child5 = getChildAt(5);
         int height5 = child5.getMeasuredHeight();
 
-        View child7 = (View)getChildAt(7);
+        View child7 = getChildAt(7);
         int height7 = child7.getMeasuredHeight();
         // 748 is in design units and is scaled to the current display.
         int extra = AppContext.app.display.scaler().scale(748);

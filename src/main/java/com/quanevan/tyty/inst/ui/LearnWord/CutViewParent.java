@@ -34,7 +34,7 @@ public class CutViewParent extends AutoRelativeLayout {
 
         // Needs at least three children; getChildAt returns null past the end and this line would
         // throw.
-        View child = (View)getChildAt(2);
+        View child = getChildAt(2);
         int childHeight = child.getMeasuredHeight();
         // 168 is in design units and is scaled to the current display.
         int extra = AppContext.app.display.scaler().scale(168);

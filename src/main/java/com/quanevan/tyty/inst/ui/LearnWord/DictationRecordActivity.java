@@ -142,7 +142,7 @@ public class DictationRecordActivity extends ViewBaseActivity implements PagedCe
             // "L1,L2". A null list gives an empty string.
             if (record.getLessonNames() != null) {
                 for (int i = 0; i < record.getLessonNames().size(); i++) {
-                    String name = (String) record.getLessonNames().get(i);
+                    String name = record.getLessonNames().get(i);
                     builder.append(name);
                     if (i != record.getLessonNames().size() - 1) {
                         builder.append(",");

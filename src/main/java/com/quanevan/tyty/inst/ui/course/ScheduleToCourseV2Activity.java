@@ -386,7 +386,7 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
                     if (!success) {
                         // 当前班级 没有安排过
                         if (param.groupInfo != null && param.groupInfo.getCourses() != null && param.groupInfo.getCourses().size() > 0) {
-                            SCourseArgu course = (SCourseArgu) param.groupInfo.getCourses().get(0);
+                            SCourseArgu course = param.groupInfo.getCourses().get(0);
                             presenter9.setCourse(course);
                             presenter9.refreshCourse();
                         } else {

@@ -357,7 +357,7 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
         String dialogTitle = ResourceUtils2.getString(R.string.title_xgzyxx);
         switch (assignment.workcellType) {
             case serial:
-                ((InstHomeworkPresenter) presenter).loadSerialDays(assignment.id, totalDuration -> showTaskEditDialog(assignment, dialogTitle, totalDuration));
+                presenter.loadSerialDays(assignment.id, totalDuration -> showTaskEditDialog(assignment, dialogTitle, totalDuration));
                 break;
             default:
                 break;
@@ -596,7 +596,7 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
             }
             // When the presenter reports nothing left, any remaining rows such as section headers
             // are cleared too, and the empty view is shown.
-            if ((assignments != null && assignments.isEmpty()) || ((InstHomeworkPresenter) presenter).containsNoLateItem(assignments)) {
+            if ((assignments != null && assignments.isEmpty()) || presenter.containsNoLateItem(assignments)) {
                 if (assignments != null)
                     assignments.clear();
                 adapter.notifyDataSetChanged();
@@ -719,7 +719,7 @@ public class ClockInActivitiesActivity extends ViewBaseActivity<HomeworkView, In
      */
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         try {
-            SShareAssignment shareOrigin = (SShareAssignment) this.adapter.getData().get(position);
+            SShareAssignment shareOrigin = this.adapter.getData().get(position);
             SShareAssignment share = shareOrigin.clone();
             share.workcellShareUsers = null;
             if (share.getItemType() == 2) {

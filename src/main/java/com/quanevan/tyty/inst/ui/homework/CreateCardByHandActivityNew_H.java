@@ -369,7 +369,7 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
                             // task list. The dragged task is found again by id after
                             // resetTaskOrder, and that index is what gets sent. If the id is not
                             // found, nothing is sent, but the list is still refreshed below.
-                            STaskSetting setting = ((TaskSettingEntry) taskAdapter.getData().get(pos)).t;
+                            STaskSetting setting = taskAdapter.getData().get(pos).t;
                             presenter.syncSettingsFromEntries();
                             final int[] newPos = {pos};
                             boolean result = false;

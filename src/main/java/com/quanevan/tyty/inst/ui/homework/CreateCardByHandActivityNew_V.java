@@ -168,7 +168,7 @@ public class CreateCardByHandActivityNew_V
                             return;
                         }
                         // Read after the move, so index i now holds the dragged task.
-                        STaskSetting settings = (STaskSetting) editTaskAdapter.getData().get(i);
+                        STaskSetting settings = editTaskAdapter.getData().get(i);
                         // Sends the new zero-based index as text. Dragging row 0 down to row 2
                         // sends "2". The re-enable and reset run whether the request succeeded or
                         // failed; an error message is shown only on failure.
@@ -335,7 +335,7 @@ public class CreateCardByHandActivityNew_V
             //新增试卷打开
             startActivity(new Intent(this, ExamPreviewH5Activity.class).putExtra("enterUrl", settings.examUrl));
         } else {
-            ((CreateCardByHandPresenter) this.presenter).editSetting(position, settings,
+            this.presenter.editSetting(position, settings,
                     (settingsResult) -> RefreshTaskItem(position, settingsResult));
         }
     }
@@ -539,7 +539,7 @@ public class CreateCardByHandActivityNew_V
     }
 
     private void saveSerialDays(int currentDayId, List<Integer> selectedDays, boolean isChecked) {
-        ((CreateCardByHandPresenter) presenter).syncTasks(currentDayId, selectedDays, isChecked);
+        presenter.syncTasks(currentDayId, selectedDays, isChecked);
     }
 
 }

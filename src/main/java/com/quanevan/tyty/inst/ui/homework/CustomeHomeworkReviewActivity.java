@@ -350,7 +350,7 @@ public class CustomeHomeworkReviewActivity extends ViewBaseActivity implements R
     private void onCommentResult(int resultCode, final Intent result) {
         if (resultCode == Activity.RESULT_OK) {
             if (result != null) {
-                final String comment = (String) result.getStringExtra("kData");
+                final String comment = result.getStringExtra("kData");
                 answerView.updateComment(contentId, comment);
             }
         }

@@ -777,12 +777,12 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
             for (int i = 0; i < entries.size(); i++) {
                 TaskSettingEntry entry = entries.get(i);
                 if (!entry.isHeader) {
-                    newSettings.add((STaskSetting) entries.get(i).t);
+                    newSettings.add(entries.get(i).t);
                 }
             }
         } else {
             for (int i = 0; i < entries.size(); i++) {
-                newSettings.add((STaskSetting) entries.get(i).t);
+                newSettings.add(entries.get(i).t);
             }
         }
         // The workcell's setting list is replaced by the settings currently held in entries, in
@@ -908,7 +908,7 @@ public class EditTaskActivityNew_H extends ViewBaseActivity<EditTaskView, EditTa
                         if (dragPosition == position) {
                             return;
                         }
-                        STaskSetting movedSetting = ((TaskSettingEntry) adapter.getData().get(position)).t;
+                        STaskSetting movedSetting = adapter.getData().get(position).t;
                         // The adapter has already reordered entries during the drag, so the
                         // workcell's settings are rewritten from that order before the lookup
                         // below.

@@ -165,7 +165,7 @@ public class EditTaskActivityNew_V extends ViewBaseActivityPort<EditTaskView, Ed
                     if (dragPosition == pos) return;
                     // Read at the new index, before the request, so the id sent belongs to the
                     // moved row.
-                    STaskSetting taskSetting = (STaskSetting) adapter.getData().get(pos);
+                    STaskSetting taskSetting = adapter.getData().get(pos);
                     adapter.disableDragItem();
 
                     // The new index is sent as text, so a row moved to the top sends "0". The

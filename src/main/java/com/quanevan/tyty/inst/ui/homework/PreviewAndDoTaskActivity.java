@@ -364,7 +364,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
             // checking the share and storage) or starts a new recording.
             if (task instanceof BVStoryPractiseTask && isUploadBtn) {
                 final BVStoryPractiseTask bvStoryPractiseTask = (BVStoryPractiseTask) task;
-                final TaskElement taskElement = (TaskElement) bvStoryPractiseTask.getElement();
+                final TaskElement taskElement = bvStoryPractiseTask.getElement();
                 if (bvStoryPractiseTask.isAnswerValid() && !TextUtils.isEmpty(taskElement.answer.contentId)) {
                     bvStoryPractiseTask.getElement().isPractiseHomework = true;
                     shareThenPractise(bvStoryPractiseTask, taskElement);
@@ -410,7 +410,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         }
         if (task instanceof BVStoryPractiseTask && !isUploadBtn) {
             final BookTaskItem bvStoryPractiseTask = (BVStoryPractiseTask) task;
-            final TaskElement taskElement = (TaskElement) bvStoryPractiseTask.getElement();
+            final TaskElement taskElement = bvStoryPractiseTask.getElement();
             // A practise task with an answer opens the answer screen instead of redoing the task.
             if (bvStoryPractiseTask.isAnswerValid() && !TextUtils.isEmpty(taskElement.answer.contentId)) {
                 bvStoryPractiseTask.getElement().isPractiseHomework = true;
@@ -1626,7 +1626,7 @@ public class PreviewAndDoTaskActivity extends BaseActivity implements ListDataSo
         if (item == null) {
             return;
         }
-        TaskElement element = (TaskElement) item.getElement();
+        TaskElement element = item.getElement();
         if (element != null) {
             // A locked element goes through activation. A successful activation reloads the list.
             if (element.isLock) {

@@ -844,7 +844,7 @@ public class SchoolCommonCourseSubview extends PracticePresenter implements List
         // has no audio or no audio items.
         if (result.hasAudio()) {
             if (result.getAgcAudioItems().size() > 0 && resultCallback2 != null) {
-                resultCallback2.onResult(((AgcAudioItem) result.getAgcAudioItems().get(0)).audioUrl);
+                resultCallback2.onResult(result.getAgcAudioItems().get(0).audioUrl);
             } else {
                 if(resultCallback2 != null){
                     resultCallback2.onResult(null);

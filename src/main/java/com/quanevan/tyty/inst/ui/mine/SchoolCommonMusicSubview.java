@@ -1110,7 +1110,7 @@ public class SchoolCommonMusicSubview extends PracticePresenter implements ListD
         progress.hideDialog();
         if (lesson != null && lesson.hasAudio()) {
             if (lesson.getAgcAudioItems().size() > 0 && downloadSession != null) {
-                downloadSession.onResult(((AgcAudioItem) lesson.getAgcAudioItems().get(0)).audioUrl);
+                downloadSession.onResult(lesson.getAgcAudioItems().get(0).audioUrl);
             } else if (downloadSession != null) {
                 downloadSession.onResult(null);
             }

@@ -78,7 +78,7 @@ public class NGScoreActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_score_ng);
 
-        params = (NGScoreParams) IntentHelper.getParams(this.getIntent(), NGScoreParams.class);
+        params = IntentHelper.getParams(this.getIntent(), NGScoreParams.class);
 
         AutoRelativeLayout ng_score_container = (AutoRelativeLayout) findViewById(R.id.ng_score_container);
         // 204 of 255 leaves the container background about 80% opaque.

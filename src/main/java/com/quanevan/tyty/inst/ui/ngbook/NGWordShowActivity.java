@@ -376,7 +376,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
             AppContext.flags.eventBus.sendEventWithActivity(123, getActivity2());
         } else {
             // 跳入结算界面
-            NGScoreActivity.startWithReward(activity, new NGScoreActivity.NGScoreParams(lessonId, eContentType.EduLesson, (int) totalScore, true), new ActivityLauncher.ActivityResultCallback() {
+            NGScoreActivity.startWithReward(activity, new NGScoreActivity.NGScoreParams(lessonId, eContentType.EduLesson, totalScore, true), new ActivityLauncher.ActivityResultCallback() {
                 @Override
                 public void onActivityResult(int resultCode, Intent data) {
                     // Missing result data is treated like choosing to leave.

@@ -767,7 +767,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 SparseIntArray message = binding.evaluation.pageResults;
                 Map<Integer, Integer> evaluation = new HashMap<>();
                 int msgSize = message.size();
-                PageSet pageSet = (PageSet) pageRecorder.getCurrentPage().getContent();
+                PageSet pageSet = pageRecorder.getCurrentPage().getContent();
                 int audioCount = pageSet.audioCount;
 
                 // Every audio index of the page starts out pending, and each one that already has
@@ -788,7 +788,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 ArrayList<AudioPage> datas = new ArrayList<>();
                 PageSet ps = null;
                 if (recordMode == ePhotoShowRecordMode.pageRecord) {
-                    ps = (PageSet) pageRecorder.getCurrentPage().getContent();
+                    ps = pageRecorder.getCurrentPage().getContent();
                     datas = ps.getAudioPages();
                 } else {
                     PageData data = audioController.getCurrentPage();
@@ -797,7 +797,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     if (data == null) {
                         return true;
                     }
-                    ps = (PageSet) data.getContent();
+                    ps = data.getContent();
                     datas = audioController.getCurrentPage().getContent().getAudioPages();
                 }
                 SparseIntArray msg = binding.evaluation.pointCounts;
@@ -1599,7 +1599,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         // Only drags by the user move the player. Programmatic progress updates
                         // are just logged.
                         if (fromUser) {
-                            ePhotoShowAudioType playerType = (ePhotoShowAudioType) audioPlayers.getCurrentType();
+                            ePhotoShowAudioType playerType = audioPlayers.getCurrentType();
                             if (playerType == ePhotoShowAudioType.original) {
                                 z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.original);
                                 if (player != null) {
@@ -1643,7 +1643,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                         // This resumes the same player kinds that the drag handler paused or
                         // stopped. Any other current type, including null, leaves playback as it
                         // is.
-                        ePhotoShowAudioType playerType = (ePhotoShowAudioType) audioPlayers.getCurrentType();
+                        ePhotoShowAudioType playerType = audioPlayers.getCurrentType();
                         if (playerType == ePhotoShowAudioType.original) {
                             z8.AudioPlayer player = audioPlayers.getPlayer(ePhotoShowAudioType.original);
                             if (player != null) {

@@ -106,12 +106,12 @@ public class ProductionWallActivity extends BaseActivity {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 scrollState = newState;
-                checkHeaderVisibility((RecyclerView) recyclerView);
+                checkHeaderVisibility(recyclerView);
             }
 
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                checkHeaderVisibility((RecyclerView) recyclerView);
+                checkHeaderVisibility(recyclerView);
             }
         });
 
@@ -167,7 +167,7 @@ public class ProductionWallActivity extends BaseActivity {
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Position 0 is the header placeholder and has no share to open.
         if (position > 0) {
-            ProductionWallItem item = (ProductionWallItem) this.adapter.getData().get(position);
+            ProductionWallItem item = this.adapter.getData().get(position);
             ProductionDetailOpener.open(getActivity2(), item.share);
         }
 

@@ -52,7 +52,7 @@ class RecordAnimatorListener extends  AnimatorListenerAdapter{
     @Override
     public void onAnimationCancel(Animator animation) {
         callback.starter.bar.resetToDuration();
-        ((RecordItem) VideoDubbingActivity.getRecorder(callback.starter.pageListener.owner).getItems().get(VideoDubbingActivity.getCurrentIndex(callback.starter.pageListener.owner))).extend = true;
+        VideoDubbingActivity.getRecorder(callback.starter.pageListener.owner).getItems().get(VideoDubbingActivity.getCurrentIndex(callback.starter.pageListener.owner)).extend = true;
 
         LSLogUtils.d("onAnimationEnd 中途取消了录音");
     }

@@ -20,8 +20,8 @@ class RecordStartCallback implements FinishCallback {
     @Override
     public void onFinish(boolean success) {
 
-        ((RecordItem) VideoDubbingActivity.getRecorder(starter.pageListener.owner).getItems().get(VideoDubbingActivity.getCurrentIndex(starter.pageListener.owner))).extend = false;
-        ((RecordItem) VideoDubbingActivity.getRecorder(starter.pageListener.owner).getItems().get(VideoDubbingActivity.getCurrentIndex(starter.pageListener.owner))).duration = duration;
+        VideoDubbingActivity.getRecorder(starter.pageListener.owner).getItems().get(VideoDubbingActivity.getCurrentIndex(starter.pageListener.owner)).extend = false;
+        VideoDubbingActivity.getRecorder(starter.pageListener.owner).getItems().get(VideoDubbingActivity.getCurrentIndex(starter.pageListener.owner)).duration = duration;
         // The local value is recomputed from the current index and hides the field of the same
         // name.
         long duration = VideoDubbingActivity.getDubDurationOf(starter.pageListener.owner, VideoDubbingActivity.getCurrentIndex(starter.pageListener.owner)) - VideoDubbingActivity.getOriginalDurationOf(starter.pageListener.owner, VideoDubbingActivity.getCurrentIndex(starter.pageListener.owner));

@@ -357,7 +357,7 @@ public class VideoDubbingActivity extends BaseActivity implements DubbingListene
                 || audioRecorder.getItems() == null
                 || ((audioRecorder.getItems().size() - 1 < index) || audioRecorder.getItems().size() <= 0)
                 || audioRecorder.getItems().get(index) == null
-                || TextUtils.isEmpty(((RecordItem) audioRecorder.getItems().get(index)).path)) {
+                || TextUtils.isEmpty(audioRecorder.getItems().get(index).path)) {
 
             hasOrgTxet = false;
         }
@@ -1658,7 +1658,7 @@ public class VideoDubbingActivity extends BaseActivity implements DubbingListene
         }
 
         for (int i = 0; i < audioRecorder.getItems().size(); i++) {
-            RecordItem item = (RecordItem) audioRecorder.getItems().get(i);
+            RecordItem item = audioRecorder.getItems().get(i);
             if (item != null) {
 
                 if (item.backupPath != null) {

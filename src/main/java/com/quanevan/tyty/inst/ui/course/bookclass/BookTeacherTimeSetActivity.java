@@ -788,7 +788,7 @@ public class BookTeacherTimeSetActivity extends HeaderTopMenuActivity {
                     // modified is set as soon as the picker opens for an existing row, whether or
                     // not the user confirms.
                     modified = true;
-                    showRegularTimePicker((ArrayList<ArrangeTime>) scheduleTimeAdapter.getItem(position), position);
+                    showRegularTimePicker(scheduleTimeAdapter.getItem(position), position);
                 }
             }
         });

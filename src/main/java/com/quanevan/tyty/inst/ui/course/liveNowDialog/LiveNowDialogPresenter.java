@@ -69,15 +69,15 @@ public class LiveNowDialogPresenter extends ParameterPresenter<LiveNowDialogView
      * before the setters below so the view shows the restored values.
      */
     public void restoreState() {
-        this.courseName = ((SavedState) parameter).courseName;
-        this.courseType = ((SavedState) parameter).courseType;
-        this.arrangeArgu = ((SavedState) parameter).arrangeArgu;
-        this.groupId = ((SavedState) parameter).groupId;
-        this.groupInfos = ((SavedState) parameter).groupInfos;
-        this.className = ((SavedState) parameter).className;
-        this.user = ((SavedState) parameter).user;
-        this.group = ((SavedState) parameter).group;
-        this.canBatchSelect = ((SavedState) parameter).canBatchSelect;
+        this.courseName = parameter.courseName;
+        this.courseType = parameter.courseType;
+        this.arrangeArgu = parameter.arrangeArgu;
+        this.groupId = parameter.groupId;
+        this.groupInfos = parameter.groupInfos;
+        this.className = parameter.className;
+        this.user = parameter.user;
+        this.group = parameter.group;
+        this.canBatchSelect = parameter.canBatchSelect;
     }
 
     public static class SavedState extends Parameter {

@@ -242,7 +242,7 @@ public class CheckSingleTaskHomeworkActivity extends BaseActivity implements Mus
 
         if (currentTask instanceof BVStoryPractiseTask) {
             BVStoryPractiseTask practiseTask = (BVStoryPractiseTask) currentTask;
-            TaskElement reviewTask = (TaskElement) practiseTask.getElement();
+            TaskElement reviewTask = practiseTask.getElement();
             // The review screen opens only for a valid answer with a content id. Otherwise the
             // click falls through to the generic handling below.
             if (practiseTask.isAnswerValid() && !TextUtils.isEmpty(reviewTask.answer.contentId)) {

@@ -62,7 +62,7 @@ public class GroupSelectList extends ListItem {
         ServiceApi.socialService.getMyGroups(0, PAGE_SIZE, null, AppContext.session.user.userId, null, null, (response, e) -> {
             hostActivity.dismissLoading();
             groups.clear();
-            if (ResponseChecker2.check(hostActivity, (GroupsResponse) response, e) && response.groups != null) {
+            if (ResponseChecker2.check(hostActivity, response, e) && response.groups != null) {
                 groups.addAll(response.groups);
             }
             adapter.clear();

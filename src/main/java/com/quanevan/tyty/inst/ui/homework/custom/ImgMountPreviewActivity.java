@@ -63,7 +63,7 @@ public class ImgMountPreviewActivity extends ViewBaseActivity {
         // With need_back set, tapping any page clears the activity stack and closes this screen.
         needBack = getIntent().getBooleanExtra("need_back", false);
         onlyPreview = getIntent().getBooleanExtra("only_preview", false);
-        this.attachData = (AttachList) IntentUtils.getExtraObject(getIntent(), AttachList.class);
+        this.attachData = IntentUtils.getExtraObject(getIntent(), AttachList.class);
         this.startPosition = getIntent().getIntExtra(".startPosition", 0);
         // currentPosition follows the visible page so that the mount acts on the item the user is
         // looking at.

@@ -171,7 +171,7 @@ public class ShowBooksParameter implements iParameter,BookListSource {
         ShowBooksParameter parameter = new ShowBooksParameter();
         List<String> lectureIds = new ArrayList<>();
         lectureIds.add(String.valueOf(lecture.id));
-        parameter.lectureIds = (List<String>) lectureIds;
+        parameter.lectureIds = lectureIds;
         parameter.courseCreatorId = lecture.teacher.userId;
         ActionParam actionParam = new ActionParam();
         actionParam.groupId = lecture.groupId;
@@ -195,7 +195,7 @@ public class ShowBooksParameter implements iParameter,BookListSource {
         ShowBooksParameter parameter = new ShowBooksParameter();
         List<String> lectureIds = new ArrayList<>();
         lectureIds.add(String.valueOf(lecture.id));
-        parameter.lectureIds = (List<String>) lectureIds;
+        parameter.lectureIds = lectureIds;
         parameter.courseCreatorId = lecture.teacher.userId;
         ActionParam actionParam = new ActionParam();
         actionParam.groupId = lecture.groupId;
@@ -219,7 +219,7 @@ public class ShowBooksParameter implements iParameter,BookListSource {
         ShowBooksParameter parameter = new ShowBooksParameter();
         List<String> lectureIds = new ArrayList<>();
         lectureIds.add(String.valueOf(lecture.id));
-        parameter.lectureIds = (List<String>) lectureIds;
+        parameter.lectureIds = lectureIds;
         // getActionParam takes hideTop before editLocked, which is the reverse of this method's
         // parameter order.
         ActionParam actionParam = getActionParam(lecture, hideTop, editLocked);
@@ -235,7 +235,7 @@ public class ShowBooksParameter implements iParameter,BookListSource {
         ShowBooksParameter parameter = new ShowBooksParameter();
         List<String> lectureIds = new ArrayList<>();
         lectureIds.add(String.valueOf(lecture.id));
-        parameter.lectureIds = (List<String>) lectureIds;
+        parameter.lectureIds = lectureIds;
         ActionParam actionParam = getActionParam(lecture, hideTop, editLocked);
 
         EditLectureBooksActivity.startEditorWithHideTop(activity, EditLectureBooksActivity.eShowType.eShowAll, lecture, actionParam, parameter, hideTopView);

@@ -502,7 +502,7 @@ public class SchoolScheduleTableAdapter extends RecyclerView.Adapter<SchoolSched
         if (lecture.isReservationForTimeTable()) {
             if (lecture.getReservationStudents() != null && !lecture.getReservationStudents().isEmpty()) {
                 // Shows only the first reservation student. Without any, the class text is cleared.
-                holder.getClassText().setText(UserNameUtils.getDisplayName((SUser) lecture.getReservationStudents().get(0)));
+                holder.getClassText().setText(UserNameUtils.getDisplayName(lecture.getReservationStudents().get(0)));
             } else {
                 holder.getClassText().setText("");
             }

@@ -328,7 +328,7 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
     @Override
     public void onItemClick(BaseQuickAdapter bqAdapter, View view, int position) {
         // Rows whose type is 1 take no click, in either mode.
-        Word item = (Word) adapter.getData().get(position);
+        Word item = adapter.getData().get(position);
         if (item.type != 1) {
             if (adapter.isEditMode()) {
                 // 多选
@@ -339,7 +339,7 @@ public abstract class UserWordsListBaseFragment extends Fragment implements Base
                     speakerAnimation.stop();
                 }
                 // Playback is stopped first so row audio does not run on under the detail screen.
-                WordDetailPreviewActivity.start((BaseActivity) getActivity(), (Word) adapter.getData().get(position), hideOptionButton);
+                WordDetailPreviewActivity.start((BaseActivity) getActivity(), adapter.getData().get(position), hideOptionButton);
 
             }
         }

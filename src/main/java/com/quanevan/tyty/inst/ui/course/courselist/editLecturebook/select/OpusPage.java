@@ -43,7 +43,7 @@ abstract class OpusPage extends TextListPage implements Refreshable {
     @Override
     protected void load() {
         ServiceApi.shareService.fetchCoursewareOpuses(AppContext.session.user.userId, mediaType, eQueryOpusParam.all,
-                eCoursewareContentType.none, 0, PAGE_SIZE, (response, e) -> onLoaded((OpusesResponse) response, e));
+                eCoursewareContentType.none, 0, PAGE_SIZE, (response, e) -> onLoaded(response, e));
     }
 
     private void onLoaded(OpusesResponse response, Exception e) {
