@@ -1030,7 +1030,7 @@ public class CameraPortActivity extends BaseActivity implements Runnable {
                                             // The first audio item's url becomes the BGM. A lesson
                                             // without audio items leaves bgmPath unchanged, but
                                             // still reports success.
-                                            bgmPath = ((AgcAudioItem) lesson.getAgcAudioItems().get(0)).audioUrl;
+                                            bgmPath = lesson.getAgcAudioItems().get(0).audioUrl;
                                         }
                                         if (callback != null) {
                                             callback.onFinish(true);

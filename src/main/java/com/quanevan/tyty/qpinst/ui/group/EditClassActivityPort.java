@@ -276,7 +276,7 @@ public class EditClassActivityPort extends ViewBaseActivityPort implements View.
         setContentView(R.layout.edit_category_dialog);
         // groupInfo is null when launched through launchForCreate; initViews then shows the create
         // title.
-        fromEdit = (boolean) getIntent().getBooleanExtra("fromEdit", false);
+        fromEdit = getIntent().getBooleanExtra("fromEdit", false);
         groupInfo = (SGroupInfo) getIntent().getSerializableExtra(GroupMainActivityQP.EXTRA_GROUP_INFO);
         initViews();
     }

@@ -898,7 +898,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
                 for (int j = start; j < bvUnit.getLessonCount(); j++) {
                     categoryBookIndex = i;
                     storyBookIndex = j;
-                    nextLesson = (BVStoryBook) bvUnit.getLesson(j);
+                    nextLesson = bvUnit.getLesson(j);
                     found = !nextLesson.isExamine();
                     if (found) {
                         currentBook = nextLesson;
@@ -1255,7 +1255,7 @@ public class BookViewPortActivity extends BaseActivity implements BookViewHost, 
                 audioInfo = AudioInfo.createSingleLessonAudio(picAudioBook.getLesson(),true);
             }
             PageIndex pageIndex = new PageIndex(picAudioBook.getPictures().size(), i);
-            ContentEntry pictureContent = new ContentEntry(AppContext.fileStorage.resolve((String) picAudioBook.getPictures().get(i)), audioInfo, null, pageIndex);
+            ContentEntry pictureContent = new ContentEntry(AppContext.fileStorage.resolve(picAudioBook.getPictures().get(i)), audioInfo, null, pageIndex);
             contentList.add(pictureContent);
             pictureContent.preload(getActivity2());
         }

@@ -82,12 +82,12 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
 
     @Override
     public void onTaskTypeSelected(eTaskType taskType) {
-        if (presenter != null) ((AssignSerialTaskFastPresenterNew) presenter).onTaskTypeClicked(taskType);
+        if (presenter != null) presenter.onTaskTypeClicked(taskType);
     }
 
     @Override
     public void onTitleUpdated(String title) {
-        if (presenter != null) ((AssignSerialTaskFastPresenterNew) presenter).onTitleChanged(title, false);
+        if (presenter != null) presenter.onTitleChanged(title, false);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
             if (presenter != null) {
                 // The assign button stays dimmed while the presenter reports no valid target.
                 // Every place that changes the name, dates or targets re-evaluates it.
-                assignBtn.setDark(!((AssignSerialTaskFastPresenterNew) presenter).isTargetValid());
+                assignBtn.setDark(!presenter.isTargetValid());
             }
             return;
         }
@@ -195,12 +195,12 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
                     if (config.selectType == OrganizationSchemaSelectConfig.eSelectType.department) {
                         AddToQPInst.DepartmentItems departmentItems = (AddToQPInst.DepartmentItems) data.getSerializableExtra("kDepartmentInfo");
                         if (departmentItems != null) {
-                            ((AssignSerialTaskFastPresenterNew) presenter).setDepartments(departmentItems.departmentList);
+                            presenter.setDepartments(departmentItems.departmentList);
                         }
                     } else {
                         AddToQPInst.UserItems userItems = (AddToQPInst.UserItems) data.getSerializableExtra("kUserInfo");
                         if (userItems != null) {
-                            ((AssignSerialTaskFastPresenterNew) presenter).setUsers(userItems.userList);
+                            presenter.setUsers(userItems.userList);
                         }
                     }
                 }
@@ -222,7 +222,7 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
         if (resultCode == Activity.RESULT_OK && data != null) {
             UserList userGroupList = IntentUtils.readExtra(data, UserGroupList.class);
             if (userGroupList != null) {
-                ((AssignSerialTaskFastPresenterNew) presenter).setUsers(userGroupList.users);
+                presenter.setUsers(userGroupList.users);
             }
         }
     }
@@ -291,7 +291,7 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
             // Each edit is pushed to the presenter with false as the second argument, and the
             // assign button state is then re-checked.
             String taskName = taskNameEdit.getText().toString();
-            ((AssignSerialTaskFastPresenterNew) presenter).setTitle(taskName, false);
+            presenter.setTitle(taskName, false);
             assignBtn.setDark(!presenter.isTargetValid());
         }
     }
@@ -302,7 +302,7 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
         explainEditNumTv.setText(String.format("%d/%d", current, left));
         if (presenter != null) {
             String desc = explainEdit.getText().toString();
-            ((AssignSerialTaskFastPresenterNew) presenter).setDesc(desc, false);
+            presenter.setDesc(desc, false);
         }
     }
 
@@ -310,7 +310,7 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
         noteEditNumTv.setText(String.format("%d/%d", current, left));
         if (presenter != null) {
             String remark = noteEdit.getText().toString();
-            ((AssignSerialTaskFastPresenterNew) presenter).setRemark(remark, false);
+            presenter.setRemark(remark, false);
         }
     }
 
@@ -321,17 +321,17 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
 
     private void onPreviewClick(View v) {
         ClickTracker.onClick(v);
-        if (presenter != null) ((AssignSerialTaskFastPresenterNew) presenter).preview();
+        if (presenter != null) presenter.preview();
     }
 
     private void onSaveModelClick(View v) {
         ClickTracker.onClick(v);
-        if (presenter != null) ((AssignSerialTaskFastPresenterNew) presenter).saveDraft();
+        if (presenter != null) presenter.saveDraft();
     }
 
     private void onAssignClick(View v) {
         ClickTracker.onClick(v);
-        if (presenter != null) ((AssignSerialTaskFastPresenterNew) presenter).assign();
+        if (presenter != null) presenter.assign();
     }
 
     /**
@@ -513,7 +513,7 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
     @Override
     public void onTaskNameTyped(String taskName) {
         if (presenter != null) {
-            ((AssignSerialTaskFastPresenterNew) presenter).onTitleChanged(taskName, false);
+            presenter.onTitleChanged(taskName, false);
             assignBtn.setDark(!presenter.isTargetValid());
         }
     }
@@ -526,12 +526,12 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
         // The picker opens only when at least one task setting exists. It is seeded with the
         // workcell's day count and the current range, and the chosen range goes back to the
         // presenter.
-        if (((AssignSerialTaskFastPresenterNew) presenter).getTaskSettings() == null || ((AssignSerialTaskFastPresenterNew) presenter).getTaskSettings().size() < 1) {
+        if (presenter.getTaskSettings() == null || presenter.getTaskSettings().size() < 1) {
             ToastUtils.toastShort(getActivity2(), R.string.message_tst_select_task_content);
             return;
         }
-        LectureTimeUtils lectureTimeUtils = new LectureTimeUtils(getActivity2(), ((AssignSerialTaskFastPresenterNew) presenter).workcell.days);
-        lectureTimeUtils.setDates(((AssignSerialTaskFastPresenterNew) presenter).startDate, ((AssignSerialTaskFastPresenterNew) presenter).endDate);
+        LectureTimeUtils lectureTimeUtils = new LectureTimeUtils(getActivity2(), presenter.workcell.days);
+        lectureTimeUtils.setDates(presenter.startDate, presenter.endDate);
         lectureTimeUtils.setOnDatesPickedListener(this::onDateRangePicked);
         lectureTimeUtils.show();
     }
@@ -568,13 +568,13 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
         presenter.loadFromIntent(getIntent());
         SelectBookCreateHomework.Parameter parameter = IntentUtils.readExtra(getIntent(), SelectBookCreateHomework.Parameter.class);
         initViews();
-        ((AssignSerialTaskFastPresenterNew) presenter).applySettings(parameter != null ? parameter.taskSettings : null);
+        presenter.applySettings(parameter != null ? parameter.taskSettings : null);
     }
 
     @Override
     protected void onDestroy() {
         if (presenter != null) {
-            ((AssignSerialTaskFastPresenterNew) presenter).detachView();
+            presenter.detachView();
             presenter = null;
         }
         if (previewDialog != null) {
@@ -601,12 +601,12 @@ public class AssignSerialTaskFastMainActivity_V extends BaseMVPActivity<AssignSe
         if (dialogFragment == null) {
             // If the fragment hasn't been created yet
             // Create it
-            dialogFragment = new CommonBottomSheetDialogFragment(getActivity2(), ((AssignSerialTaskFastPresenterNew) presenter).itemDataList);
+            dialogFragment = new CommonBottomSheetDialogFragment(getActivity2(), presenter.itemDataList);
             dialogFragment.setActionListener(this::onActionSheetItemSelected);
         } else {
             // If the fragment has already been created
             // Update its state
-            dialogFragment.setItems(((AssignSerialTaskFastPresenterNew) presenter).itemDataList);
+            dialogFragment.setItems(presenter.itemDataList);
         }
 
         if (!dialogFragment.isAdded()) {

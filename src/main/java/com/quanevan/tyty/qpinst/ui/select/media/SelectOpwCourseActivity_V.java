@@ -83,7 +83,7 @@ public class SelectOpwCourseActivity_V extends SubviewSplitActivity {
         if (!ResponseChecker2.checkResponse(getActivity2(), resp, ex)) return;
         if (resp.getUnits() == null || resp.getUnits().size() == 0) return;
         for (int i = 0; i < resp.getUnits().size(); ++i) {
-            CourseBookListResponse.Units unit = (CourseBookListResponse.Units) resp.getUnits().get(i);
+            CourseBookListResponse.Units unit = resp.getUnits().get(i);
             CourseUnitSubview unitSubview = new CourseUnitSubview(getActivity2(), mListenerCreator, unit, resp.getSnapshotUrl());
             mUnitItems.add(unitSubview);
             setDefaultTextButton(mScrollView.createBlankButton(getActivity2()), unit.getTitle(), unitSubview);
