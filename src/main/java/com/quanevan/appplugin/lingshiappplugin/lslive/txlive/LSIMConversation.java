@@ -290,7 +290,7 @@ public class LSIMConversation {
                         synchronized (LSIMConversation.this.mPendingMessage) {
                             // Only the head is ever handed to the SDK and new items go to the
                             // tail, so the popped item is the one whose send just finished.
-                            msg = (MessageQueueItem) LSIMConversation.this.mPendingMessage.pop();
+                            msg = LSIMConversation.this.mPendingMessage.pop();
                             // The next send starts before this item's callback runs, so a slow or
                             // throwing caller callback does not stall the queue.
                             LSIMConversation.this.sendNextMessage();
@@ -304,7 +304,7 @@ public class LSIMConversation {
                     public void onSuccess(V2TIMMessage v2TIMMessage) {
                         MessageQueueItem msg;
                         synchronized (LSIMConversation.this.mPendingMessage) {
-                            msg = (MessageQueueItem) LSIMConversation.this.mPendingMessage.pop();
+                            msg = LSIMConversation.this.mPendingMessage.pop();
                             LSIMConversation.this.sendNextMessage();
                         }
                         // onSuccess is reported only for items queued as online. An offline copy
@@ -566,7 +566,7 @@ public class LSIMConversation {
         CourseIMRecData ControlImMsg;
         String json = custom.getDataJson();
         try {
-            ControlImMsg = (CourseIMRecData) new Gson().fromJson(json, CourseIMRecData.class);
+            ControlImMsg = new Gson().fromJson(json, CourseIMRecData.class);
             // senderId comes from the IM sender, not from the JSON payload.
             if (ControlImMsg != null) {
                 ControlImMsg.senderId = sender;
@@ -596,7 +596,7 @@ public class LSIMConversation {
                 LSLogUtils.dTimTag("IM_RECEIVER", "\u63a5\u6536\u5230\u4fe1\u4ee4: " + CMDList.parse(cmd) + ", Sender: " + msg.senderId + ", json: " + json);
                 return;
             }
-            LSLogUtils.d("\u63a5\u6536\u5230\u4fe1\u4ee4: %s, Sender: %s, json: %s", CMDList.parse(cmd), ((CourseIMRecData) msg).senderId, json);
+            LSLogUtils.d("\u63a5\u6536\u5230\u4fe1\u4ee4: %s, Sender: %s, json: %s", CMDList.parse(cmd), msg.senderId, json);
         }
     }
 

@@ -60,7 +60,7 @@ public class JsonUtils {
      */
     public static <T> T jsonToObj(String json, Class<T> classOfT) {
         // A null json returns null without calling the converter; the cast is unchecked.
-        return json == null ? null : (T)sGsonFromObj.fromJson(json,classOfT);
+        return json == null ? null : sGsonFromObj.fromJson(json,classOfT);
     }
 
     /**

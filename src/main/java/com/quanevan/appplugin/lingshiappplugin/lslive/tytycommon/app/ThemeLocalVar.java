@@ -46,7 +46,7 @@ public class ThemeLocalVar extends ConfigBase {
                     // A parse or assignment failure is logged, and that field keeps its
                     // constructor default.
                     Gson gson = new Gson();
-                    LanLocalVar item = (LanLocalVar) gson.fromJson(json, LanLocalVar.class);
+                    LanLocalVar item = gson.fromJson(json, LanLocalVar.class);
                     field.setAccessible(true);
                     field.set(this, item);
                 } catch (Exception e) {

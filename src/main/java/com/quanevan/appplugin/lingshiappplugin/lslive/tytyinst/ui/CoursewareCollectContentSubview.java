@@ -194,7 +194,7 @@ public class CoursewareCollectContentSubview extends RightBaseSubview
             mDataBinder.setNoDataMessage(AppResources.drawable.ls_default_teaching_material_icon, SkinResourcesUtils.getString(AppResources.string.nodata_message_header_no_content_teacher_share), "");
         }
 
-        this.mDataBinder.setOnClickItem((position, item) -> handleItemSelect(position, (SCoursewares) item));
+        this.mDataBinder.setOnClickItem((position, item) -> handleItemSelect(position, item));
         // The first load starts only after bind and the no-data setup above.
         this.mDataBinder.nextPage();
     }

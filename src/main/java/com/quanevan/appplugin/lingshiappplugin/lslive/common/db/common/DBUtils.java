@@ -317,6 +317,6 @@ public class DBUtils {
     public static void setFiledFromContentValues(Object obj, Field filed, ContentValues values)
     {
         Object value = values.get(filed.getName());
-        setFieldValue(obj, filed, (Object)value);
+        setFieldValue(obj, filed, value);
     }
 }

@@ -804,7 +804,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements WordsClickLis
 
     public void updatePointReadVisibility(boolean visible) {
         mShowPointRead = visible;
-        for (ImageSelectedSwitch item : ((LinkedList<ImageSelectedSwitch>) mPointBtnSwitchs)) {
+        for (ImageSelectedSwitch item : mPointBtnSwitchs) {
             item.setVisibility(mShowPointRead);
         }
     }
@@ -1081,7 +1081,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements WordsClickLis
             }
         }
         mShowPointRead = show;
-        for (ImageSelectedSwitch item : ((LinkedList<ImageSelectedSwitch>) mPointBtnSwitchs)) {
+        for (ImageSelectedSwitch item : mPointBtnSwitchs) {
             if (isPlayAll) {
                 item.setSelected(false);
             }

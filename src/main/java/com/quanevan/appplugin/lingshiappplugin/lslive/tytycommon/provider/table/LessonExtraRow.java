@@ -48,7 +48,7 @@ public class LessonExtraRow extends TableRowBase implements Serializable {
             c.moveToFirst();
             while (!c.isAfterLast()) {
                 LessonExtraRow row = new LessonExtraRow(c);
-                LessonExtra extra = (LessonExtra) dlg.fromJson(row.extraJson, LessonExtra.class);
+                LessonExtra extra = dlg.fromJson(row.extraJson, LessonExtra.class);
                 extra.lessonId = row.lessonId;
                 list.add(extra);
                 c.moveToNext();
@@ -88,7 +88,7 @@ public class LessonExtraRow extends TableRowBase implements Serializable {
             Gson dlg = new Gson();
             if (!c.isAfterLast()) {
                 LessonExtraRow row = new LessonExtraRow(c);
-                LessonExtra extra = (LessonExtra) dlg.fromJson(row.extraJson, LessonExtra.class);
+                LessonExtra extra = dlg.fromJson(row.extraJson, LessonExtra.class);
                 extra.lessonId = row.lessonId;
                 return extra;
             }

@@ -337,7 +337,7 @@ public class ExamPapersSelectH5ParentActivity extends BaseActivity {
         if (codes == null) {
             return;
         }
-        DCPService.shareService.getExamByIds(codes, (response, ex) -> handleSharesResponse((SharesResponse) response, ex));
+        DCPService.shareService.getExamByIds(codes, (response, ex) -> handleSharesResponse(response, ex));
     }
 
     /** Fetches the given papers and opens the class page for them; type as in showSelectClassPage. */
@@ -347,7 +347,7 @@ public class ExamPapersSelectH5ParentActivity extends BaseActivity {
             return;
         }
         DCPService.shareService.getExamByIds(codes, (response, ex) -> {
-            SharesResponse r = (SharesResponse) response;
+            SharesResponse r = response;
             if (ServiceUtils.checkCreateServiceResponse(this, r, ex) && r.shares != null && r.shares.size() > 0) {
                 showSelectClassPage(r.shares, type);
             }

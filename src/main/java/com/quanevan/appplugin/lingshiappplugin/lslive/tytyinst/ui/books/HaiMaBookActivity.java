@@ -267,7 +267,7 @@ public class HaiMaBookActivity extends SubviewSplitActivity implements HaiMaBook
                     // match, the last match decides the tab and position.
                     if (Global.bookManager.getHaiMaLastViewMediaId().equals(mPaper.getContentId())) {
                         for (int storyInnerIndex = 0; storyInnerIndex < categoryBook.getStories().size(); storyInnerIndex++) {
-                            BVStoryLesson storyBook = (BVStoryBook) categoryBook.getStories().get(storyInnerIndex);
+                            BVStoryLesson storyBook = categoryBook.getStories().get(storyInnerIndex);
                             if (Global.bookManager.getHaiMaLastViewLessonId().equals(storyBook.getLessonId())) {
                                 categoryIndex = index;
                                 storyIndex = storyInnerIndex;

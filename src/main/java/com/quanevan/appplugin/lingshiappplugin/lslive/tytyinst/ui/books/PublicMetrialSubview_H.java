@@ -157,7 +157,7 @@ public class PublicMetrialSubview_H extends RightBaseSubview<iPublicMetrialView,
 
         // collectBook and openBook depend on this helper. It is released again in onDestoryView.
         mManageBooksUtil = new ManageBooksUtil(getActivity());
-        mGridView.setOnClickItem((index, item) -> onItemClick(index, (SShare) item));
+        mGridView.setOnClickItem((index, item) -> onItemClick(index, item));
 
         ((EmptyRvCommonUtils) mGridView.getEmptyUtils()).setNoDataMessage(LSDefaultImageUtils.getDefaultImage(101),
                 SkinResourcesUtils.getString(AppResources.string.nodata_message_header_no_content_for_this_category), "",

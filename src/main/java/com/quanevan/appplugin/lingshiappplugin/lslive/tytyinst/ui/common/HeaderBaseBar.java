@@ -167,7 +167,7 @@ public class HeaderBaseBar extends ResView {
 	public SheetMenuControllerView addSpinnerButton(int bgDrawableId) {
 		SheetMenuControllerView view = new SheetMenuControllerView(mContainerLayout.getContext());
 		SkinResourcesUtils.setBackground(view,AppResources.drawable.bg_button_common_white_transparent);
-		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) getRectLayoutParams();
+		LinearLayout.LayoutParams lp = getRectLayoutParams();
 		view.setLayoutParams(lp);
 		if (mContainerLayout != null) {
 			mContainerLayout.addView(view);
@@ -209,7 +209,7 @@ public class HeaderBaseBar extends ResView {
 		SheetMenuControllerView view = new SheetMenuControllerView(mContainerLayout.getContext());
 		view.setTextSize(AppResources.dimen.font_text_t6);
 		SkinResourcesUtils.setBackground(view, AppResources.drawable.bg_button_common_white_transparent);
-		LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) getSpinnerLayoutParams();
+		LinearLayout.LayoutParams lp = getSpinnerLayoutParams();
 		view.setLayoutParams(lp);
 		if (mContainerLayout != null) {
 			mContainerLayout.addView(view);

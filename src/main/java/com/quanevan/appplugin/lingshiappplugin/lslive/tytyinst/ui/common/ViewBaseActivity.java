@@ -173,7 +173,7 @@ public class ViewBaseActivity<V extends BaseView, P extends BasePresenter<V>> ex
 
         // The dimen sets the vertical gap, and the horizontal gap is half of it before scaling.
         // For example, 15 px gives 15 vertical and 7 horizontal.
-        int horizontalSpacing = (int) getResources().getDimensionPixelOffset(AppResources.dimen.list_cell_divider_height);
+        int horizontalSpacing = getResources().getDimensionPixelOffset(AppResources.dimen.list_cell_divider_height);
         gridView.getRefreshableView().setSelector(new ColorDrawable(0));
         gridView.getRefreshableView().setVerticalSpacing(Global.var.scale.size().scaleY(horizontalSpacing));
         gridView.getRefreshableView().setHorizontalSpacing(Global.var.scale.size().scaleY(horizontalSpacing / 2));

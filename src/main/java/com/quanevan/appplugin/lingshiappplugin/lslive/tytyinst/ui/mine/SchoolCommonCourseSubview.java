@@ -253,7 +253,7 @@ public class SchoolCommonCourseSubview extends RightBaseSubview implements iPage
         // audio or the list is empty.
         if (lesson.hasAudio()) {
             if (!lesson.getAgcAudioItems().isEmpty() && onFinish != null) {
-                onFinish.onFinish(((AgcAudioItem) lesson.getAgcAudioItems().get(0)).audioUrl);
+                onFinish.onFinish(lesson.getAgcAudioItems().get(0).audioUrl);
             } else if (onFinish != null) {
                 onFinish.onFinish(null);
             }

@@ -781,7 +781,7 @@ public class SchoolCommonMusicSubview extends RightBaseSubview implements iPageD
         progress.dismiss();
         if (lesson.hasAudio()) {
             if (lesson.getAgcAudioItems().size() > 0 && callback != null) {
-                callback.onFinish(((AgcAudioItem) lesson.getAgcAudioItems().get(0)).audioUrl);
+                callback.onFinish(lesson.getAgcAudioItems().get(0).audioUrl);
             } else if (callback != null) {
                 callback.onFinish(null);
             }

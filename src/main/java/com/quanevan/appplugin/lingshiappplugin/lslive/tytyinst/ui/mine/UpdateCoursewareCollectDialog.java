@@ -299,7 +299,7 @@ public class UpdateCoursewareCollectDialog extends CommonDialog {
     static void onUpdateGroupResult(UpdateCoursewareCollectDialog dialog, String collectTitle, String coverImgs, AgcResponse resultObj, Exception ex) {
         // On a passing response, the title field and listener are updated. The dialog is dismissed
         // whatever the outcome.
-        if (ServiceUtils.checkServiceResponse(dialog.getActivity(), (AgcResponse) resultObj, ex, SkinResourcesUtils.getString(R.string.button_x_gai), true, true)) {
+        if (ServiceUtils.checkServiceResponse(dialog.getActivity(), resultObj, ex, SkinResourcesUtils.getString(R.string.button_x_gai), true, true)) {
             // Also writes the title into mNameTv, so a reopened view shows the saved name.
             dialog.setmOldTitle(collectTitle);
             if (dialog.mIAsyncCallP1Listener != null) {

@@ -412,7 +412,7 @@ public class OpwDocumentManager implements WhitebordPageAudioControl.AudioPlayer
         // 只有step不为零才具备累计页码数
         if (stepIndex > 0) {
             for (int s = 0; s < stepIndex; s++) {
-                tempTotalStart += ((CourseLessonInfo.Step) courseLessonInfo.getStepList().get(s)).getTotalPageCount();
+                tempTotalStart += courseLessonInfo.getStepList().get(s).getTotalPageCount();
             }
         }
         return tempTotalStart;

@@ -155,7 +155,7 @@ public class WhitebordPageAudioControl extends WhitebordPageContorl {
             return;
         }
         playerStatus = ePlayerStatus.Playing;
-        trtcHelper.playBGM((String) audioInfo.getAudioList().get(currentPage), new TXAudioEffectManager.TXMusicPlayObserver() {
+        trtcHelper.playBGM(audioInfo.getAudioList().get(currentPage), new TXAudioEffectManager.TXMusicPlayObserver() {
             @Override
             public void onStart(int id, int errCode) {
                 Logger.d("onBGMStart: " + errCode);//bgm播放开始，errCode：0表示正常，非零表示错误码
@@ -494,13 +494,13 @@ public class WhitebordPageAudioControl extends WhitebordPageContorl {
             // One file spans all pages, so playback is not allowed to run into the next page. Once
             // the position passes a page boundary it is paused and moved back to the start of the
             // current page.
-            if (currentPage != getCurrentPageNum((int) (currentPos))) {
+            if (currentPage != getCurrentPageNum(currentPos)) {
                 pauseBGM();//自动停掉bgm
                 setBgmPosition(getCurrentPageTime(currentPage));
             } else {
                 // The seekbar shows time within the page. At a page start of 7000 ms and a
                 // position of 8500 ms, it shows 1500.
-                int curProgress = ((int) currentPos) - getCurrentPageTime(currentPage);
+                int curProgress = currentPos - getCurrentPageTime(currentPage);
                 updatePagesProgress(curProgress);
             }
         }

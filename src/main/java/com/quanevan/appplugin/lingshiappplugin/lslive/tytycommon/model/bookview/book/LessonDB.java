@@ -313,20 +313,20 @@ public class LessonDB implements Serializable {
                         break;
                     case UgcTimeline:
                         if (lesson.file_url != null) {
-                            lessonDB.ugcTimeline = (SUgcTimeline) new Gson().fromJson(lesson.file_url, SUgcTimeline.class);
+                            lessonDB.ugcTimeline = new Gson().fromJson(lesson.file_url, SUgcTimeline.class);
                         }
                         break;
                     // A null value still adds a null entry so later pages keep their positions.
                     case PagePointRead:
                         if (lesson.file_url != null)
-                            lessonDB.pointReads.add((SPagePointRead) new Gson().fromJson(lesson.file_url, SPagePointRead.class));
+                            lessonDB.pointReads.add(new Gson().fromJson(lesson.file_url, SPagePointRead.class));
                         else
                             lessonDB.pointReads.add(null);
                         break;
                     // A null value still adds a null entry so later pages keep their positions.
                     case AgcAudio:
                         if (lesson.file_url != null)
-                            lessonDB.agcPageItems.add((AgcAudioItem) new Gson().fromJson(lesson.file_url, AgcAudioItem.class));
+                            lessonDB.agcPageItems.add(new Gson().fromJson(lesson.file_url, AgcAudioItem.class));
                         else
                             lessonDB.agcPageItems.add(null);
                         break;
@@ -351,7 +351,7 @@ public class LessonDB implements Serializable {
                             needFix = true;
                         } else {
                             if (lesson.lecture_content != null) {
-                                lessonDB.lectureContent = (LectureLiveContent) new Gson().fromJson(lesson.lecture_content, LectureLiveContent.class);
+                                lessonDB.lectureContent = new Gson().fromJson(lesson.lecture_content, LectureLiveContent.class);
                             }
                         }
                         break;
@@ -366,7 +366,7 @@ public class LessonDB implements Serializable {
                         break;
                     case MusicScore:
                         if (lesson.music_score != null) {
-                            lessonDB.musicScore = (MusicScoreInfo) new Gson().fromJson(lesson.music_score, MusicScoreInfo.class);
+                            lessonDB.musicScore = new Gson().fromJson(lesson.music_score, MusicScoreInfo.class);
                         }
                         break;
                 }
@@ -417,7 +417,7 @@ public class LessonDB implements Serializable {
                             break;
                         case UgcTimeline:
                             if (lessonRow.file_url != null) {
-                                lessonDB.ugcTimeline = (SUgcTimeline) new Gson().fromJson(lessonRow.file_url, SUgcTimeline.class);
+                                lessonDB.ugcTimeline = new Gson().fromJson(lessonRow.file_url, SUgcTimeline.class);
                             }
                             break;
                         case PagePointRead:
@@ -426,7 +426,7 @@ public class LessonDB implements Serializable {
                             break;
                         case AgcAudio:
                             if (lessonRow.file_url != null)
-                                lessonDB.agcPageItems.add((AgcAudioItem) new Gson().fromJson(lessonRow.file_url, AgcAudioItem.class));
+                                lessonDB.agcPageItems.add(new Gson().fromJson(lessonRow.file_url, AgcAudioItem.class));
                             else
                                 lessonDB.agcPageItems.add(null);
                             break;
@@ -438,7 +438,7 @@ public class LessonDB implements Serializable {
                             break;
                         case LectureContent:
                             if (lessonRow.lecture_content != null) {
-                                lessonDB.lectureContent = (LectureLiveContent) new Gson().fromJson(lessonRow.lecture_content, LectureLiveContent.class);
+                                lessonDB.lectureContent = new Gson().fromJson(lessonRow.lecture_content, LectureLiveContent.class);
                             }
                             break;
                         case HasLecture:
@@ -452,7 +452,7 @@ public class LessonDB implements Serializable {
                             break;
                         case MusicScore:
                             if (lessonRow.music_score != null) {
-                                lessonDB.musicScore = (MusicScoreInfo) new Gson().fromJson(lessonRow.music_score, MusicScoreInfo.class);
+                                lessonDB.musicScore = new Gson().fromJson(lessonRow.music_score, MusicScoreInfo.class);
                             }
                     }
                     // The map key is the row's _ID as text, so updateType can parse it back to a

@@ -86,10 +86,10 @@ public class PointReadPreviewAudioPlayer implements iPointReadPlayer, iPlayerSta
 
     public SPointReadItem getPointReadItem(int pageIndex, int pointIndex) {
         if (pageIndex >= 0 && pointIndex >= 0 && this.mPointReads != null && pageIndex < this.mPointReads.size()) {
-            SPagePointRead pagePointRead = (SPagePointRead) this.mPointReads.get(pageIndex);
+            SPagePointRead pagePointRead = this.mPointReads.get(pageIndex);
             // Returns null for a negative index, a page past the list, a page with no item list,
             // or a point past that list.
-            return pagePointRead.getItems() != null && pointIndex < pagePointRead.getItems().size() ? (SPointReadItem) pagePointRead.getItems().get(pointIndex) : null;
+            return pagePointRead.getItems() != null && pointIndex < pagePointRead.getItems().size() ? pagePointRead.getItems().get(pointIndex) : null;
         } else {
             return null;
         }

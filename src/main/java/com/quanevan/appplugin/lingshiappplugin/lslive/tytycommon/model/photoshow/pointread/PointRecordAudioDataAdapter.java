@@ -14,7 +14,7 @@ public class PointRecordAudioDataAdapter implements iPointRecordAudioData {
     }
 
     public boolean isPageItemAudioValid(int pageIndex, int itemIndex) {
-        iPointRecordAudioData audioData = (iPointRecordAudioData) this.mWeakAudioData.get();
+        iPointRecordAudioData audioData = this.mWeakAudioData.get();
         return audioData != null ? audioData.isPageItemAudioValid(pageIndex, itemIndex) : false;
     }
 }

@@ -29,7 +29,7 @@ public class WebViewCacheItemFile
     public static WebViewCacheItemFile readFromFile(String filePath)
     {
         String strJson = FileUtils.readStrFromSDCard(filePath);
-        WebViewCacheItemFile item = (WebViewCacheItemFile) new Gson()
+        WebViewCacheItemFile item = new Gson()
                 .fromJson(strJson, WebViewCacheItemFile.class);
         return item;
     }

@@ -48,7 +48,7 @@ public class OpwCourseDataHelper {
      * 获取系列
      */
     public void getSeries(BaseActivity activity, int offset, int limit, eCourseSeriesType courseSeriesType, onServiceListener<SeriesResponse> listener) {
-        DCPService.courseService.getSeriesList(offset, limit, courseSeriesType, (result, e) -> onSeriesResult(activity, listener, (SeriesResponse) result, e));
+        DCPService.courseService.getSeriesList(offset, limit, courseSeriesType, (result, e) -> onSeriesResult(activity, listener, result, e));
     }
 
     //回调
@@ -160,7 +160,7 @@ public class OpwCourseDataHelper {
      * The activity and listener receive the reply to the request for _params and courseId.
      */
     public void getCourseBookListData(BaseActivity activity, ServiceParam _params, String courseId, iAsyncCallP1Listener<CourseBookListResponse> listener) {
-        DCPService.courseService.getOxfordOfBook(_params, courseId, 0, 0, (result, e) -> onCourseBookListResult(activity, listener, (CourseBookListResponse) result, e));
+        DCPService.courseService.getOxfordOfBook(_params, courseId, 0, 0, (result, e) -> onCourseBookListResult(activity, listener, result, e));
     }
 
     public static void handleCourseBookListResponse(BaseActivity activity,

@@ -119,7 +119,7 @@ public class GroupCell extends PhotoWithActionCell
         // Only the first course's title is shown, and the cast requires that element to be
         // SCourseArgu. A null or empty list shows description_wu instead.
         if (info.getCourses() != null && info.getCourses().size() > 0) {
-            courseTitle = ((SCourseArgu) info.getCourses().get(0)).title;
+            courseTitle = info.getCourses().get(0).title;
         } else {
             courseTitle = SkinResourcesUtils.getString(AppResources.string.description_wu);
         }

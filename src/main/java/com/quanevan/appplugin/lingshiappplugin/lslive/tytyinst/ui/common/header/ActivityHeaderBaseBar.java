@@ -640,7 +640,7 @@ public abstract class ActivityHeaderBaseBar extends ResView {
 
     public View addView(View view) {
         LinearLayout.LayoutParams lp;
-        lp = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.WRAP_CONTENT, (int) LinearLayout.LayoutParams.MATCH_PARENT);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.TOP;
         // The top margin is scaled with scaleX, not scaleY.
         lp.setMargins(Global.var.scale.margin().scaleX(getDimeson(AppResources.dimen.button_circle_padding)), Global.var.scale.margin().scaleX(getDimeson(AppResources.dimen.button_top_margin_top)), 0, 0);
@@ -651,7 +651,7 @@ public abstract class ActivityHeaderBaseBar extends ResView {
 
     public View addView(int layoutId) {
         LinearLayout.LayoutParams lp;
-        lp = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.WRAP_CONTENT, (int) LinearLayout.LayoutParams.MATCH_PARENT);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         lp.gravity = Gravity.TOP;
         lp.setMargins(Global.var.scale.margin().scaleX(getDimeson(AppResources.dimen.button_circle_padding)), 0, 0, 0);
         LayoutInflater inflater = LayoutInflater.from(mRightContainer.getContext());
@@ -666,7 +666,7 @@ public abstract class ActivityHeaderBaseBar extends ResView {
     public View addView(int layoutId, int height) {
         LinearLayout.LayoutParams lp;
         // The height is scaled with scaleX, not scaleY.
-        lp = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.WRAP_CONTENT, (int) Global.var.scale.size().scaleX(height));
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, Global.var.scale.size().scaleX(height));
         lp.gravity = Gravity.CENTER_VERTICAL;
         lp.setMargins(Global.var.scale.margin().scaleX(getDimeson(AppResources.dimen.button_circle_padding)), 0, 0, 0);
         LayoutInflater inflater = LayoutInflater.from(mRightContainer.getContext());
@@ -706,7 +706,7 @@ public abstract class ActivityHeaderBaseBar extends ResView {
 
     public TextView addTextViewWithDrawable(int idLeft, int idTop, int idRight, int idBottom) {
         LinearLayout.LayoutParams lp;
-        lp = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.MATCH_PARENT, (int) LinearLayout.LayoutParams.MATCH_PARENT);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         // The MATCH_PARENT values from the constructor are overwritten here. The final params are
         // wrap_content width and button_circular_big_h height.
         lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -789,7 +789,7 @@ public abstract class ActivityHeaderBaseBar extends ResView {
 
     private LinearLayout.LayoutParams getRectLayoutParams() {
         LinearLayout.LayoutParams lp;
-        lp = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.WRAP_CONTENT, (int) LinearLayout.LayoutParams.WRAP_CONTENT);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(Global.var.scale.margin().scaleX(getDimeson(AppResources.dimen.button_screen_left_right_margin)), 0, 0, 0);
         lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
         lp.height = AutoUtils.getSizePercentHeightPx(getDimeson(AppResources.dimen.button_top_rect_h));
@@ -802,8 +802,8 @@ public abstract class ActivityHeaderBaseBar extends ResView {
      * margin and 10 bottom margin are raw pixels and are not scaled.
      */
     private LinearLayout.LayoutParams getLayoutParamsSmall(int edge) {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.WRAP_CONTENT,
-                (int) LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.width = edge == 0 ? LinearLayout.LayoutParams.WRAP_CONTENT : edge;
         lp.height = AutoUtils.getSizePercentHeightPx(getDimeson(AppResources.dimen.button_bottom_rect_h));
         lp.gravity = Gravity.CENTER;
@@ -813,7 +813,7 @@ public abstract class ActivityHeaderBaseBar extends ResView {
     }
 
     public LinearLayout.LayoutParams getLeftMarginParams(int left) {
-        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.WRAP_CONTENT, (int) LinearLayout.LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(Global.var.scale.margin().scaleX(left),
                 Global.var.scale.margin().scaleY(getDimeson(AppResources.dimen.button_top_margin_top)), 0, 0);
         lp.width = LinearLayout.LayoutParams.WRAP_CONTENT;
@@ -844,7 +844,7 @@ public abstract class ActivityHeaderBaseBar extends ResView {
      */
     private LinearLayout.LayoutParams getRectLayoutParams(int widthId, int heightId, int leftMid, int topMid, int rightMid, int bottomMid) {
         LinearLayout.LayoutParams lp;
-        lp = new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.WRAP_CONTENT, (int) LinearLayout.LayoutParams.WRAP_CONTENT);
+        lp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         lp.setMargins(leftMid != 0 ? Global.var.scale.margin().scaleX(leftMid) : Global.var.scale.margin().scaleX(getDimeson(AppResources.dimen.button_screen_left_right_margin)),
                 topMid != 0 ? Global.var.scale.margin().scaleY(topMid) : Global.var.scale.margin().scaleX(getDimeson(AppResources.dimen.button_screen_left_right_margin)),
                 rightMid != 0 ? Global.var.scale.margin().scaleX(rightMid) : 0,

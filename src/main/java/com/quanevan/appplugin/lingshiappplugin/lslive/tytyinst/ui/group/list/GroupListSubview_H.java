@@ -238,7 +238,7 @@ public class GroupListSubview_H extends UIResSubview<GroupListViewInterface, Gro
                 // Only the first course's title is shown; with no courses the cell shows the
                 // "none" text.
                 if (item.getCourses() != null && !item.getCourses().isEmpty()) {
-                    groupCellHolder.courseTitle.setText("" + ((SCourseArgu) item.getCourses().get(0)).title);
+                    groupCellHolder.courseTitle.setText("" + item.getCourses().get(0).title);
                 } else {
                     if (!mClassListConfig.hasFastLink()) {
                         groupCellHolder.fastLinkBtn.setVisibility(View.GONE);

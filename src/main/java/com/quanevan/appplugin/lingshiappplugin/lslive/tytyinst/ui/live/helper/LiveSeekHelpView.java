@@ -81,7 +81,7 @@ public class LiveSeekHelpView implements iPageDataRequester<LiveSeekHelpManager.
         problemViewBinder.bind(requester, requester, -1);
         problemViewBinder.nextPage();
         problemViewBinder.setOnItemClickListener(
-                (holder, position, cell) -> pickProblem((ProblemViewHolder) holder, position, cell));
+                (holder, position, cell) -> pickProblem(holder, position, cell));
 
         viewBinder = findView(AppResources.id.pull_to_refresh_grid_view);
         // With no paging, onRequesterData supplies the whole user list in a single call.

@@ -160,7 +160,7 @@ public class LiveO2MoreAssisController extends LiveO2MoreStuController<Assistant
     @Override
     public void platformUp(SLiveOnlineUser user, iAsyncCallListener listener) {
         DCPService.courseService.changeOnlineUserState(mShareData.getLectureId(), user.userId, "speaking",
-                (response, ex) -> LiveServiceUtils.notifyResult(listener, (ServiceResponse) response, ex));
+                (response, ex) -> LiveServiceUtils.notifyResult(listener, response, ex));
         SLiveOnlineUser onlineUser = mOnlineManager.getOnlineUserByTxUserId(user.txImUserId);
         if (onlineUser != null) {
             getOnlineManager().userHandUp(onlineUser);
@@ -174,7 +174,7 @@ public class LiveO2MoreAssisController extends LiveO2MoreStuController<Assistant
     @Override
     public void platformDown(SUser user, boolean sendIM, iAsyncCallListener listener) {
         DCPService.courseService.changeOnlineUserState(mShareData.getLectureId(), user.userId, "down_hand",
-                (response, ex) -> LiveServiceUtils.notifyResult(listener, (ServiceResponse) response, ex));
+                (response, ex) -> LiveServiceUtils.notifyResult(listener, response, ex));
         SLiveOnlineUser onlineUser = mOnlineManager.getOnlineUserByTxUserId(user.txImUserId);
         if (onlineUser != null) {
             getOnlineManager().userHandDown(onlineUser);

@@ -166,7 +166,7 @@ public class LiveO2MoreStuController<T extends StuO2MView> extends LiveStuContro
         // A user still shown on screen is removed here and marked as left, without calling super.
         if (getView().isShow(userId)) {
             removeOnlineUser(userId);
-            ((O2MOnlineManager) getOnlineManager()).userLeave(userId);
+            getOnlineManager().userLeave(userId);
         } else {
             super.receiveUserExit(userId);
         }
@@ -186,7 +186,7 @@ public class LiveO2MoreStuController<T extends StuO2MView> extends LiveStuContro
     }
 
     public void reloadOnlineManager() {
-        ((O2MOnlineManager) getOnlineManager()).reloadData();
+        getOnlineManager().reloadData();
     }
 
     @Override
@@ -272,7 +272,7 @@ public class LiveO2MoreStuController<T extends StuO2MView> extends LiveStuContro
         // 大家都能收到 同学上台
         ((StuO2MView) getView()).makeUpPlatformUser(imRecData.uid);
 
-        ((O2MOnlineManager) getOnlineManager()).userHandUp(imRecData.uid);
+        getOnlineManager().userHandUp(imRecData.uid);
 
         mWrappers.setUpPlatformUserTxId(imRecData.uid);
         mWrappers.resumeStreamByUser(imRecData.uid);
@@ -295,7 +295,7 @@ public class LiveO2MoreStuController<T extends StuO2MView> extends LiveStuContro
         ((StuO2MView) getView()).clearPlatfomer();
 
         // 下台
-        ((O2MOnlineManager) getOnlineManager()).userHandDown(imRecData.uid);
+        getOnlineManager().userHandDown(imRecData.uid);
 
         if (isMsgSendToMe(imRecData)) {
             ((StuO2MView) getView()).downPlatformAdjustEncParam();
@@ -348,7 +348,7 @@ public class LiveO2MoreStuController<T extends StuO2MView> extends LiveStuContro
         }
 
         ((StuO2MView) getView()).updateUserMicStatus(imRecData.uid, false);
-        ((O2MOnlineManager) getOnlineManager()).updateUserMicStatus(imRecData.uid, false);
+        getOnlineManager().updateUserMicStatus(imRecData.uid, false);
     }
 
     private void onCloseMicReceived(CourseIMRecData imRecData, boolean checkUserFinish) {
@@ -364,7 +364,7 @@ public class LiveO2MoreStuController<T extends StuO2MView> extends LiveStuContro
         }
 
         ((StuO2MView) getView()).updateUserMicStatus(imRecData.uid, true);
-        ((O2MOnlineManager) getOnlineManager()).updateUserMicStatus(imRecData.uid, true);
+        getOnlineManager().updateUserMicStatus(imRecData.uid, true);
     }
 
     private void onMicBanState(boolean checkUserFinish) {
@@ -378,7 +378,7 @@ public class LiveO2MoreStuController<T extends StuO2MView> extends LiveStuContro
         }
 
         ((StuO2MView) getView()).updateUserMicStatus(null, true);
-        ((O2MOnlineManager) getOnlineManager()).updateUserMicStatus(null, true);
+        getOnlineManager().updateUserMicStatus(null, true);
     }
 
     private void onRemoveMicBanState(boolean checkUserFinish) {
@@ -392,7 +392,7 @@ public class LiveO2MoreStuController<T extends StuO2MView> extends LiveStuContro
         }
 
         ((StuO2MView) getView()).updateUserMicStatus(null, false);
-        ((O2MOnlineManager) getOnlineManager()).updateUserMicStatus(null, false);
+        getOnlineManager().updateUserMicStatus(null, false);
     }
 
     /**
@@ -418,7 +418,7 @@ public class LiveO2MoreStuController<T extends StuO2MView> extends LiveStuContro
                 }
             }
 
-            List<SLiveOnlineUser> onLines = ((O2MOnlineManager) getOnlineManager()).getOnlineList();
+            List<SLiveOnlineUser> onLines = getOnlineManager().getOnlineList();
             if (onLines != null && onLines.size() > 0)
                 mModelView.updateFlowerChangeCount(2, onLines);
 

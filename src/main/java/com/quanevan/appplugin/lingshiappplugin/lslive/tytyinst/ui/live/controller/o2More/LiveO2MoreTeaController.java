@@ -580,7 +580,7 @@ public class LiveO2MoreTeaController extends LiveTeaController<TeaO2MView, O2MOn
                     listener.onFinish(true);
                 }
             }
-            List<SLiveOnlineUser> users = ((O2MOnlineManager) getOnlineManager()).getOnlineList();
+            List<SLiveOnlineUser> users = getOnlineManager().getOnlineList();
 
             if (users != null && users.size() > 0)
                 mModelView.updateFlowerChangeCount(2, users);

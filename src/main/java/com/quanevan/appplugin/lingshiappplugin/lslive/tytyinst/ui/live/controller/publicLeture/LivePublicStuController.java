@@ -259,7 +259,7 @@ public class LivePublicStuController<T extends StuPublicView> extends LiveStuCon
             }
             // 更新在线用户的鲜花数
             List<SLiveOnlineUser> onLineFlowerUser = null;
-            onLineFlowerUser = ((PubOnlineManager) getOnlineManager()).getOnlineList();
+            onLineFlowerUser = getOnlineManager().getOnlineList();
             // An empty or null list skips the flower update.
             if (onLineFlowerUser != null && onLineFlowerUser.size() > 0) {
                 mModelView.updateFlowerChangeCount(2, onLineFlowerUser);

@@ -311,7 +311,7 @@ public class LivePublicTeaController extends LiveTeaController<TeaPublicView, Pu
                 }
             }
 
-            List newGuests = ((PubOnlineManager) getOnlineManager()).getOnlineList();
+            List newGuests = getOnlineManager().getOnlineList();
             // The flower count updates only when the online list is non-empty.
             if (newGuests != null && newGuests.size() > 0) {
                 mModelView.updateFlowerChangeCount(2, newGuests);

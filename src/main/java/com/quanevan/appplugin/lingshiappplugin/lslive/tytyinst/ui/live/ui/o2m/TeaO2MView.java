@@ -119,7 +119,7 @@ public class TeaO2MView implements ILiveTeaSuperView, ILiveO2MView {
         mOnlineListHelper.setSeatBanner(true);
         mLiveViewHelper.setOnPlayAudioVideoSettingVisible(View.VISIBLE);
         mLiveViewHelper.registOnlineListListener(mOnlineListHelper);
-        mLiveViewHelper.initTeaAnswerCard(mTeaController.getmLiveChatManager(), ((O2MOnlineManager) mTeaController.getOnlineManager()).getOnlineUsers());
+        mLiveViewHelper.initTeaAnswerCard(mTeaController.getmLiveChatManager(), mTeaController.getOnlineManager().getOnlineUsers());
         mLiveViewHelper.registSettingListener(mTeaController);
         mLiveViewHelper.registSettingMenuListener(mTeaController, new LiveViewWrapper[]{mTeacherWrapper.mItemWrapper, mTeacherWrapper.mPlaceWrapper});
         mLiveViewHelper.registerTeaSettingListener(mTeaController);
@@ -220,7 +220,7 @@ public class TeaO2MView implements ILiveTeaSuperView, ILiveO2MView {
         LVIMManager.getInstance().setTIMConnListener(new IIMConnectCallback() {
             @Override
             public void onConnected() {
-                ((O2MOnlineManager) mTeaController.getOnlineManager()).refresh();
+                mTeaController.getOnlineManager().refresh();
             }
 
             @Override

@@ -116,7 +116,7 @@ public class TeaO2OView implements ILiveO2OView, ILiveTeaSuperView {
 
         // The cast requires the controller's online manager to be an O2MOnlineManager; any other
         // type throws ClassCastException here.
-        mLiveViewHelper.initTeaAnswerCard(mTeaController.getmLiveChatManager(), ((O2MOnlineManager) mTeaController.getOnlineManager()).getOnlineUsers());
+        mLiveViewHelper.initTeaAnswerCard(mTeaController.getmLiveChatManager(), mTeaController.getOnlineManager().getOnlineUsers());
         mLiveViewHelper.setVideoListener(videoStatusListener());
         mLiveViewHelper.mCommonView.setOnPlayAudioVideoSettingVisible(View.VISIBLE);
 

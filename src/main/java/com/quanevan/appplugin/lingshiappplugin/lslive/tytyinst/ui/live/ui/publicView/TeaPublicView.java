@@ -152,7 +152,7 @@ public class TeaPublicView implements ILivePubView, ILiveTeaSuperView {
         mLiveViewHelper.mCommonView.whiteBoardFunctionView.setVisibility(View.GONE);
         mLiveViewHelper.mCommonView.setOpenlessonAndOpenwWhiteBoard(0);
         //注册答题器回调
-        mLiveViewHelper.initTeaAnswerCard(mTeaController.getmLiveChatManager(), ((PubOnlineManager) mTeaController.getOnlineManager()).getOnlineUsers());
+        mLiveViewHelper.initTeaAnswerCard(mTeaController.getmLiveChatManager(), mTeaController.getOnlineManager().getOnlineUsers());
         mLiveViewHelper.mCommonView.mChatImContain.setVisibility(View.GONE);
 
         // 老师进入时候需要更新一次状态

@@ -16,10 +16,10 @@ public final class ChildSubviewClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (kind) {
             case 0 :
-                this.owner.onSureBtnClick((View) v);
+                this.owner.onSureBtnClick(v);
                 break;
             default:
-                this.owner.onSearchBtnClick((View) v);
+                this.owner.onSearchBtnClick(v);
                 break;
         }
     }

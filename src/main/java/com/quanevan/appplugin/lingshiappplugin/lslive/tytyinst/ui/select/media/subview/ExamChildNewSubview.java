@@ -216,7 +216,7 @@ public class ExamChildNewSubview extends RightBaseSubview implements iPageDataRe
         // mSearchKey may be null, as set by onShowTab.
         DCPService.shareService.getExerciseStructPapersOrBooks(this.moduleId, this.categoryId, pageIndex, pageSize, mSearchKey, this.allInst,
                 this.needWorkcellEnterType, this.groupId,
-                (result, e) -> onExercisePapersLoaded(dataReceiver, (ExerciseStructPaperResponse) result, e));
+                (result, e) -> onExercisePapersLoaded(dataReceiver, result, e));
     }
 
     private void onExercisePapersLoaded(iArrayDataReceiver dataReceiver, ExerciseStructPaperResponse response, Exception e) {

@@ -46,7 +46,7 @@ public class SelectDubbingSubview_H_V2 extends SelectDubbingSubview_H {
             @Override
             public void onClick(View view) {
                 // Taps do nothing until the presenter has its categories.
-                if(mPresenter==null || ((SelectDubbingPresenter) mPresenter).mCategories == null){
+                if(mPresenter==null || mPresenter.mCategories == null){
                     return;
                 }
                 // Built once from a copy of the tab titles at the first tap. Later changes to the

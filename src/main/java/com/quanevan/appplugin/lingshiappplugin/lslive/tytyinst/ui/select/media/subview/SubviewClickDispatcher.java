@@ -23,13 +23,13 @@ public final class SubviewClickDispatcher implements View.OnClickListener {
                 ((AmuseLearnSelectSubview) subview).showCategoryMenu(v);
                 break;
             case 1:
-                ChEnSelectCategoryShareSubview_H.onSearchClick((ChEnSelectCategoryShareSubview_H)subview , (View)v);
+                ChEnSelectCategoryShareSubview_H.onSearchClick((ChEnSelectCategoryShareSubview_H)subview , v);
                 break;
             case 2:
-                ClassContentFolderSubview.dispatchFinishClick((ClassContentFolderSubview) subview , (View)v);
+                ClassContentFolderSubview.dispatchFinishClick((ClassContentFolderSubview) subview , v);
                 break;
             case 3:
-                OpwSelectSubview.onSearchClick((OpwSelectSubview) subview , (View)v);
+                OpwSelectSubview.onSearchClick((OpwSelectSubview) subview , v);
                 break;
             default:
                 ((SelectDubbingSubview_H) subview).showCategoryMenu(v);

@@ -50,7 +50,7 @@ public class TEduBoardEventObservable
             // A cleared reference yields null and is skipped, but its entry stays in the list. An
             // observer that throws ends the loop, so later observers and the log after the loop
             // are skipped too.
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBAddBoard(list, s);
             }
@@ -69,7 +69,7 @@ public class TEduBoardEventObservable
     public void onTEBAddElement(String elementId, int elementType, String content) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBAddElement(elementId, elementType, content);
             }
@@ -80,7 +80,7 @@ public class TEduBoardEventObservable
     public void onTEBAddImageElement(String url) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBAddImageElement(url);
             }
@@ -91,7 +91,7 @@ public class TEduBoardEventObservable
     public void onTEBAddImagesFile(String fileId) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBAddImagesFile(fileId);
             }
@@ -104,7 +104,7 @@ public class TEduBoardEventObservable
     public void onTEBAddTranscodeFile(String s) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBAddTranscodeFile(s);
             }
@@ -115,7 +115,7 @@ public class TEduBoardEventObservable
     public void onTEBAudioStatusChanged(String fileId, int status, float progress, float duration) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBAudioStatusChanged(fileId, status, progress, duration);
             }
@@ -127,7 +127,7 @@ public class TEduBoardEventObservable
     public void onTEBBackgroundH5StatusChanged(String boardId, String url, int status) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBBackgroundH5StatusChanged(boardId, url, status);
             }
@@ -139,7 +139,7 @@ public class TEduBoardEventObservable
     public void onTEBDeleteBoard(List<String> list, String s) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBDeleteBoard(list, s);
             }
@@ -158,7 +158,7 @@ public class TEduBoardEventObservable
     public void onTEBDeleteFile(String s) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBDeleteFile(s);
             }
@@ -170,7 +170,7 @@ public class TEduBoardEventObservable
     public void onTEBDrawStatusChanged(int i) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBDrawStatusChanged(i);
             }
@@ -184,7 +184,7 @@ public class TEduBoardEventObservable
     public void onTEBError(int i, String s) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBError(i, s);
             }
@@ -198,7 +198,7 @@ public class TEduBoardEventObservable
     public void onTEBFileTranscodeProgress(String file, String errorCode, String errorMessage, TEduBoardTranscodeFileResult result) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBFileTranscodeProgress(file, errorCode, errorMessage, result);
             }
@@ -210,7 +210,7 @@ public class TEduBoardEventObservable
     public void onTEBFileUploadProgress(String path, int currentBytes, int totalBytes, int uploadSpeed, float percent) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBFileUploadProgress(path, currentBytes, totalBytes, uploadSpeed, percent);
             }
@@ -222,7 +222,7 @@ public class TEduBoardEventObservable
     public void onTEBFileUploadStatus(String path, int status, int errorCode, String errorMessage) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBFileUploadStatus(path, status, errorCode, errorMessage);
             }
@@ -256,7 +256,7 @@ public class TEduBoardEventObservable
     public void onTEBGotoStep(int step, int totalStep) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBGotoStep(step, totalStep);
             }
@@ -268,7 +268,7 @@ public class TEduBoardEventObservable
     public void onTEBH5FileStatusChanged(String fileId, int status) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBH5FileStatusChanged(fileId, status);
             }
@@ -281,7 +281,7 @@ public class TEduBoardEventObservable
 
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBH5PPTMediaStatusChanged(fileId, mediaId, status, currentTime);
             }
@@ -296,7 +296,7 @@ public class TEduBoardEventObservable
 
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBH5PPTStatusChanged(statusCode, fileId, message);
             }
@@ -310,7 +310,7 @@ public class TEduBoardEventObservable
     public void onTEBHistroyDataSyncCompleted() {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBHistroyDataSyncCompleted();
             }
@@ -328,7 +328,7 @@ public class TEduBoardEventObservable
     public void onTEBImageStatusChanged(String boardId, String url, int status) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBImageStatusChanged(boardId, url, status);
             }
@@ -374,7 +374,7 @@ public class TEduBoardEventObservable
     public void onTEBInit() {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBInit();
             }
@@ -389,7 +389,7 @@ public class TEduBoardEventObservable
     public void onTEBRectSelected() {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBRectSelected();
             }
@@ -401,7 +401,7 @@ public class TEduBoardEventObservable
     public void onTEBRedoStatusChanged(boolean b) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBRedoStatusChanged(b);
             }
@@ -413,7 +413,7 @@ public class TEduBoardEventObservable
     public void onTEBRefresh() {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBRefresh();
             }
@@ -426,7 +426,7 @@ public class TEduBoardEventObservable
 
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBScaleChanged(boardId, scale, xOffset, yOffset);
             }
@@ -453,7 +453,7 @@ public class TEduBoardEventObservable
     public void onTEBSetBackgroundImage(String backgroundUrl) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBSetBackgroundImage(backgroundUrl);
             }
@@ -483,7 +483,7 @@ public class TEduBoardEventObservable
 
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBSnapshot(boardId, pageIndex, base64);
             }
@@ -497,7 +497,7 @@ public class TEduBoardEventObservable
     public void onTEBSwitchFile(String s) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBSwitchFile(s);
             }
@@ -509,7 +509,7 @@ public class TEduBoardEventObservable
     public void onTEBSyncData(String s) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBSyncData(s);
             }
@@ -524,7 +524,7 @@ public class TEduBoardEventObservable
         mCanUndo = b;
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBUndoStatusChanged(b);
             }
@@ -536,7 +536,7 @@ public class TEduBoardEventObservable
     public void onTEBVideoStatusChanged(String fileId, int status, float progress, float duration) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBVideoStatusChanged(fileId, status, progress, duration);
             }
@@ -552,7 +552,7 @@ public class TEduBoardEventObservable
     public void onTEBWarning(int warningCode, String message) {
         Iterator<WeakReference<TEduBoardCallback>> iterator = getIterator();
         while (iterator.hasNext()) {
-            TEduBoardCallback callback = (TEduBoardCallback) iterator.next().get();
+            TEduBoardCallback callback = iterator.next().get();
             if (callback != null) {
                 callback.onTEBWarning(warningCode, message);
             }
