@@ -113,7 +113,7 @@ public class CreationListView extends OpusList {
     public void loadData(int start, int count, DataCallback<SOpus> callback) {
         ServiceApi.shareService.fetchCoursewareOpuses(AppContext.session.user.userId, eQueryMeidaType.agc, eQueryOpusParam.all,
                 contentType, start, count, (response, e) -> {
-                    OpusesResponse opuses = (OpusesResponse) response;
+                    OpusesResponse opuses = response;
                     boolean success = ResponseChecker2.check(activity, opuses, e);
                     if (success) {
                         loadedCount = start + (opuses.opuses == null ? 0 : opuses.opuses.size());

@@ -45,7 +45,7 @@ public class OpusList extends CreationList<SOpus> {
     @Override
     public void loadData(int start, int count, DataCallback<SOpus> callback) {
         ServiceApi.shareService.fetchCoursewareOpuses(AppContext.session.user.userId, eQueryMeidaType.agc, eQueryOpusParam.all,
-                eCoursewareContentType.none, start, count, (response, e) -> onOpuses(callback, (OpusesResponse) response, e));
+                eCoursewareContentType.none, start, count, (response, e) -> onOpuses(callback, response, e));
     }
 
     private void onOpuses(DataCallback<SOpus> callback, OpusesResponse response, Exception e) {

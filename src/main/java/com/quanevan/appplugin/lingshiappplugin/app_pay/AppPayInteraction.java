@@ -74,7 +74,7 @@ public class AppPayInteraction extends BaseInteraction {
                 // at once.
                 if (arguments instanceof String) {
                     String jsonArguments = (String)arguments;
-                    LSAppPayInitArgu lsAppPayInitArgu = (LSAppPayInitArgu) new Gson().fromJson(jsonArguments, LSAppPayInitArgu.class);
+                    LSAppPayInitArgu lsAppPayInitArgu = new Gson().fromJson(jsonArguments, LSAppPayInitArgu.class);
                     AppPayUtils.initAppPaySdk(getContext(),lsAppPayInitArgu,result);
                 } else {
                     result.success(LSAppPayResult.Result_Argument_Error);
@@ -84,7 +84,7 @@ public class AppPayInteraction extends BaseInteraction {
                 Object arguments = call.arguments();
                 if (arguments instanceof String) {
                     String jsonArguments = (String)arguments;
-                    LSWxPayReq lsWxPayReq = (LSWxPayReq) new Gson().fromJson(jsonArguments, LSWxPayReq.class);
+                    LSWxPayReq lsWxPayReq = new Gson().fromJson(jsonArguments, LSWxPayReq.class);
                     AppPayUtils.openWxPay(getContext(),lsWxPayReq,result);
                 } else {
                     result.success(LSAppPayResult.Result_Argument_Error);

@@ -96,61 +96,61 @@ public final class LayoutWbLessonPageControllerBinding implements a_2 {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = (int)AppResources.id.opw_navigation_btn;
+      id = AppResources.id.opw_navigation_btn;
       TextView opwNavigationBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (opwNavigationBtn == null) {
         break missingId;
       }
 
-      id = (int)AppResources.id.pageController;
+      id = AppResources.id.pageController;
       AutoLinearLayout pageController = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (pageController == null) {
         break missingId;
       }
 
-      id = (int)AppResources.id.wb_lesson_cur_pages_number;
+      id = AppResources.id.wb_lesson_cur_pages_number;
       TextView wbLessonCurPagesNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wbLessonCurPagesNumber == null) {
         break missingId;
       }
 
-      id = (int)AppResources.id.wb_lesson_next_page;
+      id = AppResources.id.wb_lesson_next_page;
       ColorFiltImageView wbLessonNextPage = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (wbLessonNextPage == null) {
         break missingId;
       }
 
-      id = (int)AppResources.id.wb_lesson_next_page_container;
+      id = AppResources.id.wb_lesson_next_page_container;
       AutoRelativeLayout wbLessonNextPageContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wbLessonNextPageContainer == null) {
         break missingId;
       }
 
-      id = (int)AppResources.id.wb_lesson_number_ll;
+      id = AppResources.id.wb_lesson_number_ll;
       LinearLayout wbLessonNumberLl = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wbLessonNumberLl == null) {
         break missingId;
       }
 
-      id = (int)AppResources.id.wb_lesson_page_container;
+      id = AppResources.id.wb_lesson_page_container;
       AutoLinearLayout wbLessonPageContainer = (AutoLinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (wbLessonPageContainer == null) {
         break missingId;
       }
 
-      id = (int)AppResources.id.wb_lesson_pages_number;
+      id = AppResources.id.wb_lesson_pages_number;
       TextView wbLessonPagesNumber = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (wbLessonPagesNumber == null) {
         break missingId;
       }
 
-      id = (int)AppResources.id.wb_lesson_pre_page;
+      id = AppResources.id.wb_lesson_pre_page;
       ColorFiltImageView wbLessonPrePage = (ColorFiltImageView) ViewBindings.findChildViewById(rootView, id);
       if (wbLessonPrePage == null) {
         break missingId;
       }
 
-      id = (int)AppResources.id.wb_lesson_pre_page_container;
+      id = AppResources.id.wb_lesson_pre_page_container;
       AutoRelativeLayout wbLessonPrePageContainer = (AutoRelativeLayout) ViewBindings.findChildViewById(rootView, id);
       if (wbLessonPrePageContainer == null) {
         break missingId;

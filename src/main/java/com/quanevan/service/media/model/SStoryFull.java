@@ -54,7 +54,7 @@ public class SStoryFull extends SStory {
                         SPagePointRead unSelectPage = page.getUnSelectPointReadPage();
                         for (int i = 0; i < page.getItems().size(); i++) {
                             // Page items must be SPointReadItem, or this cast throws.
-                            SPointReadItem pageItem = (SPointReadItem) page.getItems().get(i);
+                            SPointReadItem pageItem = page.getItems().get(i);
                             boolean isContain = false;
                             for (SPointReadItem realAreaItem : item.items) {
                                 if (pageItem.equalsItem(realAreaItem)) {

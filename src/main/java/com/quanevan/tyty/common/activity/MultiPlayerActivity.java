@@ -1159,8 +1159,8 @@ public class MultiPlayerActivity extends BaseActivity {
         }
 
         if (book.getAgcAudioItems() != null && !book.getAgcAudioItems().isEmpty()
-                && !TextUtils.isEmpty(((AgcAudioItem) book.getAgcAudioItems().get(0)).audioUrl)) {
-            return ((AgcAudioItem) book.getAgcAudioItems().get(0)).audioUrl;
+                && !TextUtils.isEmpty(book.getAgcAudioItems().get(0).audioUrl)) {
+            return book.getAgcAudioItems().get(0).audioUrl;
         }
         return "";
     }

@@ -116,7 +116,7 @@ public class HackyViewPager extends ViewPager {
                                             if (startBarrier)
                                                 edgeScrolling = false;  //如果阻止
                                             else
-                                                this.scrollTo((int) (lastScrollX - delta), getScrollY());
+                                                this.scrollTo(lastScrollX - delta, getScrollY());
                                         }
                                 } else {
                                     int dis = (int) (lastTouchX - curTouchX);
@@ -170,13 +170,13 @@ public class HackyViewPager extends ViewPager {
                                         // one width beyond it; with restScrollX 2160 and width
                                         // 1080, it scrolls to 3240.
                                         if (Math.abs(restScrollX - getScrollX()) > touchSlop) {
-                                            this.scrollTo((int) (restScrollX == -1 ? 0 : restScrollX + getWidth()), getScrollY());
+                                            this.scrollTo(restScrollX == -1 ? 0 : restScrollX + getWidth(), getScrollY());
                                             listener.onLastSliding(this);
                                         }
                                     }
                                     if (startPulling) {
                                         if (Math.abs(getScrollX() - restScrollX) > touchSlop) {
-                                            this.scrollTo((int) (restScrollX == -1 ? 0 : restScrollX - getWidth()), getScrollY());
+                                            this.scrollTo(restScrollX == -1 ? 0 : restScrollX - getWidth(), getScrollY());
                                             listener.onFirstSliding(this);
                                         }
                                     }

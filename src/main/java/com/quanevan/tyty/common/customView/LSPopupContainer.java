@@ -192,7 +192,7 @@ public final class LSPopupContainer extends AutoRelativeLayout {
         RectF rectF = new RectF(strokeWidth / 2, strokeWidth / 2 + margin, this.getWidth() - strokeWidth / 2, this.getHeight() - strokeWidth / 2);
         drawRoundedBody(canvas, rectF);
 
-        int half = (int) (arrowHalfWidth);
+        int half = arrowHalfWidth;
         Path path = new Path();
         // Tip x is the width times arrowPosition: width 400 and 0.25 put it at x = 100.
         path.moveTo((int) (this.getWidth() * arrowPosition), strokeWidth / 2);
@@ -214,7 +214,7 @@ public final class LSPopupContainer extends AutoRelativeLayout {
         RectF rectF = new RectF(strokeWidth / 2, strokeWidth / 2, this.getWidth() - strokeWidth / 2 - margin, this.getHeight() - strokeWidth / 2);
         drawRoundedBody(canvas, rectF);
 
-        int half = (int) (arrowHalfWidth);
+        int half = arrowHalfWidth;
         Path path = new Path();
         // indicatorDistance is the y of the tip, measured from the top.
         path.moveTo(this.getWidth() - strokeWidth, indicatorDistance);
@@ -244,7 +244,7 @@ public final class LSPopupContainer extends AutoRelativeLayout {
             showBottom = false;
         }
 
-        int half = (int) (arrowHalfWidth);
+        int half = arrowHalfWidth;
         Path path = new Path();
         path.moveTo(strokeWidth, indicatorDistance);
         path.lineTo(margin + strokeWidth / 2, indicatorDistance - half);
@@ -268,7 +268,7 @@ public final class LSPopupContainer extends AutoRelativeLayout {
         RectF rectF = new RectF(strokeWidth / 2, strokeWidth / 2, this.getWidth() - strokeWidth / 2, this.getHeight() - strokeWidth / 2 - margin);
         drawRoundedBody(canvas, rectF);
 
-        int half = (int) (arrowHalfWidth);
+        int half = arrowHalfWidth;
         Path path = new Path();
         path.moveTo(this.getWidth() / 2, this.getHeight() - strokeWidth / 2);
         path.lineTo(this.getWidth() / 2 - half, this.getHeight() - strokeWidth - margin);

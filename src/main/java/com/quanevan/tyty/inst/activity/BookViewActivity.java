@@ -1257,7 +1257,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
 
                 for (int i = 0; i < unit.getLessons().size(); i++) {
 
-                    BVStoryBook lesson = (BVStoryBook) unit.getLessons().get(i);
+                    BVStoryBook lesson = unit.getLessons().get(i);
 
                     if (lesson.isLocked()) {
 

@@ -212,7 +212,7 @@ public class HorizontalSideslipAdapter extends RecyclerView.Adapter<RecyclerView
                         if (audioPlayer != null)
                             audioPlayer.stop();
                         if (commonItemListener != null) {
-                            commonItemListener.onItemSelected((MainDataBean) allModuleAdapter.getData().get(position));
+                            commonItemListener.onItemSelected(allModuleAdapter.getData().get(position));
                         }
                     } else {
                         if (!LoginChecker.canClick()) return;
@@ -220,7 +220,7 @@ public class HorizontalSideslipAdapter extends RecyclerView.Adapter<RecyclerView
                         if (audioPlayer != null)
                             audioPlayer.stop();
                         if (itemClickListener != null) {
-                            itemClickListener.onItemClick((MainDataBean) allModuleAdapter.getData().get(position));
+                            itemClickListener.onItemClick(allModuleAdapter.getData().get(position));
                         }
                     }
                 }
@@ -295,7 +295,7 @@ public class HorizontalSideslipAdapter extends RecyclerView.Adapter<RecyclerView
             if (audioPlayer != null)
                 audioPlayer.stop();
             if (commonItemListener != null) {
-                commonItemListener.onItemRemoved((MainDataBean) commonItemAdapter.getData().get(position), position);
+                commonItemListener.onItemRemoved(commonItemAdapter.getData().get(position), position);
             }
         } else {
             if (!LoginChecker.canClick())
@@ -304,7 +304,7 @@ public class HorizontalSideslipAdapter extends RecyclerView.Adapter<RecyclerView
             if (audioPlayer != null)
                 audioPlayer.stop();
             if (itemClickListener != null) {
-                itemClickListener.onItemClick((MainDataBean) commonItemAdapter.getData().get(position));
+                itemClickListener.onItemClick(commonItemAdapter.getData().get(position));
             }
         }
     }

@@ -31,7 +31,7 @@ public class EvaluateParam {
      */
     public static EvaluateParam stringToEvaluateParam(String str, String path){
         Gson gson = new Gson();
-        EvaluateText text = (EvaluateText) gson.fromJson(str,EvaluateText.class);
+        EvaluateText text = gson.fromJson(str,EvaluateText.class);
         EvaluateParam param = new EvaluateParam();
         param.evaluateParam = text.getEvaluateParam();
         param.evaluateText = text.getEvaluateText();

@@ -25,7 +25,7 @@ public class FPMFlutterRequestDataCommand extends FPMCommandBase{
     @Override
     public void doCommand(String argu, IAsyncCallP1Listener<String> callback) {
         Gson s = new Gson();
-        FPMFlutterRequestDataCommandModel model = (FPMFlutterRequestDataCommandModel) s.fromJson(argu,FPMFlutterRequestDataCommandModel.class);
+        FPMFlutterRequestDataCommandModel model = s.fromJson(argu,FPMFlutterRequestDataCommandModel.class);
         // Unparseable or missing arguments still finish the callback, so the Flutter call always
         // gets an answer.
         if (model != null) {

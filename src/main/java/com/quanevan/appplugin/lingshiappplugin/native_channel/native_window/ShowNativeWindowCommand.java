@@ -60,7 +60,7 @@ public class ShowNativeWindowCommand extends FPMCommandBase {
     @Override
     public void doCommand(String argu, IAsyncCallP1Listener<String> listener) {
         Gson s = new Gson();
-        FPMShowNativeWindowV2 fpmShowNativeWindow = (FPMShowNativeWindowV2) s.fromJson(argu,FPMShowNativeWindowV2.class);
+        FPMShowNativeWindowV2 fpmShowNativeWindow = s.fromJson(argu,FPMShowNativeWindowV2.class);
 
         // Kept for onActivityResult and the permission callback. A later call replaces it, so only
         // the latest caller gets the scan reply.
@@ -71,18 +71,18 @@ public class ShowNativeWindowCommand extends FPMCommandBase {
             // Also given to CallbackHolder, since enterLiveRoomOrFinish sends no answer when the
             // room opens.
             CallbackHolder.getInstance().setListener(listener);
-            SUserLecture userLecture = (SUserLecture) new Gson().fromJson(enterClassArgu, SUserLecture.class);
+            SUserLecture userLecture = new Gson().fromJson(enterClassArgu, SUserLecture.class);
             LiveBundleData.preEnterLiveRoomForFlutter(activity.get(), userLecture.lecture,
                     (room, lecture) -> enterLiveRoomOrFinish(s, listener, room, lecture));
         } else if (fpmShowNativeWindow.routeKey.equals(NativeRouteModule.kSelectBookPage)) {
             String enterClassArgu = fpmShowNativeWindow.arguJson;
-            SelectBookArgu argu1 = (SelectBookArgu) s.fromJson(enterClassArgu, SelectBookArgu.class);
+            SelectBookArgu argu1 = s.fromJson(enterClassArgu, SelectBookArgu.class);
             // The listener goes to the helper instead of being answered here.
             SelectBookHelper.getInstance().init(fpmShowNativeWindow.routeKey,argu1,listener);
             SelectBookPluginActivity.start(context);
         } else if (fpmShowNativeWindow.routeKey.equals(NativeRouteModule.kDrawBoardPage)){
             DrawBoardHelper.getInstance().init(listener);
-            DrawBoardArgu drawBoardArgu = (DrawBoardArgu) s.fromJson(fpmShowNativeWindow.arguJson,DrawBoardArgu.class);
+            DrawBoardArgu drawBoardArgu = s.fromJson(fpmShowNativeWindow.arguJson,DrawBoardArgu.class);
             Intent intent = new Intent(context, DrawingBoardActivity.class);
             ImagePaths imagePaths = new ImagePaths(drawBoardArgu.originImagePath,drawBoardArgu.drawImagePath,null);
             KidsUtils.resultToIntent(intent,imagePaths);

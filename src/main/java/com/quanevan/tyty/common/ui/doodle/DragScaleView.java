@@ -309,8 +309,8 @@ public class DragScaleView extends AppCompatImageView implements View.OnTouchLis
 
                 // Movement inside the touch slop is ignored so a tap does not move the view.
                 // lastRaw is not updated here, so the first real delta includes the slop distance.
-                if (!moved && Math.abs((float) event.getX() - (float) downX) < touchSlop
-                        && Math.abs((float) event.getY() - (float) downY) < touchSlop) {
+                if (!moved && Math.abs(event.getX() - (float) downX) < touchSlop
+                        && Math.abs(event.getY() - (float) downY) < touchSlop) {
                     return;
                 }
 

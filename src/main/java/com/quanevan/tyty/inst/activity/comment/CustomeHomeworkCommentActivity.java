@@ -1320,7 +1320,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
                 // mapped back through the page info's 1-based index: pager item 0 whose page info
                 // has index 4 plays page 3.
                 audioPlayer.playPage(AppContext.kidsSetting.getBooleanValueByKey("only_check_has_comment_page", true) && !AppContext.userSession.isLoggedIn() ?
-                        ((PostilBean.PagesBean) annotationHelper.getPageInfos().get(pager.getCurrentItem())).index - 1 : pager.getCurrentItem());
+                        annotationHelper.getPageInfos().get(pager.getCurrentItem()).index - 1 : pager.getCurrentItem());
             } else if (audioPlayer.getCurrentType() == ePhotoShowAudioType.record) {
                 audioPlayer.stop();
             }

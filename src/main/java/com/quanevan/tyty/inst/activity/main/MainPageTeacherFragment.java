@@ -131,7 +131,7 @@ public class MainPageTeacherFragment extends Fragment {
                         if (itemPosition == childCount - 1) {
                             outRect.set(AppFlags.displayHelper.getMetrics().toPx(16), 0, AppFlags.displayHelper.getMetrics().toPx(44), 0);
                         } else {
-                            AreasModel areasModel = (AreasModel) adapter.getAreaModels().get(itemPosition);
+                            AreasModel areasModel = adapter.getAreaModels().get(itemPosition);
                             if (areasModel.areaType == eAreaType.personShow) {
                                 outRect.set(0, 0, 0, 0);
                             } else {

@@ -84,7 +84,7 @@ public class MainPersonalizeActivity extends MainNoveltyActivity implements Suba
 
         if (presenter != null) {
             // The map may have no view for this type; bindItemDot ignores a null view.
-            bindItemDot(moduleActionType,(TextView) presenter.getItemDotMap().get(moduleActionType));
+            bindItemDot(moduleActionType,presenter.getItemDotMap().get(moduleActionType));
         }
     }
 

@@ -993,7 +993,7 @@ public class CameraActivity extends BaseActivity implements Runnable {
                                     // success flag.
                                     if (lesson != null && lesson.hasAudio()) {
                                         if (lesson.getAgcAudioItems().size() > 0) {
-                                            bgmPath = ((AgcAudioItem) lesson.getAgcAudioItems().get(0)).audioUrl;
+                                            bgmPath = lesson.getAgcAudioItems().get(0).audioUrl;
                                         }
 
                                         if (null != c) {

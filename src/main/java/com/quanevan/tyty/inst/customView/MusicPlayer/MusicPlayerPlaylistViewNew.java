@@ -179,7 +179,7 @@ public class MusicPlayerPlaylistViewNew extends AutoConstraintLayout implements 
     private void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         //非正常状态时，切换点击项的选中状态
         if (operateState != OperateState.NULL) {
-            PlaylistItem item = (PlaylistItem) this.adapter.getData().get(position);
+            PlaylistItem item = this.adapter.getData().get(position);
 
             // Old-data items can never be selected by tapping. If any exist, isAllSelected stays
             // false, so only select-all can check the box.

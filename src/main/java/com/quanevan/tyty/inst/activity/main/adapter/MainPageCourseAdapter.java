@@ -58,7 +58,7 @@ public class MainPageCourseAdapter extends RecyclerView.Adapter<MainPageCourseAd
         if (sLecture.isReservationForTimeTable()) {
             // 预约课程
             if (sLecture.getReservationStudents() != null && !sLecture.getReservationStudents().isEmpty()) {
-                holder.classNameText.setText(UserNameUtils.getDisplayName((SUser) sLecture.getReservationStudents().get(0)));
+                holder.classNameText.setText(UserNameUtils.getDisplayName(sLecture.getReservationStudents().get(0)));
             } else {
                 holder.classNameText.setText("");
             }

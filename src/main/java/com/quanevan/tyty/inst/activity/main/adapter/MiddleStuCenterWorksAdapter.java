@@ -342,7 +342,7 @@ public class MiddleStuCenterWorksAdapter extends RecyclerView.Adapter<MiddleStuC
                                             // The callback is optional. Without it the result is
                                             // dropped, but the progress is still hidden.
                                             if (callback != null) {
-                                                callback.onResult(((AgcAudioItem) lesson.getAgcAudioItems().get(0)).audioUrl);
+                                                callback.onResult(lesson.getAgcAudioItems().get(0).audioUrl);
                                             }
                                         } else {
                                             if (callback != null) {

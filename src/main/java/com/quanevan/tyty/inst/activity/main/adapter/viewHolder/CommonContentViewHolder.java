@@ -121,15 +121,15 @@ public class CommonContentViewHolder extends RecyclerView.ViewHolder{
             @Override
             public void getItemOffsets(@NonNull Rect outRect, @NonNull View view, @NonNull RecyclerView parent, @NonNull RecyclerView.State state) {
                 int itemCount = parent.getChildAdapterPosition(view);
-                int right = (int) AppConfig.AppFlags.screenAdapter.scaler().scale(16, 16);
-                int top = (int) AppConfig.AppFlags.screenAdapter.scaler().scale(8, 8);
-                int bottom = (int) AppConfig.AppFlags.screenAdapter.scaler().scale(8, 8);
+                int right = AppConfig.AppFlags.screenAdapter.scaler().scale(16, 16);
+                int top = AppConfig.AppFlags.screenAdapter.scaler().scale(8, 8);
+                int bottom = AppConfig.AppFlags.screenAdapter.scaler().scale(8, 8);
                 if (subassemblyBeans.get(itemCount).getModuleShapeType() == eModuleShapeType.horizontalRectangle) {
                     int abc = (itemCount -findPrecedingNonHorizontal(itemCount)) % 2;
                     if (abc == 1) {
-                        bottom = (int) AppConfig.AppFlags.screenAdapter.scaler().scale(10, 10);
+                        bottom = AppConfig.AppFlags.screenAdapter.scaler().scale(10, 10);
                     } else {
-                        top = (int) AppConfig.AppFlags.screenAdapter.scaler().scale(10, 10);
+                        top = AppConfig.AppFlags.screenAdapter.scaler().scale(10, 10);
                     }
                 }
                 outRect.set(0, top, right, bottom);

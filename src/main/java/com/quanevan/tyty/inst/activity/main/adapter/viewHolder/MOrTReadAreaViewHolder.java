@@ -87,7 +87,7 @@ public class MOrTReadAreaViewHolder extends RecyclerView.ViewHolder {
                     // The position indexes the adapter's current list, meaning the trimmed copy
                     // built in bindArea, not data.subassemblys. The first 8 are copied in order,
                     // so the indexes line up.
-                    itemCallback.onSubassemblyClick((SubassemblyBean) adapter.getData().get(position));
+                    itemCallback.onSubassemblyClick(adapter.getData().get(position));
                 }
             }
         });

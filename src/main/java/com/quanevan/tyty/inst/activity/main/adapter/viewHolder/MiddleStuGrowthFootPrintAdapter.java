@@ -302,7 +302,7 @@ public class MiddleStuGrowthFootPrintAdapter extends RecyclerView.Adapter<Middle
                                         // AgcAudioItem.
                                         if (lesson.getAgcAudioItems().size() > 0) {
                                             if (callback != null) {
-                                                callback.onResult(((AgcAudioItem) lesson.getAgcAudioItems().get(0)).audioUrl);
+                                                callback.onResult(lesson.getAgcAudioItems().get(0).audioUrl);
                                             }
                                         } else {
                                             if (callback != null) {

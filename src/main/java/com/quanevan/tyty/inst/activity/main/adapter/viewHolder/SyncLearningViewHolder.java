@@ -73,11 +73,11 @@ public class SyncLearningViewHolder extends RecyclerView.ViewHolder {
                     if (listener!=null){
                         // The position indexes the current data. A tap on the placeholder passes
                         // its empty BindBookResponse to the listener.
-                        listener.onBookClick((BindBookResponse) SyncLearningViewHolder.this.adapter.getData().get(position));
+                        listener.onBookClick(SyncLearningViewHolder.this.adapter.getData().get(position));
                     }
                 } else if (id == R.id.iv_check_book) {
                     if (listener!=null){
-                        listener.onCheckBook((BindBookResponse) SyncLearningViewHolder.this.adapter.getData().get(position));
+                        listener.onCheckBook(SyncLearningViewHolder.this.adapter.getData().get(position));
                     }
                 }
             }
