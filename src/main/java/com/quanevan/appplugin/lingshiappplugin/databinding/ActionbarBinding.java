@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binds the actionbar layout. Its root view must be an AutoRelativeLayout.
  */
-public final class ActionbarBinding implements a_2 {
+public final class ActionbarBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

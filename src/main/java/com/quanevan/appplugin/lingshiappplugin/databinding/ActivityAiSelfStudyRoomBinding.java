@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
  * Binds the AI self study room layout. Its root must be an AutoConstraintLayout, and topTitle is
  * an included layout with its own binding.
  */
-public final class ActivityAiSelfStudyRoomBinding implements a_2 {
+public final class ActivityAiSelfStudyRoomBinding implements ViewBinding {
   @NonNull
   private final AutoConstraintLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
  * Binds the base view layout. Its root must be a FrameLayout, and most fields are ViewStubs that
  * stay uninflated until the caller inflates them.
  */
-public final class ActivityBaseViewBinding implements a_2 {
+public final class ActivityBaseViewBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 

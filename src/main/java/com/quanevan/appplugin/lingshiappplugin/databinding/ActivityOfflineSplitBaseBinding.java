@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
  * Typed holder for the views of layout activity_offline_split_base. Every field is non-null once
  * built, because bind never constructs it while any listed view is missing.
  */
-public final class ActivityOfflineSplitBaseBinding implements a_2 {
+public final class ActivityOfflineSplitBaseBinding implements ViewBinding {
   private final AutoRelativeLayout rootView;
 
   public final ColorFiltImageView activityCloseBtn;

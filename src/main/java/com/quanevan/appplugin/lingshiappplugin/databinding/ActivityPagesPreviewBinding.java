@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
  * Typed holder for the views of layout activity_pages_preview. All twenty-one view fields are
  * non-null once built, since bind refuses to construct it while any lookup result is null.
  */
-public final class ActivityPagesPreviewBinding implements a_2 {
+public final class ActivityPagesPreviewBinding implements ViewBinding {
   private final AutoConstraintLayout rootView;
 
   public final AutoLinearLayout allNext;

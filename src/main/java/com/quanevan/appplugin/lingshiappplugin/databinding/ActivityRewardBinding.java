@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Typed holder for the views of layout activity_reward. Its fields are non-null once built.
  */
-public final class ActivityRewardBinding implements a_2 {
+public final class ActivityRewardBinding implements ViewBinding {
   private final AutoRelativeLayout rootView;
 
   public final LottieAnimationView lottieView;

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
  * Typed holder for the views of layout activity_scan_code_determine_login. Every field is non-null
  * once bind has built it.
  */
-public final class ActivityScanCodeDetermineLoginBinding implements a_2 {
+public final class ActivityScanCodeDetermineLoginBinding implements ViewBinding {
   private final AutoLinearLayout rootView;
 
   public final AutoConstraintLayout aclTitle;

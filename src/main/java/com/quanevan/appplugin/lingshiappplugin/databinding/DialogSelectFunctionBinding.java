@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the views of the dialog_select_function layout. The constructor is private, so instances
  * come only from inflate or bind, and every field is set once there and is never null afterwards.
  */
-public final class DialogSelectFunctionBinding implements a_2 {
+public final class DialogSelectFunctionBinding implements ViewBinding {
   @NonNull
   private final AutoFrameLayout rootView;
 

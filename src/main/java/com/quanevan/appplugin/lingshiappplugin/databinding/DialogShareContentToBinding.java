@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the views of the dialog_share_content_to layout. Every field is set once in bind and is
  * non-null afterwards.
  */
-public final class DialogShareContentToBinding implements a_2 {
+public final class DialogShareContentToBinding implements ViewBinding {
   @NonNull
   private final AutoLinearLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the views of the dialog_show_answer_fail_live layout. liteLiveNotifyViewContainer and
  * getRoot both give the root view.
  */
-public final class DialogShowAnswerFailLiveBinding implements a_2 {
+public final class DialogShowAnswerFailLiveBinding implements ViewBinding {
   @NonNull
   private final AutoConstraintLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the views of the dialog_show_awarad_live layout, including four Guideline views.
  * liteLiveNotifyViewContainer is the root view itself.
  */
-public final class DialogShowAwaradLiveBinding implements a_2 {
+public final class DialogShowAwaradLiveBinding implements ViewBinding {
   @NonNull
   private final AutoConstraintLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Holds the views of the dialog_volume_setting layout. commonDialogRoot is the root view itself.
  */
-public final class DialogVolumeSettingBinding implements a_2 {
+public final class DialogVolumeSettingBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the views of fragment_read. All four child views are required, so an instance exists only
  * when every one was found.
  */
-public final class FragmentReadBinding implements a_2 {
+public final class FragmentReadBinding implements ViewBinding {
     private final AutoLinearLayout rootView;
 
     public final ColorFiltButton cfbConfirm;

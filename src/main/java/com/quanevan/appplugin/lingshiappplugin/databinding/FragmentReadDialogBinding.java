@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
  * View holders for fragment_read_dialog. Every field is required, so bind either fills all seven
  * child views or throws.
  */
-public final class FragmentReadDialogBinding implements a_2 {
+public final class FragmentReadDialogBinding implements ViewBinding {
     private final AutoLinearLayout rootView;
 
     public final ColorFiltButton cfbConfirm;

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for fragment_read_v2. It has the dialog layout's views plus chooseTopic and submit, and
  * all nine child views must be present.
  */
-public final class FragmentReadV2Binding implements a_2 {
+public final class FragmentReadV2Binding implements ViewBinding {
     private final AutoLinearLayout rootView;
 
     public final ColorFiltButton cfbConfirm;

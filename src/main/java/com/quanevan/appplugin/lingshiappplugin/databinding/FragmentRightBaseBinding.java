@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for fragment_right_base. Most children are ViewStubs, and the binding keeps references
  * to the stubs, not to whatever they later inflate.
  */
-public final class FragmentRightBaseBinding implements a_2 {
+public final class FragmentRightBaseBinding implements ViewBinding {
     private final AutoRelativeLayout rootView;
 
     public final ViewStub bottomLayoutFbr;

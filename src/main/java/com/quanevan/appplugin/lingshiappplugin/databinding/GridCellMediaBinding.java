@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +17,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for grid_cell_media. includeBg is exposed as a nested binding for the included layout,
  * not as a raw view.
  */
-public final class GridCellMediaBinding implements a_2 {
+public final class GridCellMediaBinding implements ViewBinding {
     private final AutoRelativeLayout rootView;
 
     public final ColorFiltImageView gridCellAction;

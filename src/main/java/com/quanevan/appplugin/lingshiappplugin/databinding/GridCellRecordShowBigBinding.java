@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for grid_cell_record_show_big. The root doubles as gridCellRecordShowLayout, so
  * getRoot() and that field return the same view.
  */
-public final class GridCellRecordShowBigBinding implements a_2 {
+public final class GridCellRecordShowBigBinding implements ViewBinding {
     private final AutoRelativeLayout rootView;
 
     public final AutoRelativeLayout booksLayout;

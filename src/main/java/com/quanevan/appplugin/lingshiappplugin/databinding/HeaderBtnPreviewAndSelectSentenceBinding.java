@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the root and child views of header_btn_preview_and_select_sentence. Only bind creates
  * instances, and every field is fixed once it is built.
  */
-public final class HeaderBtnPreviewAndSelectSentenceBinding implements a_2 {
+public final class HeaderBtnPreviewAndSelectSentenceBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
  * Holds the root and five children of header_indicator_textview. All five must exist, including
  * the red dot and the new tag, or bind throws.
  */
-public final class HeaderIndicatorTextviewBinding implements a_2 {
+public final class HeaderIndicatorTextviewBinding implements ViewBinding {
   @NonNull
   private final AutoLinearLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for header_indicator_textview_dialog. Its ids match HeaderIndicatorTextviewBinding, but
  * it has no red dot or new tag view, so this layout need not contain them.
  */
-public final class HeaderIndicatorTextviewDialogBinding implements a_2 {
+public final class HeaderIndicatorTextviewDialogBinding implements ViewBinding {
   @NonNull
   private final AutoLinearLayout rootView;
 

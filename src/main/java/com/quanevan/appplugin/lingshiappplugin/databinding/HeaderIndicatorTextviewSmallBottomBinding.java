@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
  * HeaderIndicatorTextviewBinding but omits the new tag, so the red dot is required here while
  * iv_new_tag is not.
  */
-public final class HeaderIndicatorTextviewSmallBottomBinding implements a_2 {
+public final class HeaderIndicatorTextviewSmallBottomBinding implements ViewBinding {
   @NonNull
   private final AutoLinearLayout rootView;
 

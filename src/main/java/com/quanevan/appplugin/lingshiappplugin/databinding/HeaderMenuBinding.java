@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for header_menu, with a frame for custom content, a TabMenu, a back button and a title.
  * All four are required.
  */
-public final class HeaderMenuBinding implements a_2 {
+public final class HeaderMenuBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -22,7 +22,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for header_menu_select_book. It looks up the same four ids as HeaderMenuBinding, but it
  * reads a different layout, and each layout must define all four.
  */
-public final class HeaderMenuSelectBookBinding implements a_2 {
+public final class HeaderMenuSelectBookBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for header_textview_style. The root and headerTextContainer are both AutoLinearLayout
  * but are distinct views, found by separate ids.
  */
-public final class HeaderTextviewStyleBinding implements a_2 {
+public final class HeaderTextviewStyleBinding implements ViewBinding {
   @NonNull
   private final AutoLinearLayout rootView;
 

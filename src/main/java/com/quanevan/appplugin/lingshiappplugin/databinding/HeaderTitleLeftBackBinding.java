@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
 /**
  * Binding for header_title_left_back, holding a title TextView and a back button. Both must exist.
  */
-public final class HeaderTitleLeftBackBinding implements a_2 {
+public final class HeaderTitleLeftBackBinding implements ViewBinding {
   @NonNull
   private final AutoLinearLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for header_title_only. It requires the same two ids as HeaderTitleLeftBackBinding,
  * including the back button, despite the layout name.
  */
-public final class HeaderTitleOnlyBinding implements a_2 {
+public final class HeaderTitleOnlyBinding implements ViewBinding {
   @NonNull
   private final AutoLinearLayout rootView;
 

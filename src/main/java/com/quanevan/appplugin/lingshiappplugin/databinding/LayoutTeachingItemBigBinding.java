@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,7 +18,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for layout_teaching_item_big. Instances are created only by bind, and bind checks every
  * child for null first, so no public field is ever null.
  */
-public final class LayoutTeachingItemBigBinding implements a_2 {
+public final class LayoutTeachingItemBigBinding implements ViewBinding {
   private final AutoRelativeLayout rootView;
 
   public final AutoRelativeLayout childContainer;

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for layout_vertical_button_port, whose only required child is color_button. Instances
  * come only from bind, so colorButton is never null.
  */
-public final class LayoutVerticalButtonPortBinding implements a_2 {
+public final class LayoutVerticalButtonPortBinding implements ViewBinding {
   private final AutoLinearLayout rootView;
 
   public final ColorFiltButton colorButton;

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for layout_wb_lesson_page_controller with ten required children. Each child is checked
  * in bind before the private constructor runs, so no field is null.
  */
-public final class LayoutWbLessonPageControllerBinding implements a_2 {
+public final class LayoutWbLessonPageControllerBinding implements ViewBinding {
   private final AutoLinearLayout rootView;
 
   public final TextView opwNavigationBtn;

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBindings;
  *
  * <p>Holds the root view and the child views found by ID.
  */
-public final class LayoutWbLessonPageControllerNewBinding implements a_2 {
+public final class LayoutWbLessonPageControllerNewBinding implements ViewBinding {
   private final AutoLinearLayout rootView;
 
   public final TextView opwNavigationBtn;

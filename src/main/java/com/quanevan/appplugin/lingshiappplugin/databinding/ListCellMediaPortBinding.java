@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +26,7 @@ import androidx.viewbinding.ViewBindings;
  * inflate or bind. Every field is set once there and never reassigned, which keeps a binding tied
  * to the one view tree it was built from.
  */
-public final class ListCellMediaPortBinding implements a_2 {
+public final class ListCellMediaPortBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

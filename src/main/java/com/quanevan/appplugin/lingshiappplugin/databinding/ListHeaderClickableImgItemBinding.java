@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for list_header_clickable_img_item. The root must be an AutoRelativeLayout holding an
  * ImageView and a TextView under the two IDs below.
  */
-public final class ListHeaderClickableImgItemBinding implements a_2 {
+public final class ListHeaderClickableImgItemBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,7 +20,7 @@ import androidx.viewbinding.ViewBindings;
  * Binding for list_header_clickable_item. It checks the same two IDs as
  * ListHeaderClickableImgItemBinding, so a view tree matching one also passes bind in the other.
  */
-public final class ListHeaderClickableItemBinding implements a_2 {
+public final class ListHeaderClickableItemBinding implements ViewBinding {
   @NonNull
   private final AutoRelativeLayout rootView;
 

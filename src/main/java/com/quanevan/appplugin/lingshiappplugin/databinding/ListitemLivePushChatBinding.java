@@ -1,6 +1,6 @@
 package com.quanevan.appplugin.lingshiappplugin.databinding;
 
-import M1.a_2;
+import androidx.viewbinding.ViewBinding;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +21,7 @@ import androidx.viewbinding.ViewBindings;
  * views are required, so the layout must define every one of them, even those a given row leaves
  * unused.
  */
-public final class ListitemLivePushChatBinding implements a_2 {
+public final class ListitemLivePushChatBinding implements ViewBinding {
   @NonNull
   private final AutoConstraintLayout rootView;
 

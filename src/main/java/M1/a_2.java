@@ -1,4 +1,0 @@
-package M1;
-
-public interface a_2 extends androidx.viewbinding.ViewBinding {
-}
