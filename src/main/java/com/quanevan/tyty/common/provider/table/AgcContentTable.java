@@ -3,7 +3,7 @@ package com.quanevan.tyty.common.provider.table;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.quanevan.common.db.common.BoardPageManager;
+import com.quanevan.common.db.common.DbQuery;
 import com.quanevan.common.db.common.Column.EType;
 import com.quanevan.common.db.sqllite.SQLLiteTabbleBase;
 import com.quanevan.tyty.common.app.AppContext;
@@ -66,10 +66,10 @@ public class AgcContentTable extends SQLLiteTabbleBase
     @Override
     public long queryId(SQLiteDatabase db, ContentValues value) {
         if(AppContext.session.user.serverIdUser != null){
-            return BoardPageManager.queryIdByKeys(db, TABLE_NAME, "_id",new String[]{"serverId",COL_PAGE_ID,COL_AGC_TYPE}, value);
+            return DbQuery.queryIdByKeys(db, TABLE_NAME, "_id",new String[]{"serverId",COL_PAGE_ID,COL_AGC_TYPE}, value);
         }
         else{
-            return BoardPageManager.queryIdByKeys(db, TABLE_NAME, "_id",new String[]{COL_PAGE_ID,COL_AGC_TYPE},value);
+            return DbQuery.queryIdByKeys(db, TABLE_NAME, "_id",new String[]{COL_PAGE_ID,COL_AGC_TYPE},value);
         }
     }
 

@@ -3,7 +3,7 @@ package com.quanevan.tyty.common.provider.table;
 import android.content.ContentValues;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.quanevan.common.db.common.BoardPageManager;
+import com.quanevan.common.db.common.DbQuery;
 import com.quanevan.common.db.common.Column.EType;
 import com.quanevan.common.db.sqllite.SQLLiteTabbleBase;
 import com.quanevan.tyty.common.app.AppContext;
@@ -65,7 +65,7 @@ public class AudioListTable  extends SQLLiteTabbleBase {
         if(_id == null || _id.toString().equals("-1")){
             return -1;
         }
-        return BoardPageManager.queryIdByKey(db, TABLE_NAME, "_id","_id",value);
+        return DbQuery.queryIdByKey(db, TABLE_NAME, "_id","_id",value);
     }
 
     @Override
