@@ -2,7 +2,7 @@ package com.quanevan.tyty.common.provider.table;
 
 import android.database.Cursor;
 
-import com.quanevan.common.db.common.BookUtils;
+import com.quanevan.common.db.common.RowMapper;
 import com.quanevan.common.db.common.Selection;
 import com.quanevan.common.db.common.TableRowBase;
 import com.quanevan.service.social.model.eLocalAgcType;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 
 
 /**
- * Row of the AgcContent table. The cursor constructor fills the fields through BookUtils.load;
+ * Row of the AgcContent table. The cursor constructor fills the fields through RowMapper.load;
  * saveToDB writes the row through the same table.
  */
 public class AgcContentRow extends TableRowBase {
@@ -104,7 +104,7 @@ public class AgcContentRow extends TableRowBase {
     }
 
     public AgcContentRow(Cursor d) {
-        BookUtils.load(this, d);
+        RowMapper.load(this, d);
     }
 
     public long saveToDB()

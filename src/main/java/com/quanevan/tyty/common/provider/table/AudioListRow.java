@@ -2,7 +2,7 @@ package com.quanevan.tyty.common.provider.table;
 
 import android.database.Cursor;
 
-import com.quanevan.common.db.common.BookUtils;
+import com.quanevan.common.db.common.RowMapper;
 import com.quanevan.common.db.common.TableRowBase;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.tyty.common.app.AppContext;
@@ -129,7 +129,7 @@ public class AudioListRow extends TableRowBase {
     }
 
     public AudioListRow(Cursor d) {
-        BookUtils.load(this, d);
+        RowMapper.load(this, d);
     }
 
     public long saveToDB()

@@ -4,7 +4,7 @@ import android.database.Cursor;
 
 import com.google.gson.Gson;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.provider.table.BookExtra;
-import com.quanevan.common.db.common.BookUtils;
+import com.quanevan.common.db.common.RowMapper;
 import com.quanevan.common.db.common.TableRowBase;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.media.model.SMedia;
@@ -160,7 +160,7 @@ public class BookRow extends TableRowBase {
     }
 
     public BookRow(Cursor d) {
-        BookUtils.load(this, d);
+        RowMapper.load(this, d);
     }
 
     protected static Table getTable() {

@@ -2,7 +2,7 @@ package com.quanevan.tyty.common.provider.table;
 
 import android.database.Cursor;
 
-import com.quanevan.common.db.common.BookUtils;
+import com.quanevan.common.db.common.RowMapper;
 import com.quanevan.common.db.common.Selection;
 import com.quanevan.common.db.common.TableRowBase;
 import com.quanevan.tyty.common.app.AppContext;
@@ -63,7 +63,7 @@ public class ListenedStoryReviewRow extends TableRowBase {
     }
 
     public ListenedStoryReviewRow(Cursor cursor) {
-        BookUtils.fromCursor(this, cursor);
+        RowMapper.fromCursor(this, cursor);
     }
 
     public long saveToDB() {

@@ -3,7 +3,7 @@ package com.quanevan.tyty.common.provider.table;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.quanevan.common.db.common.BookUtils;
+import com.quanevan.common.db.common.RowMapper;
 import com.quanevan.common.db.common.Selection;
 import com.quanevan.common.db.common.TableRowBase;
 import com.quanevan.service.common.model.eContentType;
@@ -99,11 +99,11 @@ public class LocalRecordRow extends TableRowBase implements Serializable {
     }
 
     public LocalRecordRow(Cursor cursor) {
-        BookUtils.fromCursor(this, cursor);
+        RowMapper.fromCursor(this, cursor);
     }
 
     public LocalRecordRow(ContentValues values) {
-        BookUtils.fromValues(this, values);
+        RowMapper.fromValues(this, values);
     }
 
     public long saveToDB() {

@@ -3,7 +3,7 @@ package com.quanevan.tyty.common.provider.table;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.quanevan.common.db.common.BookUtils;
+import com.quanevan.common.db.common.RowMapper;
 import com.quanevan.common.db.common.Selection;
 import com.quanevan.common.db.common.TableRowBase;
 import com.quanevan.service.media.model.SStoryFull;
@@ -102,11 +102,11 @@ public class StoryRow extends TableRowBase {
     }
 
     public StoryRow(Cursor cursor) {
-        BookUtils.fromCursor(this, cursor);
+        RowMapper.fromCursor(this, cursor);
     }
 
     public StoryRow(ContentValues values) {
-        BookUtils.fromValues(this, values);
+        RowMapper.fromValues(this, values);
     }
 
     public long saveToDB() {

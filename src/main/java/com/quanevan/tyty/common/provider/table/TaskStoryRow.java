@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.quanevan.common.db.common.BookUtils;
+import com.quanevan.common.db.common.RowMapper;
 import com.quanevan.common.db.common.TableRowBase;
 import com.quanevan.tyty.common.app.AppContext;
 
@@ -26,7 +26,7 @@ public class TaskStoryRow extends TableRowBase {
     }
 
     public TaskStoryRow(Cursor cursor) {
-        BookUtils.fromCursor(this, cursor);
+        RowMapper.fromCursor(this, cursor);
     }
 
     public TaskStoryRow(TaskStory taskStory) {

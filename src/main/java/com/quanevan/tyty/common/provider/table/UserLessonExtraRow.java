@@ -3,7 +3,7 @@ package com.quanevan.tyty.common.provider.table;
 import android.database.Cursor;
 
 import com.google.gson.Gson;
-import com.quanevan.common.db.common.BookUtils;
+import com.quanevan.common.db.common.RowMapper;
 import com.quanevan.common.db.common.Selection;
 import com.quanevan.common.db.common.TableRowBase;
 import com.quanevan.tyty.common.app.AppContext;
@@ -80,7 +80,7 @@ public class UserLessonExtraRow extends TableRowBase implements Serializable {
     }
 
     public UserLessonExtraRow(Cursor cursor) {
-        BookUtils.fromCursor(this, cursor);
+        RowMapper.fromCursor(this, cursor);
     }
 
     public long saveToDB() {

@@ -4,7 +4,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.GsonUtils;
 
 import android.content.ContentValues;
 
-import com.quanevan.common.db.common.BookUtils;
+import com.quanevan.common.db.common.RowMapper;
 import com.quanevan.service.media.model.BookDetail;
 import com.quanevan.service.media.model.SLesson;
 import com.quanevan.service.media.model.SShow;
@@ -74,7 +74,7 @@ public class LessonCover implements Serializable {
    public LessonCover(ContentValues values) {
       this.mIsInBook = true;
       this.mRow = new LessonCoverRow();
-      BookUtils.copyValues(this.mRow, values);
+      RowMapper.copyValues(this.mRow, values);
    }
 
    /**

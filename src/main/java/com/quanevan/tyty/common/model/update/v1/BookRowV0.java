@@ -3,7 +3,7 @@ package com.quanevan.tyty.common.model.update.v1;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.quanevan.common.db.common.BookUtils;
+import com.quanevan.common.db.common.RowMapper;
 import com.quanevan.common.db.common.TableRowBase;
 import com.quanevan.service.social.model.eBookType;
 import com.quanevan.tyty.common.app.AppContext;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import tables.AccountService;
 
 /**
- * Row model for the books table. Fields are filled through BookUtils from a cursor or from
+ * Row model for the books table. Fields are filled through RowMapper from a cursor or from
  * ContentValues.
  */
 public class BookRowV0 extends TableRowBase {
@@ -54,11 +54,11 @@ public class BookRowV0 extends TableRowBase {
     }
 
     public BookRowV0(Cursor cursor) {
-        BookUtils.fillFromCursor(this, cursor);
+        RowMapper.fillFromCursor(this, cursor);
     }
 
     public BookRowV0(ContentValues values) {
-        BookUtils.fillFromValues(this, values);
+        RowMapper.fillFromValues(this, values);
     }
 
     protected static AccountService getTable() {

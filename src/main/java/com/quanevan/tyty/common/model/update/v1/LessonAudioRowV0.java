@@ -2,7 +2,7 @@ package com.quanevan.tyty.common.model.update.v1;
 
 import android.database.Cursor;
 
-import com.quanevan.common.db.common.BookUtils;
+import com.quanevan.common.db.common.RowMapper;
 import com.quanevan.common.db.common.TableRowBase;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.provider.table.eLessonAudioType;
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import tables.AccountService;
 
 /**
- * Row model for the lesson audio table. Fields are filled through BookUtils from a cursor.
+ * Row model for the lesson audio table. Fields are filled through RowMapper from a cursor.
  */
 public class LessonAudioRowV0 extends TableRowBase {
     public String lessonId;
@@ -24,7 +24,7 @@ public class LessonAudioRowV0 extends TableRowBase {
     public eLessonAudioType audiotype;
 
     public LessonAudioRowV0(Cursor cursor) {
-        BookUtils.fillFromCursor(this, cursor);
+        RowMapper.fillFromCursor(this, cursor);
     }
 
     /**

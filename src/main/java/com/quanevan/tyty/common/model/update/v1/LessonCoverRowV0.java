@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 
 import com.quanevan.common.cominterface.iNoObfuscateMember;
-import com.quanevan.common.db.common.BookUtils;
+import com.quanevan.common.db.common.RowMapper;
 import com.quanevan.tyty.common.app.AppContext;
 
 import java.io.Serializable;
@@ -64,11 +64,11 @@ public class LessonCoverRowV0 implements Serializable, iNoObfuscateMember {
     }
 
     public LessonCoverRowV0(Cursor cursor) {
-        BookUtils.fillFromCursor(this, cursor);
+        RowMapper.fillFromCursor(this, cursor);
     }
 
     public LessonCoverRowV0(ContentValues values) {
-        BookUtils.fillFromValues(this, values);
+        RowMapper.fillFromValues(this, values);
     }
 
     /**

@@ -3,7 +3,7 @@ package com.quanevan.tyty.common.model.update.v1;
 import android.database.Cursor;
 
 import com.quanevan.common.cominterface.iNoObfuscateMember;
-import com.quanevan.common.db.common.BookUtils;
+import com.quanevan.common.db.common.RowMapper;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.provider.table.eLessonRowType;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import tables.AccountService;
 
 /**
- * Row model for the lessons table. Fields are filled through BookUtils or set by the field
+ * Row model for the lessons table. Fields are filled through RowMapper or set by the field
  * constructor.
  */
 public class LessonRowV0 implements iNoObfuscateMember {
@@ -58,7 +58,7 @@ public class LessonRowV0 implements iNoObfuscateMember {
     }
 
     public LessonRowV0(Cursor cursor) {
-        BookUtils.fillFromCursor(this, cursor);
+        RowMapper.fillFromCursor(this, cursor);
     }
 
     private static AccountService getTable() {

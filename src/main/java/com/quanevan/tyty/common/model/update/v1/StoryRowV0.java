@@ -3,7 +3,7 @@ package com.quanevan.tyty.common.model.update.v1;
 import android.database.Cursor;
 
 import com.quanevan.common.cominterface.iNoObfuscateMember;
-import com.quanevan.common.db.common.BookUtils;
+import com.quanevan.common.db.common.RowMapper;
 import com.quanevan.tyty.common.app.AppContext;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public class StoryRowV0 implements iNoObfuscateMember {
     }
 
     public StoryRowV0(Cursor cursor) {
-        BookUtils.fillFromCursor(this, cursor);
+        RowMapper.fillFromCursor(this, cursor);
     }
 
     private static AccountService getTable() {
