@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.service.common.AccountService;
+import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.ResponseChecker;
 import com.quanevan.service.social.model.course.SCourseArgu;
 import com.quanevan.service.social.model.course.SLecture;
@@ -81,7 +81,7 @@ public class LessonDetailFragment extends ListItem implements LectureDetailListe
         if (released || index >= lectureIdList.size()) {
             return;
         }
-        AccountService.courseService.getLecture(lectureIdList.get(index), (response, e) -> {
+        ServiceApi.courseService.getLecture(lectureIdList.get(index), (response, e) -> {
             if (released) {
                 return;
             }
@@ -151,7 +151,7 @@ public class LessonDetailFragment extends ListItem implements LectureDetailListe
             activity2.finish();
             return;
         }
-        AccountService.courseService.updateLecture(changed.get(index), (response, e) -> {
+        ServiceApi.courseService.updateLecture(changed.get(index), (response, e) -> {
             if (released) {
                 return;
             }

@@ -13,7 +13,7 @@ import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.wechat.friends.Wechat;
 
-import com.quanevan.service.common.AccountService;
+import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.WechatProgShemeUrlResponse;
 import com.quanevan.tyty.common.app.AppConfig;
@@ -135,7 +135,7 @@ public class ProductServicesActivity_H extends ViewBaseActivity {
                     // Progress is shown before the request. handleSchemeUrl dismisses it on every
                     // outcome.
                     showProgressOnUi();
-                    AccountService.userService.getWechatSchemeUrl(AppConfig.account.institution.code, AppConfig.session.user.institutionCode, GlobalConfig.session.account.serverIdUser, "school", GlobalConfig.session.account.token,this::handleSchemeUrl);
+                    ServiceApi.userService.getWechatSchemeUrl(AppConfig.account.institution.code, AppConfig.session.user.institutionCode, GlobalConfig.session.account.serverIdUser, "school", GlobalConfig.session.account.token,this::handleSchemeUrl);
                 }
                 else {
                     ToastUtils.makeText(getActivity2(), "请先下载微信", Toast.LENGTH_LONG).show();

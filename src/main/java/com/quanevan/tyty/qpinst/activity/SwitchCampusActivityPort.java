@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.google.android.material.tabs.TabLayout;
 import com.quanevan.common.app.eIndustryType;
-import com.quanevan.service.common.AccountService;
+import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.user.model.AuthResponse;
 import com.quanevan.service.user.model.SCampus;
@@ -189,7 +189,7 @@ public class SwitchCampusActivityPort extends HeaderTopMenuActivity_V {
     public void switchToSubject(final SSubject subject) {
         if (!subject.instId.equals(AppConfig.app.account.institutionCode)) {
             showProgressOnUi();
-            AccountService.userService.switchShadowAccount(subject.domain, subject.serverId, subject.instId, (response, e) -> onAuthResult(response, e));
+            ServiceApi.userService.switchShadowAccount(subject.domain, subject.serverId, subject.instId, (response, e) -> onAuthResult(response, e));
         } else {
             if (authResponse != null) {
                 titleBarHelper.handleLoginResponse(authResponse, false, flag -> onSwitchComplete(flag));

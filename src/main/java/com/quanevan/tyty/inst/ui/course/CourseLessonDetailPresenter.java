@@ -1,7 +1,7 @@
 package com.quanevan.tyty.inst.ui.course;
 
 import com.quanevan.common.UI.base.BasePresenter;
-import com.quanevan.service.common.AccountService;
+import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ResponseChecker;
 import com.quanevan.service.social.model.course.LectureResponse;
@@ -24,7 +24,7 @@ public class CourseLessonDetailPresenter extends BasePresenter<LessonDetailView>
         // when ResponseChecker accepts the response; otherwise the checker gets the failure
         // message.
         getView().showLoading();
-        AccountService.courseService.getLecture(lessonId, new ResponseCallback<LectureResponse>() {
+        ServiceApi.courseService.getLecture(lessonId, new ResponseCallback<LectureResponse>() {
 
             @Override
             public void onResponse(LectureResponse lectureResponse, Exception exception) {

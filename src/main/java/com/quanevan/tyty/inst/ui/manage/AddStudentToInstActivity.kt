@@ -23,7 +23,7 @@ import bh.ButtonContainer
 import com.quanevan.common.UI.activity.ActivityLauncher
 import com.quanevan.common.UI.activity.BaseActivity
 import com.quanevan.common.UI.customview.FocusEditText
-import com.quanevan.service.common.AccountService
+import com.quanevan.service.common.ServiceApi
 import com.quanevan.service.social.model.SGroupInfo
 import com.quanevan.service.social.model.eAccountType
 import com.quanevan.service.social.model.eGroupRole
@@ -553,7 +553,7 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
 
         if (!isEditMode) {
             //查询账号信息
-            AccountService.userService.getUserInfo(
+            ServiceApi.userService.getUserInfo(
                 edAccountNumber.text.toString()
             ) { _, _ -> }
         } else {
@@ -588,7 +588,7 @@ class AddStudentToInstActivity : ViewBaseActivity<AddStudentView, AddStudentToIn
         }
 
         //查询账号信息
-        AccountService.userService.getUserInfo(
+        ServiceApi.userService.getUserInfo(
             edAccountNumber.text.toString()
         ) { _, _ -> }
 

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.text.TextUtils
 
 import com.quanevan.common.UI.base.BasePresenter
-import com.quanevan.service.common.AccountService
+import com.quanevan.service.common.ServiceApi
 import com.quanevan.service.common.BaseResponse
 import com.quanevan.service.common.ResponseCallback
 import com.quanevan.service.common.ResponseChecker2
@@ -63,7 +63,7 @@ class AddStudentToInstPresenter : BasePresenter<AddStudentView>() {
                 }
             ).name
         )
-        AccountService.userService
+        ServiceApi.userService
             .registerByOption(registerOption) { authResponse, e ->
                 handleRegisterResult(
                     integral,
@@ -127,7 +127,7 @@ class AddStudentToInstPresenter : BasePresenter<AddStudentView>() {
     private fun onRewardDone(result: Boolean) {}
 
     fun addUserToGroup(groupId: String, user: SUser, protect: Boolean) {
-        AccountService.groupService
+        ServiceApi.groupService
             .addMembers(
                 UserIdsArgu(
                     groupId,
@@ -175,7 +175,7 @@ class AddStudentToInstPresenter : BasePresenter<AddStudentView>() {
         }
 
         view.showLoading()
-        AccountService.userService.getUserInfo(account, object : ResponseCallback<UserInfoResponse?> {
+        ServiceApi.userService.getUserInfo(account, object : ResponseCallback<UserInfoResponse?> {
             override fun onResponse(response: UserInfoResponse?, e: Exception?) {
                 if (response?.isNotFound == true) {
 
@@ -195,7 +195,7 @@ class AddStudentToInstPresenter : BasePresenter<AddStudentView>() {
                         // Stored as soon as the search succeeds, before the applicant check, so it
                         // is set even if the account turns out to belong to another institution.
                         userInfo = response
-                        AccountService.userService.getApplicantStatus(
+                        ServiceApi.userService.getApplicantStatus(
                             account,
                             object : ResponseCallback<ApplicantResponse?> {
                                 override fun onResponse(aResponse: ApplicantResponse?, e: Exception?) {
@@ -258,7 +258,7 @@ class AddStudentToInstPresenter : BasePresenter<AddStudentView>() {
      */
     fun modifyUserInfo(info: Gson_UserInfo) {
         view.showLoading()
-        AccountService.userService.saveUserInfo(info) { response, e ->
+        ServiceApi.userService.saveUserInfo(info) { response, e ->
             handleModifyResult(response, e)
         }
     }

@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.service.common.AccountService;
+import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.social.model.ExchangeGroupResponse;
@@ -143,7 +143,7 @@ public class ActionUserFailListDialog extends BaseDialog {
                     if(totalUserMap != null){
                         SUser user = totalUserMap.get(item.userId);
                         if(user != null){
-                            AccountService.socialService.getStudentPeriod(user.userId, new ResponseCallback<StuPeriodResponse>() {
+                            ServiceApi.socialService.getStudentPeriod(user.userId, new ResponseCallback<StuPeriodResponse>() {
                                 @Override
                                 public void onResponse(StuPeriodResponse resp, Exception e) {
                                     // Cleared at the start of every response, including failed

@@ -9,7 +9,6 @@ import com.quanevan.common.UI.ListEmptyView
 import com.quanevan.common.UI.activity.BaseActivity
 import com.quanevan.common.UI.base.BasePresenter
 import com.quanevan.common.UI.base.BaseView
-import com.quanevan.service.common.AccountService
 import com.quanevan.service.common.ServiceApi
 import com.quanevan.service.common.ResponseChecker2
 import com.quanevan.service.social.model.STaskSetting

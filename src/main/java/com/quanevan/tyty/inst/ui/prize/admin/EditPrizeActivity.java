@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.service.common.AccountService;
+import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceCallback;
 import com.quanevan.service.social.model.GetAchievementResponse;
@@ -352,7 +352,7 @@ public class EditPrizeActivity extends BaseActivity implements IPresenter {
         if (mdseId == null) {
             return;
         }
-        AccountService.mdseApi.getMdse(mdseId, new ServiceCallback<MdseResponse>() {
+        ServiceApi.mdseApi.getMdse(mdseId, new ServiceCallback<MdseResponse>() {
             @Override
             public void onResponse(MdseResponse resp, Exception exception) {
                 if (ResponseChecker2.check(getActivity2(), resp, exception, ResourceUtils2.getString(R.string.message_tst_get_prize))) {

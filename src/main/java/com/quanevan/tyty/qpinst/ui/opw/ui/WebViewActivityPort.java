@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.quanevan.common.UI.activity.BaseActivity;
-import com.quanevan.service.common.AccountService;
+import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.common.ResponseChecker;
 import com.quanevan.service.common.ResponseCallback;
@@ -194,7 +194,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
         // Offline lectures first fetch their books, and the result decides between the book picker
         // and the teach flow. Other lectures go straight to the live path.
         if (lecture.isOffline()) {
-            AccountService.courseService.getLectureBooks(String.valueOf(lecture.id), (result, ex) -> {
+            ServiceApi.courseService.getLectureBooks(String.valueOf(lecture.id), (result, ex) -> {
                 onLectureBooksLoaded(lecture, result, ex);
             });
         } else {
@@ -349,7 +349,7 @@ public class WebViewActivityPort extends WebViewActivity implements PortWebJsInt
      */
     public void shareStudyClockRecord(String userId, int year, int month) {
         // Year and month are sent as decimal strings, e.g. 3 becomes "3".
-        AccountService.shareService.getShareStudyClockRecord(userId, String.valueOf(year), String.valueOf(month), new ResponseCallback<ShareStudyClockRecordResponse>() {
+        ServiceApi.shareService.getShareStudyClockRecord(userId, String.valueOf(year), String.valueOf(month), new ResponseCallback<ShareStudyClockRecordResponse>() {
             @Override
             public void onResponse(ShareStudyClockRecordResponse result, Exception ex) {
                 // The share dialog opens only when the response passes the check.

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.quanevan.common.UI.activity.BaseActivity
-import com.quanevan.service.common.AccountService
+import com.quanevan.service.common.ServiceApi
 import com.quanevan.service.common.ResponseChecker2
 import com.quanevan.service.order.model.eGoodsSourceType
 import com.quanevan.service.social.model.SRefundCourse
@@ -75,7 +75,7 @@ class RefundCourseView @JvmOverloads constructor(
         // Both callbacks append to this one list, so the entries follow the order in which the
         // responses arrive.
         val argus = arrayListOf<SCourseArgu>()
-        AccountService.socialService.getStudentPeriods(user.userId, eGoodsSourceType.course) { resp, ex ->
+        ServiceApi.socialService.getStudentPeriods(user.userId, eGoodsSourceType.course) { resp, ex ->
             if (ResponseChecker2.isSuccess(context, resp, ex)) {
                 resp.studentPeriod?.vaildCourseList?.let { icsCourses ->
                     icsCourses.forEach { it.courseGoodsType = eGoodsSourceType.course }
@@ -86,7 +86,7 @@ class RefundCourseView @JvmOverloads constructor(
             // the dialog shows whatever the other request returned.
             loadCourseData.onFinish(true)
         }
-        AccountService.socialService.getStudentPeriods(user.userId, eGoodsSourceType.courseCard) { resp, ex ->
+        ServiceApi.socialService.getStudentPeriods(user.userId, eGoodsSourceType.courseCard) { resp, ex ->
             if (ResponseChecker2.isSuccess(context, resp, ex)) {
                 resp.studentPeriod?.vaildCourseList?.let { icsCourses ->
                     icsCourses.forEach { it.courseGoodsType = eGoodsSourceType.courseCard }
