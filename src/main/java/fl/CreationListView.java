@@ -5,7 +5,6 @@ import com.quanevan.service.common.ResponseChecker2;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.social.model.agc.eCoursewareContentType;
 import com.quanevan.service.social.model.eQueryMeidaType;
-import com.quanevan.service.user.model.OpusesResponse;
 import com.quanevan.service.user.model.SOpus;
 import com.quanevan.service.user.model.eQueryOpusParam;
 import com.quanevan.tyty.common.app.AppContext;
@@ -113,12 +112,11 @@ public class CreationListView extends OpusList {
     public void loadData(int start, int count, DataCallback<SOpus> callback) {
         ServiceApi.shareService.fetchCoursewareOpuses(AppContext.session.user.userId, eQueryMeidaType.agc, eQueryOpusParam.all,
                 contentType, start, count, (response, e) -> {
-                    OpusesResponse opuses = response;
-                    boolean success = ResponseChecker2.check(activity, opuses, e);
+                    boolean success = ResponseChecker2.check(activity, response, e);
                     if (success) {
-                        loadedCount = start + (opuses.opuses == null ? 0 : opuses.opuses.size());
+                        loadedCount = start + (response.opuses == null ? 0 : response.opuses.size());
                     }
-                    deliver(callback, success, success ? opuses.opuses : null, success ? null : new ResponseException(opuses, e));
+                    deliver(callback, success, success ? response.opuses : null, success ? null : new ResponseException(response, e));
                 });
     }
 }

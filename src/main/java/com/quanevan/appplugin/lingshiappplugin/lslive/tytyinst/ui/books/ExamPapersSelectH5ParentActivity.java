@@ -347,9 +347,8 @@ public class ExamPapersSelectH5ParentActivity extends BaseActivity {
             return;
         }
         DCPService.shareService.getExamByIds(codes, (response, ex) -> {
-            SharesResponse r = response;
-            if (ServiceUtils.checkCreateServiceResponse(this, r, ex) && r.shares != null && r.shares.size() > 0) {
-                showSelectClassPage(r.shares, type);
+            if (ServiceUtils.checkCreateServiceResponse(this, response, ex) && response.shares != null && response.shares.size() > 0) {
+                showSelectClassPage(response.shares, type);
             }
         });
     }
