@@ -24,7 +24,7 @@ public final class CastCallbackAdapter implements BrowseRegistryListener.DeviceC
     }
 
     @Override
-    public void onResult(boolean z) {
-        LiveStuController.onRoomInfoEntered((LiveStuController) this.owner, this.flag, z);
+    public void onResult(boolean result) {
+        LiveStuController.onRoomInfoEntered((LiveStuController) this.owner, this.flag, result);
     }
 }

@@ -96,12 +96,12 @@ public final class MeWorksItemLayoutBinding implements ViewBinding {
 
     /**
      * The parent is passed to inflate with attachToRoot false, so the view takes its layout params
-     * from the parent without being added. It is added afterwards only when z is true. With z true
+     * from the parent without being added. It is added afterwards only when attachToParent is true. With attachToParent true
      * the parent must be non-null, or addView throws a NullPointerException.
      */
-    public static MeWorksItemLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static MeWorksItemLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(AppResources.layout.me_works_item_layout, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -44,11 +44,11 @@ public final class MultiSelectTaskTypeCellBinding implements ViewBinding {
 
     /**
      * Inflates against the parent to get layout params without attaching. The view is attached
-     * only when z is true, and then the parent must be non-null.
+     * only when attachToParent is true, and then the parent must be non-null.
      */
-    public static MultiSelectTaskTypeCellBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static MultiSelectTaskTypeCellBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(AppResources.layout.multi_select_task_type_cell, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -114,11 +114,11 @@ public final class MyProfileProgressLayoutBinding implements ViewBinding {
 
     /**
      * The parent supplies layout params but is not attached to during inflate. addView runs only
-     * when z is true, which then requires a non-null parent.
+     * when attachToParent is true, which then requires a non-null parent.
      */
-    public static MyProfileProgressLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static MyProfileProgressLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(AppResources.layout.my_profile_progress_layout, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

@@ -33,12 +33,12 @@ public final class PaidAuthorizeStuButtonLayoutBinding implements ViewBinding {
     }
 
     /**
-     * Inflates with the parent's layout params and attaches only when z is true, which then needs
+     * Inflates with the parent's layout params and attaches only when attachToParent is true, which then needs
      * a non-null parent.
      */
-    public static PaidAuthorizeStuButtonLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean z) {
+    public static PaidAuthorizeStuButtonLayoutBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
         View inflate = layoutInflater.inflate(AppResources.layout.paid_authorize_stu_button_layout, viewGroup, false);
-        if (z) {
+        if (attachToParent) {
             viewGroup.addView(inflate);
         }
         return bind(inflate);

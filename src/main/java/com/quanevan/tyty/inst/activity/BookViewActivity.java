@@ -2123,7 +2123,7 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
      * playlist starting at the current playable lesson. Later calls only reselect that lesson when
      * showing the player. Passing false only hides the container.
      */
-    public void toggleMusicPlayer(boolean z) {
+    public void toggleMusicPlayer(boolean show) {
 
         if (musicPlayer == null) {
             AppConfig.audioPlayer.stop();
@@ -2142,15 +2142,15 @@ public class BookViewActivity extends BaseActivity implements ListDataSource<Boo
             musicPlayer.setPlaylistData(playlistController);
             musicPlayer.setAutoPlay(true);
         } else {
-            if (z) {
+            if (show) {
                 String lessonId = getCurrentPlayLessonId();
                 playlistController.selectLesson(lessonId);
             }
         }
 
-        this.playerContainer.setVisibility(z ? View.VISIBLE : View.GONE);
+        this.playerContainer.setVisibility(show ? View.VISIBLE : View.GONE);
 
-        if (z) {
+        if (show) {
             musicPlayer.refreshPlayer();
         }
     }

@@ -365,8 +365,8 @@ public class CalculatorActivity extends BaseActivity implements View.OnClickList
         return calculatorActivity.active;
     }
 
-    static void setActive(CalculatorActivity calculatorActivity, boolean z) {
-        calculatorActivity.active = z;
+    static void setActive(CalculatorActivity calculatorActivity, boolean active) {
+        calculatorActivity.active = active;
     }
 
     @Override

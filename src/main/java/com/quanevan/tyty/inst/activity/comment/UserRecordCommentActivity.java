@@ -1431,8 +1431,8 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             }
 
             @Override
-            public void setRecording(boolean z) {
-                bookController.setRecording(z);
+            public void setRecording(boolean recording) {
+                bookController.setRecording(recording);
             }
 
             @Override

@@ -646,10 +646,10 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             confirmDialog.show();
         }
 
-        ConfirmSubmitListener(PhotoShowActivity photoShowActivity, FinishCallback finishCallback, boolean z) {
+        ConfirmSubmitListener(PhotoShowActivity photoShowActivity, FinishCallback finishCallback, boolean withRecord) {
             this.activity = photoShowActivity;
             this.callback = finishCallback;
-            this.state = z;
+            this.state = withRecord;
         }
 
 

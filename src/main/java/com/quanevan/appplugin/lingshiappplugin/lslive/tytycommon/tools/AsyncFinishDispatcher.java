@@ -32,60 +32,60 @@ public final class AsyncFinishDispatcher implements iAsyncCallListener {
      * unchanged.
      */
     @Override
-    public final void onFinish(boolean z){
+    public final void onFinish(boolean ret){
         // Every case returns immediately, so exactly one handler runs per call and there is no
         // fall-through.
         switch (index){
             case 4:
-                ExamPapersSelectH5ParentActivity.onGetDataResult(z);
+                ExamPapersSelectH5ParentActivity.onGetDataResult(ret);
                 return;
             case 6:
-                GroupContentLesson.notifyFinish(z);
+                GroupContentLesson.notifyFinish(ret);
                 return;
             case 7:
-                MusicCourseGroupTabSubview.onSearchFlagChanged(z);
+                MusicCourseGroupTabSubview.onSearchFlagChanged(ret);
                 return;
             case 8:
-                MusicCourseGroupTabSubview.onSearchStateChanged(z);
+                MusicCourseGroupTabSubview.onSearchStateChanged(ret);
                 return;
             case 9:
-                LiveStuController.ignoreCourseCheck(z);
+                LiveStuController.ignoreCourseCheck(ret);
                 return;
             case 10:
-                LiveStuController.ignoreLiveStateSync(z);
+                LiveStuController.ignoreLiveStateSync(ret);
                 return;
             case 11:
-                LiveStuController.ignoreRefreshRoom(z);
+                LiveStuController.ignoreRefreshRoom(ret);
                 return;
             case 12:
-                LiveSuperController.dispatchHeartbeatRetryIgnored(z);
+                LiveSuperController.dispatchHeartbeatRetryIgnored(ret);
                 return;
             case 13:
-                LiveSuperController.dispatchBeginLiveIgnored(z);
+                LiveSuperController.dispatchBeginLiveIgnored(ret);
                 return;
             case 18:
-                TeaO2OView.dispatchStuPlaceFlowerResult(z);
+                TeaO2OView.dispatchStuPlaceFlowerResult(ret);
                 return;
             case 19:
-                TeaO2OView.dispatchStuFlowerResult(z);
+                TeaO2OView.dispatchStuFlowerResult(ret);
                 return;
             case 20:
-                TeaO2OView.dispatchMuteAllAudioResult(z);
+                TeaO2OView.dispatchMuteAllAudioResult(ret);
                 return;
             case 21:
-                TeaPublicView.callShowWindowEmptyFour(z);
+                TeaPublicView.callShowWindowEmptyFour(ret);
                 return;
             case 22:
-                TeaPublicView.callShowWindowEmptyFive(z);
+                TeaPublicView.callShowWindowEmptyFive(ret);
                 return;
             case 23:
-                TEduBoardPresenter.dispatchWhiteBoardLogged(z);
+                TEduBoardPresenter.dispatchWhiteBoardLogged(ret);
                 return;
             case 26:
-                SelectBookActivity_H.dispatchRecentUseToggled(z);
+                SelectBookActivity_H.dispatchRecentUseToggled(ret);
                 return;
             case 28:
-                ChEnSelectCategoryShareSubview_H.onDefaultCallback(z);
+                ChEnSelectCategoryShareSubview_H.onDefaultCallback(ret);
                 return;
         }
     }

@@ -19,13 +19,13 @@ public final class BookSubviewFinishListener implements iAsyncCallListener {
     }
 
     @Override
-    public final void onFinish(boolean z) {
+    public final void onFinish(boolean ret) {
         int kind = this.id;
         Paper paper = this.paper;
         RightBaseSubview subview = this.subview;
         switch (kind) {
             default:
-                CoursewareCollectionSubview.onAddSelectResult((CoursewareCollectionSubview) subview, paper, z);
+                CoursewareCollectionSubview.onAddSelectResult((CoursewareCollectionSubview) subview, paper, ret);
                 return;
         }
     }

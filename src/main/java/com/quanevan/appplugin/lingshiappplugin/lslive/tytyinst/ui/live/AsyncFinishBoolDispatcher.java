@@ -37,25 +37,25 @@ public final class AsyncFinishBoolDispatcher implements iAsyncCallListener {
     }
 
     @Override
-    public final void onFinish(boolean z) {
-        // The boolean result z is passed unchanged as the last argument to every handler.
+    public final void onFinish(boolean ret) {
+        // The boolean result ret is passed unchanged as the last argument to every handler.
         switch (this.type) {
             case 0:
-                SyroRoActivity.onTxUserIdsReady((BaseActivity) this.first, (SV2Room) this.second, (ActivityForResult.ResultListener) this.third, z);
+                SyroRoActivity.onTxUserIdsReady((BaseActivity) this.first, (SV2Room) this.second, (ActivityForResult.ResultListener) this.third, ret);
                 return;
             case 1:
                 // Type 1 keeps the activity in first and the AnswerCardTeacher in second, the
                 // reverse of the handler's argument order.
-                AnswerCardTeacher.handleCardConfirmed((AnswerCardTeacher) this.second, (BaseActivity) this.first, (iAsyncCallListener) this.third, z);
+                AnswerCardTeacher.handleCardConfirmed((AnswerCardTeacher) this.second, (BaseActivity) this.first, (iAsyncCallListener) this.third, ret);
                 return;
             case 3:
-                ((LivePublicTeaController) this.first).relayAskForStuAgree((SUser) this.second, (iAsyncCallListener) this.third, z);
+                ((LivePublicTeaController) this.first).relayAskForStuAgree((SUser) this.second, (iAsyncCallListener) this.third, ret);
                 return;
             case 4:
-                ((LivePublicTeaController) this.first).relayLinkMicResult((SLiveOnlineUser) this.second, (CourseIMRecData) this.third, z);
+                ((LivePublicTeaController) this.first).relayLinkMicResult((SLiveOnlineUser) this.second, (CourseIMRecData) this.third, ret);
                 return;
             case 6:
-                LiveBundleData.onTxConfigResult((Context) this.first, (SLecture) this.second, (iAsyncCallP2Listener) this.third, z);
+                LiveBundleData.onTxConfigResult((Context) this.first, (SLecture) this.second, (iAsyncCallP2Listener) this.third, ret);
                 return;
         }
     }

@@ -52,9 +52,9 @@ public class HeaderBtnBar extends HeaderBaseBar {
      * go ahead. onSwitch then gets the new state.
      */
     public interface SwitchButtonChangeStatusListener {
-        void canSwitch(boolean z, iAsyncCallListener iasynccalllistener);
+        void canSwitch(boolean isChecked, iAsyncCallListener listener);
 
-        void onSwitch(boolean z);
+        void onSwitch(boolean isChecked);
     }
 
     public HeaderBtnBar(Activity mParentActivity, String tittle) {
@@ -128,13 +128,13 @@ public class HeaderBtnBar extends HeaderBaseBar {
         onChangeSwitch(switch_on, switch_off, defaultStatus);
         switch_on.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 HeaderBtnBar.this.SwitchButton(switch_on, switch_off);
             }
         });
         switch_off.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 HeaderBtnBar.this.SwitchButton(switch_on, switch_off);
             }
         });
@@ -481,7 +481,7 @@ public class HeaderBtnBar extends HeaderBaseBar {
         switchIconStatus(switch_icon);
         switch_icon.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View view2) {
+            public void onClick(View v) {
                 SwitchButtonChangeStatusListener switchButtonChangeStatusListener = buttonChangeStatusListener;
                 if (switchButtonChangeStatusListener != null) {
                     switchButtonChangeStatusListener.canSwitch(HeaderBtnBar.this.currentCheckStatus, new iAsyncCallListener() {

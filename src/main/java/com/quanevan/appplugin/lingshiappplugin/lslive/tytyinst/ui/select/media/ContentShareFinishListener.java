@@ -15,15 +15,15 @@ public final class ContentShareFinishListener implements iAsyncCallListener {
     public final SShare share;
 
     @Override
-    public final void onFinish(boolean z) {
+    public final void onFinish(boolean ret) {
         // 0 goes to the share-book path and any other value to the general share path. Both
         // receive the same arguments.
         switch (this.classId) {
             case 0:
-                this.activity.selectShareBookResult(this.share, this.listener, z);
+                this.activity.selectShareBookResult(this.share, this.listener, ret);
                 return;
             default:
-                this.activity.selectShareResult(this.share, this.listener, z);
+                this.activity.selectShareResult(this.share, this.listener, ret);
                 return;
         }
     }

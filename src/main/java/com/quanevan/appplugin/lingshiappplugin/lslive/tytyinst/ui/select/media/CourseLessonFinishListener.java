@@ -17,7 +17,7 @@ public final class CourseLessonFinishListener implements iAsyncCallListener {
     }
 
     @Override
-    public final void onFinish(boolean z) {
-        ((SelectLessonSubview) this.subview).handleResetCurrentPage(z);
+    public final void onFinish(boolean ret) {
+        ((SelectLessonSubview) this.subview).handleResetCurrentPage(ret);
     }
 }

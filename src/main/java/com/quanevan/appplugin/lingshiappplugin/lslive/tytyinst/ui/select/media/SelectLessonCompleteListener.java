@@ -33,13 +33,13 @@ public final class SelectLessonCompleteListener implements iAsyncCallListener {
     }
 
     @Override
-    public final void onFinish(boolean z) {
+    public final void onFinish(boolean ret) {
         switch (this.kind) {
             case 0:
-                ((SelectLessonSubview) this.subview).handleCanSelectLessonResult((SSimpleLesson) this.data, this.index, z);
+                ((SelectLessonSubview) this.subview).handleCanSelectLessonResult((SSimpleLesson) this.data, this.index, ret);
                 return;
             default:
-                ((SelectLessonSubview) this.subview).handleBatchSelectResult((SSimpleLesson) this.data, this.index, z);
+                ((SelectLessonSubview) this.subview).handleBatchSelectResult((SSimpleLesson) this.data, this.index, ret);
                 return;
         }
     }

@@ -25,16 +25,16 @@ public final class SelectLessonFinishListener implements iAsyncCallListener {
     }
 
     @Override
-    public final void onFinish(boolean z) {
+    public final void onFinish(boolean ret) {
         switch (this.kind) {
             case 0:
-                ((SelectLessonSubview) this.view).handleItemSelectedForList((SSimpleLesson) this.data, z);
+                ((SelectLessonSubview) this.view).handleItemSelectedForList((SSimpleLesson) this.data, ret);
                 return;
             case 1:
-                ((SelectLessonSubview) this.view).handleSingleSelectResult((SSimpleLesson) this.data, z);
+                ((SelectLessonSubview) this.view).handleSingleSelectResult((SSimpleLesson) this.data, ret);
                 return;
             default:
-                ((SelectContentActivity_H) this.view).onSelectMediaResult((iAsyncCallListener) this.data, z);
+                ((SelectContentActivity_H) this.view).onSelectMediaResult((iAsyncCallListener) this.data, ret);
                 return;
         }
     }

@@ -6,7 +6,7 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsync
 public final class SelectMyAgcFinishListener implements iAsyncCallListener {
     /**
      * 0 routes to onSingleSelectConfirm and every other value to onSingleSelectFinished. The
-     * success flag z is forwarded unchanged.
+     * success flag ret is forwarded unchanged.
      */
     public final int kind;
     public final SelectMyAgcSubview subview;
@@ -17,13 +17,13 @@ public final class SelectMyAgcFinishListener implements iAsyncCallListener {
     }
 
     @Override
-    public final void onFinish(boolean z) {
+    public final void onFinish(boolean ret) {
         switch (this.kind) {
             case 0:
-                this.subview.onSingleSelectConfirm(z);
+                this.subview.onSingleSelectConfirm(ret);
                 return;
             default:
-                this.subview.onSingleSelectFinished(z);
+                this.subview.onSingleSelectFinished(ret);
                 return;
         }
     }

@@ -18,11 +18,11 @@ public final class SettingCheckListener implements CompoundButton.OnCheckedChang
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         switch (kind) {
-            case 0: LiveSettingView.dispatchMicChange((LiveSettingView) target, compoundButton, z); break;
-            case 1: LiveSettingView.dispatchMirrorChange((LiveSettingView) target, compoundButton, z); break;
-            default: LivingVodPlayer.onPlaySwitchChanged((LivingVodPlayer) target, compoundButton, z); break;
+            case 0: LiveSettingView.dispatchMicChange((LiveSettingView) target, compoundButton, isChecked); break;
+            case 1: LiveSettingView.dispatchMirrorChange((LiveSettingView) target, compoundButton, isChecked); break;
+            default: LivingVodPlayer.onPlaySwitchChanged((LivingVodPlayer) target, compoundButton, isChecked); break;
         }
     }
 }

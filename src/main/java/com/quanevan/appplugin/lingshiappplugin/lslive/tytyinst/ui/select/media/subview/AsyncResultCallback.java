@@ -26,25 +26,25 @@ public final class AsyncResultCallback implements iAsyncCallListener {
     }
 
     @Override
-    public final void onFinish(boolean z) {
+    public final void onFinish(boolean ret) {
     	switch (caseIndex) {
 			case 0:
-				((SelectLectureBooksSubview)subview).toggleBookSelection((Paper)item, z);
+				((SelectLectureBooksSubview)subview).toggleBookSelection((Paper)item, ret);
 				break;
 			case 1:
-				((SelectLectureLessonsSubview)subview).toggleLessonSelection((Paper)item, z);
+				((SelectLectureLessonsSubview)subview).toggleLessonSelection((Paper)item, ret);
 				break;
 			case 2:
-				((SelectMediaFolderSubview)subview).addSelectedPaper((Paper)item, z);
+				((SelectMediaFolderSubview)subview).addSelectedPaper((Paper)item, ret);
 				break;
 			case 3:
-				SelectMediaSubview.onMediaSelected((SelectMediaSubview)subview, (SMedia)item, z);
+				SelectMediaSubview.onMediaSelected((SelectMediaSubview)subview, (SMedia)item, ret);
 				break;
 			case 4:
-				((SelectRecordChildSubview_H)subview).updateSelectedList((SShare)item, z);
+				((SelectRecordChildSubview_H)subview).updateSelectedList((SShare)item, ret);
 				break;
 			default:
-				((SelectTeacherSharesChildSubview_H)subview).onShareMultiSelect((SShare)item, z);
+				((SelectTeacherSharesChildSubview_H)subview).onShareMultiSelect((SShare)item, ret);
 				break;
 		}
     }

@@ -16,13 +16,13 @@ public final class ExamShareFinishListener implements iAsyncCallListener {
     }
 
     @Override
-    public final void onFinish(boolean z) {
+    public final void onFinish(boolean ret) {
         switch (kind) {
         case 0:
-            ExamChildNewSubview.dispatchHomeWorkChange(target, share, z);
+            ExamChildNewSubview.dispatchHomeWorkChange(target, share, ret);
             return;
         default:
-            ExamChildNewSubview.dispatchInitViewSelect(target, share, z);
+            ExamChildNewSubview.dispatchInitViewSelect(target, share, ret);
             return;
         }
     }

@@ -15,39 +15,39 @@ public final class FinishBoolRouter implements iAsyncCallListener {
     }
 
     @Override
-    public final void onFinish(boolean z) {
+    public final void onFinish(boolean ret) {
         switch (kind) {
         case 0:
-            ExamChildNewSubview.dispatchSelectResult(z);
+            ExamChildNewSubview.dispatchSelectResult(ret);
             return;
         case 1:
         case 2:
             // These subviews ignore the result.
             return;
         case 3:
-            LiveContentSubview.onDefaultAction(z);
+            LiveContentSubview.onDefaultAction(ret);
             return;
         case 4:
         case 5:
             // Ignored, as above.
             return;
         case 6:
-            SelectClassFolderBookSubview.noOpToggle(z);
+            SelectClassFolderBookSubview.noOpToggle(ret);
             return;
         case 7:
             // Ignored, as above.
             return;
         case 8:
-            SelectMediaFolderSubview.ignoreClick(z);
+            SelectMediaFolderSubview.ignoreClick(ret);
             return;
         case 9:
-            SelectMediaSubview.ignoreSelection(z);
+            SelectMediaSubview.ignoreSelection(ret);
             return;
         case 10:
             // Ignored, as above.
             return;
         default:
-            OpwDocumentManager.doNothing(z);
+            OpwDocumentManager.doNothing(ret);
             return;
         }
     }

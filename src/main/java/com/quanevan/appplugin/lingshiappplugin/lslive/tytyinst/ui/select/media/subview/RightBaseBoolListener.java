@@ -16,21 +16,21 @@ public final class RightBaseBoolListener implements iAsyncCallListener {
     }
 
     @Override
-    public final void onFinish(boolean z) {
+    public final void onFinish(boolean ret) {
         switch (kind) {
         case 0:
-            ((ReadChildSubview) target).finishIfSelected(z);
+            ((ReadChildSubview) target).finishIfSelected(ret);
             return;
         case 1:
-            ((SelectClassFolderBookSubview) target).resetGridOnToggle(z);
+            ((SelectClassFolderBookSubview) target).resetGridOnToggle(ret);
             return;
         case 5:
-            ((SelectRecordChildSubview_H) target).applySelectAllState(z);
+            ((SelectRecordChildSubview_H) target).applySelectAllState(ret);
             return;
         // Kind 6 and any value outside 0 to 5 reach here and require a
         // SelectTeacherSharesChildSubview_H target.
         default:
-            ((SelectTeacherSharesChildSubview_H) target).onLessonSelectChanged(z);
+            ((SelectTeacherSharesChildSubview_H) target).onLessonSelectChanged(ret);
             return;
         }
     }
