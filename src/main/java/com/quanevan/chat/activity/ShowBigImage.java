@@ -123,11 +123,11 @@ public class ShowBigImage extends ESMobBaseActivity {
     }
 
     private void downloadImage(final EMMessage message) {
-        String str = getResources().getString(R.string.Download_the_pictures);
+        String downloadingText = getResources().getString(R.string.Download_the_pictures);
         progressDialog = new ProgressDialog(ShowBigImage.this);
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         progressDialog.setCanceledOnTouchOutside(false);
-        progressDialog.setMessage(str);
+        progressDialog.setMessage(downloadingText);
         progressDialog.show();
         // The callback is registered before the download starts, so no progress or completion
         // event is missed. Its methods may run off the main thread, which is why every UI change
@@ -137,7 +137,7 @@ public class ShowBigImage extends ESMobBaseActivity {
             @Override
             public void onProgress(int progress, String status) {
                 EMLog.d("ShowBigImage", "Progress: " + progress);
-                final String str2 = getResources().getString(R.string.Download_the_pictures_new);
+                final String progressText = getResources().getString(R.string.Download_the_pictures_new);
                 final int percent = progress;
                 runOnUiThread(new Runnable() {
 
@@ -145,7 +145,7 @@ public class ShowBigImage extends ESMobBaseActivity {
                     public void run() {
                         // The percent is appended to the message, for example the message text
                         // followed by "45%".
-                        progressDialog.setMessage(str2 + percent + "%");
+                        progressDialog.setMessage(progressText + percent + "%");
                     }
                 });
 

@@ -152,9 +152,9 @@ public class AppPluginInteraction extends BaseInteraction {
           result.success(-2);
           return;
         }
-        Object obj1 = datas.get(0);
-        if(obj1 instanceof String){
-          String tempFolder = (String)obj1;
+        Object firstArg = datas.get(0);
+        if(firstArg instanceof String){
+          String tempFolder = (String)firstArg;
 
           FolderHelper.initConfig(getContext()).createTempDataFolder(tempFolder);
 
@@ -192,9 +192,9 @@ public class AppPluginInteraction extends BaseInteraction {
           result.success(-2);
           return;
         }
-        Object obj1 = datas.get(0);
-        if(obj1 instanceof String){
-          String logsFolder = (String)obj1;
+        Object firstArg = datas.get(0);
+        if(firstArg instanceof String){
+          String logsFolder = (String)firstArg;
 
           Global.var.loggerFolder = logsFolder;
           LSLogUtils.d("设置log路径：" + logsFolder);

@@ -45,20 +45,20 @@ public class PersonaliseSettingActivity extends HeaderTopMenuActivity {
                 .setMessage(message)
                 .setStyle(3)
                 .setCancelable(true)
-                .setPositiveButton(view1->onDialogPositiveClick(view1))
-                .setNegativeButton((view1-> onDialogNegativeClick(view1)))
+                .setPositiveButton(v->onDialogPositiveClick(v))
+                .setNegativeButton((v-> onDialogNegativeClick(v)))
                 .create().show();
     }
 
     /**
      * Both dialog buttons only record the click.
      */
-    private static void onDialogPositiveClick(View view1) {
-        ClickTracker.onClick(view1);
+    private static void onDialogPositiveClick(View v) {
+        ClickTracker.onClick(v);
     }
 
-    private static void onDialogNegativeClick(View view2) {
-        ClickTracker.onClick(view2);
+    private static void onDialogNegativeClick(View v) {
+        ClickTracker.onClick(v);
     }
 
     /**

@@ -114,9 +114,9 @@ public class TaskStatisticsActivity extends BaseActivity {
         // again.
         if (noDataHeader == null) {
             noDataHeader = new ButtonContainer(getActivity2(), true);
-            View view1 = getActivity2().getLayoutInflater().inflate(noDataHeader.getItemLayoutId(), null);
-            noDataHeader.bindView(view1);
-            adapter.addHeaderView(view1);
+            View headerView = getActivity2().getLayoutInflater().inflate(noDataHeader.getItemLayoutId(), null);
+            noDataHeader.bindView(headerView);
+            adapter.addHeaderView(headerView);
             noDataHeader.setParentView(adapter.getHeaderLayout());
             noDataHeader.setButtonVisible(false);
             noDataHeader.setIcon(R.drawable.ls_default_homework_icon);

@@ -264,7 +264,7 @@ public class DaySignCalendarView extends AutoFrameLayout {
         viewPager.setOffscreenPageLimit(1);
         final ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

@@ -731,7 +731,7 @@ public class OxfordModuleListActivity extends BaseActivity implements ListDataSo
     }
 
     @Override
-    public void loadData(int i, int i1, DataCallback<CourseLessonInfo.CourseLessonUnit> callback) {
+    public void loadData(int start, int count, DataCallback<CourseLessonInfo.CourseLessonUnit> callback) {
         // The page and size arguments are ignored, and the whole step list is delivered in one
         // call.
         callback.onLoaded(courseLessonInfo.getStepList(), null);

@@ -713,17 +713,17 @@ public class ScheduleToCourseV2Activity extends HeaderTopMenuActivity {
         // The calendar picker builds its own copies of the same start-time and duration ranges.
         // The slot search in scrollCalendarPickerToNow still reads timeSlots, which assumes both
         // lists are built identically.
-        ArrayList<PickScheduleCourseTime> list1 = new ArrayList<>();
+        ArrayList<PickScheduleCourseTime> startTimes = new ArrayList<>();
         for (int i = DubData.START_HOUR * 60; i <= DubData.END_HOUR * 60; i += timeStepMinutes) {
-            list1.add(PickScheduleCourseTime.ofStartTime(i));
+            startTimes.add(PickScheduleCourseTime.ofStartTime(i));
         }
 
-        ArrayList<PickScheduleCourseTime> list3 = new ArrayList<>();
+        ArrayList<PickScheduleCourseTime> durations = new ArrayList<>();
         for (int i = 5; i <= 240; i += 5) {
-            list3.add(PickScheduleCourseTime.ofDuration(i));
+            durations.add(PickScheduleCourseTime.ofDuration(i));
         }
 
-        calendarTimePicker.setPicker(list1, list3, null);
+        calendarTimePicker.setPicker(startTimes, durations, null);
     }
 
 

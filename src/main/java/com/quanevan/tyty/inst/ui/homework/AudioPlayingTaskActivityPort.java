@@ -307,8 +307,8 @@ public class AudioPlayingTaskActivityPort extends BaseActivity {
                 }
 
                 @Override
-                public void onError(int i, int i1) {
-                    AudioPlayerCallbacks.notifyError(this, i, i1);
+                public void onError(int what, int extra) {
+                    AudioPlayerCallbacks.notifyError(this, what, extra);
                 }
 
                 @Override

@@ -354,10 +354,10 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
                 taskAdapter.setOnItemDragListener(new OnItemDragListener() {
                     @Override
                     public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
-                        View view2 = viewHolder.itemView.findViewById(R.id.shadow_top);
-                        View view3 = viewHolder.itemView.findViewById(R.id.shadow_bot);
-                        view2.setVisibility(View.GONE);
-                        view3.setVisibility(View.GONE);
+                        View shadowTop = viewHolder.itemView.findViewById(R.id.shadow_top);
+                        View shadowBottom = viewHolder.itemView.findViewById(R.id.shadow_bot);
+                        shadowTop.setVisibility(View.GONE);
+                        shadowBottom.setVisibility(View.GONE);
                         LSLogUtils.d("结束 拖拽第" + pos + "个");  //如果newPos和oldPos一样，说明没有拖动，不需要上报任务顺序
                         // A drag that ends where it started sends no order to the server. It
                         // returns before refreshTaskList, and dragFromPosition keeps its value
@@ -414,10 +414,10 @@ public class CreateCardByHandActivityNew_H extends ViewBaseActivity<CreateCardVi
                     public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
                         dragFromPosition = pos;
                         KeyboardUtils.hideKeyboard(getActivity2());
-                        View view2 = viewHolder.itemView.findViewById(R.id.shadow_top);
-                        View view3 = viewHolder.itemView.findViewById(R.id.shadow_bot);
-                        view2.setVisibility(View.VISIBLE);
-                        view3.setVisibility(View.VISIBLE);
+                        View shadowTop = viewHolder.itemView.findViewById(R.id.shadow_top);
+                        View shadowBottom = viewHolder.itemView.findViewById(R.id.shadow_bot);
+                        shadowTop.setVisibility(View.VISIBLE);
+                        shadowBottom.setVisibility(View.VISIBLE);
                         LSLogUtils.d("开始 拖拽第" + pos + "个");
                     }
 

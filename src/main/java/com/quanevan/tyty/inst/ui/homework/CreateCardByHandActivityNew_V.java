@@ -151,7 +151,7 @@ public class CreateCardByHandActivityNew_V
                     }
 
                     @Override
-                    public void onItemDragMoving(RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder1, int i1) {
+                    public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
                     }
 
                     @Override

@@ -910,7 +910,7 @@ public class AssignSerialTaskMainActivity extends BaseMVPActivity<TaskView, Assi
     }
 
     @Override
-    public void loadData(int i, int i1, DataCallback<DaySlot> dataCallback) {
+    public void loadData(int start, int count, DataCallback<DaySlot> dataCallback) {
         // The paging arguments are ignored. All day slots are delivered at once, with no error.
         dataCallback.onData(presenter.getDayItems(), null);
     }

@@ -364,16 +364,16 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
         // The type is read before saveSettings runs because saving removes every element from
         // list, leaving it empty.
         eTaskType finalEvtype = eTaskType;
-        saveSettings(list, list1 -> onTaskSettingsSaved(finalEvtype, list1));
+        saveSettings(list, saved -> onTaskSettingsSaved(finalEvtype, saved));
     }
 
     /**
-     * list1 is the savedSettings field. If nothing was saved, both result lists stay uncleared and
+     * saved is the savedSettings field. If nothing was saved, both result lists stay uncleared and
      * the assignments are not reloaded. Otherwise they are cleared only after the view has been
      * told to open.
      */
-    private void onTaskSettingsSaved(eTaskType finalEvtype, List<STaskSetting> list1) {
-        if (list1.size() <= 0) {
+    private void onTaskSettingsSaved(eTaskType finalEvtype, List<STaskSetting> saved) {
+        if (saved.size() <= 0) {
             return;
         }
 

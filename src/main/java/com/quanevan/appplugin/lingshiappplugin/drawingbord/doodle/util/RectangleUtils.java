@@ -63,25 +63,25 @@ public class RectangleUtils {
         float width = target.width();//原rect宽度
         float height = target.height();//原rect高度
 
-        float b1 = inner.top;
-        float b2 = inner.left;
-        float b3 = inner.right;
-        float b4 = inner.bottom;
+        float innerTop = inner.top;
+        float innerLeft = inner.left;
+        float innerRight = inner.right;
+        float innerBottom = inner.bottom;
 
         List<RectF> rects = new ArrayList<>(4);
-        if(top<b1){
-            RectF rect = new RectF(left,top,right,b1);
+        if(top<innerTop){
+            RectF rect = new RectF(left,top,right,innerTop);
             rects.add(rect);
         }
-        if(left<b2){
-            rects.add(new RectF(left,top,b2,bottom));
+        if(left<innerLeft){
+            rects.add(new RectF(left,top,innerLeft,bottom));
         }
-        if(bottom>b4){
-            rects.add(new RectF(left,b4,right,bottom));
+        if(bottom>innerBottom){
+            rects.add(new RectF(left,innerBottom,right,bottom));
         }
 
-        if(right>b3){
-            rects.add(new RectF(b3,top,right,bottom));
+        if(right>innerRight){
+            rects.add(new RectF(innerRight,top,right,bottom));
         }
         return rects;
     }

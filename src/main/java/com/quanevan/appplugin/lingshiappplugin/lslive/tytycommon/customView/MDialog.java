@@ -588,12 +588,12 @@ public class MDialog extends CommonBaseDialog<MDialogViewInterface, MDialogPrese
             // buttons.
             if (texts.length == 4) {
                 mRadioBtnLayout1.setVisibility(View.VISIBLE);
-                View view1 = mRadioBtnLayout0.getChildAt(2);
-                View view2 = mRadioBtnLayout0.getChildAt(3);
-                mRadioBtnLayout0.removeView(view1);
-                mRadioBtnLayout0.removeView(view2);
-                mRadioBtnLayout1.addView(view1);
-                mRadioBtnLayout1.addView(view2);
+                View thirdButton = mRadioBtnLayout0.getChildAt(2);
+                View fourthButton = mRadioBtnLayout0.getChildAt(3);
+                mRadioBtnLayout0.removeView(thirdButton);
+                mRadioBtnLayout0.removeView(fourthButton);
+                mRadioBtnLayout1.addView(thirdButton);
+                mRadioBtnLayout1.addView(fourthButton);
             }
             mRadioManager.setOnCheckedChangeListener(index -> {
                 if (mCheckListener != null) {

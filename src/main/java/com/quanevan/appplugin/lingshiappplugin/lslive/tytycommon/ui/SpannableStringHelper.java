@@ -466,10 +466,10 @@ public class SpannableStringHelper {
                                 continue;
                             }
                         } else if (index > 0 && index + subStr.length() < original.length()) {
-                            char c1 = original.charAt(index - 1);
-                            char c2 = original.charAt(index + subStr.length());
-                            if ((c1 >= 'A' && c1 <= 'Z') || (c1 >= 'a' && c1 <= 'z') ||
-                                    (c2 >= 'A' && c2 <= 'Z') || (c2 >= 'a' && c2 <= 'z')) {
+                            char charBefore = original.charAt(index - 1);
+                            char charAfter = original.charAt(index + subStr.length());
+                            if ((charBefore >= 'A' && charBefore <= 'Z') || (charBefore >= 'a' && charBefore <= 'z') ||
+                                    (charAfter >= 'A' && charAfter <= 'Z') || (charAfter >= 'a' && charAfter <= 'z')) {
                                 continue;
                             }
                         }
@@ -517,10 +517,10 @@ public class SpannableStringHelper {
                                 continue;
                             }
                         } else if (index > 0 && index + subStr.length() < original.length()) {
-                            char c1 = original.charAt(index - 1);
-                            char c2 = original.charAt(index + subStr.length());
-                            if ((c1 >= 'A' && c1 <= 'Z') || (c1 >= 'a' && c1 <= 'z') ||
-                                    (c2 >= 'A' && c2 <= 'Z') || (c2 >= 'a' && c2 <= 'z')) {
+                            char charBefore = original.charAt(index - 1);
+                            char charAfter = original.charAt(index + subStr.length());
+                            if ((charBefore >= 'A' && charBefore <= 'Z') || (charBefore >= 'a' && charBefore <= 'z') ||
+                                    (charAfter >= 'A' && charAfter <= 'Z') || (charAfter >= 'a' && charAfter <= 'z')) {
                                 continue;
                             }
                         }

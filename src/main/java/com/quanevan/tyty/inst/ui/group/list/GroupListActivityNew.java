@@ -107,8 +107,8 @@ public class GroupListActivityNew extends HeaderTopMenuActivity implements Group
             }
 
             @Override
-            public void onSelectGroupList(List list, List list1, List list2) {
-                GroupSelectListenerKt.onSelectGroupList(this, list, list1, list2);
+            public void onSelectGroupList(List groupInfos, List selectedMembers, List otherGroups) {
+                GroupSelectListenerKt.onSelectGroupList(this, groupInfos, selectedMembers, otherGroups);
             }
 
             @Override

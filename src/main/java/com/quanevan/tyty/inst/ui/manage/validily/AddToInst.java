@@ -657,8 +657,8 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
     }
 
     @Override
-    public void onSelectGroupList(List list, List list2, List list3) {
-        GroupSelectListenerKt.onSelectGroupList(this, list, list2, list3);
+    public void onSelectGroupList(List groupInfos, List selectedMembers, List otherGroups) {
+        GroupSelectListenerKt.onSelectGroupList(this, groupInfos, selectedMembers, otherGroups);
     }
 
     @Override

@@ -149,8 +149,8 @@ public class AddToQPInst extends AddUserQPUtils implements GroupSelectListener {
     }
 
     @Override
-    public void onSelectGroupList(List list, List list1, List list2) {
-        GroupSelectListenerKt.onSelectGroupList(this, list, list1, list2);
+    public void onSelectGroupList(List groupInfos, List selectedMembers, List otherGroups) {
+        GroupSelectListenerKt.onSelectGroupList(this, groupInfos, selectedMembers, otherGroups);
     }
 
     @Override

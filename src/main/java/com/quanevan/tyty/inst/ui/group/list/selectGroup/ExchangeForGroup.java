@@ -193,8 +193,8 @@ public class ExchangeForGroup implements GroupSelectListener, Serializable {
      * Falls back to the shared Kotlin implementations.
      */
     @Override
-    public void onSelectGroupList(List list, List list1, List list2) {
-        GroupSelectListenerKt.onSelectGroupList(this, list, list1, list2);
+    public void onSelectGroupList(List groupInfos, List selectedMembers, List otherGroups) {
+        GroupSelectListenerKt.onSelectGroupList(this, groupInfos, selectedMembers, otherGroups);
     }
 
     @Override

@@ -508,7 +508,7 @@ public class ProductionShowActivity extends BaseActivity {
         showProgressOnUi();
         cameraHelper.crop(new CropCallback() {
             @Override
-            public void onCropped(@NonNull Uri uri, int i, int i1, int i2, int i3) {
+            public void onCropped(@NonNull Uri uri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
                 dismissLoading();
                 String path = FileUtils.getPathFromUri(getActivity2(), uri);
                 if (!TextUtils.isEmpty(path)) {

@@ -77,9 +77,9 @@ public class SPointReadItem implements Serializable,Comparable<SPointReadItem>,M
 	 */
 	@Override
 	public int compareTo(SPointReadItem o) {
-		int i = Integer.valueOf(index);
-		int i1 = Integer.valueOf(o.index);
-		return i - i1;
+		int thisIndex = Integer.valueOf(index);
+		int otherIndex = Integer.valueOf(o.index);
+		return thisIndex - otherIndex;
 	}
 
 	public static final int NORMAL_CONTENT = 0;

@@ -373,15 +373,15 @@ public class TrtcListenerNotifier extends TRTCCloudListener {
     }
 
     @Override
-    public void onSpeedTest(TRTCCloudDef.TRTCSpeedTestResult trtcSpeedTestResult, int i, int i1) {
+    public void onSpeedTest(TRTCCloudDef.TRTCSpeedTestResult trtcSpeedTestResult, int finishedCount, int totalCount) {
         mRegisterHolder.clear();
         mRegisterHolder.addAll(mRegister);
         for (TRTCCloudListener listener : mRegisterHolder) {
             if (listener != null) {
-                listener.onSpeedTest(trtcSpeedTestResult, i, i1);
+                listener.onSpeedTest(trtcSpeedTestResult, finishedCount, totalCount);
             }
         }
-        logConsole(String.format("onSpeedTest(TRTCCloudDef.TRTCSpeedTestResult %s, int %d, int %d)", trtcSpeedTestResult, i, i1));
+        logConsole(String.format("onSpeedTest(TRTCCloudDef.TRTCSpeedTestResult %s, int %d, int %d)", trtcSpeedTestResult, finishedCount, totalCount));
     }
 
     @Override

@@ -58,8 +58,8 @@ public final class LessonSelectionListener implements SelectShareHelper.iGetLess
      * The entered text passes through as given.
      */
     @Override
-    public void OnAcceptClick(String str) {
-        ((SelectMyAgcSubview) this.target).confirmSearch((ColorFiltButton) this.argument, str);
+    public void OnAcceptClick(String input) {
+        ((SelectMyAgcSubview) this.target).confirmSearch((ColorFiltButton) this.argument, input);
     }
 
     /**

@@ -749,7 +749,7 @@ public class PagesPreviewActivity extends BaseActivity implements iPageCell<Less
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -16,14 +16,14 @@ public final class SelectLessonInputListener implements MInputDialog.MInputDialo
     }
 
     @Override
-    public void OnAcceptClick(String str) {
-        this.subview.startSearch(str);
+    public void OnAcceptClick(String input) {
+        this.subview.startSearch(input);
     }
 
     @Override
-    public boolean onClickItem(int i, Object obj) {
-        // obj must be an SSimpleLesson or null. The returned flag comes from the subview
+    public boolean onClickItem(int position, Object dataItem) {
+        // dataItem must be an SSimpleLesson or null. The returned flag comes from the subview
         // unchanged.
-        return this.subview.onClickItemAction(i, (SSimpleLesson) obj);
+        return this.subview.onClickItemAction(position, (SSimpleLesson) dataItem);
     }
 }
