@@ -482,8 +482,8 @@ public class CastCommand {
             if (service != null) {
                 // seekPosition is in milliseconds and is cut to whole seconds before formatting,
                 // e.g. 90500 becomes 90.
-                String str = TVTimeUtils.secToTime(seekPosition / 1000);
-                Seek seek = new Seek(service, str) {
+                String seekTarget = TVTimeUtils.secToTime(seekPosition / 1000);
+                Seek seek = new Seek(service, seekTarget) {
                     public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
                         LSLogUtils.dTag(TAG, "seek  failure");
                         notifyResult(listener, CastScreenConst.kFailure, "seek failure");

@@ -32,17 +32,17 @@ public enum eTaskType {
      * uses its enum description.
      */
     public static String getTypeName(eTaskType taskType) {
-        String str = "";
+        String label = "";
         if (taskType != null) {
             if (eTaskType.record == taskType)
-                str = ResourceUtils2.getString(R.string.description_l_yin);
+                label = ResourceUtils2.getString(R.string.description_l_yin);
             // If the record label resolves to an empty string, the enum description is used
             // instead.
-            if (str.isEmpty()) {
+            if (label.isEmpty()) {
                 return ResourceUtils2.getStringByKey("enum_etasktype_" + taskType.name().toLowerCase(), null);
             }
         }
-        return str;
+        return label;
     }
     /**
      * A null taskType fails both comparisons and gets the book portrait, like any other type

@@ -250,13 +250,13 @@ public class DateUtils {
          * Empty input gives "-". The year is shown only when it differs from the device clock's
          * year.
          */
-        public String formatDateChinese(String str) {
-            if (TextUtils.isEmpty(str)) {
+        public String formatDateChinese(String dateText) {
+            if (TextUtils.isEmpty(dateText)) {
                 return "-";
             }
 
             Date now = new Date();
-            Date dest = dateFormat.parseDate(str);
+            Date dest = dateFormat.parseDate(dateText);
 
             DateFormat df = new SimpleDateFormat("yyyy", getDefaultLocale());
             DateFormat mdf = new SimpleDateFormat("MM", getDefaultLocale());
@@ -272,8 +272,8 @@ public class DateUtils {
 
         }
 
-        public String formatYear(String str) {
-            Date date = dateFormat.parseDate(str);
+        public String formatYear(String dateText) {
+            Date date = dateFormat.parseDate(dateText);
             SimpleDateFormat format = new SimpleDateFormat("yyyy年", getDefaultLocale());
             return format.format(date);
         }
@@ -1214,27 +1214,27 @@ public class DateUtils {
      * "25:00:00".
      */
     public static String formatDuration(long millis) {
-        String str = "";
+        String result = "";
         long hour = millis / (60 * 60 * 1000);
         long minute = (millis - hour * 60 * 60 * 1000) / (60 * 1000);
         long second = (millis - hour * 60 * 60 * 1000 - minute * 60 * 1000) / 1000;
 
         if (hour < 10) {
-            str += "0";
+            result += "0";
         }
-        str += String.valueOf(hour);
-        str += ":";
+        result += String.valueOf(hour);
+        result += ":";
         if (minute < 10) {
-            str += "0";
+            result += "0";
         }
-        str += String.valueOf(minute);
-        str += ":";
+        result += String.valueOf(minute);
+        result += ":";
         if (second < 10) {
-            str += "0";
+            result += "0";
         }
-        str += String.valueOf(second);
+        result += String.valueOf(second);
 
-        return str;
+        return result;
     }
 
     /**

@@ -193,10 +193,10 @@ public class PosterUtils {
      * Returns null for null or empty input and when encoding throws. Otherwise it returns wid by
      * hei pixels, black modules on white.
      */
-    private Bitmap createQrBitmap(String str, int wid, int hei) {
+    private Bitmap createQrBitmap(String content, int wid, int hei) {
 
         try {
-            if (str == null || "".equals(str)) {
+            if (content == null || "".equals(content)) {
                 return null;
             }
             Map<EncodeHintType, Object> hints = new HashMap<EncodeHintType, Object>();
@@ -204,7 +204,7 @@ public class PosterUtils {
             // zone narrow, so the code fills more of the small bitmap.
             hints.put(EncodeHintType.CHARACTER_SET, "utf-8");
             hints.put(EncodeHintType.MARGIN, 1);
-            BitMatrix bitMatrix = new QRCodeWriter().encode(str, BarcodeFormat.QR_CODE, wid, hei, hints);
+            BitMatrix bitMatrix = new QRCodeWriter().encode(content, BarcodeFormat.QR_CODE, wid, hei, hints);
 
             // Row-major layout: pixel (x, y) sits at y * wid + x. For a 50-wide image, (3, 2)
             // lands at index 103.

@@ -86,10 +86,10 @@ public class EndTextView extends RelativeLayout {
      * str becomes the source for getLineText offsets, and tip becomes the suffix after "...". tip
      * must be non-null whenever the text can overflow.
      */
-    public void setText(String str, String tip) {
-        fullText = str;
+    public void setText(String text, String tip) {
+        fullText = text;
         ellipsisSuffix = tip;
-        textView.setText(str);
+        textView.setText(text);
     }
 
     public void setmListener(final TxtMoreView.ShowMoreListener moreListener) {

@@ -29,9 +29,9 @@ public class EvaluateParam {
     /**
      * The input string is parsed into EvaluateText, and its fields are copied over.
      */
-    public static EvaluateParam stringToEvaluateParam(String str, String path){
+    public static EvaluateParam stringToEvaluateParam(String json, String path){
         Gson gson = new Gson();
-        EvaluateText text = (EvaluateText) gson.fromJson(str,EvaluateText.class);
+        EvaluateText text = (EvaluateText) gson.fromJson(json,EvaluateText.class);
         EvaluateParam param = new EvaluateParam();
         param.evaluateParam = text.getEvaluateParam();
         param.evaluateText = text.getEvaluateText();

@@ -278,9 +278,9 @@ public class SLecture implements Serializable {
      * Parses only yyyy-MM-dd HH:mm:ss, using the default locale and time zone. A time-only value
      * throws ParseException, and checkTimeBeforeJump relies on that.
      */
-    public Calendar string2Calendar(String str) throws ParseException {
+    public Calendar string2Calendar(String dateTime) throws ParseException {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        Date d = df.parse(str);
+        Date d = df.parse(dateTime);
         Calendar cal = Calendar.getInstance();
         cal.setTime(d);
         return cal;

@@ -753,9 +753,9 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
             }
 
             @Override
-            public void addTextComment(String str, int position) {
+            public void addTextComment(String text, int position) {
                 if (annotationHelper != null)
-                    annotationHelper.addText(str, position);
+                    annotationHelper.addText(text, position);
             }
 
             @Override

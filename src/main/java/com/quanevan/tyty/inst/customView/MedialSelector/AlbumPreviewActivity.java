@@ -182,8 +182,8 @@ public class AlbumPreviewActivity extends ViewBaseActivity {
         if (indexView.getVisibility() == View.VISIBLE) {
             // cancel
             for (Iterator<String> iterator = param.getSelectedPaths().iterator(); iterator.hasNext(); ) {
-                String str = iterator.next();
-                if (str.equals(param.getImagePaths().get(viewPager.getCurrentItem()))) {
+                String path = iterator.next();
+                if (path.equals(param.getImagePaths().get(viewPager.getCurrentItem()))) {
                     iterator.remove();
                     break;
                 }

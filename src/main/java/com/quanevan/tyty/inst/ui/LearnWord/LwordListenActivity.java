@@ -105,14 +105,14 @@ public class LwordListenActivity extends ViewBaseActivity {
      * local copy. Returns null for an index outside the list, or for an empty or null list.
      */
     private String getAudioPath(int index) {
-        String str = null;
+        String path = null;
         if (wordList != null && wordList.size() > 0 && index >= 0 && index < wordList.size()) {
-            str = AppContext.downloader.getLocalPath(wordList.get(index).getWordDescVoiceUrl());
-            if (TextUtils.isEmpty(str)) {
-                str = wordList.get(index).getWordDescVoiceUrl();
+            path = AppContext.downloader.getLocalPath(wordList.get(index).getWordDescVoiceUrl());
+            if (TextUtils.isEmpty(path)) {
+                path = wordList.get(index).getWordDescVoiceUrl();
             }
         }
-        return str;
+        return path;
     }
 
     private void initListeners() {

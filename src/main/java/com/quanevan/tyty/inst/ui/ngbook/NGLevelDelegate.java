@@ -107,12 +107,12 @@ public class NGLevelDelegate implements ListDataSource<Paper>, AdapterDataSource
 
         if ("Big_Cat_Grading".equals(levelType)) {
             // Drops a fixed 9-character prefix, so the title must be at least 9 characters long.
-            String str = paper.title.substring(9);
-            holder.titleView.setText(str);
+            String shortTitle = paper.title.substring(9);
+            holder.titleView.setText(shortTitle);
         } else if ("Big_Cat_Spelling".equals(levelType)) {
             // Drops a fixed 7-character prefix, so the title must be at least 7 characters long.
-            String str = paper.title.substring(7);
-            holder.titleView.setText(str);
+            String shortTitle = paper.title.substring(7);
+            holder.titleView.setText(shortTitle);
         } else {
             // Only a title with exactly one slash shows its second part, e.g. "Level/3" shows "3".
             // Any other title shows the 1-based position.

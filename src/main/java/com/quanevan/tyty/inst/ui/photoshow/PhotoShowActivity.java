@@ -505,9 +505,9 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                 this.task.activity.uploadFile(this.task.fileType, this.wavPath, this.task.contentType, new ProgressRelay(), new CompletionRelay());
             }
 
-            WavUploadTask(AudioConvertTask task, String str) {
+            WavUploadTask(AudioConvertTask task, String path) {
                 this.task = task;
-                this.wavPath = str;
+                this.wavPath = path;
             }
 
 
@@ -5556,8 +5556,8 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
                     String text = bookView.getValidPointReadEvaluateTransText(pageState.pageIndex);
                     return text;
                 } else {
-                    String str = bookView.getPageTransTextEvaluate(pageState.pageIndex);
-                    return str;
+                    String transText = bookView.getPageTransTextEvaluate(pageState.pageIndex);
+                    return transText;
                 }
             }
         } catch (Exception e) {

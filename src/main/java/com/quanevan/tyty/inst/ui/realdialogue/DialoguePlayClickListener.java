@@ -280,10 +280,10 @@ public class DialoguePlayClickListener implements View.OnClickListener{
         }
     }
     
-    void showToast(final String str) {
+    void showToast(final String message) {
     	Activity context=activityRef.get();
     	if(context!=null) {
-			ToastUtils.makeText(context, str, Toast.LENGTH_SHORT).show();
+			ToastUtils.makeText(context, message, Toast.LENGTH_SHORT).show();
     	}
     }
 

@@ -99,11 +99,11 @@ public class IntoBookActivityPort extends HeaderTopMenuActivity {
         // Keeps the first ten characters of the date. A shorter string throws
         // StringIndexOutOfBoundsException.
         String validDate = ResourceUtils2.getString(R.string.title_sub_dqkcyxq) + courseValidDate.substring(0, 10);
-        String str = title + "（" + validDate + "）";
+        String text = title + "（" + validDate + "）";
         int textSize = FontUtils.getFontSize(getActivity2(), R.dimen.text_button_name_mini_font);
         // The suffix starts right after the course title. For title "ABC" it covers everything
         // from index 3, the full-width bracketed date, which is drawn at the smaller size.
-        SpannableString ss = SpanUtils.highlight(str, str.substring(title.length()), -1, textSize);
+        SpannableString ss = SpanUtils.highlight(text, text.substring(title.length()), -1, textSize);
         return ss;
     }
 

@@ -371,10 +371,10 @@ public class AddUserInfoActivityNew_V extends ViewBaseActivityPort implements Vi
         }
     }
 
-    private void onGenderSelected(int code, String str) {
+    private void onGenderSelected(int code, String genderName) {
         genderCodeIndex = code;
-        gender = str;
-        genderText.setText(str);
+        gender = genderName;
+        genderText.setText(genderName);
     }
 
     private void onRoleSelected(RoleDialog dlg, eChoice choice) {

@@ -27,8 +27,8 @@ public class PreferencesReflectHelper implements iReflectHelper {
     @Override
     public boolean getBool(String name){
         // Only the exact text "true" gives true. A missing key or any other text gives false.
-        String str = mPref.getString(name, "false");
-        if (str.equals("true")){
+        String value = mPref.getString(name, "false");
+        if (value.equals("true")){
             return true;
         }
         else{
@@ -38,27 +38,27 @@ public class PreferencesReflectHelper implements iReflectHelper {
 
     @Override
     public Object getEnum(String name, Class<?> typeClass){
-        String str = mPref.getString(name, "");
-        return ReflectUtils.stringToEnum(str, typeClass);
+        String value = mPref.getString(name, "");
+        return ReflectUtils.stringToEnum(value, typeClass);
     }
 
     @Override
     public int getInt(String name){
-        String str = mPref.getString(name, "");
+        String value = mPref.getString(name, "");
         // A missing key reads as 0. Non-numeric text makes parseInt throw NumberFormatException.
-        if (str.equals("")){
+        if (value.equals("")){
             return 0;
         }
-        return Integer.parseInt(str);
+        return Integer.parseInt(value);
     }
 
     @Override
     public long getLong(String name){
-        String str = mPref.getString(name, "");
-        if (str.equals("")){
+        String value = mPref.getString(name, "");
+        if (value.equals("")){
             return 0;
         }
-        return Long.parseLong(str);
+        return Long.parseLong(value);
     }
 
     @Override

@@ -27,9 +27,9 @@ public class PropertiesReflectHelper implements iReflectHelper {
 
     @Override
     public Object getEnum(String name, Class<?> typeClass) {
-        String str = mPropertiesUtil.readString(name, "");
+        String value = mPropertiesUtil.readString(name, "");
         // Text matching no enum constant yields null.
-        return ReflectUtils.stringToEnum(str, typeClass);
+        return ReflectUtils.stringToEnum(value, typeClass);
     }
 
     @Override

@@ -398,8 +398,8 @@ public class CommonDialog<V extends BaseView, P extends BasePresenter<V>> extend
     /**
      * 添加左按钮
      */
-    public void addLeftButton(String str, int btnColorId, View.OnClickListener listener) {
-        mLeftCFB.setText(str);
+    public void addLeftButton(String text, int btnColorId, View.OnClickListener listener) {
+        mLeftCFB.setText(text);
         // btnColorId goes straight to setTextColor, so it must be a color value, not a resource
         // id. The other add methods resolve resource ids through SkinResourcesUtils.
         mLeftCFB.setTextColor(btnColorId);
@@ -410,8 +410,8 @@ public class CommonDialog<V extends BaseView, P extends BasePresenter<V>> extend
     /**
      * 添加主要信息按钮
      */
-    public void addLeftMainColorButton(String str, int btnColorId, View.OnClickListener listener) {
-        mLeftCFB.setText(str);
+    public void addLeftMainColorButton(String text, int btnColorId, View.OnClickListener listener) {
+        mLeftCFB.setText(text);
         mLeftCFB.setTextColor(btnColorId);
         mLeftCFB.setVisibility(View.VISIBLE);
         // Uses the cancel-button background, the same one as addCancelButton.
@@ -423,9 +423,9 @@ public class CommonDialog<V extends BaseView, P extends BasePresenter<V>> extend
      * 添加只有保存按钮
      */
 
-    public void addOnlySaveButton(String str, View.OnClickListener listener) {
+    public void addOnlySaveButton(String text, View.OnClickListener listener) {
         // Same result as addCancelButton.
-        mLeftCFB.setText(str);
+        mLeftCFB.setText(text);
         mLeftCFB.setTextColor(SkinResourcesUtils.getColor(CANCEL_BTN_TEXT_COLOR));
         mLeftCFB.setVisibility(View.VISIBLE);
         SkinResourcesUtils.setBackground(mLeftCFB, AppResources.drawable.new_shape_dialog_cancel_btn);
@@ -435,8 +435,8 @@ public class CommonDialog<V extends BaseView, P extends BasePresenter<V>> extend
     /**
      * 添加一个按钮
      */
-    public void addOneRightButton(String str, View.OnClickListener listener) {
-        mRightCFB.setText(str);
+    public void addOneRightButton(String text, View.OnClickListener listener) {
+        mRightCFB.setText(text);
         ViewGroup.LayoutParams lp = mRightCFB.getLayoutParams();
         // Fixed 488 px width that stays on the button for the dialog's lifetime.
         lp.width = 488;
@@ -453,16 +453,16 @@ public class CommonDialog<V extends BaseView, P extends BasePresenter<V>> extend
     /**
      * 添加单个按钮
      */
-    public void addOnlyRightButton(String str, View.OnClickListener listener) {
-        mRightCFB.setText(str);
+    public void addOnlyRightButton(String text, View.OnClickListener listener) {
+        mRightCFB.setText(text);
         mRightCFB.setTextColor(SkinResourcesUtils.getColor(CONFIRM_BTN_TEXT_COLOR));
         mRightCFB.setVisibility(View.VISIBLE);
         SkinResourcesUtils.setBackground(mRightCFB, CONFIRM_BTN_BACKGROUND);
         mRightCFB.setOnClickListener(listener);
     }
 
-    public void addSingleButton(String str, View.OnClickListener listener) {
-        mBtnText.setText(str);
+    public void addSingleButton(String text, View.OnClickListener listener) {
+        mBtnText.setText(text);
         // Same image button as addImageButton, but with the icon hidden.
         mBtnImage.setVisibility(View.GONE);
         mBtnText.setTextColor(SkinResourcesUtils.getColor(AppResources.color.white));
@@ -474,8 +474,8 @@ public class CommonDialog<V extends BaseView, P extends BasePresenter<V>> extend
     /**
      * 添加底部长按钮
      */
-    public void addLongButton(String str, View.OnClickListener listener) {
-        common_dialog_long_button.setText(str);
+    public void addLongButton(String text, View.OnClickListener listener) {
+        common_dialog_long_button.setText(text);
         common_dialog_long_button.setTextColor(SkinResourcesUtils.getColor(CONFIRM_BTN_TEXT_COLOR));
         common_dialog_long_button.setVisibility(View.VISIBLE);
         mBlankView.setVisibility(mLeftCFB.getVisibility());
@@ -486,8 +486,8 @@ public class CommonDialog<V extends BaseView, P extends BasePresenter<V>> extend
     /**
      * 添加右按钮
      */
-    public void addRightButton(String str, View.OnClickListener listener) {
-        mRightCFB.setText(str);
+    public void addRightButton(String text, View.OnClickListener listener) {
+        mRightCFB.setText(text);
         mRightCFB.setTextColor(SkinResourcesUtils.getColor(CONFIRM_BTN_TEXT_COLOR));
         mRightCFB.setVisibility(View.VISIBLE);
         mBlankView.setVisibility(mLeftCFB.getVisibility());
@@ -498,9 +498,9 @@ public class CommonDialog<V extends BaseView, P extends BasePresenter<V>> extend
     /**
      * 添加带图片的按钮
      */
-    public void addImageButton(String str, int iconRes, View.OnClickListener listener) {
+    public void addImageButton(String text, int iconRes, View.OnClickListener listener) {
         SkinResourcesUtils.setImageResource(mBtnImage, iconRes);
-        mBtnText.setText(str);
+        mBtnText.setText(text);
         mBtnText.setTextColor(SkinResourcesUtils.getColor(AppResources.color.white));
         mBtnImage.setVisibility(View.VISIBLE);
         mImageButton.setVisibility(View.VISIBLE);
@@ -508,8 +508,8 @@ public class CommonDialog<V extends BaseView, P extends BasePresenter<V>> extend
         mImageButton.setOnClickListener(listener);
     }
 
-    public void addCancelButton(String str, View.OnClickListener listener) {
-        mLeftCFB.setText(str);
+    public void addCancelButton(String text, View.OnClickListener listener) {
+        mLeftCFB.setText(text);
         mLeftCFB.setTextColor(SkinResourcesUtils.getColor(CANCEL_BTN_TEXT_COLOR));
         mLeftCFB.setVisibility(View.VISIBLE);
         SkinResourcesUtils.setBackground(mLeftCFB, AppResources.drawable.new_shape_dialog_cancel_btn);

@@ -1142,13 +1142,13 @@ public class MDialog extends CommonBaseDialog<MDialogViewInterface, MDialogPrese
         return this;
     }
 
-    public MDialog setMessage(String str) {
-        this.message = str;
+    public MDialog setMessage(String text) {
+        this.message = text;
         return this;
     }
 
-    public MDialog setMessage2(String str) {
-        this.message2 = str;
+    public MDialog setMessage2(String text) {
+        this.message2 = text;
         return this;
     }
 
@@ -1214,8 +1214,8 @@ public class MDialog extends CommonBaseDialog<MDialogViewInterface, MDialogPrese
     }
 
     @Deprecated
-    public MDialog setMessageStr(String str) {
-        this.message = str;
+    public MDialog setMessageStr(String text) {
+        this.message = text;
         return this;
     }
 
@@ -1286,8 +1286,8 @@ public class MDialog extends CommonBaseDialog<MDialogViewInterface, MDialogPrese
         return this;
     }
 
-    public MDialog setTitle(String str) {
-        this.mTitle = str;
+    public MDialog setTitle(String title) {
+        this.mTitle = title;
         return this;
     }
 
@@ -1296,8 +1296,8 @@ public class MDialog extends CommonBaseDialog<MDialogViewInterface, MDialogPrese
     }
 
     @Deprecated
-    public MDialog setTitleStr(String str) {
-        this.mTitle = str;
+    public MDialog setTitleStr(String title) {
+        this.mTitle = title;
         return this;
     }
 

@@ -479,8 +479,8 @@ public class TabMenu extends HorizontalScrollView {
 
 
     public void addItems(String... titles) {
-        for (String str : titles) {
-            addItem(str);
+        for (String title : titles) {
+            addItem(title);
         }
     }
 

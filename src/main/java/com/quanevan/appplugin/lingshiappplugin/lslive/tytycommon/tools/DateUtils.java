@@ -1612,28 +1612,28 @@ public class DateUtils {
         }
 
         public String getStringByDate(Date dat, String format) {
-            String str = "";
+            String formatted = "";
             SimpleDateFormat formatter = null;
             try {
                 formatter = new SimpleDateFormat(format, LOCALE);
-                str = formatter.format(dat);
+                formatted = formatter.format(dat);
             } catch (Exception e) {
-                str = "";
+                formatted = "";
             }
-            return str;
+            return formatted;
         }
 
         public String getStringByDateBJ2Local(Date dat, String format) {
-            String str = "";
+            String formatted = "";
             SimpleDateFormat formatter = null;
             try {
                 formatter = new SimpleDateFormat(format);
                 formatter.setTimeZone(CommonGlobal.sInst.mDefaultTimeZone);
-                str = formatter.format(dat);
+                formatted = formatter.format(dat);
             } catch (Exception e) {
-                str = "";
+                formatted = "";
             }
-            return str;
+            return formatted;
         }
 
         public String calander2String(Calendar cal, boolean isDirZone) {

@@ -1000,7 +1000,7 @@ public class SpannableStringHelper {
 
 
     public interface OnClickableSpan {
-        void onClick(View v, String str);
+        void onClick(View v, String tag);
     }
 
     /**

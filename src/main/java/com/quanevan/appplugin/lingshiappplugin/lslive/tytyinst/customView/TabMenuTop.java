@@ -145,11 +145,11 @@ public class TabMenuTop extends HorizontalScrollView {
         addView(mLabelView);
     }
 
-    private void setText(String str) {
+    private void setText(String text) {
         if (mLabelView == null) {
             initTextView();
         }
-        mLabelView.setText(str);
+        mLabelView.setText(text);
     }
 
     private int getTabViewLayoutId() {
@@ -172,16 +172,16 @@ public class TabMenuTop extends HorizontalScrollView {
         // Overwritten rather than accumulated, so it holds only the size of the last batch.
         mTabCount = strs.length;                //一行tab个数
 
-        for (String str : strs) {
-            measureView.setText(str);
+        for (String title : strs) {
+            measureView.setText(title);
             int width = (int) measureView.getPaint().measureText(measureView.getText().toString());
             // Widest label plus padding on both sides, kept across calls because it is never
             // reset. Example: padding 20 px, text 100 px gives 140.
             mMaxTitleWidth = Math.max(HORIZONTAL_PADDING * 2 + width, mMaxTitleWidth);
         }
 
-        for (String str : strs) {
-            addItem(str);
+        for (String title : strs) {
+            addItem(title);
         }
     }
 
@@ -191,7 +191,7 @@ public class TabMenuTop extends HorizontalScrollView {
      * Items must only be added through here for index lookups to match. Returns the label, not the
      * inflated root.
      */
-    public View addItem(String str) {//横向tablayout
+    public View addItem(String title) {//横向tablayout
         checkIndicatorContainerNull();
         View v = LayoutInflater.from(getContext()).inflate(getTabViewLayoutId(), this, false);
         TextView label = (TextView) v.findViewById(AppResources.id.header_indicator_tv);
@@ -199,7 +199,7 @@ public class TabMenuTop extends HorizontalScrollView {
         View tabSlideSelected = v.findViewById(AppResources.id.tab_slide_selected);
         label.setTextColor(getTitleColor());
 
-        label.setText(str);
+        label.setText(title);
         mContainer.addView(v);
 
         MenuItem menuItem = new MenuItem();
@@ -216,7 +216,7 @@ public class TabMenuTop extends HorizontalScrollView {
             select(0);//默认选择第一个
         }
 
-        mTabTitles.add(str);
+        mTabTitles.add(title);
 
         return label;
     }
@@ -229,9 +229,9 @@ public class TabMenuTop extends HorizontalScrollView {
             return SkinResourcesUtils.getColor(SELECT_COLOR);
     }
 
-    public View addTitle(String str) {
+    public View addTitle(String title) {
 
-        return addItem(str);
+        return addItem(title);
     }
 
 

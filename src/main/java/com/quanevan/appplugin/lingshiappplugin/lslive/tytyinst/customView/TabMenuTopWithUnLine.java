@@ -49,7 +49,7 @@ public class TabMenuTopWithUnLine extends AutoLinearLayout {
         return getItem(selectPosition);
     }
 
-    public void addItem(String str) {
+    public void addItem(String title) {
         TextViewWithLine.Config config = new TextViewWithLine.Config();
         config.backgroundResourceId = AppResources.drawable.gradient_white_6_to_8_with_round;
         TextViewWithLine item = new TextViewWithLine(getContext());
@@ -69,7 +69,7 @@ public class TabMenuTopWithUnLine extends AutoLinearLayout {
             config.underLinePadding = AutoUtils.getPosPercentHeightPx(10);
             SkinResourcesUtils.setTextColor(item, AppResources.color.ls_color_white);
         }
-        item.setText(str);
+        item.setText(title);
         // Taken before the add, so it equals the item's position in ItemList and in this layout.
         final int index = ItemList.size();
         ItemList.add(item);

@@ -432,8 +432,8 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
             confirmDialog2.setMessageGravity(Gravity.CENTER);
             String t1 = ResourceUtils2.getString(R.string.description_stu_yzdyckcwksdycxy);
             String t2 = ResourceUtils2.getString(R.string.description_stu_ckbycdxy);
-            String str = t1 + "\n\n" + t2;
-            confirmDialog2.setMessage(SpanUtils.highlight(str, ResourceUtils2.getColor(R.color.ls_color_theme), t2));
+            String message = t1 + "\n\n" + t2;
+            confirmDialog2.setMessage(SpanUtils.highlight(message, ResourceUtils2.getColor(R.color.ls_color_theme), t2));
             confirmDialog2.setSingleButton(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.message_dig_dialogue_comfirm), R.drawable.bg_button_common, dlg -> dismissDialog(confirmDialog2, dlg));
             confirmDialog2.show();
             confirmDialog2.getMessageView().setOnClickListener(v -> onHiddenUserTipConfirmed(confirmDialog2, v));

@@ -39,14 +39,14 @@ public class UrlAssembler {
             return;
         }
         mParams.append("&").append(name).append("=");
-        String str = "";
+        String encoded = "";
         try {
-            str = URLEncoder.encode(value, "UTF-8");
-            mParams.append(str);
+            encoded = URLEncoder.encode(value, "UTF-8");
+            mParams.append(encoded);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        paramsList.add(new Params(name, str));
+        paramsList.add(new Params(name, encoded));
         mUrl = null;
     }
 

@@ -179,10 +179,10 @@ public class GridListNoDataSubview extends UIResSubview implements iGridListNoDa
 
     //修改内容按钮文本
     public void setNoDataBtnText( int resId, View.OnClickListener onClickListener) {
-        String str = SkinResourcesUtils.getString(resId);
+        String buttonText = SkinResourcesUtils.getString(resId);
         // The button may be missing from the layout, so every button method checks for null.
         if (mDefaultClickBtn != null){
-            mDefaultClickBtn.setText(str);
+            mDefaultClickBtn.setText(buttonText);
             mDefaultClickBtn.setOnClickListener(onClickListener);
             mDefaultClickBtn.setVisibility(View.VISIBLE);
         }

@@ -89,15 +89,15 @@ public class BookSubviewPresenter extends BasePresenter<iBookSubviewView> {
         } else {
             // The iterator is exhausted. Report once for the whole batch, then leave selection
             // mode.
-            String str = null;
+            String message = null;
             // The field starts true, so the partial-failure message shows only if something
             // cleared it before this point.
             if (mAllDeleteStatus) {
-                str = SkinResourcesUtils.getString(AppResources.string.message_alt_delete_book_success);
+                message = SkinResourcesUtils.getString(AppResources.string.message_alt_delete_book_success);
             } else {
-                str = SkinResourcesUtils.getString(AppResources.string.message_alt_delete_some_book_failed);
+                message = SkinResourcesUtils.getString(AppResources.string.message_alt_delete_some_book_failed);
             }
-            getView().showShortToast(str);
+            getView().showShortToast(message);
             mAllDeleteStatus = true;
             revert();
             getView().resetData();

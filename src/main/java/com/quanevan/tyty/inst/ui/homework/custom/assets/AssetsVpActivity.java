@@ -176,10 +176,10 @@ public class AssetsVpActivity extends ViewBaseActivity {
         }
 
         @Override
-        protected void convert(BaseViewHolder baseViewHolder, String str) {
+        protected void convert(BaseViewHolder baseViewHolder, String imageUrl) {
             // This path must use the same name format as saveImage, or saving finds no file.
-            AppContext.imageLoader.loadAndCache(str,
-                    AppContext.AppFlags.tempDir + str.hashCode() % 1024 + ".png"
+            AppContext.imageLoader.loadAndCache(imageUrl,
+                    AppContext.AppFlags.tempDir + imageUrl.hashCode() % 1024 + ".png"
                     , (ImageView) baseViewHolder.getView(R.id.iv), null);
         }
     }

@@ -415,8 +415,8 @@ public class SElement implements Serializable {
 
     public String date2String(Date date) {
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String str = formatter.format(date);
-        return str;
+        String formatted = formatter.format(date);
+        return formatted;
     }
 
     /**

@@ -170,12 +170,12 @@ public class SPagePointRead implements Serializable {
 
 			for (int i = 0; i < validItems.size(); i++) {
 
-				String str = validItems.get(i).orgText;
-				stringBuilder.append(str);
+				String orgText = validItems.get(i).orgText;
+				stringBuilder.append(orgText);
 
 				// A line break goes between items but not after the last. It is also skipped after
 				// empty text or text that already ends with one.
-				if (!TextUtils.isEmpty(str) && !str.endsWith("\r\n") && (i != validItems.size() - 1)) {
+				if (!TextUtils.isEmpty(orgText) && !orgText.endsWith("\r\n") && (i != validItems.size() - 1)) {
 
 					stringBuilder.append("\r\n");
 				}
@@ -196,12 +196,12 @@ public class SPagePointRead implements Serializable {
 
 			for (int i = 0; i < validItems.size(); i++) {
 
-				String str = validItems.get(i).transText;
-				if (str != null) {
-					stringBuilder.append(str);
+				String transText = validItems.get(i).transText;
+				if (transText != null) {
+					stringBuilder.append(transText);
 				}
 
-				if (!TextUtils.isEmpty(str) && (!str.endsWith("\r\n")) && i != validItems.size() - 1) {
+				if (!TextUtils.isEmpty(transText) && (!transText.endsWith("\r\n")) && i != validItems.size() - 1) {
 
 					stringBuilder.append("\r\n");
 				}

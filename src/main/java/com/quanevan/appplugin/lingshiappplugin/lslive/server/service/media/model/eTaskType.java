@@ -49,17 +49,17 @@ public enum eTaskType {
      * uses its enum description.
      */
     public static String getTypeName(eTaskType taskType) {
-        String str = "";
+        String label = "";
         if (taskType != null) {
             if (eTaskType.record == taskType)
-                str = SkinResourcesUtils.getString(AppResources.string.description_l_yin);
+                label = SkinResourcesUtils.getString(AppResources.string.description_l_yin);
             // If the record label resolves to an empty string, the enum description is used
             // instead.
-            if (str.isEmpty()) {
+            if (label.isEmpty()) {
                 return SkinResourcesUtils.getEnumDesc(taskType);
             }
         }
-        return str;
+        return label;
     }
 
     public int getColorResId() {

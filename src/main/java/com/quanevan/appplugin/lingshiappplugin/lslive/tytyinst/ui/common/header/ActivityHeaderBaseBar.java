@@ -860,15 +860,15 @@ public abstract class ActivityHeaderBaseBar extends ResView {
         return addLongerBtn(SkinResourcesUtils.getString(strResId),0);
     }
 
-    public ColorFiltButton addLongerBtn(String str, int minWidth) {
-        return addLongerBtn(str, minWidth, AppResources.drawable.bg_button_common_white_transparent, AppResources.color.ls_top_right_button_text_color);
+    public ColorFiltButton addLongerBtn(String text, int minWidth) {
+        return addLongerBtn(text, minWidth, AppResources.drawable.bg_button_common_white_transparent, AppResources.color.ls_top_right_button_text_color);
     }
 
-    public ColorFiltButton addLongerBtn2(String str, int minWidth, int drawableResId) {
+    public ColorFiltButton addLongerBtn2(String text, int minWidth, int drawableResId) {
         ColorFiltButton button = new ColorFiltButton(mRightContainer.getContext());
         button.setGravity(Gravity.CENTER_VERTICAL | Gravity.RIGHT);
         button.setTextColor(SkinResourcesUtils.getColor(AppResources.color.ls_top_right_button_text_color));
-        button.setText(str);
+        button.setText(text);
         button.setMaxLines(1);
 
         // minWidth is looked up as a dimension resource and applied with setWidth, so the button
@@ -885,13 +885,13 @@ public abstract class ActivityHeaderBaseBar extends ResView {
         return button;
     }
 
-    public ColorFiltButton addLongerBtn(String str, int minWidth, int drawableResId, int colorResId) {
+    public ColorFiltButton addLongerBtn(String text, int minWidth, int drawableResId, int colorResId) {
         ColorFiltButton button = new ColorFiltButton(mRightContainer.getContext());
         button.setGravity(Gravity.CENTER);
         // 0 for colorResId or drawableResId falls back to the default top-right text colour and
         // the common white transparent background.
         button.setTextColor(SkinResourcesUtils.getColor(colorResId == 0 ? AppResources.color.ls_top_right_button_text_color : colorResId));
-        button.setText(str);
+        button.setText(text);
         button.setMaxLines(1);
 
         // In port style there is no minimum width and the side paddings are a scaled 20. Otherwise
@@ -911,12 +911,12 @@ public abstract class ActivityHeaderBaseBar extends ResView {
         return button;
     }
 
-    public ColorFiltButton addBlackFrameLongerBtn(String str) {
+    public ColorFiltButton addBlackFrameLongerBtn(String text) {
         ColorFiltButton button = new ColorFiltButton(mRightContainer.getContext());
         button.setGravity(Gravity.CENTER);
         button.setClickAlpha20(true);
         button.setTextColor(SkinResourcesUtils.getColor(AppResources.color.ls_color_black));
-        button.setText(str);
+        button.setText(text);
         button.setMaxLines(1);
 
         if (!isPortStyle) {
@@ -932,11 +932,11 @@ public abstract class ActivityHeaderBaseBar extends ResView {
         return button;
     }
 
-    public ColorFiltButton addLongerImageBtn(String str, int marginTop, int minWidth) {
+    public ColorFiltButton addLongerImageBtn(String text, int marginTop, int minWidth) {
         ColorFiltButton button = new ColorFiltButton(mRightContainer.getContext());
         button.setGravity(Gravity.CENTER);
         button.setTextColor(SkinResourcesUtils.getColor(AppResources.color.ls_color_white));
-        button.setText(str);
+        button.setText(text);
         button.setMaxLines(1);
         button.setPadding(Global.var.scale.padding().scaleX(10), 0, Global.var.scale.padding().scaleX(10), 0);
         // The minWidth argument is used as the background drawable resource here. 0 selects the
@@ -954,22 +954,22 @@ public abstract class ActivityHeaderBaseBar extends ResView {
         return button;
     }
 
-    public ColorFiltButton addTitleLongerBtn(String str) {
+    public ColorFiltButton addTitleLongerBtn(String text) {
         // The default right margin is 32, converted by AutoUtils.getPosPercentWidthPx. It is
         // positive, so resetTitlePadding is skipped for this overload.
-        return this.addTitleLongerBtn(str, 32, 0);
+        return this.addTitleLongerBtn(text, 32, 0);
     }
 
-    public ColorFiltButton addTitleLongerBtn(String str, int marginRight) {
+    public ColorFiltButton addTitleLongerBtn(String text, int marginRight) {
         // A bg of 0 is passed through. The three-argument version does not use bg and always
         // clears the background.
-        return addTitleLongerBtn(str, marginRight, 0);
+        return addTitleLongerBtn(text, marginRight, 0);
     }
 
     /**
      * title右边的按钮
      */
-    public ColorFiltButton addTitleLongerBtn(String str, int marginRight, int bg) {
+    public ColorFiltButton addTitleLongerBtn(String text, int marginRight, int bg) {
         if (this.mTitleContainer == null) {
             this.mTitleContainer = (ViewGroup) this.findView(AppResources.id.header_base_title_container);
         }
@@ -977,7 +977,7 @@ public abstract class ActivityHeaderBaseBar extends ResView {
         ColorFiltButton button = new ColorFiltButton(this.mTitleContainer.getContext());
         button.setGravity(Gravity.CENTER);
         button.setTextColor(SkinResourcesUtils.getColor(AppResources.color.ls_new_color_theme));
-        button.setText(str);
+        button.setText(text);
         button.setMaxLines(1);
         button.setPadding(Global.var.scale.padding().scaleX(40), 0, Global.var.scale.padding().scaleX(0), 0);
         button.setTypeface(UIUtils.typeface);
@@ -999,7 +999,7 @@ public abstract class ActivityHeaderBaseBar extends ResView {
         return button;
     }
 
-    public ColorFiltButton addTitleLongerBtn(String str, int bgResId, int topMargin, int leftMargin) {
+    public ColorFiltButton addTitleLongerBtn(String text, int bgResId, int topMargin, int leftMargin) {
         if (mTitleContainer == null) {
             mTitleContainer = (ViewGroup) findView(AppResources.id.header_base_title_container);
         }
@@ -1010,7 +1010,7 @@ public abstract class ActivityHeaderBaseBar extends ResView {
         ColorFiltButton button = new ColorFiltButton(mRightContainer.getContext());
         button.setGravity(Gravity.CENTER);
         button.setTextColor(SkinResourcesUtils.getColor(AppResources.color.ls_color_white));
-        button.setText(str);
+        button.setText(text);
         button.setMaxLines(1);
         button.setMinWidth(AutoUtils.getSizePercentWidthPx(150));
         button.setPadding(Global.var.scale.padding().scaleX(20), 0, Global.var.scale.padding().scaleX(20), 0);

@@ -98,9 +98,9 @@ public class AnswerOptionsView implements iPageDataRequester<String>, iRecyclerI
         // At least 2 options are always kept. The last label is also removed from the selection so
         // no hidden choice stays selected.
         if (mOptions.size() > 2) {
-            String str = (String) TextJoiner.getFromEnd(1, mOptions);
-            mOptions.remove(str);
-            mSelectOptions.remove(str);
+            String lastOption = (String) TextJoiner.getFromEnd(1, mOptions);
+            mOptions.remove(lastOption);
+            mSelectOptions.remove(lastOption);
             mOptionsNum--;
             mAttachesBinder.reset();
         }

@@ -267,10 +267,10 @@ public class LiveConfig {
      * yields only its first four. A null str throws from Pattern.matcher. The pattern is compiled
      * on every call.
      */
-    public static String getMTName(String str) {
+    public static String getMTName(String text) {
         String reg = "[M][T]\\d{4}";
         Pattern pattern = Pattern.compile(reg, Pattern.CASE_INSENSITIVE);
-        Matcher matcher = pattern.matcher(str);
+        Matcher matcher = pattern.matcher(text);
         if (matcher.find()) {
 
             return matcher.group();

@@ -240,8 +240,8 @@ public class LiveForestallTeaView extends LiveToolViewBase {
     // 已应答n人/总数
     private void applyCallNum(int selected, int total) {
         // For example, 3 of 10 answered shows the message text followed by "3/10".
-        String str = SkinResourcesUtils.getString(R.string.message_answering) + selected + "/" + total;
-        tvForestallStatus.setText(str);
+        String statusText = SkinResourcesUtils.getString(R.string.message_answering) + selected + "/" + total;
+        tvForestallStatus.setText(statusText);
 
     }
 

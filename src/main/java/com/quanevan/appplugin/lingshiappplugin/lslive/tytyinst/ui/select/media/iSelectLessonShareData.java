@@ -6,5 +6,5 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media;
 public interface iSelectLessonShareData {
     String getSelectedLessonId();
 
-    void setSelectedLessonId(String str);
+    void setSelectedLessonId(String lessonId);
 }

@@ -354,9 +354,9 @@ public class SLecture implements Serializable {
     /**
      * Throws ParseException unless the text starts with a full "yyyy-MM-dd HH:mm:ss" value.
      */
-    public Calendar string2Calendar(String str) throws ParseException {
+    public Calendar string2Calendar(String dateTime) throws ParseException {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        Date date = simpleDateFormat.parse(str);
+        Date date = simpleDateFormat.parse(dateTime);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
         return calendar;

@@ -68,15 +68,15 @@ public class PlaylistItem implements Serializable, Cloneable {
      * Parses as a double and truncates toward zero: "12.9" gives 12, "-1.5" gives -1. Null, empty
      * or unparseable input gives 0; unparseable input is also logged.
      */
-    public static int getCurrentTime(String str) {
+    public static int getCurrentTime(String timeText) {
         int time = 0;
 
-        if (TextUtils.isEmpty(str))
+        if (TextUtils.isEmpty(timeText))
             return time;
         try {
-            time = (int) Double.parseDouble(str);
+            time = (int) Double.parseDouble(timeText);
         } catch (NumberFormatException e) {
-            LSLogUtils.dTagAli("getCurrentTime", "current_time:" + str + "\n" + e.getMessage());
+            LSLogUtils.dTagAli("getCurrentTime", "current_time:" + timeText + "\n" + e.getMessage());
         }
 
         return time;

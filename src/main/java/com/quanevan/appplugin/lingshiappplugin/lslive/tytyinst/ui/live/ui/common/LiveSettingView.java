@@ -483,8 +483,8 @@ public class LiveSettingView extends AutoLinearLayout {
         this.mListener = listener;
     }
 
-    public void setEndTime(String str) {
-        this.mEndTime = str;
+    public void setEndTime(String endTime) {
+        this.mEndTime = endTime;
     }
 
     public void setLeaveListener(iLeaveListener leaveListener) {
