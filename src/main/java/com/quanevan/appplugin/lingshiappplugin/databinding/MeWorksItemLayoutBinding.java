@@ -115,70 +115,70 @@ public final class MeWorksItemLayoutBinding implements ViewBinding {
         // i always holds the id currently being looked up, so when a lookup returns null the
         // exception names exactly that id.
         int i = AppResources.id.all_share;
-        AutoLinearLayout autoLinearLayout = (AutoLinearLayout) ViewBindings.findChildViewById(view, i);
-        if (autoLinearLayout != null) {
+        AutoLinearLayout allShare = (AutoLinearLayout) ViewBindings.findChildViewById(view, i);
+        if (allShare != null) {
             i = AppResources.id.all_time_category;
-            AutoLinearLayout autoLinearLayout2 = (AutoLinearLayout) ViewBindings.findChildViewById(view, i);
-            if (autoLinearLayout2 != null) {
+            AutoLinearLayout allTimeCategory = (AutoLinearLayout) ViewBindings.findChildViewById(view, i);
+            if (allTimeCategory != null) {
                 i = AppResources.id.base_cover;
-                RImageView rImageView = (RImageView) ViewBindings.findChildViewById(view, i);
-                if (rImageView != null) {
+                RImageView baseCover = (RImageView) ViewBindings.findChildViewById(view, i);
+                if (baseCover != null) {
                     // The root is cast here, after only the first three lookups. A root of the
                     // wrong type therefore surfaces as a ClassCastException only when all_share,
                     // all_time_category and base_cover exist. If any of them is missing, the
                     // missing-view exception comes first.
-                    AutoRelativeLayout autoRelativeLayout = (AutoRelativeLayout) view;
+                    AutoRelativeLayout rootView = (AutoRelativeLayout) view;
                     i = AppResources.id.base_title_bottom;
-                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-                    if (textView != null) {
+                    TextView baseTitleBottom = (TextView) ViewBindings.findChildViewById(view, i);
+                    if (baseTitleBottom != null) {
                         i = AppResources.id.base_title_time;
-                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
-                        if (textView2 != null) {
+                        TextView baseTitleTime = (TextView) ViewBindings.findChildViewById(view, i);
+                        if (baseTitleTime != null) {
                             i = AppResources.id.child_layout;
-                            RAutoLinearLayout rAutoLinearLayout = (RAutoLinearLayout) ViewBindings.findChildViewById(view, i);
-                            if (rAutoLinearLayout != null) {
+                            RAutoLinearLayout childLayout = (RAutoLinearLayout) ViewBindings.findChildViewById(view, i);
+                            if (childLayout != null) {
                                 i = AppResources.id.collect_btn;
-                                ColorFiltImageView colorFiltImageView = (ColorFiltImageView) ViewBindings.findChildViewById(view, i);
-                                if (colorFiltImageView != null) {
+                                ColorFiltImageView collectBtn = (ColorFiltImageView) ViewBindings.findChildViewById(view, i);
+                                if (collectBtn != null) {
                                     i = AppResources.id.flag_cfiv;
-                                    RTextView rTextView = (RTextView) ViewBindings.findChildViewById(view, i);
-                                    if (rTextView != null) {
+                                    RTextView flagCfiv = (RTextView) ViewBindings.findChildViewById(view, i);
+                                    if (flagCfiv != null) {
                                         i = AppResources.id.iv_delete;
-                                        ColorFiltImageView colorFiltImageView2 = (ColorFiltImageView) ViewBindings.findChildViewById(view, i);
-                                        if (colorFiltImageView2 != null) {
+                                        ColorFiltImageView ivDelete = (ColorFiltImageView) ViewBindings.findChildViewById(view, i);
+                                        if (ivDelete != null) {
                                             i = AppResources.id.iv_review_flag;
-                                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-                                            if (imageView != null) {
+                                            ImageView ivReviewFlag = (ImageView) ViewBindings.findChildViewById(view, i);
+                                            if (ivReviewFlag != null) {
                                                 i = AppResources.id.iv_share;
-                                                ColorFiltImageView colorFiltImageView3 = (ColorFiltImageView) ViewBindings.findChildViewById(view, i);
-                                                if (colorFiltImageView3 != null) {
+                                                ColorFiltImageView ivShare = (ColorFiltImageView) ViewBindings.findChildViewById(view, i);
+                                                if (ivShare != null) {
                                                     i = AppResources.id.iv_share_pyq;
-                                                    ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                    if (imageView2 != null) {
+                                                    ImageView ivSharePyq = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                    if (ivSharePyq != null) {
                                                         i = AppResources.id.iv_share_qywx;
-                                                        ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                        if (imageView3 != null) {
+                                                        ImageView ivShareQywx = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                        if (ivShareQywx != null) {
                                                             i = AppResources.id.iv_share_wx;
-                                                            ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                            if (imageView4 != null) {
+                                                            ImageView ivShareWx = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                            if (ivShareWx != null) {
                                                                 i = AppResources.id.iv_share_wxsc;
-                                                                ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                                if (imageView5 != null) {
+                                                                ImageView ivShareWxsc = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                if (ivShareWxsc != null) {
                                                                     i = AppResources.id.iv_share_zpxc;
-                                                                    ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                                    if (imageView6 != null) {
+                                                                    ImageView ivShareZpxc = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                    if (ivShareZpxc != null) {
                                                                         i = AppResources.id.tv_category;
-                                                                        TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                        if (textView3 != null) {
+                                                                        TextView tvCategory = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                        if (tvCategory != null) {
                                                                             i = AppResources.id.tv_from_tag;
-                                                                            RTextView rTextView2 = (RTextView) ViewBindings.findChildViewById(view, i);
-                                                                            if (rTextView2 != null) {
+                                                                            RTextView tvFromTag = (RTextView) ViewBindings.findChildViewById(view, i);
+                                                                            if (tvFromTag != null) {
                                                                                 i = AppResources.id.tv_red_dot;
-                                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                if (textView4 != null) {
-                                                                                    // autoRelativeLayout is passed twice, once as
+                                                                                TextView tvRedDot = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                if (tvRedDot != null) {
+                                                                                    // rootView is passed twice, once as
                                                                                     // rootView and once as baseGridLayout.
-                                                                                    return new MeWorksItemLayoutBinding(autoRelativeLayout, autoLinearLayout, autoLinearLayout2, rImageView, autoRelativeLayout, textView, textView2, rAutoLinearLayout, colorFiltImageView, rTextView, colorFiltImageView2, imageView, colorFiltImageView3, imageView2, imageView3, imageView4, imageView5, imageView6, textView3, rTextView2, textView4);
+                                                                                    return new MeWorksItemLayoutBinding(rootView, allShare, allTimeCategory, baseCover, rootView, baseTitleBottom, baseTitleTime, childLayout, collectBtn, flagCfiv, ivDelete, ivReviewFlag, ivShare, ivSharePyq, ivShareQywx, ivShareWx, ivShareWxsc, ivShareZpxc, tvCategory, tvFromTag, tvRedDot);
                                                                                 }
                                                                             }
                                                                         }

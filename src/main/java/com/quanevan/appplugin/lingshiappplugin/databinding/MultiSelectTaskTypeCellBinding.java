@@ -60,18 +60,18 @@ public final class MultiSelectTaskTypeCellBinding implements ViewBinding {
      */
     public static MultiSelectTaskTypeCellBinding bind(View view) {
         int i = AppResources.id.base_cover;
-        RImageView rImageView = (RImageView) ViewBindings.findChildViewById(view, i);
-        if (rImageView != null) {
+        RImageView baseCover = (RImageView) ViewBindings.findChildViewById(view, i);
+        if (baseCover != null) {
             i = AppResources.id.base_simple_item_content_container;
-            RAutoLinearLayout rAutoLinearLayout = (RAutoLinearLayout) ViewBindings.findChildViewById(view, i);
-            if (rAutoLinearLayout != null) {
+            RAutoLinearLayout baseSimpleItemContentContainer = (RAutoLinearLayout) ViewBindings.findChildViewById(view, i);
+            if (baseSimpleItemContentContainer != null) {
                 i = AppResources.id.base_title_bottom;
-                TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-                if (textView != null) {
+                TextView baseTitleBottom = (TextView) ViewBindings.findChildViewById(view, i);
+                if (baseTitleBottom != null) {
                     i = AppResources.id.view_icon_bg;
-                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-                    if (imageView != null) {
-                        return new MultiSelectTaskTypeCellBinding((AutoLinearLayout) view, rImageView, rAutoLinearLayout, textView, imageView);
+                    ImageView viewIconBg = (ImageView) ViewBindings.findChildViewById(view, i);
+                    if (viewIconBg != null) {
+                        return new MultiSelectTaskTypeCellBinding((AutoLinearLayout) view, baseCover, baseSimpleItemContentContainer, baseTitleBottom, viewIconBg);
                     }
                 }
             }

@@ -132,59 +132,59 @@ public final class MyProfileProgressLayoutBinding implements ViewBinding {
      */
     public static MyProfileProgressLayoutBinding bind(View view) {
         int i = AppResources.id.bar1;
-        AutoRelativeLayout autoRelativeLayout = (AutoRelativeLayout) ViewBindings.findChildViewById(view, i);
-        if (autoRelativeLayout != null) {
+        AutoRelativeLayout bar1 = (AutoRelativeLayout) ViewBindings.findChildViewById(view, i);
+        if (bar1 != null) {
             i = AppResources.id.bar2;
-            AutoRelativeLayout autoRelativeLayout2 = (AutoRelativeLayout) ViewBindings.findChildViewById(view, i);
-            if (autoRelativeLayout2 != null) {
+            AutoRelativeLayout bar2 = (AutoRelativeLayout) ViewBindings.findChildViewById(view, i);
+            if (bar2 != null) {
                 i = AppResources.id.bar3;
-                AutoRelativeLayout autoRelativeLayout3 = (AutoRelativeLayout) ViewBindings.findChildViewById(view, i);
-                if (autoRelativeLayout3 != null) {
+                AutoRelativeLayout bar3 = (AutoRelativeLayout) ViewBindings.findChildViewById(view, i);
+                if (bar3 != null) {
                     i = AppResources.id.bar4;
-                    AutoRelativeLayout autoRelativeLayout4 = (AutoRelativeLayout) ViewBindings.findChildViewById(view, i);
-                    if (autoRelativeLayout4 != null) {
+                    AutoRelativeLayout bar4 = (AutoRelativeLayout) ViewBindings.findChildViewById(view, i);
+                    if (bar4 != null) {
                         i = AppResources.id.bar5;
-                        AutoRelativeLayout autoRelativeLayout5 = (AutoRelativeLayout) ViewBindings.findChildViewById(view, i);
-                        if (autoRelativeLayout5 != null) {
+                        AutoRelativeLayout bar5 = (AutoRelativeLayout) ViewBindings.findChildViewById(view, i);
+                        if (bar5 != null) {
                             // The casts accept any subclass of the target type. A child with one
                             // of these ids that is some other kind of view fails with a
                             // ClassCastException rather than the missing-view exception.
                             i = AppResources.id.iv_current_1;
-                            ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-                            if (imageView != null) {
+                            ImageView ivCurrent1 = (ImageView) ViewBindings.findChildViewById(view, i);
+                            if (ivCurrent1 != null) {
                                 i = AppResources.id.iv_current_2;
-                                ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                if (imageView2 != null) {
+                                ImageView ivCurrent2 = (ImageView) ViewBindings.findChildViewById(view, i);
+                                if (ivCurrent2 != null) {
                                     i = AppResources.id.iv_current_3;
-                                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                    if (imageView3 != null) {
+                                    ImageView ivCurrent3 = (ImageView) ViewBindings.findChildViewById(view, i);
+                                    if (ivCurrent3 != null) {
                                         i = AppResources.id.iv_current_4;
-                                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                        if (imageView4 != null) {
+                                        ImageView ivCurrent4 = (ImageView) ViewBindings.findChildViewById(view, i);
+                                        if (ivCurrent4 != null) {
                                             i = AppResources.id.iv_current_5;
-                                            ImageView imageView5 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                            if (imageView5 != null) {
+                                            ImageView ivCurrent5 = (ImageView) ViewBindings.findChildViewById(view, i);
+                                            if (ivCurrent5 != null) {
                                                 i = AppResources.id.iv_no_1;
-                                                ImageView imageView6 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                if (imageView6 != null) {
+                                                ImageView ivNo1 = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                if (ivNo1 != null) {
                                                     i = AppResources.id.iv_no_2;
-                                                    ImageView imageView7 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                    if (imageView7 != null) {
+                                                    ImageView ivNo2 = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                    if (ivNo2 != null) {
                                                         i = AppResources.id.iv_no_3;
-                                                        ImageView imageView8 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                        if (imageView8 != null) {
+                                                        ImageView ivNo3 = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                        if (ivNo3 != null) {
                                                             i = AppResources.id.iv_no_4;
-                                                            ImageView imageView9 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                            if (imageView9 != null) {
+                                                            ImageView ivNo4 = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                            if (ivNo4 != null) {
                                                                 i = AppResources.id.iv_no_5;
-                                                                ImageView imageView10 = (ImageView) ViewBindings.findChildViewById(view, i);
-                                                                if (imageView10 != null) {
+                                                                ImageView ivNo5 = (ImageView) ViewBindings.findChildViewById(view, i);
+                                                                if (ivNo5 != null) {
                                                                     // Only progress_bar1 to progress_bar4 are looked up.
                                                                     // Any other progress bar in the layout stays
                                                                     // unbound.
                                                                     i = AppResources.id.progress_bar1;
-                                                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(view, i);
-                                                                    if (progressBar != null) {
+                                                                    ProgressBar progressBar1 = (ProgressBar) ViewBindings.findChildViewById(view, i);
+                                                                    if (progressBar1 != null) {
                                                                         i = AppResources.id.progress_bar2;
                                                                         ProgressBar progressBar2 = (ProgressBar) ViewBindings.findChildViewById(view, i);
                                                                         if (progressBar2 != null) {
@@ -195,41 +195,41 @@ public final class MyProfileProgressLayoutBinding implements ViewBinding {
                                                                                 ProgressBar progressBar4 = (ProgressBar) ViewBindings.findChildViewById(view, i);
                                                                                 if (progressBar4 != null) {
                                                                                     i = AppResources.id.tv1;
-                                                                                    TextView textView = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                    if (textView != null) {
+                                                                                    TextView tv1 = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                    if (tv1 != null) {
                                                                                         // The id is tv1_1, but the view is stored in the
                                                                                         // field tv11.
                                                                                         i = AppResources.id.tv1_1;
-                                                                                        TextView textView2 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                        if (textView2 != null) {
+                                                                                        TextView tv11 = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                        if (tv11 != null) {
                                                                                             i = AppResources.id.tv2;
-                                                                                            TextView textView3 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                            if (textView3 != null) {
+                                                                                            TextView tv2 = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                            if (tv2 != null) {
                                                                                                 i = AppResources.id.tv2_1;
-                                                                                                TextView textView4 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                if (textView4 != null) {
+                                                                                                TextView tv21 = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                if (tv21 != null) {
                                                                                                     i = AppResources.id.tv3;
-                                                                                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                    if (textView5 != null) {
+                                                                                                    TextView tv3 = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                    if (tv3 != null) {
                                                                                                         i = AppResources.id.tv3_1;
-                                                                                                        TextView textView6 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                        if (textView6 != null) {
+                                                                                                        TextView tv31 = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                        if (tv31 != null) {
                                                                                                             i = AppResources.id.tv4;
-                                                                                                            TextView textView7 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                            if (textView7 != null) {
+                                                                                                            TextView tv4 = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                            if (tv4 != null) {
                                                                                                                 i = AppResources.id.tv4_1;
-                                                                                                                TextView textView8 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                                if (textView8 != null) {
+                                                                                                                TextView tv41 = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                if (tv41 != null) {
                                                                                                                     i = AppResources.id.tv5;
-                                                                                                                    TextView textView9 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                                    if (textView9 != null) {
+                                                                                                                    TextView tv5 = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                    if (tv5 != null) {
                                                                                                                         i = AppResources.id.tv5_1;
-                                                                                                                        TextView textView10 = (TextView) ViewBindings.findChildViewById(view, i);
-                                                                                                                        if (textView10 != null) {
+                                                                                                                        TextView tv51 = (TextView) ViewBindings.findChildViewById(view, i);
+                                                                                                                        if (tv51 != null) {
                                                                                                                             // The root is cast last, only after all thirty
                                                                                                                             // lookups succeeded. A wrong root type therefore
                                                                                                                             // shows up only when every child is present.
-                                                                                                                            return new MyProfileProgressLayoutBinding((AutoConstraintLayout) view, autoRelativeLayout, autoRelativeLayout2, autoRelativeLayout3, autoRelativeLayout4, autoRelativeLayout5, imageView, imageView2, imageView3, imageView4, imageView5, imageView6, imageView7, imageView8, imageView9, imageView10, progressBar, progressBar2, progressBar3, progressBar4, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10);
+                                                                                                                            return new MyProfileProgressLayoutBinding((AutoConstraintLayout) view, bar1, bar2, bar3, bar4, bar5, ivCurrent1, ivCurrent2, ivCurrent3, ivCurrent4, ivCurrent5, ivNo1, ivNo2, ivNo3, ivNo4, ivNo5, progressBar1, progressBar2, progressBar3, progressBar4, tv1, tv11, tv2, tv21, tv3, tv31, tv4, tv41, tv5, tv51);
                                                                                                                         }
                                                                                                                     }
                                                                                                                 }

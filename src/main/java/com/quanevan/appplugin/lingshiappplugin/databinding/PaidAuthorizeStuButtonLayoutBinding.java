@@ -50,9 +50,9 @@ public final class PaidAuthorizeStuButtonLayoutBinding implements ViewBinding {
      */
     public static PaidAuthorizeStuButtonLayoutBinding bind(View view) {
         int i = AppResources.id.iv_icon_tag;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, i);
-        if (imageView != null) {
-            return new PaidAuthorizeStuButtonLayoutBinding((AutoRelativeLayout) view, imageView);
+        ImageView ivIconTag = (ImageView) ViewBindings.findChildViewById(view, i);
+        if (ivIconTag != null) {
+            return new PaidAuthorizeStuButtonLayoutBinding((AutoRelativeLayout) view, ivIconTag);
         }
         throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
