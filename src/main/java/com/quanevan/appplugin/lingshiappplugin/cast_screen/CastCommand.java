@@ -332,9 +332,9 @@ public class CastCommand {
                                     play(listener);
                                 }
                             };
-                            AndroidUpnpService androidUpnpService1 = Global.upnpService;
-                            if (androidUpnpService1 != null) {
-                                androidUpnpService1.getControlPoint().execute(setAVTransportURI);
+                            AndroidUpnpService upnpService = Global.upnpService;
+                            if (upnpService != null) {
+                                upnpService.getControlPoint().execute(setAVTransportURI);
                             } else {
                                 // Without a connected UPnP service the URI is never sent, and the
                                 // listener gets kFailure.

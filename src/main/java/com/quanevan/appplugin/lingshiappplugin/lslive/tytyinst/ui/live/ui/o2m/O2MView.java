@@ -181,8 +181,8 @@ public class O2MView {
         }
         mConstraintSet.applyTo(mVideoTypeConstraintRoot);
 
-        ConstraintLayout constraintLayout2 = mLiveViewHelper.mCommonView.mMainContainer;
-        logConstraintChildren(constraintLayout2);
+        ConstraintLayout mainContainer = mLiveViewHelper.mCommonView.mMainContainer;
+        logConstraintChildren(mainContainer);
 
         mConstraintSet.clone(mLiveViewHelper.mCommonView.mMainContainer);
         mConstraintSet.connect(mToolContainer.getId(), ConstraintSet.START, R.id.live_rtc_big_contain, ConstraintSet.END);
