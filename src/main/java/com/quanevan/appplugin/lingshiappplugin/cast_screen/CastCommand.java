@@ -332,9 +332,9 @@ public class CastCommand {
                                     play(listener);
                                 }
                             };
-                            AndroidUpnpService androidUpnpService1 = Global.upnpService;
-                            if (androidUpnpService1 != null) {
-                                androidUpnpService1.getControlPoint().execute(setAVTransportURI);
+                            AndroidUpnpService upnpService = Global.upnpService;
+                            if (upnpService != null) {
+                                upnpService.getControlPoint().execute(setAVTransportURI);
                             } else {
                                 // Without a connected UPnP service the URI is never sent, and the
                                 // listener gets kFailure.
@@ -482,8 +482,8 @@ public class CastCommand {
             if (service != null) {
                 // seekPosition is in milliseconds and is cut to whole seconds before formatting,
                 // e.g. 90500 becomes 90.
-                String str = TVTimeUtils.secToTime(seekPosition / 1000);
-                Seek seek = new Seek(service, str) {
+                String seekTarget = TVTimeUtils.secToTime(seekPosition / 1000);
+                Seek seek = new Seek(service, seekTarget) {
                     public void failure(ActionInvocation invocation, UpnpResponse operation, String defaultMsg) {
                         LSLogUtils.dTag(TAG, "seek  failure");
                         notifyResult(listener, CastScreenConst.kFailure, "seek failure");

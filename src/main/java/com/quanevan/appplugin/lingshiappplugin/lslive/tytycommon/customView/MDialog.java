@@ -589,12 +589,12 @@ public class MDialog extends CommonBaseDialog<MDialogViewInterface, MDialogPrese
             // buttons.
             if (texts.length == 4) {
                 mRadioBtnLayout1.setVisibility(View.VISIBLE);
-                View view1 = mRadioBtnLayout0.getChildAt(2);
-                View view2 = mRadioBtnLayout0.getChildAt(3);
-                mRadioBtnLayout0.removeView(view1);
-                mRadioBtnLayout0.removeView(view2);
-                mRadioBtnLayout1.addView(view1);
-                mRadioBtnLayout1.addView(view2);
+                View thirdButton = mRadioBtnLayout0.getChildAt(2);
+                View fourthButton = mRadioBtnLayout0.getChildAt(3);
+                mRadioBtnLayout0.removeView(thirdButton);
+                mRadioBtnLayout0.removeView(fourthButton);
+                mRadioBtnLayout1.addView(thirdButton);
+                mRadioBtnLayout1.addView(fourthButton);
             }
             mRadioManager.setOnCheckedChangeListener(index -> {
                 if (mCheckListener != null) {
@@ -1143,13 +1143,13 @@ public class MDialog extends CommonBaseDialog<MDialogViewInterface, MDialogPrese
         return this;
     }
 
-    public MDialog setMessage(String str) {
-        this.message = str;
+    public MDialog setMessage(String text) {
+        this.message = text;
         return this;
     }
 
-    public MDialog setMessage2(String str) {
-        this.message2 = str;
+    public MDialog setMessage2(String text) {
+        this.message2 = text;
         return this;
     }
 
@@ -1215,8 +1215,8 @@ public class MDialog extends CommonBaseDialog<MDialogViewInterface, MDialogPrese
     }
 
     @Deprecated
-    public MDialog setMessageStr(String str) {
-        this.message = str;
+    public MDialog setMessageStr(String text) {
+        this.message = text;
         return this;
     }
 
@@ -1287,8 +1287,8 @@ public class MDialog extends CommonBaseDialog<MDialogViewInterface, MDialogPrese
         return this;
     }
 
-    public MDialog setTitle(String str) {
-        this.mTitle = str;
+    public MDialog setTitle(String title) {
+        this.mTitle = title;
         return this;
     }
 
@@ -1297,8 +1297,8 @@ public class MDialog extends CommonBaseDialog<MDialogViewInterface, MDialogPrese
     }
 
     @Deprecated
-    public MDialog setTitleStr(String str) {
-        this.mTitle = str;
+    public MDialog setTitleStr(String title) {
+        this.mTitle = title;
         return this;
     }
 
