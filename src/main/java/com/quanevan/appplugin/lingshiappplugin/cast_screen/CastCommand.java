@@ -272,8 +272,6 @@ public class CastCommand {
         try {
             Service localService = localDevice.findService(new UDAServiceType("ConnectionManager"));
             if (localService != null) {
-                AndroidUpnpService androidUpnpService2 = Global.upnpService;
-
                 GetProtocolInfoCallback getProtocolInfoCallback = new GetProtocolInfoCallback(localService, Global.upnpService.getControlPoint(), new GetProtocolInfoCallback.GetProtocolListener() {
                     @Override
                     public void getProtocol(boolean getProtocol, String defaultMsg) {
@@ -286,7 +284,7 @@ public class CastCommand {
                         getTransportInfo(url, listener);
                     }
                 });
-                androidUpnpService2.getControlPoint().execute(getProtocolInfoCallback);
+                Global.upnpService.getControlPoint().execute(getProtocolInfoCallback);
             } else {
                 LSLogUtils.dTag(TAG, "getProtocolInfos 失败了   找不到服务  localService == null");
                 notifyResult(listener, CastScreenConst.kServiceNotFound, "getProtocolInfos 失败了   找不到服务  localService == null");

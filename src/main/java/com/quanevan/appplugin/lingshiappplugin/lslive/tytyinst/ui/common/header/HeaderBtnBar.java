@@ -120,12 +120,10 @@ public class HeaderBtnBar extends HeaderBaseBar {
     private void initSwitchView(View view, boolean defaultStatus) {
         this.currentCheckStatus = defaultStatus;
         final TextView switch_on = (TextView) view.findViewById(R.id.tv_switch_on);
-        Activity activity = this.mParentActivity;
         // setTextSize takes COMPLEX_UNIT_PX, because fitFontSize yields pixels.
-        switch_on.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(activity, Global.setting.language == eLan.ch ? R.dimen.text_content_title_font : R.dimen.font_text_t12));
+        switch_on.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(this.mParentActivity, Global.setting.language == eLan.ch ? R.dimen.text_content_title_font : R.dimen.font_text_t12));
         final TextView switch_off = (TextView) view.findViewById(R.id.tv_switch_off);
-        Activity activity2 = this.mParentActivity;
-        switch_off.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(activity2, Global.setting.language == eLan.ch ? R.dimen.text_content_title_font : R.dimen.font_text_t12));
+        switch_off.setTextSize(TypedValue.COMPLEX_UNIT_PX, UIUtils.fitFontSize(this.mParentActivity, Global.setting.language == eLan.ch ? R.dimen.text_content_title_font : R.dimen.font_text_t12));
         this.currentCheckStatus = defaultStatus;
         onChangeSwitch(switch_on, switch_off, defaultStatus);
         switch_on.setOnClickListener(new View.OnClickListener() {
