@@ -266,8 +266,7 @@ public class DrawingBoardActivity extends SubviewSplitActivity implements IBoard
                     mPaintUnitSize = pixSize;
                 }
 
-                float mPaintPixelSize = mPaintUnitSize;
-                mDoodle.setSize(mPaintPixelSize);
+                mDoodle.setSize(mPaintUnitSize);
                 mDoodle.setmAlpha(100);
                 mDoodle.setPen(DoodlePen.BRUSH);
                 mDoodle.setShape(DoodleShape.HAND_WRITE);

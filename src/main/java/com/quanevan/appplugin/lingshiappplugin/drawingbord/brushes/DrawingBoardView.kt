@@ -1226,8 +1226,7 @@ class DrawingBoardView(
                     } else {
                         // An encrypted file can't be given to the listener as a path, so it is
                         // decrypted in memory and handed over as a Bitmap.
-                        val fileEncoder = targetFile.targetFile
-                        val bm = decodeEncryptedSticker(fileEncoder)
+                        val bm = decodeEncryptedSticker(targetFile.targetFile)
                         // When the bytes can't be decoded, the cached entry for this url is
                         // removed before failure is reported.
                         if (bm == null) {
