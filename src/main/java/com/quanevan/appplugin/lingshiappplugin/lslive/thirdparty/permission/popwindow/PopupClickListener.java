@@ -21,13 +21,11 @@ public final class PopupClickListener implements View.OnClickListener {
         // Only 0 cancels. 1 and every other value confirm.
         switch (which) {
             case 0: {
-                PermissionPopupWindow permissionPopupWindow = window;
-                permissionPopupWindow.cancelPermission(view);
+                window.cancelPermission(view);
                 break;
             }
             default: {
-                PermissionPopupWindow permissionPopupWindow = window;
-                permissionPopupWindow.confirmPermission(view);
+                window.confirmPermission(view);
                 break;
             }
         }

@@ -21,8 +21,7 @@ public final class BookActivityResultListener implements ActivityForResult.Resul
     public final void onActivityForResult(int i, Intent intent) {
         // 0 targets BookSubview_H, 1 targets the music group tab, and every other id targets
         // SelectBookPluginActivity.
-        int kind = this.id;
-        switch (kind) {
+        switch (this.id) {
             case 0:
                 // The book subview ignores the result.
                 return;

@@ -36,9 +36,8 @@ public final class PublicMetrialInputListener implements iOnClickItem, MInputDia
     }
     @Override
     public boolean onClickItem(int position, Object data) {
-        PublicMetrialSubview_H target = this.host;
         // The cast assumes the list holds only SShare items. Any other item type throws
         // ClassCastException.
-        return target.onItemClick(position, (SShare) data);
+        return this.host.onItemClick(position, (SShare) data);
     }
 }

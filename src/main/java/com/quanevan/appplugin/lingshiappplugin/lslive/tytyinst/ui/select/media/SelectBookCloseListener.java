@@ -25,8 +25,7 @@ public final class SelectBookCloseListener implements iCloseSubview, SelectExamT
     @Override // com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.user.info.base.iCloseSubview
     public final void closeSubview() {
         // Kind 0 pops the self-made media host; any other value pops the recent-use subview.
-        int i = this.kind;
-        if (i == 0) {
+        if (this.kind == 0) {
             SelectBookActivity_H.dispatchPopSelfMadeMedia(this.activity);
         } else {
             SelectBookActivity_H.dispatchPopRecentUse(this.activity);

@@ -25,10 +25,9 @@ public final class SelectBookFolderListener implements iSelectFolderListener {
 
     @Override // com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.iSelectFolderListener
     public final boolean onSelectFolderShare(SShare sShare, iGroupContent igroupcontent, iAsyncCallListener iasynccallListener) {
-        int i = this.kind;
         // Kind 0 takes the class book handler and any other value the single-class one, the
         // reverse of SelectClassFolderListener. Check this mapping before reusing kind values
         // across the two classes.
-        return i != 0 ? SelectBookActivity_H.dispatchOpenSingleClassBookFolder(this.activity, this.folderBookSubview, this.bookFolderSubview, sShare, igroupcontent, iasynccallListener) : SelectBookActivity_H.dispatchOpenClassBookFolder(this.activity, this.folderBookSubview, this.bookFolderSubview, sShare, igroupcontent, iasynccallListener);
+        return this.kind != 0 ? SelectBookActivity_H.dispatchOpenSingleClassBookFolder(this.activity, this.folderBookSubview, this.bookFolderSubview, sShare, igroupcontent, iasynccallListener) : SelectBookActivity_H.dispatchOpenClassBookFolder(this.activity, this.folderBookSubview, this.bookFolderSubview, sShare, igroupcontent, iasynccallListener);
     }
 }

@@ -29,10 +29,9 @@ public final class SelectClassFolderListener implements iSelectFolderListener {
 
     @Override // com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media.iSelectFolderListener
     public final boolean onSelectFolderShare(SShare sShare, iGroupContent igroupcontent, iAsyncCallListener iasynccallListener) {
-        int i = this.kind;
         // Kind 0 takes the single-class handler and any other value the class content handler,
         // which is the opposite mapping from SelectBookFolderListener. The handler's result is
         // returned as is.
-        return i != 0 ? SelectBookActivity_H.dispatchOpenClassContentFolder(this.activity, this.contentSubview, this.folderSubview, sShare, igroupcontent, iasynccallListener) : SelectBookActivity_H.dispatchOpenSingleClassContentFolder(this.activity, this.contentSubview, this.folderSubview, sShare, igroupcontent, iasynccallListener);
+        return this.kind != 0 ? SelectBookActivity_H.dispatchOpenClassContentFolder(this.activity, this.contentSubview, this.folderSubview, sShare, igroupcontent, iasynccallListener) : SelectBookActivity_H.dispatchOpenSingleClassContentFolder(this.activity, this.contentSubview, this.folderSubview, sShare, igroupcontent, iasynccallListener);
     }
 }

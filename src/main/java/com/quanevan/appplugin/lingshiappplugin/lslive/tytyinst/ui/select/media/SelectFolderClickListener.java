@@ -31,10 +31,9 @@ public final class SelectFolderClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        int i = this.kind;
         // Kind 1 shows the class content folder and kind 0 the single-class one. Both calls take
         // the folder subview first, whichever constructor built this listener.
-        if (i != 0) {
+        if (this.kind != 0) {
             SelectBookActivity_H.dispatchBackToClassContentFolder(this.folderSubview, this.contentSubview, view);
             return;
         }

@@ -31,8 +31,7 @@ public final class SelectAgcGroupsListener implements MInputDialog.MInputDialogL
     public boolean onClickItem(int position, Object tSender) {
         // onPaperItemClick takes the subview as its last argument, unlike the other forwards in
         // this package.
-        SelectAgcGroupsSubview subview = target;
-        return subview.onPaperItemClick(position, (Paper) tSender);
+        return target.onPaperItemClick(position, (Paper) tSender);
     }
 
     public final int kind;
