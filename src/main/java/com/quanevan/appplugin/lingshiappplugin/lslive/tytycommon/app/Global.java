@@ -721,8 +721,7 @@ public class Global {
         subjectConfig = SubjectModelUtils.getConfig(subjectModel);
         setResPrefix(subjectModel);
         setNotStringResPrefix(Global.setting.subjectModel);
-        CommonGlobal common = CommonGlobal.sInst;
-        common.subject = subjectConfig.subjectModel.toString();
+        CommonGlobal.sInst.subject = subjectConfig.subjectModel.toString();
     }
 
     public static boolean showUseNewUI() {

@@ -466,8 +466,7 @@ public class DateUtils {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        long datetime = date.getTime();
-        return datetime;
+        return date.getTime();
     }
 
     /**

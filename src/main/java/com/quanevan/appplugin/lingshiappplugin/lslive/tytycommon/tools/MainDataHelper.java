@@ -2054,8 +2054,7 @@ public class MainDataHelper {
     }
 
     private static void saveOrderToSharePreference(Context context) {
-        LinkedList<eMainItemActionType> orderList = H_CommonFunctionOrder;
-        ConfigUtil.savePreferences(context, Name, getCommonFunctionKey(), JsonUtils.objToJson(orderList));
+        ConfigUtil.savePreferences(context, Name, getCommonFunctionKey(), JsonUtils.objToJson(H_CommonFunctionOrder));
     }
 
     /**

@@ -1194,8 +1194,7 @@ public class UIUtils {
         }
 
         setShapeBg(contentView.findViewById(AppResources.id.content), SkinResourcesUtils.getColor(AppResources.color.ls_color_white), Global.var.scale.size().scaleX(10, 10));
-        View popupContent = contentView;
-        final PopupWindow popupWindow = new PopupWindow(popupContent, -2, -2, true);
+        final PopupWindow popupWindow = new PopupWindow(contentView, -2, -2, true);
         // A background drawable is set so that setOutsideTouchable can dismiss the popup on a
         // touch outside it.
         popupWindow.setBackgroundDrawable(new ColorDrawable(0));

@@ -60,8 +60,7 @@ public class LSLogUtils extends AliLogBase {
      * non-varargs overloads are picked first.
      */
     public static void d(Object message) {
-        boolean log2Ali = isLog2Ali;
-        d(log2Ali, message);
+        d(isLog2Ali, message);
     }
 
     public static void dAli(Object message) {
@@ -87,8 +86,7 @@ public class LSLogUtils extends AliLogBase {
     public static void dSimple(String message, Object... args) {
         // The flag covers only the next line of output.
         PrettyFormatStrategy.setNextLogShowThreadInfo(false);
-        boolean log2Ali = isLog2Ali;
-        d(log2Ali, message, args);
+        d(isLog2Ali, message, args);
     }
 
     @Deprecated
@@ -190,8 +188,7 @@ public class LSLogUtils extends AliLogBase {
     }
 
     public static void i(String message, Object... args) {
-        boolean log2Ali = isLog2Ali;
-        i(log2Ali, message, args);
+        i(isLog2Ali, message, args);
     }
 
     public static void iAli(String message, Object... args) {
@@ -267,8 +264,7 @@ public class LSLogUtils extends AliLogBase {
     }
 
     public static void d(String message, Object... args) {
-        boolean log2Ali = isLog2Ali;
-        d(log2Ali, message, args);
+        d(isLog2Ali, message, args);
     }
 
     private static void e(boolean log2Ali, String type, String message, Object args) {
@@ -316,8 +312,7 @@ public class LSLogUtils extends AliLogBase {
     }
 
     public static void i(String message) {
-        boolean log2Ali = isLog2Ali;
-        i(log2Ali, message);
+        i(isLog2Ali, message);
     }
 
     public static void i(boolean log2Ali, String message) {

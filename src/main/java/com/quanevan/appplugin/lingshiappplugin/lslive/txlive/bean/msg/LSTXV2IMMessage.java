@@ -6,8 +6,6 @@ import com.quanevan.appplugin.lingshiappplugin.lslive.txlive.bean.CmdTypePriorit
 import com.tencent.imsdk.v2.V2TIMCustomElem;
 import com.tencent.imsdk.v2.V2TIMElem;
 import com.tencent.imsdk.v2.V2TIMFaceElem;
-import com.tencent.imsdk.v2.V2TIMFileElem;
-import com.tencent.imsdk.v2.V2TIMGroupTipsElem;
 import com.tencent.imsdk.v2.V2TIMImageElem;
 import com.tencent.imsdk.v2.V2TIMLocationElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
@@ -148,8 +146,7 @@ public class LSTXV2IMMessage implements IIMMessage {
                     return lsvideo;
 
                 case V2TIMMessage.V2TIM_ELEM_TYPE_FILE :
-                    V2TIMFileElem fileElem = _timMessage.getFileElem();
-                    _element = fileElem;
+                    _element = _timMessage.getFileElem();
                     return sUnSurportIMMessageElem;
 
                 case V2TIMMessage.V2TIM_ELEM_TYPE_LOCATION :
@@ -164,8 +161,7 @@ public class LSTXV2IMMessage implements IIMMessage {
                     _element = faceElem;
                     return lsface;
                 case V2TIMMessage.V2TIM_ELEM_TYPE_GROUP_TIPS :
-                    V2TIMGroupTipsElem groupTipsElem = _timMessage.getGroupTipsElem();
-                    _element = groupTipsElem;
+                    _element = _timMessage.getGroupTipsElem();
                     return sUnSurportIMMessageElem;
                 // An unknown type leaves the cursor null, so the next call maps the first element
                 // again instead of advancing.
@@ -176,8 +172,7 @@ public class LSTXV2IMMessage implements IIMMessage {
         else {
             // Chained elements are mapped by runtime type. A face element here falls to the
             // unsupported placeholder.
-            V2TIMElem element = _element.getNextElem();
-            _element = element;
+            _element = _element.getNextElem();
             if(_element != null){
                 return createLSElemFromTXElem(_element);
             }

@@ -159,8 +159,7 @@ public class AgcWBDocument implements iWhiteboardDocument {
         if (picHolders != null && pageIndex >= 0 && pageIndex < picHolders.size()) {
             iBitmapHolder holder = picHolders.get(pageIndex);
             if (holder != null) {
-                Bitmap bitmap = holder.getBitmap();
-                return bitmap;
+                return holder.getBitmap();
             }
         }
         return null;

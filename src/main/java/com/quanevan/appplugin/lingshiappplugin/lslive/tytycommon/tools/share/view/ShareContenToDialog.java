@@ -176,8 +176,7 @@ public class ShareContenToDialog extends CommonDialog implements
                 } else {
                     // campusPosition must be a valid list index here. The listener receives the
                     // list element itself.
-                    int level = campusPosition;
-                    dest = mShareDestList.get(level);
+                    dest = mShareDestList.get(campusPosition);
                 }
                 if (mSelectItemListener != null) {
                     mSelectItemListener.onSelect(dest);

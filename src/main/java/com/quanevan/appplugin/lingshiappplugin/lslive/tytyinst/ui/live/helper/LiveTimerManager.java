@@ -232,8 +232,7 @@ public class LiveTimerManager extends LiveH5ToolManager {
         try {
             int case1;
             TimerArg timerArg = JsonUtils.jsonToObj(arg, TimerArg.class);
-            String case2 = timerArg.timeStatus;
-            switch (case2) {
+            switch (timerArg.timeStatus) {
                 case "start":
                     case1 = 0;
                     break;

@@ -261,8 +261,7 @@ class LiveInviteDialog(
     }
 
     private fun initShareView() {
-        val imageLoader = Global.imageLoader
-        imageLoader.displayImage(Global.user.adInst.logoUrl, binding.shareView.shareIvInst)
+        Global.imageLoader.displayImage(Global.user.adInst.logoUrl, binding.shareView.shareIvInst)
         binding.shareView.shareTvInst.text = Global.user.adInst.title
         initLinearGradientText(binding.shareView.shareTvInvite)
         binding.shareView.shareTvCourseName.text = courseTitle
@@ -275,8 +274,7 @@ class LiveInviteDialog(
     private fun initView() {
         getShowTime()
         binding.tvInst.text = Global.user.adInst.title
-        val imageLoader = Global.imageLoader
-        imageLoader.displayImage(Global.user.adInst.logoUrl, binding.ivInst)
+        Global.imageLoader.displayImage(Global.user.adInst.logoUrl, binding.ivInst)
         initLinearGradientText(binding.tvInvite)
         if (courseImage != null && courseImage.isNotEmpty()) {
             Glide.with(mContext).load(courseImage)

@@ -152,8 +152,7 @@ public class SelectClassBookFolderSubview extends RightBaseSubview implements iA
         }
 
         otherHeaderBar = new HeaderTitleBar(SkinResourcesUtils.getString(AppResources.string.title_xznr), AppResources.layout.header_title_select_book);
-        HeaderTitleBar otherHeader = otherHeaderBar;
-        setOtherHeaderResView(otherHeader);
+        setOtherHeaderResView(otherHeaderBar);
         otherHeaderBar.getBackButton().setVisibility(View.VISIBLE);
         // The listener is read here once, so setOnClickListener has to run before initView for the
         // back button to react.
