@@ -43,8 +43,7 @@ public class OssHttpRequest {
             SocketTimeoutException kkk;
             while (true) {
                 try {
-                    String doExcute = doExcute(url, params, header, multiHttpParts);
-                    return doExcute;
+                    return doExcute(url, params, header, multiHttpParts);
                 } catch (SocketTimeoutException e) {
                     kkk = e;
                     Log.i(TAG, String.format("Exception %s exception: %s", url, e.getClass().getSimpleName()));
