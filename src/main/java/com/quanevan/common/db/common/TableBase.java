@@ -75,8 +75,7 @@ public abstract  class TableBase implements BaseColumns
 
     public void removeID(ContentValues cv)
     {
-        String key = BaseColumns._ID;
-        cv.remove(key);
+        cv.remove(BaseColumns._ID);
     }
 
     /**

@@ -390,8 +390,7 @@ public class BindMobileActivity extends BaseActivity {
         // A null token means there is no window to hide from. HIDE_NOT_ALWAYS leaves open a
         // keyboard the user forced open.
         if (token != null) {
-            InputMethodManager manager = inputMethodManager;
-            manager.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
+            inputMethodManager.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -1346,8 +1346,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements WordsClickLis
                                         public void onAnimationEnd(Animator animation) {
                                             super.onAnimationEnd(animation);
                                             if (followView != null) {
-                                                View boundView = followView;
-                                                boundView.post(new Runnable() {
+                                                followView.post(new Runnable() {
 
                                                     @Override
                                                     public void run() {
@@ -1430,8 +1429,7 @@ public class AutoScaleLayout extends AutoRelativeLayout implements WordsClickLis
                             followView = item.getItemView();
                         }
                         if (followView != null) {
-                            View boundView = followView;
-                            boundView.post(new Runnable() {
+                            followView.post(new Runnable() {
 
                                 @Override
                                 public void run() {

@@ -2277,8 +2277,7 @@ public class CustomeHomeworkCommentActivity extends BaseActivity implements Audi
     }
 
     private void sendFlower() {
-        ShareService shareService = ServiceApi.shareService;
-        shareService.giveFlower(share != null ? share.mediaId : contentId, content.contentType, new ResponseCallback<LikeResponse>() {
+        ServiceApi.shareService.giveFlower(share != null ? share.mediaId : contentId, content.contentType, new ResponseCallback<LikeResponse>() {
             @Override
             public void onResponse(LikeResponse response, Exception e) {
                 // A -6000 code shows the already-sent toast and sends nothing further.

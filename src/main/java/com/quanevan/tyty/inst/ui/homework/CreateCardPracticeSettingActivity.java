@@ -603,8 +603,7 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
      * The chosen image path goes straight to uploadCover.
      */
     private void openMediaSelector() {
-        final CreateCardPracticeSettingActivity self = this;
-        MediaSelector.getInstance().reset().setConfig(MediaSelector.defaultOptions()).start(getActivity2(), path -> self.uploadCover(path));
+        MediaSelector.getInstance().reset().setConfig(MediaSelector.defaultOptions()).start(getActivity2(), path -> this.uploadCover(path));
     }
 
     /**

@@ -216,8 +216,7 @@ public class EditSerialTaskModelPresenter extends BasePresenter<EditSerialTaskVi
             // When a template is pending, finish waits until the template has been applied
             // successfully. Otherwise it runs at once.
             if (!TextUtils.isEmpty(templateId)) {
-                SWorkcell workcell = response.workcell;
-                queryTemplate(workcell.workcellId, templateId, success -> onTemplateQueried(finish, response, success));
+                queryTemplate(response.workcell.workcellId, templateId, success -> onTemplateQueried(finish, response, success));
             } else {
                 finish.onResult(response);
             }

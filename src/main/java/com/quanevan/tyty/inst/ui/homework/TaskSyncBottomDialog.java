@@ -110,8 +110,7 @@ public class TaskSyncBottomDialog extends CommonBottomSheetDialog {
     private void onSelectionChanged(int skip, int limit, DataCallback dataCallback) {
         // Returns the whole list and ignores skip and limit. The rows are the same objects the
         // click handler edits.
-        List<TaskSyncPopUtils.SyncDayItem> datas = dayItems;
-        dataCallback.onData(datas, null);
+        dataCallback.onData(dayItems, null);
     }
 
     private void submitSelection() {

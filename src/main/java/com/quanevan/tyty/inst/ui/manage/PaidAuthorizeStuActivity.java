@@ -76,8 +76,7 @@ public class PaidAuthorizeStuActivity extends HeaderTopMenuActivity {
 
     private void initSearchButton() {
         searchButton = getMenuModel().addImageButton(R.drawable.ls_new_style_search_btn);
-        final PaidAuthorizeStuActivity activity = this;
-        searchButton.setOnClickListener((v) -> activity.onSearchClick(v));
+        searchButton.setOnClickListener((v) -> this.onSearchClick(v));
     }
 
     private void initViews() {

@@ -43,8 +43,7 @@ public class RoleAuthorityActivity extends BaseActivity {
                 ? R.drawable.haspaybranchinst_img_role_permission_phone
                 : R.drawable.img_role_permission_phone);
 
-        final RoleAuthorityActivity activity = this;
-        findViewTyped(R.id.role_authority_close_btn).setOnClickListener((v) -> activity.onCloseClick(v));
+        findViewTyped(R.id.role_authority_close_btn).setOnClickListener((v) -> this.onCloseClick(v));
 
     }
 }

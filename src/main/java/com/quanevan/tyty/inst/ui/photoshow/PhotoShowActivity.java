@@ -5253,8 +5253,7 @@ public class PhotoShowActivity extends BaseActivity implements PageController, A
             if (this.show != null && this.show.contentType == eContentType.AgcShow) {
                 this.binding.agcPanel.setVisibility(View.VISIBLE);
             } else {
-                BookContent bookView = this.bookView;
-                if (this.audioState.canRecord && this.showType == eBVShowType.Record && bookView.showRecordInPhotoshow()) {
+                if (this.audioState.canRecord && this.showType == eBVShowType.Record && this.bookView.showRecordInPhotoshow()) {
                     if (this.myShow != null) {
                         if (!isHomework()) {
                             this.binding.previousShowView.setVisibility(View.VISIBLE);

@@ -152,8 +152,7 @@ public class RealDialoguectivity extends BaseActivity implements View.OnClickLis
 
     private void requestMatchAgain() {
         showProgressOnUi();
-        RealDialoguectivity self = this;
-        ServiceApi.aiService.fetchQuestions((response, e) -> self.onQuestionsLoaded(response, e));
+        ServiceApi.aiService.fetchQuestions((response, e) -> this.onQuestionsLoaded(response, e));
     }
 
     public static void start(BaseActivity activity) {

@@ -401,8 +401,7 @@ public class TeacherInfoSubview extends cd.PracticePresenter implements ListData
             platformType = "Weixin";
         }
         final String p = platformType;
-        UserService userService = ServiceApi.userService;
-        userService.loginOAuth(p, token, id, false, (response, exception) -> {
+        ServiceApi.userService.loginOAuth(p, token, id, false, (response, exception) -> {
             handleBindResult(p, response, exception);
         });
     }

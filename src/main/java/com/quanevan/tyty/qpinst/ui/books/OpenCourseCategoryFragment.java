@@ -347,8 +347,7 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
                 dragFromPosition = pos;
                 KeyboardUtils.hideKeyboard(getActivity());
 
-                View view = viewHolder.itemView;
-                if (view instanceof AutoShadowLayout) {
+                if (viewHolder.itemView instanceof AutoShadowLayout) {
                     ((AutoShadowLayout) viewHolder.itemView).setShadowHidden(false);
                     ((AutoShadowLayout) viewHolder.itemView).setLayoutBackground(ResourceUtils2.getColor(R.color.ls_qipei_common_bg_color));
                 }
@@ -362,8 +361,7 @@ public class OpenCourseCategoryFragment extends BookBaseQPFragment implements
 
             @Override
             public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
-                View view = viewHolder.itemView;
-                if (view instanceof AutoShadowLayout) {
+                if (viewHolder.itemView instanceof AutoShadowLayout) {
                     ((AutoShadowLayout) viewHolder.itemView).setShadowHidden(true);
                     ((AutoShadowLayout) viewHolder.itemView).setLayoutBackground(ResourceUtils2.getColor(R.color.transparent));
                 }

@@ -174,8 +174,7 @@ public class SelectUserInGroupActivityPort extends ViewBaseActivity implements L
      */
     private void onAdminListLoaded(DataCallback dataCallback, UserListResponse response, Exception error) {
         if (ResponseChecker2.check(getActivity2(), response, error, ResourceUtils2.getString(R.string.description_hqcy))) {
-            List<SUser> list = response.users;
-            dataCallback.onLoaded(list, null);
+            dataCallback.onLoaded(response.users, null);
         } else {
             dataCallback.onLoaded(null, new ResponseException(response, error));
         }

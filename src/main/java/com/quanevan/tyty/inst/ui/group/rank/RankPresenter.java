@@ -17,7 +17,6 @@ import com.quanevan.service.social.model.UserRankingResponse;
 import com.quanevan.service.social.model.eCrowdScope;
 import com.quanevan.service.social.model.eRankType;
 import com.quanevan.service.social.model.eTimeScope;
-import com.quanevan.service.user.model.SUser;
 import com.quanevan.tyty.common.app.AppConfig;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.DataCallback;
@@ -240,8 +239,7 @@ public class RankPresenter implements PagedCellProvider<SUserStats> {
     public boolean onItemClick(int index, SUserStats item) {
         if (!AppContext.isNewStyle()) {
             // 点击显示
-            SUser user = item.user;
-            ShowUserInfoAction.create(activity, user).setActionCodeAndOpen(1);
+            ShowUserInfoAction.create(activity, item.user).setActionCodeAndOpen(1);
         }
         return false;
     }

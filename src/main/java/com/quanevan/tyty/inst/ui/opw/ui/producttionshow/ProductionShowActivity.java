@@ -1008,8 +1008,7 @@ public class ProductionShowActivity extends BaseActivity {
                                boolean showStartCropGroup,
                                boolean showCameraSwitch,
                                boolean showBottomBar) {
-        View previewCtrl = previewFrameView;
-        previewCtrl.setVisibility(showImagePreview ? View.VISIBLE : View.GONE);
+        previewFrameView.setVisibility(showImagePreview ? View.VISIBLE : View.GONE);
         productionController.setCaptureVisible(showCameraPreview);
         if (productionController.canRecordVideo()) {
             recordVideoButton.setVisibility(showRecordButton ? View.VISIBLE : View.GONE);
