@@ -65,8 +65,7 @@ public class SWarningInfo implements Serializable,Cloneable {
         try {
             DecimalFormat df = new DecimalFormat("0.##");
 
-            Double d = Double.valueOf(exceedClassPeriod);
-            return df.format(d);
+            return df.format(Double.valueOf(exceedClassPeriod));
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -139,8 +139,7 @@ public class AudioService extends Service {
             // buildNotification.
             int importance = NotificationManager.IMPORTANCE_LOW;
             NotificationChannel notificationChannel = new NotificationChannel(channelId, channelName, importance);
-            NotificationManager notificationManager1 = (NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE);
-            notificationManager1.createNotificationChannel(notificationChannel);
+            ((NotificationManager)this.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(notificationChannel);
         }
     }
 

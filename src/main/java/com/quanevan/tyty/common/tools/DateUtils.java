@@ -1617,8 +1617,7 @@ public class DateUtils {
             calendar.setTime(nowDate);
             calendar.add(Calendar.DATE, -1);
 
-            Date d = calendar.getTime();
-            return d;
+            return calendar.getTime();
         }
     }
 

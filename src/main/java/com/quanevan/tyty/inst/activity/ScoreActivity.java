@@ -354,8 +354,7 @@ public class ScoreActivity extends BaseActivity {
                 tvTitle.setText(String.format(text1, videoHomeworkFinished));
             } else {
                 String homeworkFinished = ResourceUtils2.getString(com.quanevan.tyty.common.R.string.description_z_ye);
-                String text1 = ResourceUtils2.getString(com.quanevan.tyty.common.R.string.button_w_cheng_s_enq);
-                tvTitle.setText(String.format(text1, homeworkFinished));
+                tvTitle.setText(String.format(ResourceUtils2.getString(com.quanevan.tyty.common.R.string.button_w_cheng_s_enq), homeworkFinished));
             }
         } else {
             if (scoreData.scoreCoreType == eSCoreType.Dubbing) {
@@ -377,8 +376,7 @@ public class ScoreActivity extends BaseActivity {
                     tvTitle.setText(String.format(text1, finishedTask));
                 } else {
                     String finishedTask = ResourceUtils2.getString(R.string.description_c_zuo_chuang);
-                    String text1 = ResourceUtils2.getString(R.string.button_w_cheng_s_enq);
-                    tvTitle.setText(String.format(text1, finishedTask));
+                    tvTitle.setText(String.format(ResourceUtils2.getString(R.string.button_w_cheng_s_enq), finishedTask));
                 }
             } else if (scoreData.scoreCoreType == eSCoreType.CustomTask) {
                 String homeworkFinished = ResourceUtils2.getString(R.string.description_z_ye);
@@ -412,13 +410,11 @@ public class ScoreActivity extends BaseActivity {
                     tvTitle.setText(String.format(text1, record));
                 } else {
                     String jinisie = ResourceUtils2.getString(R.string.description_j_jie);
-                    String text1 = ResourceUtils2.getString(R.string.button_w_cheng_s_enq);
-                    tvTitle.setText(String.format(text1, jinisie));
+                    tvTitle.setText(String.format(ResourceUtils2.getString(R.string.button_w_cheng_s_enq), jinisie));
                 }
             } else {
                 String finishedTask = ResourceUtils2.getString(R.string.description_study);
-                String text1 = ResourceUtils2.getString(R.string.button_w_cheng_s_enq);
-                tvTitle.setText(String.format(text1, finishedTask));
+                tvTitle.setText(String.format(ResourceUtils2.getString(R.string.button_w_cheng_s_enq), finishedTask));
             }
         }
     }

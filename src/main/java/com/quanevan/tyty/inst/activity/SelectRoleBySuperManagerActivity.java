@@ -140,8 +140,7 @@ public class SelectRoleBySuperManagerActivity extends BaseActivity implements Vi
         ResourceUtils2.setText(teacherDesc, R.string.description_teacher_experience);
         ResourceUtils2.setText(studentDesc, R.string.description_student);
 
-        View view = findViewTyped(R.id.back_btn);
-        view.setOnClickListener(this);
+        findViewTyped(R.id.back_btn).setOnClickListener(this);
     }
 
     private void checkOrganizationAndEnter() {

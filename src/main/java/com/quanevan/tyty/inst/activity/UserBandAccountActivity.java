@@ -144,8 +144,7 @@ public class UserBandAccountActivity extends BaseActivity {
         android.view.WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框当前的参数
         int pixels = display.getHeight();
         p.height = (int) (pixels * 1.0); // 高度设置为屏幕高度
-        int i = display.getWidth();
-        p.width = (int) (i * 1.0); // 宽度设置为屏幕宽度
+        p.width = (int) (display.getWidth() * 1.0); // 宽度设置为屏幕宽度
         getWindow().setAttributes(p); // 设置生效
         initViews();
     }

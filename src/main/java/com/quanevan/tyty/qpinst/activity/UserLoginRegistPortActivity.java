@@ -11,8 +11,7 @@ import com.zhy.autolayout.AutoConstraintLayout;
 public class UserLoginRegistPortActivity extends UserLoginRegistActivity {
     @Override
     protected void adjustRegistLink() {
-        View view = findViewTyped(R.id.v_line1);
-        view.setVisibility(View.GONE);
+        findViewTyped(R.id.v_line1).setVisibility(View.GONE);
         registText.setVisibility(View.GONE);
         AutoConstraintLayout.LayoutParams tvLayoutParams = (AutoConstraintLayout.LayoutParams) mobileLoginText.getLayoutParams();
         tvLayoutParams.horizontalChainStyle = ConstraintLayout.LayoutParams.CHAIN_SPREAD;

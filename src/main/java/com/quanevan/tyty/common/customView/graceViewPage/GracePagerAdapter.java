@@ -96,8 +96,7 @@ public abstract class GracePagerAdapter<Item> extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
         PageHolder holder = (PageHolder) object;
-        View view = PageHolder.getView(holder);
-        container.removeView(view);
+        container.removeView(PageHolder.getView(holder));
         holders.remove(holder);
     }
 

@@ -613,8 +613,7 @@ public class CommentDoodleHelper {
      * The cast to the caller's type is unchecked. A wrong type only fails at the assignment.
      */
     private <Type extends View> Type findView(int viewId) {
-        Type view = rootView.findViewById(viewId);
-        return view;
+        return rootView.findViewById(viewId);
     }
 
     public void setOperateVisible(boolean visible) {

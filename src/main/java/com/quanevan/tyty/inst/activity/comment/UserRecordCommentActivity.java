@@ -536,8 +536,7 @@ public class UserRecordCommentActivity extends BaseActivity implements PageContr
             if (canAddFlower && !isOwnRecord) {
                 findViewTyped(com.quanevan.tyty.inst.R.id.thumb_up_send_flower_ol_container)
                         .setVisibility(AppContext.features.isHasAchievement() ? View.VISIBLE : View.INVISIBLE);
-                View view = findViewTyped(com.quanevan.tyty.inst.R.id.thumb_up_send_flower_for_ol);
-                view.setOnClickListener((v) -> onFlowerClick(v));
+                findViewTyped(com.quanevan.tyty.inst.R.id.thumb_up_send_flower_for_ol).setOnClickListener((v) -> onFlowerClick(v));
             }
         }
     }

@@ -82,8 +82,7 @@ public class WordBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private void bindWordListItem(RecyclerView.ViewHolder holder, int position) {
 
-        Object obj = items.get(position);
-        bindWordList((WordListViewHolder) holder, (ChineseWordList) obj);
+        bindWordList((WordListViewHolder) holder, (ChineseWordList) items.get(position));
     }
 
     @Override

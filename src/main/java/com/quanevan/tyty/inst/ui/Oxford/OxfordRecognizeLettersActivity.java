@@ -338,8 +338,7 @@ public class OxfordRecognizeLettersActivity extends BaseActivity {
 
     private void startRecording() {
         if (!CommonUtils.isExitsSdcard()) {
-            String st4 = getResources().getString(R.string.Send_voice_need_sdcard_support);
-            ToastUtils.makeText(activity, st4, Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(activity, getResources().getString(R.string.Send_voice_need_sdcard_support), Toast.LENGTH_SHORT).show();
             return;
         }
 

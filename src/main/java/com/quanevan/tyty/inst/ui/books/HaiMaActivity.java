@@ -1,6 +1,5 @@
 package com.quanevan.tyty.inst.ui.books;
 
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -49,8 +48,7 @@ public class HaiMaActivity extends ViewBaseActivity {
         saleBtnText.setText(ResourceUtils2.getString(AppContext.subjectConfig.haveSellPermission() ? R.string.button_sale : R.string.description_buy));
         // Chinese uses font_text_t4. Every other language uses font_text_t6.
         int resId = AppContext.settings.language == eLan.ch ? R.dimen.font_text_t4 : R.dimen.font_text_t6;
-        Context context = saleBtnText.getContext();
-        float textSize = FontUtils.getFontSize(context, resId);
+        float textSize = FontUtils.getFontSize(saleBtnText.getContext(), resId);
         saleBtnText.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         buttonSale.setVisibility(View.VISIBLE);
         AuthorizeUtils.bindSaleButton(getActivity2(), buttonSale, "Hmketang_Book", true, new LoginCallback() {

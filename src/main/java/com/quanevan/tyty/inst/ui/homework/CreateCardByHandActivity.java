@@ -184,8 +184,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
         taskSyncDesText = findViewTyped(R.id.task_sync_des_tv);
 
         // serialDay is still 1 here. onDayChanged rewrites this text when the day changes.
-        String string = String.format(ResourceUtils2.getString(R.string.description_tbdtnrz), serialDay);
-        taskSyncDesText.setText(string);
+        taskSyncDesText.setText(String.format(ResourceUtils2.getString(R.string.description_tbdtnrz), serialDay));
         syncContainer.setVisibility(View.VISIBLE);
         syncContainer.setOnClickListener(v -> onSyncClick(utils, v));
     }
@@ -264,8 +263,7 @@ public class CreateCardByHandActivity extends BaseActivity implements ListDataSo
         // settings are reloaded for that day.
         serialDay = index + 1;
         refreshSettings();
-        String string = String.format(ResourceUtils2.getString(R.string.description_tbdtnrz), serialDay);
-        taskSyncDesText.setText(string);
+        taskSyncDesText.setText(String.format(ResourceUtils2.getString(R.string.description_tbdtnrz), serialDay));
     }
 
     private void onAssignClick(View v) {

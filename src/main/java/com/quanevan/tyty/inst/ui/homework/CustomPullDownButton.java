@@ -107,8 +107,7 @@ public class CustomPullDownButton extends AutoLinearLayout {
         if (arrowResId != -1) {
             try {
                 if (getContext() instanceof BaseActivity) {
-                    BaseActivity activity = ((BaseActivity) getContext());
-                    activity.applyArrowImage(arrowView, arrowResId);
+                    ((BaseActivity) getContext()).applyArrowImage(arrowView, arrowResId);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

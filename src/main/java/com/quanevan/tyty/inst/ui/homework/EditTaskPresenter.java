@@ -287,8 +287,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
             if (this.workcell.taskSettings != null && !this.workcell.taskSettings.isEmpty()) {
                 List<STaskSetting> list = this.workcell.taskSettings;
                 for (int i = 0; i < list.size(); i++) {
-                    STaskSetting str = list.get(i);
-                    if (str.id.equals(setting.id)) {
+                    if (list.get(i).id.equals(setting.id)) {
                         list.set(i, setting);
                         // Only the first setting with a matching id is replaced before the view is
                         // rebuilt from the local copy. Nothing happens when no id matches.
@@ -502,8 +501,7 @@ public class EditTaskPresenter extends BasePresenter<EditTaskView> implements Wo
                 List<STaskSetting> list = this.workcell.taskSettings;
                 // Walks backwards so each removal does not shift the elements still to be checked.
                 for (int i = list.size() - 1; i >= 0; i--) {
-                    STaskSetting str = list.get(i);
-                    if (settingIds.contains(str.id)) {
+                    if (settingIds.contains(list.get(i).id)) {
                         list.remove(i);
                     }
                 }

@@ -663,8 +663,7 @@ public class NGLessonActivity_V2 extends BaseActivity implements ListDataSource<
                         return;
                     }
 
-                    RelatedLesson l = resp.lessons.get(0);
-                    callback.onResult(l);
+                    callback.onResult(resp.lessons.get(0));
                 }
             }
         });

@@ -362,8 +362,7 @@ public class NGMainActivity_V2 extends BaseActivity {
                 // user under the action type's key, resets the level area and refetches records.
                 if (!mPaidBookType.equals(paidBookType)) {
                     paidBookType = mPaidBookType;
-                    BaseActivity activity = getActivity2();
-                    ConfigStore.saveUserConfig(activity, getCategoryKey(actionType), AppContext.session.user.userName,paidBookType);
+                    ConfigStore.saveUserConfig(getActivity2(), getCategoryKey(actionType), AppContext.session.user.userName,paidBookType);
                     bookPage.setTitle(PaidBookTypeConstant.getPaidBookTypeName(paidBookType));
                     bookPage.resetLevelArea();
                     fetchUsageRecord();

@@ -597,8 +597,7 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
         // non-empty wordList. An early return leaves the countdown and animation from
         // startRecordingSession running until the timer finishes.
         if (!CommonUtils.isExitsSdcard()) {
-            String st3 = getResources().getString(R.string.Send_voice_need_sdcard_support);
-            ToastUtils.makeText(activity, st3, Toast.LENGTH_SHORT).show();
+            ToastUtils.makeText(activity, getResources().getString(R.string.Send_voice_need_sdcard_support), Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -1370,8 +1370,7 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
             Activity activity = this.activity;
             if (activity == null) return;
             if (!CommonUtils.isExitsSdcard()) {
-                String st4 = resources().getString(R.string.Send_voice_need_sdcard_support);
-                ToastUtils.makeText(activity, st4, Toast.LENGTH_SHORT).show();
+                ToastUtils.makeText(activity, resources().getString(R.string.Send_voice_need_sdcard_support), Toast.LENGTH_SHORT).show();
                 return;
             }
             try {

@@ -113,8 +113,7 @@ public class NewMessageAdapter extends BaseMultiItemQuickAdapter<ChatMessageItem
     private void convertWaitVoice(BaseViewHolder holder, String avator, String userName) {
         ImageView view_userhead = holder.getView(R.id.iv_userhead);
         loadAvatar(avator, view_userhead);
-        String string = getStringById(R.string.description_recording);
-        holder.setText(R.id.tv_english_lines, string);
+        holder.setText(R.id.tv_english_lines, getStringById(R.string.description_recording));
         holder.setText(R.id.tv_name, StringUtils.nullToEmpty(userName));
         ResourceUtils2.setImage(holder.getView(R.id.iv_wait), R.drawable.ani_voice_wait_icon);
         // The image must be set before getDrawable(), and the cast requires ani_voice_wait_icon to

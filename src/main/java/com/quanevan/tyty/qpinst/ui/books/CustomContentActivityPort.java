@@ -258,8 +258,7 @@ public class CustomContentActivityPort extends FragmentSplitActivityPort impleme
             categories.clear();
             categories.addAll(r.categories);
             for (LSCategory category2 : r.categories) {
-                CategoryTab tab2 = tabsById.get(category2.id);
-                IndexView indexView = tab2.view.findViewById(R.id.index_btn);
+                IndexView indexView = tabsById.get(category2.id).view.findViewById(R.id.index_btn);
                 CategoryHandler handler = new CategoryHandler(category2);
                 indexView.setOnClickListener(handler.serialListener);
                 indexView.setText(String.valueOf(category2.index + 1));

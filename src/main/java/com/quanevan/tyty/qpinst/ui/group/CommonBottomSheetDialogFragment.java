@@ -59,8 +59,7 @@ public class CommonBottomSheetDialogFragment extends BottomSheetDialogFragment i
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.bottom_common_dialog, container, false);
-        return view;
+        return inflater.inflate(R.layout.bottom_common_dialog, container, false);
     }
 
     @Override

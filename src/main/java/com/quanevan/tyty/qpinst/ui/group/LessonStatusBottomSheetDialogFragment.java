@@ -112,8 +112,7 @@ public class LessonStatusBottomSheetDialogFragment extends BottomSheetDialogFrag
         super.onStart();
         // design_bottom_sheet is the Material sheet container inside the dialog, and the behavior
         // comes from it.
-        View view = this.getDialog().findViewById(R.id.design_bottom_sheet);
-        FrameLayout mBottomSheet = (FrameLayout) view;
+        FrameLayout mBottomSheet = (FrameLayout) this.getDialog().findViewById(R.id.design_bottom_sheet);
         // 初始化behavior
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(mBottomSheet);
 

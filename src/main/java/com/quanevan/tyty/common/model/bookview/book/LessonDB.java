@@ -695,8 +695,7 @@ public class LessonDB implements Serializable {
                 pointRead.resetValidItems();
                 if (pointRead.getItems() != null) {
                     for (SPointReadItem pointRecord : pointRead.getItems()) {
-                        boolean blur = false;
-                        pointRecord.needBlur = blur;
+                        pointRecord.needBlur = false;
                     }
                 }
             }

@@ -714,8 +714,7 @@ public class LectureRemarkDetailSubview extends PracticePresenter {
         args[2] = this.parameter.lecture.lessonIndex;
         content = String.format(content, args);
         String title = String.format(ResourceUtils2.getString(R.string.title_share_class_report), AppContext.session.institution.title, this.parameter.userName);
-        BaseActivity activity = this.getActivity();
-        ReportDialogHelper.showShareDialog(activity, this.parameter.userId, String.valueOf(this.parameter.lecture.id), content, title);
+        ReportDialogHelper.showShareDialog(this.getActivity(), this.parameter.userId, String.valueOf(this.parameter.lecture.id), content, title);
     }
 
     @Override

@@ -293,8 +293,7 @@ public class SearchWordsDialog extends DialogFragment {
         // requestFeature must run before the dialog's content is set, so it happens here ahead of
         // inflation.
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        View view = inflater.inflate(R.layout.fragment_search_words_dialog, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_search_words_dialog, container, false);
     }
 
     /**
@@ -316,8 +315,7 @@ public class SearchWordsDialog extends DialogFragment {
         window.setGravity(Gravity.CENTER);
 
         WindowManager.LayoutParams params = window.getAttributes();
-        float dimAmount = 0.5f;
-        params.dimAmount = dimAmount;
+        params.dimAmount = 0.5f;
         window.setAttributes(params);
     }
 
