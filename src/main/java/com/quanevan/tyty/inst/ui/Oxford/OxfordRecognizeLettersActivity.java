@@ -338,7 +338,8 @@ public class OxfordRecognizeLettersActivity extends BaseActivity {
 
     private void startRecording() {
         if (!CommonUtils.isExitsSdcard()) {
-            ToastUtils.makeText(activity, getResources().getString(R.string.Send_voice_need_sdcard_support), Toast.LENGTH_SHORT).show();
+            String message = getResources().getString(R.string.Send_voice_need_sdcard_support);
+            ToastUtils.makeText(activity, message, Toast.LENGTH_SHORT).show();
             return;
         }
 

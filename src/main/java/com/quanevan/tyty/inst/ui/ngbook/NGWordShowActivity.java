@@ -597,7 +597,8 @@ public class NGWordShowActivity extends BaseActivity implements View.OnClickList
         // non-empty wordList. An early return leaves the countdown and animation from
         // startRecordingSession running until the timer finishes.
         if (!CommonUtils.isExitsSdcard()) {
-            ToastUtils.makeText(activity, getResources().getString(R.string.Send_voice_need_sdcard_support), Toast.LENGTH_SHORT).show();
+            String message = getResources().getString(R.string.Send_voice_need_sdcard_support);
+            ToastUtils.makeText(activity, message, Toast.LENGTH_SHORT).show();
             return;
         }
 

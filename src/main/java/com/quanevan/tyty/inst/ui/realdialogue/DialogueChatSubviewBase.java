@@ -1370,7 +1370,8 @@ public class DialogueChatSubviewBase extends BaseBoardFragment
             Activity activity = this.activity;
             if (activity == null) return;
             if (!CommonUtils.isExitsSdcard()) {
-                ToastUtils.makeText(activity, resources().getString(R.string.Send_voice_need_sdcard_support), Toast.LENGTH_SHORT).show();
+                String message = resources().getString(R.string.Send_voice_need_sdcard_support);
+                ToastUtils.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 return;
             }
             try {
