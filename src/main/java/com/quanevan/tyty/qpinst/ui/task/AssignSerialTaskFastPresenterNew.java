@@ -266,10 +266,10 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         }
     }
 
-    private void onConfigUpdatedForFinish(WorkcellResponse response) {
+    private void onConfigUpdatedForFinish(FinishCallback canFinish) {
         activity.dismissLoading();
         saveWorkcell(titleChanged, title, wc -> {
-            onTitleUpdatedForDetail(wc);
+            notifyFinish(canFinish, wc);
         });
     }
 
@@ -616,12 +616,6 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         }
     }
 
-    private void onTitleUpdatedForDetail(WorkcellResponse workcell) {
-        if (workcell != null) {
-            openTaskDetail(workcell.workcell);
-        }
-    }
-
     private void openTaskDetail(SWorkcell sWorkcell) {
         TaskDetailActivity_V.launchWithParams(activity, workcellType, sWorkcell.title, sWorkcell.workcellId, "", sWorkcell.desc, startDate, "-", startDate, endDate, AppContext.session.profile.getShowName(), false);
     }
@@ -669,10 +663,7 @@ public class AssignSerialTaskFastPresenterNew extends TaskPresenterNew<AssignSer
         if (updateExecutor) {
             activity.showProgressOnUi();
             WorkcellUpdater.submitWorkcell(activity, workcell.workcellId, taskSettings, null, workcell -> {
-                activity.dismissLoading();
-                saveWorkcell(titleChanged, title, wc -> {
-                    notifyFinish(canFinish, wc);
-                });
+                onConfigUpdatedForFinish(canFinish);
             });
         } else {
             // 先更新标题

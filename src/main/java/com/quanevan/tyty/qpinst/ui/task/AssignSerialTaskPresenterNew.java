@@ -952,12 +952,6 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
         }
     }
 
-    private void openWorkcellAfterSync(WorkcellResponse response) {
-        if (response != null) {
-            openTaskDetail(response.workcell);
-        }
-    }
-
     private void openTaskDetail(SWorkcell workcell) {
         TaskDetailActivity_V.launchWithParams(activity, this.workcellType, workcell.title, workcell.workcellId, "", workcell.desc,
                 startDate, "-", startDate, endDate, AppContext.session.profile.getShowName(), false);
@@ -987,23 +981,18 @@ public class AssignSerialTaskPresenterNew extends TaskPresenterNew<TaskView> imp
         }
         if (needSave) {
             getView().showLoading();
-            WorkcellUpdater.updateWorkcell(getView(), workcell.workcellId, taskSettings,null, workcell -> {
-                if (getView() != null) {
-                    getView().hideLoading();
-                }
-                saveWorkcell(isEdited, title, response -> finishWithResult(onFinishedCallback, response));
-            });
+            WorkcellUpdater.updateWorkcell(getView(), workcell.workcellId, taskSettings,null, workcell -> onWorkcellSynced(onFinishedCallback));
         } else {
             saveWorkcell(isEdited, title, response -> finishWithResult(onFinishedCallback, response));
         }
     }
 
-    private void onWorkcellSynced(WorkcellResponse workcell) {
+    private void onWorkcellSynced(FinishCallback onFinishedCallback) {
         if (getView() != null) {
             getView().hideLoading();
         }
 
-        saveWorkcell(isEdited, title, response -> openWorkcellAfterSync(response));
+        saveWorkcell(isEdited, title, response -> finishWithResult(onFinishedCallback, response));
     }
 
     /**

@@ -447,8 +447,7 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<AssignTaskView> imp
         if (changed) {
             activity.showProgressOnUi();
             WorkcellUpdater.submitWorkcell(activity, workcell.workcellId, taskSettings, null, s -> {
-                activity.dismissLoading();
-                saveWorkcell(modified, title, response -> iFinishCallback.onFinish(response != null));
+                onProductionSaveResult(iFinishCallback);
             });
 
         } else {
@@ -456,14 +455,9 @@ public class AssignTaskPresenterNew extends TaskPresenterNew<AssignTaskView> imp
         }
     }
 
-    private void onProductionSaveResult(WorkcellResponse s) {
+    private void onProductionSaveResult(FinishCallback iFinishCallback) {
         activity.dismissLoading();
-        saveWorkcell(modified, title, response -> onProductionSavedOpenDetail(response));
-    }
-
-    private void onProductionSavedOpenDetail(WorkcellResponse response) {
-        if (response != null)
-            openTaskDetail(response.workcell);
+        saveWorkcell(modified, title, response -> iFinishCallback.onFinish(response != null));
     }
 
     /**
