@@ -1,7 +1,6 @@
 package com.quanevan.tyty.inst.ui.select.user;
 
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -117,15 +116,10 @@ public class SelectUserInGroupActivity extends ViewBaseActivity implements ListD
             }
 
         } else {
-            // Below API 24 the values are collected with a plain loop.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                // Values are copied into a list first so the map is not walked while toggleUser
-                // may change it.
-                bc.getGroupSelectedUsers().values().forEach(v -> addUser(copy, v));
-            } else {
-                for (SUser v : bc.getGroupSelectedUsers().values()) {
-                    addUser(copy, v);
-                }
+            // Values are copied into a list first so the map is not walked while toggleUser
+            // may change it.
+            for (SUser v : bc.getGroupSelectedUsers().values()) {
+                addUser(copy, v);
             }
             if (copy.size() > 0) {
                 for (SUser u : copy) {
