@@ -37,6 +37,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /**
  * The novelty home: the institution's name from its home configuration, the school's works a page
@@ -87,7 +88,8 @@ public class MainNoveltyActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         // the home closes: it stops listening on the process-wide event bus for the class changes later tests make
         if (activity != null) {
             activity.finish();

@@ -40,6 +40,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /**
  * The personalised home: it shows the module areas the institution configured for the user's
@@ -85,7 +86,8 @@ public class MainPersonalizeActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         // the home closes: it stops listening on the process-wide event bus for the class changes later tests make
         if (activity != null) {
             activity.finish();
