@@ -65,8 +65,8 @@ public class SwitchServiceUtilsV2 {
                         } else {
                             if (exp != null) {
                                 LSLogUtils.dAli("切换服务器时候调用startup失败了 ：： "+exp.getMessage());
-                                serviceCallListener.onFinish(null);
                             }
+                            serviceCallListener.onFinish(null);
                         }
 
                     }
