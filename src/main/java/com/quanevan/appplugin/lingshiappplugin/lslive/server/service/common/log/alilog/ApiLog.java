@@ -43,6 +43,6 @@ public class ApiLog extends AliLogBase {
 	public ApiLog(eLogTopic topic, String category, String module, String method,
 			String url) {
 		super(topic, "Api");
-		mApiErrorLogItem = new ApiErrorLogItem(category, module, method,url);
+		mApiErrorLogItem = new ApiErrorLogItem(url, category, module, method);
 	}
 }
