@@ -390,7 +390,7 @@ public class LiveChatManager {
 
                     // 6014: 未登录IM，重新登录后重发
                     if (errCode == 6014) {
-                        retryLogin(cmdType, receiver_id, callBack);
+                        retryLogin(cmdType, receiver_id, text, objExt, callBack);
                     } else {
                         showSendMessageErrorToast(errCode, R.string.message_tst_tim_msg_send_error);
                         if (cmdType != eCmdType.TEXT) {
@@ -407,9 +407,9 @@ public class LiveChatManager {
     }
 
     /**
-     * The resend goes through sendCmdMsgToUser with only cmdType and receiver_id.
+     * The resend goes through sendCmdMsg with the same cmdType, receiver_id, text and objExt.
      */
-    private void retryLogin(eCmdType cmdType, String receiver_id, ISendMesageCallback callBack) {
+    private void retryLogin(eCmdType cmdType, String receiver_id, String text, Object objExt, ISendMesageCallback callBack) {
         Logger.d("发送消息6014 开始重新IM登录");
         LiveChatManager.TIMLogin(new V2TIMCallback() {
             @Override
@@ -422,7 +422,7 @@ public class LiveChatManager {
 
             @Override
             public void onSuccess() {
-                sendCmdMsgToUser(cmdType, receiver_id, callBack);
+                sendCmdMsg(cmdType, receiver_id, text, objExt, callBack);
             }
         });
     }
