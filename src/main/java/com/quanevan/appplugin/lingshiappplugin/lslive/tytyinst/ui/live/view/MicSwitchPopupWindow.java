@@ -147,5 +147,7 @@ public class MicSwitchPopupWindow extends PopupWindow {
 
     public void setSilentSwitch(boolean silentSwitch) {
         mSilentSwitch = silentSwitch;
+        SwitchButton micSwitchBtn = findView(AppResources.id.live_switch_btn_mic);
+        micSwitchBtn.setCheckedImmediatelyNoEvent(silentSwitch);
     }
 }
