@@ -2,6 +2,7 @@ package com.quanevan.appplugin.lingshiappplugin.lslive.tytyinst.ui.select.media;
 
 import androidx.core.view.WindowInsetsControllerCompat;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -23,6 +24,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.ActivityForResult;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.UI.activity.BaseActivity;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.PermissionUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.ToastUtils;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.Utils.WaitAllFinishHelper;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.cominterface.iAsyncCallListener;
@@ -101,6 +103,7 @@ public class PagesPreviewActivity extends BaseActivity implements iPageCell<Less
     private PagesItemSelectCell pagesItemSelectCell;
     private TelephonyManager telephonyManager;
     private MyPhonestateListener myPhonestateListener;
+    private MyTelephonyCallback myTelephonyCallback;
 
     private void finishAndResult() {
         Intent intent = new Intent();
@@ -414,14 +417,18 @@ public class PagesPreviewActivity extends BaseActivity implements iPageCell<Less
 
                     {
                         // Stops playback when a call rings. Below S, myPhonestateListener gets
-                        // call states through listen. From S, registerTelephonyCallback is used,
-                        // since listen is deprecated there.
+                        // call states through listen. From S, myTelephonyCallback is registered
+                        // through registerTelephonyCallback, since listen is deprecated there; it
+                        // needs READ_PHONE_STATE there, so without it no call stops playback.
                         if (mLessonAssets != null && mLessonAssets.size() > 0) {
                             //来电消息
                             telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
                             myPhonestateListener = new MyPhonestateListener();
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                                telephonyManager.registerTelephonyCallback(getActivity().getMainExecutor(), new TelephonyCallback());
+                                myTelephonyCallback = new MyTelephonyCallback();
+                                if (PermissionUtils.inst.hasPermission(getActivity(), Manifest.permission.READ_PHONE_STATE)) {
+                                    telephonyManager.registerTelephonyCallback(getActivity().getMainExecutor(), myTelephonyCallback);
+                                }
                             } else {//判断版本
                                 telephonyManager.listen(myPhonestateListener, PhoneStateListener.LISTEN_CALL_STATE);
                             }
@@ -728,7 +735,7 @@ public class PagesPreviewActivity extends BaseActivity implements iPageCell<Less
         //不论是关闭窗口或者有电话，都可以停止播放
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             if (telephonyManager != null) {
-                telephonyManager.unregisterTelephonyCallback(new TelephonyCallback());
+                telephonyManager.unregisterTelephonyCallback(myTelephonyCallback);
             }
         } else {//判断版本
             if (telephonyManager != null) {
@@ -824,6 +831,13 @@ public class PagesPreviewActivity extends BaseActivity implements iPageCell<Less
             if (state == TelephonyManager.CALL_STATE_RINGING && pagesItemSelectCell != null) {
                 pagesItemSelectCell.stopPlayer();
             }
+        }
+    }
+
+    public class MyTelephonyCallback extends TelephonyCallback implements TelephonyCallback.CallStateListener {
+        @Override
+        public void onCallStateChanged(int state) {
+            myPhonestateListener.onCallStateChanged(state, null);
         }
     }
 }

@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.telephony.TelephonyCallback;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -135,6 +139,14 @@ public class PagesPreviewActivityTest {
         previous.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1/2", ((TextView) preview.findViewById(AppResources.id.tv_page_num)).getText().toString());
+    }
+
+    @Test
+    public void theCallbackRegisteredForCallsListensToTheCallState() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        PagesPreviewActivity preview = open();
+        TelephonyManager phone = (TelephonyManager) preview.getSystemService(Context.TELEPHONY_SERVICE);
+        assertTrue(shadowOf(phone).getLastTelephonyCallback() instanceof TelephonyCallback.CallStateListener);
     }
 
     /** A point-read item framed on the page when size is positive, unframed when it is 0. */
