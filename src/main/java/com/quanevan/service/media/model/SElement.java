@@ -388,6 +388,7 @@ public class SElement implements Serializable {
         answerTotal = element.answerTotal;
         checkNum = element.checkNum;
         checkTotal = element.checkTotal;
-        commentNum = commentTotal = element.checkTotal;
+        commentNum = element.commentNum;
+        commentTotal = element.commentTotal;
     }
 }

@@ -438,7 +438,8 @@ public class SElement implements Serializable {
         this.checkNum = otherElement.checkNum;
         this.checkTotal = otherElement.checkTotal;
 
-        this.commentTotal = this.commentNum = otherElement.checkTotal;
+        this.commentNum = otherElement.commentNum;
+        this.commentTotal = otherElement.commentTotal;
 
     }
 
