@@ -22,6 +22,7 @@ public class BVCategoryBook extends AbstractExpandableItem<BVStoryBook> implemen
      */
     public BVCategoryBook(ServiceParam serviceParam, String title, ArrayList<LessonCover> lessonCovers) {
         mStories = new ArrayList<>();
+        mSubItems = mStories;
         mTitle = title;
 
         for (LessonCover cover : lessonCovers) {
