@@ -427,8 +427,8 @@ open class ComponentFactory : Provider<Any?>, X4_2, Launchable {
         if (insn == Phase.START) {
             throw RuntimeException("shouldn't happen")
         }
-        // This lookup runs before resize, so the index table must already exist and cover
-        // register.reg.
+        // resize creates or grows the index table to cover register.reg before it is read.
+        this.resize(spec, register.reg)
         val entryIndex = (third as IntArray)[register.reg]
         if (entryIndex >= 0) {
             (first as ArrayList<*>)[entryIndex] as LocalEntry
@@ -439,7 +439,6 @@ open class ComponentFactory : Provider<Any?>, X4_2, Launchable {
         // Placeholder types are swapped out before the register is stored.
         val normalized = normalizeSpec(register)
         val reg = register.reg
-        this.resize(spec, reg)
         if ((third as IntArray)[reg] < 0) {
             val entries = first as ArrayList<Any?>
             var index = entries.size - 1
