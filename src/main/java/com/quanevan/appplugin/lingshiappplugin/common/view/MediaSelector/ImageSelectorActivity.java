@@ -212,7 +212,7 @@ public class ImageSelectorActivity extends MediaSelectBaseActivity implements iD
 
     @Override
     public void takeMedia() {
-        String path = "Global.var.cameraFolder";
+        String path = Global.var.cameraFolder;
         //创建图片的文件名称
         File cameraFile = new File(path, UUID.randomUUID().toString() + ".jpg");
         try {
