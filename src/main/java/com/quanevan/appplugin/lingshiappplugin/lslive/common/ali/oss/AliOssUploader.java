@@ -288,8 +288,9 @@ public class AliOssUploader {
                             .append(serviceException.getRawMessage());
                 }
 
-                // Shows the concatenated error details to the user on every failed attempt.
-                Toast.makeText(CommonGlobal.sInst.appContext, sb.toString(), Toast.LENGTH_LONG).show();
+                // Shows the concatenated error details to the user on every failed attempt. The SDK
+                // calls back on its own thread, so the toast is posted to the main thread.
+                CommonGlobal.sInst.mainHandler.post(() -> Toast.makeText(CommonGlobal.sInst.appContext, sb.toString(), Toast.LENGTH_LONG).show());
 
                 CommonGlobal.sInst.alilog.logInThread(uploadLog);
 
