@@ -10,17 +10,17 @@ public class FiledValueBoolean extends FiledValue {
     public void setNumber(Object object, Field field, Number value) throws IllegalAccessException {
         // Any non-zero number gives true, so 2 and -1 both become true. Fractions are cut first,
         // so 0.5 gives false.
-        field.setBoolean(object, value.intValue() != 0);
+        field.set(object, value.intValue() != 0);
     }
 
     @Override
     public void setString(Object object, Field field, String value) throws IllegalAccessException {
         // Only "true", in any letter case, gives true. "1" gives false.
-        field.setBoolean(object, Boolean.valueOf(String.valueOf(value)));
+        field.set(object, Boolean.valueOf(String.valueOf(value)));
     }
 
     @Override
     public void setDefault(Object object, Field field) throws IllegalAccessException {
-        field.setBoolean(object, false);
+        field.set(object, false);
     }
 }

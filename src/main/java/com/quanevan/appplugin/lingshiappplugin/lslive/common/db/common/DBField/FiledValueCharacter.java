@@ -8,7 +8,7 @@ import java.lang.reflect.Field;
 public class FiledValueCharacter extends FiledValue {
     @Override
     public void setNumber(Object object, Field field, Number value) throws IllegalAccessException {
-        field.setChar(object, (char) value.intValue());
+        field.set(object, (char) value.intValue());
     }
 
     @Override
@@ -17,11 +17,11 @@ public class FiledValueCharacter extends FiledValue {
             setDefault(object, field);
             return;
         }
-        field.setChar(object, value.charAt(0));
+        field.set(object, value.charAt(0));
     }
 
     @Override
     public void setDefault(Object object, Field field) throws IllegalAccessException {
-        field.setChar(object, '\u0000');
+        field.set(object, '\u0000');
     }
 }

@@ -9,17 +9,17 @@ public class FiledValueFloat extends FiledValue {
     @Override
     public void setNumber(Object object, Field field, Number value) throws IllegalAccessException {
         // floatValue can round large values: a long of 16777217 is stored as 16777216.
-        field.setFloat(object, value.floatValue());
+        field.set(object, value.floatValue());
     }
 
     @Override
     public void setString(Object object, Field field, String value) throws IllegalAccessException {
         // Empty or non-numeric text throws NumberFormatException.
-        field.setFloat(object, Float.valueOf(value));
+        field.set(object, Float.valueOf(value));
     }
 
     @Override
     public void setDefault(Object object, Field field) throws IllegalAccessException {
-        field.setFloat(object, 0);
+        field.set(object, 0f);
     }
 }

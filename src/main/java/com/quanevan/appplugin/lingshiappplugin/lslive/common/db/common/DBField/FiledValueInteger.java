@@ -9,17 +9,17 @@ public class FiledValueInteger extends FiledValue {
     @Override
     public void setNumber(Object object, Field field, Number value) throws IllegalAccessException {
         // Fractions are cut, so 2.9 becomes 2. Longs outside int range wrap.
-        field.setInt(object, value.intValue());
+        field.set(object, value.intValue());
     }
 
     @Override
     public void setString(Object object, Field field, String value) throws IllegalAccessException {
         // Only whole-number text in int range parses. "2.9" throws NumberFormatException.
-        field.setInt(object, Integer.valueOf(value));
+        field.set(object, Integer.valueOf(value));
     }
 
     @Override
     public void setDefault(Object object, Field field) throws IllegalAccessException {
-        field.setInt(object, 0);
+        field.set(object, 0);
     }
 }
