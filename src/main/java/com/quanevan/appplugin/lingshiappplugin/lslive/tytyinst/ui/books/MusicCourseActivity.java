@@ -310,8 +310,9 @@ public class MusicCourseActivity extends ViewBaseActivity implements iAssetChang
     }
 
     private UISubviewBase getSelectedSubView() {
-        // mSelectedSubview, which is set only for a single-title inner collection, takes priority
-        // over the manager. This returns null before initTab has created the manager.
+        // mSelectedSubview, which is set only for a single-title list placed directly in the
+        // container, takes priority over the manager. This returns null before initTab has created
+        // the manager.
         return this.mSelectedSubview != null ? this.mSelectedSubview : (manager != null ? manager.getSelectedSubView() : null);
     }
 
@@ -1148,6 +1149,49 @@ public class MusicCourseActivity extends ViewBaseActivity implements iAssetChang
                         manager.setSelected(index);
                     }
                 });
+            }
+        } else {
+            // Shown together, music takes tab 0 and course tab 1. Otherwise only the song library
+            // or only the course list is built, directly in the container for a single title.
+            if (mShowTogether) {
+                commonMusicSubview = new SchoolCommonMusicSubview(mThisActivity, parameter);
+                manager.addSubview(actBar.getMenu(0), -2, -2, commonMusicSubview);
+                commonCourseSubview = new SchoolCommonCourseSubview(mThisActivity, courseParamter);
+                manager.addSubview(actBar.getMenu(1), -2, -2, commonCourseSubview);
+                actBar.getTabMenu().setOnItemClickListener(new TabMenuTop.iOnClickItemListener() {
+                    @Override
+                    public void onClick(View view, int index) {
+                        manager.setSelected(index);
+                    }
+                });
+            } else if (mShowSongLibrary) {
+                commonMusicSubview = new SchoolCommonMusicSubview(mThisActivity, parameter);
+                if (actBar.getTitleSize() == 1) {
+                    commonMusicSubview.createInContainer(container);
+                    mSelectedSubview = commonMusicSubview;
+                } else {
+                    manager.addSubview(actBar.getMenu(0), -2, -2, commonMusicSubview);
+                    actBar.getTabMenu().setOnItemClickListener(new TabMenuTop.iOnClickItemListener() {
+                        @Override
+                        public void onClick(View view, int index) {
+                            manager.setSelected(index);
+                        }
+                    });
+                }
+            } else {
+                commonCourseSubview = new SchoolCommonCourseSubview(mThisActivity, courseParamter);
+                if (actBar.getTitleSize() == 1) {
+                    commonCourseSubview.createInContainer(container);
+                    mSelectedSubview = commonCourseSubview;
+                } else {
+                    manager.addSubview(actBar.getMenu(0), -2, -2, commonCourseSubview);
+                    actBar.getTabMenu().setOnItemClickListener(new TabMenuTop.iOnClickItemListener() {
+                        @Override
+                        public void onClick(View view, int index) {
+                            manager.setSelected(index);
+                        }
+                    });
+                }
             }
         }
 
