@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.quanevan.appplugin.lingshiappplugin.AppResources;
+import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.app.Global;
 import com.quanevan.appplugin.lingshiappplugin.lslive.tytycommon.theme.LsFlutterThemePathCache;
 import com.quanevan.appplugin.lingshiappplugin.sourceselector.activity.SelectBookPluginActivity;
 
@@ -224,6 +225,49 @@ public class SelectBookActivity_HTest {
         assertTrue(tap(menu.getRootView(), find(menu, "By name")));
         waitFor(() -> backend.getRequests().stream().anyMatch(r -> r.path.contains("/folder/Lecture/Live/Content/User")
                 && r.query != null && r.query.contains("sortType=1")));
+    }
+
+    @Test
+    @Config(qualifiers = "w1024dp-h600dp-land")
+    public void aChineseBookPickedForTheClassShowsItsMark() throws Exception {
+        File data = new File(folders.getRoot(), "data");
+        write(data, "social/services/rest/share/Shares/School/Categorys/Child_Chinese.json",
+                "{\"code\":0,\"categories\":[{\"id\":\"c1\",\"title\":\"Picture Books\"}]}");
+        write(data, "social/services/rest/folder/Category/c1/Papers.json", "{\"code\":0,\"papers\":["
+                + "{\"contentId\":\"b7\",\"shareId\":\"s7\",\"title\":\"Little Panda\",\"contentType\":\"EduBook\",\"bookType\":\"book\"}]}");
+        FlutterEngine engine = new FlutterEngine(RuntimeEnvironment.getApplication());
+        new MethodChannel(engine.getDartExecutor().getDartMessenger(), "com.quanevan.plugin.appplugin")
+                .invokeMethod("initGlobalWithPermission", null);
+        MethodChannel channel = new MethodChannel(engine.getDartExecutor().getDartMessenger(), "com.quanevan.flutter.native");
+        channel.invokeMethod("FPMSyncDataUserRegularUpdate", dartCall("FPMSyncDataUserRegularUpdate.json"));
+        channel.invokeMethod("FPMSyncDataHomePage", dartCall("FPMSyncDataHomePage.json"));
+        // the institution has the Chinese books (the subject's config is shared: later tests start without them)
+        Global.subjectConfig.hasChinese = true;
+        Global.user.adInst.instExtendConfig.hasChinese = true;
+        try {
+            channel.invokeMethod("ShowNativeWindowV2", Collections.singletonMap("jsonStr",
+                    "{\"routeKey\":\"/native/SelectBookPage\",\"arguJson\":\"{\\\"isAddClassBook\\\":true}\"}"));
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Activity plugin = Robolectric.buildActivity(SelectBookPluginActivity.class, page).setup().get();
+            View screen = Robolectric.buildActivity(SelectBookActivity_H.class, shadowOf(plugin).getNextStartedActivity())
+                    .setup().get().getWindow().getDecorView();
+
+            // the teacher opens the Chinese tab and picks a book: its cell shows the picked mark
+            waitFor(() -> find(screen, "Chinese") != null);
+            assertTrue(tap(screen, find(screen, "Chinese")));
+            waitFor(() -> find(screen, "Little Panda") != null);
+            assertTrue(tap(screen, find(screen, "Little Panda")));
+            waitFor(() -> {
+                View cell = find(screen, "Little Panda");
+                while (cell != null && cell.findViewById(AppResources.id.grid_cell_action) == null) {
+                    cell = cell.getParent() instanceof View ? (View) cell.getParent() : null;
+                }
+                return cell != null && cell.findViewById(AppResources.id.grid_cell_action).getVisibility() == View.VISIBLE;
+            });
+        } finally {
+            Global.subjectConfig.hasChinese = false;
+        }
     }
 
     /** Taps the view where the screen shows it; false when it isn't on the screen. */

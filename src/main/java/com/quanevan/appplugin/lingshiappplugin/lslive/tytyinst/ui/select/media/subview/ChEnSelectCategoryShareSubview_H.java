@@ -224,7 +224,7 @@ public class ChEnSelectCategoryShareSubview_H extends RightBaseSubview<ISelectCa
             if (!mSelectList.contains(share)) {
                 mSelectList.add(share);
             }
-            mPulltoRefreshGridSubView.resetCurrentPageData();
+            mPulltoRefreshGridSubView.reloadData();
         }
     }
 
