@@ -312,7 +312,7 @@ public class SelectClassFolderBookSubview extends RightBaseSubview implements iA
             if (!mSelectList.contains(share)) {
                 mSelectList.add(share);
             }
-            mSharesGrid.resetCurrentPageData();
+            mSharesGrid.reloadData();
         }
     }
 
