@@ -110,7 +110,7 @@ public class SelectClassFolderContentSubview extends RightBaseSubview implements
                     if (!mSelectList.contains(target)) {
                         mSelectList.add(target);
                     }
-                    mGridOutil.resetCurrentPageData();
+                    mGridOutil.reloadData();
                 }
             });
             return finish;
