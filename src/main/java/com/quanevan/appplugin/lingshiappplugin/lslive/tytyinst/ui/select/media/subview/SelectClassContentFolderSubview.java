@@ -263,7 +263,7 @@ public class SelectClassContentFolderSubview extends RightBaseSubview implements
                                 if(isChooseFromPlan){
                                     isLessonAgeMultiSelectClick(data);
                                 }else{
-                                    mGridOutil.resetCurrentPageData();
+                                    mGridOutil.reloadData();
                                 }
                             }
 
