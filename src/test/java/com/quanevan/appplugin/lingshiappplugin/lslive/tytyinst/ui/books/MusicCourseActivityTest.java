@@ -31,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /** Opened on the school's song library, the screen lists the institution's music from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +66,8 @@ public class MusicCourseActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         backend.stop();
         LsFlutterThemePathCache.getInstance().updateFromPaths(RuntimeEnvironment.getApplication(), null, null, null);
     }
