@@ -1150,48 +1150,38 @@ public class MusicCourseActivity extends ViewBaseActivity implements iAssetChang
                     }
                 });
             }
+        } else if (mShowTogether) {
+            // Shown together, music takes tab 0 and course tab 1.
+            commonMusicSubview = new SchoolCommonMusicSubview(mThisActivity, parameter);
+            manager.addSubview(actBar.getMenu(0), -2, -2, commonMusicSubview);
+            commonCourseSubview = new SchoolCommonCourseSubview(mThisActivity, courseParamter);
+            manager.addSubview(actBar.getMenu(1), -2, -2, commonCourseSubview);
+            actBar.getTabMenu().setOnItemClickListener(new TabMenuTop.iOnClickItemListener() {
+                @Override
+                public void onClick(View view, int index) {
+                    manager.setSelected(index);
+                }
+            });
         } else {
-            // Shown together, music takes tab 0 and course tab 1. Otherwise only the song library
-            // or only the course list is built, directly in the container for a single title.
-            if (mShowTogether) {
-                commonMusicSubview = new SchoolCommonMusicSubview(mThisActivity, parameter);
-                manager.addSubview(actBar.getMenu(0), -2, -2, commonMusicSubview);
-                commonCourseSubview = new SchoolCommonCourseSubview(mThisActivity, courseParamter);
-                manager.addSubview(actBar.getMenu(1), -2, -2, commonCourseSubview);
+            // Otherwise only the song library or only the course list is built, placed like the
+            // inner list: directly in the container for a single title, else as the first tab.
+            UISubviewBase list;
+            if (mShowSongLibrary) {
+                list = commonMusicSubview = new SchoolCommonMusicSubview(mThisActivity, parameter);
+            } else {
+                list = commonCourseSubview = new SchoolCommonCourseSubview(mThisActivity, courseParamter);
+            }
+            if (actBar.getTitleSize() == 1) {
+                list.createInContainer(container);
+                mSelectedSubview = list;
+            } else {
+                manager.addSubview(actBar.getMenu(0), -2, -2, list);
                 actBar.getTabMenu().setOnItemClickListener(new TabMenuTop.iOnClickItemListener() {
                     @Override
                     public void onClick(View view, int index) {
                         manager.setSelected(index);
                     }
                 });
-            } else if (mShowSongLibrary) {
-                commonMusicSubview = new SchoolCommonMusicSubview(mThisActivity, parameter);
-                if (actBar.getTitleSize() == 1) {
-                    commonMusicSubview.createInContainer(container);
-                    mSelectedSubview = commonMusicSubview;
-                } else {
-                    manager.addSubview(actBar.getMenu(0), -2, -2, commonMusicSubview);
-                    actBar.getTabMenu().setOnItemClickListener(new TabMenuTop.iOnClickItemListener() {
-                        @Override
-                        public void onClick(View view, int index) {
-                            manager.setSelected(index);
-                        }
-                    });
-                }
-            } else {
-                commonCourseSubview = new SchoolCommonCourseSubview(mThisActivity, courseParamter);
-                if (actBar.getTitleSize() == 1) {
-                    commonCourseSubview.createInContainer(container);
-                    mSelectedSubview = commonCourseSubview;
-                } else {
-                    manager.addSubview(actBar.getMenu(0), -2, -2, commonCourseSubview);
-                    actBar.getTabMenu().setOnItemClickListener(new TabMenuTop.iOnClickItemListener() {
-                        @Override
-                        public void onClick(View view, int index) {
-                            manager.setSelected(index);
-                        }
-                    });
-                }
             }
         }
 
