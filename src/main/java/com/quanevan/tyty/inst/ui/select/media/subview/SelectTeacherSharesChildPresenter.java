@@ -39,10 +39,10 @@ public class SelectTeacherSharesChildPresenter extends BasePresenter<SelectTeach
     public SelectTeacherSharesChildPresenter(eQueryMeidaType mediaType, String source, String target) {
         super();
         this.mediaType = mediaType;
+        this.source = source;
         if  (isMultiSelect() && mediaType == eQueryMeidaType.all) {
             showType = eShowType.eShare;
         }
-        this.source = source;
         this.target = target;
     }
 

@@ -41,13 +41,13 @@ public class SelectTeacherSharesChildPresenter extends BasePresenter<ISelectTeac
     public SelectTeacherSharesChildPresenter(eQueryMeidaType mediaType, String eFrom, String categoryId) {
 
         mQueryMediaType = mediaType;
+        this.eFrom = eFrom;
         // Batch-select sources that query every media type start in share show type. Every other
         // case keeps eNormal until setShowType is called.
         if (isNeedBatchSelect() && mQueryMediaType == eQueryMeidaType.all) {
            mShowType = eShowType.eShare;
         }
 
-        this.eFrom = eFrom;
         this.categoryId = categoryId;
     }
 
