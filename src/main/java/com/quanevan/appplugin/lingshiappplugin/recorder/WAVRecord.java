@@ -87,7 +87,7 @@ public class WAVRecord {
     };
 
     /**
-     * Set by the interruption paths and not cleared when a new recording starts. It is passed to
+     * Set by the interruption paths and cleared when a new recording starts. It is passed to
      * onRecordFinish.
      */
     boolean isRecordInterruption = false;
@@ -565,6 +565,7 @@ public class WAVRecord {
     public synchronized boolean startRecordAndFile(final iRecordListener pRecordListener) {
         recordListener = pRecordListener;
         isCancelRecord = false;
+        isRecordInterruption = false;
         nextRecord = true;
 
         if (mInRecord) {
