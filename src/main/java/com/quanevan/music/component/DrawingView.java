@@ -9,6 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.quanevan.music.api.MusicScoreAPI;
 import com.quanevan.music.view.MusicView;
 
 import java.util.ArrayList;
@@ -105,8 +106,7 @@ public class DrawingView extends View {
             // Compares the squared distance, which avoids a square root. Movement under 8 pixels
             // counts as a tap: 3 and 4 give 9 + 16 = 25, which is below 64.
             if (xDistance * xDistance + yDistance * yDistance < 64.0F) {
-                this.musicView.getClass();
-                throw null;
+                MusicScoreAPI.clickPosition(this.musicView.getViewId(), endX, endY, this.musicView.getScale());
             }
         }
 
