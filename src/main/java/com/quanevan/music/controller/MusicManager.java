@@ -99,6 +99,9 @@ public class MusicManager implements DrawCallbackListener, SoundCallbackListener
         m_controllerCount--;
         if(m_controllerCount==0)
         {
+            // Suspended first, so the loop thread no longer plays or draws while the rest is freed.
+            MusicScoreAPI.musicLoopSuspendThread();
+
             MusicResource.release();
 
             releaseFuncDraw();
@@ -107,8 +110,6 @@ public class MusicManager implements DrawCallbackListener, SoundCallbackListener
             releaseMidiPlayer();
 
             MusicScoreAPI.release();
-
-            MusicScoreAPI.musicLoopSuspendThread();
         }
     }
 
