@@ -38,7 +38,8 @@ import xp.ResourceUtils2;
 
 /**
  * TabLayout whose tabs use custom views, with its own indicator drawable. A listener switches
- * selected text size and weight while the layout is attached.
+ * selected text size and weight while the layout is attached; the tab selected before that is
+ * styled when it attaches.
  */
 public class IndicatorTabLayout extends TabLayout {
 
@@ -346,6 +347,7 @@ public class IndicatorTabLayout extends TabLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         addOnTabSelectedListener(globalTabListener);
+        updateTabView(getTabAt(getSelectedTabPosition()));
     }
 
     @Override
