@@ -156,7 +156,11 @@ public class CustomLayoutRadioButton extends RadioButton {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // super.onTouchEvent is never called and every event is consumed. A click fires only on UP
-        // inside bounds, and performClick does the check toggle. MOVE is ignored.
+        // inside bounds, and performClick does the check toggle. MOVE is ignored. A disabled
+        // button consumes the events without feedback or click.
+        if (!isEnabled()) {
+            return true;
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_UP:
                 touchX = (int) event.getX();
