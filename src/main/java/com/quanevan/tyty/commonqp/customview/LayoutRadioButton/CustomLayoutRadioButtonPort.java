@@ -117,7 +117,10 @@ public class CustomLayoutRadioButtonPort extends AppCompatRadioButton {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         // super.onTouchEvent is never called, so performClick() on release is the only way this
-        // view clicks or toggles.
+        // view clicks or toggles. A disabled button gives no feedback and no click.
+        if (!isEnabled()) {
+            return consumeEvent;
+        }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 ColorFilterUtil.applyColorFilter(this);
