@@ -101,8 +101,8 @@ public class DisguiseImageView extends AutoConstraintLayout {
     }
 
     public void setSourceUrl(String sourceUrl, String uuid, boolean hasBg) {
-        backgroundIv.setVisibility(hasBg ? VISIBLE : GONE);
         setSourceUrl(sourceUrl, uuid);
+        backgroundIv.setVisibility(hasBg ? VISIBLE : GONE);
     }
 
     public void setSourceUrl(String sourceUrl, String uuid) {
