@@ -108,6 +108,7 @@ public class StatisticsTableView extends View {
 
     public void addItem(String label, BarColor color, float value) {
         items.add(new BarItem(label, color, value));
+        requestLayout();
         invalidate();
     }
 
