@@ -88,8 +88,8 @@ public class HomePageActivity_V extends BaseActivity {
             public void onShareLink(String json) {
                 if (!TextUtils.isEmpty(json)) {
                     JsonModelBean jsonModelBean = JsonHelper.fromJson(json, JsonModelBean.class);
-                    ReportDialogHelper.shareWebLink(getActivity2(), jsonModelBean.shareTitle, jsonModelBean.shareContent,
-                            jsonModelBean.shareImgUrl, jsonModelBean.shareLink);
+                    runOnUiThread(() -> ReportDialogHelper.shareWebLink(getActivity2(), jsonModelBean.shareTitle, jsonModelBean.shareContent,
+                            jsonModelBean.shareImgUrl, jsonModelBean.shareLink));
                 }
             }
 
@@ -106,8 +106,8 @@ public class HomePageActivity_V extends BaseActivity {
                         String shareImgUrl = linkMap.get("imageUrl");
                         String shareLink = linkMap.get("shareUrlLink");
 
-                        ReportDialogHelper.shareWebLink(getActivity2(), shareTitle, shareContent,
-                                shareImgUrl, shareLink);
+                        runOnUiThread(() -> ReportDialogHelper.shareWebLink(getActivity2(), shareTitle, shareContent,
+                                shareImgUrl, shareLink));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -120,11 +120,14 @@ public class HomePageActivity_V extends BaseActivity {
                 showProgressOnUi();
                 String path = FileUtils.saveBitmap(BitmapUtils2.base64ToBitmap(base64),
                         AppContext.flags.downloadDir + System.currentTimeMillis() + ".png");
-                dismissLoading();
-                if (!TextUtils.isEmpty(path)) {
-                    ShareInfo shareInfo = new ShareInfo(path);
-                    ReportDialogHelper.showShareDialog(getActivity2(), shareInfo);
-                }
+                // The bridge calls in on its own thread: the loading and the dialog go to the UI thread.
+                runOnUiThread(() -> {
+                    dismissLoading();
+                    if (!TextUtils.isEmpty(path)) {
+                        ShareInfo shareInfo = new ShareInfo(path);
+                        ReportDialogHelper.showShareDialog(getActivity2(), shareInfo);
+                    }
+                });
             }
 
             @Override
