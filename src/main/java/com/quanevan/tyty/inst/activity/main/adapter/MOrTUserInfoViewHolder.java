@@ -158,11 +158,10 @@ public class MOrTUserInfoViewHolder extends RecyclerView.ViewHolder implements V
 
 
     /**
-     * Reloads the unread counts and hides the new tag.
+     * Reloads the unread counts.
      */
     public void resetOptionView() {
         optionView.loadUnreadCount();
-        newTagImage.setVisibility(View.GONE);
     }
 
     public void updateAreas(boolean isHot, AreasModel areasModel) {
@@ -176,9 +175,6 @@ public class MOrTUserInfoViewHolder extends RecyclerView.ViewHolder implements V
             contestBeans = actionListener.getContestList();
         }
         optionView.setOptionViewVisible(contestBeans, newTagImage);
-        // This runs after setOptionViewVisible, so the new tag is always hidden when this method
-        // returns.
-        newTagImage.setVisibility(View.GONE);
     }
 
     @Override
