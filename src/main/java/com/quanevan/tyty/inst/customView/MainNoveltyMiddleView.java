@@ -202,8 +202,8 @@ public class MainNoveltyMiddleView extends AutoFrameLayout implements View.OnCli
                         leftSkipContainer.setVisibility(View.VISIBLE);
                     }
                     // The left button gets the title of the area just before the first visible one
-                    // (startIndex - 1), and only for startIndex 2 to 4. From 5 on, the last title
-                    // set stays. The size checks keep areas.get in range.
+                    // (startIndex - 1), for a startIndex of 2 or more. The size checks keep
+                    // areas.get in range.
                     if (areas.size() >= 3 && startIndex == 2) {
                         leftTitleView.setText(areas.get(1).getItemTitle());
                     }
@@ -212,6 +212,9 @@ public class MainNoveltyMiddleView extends AutoFrameLayout implements View.OnCli
                     }
                     if (areas.size() >= 5 && startIndex == 4) {
                         leftTitleView.setText(areas.get(3).getItemTitle());
+                    }
+                    if (startIndex >= 5) {
+                        leftTitleView.setText(areas.get(startIndex - 1).getItemTitle());
                     }
 
                     // 右侧默认显示跳转按钮
@@ -225,10 +228,12 @@ public class MainNoveltyMiddleView extends AutoFrameLayout implements View.OnCli
 
 
                     // 右侧跳转按钮的 title 显示
+                    if (endIndex >= 4 && endIndex + 1 < areas.size()) {
+                        rightTitleView.setText(areas.get(endIndex + 1).getItemTitle());
+                    }
                     if (areas.size() >= 5 && endIndex==3) {
                         // The right button gets the title of the area just after the last visible
-                        // one (endIndex + 1), and only for endIndex 0 to 3. At 4 or more the
-                        // previous title stays.
+                        // one (endIndex + 1), while there is one.
                         rightTitleView.setText(areas.get(4).getItemTitle());
                     }
                     if (areas.size() >= 4 && endIndex==2) {
