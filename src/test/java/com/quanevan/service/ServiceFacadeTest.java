@@ -11,12 +11,14 @@ import android.util.Base64;
 
 import com.google.gson.JsonParser;
 import com.quanevan.common.app.UserConfig;
+import com.quanevan.service.common.BaseResponse;
 import com.quanevan.service.common.ResponseCallback;
 import com.quanevan.service.common.ServiceApi;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.SharesResponse;
 import com.quanevan.service.social.model.UserListResponse;
 import com.quanevan.service.social.model.eQueryMeidaType;
+import com.quanevan.service.user.UserService;
 import com.quanevan.service.user.model.AuthResponse;
 import com.quanevan.service.user.model.StartupReader;
 import com.quanevan.service.user.model.StartupResponse;
@@ -130,6 +132,22 @@ public class ServiceFacadeTest {
         assertEquals("/social/services/rest/share/GroupShares/g1/book", request.path);
         assertEquals("startPos=0&endPos=10", request.query);
         assertEquals("sh1", result.response.shares.get(0).shareId);
+    }
+
+    /** A profile edit sends the typed value as it was typed, quotes and backslashes included. */
+    @Test
+    public void profileEditSendsTheTypedValueInItsJsonBody() throws Exception {
+        startup();
+        write("user/services/rest/user/MyProfile.json", "{\"code\":0}");
+
+        Result<BaseResponse> result = new Result<>();
+        ServiceApi.userService.updateProfile(UserService.eUpdateProfileKey.school, "No. \"5\" School \\ East", result);
+        result.await();
+
+        BackendServer.Request request = sent("/user/services/rest/user/MyProfile");
+        assertEquals("No. \"5\" School \\ East", JsonParser.parseString(request.body).getAsJsonObject()
+                .getAsJsonObject("UserProfile").get("school").getAsString());
+        assertNull(result.error);
     }
 
     private void startup() throws Exception {

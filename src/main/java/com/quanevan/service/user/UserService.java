@@ -1,5 +1,6 @@
 package com.quanevan.service.user;
 
+import com.google.gson.Gson;
 import com.quanevan.service.common.JsonApiRequest;
 import com.quanevan.service.user.model.SUserTimeArgu;
 import android.os.Handler;
@@ -745,7 +746,7 @@ public class UserService extends BaseService {
     }
 
     public void updateProfile(eUpdateProfileKey key, String value, ResponseCallback<BaseResponse> callback) {
-        String content = "{\"UserProfile\": {\"" + key.toString() + "\" : \"" + value + "\"}} ";
+        String content = "{\"UserProfile\": {\"" + key.toString() + "\" : " + new Gson().toJson(value) + "}} ";
         ServiceCall sc = new ServiceCall<>(getServicePath(), "MyProfile", BaseResponse.class);
         sc.setHandler(mHandler);
         sc.setCallback(callback);
@@ -782,9 +783,7 @@ public class UserService extends BaseService {
             sb.append("\"");
             sb.append(entry.getKey());
             sb.append("\":");
-            sb.append("\"");
-            sb.append(entry.getValue());
-            sb.append("\"");
+            sb.append(new Gson().toJson(entry.getValue()));
 
             if (it.hasNext()) {
                 sb.append(",");
