@@ -13,8 +13,10 @@ class BVStoryBook$ProgressFinishListener$UpdateScoreListener implements FinishCa
 
    @Override
    public void onFinish(boolean success) {
-      // If the submit failed, the score is left alone and the caller gets false directly.
+      // If the submit failed, the score is left alone, the dialog is hidden and the caller gets
+      // false directly.
       if(!success) {
+         this.this$1.progress.hideDialog();
          this.this$1.callback.onFinish(false);
       } else {
          this.this$1.book.updateScore(BVStoryBook.scoreOf(this.this$1.book), new BVStoryBook$ProgressFinishListener$UpdateScoreListener$ScoreUpdatedListener(this));

@@ -28,9 +28,13 @@ class BVStoryBook$ProgressFinishListener implements FinishCallback {
 
    @Override
    public void onFinish(boolean success) {
-      // Only a successful step moves the chain on to submitting the record.
+      // Only a successful step moves the chain on to submitting the record; a failed one hides the
+      // dialog and reports false.
       if(success) {
          BVStoryBook.submitRecordOf(this.book, this.activity, new BVStoryBook$ProgressFinishListener$UpdateScoreListener(this));
+      } else {
+         this.progress.hideDialog();
+         this.callback.onFinish(false);
       }
 
    }
