@@ -8,6 +8,7 @@ import com.quanevan.common.db.common.TableRowBase;
 import com.quanevan.service.common.model.eContentType;
 import com.quanevan.service.media.model.SShow;
 import com.quanevan.tyty.common.app.AppContext;
+import com.quanevan.tyty.common.tools.DateUtils;
 
 import dbaccess.TableAccess;
 
@@ -50,12 +51,17 @@ public class LessonAudioRow extends TableRowBase {
     }
 
 
-    /** Keeps the uploaded recording (story or show) of this type and id with its local file and page times. */
-    public static long save(eLessonAudioType type, String audioId, String audioUrl, String times) {
+    /**
+     * Keeps the uploaded recording (story or show) of this type and id with its lesson, local file
+     * and page times, dated now.
+     */
+    public static long save(eLessonAudioType type, String audioId, String lessonId, String audioUrl, String times) {
         LessonAudioRow row = new LessonAudioRow();
         row.audiotype = type;
         row.audioserverId = audioId;
+        row.lessonId = lessonId;
         row.audio_url = audioUrl;
+        row.modifydate = DateUtils.getNowDateTimeString();
         row.audio_times = times;
         return row.saveToDB();
     }

@@ -301,7 +301,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                 localRecordRow.contentType = contentType;
                 localRecordRow.saveToDB();
                 eLessonAudioType lessonAudioType = (contentType == eContentType.EduShow) ? eLessonAudioType.EduShow : eLessonAudioType.EduStory;
-                LessonAudioRow.save(lessonAudioType, storyId, localRecordRow.record, localRecordRow.times);
+                LessonAudioRow.save(lessonAudioType, storyId, localRecordRow.lessonId, localRecordRow.record, localRecordRow.times);
                 // From now on getContentType returns the uploaded type.
                 book.mContentType = contentType;
                 // Oxford-type open modes upload without a toast.
@@ -1531,7 +1531,7 @@ public class BVStoryBook extends BVStoryLesson implements BookContent, MultiItem
                                 row.contentType = contentType;
                                 row.saveToDB();
                                 eLessonAudioType lessonAudioType = (contentType == eContentType.EduShow) ? eLessonAudioType.EduShow : eLessonAudioType.EduStory;
-                                LessonAudioRow.save(lessonAudioType, storyId, row.record, row.times);
+                                LessonAudioRow.save(lessonAudioType, storyId, row.lessonId, row.record, row.times);
                                 mContentType = contentType;
 
                                 if (!eOpenMode.isOxfordType(mOpenMode)) {
