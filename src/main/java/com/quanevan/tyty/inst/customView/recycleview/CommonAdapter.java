@@ -1,9 +1,11 @@
 package com.quanevan.tyty.inst.customView.recycleview;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +23,13 @@ public abstract class CommonAdapter<T> extends RecyclerView.Adapter<CommonViewHo
     private List<T> data;//数据list
     private LayoutInflater inflater;
     private int scrollOffset;//整体滚动偏移量
-    private ArrayList<View> recyclerViews;
+    private ArrayList<View> recyclerViews = new ArrayList<>();
+
+    public CommonAdapter(@NonNull Context context, @NonNull List<T> data, @LayoutRes int layoutId) {
+        inflater = LayoutInflater.from(context);
+        this.data = data;
+        this.layoutId = layoutId;
+    }
 
     @NonNull
     @Override
