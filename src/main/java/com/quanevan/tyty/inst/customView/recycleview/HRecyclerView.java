@@ -140,7 +140,7 @@ public class HRecyclerView extends RelativeLayout {
         TextView title = new TextView(getContext());
         title.setText(text);
         title.setGravity(Gravity.CENTER);
-        linearLayout.addView(title, textWidth, 0);
+        linearLayout.addView(title, textWidth, DensityUtils.scaleHeight(rowHeight));
         return title;
     }
 

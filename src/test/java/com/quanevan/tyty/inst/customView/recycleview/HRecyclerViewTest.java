@@ -24,6 +24,22 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class HRecyclerViewTest {
 
+    /** The header row shows its column titles. */
+    @Test
+    public void headerTitlesAreShown() {
+        HRecyclerView table = new HRecyclerView(RuntimeEnvironment.getApplication());
+        table.setHeaderListData(Arrays.asList("Mon", "Tue"));
+        table.setAdapter(null);
+        layOut(table);
+
+        ViewGroup parent = (ViewGroup) table.getChildAt(0);
+        ViewGroup header = (ViewGroup) parent.getChildAt(0);
+        ViewGroup right = (ViewGroup) header.getChildAt(header.getChildCount() - 1);
+        TextView first = (TextView) right.getChildAt(0);
+        assertEquals("Mon", first.getText().toString());
+        assertTrue("header height " + first.getHeight(), first.getHeight() > 0);
+    }
+
     /** Each item of a table adapter is shown as a row whose inner list the table scrolls. */
     @Test
     public void adapterItemsAreShownAsRows() {
