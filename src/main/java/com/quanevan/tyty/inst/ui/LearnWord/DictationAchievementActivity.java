@@ -195,9 +195,8 @@ public class DictationAchievementActivity extends ViewBaseActivity {
         ServiceApi.dictationService.createDictationRecord(contentId, materialParentIdList, wordIdList, wordList.size(), "", false, "", new ServiceCallback<CreateDictationRecordResponse>() {
             @Override
             public void onResponse(CreateDictationRecordResponse result, Exception e) {
+                dismissLoading();
                 if (ResponseChecker2.check(getActivity2(), result, e, ResourceUtils2.getString(R.string.message_tst_get_data))) {
-                    dismissLoading();
-
                     // The returned id is stored so later picture uploads and deletes use this
                     // record.
                     contentId = result.getContentId();

@@ -1,10 +1,12 @@
 package com.quanevan.tyty.inst.ui.LearnWord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.quanevan.common.app.UserConfig;
@@ -21,12 +23,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /**
  * A finished dictation is saved as a record (each lesson once, every word) and the reward screen opens.
@@ -55,7 +59,8 @@ public class DictationAchievementActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         backend.stop();
     }
 
@@ -77,5 +82,19 @@ public class DictationAchievementActivityTest {
         String body = saved.body.replace(" ", "");
         assertTrue(body, body.contains("\"lessonIds\":[5,7]") && body.contains("\"wordIds\":[1,2,3]") && body.contains("\"wordCount\":3"));
         assertEquals(RewardActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedSaveTakesTheLoadingAway() throws Exception {
+        Files.write(new File(data.getRoot(), "media/dictation/Record.POST.json").toPath(), "{\"code\":1,\"message\":\"busy\"}".getBytes("UTF-8"));
+        String words = "[{\"id\":1,\"parentId\":\"5\",\"word\":\"sun\"}]";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DictationAchievementActivity.class).putExtra("KWordList", words);
+        Robolectric.buildActivity(DictationAchievementActivity.class, intent).setup();
+        Settle.untilQuiet(backend);
+
+        assertTrue(backend.getRequests().stream().anyMatch(r -> r.path.equals("/media/dictation/Record")));
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading != null);
+        assertFalse(loading.isShowing());
     }
 }
