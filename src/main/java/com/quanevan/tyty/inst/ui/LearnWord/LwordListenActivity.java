@@ -83,8 +83,12 @@ public class LwordListenActivity extends ViewBaseActivity {
         loader.onAllFinished(new FinishCallback() {
             @Override
             public void onFinish(boolean success) {
-                // Starts playback 1000 ms after the last download reports. onDestroy clears the
-                // handler, so this start is dropped if the screen closes within that second.
+                // Starts playback 1000 ms after the last download reports, unless the screen is
+                // already gone. onDestroy clears the handler, so this start is also dropped if the
+                // screen closes within that second.
+                if (isDestroyed()) {
+                    return;
+                }
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {

@@ -2,6 +2,7 @@ package com.quanevan.tyty.inst.ui.LearnWord;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /**
  * The dictation reads every word (a word whose audio can't play counts as read), then opens the
@@ -49,7 +53,8 @@ public class LwordListenActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         backend.stop();
     }
 
@@ -72,5 +77,24 @@ public class LwordListenActivityTest {
         String sent = next.getStringExtra("KWordList");
         assertTrue(sent, sent.contains("sun") && sent.contains("moon"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void leavingWhileDownloadingStartsNothingLater() throws Exception {
+        ServerSocket slow = new ServerSocket(0);
+        String audio = "http://127.0.0.1:" + slow.getLocalPort() + "/audio/";
+        String words = "[{\"id\":1,\"parentId\":\"5\",\"word\":\"sun\",\"wordDescVoiceUrl\":\"" + audio + "1.mp3\"}]";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LwordListenActivity.class).putExtra("KWordList", words);
+        ActivityController<LwordListenActivity> controller = Robolectric.buildActivity(LwordListenActivity.class, intent).setup();
+        LwordListenActivity activity = controller.get();
+        activity.onBackPressed();
+        controller.pause().stop().destroy();
+        slow.close();
+        for (int i = 0; i < 100; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+        }
+
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
