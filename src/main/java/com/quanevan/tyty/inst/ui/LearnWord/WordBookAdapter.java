@@ -3,6 +3,7 @@ package com.quanevan.tyty.inst.ui.LearnWord;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -132,7 +133,8 @@ public class WordBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     static class WordbookViewHolder extends RecyclerView.ViewHolder {
 
         AutoLinearLayout titleParent;
-        ColorFiltImageView expandView, checkView;
+        ColorFiltImageView expandView;
+        ImageView checkView;
         TextView chooseText, titleView;
         boolean expanded = false;
 
