@@ -34,6 +34,11 @@ public class WordBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     private BaseActivity activity;
 
+    public WordBookAdapter(BaseActivity activity, List<Object> items) {
+        this.activity = activity;
+        this.items = items;
+    }
+
     private void bindWordbook(RecyclerView.ViewHolder holder, final int position) {
 
         final WordbookViewHolder wordbookHolder = (WordbookViewHolder) holder;
