@@ -3,6 +3,7 @@ package com.quanevan.tyty.inst.ui.LearnWord;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -32,6 +33,11 @@ public class WordBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<Object> items;
 
     private BaseActivity activity;
+
+    public WordBookAdapter(BaseActivity activity, List<Object> items) {
+        this.activity = activity;
+        this.items = items;
+    }
 
     private void bindWordbook(RecyclerView.ViewHolder holder, final int position) {
 
@@ -132,7 +138,8 @@ public class WordBookAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     static class WordbookViewHolder extends RecyclerView.ViewHolder {
 
         AutoLinearLayout titleParent;
-        ColorFiltImageView expandView, checkView;
+        ColorFiltImageView expandView;
+        ImageView checkView;
         TextView chooseText, titleView;
         boolean expanded = false;
 
