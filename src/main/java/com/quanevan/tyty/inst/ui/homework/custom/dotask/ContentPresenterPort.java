@@ -826,7 +826,7 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
         }
 
         // The fetches above are asynchronous; this loop uses the lists as they stand at this
-        // point.
+        // point, and a list not cached yet is skipped.
         for (SContentPage page : content.pages) {
 
             if (page.pluggableUnit != null && page.pluggableUnit.size() > 0) {
@@ -859,28 +859,32 @@ public class ContentPresenterPort extends BasePresenter<ContentView> {
                         bgPicture = un;
                     }
                 }
-                for (PictureFrameResponse.PictureFrameBean frameBean : pictureFrames) {
-                    if (!frameBean.id.equals(nPicture.contentId)) {
-                        continue;
-                    }
-
-                    // Corner and side images are copied onto the renderings item from the frame
-                    // whose id matches the page's PictureFrame unit.
-                    for (PictureFrameResponse.PictureFrameBean.PictureFrameSubassembly subassembly : frameBean.pictureFrameSubassembly) {
-                        if (subassembly.subassemblyType == eSubassemblyType.corner_of_the_frame) {
-                            _renderings.imgBianTop = subassembly.srcOssUrl;
+                if (pictureFrames != null) {
+                    for (PictureFrameResponse.PictureFrameBean frameBean : pictureFrames) {
+                        if (!frameBean.id.equals(nPicture.contentId)) {
+                            continue;
                         }
-                        if (subassembly.subassemblyType == eSubassemblyType.side_of_the_frame) {
-                            _renderings.imgBian = subassembly.srcOssUrl;
-                        }
-                    }
 
-                    break;
-                }
-                for (PictureBgResponse.PictureBgBean bgBean : pictureBackgrounds) {
-                    if (bgPicture.contentId.equals(bgBean.id)) {
-                        _renderings.imgBgUrl = bgBean.srcOssUrl;
+                        // Corner and side images are copied onto the renderings item from the frame
+                        // whose id matches the page's PictureFrame unit.
+                        for (PictureFrameResponse.PictureFrameBean.PictureFrameSubassembly subassembly : frameBean.pictureFrameSubassembly) {
+                            if (subassembly.subassemblyType == eSubassemblyType.corner_of_the_frame) {
+                                _renderings.imgBianTop = subassembly.srcOssUrl;
+                            }
+                            if (subassembly.subassemblyType == eSubassemblyType.side_of_the_frame) {
+                                _renderings.imgBian = subassembly.srcOssUrl;
+                            }
+                        }
+
                         break;
+                    }
+                }
+                if (pictureBackgrounds != null) {
+                    for (PictureBgResponse.PictureBgBean bgBean : pictureBackgrounds) {
+                        if (bgPicture.contentId.equals(bgBean.id)) {
+                            _renderings.imgBgUrl = bgBean.srcOssUrl;
+                            break;
+                        }
                     }
                 }
                 getView().setPageItems(getPageItems());
