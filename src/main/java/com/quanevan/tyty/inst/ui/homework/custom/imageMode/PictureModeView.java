@@ -254,6 +254,7 @@ public class PictureModeView extends AutoRelativeLayout {
     }
 
     private void initViews() {
+        removeAllViews();
         LayoutInflater.from(getContext()).inflate(R.layout.layout_create_picture_agc_view, this, true);
 
         int cam = getEditTextSize();
