@@ -80,16 +80,16 @@ public class IntentionDetailActivity extends SubviewSplitActivity implements Ref
     }
 
     /**
-     * Subviews are built and loading is dismissed only when the response passes the check and
-     * carries data.
+     * Loading is dismissed whatever the answer; subviews are built only when the response passes
+     * the check and carries data.
      */
     private void loadUserInfo(String userId, ScrollContainer subsContainer) {
         showProgressOnUi();
         ServiceApi.socialService.getIntendUserInfo(userId, (IntendUserInfoResponse rsp, Exception exception) -> {
+            dismissLoading();
             if (ResponseChecker2.checkResponse(getActivity2(), rsp, exception, ResourceUtils2.getString(R.string.button_yxxy), false)) {
                 if (rsp.data != null) {
                     setupSubviews(rsp.data, subsContainer);
-                    dismissLoading();
                 }
             }
         });

@@ -1,10 +1,12 @@
 package com.quanevan.tyty.inst.ui.intention;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -29,12 +31,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import backend.BackendServer;
+import backend.Settle;
 import pages.FormalizationPresenter;
 
 /** A prospective student's details are loaded by id and shown; formalizing sends the record and closes with result 1. */
@@ -60,7 +64,8 @@ public class IntentionDetailActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         backend.stop();
     }
 
@@ -75,6 +80,18 @@ public class IntentionDetailActivityTest {
 
         assertTrue("name", hasText(root, "Lily"));
         assertTrue("phone", hasText(root, "13800000000"));
+    }
+
+    @Test
+    public void anAnswerWithoutTheStudentDismissesTheLoading() throws Exception {
+        write("s/intendUser/Info/u1.json", "{\"code\":0}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), IntentionDetailActivity.class);
+        intent.putExtra("intention_user_id", "u1");
+        Robolectric.buildActivity(IntentionDetailActivity.class, intent).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitUntil(() -> !loading.isShowing());
+
+        assertFalse(loading.isShowing());
     }
 
     @Test
