@@ -407,7 +407,7 @@ public class AddMemberToInstActivity extends ViewBaseActivity implements AddMemb
      */
     @Override
     public void hideClassSection(boolean hide) {
-        if (!hide) {
+        if (hide) {
             classList.setVisibility(View.GONE);
             userClassGroup.setVisibility(View.GONE);
             classText.setVisibility(View.GONE);

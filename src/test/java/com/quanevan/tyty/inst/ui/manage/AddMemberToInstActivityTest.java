@@ -36,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /**
  * Adding a student whose phone has no account yet: the form opens for a new member, and confirming
@@ -72,7 +73,8 @@ public class AddMemberToInstActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         backend.stop();
     }
 
@@ -94,6 +96,24 @@ public class AddMemberToInstActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         String body = backend.getRequests().stream().filter(r -> "POST".equals(r.method) && r.path.startsWith("/user/user")).reduce((a, b) -> b).get().body;
         assertTrue(body, body.contains("13800000001") && body.contains("Amy"));
+    }
+
+    @Test
+    public void hidingTheClassSectionHidesIt() throws Exception {
+        CacheStore.getInstance().put("kAddUserUtils", new AddToInst(eManageType.member));
+        SInstApplicant applicant = new SInstApplicant();
+        applicant.phone = "13800000001";
+        applicant.name = "Amy";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddMemberToInstActivity.class)
+                .putExtra("kInstApplicant", applicant).putExtra("kTitle", "Add student");
+        AddMemberToInstActivity activity = Robolectric.buildActivity(AddMemberToInstActivity.class, intent).setup().get();
+        TextView name = activity.findViewById(R.id.add_user_user_name);
+        idleUntil(() -> "Amy".contentEquals(name.getText()));
+        View classList = activity.findViewById(R.id.add_user_class_list);
+        assertEquals(View.VISIBLE, classList.getVisibility());
+
+        activity.hideClassSection(true);
+        assertEquals(View.GONE, classList.getVisibility());
     }
 
     private static void idleUntil(java.util.function.BooleanSupplier done) throws Exception {

@@ -474,7 +474,7 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
         if (mGroupRole == eGroupRole.groupMember) {
             mViewHelper.showClassList(true);
         } else {
-            mViewHelper.hideClassSection(false);
+            mViewHelper.hideClassSection(true);
         }
 
         if (mGroupRole == eGroupRole.saler) {
@@ -578,7 +578,7 @@ public class AddToInst extends AddUserUtils implements GroupSelectListener {
                     } else if (mGroupRole == eGroupRole.saler) {
                         mViewHelper.setClassSection(false);
                     } else {
-                        mViewHelper.hideClassSection(false);
+                        mViewHelper.hideClassSection(true);
                     }
                 }
             }
