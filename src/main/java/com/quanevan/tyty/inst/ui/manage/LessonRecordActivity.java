@@ -207,11 +207,11 @@ public class LessonRecordActivity extends HeaderTopMenuActivity implements Lesso
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Only the current list's change flag decides the result.
         if (currentFragment.isChanged()) {
             setResult(Activity.RESULT_OK);
         }
+        super.onBackPressed();
         finish();
     }
 
