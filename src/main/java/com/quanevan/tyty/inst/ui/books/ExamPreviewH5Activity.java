@@ -26,7 +26,7 @@ public class ExamPreviewH5Activity extends BaseActivity {
         // The raw url is always converted to a role url before loading.
         url = ExamUrlUtils.buildRoleUrl(url);
         webView = new WebViewHelper(this, R.id.layout_parent, R.id.priview_webview, false);
-        ClickTracker.loadUrl(webView, url);
         webView.addBridge(new JSPreview(() -> finish()), "exercise");
+        ClickTracker.loadUrl(webView, url);
     }
 }

@@ -1,5 +1,6 @@
 package com.quanevan.tyty.inst.ui.books;
 
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,10 +19,27 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowWebView;
 
-/** The exam preview loads the paper's url with the user's token as a non-preview page. */
+/** The exam preview loads the paper's url with the user's token as a non-preview page, its bridge already in place. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ExamPreviewH5ActivityTest.BridgeAtLoad.class)
 public class ExamPreviewH5ActivityTest {
+
+    /** Notes the page's "exercise" bridge as the page starts loading. */
+    @Implements(WebView.class)
+    public static class BridgeAtLoad extends ShadowWebView {
+        static Object bridge;
+
+        @Implementation
+        protected void loadUrl(String url) {
+            bridge = getJavascriptInterface("exercise");
+            super.loadUrl(url);
+        }
+    }
 
     @Test
     public void thePaperLoadsWithTheUsersToken() {
@@ -37,5 +55,6 @@ public class ExamPreviewH5ActivityTest {
         WebView web = (WebView) x5.getView();
         String url = shadowOf(web).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://exam.local/paper?id=p1&token=tok&preview=0"));
+        assertNotNull(BridgeAtLoad.bridge);
     }
 }

@@ -20,13 +20,13 @@ public class ExamPreviewH5Activity extends BaseActivity {
         setContentView(R.layout.layout_exam_preview_h5);
 
         // The URL passed under the parent activity's ENTERURL key is rewritten by
-        // teacherPreviewWithRole before loading. The JS interface is added only after loadUrl, and
+        // teacherPreviewWithRole before loading. The JS interface is added before loadUrl, and
         // its callbacks go through a CallbackDispatcher bound to this activity.
         url = ExamUrlUtils.teacherPreviewWithRole(getIntent().getStringExtra(ExamPapersSelectH5ParentActivity.ENTERURL));
         mWebviewHelper = new X5WebviewHelper(this, R.id.layout_parent, R.id.priview_webview,false);
-        mWebviewHelper.loadUrl(url);
-
         mWebviewHelper.addJsInterface(new JSPreview(() -> finish()), "exercise");
+
+        mWebviewHelper.loadUrl(url);
     }
 
 }
