@@ -90,13 +90,13 @@ public class CourseLessonDetailActivity_H extends ViewBaseActivity<LessonDetailV
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (detailFragment != null) {
             detailFragment.onBack();
         }
         if (state.AppState.canArrangeCourse()) {
             setResult(Activity.RESULT_OK);
         }
+        super.onBackPressed();
     }
 
     @Override

@@ -35,16 +35,34 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 
 import backend.BackendServer;
+import backend.Settle;
 import resources.ResourceUtils2;
 
 /**
  * The lesson detail screen shows the lecture's title and description in editable rows; saving
- * sends the changed title as the lecture's update and closes with RESULT_OK.
+ * sends the changed title as the lecture's update and closes with RESULT_OK, as back does.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CourseLessonDetailActivity_HTest.ResultAtFinish.class)
 public class CourseLessonDetailActivity_HTest {
+
+    /** Notes the result an activity has when it finishes, the one its caller gets. */
+    @Implements(Activity.class)
+    public static class ResultAtFinish extends ShadowActivity {
+        static Integer resultCode;
+
+        @Implementation
+        protected void finish() {
+            resultCode = getResultCode();
+            super.finish();
+        }
+    }
 
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
@@ -71,7 +89,8 @@ public class CourseLessonDetailActivity_HTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         backend.stop();
     }
 
@@ -129,6 +148,21 @@ public class CourseLessonDetailActivity_HTest {
         assertTrue(activity.isFinishing());
         assertFalse(backend.getRequests().stream().anyMatch(r -> r.path.equals("/social/course/Lecture/8")));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void backClosesWithRESULT_OKForAnArranger() {
+        SLecture lecture = new SLecture();
+        lecture.id = 9;
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CourseLessonDetailActivity_H.class);
+        IntentUtils.putObject(intent, lecture);
+        IntentUtils.putObject(intent, new SCourseArgu());
+        CourseLessonDetailActivity_H activity = Robolectric.buildActivity(CourseLessonDetailActivity_H.class, intent).setup().get();
+        ResultAtFinish.resultCode = null;
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(Activity.RESULT_OK), ResultAtFinish.resultCode);
     }
 
     private static View findText(View view, String text) {
