@@ -520,6 +520,7 @@ public class CreateAndUpdateCourseCardActivity extends ViewBaseActivity {
             // Sends the session event before closing. On failure the page stays open with the
             // loading view hidden, so the user can retry.
             AppContext.global.eventCenter.postEmpty(166);
+            setResult(RESULT_OK);
             finish();
         }
         hideLoading();
@@ -533,6 +534,7 @@ public class CreateAndUpdateCourseCardActivity extends ViewBaseActivity {
     private void onUpdateResult(BaseResponse resp, Exception ex) {
         if (ResponseChecker2.check(getActivity2(), resp, ex, ResourceUtils2.getString(R.string.description_hqsj))) {
             AppContext.global.eventCenter.postEmpty(166);
+            setResult(RESULT_OK);
             finish();
         }
     }

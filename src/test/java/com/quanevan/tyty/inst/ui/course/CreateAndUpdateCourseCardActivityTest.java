@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -26,10 +27,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /**
- * A new course card is posted with its name and range and closes the screen; an edited card is
- * checked for orders first and then saved under its id.
+ * A new course card is posted with its name and range and closes the screen with RESULT_OK; an
+ * edited card is checked for orders first and then saved under its id, closing the same way.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CreateAndUpdateCourseCardActivityTest {
@@ -52,7 +54,8 @@ public class CreateAndUpdateCourseCardActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         backend.stop();
     }
 
@@ -67,6 +70,7 @@ public class CreateAndUpdateCourseCardActivityTest {
 
         assertTrue(request.body, request.body.contains("Ten lessons") && request.body.contains("\"all\""));
         assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     @Test
@@ -89,6 +93,7 @@ public class CreateAndUpdateCourseCardActivityTest {
 
         assertTrue(request.body, request.body.contains("card1") && request.body.contains("New"));
         assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
     private BackendServer.Request await(java.util.function.BooleanSupplier done, String method, String path) throws Exception {
