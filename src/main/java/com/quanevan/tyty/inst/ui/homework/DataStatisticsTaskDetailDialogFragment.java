@@ -43,6 +43,13 @@ public class DataStatisticsTaskDetailDialogFragment extends AppCompatDialogFragm
     private  DataStatisticsTaskPresenter.TaskRow taskRow;
     private List<SAssignment> assignments;
 
+    /**
+     * Used by the framework when it recreates the dialog, after a rotation or a restored process.
+     * The data is then gone, so the dialog closes.
+     */
+    public DataStatisticsTaskDetailDialogFragment() {
+    }
+
     public DataStatisticsTaskDetailDialogFragment(DataStatisticsTaskPresenter.TaskRow taskRow,List<SAssignment> assignments) {
         this.taskRow = taskRow;
         this.assignments = assignments;
@@ -91,6 +98,10 @@ public class DataStatisticsTaskDetailDialogFragment extends AppCompatDialogFragm
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (taskRow == null) {
+            dismiss();
+            return;
+        }
         initViews(view);
     }
 

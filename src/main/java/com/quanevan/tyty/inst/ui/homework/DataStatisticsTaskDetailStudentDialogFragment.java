@@ -52,6 +52,13 @@ public class DataStatisticsTaskDetailStudentDialogFragment extends AppCompatDial
     public ProgressBar progressBar;
     private String taskTitle;
 
+    /**
+     * Used by the framework when it recreates the dialog, after a rotation or a restored process.
+     * The data is then gone, so the dialog closes.
+     */
+    public DataStatisticsTaskDetailStudentDialogFragment() {
+    }
+
     public DataStatisticsTaskDetailStudentDialogFragment(StudentTaskInfo taskData,String taskTitle) {
         this.taskData = taskData;
         this.taskTitle = taskTitle;
@@ -95,6 +102,10 @@ public class DataStatisticsTaskDetailStudentDialogFragment extends AppCompatDial
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (taskData == null) {
+            dismiss();
+            return;
+        }
         initViews(view);
     }
 
