@@ -236,7 +236,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<EditTaskView, EditTaskP
 		groupHolder = IntentUtils.getExtra(getIntent(), GroupHolder.class);
 
 		// Must run before setupViews, whose last step loads the workcell through the presenter.
-		presenter.init(workcellId, workcellType, newCreate, null);
+		presenter.init(workcellId, workcellType, newCreate, (eTaskType) getIntent().getExtras().get("taskType"));
 
 		// The starting duration is kept in both places. handleBack compares them to decide whether
 		// a duration update must be sent.
@@ -246,7 +246,7 @@ public class EditTaskActivity_H extends ViewBaseActivity<EditTaskView, EditTaskP
 		// Extras that are absent give null.
 		workcell = (SWorkcell) getIntent().getExtras().get("sworkcell");
 		workcellArgu = (SWorkcellArgu) getIntent().getExtras().get("mSworkcellArgu");
-		selectType = (eTaskType) getIntent().getExtras().get("mSelectType");
+		selectType = (eTaskType) getIntent().getExtras().get("taskType");
 		taskSetting = (STaskSetting) getIntent().getExtras().get("taskSettings");
 		setupViews();
 		this.bindEvents();

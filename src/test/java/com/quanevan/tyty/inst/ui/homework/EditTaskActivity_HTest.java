@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.media.model.eTaskType;
 import com.quanevan.service.social.model.eWorkcellType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
@@ -86,6 +87,23 @@ public class EditTaskActivity_HTest {
         types.layout(0, 0, 300, 600);
         types.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, tasks.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void opensOnTheRequestedTaskType() throws Exception {
+        BaseActivity caller = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        EditTaskActivity_H.startForTaskType(caller, eTaskType.read, eWorkcellType.plan, "w1", "Reading", false, true, null);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        EditTaskActivity_H activity = Robolectric.buildActivity(EditTaskActivity_H.class, started).setup().get();
+
+        RecyclerView types = activity.findViewById(R.id.activity_edit_task_category_rv);
+        RecyclerView tasks = activity.findViewById(R.id.activity_edit_task_rv);
+        long end = System.currentTimeMillis() + 10000;
+        while ((types.getAdapter() == null || types.getAdapter().getItemCount() < 2) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(2, tasks.getAdapter().getItemCount());
     }
 }
