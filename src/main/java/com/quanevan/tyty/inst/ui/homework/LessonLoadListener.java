@@ -21,8 +21,8 @@ class LessonLoadListener implements UploadCallback<Lesson> {
 
     @Override
     public void onResult(boolean error, Lesson lesson) {
-        // The error flag is not passed on, so LessonLoadTask runs the same way after success and
-        // failure, always on the main handler.
+        // The flag is not passed on: LessonLoadTask runs on the main handler after success and
+        // failure, and without a lesson it only hides the progress and reports null.
         AppContext.app.mainHandler.post(new LessonLoadTask(this, lesson));
     }
 }

@@ -12,6 +12,14 @@ class LessonLoadTask implements Runnable {
         // Progress is dismissed before getAgc starts, so the dialog does not stay up while
         // that request is pending.
         listener.progress.hideDialog();
+        // A failed load brings no lesson: the callback then gets null, as for a lesson without
+        // audio.
+        if (lesson == null) {
+            if (listener.callback != null) {
+                listener.callback.onResult(null);
+            }
+            return;
+        }
         ServiceApi.socialService.getAgc(lesson.getContentType(), lesson.getLessonId(), new AgcAudioLoadCallback(this));
     }
 
