@@ -299,9 +299,7 @@ public class SelectMediaDialog extends CommonDialog {
 
     private void onLocalAudioResult(boolean result) {
         if (result) {
-            // This is the raw code 10, not an eSelectMediaMode lookup, so reordering the enum does
-            // not change it.
-            selectMode(10);
+            selectMode(eSelectMediaMode.local_audio.ordinal());
             dismiss();
         }
     }
@@ -349,14 +347,13 @@ public class SelectMediaDialog extends CommonDialog {
 
     private void onLuzhiClick(View v) {
         ClickTracker.onClick(v);
-        // This is the raw code 9, sent without a permission request and without closing the
-        // dialog.
-        selectMode(9);
+        // Sent without a permission request and without closing the dialog.
+        selectMode(eSelectMediaMode.luzhi_video.ordinal());
     }
 
 
     /**
-     * Most codes are eSelectMediaMode ordinals, so reordering the enum changes what listeners
+     * Codes are eSelectMediaMode ordinals, so reordering the enum changes what listeners
      * receive. Without a listener, the choice is dropped.
      */
     protected void selectMode(int which) {

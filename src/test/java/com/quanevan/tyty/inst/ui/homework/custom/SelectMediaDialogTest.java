@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -52,6 +53,20 @@ public class SelectMediaDialogTest {
 
         assertEquals(Collections.singletonList(SelectMediaDialog.eSelectMediaMode.photo.ordinal()), modes);
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void screenRecordingAndLocalAudioReportTheirOwnModes() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE);
+        List<Integer> modes = new ArrayList<>();
+        SelectMediaDialog dialog = show(modes);
+
+        dialog.findViewById(R.id.jietisilu_media_video_btn).performClick();
+        dialog.findViewById(R.id.select_local_audio_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(Arrays.asList(SelectMediaDialog.eSelectMediaMode.luzhi_video.ordinal(),
+                SelectMediaDialog.eSelectMediaMode.local_audio.ordinal()), modes);
     }
 
     @Test
