@@ -41,7 +41,7 @@ public class CenteredGridLayoutManager extends GridLayoutManager {
 
             // 如果当前行的总跨度小于总跨度，进行偏移
             if (totalSpan < spanCount) {
-                for (int i = 0; i < spanCount && (row + i) < spanCount; i++) {
+                for (int i = 0; i < spanCount && (row + i) < getItemCount(); i++) {
                     int position = row + i;
                     View child = findViewByPosition(position);
                     if (child != null) {
