@@ -333,12 +333,10 @@ class LearnWordsPresenter : BasePresenter<LearnWordsView>() {
         for (page in pages) {
             val callback = callbacks.get(count)
             val discard = Ref.BooleanRef().apply { element = false }
-            // Widen an empty page range; the flag tells the listener to keep only the wanted word
+            // Widen an empty page range; the flag tells the listener to keep only the wanted word.
+            // A 0..0 range stays: fetchWordsPage sends it as 0..1 and passes on only the first word
             if (page.start == page.end) {
-                if (page.end == 0) {
-                    page.end = 1
-                }
-                else {
+                if (page.end != 0) {
                     page.start -= 1
                 }
                 discard.element = true

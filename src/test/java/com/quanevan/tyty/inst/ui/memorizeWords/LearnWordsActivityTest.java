@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -14,6 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.media.model.Word;
+import com.quanevan.service.user.model.DataStartAndEnd;
 import com.quanevan.service.user.model.eReciteWordStudyType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyInstitution;
@@ -29,11 +31,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import backend.BackendServer;
 
@@ -96,6 +102,25 @@ public class LearnWordsActivityTest {
         pickOption(activity, "seed");
 
         assertNotNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void aOneWordRangeAtTheStartStudiesTheFirstWord() throws Exception {
+        write("u/studyWord/AllWords.json", "{\"code\":0,\"words\":[{\"word\":\"seed\"},{\"word\":\"tree\"}]}");
+        DataStartAndEnd range = new DataStartAndEnd();
+        range.add(new ArrayList<>(Collections.singletonList(new DataStartAndEnd.Page(0, 0))));
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        LearnWordsActivity.Companion.startLearning(caller, "p1", 0, range, 0);
+        Intent intent = shadowOf(caller).getNextStartedActivity();
+        LearnWordsActivity activity = Robolectric.buildActivity(LearnWordsActivity.class, intent).setup().get();
+        for (int i = 0; i < 200 && ReflectionHelpers.getField(activity, "wordList") == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+
+        List<Word> words = ReflectionHelpers.getField(activity, "wordList");
+        assertEquals(1, words.size());
+        assertEquals("seed", words.get(0).word);
     }
 
     private LearnWordsActivity start() throws Exception {
