@@ -64,11 +64,11 @@ public class LessonRecordOnlyBeyondActivity extends HeaderTopMenuActivity implem
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // RESULT_OK is set only if the list reports a change.
+        // RESULT_OK is set only if the list reports a change, before the back press finishes.
         if (listFragment.isChanged()) {
             setResult(Activity.RESULT_OK);
         }
+        super.onBackPressed();
         finish();
     }
 

@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
+import com.quanevan.service.social.model.course.eLectureStatus;
 import com.quanevan.tyty.inst.R;
 
 import org.junit.After;
@@ -97,7 +99,18 @@ public class LessonRecordOnlyBeyondActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
 
+        // A device hands on only a result set before the screen finishes, so the change is read
+        // while the screen is still open.
+        boolean[] finishingWhenRead = {true};
+        org.robolectric.util.ReflectionHelpers.setField(activity, "listFragment", new LessonRecordFragment(activity, "s1", eLectureStatus.done, null, activity, true) {
+            @Override
+            public boolean isChanged() {
+                finishingWhenRead[0] = activity.isFinishing();
+                return fragment.isChanged();
+            }
+        });
         activity.onBackPressed();
+        assertFalse(finishingWhenRead[0]);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 }
