@@ -176,7 +176,6 @@ public class BatchRollCallActivity extends ViewBaseActivity
                 userRollCall = new BatchRollCallArgu.UserRollCall(userId, status, amount, comment);
                 rollCallMap.put(userId, userRollCall);
             } else {
-                userRollCall.setStatus(status);
                 userRollCall.setActualClassPeriod(amount);
             }
         }

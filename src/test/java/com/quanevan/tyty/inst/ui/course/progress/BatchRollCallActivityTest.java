@@ -115,6 +115,35 @@ public class BatchRollCallActivityTest {
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 
+    @Test
+    public void aPeriodEditedAfterMarkingAbsentKeepsTheAbsence() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BatchRollCallActivity.class)
+                .putExtra("LECTURE_ID", 7L).putExtra("BATCH_TITLE", "Mon");
+        BatchRollCallActivity activity = Robolectric.buildActivity(BatchRollCallActivity.class, intent).setup().get();
+        ListView list = LectureHiddenUserActivityTest.find(activity.getWindow().getDecorView(), ListView.class);
+        View row = null;
+        long end = System.currentTimeMillis() + 10000;
+        while (row == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount() && row == null; i++) {
+                View v = list.getAdapter().getView(i, null, list);
+                if (v.findViewById(R.id.roll_call_name) != null) row = v;
+            }
+        }
+
+        row.findViewById(R.id.roll_call_absent).performClick();
+        ((TextView) row.findViewById(R.id.roll_call_period)).setText("2");
+        activity.findViewById(R.id.btn_sure_roll_call).performClick();
+        end = System.currentTimeMillis() + 10000;
+        while (!activity.isFinishing() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        String body = backend.getRequests().stream().filter(r -> r.path.equals("/social/course/BatchRollCall")).findFirst().get().body;
+        assertTrue(body, body.contains("\"status\":\"absent\"") && !body.contains("\"status\":\"done\""));
+    }
+
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
