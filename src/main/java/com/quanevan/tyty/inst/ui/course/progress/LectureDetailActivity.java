@@ -68,6 +68,7 @@ import pickers.PickerDialog;
 import holders.LectureCellHolder;
 
 import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 
 import upload.ResultCallback2;
@@ -654,6 +655,7 @@ public class LectureDetailActivity extends ViewBaseActivity implements PagedCell
                     // continues until no row reports unHandle. Ticker errors are swallowed by
                     // ignoreError, so a failed tick does not surface.
                     disposables.add(Observable.interval(1000, TimeUnit.MILLISECONDS)
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(this::onRefreshTick, LectureDetailActivity::ignoreError));
                     break; // One periodic refresh is enough while any leave is unhandled
                 }

@@ -137,6 +137,40 @@ public class LectureDetailActivityTest {
         controller.pause().stop().destroy();
     }
 
+    @Test
+    public void aRowWithAnUnhandledLeaveIsPolledOnTheMainThread() throws Exception {
+        Files.write(new File(data.getRoot(), "social/course/LectureUsers.json").toPath(), ("{\"code\":0,\"lecture\":{\"id\":7,"
+                + "\"sdutentNumber\":1,\"leaveNumber\":\"1\",\"absentNumber\":\"0\",\"attendanceNumber\":0,\"classPeriod\":1},\"lectureUsers\":["
+                + "{\"user\":{\"userId\":\"s1\",\"nickname\":\"Amy\"},\"lectureStatus\":\"leave\",\"handerResult\":\"unHandle\"}]}")
+                .getBytes(StandardCharsets.UTF_8));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), LectureDetailActivity.class)
+                .putExtra("lectureId", 7L).putExtra("datePeriod", "Mon");
+        org.robolectric.android.controller.ActivityController<LectureDetailActivity> controller =
+                Robolectric.buildActivity(LectureDetailActivity.class, intent).setup();
+        ListView list = LectureHiddenUserActivityTest.find(controller.get().getWindow().getDecorView(), ListView.class);
+        long end = System.currentTimeMillis() + 10000;
+        while ((list.getAdapter() == null || list.getAdapter().getCount() == 0) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        // while the main thread does nothing, the ticker reloads nothing
+        long before = loads();
+        Thread.sleep(2500);
+        assertEquals(before, loads());
+        end = System.currentTimeMillis() + 10000;
+        while (loads() == before && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        controller.pause().stop().destroy();
+        assertTrue(loads() > before);
+    }
+
+    private long loads() {
+        return backend.getRequests().stream().filter(r -> r.path.equals("/social/course/LectureUsers")).count();
+    }
+
     private static View findText(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) return view;
         if (view instanceof android.view.ViewGroup) {
