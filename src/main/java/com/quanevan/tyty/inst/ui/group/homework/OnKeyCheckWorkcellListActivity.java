@@ -42,8 +42,8 @@ public class OnKeyCheckWorkcellListActivity extends HeaderTopMenuActivity {
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         finishWithOk();
+        super.onBackPressed();
     }
 
     private void finishWithOk() {
