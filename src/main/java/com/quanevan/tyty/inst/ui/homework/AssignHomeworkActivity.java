@@ -104,9 +104,9 @@ public class AssignHomeworkActivity extends SubviewSplitActivity {
                 } else if (selectedTableTag.equals("publishTask")) {
                     selectedIndex = 2;
                 } else if (selectedTableTag.equals("operationTemplate")) {
-                    selectedIndex = 4;
+                    selectedIndex = 3;
                 } else if (selectedTableTag.equals("taskClockIn")) {
-                    selectedIndex = 5;
+                    selectedIndex = 0;
                 }
             }
         } else {

@@ -2,6 +2,7 @@ package com.quanevan.tyty.inst.ui.homework;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -80,6 +81,28 @@ public class AssignHomeworkActivityTest {
         assertEquals("Read daily  2026-12-02", shownLists(root).get(0).getAdapter().getItem(0));
         String query = backend.getRequests().stream().filter(r -> r.path.equals("/" + SHARES)).findFirst().get().query;
         assertFalse(query, query.contains("workcellType="));
+    }
+
+    @Test
+    public void theOperationTemplateTagOpensTheInstitutionTemplates() {
+        com.quanevan.common.UI.activity.BaseActivity caller = Robolectric.buildActivity(com.quanevan.common.UI.activity.BaseActivity.class).setup().get();
+        AssignHomeworkActivity.startWithTag(caller, "operationTemplate");
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        AssignHomeworkActivity activity = Robolectric.buildActivity(AssignHomeworkActivity.class, started).setup().get();
+
+        View tab = findText(activity.getWindow().getDecorView(), activity.getString(com.quanevan.tyty.inst.R.string.institutional_template));
+        assertTrue(tab.isSelected());
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static List<ListView> shownLists(View view) {
