@@ -753,11 +753,6 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
             return;
         }
 
-        if (localResources.size() == remoteResources.size()) {
-            callback.onFinish(true);
-            return;
-        }
-
         ShowPercentProgress progress = new ShowPercentProgress(getActivity2());
         progress.setText(ResourceUtils2.getString(R.string.description_scz_shang), "");
         progress.showDelayed();

@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.ali.oss.AliOssUploader;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.iLoadingFinishListener;
+import com.quanevan.appplugin.lingshiappplugin.lslive.common.progress.iGroupProgressListener;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.media.model.eFileType;
@@ -30,9 +35,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 
 import backend.BackendServer;
 
@@ -97,6 +106,62 @@ public class CreateCardPracticeSettingActivityTest {
         assertTrue(save.body, save.body.contains("\"title\":\"Reading month\"") && save.body.contains("http://cdn/a.jpg"));
         assertEquals("/social/workcellCollector/pub/workcell/release/check/V2/w1", sent.get(1).path);
         assertTrue(activity.isFinishing());
+    }
+
+    /** The file store on the backend stand-in: each upload is a PUT of the file under its key. */
+    private class StandInStore extends AliOssUploader {
+        StandInStore() {
+            super(RuntimeEnvironment.getApplication(), "ak", "sk", "https://oss-stand-in.invalid", "bucket");
+        }
+
+        @Override
+        public void uploadFile(String filePath, String targetPath, iGroupProgressListener progressListener,
+                               iLoadingFinishListener<String> finishListener) {
+            String url = "http://" + backend.getAddress() + "/files/" + targetPath;
+            new Thread(() -> {
+                boolean ok;
+                try {
+                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    connection.setRequestMethod("PUT");
+                    connection.setDoOutput(true);
+                    try (OutputStream out = connection.getOutputStream()) {
+                        out.write(Files.readAllBytes(new File(filePath).toPath()));
+                    }
+                    ok = connection.getResponseCode() == 200;
+                } catch (Exception e) {
+                    ok = false;
+                }
+                boolean success = ok;
+                new Handler(Looper.getMainLooper()).post(() -> finishListener.onFinish(success, url));
+            }).start();
+        }
+    }
+
+    @Test
+    public void aPickedPictureBesideAnUploadedOneIsUploadedBeforeSaving() throws Exception {
+        CommonGlobal.sInst.initGlobal(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()));
+        CommonGlobal.sInst.aliOss.setAOConfig(Collections.singletonList(new StandInStore()));
+        File picture = data.newFile("b.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        SWorkcell workcell = new SWorkcell();
+        workcell.workcellId = "w1";
+        workcell.title = "Reading week";
+        workcell.grade = "G1";
+        workcell.difficultyLevel = "Easy";
+        workcell.applyAge = "5";
+        workcell.resourceList = new ArrayList<>();
+        workcell.resourceList.add(new SWorkcellArgu.ResourceList(eResourcetype.normal, eFileType.PagePhoto, "http://cdn/a.jpg"));
+        workcell.resourceList.add(new SWorkcellArgu.ResourceList(eResourcetype.normal, eFileType.PagePhoto, picture.getPath()));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateCardPracticeSettingActivity.class);
+        IntentUtils.putData(intent, workcell);
+        intent.putExtra("isedit", true);
+        CreateCardPracticeSettingActivity activity = Robolectric.buildActivity(CreateCardPracticeSettingActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.btn_save).performClick();
+        waitFor(activity::isFinishing);
+
+        BackendServer.Request save = backend.getRequests().stream().filter(r -> r.path.equals("/social/workcell/w1")).findFirst().get();
+        assertTrue(save.body, save.body.contains("http://cdn/a.jpg") && save.body.contains("/files/"));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
