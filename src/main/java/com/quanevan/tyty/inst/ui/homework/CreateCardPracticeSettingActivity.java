@@ -720,12 +720,13 @@ public class CreateCardPracticeSettingActivity extends ViewBaseActivity {
     private List<SWorkcellArgu.ResourceList> localResources = new ArrayList<>();
 
     /**
-     * Splits the media into local files, which are uploaded, and remote URLs, which are appended
-     * to remoteResources as they are. The callback gets true at once when nothing is local;
+     * Splits the media into local files, which are uploaded, and remote URLs, which refill
+     * remoteResources as they are. The callback gets true at once when nothing is local;
      * otherwise it gets true only if every upload succeeded.
      */
     public void uploadLocalResources(FinishCallback callback) {
         localResources.clear();
+        remoteResources.clear();
 
         List<VerdictImg> imgs = mediaContent.getVerdict().getFilesWithType("image");
         List<VerdictImg> videos = mediaContent.getVerdict().getFilesWithType("video");

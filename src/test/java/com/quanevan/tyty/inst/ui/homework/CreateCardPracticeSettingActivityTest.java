@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -106,6 +107,37 @@ public class CreateCardPracticeSettingActivityTest {
         assertTrue(save.body, save.body.contains("\"title\":\"Reading month\"") && save.body.contains("http://cdn/a.jpg"));
         assertEquals("/social/workcellCollector/pub/workcell/release/check/V2/w1", sent.get(1).path);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void publishingAgainAfterCancellingSendsEachPictureOnce() throws Exception {
+        SWorkcell workcell = new SWorkcell();
+        workcell.workcellId = "w1";
+        workcell.title = "Reading week";
+        workcell.grade = "G1";
+        workcell.difficultyLevel = "Easy";
+        workcell.applyAge = "5";
+        workcell.resourceList = new ArrayList<>();
+        workcell.resourceList.add(new SWorkcellArgu.ResourceList(eResourcetype.normal, eFileType.PagePhoto, "http://cdn/a.jpg"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreateCardPracticeSettingActivity.class);
+        IntentUtils.putData(intent, workcell);
+        intent.putExtra("isedit", true);
+        CreateCardPracticeSettingActivity activity = Robolectric.buildActivity(CreateCardPracticeSettingActivity.class, intent).setup().get();
+
+        activity.findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().dismiss();
+        activity.findViewById(R.id.btn_publish).performClick();
+        waitFor(() -> saves().size() == 2);
+
+        String body = saves().get(1).body;
+        assertEquals(body, body.indexOf("http://cdn/a.jpg"), body.lastIndexOf("http://cdn/a.jpg"));
+    }
+
+    private java.util.List<BackendServer.Request> saves() {
+        java.util.List<BackendServer.Request> out = new ArrayList<>();
+        for (BackendServer.Request r : backend.getRequests()) if (r.path.equals("/social/workcell/w1")) out.add(r);
+        return out;
     }
 
     /** The file store on the backend stand-in: each upload is a PUT of the file under its key. */
