@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /** Homework management opens on the homework the teacher assigned, of every type. */
 @RunWith(RobolectricTestRunner.class)
@@ -65,7 +66,8 @@ public class AssignHomeworkActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         backend.stop();
     }
 

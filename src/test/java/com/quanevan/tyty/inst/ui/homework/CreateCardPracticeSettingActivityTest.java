@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /**
  * The card practice settings: saving sends the edited title with the practice's pictures to the
@@ -76,7 +77,8 @@ public class CreateCardPracticeSettingActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         backend.stop();
     }
 

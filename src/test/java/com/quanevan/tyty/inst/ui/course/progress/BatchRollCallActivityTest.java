@@ -32,6 +32,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /**
  * Batch roll call: the lecture's students are listed with the lecture's counts; marking a student
@@ -67,7 +68,8 @@ public class BatchRollCallActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         backend.stop();
     }
 

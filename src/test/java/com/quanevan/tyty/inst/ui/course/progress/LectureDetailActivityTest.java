@@ -35,6 +35,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /**
  * A lecture's roll-call list: the students come from the lecture's user list, each row with its
@@ -68,7 +69,8 @@ public class LectureDetailActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         backend.stop();
     }
 
