@@ -55,7 +55,7 @@ public class CourseLessonDetailActivity_HTest {
     /** Notes the result an activity has when it finishes, the one its caller gets. */
     @Implements(Activity.class)
     public static class ResultAtFinish extends ShadowActivity {
-        static Integer resultCode;
+        public static Integer resultCode;
 
         @Implementation
         protected void finish() {

@@ -1,6 +1,7 @@
 package com.quanevan.tyty.inst.ui.manage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,7 +105,20 @@ public class LessonRecordActivityTest {
         idleUntil(() -> backend.getRequests().size() > before + 1);
         assertTrue(backend.getRequests().get(before).path, backend.getRequests().get(before).path.endsWith("PeriodRecords/s1/L7/Handle"));
 
+        // A device hands on only a result set before the screen finishes, so the change is read
+        // while the screen is still open.
+        LessonRecordFragment fragment = org.robolectric.util.ReflectionHelpers.getField(activity, "currentFragment");
+        boolean[] finishingWhenRead = {true};
+        org.robolectric.util.ReflectionHelpers.setField(activity, "currentFragment", new LessonRecordFragment(activity, "s1",
+                com.quanevan.service.social.model.course.eLectureStatus.done, null, activity, true) {
+            @Override
+            public boolean isChanged() {
+                finishingWhenRead[0] = activity.isFinishing();
+                return fragment.isChanged();
+            }
+        });
         activity.onBackPressed();
+        assertFalse(finishingWhenRead[0]);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     }
 

@@ -17,6 +17,7 @@ import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.inst.R;
+import com.quanevan.tyty.inst.ui.course.CourseLessonDetailActivity_HTest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,15 +28,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /** After a one-key check: the day's works are listed; submitting confirms their review for that day. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = CourseLessonDetailActivity_HTest.ResultAtFinish.class)
 public class OnKeyCheckWorkcellListActivityTest {
 
     private static final String SHARE = "social/services/rest/share/Assignments/s1";
@@ -64,7 +68,8 @@ public class OnKeyCheckWorkcellListActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         backend.stop();
     }
 
@@ -86,6 +91,18 @@ public class OnKeyCheckWorkcellListActivityTest {
         assertEquals("/" + SHARE + "/Review/classic", review.path);
         assertTrue(review.query, review.query.contains("startDate=2024-03-01") && review.query.contains("endDate=2024-03-01"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void backLeavesWithRESULT_OK() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnKeyCheckWorkcellListActivity.class)
+                .putExtra("shareId", "s1").putExtra("date", "2024-03-01");
+        OnKeyCheckWorkcellListActivity activity = Robolectric.buildActivity(OnKeyCheckWorkcellListActivity.class, intent).setup().get();
+        CourseLessonDetailActivity_HTest.ResultAtFinish.resultCode = null;
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Integer.valueOf(Activity.RESULT_OK), CourseLessonDetailActivity_HTest.ResultAtFinish.resultCode);
     }
 
     private static View findText(View view, String text) {
