@@ -32,7 +32,7 @@ public class ExamPreviewH5ActivityTest {
     /** Notes the page's "exercise" bridge as the page starts loading. */
     @Implements(WebView.class)
     public static class BridgeAtLoad extends ShadowWebView {
-        static Object bridge;
+        public static Object bridge;
 
         @Implementation
         protected void loadUrl(String url) {

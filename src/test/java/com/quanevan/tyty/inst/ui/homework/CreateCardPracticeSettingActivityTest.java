@@ -10,10 +10,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.ali.oss.AliOssUploader;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal;
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.iLoadingFinishListener;
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.progress.iGroupProgressListener;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.media.model.eFileType;
@@ -36,9 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -46,6 +40,7 @@ import java.util.Collections;
 
 import backend.BackendServer;
 import backend.Settle;
+import backend.StandInStore;
 
 /**
  * The card practice settings: saving sends the edited title with the practice's pictures to the
@@ -142,39 +137,10 @@ public class CreateCardPracticeSettingActivityTest {
         return out;
     }
 
-    /** The file store on the backend stand-in: each upload is a PUT of the file under its key. */
-    private class StandInStore extends AliOssUploader {
-        StandInStore() {
-            super(RuntimeEnvironment.getApplication(), "ak", "sk", "https://oss-stand-in.invalid", "bucket");
-        }
-
-        @Override
-        public void uploadFile(String filePath, String targetPath, iGroupProgressListener progressListener,
-                               iLoadingFinishListener<String> finishListener) {
-            String url = "http://" + backend.getAddress() + "/files/" + targetPath;
-            new Thread(() -> {
-                boolean ok;
-                try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-                    connection.setRequestMethod("PUT");
-                    connection.setDoOutput(true);
-                    try (OutputStream out = connection.getOutputStream()) {
-                        out.write(Files.readAllBytes(new File(filePath).toPath()));
-                    }
-                    ok = connection.getResponseCode() == 200;
-                } catch (Exception e) {
-                    ok = false;
-                }
-                boolean success = ok;
-                new Handler(Looper.getMainLooper()).post(() -> finishListener.onFinish(success, url));
-            }).start();
-        }
-    }
-
     @Test
     public void aPickedPictureBesideAnUploadedOneIsUploadedBeforeSaving() throws Exception {
         CommonGlobal.sInst.initGlobal(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()));
-        CommonGlobal.sInst.aliOss.setAOConfig(Collections.singletonList(new StandInStore()));
+        CommonGlobal.sInst.aliOss.setAOConfig(Collections.singletonList(new StandInStore(RuntimeEnvironment.getApplication(), "http://" + backend.getAddress() + "/")));
         File picture = data.newFile("b.jpg");
         Files.write(picture.toPath(), new byte[]{1, 2, 3});
         SWorkcell workcell = new SWorkcell();

@@ -25,28 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 
 /** The plugin's exam preview opens the paper as a teacher's preview with the token and role, and the page closes it. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ExamPreviewH5ActivityTest.BridgeAtLoad.class)
+@Config(shadows = com.quanevan.tyty.inst.ui.books.ExamPreviewH5ActivityTest.BridgeAtLoad.class)
 public class ExamPreviewH5ActivityTest {
-
-    /** Notes the page's "exercise" bridge as the page starts loading. */
-    @Implements(WebView.class)
-    public static class BridgeAtLoad extends ShadowWebView {
-        static Object bridge;
-
-        @Implementation
-        protected void loadUrl(String url) {
-            bridge = getJavascriptInterface("exercise");
-            super.loadUrl(url);
-        }
-    }
 
     @Rule
     public TemporaryFolder folders = new TemporaryFolder();
@@ -69,7 +54,7 @@ public class ExamPreviewH5ActivityTest {
         String url = shadowOf(webView).getLastLoadedUrl();
         assertTrue(url, url.startsWith("http://127.0.0.1:9/exam/?id=p1&token=tok&preview=0"));
         assertTrue(url, url.contains("&role=" + eGroupRole.groupTeacher));
-        assertNotNull(BridgeAtLoad.bridge);
+        assertNotNull(com.quanevan.tyty.inst.ui.books.ExamPreviewH5ActivityTest.BridgeAtLoad.bridge);
 
         ((JSPreview) shadowOf(webView).getJavascriptInterface("exercise")).onGoBack();
         shadowOf(Looper.getMainLooper()).idle();

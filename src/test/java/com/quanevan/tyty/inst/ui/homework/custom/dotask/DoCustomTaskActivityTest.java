@@ -15,10 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.ali.oss.AliOssUploader;
 import com.quanevan.appplugin.lingshiappplugin.lslive.common.app.CommonGlobal;
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.downloader.iLoadingFinishListener;
-import com.quanevan.appplugin.lingshiappplugin.lslive.common.progress.iGroupProgressListener;
 import com.quanevan.common.UI.activity.BaseActivity;
 import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
@@ -43,14 +40,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
 
 import backend.BackendServer;
+import backend.StandInStore;
 
 /** A custom task is opened from its explanation, done with a picture and submitted: the answer goes up and is created. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,34 +57,6 @@ public class DoCustomTaskActivityTest {
     private Application app;
     private BackendServer backend;
     private String server;
-
-    /** The file store on the backend stand-in: each upload is a PUT of the file under its key. */
-    private class StandInStore extends AliOssUploader {
-        StandInStore() {
-            super(app, "ak", "sk", "https://oss-stand-in.invalid", "bucket");
-        }
-
-        @Override
-        public void uploadFile(String filePath, String targetPath, iGroupProgressListener progressListener,
-                               iLoadingFinishListener<String> finishListener) {
-            new Thread(() -> {
-                boolean ok;
-                try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(server + "files/" + targetPath).openConnection();
-                    connection.setRequestMethod("PUT");
-                    connection.setDoOutput(true);
-                    try (OutputStream out = connection.getOutputStream()) {
-                        out.write(Files.readAllBytes(new File(filePath).toPath()));
-                    }
-                    ok = connection.getResponseCode() == 200;
-                } catch (Exception e) {
-                    ok = false;
-                }
-                boolean success = ok;
-                new Handler(Looper.getMainLooper()).post(() -> finishListener.onFinish(success, server + "files/" + targetPath));
-            }).start();
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -105,7 +72,7 @@ public class DoCustomTaskActivityTest {
         GlobalConfig.urls.SocialServiceBaseUrl = server + "social";
         GlobalConfig.urls.MediaServiceBaseUrl = "http://" + backend.getAddress();
         CommonGlobal.sInst.initGlobal(app, new Handler(Looper.getMainLooper()));
-        CommonGlobal.sInst.aliOss.setAOConfig(Collections.singletonList(new StandInStore()));
+        CommonGlobal.sInst.aliOss.setAOConfig(Collections.singletonList(new StandInStore(app, server)));
     }
 
     @After
