@@ -782,6 +782,13 @@ public class LiveViewHelper<T extends LiveSuperController> implements iWhiteBoar
         if (mAnswerCardStuView != null) {
             mAnswerCardStuView.onDestory();
         }
+        stopLSClock();
+    }
+
+    private void stopLSClock() {
+        if (mLSClock != null) {
+            mLSClock.stopTimeClock();
+        }
     }
 
     /**
@@ -1139,9 +1146,10 @@ public class LiveViewHelper<T extends LiveSuperController> implements iWhiteBoar
     }
 
     /**
-     * Replaces mLSClock with a new clock and enables the whiteboard doc button.
+     * Stops and replaces mLSClock with a new clock and enables the whiteboard doc button.
      */
     public void showO2OOrPublicTime(LiveViewWrapper wrapper, String startTime) {
+        stopLSClock();
         mLSClock = new LSClock();
         mLSClock.startTimer(startTime, new ClearDrawCallback(wrapper));
         mCommonView.mWhiteBoardDocIm.setEnabled(true);
@@ -1188,6 +1196,7 @@ public class LiveViewHelper<T extends LiveSuperController> implements iWhiteBoar
     }
 
     public void startLivingTime(String startTime, LSClock.onShowTime showTime) {
+        stopLSClock();
         mLSClock = new LSClock();
         mLSClock.startTimer(startTime, showTime);
     }
