@@ -129,7 +129,8 @@ public class OnlineCell extends CellBase implements iCell {
     /**
      * Not a plain check: it always rewrites the name, its colour and every status icon and "off"
      * label for online or offline. It returns true when the user is offline, and callers then stop
-     * before any click listener is bound.
+     * before any click listener is bound. For an offline user it also clears the listeners that
+     * a recycled row kept from its earlier user on the containers that stay tappable.
      */
     private boolean isShowOffLine(SLiveOnlineUser user) {
         mNameTv.setText(ShowUtils.getShowName(user));
@@ -150,6 +151,12 @@ public class OnlineCell extends CellBase implements iCell {
         mHandStatusOff.setVisibility(user.online ? View.GONE : View.VISIBLE);
         mUpPlatformStatusOff.setVisibility(user.online ? View.GONE : View.VISIBLE);
         mBoardPaintStatusOff.setVisibility(user.online ? View.GONE : View.VISIBLE);
+        if (!user.online) {
+            mVideoContainer.setOnClickListener(null);
+            mMicContainer.setOnClickListener(null);
+            mChatContainer.setOnClickListener(null);
+            mFlowerContainer.setOnClickListener(null);
+        }
         return !user.online;
     }
 
