@@ -2315,7 +2315,7 @@ public class TEduBoardSubview extends BaseBoardFragment implements PlaybackHelpe
         }
     }
         /**
-         * If the document is not ready, nothing happens and the callback is not invoked.
+         * If the document is not ready, nothing else happens and the callback is told false.
          */
         private void onDocReady(final BoardDocument document, final FinishCallback callback, boolean ready) {
             if (ready) {
@@ -2356,6 +2356,8 @@ public class TEduBoardSubview extends BaseBoardFragment implements PlaybackHelpe
                     public void onTEBAddTranscodeFile(String transcodeFile) {
                     }
                 });
+            } else if (callback != null) {
+                callback.onFinish(false);
             }
 
         }

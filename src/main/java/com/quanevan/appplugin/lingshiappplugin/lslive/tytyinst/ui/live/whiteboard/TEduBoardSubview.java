@@ -1874,8 +1874,10 @@ public class TEduBoardSubview extends UIResSubview
 	}
 
 	private void finishOpenWps(iWhiteboardDocument document, iAsyncCallListener openDocFinishCallDispath, boolean isSuccess) {
-		// On a failed load the callback is not invoked and mDocument is left unchanged.
+		// On a failed load the callback is told false and mDocument is left unchanged.
 		if (!isSuccess) {
+			if (openDocFinishCallDispath != null)
+				openDocFinishCallDispath.onFinish(false);
 			return;
 		}
 
