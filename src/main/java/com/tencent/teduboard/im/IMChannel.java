@@ -644,16 +644,14 @@ public class IMChannel {
           }
         }
       }
+      Object enhancer = null;
       try {
-        Object enhancer =
+        enhancer =
             gg.k(ProxySupport.class.getClassLoader(), new File(generateDir))
                 .loadClass(cl.getName() + "$Enhancer$")
                 .newInstance();
-        if (enhancer != null) {
-          // the generated class is not of the type the instance is used as
-          throw new ClassCastException();
-        }
-        throw new NullPointerException();
+        // the generated class implements Enhanced; its methods are routed to the V2 listener
+        ((Enhanced) enhancer).setMethodInterceptor$Enhancer$(newMessageListener);
       } catch (IOException ex) {
         ex.printStackTrace();
       } catch (ClassNotFoundException ex) {
@@ -663,7 +661,7 @@ public class IMChannel {
       } catch (IllegalAccessException ex) {
         ex.printStackTrace();
       }
-      proxyHandle = null;
+      proxyHandle = enhancer;
       DeviceChangeListener.addListener(proxyHandle);
       return proxyHandle != null;
     } else {
