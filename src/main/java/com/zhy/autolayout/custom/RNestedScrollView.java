@@ -54,11 +54,13 @@ public class RNestedScrollView extends androidx.core.widget.NestedScrollView {
             measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
             int measuredHeight = childAt.getMeasuredHeight();
 
-            // Example: with maxHeight 300 and a child 500 tall, the view is 300 tall and the child
-            // scrolls. With a child 200 tall, the normal measure runs.
+            // Example: with maxHeight 300 and a child 500 tall, the view is 300 tall (or less, if
+            // the parent allows less) and the child scrolls. With a child 200 tall, the normal
+            // measure runs.
             if(measuredHeight >= maxHeight && maxHeight > 0) {
                 // Width is taken from the child's measured width, not from this view's width spec.
-                setMeasuredDimension(childAt.getMeasuredWidth(), maxHeight);
+                setMeasuredDimension(childAt.getMeasuredWidth(),
+                        Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec)));
                 if (!isInEditMode()) {
                     autoHelper.adjustChildren();
                 }
