@@ -780,9 +780,8 @@ public class UserService extends BaseService {
 
         while(it.hasNext()) {
             Map.Entry<String, String> entry = it.next();
-            sb.append("\"");
-            sb.append(entry.getKey());
-            sb.append("\":");
+            sb.append(new Gson().toJson(entry.getKey()));
+            sb.append(":");
             sb.append(new Gson().toJson(entry.getValue()));
 
             if (it.hasNext()) {
