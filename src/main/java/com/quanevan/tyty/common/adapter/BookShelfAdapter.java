@@ -47,7 +47,7 @@ public class BookShelfAdapter extends BaseAdapter {
 
     private List<BookHolder> items;
     private final OnBookItemListener listener;
-    // Never assigned in this class, so it stays null
+    // Type of the book last checked by shouldShowMore
     private eBookType bookType;
     /**
      * Read once when the adapter is built. It only decides whether the category content flag is
@@ -182,6 +182,7 @@ public class BookShelfAdapter extends BaseAdapter {
     private boolean shouldShowMore(View view, BookHolder itemData) {
 
         boolean mark3 = false, mark4 = false, mark5 = false, mark6 = false, mark2 = false, mark1 = false;
+        bookType = itemData.getBookType();
         if (itemData.getLessonCount() <= 1 && bookType != null) {
             switch (bookType) {
                 case video:
