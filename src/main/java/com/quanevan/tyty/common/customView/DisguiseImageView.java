@@ -54,9 +54,9 @@ public class DisguiseImageView extends AutoConstraintLayout {
 
     public void setDisguise(HeadPendant headPendant) {
         if (headPendant != null) {
-            // A null, expired or url-less pendant leaves the pendant view as it is rather than
-            // hiding it.
+            // A null pendant leaves the pendant view as it is; an expired or url-less one hides it.
             if (headPendant.isOverDued() || TextUtils.isEmpty(headPendant.url)) {
+                setDisguiseUrl(null);
             } else {
                 setDisguiseUrl(headPendant.url);
             }
