@@ -46,6 +46,7 @@ class ProcedureAdapter(private var mData: List<CourseLessonInfo.CourseLessonUnit
                 // Read when clicked rather than captured from position, which can be stale for a
                 // recycled holder.
                 selectedPosition = holder.adapterPosition
+                notifyDataSetChanged()
             }
 
             // Shown index is one-based.
