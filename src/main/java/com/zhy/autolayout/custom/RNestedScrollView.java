@@ -54,13 +54,14 @@ public class RNestedScrollView extends androidx.core.widget.NestedScrollView {
             measureChild(childAt, widthMeasureSpec, heightMeasureSpec);
             int measuredHeight = childAt.getMeasuredHeight();
 
-            // Example: with maxHeight 300 and a child 500 tall, the view is 300 tall (or less, if
-            // the parent allows less) and the child scrolls. With a child 200 tall, the normal
+            // Example: with maxHeight 300 and a child 500 tall, the view is 300 tall (or the parent's
+            // at-most size, if smaller) and the child scrolls. With a child 200 tall, the normal
             // measure runs.
             if(measuredHeight >= maxHeight && maxHeight > 0) {
                 // Width is taken from the child's measured width, not from this view's width spec.
                 setMeasuredDimension(childAt.getMeasuredWidth(),
-                        Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec)));
+                        MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST
+                                ? Math.min(maxHeight, MeasureSpec.getSize(heightMeasureSpec)) : maxHeight);
                 if (!isInEditMode()) {
                     autoHelper.adjustChildren();
                 }
