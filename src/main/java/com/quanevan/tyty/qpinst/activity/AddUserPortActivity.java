@@ -243,7 +243,7 @@ public class AddUserPortActivity extends ViewBaseActivity implements View.OnClic
             ReportDialogHelper.shareApp(getActivity2());
         } else if (id == R.id.copy_oss_btn) {
             copyOssUrl();
-        } else if (id == R.id.add_btn) {
+        } else if (id == R.id.add_btn || id == R.id.addUserByMobile) {
             // The result callback is empty; nothing on this screen changes after a member is
             // added.
             AddUserInfoActivityNew_V.start(getActivity2(),null, AppContext.currentGroup, (resultCode, data) -> {});

@@ -29,6 +29,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /** The portrait add-member screen takes the user's own department when none is picked and shows that department's invitation code. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +65,8 @@ public class AddUserPortActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         backend.stop();
         AppContext.currentGroup = null;
     }
@@ -82,5 +84,14 @@ public class AddUserPortActivityTest {
         assertEquals("K7Q2", code.getText().toString());
         assertEquals("d1", AppContext.currentGroup.id);
         assertEquals("/social/group/RegCode/d1", backend.getRequests().get(1).path);
+    }
+
+    @Test
+    public void addByMobileOpensTheAddForm() {
+        AddUserPortActivity activity = Robolectric.buildActivity(AddUserPortActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddUserPortActivity.class)).setup().get();
+        activity.findViewById(R.id.addUserByMobile).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.quanevan.tyty.qpinst.ui.organizationSchema.AddUserInfoActivityNew_H", next.getComponent().getClassName());
     }
 }
