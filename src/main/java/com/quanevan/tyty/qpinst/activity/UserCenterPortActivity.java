@@ -414,9 +414,12 @@ public class UserCenterPortActivity extends SubviewSplitActivityPort implements 
 
 
                         if (AppContext.subjectConfig.hasMyContent || hasMyContent) {
-                            myContentSubview = new ContentSwitcher(this);
-                            MakeBySelfSubview helper = new MakeBySelfSubview(this, myContentSubview, this);
-                            myContentSubview.setHelper(helper);
+                            // The switcher built above is kept, so refresh() reloads the one shown.
+                            if (myContentSubview == null) {
+                                myContentSubview = new ContentSwitcher(this);
+                                MakeBySelfSubview helper = new MakeBySelfSubview(this, myContentSubview, this);
+                                myContentSubview.setHelper(helper);
+                            }
                             if (AppContext.subjectConfig.getIndexOfMyContent() == -1) {
                                 addSubviewResButton(scrollView.createItemView(this), R.string.button_zzjc, myContentSubview);
                             }

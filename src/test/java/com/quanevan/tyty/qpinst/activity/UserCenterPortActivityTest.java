@@ -16,6 +16,7 @@ import com.quanevan.common.app.UserConfig;
 import com.quanevan.service.common.global.GlobalConfig;
 import com.quanevan.service.social.model.eGroupRole;
 import com.quanevan.service.user.model.SInstitution;
+import com.quanevan.service.user.model.eSubjectType;
 import com.quanevan.tyty.common.app.AppContext;
 import com.quanevan.tyty.common.model.user.MyInstitution;
 
@@ -36,6 +37,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /** The portrait personal centre: an open tag shows its one page; the full list follows the user's role. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +69,8 @@ public class UserCenterPortActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         backend.stop();
     }
 
@@ -127,5 +130,37 @@ public class UserCenterPortActivityTest {
         guest.getWindow().getDecorView().findViewsWithText(found, "My works", View.FIND_VIEWS_WITH_TEXT);
         guest.getWindow().getDecorView().findViewsWithText(found, "Made by myself", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(found.isEmpty());
+    }
+
+    @Test
+    public void refreshReloadsTheShownOwnContentAtIndexOne() throws Exception {
+        File file = new File(data.getRoot(), "media/media/MyMedias.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), "{\"code\":0,\"medias\":[{\"title\":\"First\"}]}".getBytes(StandardCharsets.UTF_8));
+        AppContext.setSubjectType(eSubjectType.career_education);
+        AppContext.kidsSetting.enterMainSuccess = true;
+        AppContext.session.institution.hasUgc = true;
+        AppContext.session.profile.role = eGroupRole.groupTeacher;
+        UserCenterPortActivity.start(host, null);
+        UserCenterPortActivity activity = open();
+        ArrayList<View> tab = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(tab, "Made by myself", View.FIND_VIEWS_WITH_TEXT);
+        tab.get(0).performClick();
+        waitForRow(activity, "First");
+
+        Files.write(file.toPath(), "{\"code\":0,\"medias\":[{\"title\":\"Second\"}]}".getBytes(StandardCharsets.UTF_8));
+        activity.refresh();
+        waitForRow(activity, "Second");
+    }
+
+    private static void waitForRow(Activity activity, String row) throws InterruptedException {
+        ListView list = null;
+        long end = System.currentTimeMillis() + 10000;
+        while ((list == null || !row.equals(list.getAdapter().getItem(0))) && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            list = find(activity.getWindow().getDecorView());
+        }
+        assertEquals(row, list.getAdapter().getItem(0));
     }
 }
