@@ -75,6 +75,13 @@ public class AccessApplicantDetailDialogFragment extends AppCompatDialogFragment
         void review(eApprovalStatus result, eGroupRole role, ResultCallback3<SApproval> resultCallback3);
     }
 
+    /**
+     * Used by the framework when it recreates the dialog, after a rotation or a restored process.
+     * The application is then gone, so the dialog closes.
+     */
+    public AccessApplicantDetailDialogFragment() {
+    }
+
     public AccessApplicantDetailDialogFragment(SApproval approval){
         this.approval = approval;
     }
@@ -107,6 +114,10 @@ public class AccessApplicantDetailDialogFragment extends AppCompatDialogFragment
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (approval == null) {
+            dismiss();
+            return;
+        }
         // Must come before bindViews, which reads role to fill the role picker text.
         role = approval.role;
         bindViews(view);

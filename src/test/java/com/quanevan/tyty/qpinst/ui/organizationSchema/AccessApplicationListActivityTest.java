@@ -1,6 +1,7 @@
 package com.quanevan.tyty.qpinst.ui.organizationSchema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -34,6 +36,7 @@ import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
 import backend.BackendServer;
+import backend.Settle;
 
 /**
  * The join applications list: it shows the institution's applicants; agreeing to an unchecked one
@@ -62,7 +65,8 @@ public class AccessApplicationListActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        Settle.untilQuiet(backend);
         backend.stop();
     }
 
@@ -88,6 +92,19 @@ public class AccessApplicationListActivityTest {
         assertTrue(review.body, review.body.contains("a1") && review.body.contains("passed") && review.body.contains("groupMember"));
         TextView status = list.getChildAt(0).findViewById(R.id.tv_applicant_status);
         assertEquals(passed, status.getText().toString());
+    }
+
+    @Test
+    public void recreatingTheScreenClosesTheDetail() throws Exception {
+        ActivityController<AccessApplicationListActivity_V> controller = Robolectric.buildActivity(AccessApplicationListActivity_V.class).setup();
+        RecyclerView list = find(controller.get().getWindow().getDecorView(), RecyclerView.class);
+        waitUntil(() -> list.getChildCount() > 0 && list.getChildAt(0).findViewById(R.id.tv_applicant_name) != null);
+        list.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(controller.get().getSupportFragmentManager().findFragmentByTag(AccessApplicantDetailDialogFragment.class.getName()));
     }
 
     private static void waitUntil(BooleanSupplier done) throws InterruptedException {
