@@ -1,5 +1,6 @@
 package com.quanevan.tyty.qpinst.ui.task.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
@@ -84,7 +85,7 @@ public class SelectTaskTypeDialog extends BottomSheetDialog implements View.OnCl
         initView();
     }
 
-    protected SelectTaskTypeDialog() {
-        super(null);
+    protected SelectTaskTypeDialog(Context context) {
+        super(context);
     }
 }

@@ -1,5 +1,7 @@
 package com.quanevan.tyty.qpinst.activity.main.mode.MainView;
 
+import android.content.Context;
+
 /**
  * Smooth scroller that stops with the target item's start edge aligned to the list's start, left
  * or top.
@@ -16,7 +18,7 @@ public class LeftSmoothScroller extends androidx.recyclerview.widget.LinearSmoot
         return SNAP_TO_START; // 上对齐
     }
 
-    protected LeftSmoothScroller() {
-        super(null);
+    protected LeftSmoothScroller(Context context) {
+        super(context);
     }
 }
