@@ -45,6 +45,13 @@ public class MiddleItemRecyclerAdapter extends RecyclerView.Adapter {
     private ItemActionHandler clickHandler;
     private AreasModel areasModel;
 
+    public MiddleItemRecyclerAdapter(AreasModel areasModel, Context context, ItemActionHandler clickHandler) {
+        this.areasModel = areasModel;
+        this.items = areasModel.subassemblys;
+        this.context = context;
+        this.clickHandler = clickHandler;
+    }
+
     @Override
     public int getItemViewType(int position) {
         return items.get(position).getItemType();
