@@ -71,7 +71,8 @@ public class PermissionUtils {
                             }
                         }
                         if (hasDenied) {
-                            // Only the dialog's cancel button reports false from this branch.
+                            // Either dialog button reports false, as the permission is still
+                            // missing when it is pressed.
                             DefaultPermissionSetting setting = new DefaultPermissionSetting(activity);
                             setting.showSetting(false, permissions, new DefaultPermissionSetting.IDialogActionListener() {
                                 @Override
@@ -83,6 +84,9 @@ public class PermissionUtils {
 
                                 @Override
                                 public void onClickOK() {
+                                    if (callback != null) {
+                                        callback.onFinish(false);
+                                    }
                                 }
                             });
                         } else {

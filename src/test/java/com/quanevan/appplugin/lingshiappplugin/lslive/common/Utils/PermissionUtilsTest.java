@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -53,5 +56,21 @@ public class PermissionUtilsTest {
         PermissionUtils.inst.buildAndPermission(activity).permission(Manifest.permission.CAMERA)
                 .onGranted(granted::addAll).onDenied(denied::addAll).start();
         assertEquals(Collections.singletonList(Manifest.permission.CAMERA), granted);
+    }
+
+    /** With the permission always denied, pressing the settings button still reports denied. */
+    @Test
+    public void theSettingsButtonOfTheAlwaysDeniedDialogReportsDenied() {
+        CommonGlobal.sInst.initGlobal(RuntimeEnvironment.getApplication(), new Handler(Looper.getMainLooper()));
+        BaseActivityTest.GreetingActivity activity = Robolectric.buildActivity(BaseActivityTest.GreetingActivity.class).setup().get();
+        List<Boolean> results = new ArrayList<>();
+
+        PermissionUtils.inst.checkPermissions(activity, new String[]{Manifest.permission.CAMERA}, results::add);
+        Robolectric.buildActivity(PermissionActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        AlertDialog settings = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        settings.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList(false), results);
     }
 }
