@@ -566,6 +566,8 @@ public class WAVRecord {
         recordListener = pRecordListener;
         isCancelRecord = false;
         isRecordInterruption = false;
+        includingVocals.set(false);
+        maxVolume.set(0);
         nextRecord = true;
 
         if (mInRecord) {
