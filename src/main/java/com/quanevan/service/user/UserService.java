@@ -777,12 +777,13 @@ public class UserService extends BaseService {
         StringBuilder sb = new StringBuilder();
         sb.append("{\"UserProfile\": {");
         Iterator<Map.Entry<String, String>> it = nameAndValues.entrySet().iterator();
+        Gson gson = new Gson();
 
         while(it.hasNext()) {
             Map.Entry<String, String> entry = it.next();
-            sb.append(new Gson().toJson(entry.getKey()));
+            sb.append(gson.toJson(entry.getKey()));
             sb.append(":");
-            sb.append(new Gson().toJson(entry.getValue()));
+            sb.append(gson.toJson(entry.getValue()));
 
             if (it.hasNext()) {
                 sb.append(",");
