@@ -14,6 +14,7 @@ import android.os.Looper;
 import com.quanevan.appplugin.lingshiappplugin.common.FolderHelper;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,37 @@ public class WAVRecordTest {
     /** 0: the microphone gives nothing; 1: full buffers of silence; else full buffers of this byte. */
     private volatile int micByte;
 
+    private Application app;
+
+    private final WAVRecord.iRecordListener listener = new WAVRecord.iRecordListener() {
+        @Override
+        public void onCurrentFinish(String filePath, String evaluateAudio, int voiceRemind) {
+        }
+
+        @Override
+        public void onRecordFinish(List<String> filePath, boolean isRecordInterruption) {
+            finished.add(isRecordInterruption);
+        }
+    };
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        FolderHelper.tempFolder = null; // set once per process; this test's cache folder is new
+        FolderHelper.initConfig(app).createTempDataFolder(app.getCacheDir().getPath());
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                if (micByte == 0) {
+                    return 0;
+                }
+                Arrays.fill(data, offset, offset + size, (byte) (micByte == 1 ? 0 : micByte));
+                return size;
+            }
+        });
+    }
+
     @After
     public void tearDown() {
         ShadowAudioRecord.clearSource();
@@ -53,27 +85,7 @@ public class WAVRecordTest {
     /** A call interrupts one recording; the next one, stopped by the user, is reported as not interrupted. */
     @Test
     public void recordingAfterAnInterruptedOneIsNotReportedInterrupted() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        FolderHelper.tempFolder = null; // set once per process; this test's cache folder is new
-        FolderHelper.initConfig(app).createTempDataFolder(app.getCacheDir().getPath());
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                return 0; // the microphone gives no data
-            }
-        });
         AudioManager audioManager = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        WAVRecord.iRecordListener listener = new WAVRecord.iRecordListener() {
-            @Override
-            public void onCurrentFinish(String filePath, String evaluateAudio, int voiceRemind) {
-            }
-
-            @Override
-            public void onRecordFinish(List<String> filePath, boolean isRecordInterruption) {
-                finished.add(isRecordInterruption);
-            }
-        };
         WAVRecord record = new WAVRecord(app);
 
         audioManager.setMode(AudioManager.MODE_IN_CALL);
@@ -95,30 +107,6 @@ public class WAVRecordTest {
     /** A spoken recording followed by a silent one on the same recorder: the second has no voice. */
     @Test
     public void silentRecordingAfterASpokenOneHasNoVoice() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        FolderHelper.tempFolder = null;
-        FolderHelper.initConfig(app).createTempDataFolder(app.getCacheDir().getPath());
-        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
-            @Override
-            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
-                if (micByte == 0) {
-                    return 0;
-                }
-                Arrays.fill(data, offset, offset + size, (byte) (micByte == 1 ? 0 : micByte));
-                return size;
-            }
-        });
-        WAVRecord.iRecordListener listener = new WAVRecord.iRecordListener() {
-            @Override
-            public void onCurrentFinish(String filePath, String evaluateAudio, int voiceRemind) {
-            }
-
-            @Override
-            public void onRecordFinish(List<String> filePath, boolean isRecordInterruption) {
-                finished.add(isRecordInterruption);
-            }
-        };
         WAVRecord record = new WAVRecord(app);
 
         micByte = 0x10; // loud samples
